@@ -1,0 +1,14 @@
+package app.composable
+
+import dorlalix.ComposableSource
+import app.dorlalix.ComposableSpansCacheModel
+import app.mapper.Converter
+
+internal class ComposableReverseMapper : Converter<ComposableSource, ComposableSpansCacheModel?> {
+    override fun convert(from: ComposableSource)  = toComposable(from)
+    /**
+     * If spansJsonString is null, toString() stores the text "null". The remaining fields keep
+     * their defaults.
+     */
+    fun toComposable(from: ComposableSource): ComposableSpansCacheModel =  ComposableSpansCacheModel(name = from.traceName, spansJsonString = from.spansJsonString.toString())
+}

@@ -1,0 +1,5 @@
+package app.db.migrations;
+
+public interface IndexListener {
+    void onIndex(int id);
+}

@@ -1,0 +1,9 @@
+package app.events
+
+/**
+ * Equality and hashing use both key and count.
+ */
+data class SDKEvent(
+    val key: String,
+    val count: Int,
+)

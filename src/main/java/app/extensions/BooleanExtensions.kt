@@ -1,0 +1,10 @@
+package app.extensions
+
+/**
+ * -1 keeps "unset" distinct from false (0).
+ */
+fun Boolean?.toTriStateInt() = when (this) {
+    true -> 1
+    false -> 0
+    null -> -1
+}

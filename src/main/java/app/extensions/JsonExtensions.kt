@@ -1,0 +1,31 @@
+package app.extensions
+
+import a30.j1
+import org.json.JSONArray
+import org.json.JSONObject
+
+fun List<*>.toJsonArray() = JSONArray(this)
+
+/**
+ * optString gives "" for a missing key, so missing and empty both return null.
+ */
+fun JSONObject.optNonEmptyString(key: String): String? {
+    val value = optString(key)
+    return if (value.isNotEmpty()) value else null
+}
+
+fun JSONObject.toMap(): Map<String, Any?> {
+    val ret = mutableMapOf<String, Any?>()
+    // JSON nulls stay as JSONObject.NULL, not Kotlin null.
+    keys().forEach { key -> ret[key] = get(key) }
+    return ret
+}
+
+@Suppress("ForbiddenComment")
+fun JSONArray.toStringSet(): Set<String> {
+    return buildSet {
+        (0 until length()).forEach { // TODO `addAll`
+            add(getString(it))
+        }
+    }.j1()
+}

@@ -1,0 +1,10 @@
+package app.lifecycle2
+
+import app.feedback.ReproStepsCaptor
+
+/**
+ * Holds the screen tree root and a ReproStepsCaptor. It declares no behavior of its own.
+ */
+class ReproStepsTracker(
+    private val root: NodeContainer, private val reproStepsCaptor: ReproStepsCaptor
+)

@@ -1,0 +1,26 @@
+package app.lifecycle2;
+
+import android.view.MotionEvent;
+
+import triggers.TriggerListener;
+import app.di2.ServiceLocator;
+import app.device.info.TrackingState;
+
+public abstract class TouchEvents {
+
+    /**
+     * Does nothing while tracking is disabled. The contract also receives null events; the
+     * activity monitor gets only non-null ones.
+     */
+    public static void recordTouch(MotionEvent motionEvent) {
+        if (TrackingState.isEnabled()) {
+            TriggerListener contract = ServiceLocator.getContract();
+            if (contract != null) {
+                contract.onTouchEvent(motionEvent);
+            }
+            if (motionEvent != null) {
+                ActivityMonitor.getInstance().onTouchEvent(motionEvent);
+            }
+        }
+    }
+}

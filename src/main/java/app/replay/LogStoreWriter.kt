@@ -1,0 +1,19 @@
+package app.replay
+
+import serializable.Jsonable
+
+internal class LogStoreWriter(private val store: EventTracker) : SessionReplayStoreProvider<Jsonable> {
+
+    fun writeLog(log: Jsonable) {
+        store.track(
+            log
+        )
+    }
+
+    /**
+     * Hands every log to the event tracker as it is.
+     */
+    override fun invoke(log: Jsonable) {
+        writeLog(log)
+    }
+}

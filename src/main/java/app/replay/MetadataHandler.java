@@ -1,0 +1,21 @@
+package app.replay;
+
+import java.util.List;
+
+public interface MetadataHandler {
+
+    List getItems();
+
+    void remove(String key);
+
+    void addPair(String id, String property);
+
+    void addAll(List items, String id, String elementType);
+
+    /**
+     * Takes varargs, so it may be called with no properties at all.
+     */
+    List filter(String... properties);
+
+    void setListener(SessionMetadata listener);
+}

@@ -1,0 +1,26 @@
+package app.replay;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import serializable.Jsonable;
+import serializable.Screenshot;
+
+public interface RecordingBuffer {
+
+    void reset();
+
+    int count(Jsonable screenshot);
+
+    void setTimeout(long millis);
+
+    void setPriority(int priority);
+
+    int indexOf(Screenshot screenshot);
+
+    /**
+     * Declares the same checked exceptions as Future.get, so callers must handle interruption and
+     * task failure.
+     */
+    void await(Future future) throws InterruptedException, ExecutionException;
+}

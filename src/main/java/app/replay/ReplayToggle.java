@@ -1,0 +1,9 @@
+package app.replay;
+
+/**
+ * ReplayListener extends this and can attach other ReplayToggle instances to it.
+ */
+public interface ReplayToggle {
+
+    void setRecording(boolean b);
+}

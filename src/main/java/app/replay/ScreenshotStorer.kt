@@ -1,0 +1,73 @@
+package app.replay
+
+import instabug.bitmap.BitmapCompressor
+import app.bitmap.BitmapScalar
+import app.executor.OrderedExecutor
+import app.extensions.logFailure
+import app.extensions.prefixedMessage
+import app.monitoring.LoggingMonitor
+import app.platform.Logger
+import app.screenshot.state.ErrorReporter
+import serializable.Screenshot
+
+internal class ScreenshotStorer(
+    private val sessionReplayStore: EventFilter,
+    private val scalar: BitmapScalar,
+    private val sessionReplayDirectory: SessionReplayDirectory,
+    private val compressor: BitmapCompressor,
+    private val executor: OrderedExecutor,
+    private val loggingController: RecordingBuffer,
+    private val loggingMonitor: LoggingMonitor,
+) : EventSink {
+
+    /**
+     * Scaling runs on the calling thread before queuing. If it throws, nothing is queued and the
+     * failure is logged under the core tag.
+     */
+    override fun onEvent(screenshot: Screenshot) {
+        runCatching {
+            screenshot.scale(scalar)
+            executor.execute("SR-ordered-exec") {
+                runCatching {
+                    storeScreenshot(screenshot)
+                }.onFailure {
+                    val message = prefixedMessage("Failure while storing screenshot", it)
+                    ErrorReporter.report(it, message)
+                    Logger.error("IBG-SR", message, it)
+                }
+            }
+        }.onFailure {
+            val message =
+                prefixedMessage("Something went wrong while saving session replay screenshot", it)
+            ErrorReporter.report(it, message)
+            Logger.error("IBG-Core", message, it)
+        }
+    }
+
+    private fun storeScreenshot(screenshot: Screenshot) {
+        // Empty screenshots skip the store and count as stored, so they can still reach the file
+        // write.
+        val logStored = if (screenshot.isEmpty()) true else {
+            sessionReplayStore.accept(screenshot)
+        }
+
+        val index = loggingController.indexOf(screenshot)
+
+        loggingMonitor.reportIndex(index)
+
+        // A file write needs both a stored or empty log and index 32.
+        if (logStored && index == 32) {
+            runCatching {
+                sessionReplayDirectory.submitCurrentSpanOperation(
+                    ScreenshotFileWriter(screenshot, compressor)
+                ).get()?.let { timeout ->
+                    loggingController.setTimeout(timeout as Long)
+                }
+            }.also { result ->
+                result.exceptionOrNull()?.let(loggingMonitor::reportError)
+            }.logFailure(
+                "Error while storing screenshot in SR", tag = "IBG-SR"
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.replay
+
+import app.storage.Operation
+import java.io.File
+
+/**
+ * Session File Locator - Find and load session directories
+ */
+class SessionFileLocator(private val sessionId: String) : Operation<File, SessionDirectory?> {
+
+    /**
+     * Returns null when the session directory is missing on disk, rather than a handle to nothing.
+     */
+    fun findSession(baseDir: File): SessionDirectory? {
+        val sessionDir = SessionDirectory(sessionId, baseDir)
+        return if (sessionDir.directory.exists()) {
+            sessionDir
+        } else {
+            null
+        }
+    }
+
+    override fun invoke(baseDir: File): SessionDirectory? = findSession(baseDir)
+}

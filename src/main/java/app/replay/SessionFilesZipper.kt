@@ -1,0 +1,68 @@
+package app.replay
+
+import app.directory.SessionDirectoryOperation
+import app.extensions.copyFrom
+import app.extensions.createDirectories
+import app.extensions.createFile
+import app.extensions.existsOrNull
+import com.instabug.library.sessionreplay.monitoring.e_2
+import com.instabug.library.sessionreplay.monitoring.j_2
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+internal class SessionFilesZipper : SessionDirectoryOperation<SessionDirectory, Unit> {
+    /**
+     * Zips only regular files directly inside the screenshot directory. A missing, unlistable or
+     * empty directory leaves no zip and deletes nothing. Failures are rethrown wrapped in j_2.
+     */
+    override fun invoke(input: SessionDirectory) {
+        runCatching {
+            input.screenshotsDirectory.listFiles()
+                ?.filterNot { it.isDirectory }
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { files ->
+                    zipFiles(input.compressedScreenshotsFile, files)
+                    // Runs after the zip stream is closed, and also removes the subdirectories
+                    // that were skipped.
+                    input.screenshotsDirectory.deleteRecursively()
+                }
+        }.onFailure { throwable ->
+            throw j_2(throwable)
+        }
+    }
+
+    private fun createZipOutputStream(file: File): ZipOutputStream {
+        file.apply {
+            parentFile?.let { parent ->
+                if (!parent.exists()) {
+                    parent.createDirectories()
+                }
+            }
+            if (!exists()) {
+                createFile()
+            }
+        }
+        val parentFile = file.existsOrNull() ?: throw e_2(file.toString())
+        // Without append, an existing zip is overwritten.
+        return ZipOutputStream(FileOutputStream(parentFile))
+    }
+
+    private fun zipFiles(file: File, files: List<File>) {
+        createZipOutputStream(file).use { zipOutputStream ->
+            files.forEach { file -> addFileToZip(zipOutputStream, file) }
+        }
+    }
+
+    private fun addFileToZip(zipOutputStream: ZipOutputStream, file: File) {
+        val inputStream = file.inputStream()
+        val zipEntry = ZipEntry(file.name)
+        // Putting the next entry closes the previous one, so no closeEntry is needed between
+        // files.
+        zipOutputStream.putNextEntry(zipEntry)
+        inputStream.use {
+            zipOutputStream.copyFrom(it)
+        }
+    }
+}

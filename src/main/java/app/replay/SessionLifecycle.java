@@ -1,0 +1,21 @@
+package app.replay;
+
+import java.util.concurrent.Future;
+
+import app.disposables.Subscriber;
+
+public interface SessionLifecycle extends Subscriber {
+
+    void onStart();
+
+    void awaitTask(Future future);
+
+    abstract class DefaultHelpers {
+        /**
+         * Empty body: applying defaults changes nothing on the given lifecycle.
+         */
+        public static void applyDefaults(SessionLifecycle sessionLifecycle) {
+
+        }
+    }
+}

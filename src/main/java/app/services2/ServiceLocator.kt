@@ -1,0 +1,455 @@
+package app.services2
+
+import android.content.Context
+import instabug.bitmap.BitmapCompressor2
+import instabug.bitmap.BitmapDownscaler
+import app.core.CoreServiceLocator
+import app.database.Database
+import app.device.info.AppContextHolder
+import app.device.info.AppState
+import app.events.EventBus
+import app.executor.BackgroundExecutor
+import app.executor.OrderedExecutor
+import app.lifecycle2.ItemSource
+import app.lifecycle2.UserSteps
+import app.listeners2.Callback
+import app.network.NetworkTracker
+import app.replay.ComponentProvider
+import app.replay.DefaultSessionLifecycle
+import app.replay.DelayedSessionReplay
+import app.replay.EventSink
+import app.replay.ListenerRegistry
+import app.replay.LogStorageThrottler
+import app.replay.LogWriter
+import app.replay.RecordingBuffer
+import app.replay.ReplayDataStore
+import app.replay.ReplayListener
+import app.replay.ReplayToggle
+import app.replay.ScreenshotStorer
+import app.replay.SessionArchiveTask
+import app.replay.SessionLifecycle
+import app.replay.SessionMetadataDao
+import app.replay.SessionReplayDelegate
+import app.replay.SessionReplayDirectory
+import app.replay.SessionReplayUploader
+import app.replay.SessionsSynchronizer
+import app.replay.SnapshotStore
+import app.replay.SpanProcessingPipeline
+import app.replay.TimedCallbackEvaluator
+import app.platform.DelayedJobScheduler
+import app.sessions3.SessionDataProvider
+import app.settings.SettingsManager
+import app.storage.AttachmentStorage
+import app.storage.InternalStorage
+import app.survey2.Lookup
+import app.survey2.Survey
+import com.instabug.library.networkv2.NetworkManager
+import com.instabug.library.networkv2.a_2
+import monitoring.DataStore
+import monitoring.MonitoringController
+import monitoring.MonitoringDataStore
+import monitoring.MonitoringDispatcher
+import monitoring.MonitoringLogController
+import monitoring.MonitoringRecorder
+import monitoring.OperationsDirectory
+import monitoring.SessionDataControllerProvider
+import monitoring.SessionDataRepository
+import monitoring.SessionJsonMapper
+import monitoring.SessionReplayMonitor
+
+/**
+ * Every `by lazy` below uses Kotlin's default synchronized mode. Each value is built once, even
+ * when first accessed from several threads. Initialisers pull their dependencies through the
+ * getters, so construction order follows first use.
+ */
+object ServiceLocator {
+
+    private var appSession: AppState? = null
+
+    @JvmStatic
+    fun getAppSession(): AppState? {
+        return appSession
+    }
+
+    @JvmStatic
+    fun getNetworkConfig(): ItemSource {
+        return getConfig()
+    }
+
+    /**
+     * One UserSteps instance backs both getNetworkConfig and getDefaultSettings, seen as
+     * ItemSource and Callback respectively.
+     */
+    private fun getConfig(): UserSteps {
+        return configHolder
+    }
+
+    @JvmStatic
+    fun getDefaultSettings(): Callback {
+        return getConfig()
+    }
+
+    /**
+     * Returns the same Survey instance as getExecutionPolicy.
+     */
+    @JvmStatic
+    fun getExecutionQueue(): Lookup {
+        return getExecutionPolicy()
+    }
+
+    @JvmStatic
+    fun getTaskRunner(): MonitoringRecorder {
+        return taskRunner
+    }
+
+    fun getReporter(): MonitoringController {
+        return reporter
+    }
+
+    fun getRemoteRepository(): DataStore {
+        return remoteRepository
+    }
+
+    /**
+     * A new factory is made per call. The context and the attachment directory are resolved only
+     * when the factory invokes these lambdas, not here.
+     */
+    private fun createRequestBuilder(): OperationsDirectory.Factory {
+        return OperationsDirectory.Factory(
+            {
+                AppContextHolder.getApplicationContext()
+            },
+            { context: Context ->
+                AttachmentStorage.getAttachmentInternalDirectory(context)
+            }
+        )
+    }
+
+    /**
+     * Builds a new SessionsSynchronizer on every call. The attachment-sync branch and
+     * createSnapshotStore each get their own instance.
+     */
+    private fun createSessionConfig(): SessionsSynchronizer {
+        return SessionsSynchronizer(
+            CoreServiceLocator.getCoreProvider(),
+            getAppState(),
+            getEventLog(),
+            getStorageProvider(),
+            { name -> SessionArchiveTask(name) },
+            getRemoteRepository(),
+            CoreServiceLocator.getSettings()
+        )
+    }
+
+
+    private fun createLogger(): OrderedExecutor {
+        return app.di2.ServiceLocator.getOrderedExecutor()
+    }
+
+
+    /**
+     * Wraps a fresh SessionsSynchronizer rather than the one held by attachmentSync.
+     */
+    private fun createSnapshotStore(): SnapshotStore {
+        return DelayedSessionReplay(
+            createSessionConfig(),
+            getExecutionPolicy(),
+            BackgroundExecutor.getInstance()
+        )
+    }
+
+    private fun buildRegistry(): ServiceRegistry {
+        return ServiceRegistry()
+    }
+
+    private val storageProvider: SessionReplayDirectory by lazy {
+        SessionReplayDirectory(
+            app.di2.ServiceLocator.getOrderedExecutor(),
+            {
+                AppContextHolder.getApplicationContext()
+            },
+            { context ->
+                InternalStorage.getSdkInternalDirectory(context)
+            }
+        )
+    }
+
+    fun getStorageProvider(): SessionReplayDirectory {
+        return storageProvider
+    }
+
+    private val networkClient: LogWriter by lazy {
+        LogWriter(
+            app.di2.ServiceLocator.getOrderedExecutor(),
+            getStorageProvider(),
+            getCacheStore(),
+            getReporter()
+        )
+    }
+
+
+    fun getNetworkClient(): LogWriter {
+        return networkClient
+    }
+
+    private val networkManager: a_2 by lazy {
+        NetworkManager()
+    }
+
+
+    fun getNetworkManager(): a_2 {
+        return networkManager
+    }
+
+    private val configHolder: UserSteps by lazy {
+        UserSteps()
+    }
+
+    /**
+     * Database.getInstance() failures are swallowed, and the DAO is then built with a null
+     * database instead of failing this lazy initialisation.
+     */
+    private val eventLog: ReplayDataStore by lazy {
+        var database: Database? = null
+        try {
+            database = Database.getInstance()
+        } catch (e: Exception) {
+            // the DAO is created without a database when it is unavailable
+        }
+        SessionMetadataDao(database)
+    }
+
+    fun getEventLog(): ReplayDataStore {
+        return eventLog
+    }
+
+    private val logStore: ReplayListener by lazy {
+        ListenerRegistry()
+    }
+
+    fun getLogStore(): ReplayListener {
+        return logStore
+    }
+
+    private val cacheStore: RecordingBuffer by lazy {
+        LogStorageThrottler(getExecutionPolicy())
+    }
+
+    fun getCacheStore(): RecordingBuffer {
+        return cacheStore
+    }
+
+    private val executionPolicy: Survey by lazy {
+        Survey.create()
+    }
+
+    fun getExecutionPolicy(): Survey {
+        return executionPolicy
+    }
+
+    private val pageStore: SessionReplayDelegate by lazy {
+        SessionReplayDelegate(
+            BackgroundExecutor.getFeaturesFlagsCheckerExecutor(),
+            {
+                // Each call of this factory builds a new ServiceRegistry, and with it a new
+                // SpanProcessingPipeline and SessionReplayUploader. The other registry fields are
+                // shared singletons.
+                DefaultSessionLifecycle(buildRegistry())
+            },
+            getExecutionPolicy()
+        )
+    }
+
+    private fun getPageStore(): SessionReplayDelegate {
+        return pageStore
+    }
+
+    /**
+     * Exposes the shared pageStore delegate through its SessionLifecycle type.
+     */
+    @JvmStatic
+    fun getTaskQueue(): SessionLifecycle {
+        return getPageStore()
+    }
+
+    private val uploadQueue: EventSink by lazy {
+        ScreenshotStorer(
+            getNetworkClient(),
+            BitmapDownscaler(),
+            getStorageProvider(),
+            BitmapCompressor2(getExecutionPolicy()),
+            app.di2.ServiceLocator.getOrderedExecutor(),
+            getCacheStore(),
+            getReporter()
+        )
+    }
+
+    @JvmStatic
+    fun getUploadQueue(): EventSink {
+        return uploadQueue
+    }
+
+    private val attachmentSync: SnapshotStore by lazy {
+        // Decided once, on first access: later changes to the settings state do not swap the
+        // implementation, because the lazy value is cached for the process lifetime.
+        val sessionsNullable = if (SettingsManager.getSettings().getState() == 4) {
+            createSnapshotStore()
+        } else {
+            createSessionConfig()
+        }
+        sessionsNullable
+    }
+
+    fun getAttachmentSync(): SnapshotStore {
+        return attachmentSync
+    }
+
+    private val remoteRepository: DataStore by lazy {
+        MonitoringDataStore(
+            createLogger(),
+            DelayedJobScheduler(
+                BackgroundExecutor.getInstance().getScheduledExecutor()
+            ),
+            createRequestBuilder()
+        )
+    }
+
+    private val sessionTracker: SessionDataProvider by lazy {
+        SessionDataControllerProvider(
+            SessionDataRepository(
+                getRemoteRepository(),
+                SessionJsonMapper()
+            )
+        )
+    }
+
+    fun getSessionTracker(): SessionDataProvider {
+        return sessionTracker
+    }
+
+    private val taskRunner: MonitoringRecorder by lazy {
+        val dispatcher = MonitoringDispatcher(
+            CoreServiceLocator.getCoreProvider(),
+            getRemoteRepository()
+        )
+        SessionReplayMonitor(
+            app.di2.ServiceLocator.getOrderedExecutor(),
+            getReporter(),
+            getRemoteRepository(),
+            createRequestBuilder(),
+            app.di2.ServiceLocator.getSessionMonitorConfig(),
+            getExecutionPolicy(),
+            dispatcher
+        )
+    }
+
+    fun getAppState(): AppState {
+        return appStateRef
+    }
+
+    /**
+     * The lambda reads appSession each time it is invoked, not once at construction, so the
+     * evaluator sees whatever value the field holds at that moment.
+     */
+    private val appStateRef: AppState by lazy {
+        TimedCallbackEvaluator(
+            BackgroundExecutor.getInstance().getIoExecutor(),
+            getExecutionPolicy()
+        ) {
+            getAppSession()
+        }
+    }
+
+    private val reporter: MonitoringController by lazy {
+        MonitoringLogController(
+            getRemoteRepository(),
+            getExecutionPolicy()
+        )
+    }
+
+    /**
+     * Component set handed to each DefaultSessionLifecycle. Constructing it forces the lazy
+     * storage, cache, event-log, log-store and execution-policy singletons.
+     */
+    class ServiceRegistry : ComponentProvider {
+
+        private val stateStore: SpanProcessingPipeline = SpanProcessingPipeline()
+
+        /**
+         * Built eagerly with the registry. Its arguments come from the locator's lazy singletons,
+         * so it shares them with the rest of the module.
+         */
+        private val cacheFactory: SessionReplayUploader = SessionReplayUploader(
+            ServiceLocator.getNetworkManager(),
+            ServiceLocator.getEventLog(),
+            ServiceLocator.getStorageProvider(),
+            ServiceLocator.getExecutionPolicy()
+        )
+
+
+        override fun getNetworkTracker(): NetworkTracker {
+            return CoreServiceLocator.getNetworkTracker()
+        }
+
+        override fun getThreadPool(): SessionReplayUploader {
+            return cacheFactory
+        }
+
+        override fun getStorage(): Survey {
+            return executionPolicy
+        }
+
+        override fun getSessionManager(): SessionReplayDirectory {
+            return pageStorage
+        }
+
+        /**
+         * Looked up on each call rather than captured. The locator returns its cached lazy
+         * instance either way.
+         */
+        override fun getRecorder(): MonitoringRecorder {
+            return ServiceLocator.getTaskRunner()
+        }
+
+        override fun getWriter(): SnapshotStore {
+            return ServiceLocator.getAttachmentSync()
+        }
+
+        override fun getSessionLinker(): SpanProcessingPipeline {
+            return stateStore
+        }
+
+        override fun getTextCapture(): ReplayDataStore {
+            return eventLog
+        }
+
+        override fun getConfigProvider(): ReplayToggle {
+            return logCollector
+        }
+
+        override fun getScreenshotCapturer(): RecordingBuffer {
+            return storageEngine
+        }
+
+        override fun getEventBus(): EventBus {
+            return app.di2.ServiceLocator.getEventBus()
+        }
+
+        override fun getDeviceInfo(): OrderedExecutor {
+            return loggerRef
+        }
+
+        /**
+         * These fields are declared after the getters that read them. Property initialisers still
+         * run in declaration order inside the constructor, so they are assigned before any caller
+         * can reach a getter.
+         */
+        private val pageStorage: SessionReplayDirectory = ServiceLocator.getStorageProvider()
+        private val storageEngine: RecordingBuffer = ServiceLocator.getCacheStore()
+        private val loggerRef: OrderedExecutor = app.di2.ServiceLocator.getOrderedExecutor()
+        private val eventLog: ReplayDataStore = ServiceLocator.getEventLog()
+        private val executionPolicy: Survey = ServiceLocator.getExecutionPolicy()
+        private val logCollector: ReplayToggle = ServiceLocator.getLogStore()
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.storage
+
+import org.json.JSONObject
+
+/**
+ * Json object holder, represents a memory buffer that holds the last given json object.
+ */
+internal class JsonObjectHolder : SpanAggregator {
+    /**
+     * Null until the first addData call.
+     */
+    private var data: JSONObject? = null
+
+    /**
+     * Replaces the previous object; only the latest is kept.
+     */
+    override fun addData(data: JSONObject) {
+        this.data = data
+    }
+
+    override fun getData(): JSONObject? = data
+}

@@ -1,0 +1,8 @@
+package app.storage
+
+import java.io.File
+
+/**
+ * Represents a span directory in the spans folder.
+ */
+internal open class SpanDirectory(parent: File, child: String) : File(parent, child)

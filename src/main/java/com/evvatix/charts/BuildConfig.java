@@ -1,0 +1,4 @@
+package com.evvatix.charts;
+
+public final class BuildConfig {
+}

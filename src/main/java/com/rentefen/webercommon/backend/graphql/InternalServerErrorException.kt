@@ -1,0 +1,6 @@
+package com.rentefen.webercommon.backend.graphql
+
+/**
+ * Direct ApiException subclass that is not flagged for reporting.
+ */
+class InternalServerErrorException(cause: Throwable? = null) : ApiException(cause)

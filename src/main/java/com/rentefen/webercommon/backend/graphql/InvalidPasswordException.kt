@@ -1,0 +1,6 @@
+package com.rentefen.webercommon.backend.graphql
+
+/**
+ * Not flagged for reporting, because shouldReport keeps its false default.
+ */
+class InvalidPasswordException(cause: Throwable? = null) : GraphQlException(cause)

@@ -1,0 +1,3 @@
+package com.syrerex
+
+abstract class ApplianceControllerRepositoryModule

@@ -1,0 +1,59 @@
+package com.syrerex
+
+import com.evvatix.logging.a
+import com.syrerex.connectivity.ResourceStateProvider
+import com.syrerex.connectivity.awaitAvailable
+import com.syrerex.connectivity.di.Network
+import com.syrerex.di.WalkerCloudAuth
+import com.syrerex.rest.AuthTokenRepository
+import com.syrerex.util.ApplicationInitializer
+import com.syrerex.util.SdkInitializationRepository
+import com.syrerex.util.exponentialRetry
+import inject.InstanceSupplier
+import app.logging2.Logging2
+
+internal class RegisterAppClientInitializer(
+    private val sdkInitializationRepository: SdkInitializationRepository,
+    @Network private val networkStateProvider: ResourceStateProvider,
+    @WalkerCloudAuth private val authTokenRepository: InstanceSupplier<AuthTokenRepository>,
+) : ApplicationInitializer {
+
+    companion object {
+        private val Logger = a("RegisterApp")
+        private const val RETRY_ATTEMPTS = 5
+    }
+
+    override suspend fun initialize() {
+        // Must finish before the supplier is resolved below.
+        sdkInitializationRepository.awaitInitialized()
+
+        val authTokenRepository = authTokenRepository.get()
+
+        // error() throws IllegalStateException, which marks the attempt as failed. If it escapes
+        // the retries, it is only logged, and initialize returns without registering.
+        try {
+            exponentialRetry(times = RETRY_ATTEMPTS) { attempt ->
+                if (authTokenRepository.getAuthTokenForCompanion() != null) {
+                    if (Logging2.isDebugEnabled) Logger.b(Logger.e(), "App is already registered with server")
+
+                    return@exponentialRetry
+                }
+
+                if (Logging2.isDebugEnabled) {
+                    // attempt is zero-based, so the first attempt prints as 1.
+                    Logger.b(Logger.e(), "[Attempt ${attempt + 1} of $RETRY_ATTEMPTS] Registering app with server ...")
+                }
+
+                // Waits for the network before each refresh.
+                networkStateProvider.awaitAvailable()
+
+                authTokenRepository.refreshAuthTokenForCompanion()
+                    ?: error("Unable to register app with server")
+
+                if (Logging2.isDebugEnabled) Logger.b(Logger.e(), "Successfully registered app with server")
+            }
+        } catch (e: IllegalStateException) {
+            if (Logging2.isWarnEnabled) Logger.k(Logger.e(), "Failed to register app with server", e)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrerex
+
+/**
+ * Abstract and has no members.
+ */
+internal abstract class RegisterAppClientModule

@@ -1,0 +1,10 @@
+package com.syrerex
+
+/**
+ * The values emitted by WebSocketConnectionRepository.getConnectionState.
+ */
+enum class WebSocketConnectionState {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
+}

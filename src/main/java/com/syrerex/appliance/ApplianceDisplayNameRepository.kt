@@ -1,0 +1,6 @@
+package com.syrerex.appliance
+
+/**
+ * Declares no members, so it contributes only a type.
+ */
+interface ApplianceDisplayNameRepository

@@ -1,0 +1,6 @@
+package com.syrerex.appliance
+
+/**
+ * Has no members; it exists only to be subclassed.
+ */
+abstract class ApplianceInfoRepositoryModule

@@ -1,0 +1,26 @@
+package com.syrerex.appliance
+
+import app.logging2.Logging2
+import com.evvatix.logging.b
+import com.syrerex.WebSocketConnectionRepository
+import com.syrerex.WebSocketConnectionState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
+
+class GetWebSocketConnectionStateUseCase(
+    private val webSocketConnectionRepository: WebSocketConnectionRepository
+) {
+    /**
+     * Logs each state only when info logging is enabled. The values pass through unchanged.
+     */
+    operator fun invoke(): Flow<WebSocketConnectionState> {
+        return webSocketConnectionRepository.connectionState
+            .onEach {
+                if (Logging2.isInfoEnabled()) log.g(log.e(), "WebSocket connection state changed $it")
+            }
+    }
+
+    companion object {
+        private val log = b()
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrerex.appliance
+
+/**
+ * Declares no members, so it holds no state.
+ */
+object LocalAppliance

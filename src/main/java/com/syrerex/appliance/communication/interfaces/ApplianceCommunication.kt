@@ -1,0 +1,9 @@
+package com.syrerex.appliance.communication.interfaces
+
+interface ApplianceCommunication {
+
+    /**
+     * Returns the interface for querying and reporting software update state.
+     */
+    fun otaInfoApi(): OtaInfoApi
+}

@@ -1,0 +1,37 @@
+package com.syrerex.appliance.ota;
+
+import rz.c_2;
+import rz.g_2;
+
+/**
+ * Builds IsApplianceUpdateRequiredUseCase from a GetOtaStatusUseCase taken from the held provider.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class IsApplianceUpdateRequiredUseCase_Factory implements c_2<IsApplianceUpdateRequiredUseCase> {
+  private final g_2<GetOtaStatusUseCase> getOtaStatusUseCaseProvider;
+
+  private IsApplianceUpdateRequiredUseCase_Factory(
+      g_2<GetOtaStatusUseCase> getOtaStatusUseCaseProvider) {
+    this.getOtaStatusUseCaseProvider = getOtaStatusUseCaseProvider;
+  }
+
+  // The provider is asked again on every call, so each result gets whatever instance the provider
+  // yields at that moment.
+  @Override
+  public IsApplianceUpdateRequiredUseCase get() {
+    return newInstance(getOtaStatusUseCaseProvider.get());
+  }
+
+  public static IsApplianceUpdateRequiredUseCase newInstance(
+      GetOtaStatusUseCase getOtaStatusUseCase) {
+    return new IsApplianceUpdateRequiredUseCase(getOtaStatusUseCase);
+  }
+}

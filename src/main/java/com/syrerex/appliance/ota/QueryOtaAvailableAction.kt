@@ -1,0 +1,3 @@
+package com.syrerex.appliance.ota
+
+class QueryOtaAvailableAction

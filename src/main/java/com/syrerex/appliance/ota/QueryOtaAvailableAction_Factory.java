@@ -1,0 +1,31 @@
+package com.syrerex.appliance.ota;
+
+import rz.c_2;
+
+/**
+ * Factory for QueryOtaAvailableAction, which takes no constructor arguments.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class QueryOtaAvailableAction_Factory implements c_2<QueryOtaAvailableAction> {
+  // Each call returns a new QueryOtaAvailableAction, and no instance is shared between calls.
+  @Override
+  public QueryOtaAvailableAction get() {
+    return newInstance();
+  }
+
+  public static QueryOtaAvailableAction newInstance() {
+    return new QueryOtaAvailableAction();
+  }
+
+  private static final class InstanceHolder {
+    static final QueryOtaAvailableAction_Factory INSTANCE = new QueryOtaAvailableAction_Factory();
+  }
+}

@@ -1,0 +1,6 @@
+package com.syrerex.ble
+
+/**
+ * Equality needs both address and displayName to match.
+ */
+data class BleDevice(val address: String, val displayName: String)

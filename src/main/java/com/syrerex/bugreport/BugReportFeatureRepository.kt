@@ -1,0 +1,6 @@
+package com.syrerex.bugreport
+
+/**
+ * Declares no members.
+ */
+interface BugReportFeatureRepository

@@ -1,0 +1,30 @@
+package com.syrerex.bugreport
+
+import app.device.info.ModeMap
+import featurestate.ExtendedState
+
+sealed class InstabugConfig {
+    object Disabled : InstabugConfig()
+
+    data class Enabled(
+        val token: String,
+        val reportTypes: IntArray,
+        val reproStepsConfig: ModeMap = defaultReproStepsConfig,
+        val extendedState: ExtendedState,
+        val isShakeInvocationEnabled: Boolean = false
+    ) : InstabugConfig()
+
+    companion object {
+
+        /**
+         * Used as the default for every Enabled config that names no other value.
+         */
+        val defaultReproStepsConfig = ModeMap.ModeMapBuilder()
+            .addMode(7, 1)
+            .build()
+
+        private val alternateReproStepsConfig = ModeMap.ModeMapBuilder()
+            .addMode(7, 3)
+            .build()
+    }
+}

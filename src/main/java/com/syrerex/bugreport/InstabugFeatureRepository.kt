@@ -1,0 +1,6 @@
+package com.syrerex.bugreport
+
+class InstabugFeatureRepository(
+    private val config: InstabugConfig
+) : BugReportFeatureRepository {
+}

@@ -1,0 +1,6 @@
+package com.syrerex.bugreport
+
+/**
+ * start() is not declared here, so callers need the concrete type.
+ */
+interface StartBugReportUseCase

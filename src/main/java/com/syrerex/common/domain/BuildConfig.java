@@ -1,0 +1,4 @@
+package com.syrerex.common.domain;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,24 @@
+package com.syrerex.common.guidance
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import com.syrerex.common.recipe.createMediaPreviewSession
+import com.syrerex.recipe.GuidanceType
+import java.time.Clock
+
+/**
+ * Same classic preview, but on the generic card in a ColumnScope. Only the copied session's
+ * guidance type changes. Both clicks do nothing.
+ */
+val ClassicRecipeGuidanceCardCompanionPreview: @Composable ColumnScope.() -> Unit = {
+    val clock = Clock.systemUTC()
+    val session = createMediaPreviewSession()
+
+    val newSession = session.copy(
+        recipe = session.recipe.copy(guidanceType = GuidanceType.CLASSIC)
+    )
+
+    classicRecipeGuidanceCard(
+        clock = clock, session = newSession,
+        previewCard = GenericGuidanceCardCard, onFirstClick = { }, onSecondClick = { })
+}

@@ -1,0 +1,4 @@
+package com.syrerex.common.init;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.syrerex.common.pairing
+
+/**
+ * Abstract with no members, so it is never instantiated.
+ */
+abstract class ConnectProxyLinkedWirelessProbeUseCaseModule

@@ -1,0 +1,21 @@
+package com.syrerex.common.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+
+interface BaseTheme {
+    // Falls back to the system setting when no global override is set
+    val isDark: Boolean
+        @Composable
+        get() = globalDark ?: isSystemInDarkTheme()
+
+    /**
+     * The setter writes one shared global that every BaseTheme implementation reads. Setting null
+     * makes isDark follow the system setting again.
+     */
+    var globalDark: Boolean?
+        get() = GlobalDarkTheme.darkThemeOverride
+        set(v) {
+            GlobalDarkTheme.darkThemeOverride = v
+        }
+}

@@ -1,0 +1,97 @@
+package com.syrerex.common.theme
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Interface defining the color schema for the app.
+ * Each theme variant implements this to provide its specific colors.
+ */
+interface CommonColors {
+    val isLight: Boolean
+    val primary: Color
+    val onPrimary: Color
+    val primaryContainer: Color
+    val onPrimaryContainer: Color
+    val secondary: Color
+    val onSecondary: Color
+    val secondaryContainer: Color
+    val tertiary: Color
+    val onTertiary: Color
+    val tertiaryContainer: Color
+    val onTertiaryContainer: Color
+    val background: Color
+    val onBackground: Color
+    val surface: Color
+    val onSurface: Color
+    val surfaceTint: Color
+    val surfaceVariant: Color
+    val onSurfaceVariant: Color
+    val outline: Color
+    val inverseOnSurface: Color
+    val inverseSurface: Color
+    val error: Color
+    val onError: Color
+    val errorContainer: Color
+    val onErrorContainer: Color
+    val outlineVariant: Color
+
+    /**
+     * These have no default, so every theme object has to supply all six arrays.
+     */
+    val paletteFloats: FloatArray
+    val paletteFloatsAlt: FloatArray
+    val paletteFloatsThird: FloatArray
+
+    val intArray: IntArray
+    val intArrayAlt: IntArray
+    val intArrayThird: IntArray
+
+    /**
+     * Creates a Material color scheme from this color scheme.
+     */
+    fun createPalette(): ColorScheme {
+        // The Material ColorScheme receives 36 arguments by position, so inserting or reordering
+        // one shifts every later slot. One property fills several slots, so changing it alters all
+        // of them. For example, onSecondary appears five times, and surfaceVariant fills the last
+        // six.
+        return ColorScheme(
+            primary,
+            onPrimary,
+            primaryContainer,
+            onPrimary,
+            primary,
+            secondary,
+            onSecondary,
+            secondaryContainer,
+            onSecondary,
+            secondary,
+            onSecondary,
+            secondaryContainer,
+            onSecondary,
+            background,
+            onBackground,
+            surface,
+            onSurface,
+            surfaceVariant,
+            onSurface,
+            primary,
+            surface,
+            onSurface,
+            error,
+            onError,
+            error,
+            onError,
+            outline,
+            outlineVariant,
+            onSecondary,
+            surface,
+            surfaceVariant,
+            surfaceVariant,
+            surfaceVariant,
+            surfaceVariant,
+            surfaceVariant,
+            surfaceVariant,
+        )
+    }
+}

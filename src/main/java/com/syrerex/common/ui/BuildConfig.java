@@ -1,0 +1,4 @@
+package com.syrerex.common.ui;
+
+public final class BuildConfig {
+}

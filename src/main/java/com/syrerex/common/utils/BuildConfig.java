@@ -1,0 +1,4 @@
+package com.syrerex.common.utils;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,23 @@
+package com.syrerex.common.widgets
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
+
+/**
+ * Both anchors are bottom edges, so the element lands halfway between the two bottoms, not between
+ * the references' centers.
+ */
+private class ConstrainToCenterBlock(
+    val referencedRef: ConstrainedLayoutReference,
+    val centerRef: ConstrainedLayoutReference,
+    val top: ConstraintLayoutBaseScope.VerticalAnchor
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        with(constrainScope) {
+            // Center vertically between the two references and horizontally on the anchor
+            linkTo(top = referencedRef.bottom, bottom = centerRef.bottom, bias = 0.5f)
+            centerAround(this@ConstrainToCenterBlock.top)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrerex.common.widgets
+
+import androidx.compose.material3.Text
+
+import androidx.compose.runtime.Composable
+
+internal object EnabledLabel1 {
+    /**
+     * Same text as EnabledLabel2 and EnabledLabel3; editing one leaves the others unchanged.
+     */
+    val content: @Composable () -> Unit = {
+        Text("Enabled")
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrerex.common.widgets
+
+import androidx.compose.foundation.layout.f
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+internal object IRBarsLambda2 {
+    @Composable
+    fun renderSurface() {
+        // Wraps renderBars in a Material3 Surface, which supplies the background behind the bars.
+        Surface(
+            modifier = Modifier.f(),
+            content = { IRBarsLambda1.renderBars() }
+        )
+    }
+}

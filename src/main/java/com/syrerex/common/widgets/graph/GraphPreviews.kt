@@ -1,0 +1,1 @@
+package com.syrerex.common.widgets.graph

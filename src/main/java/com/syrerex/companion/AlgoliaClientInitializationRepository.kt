@@ -1,0 +1,6 @@
+package com.syrerex.companion
+
+/**
+ * Marker interface with no members, implemented by AlgoliaClientInitializer.
+ */
+interface AlgoliaClientInitializationRepository

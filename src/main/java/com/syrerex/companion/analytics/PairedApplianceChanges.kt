@@ -1,0 +1,12 @@
+package com.syrerex.companion.analytics
+
+import com.evvatix.logging.KmLog
+
+/**
+ * Registra en debug los cambios de appliances emparejados.
+ */
+internal suspend fun logPairedApplianceChanges(ids: Set<String>) {
+    val log: KmLog = AnalyticsPayloadWorker.log
+    // Logs the whole set passed in, not only what changed.
+    log.debug { "Paired appliances changed: $ids" }
+}

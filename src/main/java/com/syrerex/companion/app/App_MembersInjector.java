@@ -1,0 +1,56 @@
+package com.syrerex.companion.app;
+
+import com.syrerex.InitializeLogging;
+import com.syrerex.config.FeatureFlagStorage;
+import com.syrerex.util.DispatcherProvider;
+
+import java.util.Set;
+
+import rz.g_2;
+
+public final class App_MembersInjector {
+  private final g_2 dispatcherProviderSource;
+
+  private final g_2 featureFlagStorageSource;
+
+  private final g_2 initializeLoggingSource;
+
+  private final g_2 setSource;
+
+  private App_MembersInjector(g_2 dispatcherProviderSource,
+      g_2 featureFlagStorageSource,
+      g_2 initializeLoggingSource,
+      g_2 setSource) {
+    this.dispatcherProviderSource = dispatcherProviderSource;
+    this.featureFlagStorageSource = featureFlagStorageSource;
+    this.initializeLoggingSource = initializeLoggingSource;
+    this.setSource = setSource;
+  }
+
+  /**
+   * These static setters assign App fields directly, so those fields must stay non-final and
+   * visible to this package.
+   */
+  public static void injectDispatcherProvider(App instance,
+      DispatcherProvider dispatcherProvider) {
+    instance.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static void injectFeatureFlagStorage(App instance,
+      FeatureFlagStorage featureFlagStorage) {
+    instance.featureFlagStorage = featureFlagStorage;
+  }
+
+  public static void injectInitializeLogging(App instance,
+      InitializeLogging initializeLogging) {
+    instance.initializeLogging = initializeLogging;
+  }
+
+  /**
+   * Stores the given reference itself, so later changes to that set are visible through
+   * instance.set.
+   */
+  public static void injectSet(App instance, Set set) {
+    instance.set = set;
+  }
+}

@@ -1,0 +1,3 @@
+package com.syrerex.companion.app.di
+
+internal abstract class LocaleModule

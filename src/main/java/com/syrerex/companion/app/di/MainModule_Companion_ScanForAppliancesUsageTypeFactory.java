@@ -1,0 +1,25 @@
+package com.syrerex.companion.app.di;
+
+import com.syrerex.common.pairing.ScanForAppliancesUsageType;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class MainModule_Companion_ScanForAppliancesUsageTypeFactory implements Factory<ScanForAppliancesUsageType> {
+  @Override
+  public ScanForAppliancesUsageType get() {
+    return provideScanForAppliancesUsageType();
+  }
+
+  /**
+   * The usage type comes from MainModule.Companion on every call. It is never stored here, and it
+   * must be non-null to pass the check.
+   */
+  public static ScanForAppliancesUsageType provideScanForAppliancesUsageType() {
+    return Preconditions.checkNotNullFromProvides(MainModule.Companion.getScanForAppliancesUsageType());
+  }
+
+  private static final class InstanceHolder {
+    static final MainModule_Companion_ScanForAppliancesUsageTypeFactory INSTANCE = new MainModule_Companion_ScanForAppliancesUsageTypeFactory();
+  }
+}

@@ -1,0 +1,32 @@
+package com.syrerex.companion.app.di
+
+import com.syrerex.bugreport.InstabugConfig
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+import featurestate.FeatureState
+
+/**
+ * Configuration for release builds.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+internal abstract class WeberReleaseModule {
+    companion object {
+        /**
+         * Turns on Instabug with default settings; the int array, feature state and boolean are
+         * positional, so argument order matters.
+         */
+        @Provides
+        fun getInstabugConfig(): InstabugConfig = InstabugConfig.Enabled(
+            "YOUR_INSTABUG_TOKEN",
+            intArrayOf(0),
+            InstabugConfig.defaultSettings(),
+            FeatureState.DISABLED,
+            false,
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrerex.companion.app.di;
+
+import com.syrerex.bugreport.InstabugConfig;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class WeberReleaseModule_Companion_InstabugConfigFactory implements Factory<InstabugConfig> {
+  @Override
+  public InstabugConfig get() {
+    return provideInstabugConfig();
+  }
+
+  /**
+   * The config comes from WeberReleaseModule.Companion, not MainModule. A null result fails the
+   * not-null check instead of reaching InitializeInstabug.
+   */
+  public static InstabugConfig provideInstabugConfig() {
+    return Preconditions.checkNotNullFromProvides(WeberReleaseModule.Companion.getInstabugConfig());
+  }
+
+  private static final class InstanceHolder {
+    static final WeberReleaseModule_Companion_InstabugConfigFactory INSTANCE = new WeberReleaseModule_Companion_InstabugConfigFactory();
+  }
+}

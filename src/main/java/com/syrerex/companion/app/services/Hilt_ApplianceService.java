@@ -1,0 +1,58 @@
+package com.syrerex.companion.app.services;
+
+import androidx.lifecycle.LifecycleService;
+
+import components.ComponentManager;
+
+import support.ElementNames;
+import support.MaskingKeyDefaults;
+
+public abstract class Hilt_ApplianceService extends LifecycleService implements MaskingKeyDefaults {
+  private volatile ComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Double-checked locking. The volatile field makes the created manager visible to other threads,
+   * and the lock lets createComponentManager run at most once.
+   */
+  public final ComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  /**
+   * The injected flag limits injection to one pass, even if a subclass calls inject() before
+   * onCreate.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((ApplianceService_GeneratedInjector) generatedComponent()).injectApplianceService(ElementNames.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    // Injects before super.onCreate(), so fields are set before the LifecycleService setup runs.
+    inject();
+    super.onCreate();
+  }
+}

@@ -1,0 +1,12 @@
+package com.syrerex.companion.app.ui.appliances
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.syrerex.companion.theme.AppTheme
+
+@Composable
+internal fun RenderConnectHubOfflineApplianceTileContent() {
+    // iconRes is omitted here, unlike the SmokeFire tile, which passes defaultIconRes.
+    ApplianceTileSlot(modifier = Modifier.padding(horizontal = AppTheme.dimensions.largePadding), serialNumber = "0", name = "Example Connect Hub", null) {}
+}

@@ -1,0 +1,13 @@
+package com.syrerex.companion.app.ui.appliances.grillmode
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Calling renderContent emits no UI and takes up no space.
+ */
+internal object GrillModeInstructionContent {
+    @Composable
+    fun renderContent() {
+        // Renders nothing.
+    }
+}

@@ -1,0 +1,126 @@
+package com.syrerex.companion.app.ui.appliances.grillmode
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.activity.compose.BackHandler
+import com.syrerex.common.ui.distinctUntilChanged
+import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.CustomValveSettings
+import com.syrerex.common.widgets.ValveSliderParams
+import com.syrerex.companion.theme.AppTheme
+import com.syrerex.companion.widgets.AppBar
+import com.syrerex.connect.R
+import com.syrerex.model.ValveData
+
+@Composable
+fun ManualModeSliderScreen(
+    valveDataSate: State<List<ValveData>>,
+    title: String,
+    backClicked: () -> Unit,
+    onConfirmClicked: (List<ValveData>) -> Unit
+) {
+
+    // The system back gesture and the app bar arrow both end in backClicked.
+    BackHandler {
+        backClicked()
+    }
+
+    Surface(modifier = Modifier.fillMaxSize()) {
+
+        Column {
+
+            AppBar(title, onBackClick = backClicked)
+
+            SliderScreenContent(valveDataSate, onConfirmClicked)
+        }
+    }
+}
+
+@Composable
+private fun SliderScreenContent(
+    valveDataState: State<List<ValveData>>,
+    onConfirmClicked: (List<ValveData>) -> Unit
+) {
+
+    val dimensions = AppTheme.getDimensions()
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = dimensions.getSpacingM(),
+                end = dimensions.getSpacingM()
+            )
+    ) {
+
+        // Lists of the same size count as unchanged, so updates that only change valve values do
+        // not recompose the sliders.
+        val valveList by valveDataState.distinctUntilChanged { old, new -> old.size == new.size }
+
+        // Working copy of the enabled valves; the sliders edit it and confirm sends it
+        val selectedValves = remember {
+            valveList.filter {
+                it.type.isEnabled()
+            }.toMutableList()
+        }
+
+        // Equal weights above and below keep the slider row centred between the app bar and the
+        // button.
+        Spacer(Modifier.weight(1f))
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(ValveSliderParams.getSliderHeight()),
+            horizontalArrangement = Arrangement.SpaceEvenly
+        ) {
+            val enabledValves = valveList.filter {
+                it.type.isEnabled()
+            }
+
+            // Two or more enabled valves get the standard slider params; a single valve (or none)
+            // gets the zero params.
+            val sliderParams = if (enabledValves.size > 1) {
+                ValveSliderParams.getStandard()
+            } else {
+                ValveSliderParams.getZero()
+            }
+
+            enabledValves.forEach {
+                CustomValveSettings(
+                    it.targetIntensity,
+                    it.index,
+                    sliderParams,
+                    onValueChanged = { index: Int, position: Int ->
+                        selectedValves.getOrNull(index)?.let {
+                            selectedValves[index] = it.copy(targetIntensity = position)
+                        }
+                    }
+                )
+            }
+        }
+
+        Spacer(Modifier.weight(1f))
+
+        // Confirm passes the working list itself, with every slider edit applied.
+        buttonPrimary(
+            text = stringResource(R.string.confirm_button),
+            onClick = { onConfirmClicked(selectedValves) },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = dimensions.getSpacingM())
+        )
+    }
+}

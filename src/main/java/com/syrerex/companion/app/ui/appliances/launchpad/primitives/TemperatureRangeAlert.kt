@@ -1,0 +1,61 @@
+package com.syrerex.companion.app.ui.appliances.launchpad.primitives
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.v0_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.syrerex.common.ui.createProbeSlot
+import com.syrerex.companion.appliance.ProbeSupportedTemperature
+import com.syrerex.companion.widgets.AppBar
+import com.syrerex.connect.R
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.model.WiredProbeTarget
+import p60.h_2
+import x0.b_2
+import a1.c_2
+import e1.o2_2
+
+internal val rangeAlertPreview: @Composable (String) -> Unit = {
+    o2_2.e(c_2.a(b_2.b_3.a), null, v0_2.q(Modifier, 16.dp))
+}
+
+/**
+ * Wraps showTemperatureRangePrimitivePreview as a composable lambda value, the same shape as the
+ * other previews in this file.
+ */
+internal val rangeAlertContentPreview: @Composable () -> Unit = {
+    showTemperatureRangePrimitivePreview()
+}
+
+/**
+ * Range alert preview for the first wired probe, starting in Fahrenheit. Both state holders are
+ * remembered, so changes survive recomposition.
+ */
+internal val rangeAlertWithSlotPreview: @Composable () -> Unit = {
+    val temperatureUnit = remember { mutableStateOf(TemperatureUnit.FAHRENHEIT) }
+    val probeSupportedTemperature = ProbeSupportedTemperature(60, 790, 165, 300, 400)
+    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        AppBar(stringResource(R.string.temperature_range_alert_title), onBack = {})
+        val slot = WiredProbeTarget.PROBE_1.createProbeSlot()
+
+        // Arguments are positional and must follow the parameter order of tempRangeAlertContent.
+        // The last three callbacks are empty, so taps in the preview have no effect outside it.
+        tempRangeAlertContent(
+            probeSupportedTemperature,
+            slot,
+            false,
+            temperatureUnit,
+            remember { mutableStateOf(emptyList()) },
+            { _, _, _ -> h_2.J(true) },
+            {},
+            {},
+            {}
+        )
+    }
+}

@@ -1,0 +1,73 @@
+package com.syrerex.companion.app.ui.appliances.pairing
+
+import com.syrerex.companion.app.ui.onboarding.AcrScreenState
+import com.syrerex.companion.app.ui.onboarding.FetchSerialInfoState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+/**
+ * Renders ScanAndSetAcrContent in the Success state with a serial from previewSerialValue, and the
+ * fetch Idle.
+ */
+internal object ComposableSingletonsScanAndSetAcrScreenKtLambda162965049 {
+    @Composable
+    fun Content() {
+        // previewSerialValue() runs only inside remember, so it runs once while this stays in the
+        // composition, not on every recomposition.
+        val state =
+            remember {
+                mutableStateOf<AcrScreenState>(
+                    AcrScreenState.Success(
+                        serialValue = previewSerialValue(),
+                    ),
+                )
+            }
+        val fetchState =
+            remember {
+                mutableStateOf<FetchSerialInfoState>(
+                    FetchSerialInfoState.Idle,
+                )
+            }
+
+        ScanAndSetAcrContent(
+            screenState = state,
+            fetchSerialInfoState = fetchState,
+            onTextSubmitted = ::onTextSubmitted,
+            onInputChanged = ::onInputChanged,
+            onStartClick = ::onStartClick,
+            onStopClick = ::onStopClick,
+            onQueryChanged = ::onQueryChanged,
+            onScanClick = ::onScanClick,
+            onRetryClick = ::onRetryClick,
+            onCancelClick = ::onCancelClick,
+            onConfirmClick = ::onConfirmClick,
+            onSkipClick = ::onSkipClick,
+        )
+    }
+
+    // Callbacks that do nothing.
+    private fun onTextSubmitted(text: String) {}
+
+    /**
+     * None of these callbacks writes either state, so the screen stays in Success and Idle
+     * whatever is tapped.
+     */
+    private fun onInputChanged(it: String) {}
+
+    private fun onStartClick() {}
+
+    private fun onStopClick() {}
+
+    private fun onQueryChanged(it: String) {}
+
+    private fun onScanClick() {}
+
+    private fun onRetryClick() {}
+
+    private fun onCancelClick() {}
+
+    private fun onConfirmClick() {}
+
+    private fun onSkipClick() {}
+}

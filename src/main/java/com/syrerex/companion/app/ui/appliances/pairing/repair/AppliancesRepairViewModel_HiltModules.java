@@ -1,0 +1,26 @@
+package com.syrerex.companion.app.ui.appliances.pairing.repair;
+
+/**
+ * Only a namespace for the nested modules. The private constructor stops anyone creating it.
+ */
+public final class AppliancesRepairViewModel_HiltModules {
+  private AppliancesRepairViewModel_HiltModules() {
+  }
+
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true. The value never varies, so it carries nothing beyond the binding existing.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.syrerex.companion.app.ui.appliances.probes;
+
+import injection.Factory;
+
+/**
+ * Exposes KeyModule's constant as a Boolean factory. It holds no state, so every instance behaves
+ * the same.
+ */
+public final class LinkApplianceToProbesViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static boolean provide() {
+    return LinkApplianceToProbesViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder defers creating the instance until first use; class initialization runs once.
+   */
+  private static final class InstanceHolder {
+    static final LinkApplianceToProbesViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LinkApplianceToProbesViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,9 @@
+package com.syrerex.companion.app.ui.appliances.tiles
+
+/** Compose lazy grid per-index item lambda. */
+class ApplianceTilesItems17<in T>(
+    private val block: (T) -> Any?,
+    private val items: List<T>,
+) : Function1<Int, Any?> {
+    override operator fun invoke(index: Int): Any? = block(items[index])
+}

@@ -1,0 +1,20 @@
+package com.syrerex.companion.app.ui.appliances.tiles
+
+import a30.v_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+private class ApplianceTilesMappedFlow(private val flow: Flow<Any?>) : Flow<List<Any?>> {
+    override suspend fun collect(collector: FlowCollector<List<Any?>>) {
+        val outerScope = collector
+        flow.collect(object : FlowCollector<Any?> {
+            override suspend fun emit(value: Any?) {
+
+                // Upstream must emit a List. Null or any other value makes this cast throw and
+                // fails the collection.
+                val list = v_2.T(value as List<*>)
+                outerScope.emit(list)
+            }
+        })
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrerex.companion.app.ui.appliances.tiles;
+
+public final class ApplianceTilesViewModel_HiltModules {
+  private ApplianceTilesViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true, so the value carries nothing. Only the presence of the entry matters.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

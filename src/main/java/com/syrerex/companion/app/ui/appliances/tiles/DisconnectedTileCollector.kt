@@ -1,0 +1,29 @@
+package com.syrerex.companion.app.ui.appliances.tiles
+
+import com.syrerex.AppliancePairing
+import com.syrerex.appliance.fromPairing
+import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each (flag, progress) pair into a fresh offline tile. The flag fills connected, while id,
+ * type, name and info stay fixed from construction.
+ */
+class DisconnectedTileCollector(
+    private val collector: FlowCollector<OfflineApplianceTileModel>,
+    private val it: AppliancePairing,
+    private val displayablePairedAppliance: DisplayablePairedAppliance,
+) : FlowCollector<Pair<Boolean, Float?>> {
+    override suspend fun emit(value: Pair<Boolean, Float?>) {
+        val emittedModel =
+            OfflineApplianceTileModel(
+                connected = value.first,
+                applianceId = it.id,
+                applianceType = fromPairing(it),
+                displayName = displayablePairedAppliance.bestDisplayName,
+                displayInfo = displayablePairedAppliance.info,
+                overallProgress = value.second,
+            )
+        collector.emit(emittedModel)
+    }
+}

@@ -1,0 +1,8 @@
+package com.syrerex.companion.app.ui.appliances.tiles
+
+/**
+ * Ignores its argument and always returns null, for any input including null.
+ */
+internal object NullItemType3 : (Any?) -> Void? {
+    override fun invoke(item: Any?): Void? = null
+}

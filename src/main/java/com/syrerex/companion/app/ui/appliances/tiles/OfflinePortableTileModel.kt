@@ -1,0 +1,14 @@
+package com.syrerex.companion.app.ui.appliances.tiles
+
+import com.syrerex.appliance.ApplianceModel
+import com.syrerex.recipe.data.ApplianceInfo
+
+/**
+ * UI state for the offline-appliance card scoped to portable appliances.
+ */
+internal data class OfflinePortableTileModel(
+    override val applianceId: String,
+    private val model: ApplianceModel,
+    override val displayName: String,
+    override val info: ApplianceInfo?,
+) : ApplianceTile

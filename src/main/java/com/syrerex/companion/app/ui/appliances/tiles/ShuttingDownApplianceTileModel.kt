@@ -1,0 +1,14 @@
+package com.syrerex.companion.app.ui.appliances.tiles
+
+import com.syrerex.appliance.ApplianceModel
+import com.syrerex.recipe.data.ApplianceInfo
+
+/**
+ * UI state for the "shutting down" variant of the appliance card.
+ */
+internal data class ShuttingDownApplianceTileModel(
+    override val applianceId: String,
+    private val model: ApplianceModel,
+    override val displayName: String,
+    override val info: ApplianceInfo?,
+) : ApplianceTile

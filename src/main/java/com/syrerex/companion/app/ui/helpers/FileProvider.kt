@@ -1,0 +1,6 @@
+package com.syrerex.companion.app.ui.helpers
+
+/**
+ * App-specific subclass of [androidx.core.content.FileProvider].
+ */
+class FileProvider: androidx.core.content.FileProvider()

@@ -1,0 +1,33 @@
+package com.syrerex.companion.app.ui.helpers
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.syrerex.common.recipe.CategorySection
+import com.syrerex.connect.R
+import com.syrerex.recipe.data.ApplianceGrillMode
+import com.syrerex.recipe.data.filterClassicGuidance
+import com.syrerex.recipe.data.filterPrimitiveGuidance
+import com.syrerex.recipe.data.filterSmartGuidance
+
+/**
+ * Always returns three sections in this fixed order, even when a filter yields an empty list. It
+ * must be composable because stringResource needs a composition.
+ */
+@Composable
+fun List<ApplianceGrillMode>.toCategorySectionList(): List<CategorySection> {
+    return listOf(
+        CategorySection(
+            title = stringResource(R.string.essentials_title),
+            recipes = filterClassicGuidance(this)
+        ),
+        CategorySection(
+            title = stringResource(R.string.smart_guidance),
+            recipes = filterPrimitiveGuidance(this)
+        ),
+        CategorySection(
+            title = stringResource(R.string.classic_recipes_title),
+            recipes = filterSmartGuidance(this)
+        )
+    )
+}

@@ -1,0 +1,22 @@
+package com.syrerex.companion.app.ui.navigation
+
+import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
+
+/** Moves [LinkApplianceToProbesScreen] on to the next onboarding screen. */
+internal class AdvanceStepAction(
+  private val sharedViewModel: OnboardingViewModel,
+  private val id: String,
+) : () -> Unit {
+
+    /**
+     * Passes isComplete = false, so the step stays unfinished; FinishStepAction is the completing
+     * counterpart.
+     */
+    fun advanceStep() {
+        sharedViewModel.navigateToNextOnboardingScreen(id, isComplete = false)
+    }
+
+    override fun invoke() {
+        advanceStep()
+    }
+}

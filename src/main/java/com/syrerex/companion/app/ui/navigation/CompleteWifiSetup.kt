@@ -1,0 +1,22 @@
+package com.syrerex.companion.app.ui.navigation
+
+import com.evvatix.logging.KmLog
+import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
+
+/** Success callback for Wi-Fi setup */
+internal class CompleteWifiSetup(
+    private val log: KmLog,
+    private val onboardingViewModel: OnboardingViewModel,
+    private val ssid: String,
+) : () -> Unit {
+    /**
+     * EnterWifiPasswordRoute supplies its key's id as ssid, which is forwarded unchanged with
+     * goingBack = false.
+     */
+    override fun invoke() {
+        log.i {
+            "Wi-fi setup complete.  Continue to GrantNotificationPermission screen."
+        }
+        onboardingViewModel.navigateToNextOnboardingScreen(ssid, goingBack = false)
+    }
+}

@@ -1,0 +1,45 @@
+package com.syrerex.companion.app.ui.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.evvatix.logging.KmLog
+import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
+import com.syrerex.companion.app.ui.wifiSetup.WifiConnectedScreen
+import com.syrerex.companion.nux.CompanionNuxProgress
+
+/**
+ * Renders the "Wi-Fi Connected" success screen for an [Screens.Onboarding.WifiSetup.ConnectedNetwork] route key.
+ *
+ * Back returns to the screen before pairing; Continue advances onboarding via
+ * [OnboardingViewModel.navigateToNextOnboardingScreen].
+ */
+internal class ConnectedNetworkRoute(
+    private val navController: AppNavController,
+    private val log: KmLog,
+) : @Composable (Screens.Onboarding.WifiSetup.ConnectedNetwork) -> Unit {
+    @Composable
+    override fun invoke(key: Screens.Onboarding.WifiSetup.ConnectedNetwork) {
+        // This key's id is used as the ssid for the screen, the success callback and the target
+        // route.
+        val ssid = key.id
+
+        // One instance is shared by the success callback and HandleOnboardingStep below.
+        val onboardingViewModel: OnboardingViewModel = hiltViewModel()
+
+        WifiConnectedScreen(
+            ssid = ssid,
+            onBack = remember(navController) { PopToPairingFromConnected(navController) },
+            onSuccess = remember(log, onboardingViewModel, ssid) { OnWifiSetupComplete(log, onboardingViewModel, ssid) },
+        )
+
+        // Remembered without keys, so the target route keeps the first ssid seen in this
+        // composition.
+        HandleOnboardingStep(
+            navController = navController,
+            onboardingViewModel = onboardingViewModel,
+            targetRoute = remember { OnboardingViewModel.NuxRoute(ssid, CompanionNuxProgress.SELECT_NETWORK) },
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrerex.companion.app.ui.navigation
+
+import com.syrerex.common.ui.navigation.AppNavController
+
+/**
+ * Save callback for the custom name screen: pops one navigation entry.
+ */
+class CustomNameSecondPopBackAction(private val navController: AppNavController) : () -> Unit {
+    override fun invoke() {
+        popBackStack()
+    }
+
+    private fun popBackStack() {
+        navController.popBackStack()
+    }
+}

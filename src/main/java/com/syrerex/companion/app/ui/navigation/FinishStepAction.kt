@@ -1,0 +1,21 @@
+package com.syrerex.companion.app.ui.navigation
+
+import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
+
+/** Moves [LinkApplianceToProbesScreen] on to the next onboarding screen, marked as complete. */
+internal class FinishStepAction(
+  private val sharedViewModel: OnboardingViewModel,
+  private val id: String,
+) : () -> Unit {
+
+    /**
+     * Same navigation as AdvanceStepAction, differing only in passing isComplete = true.
+     */
+    fun finishStep() {
+        sharedViewModel.navigateToNextOnboardingScreen(id, isComplete = true)
+    }
+
+    override fun invoke() {
+        finishStep()
+    }
+}

@@ -1,0 +1,22 @@
+package com.syrerex.companion.app.ui.navigation
+
+import com.evvatix.logging.KmLog
+import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
+
+/** Success callback for Wi-Fi setup */
+internal class OnWifiSetupCompleteManual(
+    private val log: KmLog,
+    private val onboardingViewModel: OnboardingViewModel,
+    private val ssid: String,
+) : () -> Unit {
+    /**
+     * Same behaviour as OnWifiSetupComplete. ssid comes from the ManualNetworkConnect key's id and
+     * is sent with goingBack = false.
+     */
+    override fun invoke() {
+        log.i {
+            "Wi-fi setup complete.  Continue to GrantNotificationPermission screen."
+        }
+        onboardingViewModel.navigateToNextOnboardingScreen(ssid, goingBack = false)
+    }
+}

@@ -1,0 +1,8 @@
+package com.syrerex.companion.app.ui.navigation
+
+/**
+ * Returns the value's own toString(); the Any parameter rules out null.
+ */
+internal object OnboardingEntryToString10 : (Any) -> String {
+    override fun invoke(it: Any): String = it.toString()
+}

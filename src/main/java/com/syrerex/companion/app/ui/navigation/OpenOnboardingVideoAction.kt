@@ -1,0 +1,15 @@
+package com.syrerex.companion.app.ui.navigation
+
+import com.syrerex.common.ui.navigation.AppNavController
+
+/**
+ * Opens the onboarding video for id, which is fixed when the action is built.
+ */
+class OpenOnboardingVideoAction(
+    private val navController: AppNavController,
+    private val id: String
+) : () -> Unit {
+    override fun invoke() {
+        navController.navigate(Screens.Settings.OnboardingVideoScreen(id))
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrerex.companion.app.ui.navigation
+
+import androidx.compose.runtime.Composable
+import com.evvatix.logging.KmLog
+import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.recipe.PromotedContentCollection
+import app.logging2.Logging2
+
+class PromoCollectionRoute(private val navController: AppNavController, private val log: KmLog) {
+    @Composable
+    fun renderPromoCollection(key: Screens.RecipePromoCollection) {
+        val collectionId = key.collectionId
+        // Promoted recipes open details with no slot or appliance id, tagged promoted_collection.
+        // The debug message is only formatted when debug logging is on.
+        PromotedContentCollection(
+            collectionId = collectionId,
+            onBack = { navController.popBackStack() },
+            onRecipeClick = { recipeId ->
+                if (Logging2.isDebugEnabled) log.b(log.e(), "recipeSelected($recipeId)")
+                navigateToRecipeDetails(navController, recipeId, null, null, "promoted_collection")
+            },
+        )
+    }
+
+}

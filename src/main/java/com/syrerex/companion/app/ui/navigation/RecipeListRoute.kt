@@ -1,0 +1,28 @@
+package com.syrerex.companion.app.ui.navigation
+
+import androidx.compose.runtime.Composable
+import com.evvatix.logging.KmLog
+import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.recipe.recipeListScreen
+import app.logging2.Logging2
+
+class RecipeListRoute(private val navController: AppNavController, private val log: KmLog) {
+    @Composable
+    fun renderRecipeList(key: Screens.RecipeList) {
+        val categoryId = key.categoryId
+        val probeSlotIndex = key.probeSlotIndex
+        val applianceId = key.applianceId
+        // Slot and appliance id from the key reach RecipeDetails with context category_list. The
+        // log text is only formatted when debug logging is enabled.
+        recipeListScreen(
+            applianceId = applianceId,
+            categoryId = categoryId,
+            onBack = { navController.popBackStack() },
+            onRecipeClick = { recipeId ->
+                if (Logging2.isDebugEnabled) log.b(log.e(), "recipeSelected($recipeId) slotIndex($probeSlotIndex)")
+                navigateToRecipeDetails(navController, recipeId, probeSlotIndex, applianceId, "category_list")
+            },
+        )
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.syrerex.companion.app.ui.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.settings.adaSupportScreen
+
+/**
+ * The AdaSupport route carries no arguments, so only the back action is wired, and it pops one
+ * entry.
+ */
+class RenderAdaSupport(private val navController: AppNavController) :
+    @Composable
+    (Screens.Settings.AdaSupport, Composer, Int) -> Unit {
+    @Composable
+    override fun invoke(
+        screen: Screens.Settings.AdaSupport,
+        composer: Composer,
+        changed: Int
+    ) {
+        adaSupportScreen(
+            backAction = { navController.popBackStack() },
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrerex.companion.app.ui.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.registration.ProductRegistrationRationaleScreen
+
+/**
+ * Renders the registration rationale for screen.id. Continuing opens the form with the same id and
+ * sourceFlow, and back pops one entry.
+ */
+class RenderProductRegistrationRationale(private val navController: AppNavController) :
+    @Composable
+    (Screens.Settings.ProductRegistrationRationale, Composer, Int) -> Unit {
+    @Composable
+    override fun invoke(
+        screen: Screens.Settings.ProductRegistrationRationale,
+        composer: Composer,
+        changed: Int
+    ) {
+        ProductRegistrationRationaleScreen(
+            id = screen.id,
+            showSkipAction = false,
+            openRegistrationForm = {
+                navController.navigate(
+                    Screens.Settings.ProductRegistrationForm(screen.id, screen.sourceFlow)
+                )
+            },
+            backAction = { navController.popBackStack() },
+            skipAction = {},
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrerex.companion.app.ui.navigation
+
+import com.evvatix.logging.KmLog
+import com.syrerex.common.ui.navigation.AppNavController
+
+/** Reset returns to the appliance scan */
+internal class ResetClicked(
+    private val log: KmLog,
+    private val navController: AppNavController,
+) : () -> Unit {
+    /**
+     * Logs before navigating, and a new ScanForAppliance key is created on every click.
+     */
+    override fun invoke() {
+        log.d { "UpdateNavGraph: Reset clicked" }
+        navController.navigate(Screens.ScanForAppliance())
+    }
+}

@@ -1,0 +1,27 @@
+package com.syrerex.companion.app.ui.navigation
+
+import androidx.compose.runtime.Composable
+import com.evvatix.logging.KmLog
+import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.recipe.SavedRecipesScreen
+import com.syrerex.recipe.SavedRecipe
+import app.logging2.Logging2
+
+class SavedRecipesRoute(private val navController: AppNavController, private val log: KmLog) {
+    @Composable
+    fun renderSavedRecipes(key: Screens.SavedRecipes) {
+        val saveType = key.saveType
+        // saveType must exactly match a SavedRecipe.Type constant name, or valueOf throws
+        // IllegalArgumentException. The same raw string is reused as the calling context.
+        val cacheType = SavedRecipe.Type.valueOf(saveType)
+        SavedRecipesScreen(
+            cacheType = cacheType,
+            onBack = { navController.popBackStack() },
+            onRecipeClick = { recipeId ->
+                if (Logging2.isInfoEnabled) log.g(log.e(), "recipeSelected($recipeId)")
+                navigateToRecipeDetails(navController, recipeId, null, null, saveType)
+            },
+        )
+    }
+
+}

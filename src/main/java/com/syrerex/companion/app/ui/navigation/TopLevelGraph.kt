@@ -1,0 +1,96 @@
+package com.syrerex.companion.app.ui.navigation
+
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation3.runtime.EntryProviderBuilder
+import androidx.navigation3.runtime.entry
+import com.evvatix.logging.KmLog
+import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.appliances.AppliancesScreen
+import com.syrerex.companion.app.ui.onboarding.AnalyticsRequestScreen
+import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
+import com.syrerex.companion.app.ui.registration.emailCaptureScreen
+import com.syrerex.companion.app.ui.whatsnew.WhatsNewScreen
+
+/**
+ * Registers the top-level destinations, each keyed by its Screens type, and routes every
+ * navigation through the shared navController.
+ */
+fun EntryProviderBuilder<Any>.addTopLevelNavigation(
+    log: KmLog,
+    navController: AppNavController,
+) {
+    entry<Screens.Appliances> {
+        // One view model instance is shared by the selection callback and
+        // handleOnboardingNavigation below, so a selection made in the list reaches the onboarding
+        // router.
+        val onboardingViewModel: OnboardingViewModel = hiltViewModel()
+        // Selecting an appliance does not navigate directly; only the view model is told, and
+        // handleOnboardingNavigation picks the destination. Forced OTA and software update both
+        // open the same SoftwareUpdate screen.
+        AppliancesScreen(
+            onApplianceSelected = { applianceId ->
+                log.i { "[Grills Tab] Selected appliance: $applianceId" }
+                onboardingViewModel.continueOnboardingFlowIfStarted(applianceId)
+            },
+            onForcedOtaRequested = { applianceId ->
+                log.i { "[Grills Tab] Selected appliance running forced OTA: $applianceId" }
+                navController.navigate(Screens.SoftwareUpdate(applianceId))
+            },
+            onScanAndPairSelected = {
+                log.i { "[Grills Tab] Selected scan and pair appliance" }
+                navController.navigate(Screens.ScanForAppliance())
+            },
+            onRecipeSelected = { recipeId ->
+                log.i { "[Grills Tab] Selected recipe: $recipeId" }
+                navigateToRecipeDetails(navController, recipeId, null, null, "appliances_screen")
+            },
+            onShowMoreSelected = { recipeType ->
+                log.i { "[Grills Tab] Selected show more: $recipeType" }
+                navController.navigate(Screens.SavedRecipes(recipeType.toString()))
+            },
+            onAppSettingsSelected = {
+                log.i { "[Grills Tab] Selected app settings" }
+                navController.navigate(Screens.Settings.AppSettings())
+            },
+            onSoftwareUpdateSelected = { applianceId ->
+                log.i { "[Grills Tab] navigateToSoftwareUpdate" }
+                navController.navigate(Screens.SoftwareUpdate(applianceId))
+            }
+        )
+        // Routes the selected appliance by its onboarding (NUX) state.
+        handleOnboardingNavigation(
+            navController = navController,
+            viewModel = onboardingViewModel,
+            null,
+            onIncompleteRoute = { route ->
+                log.i { "[Grills Tab] [${route.applianceId}] NUX incomplete. Navigating to ${route.progress}" }
+            },
+            onCompleteRoute = { route ->
+                log.i { "[Grills Tab] [${route.applianceId}] NUX complete. Navigating to Dashboard (ApplianceDetails.Main)" }
+                navController.navigate(Screens.ApplianceDetails(route.applianceId))
+            },
+        )
+    }
+    // All three screens below only go back with navigateUp and push no destinations of their own.
+    entry<Screens.WhatsNewScreen> {
+        WhatsNewScreen(
+            onNavigateBack = {
+                navController.navigateUp()
+            }
+        )
+    }
+    entry<Screens.AnalyticsOptIn> {
+        AnalyticsRequestScreen(
+            onNavigateBack = {
+                navController.navigateUp()
+            },
+        )
+    }
+    entry<Screens.RegistrationEmailCapture> {
+        emailCaptureScreen(
+            onNavigateBack = {
+                navController.navigateUp()
+            },
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrerex.companion.app.ui.recipe
+
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.recipe.repository.RecipeRepository
+import com.syrerex.recipe.repository.RecipeResult
+import kotlinx.coroutines.flow.Flow
+
+// Remaining getRecipe parameters keep their defaults.
+internal fun RecipeRepository.fetchRecipeAdapter(
+    recipeId: String,
+    useCacheOnly: Boolean,
+    locale: String,
+    unit: TemperatureUnit
+): Flow<RecipeResult> = getRecipe(
+    recipeId,
+    useCacheOnly,
+    locale,
+    unit,
+)

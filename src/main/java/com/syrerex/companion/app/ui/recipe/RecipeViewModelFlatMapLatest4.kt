@@ -1,0 +1,30 @@
+package com.syrerex.companion.app.ui.recipe
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+
+@Suppress("UNCHECKED_CAST")
+private suspend inline fun RecipeViewModel.collectPlayerSessionState(
+    collector: FlowCollector<RecipePlayerSessionState>,
+    sessionId: String?,
+) {
+    collector.emitAll(
+        settingsFlow.flatMapLatest {
+            if (sessionId != null) {
+                // A missing session maps to NotFound, unlike Initial, which means no id was given.
+                sessionSnapshotsUseCase(sessionId = sessionId).map { session ->
+                    if (session == null) {
+                        RecipePlayerSessionState.NotFound
+                    } else {
+                        RecipePlayerSessionState.Found(session)
+                    }
+                }
+            } else {
+                flowOf(RecipePlayerSessionState.Initial)
+            }
+        },
+    )
+}

@@ -1,0 +1,84 @@
+package com.syrerex.companion.app.ui.recipe
+
+import app.logging2.Logging2
+import com.syrerex.model.NoTarget
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.recipe.Recipe
+import com.syrerex.recipe.RecipeSession
+import com.syrerex.recipe.SavedRecipe
+import com.syrerex.recipe.isDonenessGuide
+import com.syrerex.recipe.repository.RecipeResult
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+class StartRecipeCoroutine(
+    private val recipe: Recipe,
+    private val viewModel: RecipeViewModel,
+    private val dimensions: Map<String, Any>,
+    private val applianceId: String,
+    private val initialTemperature: Int,
+    private val onResult: (RecipeSession) -> Unit
+) {
+    suspend fun run() {
+        val theRecipe = recipe
+        // Doneness guides keep their recently-used entry, while other recipes have it removed
+        // before starting.
+        if (!isDonenessGuide(theRecipe.guidance)) {
+            val repository = viewModel.recipeRepository
+            repository.deleteSavedRecipe(theRecipe.recipeId, SavedRecipe.Type.RecentlyUsed)
+        }
+
+        // The block's value is what recordCookingProgress returns, and that value decides below
+        // whether onResult runs.
+        val result = run {
+            val locale = viewModel.localeHelper.currentLocale()
+            // Waits for the first settings emission; a null value falls back to the view model's
+            // unit.
+            val unit = viewModel.settingsFlow.first()
+                ?: viewModel.temperatureUnit
+            val repository = viewModel.recipeRepository
+            val repositoryFetcher = { recipeId: String, flag: Boolean, locale2: String, temperatureUnit: TemperatureUnit ->
+                repository.getRecipe(recipeId, flag, locale2, temperatureUnit)
+            }
+            theRecipe.applyDimensionsAndResolveReferences2(
+                dimensions = dimensions,
+                locale = locale,
+                temperatureUnit = unit,
+                recipeRepositoryFetcher = repositoryFetcher
+            )
+            val repository2 = viewModel.recipeRepository
+            val formattedTimestamp = viewModel.clock.instant().toEpochMilli()
+            val temperatureTarget = NoTarget
+            // Requires at least one step, since steps[0] throws on an empty list. Progress starts
+            // at the first step.
+            repository2.recordCookingProgress(
+                recipe = theRecipe,
+                applianceId = applianceId,
+                formattedTimestamp = formattedTimestamp,
+                stepId = theRecipe.steps[0].stepId,
+                targetReached = -1,
+                notes = null,
+                dimensions = dimensions,
+                targetTemperature = temperatureTarget,
+                initialTemperature = initialTemperature
+            )
+        }
+
+        // onResult runs on the io dispatcher. A non-Data result is only logged, and only when
+        // error logging is enabled.
+        withContext(viewModel.dispatcherProvider.io) {
+            when (result) {
+                is RecipeResult.Data -> {
+                    onResult(result.data)
+                }
+                else -> {
+                    val log = RecipeViewModel.Companion.log
+                    val message = "Error during startRecipe. $result"
+                    if (Logging2.isErrorEnabled()) {
+                        log.d(log.e(), message, null)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrerex.companion.app.ui.recipe
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class UpdateRequiredCollector(
+    private val viewModel: RecipeViewModel,
+) : FlowCollector<Boolean> {
+    /**
+     * Each emitted value overwrites updateRequiredState.value.
+     */
+    override suspend fun emit(value: Boolean) {
+        viewModel.updateRequiredState.value = value
+    }
+}

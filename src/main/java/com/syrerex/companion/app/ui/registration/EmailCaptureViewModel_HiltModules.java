@@ -1,0 +1,26 @@
+package com.syrerex.companion.app.ui.registration;
+
+/**
+ * Holds the two module classes only. The private constructor blocks instances.
+ */
+public final class EmailCaptureViewModel_HiltModules {
+  private EmailCaptureViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true. No input changes the result.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.syrerex.companion.app.ui.registration;
+
+public final class ProductRegistrationViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Same name string as the Binds key. Both must change together if the view model is renamed or
+   * moved.
+   */
+  public static String className = "com.syrerex.companion.app.ui.registration.ProductRegistrationViewModel";
+}

@@ -1,0 +1,22 @@
+package com.syrerex.companion.app.ui.remoteDisplaySetup;
+
+import rz.c_2;
+
+/**
+ * Has no dependencies, so one shared factory in InstanceHolder is enough. Each get still returns a
+ * new view model.
+ */
+public final class RemoteDisplaySetupViewModel_Factory implements c_2<RemoteDisplaySetupViewModel> {
+  @Override
+  public RemoteDisplaySetupViewModel get() {
+    return newInstance();
+  }
+
+  public static RemoteDisplaySetupViewModel newInstance() {
+    return new RemoteDisplaySetupViewModel();
+  }
+
+  private static final class InstanceHolder {
+    static final RemoteDisplaySetupViewModel_Factory INSTANCE = new RemoteDisplaySetupViewModel_Factory();
+  }
+}

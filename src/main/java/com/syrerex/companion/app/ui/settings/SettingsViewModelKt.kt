@@ -1,0 +1,1 @@
+package com.syrerex.companion.app.ui.settings

@@ -1,0 +1,13 @@
+package com.syrerex.companion.app.ui.settings
+
+import com.syrerex.appliance.TankScaleInsertType
+import com.syrerex.model.UnitMass
+
+/**
+ * insertType may be null, but both weights are always required.
+ */
+private data class Submission(
+    val fillWeight: UnitMass,
+    val tareWeight: UnitMass,
+    val insertType: TankScaleInsertType?,
+)

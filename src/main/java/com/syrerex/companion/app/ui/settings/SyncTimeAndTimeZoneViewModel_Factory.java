@@ -1,0 +1,37 @@
+package com.syrerex.companion.app.ui.settings;
+
+import com.syrerex.appliance.GetApplianceOverallConnectivityUseCase;
+import com.syrerex.settings.SetApplianceSystemTimeAndZoneUseCase;
+
+import rz.g_2;
+
+/**
+ * Builds a SyncTimeAndTimeZoneViewModel for one appliance id; both use cases come from the stored
+ * holders.
+ */
+public final class SyncTimeAndTimeZoneViewModel_Factory {
+  private final g_2<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider;
+
+  private final g_2<SetApplianceSystemTimeAndZoneUseCase> systemTimeAndZoneProvider;
+
+  private SyncTimeAndTimeZoneViewModel_Factory(
+      g_2<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider,
+      g_2<SetApplianceSystemTimeAndZoneUseCase> systemTimeAndZoneProvider) {
+    this.overallConnectivityProvider = overallConnectivityProvider;
+    this.systemTimeAndZoneProvider = systemTimeAndZoneProvider;
+  }
+
+  /**
+   * Calls get() on both holders on every call, connectivity first, and forwards applianceId
+   * unchanged, null included.
+   */
+  public SyncTimeAndTimeZoneViewModel get(String applianceId) {
+    return newInstance(applianceId, overallConnectivityProvider.get(), systemTimeAndZoneProvider.get());
+  }
+
+  public static SyncTimeAndTimeZoneViewModel newInstance(String applianceId,
+      GetApplianceOverallConnectivityUseCase overallConnectivity,
+      SetApplianceSystemTimeAndZoneUseCase systemTimeAndZone) {
+    return new SyncTimeAndTimeZoneViewModel(applianceId, overallConnectivity, systemTimeAndZone);
+  }
+}

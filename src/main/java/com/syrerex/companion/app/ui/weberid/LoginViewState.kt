@@ -1,0 +1,11 @@
+package com.syrerex.companion.app.ui.weberid
+
+/**
+ * Same constants as AccountCreationState, but a separate type for login.
+ */
+internal enum class LoginViewState {
+    DEFAULT,
+    SENDING,
+    SUCCESS,
+    ERROR
+}

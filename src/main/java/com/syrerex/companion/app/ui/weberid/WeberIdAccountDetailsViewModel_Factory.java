@@ -1,0 +1,46 @@
+package com.syrerex.companion.app.ui.weberid;
+
+import com.syrerex.pairing.FeatureSwitchRepository;
+import com.syrerex.weberid.WeberIdAccountDetailsRepository;
+import com.syrerex.weberid.usecase.LogoutWeberIdUseCase;
+
+import rz.c_2;
+import rz.g_2;
+
+/**
+ * Builds a WeberIdAccountDetailsViewModel from three held sources. Each get() returns a new view
+ * model, never a cached one.
+ */
+public final class WeberIdAccountDetailsViewModel_Factory implements c_2<WeberIdAccountDetailsViewModel> {
+  private final g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider;
+
+  private final g_2<WeberIdAccountDetailsRepository> accountDetailsRepositoryProvider;
+
+  private final g_2<LogoutWeberIdUseCase> logoutUseCaseProvider;
+
+  private WeberIdAccountDetailsViewModel_Factory(
+      g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider,
+      g_2<WeberIdAccountDetailsRepository> accountDetailsRepositoryProvider,
+      g_2<LogoutWeberIdUseCase> logoutUseCaseProvider) {
+    this.featureSwitchRepositoryProvider = featureSwitchRepositoryProvider;
+    this.accountDetailsRepositoryProvider = accountDetailsRepositoryProvider;
+    this.logoutUseCaseProvider = logoutUseCaseProvider;
+  }
+
+  @Override
+  public WeberIdAccountDetailsViewModel get() {
+    // Each source is read afresh per call and passed in constructor order.
+    return newInstance(featureSwitchRepositoryProvider.get(), accountDetailsRepositoryProvider.get(), logoutUseCaseProvider.get());
+  }
+
+  /**
+   * Builds the view model directly when the three dependencies are already held. The arguments go
+   * unchanged to the constructor.
+   */
+  public static WeberIdAccountDetailsViewModel newInstance(
+      FeatureSwitchRepository featureSwitchRepository,
+      WeberIdAccountDetailsRepository accountDetailsRepository,
+      LogoutWeberIdUseCase logoutUseCase) {
+    return new WeberIdAccountDetailsViewModel(featureSwitchRepository, accountDetailsRepository, logoutUseCase);
+  }
+}

@@ -1,0 +1,24 @@
+package com.syrerex.companion.app.ui.weberid;
+
+import rz.c_2;
+
+/**
+ * Delegates to KeyModule.provide(), so get() always returns a boxed true.
+ */
+public final class WeberIdSignupPromptViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static boolean provide() {
+    return WeberIdSignupPromptViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Shared instance, created only when INSTANCE is first read.
+   */
+  private static final class InstanceHolder {
+    static final WeberIdSignupPromptViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new WeberIdSignupPromptViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

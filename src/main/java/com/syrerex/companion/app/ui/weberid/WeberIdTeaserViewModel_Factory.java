@@ -1,0 +1,22 @@
+package com.syrerex.companion.app.ui.weberid;
+
+import rz.c_2;
+
+/**
+ * Needs no dependencies, so one shared factory suffices, yet each get() still returns a new view
+ * model.
+ */
+public final class WeberIdTeaserViewModel_Factory implements c_2<WeberIdTeaserViewModel> {
+  @Override
+  public WeberIdTeaserViewModel get() {
+    return newInstance();
+  }
+
+  public static WeberIdTeaserViewModel newInstance() {
+    return new WeberIdTeaserViewModel();
+  }
+
+  private static final class InstanceHolder {
+    static final WeberIdTeaserViewModel_Factory INSTANCE = new WeberIdTeaserViewModel_Factory();
+  }
+}

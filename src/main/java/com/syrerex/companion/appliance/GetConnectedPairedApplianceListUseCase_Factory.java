@@ -1,0 +1,30 @@
+package com.syrerex.companion.appliance;
+
+import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase;
+
+import rz.c_2;
+import rz.g_2;
+
+/**
+ * Needs only the displayable paired appliances use case. Each get() fetches it again and builds a
+ * new use case.
+ */
+public final class GetConnectedPairedApplianceListUseCase_Factory implements c_2 {
+  private final g_2 displayablePairedAppliancesUseCaseProvider;
+
+  private GetConnectedPairedApplianceListUseCase_Factory(
+      g_2 displayablePairedAppliancesUseCaseProvider) {
+    this.displayablePairedAppliancesUseCaseProvider = displayablePairedAppliancesUseCaseProvider;
+  }
+
+  @Override
+  public GetConnectedPairedApplianceListUseCase get() {
+    // A provider that returns any other type fails this cast.
+    return newInstance((GetDisplayablePairedAppliancesUseCase) displayablePairedAppliancesUseCaseProvider.get());
+  }
+
+  public static GetConnectedPairedApplianceListUseCase newInstance(
+      GetDisplayablePairedAppliancesUseCase displayablePairedAppliancesUseCase) {
+    return new GetConnectedPairedApplianceListUseCase(displayablePairedAppliancesUseCase);
+  }
+}

@@ -1,0 +1,42 @@
+package com.syrerex.companion.appliance;
+
+import com.syrerex.companion.repositories.CompanionSettingsRepository;
+import com.syrerex.cook.GetCookTargetsInfoUseCase;
+import com.syrerex.model.TemperatureUnitHelper;
+
+import rz.c_2;
+import rz.g_2;
+
+/**
+ * Needs the cook targets info, unit helper and settings repository. Each get() fetches all three
+ * again and builds a new use case.
+ */
+public final class GetProbeTemperatureRangeUseCase_Factory implements c_2 {
+  private final g_2 cookTargetsInfoUseCaseProvider;
+
+  private final g_2 temperatureUnitHelperProvider;
+
+  private final g_2 companionSettingsRepositoryProvider;
+
+  private GetProbeTemperatureRangeUseCase_Factory(
+      g_2 cookTargetsInfoUseCaseProvider,
+      g_2 temperatureUnitHelperProvider,
+      g_2 companionSettingsRepositoryProvider) {
+    this.cookTargetsInfoUseCaseProvider = cookTargetsInfoUseCaseProvider;
+    this.temperatureUnitHelperProvider = temperatureUnitHelperProvider;
+    this.companionSettingsRepositoryProvider = companionSettingsRepositoryProvider;
+  }
+
+  @Override
+  public GetProbeTemperatureRangeUseCase get() {
+    // Providers are asked left to right. A wrong type from any one fails its cast here.
+    return newInstance((GetCookTargetsInfoUseCase) cookTargetsInfoUseCaseProvider.get(), (TemperatureUnitHelper) temperatureUnitHelperProvider.get(), (CompanionSettingsRepository) companionSettingsRepositoryProvider.get());
+  }
+
+  public static GetProbeTemperatureRangeUseCase newInstance(
+      GetCookTargetsInfoUseCase cookTargetsInfoUseCase,
+      TemperatureUnitHelper temperatureUnitHelper,
+      CompanionSettingsRepository companionSettingsRepository) {
+    return new GetProbeTemperatureRangeUseCase(cookTargetsInfoUseCase, temperatureUnitHelper, companionSettingsRepository);
+  }
+}

@@ -1,0 +1,71 @@
+package com.syrerex.companion.appliance.scan
+
+import com.evvatix.logging.KmLog
+import com.evvatix.logging.logging
+import com.syrerex.AppliancePairing
+import com.syrerex.DiscoveredAppliance
+import com.syrerex.SmartPairingCallback
+import com.syrerex.sdk.cloud.JuneCloud
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import app.logging2.Logging2
+
+open class RepairWithApplianceUseCase {
+
+    companion object {
+        private val log: KmLog = logging()
+    }
+
+    /**
+     * The flow is cold, so each new collection starts a new pairing with the appliance.
+     */
+    operator fun invoke(appliance: DiscoveredAppliance): Flow<PairingState> = callbackFlow {
+
+        val pairingCallback: SmartPairingCallback = object : SmartPairingCallback {
+            override fun onPaired(appliancePairing: AppliancePairing) {
+                if (Logging2.isDebugEnabled()) {
+                    log.b(log.e(), "pairingSucceeded() $appliancePairing")
+                }
+                // trySend never suspends inside the callback; a state is dropped if the channel is
+                // closed or its buffer is full.
+                trySend(PairingState.PairingSucceeded(appliancePairing))
+            }
+
+            override fun onPairingStarted() {
+                if (Logging2.isDebugEnabled()) {
+                    log.b(log.e(), "awaitingUserConfirmation()")
+                }
+                trySend(PairingState.AwaitingUserConfirmation)
+            }
+
+            override fun onPairingCancelled() {
+                if (Logging2.isDebugEnabled()) {
+                    log.b(log.e(), "handShakeStarted()")
+                }
+                trySend(PairingState.HandshakeStarted)
+            }
+
+            override fun onPairingFailed(error: SmartPairingCallback.Error) {
+                if (Logging2.isDebugEnabled()) {
+                    log.b(log.e(), "pairingFailed() $error")
+                }
+                trySend(PairingState.PairingFailed(error))
+            }
+        }
+
+        JuneCloud.applianceManager.startPairing(
+            appliance,
+            pairingCallback,
+        )
+
+        // Log when the flow is closed
+        awaitClose {
+            // awaitClose keeps the flow open after startPairing returns so later callbacks can
+            // still send; this block runs only when collection is cancelled.
+            if (Logging2.isDebugEnabled()) {
+                log.b(log.e(), "PairWithApplianceUseCase flow closed()")
+            }
+        }
+    }
+}

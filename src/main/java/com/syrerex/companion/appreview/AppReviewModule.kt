@@ -1,0 +1,6 @@
+package com.syrerex.companion.appreview
+
+/**
+ * Abstract, so this class is never instantiated directly.
+ */
+internal abstract class AppReviewModule

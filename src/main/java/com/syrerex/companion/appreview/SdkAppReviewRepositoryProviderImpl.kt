@@ -1,0 +1,17 @@
+package com.syrerex.companion.appreview
+
+import com.syrerex.sdk.cloud.AppReviewRepository
+import com.syrerex.sdk.cloud.JuneCloud
+import com.syrerex.util.SdkInitializationRepository
+
+class SdkAppReviewRepositoryProviderImpl(
+    private val sdkInitializationRepository: SdkInitializationRepository,
+) : SdkAppReviewRepositoryProvider {
+
+    override suspend fun await(): AppReviewRepository {
+        // Suspends until the SDK reports initialized, so JuneCloud is only read afterwards.
+        sdkInitializationRepository.awaitInitialized()
+        return JuneCloud.appReviewRepository
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.syrerex.companion.di;
+
+import com.syrerex.security.Cipher;
+
+import inject.EventQueue;
+import inject.Factory;
+
+public final class DomainModule_Companion_Cipher$domain_releaseFactory implements Factory<Cipher> {
+  @Override
+  public Cipher get() {
+    return provideCipher();
+  }
+
+  /**
+   * Each call asks the module again. Any reuse of one Cipher depends on the module, not on this
+   * factory.
+   */
+  public static Cipher provideCipher() {
+    return EventQueue.checkNotNull(DomainModule.Companion.provideCipher());
+  }
+
+  private static final class InstanceHolder {
+    static final DomainModule_Companion_Cipher$domain_releaseFactory INSTANCE = new DomainModule_Companion_Cipher$domain_releaseFactory();
+  }
+}

@@ -1,0 +1,25 @@
+package com.syrerex.companion.di;
+
+import com.syrerex.companion.CompanionInfoProvider;
+
+import inject.EventQueue;
+import inject.Factory;
+
+public final class DomainModule_Companion_CompanionInfoProvider$domain_releaseFactory implements Factory<CompanionInfoProvider> {
+  @Override
+  public CompanionInfoProvider get() {
+    return provideCompanionInfoProvider();
+  }
+
+  /**
+   * Static, so it can be called without a factory instance. The value comes from the module's
+   * companion, not from any held state.
+   */
+  public static CompanionInfoProvider provideCompanionInfoProvider() {
+    return EventQueue.checkNotNull(DomainModule.Companion.provideCompanionInfoProvider());
+  }
+
+  private static final class InstanceHolder {
+    static final DomainModule_Companion_CompanionInfoProvider$domain_releaseFactory INSTANCE = new DomainModule_Companion_CompanionInfoProvider$domain_releaseFactory();
+  }
+}

@@ -1,0 +1,4 @@
+package com.syrerex.companion.domain;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.syrerex.companion.messaging
+
+interface Messenger<InMessage, OutMessage>

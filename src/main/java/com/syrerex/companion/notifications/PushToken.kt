@@ -1,0 +1,6 @@
+package com.syrerex.companion.notifications
+
+/**
+ * Token for receiving push notifications.
+ */
+interface PushToken

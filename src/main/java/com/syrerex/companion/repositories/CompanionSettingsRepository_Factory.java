@@ -1,0 +1,27 @@
+package com.syrerex.companion.repositories;
+
+import com.syrerex.sdk.cloud.ApplianceManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Holds only an ApplianceManager provider. CompanionTemperatureUnitRepository_Factory takes this
+ * repository behind a Lazy, so an instance is not needed just to build that repository.
+ */
+public final class CompanionSettingsRepository_Factory implements Factory<CompanionSettingsRepository> {
+  private final Provider<ApplianceManager> applianceManagerProvider;
+
+  private CompanionSettingsRepository_Factory(Provider<ApplianceManager> applianceManagerProvider) {
+    this.applianceManagerProvider = applianceManagerProvider;
+  }
+
+  @Override
+  public CompanionSettingsRepository get() {
+    return newInstance(applianceManagerProvider.get());
+  }
+
+  public static CompanionSettingsRepository newInstance(ApplianceManager applianceManager) {
+    return new CompanionSettingsRepository(applianceManager);
+  }
+}

@@ -1,0 +1,54 @@
+package com.syrerex.companion.rest
+
+import com.evvatix.logging.KmLog
+import com.evvatix.logging.logging
+import com.syrerex.AppliancePairing
+import com.syrerex.pairing.GetPairedApplianceListUseCase
+import com.syrerex.util.SdkInitializationRepository
+import gz.a_2
+import kotlinx.coroutines.flow.first
+
+class FetchSkuFromSerialUseCase(
+    private val productRegistrationService: a_2<ProductRegistrationService>,
+    private val sdkInitializationRepository: SdkInitializationRepository,
+    private val getPairedApplianceListUseCase: GetPairedApplianceListUseCase
+) {
+    private val log: KmLog = logging()
+
+    private suspend fun getAppliancePairing(applianceId: String): AppliancePairing? {
+        // first() takes one snapshot of the paired list rather than waiting for later updates.
+        val appliancePairing =
+            getPairedApplianceListUseCase.pairedAppliances().first()
+                .firstOrNull { it.id == applianceId }
+                ?: run {
+                    log.e { "Could not find paired appliance $applianceId" }
+                    null
+                }
+        return appliancePairing
+    }
+
+    /**
+     * Returns the serial's masterModel, or null if the appliance is unpaired, the request fails or
+     * throws, or the body is absent.
+     */
+    suspend operator fun invoke(applianceId: String, productSerial: String): String? {
+        sdkInitializationRepository.awaitInitialized()
+
+        val appliance = getAppliancePairing(applianceId)
+        // Unpaired appliances return before any network request.
+        appliance ?: return null
+
+        return try {
+            val response = productRegistrationService.get().fetchSerialDetails(productSerial)
+            if (response.isSuccessful) {
+                val serialDetails = response.body()
+                serialDetails?.masterModel
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            log.e(e) { "[$applianceId] [${appliance.resolvedName}] Unable to get serial details" }
+            null
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.syrerex.companion.rest;
+
+import com.syrerex.config.SdkConfigResolver;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import j70.c0_2;
+
+import m80.h_2;
+
+/**
+ * Provides ProductRegistrationService through the module's createService method, not a
+ * constructor. That is why the module instance is kept and passed along with the three providers.
+ */
+public final class ProductRegistrationServiceModule_ProductRegistrationServiceFactory implements Factory<ProductRegistrationService> {
+  private final ProductRegistrationServiceModule module;
+
+  private final Provider<h_2.a_2> retrofitBuilderProvider;
+
+  private final Provider<SdkConfigResolver> sdkConfigResolverProvider;
+
+  private final Provider<c0_2> clientProvider;
+
+  private ProductRegistrationServiceModule_ProductRegistrationServiceFactory(
+      ProductRegistrationServiceModule module, Provider<h_2.a_2> retrofitBuilderProvider,
+      Provider<SdkConfigResolver> sdkConfigResolverProvider,
+      Provider<c0_2> clientProvider) {
+    this.module = module;
+    this.retrofitBuilderProvider = retrofitBuilderProvider;
+    this.sdkConfigResolverProvider = sdkConfigResolverProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public ProductRegistrationService get() {
+    return productRegistrationService(module, retrofitBuilderProvider.get(), sdkConfigResolverProvider.get(), clientProvider.get());
+  }
+
+  public static ProductRegistrationService productRegistrationService(
+      ProductRegistrationServiceModule instance, h_2.a_2 retrofitBuilder,
+      SdkConfigResolver sdkConfigResolver, c0_2 client) {
+    // checkNotNullFromProvides throws NullPointerException if createService returns null, so
+    // callers never receive a null service from this factory.
+    return Preconditions.checkNotNullFromProvides(instance.createService(retrofitBuilder, sdkConfigResolver, client));
+  }
+}

@@ -1,0 +1,23 @@
+package com.syrerex.companion.theme
+
+import androidx.compose.ui.graphics.Color
+import com.syrerex.common.theme.WeberLightColors
+import com.syrerex.common.theme.getFrost
+
+/**
+ * Both colours are read once when the object is first used, so the getters below always return the
+ * same values.
+ */
+internal object WeberAppLightColors : WeberLightColors, AppColors {
+    private val baseColor = getFrost()
+    private val secondaryBaseColor = Color.Transparent
+
+    override val primary2: Color
+        get() = baseColor
+
+    /**
+     * Always transparent in this light palette.
+     */
+    override val secondary2: Color
+        get() = secondaryBaseColor
+}

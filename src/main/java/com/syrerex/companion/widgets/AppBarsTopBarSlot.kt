@@ -1,0 +1,22 @@
+package com.syrerex.companion.widgets
+
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+object AppBarsTopBarSlot {
+    @Composable
+    fun render() {
+        // The Scaffold body is empty, so only the top bar shows, and no scroll behavior is passed.
+        Scaffold(
+            topBar = {
+                TopSmallAppBarScrollBehavior(
+                    title = stringResource(id = R.string.app_bar_preview_part_top_title),
+                    navigationIcon = { },
+                    actions = {},
+                    scrollBehavior = null
+                )
+            }
+        ) { }
+    }
+}

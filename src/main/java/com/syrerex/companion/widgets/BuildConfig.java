@@ -1,0 +1,4 @@
+package com.syrerex.companion.widgets;
+
+public final class BuildConfig {
+}

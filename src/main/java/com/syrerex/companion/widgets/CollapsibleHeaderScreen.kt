@@ -1,0 +1,80 @@
+package com.syrerex.companion.widgets
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import com.evvatix.logging.logging
+
+private val logger = logging()
+
+@Composable
+fun CollapsibleHeaderScreen(
+    scrollState: ScrollState,
+    topHeaderContent: @Composable () -> Unit,
+    topHeaderHeight: Dp,
+    hideOnScrollHeaderContent: @Composable () -> Unit,
+    hideOnScrollHeaderHeight: Dp,
+    secondHeaderContent: @Composable () -> Unit,
+    secondHeaderHeight: Dp,
+    scrollableContent: @Composable () -> Unit
+) {
+    val scroll = scrollState.value
+    val density = LocalDensity.current
+
+    val scrollHeightPx = with(density) {
+        // ScrollState.value is already in pixels, so the density scope only converts it to float.
+        scroll.toFloat()
+    }
+    val topHeaderHeightPx = with(density) { topHeaderHeight.toPx() }
+    val hideOnScrollHeaderHeightPx = with(density) {
+        hideOnScrollHeaderHeight.toPx()
+    }
+
+    val hideOnScrollHeaderOffset = hideOnScrollHeaderHeightPx + topHeaderHeightPx - scrollHeightPx
+
+    // Stays at the top header height until scroll passes the hide-on-scroll height, then rises
+    // with scroll, unbounded; with T=56, H=100: scroll 100 gives 56, scroll 130 gives 26.
+    val animatedTopHeaderOffset =
+        (hideOnScrollHeaderOffset).coerceAtMost(topHeaderHeightPx)
+    // Capped at T - H; with T=56, H=100 it holds at -44 until scroll passes 100, then rises with
+    // it.
+    val animatedHideOnScrollHeaderOffset =
+        (topHeaderHeightPx - scrollHeightPx).coerceAtMost(-(hideOnScrollHeaderHeightPx - topHeaderHeightPx))
+
+    // Headers are stacked over the scrolling column and shifted via translationY as the content scrolls
+    Box(modifier = Modifier.fillMaxWidth()) {
+        Column {
+            Spacer(Modifier.heightIn(min = topHeaderHeight + secondHeaderHeight))
+            Column(Modifier.verticalScroll(scrollState)) {
+                // Puts the first content below the hide-on-scroll header's height.
+                Spacer(Modifier.heightIn(min = hideOnScrollHeaderHeight))
+                scrollableContent()
+            }
+        }
+        Column(Modifier
+            .heightIn(
+                min = secondHeaderHeight
+            )
+            .graphicsLayer { translationY = animatedTopHeaderOffset }
+        ) { secondHeaderContent() }
+        Column(Modifier
+            .heightIn(
+                min = hideOnScrollHeaderHeight
+            )
+            .graphicsLayer { translationY = animatedHideOnScrollHeaderOffset }
+        ) { hideOnScrollHeaderContent() }
+        // Drawn last in the Box, so it covers the headers sliding up beneath it.
+        Column(Modifier.heightIn(min = topHeaderHeight)) {
+            topHeaderContent()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrerex.companion.widgets
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun ExampleStatusItemLambda() {
+    // Same text as the icon sample, but default icon settings and centeredModifier off.
+    StatusItemWithImage("Example Status Item",
+                "Example description of the status item. It goes on and on and on and on and on!",
+                R.drawable.a,
+                centeredModifier = false,
+                onClickItem = {}
+            )
+}

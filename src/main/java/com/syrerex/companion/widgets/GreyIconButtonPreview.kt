@@ -1,0 +1,20 @@
+package com.syrerex.companion.widgets
+
+import androidx.compose.runtime.Composable
+
+object GreyIconButtonPreview {
+    @Composable
+    fun render() {
+        greyIconButton(
+            iconRes = R.drawable.c,
+            contentDescription = R.string.b,
+            onClick = ::onClick,
+        )
+    }
+
+    /**
+     * No-op handler, so tapping the button in the preview does nothing.
+     */
+    private fun onClick() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.syrerex.companion.widgets
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun StatusItemEmptyLambda() {
+    // Same body as StatusItemPlainLambda; both delegate to FakeStatusItemScreenPreview.
+    FakeStatusItemScreenPreview()
+}

@@ -1,0 +1,11 @@
+package com.syrerex.companion.widgets
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun SwitchItemPreview1Lambda() {
+    // Passes a lambda held in WeberSwitchItemLambdas instead of an inline block.
+    Surface(content = WeberSwitchItemLambdas.switchItemPreviewContent)
+
+}

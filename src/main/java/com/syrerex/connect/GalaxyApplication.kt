@@ -1,0 +1,198 @@
+package com.syrerex.connect
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.connect.core.di.component.AppComponent
+import app.connect.core.di.module.BluetoothModule
+import app.connect.core.di.module.FeatureModule
+import app.connect.core.di.module.LocationModule
+import app.connect.core.di.module.MessagingModule
+import app.connect.core.di.module.NetworkModule
+import app.connect.core.di.module.ServiceModule
+import app.connect.core.di.module.SettingsModule
+import app.connect.core.di.module.StorageModule
+import app.connect.core.localization.TranslationCallbacks
+import app.connect.core.logging.LoggingTree
+import app.connect.core.runtime.AppState
+import app.connect.core.runtime.FeatureRegistry
+import co.lokalise.android.sdk.LokaliseSDK
+import com.instabug.bug.BugReporting
+import com.instabug.crash.CrashReporting
+import com.instabug.featuresrequest.FeatureRequests
+import com.instabug.library.Feature
+import com.instabug.library.Instabug
+import com.instabug.library.invocation.InstabugInvocationEvent
+import com.instabug.library.ui.onboarding.WelcomeMessage
+import com.instabug.library.visualusersteps.State
+import com.zensaro.sdk.cloud.JuneCloud
+import com.zensaro.sdk.cloud.config.WalkerProdConfig
+import com.rentefen.webercommon.di.ContextModule
+import com.rentefen.webercommon.di.WeberCommonModule
+import dagger.android.AndroidInjector
+import dagger.android.DaggerApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import timber.log.Timber
+
+/**
+ * Application entry point: builds the Dagger graph, sets up logging, Lokalise and Instabug in
+ * onCreate, and tracks process foreground state.
+ */
+class GalaxyApplication : DaggerApplication(), LifecycleObserver {
+    /**
+     * SupervisorJob, so a failing child coroutine does not cancel the scope or its other children.
+     */
+    private val scope = CoroutineScope(SupervisorJob())
+
+    /**
+     * Only the exact build type "release" counts; any other build type, such as "debug", takes the
+     * non-release branches below.
+     */
+    val isRelease = BuildConfig.BUILD_TYPE == "release"
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Logging: add the app's tree to Timber's forest
+        val tree = LoggingTree()
+        val rootTree = Timber.d
+        // A tree identical to rootTree is rejected before it can be added to the list.
+        if (tree === rootTree) {
+            throw IllegalArgumentException("Cannot plant Timber into itself.")
+        }
+        // The list and the array built from it change under the same lock, so the array always
+        // matches the list after each add.
+        synchronized(Timber.b) {
+            Timber.b.add(tree)
+            Timber.c = Timber.b.toTypedArray()
+        }
+
+        // Lokalise
+        LokaliseSDK.init("YOUR_LOKALISE_SDK_TOKEN", "YOUR_LOKALISE_PROJECT_ID", this)
+        LokaliseSDK.setPreRelease(false)
+        rootTree.i("LokaliseSDK prerelease disabled")
+
+        // The callback is added before updateTranslations, so it receives the result of this
+        // update.
+        LokaliseSDK.addCallback(TranslationCallbacks.instance)
+        LokaliseSDK.updateTranslations()
+
+        if(isRelease) {
+            // Release builds: no invocation event and no repro steps
+            Instabug.Builder(this, "YOUR_INSTABUG_TOKEN")
+                .setInvocationEvents(InstabugInvocationEvent.NONE)
+                .setReproStepsState(State.DISABLED)
+                .setConsoleLogState(Feature.State.ENABLED)
+                .setInstabugLogState(Feature.State.DISABLED)
+                .setTrackingUserStepsState(Feature.State.DISABLED)
+                .setUserEventsState(Feature.State.DISABLED)
+                .setViewHierarchyState(Feature.State.DISABLED)
+                .setInAppMessagingState(Feature.State.DISABLED)
+                .build()
+        } else {
+            // Other builds: invoked by screenshot, repro steps recorded
+            Instabug.Builder(this, "YOUR_INSTABUG_TOKEN")
+                .setInvocationEvents(InstabugInvocationEvent.SCREENSHOT)
+                .setReproStepsState(State.ENABLED)
+                .setConsoleLogState(Feature.State.ENABLED)
+                .setInstabugLogState(Feature.State.DISABLED)
+                .setTrackingUserStepsState(Feature.State.DISABLED)
+                .setUserEventsState(Feature.State.DISABLED)
+                .setViewHierarchyState(Feature.State.DISABLED)
+                .setInAppMessagingState(Feature.State.DISABLED)
+                .build()
+        }
+
+        Instabug.setUserAttribute("SDK-VERSION", "1.4.16.510")
+
+        // Crash reporting, the welcome message and feature requests are off for every build type.
+        CrashReporting.setState(Feature.State.DISABLED)
+        Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED)
+        FeatureRequests.setState(Feature.State.DISABLED)
+
+        // The first two flags follow the build type; the third is always on and the fourth always
+        // off.
+        BugReporting.setAttachmentTypesEnabled(
+            !isRelease, !isRelease, true, false
+        )
+
+        BugReporting.setReportTypes(0, 1)
+
+        BugReporting.setOptions(8)
+
+        // Appearance
+        Instabug.setPrimaryColor(getColor(R.color.primaryButtonColor))
+
+        val configuration = resources.configuration
+        // Builds the locale list in priority order; first() throws NoSuchElementException if the
+        // list is empty.
+        val userLocales = (0 until configuration.locales.size()).map { configuration.locales.get(it) }
+        val locale = userLocales.first()
+        val lang = locale.language
+        val country = locale.country
+        // For example, en_US gives the tags "language_en" and "country_US", and a locale with no
+        // country gives "country_".
+        Instabug.addTags("language_$lang", "country_$country")
+
+        // June cloud
+        if (isRelease) {
+            JuneCloud.d_4.b(this, WalkerProdConfig.i)
+        } else {
+            JuneCloud.d_4.b(this, WalkerProdConfig.i)
+        }
+
+
+        // Monitor app lifecycle
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    /**
+     * dagger.android calls this from DaggerApplication.onCreate, so injected fields are set before
+     * the rest of onCreate runs.
+     */
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
+        // FeatureRegistry.items is read here, so FeatureModule gets the list as it stands at
+        // injection time.
+        val module = FeatureRegistry.items.let { fs ->
+            AppComponent(
+                NetworkModule(),
+                StorageModule(),
+                BluetoothModule(),
+                LocationModule(),
+                SettingsModule(),
+                ServiceModule(),
+                ContextModule(this),
+                WeberCommonModule(),
+                FeatureModule(fs),
+                MessagingModule(),
+                this,
+            )
+        }
+
+        module.inject(this)
+
+        return module
+    }
+
+    /**
+     * Both handlers change AppState and log only on a real transition, so a repeated event does
+     * nothing.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onAppForegrounded() {
+        if(true != AppState.isForeground) {
+            AppState.isForeground = true
+            Timber.d.f("app now in foreground")
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onAppBackgrounded() {
+        if(AppState.isForeground) {
+            AppState.isForeground = false
+            Timber.d.f("app now in background")
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package com.syrerex.connect.data.junesdk.gateway
+
+import app.base.core.analytics.tracking.PairingAnalyticsTracker
+import app.base.core.data.appliance.DeviceFactory
+import app.base.core.data.appliance.DiscoveredDevice
+import app.base.core.data.appliance.controller.DeviceController
+import app.base.core.data.appliance.controller.DeviceEventForwarder
+import app.base.core.data.appliance.controller.DeviceEventListener
+import app.base.core.data.appliance.controller.PairedDeviceController
+import app.base.core.data.appliance.pairing.PairedDevicesRepository
+import app.base.core.data.appliance.pairing.PairingDeletionCallback
+import app.base.core.locale.UserLocale
+import app.base.core.model.device.CookSlot
+import app.base.core.model.device.DeviceAppearance
+import app.base.core.model.device.DeviceIdentifiers
+import app.base.core.model.device.PairingState
+import app.common.extensions.mapping.toCookSlot
+import com.zensaro.sdk.cloud.ApplianceManager
+import com.zensaro.sdk.cloud.AppliancePairing
+import com.zensaro.sdk.cloud.SaberPairingCallback
+import com.zensaro.sdk.cloud.models.SaberCookTarget
+import com.syrerex.connect.models.device.Device
+import com.syrerex.connect.models.device.DeviceType
+import java.lang.ref.WeakReference
+import kotlin.reflect.full.memberProperties
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.callbackFlow
+import timber.log.Timber
+
+class JunePairedDevicesManager(
+    private val globalCoroutineScope: CoroutineScope,
+    private val applianceManager: ApplianceManager,
+    private val deviceFactory: DeviceFactory,
+    private val userLocale: UserLocale,
+    private val pairingAnalytics: PairingAnalyticsTracker
+) : PairedDevicesRepository {
+    private val pairedDevicesChannel = ConflatedBroadcastChannel<List<Device>>()
+
+    private val controllers = mutableListOf<DeviceController>()
+
+    private lateinit var controllersDelegate: DeviceEventListener
+
+    private var devices = emptyList<Device>()
+
+    init {
+        // Held weakly, so the appliance manager does not keep this instance alive; pairing-change
+        // callbacks arrive only while something else holds a reference to it.
+        applianceManager.listener = WeakReference(this)
+    }
+
+    override fun observeDevices(): Flow<List<Device>> = pairedDevicesChannel.asFlow()
+
+    override fun startPairingDevice(device: DiscoveredDevice): Flow<DiscoveredDevice> = callbackFlow {
+        // Cleared in awaitClose. Later SDK callbacks still update the device's state but no longer
+        // send into the closed flow.
+        var active = true
+
+        Timber.d("startPairingDevice: $device")
+
+        val appliance = device.appliance
+
+        val pairingCallback = object : SaberPairingCallback {
+            override fun onPairingStarted() {
+                Timber.d(
+                    "pairing with '$device' | state: awaitingUserConfirmation"
+                )
+                device.updateState(PairingState.AwaitingUserConfirmation())
+
+                if (active) {
+                    sendBlocking(device)
+                }
+            }
+
+            override fun onError(error: SaberPairingCallback.Error) {
+                Timber.d(
+                    "pairing with '$device' | state: pairingFailed ($error)"
+                )
+                device.updateState(PairingState.PairingFailed(error.name))
+
+                if (active) {
+                    sendBlocking(device)
+                }
+
+                // An error is terminal, so the flow ends here and awaitClose runs.
+                close()
+            }
+
+            override fun onPairingFinished() {
+                Timber.d(
+                    "pairing with '$device' | state: handShakeStarted"
+                )
+                device.updateState(PairingState.HandshakeStarted)
+
+                if (active) {
+                    sendBlocking(device)
+                }
+            }
+
+            override fun onPaired(appliancePairing: AppliancePairing) {
+                Timber.d(
+                    "pairing with '$device' | state: pairingSucceeded"
+                )
+                val model = appliancePairing.model
+                // Maps the appliance model (by ordinal) to the app's device type.
+                val deviceType = when (model.ordinal) {
+                    2 -> DeviceType.UNKNOWN
+                    3 -> DeviceType.SABER
+                    4 -> DeviceType.FALCON
+                    5 -> DeviceType.PULSE1000
+                    6 -> DeviceType.PULSE2000
+                    7 -> DeviceType.SPIRIT
+                    8 -> DeviceType.GENESIS
+                    else -> throw UnsupportedOperationException("unsupported appliance model: $model")
+                }
+                pairingAnalytics.trackDevicePaired(deviceType)
+                device.updateState(PairingState.Succeeded)
+
+                if (active) {
+                    sendBlocking(device)
+                }
+
+                // Success is terminal, and the state is already Succeeded, so awaitClose will not
+                // stop the pairing.
+                close()
+            }
+        }
+
+        applianceManager.startSaberPairing(appliance, pairingCallback)
+
+        awaitClose {
+            active = false
+
+            // A finished pairing is left alone. Errors and a collector that cancels early both
+            // abort the SDK pairing.
+            if (device.state !is PairingState.Succeeded) {
+                applianceManager.stopPairing()
+            }
+        }
+    }
+
+    override fun stopPairingDevice(device: DiscoveredDevice) {
+        Timber.d("stopPairingDevice: $device")
+        applianceManager.stopPairing()
+    }
+
+    /**
+     * Identical to removeDevice except that a failed deletion also drops the device's controller.
+     */
+    override fun unpairDevice(
+        device: Device,
+        onSuccess: () -> Unit,
+        onFailure: (Exception) -> Unit
+    ) = deletePairing(device = device, mustUnpair = true, onFailure = onFailure, onSuccess = onSuccess)
+
+    override fun removeDevice(
+        device: Device,
+        onSuccess: () -> Unit,
+        onFailure: (Exception) -> Unit
+    ) = deletePairing(device = device, mustUnpair = false, onFailure = onFailure, onSuccess = onSuccess)
+
+    /**
+     * Returns null when no controller exists for the id.
+     */
+    override fun findController(deviceId: String) = controllers.find { it.deviceId == deviceId }
+
+    override fun findDevice(deviceId: String) = devices.find { it.deviceId == deviceId }
+
+    override fun registerEventListener(deviceControllerDelegate: DeviceEventListener) {
+        // Must be called before the first onPairedAppliancesChanged that creates a controller. The
+        // lateinit property is read there and would throw if unset.
+        controllersDelegate = deviceControllerDelegate
+    }
+
+    override fun onPairedAppliancesChanged(applianceManager: ApplianceManager) {
+        // A null set is treated as empty, so an empty device list is published.
+        val pairings = applianceManager.pairings ?: emptySet()
+
+        Timber.d("pairedAppliancesChanged: ${pairings.count()} devices")
+
+        // Controllers are only added here. Removal happens only through
+        // cleanUpControllerForPairing.
+        pairings.forEachIndexed { i, pairing ->
+            Timber.i("pairedAppliancesChanged: [$i]: $pairing")
+
+            // Don't recreate controllers for the same device.
+            if (controllers.any { it.deviceId == pairing.id }) {
+                return@forEachIndexed
+            }
+
+            // A pairing without an appliance controller aborts the whole update with
+            // IllegalStateException.
+            val controller = (this.applianceManager.appliances[pairing.id]?.controller
+                ?: error("controller null for appliancePairing '$pairing'"))
+                .let {
+                    val forwarder = DeviceEventForwarder(pairing, controllersDelegate)
+                    PairedDeviceController(globalCoroutineScope, it, pairing, forwarder)
+                }.also {
+                    Timber.d("registered device controller for $pairing")
+                    controllers.add(it)
+                }
+
+            with(controller) {
+                Timber.d("start controller for device $controller")
+                controller.controller.startDiscovery()
+                Timber.d("started device controller for $pairing")
+
+                // For example, a locale of en_US gives the catalog location "US".
+                val countryCode = userLocale.locale().country
+                controller.controller.setCatalogLocation(countryCode)
+                Timber.d("set catalog location to $countryCode for '${pairing.displayName}'")
+            }
+        }
+
+        val unmappedDevices = pairings.map { pairing ->
+            // The companion id is read reflectively from the pairing's data.
+            val pairingData = AppliancePairing::class.memberProperties
+                .first { it.name == "data" }
+                .getter.call(pairing)
+            // Null when the data is null or its companionId is null. Reflection throws
+            // NoSuchElementException if either property name is absent.
+            val companionId = pairingData?.let { data ->
+                data::class.memberProperties
+                    .first { it.name == "companionId" }
+                    .getter.call(data)
+                    ?.toString()
+            }
+            val identifiers = DeviceIdentifiers(
+                deviceId = pairing.id,
+                companionId = companionId
+            )
+            val appearance = DeviceAppearance(
+                deviceName = pairing.displayName,
+                primaryColor = deviceFactory.primaryColor(pairing.model),
+                secondaryColor = deviceFactory.secondaryColor(pairing.model),
+                iconRes = deviceFactory.iconRes(pairing.model),
+                backgroundRes = deviceFactory.backgroundRes(pairing.model),
+                logoRes = deviceFactory.logoRes(pairing.model)
+            )
+            // Device kind by appliance model ordinal.
+            when (pairing.model.ordinal) {
+                2 -> Device.Unknown(identifiers, appearance)
+                3 -> Device.Saber(identifiers, appearance)
+                4 -> Device.Falcon(identifiers, appearance)
+                5 -> Device.Pulse1000(identifiers, appearance)
+                6 -> Device.Pulse2000(identifiers, appearance)
+                7 -> Device.Spirit(identifiers, appearance)
+                8 -> Device.Genesis(identifiers, appearance)
+                else -> {
+                    Timber.w("unsupported device model: ${pairing.model}, defaulting to saber")
+                    Device.Saber(identifiers, appearance)
+                }
+            }
+        }
+        // The loop above guarantees one controller per pairing id, so each lookup here should find
+        // one.
+        for (device in unmappedDevices) {
+            val controller = findController(device.deviceId)
+                ?: throw NoSuchElementException("no controller found for '$device'")
+            // Only SaberCookTarget entries are kept, and targets that toCookSlot maps to null are
+            // dropped. The cast assumes cookSlots is backed by a MutableStateFlow.
+            val targets = controller.controller.availableTargets
+            (device.cookSlots as MutableStateFlow<List<CookSlot>>).value = targets
+                .filterIsInstance<SaberCookTarget>()
+                .mapNotNull { it.toCookSlot() }
+        }
+
+        // Assigned before sending, so collectors calling findDevice see the list they receive.
+        devices = unmappedDevices
+        // A conflated broadcast channel never suspends on send. This replaces the latest value,
+        // and late subscribers get only that value.
+        pairedDevicesChannel.sendBlocking(unmappedDevices)
+    }
+
+    private fun deletePairing(
+        device: Device,
+        mustUnpair: Boolean,
+        onSuccess: () -> Unit,
+        onFailure: (Exception) -> Unit
+    ) {
+        Timber.d("unpairDevice for device '$device'")
+
+        // A missing pairing throws to the caller instead of going through onFailure.
+        val pairing = applianceManager.pairings
+            ?.find { it.id == device.deviceId }
+            ?: throw NoSuchElementException("no pairing found for '$device'")
+
+        val callback = PairingDeletionCallback(
+            manager = this@JunePairedDevicesManager,
+            onSuccess = {
+                pairingAnalytics.trackDeviceUnpaired(device.deviceType)
+                onSuccess()
+            },
+            onError = { error ->
+                if (mustUnpair) {
+                    cleanUpControllerForPairing(pairing)
+                }
+                onFailure(Exception("deletePairing failed: ${error.reason}"))
+            }
+        )
+
+        applianceManager.deletePairing(pairing, callback = callback)
+    }
+
+    private fun cleanUpControllerForPairing(pairing: AppliancePairing) {
+        val controller = controllers.find { it.deviceId == pairing.id }
+        if (controller == null) {
+            Timber.w("cleanUpControllerForPairing: trying to shut down and remove a missing controller")
+        } else {
+            // With the controller gone, the next pairing change for this id builds a fresh one.
+            controllers.remove(controller)
+            Timber.d("cleanUpControllerForPairing: controller shut down and removed")
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.syrerex.connect.feature.cooksetup.usecase
+
+import app.core.common.repository.program.CookingProgramRepository
+import app.core.common.usecase.UseCase
+
+class StartNonProbedCookUseCase(
+    private val cookingProgramRepository: CookingProgramRepository
+) : UseCase<StartNonProbedCookUseCase.Params, StartNonProbedCookUseCase.Result2>() {
+
+    data class Params(
+        val cookProgramId: String
+    )
+
+    override suspend fun execute(params: Params): Result2 {
+        /**
+         * The readiness check comes first, so startCook is never called while the repository
+         * reports not ready.
+         */
+        return if (cookingProgramRepository.isReadyToStart().not()) {
+            Result2.NotStarted
+        } else {
+            // Started is returned only after startCook completes; if it throws, no result is
+            // returned.
+            cookingProgramRepository.startCook(params.cookProgramId)
+            Result2.Started
+        }
+    }
+
+    sealed class Result2 {
+        /**
+         * Returned when the repository reports that the cook is not ready to start
+         */
+        object NotStarted : Result2()
+
+        /**
+         * Returned after the cook was started
+         */
+        object Started : Result2()
+    }
+}

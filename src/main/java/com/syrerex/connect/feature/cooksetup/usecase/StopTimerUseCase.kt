@@ -1,0 +1,13 @@
+package com.syrerex.connect.feature.cooksetup.usecase
+
+import app.shared.core.model.device.cook.CookSlot
+import app.shared.core.repository.TimerRepository
+import app.shared.core.usecase.UseCase
+
+class StopTimerUseCase(private val timerRepository: TimerRepository) :
+    UseCase<CookSlot, Unit>() {
+    override suspend fun execute(params: CookSlot) {
+        // Only the given slot's timer is stopped; no outcome is reported back.
+        timerRepository.stop(slot = params)
+    }
+}

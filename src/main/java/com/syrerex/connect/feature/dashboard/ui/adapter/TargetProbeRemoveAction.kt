@@ -1,0 +1,16 @@
+package com.syrerex.connect.feature.dashboard.ui.adapter
+
+import app.common.core.feature.dashboard.model.CookSlotData
+
+/**
+ * Removal callback for one target probed slot. It forwards only the slot id.
+ */
+class TargetProbeRemoveAction(
+    private val adapter: DashboardAdapter,
+    private val cookSlot: CookSlotData.ActiveProbedSlot.TargetProbedSlot
+) : () -> Unit {
+
+    override fun invoke() {
+        adapter.listener.onTargetProbeRemoved(cookSlotId = cookSlot.id)
+    }
+}

@@ -1,0 +1,55 @@
+package com.syrerex.connect.feature.dashboard.usecase
+
+import app.core.common.feature.dashboard.model.DevicePairedData
+import app.core.common.repository.DeviceRepository
+import app.core.common.usecase.FlowUseCase
+import app.shared.util.flow.combineStates
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import q.a.l2.a1
+import q.a.l2.p_2
+import w.a.a
+
+/**
+ * Returns a flow of [DevicePairedData] that is updated whenever the grilling state, connection state,
+ * state or properties of the paired device change.
+ */
+class DevicePairedDataFlowUseCase(
+    ioDispatcher: CoroutineDispatcher,
+    private val deviceRepository: DeviceRepository
+) : FlowUseCase<DevicePairedData>(ioDispatcher) {
+    /**
+     * Identity, type and appearance come from the fifth element, not from separate observed flows.
+     */
+    override fun execute(): Flow<DevicePairedData> =
+        a1(deviceRepository.observeDevices())
+            .combineStates(
+                { device -> device.grillingState.observe() },
+                { device -> device.connectionState.observe() },
+                { device -> device.state.observe() },
+                { device -> device.properties.observe() },
+                // The device itself is passed along as the fifth element
+                { device -> p_2(device) }
+            )
+            .onEach { a.d.i("combined $it") }
+            .map {
+                // Tuple positions follow the lambda order passed to combineStates: first is
+                // grillingState, second connectionState, third state, fourth properties and fifth
+                // the device. Reordering or inserting a lambda shifts these positions and silently
+                // maps values into the wrong fields.
+                DevicePairedData(
+                    deviceId = it.fifth.deviceId,
+                    deviceType = it.fifth.deviceType,
+                    appearance = it.fifth.appearance,
+                    connectionState = it.second,
+                    state = it.third,
+                    grillingState = it.first,
+                    batteryLevel = it.fourth.batteryLevel,
+                    fuelLevel = it.fourth.fuelLevel
+                )
+            }.onEach {
+                a.d.a("DevicePairedData update: $it")
+            }
+}

@@ -1,0 +1,20 @@
+package com.syrerex.connect.feature.details.probed_cook.viewmodel
+
+import shared.app.core.models.session.CookSession
+import shared.app.core.models.slot.CookSlot
+
+class NextProgramStepAction(
+    private val cookSlot: CookSlot.ProbedCookSlot,
+    private val model: ProbedCookDetailsViewModel
+) {
+
+    suspend fun run() {
+        // Requires a guided session with a current step; otherwise the cast or the non-null
+        // assertions throw.
+        val session = cookSlot.cookSession!! as CookSession.GuidedCookSession
+        model.cookingProgramRepository.moveToNextStep(
+            sessionId = session.id,
+            stepId = session.currentStep!!.id
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrerex.connect.feature.details.usecase
+
+import app.core.connect.models.device.CookSlot
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold: every collect re-collects the source through a new filter collector.
+ */
+class CookSlotFilterFlow(private val source: Flow<CookSlot.Indexed>) :
+    Flow<CookSlot.Indexed> {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Indexed>) {
+        source.collect(CookSlotFilterCollector(collector))
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.syrerex.connect.feature.details.usecase
+
+import app.main.core.model.device.CookSlot
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * From each upstream list, emits the slot whose index equals selector.index.
+ */
+class CookSlotFlow(
+    private val upstream: Flow<List<CookSlot.CookSlot>>,
+    private val selector: CookSlotFlowSelector,
+) : Flow<CookSlot.CookSlot> {
+
+    override suspend fun collect(collector: FlowCollector<CookSlot.CookSlot>) {
+        upstream.collect(
+            CookSlotFlowCollector(
+                collector = collector,
+                selector = selector,
+            )
+        )
+    }
+}

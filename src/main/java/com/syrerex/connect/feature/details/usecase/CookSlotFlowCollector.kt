@@ -1,0 +1,20 @@
+package com.syrerex.connect.feature.details.usecase
+
+import app.main.core.model.device.CookSlot
+import kotlinx.coroutines.flow.FlowCollector
+
+class CookSlotFlowCollector(
+    private val collector: FlowCollector<CookSlot.CookSlot>,
+    private val selector: CookSlotFlowSelector,
+) : FlowCollector<List<CookSlot.CookSlot>> {
+
+    override suspend fun emit(value: List<CookSlot.CookSlot>) {
+        // first throws NoSuchElementException when no slot matches, which ends collection with
+        // that error; with duplicate indexes the earliest wins.
+        collector.emit(
+            value.first { cookSlot ->
+                cookSlot.index == selector.index
+            }
+        )
+    }
+}

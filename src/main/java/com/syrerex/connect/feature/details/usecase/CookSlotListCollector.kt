@@ -1,0 +1,14 @@
+package com.syrerex.connect.feature.details.usecase
+
+import app.main.core.model.device.CookSlot
+import kotlinx.coroutines.flow.FlowCollector
+
+class CookSlotListCollector(
+    private val collector: FlowCollector<List<CookSlot.CookSlot>>,
+) : FlowCollector<List<CookSlot>> {
+
+    override suspend fun emit(value: List<CookSlot>) {
+        // Entries of other types are dropped, so a list without any yields an empty list.
+        collector.emit(value.filterIsInstance<CookSlot.CookSlot>())
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrerex.connect.feature.details.usecase
+
+import app.core.connect.feature.details.usecase.TimerSlotUpdate
+import app.core.connect.models.device.CookSlot
+import app.core.connect.models.device.ConnectionState
+import app.core.connect.models.program.CookSession
+import kotlinx.coroutines.flow.FlowCollector
+
+class ExecuteMapCollector(
+    private val downstream: FlowCollector<TimerSlotUpdate>
+) :
+    FlowCollector<Pair<ConnectionState, CookSlot.Indexed>> {
+    override suspend fun emit(value: Pair<ConnectionState, CookSlot.Indexed>) {
+        val (cs, slot) = value
+        // Every state other than Connected is reported as disconnected.
+        val connected = cs is ConnectionState.Connected
+        // Assumes upstream kept only timer sessions; any other session, or null, makes this cast
+        // throw.
+        val cookSession = slot.cookSession as CookSession.TimerCookSession
+        downstream.emit(TimerSlotUpdate(connected, cookSession))
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.syrerex.connect.feature.details.usecase
+
+import com.syrerex.connect.models.device.CookSlot
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only slots holding a target alert session, keeping their order.
+ */
+class SlotFilterFlow(
+    private val source: Flow<CookSlot.ProbeSlot>
+) : Flow<CookSlot.ProbeSlot> {
+    /**
+     * Each collect wraps the given collector in a new filter.
+     */
+    override suspend fun collect(collector: FlowCollector<CookSlot.ProbeSlot>) {
+        return source
+            .collect(SlotFilterCollector(collector))
+    }
+
+}

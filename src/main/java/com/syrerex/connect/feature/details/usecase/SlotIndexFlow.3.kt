@@ -1,0 +1,17 @@
+package com.syrerex.connect.feature.details.usecase
+
+import app.core.connect.models.device.CookSlot
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one slot per upstream list, so an empty list fails the collection.
+ */
+class SlotIndexFlow(
+    private val source: Flow<List<CookSlot.Indexed>>,
+    private val slotIndex: Int
+) : Flow<CookSlot.Indexed> {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Indexed>) {
+        source.collect(SlotIndexCollector(collector, slotIndex))
+    }
+}

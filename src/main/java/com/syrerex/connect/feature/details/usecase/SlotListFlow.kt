@@ -1,0 +1,14 @@
+package com.syrerex.connect.feature.details.usecase
+
+import app.core.domain.models.device.CookSlot.CookSlotUpdate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Upstream is untyped, so every emission must be a List or collection fails.
+ */
+public class SlotListFlow(val upstream: Flow<Any?>) : Flow<List<CookSlotUpdate>> {
+    public override suspend fun collect(collector: FlowCollector<List<CookSlotUpdate>>) : Unit {
+        upstream.collect(SlotListCollector(collector))
+    }
+}

@@ -1,0 +1,13 @@
+package com.syrerex.connect.feature.details.usecase
+
+import app.core.domain.models.device.DeviceProperties
+import com.syrerex.connect.models.device.TemperatureUnit
+
+/**
+ * Reduces device properties to their temperature unit, for DevicePropertiesLambda.
+ */
+public object TemperatureUnitLambda : (DeviceProperties) -> TemperatureUnit {
+    public override fun invoke(it: DeviceProperties) : TemperatureUnit {
+        return it.temperatureUnit
+    }
+}

@@ -1,0 +1,13 @@
+package com.syrerex.connect.feature.details.usecase
+
+import com.syrerex.connect.models.device.TemperatureUnit
+import app.main.core.model.device.DeviceProperties
+
+/**
+ * Key for distinctUntilChangedBy, so only a changed temperature unit counts as new.
+ */
+object TemperatureUnitMapper : (DeviceProperties) -> TemperatureUnit {
+    override fun invoke(it: DeviceProperties): TemperatureUnit {
+        return it.temperatureUnit
+    }
+}

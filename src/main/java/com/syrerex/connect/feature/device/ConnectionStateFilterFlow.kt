@@ -1,0 +1,14 @@
+package com.syrerex.connect.feature.device
+
+import core.app.shared.models.state.ConnectionState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect starts a fresh collection of source and passes on only Connected values.
+ */
+class ConnectionStateFilterFlow(private val source: Flow<ConnectionState>) : Flow<ConnectionState> {
+    override suspend fun collect(collector: FlowCollector<ConnectionState>) {
+        source.collect(ConnectionStateFilterCollector(collector))
+    }
+}

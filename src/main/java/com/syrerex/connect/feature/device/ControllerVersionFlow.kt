@@ -1,0 +1,12 @@
+package com.syrerex.connect.feature.device
+
+import app.data.model.device.info.DeviceProperties
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * A null whiskeyControllerVersion passes through as null.
+ */
+fun Flow<DeviceProperties>.controllerVersion(): Flow<String?> = map { deviceProperties ->
+    deviceProperties.whiskeyControllerVersion
+}

@@ -1,0 +1,12 @@
+package com.syrerex.connect.feature.main.viewmodel
+
+import app.core.shared.model.device.ConnectionState
+import com.syrerex.connect.models.device.Device
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Each call observes only the given device's connection state.
+ */
+private val DeviceWifiStateLiveDataProvider: (Device) -> Flow<ConnectionState> = {
+    it.connectionState.observe()
+}

@@ -1,0 +1,38 @@
+package com.syrerex.connect.feature.myweber.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.cardview.widget.CardView
+import androidx.navigation.fragment.findNavController
+import com.syrerex.connect.R
+import com.syrerex.connect.ui.Tint
+import core.app.client.base.BaseFragment
+import core.common.extensions.view.onDebouncedClick
+import core.common.extensions.view.setDimAmount
+
+class MyWeberActionSheet : BaseFragment() {
+
+    override val layout = R.layout.my_weber_sheet
+
+    override val backgroundTint = Tint.LIGHT
+
+    override val themeRes = R.style.AppTheme_SlideInFromBottomAnimations
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setDimAmount()
+
+        view.findViewById<CardView>(R.id.my_weber_sheet_delete_account_action).apply {
+            // Debounced so a quick double tap can't fire the delete account action twice.
+            onDebouncedClick {
+                findNavController().navigate(R.id.action_my_weber_action_sheet_to_delete_account)
+            }
+        }
+
+        view.findViewById<CardView>(R.id.my_weber_sheet_cancel_action).setOnClickListener {
+            // Cancel only closes the sheet and runs no navigation action.
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.syrerex.connect.feature.myweber.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import com.syrerex.connect.R
+import com.syrerex.connect.ui.PrimaryButton
+import com.syrerex.connect.ui.Tint
+import com.syrerex.connect.ui.ToolbarOptions
+import app.core.common.ui.BaseFragment
+import androidx.navigation.fragment.findNavController
+import app.extensions.view.click.setOnSingleClickListener
+
+/**
+ * Screen for a user who is not logged in. It offers registration or login and uses light tints
+ * with a slide-in-from-bottom theme.
+ */
+class MyWeberNotLoggedInFragment : BaseFragment() {
+
+    private val layoutId = R.layout.fragment_my_weber_not_logged_in
+    override val themeResId: Int = R.style.AppTheme_SlideInFromBottomAnimations
+    /**
+     * This id comes from the Paris library's R class, not the app's R.
+     */
+    override val contentViewId = com.airbnb.paris.R.id.content
+    override val toolbarOptions = ToolbarOptions.CLOSE
+    override val lightTint = Tint.LIGHT
+    override val buttonTint: Tint = Tint.LIGHT
+    override val textTint: Tint = Tint.LIGHT
+    override val rootViewId: Int = R.id.my_weber_not_logged_in
+
+    override fun getLayout() = layoutId
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Both buttons use the single-click listener helper rather than a plain click listener.
+        view.findViewById<PrimaryButton>(R.id.cta_get_started).setOnSingleClickListener {
+            findNavController().navigate(R.id.action_my_weber_to_register)
+        }
+
+        view.findViewById<Button>(R.id.cta_have_account).setOnSingleClickListener {
+            findNavController().navigate(R.id.action_my_weber_to_login)
+        }
+    }
+}

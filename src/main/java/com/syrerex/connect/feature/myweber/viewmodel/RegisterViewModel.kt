@@ -1,0 +1,102 @@
+package com.syrerex.connect.feature.myweber.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.core.common.data.model.Country
+import app.core.common.domain.account.state.RegisterState
+import app.core.common.domain.account.usecase.GetWhitelistedCountriesUseCase
+import app.core.common.domain.account.usecase.RegisterUseCase
+import app.core.common.util.Event
+import app.core.common.util.UserLocale
+import kotlinx.coroutines.launch
+
+class RegisterViewModel(
+    private val registerUseCase: RegisterUseCase,
+    private val getWhitelistedCountriesUseCase: GetWhitelistedCountriesUseCase,
+    private val userLocale: UserLocale
+) : ViewModel() {
+
+    var firstName: String? = null
+    var lastName: String? = null
+    var email: String? = null
+    var password: String? = null
+    var confirmPassword: String? = null
+    var termsAccepted: Boolean = false
+
+    /**
+     * Assigned only inside the init coroutine. Reading it earlier throws
+     * UninitializedPropertyAccessException, and the Register branch reads selectedCountry.
+     */
+    private lateinit var countryOptions: List<Country>
+    private lateinit var selectedCountry: Country
+
+    private var formValid: Boolean = false
+
+    private val events = MutableLiveData<Event<RegisterEvent>>()
+    /**
+     * switchMap runs a new liveData block for every value posted to events, and that block
+     * replaces the previous one. A branch that emits nothing leaves observers with the last state.
+     */
+    val registerViewState: LiveData<RegisterState> =
+        Transformations.switchMap(events) { event ->
+            liveData {
+                when (event.content) {
+                    RegisterEvent.Register -> {
+                        // The entered values are required here, but nothing is submitted yet
+                        val firstNameCopy = firstName!!
+                        val lastNameCopy = lastName!!
+                        val emailCopy = email!!
+                        val passwordCopy = password!!
+                        val confirmPasswordCopy = confirmPassword!!
+                        val regionCopy = selectedCountry.region
+                        val termsAcceptedCopy = termsAccepted
+                    }
+                    RegisterEvent.NotYetRegister -> {
+                        emit(
+                            RegisterState.FormState(formValid = formValid)
+                        )
+                    }
+                    else -> {
+                        // No-op
+                    }
+                }
+            }
+        }
+
+    val countryOptionsLiveData = MutableLiveData<List<Country>>()
+
+    init {
+        viewModelScope.launch {
+            // countryOptions must be set before findDefaultCountry runs, because that function
+            // reads it.
+            countryOptions = getWhitelistedCountriesUseCase.execute(Unit)
+            selectedCountry = findDefaultCountry()
+            countryOptionsLiveData.value = countryOptions
+            events.value = Event(RegisterEvent.NotYetRegister)
+        }
+    }
+
+    private fun findDefaultCountry(): Country {
+        val localeCountry = userLocale.getLocale().country
+
+        // first throws NoSuchElementException when no whitelisted country matches the locale's
+        // country. The init coroutine then stops before the options and the first form state are
+        // published.
+        return countryOptions.first { it.region == localeCountry }
+    }
+
+    fun updateFormState() {
+        // Only presence is checked, so a field holding a single space counts as filled.
+        formValid = !firstName.isNullOrEmpty() && !lastName.isNullOrEmpty() && !email.isNullOrEmpty() &&
+                !password.isNullOrEmpty() && !confirmPassword.isNullOrEmpty()
+
+        // Setting the value must happen on the main thread. Each call re-emits a FormState even
+        // when formValid is unchanged.
+        events.value = Event(RegisterEvent.NotYetRegister)
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.syrerex.connect.feature.onboarding.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navGraphViewModels
+import app.core.common.ui.BaseFragment
+import app.core.common.util.ObserverAdapter
+import app.core.common.util.requestApplyInsetsWhenAttached
+import app.core.common.util.setDebouncedOnClickListener
+import app.core.common.util.setFullScreenLayout
+import app.core.common.util.setOnApplyInsetsListener
+import app.core.common.util.setTransparentStatusBar
+import com.syrerex.connect.R
+import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
+import com.syrerex.connect.firebase.analytics.PermissionAnalytics
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_analytics_opt_in.*
+
+class AnalyticsOptInFragment : BaseFragment() {
+
+    // Scoped to splash_graph, so fragments in that graph share one instance. The lazy delegate
+    // needs viewModelFactory to be available on first access.
+    private val splashViewModel by navGraphViewModels<SplashViewModel>(R.id.splash_graph) { viewModelFactory }
+
+    override val layout = R.layout.fragment_analytics_opt_in
+
+    @Inject
+    lateinit var permissionAnalytics: PermissionAnalytics
+
+    companion object {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().window?.decorView?.run {
+            setFullScreenLayout()
+            setTransparentStatusBar()
+        }
+
+        // Makes sure the inset listener below still receives insets if this view attaches later.
+        view.requestApplyInsetsWhenAttached()
+        status_bar_scrim.setOnApplyInsetsListener { _, insets, _ ->
+            ConstraintSet().apply {
+                clone(root)
+                // The guideline sits at the top inset, so a 24px status bar pushes content down
+                // 24px.
+                setGuidelineBegin(R.id.app_bar_scroll_view, insets.systemWindowInsetTop)
+                applyTo(root)
+            }
+        }
+
+        splashViewModel.navigateToPairDevice.observe(viewLifecycleOwner, ObserverAdapter {
+            // Navigation happens only on true. Null and false are ignored.
+            it?.let {
+                if (it) {
+                    findNavController().navigate(R.id.action_analytics_opt_in_to_pair_device_onboarding)
+                }
+            }
+        })
+
+        cta_positive.setDebouncedOnClickListener {
+            permissionAnalytics.trackAnalyticsOptedIn()
+            // Both buttons mark the prompt as shown, so either choice counts as answered. Both
+            // also set state before calling onClickDone.
+            splashViewModel.optInState.setAnalyticsEnabled(true)
+            splashViewModel.optInState.setOptInPromptShown(true)
+            splashViewModel.onClickDone()
+        }
+
+        cta_negative.setDebouncedOnClickListener {
+            permissionAnalytics.trackAnalyticsOptedOut()
+            splashViewModel.optInState.setAnalyticsEnabled(false)
+            splashViewModel.optInState.setOptInPromptShown(true)
+            splashViewModel.onClickDone()
+        }
+
+    }
+}

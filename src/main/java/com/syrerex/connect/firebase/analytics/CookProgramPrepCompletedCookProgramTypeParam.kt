@@ -1,0 +1,15 @@
+package com.syrerex.connect.firebase.analytics
+
+import app.analytics.event.builder.ParamBuilder
+import com.syrerex.connect.R
+
+class CookProgramPrepCompletedCookProgramTypeParam(
+    val outer: CookProgramPrepCompletedParams
+) : Function1<ParamBuilder, Unit> {
+    override fun invoke(param: ParamBuilder) {
+        param.key = outer.outer.analytics.context.getString(R.string.fb_event_param_cook_program_type)
+        // Uses the type's value property. Unlike id and title, cookProgramType itself is
+        // non-nullable.
+        param.value = outer.outer.cookProgramType.value
+    }
+}

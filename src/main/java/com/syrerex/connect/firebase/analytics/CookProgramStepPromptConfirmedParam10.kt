@@ -1,0 +1,18 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import lib.analytics.tracking.dsl.Param
+
+class CookProgramStepPromptConfirmedParam10(
+        private val parent: CookProgramStepPromptConfirmedParams
+    ) : (Param) -> Unit {
+
+    override fun invoke(v: Param) {
+        with(v) {
+            key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_type)
+            // This sends the type's value field rather than the type object. cookProgramType
+            // cannot be null here.
+            value = parent.parent.cookProgramType.value
+        }
+    }
+}

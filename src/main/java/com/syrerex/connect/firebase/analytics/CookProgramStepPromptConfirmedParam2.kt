@@ -1,0 +1,19 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import lib.analytics.tracking.dsl.Param
+import java.util.Locale
+
+class CookProgramStepPromptConfirmedParam2(
+        private val parent: CookProgramStepPromptConfirmedParams
+    ) : (Param) -> Unit {
+
+    override fun invoke(v: Param) {
+        with(v) {
+            key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_id)
+            // Root locale keeps uppercasing the same whatever the device locale is. A null id
+            // stays null.
+            value = parent.parent.cookProgramId?.toUpperCase(Locale.ROOT)
+        }
+    }
+}

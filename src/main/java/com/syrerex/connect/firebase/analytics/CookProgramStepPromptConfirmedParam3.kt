@@ -1,0 +1,17 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import lib.analytics.tracking.dsl.Param
+
+class CookProgramStepPromptConfirmedParam3(
+        private val parent: CookProgramStepPromptConfirmedParams
+    ) : (Param) -> Unit {
+
+    override fun invoke(v: Param) {
+        with(v) {
+            key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_title)
+            // The title is sent unchanged, null included. The key comes from a string resource.
+            value = parent.parent.cookProgramTitle
+        }
+    }
+}

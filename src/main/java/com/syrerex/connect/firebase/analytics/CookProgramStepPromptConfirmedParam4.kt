@@ -1,0 +1,17 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import lib.analytics.tracking.dsl.Param
+
+class CookProgramStepPromptConfirmedParam4(
+        private val parent: CookProgramStepPromptConfirmedParams
+    ) : (Param) -> Unit {
+
+    override fun invoke(v: Param) {
+        with(v) {
+            key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_step_title)
+            // The step title is sent as given. Null is passed on rather than replaced.
+            value = parent.parent.cookProgramStepTitle
+        }
+    }
+}

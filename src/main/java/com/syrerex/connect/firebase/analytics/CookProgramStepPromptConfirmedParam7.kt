@@ -1,0 +1,17 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import lib.analytics.tracking.dsl.Param
+
+class CookProgramStepPromptConfirmedParam7(
+        private val parent: CookProgramStepPromptConfirmedParams
+    ) : (Param) -> Unit {
+
+    override fun invoke(v: Param) {
+        with(v) {
+            key = parent.parent.analytics.context.getString(R.string.fb_event_param_probe_number_param)
+            // The probe number is sent as an Int. A null value passes through unchanged.
+            value = parent.parent.probeNumber
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import lib.analytics.tracking.dsl.Param
+
+class CookProgramStepPromptConfirmedParam8(
+        private val parent: CookProgramStepPromptConfirmedParams
+    ) : (Param) -> Unit {
+
+    override fun invoke(v: Param) {
+        with(v) {
+            key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_step_number)
+            // The step number is sent unchanged alongside the total steps parameter. Null passes
+            // through.
+            value = parent.parent.cookProgramStepNumber
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import lib.analytics.tracking.dsl.Param
+
+class CookProgramViewedParam4(
+        private val parent: CookProgramViewedParams
+    ) : (Param) -> Unit {
+
+    override fun invoke(p: Param) {
+        with(p) {
+            key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_type)
+            // Uses the same key and value field as the step prompt event's type parameter.
+            value = parent.parent.cookProgramType.value
+        }
+    }
+}

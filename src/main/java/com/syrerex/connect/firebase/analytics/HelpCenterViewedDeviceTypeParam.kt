@@ -1,0 +1,17 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import app.analytics.core.tracking.ParamBuilder
+import app.helpers.extensions.dsl.toParamValue
+
+class HelpCenterViewedDeviceTypeParam(
+    val owner: HelpCenterViewedParams
+) : (ParamBuilder) -> Unit {
+
+    override fun invoke(param: ParamBuilder) = param.run {
+        // owner.owner.owner is the event's NavigationState, whose context resolves the key
+        // resource.
+        key = owner.owner.owner.context.getString(R.string.fb_event_param_device_type)
+        value = owner.owner.deviceType.toParamValue()
+    }
+}

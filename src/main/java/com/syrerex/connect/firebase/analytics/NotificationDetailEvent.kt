@@ -1,0 +1,22 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.models.device.DeviceType
+import app.analytics.core.tracking.EventBuilder
+import app.analytics.core.tracking.trackers.NotificationTracker
+import app.helpers.extensions.dsl.withParams
+
+/**
+ * Built from a NotificationTracker rather than a NavigationState; cavityTemperature may be null.
+ */
+class NotificationDetailEvent(
+    val owner: NotificationTracker,
+    val deviceType: DeviceType,
+    val cavityTemperature: Int?
+) : (EventBuilder) -> Unit {
+
+    override fun invoke(event: EventBuilder): Unit = event.run {
+        // This literal is the event name; changing it records a different event.
+        setName("view_notification_detail")
+        withParams(NotificationDetailParams(this@NotificationDetailEvent))
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.models.Temperature
+import com.syrerex.connect.models.device.DeviceType
+import app.analytics.core.events.EventBuilder
+import app.analytics.core.events.trackers.RangeProgramsAnalytics
+import app.common.util.extensions.params
+
+/**
+ * Unlike the cancel event, every temperature here is non-null, so its parameters never need the -1
+ * fallback.
+ */
+class TempRangeAboveEvent(
+    val outer: RangeProgramsAnalytics,
+    val deviceType: DeviceType,
+    val rangeUpper: Temperature.Valid,
+    val rangeLower: Temperature.Valid,
+    val probeNumber: Int,
+    val probeTemp: Temperature.Valid
+) : (EventBuilder) -> Unit {
+
+    override fun invoke(eventBuilder: EventBuilder) {
+        with(eventBuilder) {
+            name("temp_range_above")
+            params(TempRangeAboveParams(this@TempRangeAboveEvent))
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.models.Temperature
+import com.syrerex.connect.models.device.DeviceType
+import app.analytics.core.events.EventBuilder
+import app.analytics.core.events.trackers.RangeProgramsAnalytics
+import app.common.util.extensions.params
+
+/**
+ * The range bounds are required, but the probe may have no reading, so only probeTemp is nullable.
+ */
+class TempRangeAlertStartedEvent(
+    val outer: RangeProgramsAnalytics,
+    val deviceType: DeviceType,
+    val rangeUpper: Temperature.Valid,
+    val rangeLower: Temperature.Valid,
+    val probeNumber: Int,
+    val probeTemp: Temperature.Valid?
+) : (EventBuilder) -> Unit {
+
+    override fun invoke(eventBuilder: EventBuilder) {
+        with(eventBuilder) {
+            name("start_temp_range_alert")
+            params(TempRangeAlertStartedParams(this@TempRangeAlertStartedEvent))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.models.device.DeviceType
+import app.analytics.core.tracking.EventBuilder
+import app.analytics.core.tracking.trackers.NavigationState
+import app.helpers.extensions.dsl.withParams
+
+/**
+ * Invoked with an EventBuilder to build the event; the params builder reads owner and deviceType
+ * back from this instance.
+ */
+class TicketSubmittedEvent(
+    val owner: NavigationState,
+    val deviceType: DeviceType
+) : (EventBuilder) -> Unit {
+
+    override fun invoke(event: EventBuilder): Unit = event.run {
+        // This literal is the event name; changing it records a different event.
+        setName("submit_cs_ticket")
+        withParams(TicketSubmittedParams(this@TicketSubmittedEvent))
+    }
+}

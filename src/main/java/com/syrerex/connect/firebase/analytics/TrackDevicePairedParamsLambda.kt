@@ -1,0 +1,14 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.firebase.PARAMS
+
+/**
+ * Adds one param whose builder reaches the event's fields through outer.
+ */
+class TrackDevicePairedParamsLambda(
+    val outer: TrackDevicePairedLambda
+) : Function1<PARAMS, Unit> {
+    override fun invoke(PARAMS: PARAMS) {
+        PARAMS.param(TrackDevicePairedParamLambda(this))
+    }
+}

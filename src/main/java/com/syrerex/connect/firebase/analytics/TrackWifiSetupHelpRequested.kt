@@ -1,0 +1,29 @@
+package com.syrerex.connect.firebase.analytics
+
+import com.syrerex.connect.R
+import com.syrerex.connect.models.device.DeviceType
+import lib.analytics.core.dsl.AnalyticsEvent
+import lib.analytics.core.dsl.content.ContentAnalytics
+import lib.common.kotlin.extensions.deviceTypeName
+import lib.common.kotlin.extensions.params
+
+/**
+ * Implements the function type so it can stand in for the lambda events while carrying a device
+ * type.
+ */
+class TrackWifiSetupHelpRequested(
+    private val contentAnalytics: ContentAnalytics,
+    private val deviceType: DeviceType,
+) : (AnalyticsEvent) -> Unit {
+    override fun invoke(event: AnalyticsEvent) {
+        event.name = "view_wifi_setup_help_guide"
+        event.params {
+            param {
+                // The key is read from a string resource through the context each time the event
+                // is built.
+                key = contentAnalytics.context.getString(R.string.fb_event_param_device_type)
+                value = deviceType.deviceTypeName
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrerex.connect.models.myweber
+
+/**
+ * Holds no details; catching by this type is the only distinction.
+ */
+class InvalidPasswordException : WeberApiException()

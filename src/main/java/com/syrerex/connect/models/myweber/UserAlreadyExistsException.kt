@@ -1,0 +1,6 @@
+package com.syrerex.connect.models.myweber
+
+/**
+ * Carries no message or cause; callers match on this type.
+ */
+class UserAlreadyExistsException : WeberApiException()

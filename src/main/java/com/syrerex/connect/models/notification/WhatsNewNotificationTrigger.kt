@@ -1,0 +1,6 @@
+package com.syrerex.connect.models.notification
+
+enum class WhatsNewNotificationTrigger {
+    IMMEDIATE,
+    PROGRAMS_DOWNLOAD
+}

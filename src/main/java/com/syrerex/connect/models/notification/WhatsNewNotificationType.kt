@@ -1,0 +1,6 @@
+package com.syrerex.connect.models.notification
+
+enum class WhatsNewNotificationType {
+    MARKETING,
+    FEATURES
+}

@@ -1,0 +1,12 @@
+package com.syrerex.connect.repository
+
+import com.syrerex.connect.models.device.Device
+import kotlinx.coroutines.flow.Flow
+import lib.core.base.model.device.ControllerVersionDevice
+
+object AvailableControllerVersionMapper : (Device) -> Flow<String?> {
+    override fun invoke(device: Device): Flow<String?> {
+        // Throws ClassCastException unless the device is a ControllerVersionDevice.
+        return (device as ControllerVersionDevice).availableControllerVersion.observe()
+    }
+}

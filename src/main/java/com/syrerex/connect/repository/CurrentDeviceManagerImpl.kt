@@ -1,0 +1,46 @@
+package com.syrerex.connect.repository
+
+import com.syrerex.connect.models.device.Device
+import com.syrerex.connect.util.extensions.mapCurrentDevice
+
+import app.client.shared.data.UserPreferences
+import app.client.shared.data.gateway.JuneSdkGateway
+import app.client.shared.repository.CurrentDeviceManager
+import app.lib.helpers.coroutines.offerValue
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class CurrentDeviceManagerImpl(
+    applicationScope: CoroutineScope,
+    ioDispatcher: CoroutineDispatcher,
+    private val juneSdkGateway: JuneSdkGateway,
+    private val preferences: UserPreferences
+) : CurrentDeviceManager {
+    /**
+     * Conflated, so it holds only the latest device; a new observer gets that value at once, or
+     * waits for the first emission.
+     */
+    private val currentDevice: ConflatedBroadcastChannel<Device?> = ConflatedBroadcastChannel()
+
+    init {
+        // Starts at construction and runs on ioDispatcher until applicationScope is cancelled.
+        applicationScope.launch(ioDispatcher) {
+            juneSdkGateway.devices()
+                .mapCurrentDevice(preferences)
+                .collect {
+                    offerValue(currentDevice, it)
+                }
+        }
+    }
+
+    /**
+     * Each collector opens its own subscription to the channel.
+     */
+    override fun observe(): Flow<Device?> = currentDevice.asFlow()
+}

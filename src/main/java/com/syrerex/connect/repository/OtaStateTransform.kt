@@ -1,0 +1,12 @@
+package com.syrerex.connect.repository
+
+import app.core.device.model.ota.OtaEvent
+import com.syrerex.connect.models.device.Device
+import kotlinx.coroutines.flow.FlowCollector
+
+// Emits the device's OTA states, each paired with the device itself
+suspend fun FlowCollector<Pair<OtaEvent, Device>>.emitOtaStates(device: Device) {
+    val otaEvents = device.otaState.observe()
+    // Suspends until the observed OTA flow finishes, emitting into this same collector.
+    OtaStateFlow(otaEvents, device).collect(this)
+}

@@ -1,0 +1,30 @@
+package com.syrerex.connect.repository
+
+import app.core.device.model.FirmwareVersion
+import app.core.device.model.ota.FirmwareUpdateState
+import com.syrerex.connect.models.device.Device
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps each (current version, available version, device) triple from upstream to a FirmwareUpdateState and emits it downstream
+class SoftwareVersionsFlow(
+    val upstream: Flow<Triple<FirmwareVersion, FirmwareVersion, Device>>
+): Flow<FirmwareUpdateState> {
+    override suspend fun collect(collector: FlowCollector<FirmwareUpdateState>) {
+        // Emits exactly one state per upstream triple, in upstream order, with nothing dropped or
+        // merged.
+        upstream.collect(object : FlowCollector<Triple<FirmwareVersion, FirmwareVersion, Device>> {
+            override suspend fun emit(value: Triple<FirmwareVersion, FirmwareVersion, Device>) {
+                // Triple components pass positionally into FirmwareUpdateState, so reordering the
+                // triple upstream would silently swap the two versions.
+                collector.emit(
+                    FirmwareUpdateState(
+                        value.first,
+                        value.second,
+                        value.third
+                    )
+                )
+            }
+        })
+    }
+}

@@ -1,0 +1,74 @@
+package com.syrerex.connect.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adapted for horizontal / vertical RecycleView with elements scaling up to the
+ * center item.
+ */
+public class CenterZoomLayoutManager extends LinearLayoutManager {
+
+    public CenterZoomLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(orientation, reverseLayout);
+    }
+
+    /**
+     * Children are rescaled only when r is 0; otherwise this returns 0 without calling super.
+     */
+    @Override
+    public int L0(int dx, RecyclerView.t_2 recycler, RecyclerView.y state) {
+        if (r == 0) {
+            int orientation = super.L0(dx, recycler, state);
+            float mid = p_3 / 2.0f;
+            float d0 = 0.0f;
+            // Distances are clamped to d1, so children 75% of mid or more from the center all get
+            // the minimum scale.
+            float d1 = mid * 0.75f;
+
+            for (int i = 0; i < y(); i++) {
+                View child = x(i);
+                float childMid = (C(child) + F(child)) / 2.0f;
+                float father = Math.min(d1, Math.abs(mid - childMid));
+                // Scale falls linearly from 1 at the center to about 0.67 at d1. For example, with
+                // mid 500, d1 is 375, and a distance of 187.5 gives about 0.835.
+                final float scale = -0.33000004f * (father - d0) / (d1 - d0) + 1f;
+                child.setScaleX(scale);
+                child.setScaleY(scale);
+            }
+            return orientation;
+        }
+        return 0;
+    }
+
+    @Override
+    public int N0(final int dy, RecyclerView.t_2 recycler, final RecyclerView.y state) {
+        if (r == 1) {
+            int orientation = 0;
+            if (r != 0) {
+                orientation = B1(dy, recycler, state);
+            }
+            float mid = q / 2.0f;
+            float d0 = 0.0f;
+            float d1 = mid * 0.75f;
+
+            for (int i = 0; i < y(); i++) {
+                View child = x(i);
+                float childMid = (B(child) + G(child)) / 2.0f;
+                float father = Math.min(d1, Math.abs(mid - childMid));
+                final float scale = -0.33000004f * (father - d0) / (d1 - d0) + 1f;
+                child.setScaleX(scale);
+                child.setScaleY(scale);
+                // Alpha falls from 1 at the center to about 0.16 at d1 and beyond.
+                final float alpha = -0.84000003f * (father - d0) / (d1 - d0) + 1f;
+                child.setAlpha(alpha);
+            }
+            return orientation;
+        }
+
+        return 0;
+    }
+}

@@ -1,0 +1,13 @@
+package com.syrerex.connect.ui
+
+import app.core.common.util.CommandHandler
+
+class ShutDownCancellation(
+    private val handler: CommandHandler,
+    private val retry: ShutDownRetryDialog
+) : () -> Unit {
+    /**
+     * Only cancels the pending shut-down through the handler. Nothing is dismissed.
+     */
+    override fun invoke() = handler.cancelShutDown()
+}

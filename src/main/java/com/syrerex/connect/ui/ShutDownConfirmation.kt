@@ -1,0 +1,23 @@
+package com.syrerex.connect.ui
+
+import app.core.common.dialog.ConfirmationDialog
+import app.core.common.util.CommandHandler
+
+class ShutDownConfirmation(
+    private val confirmationDialog: ConfirmationDialog,
+    private val handler: CommandHandler,
+    private val retry: ShutDownRetryDialog
+) : () -> Unit {
+    /**
+     * Success only closes the dialog. A failure closes it first and then opens the retry dialog.
+     */
+    override fun invoke() = handler.shutDown(
+        {
+            confirmationDialog.alertDialog.dismiss()
+        },
+        {
+            confirmationDialog.alertDialog.dismiss()
+            retry()
+        }
+    )
+}

@@ -1,0 +1,16 @@
+package com.syrerex.connect.ui
+
+import app.core.common.util.Event
+import com.syrerex.connect.feature.main.viewmodel.MainViewModel
+
+class StartSmokeBoostEventTrigger(
+    private val mainViewModel: MainViewModel,
+    private val retry: StartSmokeBoostRetryDialog
+) : () -> Unit {
+    /**
+     * Posts a new Event(true) on smokeboostDialogEvents on every call.
+     */
+    override fun invoke() {
+        mainViewModel.smokeboostDialogEvents.value = Event(true)
+    }
+}

@@ -1,0 +1,9 @@
+package com.syrerex.connect.ui
+
+/**
+ * These two values carry no colour themselves.
+ */
+enum class Tint {
+    LIGHT,
+    DARK
+}

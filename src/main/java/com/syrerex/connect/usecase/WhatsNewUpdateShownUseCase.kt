@@ -1,0 +1,15 @@
+package com.syrerex.connect.usecase
+
+import core.app.shared.gateway.WhatsNewNotificationGateway
+import core.app.shared.usecase.UseCase
+
+class WhatsNewUpdateShownUseCase(val whatsNewNotificationGateway: WhatsNewNotificationGateway) :
+    UseCase<String, Unit>() {
+
+    /**
+     * Returns Unit, never null, so invoke posts SUCCESS unless markAsShown throws.
+     */
+    override suspend fun execute(data: String) {
+        whatsNewNotificationGateway.markAsShown(data)
+    }
+}

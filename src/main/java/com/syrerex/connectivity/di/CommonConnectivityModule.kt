@@ -1,0 +1,6 @@
+package com.syrerex.connectivity.di
+
+/**
+ * Abstract and memberless, so it can only be extended, never instantiated.
+ */
+abstract class CommonConnectivityModule

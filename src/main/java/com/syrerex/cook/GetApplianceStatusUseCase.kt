@@ -1,0 +1,97 @@
+package com.syrerex.cook
+
+import com.evvatix.logging.b
+import com.syrerex.ApplianceRepositories
+import com.syrerex.util.CommonCoroutineScope
+import config.LogConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+
+class GetApplianceStatusUseCase(@CommonCoroutineScope private val scope: CoroutineScope) {
+    companion object {
+        private val log = b()
+    }
+
+    // Keeps one container per paired appliance, adding and dropping containers as the pairings change.
+    private val containers: SharedFlow<Map<String, ApplianceStatusContainer>> by lazy {
+        // The map outlives each emission, so existing containers are kept and only the difference
+        // between old and new pairings is applied.
+        linkedMapOf<String, ApplianceStatusContainer>().let { containers ->
+            ApplianceRepositories.instance.pairings.map { pairings ->
+                val ids = pairings.map { it.id }.toSet()
+                // For example, keys {a, b} and pairings {b, c} give removed {a} and added {c}, so
+                // b's container stays in place.
+                val removed = containers.keys.minus(ids)
+                val added = ids.minus(containers.keys)
+                removed.forEach { removedKey ->
+                    containers.remove(removedKey)
+                }
+                added.forEach { addedKey ->
+                    containers[addedKey] = ApplianceStatusContainer(scope, ApplianceRepositories.instance.observe(addedKey))
+                }
+                if (LogConfig.instance.isDebugEnabled()) log.b(log.e(), "Updated pairings: ${containers.keys}")
+                // Emits a copy, so a map already handed to subscribers is not changed by later
+                // pairing updates.
+                containers.toMap()
+            }.shareIn(scope, SharingStarted.d(), 1)
+        }
+    }
+
+    /**
+     * One container is shared by every unpaired id, and its source only ever emits null.
+     */
+    private val emptyContainer: ApplianceStatusContainer by lazy {
+        ApplianceStatusContainer(scope, flowOf(null))
+    }
+
+    // Falls back to an empty container while the appliance is not paired.
+    private fun <T> resolveContainer(applianceId: String, thenTransform: (ApplianceStatusContainer) -> Flow<T>): Flow<T> {
+        // Each pairings update restarts the inner flow, which re-subscribes to the id's container
+        // even if that container did not change.
+        return containers.flatMapLatest { containerMap ->
+            val container = containerMap[applianceId]
+            thenTransform(container ?: emptyContainer)
+        }
+    }
+
+    fun observePowerState(applianceId: String): Flow<DisplayOption?> =
+        resolveContainer(applianceId) { container -> container.displayOptionFlow }
+
+    fun observeTemperatureState(applianceId: String): Flow<ApplianceAlert?> =
+        resolveContainer(applianceId) { container -> container.alertFlow }
+
+    fun observeDoorState(applianceId: String): Flow<Int?> =
+        resolveContainer(applianceId) { container -> container.fuelPercentFlow }
+
+    fun observeLightState(applianceId: String): Flow<ApplianceTimerState?> =
+        resolveContainer(applianceId) { container -> container.timerFlow }
+
+    fun observeTimerState(applianceId: String): Flow<ApplianceStatusState?> =
+        resolveContainer(applianceId) { container -> container.ovenStatusFlow }
+
+    fun observeProgramState(applianceId: String): Flow<CookingState?> =
+        resolveContainer(applianceId) { container -> container.stateFlow }
+
+    fun observeSteamState(applianceId: String): Flow<ApplianceStatusType?> =
+        resolveContainer(applianceId) { container -> container.wifiStatusFlow }
+
+    fun observeErrorState(applianceId: String): Flow<List<ApplianceTemperatureSensorStatus>?> =
+        resolveContainer(applianceId) { container -> container.probeFlow }
+
+    fun observeFaultState(applianceId: String): Flow<List<ApplianceTemperatureSensorStatus>?> =
+        resolveContainer(applianceId) { container -> container.temperatureFlow }
+
+    fun observePairingState(applianceId: String): Flow<ApplianceSettingsState?> =
+        resolveContainer(applianceId) { container ->
+            container.cookStatusFlow
+        }
+
+    fun observeSensorState(applianceId: String): Flow<ApplianceColors?> =
+        resolveContainer(applianceId) { container -> container.cloudStatusFlow }
+}

@@ -1,0 +1,28 @@
+package com.syrerex.cookhistory;
+
+import com.syrerex.util.DispatcherProvider;
+
+import rz.Factory;
+import rz.Provider;
+
+/**
+ * Each get() fetches the current DispatcherProvider and builds a new use case. The factory keeps
+ * no instance between calls.
+ */
+public final class ClearActiveSessionSnapshotsUseCase_Factory implements Factory<ClearActiveSessionSnapshotsUseCase> {
+  private final Provider<DispatcherProvider> dispatcherProvider;
+
+  private ClearActiveSessionSnapshotsUseCase_Factory(Provider<DispatcherProvider> dispatcherProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public ClearActiveSessionSnapshotsUseCase get() {
+    return newInstance(dispatcherProvider.get());
+  }
+
+  public static ClearActiveSessionSnapshotsUseCase newInstance(
+      DispatcherProvider dispatcherProvider) {
+    return new ClearActiveSessionSnapshotsUseCase(dispatcherProvider);
+  }
+}

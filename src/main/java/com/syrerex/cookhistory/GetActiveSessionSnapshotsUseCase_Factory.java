@@ -1,0 +1,21 @@
+package com.syrerex.cookhistory;
+
+import rz.Factory;
+
+public final class GetActiveSessionSnapshotsUseCase_Factory implements Factory<GetActiveSessionSnapshotsUseCase> {
+  @Override
+  public GetActiveSessionSnapshotsUseCase get() {
+    return newInstance();
+  }
+
+  public static GetActiveSessionSnapshotsUseCase newInstance() {
+    return new GetActiveSessionSnapshotsUseCase();
+  }
+
+  /**
+   * Java initialises this holder only on first access, so the shared factory is created lazily.
+   */
+  private static final class InstanceHolder {
+    static final GetActiveSessionSnapshotsUseCase_Factory INSTANCE = new GetActiveSessionSnapshotsUseCase_Factory();
+  }
+}

@@ -1,0 +1,25 @@
+package com.syrerex.di;
+
+import j70.Interceptor;
+
+import rz.Factory;
+import rz.Preconditions;
+
+public final class CommonReleaseModule_Companion_CurlInterceptorFactory implements Factory<Interceptor> {
+  @Override
+  public Interceptor get() {
+    return curlInterceptor();
+  }
+
+  /**
+   * Static and stateless. It calls CommonReleaseModule.Companion directly, so no module instance
+   * or provider is involved.
+   */
+  public static Interceptor curlInterceptor() {
+    return Preconditions.checkNotNullFromProvides(CommonReleaseModule.Companion.curlInterceptor());
+  }
+
+  private static final class InstanceHolder {
+    static final CommonReleaseModule_Companion_CurlInterceptorFactory INSTANCE = new CommonReleaseModule_Companion_CurlInterceptorFactory();
+  }
+}

@@ -1,0 +1,13 @@
+package com.syrerex.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier for the body-level logger that HttpModule.loggingInterceptor provides.
+ */
+@MustBeDocumented
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+public annotation class HttpLogInterceptor

@@ -1,0 +1,25 @@
+package com.syrerex.di;
+
+import j70.Interceptor;
+
+import rz.Factory;
+import rz.Preconditions;
+
+public final class HttpModule_Companion_HttpLogInterceptorFactory implements Factory<Interceptor> {
+  @Override
+  public Interceptor get() {
+    return httpLogInterceptor();
+  }
+
+  /**
+   * Needs no module instance. HttpModule.Companion supplies the interceptor on every call, and
+   * nothing is kept here.
+   */
+  public static Interceptor httpLogInterceptor() {
+    return Preconditions.checkNotNullFromProvides(HttpModule.Companion.httpLogInterceptor());
+  }
+
+  private static final class InstanceHolder {
+    static final HttpModule_Companion_HttpLogInterceptorFactory INSTANCE = new HttpModule_Companion_HttpLogInterceptorFactory();
+  }
+}

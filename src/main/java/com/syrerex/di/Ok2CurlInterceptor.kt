@@ -1,0 +1,13 @@
+package com.syrerex.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier for the second interceptor that HttpModule.logInterceptors takes.
+ */
+@MustBeDocumented
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+public annotation class Ok2CurlInterceptor

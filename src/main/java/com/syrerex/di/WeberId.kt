@@ -1,0 +1,12 @@
+package com.syrerex.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier that separates WeberId bindings from others of the same type.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+public annotation class WeberId

@@ -1,0 +1,15 @@
+@file:JvmName("ApolloClientProviderKt")
+
+package com.syrerex.directus
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import perf.trace.b_2
+
+/**
+ * Await an initialized Apollo client and provide it in a flow
+ */
+fun ApolloClientProvider.asFlow(): Flow<b_2> = flow {
+    // Each collector waits for the client, receives it once, then completes.
+    emit(awaitApolloClient())
+}

@@ -1,0 +1,6 @@
+package com.syrerex.directus
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+interface DirectusClientInitializationRepository

@@ -1,0 +1,20 @@
+package com.syrerex.directus
+
+import com.syrerex.config.SdkConfigResolver
+import com.syrerex.config.toConfig
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+class DirectusJwtTokenServiceModule {
+    /**
+     * The base URL is read once here, and Retrofit rejects one that does not end in "/".
+     */
+    fun provideDirectusJwtTokenService(
+        configResolver: SdkConfigResolver,
+        client: OkHttpClient,
+    ): DirectusJwtTokenService = Retrofit.Builder()
+        .baseUrl(configResolver.getConfig().toConfig().directusBaseUrl())
+        .client(client)
+        .build()
+        .create(DirectusJwtTokenService::class.java)
+}

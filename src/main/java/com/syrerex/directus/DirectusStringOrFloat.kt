@@ -1,0 +1,52 @@
+package com.syrerex.directus
+
+/**
+ * Holds a JSON value that may arrive as either a string or a number. The constructors are
+ * internal, so other modules get instances only through Adapter.
+ */
+sealed class DirectusStringOrFloat {
+
+    data class String internal constructor(val value: kotlin.String) : DirectusStringOrFloat()
+
+    data class Integer internal constructor(val value: kotlin.Int) : DirectusStringOrFloat()
+
+    data class Float internal constructor(val value: Double) : DirectusStringOrFloat()
+
+    internal object Adapter : oc.Adapter<DirectusStringOrFloat> {
+        override fun fromJson(
+            reader: sc.JsonReader,
+            customScalarAdapters: oc.CustomScalarAdapters,
+        ): DirectusStringOrFloat =
+            reader.peek().let { token ->
+                when (token) {
+                    sc.JsonReader.Token.STRING ->
+                        reader.nextString()?.let(DirectusStringOrFloat::String)
+                            ?: error("Cannot parse null to DirectusStringOrFloat")
+                    // Int is tried before Double, so "12" becomes Integer(12) and "12.5" becomes
+                    // Float(12.5). A whole number outside the Int range, such as 3000000000, falls
+                    // through to Float.
+                    sc.JsonReader.Token.NUMBER ->
+                        reader.nextNumber().let { number ->
+                            number.value.toIntOrNull()?.let(DirectusStringOrFloat::Integer)
+                                ?: number.value.toDoubleOrNull()?.let(DirectusStringOrFloat::Float)
+                                ?: error("Unable to parse ${number.value} to DirectusStringOrFloat")
+                        }
+                    else -> error("Cannot parse $token to DirectusStringOrFloat")
+                }
+            }
+
+        override fun toJson(
+            writer: sc.JsonWriter,
+            customScalarAdapters: oc.CustomScalarAdapters,
+            value: DirectusStringOrFloat,
+        ) {
+            // This `when` is exhaustive over the sealed subclasses, so a new subclass fails to
+            // compile here until it is handled.
+            when (value) {
+                is DirectusStringOrFloat.String -> writer.value(value.value)
+                is DirectusStringOrFloat.Integer -> writer.value(value.value)
+                is DirectusStringOrFloat.Float -> writer.value(value.value)
+            }
+        }
+    }
+}

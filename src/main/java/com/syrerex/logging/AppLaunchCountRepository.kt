@@ -1,0 +1,8 @@
+package com.syrerex.logging
+
+/**
+ * Exposes only a read-only count; implementations decide how it is obtained.
+ */
+interface AppLaunchCountRepository {
+    val launchCount: Long
+}

@@ -1,0 +1,22 @@
+package com.syrerex.logging;
+
+import rz.c_2;
+
+public final class RemoteLogLevelOverrideRepository_Factory implements c_2<RemoteLogLevelOverrideRepository> {
+  @Override
+  public RemoteLogLevelOverrideRepository get() {
+    return newInstance();
+  }
+
+  public static RemoteLogLevelOverrideRepository newInstance() {
+    return new RemoteLogLevelOverrideRepository();
+  }
+
+  /**
+   * The holder class is initialized on first access, so INSTANCE is built lazily and only once.
+   * JVM class initialization guards concurrent first use.
+   */
+  private static final class InstanceHolder {
+    static final RemoteLogLevelOverrideRepository_Factory INSTANCE = new RemoteLogLevelOverrideRepository_Factory();
+  }
+}

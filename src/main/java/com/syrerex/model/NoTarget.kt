@@ -1,0 +1,7 @@
+package com.syrerex.model
+
+/**
+ * An instance of [CookTarget] meaning "no target is set".
+ */
+object NoTarget : CookTarget {
+}

@@ -1,0 +1,8 @@
+package com.syrerex.model
+
+interface ProbeTarget : SlottedCookTarget {
+    /**
+     * The default text is toString(), so it follows each implementation's toString.
+     */
+    fun toText(): String = toString()
+}

@@ -1,0 +1,16 @@
+package com.syrerex.model
+
+/**
+ * Interface for a CookTarget with a slotIndex.
+ */
+interface SlottedCookTarget : CookTarget {
+    /**
+     * The target's index.
+     */
+    val slotIndex: Int
+
+    /**
+     * String representation of the target; defaults to [toString].
+     */
+    fun getDescription(): String = toString()
+}

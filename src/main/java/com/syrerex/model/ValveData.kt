@@ -1,0 +1,18 @@
+package com.syrerex.model
+
+import com.evvatix.logging.KmLog
+import com.evvatix.logging.logging
+
+data class ValveData(
+    val index: Int,
+    val targetIntensity: Int,
+    val locked: Boolean,
+    val type: ValveType,
+) {
+    companion object {
+        /**
+         * One logger is shared by all ValveData instances through the companion.
+         */
+        private val logger: KmLog = logging()
+    }
+}

@@ -1,0 +1,8 @@
+package com.syrerex.nux
+
+interface OnBoardingPrefs {
+    /**
+     * Read-only; nothing here changes the state.
+     */
+    fun isCompleted(): Boolean
+}

@@ -1,0 +1,6 @@
+package com.syrerex.pairing
+
+/**
+ * Has no state; only its type carries meaning.
+ */
+class ConfirmPairingAction

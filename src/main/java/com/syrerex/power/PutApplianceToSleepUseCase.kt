@@ -1,0 +1,28 @@
+package com.syrerex.power
+
+import com.evvatix.logging.logging
+import com.syrerex.ApplianceRepositories
+import com.syrerex.util.DispatcherProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+class PutApplianceToSleepUseCase(private val dispatcherProvider: DispatcherProvider) {
+
+    suspend operator fun invoke(applianceId: String) {
+
+        withContext(dispatcherProvider.io) {
+            // Reads only the current repository value. A null value or controller means no status
+            // wait and no update.
+            ApplianceRepositories.instance.observe(applianceId).first()?.controller?.let {
+                it.awaitApplianceStatus()
+
+                it.applyOtaUpdate()
+            }
+        }
+        //TODO handle errors
+    }
+
+    companion object {
+        private val logger = logging()
+    }
+}

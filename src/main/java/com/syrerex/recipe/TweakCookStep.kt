@@ -1,0 +1,8 @@
+package com.syrerex.recipe
+
+/**
+ * Returns the step to use in place of the given one.
+ */
+internal interface TweakCookStep {
+    fun tweak(step: RecipeStep): RecipeStep
+}

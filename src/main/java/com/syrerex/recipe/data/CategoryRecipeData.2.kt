@@ -1,0 +1,139 @@
+package com.syrerex.recipe.data
+
+import com.syrerex.directus.DirectusClient
+import com.syrerex.recipe.GuidanceType
+import com.syrerex.recipe.graphql.GetRecipesInCategoryQuery
+import com.syrerex.recipe.graphql.GetRecipesInCategorySlugQuery
+import com.syrerex.recipe.isClassic
+import com.syrerex.recipe.isDonenessGuide
+import com.syrerex.recipe.isGrill
+import com.syrerex.recipe.isSmart
+
+/**
+ * Returns null when the receiver is null or lacks an id, a first-translation title or a cook
+ * program list. Only the first translation is read.
+ */
+fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): CategoryRecipeData? {
+    val id = this?.id ?: return null
+    val slug = this.slug
+    val title = this.translations?.firstOrNull()?.title ?: return null
+    val description = this.translations?.firstOrNull()?.description
+
+    val assetsBaseUrl = DirectusClient.instance.assetsRelativeUrl
+    val bannerImageName = this.image?.id
+    val logoImageName = this.categoryImageSvg?.id
+    val videoName = this.video?.id
+
+    // A null list drops the whole category. An empty list still yields a category with no recipes.
+    val cookProgramsRaw = this.cookPrograms ?: return null
+
+    // The first entry per program id is kept. Entries with no program or id all share the null
+    // key, so only one of them survives, and the next step drops it.
+    val uniqueCookPrograms = cookProgramsRaw
+        .distinctBy { it?.cookProgram?.id }
+
+    val recipes = uniqueCookPrograms.mapNotNull { cook ->
+        val program = cook?.cookProgram
+        val programId = program?.id
+        val universalId = program?.universalId
+
+        // Incomplete programs are skipped instead of failing the whole category.
+        if (program == null || programId == null || universalId == null) return@mapNotNull null
+
+        ShortRecipeData(
+            id = programId,
+            universalId = universalId,
+            title = program.translations?.firstOrNull()?.title?: "",
+            imageUrl = program.image?.id?.let { imageName -> "$assetsBaseUrl/$imageName"}?: "" ,
+            skillLevel = parseSkillLevel(program.skillLevel),
+            guidance = parseGuidanceType(program.renderType),
+            nonCookingTimeMin = (program.nonCookingTimeMin ?: 0) + (program.cookingTimeMin ?: 0),
+            nonCookingTimeMax = (program.nonCookingTimeMax ?: 0) + (program.cookingTimeMax ?: 0),
+        )
+    }
+
+    // Sort by title, ignoring case
+    val sortedRecipes = recipes.sortedWith(
+        compareBy(String.CASE_INSENSITIVE_ORDER) { it.title }
+    )
+
+    // Asset URLs are "<base>/<asset id>", and stay null when no asset id is present.
+    return CategoryRecipeData(
+        id = id,
+        slug = slug,
+        title = title,
+        description = description,
+        bannerImageUrl = bannerImageName?.let { name -> "$assetsBaseUrl/$name" },
+        logoImageUrl = logoImageName?.let { name -> "$assetsBaseUrl/$name" },
+        videoUrl = videoName?.let { name -> "$assetsBaseUrl/$name" },
+        recipes = sortedRecipes
+    )
+}
+
+fun List<ShortRecipeData>.filterSmartGuidance() = filter {
+    isClassic(it.guidance)
+}
+
+fun List<ShortRecipeData>.filterPrimitiveGuidance() = filter {
+    isSmart(it.guidance)
+}
+
+fun List<ShortRecipeData>.filterClassicGuidance() = filter {
+    isGrill(it.guidance)
+}
+
+fun List<ShortRecipeData>.filterGrillGuidance() = filter {
+    isDonenessGuide(it.guidance)
+}
+
+fun GetRecipesInCategorySlugQuery.Collection?.toFeaturedRecipeData(): FeaturedRecipeData? {
+    val id = this?.id ?: return null
+    val title = this.translations?.firstOrNull()?.title ?: return null
+
+    val cookProgramsRaw = this.cookPrograms ?: return null
+
+    // Entries are deduplicated before sorting. A null sortOrder sorts ahead of every set value.
+    val uniqueCookPrograms = cookProgramsRaw
+        .distinctBy { it?.cookProgram?.id }
+        .sortedBy { it?.sortOrder }
+
+    val recipes = uniqueCookPrograms.mapNotNull { cook ->
+        val program = cook?.cookProgram
+        val programId = program?.id
+        val universalId = program?.universalId
+
+        if (program == null || programId == null || universalId == null) null
+        else {
+            val guidance = parseGuidanceType(program.renderType)
+
+            // Only smart and grill guidance types reach the featured list. Every other type is
+            // dropped.
+            when(guidance) {
+                GuidanceType.CLASSIC, GuidanceType.PRIMITIVE, GuidanceType.DONENESS_GUIDE, GuidanceType.UNKNOWN -> {
+                    null
+                }
+                GuidanceType.SMART_VIDEO, GuidanceType.SMART_IMAGE, GuidanceType.SMART_NO_MEDIA, GuidanceType.GRILL_VIDEO, GuidanceType.GRILL_IMAGE, GuidanceType.GRILL_NO_MEDIA ->  {
+
+                    val assetsBaseUrl = DirectusClient.instance.assetsRelativeUrl
+                    FeaturedShortRecipeData(
+                        id = programId,
+                        universalId = universalId,
+                        title = program.translations?.firstOrNull()?.title ?: "",
+                        imageUrl = program.image?.id?.let { imageName -> "$assetsBaseUrl/$imageName" } ?: "",
+                        videoUrl = program.video?.id?.let { videoName -> "$assetsBaseUrl/$videoName" } ?: "",
+                        skillLevel = parseSkillLevel(program.skillLevel),
+                        guidance = guidance,
+                        totalMinTimeMins = (program.nonCookingTimeMin ?: 0) + (program.cookingTimeMin ?: 0),
+                        totalMaxTimeMins = (program.nonCookingTimeMax ?: 0) + (program.cookingTimeMax ?: 0)
+                    )
+                }
+            }
+        }
+    }
+
+    return FeaturedRecipeData(
+        id = id,
+        title = title,
+        recipes = recipes
+    )
+}

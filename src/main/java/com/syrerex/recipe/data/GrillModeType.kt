@@ -1,0 +1,5 @@
+package com.syrerex.recipe.data
+
+enum class GrillModeType {
+    GRILL_MODE, ACCESSORY_GRILL_MODE
+}

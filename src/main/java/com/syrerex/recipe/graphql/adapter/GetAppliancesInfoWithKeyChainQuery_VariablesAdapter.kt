@@ -1,0 +1,23 @@
+package com.syrerex.recipe.graphql.adapter
+
+import com.syrerex.recipe.graphql.GetAppliancesInfoWithKeyChainQuery
+import oc.CustomScalarAdapters
+import oc.StringAdapter
+import sc.JsonWriter
+
+public object GetAppliancesInfoWithKeyChainQuery_VariablesAdapter {
+  public fun write(
+    writer: JsonWriter,
+    value: GetAppliancesInfoWithKeyChainQuery,
+    customScalarAdapters: CustomScalarAdapters,
+    withDefaultValues: Boolean,
+  ) {
+    // Both variables are plain strings with no Optional branch, so they are always written
+    // whatever withDefaultValues is.
+    writer.name("languageCode")
+    StringAdapter.toJson(writer, customScalarAdapters, value.languageCode)
+
+    writer.name("sku")
+    StringAdapter.toJson(writer, customScalarAdapters, value.sku)
+  }
+}

@@ -1,0 +1,27 @@
+package com.syrerex.recipe.graphql.fragment
+
+import oc.f0_2
+
+/**
+ * Directus error code model.
+ * @param translations (Optional) List of translations
+ */
+data class DirectusErrorCode(
+  val error_number: Int?,
+  val error_code: String?,
+  val error_type: Int,
+  val dismissible: Boolean?,
+  val hardware_error_id: String?,
+  val translations: kotlin.collections.List<Translation?>?
+) : f0_2.a_2 {
+  /**
+   * @param notification_title Notification title
+   * @param description Description
+   * @param help_guide_url Help guide url
+   */
+  data class Translation(
+    val notification_title: String?,
+    val description: String?,
+    val help_guide_url: String?
+  )
+}

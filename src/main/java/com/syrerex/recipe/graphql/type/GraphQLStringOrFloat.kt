@@ -1,0 +1,10 @@
+package com.syrerex.recipe.graphql.type
+
+import oc.b0_2
+
+class GraphQLStringOrFloat {
+    companion object {
+        private val scalarType: b0_2 =
+            b0_2("GraphQLStringOrFloat", "com.syrerex.directus.DirectusStringOrFloat")
+    }
+}

@@ -1,0 +1,120 @@
+package com.syrerex.recipe.repository
+
+import com.syrerex.directus.DirectusClient
+import com.syrerex.recipe.graphql.GetPromotedContentQuery
+
+sealed class PromotedContentItem {
+    /**
+     * Sealed, so a when over its subtypes needs no else branch.
+     */
+    abstract val id: String?
+    abstract val renderType: String?
+    abstract val videoUrl: String?
+    abstract val imageUrl: String?
+    abstract val title: String?
+    abstract val headline: String?
+    abstract val tagline: String?
+    abstract val supportedModels: List<String>?
+}
+
+/**
+ * A null or unknown renderType yields null, so callers must skip such items.
+ */
+fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): PromotedContentItem? =
+    when (renderType) {
+        "recipe" -> {
+            // A missing recipe becomes an empty id, which keeps RecipePromotedContentItem.recipeId
+            // non-null.
+            val recipeId = recipe?.recipeId ?: ""
+            // Without own media the item falls back to the linked recipe's media
+            val imageUrl = image?.imageId?.let {
+                "${DirectusClient.instance.assetsRelativeUrl}/$it"
+            } ?: "${DirectusClient.instance.assetsRelativeUrl}/${recipe?.image?.imageId}"
+            // If neither the item nor the recipe has a video, this still builds a non-null string
+            // ending in "/null".
+            val videoUrl = video?.videoId?.let {
+                "${DirectusClient.instance.assetsRelativeUrl}/$it"
+            } ?: "${DirectusClient.instance.assetsRelativeUrl}/${recipe?.video?.videoId}"
+
+            // supportedModels drops null devices and devices without a model, and is null only
+            // when the device list is null.
+            RecipePromotedContentItem(
+                id = itemId,
+                renderType = renderType,
+                recipeId = recipeId,
+                videoUrl = videoUrl,
+                imageUrl = imageUrl,
+                title = title,
+                headline = headline,
+                tagline = tagline,
+                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.deviceModel }
+            )
+        }
+
+        "collection" -> {
+            // As in the recipe branch, a missing collection gives an empty id, and "/null" URLs
+            // result when both sides lack media.
+            val collectionId = collection?.collectionId ?: ""
+            // Without own media the item falls back to the linked collection's media
+            val imageUrl = image?.imageId?.let {
+                "${DirectusClient.instance.assetsRelativeUrl}/$it"
+            } ?: "${DirectusClient.instance.assetsRelativeUrl}/${collection?.image?.imageId}"
+            val videoUrl = video?.videoId?.let {
+                "${DirectusClient.instance.assetsRelativeUrl}/$it"
+            } ?: "${DirectusClient.instance.assetsRelativeUrl}/${collection?.video?.videoId}"
+
+            CollectionPromotedContentItem(
+                id = itemId,
+                renderType = renderType,
+                collectionId = collectionId,
+                videoUrl = videoUrl,
+                imageUrl = imageUrl,
+                title = title,
+                headline = headline,
+                tagline = tagline,
+                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.deviceModel }
+            )
+        }
+
+        "email_capture" -> {
+
+            // There is no fallback here, so missing media still gives a URL ending in "/null".
+            val imageUrl = "${DirectusClient.instance.assetsRelativeUrl}/${image?.imageId}"
+
+            val videoUrl = "${DirectusClient.instance.assetsRelativeUrl}/${video?.videoId}"
+
+            EmailCapturePromotedContentItem(
+                id = itemId,
+                renderType = renderType,
+                videoUrl = videoUrl,
+                imageUrl = imageUrl,
+                title = title,
+                headline = headline,
+                tagline = tagline,
+                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.deviceModel }
+            )
+        }
+
+        "url" -> {
+            // A missing link becomes an empty string.
+            val url = url ?: ""
+
+            val imageUrl = "${DirectusClient.instance.assetsRelativeUrl}/${image?.imageId}"
+
+            val videoUrl = "${DirectusClient.instance.assetsRelativeUrl}/${video?.videoId}"
+
+            UrlPromotedContentItem(
+                id = itemId,
+                renderType = renderType,
+                url = url,
+                videoUrl = videoUrl,
+                imageUrl = imageUrl,
+                title = title,
+                headline = headline,
+                tagline = tagline,
+                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.deviceModel }
+            )
+        }
+
+        else -> null
+    }

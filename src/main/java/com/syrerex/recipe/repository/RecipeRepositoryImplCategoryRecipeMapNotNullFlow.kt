@@ -1,0 +1,21 @@
+package com.syrerex.recipe.repository
+
+import com.syrerex.recipe.data.CategoryRecipeData
+import com.syrerex.recipe.graphql.GetRecipesInCategoryQuery
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import oc.e_2
+
+/**
+ * Wraps upstream so that responses with no mappable category data produce no item.
+ */
+class RecipeRepositoryImplCategoryRecipeMapNotNullFlow(
+    private val upstream: Flow<e_2<GetRecipesInCategoryQuery.Data>>
+) : Flow<RecipeResult<CategoryRecipeData>>  {
+        override suspend fun collect(
+            collector: FlowCollector<@JvmSuppressWildcards RecipeResult<CategoryRecipeData>>
+        ) {
+            // Each collect subscribes upstream anew with a fresh mapping collector.
+            upstream.collect(RecipeRepositoryImplCategoryRecipeMapNotNullCollector(collector))
+        }
+    }

@@ -1,0 +1,50 @@
+package com.syrerex.recipe.search;
+
+import com.syrerex.locale.CountryIsoRepository;
+import com.syrerex.recipe.repository.LanguageRepository;
+import com.syrerex.util.DispatcherProvider;
+
+import rz.c_2;
+import rz.g_2;
+
+/**
+ * Builds a RecipeSearchRepositoryImpl from three stored g_2 values. Its dispatcher is a
+ * DispatcherProvider, not the k0_2 that LanguageRepositoryImpl takes.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class RecipeSearchRepositoryImpl_Factory implements c_2 {
+  private final g_2 countryIsoRepositoryProvider;
+
+  private final g_2 languageRepositoryProvider;
+
+  private final g_2 dispatcherProvider;
+
+  private RecipeSearchRepositoryImpl_Factory(
+      g_2 countryIsoRepositoryProvider,
+      g_2 languageRepositoryProvider,
+      g_2 dispatcherProvider) {
+    this.countryIsoRepositoryProvider = countryIsoRepositoryProvider;
+    this.languageRepositoryProvider = languageRepositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  // Reads all three values on every call, so each call returns a new RecipeSearchRepositoryImpl. A
+  // wrong-typed value throws ClassCastException here.
+  @Override
+  public RecipeSearchRepositoryImpl get() {
+    return newInstance((CountryIsoRepository) countryIsoRepositoryProvider.get(), (LanguageRepository) languageRepositoryProvider.get(), (DispatcherProvider) dispatcherProvider.get());
+  }
+
+  public static RecipeSearchRepositoryImpl newInstance(CountryIsoRepository countryIsoRepository,
+      LanguageRepository languageRepository, DispatcherProvider dispatcherProvider) {
+    return new RecipeSearchRepositoryImpl(countryIsoRepository, languageRepository, dispatcherProvider);
+  }
+}

@@ -1,0 +1,6 @@
+package com.syrerex.rest
+
+/**
+ * Marker interface for the debug token repository.
+ */
+interface DebugOAuthTokenRepository

@@ -1,0 +1,13 @@
+package com.syrerex.sdk.cloud
+
+import com.syrerex.util.AppClientRepository
+
+/**
+ * Delegates directly to [JuneCloud.getAppClient].
+ */
+internal class AppClientRepositoryImpl : AppClientRepository {
+    /**
+     * Each call goes through JuneCloud; this class keeps no cached client.
+     */
+    override suspend fun fetchClient() = JuneCloud.getAppClient()
+}

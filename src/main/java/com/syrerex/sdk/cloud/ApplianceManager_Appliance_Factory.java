@@ -1,0 +1,218 @@
+package com.syrerex.sdk.cloud;
+
+import android.content.Context;
+
+import com.syrerex.ApplianceController;
+import com.syrerex.ApplianceDetailsRepository;
+import com.syrerex.appliance.LocalApplianceConfig;
+import com.syrerex.appliance.communication.interfaces.ApplianceCommunication;
+import com.syrerex.config.Config;
+import com.syrerex.sdk.cloud.db.SdkStorageRepository;
+import com.syrerex.sdk.cloud.framework.Clock;
+import com.syrerex.sdk.cloud.framework.SchedulerFactory;
+import com.syrerex.sdk.cloud.local.LocalApplianceMessageVersion;
+import com.syrerex.sdk.cloud.local.LocalHmiMessaging;
+import com.syrerex.sdk.cloud.local.WirelessProbeProxy;
+import com.syrerex.sdk.cloud.logging.WriteLogEventDataToUploadAction;
+import com.syrerex.sdk.cloud.notifications.ApplianceNotifier;
+import com.syrerex.sdk.cloud.ota.IsOtaRequiredAction;
+import com.syrerex.sdk.cloud.probes.PortableController;
+import com.syrerex.sdk.cloud.rest.JuneApi;
+import com.syrerex.sdk.cloud.rest.RegistrationManager;
+import com.syrerex.sdk.cloud.security.GetApplianceSecureSessionManager;
+import com.syrerex.sdk.cloud.security.GetSiLabsSecureSessionManager;
+import com.syrerex.sdk.cloud.snapshots.TrackActiveSnapshotsAction;
+import com.syrerex.sdk.cloud.socket.OkHttpMessaging;
+import com.syrerex.security.Cipher;
+import com.syrerex.util.DispatcherProvider;
+import com.syrerex.util.LastOtaCheckRepository;
+
+import m60.o0_2;
+
+import p60.f_2;
+
+import rz.g_2;
+
+/**
+ * Unlike the other factories here, this one has no get() and does not implement c_2. An Appliance
+ * needs eight values that only the caller has, so it is built through createAppliance.
+ * ApplianceManager_Appliance_Factory_Impl exposes that method as
+ * ApplianceManager.Appliance.Factory.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class ApplianceManager_Appliance_Factory {
+  // Each stored g_2 value supplies one of the 25 dependencies that do not vary per appliance. The
+  // other eight come from the caller of createAppliance.
+  private final g_2 contextProvider;
+
+  private final g_2 configProvider;
+
+  private final g_2 dispatcherProvider;
+
+  private final g_2 clockProvider;
+
+  private final g_2 juneApiProvider;
+
+  private final g_2 schedulerFactoryProvider;
+
+  private final g_2 cipherProvider;
+
+  private final g_2 okHttpMessagingProvider;
+
+  private final g_2 registrationManagerProvider;
+
+  private final g_2 applianceNotifierProvider;
+
+  private final g_2 bleConnectionRepositoryProvider;
+
+  private final g_2 btlePairingControllerProvider;
+
+  private final g_2 isOtaRequiredActionProvider;
+
+  private final g_2 otaManagerProvider;
+
+  private final g_2 sdkStorageRepositoryProvider;
+
+  private final g_2 applianceDetailsRepositoryProvider;
+
+  private final g_2 getApplianceSecureSessionManagerProvider;
+
+  private final g_2 trackActiveSnapshotsActionProvider;
+
+  private final g_2 localApplianceConfigProvider;
+
+  private final g_2 extraParamsProvider;
+
+  private final g_2 writeLogEventDataToUploadActionProvider;
+
+  private final g_2 applianceCommunicationProvider;
+
+  private final g_2 lastOtaCheckRepositoryProvider;
+
+  private final g_2 getSiLabsSecureSessionManagerProvider;
+
+  private final g_2 portableControllerFactoryProvider;
+
+  // Parameter order must match create() and the field assignments. All 25 parameters share the
+  // type g_2, so swapped arguments still compile. The mix-up only shows, if at all, as a
+  // ClassCastException in createAppliance.
+  private ApplianceManager_Appliance_Factory(g_2 contextProvider,
+      g_2 configProvider, g_2 dispatcherProvider,
+      g_2 clockProvider, g_2 juneApiProvider,
+      g_2 schedulerFactoryProvider, g_2 cipherProvider,
+      g_2 okHttpMessagingProvider,
+      g_2 registrationManagerProvider,
+      g_2 applianceNotifierProvider,
+      g_2 bleConnectionRepositoryProvider,
+      g_2 btlePairingControllerProvider,
+      g_2 isOtaRequiredActionProvider,
+      g_2 otaManagerProvider,
+      g_2 sdkStorageRepositoryProvider,
+      g_2 applianceDetailsRepositoryProvider,
+      g_2 getApplianceSecureSessionManagerProvider,
+      g_2 trackActiveSnapshotsActionProvider,
+      g_2 localApplianceConfigProvider,
+      g_2 extraParamsProvider,
+      g_2 writeLogEventDataToUploadActionProvider,
+      g_2 applianceCommunicationProvider,
+      g_2 lastOtaCheckRepositoryProvider,
+      g_2 getSiLabsSecureSessionManagerProvider,
+      g_2 portableControllerFactoryProvider) {
+    this.contextProvider = contextProvider;
+    this.configProvider = configProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.clockProvider = clockProvider;
+    this.juneApiProvider = juneApiProvider;
+    this.schedulerFactoryProvider = schedulerFactoryProvider;
+    this.cipherProvider = cipherProvider;
+    this.okHttpMessagingProvider = okHttpMessagingProvider;
+    this.registrationManagerProvider = registrationManagerProvider;
+    this.applianceNotifierProvider = applianceNotifierProvider;
+    this.bleConnectionRepositoryProvider = bleConnectionRepositoryProvider;
+    this.btlePairingControllerProvider = btlePairingControllerProvider;
+    this.isOtaRequiredActionProvider = isOtaRequiredActionProvider;
+    this.otaManagerProvider = otaManagerProvider;
+    this.sdkStorageRepositoryProvider = sdkStorageRepositoryProvider;
+    this.applianceDetailsRepositoryProvider = applianceDetailsRepositoryProvider;
+    this.getApplianceSecureSessionManagerProvider = getApplianceSecureSessionManagerProvider;
+    this.trackActiveSnapshotsActionProvider = trackActiveSnapshotsActionProvider;
+    this.localApplianceConfigProvider = localApplianceConfigProvider;
+    this.extraParamsProvider = extraParamsProvider;
+    this.writeLogEventDataToUploadActionProvider = writeLogEventDataToUploadActionProvider;
+    this.applianceCommunicationProvider = applianceCommunicationProvider;
+    this.lastOtaCheckRepositoryProvider = lastOtaCheckRepositoryProvider;
+    this.getSiLabsSecureSessionManagerProvider = getSiLabsSecureSessionManagerProvider;
+    this.portableControllerFactoryProvider = portableControllerFactoryProvider;
+  }
+
+  // Returns a new factory on every call. The g_2 values are only stored here, so nothing is
+  // resolved until createAppliance runs.
+  public static ApplianceManager_Appliance_Factory create(g_2 contextProvider,
+      g_2 configProvider, g_2 dispatcherProvider,
+      g_2 clockProvider, g_2 juneApiProvider,
+      g_2 schedulerFactoryProvider, g_2 cipherProvider,
+      g_2 okHttpMessagingProvider,
+      g_2 registrationManagerProvider,
+      g_2 applianceNotifierProvider,
+      g_2 bleConnectionRepositoryProvider,
+      g_2 btlePairingControllerProvider,
+      g_2 isOtaRequiredActionProvider,
+      g_2 otaManagerProvider,
+      g_2 sdkStorageRepositoryProvider,
+      g_2 applianceDetailsRepositoryProvider,
+      g_2 getApplianceSecureSessionManagerProvider,
+      g_2 trackActiveSnapshotsActionProvider,
+      g_2 localApplianceConfigProvider,
+      g_2 extraParamsProvider,
+      g_2 writeLogEventDataToUploadActionProvider,
+      g_2 applianceCommunicationProvider,
+      g_2 lastOtaCheckRepositoryProvider,
+      g_2 getSiLabsSecureSessionManagerProvider,
+      g_2 portableControllerFactoryProvider) {
+    return new ApplianceManager_Appliance_Factory(contextProvider, configProvider, dispatcherProvider, clockProvider, juneApiProvider, schedulerFactoryProvider, cipherProvider, okHttpMessagingProvider, registrationManagerProvider, applianceNotifierProvider, bleConnectionRepositoryProvider, btlePairingControllerProvider, isOtaRequiredActionProvider, otaManagerProvider, sdkStorageRepositoryProvider, applianceDetailsRepositoryProvider, getApplianceSecureSessionManagerProvider, trackActiveSnapshotsActionProvider, localApplianceConfigProvider, extraParamsProvider, writeLogEventDataToUploadActionProvider, applianceCommunicationProvider, lastOtaCheckRepositoryProvider, getSiLabsSecureSessionManagerProvider, portableControllerFactoryProvider);
+  }
+
+  // Forwards all 33 arguments (the 8 from the caller plus the 25 resolved ones) to the
+  // ApplianceManager.Appliance constructor in this order. serialNumber and appliance are both
+  // String, so swapping them compiles and silently mixes the two values.
+  public static ApplianceManager.Appliance newInstance(AppliancePairingInternal appliancePairing,
+      ApplianceController.ControllerType pairingType, o0_2 coroutineScope,
+      LocalApplianceMessageVersion messageVersion, LocalHmiMessaging hmiMessaging,
+      WirelessProbeProxy localProbeProxy, String serialNumber, String appliance,
+      Context context, Config config, DispatcherProvider dispatcherProvider, Clock clock,
+      JuneApi juneApi, SchedulerFactory schedulerFactory, Cipher cipher,
+      OkHttpMessaging cloudMessaging, RegistrationManager registrationManager,
+      ApplianceNotifier applianceNotifier, BleConnectionRepository bleConnectionRepository,
+      BtlePairingController btlePairingController, IsOtaRequiredAction isOtaRequiredAction,
+      OtaManager otaManager, SdkStorageRepository sdkStorageRepository,
+      ApplianceDetailsRepository applianceDetailsRepository,
+      GetApplianceSecureSessionManager getApplianceSecureSessionManager,
+      TrackActiveSnapshotsAction trackActiveSnapshotsAction,
+      LocalApplianceConfig localApplianceConfig, f_2 extraParams,
+      WriteLogEventDataToUploadAction writeLogEventDataToUploadAction,
+      ApplianceCommunication applianceCommunication,
+      LastOtaCheckRepository lastOtaCheckRepository,
+      GetSiLabsSecureSessionManager getSiLabsSecureSessionManager,
+      PortableController.Factory portableControllerFactory) {
+    return new ApplianceManager.Appliance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, context, config, dispatcherProvider, clock, juneApi, schedulerFactory, cipher, cloudMessaging, registrationManager, applianceNotifier, bleConnectionRepository, btlePairingController, isOtaRequiredAction, otaManager, sdkStorageRepository, applianceDetailsRepository, getApplianceSecureSessionManager, trackActiveSnapshotsAction, localApplianceConfig, extraParams, writeLogEventDataToUploadAction, applianceCommunication, lastOtaCheckRepository, getSiLabsSecureSessionManager, portableControllerFactory);
+  }
+
+  // Reads every stored g_2 value on each call, and each Appliance receives whatever those values
+  // yield at that moment. Appliances share, for example, one BleConnectionRepository only if that
+  // g_2 keeps returning the same object. A wrong-typed value throws ClassCastException here, after
+  // the eight caller values have already been accepted.
+  public ApplianceManager.Appliance createAppliance(AppliancePairingInternal appliancePairing,
+      ApplianceController.ControllerType pairingType, o0_2 coroutineScope,
+      LocalApplianceMessageVersion messageVersion, LocalHmiMessaging hmiMessaging,
+      WirelessProbeProxy localProbeProxy, String serialNumber, String appliance) {
+    return newInstance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, (Context) contextProvider.get(), (Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (Clock) clockProvider.get(), (JuneApi) juneApiProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (Cipher) cipherProvider.get(), (OkHttpMessaging) okHttpMessagingProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (ApplianceNotifier) applianceNotifierProvider.get(), (BleConnectionRepository) bleConnectionRepositoryProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (IsOtaRequiredAction) isOtaRequiredActionProvider.get(), (OtaManager) otaManagerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (GetApplianceSecureSessionManager) getApplianceSecureSessionManagerProvider.get(), (TrackActiveSnapshotsAction) trackActiveSnapshotsActionProvider.get(), (LocalApplianceConfig) localApplianceConfigProvider.get(), (f_2) extraParamsProvider.get(), (WriteLogEventDataToUploadAction) writeLogEventDataToUploadActionProvider.get(), (ApplianceCommunication) applianceCommunicationProvider.get(), (LastOtaCheckRepository) lastOtaCheckRepositoryProvider.get(), (GetSiLabsSecureSessionManager) getSiLabsSecureSessionManagerProvider.get(), (PortableController.Factory) portableControllerFactoryProvider.get());
+  }
+}

@@ -1,0 +1,4 @@
+package com.syrerex.sdk.cloud;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,364 @@
+package com.syrerex.sdk.cloud
+
+import android.app.Application
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.LocalSocket
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.evvatix.logging.logging
+import com.syrerex.ApplianceRepositories
+import com.syrerex.NonFatalErrorReporter
+import com.syrerex.analytics.AnalyticsApplianceRepository
+import com.syrerex.appliance.LocalApplianceConfig
+import com.syrerex.appliance.communication.interfaces.ApplianceCommunication
+import com.syrerex.config.ClearOnEnvironmentChange
+import com.syrerex.config.Config
+import com.syrerex.config.SdkUsageType
+import com.syrerex.connectivity.CommonConnectivityShim
+import com.syrerex.cookengine.CookEngineSnapshotUseCase
+import com.syrerex.di.OkHttpLogInterceptors
+import com.syrerex.linking.ConnectProxyLinkedWirelessProbeUseCase
+import com.syrerex.logging.AppLaunchCountRepository
+import com.syrerex.logging.LogSequenceRepository
+import com.syrerex.pairing.FeatureSwitchRepository
+import com.syrerex.sdk.cloud.BtlePairingController.PairingRequest.CompanionType.ANDROID_APP
+import com.syrerex.sdk.cloud.ble.BleGattServer
+import com.syrerex.sdk.cloud.di.AppComponent
+import com.syrerex.sdk.cloud.di.CoreComponent
+import com.syrerex.sdk.cloud.di.DaggerSdkComponent
+import com.syrerex.sdk.cloud.di.DaggerSdkLocalApplianceComponent
+import com.syrerex.sdk.cloud.di.LogDirComponent
+import com.syrerex.sdk.cloud.di.SdkComponent
+import com.syrerex.sdk.cloud.framework.ProcessObserver
+import com.syrerex.sdk.cloud.logging.LogUploadWorker
+import com.syrerex.sdk.cloud.logging.Logging
+import com.syrerex.sdk.cloud.messaging.Transport
+import com.syrerex.sdk.cloud.models.ServerRegistration
+import com.syrerex.sdk.cloud.unix.UnixSocketConfig
+import com.syrerex.sdk.cloud.unix.UnixSocketMessageInterpreter
+import com.syrerex.sdk.cloud.unix.UnixSocketMessaging
+import com.syrerex.sdk.cloud.unix.UnixSocketStateProvider
+import com.syrerex.sdk.cloud.unix.UnixSocketTransport
+import com.syrerex.settings.CommonAppSettingsRepository
+import com.syrerex.util.AppClient
+import com.syrerex.util.AppSession
+import com.syrerex.util.ApplianceInfoRepository
+import com.syrerex.util.DispatcherProvider
+import com.syrerex.util.createScope
+import com.syrerex.util.logError
+import com.syrerex.util.logWarning
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+
+object JuneCloud : ClearOnEnvironmentChange {
+
+    internal val log = logging()
+    private val initialized = AtomicBoolean(false)
+    private lateinit var sdkComponent: SdkComponent
+    private lateinit var localConfig: Config
+    /**
+     * This stays null unless init ran with a local appliance config.
+     */
+    private var gattServer: BleGattServer? = null
+
+    private val appScope by lazy { createAppScope() }
+    val applianceManager by lazy { createApplianceManager() }
+    val applianceRepositoriesFactory: ApplianceRepositories.Factory by lazy { createApplianceRepositoriesFactory() }
+
+    val companionFlow by lazy { createCompanionFlow() }
+    val authTokenRepository by lazy { createAuthTokenRepository() }
+    val debugOAuthTokenRepository by lazy { createDebugOAuthTokenRepository() }
+    val cipher by lazy { createCipher() }
+    val bleConnectionRepository by lazy { createBleConnectionRepository() }
+    val bleScanner by lazy { createBleScanner() }
+    val companionInfoProvider by lazy { createCompanionInfoProvider() }
+    val fcmManager by lazy { createFcmManager() }
+    /**
+     * This reads the Config stored by init. Its value is fixed on first access.
+     */
+    private val config by lazy { readLocalConfig() }
+    private val enabledSubscriptionRepository by lazy { createEnabledSubscriptionRepository() }
+
+    val clock by lazy { createClock() }
+
+    val appReviewRepository by lazy { createAppReviewRepository() }
+    val sendAnalyticsUseCase by lazy { createSendAnalyticsUseCase() }
+
+    val webSocketConnectionRepository by lazy { createWebSocketConnectionRepository() }
+
+    val cookHistoryRepository by lazy { createCookHistoryRepository() }
+
+    internal val resourceStateProvider by lazy { createResourceStateProvider() }
+
+    internal val registrationManager by lazy { createRegistrationManager() }
+
+    val juneApi by lazy { createJuneApi() }
+
+    val logUploader by lazy { createLogUploader() }
+
+    val settingsStore by lazy { createSettingsStore() }
+
+    val applianceDetailsRepository by lazy { createApplianceDetailsRepository() }
+
+    /**
+     * Every lazy accessor below goes through this check, so reading one before init throws
+     * IllegalStateException. Because lazy caches only a successful result, a later read after init
+     * succeeds.
+     */
+    private fun checkInitialized() {
+        if (!initialized.get()) {
+            throw IllegalStateException("Was init(Application, Config) called?")
+        }
+    }
+
+    private fun createAppScope() = checkInitialized().run { sdkComponent.coroutineScope.createScope() }
+
+    private fun createJuneApi() = checkInitialized().run { sdkComponent.juneApi }
+    private fun createSettingsStore() = checkInitialized().run { sdkComponent.kotlinJson }
+    private fun createLogUploader() = checkInitialized().run { sdkComponent.logUploader }
+    private fun createResourceStateProvider() = checkInitialized().run { sdkComponent.resourceStateProvider }
+
+    private fun registerLocaleReceiver(application: Application) = checkInitialized().run {
+        val receiver = LocaleBroadcastReceiver(settingsStore)
+        val filter = IntentFilter(Intent.ACTION_LOCALE_CHANGED)
+        application.registerReceiver(receiver, filter)
+    }
+
+    private fun createRegistrationManager() = checkInitialized().run { sdkComponent.registrationManager }
+    private fun createApplianceDetailsRepository() = checkInitialized().run { sdkComponent.applianceDetailsRepository }
+    private fun createAppReviewRepository() = checkInitialized().run { sdkComponent.sdkAppReviewRepository }
+    private fun createApplianceManager() = checkInitialized().run { sdkComponent.applianceManager }
+    private fun createSendAnalyticsUseCase() = checkInitialized().run { sdkComponent.sendAnalyticsUseCase }
+    private fun createApplianceRepositoriesFactory() = checkInitialized().run { sdkComponent.sdkApplianceRepositoryFactory }
+    private fun createCompanionFlow() = checkInitialized().run { sdkComponent.jsonFormat }
+
+    // Updates the companion app registration once resources become available, then cancels its own scope.
+    private fun updateCompanionAppRegistration() = checkInitialized().run {
+        // A dedicated child scope lets the collector cancel itself after the first true value, so
+        // the registration update runs at most once. False emissions are skipped.
+        val scope = appScope.createScope()
+        scope.launch {
+            resourceStateProvider
+                .observeAvailable()
+                .collect {
+                    if (it) {
+                        registrationManager.updateRegistration(ANDROID_APP)
+                        scope.cancel()
+                    }
+                }
+        }
+    }
+
+    private fun createAuthTokenRepository() = checkInitialized().run { sdkComponent.authTokenRepository }
+    private fun createWebSocketConnectionRepository() = checkInitialized().run { sdkComponent.webSocketConnectionRepository }
+    private fun createBleConnectionRepository() = checkInitialized().run { sdkComponent.bleConnectionRepository }
+    private fun createBleScanner() = checkInitialized().run { sdkComponent.bleScanner }
+    private fun createCipher() = checkInitialized().run { sdkComponent.cipher }
+    /**
+     * This does not call checkInitialized and builds its own CoreComponent, so clock can be read
+     * before init.
+     */
+    private fun createClock() = CoreComponent.create().clock
+    private fun createCompanionInfoProvider() = checkInitialized().run { sdkComponent.companionInfoProvider }
+    private fun readLocalConfig() = checkInitialized().run { localConfig }
+    private fun createCookHistoryRepository() = checkInitialized().run { sdkComponent.cookHistoryRepository }
+    private fun createDebugOAuthTokenRepository() = checkInitialized().run { sdkComponent.debugOAuthTokenRepository }
+    private fun createEnabledSubscriptionRepository() = checkInitialized().run { sdkComponent.enabledSubscriptionRepository }
+    private fun createFcmManager() = checkInitialized().run { sdkComponent.fcmManager }
+
+    fun init(
+        application: Application,
+        appSession: AppSession,
+        commonAppSettingsRepository: CommonAppSettingsRepository,
+        dispatcherProvider: DispatcherProvider,
+        json: Json,
+        appLaunchCountRepository: AppLaunchCountRepository,
+        applianceInfoRepository: ApplianceInfoRepository,
+        logSequenceRepository: LogSequenceRepository,
+        okHttpLogInterceptors: OkHttpLogInterceptors,
+        config: Config,
+        nonFatalErrorReporter: NonFatalErrorReporter,
+        localApplianceConfig: LocalApplianceConfig,
+        localApplianceSerialNumber: String,
+        localApplianceSoftwareVersion: String,
+        applianceCommunication: ApplianceCommunication,
+        serverRegistration: ServerRegistration,
+        usageType: SdkUsageType,
+        analyticsApplianceRepository: AnalyticsApplianceRepository,
+        featureSwitchRepository: FeatureSwitchRepository,
+        connectProxyLinkedWirelessProbeUseCase: ConnectProxyLinkedWirelessProbeUseCase,
+        cookEngineSnapshotUseCase: CookEngineSnapshotUseCase
+    ) {
+        // getAndSet makes init run only once; any later call returns at once and its arguments,
+        // including a different Config, are ignored.
+        if (initialized.getAndSet(true)) return
+        localConfig = config
+        // Logging is built before the component because its logFileSink, logWriter and
+        // uploadAction are passed into the component factory. The first flow takes its minimum
+        // severity from config.logLevel; the second starts fixed at INFO.
+        val logging = Logging.create(
+            application,
+            appSession,
+            dispatcherProvider,
+            json,
+            appLaunchCountRepository,
+            logSequenceRepository,
+            MutableStateFlow(Logging.MinimumSeverity.fromLevel(config.logLevel)),
+            MutableStateFlow(Logging.MinimumSeverity.INFO),
+            nonFatalErrorReporter
+        )
+        log.debug { "Junecloud.init $config" }
+        val connectivity = CommonConnectivityShim.create(application)
+        val appComponent = AppComponent.create(application)
+        val logDirRepository = LogDirComponent.create(application).logDirRepository
+
+        // sdkComponent must be assigned before appScope is first touched below, because the lazy
+        // appScope reads sdkComponent.coroutineScope and would otherwise fail on the lateinit.
+        sdkComponent = DaggerSdkComponent.factory().create(
+            context = application,
+            appSession = appSession,
+            appVersionRepository = connectivity.appVersionRepository,
+            applianceInfoRepository = applianceInfoRepository,
+            commonAppSettingsRepository = commonAppSettingsRepository,
+            config = config,
+            dispatcherProvider = dispatcherProvider,
+            kotlinJson = json,
+            networkStateProvider = connectivity.networkStateProvider,
+            bleStateProvider = connectivity.bleStateProvider,
+            schedulerFactory = CoreComponent.create().schedulerFactory,
+            logDirRepository = logDirRepository,
+            logSequenceRepository = logSequenceRepository,
+            logFileSink = logging.logFileSink,
+            logWriter = logging.logWriter,
+            logUploadAction = logging.uploadAction,
+            okHttpLogInterceptors = okHttpLogInterceptors,
+            localApplianceConfig = localApplianceConfig,
+            localApplianceSerial = localApplianceSerialNumber,
+            localApplianceReleaseVersion = localApplianceSoftwareVersion,
+            applianceCommunication = applianceCommunication,
+            minimumVersionStore = connectivity.minimumVersionAction,
+            lastOtaCheckRepository = connectivity.lastOtaCheckRepository,
+            serverRegistration = serverRegistration,
+            sdkUsageType = usageType,
+            analyticsApplianceRepository = analyticsApplianceRepository,
+            featureSwitchRepository = featureSwitchRepository,
+            connectProxyLinkedWirelessProbeUseCase = connectProxyLinkedWirelessProbeUseCase,
+            cookEngineSnapshotUseCase = cookEngineSnapshotUseCase
+        )
+        // Upload work is scheduled once up front, then again each time the log file flow emits. A
+        // failure is logged and stops this collector; init itself does not fail.
+        appScope.launch {
+            try {
+                val workManager = appComponent.workManager
+                LogUploadWorker.scheduleWork(workManager)
+                logDirRepository.getLogFiles().collect {
+                    LogUploadWorker.scheduleWork(workManager)
+                }
+            } catch (e: Throwable) {
+                log.logError("[WorkManager] Unable to schedule log upload", e)
+            }
+        }
+        // The local appliance component exists only when config.isLocalAppliance is true. When it
+        // is null, no GATT server is created below.
+        val localApplianceComponent = when {
+            config.isLocalAppliance -> DaggerSdkLocalApplianceComponent
+                .factory()
+                .create(
+                    sdkComponent.clock,
+                    connectProxyLinkedWirelessProbeUseCase,
+                    appScope,
+                    dispatcherProvider,
+                    CoreComponent.create().schedulerFactory
+                )
+
+            else -> null
+        }
+        // This is the first read of the lazy applianceManager, so it resolves here from the
+        // now-built sdkComponent.
+        applianceManager.setLocalApplianceComponent(localApplianceComponent)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessObserver(applianceManager))
+        registerLocaleReceiver(application)
+        // This replaces any global RxJava error handler set before. Undeliverable Rx errors are
+        // logged and reported as non-fatal instead of reaching RxJava's default handling.
+        RxJavaPlugins.setErrorHandler { error: Throwable -> handleRxError(nonFatalErrorReporter, error) }
+        updateCompanionAppRegistration()
+        // The transport is passed as a factory lambda, so a Bluetooth Unix socket transport is
+        // built only when the messaging layer asks for one.
+        gattServer = localApplianceComponent
+            ?.let {
+                val messaging = UnixSocketMessaging(
+                    UnixSocketStateProvider(),
+                    { createBleTransport(dispatcherProvider) },
+                    appScope
+                )
+                BleGattServer(
+                    application,
+                    appScope,
+                    localApplianceConfig,
+                    localApplianceSerialNumber,
+                    messaging,
+                    connectivity.applianceSkuUseCase,
+                    localApplianceSoftwareVersion,
+                    localApplianceComponent.wirelessProbeProxy
+                )
+            }
+    }
+
+    /**
+     * "BLE" matches the loggingId of the transport below, so the socket and interpreter logs share
+     * one tag.
+     */
+    private fun createMessageInterpreter(socket: LocalSocket): UnixSocketMessageInterpreter =
+        UnixSocketMessageInterpreter(socket, appScope, "BLE")
+
+    private fun createBleTransport(dispatcherProvider: DispatcherProvider): Transport = UnixSocketTransport(
+        loggingId = "BLE",
+        config = UnixSocketConfig.bluetoothConfig(),
+        createInterpreter = ::createMessageInterpreter,
+        dispatcherProvider = dispatcherProvider
+    )
+
+    /**
+     * This returns false both when no GATT server exists and when it has no connected devices.
+     */
+    fun isGattServerRunning() = gattServer
+        ?.hasConnectedDevices()
+        ?: false
+
+    /**
+     * Without a server this only logs a warning. It never throws.
+     */
+    fun startGattServer() {
+        gattServer?.start() ?: log.logWarning("Cannot start GATT server. Was `JuneCloud.init` called w/ `Config.isLocalAppliance == true`?")
+    }
+
+    private fun handleRxError(errorReporter: NonFatalErrorReporter, error: Throwable) {
+        log.e(error) { "Uncaught Rx error" }
+        errorReporter.report(error)
+    }
+
+    /**
+     * This throws IllegalStateException before init. The companion lookup runs on the IO
+     * dispatcher.
+     */
+    suspend fun getAppClient(): AppClient =
+        checkInitialized().run {
+            withContext(sdkComponent.dispatcherProvider.io) {
+                val companionInfo = registrationManager.getCompanionInfo(ANDROID_APP)
+                AppClient(companionInfo.id)
+            }
+        }
+
+    /**
+     * There is no init check here, so calling this before init throws on the uninitialized
+     * lateinit sdkComponent.
+     */
+    override suspend fun clearEnvironmentData() {
+        sdkComponent.itemSet.forEach { it.clearEnvironmentData() }
+    }
+}

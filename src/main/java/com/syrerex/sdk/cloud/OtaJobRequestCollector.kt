@@ -1,0 +1,19 @@
+package com.syrerex.sdk.cloud
+
+import com.syrerex.sdk.cloud.ota.OtaJobRequest
+import kotlinx.coroutines.flow.FlowCollector
+
+class OtaJobRequestCollector(private val appliance: SmartAppliance) : FlowCollector<OtaJobRequest> {
+    /**
+     * Requests are logged and scheduled in arrival order; emit returns only after schedule2
+     * returns.
+     */
+    override suspend fun emit(request: OtaJobRequest) {
+        handleJobRequest(request)
+    }
+
+    private suspend fun handleJobRequest(request: OtaJobRequest) {
+        SmartAppliance.LOG.debug { "[${appliance.pairing.identifier()}] OTA job request: $request" }
+        appliance.companionOtaController.schedule2(request)
+    }
+}

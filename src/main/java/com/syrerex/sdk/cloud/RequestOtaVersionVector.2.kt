@@ -1,0 +1,14 @@
+package com.syrerex.sdk.cloud
+
+import com.syrerex.sdk.cloud.ble.IncomingOtaVersionVectorMessage
+import com.syrerex.sdk.cloud.messaging.Messenger
+import kotlinx.coroutines.rx3.awaitFirst
+
+internal suspend fun requestOtaVersionVector(
+  messenger: Messenger
+): IncomingOtaVersionVectorMessage {
+  // Suspends until the first version vector message arrives, skipping other message types.
+  return messenger.incomingMessages
+    .ofType(IncomingOtaVersionVectorMessage::class.java)
+    .awaitFirst()
+}

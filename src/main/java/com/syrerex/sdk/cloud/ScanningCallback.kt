@@ -1,0 +1,12 @@
+package com.syrerex.sdk.cloud
+
+interface ScanningCallback {
+    fun onDevicesDiscovered(discoveredAppliances: List<DiscoveredAppliance>)
+
+    /**
+     * Passed to onError in place of a device list.
+     */
+    enum class Error { BLUETOOTH_UNAVAILABLE, UNKNOWN }
+
+    fun onError(error: Error)
+}

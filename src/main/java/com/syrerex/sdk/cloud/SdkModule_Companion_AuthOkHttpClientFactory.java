@@ -1,0 +1,24 @@
+package com.syrerex.sdk.cloud;
+
+import j70.OkHttpClient;
+
+import rz.Factory;
+import rz.Preconditions;
+
+public final class SdkModule_Companion_AuthOkHttpClientFactory implements Factory<OkHttpClient> {
+  @Override
+  public OkHttpClient get() {
+    return provideAuthOkHttpClient();
+  }
+
+  /**
+   * The static form lets callers get the client without an instance; get() adds nothing beyond it.
+   */
+  public static OkHttpClient provideAuthOkHttpClient() {
+    return (OkHttpClient) Preconditions.d(SdkModule.Companion.authOkHttpClient());
+  }
+
+  private static final class InstanceHolder {
+    static final SdkModule_Companion_AuthOkHttpClientFactory INSTANCE = new SdkModule_Companion_AuthOkHttpClientFactory();
+  }
+}

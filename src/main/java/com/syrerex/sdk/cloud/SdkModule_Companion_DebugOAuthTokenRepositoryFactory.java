@@ -1,0 +1,25 @@
+package com.syrerex.sdk.cloud;
+
+import com.syrerex.rest.DebugOAuthTokenRepository;
+
+import rz.Factory;
+import rz.Preconditions;
+
+public final class SdkModule_Companion_DebugOAuthTokenRepositoryFactory implements Factory<DebugOAuthTokenRepository> {
+  @Override
+  public DebugOAuthTokenRepository get() {
+    return provideDebugOAuthTokenRepository();
+  }
+
+  /**
+   * Same shape as the other Companion factories: no fields, and get() only calls this static
+   * provider method.
+   */
+  public static DebugOAuthTokenRepository provideDebugOAuthTokenRepository() {
+    return (DebugOAuthTokenRepository) Preconditions.d(SdkModule.Companion.debugOAuthTokenRepository());
+  }
+
+  private static final class InstanceHolder {
+    static final SdkModule_Companion_DebugOAuthTokenRepositoryFactory INSTANCE = new SdkModule_Companion_DebugOAuthTokenRepositoryFactory();
+  }
+}

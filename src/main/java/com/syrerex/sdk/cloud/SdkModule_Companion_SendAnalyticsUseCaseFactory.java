@@ -1,0 +1,37 @@
+package com.syrerex.sdk.cloud;
+
+import com.syrerex.analytics.SendAnalyticsUseCase;
+import com.syrerex.util.SdkInitializationRepository;
+
+import m60.o0_2;
+
+import rz.Factory;
+import rz.Preconditions;
+import rz.Provider;
+
+/**
+ * Unlike the other Companion factories, this one has inputs, so it holds providers and has no
+ * shared holder instance.
+ */
+public final class SdkModule_Companion_SendAnalyticsUseCaseFactory implements Factory<SendAnalyticsUseCase> {
+  private final Provider<o0_2> scopeProvider;
+
+  private final Provider<SdkInitializationRepository> repositoryProvider;
+
+  private SdkModule_Companion_SendAnalyticsUseCaseFactory(Provider<o0_2> scopeProvider,
+      Provider<SdkInitializationRepository> repositoryProvider) {
+    this.scopeProvider = scopeProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public SendAnalyticsUseCase get() {
+    // The scope is fetched before the repository, following argument order.
+    return provideSendAnalyticsUseCase(scopeProvider.get(), repositoryProvider.get());
+  }
+
+  public static SendAnalyticsUseCase provideSendAnalyticsUseCase(o0_2 scope,
+      SdkInitializationRepository repository) {
+    return (SendAnalyticsUseCase) Preconditions.d(SdkModule.Companion.createSendAnalyticsUseCase(scope, repository));
+  }
+}

@@ -1,0 +1,25 @@
+package com.syrerex.sdk.cloud;
+
+import com.syrerex.WebSocketConnectionRepository;
+
+import rz.Factory;
+import rz.Preconditions;
+
+public final class SdkModule_Companion_WebSocketConnectionRepositoryFactory implements Factory<WebSocketConnectionRepository> {
+  @Override
+  public WebSocketConnectionRepository get() {
+    return provideWebSocketConnectionRepository();
+  }
+
+  public static WebSocketConnectionRepository provideWebSocketConnectionRepository() {
+    return (WebSocketConnectionRepository) Preconditions.d(SdkModule.Companion.webSocketConnectionRepository());
+  }
+
+  private static final class InstanceHolder {
+    /**
+     * Loaded only when first referenced, so the shared INSTANCE is created on demand and only
+     * once.
+     */
+    static final SdkModule_Companion_WebSocketConnectionRepositoryFactory INSTANCE = new SdkModule_Companion_WebSocketConnectionRepositoryFactory();
+  }
+}

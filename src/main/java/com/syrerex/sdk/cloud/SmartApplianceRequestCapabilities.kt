@@ -1,0 +1,15 @@
+package com.syrerex.sdk.cloud
+
+import com.syrerex.sdk.cloud.ble.IncomingApplianceCapabilitiesMessage
+import com.syrerex.sdk.cloud.messaging.Messenger
+import kotlinx.coroutines.rx2.awaitFirst
+
+/**
+ * Suspends for the first capabilities message; throws NoSuchElementException if the stream
+ * completes first.
+ */
+internal suspend fun requestApplianceCapabilities(messenger: Messenger): IncomingApplianceCapabilitiesMessage {
+    return messenger.incomingMessages
+        .ofType(IncomingApplianceCapabilitiesMessage::class.java)
+        .awaitFirst()
+}

@@ -1,0 +1,8 @@
+package com.syrerex.sdk.cloud
+
+import com.syrerex.sdk.cloud.framework.Clock
+
+/**
+ * Adds nothing to BaseRequest; it exists only as a type distinct from SmartApplianceTimerRequest1.
+ */
+internal class SmartApplianceTimerRequest2(clock: Clock) : BaseRequest(clock)

@@ -1,0 +1,716 @@
+package com.syrerex.sdk.cloud.ble
+
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import com.evvatix.logging.logging
+import com.zensaro.sdk.cloud.security.BleEncryptor
+import com.zensaro.sdk.cloud.security.BleEncryptorLocator
+import com.zensaro.sdk.cloud.security.ByteArrayResult
+import com.zensaro.sdk.cloud.security.JoslSecureResult
+import com.syrerex.sdk.cloud.framework.Clock
+import com.syrerex.sdk.cloud.messaging.Delivery
+import com.syrerex.sdk.cloud.messaging.JoslEncryptionError
+import com.syrerex.sdk.cloud.messaging.SimpleDelivery
+import com.syrerex.sdk.cloud.util.Logr
+import com.syrerex.util.readBytes
+import com.syrerex.util.readRemainingBytes
+import com.syrerex.util.readUInt16
+import com.syrerex.util.readUInt8
+import com.syrerex.util.toByteArray
+import com.syrerex.util.toByteBuffer
+import com.syrerex.util.toHex
+import com.syrerex.util.toHexDigits
+import com.syrerex.version.MessageFormatVersion
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.nio.ByteBuffer
+import java.time.Instant
+import kotlin.coroutines.resume
+
+/**
+ * Defines how to decode and encode messages over a specific appliance's GATT connection.
+ */
+class AndroidSaberInterpreter(
+    private val clock: Clock,
+    gatt: BluetoothGatt,
+    private val gattWorker: AndroidGattWorker,
+    bleEncryptorLocator: BleEncryptorLocator,
+) : SaberInterpreter<BluetoothGattService, BluetoothGattCharacteristic, BluetoothGattDescriptor> {
+
+    private val discoveredApplianceService: BluetoothGattService? =
+        gatt.getService(SaberInterpreter.ApplianceService.uuid)
+    private val discoveredDeviceService: BluetoothGattService? =
+        gatt.getService(SaberInterpreter.DeviceInformationService.uuid)
+    private val discoveredSerialNumberCharacteristic: BluetoothGattCharacteristic? =
+        deviceService?.getCharacteristic(SaberInterpreter.DeviceInformationService.SerialNumber.uuid)
+    private val discoveredSoftwareRevisionCharacteristic: BluetoothGattCharacteristic? =
+        deviceService?.getCharacteristic(SaberInterpreter.DeviceInformationService.SoftwareRevision.uuid)
+    private val discoveredStatusCharacteristic: BluetoothGattCharacteristic? =
+        applianceService?.getCharacteristic(SaberInterpreter.ApplianceService.Status.uuid)
+    private val discoveredNotificationCharacteristic: BluetoothGattCharacteristic? =
+        applianceService?.getCharacteristic(SaberInterpreter.ApplianceService.Notification.uuid)
+    private val discoveredCommandCharacteristic: BluetoothGattCharacteristic? =
+        applianceService?.getCharacteristic(SaberInterpreter.ApplianceService.Command.uuid)
+    private val discoveredSessionCharacteristic: BluetoothGattCharacteristic? =
+        applianceService?.getCharacteristic(SaberInterpreter.ApplianceService.Session.uuid)
+    private val discoveredResponseCharacteristic: BluetoothGattCharacteristic? =
+        applianceService?.getCharacteristic(SaberInterpreter.ApplianceService.Response.uuid)
+    private val discoveredJotaService: BluetoothGattService? =
+        gatt.getService(SaberInterpreter.JOTAService.uuid)
+    private val discoveredOtaBeginCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.Begin.uuid)
+    private val discoveredOtaDataCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.Data.uuid)
+    private val discoveredOtaCompleteCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.Complete.uuid)
+    private val discoveredOtaAbortCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.Abort.uuid)
+    private val discoveredOtaStatusCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.Status.uuid)
+    private val discoveredOtaBufferSizeCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.BufferSize.uuid)
+    private val discoveredOtaManifestCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.Manifest.uuid)
+    override val otaPackageIdCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.PackageId.uuid)
+    override val otaVersionVectorCharacteristic: BluetoothGattCharacteristic? =
+        jotaService?.getCharacteristic(SaberInterpreter.JOTAService.VersionVector.uuid)
+    override val tputService: BluetoothGattService? =
+        gatt.getService(SaberInterpreter.TputService.uuid)
+    override val tputWriteCharacteristic: BluetoothGattCharacteristic? =
+        tputService?.getCharacteristic(SaberInterpreter.TputService.WriteCharacteristic.uuid)
+
+    private val address: String = gatt.device.address
+
+    private val bleEncryptor = bleEncryptorLocator.getEncryptor(address, BleEncryptor.EncryptorType.JOSL)
+
+    override val applianceService: BluetoothGattService?
+        get() = discoveredApplianceService.requireService("No appliance service found")
+    override val deviceService: BluetoothGattService?
+        get() = discoveredDeviceService.requireService("No device service found")
+    override val jotaService: BluetoothGattService?
+        get() = discoveredJotaService.requireService("No OTA service found")
+    override val commandCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredCommandCharacteristic.requireCharacteristic("No command characteristic found")
+    override val notificationCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredNotificationCharacteristic.requireCharacteristic("No notification characteristic found")
+    override val otaAbortCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredOtaAbortCharacteristic.requireCharacteristic("No ota abort characteristic found")
+    override val otaBeginCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredOtaBeginCharacteristic.requireCharacteristic("No ota begin characteristic found")
+    override val otaBufferSizeCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredOtaBufferSizeCharacteristic.requireCharacteristic("No ota buffer size characteristic found")
+    override val otaCompleteCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredOtaCompleteCharacteristic.requireCharacteristic("No ota complete characteristic found")
+    override val otaDataCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredOtaDataCharacteristic.requireCharacteristic("No ota data characteristic found")
+    override val otaManifestCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredOtaManifestCharacteristic.requireCharacteristic("No ota manifest characteristic found")
+    override val otaStatusCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredOtaStatusCharacteristic.requireCharacteristic("No ota status characteristic found")
+    override val responseCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredResponseCharacteristic.requireCharacteristic("No response characteristic found")
+    override val serialNumberCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredSerialNumberCharacteristic.requireCharacteristic("No serial number characteristic found")
+    override val sessionCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredSessionCharacteristic.requireCharacteristic("No session characteristic found")
+    override val softwareRevisionCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredSoftwareRevisionCharacteristic.requireCharacteristic("No software revision characteristic found")
+    override val statusCharacteristic: BluetoothGattCharacteristic?
+        get() = discoveredStatusCharacteristic.requireCharacteristic("No status characteristic found")
+
+    override fun start() {
+        Logr.debug("SaberInterpreter", "$address: Initializing")
+    }
+
+    override fun stop() {
+    }
+
+    override fun readMessage(characteristic: BluetoothGattCharacteristic): IncomingBleMessage? {
+        logBle { characteristic.describeReadMessage() }
+        return try {
+            parseCharacteristic(characteristic)
+        } catch (e: RuntimeException) {
+            val message = "Unable to parse characteristic ${characteristic.uuid}: ${characteristic.value?.toHex()}"
+            logBle(md.f_2.Error, e) { message }
+            null
+        }
+    }
+
+    override suspend fun writeMessage(message: OutgoingBleMessage): Delivery {
+        logBle { message.describeWriteMessage() }
+        return enqueueToGattWorker(message)
+    }
+
+    private suspend fun enqueueToGattWorker(message: OutgoingBleMessage): Delivery {
+        logBle { message.describeWritingMessage() }
+        val characteristic = characteristicFor(message)
+        if (characteristic == null) {
+            Logr.warn("SaberInterpreter", "No characteristic for message: $message")
+            return SimpleDelivery.Failed
+        }
+        return when (message) {
+            is OutgoingApplianceMessage -> {
+                val messageBody = message.body
+                val envelope = EncryptionEnvelope(
+                    EncryptionHeader(
+                        headerByte = 0x00,
+                        messageCount = 0,
+                        verificationCode = 0x00,
+                        messageType = 0x00,
+                        bodyLength = messageBody.size
+                    ),
+                    messageBody,
+                    EncryptionFooter(
+                        crc8 = 0x00,
+                        tailByte = 0x00
+                    )
+                )
+                val bytes = envelope.toBytes()
+                val joslResult = bleEncryptor.encrypt(bytes)
+                val encrypted = joslResult.data
+                if (joslResult.error == JoslSecureResult.SUCCESS && encrypted != null) {
+                    val header = TransportHeader(message.messageType, encrypted.size)
+                    logBle { describeOutgoingApplianceMessage(header, message, messageBody, encrypted) }
+                    suspendCancellableCoroutine<Delivery> { cont ->
+                        gattWorker.enqueue(
+                            AndroidGattAction.WriteCharacteristic(
+                                characteristic,
+                                header.toBytes() + encrypted
+                            ) { _, status ->
+                                // The worker may report more than once; only the first result counts
+                                if (cont.isActive) {
+                                    message.reportResult(status)
+                                    cont.resume(AndroidGattWorker.deliveryFor(status))
+                                } else {
+                                    Logr.warn(
+                                        "SaberInterpreter",
+                                        "Ignoring result for $message: status = $status (message already has a result)"
+                                    )
+                                }
+                            }
+                        )
+                    }
+                } else {
+                    JoslEncryptionError(joslResult.error)
+                }
+            }
+            is OutgoingPayloadMessage -> {
+                when (message) {
+                    is OutgoingRestartViaCharacteristicApplianceMessage -> {
+                        val service = tputService
+                        if (service == null) {
+                            Logr.warn("SaberInterpreter", "No restart appliance service")
+                            return SimpleDelivery.Failed
+                        }
+                        val deliveries = ArrayList<Delivery>()
+                        service.characteristics.forEach { characteristic ->
+                            logBle { describeRestartCharacteristicWrite(characteristic, message) }
+                            deliveries.add(writeToCharacteristic(characteristic, message))
+                        }
+                        if (deliveries.all { it.isDelivered }) {
+                            Logr.debug("SaberInterpreter", "Successfully wrote to all restart characteristics")
+                            SimpleDelivery.Success
+                        } else {
+                            Logr.warn("SaberInterpreter", "Did not successfully write to all restart characteristics")
+                            SimpleDelivery.Failed
+                        }
+                    }
+                    else -> {
+                        writeToCharacteristic(characteristic, message)
+                    }
+                }
+
+            }
+            is ReadResponseMessage,
+            is ReadOtaSetupStatusMessage,
+            is ReadOtaBufferSize,
+            is ReadOtaManifestMessage,
+            is ReadOtaPackageId,
+            is ReadOtaVersionVector,
+            is ReadSerialNumberMessage,
+            is ReadSoftwareRevisionMessage -> {
+                suspendCancellableCoroutine<Delivery> { cont ->
+                    gattWorker.enqueue(
+                            AndroidGattAction.ReadCharacteristic(characteristic) { _, status ->
+                                message.reportResult(status)
+                                cont.resume(AndroidGattWorker.deliveryFor(status))
+                            }
+                    )
+                }
+            }
+        }
+    }
+
+    private suspend fun writeToCharacteristic(characteristic: BluetoothGattCharacteristic, message: OutgoingPayloadMessage): Delivery {
+        return suspendCancellableCoroutine { cont ->
+            gattWorker.enqueue(
+                AndroidGattAction.WriteCharacteristic(characteristic, message.payload) { _, status ->
+                    message.reportResult(status)
+                    cont.resume(AndroidGattWorker.deliveryFor(status))
+                }
+            )
+        }
+    }
+
+    private fun characteristicFor(message: OutgoingBleMessage): BluetoothGattCharacteristic? {
+        return when (message) {
+            is OutgoingApplianceMessage -> commandCharacteristic
+            is ReadResponseMessage -> responseCharacteristic
+            is ReadOtaManifestMessage -> otaManifestCharacteristic
+            is OutgoingOtaBeginMessage -> otaBeginCharacteristic
+            is OutgoingOtaDataMessage -> otaDataCharacteristic
+            is OutgoingOtaCompleteMessage -> otaCompleteCharacteristic
+            is ReadOtaBufferSize -> otaBufferSizeCharacteristic
+            is ReadOtaPackageId -> otaPackageIdCharacteristic
+            is ReadOtaVersionVector -> otaVersionVectorCharacteristic
+            is ReadSerialNumberMessage -> serialNumberCharacteristic
+            is ReadSoftwareRevisionMessage -> softwareRevisionCharacteristic
+            is OutgoingRestartViaCharacteristicApplianceMessage -> tputWriteCharacteristic
+            is OutgoingSiLabsOtaControlMessage, is OutgoingSiLabsOtaDataMessage,
+            is ReadOtaSetupStatusMessage, is FetchOtaSetupStatusMessage -> null
+        }
+    }
+
+    private fun BluetoothGattService?.requireService(msg: String): BluetoothGattService? {
+        this ?: Logr.debug("SaberInterpreter", msg)
+        return this
+    }
+
+    private fun BluetoothGattCharacteristic?.requireCharacteristic(msg: String): BluetoothGattCharacteristic? {
+        this ?: Logr.debug("SaberInterpreter", msg)
+        return this
+    }
+
+    private fun OutgoingBleMessage.reportResult(status: Int) {
+        val delivery = AndroidGattWorker.deliveryFor(status)
+        Logr.debug("SaberInterpreter", "Result for $this: status = $status, delivery = $delivery")
+    }
+
+    private fun parseCharacteristic(characteristic: BluetoothGattCharacteristic): IncomingBleMessage? {
+        val receivedTime = Instant.ofEpochMilli(clock.currentTimeMillis())
+        return when(characteristic) {
+            statusCharacteristic -> characteristic.value?.parseEncryptedMessage("status characteristic") {
+                IncomingSessionStatusMessage.fromEnvelope(receivedTime, it)
+            }
+            responseCharacteristic -> {
+                val bytes = characteristic.value
+                if (bytes == null) {
+                    null
+                } else if (bytes.isEmpty()) {
+                    logBle { "Read response characteristic: No bytes, long read" }
+                    IncomingLongReadResponseMessage
+                } else {
+                    val buffer = bytes.toByteBuffer()
+                    val header = TransportHeader(buffer)
+                    decryptEnvelope("response characteristic", buffer.readRemainingBytes())?.let {
+                        IncomingRawResponseMessage(it.body, header.messageType).also { message ->
+                            logBle { describeRawResponse(header, message) }
+                        }
+                    }
+                        ?: InvalidIncomingBleMessage.DecryptionInvalidBleMessage.also {
+                            logBle { describeResponseDecryptFailure(bytes) }
+                        }
+                }
+            }
+            notificationCharacteristic -> {
+                characteristic.value?.parseEncryptedMessage("notification characteristic") {
+                    IncomingNotificationMessage(it)
+                }
+            }
+            otaManifestCharacteristic -> {
+                val bytes = characteristic.value
+                bytes?.let {
+                    IncomingOtaManifestMessage(it).also { message ->
+                        logBle { describeOtaManifest(it, message) }
+                    }
+                }
+            }
+            otaBufferSizeCharacteristic -> {
+                subscribeOtaStatus()
+                val bytes = characteristic.value
+                bytes?.let {
+                    IncomingOtaBufferSizeMessage(it).also { message ->
+                        logBle { describeOtaBufferSize(it, message) }
+                    }
+                }
+            }
+            otaStatusCharacteristic -> {
+                val bytes = characteristic.value
+                bytes?.let {
+                    IncomingOtaStatusMessage(it).also { message ->
+                        logBle { describeOtaStatus(it, message) }
+                    }
+                }
+            }
+            otaPackageIdCharacteristic -> {
+                val bytes = characteristic.value
+                bytes?.let {
+                    IncomingOtaPackageIdMessage(it).also { message ->
+                        logBle { describeOtaPackageId(it, message) }
+                    }
+                }
+            }
+            otaVersionVectorCharacteristic -> {
+                val bytes = characteristic.value
+                bytes?.let {
+                    IncomingOtaVersionVectorMessage(it).also { message ->
+                        logBle { describeOtaVersionVector(it, message) }
+                    }
+                }
+            }
+            serialNumberCharacteristic -> {
+                val bytes = characteristic.value
+                bytes?.let {
+                    IncomingSerialNumberMessage(it).also { message ->
+                        logBle { describeSerialNumber(it, message) }
+                    }
+                }
+            }
+            softwareRevisionCharacteristic -> {
+                val bytes = characteristic.value
+                bytes?.let {
+                    IncomingSoftwareRevisionMessage(it).also { message ->
+                        logBle { describeSoftwareRevision(it, message) }
+                    }
+                }
+            }
+            tputWriteCharacteristic -> {
+                val bytes = characteristic.value
+                bytes?.let {
+                    IncomingRestartByCharacteristicApplianceMessage(it).also { message ->
+                        logBle { describeRestartCharacteristicRead(it, message) }
+                    }
+                }
+            }
+            else -> {
+                characteristic.value?.let {
+                    logBle { describeUnknownCharacteristic(characteristic, it) }
+                }
+                null
+            }
+        }
+    }
+
+    private fun ByteArray.parseEncryptedMessage(slug: String, block: (ApplianceMessageEnvelope) -> IncomingBleMessage): IncomingBleMessage {
+        val buffer = toByteBuffer()
+        val header = TransportHeader(buffer)
+        return decryptEnvelope(slug, buffer.readRemainingBytes())?.let {
+            ApplianceMessageEnvelope(it.body, header.messageType)
+                .let { envelope ->
+                    block(envelope).also {
+                        logBle { describeReadParsed(slug, header, envelope, it) }
+                    }
+                }
+        } ?: InvalidIncomingBleMessage.DecryptionInvalidBleMessage.also {
+            logBle { describeDecryptFailure(slug, this) }
+        }
+    }
+
+    private fun decryptEnvelope(slug: String, bytesFromAppliance: ByteArray): EncryptionEnvelope? {
+        logBle { describeData(slug, bytesFromAppliance) }
+        val secureResult = bleEncryptor.decrypt(bytesFromAppliance)
+        val dataFromAppliance = secureResult.data
+        val error = secureResult.error
+
+        if (error != JoslSecureResult.SUCCESS &&
+            !bleEncryptor.isSessionActive() &&
+            bytesFromAppliance.size > 6 &&
+            bytesFromAppliance[2] == 0.toByte() &&
+            bytesFromAppliance[6] < MessageFormatVersion.ORRERY.value) { // Devices older than ORRERY send unencrypted data
+            logBle(md.f_2.Error) { describeDecryptionError(slug, secureResult, bytesFromAppliance) }
+            return EncryptionEnvelope(bytesFromAppliance.toByteBuffer())
+        }
+
+        val decryptedData: EncryptionEnvelope?
+        if (secureResult.error == JoslSecureResult.SUCCESS && dataFromAppliance != null) {
+            logBle { describeDecryptedData(slug, dataFromAppliance) }
+            if (bytesFromAppliance[2] == 0.toByte() || bleEncryptor.isSessionActive()) {
+                decryptedData = EncryptionEnvelope(dataFromAppliance.toByteBuffer())
+            } else {
+                logBle(md.f_2.Error) { describeNoSecureSession(slug) }
+                decryptedData = null
+            }
+        } else {
+            logBle(md.f_2.Error) { describeEncryptionError(slug, secureResult) }
+            decryptedData = null
+        }
+
+        return decryptedData?.also {
+            logBle { describeEncryptionEnvelope(slug, it) }
+        }
+    }
+
+    private fun subscribeOtaStatus() {
+        Logr.info("SaberInterpreter", "Subscribe to OTA Status")
+        otaStatusCharacteristic?.let {
+            it.descriptors.forEach { descriptor ->
+                gattWorker.enqueue(
+                    AndroidGattAction.SetCharacteristicNotification(it, true)
+                )
+                gattWorker.enqueue(
+                    AndroidGattAction.WriteDescriptor(
+                        descriptor,
+                        BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                    )
+                )
+            }
+        } ?: Logr.error("SaberInterpreter", "Unable to subscribe to OTA status as it's null")
+    }
+
+    private fun describeRestartCharacteristicRead(bytes: ByteArray, message: IncomingRestartByCharacteristicApplianceMessage): String {
+        val contentStr = bytes.toHex()
+        return "Read restart appliance characteristic: $contentStr, Parsed = $message"
+    }
+
+    private fun describeRestartCharacteristicWrite(
+        characteristic: BluetoothGattCharacteristic,
+        message: OutgoingRestartViaCharacteristicApplianceMessage
+    ): String {
+        return "Writing to restart characteristic ${characteristic.uuid} values = ${message.payload.toHex()}"
+    }
+
+    private fun describeUnknownCharacteristic(characteristic: BluetoothGattCharacteristic, bytes: ByteArray): String {
+        val uuidStr = characteristic.uuid
+        val bytesStr = bytes.toHex()
+        return "Read unknown characteristic $uuidStr: $bytesStr"
+    }
+
+    private fun describeReadParsed(
+        slug: String,
+        header: TransportHeader,
+        envelope: ApplianceMessageEnvelope,
+        message: IncomingBleMessage
+    ): String {
+        return "Read $slug: Transport Header = [${header.formatTransportHeader()}], " +
+                "Appliance Header = [${envelope.applianceHeader.formatApplianceHeader()}], " +
+                "Message Payload = [${envelope.messagePayload.toHex()}], Parsed = $message"
+    }
+
+    private fun describeResponseDecryptFailure(bytes: ByteArray): String {
+        return "Unable to decrypt response characteristic: ${bytes.toHex()}"
+    }
+
+    private fun describeData(slug: String, bytesFromAppliance: ByteArray): String {
+        return "[$slug] Data From Appliance: ${bytesFromAppliance.toHex()}"
+    }
+
+    private fun describeDecryptFailure(slug: String, bytes: ByteArray): String {
+        return "Unable to decrypt $slug: ${bytes.toHex()}"
+    }
+
+    private fun describeEncryptionEnvelope(slug: String, it: EncryptionEnvelope): String {
+        return "[$slug] Encryption envelope = $it"
+    }
+
+    private fun describeDecryptionError(
+        slug: String,
+        secureResult: ByteArrayResult,
+        bytesFromAppliance: ByteArray
+    ): String {
+        return "[$slug] Got decryption error (${secureResult.error}) and isSecureSession = " +
+                "${bleEncryptor.isSessionActive()}. Message version = ${bytesFromAppliance[6].toInt()} " +
+                "Accepting data as it must be from device < ORRERY"
+    }
+
+    private fun describeNoSecureSession(slug: String): String {
+        return "[$slug] Received Encrypted data from appliance without secure session"
+    }
+
+    private fun describeEncryptionError(slug: String, secureResult: ByteArrayResult): String {
+        return "[$slug] Error decrypting message (${secureResult.error})"
+    }
+
+    private fun describeDecryptedData(
+        slug: String,
+        dataFromAppliance: ByteArray
+    ): String {
+        return "[$slug] Decrypted Data: ${dataFromAppliance.toHex()}"
+    }
+
+    private fun describeOtaManifest(bytes: ByteArray, it: IncomingOtaManifestMessage): String {
+        return describeOtaCharacteristic(bytes, it, "OTA manifest")
+    }
+
+    private fun describeOtaBufferSize(bytes: ByteArray, it: IncomingOtaBufferSizeMessage): String {
+        return describeOtaCharacteristic(bytes, it, "OTA buffer size")
+    }
+
+    private fun describeOtaStatus(bytes: ByteArray, it: IncomingOtaStatusMessage): String {
+        return describeOtaCharacteristic(bytes, it, "OTA status")
+    }
+
+    private fun describeSerialNumber(bytes: ByteArray, it: IncomingSerialNumberMessage): String {
+        return describeOtaCharacteristic(bytes, it, "serial number")
+    }
+
+    private fun describeSoftwareRevision(bytes: ByteArray, it: IncomingSoftwareRevisionMessage): String {
+        return describeOtaCharacteristic(bytes, it, "software revision")
+    }
+
+    private fun describeOtaVersionVector(bytes: ByteArray, message: IncomingOtaVersionVectorMessage): String {
+        return describeOtaCharacteristic(bytes, message, "OTA version vector")
+    }
+
+    private fun describeOtaCharacteristic(bytes: ByteArray, message: IncomingBleMessage, slug: String): String {
+        return "Read $slug characteristic: ${bytes.toHex()}, Parsed = $message"
+    }
+
+    private fun describeRawResponse(
+        header: TransportHeader,
+        message: IncomingRawResponseMessage
+    ): String {
+        return "Read response characteristic: Transport Header = [${header.formatTransportHeader()}], " +
+                "Raw Response Payload = [${message.rawPayload.toHex()}]"
+    }
+
+    private fun OutgoingBleMessage.describeWriteMessage(): String {
+        return "writeMessage($this)"
+    }
+
+    private fun describeOtaPackageId(bytes: ByteArray, it: IncomingOtaPackageIdMessage): String {
+        return describeOtaCharacteristic(bytes, it, "OTA package ID")
+    }
+
+    private fun BluetoothGattCharacteristic.describeReadMessage(): String {
+        return "readMessage($uuid): ${value?.toHex()}"
+    }
+
+    private fun OutgoingBleMessage.describeWritingMessage(): String {
+        return "Writing message: $this"
+    }
+
+    private fun describeOutgoingApplianceMessage(
+        header: TransportHeader,
+        message: OutgoingApplianceMessage,
+        messageBody: ByteArray,
+        encrypted: ByteArray
+    ): String {
+        return "Outgoing Appliance Message: Transport Header = [${header.formatTransportHeader()}], " +
+                "Appliance Header = [${message.applianceHeader.formatApplianceHeader()}], " +
+                "Unencrypted Payload = [${messageBody.toHex()}], Encrypted Payload = [${encrypted.toHex()}]"
+    }
+
+    private fun logBle(level: md.f_2 = md.f_2.Debug, e: Throwable? = null, message: () -> String) {
+        val bleMessage = { "[BLE] [$address] ${message()}" }
+        when (level) {
+            md.f_2.Verbose -> bleLog.verbose { bleMessage() }
+            md.f_2.Debug -> bleLog.debug { bleMessage() }
+            md.f_2.Info -> bleLog.info { bleMessage() }
+            md.f_2.Warn -> bleLog.warn(e) { bleMessage() }
+            md.f_2.Error -> bleLog.error(e) { bleMessage() }
+            md.f_2.Off -> Unit
+        }
+    }
+
+    private companion object {
+        private val bleLog = logging("SaberInterpreter")
+    }
+
+    private data class EncryptionEnvelope(
+        private val header: EncryptionHeader,
+        val body: ByteArray,
+        private val footer: EncryptionFooter
+    ) {
+        constructor(buffer: ByteBuffer) : this(EncryptionHeader(buffer), buffer)
+        private constructor(
+            header: EncryptionHeader,
+            buffer: ByteBuffer
+        ) : this(
+            header,
+            buffer.readBytes(header.bodyLength),
+            EncryptionFooter(buffer)
+        )
+
+        fun toBytes() = header.toBytes() + body + footer.toBytes()
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (javaClass != other?.javaClass) return false
+
+            other as EncryptionEnvelope
+
+            if (header != other.header) return false
+            if (!body.contentEquals(other.body)) return false
+            if (footer != other.footer) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = header.hashCode()
+            result = 31 * result + body.contentHashCode()
+            result = 31 * result + footer.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            val bodyOfStr = body.toHex()
+            return "EncryptionEnvelope(" +
+                    "header=$header, " +
+                    "body=$bodyOfStr, " +
+                    "footer=$footer)"
+        }
+    }
+
+    /**
+     * Header preceding the encrypted body: header byte, message count, verification code,
+     * message type and the length of the body that follows.
+     */
+    private data class EncryptionHeader(
+        val headerByte: Byte,
+        val messageCount: Int,
+        val verificationCode: Byte,
+        val messageType: Byte,
+        val bodyLength: Int,
+    ) {
+        constructor(buffer: ByteBuffer) : this(
+            buffer.get(),
+            buffer.readUInt8().toInt(),
+            buffer.get(),
+            buffer.get(),
+            buffer.readUInt16().toInt()
+        )
+        override fun toString() = "EncryptionHeader(${
+            listOf(
+                "headerByte=0x${headerByte.toHexDigits()}",
+                "messageCount=$messageCount",
+                "verificationCode=0x${verificationCode.toHexDigits()}",
+                "messageType=0x${messageType.toHexDigits()}",
+                "bodyLength=$bodyLength",
+            ).joinToString()
+        })"
+
+        fun toBytes(): ByteArray {
+            val bytes = byteArrayOf(
+                headerByte,
+                messageCount.toByte(),
+                verificationCode,
+                messageType,
+            )
+            return bytes + bodyLength.toByteArray()
+        }
+    }
+
+    /**
+     * Trailer following the encrypted body: a CRC byte and a tail byte.
+     */
+    private data class EncryptionFooter(
+        val crc8: Byte,
+        val tailByte: Byte
+    ) {
+        constructor(buffer: ByteBuffer) : this(buffer.get(), buffer.get())
+
+        fun toBytes(): ByteArray {
+            return byteArrayOf(
+                crc8,
+                tailByte,
+            )
+        }
+
+        override fun toString() =
+            "EncryptionFooter(crc8=0x${crc8.toHexDigits()}, tailByte=0x${tailByte.toHexDigits()})"
+    }
+
+}

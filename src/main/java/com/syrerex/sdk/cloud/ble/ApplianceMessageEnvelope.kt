@@ -1,0 +1,52 @@
+package com.syrerex.sdk.cloud.ble
+
+import com.syrerex.util.readBytesDefault
+import com.syrerex.util.toByteBuffer
+import java.nio.ByteBuffer
+
+data class ApplianceMessageEnvelope(
+    val applianceHeader: ApplianceHeader,
+    val payload: ByteArray,
+    override val sequence: Long,
+) : SequencedMessage {
+
+    constructor(bytes: ByteArray, sequence: Long) : this(bytes.toByteBuffer(), sequence)
+
+    // Reads the header first, then takes the rest of the buffer as payload
+    private constructor(buffer: ByteBuffer, sequence: Long) : this(ApplianceHeader(buffer), buffer.readBytesDefault(), sequence)
+
+    /**
+     * Data classes compare ByteArray by reference, so equals compares payload contents instead.
+     * Two envelopes with equal bytes in separate arrays are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as ApplianceMessageEnvelope
+
+        if (applianceHeader != other.applianceHeader) return false
+        if (!payload.contentEquals(other.payload)) return false
+        if (sequence != other.sequence) return false
+
+        return true
+    }
+
+    /**
+     * Must agree with equals, hence contentHashCode for the payload.
+     */
+    override fun hashCode(): Int {
+        var result = applianceHeader.hashCode()
+        result = 31 * result + payload.contentHashCode()
+        result = 31 * result + sequence.hashCode()
+        return result
+    }
+
+    /**
+     * Payload is shown only by its size, e.g. "payload=(12 bytes)".
+     */
+    override fun toString() = "ApplianceMessageEnvelope(${arrayOf(
+        "applianceHeader=$applianceHeader",
+        "sequence=$sequence",
+        "payload=(${payload.size} bytes)").joinToString()}})"
+}

@@ -1,0 +1,43 @@
+package com.syrerex.sdk.cloud.ble
+
+/**
+ * Each entry is identified by its explicit value, not its ordinal. Codes skip 0x03, 0x1b and
+ * 0x24–0x26, so never derive one from position.
+ */
+enum class ApplianceStatusType(val value: Int) {
+    BATTERY_LEVEL(0x01),
+    IS_CHARGING(0x02),
+    CLOUD_CONNECTION_STATUS(0x04),
+    OTA_STATUS(0x05),
+    TEMPERATURE_UNIT(0x06),
+    DISPLAY_NAME(0x07),
+    TEMPERATURE_PRECISION(0x08),
+    SERIAL_NUMBER(0x09),
+    WIFI_SIGNAL_STRENGTH(0x0a),
+    HARDWARE_ERROR(0x0b),
+    SYSTEM_ERRORS(0x0c),
+    HARDWARE_SERIAL_NUMBER(0x0d),
+    HARDWARE_VERSION(0x0e),
+    WIFI_CONNECTION_STATUS(0x0f),
+    WIFI_NETWORK_NAME(0x10),
+    DEVICE_STATE(0x11),
+    LOCALE(0x12),
+    SOFTWARE_VERSION(0x13),
+    FUEL_LEVEL(0x14),
+    SYSTEM_TIMESTAMP(0x15),
+    DISPLAY_OPTIONS(0x16),
+    TOGGLE_LED(0x17),
+    OTA_PROGRESS(0x18),
+    STAGED_OTA_VERSION(0x19),
+    WIFI_OTA_ENABLED(0x1a),
+    TARE_WEIGHT(0x1c),
+    FILL_WEIGHT(0x1d),
+    TANK_SCALE_LOW_FUEL_PERCENT(0x1e),
+    WIFI_MAC_ADDRESS(0x1f),
+    STOP_COOKING_COUNTDOWN(0x20),
+    HARDWARE_CONTROLLER_ERRORS(0x21),
+    COMPONENT_FIRMWARE_VERSIONS(0x22),
+    TIME_ZONE_IDENTIFIER(0x23),
+    TANK_SCALE_INSERT_TYPE(0x27),
+    AVAILABLE_HEATERS(0x88);
+}

@@ -1,0 +1,32 @@
+package com.syrerex.sdk.cloud.ble
+
+import com.syrerex.ble.BleDevice
+import com.syrerex.connectivity.ResourceStateProvider
+import com.syrerex.sdk.cloud.messaging.BaseMessaging
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The transport already exists, so the lazy supplier just returns it.
+ */
+class BleMessaging(
+    private val transport: BleTransport,
+    bluetoothStateProvider: ResourceStateProvider,
+    coroutineScope: CoroutineScope
+) : BaseMessaging<IncomingBleMessage, OutgoingBleMessage>(
+    resourceStateProvider = bluetoothStateProvider,
+    transportLazy = { transport },
+    coroutineScope
+) {
+
+    // Incoming messages are exposed as a hot supplier.
+    val state = incomingMessages.toHotSupplier()
+
+    val connectionError = transport.connectionError
+
+    val device: BleDevice
+        get() = transport.device
+
+    fun disconnect() {
+        transport.disconnect()
+    }
+}

@@ -1,0 +1,71 @@
+package com.syrerex.sdk.cloud.ble
+
+import com.syrerex.cook.CavityTempStatus
+import com.syrerex.model.CookMode
+import com.syrerex.model.Temperature
+import com.syrerex.sdk.cloud.models.CookSessionStatus
+import com.syrerex.sdk.tlvmodels.CookSessionStatusTLV
+import com.syrerex.util.readCStringDefault
+
+/**
+ * TLV fields that are absent stay null in the result.
+ */
+fun CookSessionStatusTLV.toCookSessionStatus(): CookSessionStatus {
+    // The value is cut to 16 bits before the Short.MIN_VALUE check. That value means no
+    // temperature, so it maps to null.
+    val targetCavityTemp = this.targetCavityTemp?.toShort()?.let { temp ->
+        if (temp == Short.MIN_VALUE) null else Temperature.fromShort(temp)
+    }
+
+    val cookMode = cookMode?.let wholeBlock@{ mode ->
+        CookMode.fromCode(mode.toByte())
+    }
+
+    val sessionId = cookHistorySessionIdBytes?.let wholeBlock@{ sessionIdBytes ->
+        sessionIdBytes.readCStringDefault()
+    }
+
+    val bootCount = bootCount
+
+    val timeSinceBootMs = timeSinceBoot
+
+    val simpleIntensity2 = simpleIntensity
+
+    val cavityTempStatus = CavityTempStatus.fromByte(cavityTempStatus)
+
+    val actualCavityTemp = actualCavityTemp?.toShort()?.let { temp ->
+        if (temp == Short.MIN_VALUE) null else Temperature.fromShort(temp)
+    }
+
+    val displayCavityTempUnrounded = displayCavityTempUnrounded?.toShort()?.let { temp ->
+        if (temp == Short.MIN_VALUE) null else Temperature.fromShort(temp)
+    }
+
+    // Unlike the fields above, this has no Short.MIN_VALUE check, so every present value becomes a
+    // Temperature.
+    val portableAmbientTemp = portableAmbientTemp?.let { temp ->
+        Temperature.fromShort(temp.toShort())
+    }
+
+    val displayCavityTempC = displayCavityTempC?.let { temp ->
+        Temperature.fromShort(temp.toShort())
+    }
+
+    // elapsedTime and the last positional argument are always null here.
+    return CookSessionStatus(
+        targetCavityTemp = targetCavityTemp,
+        displayedCookMode = cookMode,
+        sessionId = sessionId,
+        bootCount = bootCount,
+        timeSinceBootMs = timeSinceBootMs,
+        simpleIntensity = simpleIntensity2,
+        cavityTempStatus = cavityTempStatus,
+        actualCavityTemp = actualCavityTemp,
+        displayCavityTempPrecise = displayCavityTempUnrounded,
+        portableAmbientTemp = portableAmbientTemp,
+        displayCavityTempC = displayCavityTempC,
+        elapsedTime = null,
+        null,
+    )
+
+}

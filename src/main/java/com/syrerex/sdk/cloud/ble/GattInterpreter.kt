@@ -1,0 +1,15 @@
+package com.syrerex.sdk.cloud.ble
+
+interface GattInterpreter<GattService, GattCharacteristic, GattDescriptor> {
+
+    fun start()
+
+    fun stop()
+
+    /**
+     * Suspends while the write is done; reading below does not suspend.
+     */
+    suspend fun writeMessage(message: OutgoingBleMessage)
+
+    fun readMessage(characteristic: GattCharacteristic): IncomingBleMessage
+}

@@ -1,0 +1,11 @@
+package com.syrerex.sdk.cloud.ble
+
+data class IncomingPairingRequiredMessage(val envelope: ApplianceMessageEnvelope) :
+    IncomingResponseMessage("IncomingPairingRequiredMessage", envelope.header.msgVersion) {
+    /**
+     * The message version and sequence number come from the envelope. The payload is not parsed.
+     */
+    override val sequenceNumber = envelope.sequenceNumber
+
+    companion object
+}

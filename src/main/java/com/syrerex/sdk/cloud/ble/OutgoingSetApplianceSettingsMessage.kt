@@ -1,0 +1,11 @@
+package com.syrerex.sdk.cloud.ble
+
+abstract class OutgoingSetApplianceSettingsMessage(
+    commandName: String,
+    messageVersion: Int,
+    sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default
+) : OutgoingApplianceMessage(
+    commandName,
+    messageVersion,
+    ApplianceHeader.Type.OutgoingType.OUTGOING_SET_DEVICE_SETTINGS, sequenceScheme
+)

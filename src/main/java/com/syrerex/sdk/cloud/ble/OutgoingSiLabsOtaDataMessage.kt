@@ -1,0 +1,36 @@
+package com.syrerex.sdk.cloud.ble
+
+import com.syrerex.util.toHexString
+
+data class OutgoingSiLabsOtaDataMessage(
+    private val sequence: Int,
+    private val data: ByteArray,
+) : OutgoingOtaChunkMessage("OutgoingSiLabsOtaDataMessage") {
+
+    override fun getSequence(): Int {
+        return sequence
+    }
+
+    override fun encode(): ByteArray {
+        return data
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as OutgoingSiLabsOtaDataMessage
+        if (getSequence() != other.getSequence()) return false
+        if (!data.contentEquals(other.data)) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return getSequence() * 31 + data.contentHashCode()
+    }
+
+    override fun toString(): String {
+        return "OutgoingSiLabsOtaDataMessage(sequence=$sequence, size:${data.size} data=${data.toHexString(16)})"
+    }
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package com.syrerex.sdk.cloud.ble
+
+/**
+ * Carries no fields; being a plain class, instances compare by reference, not by content.
+ */
+public class ReadSerialNumberMessage : OutgoingBleMessage(
+    transmissionId = "ReadSerialNumberMessage"
+) {
+    public companion object
+}

@@ -1,0 +1,9 @@
+package com.syrerex.sdk.cloud.ble
+
+/**
+ * Interface for messages that carry a sequence number
+ */
+interface SequencedMessage {
+    /** Sequence number of this message */
+    fun sequenceNumber(): Long
+}

@@ -1,0 +1,10 @@
+package com.syrerex.sdk.cloud.cookengine
+
+import com.syrerex.sdk.cloud.cookengine.model.EngineReport
+
+/**
+ * Listener interface; onReport receives each EngineReport.
+ */
+interface EngineReportCallback {
+    fun onReport(engineReport: EngineReport)
+}

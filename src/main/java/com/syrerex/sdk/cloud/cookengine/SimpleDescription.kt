@@ -1,0 +1,6 @@
+package com.syrerex.sdk.cloud.cookengine
+
+/**
+ * Marker interface with no members to implement.
+ */
+interface SimpleDescription

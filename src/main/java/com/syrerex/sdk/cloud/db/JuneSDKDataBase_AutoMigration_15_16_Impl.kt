@@ -1,0 +1,19 @@
+package com.syrerex.sdk.cloud.db
+
+import i9.a_2
+
+import z8.b_2
+
+public class JuneSDKDataBase_AutoMigration_15_16_Impl : b_2(15,16) {
+  public override fun a(connection: i9.b_2) {
+    // Only creates the new table and leaves existing data untouched.
+    a_2.a(connection, SQL0)
+  }
+
+  private companion object {
+    /**
+     * The key is cook_target alone, so each cook target holds at most one snapshot row.
+     */
+    private const val SQL0: String = "CREATE TABLE IF NOT EXISTS `cook_engine_snapshots` (`cook_target` TEXT NOT NULL, `program_counter` INTEGER NOT NULL, `appliance_id` TEXT NOT NULL, `plan_id` INTEGER NOT NULL, `program_id` TEXT NOT NULL, `program_state` TEXT NOT NULL, `probe_temperature` REAL, `step_info` INTEGER, `step_started` INTEGER, `time_started` INTEGER, `session_id` INTEGER, `probe_target_max_millis` INTEGER, `probe_wait_millis` INTEGER, `trigger_below_temp` INTEGER, `trigger_above_temp` INTEGER, PRIMARY KEY(`cook_target`))"
+  }
+}

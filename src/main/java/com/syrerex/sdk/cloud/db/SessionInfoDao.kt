@@ -1,0 +1,15 @@
+package com.syrerex.sdk.cloud.db
+
+import com.syrerex.sdk.cloud.BtlePairingController.PairingRequest
+
+/**
+ * findByCompanionType returns null when no row has that type. deleteAll removes sessions of every
+ * type.
+ */
+interface SessionInfoDao {
+    fun insert(sessionInfo: SessionInfoEntity)
+
+    fun deleteAll()
+
+    fun findByCompanionType(type: PairingRequest.CompanionType): SessionInfoEntity?
+}

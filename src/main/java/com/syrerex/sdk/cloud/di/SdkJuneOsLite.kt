@@ -1,0 +1,7 @@
+package com.syrerex.sdk.cloud.di
+
+/**
+ * Runtime retention keeps this annotation visible to reflection at runtime.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+internal annotation class SdkJuneOsLite

@@ -1,0 +1,8 @@
+package com.syrerex.sdk.cloud.di
+
+/**
+ * Runtime retention lets reflection read it; included in generated documentation.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@MustBeDocumented
+annotation class SdkOkHttpHttpClient

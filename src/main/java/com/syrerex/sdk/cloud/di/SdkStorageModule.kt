@@ -1,0 +1,128 @@
+package com.syrerex.sdk.cloud.di
+
+import android.content.Context
+import androidx.room.Room
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.syrerex.ApplianceDetailsRepository
+import com.syrerex.sdk.cloud.db.ApplianceDetailsRepositoryImpl
+import com.syrerex.sdk.cloud.db.JuneSDKDataBase
+import com.syrerex.sdk.cloud.models.CompanionInfo
+import com.syrerex.sdk.cloud.models.PairingSessionInfo
+import com.syrerex.sdk.cloud.models.SessionInfo
+import com.syrerex.sdk.cloud.security.KeyStoreCipher
+import com.syrerex.sdk.cloud.serialization.JsonSerDes
+import com.syrerex.sdk.cloud.storage.AlexaCompanionInfoSecureStorage
+import com.syrerex.sdk.cloud.storage.AlexaSessionInfoSecureStorage
+import com.syrerex.sdk.cloud.storage.AppCompanionInfoSecureStorage
+import com.syrerex.sdk.cloud.storage.AppSessionInfoSecureStorage
+import com.syrerex.sdk.cloud.storage.CompanionInfoStorage
+import com.syrerex.sdk.cloud.storage.FcmTokenStorage
+import com.syrerex.sdk.cloud.storage.PairingSessionInfoSecureStorage
+import com.syrerex.sdk.cloud.storage.PairingSessionInfoStorage
+import com.syrerex.sdk.cloud.storage.PushNotificationTokenStorage
+import com.syrerex.sdk.cloud.storage.SessionInfoStorage
+import com.syrerex.sdk.cloud.subscription.EnabledSubscriptionRepository
+import com.syrerex.util.DispatcherProvider
+
+/**
+ * Factory functions for the SDK's Room database, repositories and encrypted storage.
+ */
+class SdkStorageModule {
+
+    fun providePairingSessionInfoStorage(
+        context: Context,
+        objectMapper: ObjectMapper,
+        keyStoreCipher: KeyStoreCipher
+    ): PairingSessionInfoStorage {
+        // One JsonSerDes instance fills both of the last two constructor arguments.
+        val serDes = JsonSerDes(objectMapper, PairingSessionInfo::class.java)
+        return PairingSessionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
+    }
+
+    fun provideApplianceDetailsRepository(
+        database: JuneSDKDataBase,
+        dispatcherProvider: DispatcherProvider
+    ): ApplianceDetailsRepository = ApplianceDetailsRepositoryImpl(
+        database,
+        dispatcherProvider,
+    )
+
+    fun provideEnabledSubscriptionRepository(
+        database: JuneSDKDataBase
+    ): EnabledSubscriptionRepository = EnabledSubscriptionRepository(
+        database
+    )
+
+    /**
+     * The application context keeps the database from holding an Activity. Renaming the file
+     * starts a new empty database.
+     */
+    fun provideDatabase(context: Context): JuneSDKDataBase {
+        return Room.databaseBuilder(
+            context.applicationContext,
+            JuneSDKDataBase::class.java,
+            "june_sdk.db"
+        ).addMigrations(
+            JuneSDKDataBase.migration5To6,
+            JuneSDKDataBase.migration10To11,
+            JuneSDKDataBase.migration12To13,
+            JuneSDKDataBase.migration14To15,
+        ).build()
+    }
+
+    fun providePushNotificationTokenStorage(
+        context: Context
+    ): PushNotificationTokenStorage {
+        return FcmTokenStorage(context)
+    }
+
+    /**
+     * Alexa version of [createAppCompanionInfoStorage]
+     */
+    fun createAlexaCompanionInfoStorage(
+        context: Context,
+        objectMapper: ObjectMapper,
+        keyStoreCipher: KeyStoreCipher
+    ): CompanionInfoStorage {
+        // Same construction as the app variant; only the storage class differs.
+        val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
+        return AlexaCompanionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
+    }
+
+    /**
+     * Alexa version of [createAppSessionInfoStorage]
+     */
+    fun createAlexaSessionInfoStorage(
+        context: Context,
+        objectMapper: ObjectMapper,
+        keyStoreCipher: KeyStoreCipher
+    ): SessionInfoStorage {
+        val serDes = JsonSerDes(objectMapper, SessionInfo::class.java)
+        return AlexaSessionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
+    }
+
+    /**
+     * App version of [createAlexaCompanionInfoStorage]
+     */
+    fun createAppCompanionInfoStorage(
+        context: Context,
+        objectMapper: ObjectMapper,
+        keyStoreCipher: KeyStoreCipher
+    ): CompanionInfoStorage {
+        // Same construction as the Alexa variant; only the storage class differs.
+        val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
+        return AppCompanionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
+    }
+
+    /**
+     * App version of [createAlexaSessionInfoStorage]
+     */
+    fun createAppSessionInfoStorage(
+        context: Context,
+        objectMapper: ObjectMapper,
+        keyStoreCipher: KeyStoreCipher
+    ): SessionInfoStorage {
+        val serDes = JsonSerDes(objectMapper, SessionInfo::class.java)
+        return AppSessionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrerex.sdk.cloud.local
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.emitAll
+
+/**
+ * Emits all active session snapshots tracked for the given session key.
+ */
+internal class ActiveSessionSnapshotsFlatMapLambda(
+    private val controller: JOSLMessagingController,
+    private val sharedFlow: SharedFlow<Any?>
+) : suspend (FlowCollector<Any?>, String) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>, sessionKey: String) {
+        // isConnectedToAppliance() is read once, when this session key's flow starts. emitAll
+        // suspends until that flow completes.
+        collector.emitAll(controller.trackActiveSnapshotsAction.execute(sessionKey, controller.timestampRepository, controller.snapshotClearCounter, controller.isConnectedToAppliance(), controller.snapshotRefreshCounter, sharedFlow))
+    }
+}

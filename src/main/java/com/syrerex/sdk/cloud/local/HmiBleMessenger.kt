@@ -1,0 +1,51 @@
+package com.syrerex.sdk.cloud.local
+
+import com.evvatix.logging.logging
+import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingPayloadMessage
+import com.syrerex.sdk.cloud.ble.describe
+import com.syrerex.sdk.cloud.messaging.Delivery
+import com.syrerex.sdk.cloud.messaging.Messenger
+import com.syrerex.sdk.cloud.messaging.SimpleDelivery
+import com.syrerex.sdk.cloud.unix.toUnixSocketMessage
+import f10.j_2
+
+/**
+ * Decorates [LocalHmiMessaging] with [IncomingBleMessage] and [OutgoingBleMessage].
+ */
+internal class HmiBleMessenger(
+    private val localHmiMessaging: LocalHmiMessaging,
+) : Messenger<IncomingBleMessage, OutgoingBleMessage> {
+
+    private val log = logging()
+
+    /**
+     * Only IncomingBleMessage instances are passed on. Other message types from localHmiMessaging
+     * are left out of this stream.
+     */
+    override val incomingMessages: j_2<IncomingBleMessage> =
+        localHmiMessaging.incomingMessages.ofType(IncomingBleMessage::class.java)
+
+    override suspend fun send(
+        message: OutgoingBleMessage
+    ): Delivery {
+        log.info { "Sending message: ${message.describe()}" }
+
+        // Only payload messages can be converted to a unix socket message. Any other
+        // OutgoingBleMessage fails without being sent.
+        return if (message is OutgoingPayloadMessage) {
+            val socketMessage = message.toUnixSocketMessage()
+            // The delivery is returned unchanged. A failed delivery is only logged, never retried
+            // here.
+            localHmiMessaging.send(socketMessage).also { delivery ->
+                if (delivery.isDelivered.not()) {
+                    log.error { "Failed to send message ($delivery): ${message.describe()}" }
+                }
+            }
+        } else {
+            log.error { "Unknown message, expected OutgoingPayloadMessage, received: ${message.describe()}" }
+            SimpleDelivery.Failed
+        }
+    }
+}

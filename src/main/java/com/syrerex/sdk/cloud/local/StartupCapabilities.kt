@@ -1,0 +1,10 @@
+package com.syrerex.sdk.cloud.local
+
+/**
+ * Called in order: capabilities first, then auth token, then cook-target observing.
+ */
+internal suspend fun startupCapabilities(controller: LocalApplianceController) {
+    controller.fetchApplianceCapabilitiesWithRetry()
+    controller.fetchAuthToken()
+    controller.startObservingCookTargetChanges()
+}

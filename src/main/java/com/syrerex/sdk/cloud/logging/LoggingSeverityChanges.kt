@@ -1,0 +1,29 @@
+package com.syrerex.sdk.cloud.logging
+
+import com.syrerex.sdk.cloud.util.Logr
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import app.logging2.BitmaskLogLevel
+import app.logging2.FilteredLogger
+import app.logging2.Logging2
+
+internal suspend fun severityChanges(
+    logcatSeverityChanges: Flow<Logging.MinimumSeverity>,
+    uploadSeverityChanges: Flow<Logging.MinimumSeverity>,
+    writeLogEventDataToUpload: WriteLogEventDataToUploadAction,
+) {
+    // combine emits only after both flows have emitted once, then rebuilds every logger whenever
+    // either severity changes; collect() suspends until both flows complete.
+    combine(logcatSeverityChanges, uploadSeverityChanges) { logcatSeverity, uploadSeverity ->
+        val newLogcatLogger = FilteredLogger(BitmaskLogLevel(logcatSeverity.bitmask)) // logcat
+        val newUploadLogger = KmUploadLogger(uploadSeverity, writeLogEventDataToUpload)
+        Logging2.setLoggers(newLogcatLogger, newUploadLogger)
+
+        val newLogrOutput = RoutingLogOutput(logcatSeverity, writeLogEventDataToUpload)
+        // Clearing before adding leaves Logr with exactly one output, so a rebuilt router never
+        // runs beside the old one.
+        Logr.outputs.clear()
+        Logr.outputs.add(newLogrOutput)
+    }.collect()
+}

@@ -1,0 +1,1 @@
+package com.syrerex.sdk.cloud.messaging

@@ -1,0 +1,37 @@
+package com.syrerex.sdk.cloud.messaging
+
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Utils for messenger
+ */
+internal object MessengerUtils {
+
+    /**
+     * Await a response after sending the [request], but within a timeout of [timeoutMillis] milliseconds.
+     */
+    suspend fun requestForResponse(
+        send: suspend (request: Any) -> Delivery,
+        receive: suspend () -> Any?,
+        request: Any,
+        timeoutMillis: Long
+    ): MessengerResult<*> = coroutineScope {
+        // Started before the send, so waiting for the response overlaps the send.
+        val response: Deferred<MessengerResult<*>> = async {
+            withTimeoutOrNull(timeoutMillis) { MessengerResult.Success(receive()) } ?: MessengerResult.ResponseTimeout
+        }
+
+        // A send exceeding timeoutMillis is reported as Timeout, which is never delivered.
+        val delivery = withTimeoutOrNull(timeoutMillis) { send(request) } ?: Timeout
+        if (delivery.isDelivered) {
+            return@coroutineScope response.await()
+        }
+
+        // coroutineScope still waits for the pending receive to finish or time out before this
+        // returns.
+        return@coroutineScope MessengerResult.SendFailed<Any?>(delivery)
+    }
+}

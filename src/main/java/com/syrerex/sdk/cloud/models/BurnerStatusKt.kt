@@ -1,0 +1,24 @@
+@file:JvmName("BurnerStatusKt")
+
+package com.syrerex.sdk.cloud.models
+
+import com.syrerex.model.BurnerState
+import com.syrerex.model.BurnerStatus
+import com.syrerex.model.BurnerType
+import com.syrerex.sdk.tlvmodels.BurnerStatusTLV
+
+/**
+ * Index keeps only its low 8 bits (-1 becomes 255); locked and flameSensed stay null when absent,
+ * true only when positive.
+ */
+fun BurnerStatusTLV.toBurnerStatus(): BurnerStatus {
+    return BurnerStatus(
+        index = index.toInt().and(0xFF),
+        type = BurnerType.fromCode(burnerType),
+        state = BurnerState.fromCode(burnerState),
+        targetIntensity = targetIntensity,
+        actualIntensity = actualIntensity,
+        locked = locked?.toByte()?.let { it > 0 },
+        flameSensed = flameSensed?.toByte()?.let { it > 0 },
+    )
+}

@@ -1,0 +1,18 @@
+package com.syrerex.sdk.cloud.models
+
+enum class MessageType(private val key: String) {
+
+    NOTIFICATION_COOK_COMPLETE          ("NOTIFICATION_COOK_COMPLETE"),
+    NOTIFICATION_ETA_CALCULATING        ("NOTIFICATION_ETA_CALCULATING"),
+    NOTIFICATION_ETA_OPTIMISTIC         ("NOTIFICATION_ETA_OPTIMISTIC"),
+    NOTIFICATION_ETA_PESSIMISTIC        ("NOTIFICATION_ETA_PESSIMISTIC"),
+    NOTIFICATION_FLIP_FOOD              ("NOTIFICATION_FLIP_FOOD"),
+    NOTIFICATION_PREHEAT_COMPLETE       ("NOTIFICATION_PREHEAT_COMPLETE"),
+    NOTIFICATION_PREHEAT_TIMEOUT        ("NOTIFICATION_PREHEAT_TIMEOUT"),
+    /**
+     * The key differs from the constant name here, so matching on name() will not find this entry.
+     */
+    NOTIFICATION_TOTAL_TIME_REMAINING   ("NOTIFICATION_TOTAL_TIME_REMAINING_1M");
+
+    companion object
+}

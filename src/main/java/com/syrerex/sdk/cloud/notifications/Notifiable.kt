@@ -1,0 +1,6 @@
+package com.syrerex.sdk.cloud.notifications
+
+/**
+ * Marker interface with no members, so implementers add nothing.
+ */
+interface Notifiable

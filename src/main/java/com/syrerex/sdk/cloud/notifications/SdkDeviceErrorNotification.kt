@@ -1,0 +1,23 @@
+package com.syrerex.sdk.cloud.notifications
+
+import com.syrerex.notifications.DeviceErrorNotification
+import com.syrerex.notifications.JuneNotification
+
+sealed class SdkDeviceErrorNotification : SdkJuneNotification() {
+    data class HardwareError(
+        private val bitPosition: Byte,
+    ) : SdkDeviceErrorNotification() {
+        /**
+         * Returns null when no appliance id is available, and then no notification is built.
+         */
+        override fun getNotification(): JuneNotification? =
+            getApplianceId()?.let { juneSerialNumber ->
+                DeviceErrorNotification.HardwareError(
+                    juneSerialNumber = juneSerialNumber,
+                    bitPosition = bitPosition.toUByte().toInt(),
+                )
+            }
+
+        companion object
+    }
+}

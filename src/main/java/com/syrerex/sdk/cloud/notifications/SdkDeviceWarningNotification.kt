@@ -1,0 +1,23 @@
+package com.syrerex.sdk.cloud.notifications
+
+import com.syrerex.notifications.DeviceWarningNotification
+import com.syrerex.notifications.JuneNotification
+
+sealed class SdkDeviceWarningNotification : SdkJuneNotification() {
+
+    @Suppress("MagicNumber")
+    data class DeviceWarning(val bitPosition: Byte) : SdkDeviceWarningNotification() {
+        /**
+         * The byte is read as unsigned, so negative values become 128..255. For example, -1 is
+         * sent as bit position 255, not -1.
+         */
+        override fun getNotification(): JuneNotification? = label?.let { notificationLabel ->
+            DeviceWarningNotification.DeviceWarning(
+                label = notificationLabel,
+                bitPosition = bitPosition.toUByte().toInt()
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,39 @@
+package com.syrerex.sdk.cloud.notifications
+
+import com.syrerex.model.CookProgram
+import com.syrerex.model.Temperature
+import com.syrerex.notifications.JuneNotification
+import com.syrerex.notifications.NotificationCookTarget
+import com.syrerex.notifications.PromptEventNotification
+import java.util.UUID
+
+/**
+ * All fields are private and reach callers only through the built PromptEventNotification.
+ */
+data class SdkPromptEvent(
+    private val cookProgramId: UUID,
+    private val cookTarget: NotificationCookTarget,
+    private val sessionId: Int,
+    private val cookPlanId: UInt,
+    private val promptId: Int,
+    private val trigger: CookProgram.Trigger?,
+    private val triggerTargetTemp: Temperature?,
+    private val probeTemp: Temperature?,
+    private val cavityTemp: Temperature?
+) : SdkJuneNotification() {
+
+    override fun getNotification(): JuneNotification? = label?.let {
+        PromptEventNotification.PromptEvent(
+            label = it,
+            cookProgramId = cookProgramId,
+            cookTarget = cookTarget,
+            cookPlanId = cookPlanId,
+            sessionId = sessionId,
+            promptId = promptId,
+            triggerType = trigger?.toExitTrigger(),
+            triggerTargetTemp = triggerTargetTemp,
+            probeTemp = probeTemp,
+            cavityTemp = cavityTemp
+        )
+    }
+}

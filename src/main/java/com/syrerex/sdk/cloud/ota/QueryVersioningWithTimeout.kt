@@ -1,0 +1,16 @@
+package com.syrerex.sdk.cloud.ota
+
+import kotlinx.coroutines.withTimeout
+
+internal suspend fun CompanionOtaController.queryVersioningWithTimeout(tag: String): Result<CompanionOtaController.Event.Versioning> {
+    return try {
+        // Gives up after 10 seconds; the timeout, like any other exception, becomes
+        // Result.failure.
+        withTimeout(10_000) {
+            this.scheduleVersioningEvent()
+        }
+    } catch (ex: Exception) {
+        CompanionOtaController.logger.d(ex) { "$tag Exception occurred while querying versioning metadata" }
+        Result.failure(ex)
+    }
+}

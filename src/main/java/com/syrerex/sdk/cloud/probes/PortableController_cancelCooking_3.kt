@@ -1,0 +1,9 @@
+package com.syrerex.sdk.cloud.probes
+
+import com.syrerex.sdk.cloud.BaseRequest
+import com.syrerex.sdk.cloud.framework.Clock
+
+/**
+ * Adds no behaviour of its own; the clock, which may be null, goes straight to BaseRequest.
+ */
+internal class PortableController_cancelCooking_3<T>(clock: Clock?) : BaseRequest<T>(clock)

@@ -1,0 +1,11 @@
+package com.syrerex.sdk.cloud.probes
+
+import com.syrerex.sdk.cloud.BaseRequest
+import com.syrerex.sdk.cloud.framework.Clock
+
+/**
+ * Carries only a clock for BaseRequest; only code in this module can construct it.
+ */
+class SetTimerRequest internal constructor(
+    clock: Clock
+) : BaseRequest(clock)

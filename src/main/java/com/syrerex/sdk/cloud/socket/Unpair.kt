@@ -1,0 +1,6 @@
+package com.syrerex.sdk.cloud.socket
+
+/**
+ * An outgoing message requesting that the appliance be unpaired with this companion.
+ */
+object Unpair : OutgoingMessage(null)

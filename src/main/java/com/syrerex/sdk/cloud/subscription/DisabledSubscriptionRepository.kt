@@ -1,0 +1,20 @@
+package com.syrerex.sdk.cloud.subscription
+
+import p60.Flow
+import p60.MutableStateFlow
+import p60.StateFlow
+import p60.asStateFlow
+
+internal class DisabledSubscriptionRepository : SubscriptionRepository {
+
+    override fun observeSubscription(): Flow<Subscription> = ALWAYS_INACTIVE
+    override suspend fun isEnabled(): Boolean = false
+
+    private companion object {
+        /**
+         * One shared read-only flow whose value never changes, so every collector sees the
+         * inactive subscription.
+         */
+        private val ALWAYS_INACTIVE: StateFlow<Subscription> = MutableStateFlow(Subscription.inactive).asStateFlow()
+    }
+}

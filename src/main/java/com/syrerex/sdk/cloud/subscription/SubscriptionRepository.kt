@@ -1,0 +1,12 @@
+package com.syrerex.sdk.cloud.subscription
+
+import p60.Flow
+
+/**
+ * The database-backed implementation reports isEnabled true; the disabled one reports false with a
+ * fixed inactive flow.
+ */
+internal interface SubscriptionRepository {
+    fun observeSubscription(): Flow<Subscription>
+    suspend fun isEnabled(): Boolean
+}

@@ -1,0 +1,3 @@
+package com.syrerex.sdk.tlvmodels;
+
+public final class BuildConfig {}

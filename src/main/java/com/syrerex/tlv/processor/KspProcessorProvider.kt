@@ -1,0 +1,3 @@
+package com.syrerex.tlv.processor
+
+class KspProcessorProvider

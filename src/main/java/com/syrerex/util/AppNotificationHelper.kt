@@ -1,0 +1,142 @@
+package com.syrerex.util
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.evvatix.logging.KmLog
+import com.evvatix.logging.logging
+import com.syrerex.common.domain.R
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.notifications.DeviceEventNotification
+import com.syrerex.recipe.data.ErrorCode
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import app.logging2.c_2
+
+class AppNotificationHelper(
+    private val context: Context,
+    @CommonCoroutineScope scope: CoroutineScope,
+) : NotificationHelper(scope) {
+
+  companion object {
+    private val logger: KmLog = logging()
+  }
+
+  init {
+    if (c_2.a.g()) {
+      logger.g(logger.e(), "Initial app launch, notifications enabled=${context.isNotificationsEnabled()}")
+    }
+  }
+
+  /**
+   * Starts at 0, so each notification from this instance gets a new id and none replaces another.
+   */
+  private val notificationCounter = AtomicInteger()
+
+  override fun showNotification(
+      context: Context,
+      title: CharSequence,
+      message: CharSequence,
+      intent: Intent,
+  ) {
+    if (c_2.a.g()) {
+      logger.g(
+          logger.e(),
+          "Notifications enabled=${context.isNotificationsEnabled()}, displayNotification($title, " +
+              "$message, $intent)"
+      )
+    }
+
+    val notificationId = notificationCounter.getAndIncrement()
+
+    val pendingIntent = PendingIntent.getActivity(
+        /* context = */ context,
+        /* requestCode = */ 0,
+        /* intent = */ intent,
+        /* flags = */ PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+    )
+
+    val soundUri =
+      Uri.parse("android.resource://${context.packageName}/raw/sf_app_gen_alert")
+
+    // The channel id here must match the channel created below, or the notification is not shown
+    // on Android 8 and later.
+    val builder = j4.k_2.e_2(
+        context,
+        "weber-cook-session-new"
+    )
+        .v(R.drawable.a)
+        .j(title)
+        .i(message)
+        .e(true)
+        .w(soundUri)
+        .h(pendingIntent)
+        .x(
+            j4.k_2.c_2()
+                .h(message)
+        )
+        .s(1)
+        .b()
+
+    val notificationManager = context.getSystemService(
+        Context.NOTIFICATION_SERVICE
+    ) as NotificationManager
+
+    // A channel's sound cannot be changed after it is created, so the custom sound needs a new
+    // channel id. The old channel is removed on every call.
+    notificationManager.deleteNotificationChannel("weber-cook-session")
+
+    val channel = NotificationChannel(
+        "weber-cook-session-new",
+        context.getString(R.string.c),
+        NotificationManager.IMPORTANCE_HIGH
+    )
+    channel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
+    // Recreating an existing channel does not reset its sound or importance; the channel must
+    // exist before notify is called.
+    notificationManager.createNotificationChannel(channel)
+    notificationManager.notify(notificationId, builder)
+  }
+
+    override fun showApplianceError(context: Context, applianceId: String, error: ErrorCode) {
+        val intent = DeepLink.openAppliance(applianceId)
+        showNotification(context, error.notificationTitle, error.getDescription(), intent)
+    }
+
+  /**
+   * Behaves the same as showApplianceError.
+   */
+  override fun showApplianceErrorAlert(context: Context, applianceId: String, error: ErrorCode) {
+    val intent = DeepLink.openAppliance(applianceId)
+    showNotification(context, error.notificationTitle, error.getDescription(), intent)
+  }
+
+  override fun showCavityTemperatureReached(
+      context: Context,
+      notification: DeviceEventNotification.CavityTemperatureReached,
+      temperatureUnit: TemperatureUnit,
+  ): Boolean {
+    val applianceId = notification.applianceId
+    val title = context.getString(
+        R.string.b, formatCavityTemperature(
+        notification.cavityTemp,
+        temperatureUnit
+    )
+    )
+    val message = context.getString(R.string.a)
+
+    showApplianceNotification(
+        context = context,
+        applianceId = applianceId,
+        title = title,
+        message = message,
+    )
+    // Always returns true; nothing here reports a notification as skipped.
+    return true
+  }
+
+}

@@ -1,0 +1,17 @@
+package com.syrerex.util
+
+import com.evvatix.logging.KmLog
+import app.logging2.c_2
+
+/**
+ * Logs a message if the logging check passes.
+ *
+ * @param message provides the log message to be logged.
+ * @param cause provides an optional cause associated with the message to be logged.
+ */
+fun KmLog.logIfEnabled(message: String, cause: Throwable? = null) {
+    // When the check fails nothing is logged, but the caller has already built the message string.
+    if (c_2.a.f()) {
+        d(e(), message, cause)
+    }
+}

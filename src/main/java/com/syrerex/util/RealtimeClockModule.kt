@@ -1,0 +1,3 @@
+package com.syrerex.util
+
+abstract class RealtimeClockModule

@@ -1,0 +1,5 @@
+package com.syrerex.util
+
+interface SdkInitializationRepository {
+    suspend fun awaitInitialized()
+}

@@ -1,0 +1,10 @@
+package com.syrerex.util
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Source of TemperatureUnit values as a Flow.
+ */
+interface TemperatureUnitRepository {
+    fun observeUnit(): Flow<TemperatureUnit>
+}

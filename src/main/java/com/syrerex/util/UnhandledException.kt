@@ -1,0 +1,6 @@
+package com.syrerex.util
+
+/**
+ * Passes an optional message and cause to Exception.
+ */
+class UnhandledException(message: String?, cause: Throwable?) : Exception(message, cause)

@@ -1,0 +1,39 @@
+package com.syrerex.weberid;
+
+import com.syrerex.config.GetCountryConfigUseCase;
+import com.syrerex.locale.CountryIsoRepository;
+
+import m60.o0_2;
+
+import rz.Factory;
+import rz.Provider;
+
+/**
+ * Creates a fresh DefaultWeberIdConfigRepository on every get() and caches nothing.
+ */
+public final class DefaultWeberIdConfigRepository_Factory implements Factory {
+  private final Provider coroutineScope;
+
+  private final Provider countryIsoRepository;
+
+  private final Provider getCountryConfigUseCase;
+
+  private DefaultWeberIdConfigRepository_Factory(Provider coroutineScope,
+      Provider countryIsoRepository, Provider getCountryConfigUseCase) {
+    this.coroutineScope = coroutineScope;
+    this.countryIsoRepository = countryIsoRepository;
+    this.getCountryConfigUseCase = getCountryConfigUseCase;
+  }
+
+  public static DefaultWeberIdConfigRepository newInstance(o0_2 coroutineScope,
+      CountryIsoRepository countryIsoRepository, GetCountryConfigUseCase getCountryConfigUseCase) {
+    return new DefaultWeberIdConfigRepository(coroutineScope, countryIsoRepository, getCountryConfigUseCase);
+  }
+
+  @Override
+  public DefaultWeberIdConfigRepository get() {
+    // Providers are resolved in constructor-argument order on each call. A mismatched type only
+    // shows up as ClassCastException at the cast, not when wiring.
+    return newInstance((o0_2)coroutineScope.get(), (CountryIsoRepository)countryIsoRepository.get(), (GetCountryConfigUseCase)getCountryConfigUseCase.get());
+  }
+}

@@ -1,0 +1,4 @@
+package com.syrerex.weberid
+
+interface WeberIdConfigRepository {
+}

@@ -1,0 +1,6 @@
+package com.syrerex.weberid
+
+/**
+ * Abstract with no members, so it is never instantiated directly.
+ */
+abstract class WeberIdConfigRepositoryModule

@@ -1,0 +1,5 @@
+package com.zensaro
+
+internal interface NonFatalErrorReporter {
+    fun report(throwable: Throwable)
+}

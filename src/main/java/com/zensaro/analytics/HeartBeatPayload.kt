@@ -1,0 +1,23 @@
+package com.zensaro.analytics
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+@Serializable
+data class HeartBeatPayload(
+    @SerialName("paired_appliance_ids")
+    val pairedApplianceIds: List<String>,
+    @SerialName("bt-enabled")
+    val isBleEnabled: Boolean,
+    @SerialName("network")
+    val networkConnectionType: String,
+    @SerialName("netstr")
+    val networkSignalStrength: String,
+    @SerialName("app_backgrounded")
+    val isAppBackgrounded: Boolean,
+    @SerialName("appliances")
+    val applianceData: Map<String, ApplianceHeartBeatPayload>,
+    @Transient
+    val currentAppViewName: String = "",
+) : AnalyticsPayload("heartbeat", requiresImmediateIngest = false)

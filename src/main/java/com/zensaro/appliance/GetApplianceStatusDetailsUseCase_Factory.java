@@ -1,0 +1,24 @@
+package com.zensaro.appliance;
+
+import xq.b_2;
+
+/**
+ * No inputs; each get() constructs a new use case.
+ */
+public final class GetApplianceStatusDetailsUseCase_Factory implements b_2 {
+  @Override
+  public GetApplianceStatusDetailsUseCase get() {
+    return newInstance();
+  }
+
+  public static GetApplianceStatusDetailsUseCase newInstance() {
+    return new GetApplianceStatusDetailsUseCase();
+  }
+
+  /**
+   * INSTANCE is created only on first access of the holder.
+   */
+  private static final class InstanceHolder {
+    private static final GetApplianceStatusDetailsUseCase_Factory INSTANCE = new GetApplianceStatusDetailsUseCase_Factory();
+  }
+}

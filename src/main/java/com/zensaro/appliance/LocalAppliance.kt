@@ -1,0 +1,6 @@
+package com.zensaro.appliance
+
+/**
+ * Declares no members, so it carries no state of its own.
+ */
+object LocalAppliance

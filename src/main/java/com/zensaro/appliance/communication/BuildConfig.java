@@ -1,0 +1,4 @@
+package com.zensaro.appliance.communication;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.zensaro.common.domain;
+
+public final class BuildConfig {
+}

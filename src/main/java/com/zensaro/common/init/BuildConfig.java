@@ -1,0 +1,4 @@
+package com.zensaro.common.init;
+
+public final class BuildConfig {
+}

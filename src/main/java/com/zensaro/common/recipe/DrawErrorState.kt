@@ -1,0 +1,13 @@
+package com.zensaro.common.recipe
+
+import androidx.compose.runtime.Composable
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
+
+/**
+ * Failed loads show the same placeholder as the loading state.
+ */
+internal val DrawErrorState:
+    @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
+    placeholderImage()
+}

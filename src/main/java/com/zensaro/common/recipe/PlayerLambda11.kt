@@ -1,0 +1,52 @@
+package com.zensaro.common.recipe
+
+import androidx.compose.foundation.layout.w_2
+import androidx.compose.ui.Modifier
+
+import d0.m2_2
+
+import j0.k_2
+import j0.m_2
+
+import j2.g_2
+
+import kotlin.jvm.internal.Lambda
+
+internal object PlayerLambda11 : Lambda<Unit>(2), Function2<k_2, Int, Unit> {
+    override fun invoke(
+        composer: k_2,
+        changed: Int
+    ) {
+        if ((changed and 0x0000000b) != 2 || !composer.s()) {
+            if (m_2.I()) {
+                m_2.T(
+                    -1506258989, changed, -1,
+                    "com.zensaro.common.recipe.ComposableSingletons\$RecipePlayerWidgetsKt.lambda-11.<anonymous> (RecipePlayerWidgets.kt:807)"
+                )
+            }
+            // 1572870 = 0x180006 puts 0b011 in the 3-bit groups of the first and seventh
+            // arguments: the constant modifier and getPlayerLambda1(). Mask 62 leaves the rest
+            // defaulted.
+            m2_2.a(
+                w_2.i(
+                    Modifier,
+                    g_2.l(100)
+                ),
+                null,
+                0L,
+                0L,
+                null,
+                0f,
+                `ComposableSingletons$RecipePlayerWidgetsKt`.INSTANCE.getPlayerLambda1(),
+                composer,
+                1572870,
+                62
+            )
+            if (m_2.I()) {
+                m_2.S()
+            }
+        } else {
+            composer.A()
+        }
+    }
+}

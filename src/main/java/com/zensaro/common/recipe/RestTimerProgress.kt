@@ -1,0 +1,52 @@
+package com.zensaro.common.recipe
+
+import android.content.Context
+import com.zensaro.common.ui.R
+import com.zensaro.common.widgets.donut.progress.TimeProgress
+import com.zensaro.model.CookTargetInfo
+import com.zensaro.recipe.RecipeSession
+import java.time.Instant
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * TimeProgress subclass for resting countdown timers.
+ *
+ * Provides its own [labelState] and [bottomText] flows, labelled with the resting string.
+ */
+class RestTimerProgress(context: Context) : TimeProgress(context = context, showCookingFor = false) {
+
+    /**
+     * Declared before restingLabelState because that initializer reads cookingForLabel, which
+     * returns this field.
+     */
+    private val restingLabel: String = context.getString(R.string.resting_for)
+    private val restingLabelState: MutableStateFlow<String> = MutableStateFlow(cookingForLabel)
+    private val valueState: MutableStateFlow<String> = MutableStateFlow("")
+
+    override val cookingForLabel: String get() = restingLabel
+    override val labelState: MutableStateFlow<String> get() = this.restingLabelState
+    override val bottomText: MutableStateFlow<String> get() = this.valueState
+
+    /**
+     * Computes the remaining duration.
+     * Priority: connected appliance target duration (-1 without target info) > explicit remainingMillis > total - elapsed.
+     */
+    fun remainingMillis(
+        isConnectedToAppliance: Boolean,
+        targetInfo: CookTargetInfo?,
+        session: RecipeSession,
+    ): Long = when {
+        // A connected appliance always wins; -1 marks that no target info is available.
+        isConnectedToAppliance -> targetInfo?.duration ?: -1L
+        // Any non-negative remainingMillis counts as an explicit value; a negative one falls
+        // through to elapsed time.
+        remainingMillis >= 0L -> remainingMillis
+        else -> {
+            // Worked example: totalDuration 300000 with a start 120000 ms ago gives 180000.
+            val elapsed = Instant.now().toEpochMilli() - session.restStepStartedAt
+            val remaining = totalDuration - elapsed
+            // Clamped so that an overrun rest reports 0, never a negative value.
+            if (remaining < 0L) 0L else remaining
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zensaro.common.theme
+
+/**
+ * The dark Material scheme used by CommonTheme() is built from this object.
+ */
+object CommonWeberDarkColors : WeberDarkColors

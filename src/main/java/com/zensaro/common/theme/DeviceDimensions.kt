@@ -1,0 +1,7 @@
+package com.zensaro.common.theme
+
+/**
+ * Adds nothing to CommonDimensions; serves as DeviceThemeInterface's dimensions type.
+ */
+interface DeviceDimensions : CommonDimensions {
+}

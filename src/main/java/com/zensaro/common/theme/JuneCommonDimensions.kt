@@ -1,0 +1,7 @@
+package com.zensaro.common.theme
+
+/**
+ * Declares no members; everything comes from CommonDimensions.
+ */
+object JuneCommonDimensions : CommonDimensions {
+}

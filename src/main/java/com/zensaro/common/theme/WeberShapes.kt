@@ -1,0 +1,4 @@
+package com.zensaro.common.theme
+
+// Uses the default shapes of CommonShapes.
+internal object WeberShapes : CommonShapes

@@ -1,0 +1,4 @@
+package com.zensaro.common.ui;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,28 @@
+package com.zensaro.common.ui.navigation
+
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * The route has three placeholders and buildRoute fills them in the same order, so
+ * "item/{a}/{b}/{c}" becomes "item/1/x/true".
+ */
+class ScreenWith3Args<T1, T2, T3> internal constructor(
+    private val baseRoute: String,
+    private val arg1: String,
+    private val arg2: String,
+    private val arg3: String,
+    private val arg1Class: Class<T1>,
+    private val arg2Class: Class<T2>,
+    private val arg3Class: Class<T3>,
+) : Screen(
+    route = "$baseRoute/{$arg1}/{$arg2}/{$arg3}",
+) {
+    /**
+     * Null when the entry has no arguments or lacks this key.
+     */
+    fun getArg1(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(arg1) ?: null
+    fun getArg2(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(arg2) ?: null
+    fun getArg3(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(arg3) ?: null
+
+    fun buildRoute(arg1: Any?, arg2: Any?, arg3: Any?,): String = "$baseRoute/$arg1/$arg2/$arg3"
+}

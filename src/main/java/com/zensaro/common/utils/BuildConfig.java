@@ -1,0 +1,4 @@
+package com.zensaro.common.utils;
+
+public final class BuildConfig {
+}

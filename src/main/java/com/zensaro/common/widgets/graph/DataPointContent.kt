@@ -1,0 +1,26 @@
+package com.zensaro.common.widgets.graph
+
+import android.graphics.Bitmap
+import com.evvatix.charts.Gradient
+import com.evvatix.charts.Rectangle
+
+class DataPointContent(
+	val xData: Int,
+	val yData: Int,
+	val dataGradient: Gradient? = null,
+	val dataColor: Long = 0xFF000000,
+	val bounds: Rectangle,
+	val image: Bitmap? = null,
+	val text: String,
+	private val id: Any,
+) {
+	/**
+	 * For xData 2 and yData 3 this gives (62 + 3) × 31 = 2015, plus text.hashCode().
+	 */
+	override fun hashCode(): Int = ((xData * 31) + yData)*31 + text.hashCode()
+	/**
+	 * Equality compares id alone and ignores every other field.
+	 */
+	override fun equals(other: Any?): Boolean = other is DataPointContent && id == other.id
+	override fun toString(): String = "DataPointTile(text=$text, xData=$xData, yData=$yData, bounds=$bounds)"
+}

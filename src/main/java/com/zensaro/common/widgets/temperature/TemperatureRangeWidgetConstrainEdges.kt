@@ -1,0 +1,15 @@
+package com.zensaro.common.widgets.temperature
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Only start and top are linked, so the element sits at the parent's top-start corner.
+ */
+private object TemperatureRangeWidgetConstrainEdges : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        with(constrainAs) {
+            start.linkTo(parent.start)
+            top.linkTo(parent.top)
+        }
+    }
+}

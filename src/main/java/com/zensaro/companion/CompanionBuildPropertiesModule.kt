@@ -1,0 +1,6 @@
+package com.zensaro.companion
+
+/**
+ * Declares no members and cannot be instantiated.
+ */
+abstract class CompanionBuildPropertiesModule

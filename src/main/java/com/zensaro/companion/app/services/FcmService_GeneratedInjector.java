@@ -1,0 +1,9 @@
+package com.zensaro.companion.app.services;
+
+/**
+ * Hilt_FcmService.inject() casts j0() to this interface, so that cast throws if the interface is
+ * not implemented.
+ */
+public interface FcmService_GeneratedInjector {
+  void inject(FcmService fcmService);
+}

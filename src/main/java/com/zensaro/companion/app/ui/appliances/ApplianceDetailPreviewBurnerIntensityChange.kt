@@ -1,0 +1,11 @@
+package com.zensaro.companion.app.ui.appliances
+
+import com.zensaro.model.BurnerIntensity
+
+/**
+ * Accepts any BurnerIntensity and discards it without storing or forwarding it.
+ */
+private object ApplianceDetailPreviewBurnerIntensityChange : (BurnerIntensity) -> Unit {
+    override operator fun invoke(p1: BurnerIntensity) = onBurnerIntensityChange(p1)
+    fun onBurnerIntensityChange(value: BurnerIntensity) {}
+}

@@ -1,0 +1,11 @@
+package com.zensaro.companion.app.ui.appliances
+
+import com.zensaro.model.CookTarget
+
+/**
+ * The CookTarget argument is dropped; no callback or state receives it.
+ */
+private object ApplianceDetailPreviewCookTargetChange : (CookTarget) -> Unit {
+    override operator fun invoke(p1: CookTarget) = onCookTargetChange(p1)
+    fun onCookTargetChange(value: CookTarget) {}
+}

@@ -1,0 +1,11 @@
+package com.zensaro.companion.app.ui.appliances
+
+import com.zensaro.model.IRIntensity
+
+/**
+ * Accepts any IRIntensity and discards it; nothing is stored or forwarded.
+ */
+private object ApplianceDetailPreviewIntensityChange : (IRIntensity) -> Unit {
+    override operator fun invoke(p1: IRIntensity) = onIntensityChange(p1)
+    fun onIntensityChange(value: IRIntensity) {}
+}

@@ -1,0 +1,14 @@
+package com.zensaro.companion.app.ui.appliances
+
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.Temperature
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
+/**
+ * Ignores temperature and target; collectors see immediate completion with no emitted items.
+ */
+private object ApplianceDetailPreviewTemperatureProbeResult : (Temperature, ProbeTarget) -> Flow<Any> {
+    override operator fun invoke(p1: Temperature, p2: ProbeTarget) = emptyProbeResult(p1, p2)
+    fun emptyProbeResult(temperature: Temperature, target: ProbeTarget) = emptyFlow<Any>()
+}

@@ -1,0 +1,14 @@
+package com.zensaro.companion.app.ui.appliances.dashboard
+
+import androidx.compose.runtime.MutableState
+import com.zensaro.model.CavityInfo
+
+/**
+ * Stores the picked cavity, and readers of selected recompose after the write.
+ */
+class OnCavitySelected(private val selected:MutableState<CavityInfo>):(CavityInfo) -> Unit{
+    override operator fun invoke(p1: CavityInfo) = onCavitySelected(p1)
+    fun onCavitySelected(cavity:CavityInfo){
+        selected.value = cavity
+    }
+}

@@ -1,0 +1,13 @@
+package com.zensaro.companion.app.ui.appliances.launchpad.primitives
+
+import com.zensaro.model.CookTarget
+
+/**
+ * The handler ignores every CookTarget it receives, so the preview never changes target.
+ */
+internal object ComposableSingletonsTemperatureRangeAlertKtLambda1Lambda1Lambda4 : Function1<CookTarget, Unit> {
+    override fun invoke(p1: CookTarget) = onCookTargetChanged(p1)
+
+    private fun onCookTargetChanged(it: CookTarget)  = Unit
+
+}

@@ -1,0 +1,22 @@
+package com.zensaro.companion.app.ui.appliances.launchpad.primitives
+
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.Temperature
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * The preview validator ignores probe and bounds and always emits a single true. Every requested
+ * range change is therefore accepted.
+ */
+internal object ComposableSingletonsTemperatureRangeAlertKtLambda1Lambda1Lambda5 : Function3<ProbeTarget, Temperature, Temperature, Flow<Boolean>> {
+    override fun invoke(p1: ProbeTarget, p2: Temperature, p3: Temperature) =
+            acceptTemperatureChange(p1, p2, p3)
+
+    private fun acceptTemperatureChange(
+        probe: ProbeTarget,
+        rawMin: Temperature,
+        rawMax: Temperature
+    ): Flow<Boolean> = flowOf(true)
+
+}

@@ -1,0 +1,25 @@
+package com.zensaro.companion.app.ui.appliances.pairing.repair;
+
+/**
+ * Holder for the view model's modules; the private constructor keeps it from being instantiated.
+ */
+public final class AppliancesRepairViewModel_HiltModules {
+  private AppliancesRepairViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static String provide() {
+      // Must equal AppliancesRepairViewModel's fully qualified name. Renaming or moving that class
+      // means updating this string.
+      return "com.zensaro.companion.app.ui.appliances.pairing.repair.AppliancesRepairViewModel";
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+internal object ActiveTileItemSpan : (LazyGridItemSpanScope, ActiveApplianceTileModel) -> GridItemSpan {
+    override fun invoke(p1: LazyGridItemSpanScope, p2: ActiveApplianceTileModel): GridItemSpan {
+        return p2.itemSpan(p1)
+    }
+    /**
+     * Every active tile spans two columns; neither the model nor the scope changes this.
+     */
+    private fun ActiveApplianceTileModel.itemSpan(items: LazyGridItemSpanScope) = GridItemSpan(2)
+}

@@ -1,0 +1,11 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+/**
+ * Builds each item's key from its index and model. The grid expects these keys to be unique.
+ */
+class ActiveTilesIndexedKey(
+    val keyProvider: Function2<Int, ActiveApplianceTileModel, Any>,
+    val models: List<ActiveApplianceTileModel>,
+) : Function1<Int, Any> {
+    override fun invoke(p1: Int): Any = keyProvider.invoke(p1, models[p1])
+}

@@ -1,0 +1,14 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+class ActiveTilesIndexedNullKey(
+    val models: List<ActiveApplianceTileModel>,
+) : Function1<Int, Any?> {
+    /**
+     * Reads the model so an out-of-range index still throws, then returns null so the grid keys
+     * the item by position.
+     */
+    override fun invoke(p1: Int): Any? {
+        models[p1]
+        return null
+    }
+}

@@ -1,0 +1,11 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+/**
+ * Maps a grid index to its model's content type. The index must be within models.
+ */
+class ActiveTilesItemsContentType(
+    val contentTypeProvider: (ActiveApplianceTileModel) -> Any?,
+    val models: List<ActiveApplianceTileModel>,
+) : Function1<Int, Any?> {
+    override fun invoke(p1: Int): Any? = contentTypeProvider.invoke(models[p1])
+}

@@ -1,0 +1,18 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Hands the model at each grid index to the span provider. The index must be within models, or the
+ * list lookup throws.
+ */
+class ActiveTilesItemsSpan(
+    val spanProvider: (LazyGridItemSpanScope, ActiveApplianceTileModel) -> GridItemSpan,
+    val models: List<ActiveApplianceTileModel>,
+) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+    override fun invoke(
+        p1: LazyGridItemSpanScope,
+        p2: Int,
+    ): GridItemSpan = spanProvider.invoke(p1, models[p2])
+}

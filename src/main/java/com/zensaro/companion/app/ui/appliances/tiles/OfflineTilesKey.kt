@@ -1,0 +1,11 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+/**
+ * Builds each offline item's key from its index and model. Keys must be unique within the grid.
+ */
+class OfflineTilesKey(
+    val keyProvider: Function2<Int, OfflineApplianceTileModel, Any>,
+    val models: List<OfflineApplianceTileModel>,
+) : Function1<Int, Any> {
+    override fun invoke(p1: Int): Any = keyProvider.invoke(p1, models[p1])
+}

@@ -1,0 +1,14 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+class OfflineTilesNullKey(
+    val models: List<OfflineApplianceTileModel>,
+) : Function1<Int, Any?> {
+    /**
+     * Reads the model to keep range checking, then returns null so the grid falls back to a
+     * positional key.
+     */
+    override fun invoke(p1: Int): Any? {
+        models[p1]
+        return null
+    }
+}

@@ -1,0 +1,14 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+class ShuttingDownTilesNullKey(
+    val models: List<ShuttingDownApplianceTileModel>,
+) : Function1<Int, Any?> {
+    /**
+     * Reads the model to keep range checking, then returns null so the item is keyed by its
+     * position.
+     */
+    override fun invoke(p1: Int): Any? {
+        models[p1]
+        return null
+    }
+}

@@ -1,0 +1,17 @@
+package com.zensaro.companion.app.ui.appliances.tiles
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Passes both the index and its model to the span provider. An out-of-range index throws.
+ */
+class ShuttingDownTilesSpan(
+    val spanProvider: (LazyGridItemSpanScope, Int, ShuttingDownApplianceTileModel) -> GridItemSpan,
+    val models: List<ShuttingDownApplianceTileModel>,
+) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+    override fun invoke(
+        p1: LazyGridItemSpanScope,
+        p2: Int,
+    ): GridItemSpan = spanProvider.invoke(p1, p2, models[p2])
+}

@@ -1,0 +1,9 @@
+package com.zensaro.companion.app.ui.guidance
+
+/**
+ * Keys a card by its id, so cards sharing an id get equal keys.
+ */
+internal object CardIdSelector : (GuidanceCardData) -> Any {
+
+  override operator fun invoke(card: GuidanceCardData): Any = card.id
+}

@@ -1,0 +1,11 @@
+package com.zensaro.companion.app.ui.guidance
+
+data class ImageCardData(
+    val placeholder: PlaceholderImage
+) : GuidanceCardData {
+    /**
+     * Derived only from the enum's uniqueIdString, so each placeholder kind always maps to one
+     * fixed id.
+     */
+    override val id: String = "image ${placeholder.uniqueIdString}"
+}

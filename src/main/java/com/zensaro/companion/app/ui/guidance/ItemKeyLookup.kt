@@ -1,0 +1,14 @@
+package com.zensaro.companion.app.ui.guidance
+
+/**
+ * Maps a list index to the key of the card at that index.
+ */
+class ItemKeyLookup(
+  private val keyOf: (GuidanceCardData) -> Any,
+  private val items: List<GuidanceCardData>) : (Int) -> Any {
+
+  /**
+   * An index outside items throws IndexOutOfBoundsException.
+   */
+  override operator fun invoke(index: Int): Any = keyOf(items[index])
+}

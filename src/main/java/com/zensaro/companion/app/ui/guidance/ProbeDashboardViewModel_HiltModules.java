@@ -1,0 +1,25 @@
+package com.zensaro.companion.app.ui.guidance;
+
+/**
+ * Holder for the view model's modules; the private constructor keeps it from being instantiated.
+ */
+public final class ProbeDashboardViewModel_HiltModules {
+  private ProbeDashboardViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static String provide() {
+      // Must equal ProbeDashboardViewModel's fully qualified name; moving or renaming that class
+      // means updating this string.
+      return "com.zensaro.companion.app.ui.guidance.ProbeDashboardViewModel";
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.zensaro.companion.app.ui.recipe;
+
+import xq.b_2;
+import xq.d_2;
+
+public final class RecipeSearchViewModel_HiltModules_KeyModule_ProvideFactory implements b_2 {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    return (String) d_2.d(RecipeSearchViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    /**
+     * Holder idiom: the single instance is created on first access to InstanceHolder, exactly
+     * once, by class initialization.
+     */
+    private static final RecipeSearchViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RecipeSearchViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,17 @@
+package com.zensaro.companion.app.ui.recipe
+
+import com.zensaro.recipe.RecipeSession
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Reverses SessionMapFlow, except that Initial is also reported as null.
+ */
+class StateMapFlow(
+    private val upstream: Flow<RecipePlayerSessionState>
+) : Flow<RecipeSession?> {
+
+    override suspend fun collect(collector: FlowCollector<RecipeSession?>) {
+        upstream.collect(StateMapCollector(collector))
+    }
+}

@@ -1,0 +1,19 @@
+package com.zensaro.companion.app.ui.settings
+
+import com.zensaro.model.ApplianceConnectivity
+
+object DisplayNameCombiner {
+  fun runWith(
+      pendingName: String?,
+      currentName: String?,
+      connectivity: ApplianceConnectivity,
+  ): DisplayNameStatus =
+      when {
+        // Offline wins over any name; a pending name equal to the current one counts as Updated.
+        connectivity == ApplianceConnectivity.OFFLINE -> DisplayNameStatus.Error
+        pendingName != null && pendingName != currentName ->
+            DisplayNameStatus.Updating(pendingName)
+        currentName != null -> DisplayNameStatus.Updated(currentName)
+        else -> DisplayNameStatus.None
+      }
+}

@@ -1,0 +1,8 @@
+package com.zensaro.companion.app.ui.settings
+
+/**
+ * Callback that does nothing; invoking it changes no state.
+ */
+internal object FuelTankTareWeightEmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

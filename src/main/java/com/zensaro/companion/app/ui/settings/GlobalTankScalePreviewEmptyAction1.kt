@@ -1,0 +1,8 @@
+package com.zensaro.companion.app.ui.settings
+
+/**
+ * Callback that does nothing; invoking it changes no state.
+ */
+internal object GlobalTankScalePreviewEmptyAction1 : () -> Unit {
+  override fun invoke() = Unit
+}

@@ -1,0 +1,10 @@
+package com.zensaro.companion.app.ui.settings
+
+import com.zensaro.model.WeightUnit
+
+/**
+ * Ignores the given weight unit; invoking it changes no state.
+ */
+internal object GlobalTankScalePreviewUnitAction : (WeightUnit) -> Unit {
+  override fun invoke(unit: WeightUnit) = Unit
+}

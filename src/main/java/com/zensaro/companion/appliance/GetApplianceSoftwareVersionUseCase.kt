@@ -1,0 +1,21 @@
+package com.zensaro.companion.appliance
+
+import com.zensaro.ApplianceRepositories
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Follows the appliance's software version, null when no repository is available.
+ */
+class GetApplianceSoftwareVersionUseCase {
+
+    /**
+     * A null repository emits a single null. Switching repositories cancels the earlier
+     * subscription.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun observeSoftwareVersion(applianceId: String) = ApplianceRepositories.observe(applianceId).flatMapLatest { repo ->
+        repo?.applianceType ?: flowOf(null)
+    }
+}

@@ -1,0 +1,53 @@
+package com.zensaro.companion.appliance
+
+import com.zensaro.ApplianceController
+import com.zensaro.ApplianceRepositories
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.util.DispatcherProvider
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import org.lighthousegames.logging.logging
+
+class SetApplianceTemperatureUnitAction(
+    private val dispatcherProvider: DispatcherProvider,
+) {
+
+    companion object {
+        private val logger = logging()
+    }
+
+    /**
+     * Suspends until the controller answers. Failures are only logged, so the call returns
+     * normally whether or not the unit changed.
+     */
+    suspend operator fun invoke(applianceId: String, temperatureUnit: TemperatureUnit) {
+        withContext(dispatcherProvider.ioDispatcher) {
+            suspendCancellableCoroutine<Unit> {
+                // Any value other than FAHRENHEIT is sent as CELSIUS.
+                val unit = if (temperatureUnit == TemperatureUnit.FAHRENHEIT) {
+                    ApplianceController.TemperatureUnit.FAHRENHEIT
+                } else {
+                    ApplianceController.TemperatureUnit.CELSIUS
+                }
+                ApplianceRepositories.getRepository(applianceId)?.controller?.setTemperatureUnit(
+                    unit,
+                    object : ApplianceController.Request.Callback {
+                        override fun onError(error: ApplianceController.Request.Callback.Error) {
+                            logger.e { "Unable to update Temperature $error" }
+                            // The isActive check stops a late callback from resuming a
+                            // continuation that was already cancelled or resumed.
+                            if (it.isActive) it.resume(Unit, null)
+                        }
+
+                        override fun onSuccess() {
+                            if (it.isActive) it.resume(Unit, null)
+                        }
+
+                    }) ?: run {
+                    // No repository or controller for this appliance: resume anyway
+                    if (it.isActive) it.resume(Unit, null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zensaro.companion.appreview
+
+/**
+ * Abstract, so this class is never instantiated directly.
+ */
+internal abstract class AppReviewModule

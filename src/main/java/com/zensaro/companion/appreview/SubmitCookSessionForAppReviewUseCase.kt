@@ -1,0 +1,29 @@
+package com.zensaro.companion.appreview
+
+import org.lighthousegames.logging.logging
+
+public class SubmitCookSessionForAppReviewUseCase(
+    private val repository: AppReviewRepository,
+    @AppReviewAppName private val appName: String
+) {
+    public suspend operator fun invoke(applianceId: String, cookHistorySessionId: String) {
+        val prevCookHistorySessionId = repository.getLastCookHistorySessionId(applianceId)
+
+        // Returning here keeps a repeated submission of the same session from raising the count
+        // twice.
+        if (prevCookHistorySessionId == cookHistorySessionId) {
+            return
+        }
+
+        log.d { "Incrementing active session count for applianceId = $applianceId prevCookHistorySessionId = $prevCookHistorySessionId new cookHistorySessionId = $cookHistorySessionId" }
+
+        // The count is kept per app name, not per appliance. The id is stored next, so a later
+        // call with the same session returns early.
+        repository.incrementSessionCount(appName)
+        repository.recordCookSession(applianceId, cookHistorySessionId)
+    }
+
+    companion object {
+        private val log = logging("AppReview")
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensaro.companion.domain;
+
+public final class BuildConfig {
+}

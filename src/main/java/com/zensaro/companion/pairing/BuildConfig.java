@@ -1,0 +1,4 @@
+package com.zensaro.companion.pairing;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,16 @@
+package com.zensaro.companion.pairing.ble.scanning
+
+import com.zensaro.appliance.ApplianceModel
+import com.zensaro.recipe.data.ApplianceInfo
+
+/**
+ * model is always set; info is null when the repository has no match.
+ */
+data class ScannedAppliance(
+    val bleAddress: String,
+    val model: ApplianceModel,
+    val name: String,
+    val rssi: Int,
+    val sku: String?,
+    val info: ApplianceInfo?,
+)

@@ -1,0 +1,4 @@
+package com.zensaro.companion.slider2;
+
+public final class BuildConfig {
+}

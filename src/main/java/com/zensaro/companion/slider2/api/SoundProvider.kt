@@ -1,0 +1,8 @@
+package com.zensaro.companion.slider2.api
+
+/**
+ * Plays the slider's feedback sound.
+ */
+interface SoundProvider {
+    fun playSound()
+}

@@ -1,0 +1,6 @@
+package com.zensaro.companion.slider2.view.display
+
+/**
+ * Declares no members or state.
+ */
+internal object Heaviness

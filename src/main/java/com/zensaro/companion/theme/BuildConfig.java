@@ -1,0 +1,4 @@
+package com.zensaro.companion.theme;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.zensaro.companion.theme
+
+/**
+ * Keeps the default slider sizes from AppDimensions unchanged.
+ */
+object JuneAppDimensions : AppDimensions

@@ -1,0 +1,4 @@
+package com.zensaro.companion.widgets;
+
+public final class BuildConfig {
+}

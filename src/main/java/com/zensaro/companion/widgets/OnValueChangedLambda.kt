@@ -1,0 +1,16 @@
+package com.zensaro.companion.widgets
+
+import kotlin.jvm.internal.Lambda
+
+/** Ignores the given string. */
+internal object OnValueChangedLambda : Lambda<Unit>(1), Function1<String, Unit> {
+    /**
+     * Every value passed in is discarded; nothing is stored or returned.
+     */
+    override fun invoke(p1: String) {
+        onValueChanged(p1)
+    }
+
+    private fun onValueChanged(it: String) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.zensaro.companion.widgets
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletons_ProgressDialogKt {
+    /**
+     * Shows the dialog with the disconnecting string resource. lambda-2 matches it.
+     */
+    var `lambda-1`: @Composable () -> Unit = {
+        ProgressDialog(
+            status = R.string.disconnecting
+        )
+    }
+
+    var `lambda-2`: @Composable () -> Unit = {
+        ProgressDialog(
+            status = R.string.disconnecting
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.zensaro.connectivity.di
+
+/**
+ * Retained at runtime, so reflection can still read this annotation.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Ok2CurlInterceptor

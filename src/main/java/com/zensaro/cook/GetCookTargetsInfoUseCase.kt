@@ -1,0 +1,230 @@
+package com.zensaro.cook
+
+import android.content.Context
+import com.zensaro.ApplianceRepositories
+import com.zensaro.common.helpers.LocaleHelper
+import com.zensaro.model.CookProgram
+import com.zensaro.model.CookTargetInfo
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.ProbeTargetInfo
+import com.zensaro.model.ProgramInfo
+import com.zensaro.model.SaberCookSessionId
+import com.zensaro.model.SessionState
+import com.zensaro.model.SlottedCookTarget
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureRange
+import com.zensaro.model.TemperatureTarget
+import com.zensaro.model.TemperatureUnitHelper
+import com.zensaro.model.TimedTarget
+import com.zensaro.model.TimedTargetInfo
+import com.zensaro.model.TimerTarget
+import com.zensaro.model.TimerTargetInfo
+import com.zensaro.recipe.ExitTrigger
+import com.zensaro.recipe.repository.RecipeRepository
+import com.zensaro.util.findPlanById
+import java.time.Duration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import org.lighthousegames.logging.logging
+
+/**
+ * Builds the per-burner view data for one appliance by merging its live target state with the
+ * recipe sessions for the current language and default temperature unit.
+ */
+class GetCookTargetsInfoUseCase(
+    private val context: Context,
+    private val recipeRepository: RecipeRepository,
+    private val localeHelper: LocaleHelper,
+    private val temperatureUnitHelper: TemperatureUnitHelper,
+) {
+
+    /**
+     * Emits a new list whenever the appliance, its target state or the recipe list changes. The
+     * list holds only probe, timed and timer targets; other target kinds are dropped.
+     */
+    operator fun invoke(applianceId: String): Flow<List<CookTargetInfo>> {
+        val applianceFlow = ApplianceRepositories.observe(applianceId)
+
+        // flatMapLatest cancels the previous combine whenever a new appliance value arrives, so
+        // state from an earlier appliance instance is never mixed in. A null appliance yields an
+        // empty list rather than ending the flow.
+        return applianceFlow.flatMapLatest { appliance ->
+            if (appliance == null) {
+                log.e { "Appliance not found (yet). applianceId = $applianceId" }
+                flowOf(emptyList())
+            } else {
+                // combine waits until both the target state and the recipe list have emitted once,
+                // then re-emits on every change of either.
+                combine(
+                    appliance.targetState,
+                    recipeRepository.getRecipesForUnit(
+                        localeHelper.languageCode,
+                        temperatureUnitHelper.resolveDefaultUnit()
+                    )
+                ) { applianceStatus, recipeSessions ->
+
+                    applianceStatus?.burnerStatuses.orEmpty().mapNotNull { status ->
+
+                        val target = status.target
+                        when (target) {
+
+                            is ProbeTarget -> {
+                                val sessionState = status.state
+                                log.e {
+                                    val program = status.program?.getProgramName(context, target as SlottedCookTarget)
+                                    val probeTemperature = status.stepNumber
+                                    "program = ${program} sessionState = $sessionState temp = $probeTemperature "
+                                }
+
+                                // sessionState and stepNumber tell whether the probe is connected.
+                                val probeIsConnected =
+                                    status.stepNumber == null &&
+                                        (sessionState == SessionState.ACTIVE_FIXED || sessionState == SessionState.ACTIVE || sessionState == SessionState.COMPLETE)
+
+                                // A session is returned only when its active step is flagged;
+                                // otherwise recipe stays null and the device program supplies the
+                                // name and target.
+                                val recipeSession =
+                                    findSession(
+                                        cookTarget = target,
+                                        applianceId = applianceId,
+                                        recipeSessions = recipeSessions
+                                    )
+                                val recipe = recipeSession?.recipe
+
+                                // Null whenever the status carries no program, even if a recipe
+                                // session matched.
+                                val programInfo: ProgramInfo? =
+                                    status.program?.let { program ->
+                                        if (recipe != null) {
+                                            // Recipe-driven entries always report isRunning as
+                                            // false.
+                                            ProgramInfo(
+                                                name = recipe.title,
+                                                isRunning = false
+                                            )
+                                        } else {
+                                            ProgramInfo(
+                                                name =
+                                                    program.getProgramName(
+                                                        context = context,
+                                                        target = target as SlottedCookTarget
+                                                    ).toString(),
+                                                isRunning = program.isRunning
+                                            )
+                                        }
+                                    }
+
+                                val probeTemperature =
+                                    status.stepNumber?.let { Temperature(it.toInt()) }
+
+                                // With a recipe, a range needs both a floor and a ceiling trigger
+                                // on the active step. A floor of 50 and a ceiling of 60 give
+                                // TemperatureRange(50, 60), a ceiling of 60 alone gives
+                                // Temperature(60), and a floor alone gives null.
+                                val targetTemperature: TemperatureTarget? = if (recipe != null) {
+                                        val currentStep = recipeSession?.let { recipe.getStep(it.activeStepId) }
+                                        val exitTriggers = currentStep?.exitTriggers
+                                        val ceiling = exitTriggers?.firstOrNull { it.type == ExitTrigger.Type.PROBE_TEMP_CEILING }
+                                        val floor = exitTriggers?.firstOrNull { it.type == ExitTrigger.Type.PROBE_TEMP_FLOOR }
+                                        if (ceiling != null && floor != null) TemperatureRange(Temperature(floor.targetValue), Temperature(ceiling.targetValue))
+                                        else ceiling?.let { Temperature(it.targetValue) }
+                                    } else {
+                                        // Without a recipe, the active program step wins; the
+                                        // plan's last step is consulted only once the session is
+                                        // COMPLETE.
+                                        if (status.activeStep?.programStep != null) {
+                                            status.activeStep?.programStep?.getStepTemperatureTarget()
+                                        } else {
+                                            when(sessionState) {
+                                                SessionState.COMPLETE -> {
+                                                    // Returning from mapNotNull here drops this whole
+                                                    // burner from the list, not just its target
+                                                    // temperature, when the program or session id has
+                                                    // another type.
+                                                    val cookProgram = status.program as? CookProgram ?: return@mapNotNull null
+                                                    val sessionId = status.sessionId as? SaberCookSessionId ?: return@mapNotNull null
+                                                    cookProgram.findPlanById(sessionId.cookPlanId)
+                                                        ?.steps?.lastOrNull()?.getStepTemperatureTarget()
+                                                }
+                                                else -> null
+                                            }
+                                        }
+                                    }
+
+                                ProbeTargetInfo(
+                                    target = target,
+                                    remoteProgram = programInfo,
+                                    probeTemperature = probeTemperature,
+                                    targetTemperature = targetTemperature,
+                                    timeRemaining = status.timeRemaining,
+                                    elapsedTime = status.elapsedTime,
+                                    cookTargetOptions = status.prompt?.promptTimeRemaining,
+                                    isProbeConnected = probeIsConnected,
+                                    probeIsFinished = sessionState == SessionState.COMPLETE || status.elapsedTime == 0L
+                                )
+                            }
+
+                            is TimedTarget -> {
+                                val recipeSession =
+                                    findSession(
+                                        cookTarget = target,
+                                        applianceId = applianceId,
+                                        recipeSessions = recipeSessions
+                                    )
+                                val recipe = recipeSession?.recipe
+
+                                // Unlike the probe branch, a matched recipe names the entry even
+                                // when the status has no program.
+                                val programInfo: ProgramInfo? =
+                                    if (recipe != null) {
+                                        ProgramInfo(
+                                            name = recipe.title,
+                                            isRunning = false
+                                        )
+                                    } else {
+                                        status.program?.let { program ->
+                                            ProgramInfo(
+                                                name =
+                                                    program.getProgramName(
+                                                        context = context,
+                                                        target = target as SlottedCookTarget
+                                                    ).toString(),
+                                                isRunning = program.isRunning
+                                            )
+                                        }
+                                    }
+
+                                // Missing times become 0 so the timed entry always carries
+                                // numbers.
+                                TimedTargetInfo(
+                                    target = target,
+                                    remoteProgram = programInfo,
+                                    timeRemaining = status.timeRemaining ?: 0L,
+                                    elapsedTime = status.elapsedTime ?: 0L,
+                                    cookTargetOptions = status.prompt?.promptTimeRemaining
+                                )
+                            }
+
+                            is TimerTarget ->
+                                TimerTargetInfo(
+                                    target = target,
+                                    elapsedTime = status.elapsedTime ?: 0L,
+                                    duration = status.timerDuration ?: Duration.ZERO,
+                                    startTime = status.startTime
+                                )
+
+                            else -> null
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private val log = logging()
+    }
+}

@@ -1,0 +1,6 @@
+package com.zensaro.model
+
+/**
+ * Cloud connection status
+ */
+enum class CloudConnStatus { UNKNOWN, DISCONNECTED, CONNECTING, CONNECTED }

@@ -1,0 +1,6 @@
+package com.zensaro.model
+
+/**
+ * Sealed, so a when over subclasses such as Temperature and TemperatureRange needs no else branch.
+ */
+sealed class TemperatureTarget

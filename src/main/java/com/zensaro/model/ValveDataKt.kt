@@ -1,0 +1,6 @@
+package com.zensaro.model
+
+/**
+ * An intensity percentage.
+ */
+private typealias IntPercent = Int

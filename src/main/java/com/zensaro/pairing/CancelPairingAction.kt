@@ -1,0 +1,7 @@
+package com.zensaro.pairing
+
+/**
+ * Marker class for the cancel pairing action.
+ */
+class CancelPairingAction {
+}

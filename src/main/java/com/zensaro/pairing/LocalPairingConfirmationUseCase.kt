@@ -1,0 +1,7 @@
+package com.zensaro.pairing
+
+/**
+ * Use case for confirming a local pairing request.
+ */
+class LocalPairingConfirmationUseCase {
+}

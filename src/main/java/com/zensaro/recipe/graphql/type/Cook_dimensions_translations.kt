@@ -1,0 +1,13 @@
+package com.zensaro.recipe.graphql.type
+
+import q6.d0_2
+
+/**
+ * Exposes the schema name "cook_dimensions_translations" through type; the string selects the
+ * type.
+ */
+class Cook_dimensions_translations {
+    companion object {
+        val type = d0_2.a_2("cook_dimensions_translations").a()
+    }
+}

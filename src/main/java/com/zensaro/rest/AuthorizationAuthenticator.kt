@@ -1,0 +1,26 @@
+package com.zensaro.rest
+
+import kotlinx.coroutines.runBlocking
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+class AuthorizationAuthenticator(
+  private val authTokenRepository: AuthTokenRepository,
+) : Authenticator {
+  override fun authenticate(route: Route?, response: Response): Request? {
+    // Authenticator is synchronous, so the suspend refresh blocks this thread.
+    val authToken = runBlocking {
+      authTokenRepository.refreshAuthTokenForCompanion()
+    }
+    return if (authToken != null) {
+      response.request.newBuilder()
+        .addHeader("Authorization", "Bearer $authToken")
+        .build()
+    } else {
+      // Returning null makes OkHttp stop retrying and deliver the 401 response.
+      null
+    }
+  }
+}

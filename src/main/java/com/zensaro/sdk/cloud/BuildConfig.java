@@ -1,0 +1,4 @@
+package com.zensaro.sdk.cloud;
+
+public final class BuildConfig {
+}

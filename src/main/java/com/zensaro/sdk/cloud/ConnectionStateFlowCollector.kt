@@ -1,0 +1,23 @@
+package com.zensaro.sdk.cloud
+
+import com.zensaro.ApplianceController
+import com.zensaro.model.ApplianceConnectivity
+import com.zensaro.util.toApplianceConnectivity
+import kotlinx.coroutines.flow.FlowCollector
+
+class ConnectionStateFlowCollector<T>(
+    private val downstream: FlowCollector<ApplianceConnectivity>
+) : FlowCollector<T> {
+
+    /**
+     * Every value must be an ApplianceStatus, or the cast throws. One connectivity value is
+     * emitted per status, suspending until downstream accepts it.
+     */
+    override suspend fun emit(applianceStatus: T) {
+        downstream.emit(
+                toApplianceConnectivity(
+                        connectionState = (applianceStatus as ApplianceController.ApplianceStatus).connectionState
+                )
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.zensaro.sdk.cloud
+
+import com.zensaro.sdk.cloud.util.TimeSpan
+import java.util.concurrent.TimeUnit
+
+/**
+ * A 30-second span, half of serverTimeout.
+ */
+internal val sessionTimeout = TimeSpan(30L, TimeUnit.SECONDS)

@@ -1,0 +1,10 @@
+package com.zensaro.sdk.cloud
+
+import com.zensaro.sdk.cloud.util.Logr
+
+internal object LogFetchFailure : () -> Unit {
+  override fun invoke() {
+    // Only logs the failure, with no retry.
+    Logr.logWarn("ApplianceManager", "Unable to retrieve previous pairings from server")
+  }
+}

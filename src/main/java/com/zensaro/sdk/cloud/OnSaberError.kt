@@ -1,0 +1,12 @@
+package com.zensaro.sdk.cloud
+
+import com.zensaro.SaberPairingCallback
+
+internal class OnSaberError(
+  private val callback: SaberPairingCallback,
+) : ((SaberPairingCallback.Error) -> Unit) {
+  override fun invoke(p1: SaberPairingCallback.Error) {
+    // The error is forwarded unchanged.
+    callback.onError(p1)
+  }
+}

@@ -1,0 +1,17 @@
+package com.zensaro.sdk.cloud
+
+import com.zensaro.ApplianceController
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Probe count flow
+ */
+class ProbeCountFlow(
+    private val source: Flow<ApplianceController.ApplianceCapabilities?>
+) : Flow<Int> {
+    // transforms Flow<ApplianceCapabilities?> to Flow<Int>, skipping nulls
+
+    override suspend fun collect(collector: FlowCollector<Int>) =
+        source.collect(ProbeCountCollector(collector))
+}

@@ -1,0 +1,19 @@
+package com.zensaro.sdk.cloud
+
+import com.zensaro.appliance.ApplianceStatusDetails
+import com.zensaro.model.UnitMass
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Tank weight sensor tare weight flow
+ */
+class TankScaleTareWeightFlow(
+    private val source: Flow<ApplianceStatusDetails?>,
+    private val impl: ApplianceRepositoryImpl
+) : Flow<UnitMass?> {
+    // transforms Flow<ApplianceStatusDetails?> to Flow<UnitMass?>
+
+    override suspend fun collect(collector: FlowCollector<UnitMass?>) =
+        source.collect(TankScaleTareWeightCollector(collector, impl))
+}

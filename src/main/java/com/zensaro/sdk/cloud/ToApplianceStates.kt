@@ -1,0 +1,13 @@
+package com.zensaro.sdk.cloud
+
+import com.zensaro.ApplianceController
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Maps each emitted BLE state in order, with no filtering or deduplication.
+ */
+internal fun Flow<BleConnectionRepository.BleAppliance.ConnectionState>.toApplianceStates(
+): Flow<ApplianceController.ConnectionState> {
+    return map { bleState -> bleState.toApplianceState() }
+}

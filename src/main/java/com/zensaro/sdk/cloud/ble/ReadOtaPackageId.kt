@@ -1,0 +1,9 @@
+package com.zensaro.sdk.cloud.ble
+
+class ReadOtaPackageId : OutgoingBleMessage(
+    "ReadOtaPackageId"
+) {
+
+    companion object
+
+}

@@ -1,0 +1,9 @@
+package com.zensaro.sdk.cloud.ble
+
+class ReadSerialNumberMessage : OutgoingBleMessage(
+    "ReadSerialNumberMessage"
+) {
+
+    companion object
+
+}

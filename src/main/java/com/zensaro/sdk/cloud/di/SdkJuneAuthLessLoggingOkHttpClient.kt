@@ -1,0 +1,8 @@
+package com.zensaro.sdk.cloud.di
+
+import javax.inject.Qualifier
+
+@MustBeDocumented
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+internal annotation class SdkJuneAuthLessLoggingOkHttpClient

@@ -1,0 +1,6 @@
+package com.zensaro.sdk.cloud.injections
+
+/**
+ * Declares no members, so it holds no state or behavior here.
+ */
+object Injections

@@ -1,0 +1,20 @@
+package com.zensaro.sdk.cloud.models
+
+/**
+ * key is private, so only this enum and its companion can read it.
+ */
+enum class MessageType(private val key: String) {
+    NOTIFICATION_COOK_COMPLETE("NOTIFICATION_COOK_COMPLETE"),
+    NOTIFICATION_ETA_CALCULATING("NOTIFICATION_ETA_CALCULATING"),
+    NOTIFICATION_ETA_OPTIMISTIC("NOTIFICATION_ETA_OPTIMISTIC"),
+    NOTIFICATION_ETA_PESSIMISTIC("NOTIFICATION_ETA_PESSIMISTIC"),
+    NOTIFICATION_FLIP_FOOD("NOTIFICATION_FLIP_FOOD"),
+    NOTIFICATION_PREHEAT_COMPLETE("NOTIFICATION_PREHEAT_COMPLETE"),
+    NOTIFICATION_PREHEAT_TIMEOUT("NOTIFICATION_PREHEAT_TIMEOUT"),
+    /**
+     * This key differs from the constant name because it has an extra _1M suffix.
+     */
+    NOTIFICATION_TOTAL_TIME_REMAINING("NOTIFICATION_TOTAL_TIME_REMAINING_1M");
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.zensaro.sdk.cloud.models
+
+import com.zensaro.ApplianceController
+
+/**
+ * Cook session ID for oven cooking.
+ */
+data class OvenCookSessionId(val id: String) : ApplianceController.CookSessionId

@@ -1,0 +1,19 @@
+package com.zensaro.sdk.cloud.models.saber
+
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookProgram
+
+/**
+ * Represents a cook step of the current cooking program.
+ */
+data class SaberCookStep(
+    override val id: Int,
+    val cavityTemperature: Int,
+    val step: CookProgram.Plan.Step?,
+) : ApplianceController.CookSessionStep {
+    /**
+     * Null when the step id was not found in the program.
+     */
+    override val programStep: CookProgram.Plan.Step?
+        get () = step
+}

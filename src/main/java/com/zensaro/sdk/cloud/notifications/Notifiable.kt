@@ -1,0 +1,6 @@
+package com.zensaro.sdk.cloud.notifications
+
+/**
+ * Declares no members, so implementing it adds only the type.
+ */
+interface Notifiable

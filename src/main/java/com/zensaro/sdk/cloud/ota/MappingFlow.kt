@@ -1,0 +1,15 @@
+package com.zensaro.sdk.cloud.ota
+
+import com.zensaro.sdk.cloud.ota.CompanionOtaController.Event
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Controller events mapped to job states. */
+internal class MappingFlow(private val upstream: Flow<Event>) : Flow<ApplianceControllerOtaJobState> {
+    /**
+     * Each collect starts its own upstream collection; nothing is shared between collectors.
+     */
+    override suspend fun collect(collector: FlowCollector<ApplianceControllerOtaJobState>) {
+        upstream.collect(MappingCollector(collector))
+    }
+}

@@ -1,0 +1,1 @@
+package com.zensaro.sdk.cloud.security

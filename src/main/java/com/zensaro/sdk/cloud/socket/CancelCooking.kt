@@ -1,0 +1,6 @@
+package com.zensaro.sdk.cloud.socket
+
+/**
+ * Requests cancelling the cook plan with the given id.
+ */
+class CancelCooking(val cookPlanId: Int) : OutgoingMessage()

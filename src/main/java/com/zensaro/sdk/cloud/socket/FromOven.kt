@@ -1,0 +1,6 @@
+package com.zensaro.sdk.cloud.socket
+
+/**
+ * Singleton with no members, outside the Message hierarchy.
+ */
+object FromOven

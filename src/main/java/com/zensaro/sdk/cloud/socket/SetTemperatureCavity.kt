@@ -1,0 +1,6 @@
+package com.zensaro.sdk.cloud.socket
+
+class SetTemperatureCavity(
+    val cookPlanId: Int,
+    val temperatureCavity: Int
+) : OutgoingMessage()

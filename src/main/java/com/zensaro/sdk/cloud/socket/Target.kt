@@ -1,0 +1,8 @@
+package com.zensaro.sdk.cloud.socket
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+data class Target(
+    @field:JsonProperty("id")
+    val id: String?
+)

@@ -1,0 +1,3 @@
+package com.zensaro.sdk.cloud.socket
+
+object ToOven

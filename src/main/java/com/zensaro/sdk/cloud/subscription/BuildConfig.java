@@ -1,0 +1,4 @@
+package com.zensaro.sdk.cloud.subscription;
+
+public final class BuildConfig {
+}

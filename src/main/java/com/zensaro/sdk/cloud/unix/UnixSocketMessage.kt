@@ -1,0 +1,6 @@
+package com.zensaro.sdk.cloud.unix
+
+/**
+ * Sealed, so implementations live only in this package and module.
+ */
+sealed interface UnixSocketMessage

@@ -1,0 +1,10 @@
+package com.zensaro.subscription
+
+/**
+ * Only INACTIVE counts as inactive; see isActive.
+ */
+enum class SubscriptionTier {
+    INACTIVE,
+    ESSENTIALS,
+    PREMIUM,
+}

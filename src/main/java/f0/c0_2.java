@@ -1,0 +1,32 @@
+package f0;
+
+import java.util.List;
+
+/**
+ * a() packs two 32-bit sizes, which d0_2.a reads according to e().
+ */
+public interface c0_2 {
+    long a();
+
+    int d();
+
+    w.t0_2 e();
+
+    int f();
+
+    int g();
+
+    int h();
+
+    boolean i();
+
+    int j();
+
+    List k();
+
+    int l();
+
+    int p();
+
+    x.o_2 q();
+}

@@ -1,0 +1,20 @@
+package f0;
+
+import t3.d_2;
+
+public interface o_2 {
+    int a(d_2 density, int availableSpace, int pageSpacing);
+
+    final class a_2 implements o_2 {
+        public static final o_2.a_2 a = new o_2.a_2();
+
+        private a_2() {
+        }
+
+        @Override
+        public int a(d_2 density, int availableSpace, int pageSpacing) {
+            // Fills all available space; density and spacing are ignored.
+            return availableSpace;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package monitoring
+
+import app.sessions3.SessionDataProvider
+import app.sessions3.SessionRepository
+
+/**
+ * Only exposes the given repository; holds no other state.
+ */
+internal class SessionDataControllerProvider(
+    override val sessionDataController: SessionRepository,
+) : SessionDataProvider

@@ -1,0 +1,98 @@
+package settings;
+
+import app.platform.Logger;
+import logging.Settings2;
+import preferences.SettingsPreferences;
+
+import org.json.JSONObject;
+
+public class SettingsManager {
+    private static SettingsManager instance;
+    private volatile Settings2 settings;
+    private boolean enabled;
+
+    private Settings2 parseSettings(JSONObject data) {
+        Settings2 settings = new Settings2();
+        settings.fromJson(data);
+        return settings;
+    }
+
+    /**
+     * Compares against the previous enabled value, so it must run before refreshEnabled updates
+     * that field.
+     */
+    private void updateEnabled(Settings2 instance) {
+        if (instance != null) {
+            instance.setEnabled(this.enabled != instance.isEnabled());
+        }
+    }
+
+    private void applySettings(Settings2 instance) {
+        if (instance != null) {
+            updateEnabled(instance);
+            Logger.logSettings(instance);
+            refreshEnabled();
+        }
+    }
+
+    /**
+     * Reads the cache only when nothing is in memory. A parse failure is logged and leaves
+     * settings unset.
+     */
+    private void loadCachedSettings2() {
+        try {
+            if (this.settings == null) {
+                String content = SettingsPreferences.getInstance().getCachedSettings();
+                if (content != null) {
+                    Settings2 instance = new Settings2();
+                    instance.fromJsonString(content);
+                    this.settings = instance;
+                    return;
+                }
+            }
+            return;
+        } catch (Exception  e) {
+            Logger.error("IBG-Core", e.toString(), e);
+            return;
+        }
+    }
+
+    private SettingsManager() {
+        loadCachedSettings2();
+        refreshEnabled();
+    }
+
+    public static synchronized SettingsManager getInstance() {
+        if (instance == null) {
+            instance = new SettingsManager();
+        }
+        return instance;
+    }
+
+    public void saveSettings(JSONObject data) {
+        if (data == null) {
+            // Null data resets to default settings and also clears the cached copy.
+            this.settings = new Settings2();
+            applySettings(settings);
+            SettingsPreferences.getInstance().setCachedSettings(null);
+            return;
+        }
+        settings = parseSettings(data);
+        // Caches the raw JSON so the next construction can reload it.
+        SettingsPreferences.getInstance().setCachedSettings(data.toString());
+        if (settings != null) {
+            applySettings(settings);
+        }
+    }
+
+    public Settings2 getSettings() {
+        return this.settings;
+    }
+
+    private void refreshEnabled() {
+        // Reads the volatile field once, so the null check and isEnabled act on the same object.
+        Settings2 settings = this.settings;
+        boolean flag = settings != null && settings.isEnabled();
+        this.enabled = flag;
+    }
+}

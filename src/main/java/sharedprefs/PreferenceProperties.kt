@@ -1,0 +1,54 @@
+package sharedprefs
+
+import android.content.SharedPreferences
+import app.device.info.AppContextHolder
+import kotlin.properties.ReadWriteProperty
+import app.di2.ServiceLocator
+import platform.lazyWithOwner
+import app.pricing.BidPrice
+import app.pricing.PercentageFeaturePreferenceMapper
+import sharedprefs.StrategyPreferenceProperty.PropertyAccessStrategy
+
+/**
+ * Resolved on first use from the "instabug" file. If no application context exists yet, the value
+ * is null and properties fall back to their in-memory values.
+ */
+private val sharedPrefsLazy: Lazy<SharedPreferences?> = lazyWithOwner {
+    val appContext = AppContextHolder.getApplicationContext()
+
+    if (appContext != null) ServiceLocator.getSharedPreferences(appContext, "instabug") else null
+}
+
+fun create(key: String, defaultValue: Any?, strategy: PropertyAccessStrategy): PreferenceProperty = createStrategyProperty(key, defaultValue, strategy)
+
+/**
+ * Each call gets a fresh BidPrice() default.
+ */
+fun createPreference(key: String, defaultValue: BidPrice = BidPrice()): ReadWriteProperty<Any?, Any?> = createStrategyProperty(key, defaultValue, PercentageFeaturePreferenceMapper())
+
+fun createSharedPreference(key: String, defaultValue: Any?): ReadWriteProperty<Any?, Any?> = object : PreferenceProperty(key, defaultValue) {
+    // Reads the shared lazy on each access instead of capturing it at creation.
+    override val preferences: SharedPreferences?
+        get() = getSharedPreferences()
+}
+
+fun createFromKey(keyValue: Pair<String, Any?>): ReadWriteProperty<Any?, Any?> = createSharedPreference(keyValue.first, keyValue.second)
+
+fun createPropertyFactory(): PreferencesPropertyFactory = object : PreferencesPropertyFactory {
+    override fun create(key: String, defValue: Any?): PreferenceProperty {
+        // Null or BidPrice defaults go through PercentageFeaturePreferenceMapper. Every other
+        // default uses DefaultPropertyAccessStrategy.
+        return if (defValue == null || defValue is BidPrice) {
+            create(key, defValue, PercentageFeaturePreferenceMapper())
+        } else {
+            createStrategyProperty(key = key, defaultValue = defValue)
+        }
+    }
+}
+
+private fun createStrategyProperty(key: String, defaultValue: Any?, strategy: PropertyAccessStrategy = DefaultPropertyAccessStrategy()): PreferenceProperty = object : StrategyPreferenceProperty(key, defaultValue, strategy) {
+    override val preferences: SharedPreferences?
+        get() = getSharedPreferences()
+}
+
+fun getSharedPreferences(): SharedPreferences? = sharedPrefsLazy.value
