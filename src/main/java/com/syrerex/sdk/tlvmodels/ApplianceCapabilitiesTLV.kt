@@ -17,7 +17,7 @@ data class ApplianceCapabilitiesTLV(
     val cavityTemperatureSpecs: List<TemperatureSpecTLV>?,
     val burnerSpecs: List<BurnerSpecTLV>?,
     val capabilitiesBits: ULong?,
-    val stopCookingDuration: UShort?,
+    val stopCookingDuration: UInt?,
     val fuelType: UByte?,
     val maxWirelessProbes: UByte?,
 )

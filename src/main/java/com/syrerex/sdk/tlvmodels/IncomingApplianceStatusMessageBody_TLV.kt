@@ -4,7 +4,7 @@ import com.syrerex.tlv.common.asString
 import com.syrerex.tlv.common.firstByte
 import com.syrerex.tlv.common.firstUnsignedByte
 import com.syrerex.tlv.common.intValue
-import com.syrerex.tlv.common.toTlvMap
+import com.syrerex.tlv.common.parseTlv
 import com.syrerex.tlv.common.unsignedInt
 import com.syrerex.tlv.common.unsignedLong
 import com.syrerex.tlv.common.unsignedShort
@@ -16,45 +16,45 @@ import com.syrerex.tlv.common.unsignedShort
  * signedness, so a tag's decoder and its field type change together.
  */
 fun ByteArray.parseApplianceStatusMessageBody(): IncomingApplianceStatusMessageBody {
-    val tlv = toTlvMap()
+    val tlv = parseTlv()
     return IncomingApplianceStatusMessageBody(
-        approximateBurnerFirepower = tlv[1]?.firstOrNull()?.firstUnsignedByte(),
-        heatOutputPower = tlv[2]?.firstOrNull()?.firstUnsignedByte(),
-        currentTemperature = tlv[4]?.firstOrNull()?.firstUnsignedByte(),
-        ignitionStrength = tlv[5]?.firstOrNull()?.firstUnsignedByte(),
-        burnerOn = tlv[6]?.firstOrNull()?.firstByte(),
-        iotApplianceSerialNumber = tlv[7]?.firstOrNull()?.asString(),
-        applianceLockStatus = tlv[8]?.firstOrNull()?.firstByte(),
-        gasNetworkName = tlv[9]?.firstOrNull()?.asString(),
-        gasNetworkStrength = tlv[10]?.firstOrNull()?.intValue(),
-        lastErrorMessageId = tlv[11]?.firstOrNull()?.unsignedInt(),
-        awsSampleRate = tlv[13]?.firstOrNull()?.asString(),
-        externalWifiName = tlv[14]?.firstOrNull()?.asString(),
-        cloudConnectionQuality = tlv[15]?.firstOrNull()?.firstUnsignedByte(),
-        hubIpAddress = tlv[16]?.firstOrNull()?.asString(),
-        probe1BatteryPercentage = tlv[17]?.firstOrNull()?.firstByte(),
-        probe1FirmwareVersion = tlv[18]?.firstOrNull()?.asString(),
-        probe1SampleRate = tlv[19]?.firstOrNull()?.asString(),
-        craftMessageId = tlv[20]?.firstOrNull()?.firstByte(),
-        errorMessage = tlv[21]?.firstOrNull()?.unsignedInt(),
-        errorEvent = tlv[22]?.firstOrNull()?.firstByte(),
-        probe1ConnectionStatus = tlv[24]?.firstOrNull()?.firstUnsignedByte(),
-        probe1SerialNumber = tlv[25]?.firstOrNull()?.asString(),
-        probe2ConnectionStatus = tlv[26]?.firstOrNull()?.firstByte(),
-        probe2BatteryPercentage = tlv[27]?.firstOrNull()?.firstUnsignedByte(),
-        probe2Temperature = tlv[28]?.firstOrNull()?.unsignedShort(),
-        probe2AmbientTemperature = tlv[29]?.firstOrNull()?.unsignedShort(),
-        probe2SampleRate = tlv[30]?.firstOrNull()?.firstUnsignedByte(),
-        probe2SerialNumber = tlv[31]?.firstOrNull()?.asString(),
-        cloudMessageCount = tlv[32]?.firstOrNull()?.unsignedInt(),
-        timeSinceBootMs = tlv[33]?.firstOrNull()?.unsignedLong(),
+        batteryLevel = tlv[1]?.firstOrNull()?.firstUnsignedByte(),
+        isCharging = tlv[2]?.firstOrNull()?.firstUnsignedByte(),
+        cloudConnectionStatus = tlv[4]?.firstOrNull()?.firstUnsignedByte(),
+        otaStatus = tlv[5]?.firstOrNull()?.firstUnsignedByte(),
+        tempUnit = tlv[6]?.firstOrNull()?.firstByte(),
+        displayName = tlv[7]?.firstOrNull()?.asString(),
+        tempPrecision = tlv[8]?.firstOrNull()?.firstByte(),
+        serialNumber = tlv[9]?.firstOrNull()?.asString(),
+        wifiSignalStrength = tlv[10]?.firstOrNull()?.intValue(),
+        hardwareError = tlv[11]?.firstOrNull()?.unsignedInt(),
+        hardwareSerialNumber = tlv[13]?.firstOrNull()?.asString(),
+        hardwareVersion = tlv[14]?.firstOrNull()?.asString(),
+        wifiConnectionStatus = tlv[15]?.firstOrNull()?.firstUnsignedByte(),
+        wifiNetworkName = tlv[16]?.firstOrNull()?.asString(),
+        deviceState = tlv[17]?.firstOrNull()?.firstByte(),
+        locale = tlv[18]?.firstOrNull()?.asString(),
+        softwareVersion = tlv[19]?.firstOrNull()?.asString(),
+        fuelLevel = tlv[20]?.firstOrNull()?.firstByte(),
+        systemTimeStamp = tlv[21]?.firstOrNull()?.unsignedInt(),
+        displayOption = tlv[22]?.firstOrNull()?.firstByte(),
+        otaOverallProgress = tlv[24]?.firstOrNull()?.firstUnsignedByte(),
+        stagedOtaVersion = tlv[25]?.firstOrNull()?.asString(),
+        wifiOtaEnabled = tlv[26]?.firstOrNull()?.firstByte(),
+        fuelPercent = tlv[27]?.firstOrNull()?.firstUnsignedByte(),
+        tankScaleTareWeight = tlv[28]?.firstOrNull()?.unsignedShort(),
+        tankScaleFillWeight = tlv[29]?.firstOrNull()?.unsignedShort(),
+        tankScaleLowFuelPercent = tlv[30]?.firstOrNull()?.firstUnsignedByte(),
+        wifiMacAddress = tlv[31]?.firstOrNull()?.asString(),
+        stopCookingCountDown = tlv[32]?.firstOrNull()?.unsignedInt(),
+        v11HardwareError = tlv[33]?.firstOrNull()?.unsignedLong(),
         componentsFirmwareVersions = tlv[34]?.mapNotNull { it?.parseComponentFirmwareVersion() },
-        applianceSoftwareVersion = tlv[35]?.firstOrNull()?.asString(),
-        turbineOnOff = tlv[36]?.firstOrNull()?.firstUnsignedByte(),
-        fanOnOff = tlv[37]?.firstOrNull()?.firstUnsignedByte(),
-        probe1Temperature = tlv[38]?.firstOrNull()?.unsignedShort(),
-        probe2PreviousPercentage = tlv[39]?.firstOrNull()?.firstUnsignedByte(),
-        probe1PreviousPercentage = tlv[40]?.firstOrNull()?.firstUnsignedByte(),
+        timeZoneId = tlv[35]?.firstOrNull()?.asString(),
+        enhancedOtaStatus = tlv[36]?.firstOrNull()?.firstUnsignedByte(),
+        otaStageProgress = tlv[37]?.firstOrNull()?.firstUnsignedByte(),
+        provisioningRecordChecksum = tlv[38]?.firstOrNull()?.unsignedShort(),
+        tankScaleInsertType = tlv[39]?.firstOrNull()?.firstUnsignedByte(),
+        cookingHardwareStatus = tlv[40]?.firstOrNull()?.firstUnsignedByte(),
     )
 
 }

@@ -1,9 +1,9 @@
 package com.syrerex.sdk.tlvmodels
 
-import com.syrerex.tlv.common.toTlvMap
+import com.syrerex.tlv.common.parseTlv
 
 fun ByteArray.parseSessionDetailsBody(): IncomingSessionDetailsBody {
-    val tlv = toTlvMap()
+    val tlv = parseTlv()
 
     // Tags 1 and 3 are optional and kept undecoded. Tag 2 is required: checkNotNull throws
     // IllegalStateException if it is absent or its parse yields null.

@@ -2,10 +2,10 @@ package com.syrerex.sdk.tlvmodels
 
 import com.syrerex.tlv.common.asString
 import com.syrerex.tlv.common.firstUnsignedByte
-import com.syrerex.tlv.common.toTlvMap
+import com.syrerex.tlv.common.parseTlv
 
 fun ByteArray.parseLinkedProbeTLV(): LinkedProbeTLV {
-    val tlv = toTlvMap()
+    val tlv = parseTlv()
 
     // The checks run in field order, so the first missing tag among 1, 2 and 3 decides the
     // IllegalStateException message.

@@ -3,7 +3,7 @@ package com.syrerex.sdk.tlvmodels
 /**
  * Data class for the up-going timed session status TLV
  */
-internal data class TimedSessionStatusTLV(
+data class TimedSessionStatusTLV(
     val slotIndex: UByte,
     val sessionId: Byte,
 

@@ -10,7 +10,7 @@ package com.syrerex.sdk.tlvmodels
  * - [startedTimeSinceBoot] = timer start time since boot
  * - [timerDuration] = timer duration
  */
-internal data class TimerSessionStatusTLV(
+data class TimerSessionStatusTLV(
     val slotIndex: UByte,
     val timerId: Byte,
     val timeRemaining: UInt,

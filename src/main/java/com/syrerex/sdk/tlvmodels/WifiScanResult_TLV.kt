@@ -9,7 +9,7 @@ import com.syrerex.tlv.common.parseTlv
  * Reads tags 1, 2 and 3 and keeps only the first value of each. A missing tag throws
  * IllegalStateException.
  */
-internal fun ByteArray.toWifiScanResult() = parseTlv(this).run {
+internal fun ByteArray.toWifiScanResult() = parseTlv().run {
     WifiScanResult(
         security = get(1)?.firstOrNull()?.firstUnsignedByte()
             ?: throw IllegalStateException("Non-nullable property `security` was null."),

@@ -5,19 +5,16 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.ByteOrder.LITTLE_ENDIAN
 
-inline val ByteArray.firstByte: Byte
-  get() = this[0]
+fun ByteArray.firstByte(): Byte = this[0]
 
 /**
  * Little-endian is the default, and every reader below that passes no order relies on it.
  */
 private fun ByteArray.toByteBuffer(order: ByteOrder = LITTLE_ENDIAN): ByteBuffer = ByteBuffer.wrap(this).order(order)
 
-val ByteArray.intValue: Int
-  get() = toByteBuffer().int
+fun ByteArray.intValue(): Int = toByteBuffer().int
 
-val ByteArray.shortValue: Short
-  get() = toByteBuffer().short
+fun ByteArray.shortValue(): Short = toByteBuffer().short
 
 /**
  * Each record is one tag byte, one length byte, then the value. A repeated tag keeps all its
@@ -50,17 +47,12 @@ fun ByteArray.parseTlv(order: ByteOrder = LITTLE_ENDIAN): Map<Int, List<ByteArra
     emptyMap()
   }
 
-inline val ByteArray.firstUnsignedByte: UByte
-  get() = this[0].toUByte()
+fun ByteArray.firstUnsignedByte(): UByte = this[0].toUByte()
 
-val ByteArray.unsignedInt: UInt
-  get() = toByteBuffer().int.toUInt()
+fun ByteArray.unsignedInt(): UInt = toByteBuffer().int.toUInt()
 
-val ByteArray.unsignedLong: ULong
-  get() = toByteBuffer().long.toULong()
+fun ByteArray.unsignedLong(): ULong = toByteBuffer().long.toULong()
 
-val ByteArray.unsignedShort: UShort
-  get() = toByteBuffer().short.toUShort()
+fun ByteArray.unsignedShort(): UShort = toByteBuffer().short.toUShort()
 
-inline val ByteArray.asString: String
-  get() = toString(Charsets.UTF_8)
+fun ByteArray.asString(): String = toString(Charsets.UTF_8)

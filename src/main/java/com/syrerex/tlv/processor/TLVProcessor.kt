@@ -1,10 +1,10 @@
 package com.syrerex.tlv.processor
 
 import com.google.devtools.ksp.symbol.KSClassDeclaration
-import og.a_2
+import com.google.devtools.ksp.processing.SymbolProcessorEnvironment
 
 class TLVProcessor(
-  environment: a_2,
+  environment: SymbolProcessorEnvironment,
 ) {
   /**
    * This is a set, so a declaration found twice is stored only once.
