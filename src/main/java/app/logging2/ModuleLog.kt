@@ -1,6 +1,6 @@
 package app.logging2
 
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 
 /**
  * isModuleLogging is a function, so its answer is read at each call and can change after

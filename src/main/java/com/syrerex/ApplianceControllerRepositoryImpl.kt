@@ -1,7 +1,7 @@
 package com.syrerex
 
 import app.logging2.Logging2
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,6 +1,6 @@
 package com.syrerex
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull

@@ -2,7 +2,7 @@ package com.syrerex
 
 import com.apollographql.apollo.cache.normalized.FetchPolicy
 import com.apollographql.apollo.cache.normalized.fetchPolicy
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.directus.ApolloClientProvider
 import com.syrerex.directus.asFlow
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery

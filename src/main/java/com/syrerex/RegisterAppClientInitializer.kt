@@ -1,6 +1,6 @@
 package com.syrerex
 
-import com.evvatix.logging.a
+import org.lighthousegames.logging.logging
 import com.syrerex.connectivity.ResourceStateProvider
 import com.syrerex.connectivity.awaitAvailable
 import com.syrerex.connectivity.di.Network
@@ -19,7 +19,7 @@ internal class RegisterAppClientInitializer(
 ) : ApplicationInitializer {
 
     companion object {
-        private val Logger = a("RegisterApp")
+        private val Logger = logging("RegisterApp")
         private const val RETRY_ATTEMPTS = 5
     }
 

@@ -1,6 +1,6 @@
 package com.syrerex.analytics
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.cook.GetDisplayableProbeSlotsUseCase
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase
 import com.syrerex.model.PortableProbeTarget

@@ -1,6 +1,6 @@
 package com.syrerex.appliance
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.cbor.Cbor
 import kotlinx.serialization.decodeFromByteArray

@@ -1,6 +1,6 @@
 package com.syrerex.appliance
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.AppliancePairing
 import com.syrerex.common.helpers.LocaleHelper
 import com.syrerex.connectivity.ResourceStateProvider

@@ -1,6 +1,6 @@
 package com.syrerex.appliance
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.ApplianceRepository
 import com.syrerex.model.ApplianceSourcedValue

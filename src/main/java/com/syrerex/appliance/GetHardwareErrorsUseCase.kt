@@ -2,7 +2,7 @@ package com.syrerex.appliance
 
 import android.content.Context
 import app.logging2.Logging2
-import com.evvatix.logging.b
+import org.lighthousegames.logging.logging
 import com.syrerex.common.domain.R
 import com.syrerex.config.GetCountryConfigUseCase
 import com.syrerex.recipe.data.ApplianceInfo
@@ -47,7 +47,7 @@ class GetHardwareErrorsUseCase(
     }
 
     companion object {
-        private val log = b()
+        private val log = logging()
 
         fun findHardwareError(
             bitPosition: Int,

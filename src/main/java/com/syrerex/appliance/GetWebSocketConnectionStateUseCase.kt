@@ -1,7 +1,7 @@
 package com.syrerex.appliance
 
 import app.logging2.Logging2
-import com.evvatix.logging.b
+import org.lighthousegames.logging.logging
 import com.syrerex.WebSocketConnectionRepository
 import com.syrerex.WebSocketConnectionState
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +21,6 @@ class GetWebSocketConnectionStateUseCase(
     }
 
     companion object {
-        private val log = b()
+        private val log = logging()
     }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.config
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 
 /**
  * [key] is the name of the feature, used for override and stored flag lookup.

@@ -3,7 +3,7 @@ package com.syrerex.config
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import dagger.hilt.android.AndroidEntryPoint
 
 /**

@@ -2,8 +2,8 @@ package com.syrerex.config
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.util.CommonCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import android.telephony.SignalStrength
 import android.telephony.TelephonyCallback
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.connectivity.toNetworkType as networkTypeFrom
 import com.syrerex.util.CommonCoroutineScope
 import java.util.concurrent.Executor

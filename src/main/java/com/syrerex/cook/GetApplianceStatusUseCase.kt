@@ -1,6 +1,6 @@
 package com.syrerex.cook
 
-import com.evvatix.logging.b
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.util.CommonCoroutineScope
 import config.LogConfig
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.shareIn
 
 class GetApplianceStatusUseCase(@CommonCoroutineScope private val scope: CoroutineScope) {
     companion object {
-        private val log = b()
+        private val log = logging()
     }
 
     // Keeps one container per paired appliance, adding and dropping containers as the pairings change.

@@ -1,6 +1,6 @@
 package com.syrerex.cook
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.model.SimpleIntensity
 import kotlinx.coroutines.flow.Flow

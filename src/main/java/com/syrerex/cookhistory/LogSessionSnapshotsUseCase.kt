@@ -1,6 +1,6 @@
 package com.syrerex.cookhistory
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.pairing.GetPairedApplianceListUseCase
 import com.syrerex.util.DispatcherProvider

@@ -1,6 +1,6 @@
 package com.syrerex.cookhistory
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.model.toFahrenheitString
 import java.time.Duration
 import java.util.SortedMap

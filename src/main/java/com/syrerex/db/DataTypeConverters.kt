@@ -2,7 +2,7 @@ package com.syrerex.db
 
 import androidx.room.TypeConverter
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.ApplianceController.ControllerType
 import com.syrerex.ApplianceRegistrationStatus

@@ -1,8 +1,8 @@
 package com.syrerex.directus
 
 import android.content.Context
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.b
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.util.DispatcherProvider
 import j70.c0_2
 import j70.z_2
@@ -23,7 +23,7 @@ import yc.c_2
  */
 
 object DirectusClient : ApolloClientProvider {
-    private val log = b()
+    private val log = logging()
     private lateinit var apolloClientInternal: b_2
     /**
      * Cleared at the start of init2 and set only after the new client is built, so waiters never

@@ -1,8 +1,8 @@
 package com.syrerex.directus
 
 import android.app.Application
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.b
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.config.GetCountryConfigUseCase
 import com.syrerex.config.SdkConfigResolver
 import com.syrerex.config.toConfig
@@ -70,6 +70,6 @@ internal class DirectusClientInitializer(
     }
 
     companion object {
-        private val log: KmLog = b()
+        private val log: KmLog = logging()
     }
 }

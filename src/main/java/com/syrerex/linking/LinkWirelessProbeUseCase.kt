@@ -1,7 +1,7 @@
 package com.syrerex.linking
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.analytics.CreateProbeTargetAnalyticsPayloadUseCase
 import com.syrerex.analytics.ProbeTargetAnalyticsPayload

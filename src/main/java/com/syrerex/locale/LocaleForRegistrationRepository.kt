@@ -1,8 +1,8 @@
 package com.syrerex.locale
 
 import android.content.Context
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.common.helpers.LocaleHelper
 import com.syrerex.util.CommonCoroutineScope
 import kotlinx.coroutines.CoroutineScope

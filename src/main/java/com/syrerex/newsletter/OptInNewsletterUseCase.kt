@@ -1,7 +1,7 @@
 package com.syrerex.newsletter
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.analytics.AnalyticsPayload
 import com.syrerex.analytics.EmailCaptureSubmitted
 import com.syrerex.analytics.SendAnalyticsUseCase

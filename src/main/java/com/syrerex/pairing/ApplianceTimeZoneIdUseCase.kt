@@ -1,6 +1,6 @@
 package com.syrerex.pairing
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.appliance.GetApplianceOtherCapabilitiesUseCase
 import com.syrerex.model.OtherApplianceCapabilities

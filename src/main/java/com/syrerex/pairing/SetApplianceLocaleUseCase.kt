@@ -1,7 +1,7 @@
 package com.syrerex.pairing
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 
 class SetApplianceLocaleUseCase {
     companion object {

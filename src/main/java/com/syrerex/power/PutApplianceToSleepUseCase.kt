@@ -1,6 +1,6 @@
 package com.syrerex.power
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.util.DispatcherProvider
 import kotlinx.coroutines.flow.first

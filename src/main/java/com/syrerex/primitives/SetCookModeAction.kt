@@ -1,6 +1,6 @@
 package com.syrerex.primitives
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.model.BurnerRequest
 import com.syrerex.model.CookMode

@@ -1,7 +1,7 @@
 package com.syrerex.primitives
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.b
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.ApplianceRepositories
 import com.syrerex.model.CookTarget
@@ -12,7 +12,7 @@ import app.logging2.Logging2
 class StopCookSessionUseCase {
 
     companion object {
-        private val LOG: KmLog = b()
+        private val LOG: KmLog = logging()
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.syrerex.recipe
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.b
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.common.helpers.LocaleHelper
 import com.syrerex.recipe.repository.RecipeRepository
 import com.syrerex.util.DispatcherProvider
@@ -19,7 +19,7 @@ class CompleteCookSessionAction(
 ) {
 
   companion object {
-    private val LOG: KmLog = b()
+    private val LOG: KmLog = logging()
   }
 
   suspend fun advanceStep(

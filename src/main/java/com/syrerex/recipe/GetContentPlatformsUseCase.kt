@@ -1,6 +1,6 @@
 package com.syrerex.recipe
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.pairing.GetPairedApplianceListUseCase
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider

@@ -1,7 +1,7 @@
 package com.syrerex.recipe
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.b
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.common.helpers.LocaleHelper
 import com.syrerex.recipe.repository.RecipeRepository
 import com.syrerex.util.DispatcherProvider
@@ -73,6 +73,6 @@ class GetRecipesInCategoryUseCase(
     }
 
     companion object {
-        private val log: KmLog = b()
+        private val log: KmLog = logging()
     }
 }

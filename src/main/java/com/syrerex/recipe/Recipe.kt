@@ -1,6 +1,6 @@
 package com.syrerex.recipe
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.model.EtaCurve
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.recipe.repository.RecipeResult

@@ -1,6 +1,6 @@
 package com.syrerex.recipe
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.domain.R
 import com.syrerex.model.CookTargetInfo
 import com.syrerex.model.NoTarget

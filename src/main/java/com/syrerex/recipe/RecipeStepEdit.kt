@@ -1,6 +1,6 @@
 package com.syrerex.recipe
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 
 /**
  * Describes one edit to a step, gated on the selected dimension values.

@@ -1,6 +1,6 @@
 package com.syrerex.recipe
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.model.NoTarget
 import com.syrerex.recipe.repository.RecipeRepository

@@ -1,6 +1,6 @@
 package com.syrerex.recipe
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController.ApplianceCookStatus
 import com.syrerex.ApplianceRepositories
 import com.syrerex.common.helpers.LocaleHelper

@@ -1,6 +1,6 @@
 package com.syrerex.sampling
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.cookhistory.toKeel
 import com.syrerex.util.DispatcherProvider

@@ -1,6 +1,6 @@
 package com.syrerex.usecase
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceDetailsRepository
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase
 import com.syrerex.appliance.GetApplianceSkuUseCase

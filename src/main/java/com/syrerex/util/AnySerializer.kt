@@ -1,7 +1,7 @@
 package com.syrerex.util
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import e70.i_2
 import e70.t_2
 import kotlinx.serialization.KSerializer

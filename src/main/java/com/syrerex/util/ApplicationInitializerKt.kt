@@ -2,7 +2,7 @@
 
 package com.syrerex.util
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package com.syrerex.util
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package com.syrerex.util
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.logging.AppLaunchCountRepository
 import com.syrerex.ota.DownloadedOtaMetaData
 import com.syrerex.util.JuneSharedPreferences.CompanionPrefs.COMPANION_SHARED_PREFERENCES_NAME

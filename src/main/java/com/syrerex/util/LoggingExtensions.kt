@@ -1,6 +1,6 @@
 package com.syrerex.util
 
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import app.logging2.c_2
 
 /**

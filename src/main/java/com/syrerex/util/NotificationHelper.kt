@@ -2,7 +2,7 @@ package com.syrerex.util
 
 import android.content.Context
 import android.content.Intent
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.appliance.GetHardwareErrorsUseCase
 import com.syrerex.common.domain.R
 import com.syrerex.model.DisplayableProbeSlot

@@ -1,7 +1,7 @@
 package com.syrerex.version
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.usecase.IsGoldenDollarUseCase
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider

@@ -2,7 +2,7 @@ package com.syrerex.version
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 
 /**
  * The constructor is private, so instances come only from getOrCreate: one per BLE address, kept

@@ -1,6 +1,6 @@
 package com.syrerex.weberid
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.config.GetCountryConfigUseCase
 import com.syrerex.locale.CountryIsoRepository
 import com.syrerex.util.CommonCoroutineScope

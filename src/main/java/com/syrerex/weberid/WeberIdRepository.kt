@@ -1,6 +1,6 @@
 package com.syrerex.weberid
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.pairing.FeatureSwitchRepository
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.weberid.model.CustomerDetails

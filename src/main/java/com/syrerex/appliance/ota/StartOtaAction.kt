@@ -1,6 +1,6 @@
 package com.syrerex.appliance.ota
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 
 class StartOtaAction {

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.evvatix.charts.ChartData
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.ui.R
 import com.syrerex.common.ui.mockDisplayableProbeSlot
 import com.syrerex.common.widgets.graph.CookSessionGraph

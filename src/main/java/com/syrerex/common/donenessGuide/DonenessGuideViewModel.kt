@@ -3,8 +3,8 @@ package com.syrerex.common.donenessGuide
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.common.helpers.LocaleHelper
 import com.syrerex.common.ui.R
 import com.syrerex.model.CookTarget

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.cookhistory.ProbeTargetChartData
 import com.syrerex.model.NoTarget

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.recipe.CookInfoCard
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.LabelTextColor

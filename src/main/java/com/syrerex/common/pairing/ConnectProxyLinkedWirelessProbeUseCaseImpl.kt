@@ -1,6 +1,6 @@
 package com.syrerex.common.pairing
 
-import com.evvatix.logging.b
+import org.lighthousegames.logging.logging
 import com.syrerex.linking.ConnectProxyLinkedWirelessProbeProgress
 import com.syrerex.linking.ConnectProxyLinkedWirelessProbeResult
 import com.syrerex.linking.ConnectProxyLinkedWirelessProbeUseCase
@@ -21,7 +21,7 @@ class ConnectProxyLinkedWirelessProbeUseCaseImpl(
     private val createProxyLinkedWirelessProbeUseCase: a_2<CreateProxyLinkedWirelessProbeUseCase>,
 ) : ConnectProxyLinkedWirelessProbeUseCase {
     companion object {
-        private val log = b()
+        private val log = logging()
     }
 
     override suspend fun invoke(serial: String, timeoutMillis: Long): Flow<ConnectProxyLinkedWirelessProbeProgress> =

@@ -1,6 +1,6 @@
 package com.syrerex.common.pairing
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.linking.IncomingRawWirelessProbeReading
 import com.syrerex.linking.ProxyLinkedWirelessProbe
 import com.syrerex.sdk.cloud.ble.IncomingBleMessage

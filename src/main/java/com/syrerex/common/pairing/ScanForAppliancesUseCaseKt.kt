@@ -1,7 +1,7 @@
 package com.syrerex.common.pairing
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 
 /**
  * One log tag shared by the use case and its helpers.

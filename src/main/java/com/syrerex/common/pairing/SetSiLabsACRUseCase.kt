@@ -1,6 +1,6 @@
 package com.syrerex.common.pairing
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.ApplianceRepository
 import com.syrerex.appliance.ACR

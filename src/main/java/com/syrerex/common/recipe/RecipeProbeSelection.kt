@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.widgets.findFirstActiveProbeInfo
 import com.syrerex.common.widgets.findProbeInfoForSlotIndex
 import com.syrerex.common.widgets.probeSelection

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.olive
 import com.syrerex.common.theme.smoke

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalConfiguration
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import logging.EventQueue
 import app.logging2.Logging2
 

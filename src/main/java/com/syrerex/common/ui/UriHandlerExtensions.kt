@@ -1,11 +1,11 @@
 package com.syrerex.common.ui
 
 import androidx.compose.ui.platform.UriHandler
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.a
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import app.logging2.Logging2
 
-private val log: KmLog = a("UriHandlerExtensions")
+private val log: KmLog = logging("UriHandlerExtensions")
 
 /**
  * Any Throwable from openUri is logged and returned as a failure, never thrown.

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.guidance.createPortableProbeTarget
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.linen

@@ -39,7 +39,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import java.io.File
 import kotlinx.coroutines.delay
 

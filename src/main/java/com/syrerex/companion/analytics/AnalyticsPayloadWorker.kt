@@ -1,7 +1,7 @@
 package com.syrerex.companion.analytics
 
 import android.content.Context
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.AppliancePairing
 import com.syrerex.ApplianceRepositories

@@ -1,6 +1,6 @@
 package com.syrerex.companion.analytics
 
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 
 /**
  * Registra en debug los cambios de appliances emparejados.

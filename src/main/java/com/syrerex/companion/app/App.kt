@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.os.Debug
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.AppBuildType
 import com.syrerex.InitializeLogging
 import com.syrerex.config.Config

@@ -1,6 +1,6 @@
 package com.syrerex.companion.app
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.GetMinimumRequiredAppVersionUseCase
 import com.syrerex.companion.app.ui.helpers.CompanionBuildVersion
 import p60.Flow

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.DisplayTemperature
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase

@@ -1,7 +1,7 @@
 package com.syrerex.companion.appliance
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase
 import com.syrerex.companion.appliance.cook.ReloadActiveSessionHistoryUseCase
 import com.syrerex.cook.GetCookTargetsUseCase

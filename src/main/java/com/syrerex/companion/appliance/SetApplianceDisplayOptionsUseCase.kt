@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.ApplianceRepositories
 import com.syrerex.model.GrillDisplayOption

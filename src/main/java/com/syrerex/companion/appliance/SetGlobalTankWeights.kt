@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceControllerRepository
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase
 import com.syrerex.appliance.TankScaleInsertType

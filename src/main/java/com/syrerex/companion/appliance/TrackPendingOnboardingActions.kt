@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.model.UnitMass
 import com.syrerex.util.ApplicationInitializer
 import com.syrerex.util.DispatcherProvider

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appreview
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.appreview.SubmitCookSessionForAppReviewUseCase
 
 /**

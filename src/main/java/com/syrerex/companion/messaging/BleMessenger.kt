@@ -1,6 +1,6 @@
 package com.syrerex.companion.messaging
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.ble.ApplianceHeader
 import com.syrerex.sdk.cloud.ble.ApplianceMessageEnvelope
 import com.syrerex.sdk.cloud.ble.BleMessaging

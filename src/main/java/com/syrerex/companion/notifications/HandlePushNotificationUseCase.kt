@@ -1,6 +1,6 @@
 package com.syrerex.companion.notifications
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.google.firebase.messaging.RemoteMessage
 import com.syrerex.sdk.cloud.JuneCloud
 import com.syrerex.util.SdkInitializationRepository

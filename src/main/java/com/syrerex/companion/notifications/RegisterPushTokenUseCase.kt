@@ -1,6 +1,6 @@
 package com.syrerex.companion.notifications
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.connectivity.ResourceStateProvider
 import com.syrerex.connectivity.awaitAvailable
 import com.syrerex.connectivity.di.Network

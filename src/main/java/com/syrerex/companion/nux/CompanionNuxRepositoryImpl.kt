@@ -1,6 +1,6 @@
 package com.syrerex.companion.nux
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.db.ApplianceMetadataDao
 import com.syrerex.db.ApplianceMetadataEntity
 import kotlinx.coroutines.flow.Flow

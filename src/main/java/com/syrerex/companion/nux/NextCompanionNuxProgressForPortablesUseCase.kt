@@ -1,7 +1,7 @@
 package com.syrerex.companion.nux
 
 import android.Manifest
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.companion.appliance.GetAppliancesSupportingWirelessProbesUseCase
 import com.syrerex.pairing.FeatureSwitchRepository
 import com.syrerex.permissions.IsPermissionGrantedUseCase

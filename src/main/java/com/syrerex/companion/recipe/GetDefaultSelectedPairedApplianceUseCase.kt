@@ -1,7 +1,7 @@
 package com.syrerex.companion.recipe
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import com.syrerex.companion.appliance.isConnected
 import com.syrerex.recipe.Recipe

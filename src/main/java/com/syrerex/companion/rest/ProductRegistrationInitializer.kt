@@ -1,6 +1,6 @@
 package com.syrerex.companion.rest
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRegistrationStatus
 import com.syrerex.appliance.GetApplianceOverallConnectivityUseCase
 import com.syrerex.connectivity.ResourceStateProvider

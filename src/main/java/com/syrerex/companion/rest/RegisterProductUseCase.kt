@@ -1,7 +1,7 @@
 package com.syrerex.companion.rest
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRegistrationStatus
 import com.syrerex.analytics.AnalyticsApplianceRepository
 import com.syrerex.companion.analytics.ProductRegisteredAnalyticsUseCase

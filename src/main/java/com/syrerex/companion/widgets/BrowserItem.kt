@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.ui.openUrl
 import com.syrerex.companion.theme.AppTheme
 

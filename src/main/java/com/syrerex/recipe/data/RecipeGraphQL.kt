@@ -1,6 +1,6 @@
 package com.syrerex.recipe.data
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.directus.DirectusClient
 import com.syrerex.model.EtaCurve
 import com.syrerex.model.Temperature

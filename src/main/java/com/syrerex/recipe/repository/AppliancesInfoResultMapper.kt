@@ -1,6 +1,6 @@
 package com.syrerex.recipe.repository
 
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import com.syrerex.recipe.data.ApplianceInfo
 import com.syrerex.recipe.data.deviceModelName
 import f30.e_2

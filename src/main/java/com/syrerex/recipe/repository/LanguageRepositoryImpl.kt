@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.ApolloResponse
 import com.apollographql.apollo.cache.normalized.FetchPolicy
 import com.apollographql.apollo.cache.normalized.fetchPolicy
 import com.apollographql.apollo.cache.normalized.isFromCache
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.directus.ApolloClientProvider
 import com.syrerex.directus.asFlow
 import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery

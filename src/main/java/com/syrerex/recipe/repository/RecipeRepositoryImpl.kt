@@ -9,8 +9,8 @@ import com.apollographql.apollo.cache.normalized.fetchPolicy
 import com.apollographql.apollo.exception.ApolloCompositeException
 import com.apollographql.apollo.exception.ApolloNetworkException
 import com.apollographql.apollo.exception.CacheMissException
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.db.RecipeSessionDao
 import com.syrerex.db.RecipeSessionEntity
 import com.syrerex.db.SavedRecipeDao

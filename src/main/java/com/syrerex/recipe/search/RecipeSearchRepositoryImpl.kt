@@ -5,7 +5,7 @@ import com.algolia.search.model.Attribute
 import com.algolia.search.model.IndexName
 import com.algolia.search.model.response.ResponseSearch
 import com.algolia.search.model.search.Query
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.directus.DirectusClient
 import com.syrerex.locale.CountryIsoRepository
 import com.syrerex.recipe.AlgoliaClient

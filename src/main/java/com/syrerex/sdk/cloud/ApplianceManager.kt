@@ -1,8 +1,8 @@
 package com.syrerex.sdk.cloud
 
 import android.content.Context
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.zensaro.sdk.cloud.security.BleEncryptor
 import com.zensaro.sdk.cloud.security.BleEncryptorLocator
 import com.syrerex.ApplianceController

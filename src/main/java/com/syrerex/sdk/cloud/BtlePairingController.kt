@@ -1,8 +1,8 @@
 package com.syrerex.sdk.cloud
 
 import android.content.Context
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.b
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.fasterxml.jackson.annotation.JsonValue
 import com.syrerex.ApplianceController
 import com.syrerex.DiscoveredAppliance
@@ -486,6 +486,6 @@ class BtlePairingController internal constructor(
     }
 
     companion object {
-        internal val LOG: KmLog = b()
+        internal val LOG: KmLog = logging()
     }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.model.GrillProgram
 import com.syrerex.model.KnownProgram
 import com.syrerex.model.SlottedCookTarget

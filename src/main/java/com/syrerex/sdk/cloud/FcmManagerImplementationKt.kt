@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.util.TimeSpan
 import java.util.concurrent.TimeUnit
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.LocalSocket
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.NonFatalErrorReporter
 import com.syrerex.analytics.AnalyticsApplianceRepository

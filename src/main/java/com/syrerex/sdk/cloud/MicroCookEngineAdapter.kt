@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.cookengine.CookEngineSnapshotUseCase
 import com.syrerex.model.CookProgram
 import com.syrerex.model.GrillProgram

@@ -8,8 +8,8 @@ import android.os.Build
 import android.os.Environment
 import androidx.core.net.toFile
 import androidx.core.net.toUri
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.syrerex.ApplianceController.OtaApplyStatusCallback
 import com.syrerex.OtaStatus

@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud
 
-import com.evvatix.logging.LogLevel
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.LogLevel
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.ble.FetchOtaSetupStatusMessage
 import com.syrerex.sdk.cloud.ble.IncomingOtaSetupStatusMessage
 import com.syrerex.sdk.cloud.ble.OutgoingBleMessage

@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud
 
 import android.content.Context
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.OtaStatus
 import com.syrerex.appliance.ApplianceStatusDetails

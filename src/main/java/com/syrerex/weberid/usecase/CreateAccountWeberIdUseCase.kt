@@ -1,6 +1,6 @@
 package com.syrerex.weberid.usecase
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.analytics.AnalyticsPayload
 import com.syrerex.analytics.SendAnalyticsUseCase
 import com.syrerex.analytics.WeberIdAccountCreated

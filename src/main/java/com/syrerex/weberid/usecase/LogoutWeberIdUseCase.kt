@@ -1,6 +1,6 @@
 package com.syrerex.weberid.usecase
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.weberid.WeberIdAccountDetailsRepository
 import com.syrerex.weberid.WeberIdRepository
 import com.syrerex.weberid.util.ApiResult

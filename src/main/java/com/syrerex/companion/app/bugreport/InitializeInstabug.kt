@@ -1,8 +1,8 @@
 package com.syrerex.companion.app.bugreport
 
 import android.app.Application
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.instabug.bug.BugReporting
 import com.syrerex.AppBuildType
 import com.syrerex.appliance.GetApplianceSkuUseCase

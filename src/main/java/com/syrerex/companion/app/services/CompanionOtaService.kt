@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.connect.R
 import com.syrerex.companion.app.ui.ota.getOtaDescription
 import com.syrerex.companion.app.ui.ota.getOtaTitle

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.ui.OrientationChanges
 
 @SuppressLint("CustomSplashScreen")

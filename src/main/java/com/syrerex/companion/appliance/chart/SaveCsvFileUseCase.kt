@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.chart
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.cookhistory.DisplayableSnapshot
 import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.cookhistory.SnapshotData

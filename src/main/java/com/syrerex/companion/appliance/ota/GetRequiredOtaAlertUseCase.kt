@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.ota
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.OtaStatus
 import com.syrerex.appliance.ota.GetOtaStatusUseCase
 import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase

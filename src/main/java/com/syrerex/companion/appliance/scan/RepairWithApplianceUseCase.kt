@@ -1,7 +1,7 @@
 package com.syrerex.companion.appliance.scan
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.AppliancePairing
 import com.syrerex.DiscoveredAppliance
 import com.syrerex.SmartPairingCallback

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.wifi
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.model.WifiConnectionStatus
 import com.syrerex.util.DispatcherProvider

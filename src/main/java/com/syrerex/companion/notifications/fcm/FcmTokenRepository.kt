@@ -1,7 +1,7 @@
 package com.syrerex.companion.notifications.fcm
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrerex.companion.notifications.PushToken
 import com.syrerex.companion.notifications.PushTokenRepository

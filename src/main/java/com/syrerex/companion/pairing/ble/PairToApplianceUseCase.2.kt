@@ -2,7 +2,7 @@ package com.syrerex.companion.pairing.ble
 
 import android.content.Context
 import arrow.core.getOrHandle
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.analytics.AnalyticsApplianceRepository
 import com.syrerex.analytics.AppliancePairingFailed
 import com.syrerex.analytics.AppliancePairingSuccess

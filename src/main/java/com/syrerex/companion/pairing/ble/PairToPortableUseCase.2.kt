@@ -1,6 +1,6 @@
 package com.syrerex.companion.pairing.ble
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.analytics.AnalyticsApplianceRepository
 import com.syrerex.analytics.AppliancePairingFailed
 import com.syrerex.analytics.AppliancePairingSuccess

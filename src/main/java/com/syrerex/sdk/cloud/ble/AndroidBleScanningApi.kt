@@ -8,7 +8,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.SystemClock
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ble.BleDevice
 import com.syrerex.ble.DiscoveredBleDevice
 import com.syrerex.ble.DiscoveredJuneBleDevice

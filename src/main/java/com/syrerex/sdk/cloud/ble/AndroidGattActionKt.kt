@@ -1,8 +1,8 @@
 package com.syrerex.sdk.cloud.ble
 
 import android.bluetooth.BluetoothGatt
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 
 internal val logger = logging("AndroidGattAction")
 

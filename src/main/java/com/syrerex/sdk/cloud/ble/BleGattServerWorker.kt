@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.ble
 
 import android.bluetooth.BluetoothGattServer
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.util.createScope
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory

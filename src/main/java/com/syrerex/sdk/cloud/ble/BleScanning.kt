@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ble.BleScanner
 import com.syrerex.ble.DiscoveredBleDevice
 import com.syrerex.connectivity.ResourceStateProvider

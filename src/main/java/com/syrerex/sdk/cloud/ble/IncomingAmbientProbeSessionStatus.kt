@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.linking.IncomingRawWirelessProbeReading
 import com.syrerex.model.Temperature

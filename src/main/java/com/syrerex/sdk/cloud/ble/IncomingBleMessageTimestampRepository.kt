@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.cookhistory.EpochSnapshotTimestampRepository
 import com.syrerex.cookhistory.SnapshotTimestampRepository
 import com.syrerex.util.millisToDuration

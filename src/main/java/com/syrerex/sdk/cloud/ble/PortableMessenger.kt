@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.sdk.cloud.framework.SchedulerFactory
 import com.syrerex.sdk.cloud.messaging.Delivery

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import logging.EventQueue
-import com.evvatix.logging.a
+import org.lighthousegames.logging.logging
 import com.zensaro.sdk.cloud.security.BleEncryptor
 import com.zensaro.sdk.cloud.security.BleEncryptorLocator
 import com.zensaro.sdk.cloud.security.ByteArrayResult
@@ -38,7 +38,7 @@ class SiLabsApplianceInterpreter(
         BluetoothGattDescriptor,
         > {
     companion object {
-        private val log = a("SiLabsInterpreter")
+        private val log = logging("SiLabsInterpreter")
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.cookengine
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.cookengine.model.Prompt
 
 internal val log = logging()

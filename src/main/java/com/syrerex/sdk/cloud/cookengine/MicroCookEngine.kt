@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.cookengine
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.model.SlottedCookTarget
 import com.syrerex.model.SmartCookProgram
 import com.syrerex.model.Temperature

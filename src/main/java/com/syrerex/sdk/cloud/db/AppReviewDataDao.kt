@@ -6,12 +6,12 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import com.evvatix.logging.b
+import org.lighthousegames.logging.logging
 
 @Dao
 interface AppReviewDataDao {
     companion object {
-        private val logger = b()
+        private val logger = logging()
     }
 
     @Query("SELECT * FROM app_review_data_table WHERE app_name = :appName")

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.cookhistory.DisplayableSnapshot
 import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.cookhistory.SnapshotId

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.db
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.config.ClearOnEnvironmentChange
 import com.syrerex.cookhistory.CookHistoryRepository
 import com.syrerex.cookhistory.FixedPointSnapshotTimestampRepository

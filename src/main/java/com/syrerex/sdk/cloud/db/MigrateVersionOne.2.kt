@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.db
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.storage.Storage
 
 private val log = logging("MigrateVersionOne")

@@ -3,8 +3,8 @@ package com.syrerex.sdk.cloud.di
 import android.app.Application
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.util.logIfEnabled
 import dagger.Module
 import dagger.Provides

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.framework
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 
 private val LOG = logging("DeviceNameProvider")
 

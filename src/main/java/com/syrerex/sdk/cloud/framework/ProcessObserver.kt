@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.framework
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.ApplianceManager
 
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.local
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.util.readJoslString
 import com.syrerex.util.readUInt
 import java.nio.ByteBuffer

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.local
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.ble.IncomingBleMessage
 import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.ble.OutgoingPayloadMessage

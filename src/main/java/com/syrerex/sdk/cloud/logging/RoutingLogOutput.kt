@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.logging
 
 import android.util.Log
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.analytics.AnalyticsPayload
 import com.syrerex.sdk.cloud.util.Logr
 import com.syrerex.sdk.cloud.util.Logr.Level

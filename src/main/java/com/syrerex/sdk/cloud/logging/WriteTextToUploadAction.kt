@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.logging
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.NonFatalErrorReporter
 import com.syrerex.sdk.cloud.di.LogSpecific
 import com.syrerex.sdk.cloud.di.LogUpload

@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.models
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.model.CookProgram
 import com.syrerex.model.GrillProgram

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.notifications
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.pairing.FeatureSwitchRepository
 import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.util.PortableHelper

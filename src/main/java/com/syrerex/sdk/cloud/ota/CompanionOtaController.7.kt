@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ota
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.OtaStatus
 import com.syrerex.sdk.cloud.AppliancePairingInternal
 import com.syrerex.sdk.cloud.OtaApplier

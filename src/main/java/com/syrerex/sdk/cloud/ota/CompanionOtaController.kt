@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.ota
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.OtaStatus
 import com.syrerex.sdk.cloud.AppliancePairingInternal
 import com.syrerex.sdk.cloud.OtaApplier

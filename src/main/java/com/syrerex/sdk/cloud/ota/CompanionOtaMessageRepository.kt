@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ota
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.model.ApplianceSourcedValue
 import com.syrerex.model.knownValueOrNull

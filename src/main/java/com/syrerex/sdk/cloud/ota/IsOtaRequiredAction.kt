@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ota
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.exponentialRetry
 import com.syrerex.version.GetMinimumApplianceSoftwareVersionAction

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.probes
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.ApplianceController.Request.Callback
 import com.syrerex.ApplianceDetailsRepository

@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.probes
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.model.CookMode
 import com.syrerex.model.CookProgram

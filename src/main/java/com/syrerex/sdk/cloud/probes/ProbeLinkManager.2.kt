@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.probes
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.ble.FetchLinkedProbesMessage
 import com.syrerex.sdk.cloud.ble.IncomingBleMessage
 import com.syrerex.sdk.cloud.ble.IncomingLinkedProbesResponseMessage

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.rest
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.companion.CompanionInfoProvider
 import com.syrerex.companion.FujiCompanionInfo

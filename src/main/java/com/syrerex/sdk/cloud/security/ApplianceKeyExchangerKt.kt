@@ -2,8 +2,8 @@
 
 package com.syrerex.sdk.cloud.security
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 
 /**
  * Module-wide logger, used by ApplianceKeyExchanger for its debug and warning output.

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.security
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.zensaro.sdk.cloud.security.BleEncryptor
 import com.zensaro.sdk.cloud.security.BleEncryptorLocator
 import com.zensaro.sdk.cloud.security.JoslSecureResult

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.snapshots
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.sdk.cloud.ble.IncomingBleMessageTimestampRepository
 import com.syrerex.sdk.cloud.ble.IncomingSessionStatusMessage

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.snapshots
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.cookhistory.CookHistorySession
 import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.cookhistory.lastSeriesKeys

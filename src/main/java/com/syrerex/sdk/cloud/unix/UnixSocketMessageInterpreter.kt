@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.unix
 
 import android.net.LocalSocket
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.messaging.Delivery
 import com.syrerex.sdk.cloud.messaging.NotConnected
 import com.syrerex.sdk.cloud.messaging.SerializationFailure

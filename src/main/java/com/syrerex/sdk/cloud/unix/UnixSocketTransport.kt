@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.unix
 
 import android.net.LocalSocket
 import android.net.LocalSocketAddress
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.messaging.Delivery
 import com.syrerex.sdk.cloud.messaging.Error
 import com.syrerex.sdk.cloud.messaging.NotConnected

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.util
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.google.firebase.messaging.RemoteMessage
 import com.syrerex.sdk.cloud.ble.IncomingNotificationMessage
 import com.syrerex.sdk.cloud.ble.NotificationType

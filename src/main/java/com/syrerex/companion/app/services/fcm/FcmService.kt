@@ -4,7 +4,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.syrerex.companion.notifications.RegisterPushTokenUseCase

@@ -3,7 +3,7 @@ package com.syrerex.companion.app.services.fcm
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.google.firebase.messaging.RemoteMessage
 import com.syrerex.companion.app.di.HandleFcmNotificationWorkerEntryPoint
 import com.syrerex.companion.notifications.HandlePushNotificationUseCase

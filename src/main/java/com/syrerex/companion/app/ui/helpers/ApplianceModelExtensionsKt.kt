@@ -1,6 +1,6 @@
 package com.syrerex.companion.app.ui.helpers
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.connect.R

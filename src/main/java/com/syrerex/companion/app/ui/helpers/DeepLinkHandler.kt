@@ -1,7 +1,7 @@
 package com.syrerex.companion.app.ui.helpers
 
 import android.net.Uri
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.navigation.Screens
 import com.syrerex.companion.app.ui.ota.navigateToSoftwareUpdate2

@@ -1,6 +1,6 @@
 package com.syrerex.companion.app.ui.navigation
 
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
 import app.logging2.c
 

@@ -2,7 +2,7 @@ package com.syrerex.companion.app.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelStoreOwner
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.pairing.repair.AppliancesRepairViewModel
 import com.syrerex.companion.app.ui.appliances.pairing.repair.PairToRepairAppliance

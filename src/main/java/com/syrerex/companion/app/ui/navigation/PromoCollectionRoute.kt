@@ -1,7 +1,7 @@
 package com.syrerex.companion.app.ui.navigation
 
 import androidx.compose.runtime.Composable
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.recipe.PromotedContentCollection
 import app.logging2.Logging2

@@ -1,8 +1,8 @@
 package com.syrerex.companion.app.ui.navigation
 
 import androidx.compose.runtime.Composable
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.b
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.recipe.RecipePlayerScreen2
 import app.logging2.Logging2
@@ -75,4 +75,4 @@ fun AppNavController.navigateToAppliances() {
     navigateToRoot(Screens.Appliances())
 }
 
-private val logger: KmLog = b()
+private val logger: KmLog = logging()

@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.pairing.ScanAndSetAcrScreen
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel

@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.navigation
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation3.runtime.EntryProviderBuilder
 import androidx.navigation3.runtime.entry
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.AppliancesScreen
 import com.syrerex.companion.app.ui.onboarding.AnalyticsRequestScreen

@@ -2,8 +2,8 @@ package com.syrerex.companion.app.ui.onboarding
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.appliance.GetApplianceSoftwareVersionUseCase
 import com.syrerex.appliance.fromModel
 import com.syrerex.companion.nux.CompanionNuxProgress

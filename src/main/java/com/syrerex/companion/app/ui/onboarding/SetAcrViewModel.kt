@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.onboarding
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.pairing.SetSiLabsACRUseCase
 import com.syrerex.companion.nux.NextCompanionNuxProgressUseCase
 import com.syrerex.companion.rest.FetchSkuFromSerialUseCase

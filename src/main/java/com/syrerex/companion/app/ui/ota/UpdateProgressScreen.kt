@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.OtaStatus
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.common.theme.CommonTheme

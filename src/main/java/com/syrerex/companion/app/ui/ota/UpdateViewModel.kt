@@ -2,7 +2,7 @@ package com.syrerex.companion.app.ui.ota
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.OtaStatus
 import com.syrerex.isRestarting
 import com.syrerex.appliance.ApplianceModel

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.recipe.RecipeDescription
 import com.syrerex.common.recipe.RecipeHeader
 import com.syrerex.common.recipe.RecipeTab

@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.recipe
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.analytics.AnalyticsApplianceRepository
 import com.syrerex.analytics.AnalyticsPayload
 import com.syrerex.analytics.DonenessGuideCookStarted

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.JuneCommonDimensions
 import com.syrerex.common.ui.ContentAlpha

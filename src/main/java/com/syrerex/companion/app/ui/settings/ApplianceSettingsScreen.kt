@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRegistrationStatus
 import com.syrerex.OtaStatus
 import com.syrerex.appliance.ApplianceModel

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.AppliancePairing
 import com.syrerex.ApplianceRegistrationStatus
 import com.syrerex.analytics.SendAnalyticsUseCase

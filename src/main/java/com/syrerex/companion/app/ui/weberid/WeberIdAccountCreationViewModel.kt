@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.weberid
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.weberid.mapErrorMessage
 import com.syrerex.newsletter.OptInNewsletterUseCase
 import com.syrerex.pairing.FeatureSwitchRepository

@@ -2,8 +2,8 @@ package com.syrerex.companion.app.ui.weberid
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.pairing.FeatureSwitchRepository
 import com.syrerex.weberid.WeberIdAccountDetails
 import com.syrerex.weberid.WeberIdAccountDetailsRepository

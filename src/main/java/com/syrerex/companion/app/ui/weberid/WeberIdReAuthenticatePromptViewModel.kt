@@ -2,7 +2,7 @@ package com.syrerex.companion.app.ui.weberid
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.pairing.FeatureSwitchRepository
 import com.syrerex.weberid.WeberIdConfig
 import com.syrerex.weberid.usecase.LogoutWeberIdUseCase

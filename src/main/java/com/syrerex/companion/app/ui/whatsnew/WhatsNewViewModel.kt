@@ -2,7 +2,7 @@ package com.syrerex.companion.app.ui.whatsnew
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.companion.whatsnew.GetWhatsNewItemsUseCase
 import com.syrerex.companion.whatsnew.SetWhatsNewScreenShouldBeShown
 import com.syrerex.companion.whatsnew.ShouldShowWhatsNewScreen

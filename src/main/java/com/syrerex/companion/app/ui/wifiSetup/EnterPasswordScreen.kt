@@ -38,7 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.ui.ScreenHeader
 import com.syrerex.common.widgets.buttonPrimary

@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.wifiSetup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 
 open class TextFieldState(
   private val validator: (String) -> Boolean = { true },

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.communication.impl
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.OtaStatus
 import com.syrerex.appliance.communication.interfaces.OtaInfoApi
 

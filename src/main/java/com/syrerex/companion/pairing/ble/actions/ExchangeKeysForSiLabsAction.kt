@@ -1,7 +1,7 @@
 package com.syrerex.companion.pairing.ble.actions
 
 import android.content.Context
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.companion.CompanionInfoProvider
 import com.syrerex.companion.messaging.BleMessenger

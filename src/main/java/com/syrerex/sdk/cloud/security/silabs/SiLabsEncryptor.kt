@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.security.silabs
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.zensaro.sdk.cloud.security.BleEncryptor
 import com.zensaro.sdk.cloud.security.ByteArrayResult
 import com.zensaro.sdk.cloud.security.JoslSecureResult

@@ -1,6 +1,6 @@
 package com.syrerex.companion.app.ui.appliances.grillmode
 
-import com.evvatix.logging.KmLog
+import org.lighthousegames.logging.KmLog
 import com.syrerex.ApplianceController
 import com.syrerex.WebSocketConnectionState
 import com.syrerex.model.ApplianceConnectivity

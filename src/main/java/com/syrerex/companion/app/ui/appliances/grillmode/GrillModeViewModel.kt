@@ -9,8 +9,8 @@ import androidx.core.content.FileProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.analytics.AdjustCavityTemp
 import com.syrerex.analytics.SendAnalyticsUseCase
 import com.syrerex.analytics.SetManualMode

@@ -2,7 +2,7 @@ package com.syrerex.companion.app.ui.appliances.probes
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.analytics.SmartProbeLinkingEntryContext
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase
 import com.syrerex.companion.appliance.GetAppliancesWithLinkedProbesUseCase

@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.cookengine.eta.core
 
-import com.evvatix.logging.KmLog
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 
 /**
  * The logger instance for this package.

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.pairing.ScannedDevice
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.widgets.weberOutlineButton

@@ -2,7 +2,7 @@ package com.syrerex.companion.app.ui.appliances.pairing.repair
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.appliance.fromDiscovered
 import com.syrerex.companion.appliance.GetPairingRequiredUseCase
 import com.syrerex.companion.pairing.ble.RemoveExistingPairingUseCase

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.evvatix.logging.logging
+import org.lighthousegames.logging.logging
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.appliances.pairing.PairToApplianceViewModel
 import com.syrerex.companion.app.ui.appliances.pairing.PairingUi
