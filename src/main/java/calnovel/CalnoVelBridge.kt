@@ -1,7 +1,7 @@
 package calnovel
 
 import android.webkit.JavascriptInterface
-import errors.ErrorLogger
+import logging.ErrorLogger
 
 internal class CalnoVelBridge : VitalsListener {
     private var delegate: VitalsListener? = null

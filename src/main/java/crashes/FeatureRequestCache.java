@@ -6,21 +6,20 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import records.ComposableRecord;
 
 public interface FeatureRequestCache {
 
-    void delete(String key, RunStrategy strategy);
+    void remove(String key, RunStrategy strategy);
 
     void clear(RunStrategy strategy);
 
-    ComposableRecord getMostRecent(RunStrategy strategy);
+    kotlin.Pair<String, JSONObject> getMostRecent(RunStrategy strategy);
 
     void save(long id, JSONObject featureRequest, RunStrategy strategy);
 
-    List getAll(RunStrategy strategy);
+    List<String> getAll(RunStrategy strategy);
 
-    void remove(int savedCount, RunStrategy strategy);
+    void removeById(int savedCount, RunStrategy strategy);
 
     JSONObject getByKey(String key, RunStrategy strategy);
 
@@ -33,7 +32,7 @@ public interface FeatureRequestCache {
          * A non-null marker means a super call, which is rejected. Bit 1 of the mask replaces the
          * strategy with the default.
          */
-        public static ComposableRecord getMostRecent(FeatureRequestCache cache, RunStrategy strategy, int mask, Object marker) {
+        public static kotlin.Pair<String, JSONObject> getMostRecent(FeatureRequestCache cache, RunStrategy strategy, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMostRecent");
             }

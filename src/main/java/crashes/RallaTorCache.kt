@@ -1,19 +1,19 @@
 package crashes
 
-import extensions.createDirectories
-import extensions.deleteFileRecursively
-import extensions.existsOrNull
+import app.extensions.createDirectories
+import app.extensions.deleteFileRecursively
+import app.extensions.existsOrNull
 import app.crash.ops.RunStrategy
 import org.json.JSONObject
-import storage.CrashAttachmentHelper
-import storage.FileContentReader
+import app.storage.CrashAttachmentHelper
+import app.storage.FileContentReader
 import app.storage.FileDeleter
-import storage.FileSelector
-import storage.JsonFileWriter
+import app.storage.FileSelector
+import app.storage.JsonFileWriter
 import app.storage.JsonObjectHolder
 import app.storage.NewFileCreator
 import app.storage.OldestFilesDeleter
-import storage.OperationChain
+import app.storage.OperationChain
 import app.storage.SpanDirectory
 
 internal class RallaTorCache(private val directoryFactory: RallaTorDirectory.DirectoryFactory) : FeatureRequestCache {
@@ -39,11 +39,11 @@ internal class RallaTorCache(private val directoryFactory: RallaTorDirectory.Dir
     private fun existingDirectory(): RallaTorDirectory? = getOrCreateDirectory()?.existsOrNull()
 
     // Resolves the file for [id] inside the cached directory, ignoring the directory it is given.
-    private fun fileProvider(id: String) = FileSelector<RallaTorDirectory> { existingDirectory()?.fileFor(id) }
+    private fun fileProvider(id: String) = FileSelector { existingDirectory()?.fileFor(id) }
 
     override fun remove(id: String, execMode: RunStrategy) {
         execMode.perform {
-            existingDirectory()?.let { FileDeleter(fileProvider(id)).deleteFile(it) }
+            existingDirectory()?.let { FileDeleter(fileProvider(id))(it) }
         }
     }
 
@@ -58,7 +58,7 @@ internal class RallaTorCache(private val directoryFactory: RallaTorDirectory.Dir
     override fun getMostRecent(execMode: RunStrategy): Pair<String, JSONObject>? = execMode.execute {
         existingDirectory()?.let { directory ->
             CrashAttachmentHelper().latestFile(directory)?.let { file ->
-                FileContentReader(FileSelector<SpanDirectory> { file }, JsonObjectHolder()).read(directory)?.let {
+                FileContentReader(FileSelector { file }, JsonObjectHolder()).read(directory)?.let {
                     // The key is the file name without ".txt", which is the timestamp string given
                     // to save.
                     file.nameWithoutExtension to it
@@ -90,7 +90,7 @@ internal class RallaTorCache(private val directoryFactory: RallaTorDirectory.Dir
 
     override fun removeById(id: Int, execMode: RunStrategy) {
         execMode.perform {
-            existingDirectory()?.let { OldestFilesDeleter(id).deleteOldestFiles(it) }
+            existingDirectory()?.let { OldestFilesDeleter(id)(it) }
         }
     }
 

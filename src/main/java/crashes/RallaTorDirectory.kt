@@ -1,9 +1,9 @@
 package crashes
 
 import android.content.Context
-import extensions.toFilePair
+import app.extensions.toFilePair
 import java.io.File
-import storage.DirectoryProvider
+import app.storage.DirectoryProvider
 import app.storage.SpanDirectory
 
 internal class RallaTorDirectory(parent: SpanDirectory) : SpanDirectory(parent, "early_crashes") {

@@ -6,7 +6,7 @@ import activity.CrashActivityRunner
 import attachments.AttachmentStorage
 import com.instabug.library.internal.contentprovider.a_2
 import com.instabug.library.networkv2.NetworkManager
-import conversion.Converter
+import mapping.Converter
 import converters.FeatureRequestConverter
 import converters.FeatureRequestMetadataMapper
 import app.crash2.RallaTorConfigListener
@@ -27,7 +27,7 @@ import app.rallator.RecentCrashSyncTask
 import app.executor.BackgroundExecutor
 import functional.Transformer
 import java.util.concurrent.ExecutorService
-import metadata.CrashMetadataMapper
+import crashsettings.CrashMetadataMapper
 import app.repro.ReproRuntimeListener
 import app.services.ServiceRegistry
 import settings.SettingsManager

@@ -1,8 +1,8 @@
 package featureflags
 
 import database.Cursor2
-import extensions.readLongByName
-import extensions.readNonNullString
+import app.extensions.readLongByName
+import app.extensions.readStringByName
 import flags.FeatureFlag
 import org.json.JSONArray
 import org.json.JSONException
@@ -61,7 +61,7 @@ fun Cursor2.readFeatureFlagsBySession(): Map<Long, JSONArray> {
 
     while (moveToNext()) {
         val sessionSerial = readLongByName("session_serial")
-        val flagsJson = readNonNullString("features_flags_array")
+        val flagsJson = readStringByName("features_flags_array")
         val flagsArray = JSONArray(flagsJson)
         flagsMap[sessionSerial] = flagsArray
     }

@@ -1,8 +1,8 @@
 package functional;
 
 /**
- * Untyped one-argument function whose input and output types go unchecked.
+ * One-argument function from an input type to an output type.
  */
-public interface Transformer {
-    Object apply(Object input);
+public interface Transformer<I, O> {
+    O apply(I input);
 }

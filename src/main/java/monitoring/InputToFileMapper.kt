@@ -1,7 +1,7 @@
 package monitoring
 
 import java.io.File
-import storage.Mapper
+import mapping.Mapper
 
 /**
  * Maps a session directory only to its analytics file.

@@ -1,7 +1,7 @@
 package monitoring
 
 import app.executor.OrderedExecutor
-import app.extensions.Logger
+import app.platform.Logger
 import app.platform.Job
 import app.platform.JobScheduler
 import storage.AggregateOperation

@@ -1,6 +1,6 @@
 package monitoring
 
-import app.extensions.Logger
+import app.platform.Logger
 import app.feedback.ConfigurationsProvider
 import com.instabug.library.sessionreplay.monitoring.MonitoringException
 import events.MonitoringEvent

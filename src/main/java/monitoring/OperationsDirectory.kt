@@ -1,9 +1,9 @@
 package monitoring
 
 import android.content.Context
-import app.extensions.Logger
-import extensions.getOrFallback
-import extensions.toFilePair
+import app.platform.Logger
+import app.extensions.getOrFallback
+import app.extensions.toFilePair
 import app.storage.ChildDirectory
 import app.storage.DirectoryFactory
 import app.storage.SpanDirectory

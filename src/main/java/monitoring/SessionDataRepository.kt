@@ -1,6 +1,6 @@
 package monitoring
 
-import app.extensions.Logger
+import app.platform.Logger
 import app.sessions3.SessionRepository
 import app.storage.SessionIdsSelector
 import mapping.Converter

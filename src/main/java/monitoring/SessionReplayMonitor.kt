@@ -4,7 +4,7 @@ import disposables.Subscription
 import eventbus.AnalyticsEventBus
 import events.AnalyticsEvent
 import app.executor.OrderedExecutor
-import app.extensions.Logger
+import app.platform.Logger
 import app.listeners2.Action
 import serializable.Jsonable
 import app.storage.AncestorDirectoryCreator

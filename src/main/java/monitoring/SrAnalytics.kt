@@ -1,6 +1,6 @@
 package monitoring
 
-import extensions.toStringSet
+import app.extensions.toStringSet
 import org.json.JSONArray
 import org.json.JSONObject
 import storage.AnalyticsRecord

@@ -1,6 +1,7 @@
 package settings;
 
 import app.platform.Logger;
+import app.screenshot.state.ErrorReporter;
 import logging.Settings2;
 import preferences.SettingsPreferences;
 
@@ -87,6 +88,32 @@ public class SettingsManager {
 
     public Settings2 getSettings() {
         return this.settings;
+    }
+
+    /** The application token the SDK was started with. */
+    public String getAppToken() {
+        return SettingsPreferences.getInstance().getAppToken();
+    }
+
+    public String getToken() {
+        return getAppToken();
+    }
+
+    public void setAppToken(String token) {
+        SettingsPreferences.getInstance().setAppToken(token);
+    }
+
+    /** The backend's base URL; requests name paths under it. */
+    public String getApiBaseUrl() {
+        return SettingsPreferences.getInstance().getApiBaseUrl();
+    }
+
+    public void setApiBaseUrl(String url) {
+        SettingsPreferences.getInstance().setApiBaseUrl(url);
+    }
+
+    public int getPrimaryColor() {
+        return ErrorReporter.getPrimaryColor();
     }
 
     private void refreshEnabled() {

@@ -13,6 +13,8 @@ import sharedprefs.StrategyPreferenceProperty.PropertyAccessStrategy
  * Resolved on first use from the "instabug" file. If no application context exists yet, the value
  * is null and properties fall back to their in-memory values.
  */
+object PreferenceProperties {
+
 private val sharedPrefsLazy: Lazy<SharedPreferences?> = lazyWithOwner {
     val appContext = AppContextHolder.getApplicationContext()
 
@@ -24,15 +26,17 @@ fun create(key: String, defaultValue: Any?, strategy: PropertyAccessStrategy): P
 /**
  * Each call gets a fresh BidPrice() default.
  */
-fun createPreference(key: String, defaultValue: BidPrice = BidPrice()): ReadWriteProperty<Any?, Any?> = createStrategyProperty(key, defaultValue, PercentageFeaturePreferenceMapper())
+@Suppress("UNCHECKED_CAST")
+fun createPreference(key: String, defaultValue: BidPrice = BidPrice()): ReadWriteProperty<Any?, BidPrice?> = createStrategyProperty(key, defaultValue, PercentageFeaturePreferenceMapper()) as ReadWriteProperty<Any?, BidPrice?>
 
-fun createSharedPreference(key: String, defaultValue: Any?): ReadWriteProperty<Any?, Any?> = object : PreferenceProperty(key, defaultValue) {
+@Suppress("UNCHECKED_CAST")
+fun <T> createSharedPreference(key: String, defaultValue: T): ReadWriteProperty<Any?, T> = object : PreferenceProperty(key, defaultValue) {
     // Reads the shared lazy on each access instead of capturing it at creation.
     override val preferences: SharedPreferences?
         get() = getSharedPreferences()
-}
+} as ReadWriteProperty<Any?, T>
 
-fun createFromKey(keyValue: Pair<String, Any?>): ReadWriteProperty<Any?, Any?> = createSharedPreference(keyValue.first, keyValue.second)
+fun <T> createFromKey(keyValue: Pair<String, T>): ReadWriteProperty<Any?, T> = createSharedPreference(keyValue.first, keyValue.second)
 
 fun createPropertyFactory(): PreferencesPropertyFactory = object : PreferencesPropertyFactory {
     override fun create(key: String, defValue: Any?): PreferenceProperty {
@@ -52,3 +56,4 @@ private fun createStrategyProperty(key: String, defaultValue: Any?, strategy: Pr
 }
 
 fun getSharedPreferences(): SharedPreferences? = sharedPrefsLazy.value
+}

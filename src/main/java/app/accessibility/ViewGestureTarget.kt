@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import app.feedback.ViewTaskRunner
 import app.messages.StepMessageFormatter
 import app.platform.StringUtils
-import app.platform.TimeUtils
+import com.instabug.library.util.TimeUtils
 import app.usersteps.UserStep
 import java.lang.ref.WeakReference
 import java.util.concurrent.Future

@@ -2,7 +2,7 @@ package app.bugs
 
 import android.content.Context
 import app.di3.ServiceLocator
-import app.errorlog.ErrorLogger
+import logging.ErrorLogger
 
 class ProactiveBugsStore private constructor() : ElementNames() {
 

@@ -2,7 +2,7 @@ package app.composable
 
 import android.content.ContentValues
 import app.dorlalix.ComposableSpansCacheModel
-import app.mapper.Converter
+import mapping.Converter
 
 internal class ComposableContentValuesMapper : Converter<Pair<ComposableSpansCacheModel, String>, ContentValues> {
 

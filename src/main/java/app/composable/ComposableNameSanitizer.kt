@@ -1,6 +1,6 @@
 package app.composable
 
-import app.mapper.Converter
+import mapping.Converter
 import app.logging.Logger
 
 internal class ComposableNameSanitizer(

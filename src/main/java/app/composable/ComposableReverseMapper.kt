@@ -2,7 +2,7 @@ package app.composable
 
 import dorlalix.ComposableSource
 import app.dorlalix.ComposableSpansCacheModel
-import app.mapper.Converter
+import mapping.Converter
 
 internal class ComposableReverseMapper : Converter<ComposableSource, ComposableSpansCacheModel?> {
     override fun convert(from: ComposableSource)  = toComposable(from)

@@ -3,7 +3,7 @@ package app.composable
 import app.compose.ConfigurationProvider
 import app.dorlalix.ComposableSpansCacheModel
 import app.di.Provider
-import app.mapper.Converter
+import mapping.Converter
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -11,7 +11,7 @@ import app.di2.CoreServiceLocator
 import app.feedback.NodeSnapshot
 import app.messages.StepMessageFormatter
 import app.steps.UserStep
-import app.util.TimeUtils
+import com.instabug.library.util.TimeUtils
 import t2.c
 import java.util.concurrent.Future
 import java.util.concurrent.FutureTask

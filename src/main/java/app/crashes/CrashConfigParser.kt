@@ -1,7 +1,7 @@
 package app.crashes
 
 import app.platform.Logger
-import rules.CrashRule
+import crash.model.CrashRule
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -14,7 +14,7 @@ import com.instabug.library.R
 import components.ComponentFactory
 import components.ComponentRegistry
 import components.DefaultComponentRegistry
-import conversion.Converter
+import mapping.Converter
 import app.device.info.AppContextHolder
 import core.CoreConverter
 import core.ReproScreenshotsDirectory

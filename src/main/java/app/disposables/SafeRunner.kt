@@ -1,6 +1,6 @@
 package app.disposables
 
-import app.logger.ErrorLogger
+import logging.ErrorLogger
 
 object SafeRunner : Runner {
 

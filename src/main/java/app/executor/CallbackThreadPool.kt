@@ -1,5 +1,6 @@
 package app.executor
 
+import app.screenshot.state.ErrorReporter
 import util.Closeables
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue

@@ -6,7 +6,8 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.TimeUnit
-import logging.log
+import app.extensions.log
+import app.screenshot.state.ErrorReporter
 import tasks.CallableTask
 
 internal open class NamedThreadPool @JvmOverloads constructor (

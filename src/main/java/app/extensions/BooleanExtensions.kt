@@ -8,3 +8,6 @@ fun Boolean?.toTriStateInt() = when (this) {
     false -> 0
     null -> -1
 }
+
+/** 1 is true; any other value is false (as SQLite stores booleans). */
+fun Int.intToBoolean() = this == 1

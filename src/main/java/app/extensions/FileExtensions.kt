@@ -40,11 +40,11 @@ fun File.createDirectories(): Result<Unit> = runCatching {
     }
 }.logFailure("Failure while creating directory (mkdirs)")
 
-fun File.existsOrNull(): File? = if (exists()) this else null
-fun File.notExistsOrNull(): File? = if (!exists()) this else null
+fun <T : File> T.existsOrNull(): T? = if (exists()) this else null
+fun <T : File> T.notExistsOrNull(): T? = if (!exists()) this else null
 
 /**
  * Returns null for a path with no parent, such as File("a").
  */
-fun File.toFilePair(): SpanDirectory? =
-    SpanDirectory(parentFile ?: return null, name)
+internal fun File.toFilePair(): SpanDirectory? =
+    parentFile?.let { SpanDirectory(it, name) }

@@ -1,6 +1,6 @@
 package app.extensions
 
-import a30.j1
+import kotlin.collections.toSet
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -27,5 +27,5 @@ fun JSONArray.toStringSet(): Set<String> {
         (0 until length()).forEach { // TODO `addAll`
             add(getString(it))
         }
-    }.j1()
+    }.toSet()
 }

@@ -1,5 +1,6 @@
 package app.extensions
 
+import app.platform.Logger
 import app.screenshot.state.ErrorReporter
 
 /**

@@ -5,7 +5,7 @@ import app.database.Database
 import app.database.QueryArg
 import app.extensions.logFailure
 import app.featureflags.model.FeatureFlag
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import featureflags2.FeatureFlagsFactory
 import kotlin.math.roundToInt
 

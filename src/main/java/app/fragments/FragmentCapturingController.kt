@@ -1,7 +1,7 @@
 package app.fragments
 
 import app.di.Provider
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import prefs.ApmConfig
 import app.fragments.spans.FragmentSpansHandler
 import app.logger.Logger

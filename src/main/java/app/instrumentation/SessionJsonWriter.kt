@@ -3,7 +3,7 @@ package app.instrumentation
 import app.cache.RequestParams
 import app.cache.SessionCacheModel
 import app.cache.writers.SessionJsonContributor
-import app.mapping.Converter
+import mapping.Converter
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -3,7 +3,7 @@ package app.json2
 import app.pricing.BidPrice
 import app.pricing.applyValue
 import org.json.JSONObject
-import sharedprefs.createSharedPreference
+import sharedprefs.PreferenceProperties.createPreference
 
 internal abstract class PercentageFeatureConfig(
     prefKey: String,
@@ -11,7 +11,7 @@ internal abstract class PercentageFeatureConfig(
     private val factory: ValueHolder,
 ) : PayloadJsonHandler {
 
-    private var expConfig: BidPrice? by createSharedPreference(prefKey)
+    private var expConfig: BidPrice? by createPreference(prefKey)
 
     /**
      * A missing key applies 0.0. With no stored config nothing is applied and null is written

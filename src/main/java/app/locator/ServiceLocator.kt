@@ -2,7 +2,7 @@ package app.locator
 
 import android.content.Context
 import app.crash.CrashActivityRunner
-import app.crash.settings.CrashMetadataMapper
+import crashsettings.CrashMetadataMapper
 import app.device.info.BackgroundTask
 import app.device.info.FilesDirectory
 import app.diagnostics.Diagnostics

@@ -1,6 +1,6 @@
 package app.logs
 
-import app.extensions.Logger
+import app.platform.Logger
 import app.extensions.deleteFileRecursively
 import app.extensions.existsOrNull
 import app.extensions.logFailure

@@ -1,7 +1,7 @@
 package app.logs
 
 import app.executor.OrderedExecutor
-import app.extensions.Logger
+import app.platform.Logger
 import app.extensions.getOrFallback
 import app.extensions.logFailure
 import app.storage.AllSpansSelector

@@ -2,7 +2,7 @@ package app.logs
 
 import app.dorvatra.Event
 import app.executor.OrderedExecutor
-import app.extensions.Logger
+import app.platform.Logger
 import app.extensions.deleteFileRecursively
 import app.extensions.getOrFallback
 import app.extensions.logFailure

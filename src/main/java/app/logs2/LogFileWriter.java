@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import app.encryption.Encryptor;
 import app.platform.Logger;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import jobs.ExecutorFactory;
 import jobs.Job;
 import system.memory.MemoryUtils;

@@ -20,7 +20,7 @@ import app.platform.Logger
 import app.screenshot.state.ErrorReporter
 import bugsettings.MaskingKeyDefaults
 import com.instabug.bug.onboardingbugreporting.OnboardingActivity
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import sdk.listeners.InvocationDispatcher
 import settings.SettingsManager
 import triggers.Trigger

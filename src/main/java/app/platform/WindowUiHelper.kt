@@ -9,7 +9,7 @@ import android.widget.ListPopupWindow
 import android.widget.PopupWindow
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatSpinner
-import app.diagnostics.ErrorLogger
+import logging.ErrorLogger
 import kotlin.reflect.KClass
 
 /**

@@ -85,7 +85,7 @@ internal class AppRequestFactory(
                 getStringOrNull(json, "application_token")
                     ?: settingsManager.appToken
                 )?.also { key -> return newAppToken(key) }
-        logDebug("Early crash request factory cannot resolve Instabug SDK app token")
+        "Early crash request factory cannot resolve Instabug SDK app token".logDebug()
         return null
     }
 

@@ -22,7 +22,7 @@ internal class CrashUploadTask(
     private val cacheHandler: FeatureRequestCache,
     private val uploader: CrashUploader<Runnable?>,
     private val executor: Executor,
-    private val metadataMapper: Converter,
+    private val metadataMapper: Converter<Pair<JSONObject, RequestResponse?>, CrashMetadata?>,
     private val crashMetadataCallback: CrashMetadataCallback
 ) : RallaTorTask {
 
@@ -54,7 +54,7 @@ internal class CrashUploadTask(
                 handleResponse(json, it)
             }?.run()
         } else {
-            logDebug("Something went wrong retrieving crash with id $each")
+            "Something went wrong retrieving crash with id $each".logDebug()
         }
     }.logFailure(
         message = "Something went wrong retrieving crash with id $each",

@@ -32,9 +32,7 @@ internal class RateLimitedCrashUploader(
         cacheHandler.remove(key, runStrategy)
         // Clears the recorded request time once the crash is delivered and removed from the cache.
         crashSettings.setLastRequestTime(0)
-        logInfo(
-            "reporting RallaTor request Succeeded, Response code: ${response?.responseCode}"
-        )
+        "reporting RallaTor request Succeeded, Response code: ${response?.responseCode}".logInfo()
         crashSettings.setLastSuccessTime(TimeUtils.currentTimeMillis())
     }
 
@@ -88,21 +86,21 @@ internal class RateLimitedCrashUploader(
     ): Future<*> {
         // The callbacks only store a Runnable. The caller decides when the cache and settings
         // updates run.
-        val runnableFuture = SettableFuture<Any>()
+        val runnableFuture = SettableFuture()
         val request = requestFactory.apply(json)
         if (request != null) {
             // Recorded before sending, so an attempt is timestamped even if it fails.
             crashSettings.setLastRequestTime(TimeUtils.currentTimeMillis())
             networkManager.doRequestOnSameThread(1, request, true,
                 object : HttpRequest.RequestCallback<RequestResponse, Throwable> {
-                    override fun onSuccess(response: RequestResponse?) {
+                    override fun onSucceeded(response: RequestResponse?) {
                         runnableFuture.set(Runnable {
                             onRequestSucceeded(key, response, runStrategy)
                             onResponse?.invoke(response)
                         })
                     }
 
-                    override fun onError(error: Throwable?) {
+                    override fun onFailed(error: Throwable?) {
                         runnableFuture.set(Runnable {
                             onRequestFailed(
                                 key,

@@ -24,7 +24,7 @@ internal class RecentCrashSyncTask(
 
     private fun uploadRecentCrash() {
         // Only the newest cached crash is sent. Nothing happens when the cache is empty.
-        val failedCrash = cacheHandler.getMostRecent() ?: return
+        val failedCrash = cacheHandler.getMostRecent(RunStrategy.default) ?: return
         // Running the returned Runnable here applies its follow-up work inside the worker task,
         // before get() returns.
         uploader.upload(
@@ -44,7 +44,7 @@ internal class RecentCrashSyncTask(
                 if (it is ExecutionException) {
                     ErrorLogger.logError(it, "Failed to sync most recent early crash", "IBG-CR")
                 } else {
-                    logErrorWithCause("Failed to sync most recent early crash", it)
+                    "Failed to sync most recent early crash".logErrorWithCause(it)
                 }
             }
     }

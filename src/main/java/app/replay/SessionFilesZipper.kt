@@ -1,7 +1,7 @@
 package app.replay
 
 import app.directory.SessionDirectoryOperation
-import app.extensions.copyFrom
+import app.extensions.copyTo
 import app.extensions.createDirectories
 import app.extensions.createFile
 import app.extensions.existsOrNull
@@ -62,7 +62,7 @@ internal class SessionFilesZipper : SessionDirectoryOperation<SessionDirectory, 
         // files.
         zipOutputStream.putNextEntry(zipEntry)
         inputStream.use {
-            zipOutputStream.copyFrom(it)
+            zipOutputStream.copyTo(it)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.replay
 import app.extensions.copyTo
 import app.extensions.createDirectories
 import app.extensions.createFile
-import app.extensions.deleteSafely
+import app.extensions.deleteFile
 import app.extensions.existsOrNull
 import com.instabug.library.sessionreplay.monitoring.c_2
 import com.instabug.library.sessionreplay.monitoring.e_2
@@ -39,7 +39,7 @@ private fun SessionDirectory.compressSessionLogs() {
         }
         // This is reached only when compression succeeded, because any earlier failure leaves
         // runCatching first and is rethrown wrapped.
-        logsFile.takeIf { it.exists() }?.deleteSafely()
+        logsFile.takeIf { it.exists() }?.deleteFile()
     }.onFailure { throw c_2(it) }
         .getOrThrow()
 }

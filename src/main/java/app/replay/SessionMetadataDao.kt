@@ -11,7 +11,7 @@ import app.database.toQueryArgs
 import app.extensions.getOrFallback
 import app.extensions.logFailure
 import app.extensions.readLongByName
-import app.extensions.readNonNullString
+import app.extensions.readStringByName
 
 /**
  * When database is null, writes do nothing and reads return an empty list. Failures are logged
@@ -25,10 +25,10 @@ internal class SessionMetadataDao(
      * partial_id is written from a UInt with toLong, so toUInt here gives back the same value.
      */
     private fun Cursor2.toMetadata() = SessionMetadata(
-        readNonNullString("suuid"),
+        readStringByName("suuid"),
         readLongByName("start_time"),
         readLongByName("partial_id").toUInt(),
-        readNonNullString("status")
+        readStringByName("status")
     )
 
     /**

@@ -5,7 +5,7 @@ import app.anr4.AnrRecorder
 import app.device.info.AppContextHolder
 import app.feedback.ConfigurationsProvider
 import app.crash.CrashActivityRunner
-import app.crash.mapping.CrashMetadataMapper
+import crashsettings.CrashMetadataMapper
 import app.crash.sync.CrashMetadataStore
 import app.crash.sync.CrashMetadataSyncer
 import app.crash.sync.CrashMetadataSyncerImpl

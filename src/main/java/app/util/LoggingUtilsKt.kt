@@ -1,7 +1,7 @@
 package app.util
 
 import logging.Logger
-import reporting.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Sends the throwable to ErrorLogger first, then logs it here too.

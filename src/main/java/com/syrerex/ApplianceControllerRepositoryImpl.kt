@@ -1,6 +1,5 @@
 package com.syrerex
 
-import app.logging2.Logging2
 import org.lighthousegames.logging.logging
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -21,35 +20,27 @@ internal class ApplianceControllerRepositoryImpl : ApplianceControllerRepository
             // found.
             val repo = ApplianceRepositories.instance.observe(applianceId).map { it?.controller }.first()
             if (repo == null) {
-                if (Logging2.isWarnEnabled()) {
-                    log.k(tag ?: log.e(), "[${applianceId}] Controller not found", null)
-                }
+                log.w(tag = tag) { "[${applianceId}] Controller not found" }
                 return@withTimeoutOrNull ApplianceControllerResult.ControllerNotFound
             }
             // Suspends until block invokes the callback. The callback must fire at most once,
             // since resuming this continuation twice throws.
-            return@withTimeoutOrNull suspendCancellableCoroutine { coroutine ->
+            return@withTimeoutOrNull suspendCancellableCoroutine<ApplianceControllerResult> { coroutine ->
                 block(repo, object : ApplianceController.Request.Callback {
                     override fun onComplete(error: ApplianceController.Request.Callback.Error) {
-                        if (Logging2.isWarnEnabled()) {
-                            log.k(tag ?: log.e(), "[${applianceId}] Failure: $error", null)
-                        }
+                        log.w(tag = tag) { "[${applianceId}] Failure: $error" }
                         // Any error reported by the controller is wrapped, not thrown.
                         coroutine.resume(ApplianceControllerResult.CallFailed(error))
                     }
 
                     override fun onSuccess() {
-                        if (Logging2.isInfoEnabled()) {
-                            log.g(tag ?: log.e(), "[${applianceId}] Success")
-                        }
+                        log.i(tag) { "[${applianceId}] Success" }
                         coroutine.resume(ApplianceControllerResult.Success)
                     }
                 })
             }
         } ?: run {
-            if (Logging2.isWarnEnabled()) {
-                log.k(tag ?: log.e(), "[${applianceId}] Timeout", null)
-            }
+            log.w(tag = tag) { "[${applianceId}] Timeout" }
             ApplianceControllerResult.Timeout
         }
     }

@@ -24,6 +24,6 @@ data class AppliancePairing(
     /**
      * Starts as the serial number from data; only this class may reassign it.
      */
-    var resolvedName: String = data.serialNumber
+    var resolvedName: String? = data.serialNumber
         private set
 }

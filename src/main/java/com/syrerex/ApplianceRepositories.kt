@@ -10,6 +10,11 @@ object ApplianceRepositories {
 
     private val logger = logging()
 
+    /**
+     * The object itself, for callers that reach it through an instance.
+     */
+    val instance: ApplianceRepositories get() = this
+
     private var factory: Factory? = null
     private val repositoriesState: MutableStateFlow<Map<String, ApplianceRepository>?> = MutableStateFlow(null)
     /**

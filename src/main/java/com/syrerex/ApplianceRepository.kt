@@ -1,6 +1,15 @@
 package com.syrerex
 
+import com.syrerex.appliance.ApplianceStatusDetails
+import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.model.CookMode
+import com.syrerex.model.FuelPercent
+import com.syrerex.model.PendingPairing
+import com.syrerex.model.WifiConnectionStatus
+import com.syrerex.notifications.JuneNotification
+import com.syrerex.version.VersionVector
 import kotlinx.coroutines.flow.Flow
+import java.time.Duration
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -11,47 +20,46 @@ interface ApplianceRepository {
     val applianceId: String
     val controller: ApplianceController
     /**
-     * Both state flows always hold a current value, which can be read without collecting and may
-     * be null.
+     * Both state flows always hold a current value, which can be read without collecting; the
+     * cook status may be null.
      */
-    val settingsState: StateFlow<Any?>
-    val state: StateFlow<Any?>
+    val settingsState: StateFlow<ApplianceController.ApplianceCookStatus?>
+    val state: StateFlow<OtaStatus>
     /**
-     * Every observe function emits Any?, so collectors must check each value's type before using
-     * it.
+     * The observe functions that emit Any? need a type check by their collectors before use.
      */
-    fun observeName(): Flow<Any?>
-    fun observeCycle(): Flow<Any?>
-    fun observeMode(): Flow<Any?>
+    fun observeName(): Flow<CookMode?>
+    fun observeCycle(): Flow<String?>
+    fun observeMode(): Flow<List<ApplianceStatusDetails.ComponentFirmwareVersion>>
     fun observeDoor(): Flow<Any?>
-    fun observeLight(): Flow<Any?>
-    fun observeUnits(): Flow<Any?>
-    fun observeTemperature(): Flow<Any?>
-    fun observeTargetTemperature(): Flow<Any?>
-    fun observeHumidity(): Flow<Any?>
-    fun observeFan(): Flow<Any?>
-    fun observeHeater(): Flow<Any?>
-    fun observeCooler(): Flow<Any?>
+    fun observeLight(): Flow<ApplianceConnectivity>
+    fun observeUnits(): Flow<ApplianceController.DisplayOptions?>
+    fun observeTemperature(): Flow<WifiConnectionStatus?>
+    fun observeTargetTemperature(): Flow<Duration?>
+    fun observeHumidity(): Flow<JuneNotification>
+    fun observeFan(): Flow<VersionVector?>
+    fun observeHeater(): Flow<String?>
+    fun observeCooler(): Flow<FuelPercent?>
     fun observeDefrost(): Flow<Any?>
-    fun observeVacation(): Flow<Any?>
+    fun observeVacation(): Flow<UByte?>
     fun observeBoost(): Flow<Any?>
     fun observeEco(): Flow<Any?>
     fun observeLock(): Flow<Any?>
-    fun observeTimer(): Flow<Any?>
-    fun observeSchedule(): Flow<Any?>
-    fun observeStatus(): Flow<Any?>
+    fun observeTimer(): Flow<ApplianceConnectivity>
+    fun observeSchedule(): Flow<String?>
+    fun observeStatus(): Flow<FuelPercent?>
     fun observeAlarms(): Flow<Any?>
-    fun observeError(): Flow<Any?>
+    fun observeError(): Flow<ApplianceController.ApplianceStatus>
     fun observeBattery(): Flow<Any?>
     fun observeConnection(): Flow<Any?>
-    fun observeFirmware(): Flow<Any?>
-    fun observeLastSeen(): Flow<Any?>
+    fun observeFirmware(): Flow<PendingPairing>
+    fun observeLastSeen(): Flow<ApplianceController.ApplianceCapabilities?>
     fun observeOnline(): Flow<Any?>
-    fun observeFilter(): Flow<Any?>
-    fun observeProbe(): Flow<Any?>
+    fun observeFilter(): Flow<ApplianceStatusDetails?>
+    fun observeProbe(): Flow<DiscoveredAppliance?>
     fun observeLimits(): Flow<Any?>
     fun observeAlerts(): Flow<Any?>
-    fun observeReading(): Flow<Any?>
-    fun observeHistory(): Flow<Any?>
+    fun observeReading(): Flow<String?>
+    fun observeHistory(): Flow<String?>
     fun observeNotes(): Flow<Any?>
 }

@@ -168,8 +168,8 @@ interface DisplayTemperature {
          * Uses the same table as valueIn, so both agree for the same unit.
          */
         fun toTemperature(unit: TemperatureUnit) = when (unit) {
-            TemperatureUnit.CELSIUS -> Temperature.of(celsiusValue, unit)
-            TemperatureUnit.FAHRENHEIT -> Temperature.of(fahrenheitValue, unit)
+            TemperatureUnit.CELSIUS -> Temperature.fromUnit(celsiusValue, unit)
+            TemperatureUnit.FAHRENHEIT -> Temperature.fromUnit(fahrenheitValue, unit)
         }
     }
 

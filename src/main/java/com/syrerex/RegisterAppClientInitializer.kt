@@ -9,13 +9,12 @@ import com.syrerex.rest.AuthTokenRepository
 import com.syrerex.util.ApplicationInitializer
 import com.syrerex.util.SdkInitializationRepository
 import com.syrerex.util.exponentialRetry
-import inject.InstanceSupplier
-import app.logging2.Logging2
+import dagger.Lazy
 
 internal class RegisterAppClientInitializer(
     private val sdkInitializationRepository: SdkInitializationRepository,
     @Network private val networkStateProvider: ResourceStateProvider,
-    @WalkerCloudAuth private val authTokenRepository: InstanceSupplier<AuthTokenRepository>,
+    @WalkerCloudAuth private val authTokenRepository: Lazy<AuthTokenRepository>,
 ) : ApplicationInitializer {
 
     companion object {
@@ -34,15 +33,13 @@ internal class RegisterAppClientInitializer(
         try {
             exponentialRetry(times = RETRY_ATTEMPTS) { attempt ->
                 if (authTokenRepository.getAuthTokenForCompanion() != null) {
-                    if (Logging2.isDebugEnabled) Logger.b(Logger.e(), "App is already registered with server")
+                    Logger.d { "App is already registered with server" }
 
                     return@exponentialRetry
                 }
 
-                if (Logging2.isDebugEnabled) {
                     // attempt is zero-based, so the first attempt prints as 1.
-                    Logger.b(Logger.e(), "[Attempt ${attempt + 1} of $RETRY_ATTEMPTS] Registering app with server ...")
-                }
+                Logger.d { "[Attempt ${attempt + 1} of $RETRY_ATTEMPTS] Registering app with server ..." }
 
                 // Waits for the network before each refresh.
                 networkStateProvider.awaitAvailable()
@@ -50,10 +47,10 @@ internal class RegisterAppClientInitializer(
                 authTokenRepository.refreshAuthTokenForCompanion()
                     ?: error("Unable to register app with server")
 
-                if (Logging2.isDebugEnabled) Logger.b(Logger.e(), "Successfully registered app with server")
+                Logger.d { "Successfully registered app with server" }
             }
         } catch (e: IllegalStateException) {
-            if (Logging2.isWarnEnabled) Logger.k(Logger.e(), "Failed to register app with server", e)
+            Logger.w(e) { "Failed to register app with server" }
         }
     }
 }

@@ -5,7 +5,7 @@ import platform.PlatformTime
 import settings.SettingsManager
 import sdk.SdkFactory
 
-fun HttpRequest.RequestBuilder.withVersionHeader(state: State?) = apply {
+fun HttpRequest.HttpRequestBuilder.withVersionHeader(state: State?) = apply {
     // The state's own token first; without one, settings when a state exists, else the SDK storage
     val token = when {
         state?.y() != null -> state.y()

@@ -4,16 +4,16 @@ import app.executor.SettableFuture
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 
-abstract class CallbackFuture(
+internal abstract class CallbackFuture(
     private val future: SettableFuture = SettableFuture(),
-) : HttpRequest.RequestCallback, Future<Runnable> {
-    final override fun succeed(response: Any?) {
+) : HttpRequest.RequestCallback<Any?, Any?>, Future<Runnable> {
+    final override fun onSucceeded(response: Any?) {
         // Only the callback is stored, as a runnable; onSuccess runs when a caller takes it from
         // get() and runs it.
         future.set { onSuccess(response) }
     }
 
-    final override fun fail(error: Any?) {
+    final override fun onFailed(error: Any?) {
         future.set { onFailure(error) }
     }
 

@@ -9,7 +9,7 @@ import app.commands.SetFlowAttributeCommand
 import app.components.Components
 import app.components.ComponentsProvider
 import prefs.ApmConfigurationSource
-import app.convert.Converter
+import mapping.Converter
 import app.di.Provider
 import app.di.ServiceLocator as DiServiceLocator
 import app.dispatch.DispatcherExecutor

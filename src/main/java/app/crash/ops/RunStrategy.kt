@@ -15,7 +15,16 @@ internal interface RunStrategy {
      */
     fun runForResult(operation: () -> Any?): Any?
 
+    fun perform(operation: () -> Unit) = run(operation)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> execute(operation: () -> T): T = runForResult(operation) as T
+
     companion object {
+
+        /** The strategy a cache operation runs with when none is named: the ordered queue. */
+        val default: RunStrategy
+            get() = asyncRunner
 
         /***
          * RunStrategy lazy singleton for synchronous operations

@@ -6,12 +6,11 @@ import sharedprefs.PreferenceProperty
 internal class CrashPref(
     key: String,
     defaultValue: Any?,
-) : PreferenceProperty<Any?>(key, defaultValue) {
+) : PreferenceProperty(key, defaultValue) {
 
     /**
      * Reads and writes go to the crash prefs file, or nowhere when no context exists.
      */
-    override fun getPreferences(): SharedPreferences? {
-        return crashPrefs()
-    }
+    override val preferences: SharedPreferences?
+        get() = crashPrefs()
 }

@@ -11,7 +11,6 @@ internal class CrashStrategyPref(
     /**
      * Uses the same prefs file as CrashPref, so keys from both must not clash.
      */
-    override fun getPreferences(): SharedPreferences? {
-        return crashPrefs()
-    }
+    override val preferences: SharedPreferences?
+        get() = crashPrefs()
 }

@@ -2,7 +2,7 @@ package app.crash.prefs
 
 import android.content.SharedPreferences
 import app.platform.Logger
-import crashrules.CrashRule
+import crash.model.CrashRule
 import org.json.JSONArray
 import org.json.JSONObject
 import sharedprefs.StrategyPreferenceProperty.PropertyAccessStrategy

@@ -2,7 +2,7 @@ package app.device.info
 
 import mapping.Converter
 
-internal class PlatformMapper : Converter {
+internal class PlatformMapper : Converter<Any, Any> {
     override fun convert(record: Any): Any {
         return mapPlatform(record as Pair<*, *>)
     }

@@ -16,7 +16,7 @@ import d20.Single
 import d20.SingleEmitter
 import d20.SingleSource
 import i20.Function
-import reporting.ErrorLogger
+import logging.ErrorLogger
 
 private const val LOG_TAG = "SDK-Core"
 

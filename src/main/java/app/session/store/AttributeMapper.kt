@@ -1,7 +1,7 @@
 package app.session.store
 
 import android.content.ContentValues
-import app.convert.Converter
+import mapping.Converter
 import app.session.model.SessionAttribute
 
 internal class AttributeMapper : Converter<SessionAttribute, ContentValues> {

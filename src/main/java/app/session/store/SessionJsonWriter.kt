@@ -1,6 +1,6 @@
 package app.session.store
 
-import app.convert.Converter
+import mapping.Converter
 import app.session.model.SessionEntry
 import org.json.JSONArray
 import org.json.JSONObject

@@ -7,7 +7,7 @@ import app.webview.cache.WebViewCacheCursorMapper
 import app.webview.cache.WebViewCacheModel
 import logging.Logger
 import mapping.Converter
-import reporting.ErrorLogger
+import logging.ErrorLogger
 import storage.Database
 import storage.DatabaseManager
 import transform.Parser

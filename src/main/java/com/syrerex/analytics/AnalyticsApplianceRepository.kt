@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-internal class AnalyticsApplianceRepository(
+class AnalyticsApplianceRepository(
     private val applianceInfoRepository: ApplianceInfoRepository,
     private val applianceCapabilities: GetApplianceCapabilitiesUseCase,
     private val dispatcherProvider: DispatcherProvider,
@@ -39,17 +39,17 @@ internal class AnalyticsApplianceRepository(
         observeDeviceModel(applianceId),
     ) { directusDisplayableModelName, deviceModel ->
         directusDisplayableModelName ?: deviceModel ?: "unknown"
-    }.flowOn(dispatcherProvider.io)
+    }.flowOn(dispatcherProvider.io())
 
     /**
      * Info productSKU wins over the capabilities SKU; an empty string when neither is present.
      */
     fun observeApplianceSku(applianceId: String): Flow<String> = combine(
-        applianceCapabilities.observeCapabilities(applianceId),
+        applianceCapabilities(applianceId),
         applianceInfoRepository.observeApplianceInfo(applianceId),
     ) { capabilities, applianceInfo ->
         applianceInfo?.productSKU ?: capabilities?.sku ?: ""
-    }.flowOn(dispatcherProvider.io)
+    }.flowOn(dispatcherProvider.io())
 
     /**
      * Emits only after all four sources have emitted at least once, and emits null while the
@@ -59,18 +59,18 @@ internal class AnalyticsApplianceRepository(
         observeAppliancePairing(applianceId),
         observeApplianceModel(applianceId),
         observeApplianceSku(applianceId),
-        applianceCapabilities.observeCapabilities(applianceId),
+        applianceCapabilities(applianceId),
     ) { pairing, applianceModel, applianceSku, capabilities ->
         val readyPairing = pairing ?: return@combine null
         val nameForEvent = readyPairing.resolvedName ?: "unknown"
         // Serial falls back to the event name when the grill serial number is missing or
         // knownValueOrNull yields null.
         GenericAppliancePayload(
-            id = applianceId,
-            name = nameForEvent,
-            serial = capabilities?.grillSerialNumber?.let { knownValueOrNull(it) } ?: nameForEvent,
+            applianceId = applianceId,
+            productSerial = nameForEvent,
+            applianceSerial = capabilities?.grillSerialNumber?.knownValueOrNull() ?: nameForEvent,
             sku = applianceSku,
-            model = applianceModel,
+            applianceModel = applianceModel,
         )
     }
 }

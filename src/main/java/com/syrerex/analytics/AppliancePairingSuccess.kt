@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
 public data class AppliancePairingSuccess(
     @SerialName("appliance_id") val applianceId: String,
     @SerialName("appliance_model") val applianceModel: String,
-) : AnalyticsPayload("app_pairing_completed", requiredPayload = false)
+) : AnalyticsPayload("app_pairing_completed", requiresOptIn = false)

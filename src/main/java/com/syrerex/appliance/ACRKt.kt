@@ -15,7 +15,7 @@ import kotlinx.serialization.encodeToByteArray
   * Frame layout: 4-byte little-endian CRC, then the CBOR record, which is what ACR.fromBytes
   * reads.
   */
- fun AssemblyCfgRecord.toCrcFrame(): ByteArray = (intToBytes(ACR.computeCrc(this), ByteOrder.LITTLE_ENDIAN) +
+ fun AssemblyCfgRecord.toCrcFrame(): ByteArray = (ACR.computeCrc(this).intToBytes(ByteOrder.LITTLE_ENDIAN) +
         toBytes())
 
 /**
@@ -49,6 +49,6 @@ fun crc32(bytes: ByteArray): Int {
 
 @OptIn(ExperimentalStdlibApi::class)
 fun crcToHex(i: Int): String {
-    val little = intToBytes(i, ByteOrder.LITTLE_ENDIAN)
+    val little = i.intToBytes(ByteOrder.LITTLE_ENDIAN)
     return little.toHexString()
 }

@@ -76,7 +76,7 @@ sealed class ApplianceModel {
     /**
      * Empty, but it lets extensions be declared on ApplianceModel itself.
      */
-    companion object
+    companion object {}
 
     /**
      * simpleName drops outer names, so Pulse.OneThousand prints "OneThousand".

@@ -9,7 +9,7 @@ import java.time.Duration
  * Every field defaults to null, so an instance can carry any subset of fields. Null means the
  * field was not set.
  */
-internal data class ApplianceStatusDetails(
+data class ApplianceStatusDetails(
     val batteryLevel: Int? = null,
     val isCharging: Boolean? = null,
     val cloudConnectionStatus: ApplianceController.CloudConnectionStatus? = null,

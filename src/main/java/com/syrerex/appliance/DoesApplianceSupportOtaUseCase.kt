@@ -33,7 +33,7 @@ class DoesApplianceSupportOtaUseCase(
     private fun sourceByOtherCapabilities(applianceId: String): Flow<Boolean?> {
         // Nothing is emitted until capabilities exist, so the whole result waits for them rather
         // than falling back.
-        return getApplianceCapabilitiesUseCase.observeCapabilities(applianceId)
+        return getApplianceCapabilitiesUseCase(applianceId)
             .filterNotNull()
             .map { applianceCapabilities ->
                 applianceCapabilities.otherCapabilities

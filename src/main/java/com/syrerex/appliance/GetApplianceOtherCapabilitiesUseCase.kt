@@ -4,6 +4,7 @@ import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.ApplianceRepository
 import com.syrerex.model.ApplianceSourcedValue
+import com.syrerex.model.OtherApplianceCapabilities
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 
 class GetApplianceOtherCapabilitiesUseCase {
 
-    fun observeOtherCapabilities(applianceId: String): Flow<List<OtherCapability>> {
+    fun observeOtherCapabilities(applianceId: String): Flow<List<OtherApplianceCapabilities>> {
         // flatMapLatest drops the previous repository's flow whenever the repository for this id
         // changes, so lists from two repositories never mix.
         return ApplianceRepositories.observe(applianceId)
@@ -23,7 +24,7 @@ class GetApplianceOtherCapabilitiesUseCase {
                 }
                 // A fake pairing yields an empty list without reading the repository, so callers
                 // see no capabilities.
-                if (repository.pairing.isFake) {
+                if (ApplianceRepositories.findPairing(applianceId)?.data?.isFake == true) {
                     log.i { "[$applianceId] Fake pairing, emitting empty capabilities" }
                     flowOf(emptyList())
                 } else {
@@ -39,7 +40,7 @@ class GetApplianceOtherCapabilitiesUseCase {
         private val log = logging()
 
         // Emits only capabilities the appliance has reported; unknown values are skipped.
-        private val ApplianceRepository.otherCapabilities: Flow<List<OtherCapability>>
+        private val ApplianceRepository.otherCapabilities: Flow<List<OtherApplianceCapabilities>>
             get() = this.observeLastSeen()
                 .mapNotNull { applianceCapabilities ->
                     val sourcedValue = applianceCapabilities?.otherCapabilities

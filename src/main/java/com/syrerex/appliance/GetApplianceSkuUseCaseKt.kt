@@ -24,7 +24,7 @@ private fun ApplianceRepository.mapSkuFlow(): Flow<GetApplianceSkuUseCase.Result
     observeLastSeen()
         .distinctUntilChanged()
         .map { cap ->
-            val sku = cap.sku
+            val sku = cap?.sku
             if (sku != null) {
                 GetApplianceSkuUseCase.Result.Success(sku)
             } else {

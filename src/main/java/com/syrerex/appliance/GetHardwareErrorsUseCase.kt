@@ -1,7 +1,6 @@
 package com.syrerex.appliance
 
 import android.content.Context
-import app.logging2.Logging2
 import org.lighthousegames.logging.logging
 import com.syrerex.common.domain.R
 import com.syrerex.config.GetCountryConfigUseCase
@@ -59,7 +58,7 @@ class GetHardwareErrorsUseCase(
             // null info or a null list falls back.
             val foundError = applianceInfo?.errorCodes?.find { bitPosition == it.errorNumber }
             if (foundError == null) {
-                if (Logging2.isInfoEnabled()) log.g(log.e(), "device error for bit $bitPosition not found in appliance: ${applianceInfo?.deviceModel}")
+                log.i { "device error for bit $bitPosition not found in appliance: ${applianceInfo?.deviceModel}" }
             }
             // device 'error' code is set to the error bit position
             return foundError ?: createFallbackErrorCode(bitPosition, helpCenterUrl, context)
@@ -75,7 +74,7 @@ class GetHardwareErrorsUseCase(
         ): ErrorCode {
             val foundWarning = applianceInfo?.warningCodes?.find { bitPosition == it.errorNumber }
             if (foundWarning == null) {
-                if (Logging2.isInfoEnabled()) log.g(log.e(), "device warning for bit $bitPosition not found in appliance: ${applianceInfo?.deviceModel}")
+                log.i { "device warning for bit $bitPosition not found in appliance: ${applianceInfo?.deviceModel}" }
             }
             // device 'warning' code is set to the warning bit position
             return foundWarning ?: createFallbackErrorCode(bitPosition, null, context)

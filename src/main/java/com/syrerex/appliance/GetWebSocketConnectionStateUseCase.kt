@@ -1,6 +1,5 @@
 package com.syrerex.appliance
 
-import app.logging2.Logging2
 import org.lighthousegames.logging.logging
 import com.syrerex.WebSocketConnectionRepository
 import com.syrerex.WebSocketConnectionState
@@ -14,9 +13,9 @@ class GetWebSocketConnectionStateUseCase(
      * Logs each state only when info logging is enabled. The values pass through unchanged.
      */
     operator fun invoke(): Flow<WebSocketConnectionState> {
-        return webSocketConnectionRepository.connectionState
+        return webSocketConnectionRepository.getConnectionState()
             .onEach {
-                if (Logging2.isInfoEnabled()) log.g(log.e(), "WebSocket connection state changed $it")
+                log.i { "WebSocket connection state changed $it" }
             }
     }
 

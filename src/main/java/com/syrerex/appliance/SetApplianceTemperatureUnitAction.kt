@@ -25,7 +25,7 @@ internal class SetApplianceTemperatureUnitAction(
             }
             suspendCancellableCoroutine { continuation ->
                 val applianceRepository = ApplianceRepositories.getRepository(applianceId)
-                val controller = applianceRepository?.getController()
+                val controller = applianceRepository?.controller
 
                 // With no repository or controller the call finishes right away without changing
                 // anything, so the caller does not hang.
@@ -50,7 +50,7 @@ internal class SetApplianceTemperatureUnitAction(
                         // A failure is only logged and still resumes with Unit, so callers cannot
                         // tell failure from success.
                         override fun onComplete(error: ApplianceController.Request.Callback.Error) {
-                            log { "Unable to update Temperature $error" }
+                            log.w { "Unable to update Temperature $error" }
                             if (continuation.isActive) {
                                 continuation.resume(Unit)
                             }

@@ -2,6 +2,7 @@ package com.syrerex.appliance
 
 import com.syrerex.ApplianceController.Region
 import com.syrerex.ApplianceRepositories
+import com.syrerex.model.OtherApplianceCapabilities
 import com.syrerex.model.knownValueOrNull
 import com.syrerex.util.supportsTankScaleInsertType
 import kotlinx.coroutines.flow.Flow
@@ -26,9 +27,9 @@ internal class ShouldSupportEmeaInsertTypeUseCase {
 
                 @Suppress("UNCHECKED_CAST")
                 val supportsTankScaleInsertFeature =
-                    (deviceTelemetry?.otherCapabilities?.knownValueOrNull() as List<Byte>?)
+                    (deviceTelemetry?.otherCapabilities?.knownValueOrNull() as List<OtherApplianceCapabilities>?)
                         ?.let { list ->
-                            supportsTankScaleInsertType(list)
+                            list.supportsTankScaleInsertType
                         } == true
 
                 // Both the capability and the region check must pass. Missing telemetry,

@@ -3,7 +3,7 @@ package com.syrerex.appliance
 /**
  * Possible tank insert types a scale can support.
  */
-internal enum class TankScaleInsertType(val code: Byte) {
+enum class TankScaleInsertType(val code: Byte) {
     /**
      * fromCode matches on these byte codes. A byte with no matching entry yields null.
      */

@@ -1,12 +1,12 @@
 package com.syrerex.bugreport;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for InstabugErrorReporter. Every get() call constructs a new reporter with no arguments.
  */
 @SuppressWarnings("KotlinInternal")
-public final class InstabugErrorReporter_Factory implements c_2<InstabugErrorReporter> {
+public final class InstabugErrorReporter_Factory implements Factory<InstabugErrorReporter> {
   @Override
   public InstabugErrorReporter get() {
     return newInstance();

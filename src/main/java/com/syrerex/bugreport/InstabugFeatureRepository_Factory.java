@@ -1,16 +1,16 @@
 package com.syrerex.bugreport;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds InstabugFeatureRepository from an InstabugConfig.
  */
 @SuppressWarnings("KotlinInternal")
-public final class InstabugFeatureRepository_Factory implements c_2<InstabugFeatureRepository> {
-  private final g_2<InstabugConfig> configProvider;
+public final class InstabugFeatureRepository_Factory implements Factory<InstabugFeatureRepository> {
+  private final Provider<InstabugConfig> configProvider;
 
-  private InstabugFeatureRepository_Factory(g_2<InstabugConfig> configProvider) {
+  private InstabugFeatureRepository_Factory(Provider<InstabugConfig> configProvider) {
     this.configProvider = configProvider;
   }
 

@@ -1,16 +1,16 @@
 package com.syrerex.bugreport;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds StartInstabugReportUseCase from an InstabugConfig.
  */
 @SuppressWarnings("KotlinInternal")
-public final class StartInstabugReportUseCase_Factory implements c_2<StartInstabugReportUseCase> {
-  private final g_2<InstabugConfig> configProvider;
+public final class StartInstabugReportUseCase_Factory implements Factory<StartInstabugReportUseCase> {
+  private final Provider<InstabugConfig> configProvider;
 
-  private StartInstabugReportUseCase_Factory(g_2<InstabugConfig> configProvider) {
+  private StartInstabugReportUseCase_Factory(Provider<InstabugConfig> configProvider) {
     this.configProvider = configProvider;
   }
 

@@ -2,13 +2,13 @@ package com.syrerex.companion;
 
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AlgoliaClientInitializer_Factory implements c_2 {
-  private final g_2 dispatcherProvider;
+public final class AlgoliaClientInitializer_Factory implements Factory<AlgoliaClientInitializer> {
+  private final Provider dispatcherProvider;
 
-  private AlgoliaClientInitializer_Factory(g_2 dispatcherProvider) {
+  private AlgoliaClientInitializer_Factory(Provider dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 

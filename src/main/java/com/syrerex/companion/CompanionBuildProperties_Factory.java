@@ -1,8 +1,8 @@
 package com.syrerex.companion;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class CompanionBuildProperties_Factory implements c_2 {
+public final class CompanionBuildProperties_Factory implements Factory<CompanionBuildProperties> {
   @Override
   public CompanionBuildProperties get() {
     return newInstance();

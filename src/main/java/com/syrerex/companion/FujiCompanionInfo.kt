@@ -13,5 +13,5 @@ data class FujiCompanionInfo(
 
 	// for the data class we don't want this included in the hash code or comparisons (copy etc).
 	// data classes only use fields that are created in the primary constructor.
-	val idBytes: ByteArray = hexToBytes(id)
+	val idBytes: ByteArray = id.hexToBytes()
 }

@@ -1,8 +1,8 @@
 package com.syrerex.companion;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class GetApplianceControllerVersionUseCase_Factory implements c_2 {
+public final class GetApplianceControllerVersionUseCase_Factory implements Factory<GetApplianceControllerVersionUseCase> {
   @Override
   public GetApplianceControllerVersionUseCase get() {
     // No dependencies, so every call simply builds a new, independent use case.

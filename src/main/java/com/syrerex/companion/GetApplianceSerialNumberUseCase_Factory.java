@@ -2,14 +2,14 @@ package com.syrerex.companion;
 
 import com.syrerex.pairing.GetAppliancePairingAction;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class GetApplianceSerialNumberUseCase_Factory implements c_2 {
-  private final g_2 actionProvider;
+public final class GetApplianceSerialNumberUseCase_Factory implements Factory<GetApplianceSerialNumberUseCase> {
+  private final Provider actionProvider;
 
   private GetApplianceSerialNumberUseCase_Factory(
-      g_2 actionProvider) {
+      Provider actionProvider) {
     this.actionProvider = actionProvider;
   }
 

@@ -1,12 +1,12 @@
 package com.syrerex.companion;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class GetCompanionInfoUseCase_Factory implements c_2 {
-  private final g_2 providerProvider;
+public final class GetCompanionInfoUseCase_Factory implements Factory<GetCompanionInfoUseCase> {
+  private final Provider providerProvider;
 
-  private GetCompanionInfoUseCase_Factory(g_2 providerProvider) {
+  private GetCompanionInfoUseCase_Factory(Provider providerProvider) {
     this.providerProvider = providerProvider;
   }
 

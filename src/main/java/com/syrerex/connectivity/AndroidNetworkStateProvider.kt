@@ -141,7 +141,7 @@ class AndroidNetworkStateProvider(
                 old.level == new.level
     }
 
-    override fun getSignalStrength(): StateFlow<NetworkSignalStrength> = signalStrengthFlow
+    override val signalStrength: StateFlow<NetworkSignalStrength> get() = signalStrengthFlow
 
     companion object {
 

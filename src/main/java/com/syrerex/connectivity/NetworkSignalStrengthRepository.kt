@@ -25,7 +25,7 @@ private fun Int.toSignalLevel(): NetworkSignalLevel = enumValues<NetworkSignalLe
 internal fun WifiInfo.toWifiSignalStrength(): NetworkSignalStrength =
     NetworkSignalStrength.Known(
         signalStrengthDegree = rssi,
-        signalStrengthLevel = WifiManager.calculateSignalLevel(rssi, 5).toSignalLevel(),
+        level = WifiManager.calculateSignalLevel(rssi, 5).toSignalLevel(),
     )
 
 internal fun SignalStrength.toCellSignalStrength(): NetworkSignalStrength {
@@ -47,11 +47,11 @@ internal fun SignalStrength.toCellSignalStrength(): NetworkSignalStrength {
 
         return NetworkSignalStrength.Known(
             signalStrengthDegree = strength?.dbm,
-            signalStrengthLevel = level.toSignalLevel(),
+            level = level.toSignalLevel(),
         )
     }
     return NetworkSignalStrength.Known(
         signalStrengthDegree = null,
-        signalStrengthLevel = level.toSignalLevel(),
+        level = level.toSignalLevel(),
     )
 }

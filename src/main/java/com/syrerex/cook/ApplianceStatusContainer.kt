@@ -96,7 +96,7 @@ internal class ApplianceStatusContainer(
     /**
      * Gives separate values for the disconnected and connecting states, unlike the other flows.
      */
-    val cloudStatusFlow = repositoryFlow.toOverallConnectivityStateFlow(
+    val cloudStatusFlow = repositoryFlow.buildStatusFlow(
         scope,
         accessor = ::cloudStatusSource,
         default = CloudConnStatus.UNKNOWN,

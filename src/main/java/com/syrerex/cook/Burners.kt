@@ -7,12 +7,12 @@ import com.syrerex.model.ValveData
 data class Burners(
     val burners: List<BurnerStatus>
 ) {
-    fun findActiveBurner(): BurnerStatus? = burners.firstOrNull { it.burnerType.isActive() }
+    fun findActiveBurner(): BurnerStatus? = burners.firstOrNull { it.isOn }
     /**
-     * A burner is unsafe only when it is ON with a locked type; an empty list counts as safe.
+     * A burner is unsafe only when it is ON and locked; an empty list counts as safe.
      */
     fun allBurnersSafe(): Boolean =
-        burners.all { it.burnerState != BurnerState.ON || !it.burnerType.isLocked() }
+        burners.all { it.burnerState != BurnerState.ON || it.locked != true }
     /**
      * Burners that give no valve data are dropped.
      */

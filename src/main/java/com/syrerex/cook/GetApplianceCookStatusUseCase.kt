@@ -1,5 +1,6 @@
 package com.syrerex.cook
 
+import com.syrerex.ApplianceController
 import com.syrerex.ApplianceRepositories
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -10,8 +11,8 @@ class GetApplianceCookStatusUseCase {
      * Switches to the latest repository's settings and emits null while no repository exists for
      * the id.
      */
-    fun observeCookStatus(applianceId: String): Flow<ApplianceSettingsState?> =
+    fun observeCookStatus(applianceId: String): Flow<ApplianceController.ApplianceCookStatus?> =
         ApplianceRepositories.instance.observe(applianceId).flatMapLatest { applianceRepository ->
-            applianceRepository?.getSettingsState() ?: flowOf(null)
+            applianceRepository?.settingsState ?: flowOf(null)
         }
 }

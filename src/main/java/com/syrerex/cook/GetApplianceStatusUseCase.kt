@@ -3,7 +3,6 @@ package com.syrerex.cook
 import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
 import com.syrerex.util.CommonCoroutineScope
-import config.LogConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -35,11 +34,11 @@ class GetApplianceStatusUseCase(@CommonCoroutineScope private val scope: Corouti
                 added.forEach { addedKey ->
                     containers[addedKey] = ApplianceStatusContainer(scope, ApplianceRepositories.instance.observe(addedKey))
                 }
-                if (LogConfig.instance.isDebugEnabled()) log.b(log.e(), "Updated pairings: ${containers.keys}")
+                log.d { "Updated pairings: ${containers.keys}" }
                 // Emits a copy, so a map already handed to subscribers is not changed by later
                 // pairing updates.
                 containers.toMap()
-            }.shareIn(scope, SharingStarted.d(), 1)
+            }.shareIn(scope, SharingStarted.Eagerly, 1)
         }
     }
 

@@ -33,7 +33,7 @@ private fun <T> buildOverallConnectivityStateFlow(
                     ApplianceConnectivity.CONNECTED -> thenConnected(item)
                 }
             } ?: flowOf(initialValue)
-        }.stateIn(scope, SharingStarted.d(), initialValue)
+        }.stateIn(scope, SharingStarted.Eagerly, initialValue)
 }
 
 fun <T> Flow<ApplianceRepository?>.toOverallConnectivityStateFlow(
@@ -43,3 +43,16 @@ fun <T> Flow<ApplianceRepository?>.toOverallConnectivityStateFlow(
     thenConnecting: T,
     thenConnected: (ApplianceRepository) -> Flow<T?>,
 ): StateFlow<T?> = buildOverallConnectivityStateFlow(this, scope, initialValue, thenOffline, thenConnecting, thenConnected)
+
+/**
+ * Follows [accessor] of the current repository while it is connected. [default] is the value
+ * before any repository and for a missing one; offline and connecting give [disconnectValue] and
+ * [connectingValue], which default to [default].
+ */
+internal fun <T> Flow<ApplianceRepository?>.buildStatusFlow(
+    scope: CoroutineScope,
+    accessor: (ApplianceRepository) -> Flow<T?>,
+    default: T,
+    disconnectValue: T = default,
+    connectingValue: T = default,
+): StateFlow<T?> = buildOverallConnectivityStateFlow(this, scope, default, disconnectValue, connectingValue, accessor)

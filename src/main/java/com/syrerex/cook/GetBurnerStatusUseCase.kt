@@ -14,7 +14,7 @@ internal class GetBurnerStatusUseCase {
     operator fun invoke(applianceId: String): Flow<Burners> =
         ApplianceRepositories.observe(applianceId).flatMapLatest { repo ->
             repo?.settingsState?.map { settings ->
-                Burners(burners = settings?.targets ?: emptyList())
+                Burners(burners = settings?.burnerStatuses ?: emptyList())
             } ?: flowOf(Burners(burners = emptyList()))
         }
 }

@@ -27,9 +27,9 @@ internal class GetCookCavityInfoUseCase {
                 val targetTemp = cookStatus.targetTemperature ?: return@combine null
 
                 // Only expose current temperature when we're cooking (mode != NONE)
-                val currentTemp = if (cookStatus.currentTemperature != null &&
+                val currentTemp = if (cookStatus.cavityTemperature != null &&
                     cookStatus.mode != CookMode.NONE) {
-                    cookStatus.currentTemperature
+                    cookStatus.cavityTemperature
                 } else {
                     null
                 }
@@ -42,13 +42,13 @@ internal class GetCookCavityInfoUseCase {
                     ?: Temperature.fromFahrenheit(600) // Fallback to 600F when no spec is available
 
                 CavityInfo(
-                    targetTemp = targetTemp,
-                    currentTemp = currentTemp,
-                    maxTemp = maxTemp,
-                    tempStatus = cookStatus.cavityTempStatus,
-                    peakTemp = cookStatus.peakTemperature,
-                    probeTemp = cookStatus.probeTemperature,
-                    ambientTemp = cookStatus.ambientTemperature
+                    displayCavityTempUnrounded = targetTemp,
+                    actualCavityTemp = currentTemp,
+                    maxCapableCavityTemp = maxTemp,
+                    cavityTempStatus = cookStatus.cavityTempStatus,
+                    displayCavityTempF = cookStatus.peakTemperature,
+                    displayCavityTempC = cookStatus.probeTemperature,
+                    targetCavityTemp = cookStatus.ambientTemperature
                 )
             }
         }

@@ -5,11 +5,11 @@ import com.syrerex.model.TemperatureUnitHelper;
 import com.syrerex.recipe.TweakCookStep;
 import com.syrerex.recipe.repository.RecipeRepository;
 
-import gz.Lazy;
+import dagger.Lazy;
 
-import rz.DoubleCheck;
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a fresh CookEngineSnapshotUseCase on every get(). Nothing is cached here, so any sharing

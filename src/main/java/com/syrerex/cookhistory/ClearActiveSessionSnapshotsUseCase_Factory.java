@@ -2,8 +2,8 @@ package com.syrerex.cookhistory;
 
 import com.syrerex.util.DispatcherProvider;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() fetches the current DispatcherProvider and builds a new use case. The factory keeps

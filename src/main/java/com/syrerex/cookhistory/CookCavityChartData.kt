@@ -22,41 +22,41 @@ class CookCavityChartData(private val temperatureUnit: TemperatureUnit, private 
      * Converts the metadata minimum time since boot using the first sample's timestamp repository.
      * Falls back to 0 when metadata or samples are missing.
      */
-    override fun a(): Double = DateUtil.d(metadata?.minTimeSinceBoot?.let { samples.firstOrNull()?.timestampRepository?.calculateSnapshotTimestamp(timeSinceBoot = it)?.toEpochMilli()} ?: 0)
+    override val minValue2: Double get() = DateUtil.toDouble(metadata?.minTimeSinceBoot?.let { samples.firstOrNull()?.timestampRepository?.calculateSnapshotTimestamp(timeSinceBoot = it)?.toEpochMilli()} ?: 0)
     /**
      * Same as above but with the maximum and the last sample.
      */
-    override fun c(): Double = DateUtil.d(metadata?.maxTimeSinceBoot?.let { samples.lastOrNull()?.timestampRepository?.calculateSnapshotTimestamp(timeSinceBoot = it)?.toEpochMilli() } ?: 0)
+    override val maxValue2: Double get() = DateUtil.toDouble(metadata?.maxTimeSinceBoot?.let { samples.lastOrNull()?.timestampRepository?.calculateSnapshotTimestamp(timeSinceBoot = it)?.toEpochMilli() } ?: 0)
 
     /**
      * Temperatures are converted into the chosen unit, with 0.0 when metadata is absent.
      */
-    override fun e(): Double = metadata?.minData?.dataTemperature?.valueIn(temperatureUnit) ?: 0.0
-    override fun l(): Double = metadata?.maxData?.dataTemperature?.valueIn(temperatureUnit) ?: 0.0
-    override fun b(): Int = samples.size
-    override fun d(): Int = numValues
-    override fun f(): Int = numSeries
-    override fun h(combineSeries: Boolean) {}
-    override fun i(series: Int): GraphicAttributes? = graphicAttributes
+    override val minValue: Double get() = metadata?.minData?.dataTemperature?.valueIn(temperatureUnit) ?: 0.0
+    override val maxValue: Double get() = metadata?.maxData?.dataTemperature?.valueIn(temperatureUnit) ?: 0.0
+    override val dataCount: Int get() = samples.size
+    override val valueCount: Int get() = numValues
+    override val seriesCount: Int get() = numSeries
+    override fun recalc(combineSeries: Boolean) {}
+    override fun getGraphicAttributes(series: Int): GraphicAttributes = graphicAttributes
     /**
      * Index 0 is temperature and 1 is time, matching numValues; any other index yields 0.0.
      */
-    override fun j(series: Int, dataPtNum: Int, valueIndex: Int): Double {
+    override fun getValue(series: Int, dataPtNum: Int, valueIndex: Int): Double {
         return when (valueIndex) {
             0 -> temperatureAt(dataPtNum)
             1 -> timeAt(dataPtNum)
             else -> 0.0
         }
     }
-    override fun k(dataPtNum: Int): String? = null
-    override fun m(series: Int): String? = null
-    override fun getId(): Any = defaultId
+    override fun getDataLabel(dataPtNum: Int): String? = null
+    override fun getSeriesLabel(series: Int): String? = null
+    override val id: Any get() = defaultId
 
     /**
      * dataPtNum must be below samples.size, or the lookup throws.
      */
-    private fun temperatureAt(dataPtNum: Int): Double = samples[dataPtNum].cavityTemperature.valueIn(temperatureUnit)
-    private fun timeAt(dataPtNum: Int): Double = DateUtil.d(samples[dataPtNum].timestamp.toEpochMilli())
+    private fun temperatureAt(dataPtNum: Int): Double = samples[dataPtNum].temperature.valueIn(temperatureUnit)
+    private fun timeAt(dataPtNum: Int): Double = DateUtil.toDouble(samples[dataPtNum].timestamp.toEpochMilli())
 
     /**
      * Compares only metadata and sample count, so differing sample values can still be equal.
@@ -83,7 +83,7 @@ class CookCavityChartData(private val temperatureUnit: TemperatureUnit, private 
     }
 
     override fun toString(): String =
-        "CookCavityChartData(dataCount=${b()}, meta=$metadata)"
+        "CookCavityChartData(dataCount=$dataCount, meta=$metadata)"
 
     companion object
 }

@@ -1,6 +1,6 @@
 package com.syrerex.cookhistory;
 
-import rz.Factory;
+import dagger.internal.Factory;
 
 public final class GetActiveSessionSnapshotsUseCase_Factory implements Factory<GetActiveSessionSnapshotsUseCase> {
   @Override

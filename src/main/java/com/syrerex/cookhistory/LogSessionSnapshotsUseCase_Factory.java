@@ -3,8 +3,8 @@ package com.syrerex.cookhistory;
 import com.syrerex.pairing.GetPairedApplianceListUseCase;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class LogSessionSnapshotsUseCase_Factory implements Factory<LogSessionSnapshotsUseCase> {
   private final Provider<DispatcherProvider> dispatcherProvider;

@@ -15,10 +15,10 @@ class ProbeTargetChartData(
 
     override val id: Any = slot.target
 
-    private val seriesCount: Int = 1
+    override val seriesCount: Int = 1
 
     // One value for the temperature and one for the time of each data point.
-    private val valueCount: Int = 2
+    override val valueCount: Int = 2
 
     private val graphicAttributes = GraphicAttributes()
 
@@ -28,55 +28,51 @@ class ProbeTargetChartData(
     private val metadata: SnapshotDataSet.Metadata?
         get() = segment.metadata
 
-    override fun a(): Double {
+    override val minValue2: Double get() {
         // The first snapshot's repository converts the metadata's minimum time since boot to a
         // timestamp. Without metadata or snapshots this gives 0.
         val minTimestamp = metadata?.minTimeSinceBoot?.let { interval ->
-            snapshots.firstOrNull()?.repository?.timestampAt(timeSinceBoot = interval)
+            snapshots.firstOrNull()?.timestampRepository?.calculateSnapshotTimestamp(timeSinceBoot = interval)
         }
-        return DateUtil.d(minTimestamp?.toEpochMilli() ?: 0L)
+        return DateUtil.toDouble(minTimestamp?.toEpochMilli() ?: 0L)
     }
 
-    override fun b(): Int = snapshots.size
+    override val dataCount: Int get() = snapshots.size
 
-    override fun c(): Double {
+    override val maxValue2: Double get() {
         val maxTimestamp = metadata?.maxTimeSinceBoot?.let { interval ->
-            snapshots.lastOrNull()?.repository?.timestampAt(timeSinceBoot = interval)
+            snapshots.lastOrNull()?.timestampRepository?.calculateSnapshotTimestamp(timeSinceBoot = interval)
         }
-        return DateUtil.d(maxTimestamp?.toEpochMilli() ?: 0L)
+        return DateUtil.toDouble(maxTimestamp?.toEpochMilli() ?: 0L)
     }
-
-    override fun d(): Int = valueCount
 
     /**
      * The minimum temperature is in the current unit, or 0.0 without metadata.
      */
-    override fun e(): Double = metadata
+    override val minValue: Double get() = metadata
         ?.minData
         ?.dataTemperature
         ?.valueIn(temperatureUnit) ?: 0.0
 
-    override fun f(): Int = seriesCount
+    override fun recalc(combineSeries: Boolean) {}
 
-    override fun h(combineSeries: Boolean) {}
-
-    override fun i(series: Int): GraphicAttributes = graphicAttributes
+    override fun getGraphicAttributes(series: Int): GraphicAttributes = graphicAttributes
 
     /**
      * Index 0 is the temperature and index 1 is the time, matching valueCount of 2. Any other
      * index gives 0.0.
      */
-    override fun j(series: Int, dataPtNum: Int, valueIndex: Int): Double = when (valueIndex) {
+    override fun getValue(series: Int, dataPtNum: Int, valueIndex: Int): Double = when (valueIndex) {
         0 -> getTemperatureAt(dataPtNum)
         1 -> getTimeAt(dataPtNum)
         else -> 0.0
     }
 
-    override fun k(dataPtNum: Int): String? = null
+    override fun getDataLabel(dataPtNum: Int): String? = null
 
-    override fun l(): Double = metadata?.maxData?.dataTemperature?.valueIn(temperatureUnit) ?: 0.0
+    override val maxValue: Double get() = metadata?.maxData?.dataTemperature?.valueIn(temperatureUnit) ?: 0.0
 
-    override fun m(series: Int): String? = null
+    override fun getSeriesLabel(series: Int): String? = null
 
     /**
      * Calculates the chart time for the data point at index [dataPtNum].
@@ -86,9 +82,9 @@ class ProbeTargetChartData(
      * @return the time of the data point at index [dataPtNum].
      */
     private fun getTimeAt(dataPtNum: Int): Double {
-        // dataPtNum must be in 0 until b(), or the list lookup throws.
+        // dataPtNum must be in 0 until dataCount, or the list lookup throws.
         val toEpochMilliseconds = snapshots[dataPtNum].timestamp.toEpochMilli()
-        return DateUtil.d(toEpochMilliseconds)
+        return DateUtil.toDouble(toEpochMilliseconds)
     }
 
     /**
@@ -101,7 +97,7 @@ class ProbeTargetChartData(
      */
     private fun getTemperatureAt(dataPtNum: Int): Double {
         val dataPoint = snapshots[dataPtNum]
-        val snapshotTemperature = dataPoint.snapshotTemperature()
+        val snapshotTemperature = dataPoint.temperature
 
         return snapshotTemperature.valueIn(temperatureUnit)
     }
@@ -134,7 +130,7 @@ class ProbeTargetChartData(
     override fun toString(): String {
         return "ProbeTargetChartData(" +
                 "id=$id, " +
-                "dataCount=${b()}, " +
+                "dataCount=$dataCount, " +
                 "slotMeta=$metadata" +
                 ")"
     }

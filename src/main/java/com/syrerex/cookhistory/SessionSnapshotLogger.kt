@@ -13,12 +13,12 @@ object SessionSnapshotLogger {
         val entries =
             when (snapshotDataSets.size) {
                 0 -> ""
-                1 -> describeSnapshots(snapshotDataSets.first())
+                1 -> snapshotDataSets.first().describeSnapshots()
                 else -> {
                     // Multiple data sets: show first value of first set … last value of last set
                     val first = snapshotDataSets.first().map.entries.firstOrNull()
                     val last = snapshotDataSets.last().map.entries.lastOrNull()
-                    "${first?.let { describeEntry(it) }}…${last?.let { describeEntry(it) }}"
+                    "${first?.let { it.describeEntry() }}…${last?.let { it.describeEntry() }}"
                 }
             }
         return "$targetStr:$entries"
@@ -27,7 +27,7 @@ object SessionSnapshotLogger {
     private fun describeTimerEntry(entry: Map.Entry<CookTarget, SnapshotDataSet>): CharSequence {
         val (cookTarget, snapshotDataSet) = entry
         val targetStr = describeTarget(cookTarget)
-        val entries = describeSnapshots(snapshotDataSet)
+        val entries = snapshotDataSet.describeSnapshots()
         // Timer entries are wrapped in brackets, unlike slot entries.
         return "$targetStr:[$entries]"
     }

@@ -21,15 +21,15 @@ class SnapshotDataSet(
     val values: List<DisplayableSnapshot> = map.values.toList()
 
     /** Drops every snapshot whose temperature equals that of both its neighbours. */
-    fun part2RemoveDuplicates(): SnapshotDataSet {
+    fun removeDuplicates(): SnapshotDataSet {
         // The entries are copied to a list because neighbours need positional access, which
         // SortedMap lacks.
         val pairs = map.map { (snapshotId, snapshot) -> snapshotId to snapshot }
         val filtered = sortedMapOf<SnapshotId, DisplayableSnapshot>()
         pairs.forEachIndexed { index, (snapshotId, snapshot) ->
-            val tempBefore = pairs.getOrNull(index - 1)?.second?.temperature()?.celsius
-            val tempAfter = pairs.getOrNull(index + 1)?.second?.temperature()?.celsius
-            val temperature = snapshot.temperature()
+            val tempBefore = pairs.getOrNull(index - 1)?.second?.temperature?.celsius
+            val tempAfter = pairs.getOrNull(index + 1)?.second?.temperature?.celsius
+            val temperature = snapshot.temperature
             // Keep it unless it has both neighbours and equals each of them
             if (tempBefore == null || tempAfter == null || tempAfter != temperature.celsius || tempBefore != temperature.celsius) {
                 filtered[snapshotId] = snapshot
@@ -38,7 +38,7 @@ class SnapshotDataSet(
             }
         }
         log.i { "removeDuplicates: before ${pairs.size} after ${filtered.size}" }
-        return fromMap(filtered)
+        return filtered.fromMap()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -21,7 +21,7 @@ internal fun SnapshotId.describeId(): String = listOf(
 ).joinToString()
 
 internal fun Map.Entry<SnapshotId, DisplayableSnapshot>.describeEntry(): String {
-    val instant = (this.value.bootClock().toInstant(
+    val instant = (this.value.timestampRepository.calculateSnapshotTimestamp(
         this.key.bootCount,
         this.value.timeSinceBoot
     ))
@@ -270,7 +270,7 @@ internal fun Pair<SnapshotId, DisplayableSnapshot>.fromPair(): SnapshotDataSet {
         }
     }
     return SnapshotDataSet(
-        mapOf(id to snap),
+        sortedMapOf(id to snap),
         SnapshotDataSet.Metadata(
             minTimeSinceBoot = start,
             maxTimeSinceBoot = endInclusive,

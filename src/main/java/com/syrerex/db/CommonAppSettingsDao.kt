@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CommonAppSettingsDao {
     @Query("SELECT * FROM common_app_settings WHERE deviceId = :deviceId")
-    fun observeByDeviceId(deviceId: String): Flow<CommonAppSettingsEntity?>
+    fun observeByDeviceId(deviceId: String): Flow<List<CommonAppSettingsEntity>>
 
     /**
      * Shared settings live in the single row whose deviceId is 0.
      */
     @Query("SELECT * FROM common_app_settings WHERE deviceId = 0 LIMIT 1")
-    suspend fun getSettings(): CommonAppSettingsEntity?
+    suspend fun getSettings()
 
     @Upsert
     suspend fun upsert(settings: CommonAppSettingsEntity)

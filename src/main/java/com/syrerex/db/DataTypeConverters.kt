@@ -29,6 +29,7 @@ import java.time.Instant
 import java.util.UUID
 
 import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
@@ -81,7 +82,7 @@ class DataTypeConverters {
 
     @TypeConverter
     fun instantToDouble(instant: Instant?): Double? {
-        return instant?.let { instantToFractionalSeconds(it) }
+        return instant?.let { it.instantToFractionalSeconds() }
     }
 
     @TypeConverter
@@ -96,7 +97,7 @@ class DataTypeConverters {
 
     @TypeConverter
     fun durationToDouble(duration: Duration?): Double? {
-        return duration?.let { durationToFractionalSeconds(it) }
+        return duration?.let { it.durationToFractionalSeconds() }
     }
 
     @TypeConverter
@@ -131,7 +132,7 @@ class DataTypeConverters {
     @TypeConverter
     fun intToBurnerType(dbValue: Int?): BurnerType? {
         return dbValue?.toByte()?.toUByte()?.let { code ->
-            BurnerType.fromCode(code)
+            BurnerType.fromCode(code.toByte())
         }
     }
 
@@ -144,7 +145,7 @@ class DataTypeConverters {
     fun intToInsertType(value: Int?): TankScaleInsertType? {
         // This uses the same 0 to 255 round-trip as the region and burner codes.
         return value?.toByte()?.let { bv ->
-            TankScaleInsertType.fromCode(bv.toUByte())
+            TankScaleInsertType.fromCode(bv)
         }
     }
 
@@ -168,7 +169,7 @@ class DataTypeConverters {
 
     @TypeConverter
     fun intToTemperature(dbValue: Int?): Temperature? {
-        return dbValue?.let { Temperature.milliCelsius(it) }
+        return dbValue?.let { Temperature.fromMilliCelsius(it) }
     }
 
     @TypeConverter
@@ -194,7 +195,7 @@ class DataTypeConverters {
     }
 
     private val mapSerializer =
-        MapSerializer(String.serializer(), AnySerializer)
+        MapSerializer(String.serializer(), AnySerializer.nullable)
 
     @TypeConverter
     fun mapToJson(dimensions: Map<String, Any?>): String {

@@ -11,8 +11,8 @@ class DatabaseModule {
      */
     fun provideRecipeDatabase(context: Context): RecipeDatabase {
         return Room.databaseBuilder(context, RecipeDatabase::class.java, "recipe.db")
-            .e()
-            .d()
+            .fallbackToDestructiveMigration()
+            .build()
     }
 
     fun provideRecipeSessionDao(recipeDatabase: RecipeDatabase) = recipeDatabase.recipeSessionDao()

@@ -2,9 +2,9 @@ package com.syrerex.db;
 
 import android.content.Context;
 
-import rz.Factory;
-import rz.Preconditions;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class DatabaseModule_ProvideRecipeDatabaseFactory implements Factory<RecipeDatabase> {
   private final DatabaseModule module;

@@ -1,8 +1,8 @@
 package com.syrerex.db;
 
-import rz.Factory;
-import rz.Preconditions;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class DatabaseModule_ProvideSavedRecipeDaoFactory implements Factory<SavedRecipeDao> {
   private final DatabaseModule module;

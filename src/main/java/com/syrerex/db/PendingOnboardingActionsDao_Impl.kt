@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import b9.i_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.syrerex.appliance.TankScaleInsertType
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -38,26 +38,26 @@ public class PendingOnboardingActionsDao_Impl(
       public override fun bind(statement: SQLiteStatement, entity: PendingOnboardingActionsEntity) {
         statement.bindText(1, entity.applianceId)
         if (entity.tareWeight == null) {
-          statement.A(2)
+          statement.bindNull(2)
         } else {
           statement.bindDouble(2, entity.tareWeight)
         }
         if (entity.fillWeight == null) {
-          statement.A(3)
+          statement.bindNull(3)
         } else {
           statement.bindDouble(3, entity.fillWeight)
         }
         if (entity.customName == null) {
-          statement.A(4)
+          statement.bindNull(4)
         } else {
           statement.bindText(4, entity.customName)
         }
         // insertType is stored as the converter's integer. A null result is stored as SQL NULL.
         val _tmp: Int? = __converters.insertTypeToInt(entity.insertType)
         if (_tmp == null) {
-          statement.A(5)
+          statement.bindNull(5)
         } else {
-          statement.w(5, _tmp.toLong())
+          statement.bindLong(5, _tmp.toLong())
         }
       }
     }
@@ -75,17 +75,17 @@ public class PendingOnboardingActionsDao_Impl(
       try {
         // Indices are looked up by column name because SELECT * returns table order, and
         // insertType was appended last by ALTER TABLE.
-        val _columnIndexOfApplianceId: Int = i_2.c(_stmt, "applianceId")
-        val _columnIndexOfTareWeight: Int = i_2.c(_stmt, "tareWeight")
-        val _columnIndexOfFillWeight: Int = i_2.c(_stmt, "fillWeight")
-        val _columnIndexOfCustomName: Int = i_2.c(_stmt, "customName")
-        val _columnIndexOfInsertType: Int = i_2.c(_stmt, "insertType")
+        val _columnIndexOfApplianceId: Int = getColumnIndexOrThrow(_stmt, "applianceId")
+        val _columnIndexOfTareWeight: Int = getColumnIndexOrThrow(_stmt, "tareWeight")
+        val _columnIndexOfFillWeight: Int = getColumnIndexOrThrow(_stmt, "fillWeight")
+        val _columnIndexOfCustomName: Int = getColumnIndexOrThrow(_stmt, "customName")
+        val _columnIndexOfInsertType: Int = getColumnIndexOrThrow(_stmt, "insertType")
         val _result: MutableList<PendingOnboardingActionsEntity> =
             mutableListOf<PendingOnboardingActionsEntity>()
-        while (_stmt.Y1()) {
+        while (_stmt.step()) {
           val _item: PendingOnboardingActionsEntity
           val _tmpApplianceId: String
-          _tmpApplianceId = _stmt.G1(_columnIndexOfApplianceId)
+          _tmpApplianceId = _stmt.getText(_columnIndexOfApplianceId)
           // isNull is checked first so a SQL NULL stays null. Otherwise getDouble would read it as
           // 0.0.
           val _tmpTareWeight: Double?
@@ -104,7 +104,7 @@ public class PendingOnboardingActionsDao_Impl(
           if (_stmt.isNull(_columnIndexOfCustomName)) {
             _tmpCustomName = null
           } else {
-            _tmpCustomName = _stmt.G1(_columnIndexOfCustomName)
+            _tmpCustomName = _stmt.getText(_columnIndexOfCustomName)
           }
           val _tmpInsertType: Int?
           if (_stmt.isNull(_columnIndexOfInsertType)) {
@@ -134,7 +134,7 @@ public class PendingOnboardingActionsDao_Impl(
    */
   public override suspend fun insert(entity: PendingOnboardingActionsEntity): Unit = performSuspending(__db,
       false, true) { _connection ->
-    __insertionAdapterOfPendingOnboardingActionsEntity.c(_connection, entity)
+    __insertionAdapterOfPendingOnboardingActionsEntity.insert(_connection, entity)
   }
 
   public override suspend fun findByApplianceId(applianceId: String):
@@ -146,15 +146,15 @@ public class PendingOnboardingActionsDao_Impl(
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, applianceId)
-        val _columnIndexOfApplianceId: Int = i_2.c(_stmt, "applianceId")
-        val _columnIndexOfTareWeight: Int = i_2.c(_stmt, "tareWeight")
-        val _columnIndexOfFillWeight: Int = i_2.c(_stmt, "fillWeight")
-        val _columnIndexOfCustomName: Int = i_2.c(_stmt, "customName")
-        val _columnIndexOfInsertType: Int = i_2.c(_stmt, "insertType")
+        val _columnIndexOfApplianceId: Int = getColumnIndexOrThrow(_stmt, "applianceId")
+        val _columnIndexOfTareWeight: Int = getColumnIndexOrThrow(_stmt, "tareWeight")
+        val _columnIndexOfFillWeight: Int = getColumnIndexOrThrow(_stmt, "fillWeight")
+        val _columnIndexOfCustomName: Int = getColumnIndexOrThrow(_stmt, "customName")
+        val _columnIndexOfInsertType: Int = getColumnIndexOrThrow(_stmt, "insertType")
         val _result: PendingOnboardingActionsEntity?
-        if (_stmt.Y1()) {
+        if (_stmt.step()) {
           val _tmpApplianceId: String
-          _tmpApplianceId = _stmt.G1(_columnIndexOfApplianceId)
+          _tmpApplianceId = _stmt.getText(_columnIndexOfApplianceId)
           val _tmpTareWeight: Double?
           if (_stmt.isNull(_columnIndexOfTareWeight)) {
             _tmpTareWeight = null
@@ -171,7 +171,7 @@ public class PendingOnboardingActionsDao_Impl(
           if (_stmt.isNull(_columnIndexOfCustomName)) {
             _tmpCustomName = null
           } else {
-            _tmpCustomName = _stmt.G1(_columnIndexOfCustomName)
+            _tmpCustomName = _stmt.getText(_columnIndexOfCustomName)
           }
           val _tmpInsertType: Int?
           if (_stmt.isNull(_columnIndexOfInsertType)) {
@@ -203,7 +203,7 @@ public class PendingOnboardingActionsDao_Impl(
     try {
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, applianceId)
-      _stmt.Y1()
+      _stmt.step()
     } finally {
       _stmt.close()
     }

@@ -318,6 +318,11 @@ class RecipeDatabase_Impl : RecipeDatabase() {
         "pending_onboarding_actions")
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "appliance_metadata", "common_app_settings", "recipe_sessions",
+        "saved_recipes", "pending_onboarding_actions")
+  }
+
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     // Lists, per DAO, the type converter classes its queries rely on, so they can be checked
     // against the converters given to the database.

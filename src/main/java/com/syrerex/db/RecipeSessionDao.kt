@@ -60,5 +60,5 @@ interface RecipeSessionDao {
      * Replaces the whole dimension map stored in the `dimensions` column for this session.
      */
     @Query("UPDATE recipe_sessions SET dimensions = :dimensions WHERE recipe_session_id = :recipeSessionId")
-    suspend fun updateDimensions(recipeSessionId: String, dimensions: MutableMap<String, Int>)
+    suspend fun updateDimensions(recipeSessionId: String, dimensions: Map<String, Any?>)
 }

@@ -1,15 +1,17 @@
 package com.syrerex.db
 
-import androidx.room.e0_2
-import androidx.room.j_2
-import b9.a_2
-import b9.i_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.KClass
 import com.syrerex.model.CookTarget
 import com.syrerex.model.SlottedCookTarget
 import com.syrerex.recipe.RecipePageType
-import i9.b_2
-import i9.d_2
-import p60.f_2
 
 @Suppress("LocalVariableName",
     "UNCHECKED_CAST",
@@ -20,22 +22,22 @@ import p60.f_2
  * rest_time_started.
  */
 public class RecipeSessionDao_Impl(
-  __db: e0_2,
+  __db: RoomDatabase,
 ) : RecipeSessionDao {
-  private val __db: e0_2
+  private val __db: RoomDatabase
   /**
    * A single converter instance serves every write and read, so cook targets and dimensions are
    * encoded and decoded the same way.
    */
   private val converters: DataTypeConverters = DataTypeConverters()
 
-  private val __insertAdapterOfRecipeSessionEntity: j_2<RecipeSessionEntity>
+  private val __insertAdapterOfRecipeSessionEntity: EntityInsertAdapter<RecipeSessionEntity>
 
   init {
     this.__db = __db
     __insertAdapterOfRecipeSessionEntity = object :
-        j_2<RecipeSessionEntity>() {
-      protected override fun a(): String {
+        EntityInsertAdapter<RecipeSessionEntity>() {
+      protected override fun createQuery(): String {
         // With OR ABORT, a row that breaks a table constraint fails the statement instead of
         // replacing the existing row. The column order here fixes the bind positions 1 to 13
         // below.
@@ -44,31 +46,31 @@ public class RecipeSessionDao_Impl(
 
       // Positions are 1-based and must follow the column list above. Adding a column in the middle
       // shifts every later position.
-      protected override fun bind(statement: d_2, entity: RecipeSessionEntity) {
-        statement.f0(1, entity.recipeSessionId)
-        statement.f0(2, entity.recipeId)
-        statement.f0(3, entity.applianceId)
-        statement.w(4, entity.timeStarted)
+      protected override fun bind(statement: SQLiteStatement, entity: RecipeSessionEntity) {
+        statement.bindText(1, entity.recipeSessionId)
+        statement.bindText(2, entity.recipeId)
+        statement.bindText(3, entity.applianceId)
+        statement.bindLong(4, entity.timeStarted)
         // Int fields are widened to Long here and narrowed with toInt when read, so values written
         // from an Int read back unchanged.
-        statement.w(5, entity.stepId.toLong())
-        statement.w(6, entity.planId)
-        statement.w(7, entity.pageNum.toLong())
+        statement.bindLong(5, entity.stepId.toLong())
+        statement.bindLong(6, entity.planId)
+        statement.bindLong(7, entity.pageNum.toLong())
         // The page type is stored as text, so it must be one of the strings stringToPageType
         // accepts, or later reads throw.
-        statement.f0(8, pageTypeToString(entity.pageType))
+        statement.bindText(8, pageTypeToString(entity.pageType))
         // A missing cook target is stored as NULL
         val _tmpCookTarget: CookTarget? = entity.cookTarget
         val _tmp: String? = converters.cookTargetToDbValue(_tmpCookTarget)
         if (_tmp == null) {
-          statement.A(9)
+          statement.bindNull(9)
         } else {
-          statement.f0(9, _tmp)
+          statement.bindText(9, _tmp)
         }
-        statement.f0(10, converters.mapToJson(entity.dimensions))
-        statement.w(11, entity.initialTemperature.toLong())
-        statement.w(12, entity.restStepId.toLong())
-        statement.w(13, entity.restStepStartedAt)
+        statement.bindText(10, converters.mapToJson(entity.dimensions))
+        statement.bindLong(11, entity.initialTemperature.toLong())
+        statement.bindLong(12, entity.restStepId.toLong())
+        statement.bindLong(13, entity.restStepStartedAt)
       }
     }
   }
@@ -78,13 +80,13 @@ public class RecipeSessionDao_Impl(
    * and DELETE below.
    */
   public override suspend fun updateDimensions(recipeSessionId: String,
-      dimensions: Map<String, Any>): Unit = a_2.e(__db, false, true) { _connection ->
+      dimensions: Map<String, Any?>): Unit = performSuspending(__db, false, true) { _connection ->
     updateDimensionsStatement(
       "UPDATE recipe_sessions SET dimensions = ? WHERE recipe_session_id = ? ", dimensions,
         recipeSessionId, _connection)
   }
 
-  public override suspend fun insert(recipeSession: RecipeSessionEntity): Unit = a_2.e(__db, false,
+  public override suspend fun insert(recipeSession: RecipeSessionEntity): Unit = performSuspending(__db, false,
       true) { _connection ->
     insertStatement(recipeSession, _connection)
   }
@@ -93,14 +95,14 @@ public class RecipeSessionDao_Impl(
     recipeSessionId: String,
     restStartedAt: Long,
     restStepID: Int,
-  ): Unit = a_2.e(__db, false, true) { _connection ->
+  ): Unit = performSuspending(__db, false, true) { _connection ->
     updateRestTimerStatement(
       "UPDATE recipe_sessions SET rest_time_started = ?, rest_step_id = ? WHERE recipe_session_id = ?",
       restStartedAt, restStepID, recipeSessionId, _connection)
   }
 
   public override suspend fun updateCookTarget(recipeSessionId: String,
-      probeTarget: SlottedCookTarget): Unit = a_2.e(__db, false, true) { _connection ->
+      probeTarget: SlottedCookTarget): Unit = performSuspending(__db, false, true) { _connection ->
     updateCookTargetStatement(
       "UPDATE recipe_sessions SET cook_target = ? WHERE recipe_session_id = ? ", probeTarget,
         recipeSessionId, _connection)
@@ -109,22 +111,22 @@ public class RecipeSessionDao_Impl(
   /**
    * Yields null when no row has this id.
    */
-  public override fun observeSession(recipeSessionId: String): f_2<RecipeSessionEntity?> {
+  public override fun observeSession(recipeSessionId: String): Flow<RecipeSessionEntity?> {
     val _sql: String = "SELECT * FROM recipe_sessions WHERE recipe_session_id = ?"
-    return y8.f_2.a(__db, false, arrayOf("recipe_sessions")) { _connection ->
+    return createFlow(__db, false, arrayOf("recipe_sessions")) { _connection ->
       querySession(_sql, recipeSessionId, _connection)
     }
   }
 
-  public override fun observeSessions(): f_2<List<RecipeSessionEntity>> {
+  public override fun observeSessions(): Flow<List<RecipeSessionEntity>> {
     val _sql: String = "SELECT * FROM recipe_sessions"
-    return y8.f_2.a(__db, false, arrayOf("recipe_sessions")) { _connection ->
+    return createFlow(__db, false, arrayOf("recipe_sessions")) { _connection ->
       queryAll(_sql, _connection)
     }
   }
 
   public override suspend fun updateInitialTemperature(recipeSessionId: String,
-      initialTemperature: Int): Unit = a_2.e(__db, false, true) { _connection ->
+      initialTemperature: Int): Unit = performSuspending(__db, false, true) { _connection ->
     updateInitialTemperatureStatement(
       "UPDATE recipe_sessions SET initial_temperature = ? WHERE recipe_session_id = ?",
         initialTemperature, recipeSessionId, _connection)
@@ -135,13 +137,13 @@ public class RecipeSessionDao_Impl(
     stepID: Int,
     pageNum: Int,
     pageType: RecipePageType,
-  ): Unit = a_2.e(__db, false, true) { _connection ->
+  ): Unit = performSuspending(__db, false, true) { _connection ->
     updateStepStatement(
       "UPDATE recipe_sessions SET step_id = ?, page = ?, page_type = ? WHERE recipe_session_id = ? ",
       stepID, pageNum, pageType, recipeSessionId, _connection)
   }
 
-  public override suspend fun deleteSession(recipeSessionId: String): Unit = a_2.e(__db, false,
+  public override suspend fun deleteSession(recipeSessionId: String): Unit = performSuspending(__db, false,
       true) { _connection ->
     deleteSessionStatement("DELETE FROM recipe_sessions WHERE recipe_session_id = ?",
         recipeSessionId, _connection)
@@ -150,7 +152,7 @@ public class RecipeSessionDao_Impl(
   /**
    * Removes every session linked to the appliance, and does nothing when none is linked.
    */
-  public override suspend fun deleteByApplianceId(applianceId: String): Unit = a_2.e(__db, false,
+  public override suspend fun deleteByApplianceId(applianceId: String): Unit = performSuspending(__db, false,
       true) { _connection ->
     deleteByApplianceStatement("DELETE FROM recipe_sessions WHERE appliance_id = ?", applianceId,
         _connection)
@@ -191,36 +193,36 @@ public class RecipeSessionDao_Impl(
   private fun querySession(
     _sql: String,
     recipeSessionId: String,
-    _connection: b_2,
+    _connection: SQLiteConnection,
   ): RecipeSessionEntity? {
-    val statement: d_2 = _connection.b2(_sql)
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       // This is the only placeholder, at position 1.
-      statement.f0(_argIndex, recipeSessionId)
+      statement.bindText(_argIndex, recipeSessionId)
       // Resolve column positions by name
-      val _cursorIndexOfRecipeSessionId: Int = i_2.c(statement, "recipe_session_id")
-      val _cursorIndexOfRecipeId: Int = i_2.c(statement, "recipe_id")
-      val _cursorIndexOfApplianceId: Int = i_2.c(statement, "appliance_id")
-      val _cursorIndexOfTimeStarted: Int = i_2.c(statement, "time_started")
-      val _cursorIndexOfStepId: Int = i_2.c(statement, "step_id")
-      val _cursorIndexOfPlanId: Int = i_2.c(statement, "plan_id")
-      val _cursorIndexOfPageNum: Int = i_2.c(statement, "page")
-      val _cursorIndexOfPageType: Int = i_2.c(statement, "page_type")
-      val _cursorIndexOfCookTarget: Int = i_2.c(statement, "cook_target")
-      val _cursorIndexOfDimensions: Int = i_2.c(statement, "dimensions")
-      val _cursorIndexOfInitialTemperature: Int = i_2.c(statement,
+      val _cursorIndexOfRecipeSessionId: Int = getColumnIndexOrThrow(statement, "recipe_session_id")
+      val _cursorIndexOfRecipeId: Int = getColumnIndexOrThrow(statement, "recipe_id")
+      val _cursorIndexOfApplianceId: Int = getColumnIndexOrThrow(statement, "appliance_id")
+      val _cursorIndexOfTimeStarted: Int = getColumnIndexOrThrow(statement, "time_started")
+      val _cursorIndexOfStepId: Int = getColumnIndexOrThrow(statement, "step_id")
+      val _cursorIndexOfPlanId: Int = getColumnIndexOrThrow(statement, "plan_id")
+      val _cursorIndexOfPageNum: Int = getColumnIndexOrThrow(statement, "page")
+      val _cursorIndexOfPageType: Int = getColumnIndexOrThrow(statement, "page_type")
+      val _cursorIndexOfCookTarget: Int = getColumnIndexOrThrow(statement, "cook_target")
+      val _cursorIndexOfDimensions: Int = getColumnIndexOrThrow(statement, "dimensions")
+      val _cursorIndexOfInitialTemperature: Int = getColumnIndexOrThrow(statement,
           "initial_temperature")
-      val _cursorIndexOfRestStepId: Int = i_2.c(statement, "rest_step_id")
-      val _cursorIndexOfRestStepStartedAt: Int = i_2.c(statement, "rest_time_started")
+      val _cursorIndexOfRestStepId: Int = getColumnIndexOrThrow(statement, "rest_step_id")
+      val _cursorIndexOfRestStepStartedAt: Int = getColumnIndexOrThrow(statement, "rest_time_started")
       val _result: RecipeSessionEntity?
-      if (statement.Y1()) {
+      if (statement.step()) {
         val _tmpRecipeSessionId: String
-        _tmpRecipeSessionId = statement.G1(_cursorIndexOfRecipeSessionId)
+        _tmpRecipeSessionId = statement.getText(_cursorIndexOfRecipeSessionId)
         val _tmpRecipeId: String
-        _tmpRecipeId = statement.G1(_cursorIndexOfRecipeId)
+        _tmpRecipeId = statement.getText(_cursorIndexOfRecipeId)
         val _tmpApplianceId: String
-        _tmpApplianceId = statement.G1(_cursorIndexOfApplianceId)
+        _tmpApplianceId = statement.getText(_cursorIndexOfApplianceId)
         val _tmpTimeStarted: Long
         _tmpTimeStarted = statement.getLong(_cursorIndexOfTimeStarted)
         val _tmpStepId: Int
@@ -233,19 +235,19 @@ public class RecipeSessionDao_Impl(
         _tmpPageNum = statement.getLong(_cursorIndexOfPageNum).toInt()
         val _tmpPageType: RecipePageType
         val _tmp: String
-        _tmp = statement.G1(_cursorIndexOfPageType)
+        _tmp = statement.getText(_cursorIndexOfPageType)
         _tmpPageType = stringToPageType(_tmp)
         val _tmpCookTarget: CookTarget?
         val _tmp_1: String?
         if (statement.isNull(_cursorIndexOfCookTarget)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = statement.G1(_cursorIndexOfCookTarget)
+          _tmp_1 = statement.getText(_cursorIndexOfCookTarget)
         }
         _tmpCookTarget = converters.cookTargetFromDbValue(_tmp_1)
-        val _tmpDimensions: Map<String, Any>
+        val _tmpDimensions: Map<String, Any?>
         val _tmp_2: String
-        _tmp_2 = statement.G1(_cursorIndexOfDimensions)
+        _tmp_2 = statement.getText(_cursorIndexOfDimensions)
         _tmpDimensions = converters.stringToMap(_tmp_2)
         val _tmpInitialTemperature: Int
         _tmpInitialTemperature = statement.getLong(_cursorIndexOfInitialTemperature).toInt()
@@ -267,32 +269,32 @@ public class RecipeSessionDao_Impl(
    * Returns an empty list when the table has no rows. A single row with an unknown page_type makes
    * the whole call throw.
    */
-  private fun queryAll(_sql: String, _connection: b_2): List<RecipeSessionEntity> {
-    val statement: d_2 = _connection.b2(_sql)
+  private fun queryAll(_sql: String, _connection: SQLiteConnection): List<RecipeSessionEntity> {
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
-      val _cursorIndexOfRecipeSessionId: Int = i_2.c(statement, "recipe_session_id")
-      val _cursorIndexOfRecipeId: Int = i_2.c(statement, "recipe_id")
-      val _cursorIndexOfApplianceId: Int = i_2.c(statement, "appliance_id")
-      val _cursorIndexOfTimeStarted: Int = i_2.c(statement, "time_started")
-      val _cursorIndexOfStepId: Int = i_2.c(statement, "step_id")
-      val _cursorIndexOfPlanId: Int = i_2.c(statement, "plan_id")
-      val _cursorIndexOfPageNum: Int = i_2.c(statement, "page")
-      val _cursorIndexOfPageType: Int = i_2.c(statement, "page_type")
-      val _cursorIndexOfCookTarget: Int = i_2.c(statement, "cook_target")
-      val _cursorIndexOfDimensions: Int = i_2.c(statement, "dimensions")
-      val _cursorIndexOfInitialTemperature: Int = i_2.c(statement,
+      val _cursorIndexOfRecipeSessionId: Int = getColumnIndexOrThrow(statement, "recipe_session_id")
+      val _cursorIndexOfRecipeId: Int = getColumnIndexOrThrow(statement, "recipe_id")
+      val _cursorIndexOfApplianceId: Int = getColumnIndexOrThrow(statement, "appliance_id")
+      val _cursorIndexOfTimeStarted: Int = getColumnIndexOrThrow(statement, "time_started")
+      val _cursorIndexOfStepId: Int = getColumnIndexOrThrow(statement, "step_id")
+      val _cursorIndexOfPlanId: Int = getColumnIndexOrThrow(statement, "plan_id")
+      val _cursorIndexOfPageNum: Int = getColumnIndexOrThrow(statement, "page")
+      val _cursorIndexOfPageType: Int = getColumnIndexOrThrow(statement, "page_type")
+      val _cursorIndexOfCookTarget: Int = getColumnIndexOrThrow(statement, "cook_target")
+      val _cursorIndexOfDimensions: Int = getColumnIndexOrThrow(statement, "dimensions")
+      val _cursorIndexOfInitialTemperature: Int = getColumnIndexOrThrow(statement,
           "initial_temperature")
-      val _cursorIndexOfRestStepId: Int = i_2.c(statement, "rest_step_id")
-      val _cursorIndexOfRestStepStartedAt: Int = i_2.c(statement, "rest_time_started")
+      val _cursorIndexOfRestStepId: Int = getColumnIndexOrThrow(statement, "rest_step_id")
+      val _cursorIndexOfRestStepStartedAt: Int = getColumnIndexOrThrow(statement, "rest_time_started")
       val _result: MutableList<RecipeSessionEntity> = mutableListOf()
-      while (statement.Y1()) {
+      while (statement.step()) {
         val _item: RecipeSessionEntity
         val _tmpRecipeSessionId: String
-        _tmpRecipeSessionId = statement.G1(_cursorIndexOfRecipeSessionId)
+        _tmpRecipeSessionId = statement.getText(_cursorIndexOfRecipeSessionId)
         val _tmpRecipeId: String
-        _tmpRecipeId = statement.G1(_cursorIndexOfRecipeId)
+        _tmpRecipeId = statement.getText(_cursorIndexOfRecipeId)
         val _tmpApplianceId: String
-        _tmpApplianceId = statement.G1(_cursorIndexOfApplianceId)
+        _tmpApplianceId = statement.getText(_cursorIndexOfApplianceId)
         val _tmpTimeStarted: Long
         _tmpTimeStarted = statement.getLong(_cursorIndexOfTimeStarted)
         val _tmpStepId: Int
@@ -303,19 +305,19 @@ public class RecipeSessionDao_Impl(
         _tmpPageNum = statement.getLong(_cursorIndexOfPageNum).toInt()
         val _tmpPageType: RecipePageType
         val _tmp: String
-        _tmp = statement.G1(_cursorIndexOfPageType)
+        _tmp = statement.getText(_cursorIndexOfPageType)
         _tmpPageType = stringToPageType(_tmp)
         val _tmpCookTarget: CookTarget?
         val _tmp_1: String?
         if (statement.isNull(_cursorIndexOfCookTarget)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = statement.G1(_cursorIndexOfCookTarget)
+          _tmp_1 = statement.getText(_cursorIndexOfCookTarget)
         }
         _tmpCookTarget = converters.cookTargetFromDbValue(_tmp_1)
-        val _tmpDimensions: Map<String, Any>
+        val _tmpDimensions: Map<String, Any?>
         val _tmp_2: String
-        _tmp_2 = statement.G1(_cursorIndexOfDimensions)
+        _tmp_2 = statement.getText(_cursorIndexOfDimensions)
         _tmpDimensions = converters.stringToMap(_tmp_2)
         val _tmpInitialTemperature: Int
         _tmpInitialTemperature = statement.getLong(_cursorIndexOfInitialTemperature).toInt()
@@ -337,21 +339,21 @@ public class RecipeSessionDao_Impl(
     _sql: String,
     probeTarget: SlottedCookTarget,
     recipeSessionId: String,
-    _connection: b_2,
+    _connection: SQLiteConnection,
   ) {
-    val statement: d_2 = _connection.b2(_sql)
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       // A null result from the converter is bound as NULL, which clears the stored cook target.
       val _tmp: String? = converters.cookTargetToDbValue(probeTarget)
       if (_tmp == null) {
-        statement.A(_argIndex)
+        statement.bindNull(_argIndex)
       } else {
-        statement.f0(_argIndex, _tmp)
+        statement.bindText(_argIndex, _tmp)
       }
       _argIndex = 2
-      statement.f0(_argIndex, recipeSessionId)
-      statement.Y1()
+      statement.bindText(_argIndex, recipeSessionId)
+      statement.step()
     } finally {
       statement.close()
     }
@@ -359,17 +361,17 @@ public class RecipeSessionDao_Impl(
 
   private fun updateDimensionsStatement(
     _sql: String,
-    dimensions: Map<String, Any>,
+    dimensions: Map<String, Any?>,
     recipeSessionId: String,
-    _connection: b_2,
+    _connection: SQLiteConnection,
   ) {
-    val statement: d_2 = _connection.b2(_sql)
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      statement.f0(_argIndex, converters.mapToJson(dimensions))
+      statement.bindText(_argIndex, converters.mapToJson(dimensions))
       _argIndex = 2
-      statement.f0(_argIndex, recipeSessionId)
-      statement.Y1()
+      statement.bindText(_argIndex, recipeSessionId)
+      statement.step()
     } finally {
       statement.close()
     }
@@ -380,19 +382,19 @@ public class RecipeSessionDao_Impl(
     restStartedAt: Long,
     restStepId: Int,
     recipeSessionId: String,
-    _connection: b_2,
+    _connection: SQLiteConnection,
   ) {
-    val statement: d_2 = _connection.b2(_sql)
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       // Bind order follows the SQL: the start time first, then the rest step id, then the session
       // id.
-      statement.w(_argIndex, restStartedAt)
+      statement.bindLong(_argIndex, restStartedAt)
       _argIndex = 2
-      statement.w(_argIndex, restStepId.toLong())
+      statement.bindLong(_argIndex, restStepId.toLong())
       _argIndex = 3
-      statement.f0(_argIndex, recipeSessionId)
-      statement.Y1()
+      statement.bindText(_argIndex, recipeSessionId)
+      statement.step()
     } finally {
       statement.close()
     }
@@ -404,23 +406,23 @@ public class RecipeSessionDao_Impl(
     pageNum: Int,
     pageType: RecipePageType,
     recipeSessionId: String,
-    _connection: b_2,
+    _connection: SQLiteConnection,
   ) {
-    val statement: d_2 = _connection.b2(_sql)
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       // Positions 1 to 3 follow the SET list, and the session id goes in the WHERE clause at
       // position 4.
-      statement.w(_argIndex, stepID.toLong())
+      statement.bindLong(_argIndex, stepID.toLong())
       _argIndex = 2
-      statement.w(_argIndex, pageNum.toLong())
+      statement.bindLong(_argIndex, pageNum.toLong())
       _argIndex = 3
       val _tmp: String
       _tmp = pageTypeToString(pageType)
-      statement.f0(_argIndex, _tmp)
+      statement.bindText(_argIndex, _tmp)
       _argIndex = 4
-      statement.f0(_argIndex, recipeSessionId)
-      statement.Y1()
+      statement.bindText(_argIndex, recipeSessionId)
+      statement.step()
     } finally {
       statement.close()
     }
@@ -430,48 +432,48 @@ public class RecipeSessionDao_Impl(
     _sql: String,
     initialTemperature: Int,
     recipeSessionId: String,
-    _connection: b_2,
+    _connection: SQLiteConnection,
   ) {
-    val statement: d_2 = _connection.b2(_sql)
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      statement.w(_argIndex, initialTemperature.toLong())
+      statement.bindLong(_argIndex, initialTemperature.toLong())
       _argIndex = 2
-      statement.f0(_argIndex, recipeSessionId)
-      statement.Y1()
+      statement.bindText(_argIndex, recipeSessionId)
+      statement.step()
     } finally {
       statement.close()
     }
   }
 
-  private fun insertStatement(recipeSession: RecipeSessionEntity, _connection: b_2) {
+  private fun insertStatement(recipeSession: RecipeSessionEntity, _connection: SQLiteConnection) {
     // Binding is done by the insert adapter in init, so its column order is what counts here.
-    __insertAdapterOfRecipeSessionEntity.c(_connection, recipeSession)
+    __insertAdapterOfRecipeSessionEntity.insert(_connection, recipeSession)
   }
 
-  private fun deleteSessionStatement(_sql: String, recipeSessionId: String, _connection: b_2) {
-    val statement: d_2 = _connection.b2(_sql)
+  private fun deleteSessionStatement(_sql: String, recipeSessionId: String, _connection: SQLiteConnection) {
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      statement.f0(_argIndex, recipeSessionId)
-      statement.Y1()
+      statement.bindText(_argIndex, recipeSessionId)
+      statement.step()
     } finally {
       statement.close()
     }
   }
 
-  private fun deleteByApplianceStatement(_sql: String, applianceId: String, _connection: b_2) {
-    val statement: d_2 = _connection.b2(_sql)
+  private fun deleteByApplianceStatement(_sql: String, applianceId: String, _connection: SQLiteConnection) {
+    val statement: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      statement.f0(_argIndex, applianceId)
-      statement.Y1()
+      statement.bindText(_argIndex, applianceId)
+      statement.step()
     } finally {
       statement.close()
     }
   }
 
   public companion object {
-    public fun emptyList(): List<Any?> = kotlin.collections.emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = kotlin.collections.emptyList()
   }
 }

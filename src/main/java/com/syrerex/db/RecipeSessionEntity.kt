@@ -17,7 +17,7 @@ data class RecipeSessionEntity(
     val pageNum: Int,
     val pageType: RecipePageType,
     val cookTarget: CookTarget? = null,
-    val dimensions: Map<String, Any>,
+    val dimensions: Map<String, Any?>,
     val initialTemperature: Int,
     val restStepId: Int,
     val restStepStartedAt: Long,

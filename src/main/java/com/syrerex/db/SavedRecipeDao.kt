@@ -1,14 +1,14 @@
 package com.syrerex.db
 
 import com.syrerex.recipe.SavedRecipe
-import p60.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface SavedRecipeDao {
     suspend fun insert(entity: SavedRecipeEntity)
 
     suspend fun deleteByUniversalIdAndType(recipeUniversalId: String, type: SavedRecipe.Type)
 
-    fun observeAll(): f_2<List<SavedRecipeEntity>>
+    fun observeAll(): Flow<List<SavedRecipeEntity>>
 
     /**
      * Unlike the other methods, this one takes the type as a plain string instead of
@@ -16,5 +16,5 @@ interface SavedRecipeDao {
      */
     suspend fun deleteRecentRecipes(typeName: String = "RecentlyUsed")
 
-    fun observeRecipe(recipeUniversalId: String, type: SavedRecipe.Type): f_2<SavedRecipeEntity?>
+    fun observeRecipe(recipeUniversalId: String, type: SavedRecipe.Type): Flow<SavedRecipeEntity?>
 }

@@ -8,6 +8,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.syrerex.recipe.SavedRecipe.Type
 import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.KClass
 
 /**
  * Room DAO over saved_recipes. Lookups and deletes match on recipe_id plus type, and type is
@@ -152,6 +153,6 @@ internal class SavedRecipeDao_Impl(
   }
 
   public companion object {
-    public fun empty(): List<SavedRecipeEntity> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -6,7 +6,7 @@ import com.syrerex.recipe.SavedRecipe.Type
 /**
  * These column names must match the literal SQL in SavedRecipeDao_Impl.
  */
-internal data class SavedRecipeEntity(
+data class SavedRecipeEntity(
   @ColumnInfo(name = "recipe_id")
   val recipeUniversalId: String,
   val type: Type,

@@ -16,7 +16,7 @@ public abstract class CommonReleaseModule {
          * chain.
          */
         @Provides
-        public fun interceptor(): Interceptor =
+        public fun curlInterceptor(): Interceptor =
             Interceptor {
                 it.proceedChain()
             }

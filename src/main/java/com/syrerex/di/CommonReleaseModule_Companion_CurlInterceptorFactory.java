@@ -1,9 +1,9 @@
 package com.syrerex.di;
 
-import j70.Interceptor;
+import okhttp3.Interceptor;
 
-import rz.Factory;
-import rz.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CommonReleaseModule_Companion_CurlInterceptorFactory implements Factory<Interceptor> {
   @Override

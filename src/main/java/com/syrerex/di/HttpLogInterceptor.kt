@@ -5,7 +5,7 @@ import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 
 /**
- * Qualifier for the body-level logger that HttpModule.loggingInterceptor provides.
+ * Qualifier for the body-level logger that HttpModule.httpLogInterceptor provides.
  */
 @MustBeDocumented
 @Qualifier

@@ -1,28 +1,28 @@
 package com.syrerex.di;
 
-import e70.b_2;
+import kotlinx.serialization.json.Json;
 
-import m80.Converter;
+import retrofit2.Converter;
 
-import rz.Factory;
-import rz.Preconditions;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class HttpModule_Companion_JsonConverterFactory implements Factory<Converter.Factory> {
-  private final Provider<b_2> jsonProvider;
+  private final Provider<Json> jsonProvider;
 
-  private HttpModule_Companion_JsonConverterFactory(Provider<b_2> jsonProvider) {
+  private HttpModule_Companion_JsonConverterFactory(Provider<Json> jsonProvider) {
     this.jsonProvider = jsonProvider;
   }
 
   @Override
   public Converter.Factory get() {
-    // A b_2 is fetched from jsonProvider each time and passed to HttpModule.Companion, which
+    // A Json is fetched from jsonProvider each time and passed to HttpModule.Companion, which
     // builds the converter factory from it.
     return jsonConverter(jsonProvider.get());
   }
 
-  public static Converter.Factory jsonConverter(b_2 json) {
+  public static Converter.Factory jsonConverter(Json json) {
     return Preconditions.checkNotNullFromProvides(HttpModule.Companion.jsonConverter(json));
   }
 }

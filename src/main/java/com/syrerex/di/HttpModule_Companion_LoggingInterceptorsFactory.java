@@ -1,10 +1,10 @@
 package com.syrerex.di;
 
-import j70.Interceptor;
+import okhttp3.Interceptor;
 
-import rz.Factory;
-import rz.Preconditions;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class HttpModule_Companion_LoggingInterceptorsFactory implements Factory<OkHttpLogInterceptors> {
   private final Provider<Interceptor> httpLogInterceptorProvider;

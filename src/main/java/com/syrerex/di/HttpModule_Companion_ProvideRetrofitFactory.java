@@ -1,13 +1,13 @@
 package com.syrerex.di;
 
-import j70.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import m80.Converter;
-import m80.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import rz.Factory;
-import rz.Preconditions;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class HttpModule_Companion_ProvideRetrofitFactory implements Factory<Retrofit> {
   private final Provider<OkHttpClient> okHttpClientProvider;

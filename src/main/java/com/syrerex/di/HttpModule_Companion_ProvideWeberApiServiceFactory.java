@@ -2,11 +2,11 @@ package com.syrerex.di;
 
 import com.syrerex.weberid.rest.WeberApiService;
 
-import m80.Retrofit;
+import retrofit2.Retrofit;
 
-import rz.Factory;
-import rz.Preconditions;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class HttpModule_Companion_ProvideWeberApiServiceFactory implements Factory<WeberApiService> {
   private final Provider<Retrofit> retrofitProvider;

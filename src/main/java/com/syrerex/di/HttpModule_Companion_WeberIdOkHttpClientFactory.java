@@ -1,10 +1,10 @@
 package com.syrerex.di;
 
-import j70.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import rz.Factory;
-import rz.Preconditions;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class HttpModule_Companion_WeberIdOkHttpClientFactory implements Factory<OkHttpClient> {
   private final Provider<OkHttpLogInterceptors> interceptorsProvider;

@@ -20,8 +20,8 @@ public abstract class JsonModule {
         private val jsonLazy: kotlin.Lazy<Json> =
             lazy {
                 Json {
-                    e(true)
-                    f(true)
+                    isLenient = true
+                    ignoreUnknownKeys = true
                 }
             }
 

@@ -1,20 +1,20 @@
 package com.syrerex.di;
 
-import e70.b_2;
+import kotlinx.serialization.json.Json;
 
-import rz.Factory;
-import rz.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class JsonModule_Companion_JsonFactory implements Factory<b_2> {
+public final class JsonModule_Companion_JsonFactory implements Factory<Json> {
   @Override
-  public b_2 get() {
+  public Json get() {
     return json();
   }
 
   /**
-   * Takes no inputs. JsonModule.Companion builds the b_2, which is returned after the check.
+   * Takes no inputs. JsonModule.Companion builds the Json, which is returned after the check.
    */
-  public static b_2 json() {
+  public static Json json() {
     return Preconditions.checkNotNullFromProvides(JsonModule.Companion.json());
   }
 

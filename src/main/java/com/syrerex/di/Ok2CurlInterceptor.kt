@@ -5,7 +5,7 @@ import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 
 /**
- * Qualifier for the second interceptor that HttpModule.logInterceptors takes.
+ * Qualifier for the second interceptor that HttpModule.loggingInterceptors takes.
  */
 @MustBeDocumented
 @Qualifier

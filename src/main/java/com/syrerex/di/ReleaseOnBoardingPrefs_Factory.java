@@ -1,6 +1,6 @@
 package com.syrerex.di;
 
-import rz.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so every get() simply returns a fresh ReleaseOnBoardingPrefs.

@@ -1,6 +1,6 @@
 package com.syrerex.di;
 
-import rz.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies. Each get() constructs a new ReleaseTweakCookStep instead of sharing one.

@@ -2,8 +2,8 @@ package com.syrerex.di;
 
 import com.syrerex.config.SdkConfigResolver;
 
-import rz.Factory;
-import rz.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SdkConfigModule_SdkConfigResolver$domain_releaseFactory implements Factory<SdkConfigResolver> {
   private final SdkConfigModule module;
@@ -20,6 +20,6 @@ public final class SdkConfigModule_SdkConfigResolver$domain_releaseFactory imple
   }
 
   public static SdkConfigResolver sdkConfigResolver$domain_release(SdkConfigModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.sdkConfigResolver$domain_release());
+    return Preconditions.checkNotNullFromProvides(instance.provideSdkConfigResolver());
   }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.directus
 
-import perf.trace.b_2
+import com.apollographql.apollo.ApolloClient
 
 /**
  * Provides access to an initialized Apollo client and a mechanism to await an initialized client.
@@ -9,5 +9,5 @@ interface ApolloClientProvider {
     /**
      * Suspends until an initialized Apollo client is available and returns it.
      */
-    suspend fun awaitApolloClient(): b_2
+    suspend fun awaitApolloClient(): ApolloClient
 }

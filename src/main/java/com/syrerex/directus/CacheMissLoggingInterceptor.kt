@@ -19,34 +19,34 @@ import com.apollographql.apollo.exception.NullOrMissingField
 import com.apollographql.apollo.exception.RouterError
 import com.apollographql.apollo.exception.SubscriptionConnectionException
 import com.apollographql.apollo.exception.SubscriptionOperationException
-import dd.a_2
-import dd.b_2
+import com.apollographql.apollo.api.ApolloRequest
+import com.apollographql.apollo.api.ApolloResponse
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.interceptor.ApolloInterceptor
+import com.apollographql.apollo.interceptor.ApolloInterceptorChain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
-import oc.d_2
 
 /**
  * Passes responses through unchanged, except cache misses, which are logged when enabled and then
  * dropped.
  */
-class CacheMissLoggingInterceptor : a_2 {
-    override fun <D : yc.k0_2.d_2> a(
-        request: d_2<D>,
-        chain: b_2
-    ): Flow<oc.e_2<D>> {
-        return chain.a(request)
+class CacheMissLoggingInterceptor : ApolloInterceptor {
+    override fun <D : Operation.Data> intercept(
+        request: ApolloRequest<D>,
+        chain: ApolloInterceptorChain
+    ): Flow<ApolloResponse<D>> {
+        return chain.proceed(request)
             .filter {
                 // This when is the filter result and has no else, so it must name every exception
                 // type. A new type fails to compile until it is classified here.
-                when(val exception = it.e) {
+                when(val exception = it.exception) {
                     is CacheMissException,
                     is HttpCacheMissException -> {
                         // DirectusClient.getLog needs no init, so logging works before the client
                         // exists.
                         val log = DirectusClient.getLog()
-                        if (md.c_2.a.e()) {
-                            log.b(log.e(), "cache miss - ${exception.message}")
-                        }
+                        log.d { "cache miss - ${exception.message}" }
                         // Returning false removes the response, so collectors never see a
                         // cache-miss error.
                         false
@@ -58,7 +58,7 @@ class CacheMissLoggingInterceptor : a_2 {
                     is ApolloNetworkException,
                     is ApolloParseException,
                     is ApolloWebSocketClosedException,
-                    ApolloWebSocketForceCloseException.q,
+                    ApolloWebSocketForceCloseException,
                     is AutoPersistedQueriesNotSupported,
                     is DefaultApolloException,
                     is JsonDataException,

@@ -1,8 +1,8 @@
 package com.syrerex.directus;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class DefaultDirectusQueryTypeRepository_Factory implements c_2<DefaultDirectusQueryTypeRepository> {
+public final class DefaultDirectusQueryTypeRepository_Factory implements Factory<DefaultDirectusQueryTypeRepository> {
   @Override
   public DefaultDirectusQueryTypeRepository get() {
     return newInstance();

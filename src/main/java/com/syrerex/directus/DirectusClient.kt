@@ -4,17 +4,22 @@ import android.content.Context
 import org.lighthousegames.logging.KmLog
 import org.lighthousegames.logging.logging
 import com.syrerex.util.DispatcherProvider
-import j70.c0_2
-import j70.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Interceptor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import perf.trace.b_2
-import net.jalvovia.i_2
-import uc.j_2
-import uc.o_2
-import response.n_2
-import yc.c_2
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.http.HttpMethod
+import com.apollographql.apollo.cache.normalized.FetchPolicy
+import com.apollographql.apollo.cache.normalized.apolloStore
+import com.apollographql.apollo.cache.normalized.api.MemoryCacheFactory
+import com.apollographql.apollo.cache.normalized.fetchPolicy
+import com.apollographql.apollo.cache.normalized.normalizedCache
+import com.apollographql.apollo.cache.normalized.sql.SqlNormalizedCacheFactory
+import com.apollographql.apollo.cache.normalized.storePartialResponses
+import com.apollographql.apollo.cache.normalized.writeToCacheAsynchronously
+import com.apollographql.apollo.network.okHttpClient
 
 /**
  * Holds the shared Apollo client, backed by a SQL normalized cache.
@@ -24,7 +29,7 @@ import yc.c_2
 
 object DirectusClient : ApolloClientProvider {
     private val log = logging()
-    private lateinit var apolloClientInternal: b_2
+    private lateinit var apolloClientInternal: ApolloClient
     /**
      * Cleared at the start of init2 and set only after the new client is built, so waiters never
      * get a half-built client.
@@ -43,14 +48,14 @@ object DirectusClient : ApolloClientProvider {
         }
     }
 
-    private fun b_2.a_2.logAndIgnoreCacheMisses(): b_2.a_2 = c(
+    private fun ApolloClient.Builder.logAndIgnoreCacheMisses(): ApolloClient.Builder = addInterceptor(
         CacheMissLoggingInterceptor()
     )
 
     /**
      * Suspends until the Apollo client is created and ready to use.
      */
-    override suspend fun awaitApolloClient(): b_2 {
+    override suspend fun awaitApolloClient(): ApolloClient {
         // Yields in a loop with no timeout, so this never returns if init2 never runs. Checking
         // isInitialized avoids the lateinit exception.
         while (!(initialized.get() && ::apolloClientInternal.isInitialized)) {
@@ -68,7 +73,7 @@ object DirectusClient : ApolloClientProvider {
             yield()
         }
         withContext(dispatcherProviderInternal.io()) {
-            o_2.g(apolloClientInternal).d()
+            apolloClientInternal.apolloStore.clearAll()
         }
     }
 
@@ -87,65 +92,52 @@ object DirectusClient : ApolloClientProvider {
         dispatcherProvider: DispatcherProvider,
         serverUrl : String,
         assetsRelativeUrl : String,
-        authorizationInterceptor: z_2,
-        authorizationAuthenticator: j70.b_2?,
-        httpLogInterceptor: z_2,
-        ok2CurlInterceptor: z_2,
-        httpMethod: i_2
+        authorizationInterceptor: Interceptor,
+        authorizationAuthenticator: okhttp3.Authenticator?,
+        httpLogInterceptor: Interceptor,
+        ok2CurlInterceptor: Interceptor,
+        httpMethod: HttpMethod
     ) {
-        if (md.c_2.a.e()) {
-            log.b(log.e(), "RecipeCatalog init server-url: $serverUrl")
-        }
+        log.d { "RecipeCatalog init server-url: $serverUrl" }
         //close last graphl
         if (initialized.getAndSet(false)) {
             apolloClientInternal.close()
         }
         this.dispatcherProviderInternal = dispatcherProvider
         this.assetsRelativeUrlInternal = assetsRelativeUrl
-        val okBuilder = c0_2.a_2()
-            .a(authorizationInterceptor)
-            .a(httpLogInterceptor)
-            .a(ok2CurlInterceptor)
-        authorizationAuthenticator?.let { okBuilder.c(it) } //add authenticator only if not null
+        val okBuilder = OkHttpClient.Builder()
+            .addInterceptor(authorizationInterceptor)
+            .addInterceptor(httpLogInterceptor)
+            .addInterceptor(ok2CurlInterceptor)
+        authorizationAuthenticator?.let { okBuilder.authenticator(it) } //add authenticator only if not null
         // 50 * 1024 * 1024 = 52,428,800 bytes, chained with a cache in the juneapollo.db database.
-        val connectionPool = n_2(50 * 1024 * 1024)
-            .a(
-                c_2(
+        val connectionPool = MemoryCacheFactory(50 * 1024 * 1024)
+            .chain(
+                SqlNormalizedCacheFactory(
                     context,
                     "juneapollo.db"
                 )
             )
         // Cache misses are filtered out, so CacheAndNetwork reads yield only the network result
         // when nothing is cached.
-        apolloClientInternal = o_2
-            .v(
-                o_2.f(
-                    o_2.w(
-                        o_2
-                            .d(
-                                gd.d_2.d(
-                                    b_2
-                                        .a_2()
-                                        .f0(
-                                            serverUrl
-                                        ),
-                                    okBuilder.d()
-                                )
-                                    .logAndIgnoreCacheMisses()
-                                ,
-                                connectionPool
-                            )
-                            .U(
-                                httpMethod
-                            ),
-                        true
-                    ),
-                    j_2.CacheAndNetwork
-                ),
-                true
+        apolloClientInternal = ApolloClient.Builder()
+            .serverUrl(
+                serverUrl
             )
-            .e()
-        // Must stay last: setting it earlier would let awaiters take the closed previous client.
+            .okHttpClient(
+                okBuilder.build()
+            )
+            .logAndIgnoreCacheMisses()
+            .normalizedCache(
+                connectionPool
+            )
+            .httpMethod(
+                httpMethod
+            )
+            .storePartialResponses(true)
+            .fetchPolicy(FetchPolicy.CacheAndNetwork)
+            .writeToCacheAsynchronously(true)
+            .build()
         initialized.set(true)
     }
 

@@ -1,6 +1,8 @@
 package com.syrerex.directus
 
 /**
- * Declares no members, so implementing it adds no behavior.
+ * Lets callers wait until the Directus client has been set up.
  */
-interface DirectusClientInitializationRepository
+interface DirectusClientInitializationRepository {
+    suspend fun awaitDirectusClientInitialization()
+}

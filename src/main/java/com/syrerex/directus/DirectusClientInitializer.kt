@@ -41,16 +41,16 @@ internal class DirectusClientInitializer(
         // Suspends until the repository emits its first query type. Only that first value reaches
         // the client, so later emissions are not picked up.
         val testQueryType = directusQueryTypeRepository.getQueryType().first()
-        DirectusClient.instance.init2(
-            application = application,
+        DirectusClient.init2(
+            context = application,
             dispatcherProvider = dispatcherProvider,
-            baseUrl = configResolver.getConfig().toConfig().baseUrl,
-            baseUrl2 = configResolver.getConfig().toConfig().secondaryBaseUrl,
-            authenticationInterceptor = JwtAuthorizationInterceptor(directusJwtRepository),
-            authenticationAuthenticator = JwtAuthorizationAuthenticator(directusJwtRepository),
+            serverUrl = configResolver.getConfig().toConfig().graphqlUrl,
+            assetsRelativeUrl = configResolver.getConfig().toConfig().assetsUrl,
+            authorizationInterceptor = JwtAuthorizationInterceptor(directusJwtRepository),
+            authorizationAuthenticator = JwtAuthorizationAuthenticator(directusJwtRepository),
             httpLogInterceptor = httpLogInterceptor,
             ok2CurlInterceptor = ok2CurlInterceptor,
-            directusQueryType = testQueryType,
+            httpMethod = testQueryType,
         )
         getCountryConfigUseCase.fetchAndCache()
         // Cleared only after both the client setup and the country config fetch return. If either

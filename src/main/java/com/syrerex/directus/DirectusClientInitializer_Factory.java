@@ -7,43 +7,43 @@ import com.syrerex.config.SdkConfigResolver;
 import com.syrerex.rest.AuthTokenRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import j70.z_2;
+import okhttp3.Interceptor;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Gathers eight dependencies from their providers and passes them to the initializer in
  * constructor order.
  */
-public final class DirectusClientInitializer_Factory implements c_2<DirectusClientInitializer> {
-  private final g_2<Application> applicationProvider;
+public final class DirectusClientInitializer_Factory implements Factory<DirectusClientInitializer> {
+  private final Provider<Application> applicationProvider;
 
-  private final g_2<SdkConfigResolver> sdkConfigResolverProvider;
+  private final Provider<SdkConfigResolver> sdkConfigResolverProvider;
 
-  private final g_2<AuthTokenRepository> authTokenRepositoryProvider;
+  private final Provider<AuthTokenRepository> authTokenRepositoryProvider;
 
-  private final g_2<GetCountryConfigUseCase> getCountryConfigUseCaseProvider;
+  private final Provider<GetCountryConfigUseCase> getCountryConfigUseCaseProvider;
 
   /**
-   * firstScope and secondScope share the type z_2. Swapping them here or in newInstance still
+   * firstScope and secondScope share the type Interceptor. Swapping them here or in newInstance still
    * compiles, but each role then gets the other's value.
    */
-  private final g_2<z_2> firstScopeProvider;
+  private final Provider<Interceptor> firstScopeProvider;
 
-  private final g_2<z_2> secondScopeProvider;
+  private final Provider<Interceptor> secondScopeProvider;
 
-  private final g_2<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private final g_2<DirectusQueryTypeRepository> directusQueryTypeRepositoryProvider;
+  private final Provider<DirectusQueryTypeRepository> directusQueryTypeRepositoryProvider;
 
-  private DirectusClientInitializer_Factory(g_2<Application> applicationProvider,
-      g_2<SdkConfigResolver> sdkConfigResolverProvider,
-      g_2<AuthTokenRepository> authTokenRepositoryProvider,
-      g_2<GetCountryConfigUseCase> getCountryConfigUseCaseProvider,
-      g_2<z_2> firstScopeProvider, g_2<z_2> secondScopeProvider,
-      g_2<DispatcherProvider> dispatcherProvider,
-      g_2<DirectusQueryTypeRepository> directusQueryTypeRepositoryProvider) {
+  private DirectusClientInitializer_Factory(Provider<Application> applicationProvider,
+      Provider<SdkConfigResolver> sdkConfigResolverProvider,
+      Provider<AuthTokenRepository> authTokenRepositoryProvider,
+      Provider<GetCountryConfigUseCase> getCountryConfigUseCaseProvider,
+      Provider<Interceptor> firstScopeProvider, Provider<Interceptor> secondScopeProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
+      Provider<DirectusQueryTypeRepository> directusQueryTypeRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.sdkConfigResolverProvider = sdkConfigResolverProvider;
     this.authTokenRepositoryProvider = authTokenRepositoryProvider;
@@ -63,8 +63,8 @@ public final class DirectusClientInitializer_Factory implements c_2<DirectusClie
 
   public static DirectusClientInitializer newInstance(Application application,
       SdkConfigResolver sdkConfigResolver, AuthTokenRepository authTokenRepository,
-      GetCountryConfigUseCase getCountryConfigUseCase, z_2 firstScope,
-      z_2 secondScope, DispatcherProvider dispatcherProvider,
+      GetCountryConfigUseCase getCountryConfigUseCase, Interceptor firstScope,
+      Interceptor secondScope, DispatcherProvider dispatcherProvider,
       DirectusQueryTypeRepository directusQueryTypeRepository) {
     return new DirectusClientInitializer(application, sdkConfigResolver, authTokenRepository, getCountryConfigUseCase, firstScope, secondScope, dispatcherProvider, directusQueryTypeRepository);
   }

@@ -7,7 +7,7 @@ import com.syrerex.connectivity.di.Network
 import com.syrerex.rest.AuthTokenRepository
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.SdkInitializationRepository
-import gz.a_2
+import dagger.Lazy
 import java.time.Clock
 import java.time.DateTimeException
 import java.time.Instant
@@ -24,7 +24,7 @@ class DirectusJwtRepository(
     private val dispatcherProvider: DispatcherProvider,
     @Network private val networkStateProvider: ResourceStateProvider,
     private val sdkInitializationRepository: SdkInitializationRepository,
-    private val directusJwtTokenService: a_2<DirectusJwtTokenService>,
+    private val directusJwtTokenService: Lazy<DirectusJwtTokenService>,
 ) : AuthTokenRepository {
 
     private var cachedToken: DirectusJwt? = null

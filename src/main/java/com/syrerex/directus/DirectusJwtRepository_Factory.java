@@ -4,34 +4,34 @@ import com.syrerex.connectivity.ResourceStateProvider;
 import com.syrerex.util.DispatcherProvider;
 import com.syrerex.util.SdkInitializationRepository;
 
-import gz.a_2;
+import dagger.Lazy;
 
 import java.time.Clock;
 
-import rz.b_2;
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class DirectusJwtRepository_Factory implements c_2<DirectusJwtRepository> {
-  private final g_2<Clock> clockProvider;
+public final class DirectusJwtRepository_Factory implements Factory<DirectusJwtRepository> {
+  private final Provider<Clock> clockProvider;
 
-  private final g_2<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private final g_2<ResourceStateProvider> resourceStateProvider;
+  private final Provider<ResourceStateProvider> resourceStateProvider;
 
-  private final g_2<SdkInitializationRepository> sdkInitializationRepositoryProvider;
+  private final Provider<SdkInitializationRepository> sdkInitializationRepositoryProvider;
 
   /**
-   * This field has no type argument, so nothing here checks what it yields. Only newInstance's a_2
-   * parameter fixes what b_2.b must return.
+   * This field has no type argument, so nothing here checks what it yields. Only newInstance's Lazy
+   * parameter fixes what DoubleCheck.b must return.
    */
-  private final g_2 extraProvider;
+  private final Provider extraProvider;
 
-  private DirectusJwtRepository_Factory(g_2<Clock> clockProvider,
-      g_2<DispatcherProvider> dispatcherProvider,
-      g_2<ResourceStateProvider> resourceStateProvider,
-      g_2<SdkInitializationRepository> sdkInitializationRepositoryProvider,
-      g_2 extraProvider) {
+  private DirectusJwtRepository_Factory(Provider<Clock> clockProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
+      Provider<ResourceStateProvider> resourceStateProvider,
+      Provider<SdkInitializationRepository> sdkInitializationRepositoryProvider,
+      Provider extraProvider) {
     this.clockProvider = clockProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.resourceStateProvider = resourceStateProvider;
@@ -42,15 +42,15 @@ public final class DirectusJwtRepository_Factory implements c_2<DirectusJwtRepos
   @Override
   public DirectusJwtRepository get() {
     // The last dependency is handed over lazily, wrapped around its provider
-    return newInstance(clockProvider.get(), dispatcherProvider.get(), resourceStateProvider.get(), sdkInitializationRepositoryProvider.get(), b_2.b(extraProvider));
+    return newInstance(clockProvider.get(), dispatcherProvider.get(), resourceStateProvider.get(), sdkInitializationRepositoryProvider.get(), DoubleCheck.lazy(extraProvider));
   }
 
   /**
-   * Callers using this directly must pass the last argument already as an a_2, not as a provider.
+   * Callers using this directly must pass the last argument already as an Lazy, not as a provider.
    */
   public static DirectusJwtRepository newInstance(Clock clock, DispatcherProvider dispatcherProvider,
       ResourceStateProvider resourceStateProvider,
-      SdkInitializationRepository sdkInitializationRepository, a_2 extra) {
+      SdkInitializationRepository sdkInitializationRepository, Lazy extra) {
     return new DirectusJwtRepository(clock, dispatcherProvider, resourceStateProvider, sdkInitializationRepository, extra);
   }
 }

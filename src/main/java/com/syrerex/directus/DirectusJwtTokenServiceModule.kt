@@ -9,7 +9,7 @@ class DirectusJwtTokenServiceModule {
     /**
      * The base URL is read once here, and Retrofit rejects one that does not end in "/".
      */
-    fun provideDirectusJwtTokenService(
+    fun directusJwtTokenService(
         configResolver: SdkConfigResolver,
         client: OkHttpClient,
     ): DirectusJwtTokenService = Retrofit.Builder()

@@ -2,26 +2,26 @@ package com.syrerex.directus;
 
 import com.syrerex.config.SdkConfigResolver;
 
-import j70.c0_2;
+import okhttp3.OkHttpClient;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-public final class DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory implements c_2<DirectusJwtTokenService> {
+public final class DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory implements Factory<DirectusJwtTokenService> {
   /**
    * The module is a fixed instance set at construction, not a provider, so every get() calls the
    * same module object.
    */
   private final DirectusJwtTokenServiceModule module;
 
-  private final g_2<SdkConfigResolver> sdkConfigResolverProvider;
+  private final Provider<SdkConfigResolver> sdkConfigResolverProvider;
 
-  private final g_2<c0_2> dependencyProvider;
+  private final Provider<OkHttpClient> dependencyProvider;
 
   private DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory(
-      DirectusJwtTokenServiceModule module, g_2<SdkConfigResolver> sdkConfigResolverProvider,
-      g_2<c0_2> dependencyProvider) {
+      DirectusJwtTokenServiceModule module, Provider<SdkConfigResolver> sdkConfigResolverProvider,
+      Provider<OkHttpClient> dependencyProvider) {
     this.module = module;
     this.sdkConfigResolverProvider = sdkConfigResolverProvider;
     this.dependencyProvider = dependencyProvider;
@@ -33,12 +33,12 @@ public final class DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory 
   }
 
   /**
-   * The module's own method builds the service, and the result goes through f_2.d before it is
+   * The module's own method builds the service, and the result goes through Preconditions.d before it is
    * returned.
    */
   public static DirectusJwtTokenService directusJwtTokenService(
       DirectusJwtTokenServiceModule instance, SdkConfigResolver sdkConfigResolver,
-      c0_2 dependency) {
-    return f_2.d(instance.directusJwtTokenService(sdkConfigResolver, dependency));
+      OkHttpClient dependency) {
+    return Preconditions.checkNotNullFromProvides(instance.directusJwtTokenService(sdkConfigResolver, dependency));
   }
 }

@@ -1,12 +1,12 @@
 package com.syrerex.directus
 
 import kotlinx.coroutines.flow.Flow
-import net.jalvovia.i_2
+import com.apollographql.apollo.api.http.HttpMethod
 
 interface DirectusQueryTypeRepository {
-    fun getQueryType(): Flow<i_2>
+    fun getQueryType(): Flow<HttpMethod>
 
     companion object {
-        val httpMethod = i_2.Get
+        val httpMethod = HttpMethod.Get
     }
 }

@@ -12,20 +12,20 @@ sealed class DirectusStringOrFloat {
 
     data class Float internal constructor(val value: Double) : DirectusStringOrFloat()
 
-    internal object Adapter : oc.Adapter<DirectusStringOrFloat> {
+    internal object Adapter : com.apollographql.apollo.api.Adapter<DirectusStringOrFloat> {
         override fun fromJson(
-            reader: sc.JsonReader,
-            customScalarAdapters: oc.CustomScalarAdapters,
+            reader: com.apollographql.apollo.api.json.JsonReader,
+            customScalarAdapters: com.apollographql.apollo.api.CustomScalarAdapters,
         ): DirectusStringOrFloat =
             reader.peek().let { token ->
                 when (token) {
-                    sc.JsonReader.Token.STRING ->
+                    com.apollographql.apollo.api.json.JsonReader.Token.STRING ->
                         reader.nextString()?.let(DirectusStringOrFloat::String)
                             ?: error("Cannot parse null to DirectusStringOrFloat")
                     // Int is tried before Double, so "12" becomes Integer(12) and "12.5" becomes
                     // Float(12.5). A whole number outside the Int range, such as 3000000000, falls
                     // through to Float.
-                    sc.JsonReader.Token.NUMBER ->
+                    com.apollographql.apollo.api.json.JsonReader.Token.NUMBER ->
                         reader.nextNumber().let { number ->
                             number.value.toIntOrNull()?.let(DirectusStringOrFloat::Integer)
                                 ?: number.value.toDoubleOrNull()?.let(DirectusStringOrFloat::Float)
@@ -36,8 +36,8 @@ sealed class DirectusStringOrFloat {
             }
 
         override fun toJson(
-            writer: sc.JsonWriter,
-            customScalarAdapters: oc.CustomScalarAdapters,
+            writer: com.apollographql.apollo.api.json.JsonWriter,
+            customScalarAdapters: com.apollographql.apollo.api.CustomScalarAdapters,
             value: DirectusStringOrFloat,
         ) {
             // This `when` is exhaustive over the sealed subclasses, so a new subclass fails to

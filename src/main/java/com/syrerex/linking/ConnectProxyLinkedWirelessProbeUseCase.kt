@@ -1,11 +1,13 @@
 package com.syrerex.linking
 
+import kotlinx.coroutines.flow.Flow
+
 interface ConnectProxyLinkedWirelessProbeUseCase {
     /**
-     * Returns progress, which may be a result. The timeout defaults to 30 seconds.
+     * Emits progress and ends with a result. The timeout defaults to 30 seconds.
      */
     suspend fun invoke(
         serial: String,
         timeoutMillis: Long = 30_000L,
-    ): ConnectProxyLinkedWirelessProbeProgress
+    ): Flow<ConnectProxyLinkedWirelessProbeProgress>
 }

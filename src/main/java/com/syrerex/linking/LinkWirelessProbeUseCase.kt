@@ -50,7 +50,7 @@ class LinkWirelessProbeUseCase(
         // are skipped, and the first match ends collection. If the timeout passes or the flow ends
         // first, the result is null.
         val probeTarget = withTimeoutOrNull(10_000) {
-            getCookTargetsUseCase.observeCookTargets(applianceId).mapNotNull { cookTargets ->
+            getCookTargetsUseCase(applianceId).mapNotNull { cookTargets ->
                 cookTargets
                     .filterIsInstance<PortableProbeTarget>()
                     .firstOrNull { it.serialNumber.toUpperCaseRoot() == probeRoot }
@@ -66,7 +66,7 @@ class LinkWirelessProbeUseCase(
 
         return createProbeTargetAnalyticsPayloadUseCase(
             applianceId = applianceId,
-            probeTarget = probeTarget,
+            target = probeTarget,
         )
     }
 
@@ -77,18 +77,18 @@ class LinkWirelessProbeUseCase(
     ) {
         // Without a linked appliance payload no event is sent.
         val appliancePayload = payload.linkedAppliancePayload ?: return
-        sendAnalyticsUseCase(
+        sendAnalyticsUseCase.send(
             if (isLinking) {
                 SmartProbeLinked(
-                    entryContext = entryContext,
-                    model = payload.probeAppliancePayload,
-                    linkedDevice = appliancePayload
+                    callingContext = entryContext,
+                    probeInfo = payload.probeAppliancePayload,
+                    grillInfo = appliancePayload
                 )
             } else {
                 SmartProbeUnLinked(
-                    entryContext = entryContext,
-                    model = payload.probeAppliancePayload,
-                    linkedDevice = appliancePayload
+                    callingContext = entryContext,
+                    probeInfo = payload.probeAppliancePayload,
+                    grillInfo = appliancePayload
                 )
             }
         )
@@ -139,7 +139,7 @@ class LinkWirelessProbeUseCase(
                 createProbeTargetAnalyticsPayloadOrNull(applianceId, probeSerialNumber)
             // Stays SendFailed when there is no repository or controller for applianceId.
             var result: LinkingResult = LinkingResult.SendFailed(probeSerialNumber)
-            result = ApplianceRepositories.getRepository(applianceId)?.controller?.pairSecondaryProbe(
+            result = ApplianceRepositories.getRepository(applianceId)?.controller?.unlinkProbe(
                 probeSerialNumber,
                 probeSku
             ) ?: result

@@ -5,26 +5,26 @@ import com.syrerex.analytics.SendAnalyticsUseCase;
 import com.syrerex.cook.GetCookTargetsUseCase;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Resolves four dependencies on every get() and builds a new use case each time. Nothing is kept
  * between calls.
  */
-public final class LinkWirelessProbeUseCase_Factory implements c_2<LinkWirelessProbeUseCase> {
-  private final g_2<DispatcherProvider> dispatcherProvider;
+public final class LinkWirelessProbeUseCase_Factory implements Factory<LinkWirelessProbeUseCase> {
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private final g_2<GetCookTargetsUseCase> getCookTargetsUseCaseProvider;
+  private final Provider<GetCookTargetsUseCase> getCookTargetsUseCaseProvider;
 
-  private final g_2<CreateProbeTargetAnalyticsPayloadUseCase> createProbeTargetAnalyticsPayloadUseCaseProvider;
+  private final Provider<CreateProbeTargetAnalyticsPayloadUseCase> createProbeTargetAnalyticsPayloadUseCaseProvider;
 
-  private final g_2<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider;
+  private final Provider<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider;
 
-  private LinkWirelessProbeUseCase_Factory(g_2<DispatcherProvider> dispatcherProvider,
-      g_2<GetCookTargetsUseCase> getCookTargetsUseCaseProvider,
-      g_2<CreateProbeTargetAnalyticsPayloadUseCase> createProbeTargetAnalyticsPayloadUseCaseProvider,
-      g_2<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider) {
+  private LinkWirelessProbeUseCase_Factory(Provider<DispatcherProvider> dispatcherProvider,
+      Provider<GetCookTargetsUseCase> getCookTargetsUseCaseProvider,
+      Provider<CreateProbeTargetAnalyticsPayloadUseCase> createProbeTargetAnalyticsPayloadUseCaseProvider,
+      Provider<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.getCookTargetsUseCaseProvider = getCookTargetsUseCaseProvider;
     this.createProbeTargetAnalyticsPayloadUseCaseProvider = createProbeTargetAnalyticsPayloadUseCaseProvider;

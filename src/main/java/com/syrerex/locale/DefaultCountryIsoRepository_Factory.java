@@ -2,13 +2,13 @@ package com.syrerex.locale;
 
 import android.content.Context;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class DefaultCountryIsoRepository_Factory implements c_2<DefaultCountryIsoRepository> {
-  private final g_2<Context> contextProvider;
+public final class DefaultCountryIsoRepository_Factory implements Factory<DefaultCountryIsoRepository> {
+  private final Provider<Context> contextProvider;
 
-  private DefaultCountryIsoRepository_Factory(g_2<Context> contextProvider) {
+  private DefaultCountryIsoRepository_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

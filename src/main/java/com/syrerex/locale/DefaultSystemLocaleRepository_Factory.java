@@ -2,16 +2,16 @@ package com.syrerex.locale;
 
 import android.content.Context;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Same shape as the country ISO factory: one Context in, a new repository out on every get().
  */
-public final class DefaultSystemLocaleRepository_Factory implements c_2<DefaultSystemLocaleRepository> {
-  private final g_2<Context> contextProvider;
+public final class DefaultSystemLocaleRepository_Factory implements Factory<DefaultSystemLocaleRepository> {
+  private final Provider<Context> contextProvider;
 
-  private DefaultSystemLocaleRepository_Factory(g_2<Context> contextProvider) {
+  private DefaultSystemLocaleRepository_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

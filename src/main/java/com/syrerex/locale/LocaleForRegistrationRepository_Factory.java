@@ -4,27 +4,27 @@ import android.content.Context;
 
 import com.syrerex.common.helpers.LocaleHelper;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Combines a Context, the country ISO repository, LocaleHelper and an o0_2 value into a new
+ * Combines a Context, the country ISO repository, LocaleHelper and an CoroutineScope value into a new
  * repository per call.
  */
-public final class LocaleForRegistrationRepository_Factory implements c_2<LocaleForRegistrationRepository> {
-  private final g_2<Context> contextProvider;
+public final class LocaleForRegistrationRepository_Factory implements Factory<LocaleForRegistrationRepository> {
+  private final Provider<Context> contextProvider;
 
-  private final g_2<CountryIsoRepository> countryIsoRepositoryProvider;
+  private final Provider<CountryIsoRepository> countryIsoRepositoryProvider;
 
-  private final g_2<LocaleHelper> localeHelperProvider;
+  private final Provider<LocaleHelper> localeHelperProvider;
 
-  private final g_2<o0_2> thirdPartyProvider;
+  private final Provider<CoroutineScope> thirdPartyProvider;
 
-  private LocaleForRegistrationRepository_Factory(g_2<Context> contextProvider,
-      g_2<CountryIsoRepository> countryIsoRepositoryProvider,
-      g_2<LocaleHelper> localeHelperProvider, g_2<o0_2> thirdPartyProvider) {
+  private LocaleForRegistrationRepository_Factory(Provider<Context> contextProvider,
+      Provider<CountryIsoRepository> countryIsoRepositoryProvider,
+      Provider<LocaleHelper> localeHelperProvider, Provider<CoroutineScope> thirdPartyProvider) {
     this.contextProvider = contextProvider;
     this.countryIsoRepositoryProvider = countryIsoRepositoryProvider;
     this.localeHelperProvider = localeHelperProvider;
@@ -40,7 +40,7 @@ public final class LocaleForRegistrationRepository_Factory implements c_2<Locale
 
   public static LocaleForRegistrationRepository newInstance(Context context,
       CountryIsoRepository countryIsoRepository, LocaleHelper localeHelper,
-      o0_2 thirdParty) {
+      CoroutineScope thirdParty) {
     return new LocaleForRegistrationRepository(context, countryIsoRepository, localeHelper, thirdParty);
   }
 }

@@ -1,8 +1,8 @@
 package com.syrerex.logging;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class InMemoryLogSequenceRepository_Factory implements c_2<InMemoryLogSequenceRepository> {
+public final class InMemoryLogSequenceRepository_Factory implements Factory<InMemoryLogSequenceRepository> {
   @Override
   public InMemoryLogSequenceRepository get() {
     return newInstance();

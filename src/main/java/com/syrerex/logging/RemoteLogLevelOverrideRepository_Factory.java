@@ -1,8 +1,8 @@
 package com.syrerex.logging;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class RemoteLogLevelOverrideRepository_Factory implements c_2<RemoteLogLevelOverrideRepository> {
+public final class RemoteLogLevelOverrideRepository_Factory implements Factory<RemoteLogLevelOverrideRepository> {
   @Override
   public RemoteLogLevelOverrideRepository get() {
     return newInstance();

@@ -38,6 +38,6 @@ suspend fun <T> awaitKnownApplianceSourcedValue(
 /**
  * Unknown yields null, the same as a missing value.
  */
-fun <T : Any> ApplianceSourcedValue<T>.knownValueOrNull(): T? {
+fun <T> ApplianceSourcedValue<T>.knownValueOrNull(): T? {
     return (this as? ApplianceSourcedValue.Known<T>)?.value
 }

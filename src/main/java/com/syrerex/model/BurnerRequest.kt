@@ -1,6 +1,6 @@
 package com.syrerex.model
 
-internal data class BurnerRequest(
+data class BurnerRequest(
     val burnerId: UByte,
     val targetIntensity: UByte,
     val burnerOn: Boolean,
@@ -15,7 +15,7 @@ internal fun ValveData.toBurnerRequest(index: Int): BurnerRequest {
     val level = targetIntensity
     return BurnerRequest(
         burnerId = index.toUByte(),
-        targetIntensity = encodeStops(level, getStopCount(type)),
+        targetIntensity = level.encodeStops(type.stopCount),
         burnerOn = level > 0,
         lockIntensity = locked,
     )

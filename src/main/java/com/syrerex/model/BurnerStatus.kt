@@ -12,9 +12,9 @@ data class BurnerStatus(
     /**
      * Scales using the stop count of this burner type's valve; a null byte stays null.
      */
-    val targetIntensity: Int? = targetIntensityIdealized?.let { scaleByteToStops(it, burnerType.valveIndex) }
+    val targetIntensity: Int? = targetIntensityIdealized?.let { it.toByte().scaleByteToStops(burnerType.valveIndex) }
 
-    val actualIntensity: Int? = actualIntensityIdealized?.let { scaleByteToStops(it, burnerType.valveIndex) }
+    val actualIntensity: Int? = actualIntensityIdealized?.let { it.toByte().scaleByteToStops(burnerType.valveIndex) }
 
     val isOn: Boolean
         get() = burnerState == BurnerState.ON

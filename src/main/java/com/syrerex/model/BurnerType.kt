@@ -70,5 +70,5 @@ enum class BurnerType(val code: Byte) {
      * MAIN's stop count.
      */
     val valveIndex: Int
-        get() = getStopCount(valveType ?: ValveType.MAIN)
+        get() = (valveType ?: ValveType.MAIN).stopCount
 }

@@ -1,26 +1,26 @@
 package com.syrerex.model
 
-import markers.ClassMarker
+import androidx.annotation.Keep
 import java.util.UUID
 
 interface CookProgram {
   val uuid: UUID
   val ui: Ui
   val plans: List<Plan>
-  val dimensions: List<Dimension>
+  val dimensions: List<Dimension>?
 
   interface Plan {
-    val version: Int
-    val params: Map<*, *>?
+    val version: UInt
+    val params: Map<Dimension, Dimension.Value>?
     val steps: List<Step>
 
     interface Step {
       val id: Int
-      val mode: CookMode
-      val temperature: Temperature
+      val cookMode: CookMode?
+      val temperature: Temperature?
       val duration: Int
-      val params: Map<*, *>?
-      val trigger: TriggerSpec
+      val params: Map<Int, Prompt>
+      val trigger: TriggerSpec?
     }
 
     enum class Requirement {
@@ -121,7 +121,7 @@ interface CookProgram {
      */
     sealed class Action {
       class ChooseDimension : Action()
-      @ClassMarker
+      @Keep
       class UserConfirm : Action()
     }
 

@@ -9,7 +9,7 @@ import java.util.Comparator
 sealed interface CookTarget {
     companion object {
         // Orders by target kind (wired probe, portable probe, timed, timer), then by slot; nulls go last
-        val comparator: Comparator<CookTarget?> = compareBy<CookTarget?> { target ->
+        val comparator: Comparator<CookTarget?> = nullsLast(compareBy<CookTarget?> { target ->
             when (target) {
                 is WiredProbeTarget -> 1
                 is PortableProbeTarget -> 2
@@ -22,6 +22,6 @@ sealed interface CookTarget {
                 is SlottedCookTarget -> target.slotIndex
                 else -> Int.MAX_VALUE
             }
-        }.nullsLast()
+        })
     }
 }

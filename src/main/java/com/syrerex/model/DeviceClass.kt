@@ -1,6 +1,6 @@
 package com.syrerex.model
 
-internal enum class DeviceClass(val code: Byte) {
+enum class DeviceClass(val code: Byte) {
     UNKNOWN(0x00),
     DEVICE(0x01),
     GRILL(0x02),

@@ -4,7 +4,7 @@ import com.syrerex.util.readString
 import com.syrerex.util.readUByte
 import com.syrerex.util.readUShort
 import com.syrerex.util.toByteBuffer
-import com.syrerex.util.u16ToBytesDefault
+import com.syrerex.util.u16ToBytes
 import java.nio.ByteBuffer
 
 data class ManufacturerData(
@@ -20,9 +20,9 @@ data class ManufacturerData(
 
     private constructor(version: Int, buffer: ByteBuffer) : this(
         version,
-        ModelId.fromCode(readUShort(buffer).toInt() and 0xffff),
+        ModelId.fromCode(buffer.readUShort().toInt() and 0xffff),
         if (!buffer.hasRemaining()) null else
-            readString(buffer, buffer.remaining(), Charsets.UTF_8).take(8).trim { it == '\u0000' }
+            buffer.readString(buffer.remaining(), Charsets.UTF_8).take(8).trim { it == '\u0000' }
     )
 
     fun toBytes(): ByteArray {
@@ -30,7 +30,7 @@ data class ManufacturerData(
             return byteArrayOf(modelId.code.toByte())
         }
         // Version byte, 16-bit model code, then the SKU padded with zeros or cut to 8 bytes.
-        return byteArrayOf(version.toByte()) + u16ToBytesDefault(modelId.code.toShort()) +
+        return byteArrayOf(version.toByte()) + modelId.code.toShort().u16ToBytes() +
                 (sku?.toByteArray()?.let { if (it.size != 8) it.copyOf(8) else it } ?: ByteArray(0)
                 )
     }
@@ -49,8 +49,8 @@ data class ManufacturerData(
                 0 -> null
                 1 -> ManufacturerData(data[0])
                 else -> {
-                    val byteBuffer = toByteBuffer(data)
-                    val version = readUByte(byteBuffer).toInt() and 0xff
+                    val byteBuffer = data.toByteBuffer()
+                    val version = byteBuffer.readUByte().toInt() and 0xff
                     ManufacturerData(version, byteBuffer)
                 }
             }

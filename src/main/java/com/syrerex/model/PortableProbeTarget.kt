@@ -10,7 +10,7 @@ class PortableProbeTarget(
     /**
      * Upper-cased once so serials differing only in case compare equal.
      */
-    private val normalizedSerial = toUpperCaseRoot(serialNumber)
+    private val normalizedSerial = serialNumber.toUpperCaseRoot()
 
     override val description get() = "PortableProbeTarget:$slotIndex"
 

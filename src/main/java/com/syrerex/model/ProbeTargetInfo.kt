@@ -38,9 +38,9 @@ data class ProbeTargetInfo internal constructor(
      */
     private val countdownMs: Long = nextPromptTime ?: totalRemainingTimeMs ?: 0L
 
-    override fun getTimeMillis() = countdownMs
+    override val timeMillis get() = countdownMs
 
-    override fun getTarget(): ProbeTarget = probeTarget
+    override val target: ProbeTarget get() = probeTarget
 
     /**
      * A program without a current temperature reading counts as neither programmed nor

@@ -1,6 +1,6 @@
 package com.syrerex.model
 
-import com.syrerex.util.bytesToHex
+import com.syrerex.util.toHexString
 
 sealed class SiLabsAssemblySku {
     abstract val value: String?
@@ -14,7 +14,7 @@ sealed class SiLabsAssemblySku {
         /**
          * Unlike NotRelevant and NotAvailable, this has a value but no label.
          */
-        override val value: String = notConfiguredBytes.bytesToHex()
+        override val value: String = notConfiguredBytes.toHexString()
         override val label: String? = null
     }
 
@@ -43,7 +43,7 @@ sealed class SiLabsAssemblySku {
                 sliced.contentEquals(notConfiguredBytes) -> NotConfigured
                 // Any other bytes become hex with leading zero digits stripped.
                 sliced.contentEquals(notRelevantBytes) -> NotRelevant
-                else -> Configured(sliced.bytesToHex().trimStart('0'))
+                else -> Configured(sliced.toHexString().trimStart('0'))
             }
         } catch (e: RuntimeException) {
             NotAvailable

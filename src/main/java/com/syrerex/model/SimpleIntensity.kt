@@ -1,7 +1,5 @@
 package com.syrerex.model
 
-import z20.z_2
-
 enum class SimpleIntensity(val level: Int) {
     ONE(1),
     TWO(2),
@@ -18,15 +16,15 @@ enum class SimpleIntensity(val level: Int) {
         /**
          * Returns null when the converted level matches no entry from 1 to 10.
          */
-        fun of(intensity: z_2?): SimpleIntensity? =
-            IdealizedIntRange.toLevel(intensity, 10).run { entries.find { it.level == this } }
+        fun fromIntensity(intensity: UByte?): SimpleIntensity? =
+            IdealizedIntRange.fromNullableIdealized(intensity, 10).run { entries.find { it.level == this } }
 
         fun fromLevel(level: Int): SimpleIntensity? = values().find { it.level == level }
 
         /**
-         * Maps the level back onto the same ten-step scale used by of.
+         * Maps the level back onto the same ten-step scale used by fromIntensity.
          */
         fun toIdealizedValue(intensity: SimpleIntensity): Int =
-            IdealizedIntRange.fromLevel(intensity.level, 10)
+            IdealizedIntRange.toIdealized(intensity.level, 10)
     }
 }

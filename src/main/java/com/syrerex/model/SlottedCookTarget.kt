@@ -12,5 +12,5 @@ interface SlottedCookTarget : CookTarget {
     /**
      * String representation of the target; defaults to [toString].
      */
-    fun getDescription(): String = toString()
+    val description: String get() = toString()
 }

@@ -9,7 +9,7 @@ package com.syrerex.model
 fun selectTargets(
     maxWiredProbes: Int,
     portableProbeTargets: Set<ProbeTarget> = emptySet(),
-): Set<ProbeTarget> =
+): Set<SlottedCookTarget> =
     WiredProbeTarget.entries.filter { it.slotIndex < maxWiredProbes }
         .toSet()
         .plus(portableProbeTargets)
@@ -19,7 +19,7 @@ fun selectTargets(
 /**
  * Unlike selectTargets, this adds no wired probes. Duplicate targets collapse into the set.
  */
-fun combineProbeTargets(vararg probeTargets: ProbeTarget): Set<ProbeTarget> =
+fun combineProbeTargets(vararg probeTargets: ProbeTarget): Set<SlottedCookTarget> =
     probeTargets
         .toSet()
         .plus(TimedTarget.entries.toSet())

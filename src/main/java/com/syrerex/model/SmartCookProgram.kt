@@ -21,22 +21,30 @@ data class SmartCookProgram(
         get() = cachedUuid
 
     data class Plan(
-        override val id: UInt,
-        override val dimensions: Map<CookProgram.Dimension, CookProgram.Dimension.Value>?,
+        val id: UInt,
+        val dimensions: Map<CookProgram.Dimension, CookProgram.Dimension.Value>?,
         override val steps: List<Step>
     ) : CookProgram.Plan {
-        private companion object
+        private companion object {}
+
+        override val version: UInt get() = id
+        override val params: Map<CookProgram.Dimension, CookProgram.Dimension.Value>? get() = dimensions
 
         /**
          * Step ids are Int while Plan ids are UInt, so the two kinds of ids cannot be mixed up.
          */
         data class Step(
             override val id: Int,
-            override val baseDuration: Int,
-            override val cookingTemperature: Temperature?,
-            override val exitCriteria: CookProgram.TriggerSpec?,
-            override val prompts: Map<Int, CookProgram.Prompt>,
+            val baseDuration: Int,
+            val cookingTemperature: Temperature?,
+            val exitCriteria: CookProgram.TriggerSpec?,
+            val prompts: Map<Int, CookProgram.Prompt>,
             override val cookMode: CookMode?,
-        ) : CookProgram.Plan.Step
+        ) : CookProgram.Plan.Step {
+            override val duration: Int get() = baseDuration
+            override val temperature: Temperature? get() = cookingTemperature
+            override val trigger: CookProgram.TriggerSpec? get() = exitCriteria
+            override val params: Map<Int, CookProgram.Prompt> get() = prompts
+        }
     }
 }

@@ -2,14 +2,14 @@ package com.syrerex.model;
 
 import com.syrerex.locale.CountryIsoRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class TemperatureUnitHelper_Factory implements c_2<TemperatureUnitHelper> {
-  private final g_2<CountryIsoRepository> countryIsoRepositoryProvider;
+public final class TemperatureUnitHelper_Factory implements Factory<TemperatureUnitHelper> {
+  private final Provider<CountryIsoRepository> countryIsoRepositoryProvider;
 
   private TemperatureUnitHelper_Factory(
-      g_2<CountryIsoRepository> countryIsoRepositoryProvider) {
+      Provider<CountryIsoRepository> countryIsoRepositoryProvider) {
     this.countryIsoRepositoryProvider = countryIsoRepositoryProvider;
   }
 

@@ -26,7 +26,7 @@ class TimedTargetInfo(
      */
     private val nextEventTime: Long = nextPromptTime ?: totalRemainingTimeMs
 
-    override fun getTimeMillis(): Long = nextEventTime
+    override val timeMillis: Long get() = nextEventTime
 
     fun isFinished(): Boolean = finished
 

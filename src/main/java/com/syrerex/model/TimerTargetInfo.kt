@@ -19,7 +19,7 @@ class TimerTargetInfo(
      */
     val durationMs = duration.toMillis()
 
-    override fun getTimeMillis(): Long = remainingTimeMs
+    override val timeMillis: Long get() = remainingTimeMs
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,7 +6,7 @@ import java.util.UUID
  * A [GrillProgram] of unknown kind; by default it has an [EtaCurve.NONE] curve.
  */
 class UnknownProgram(
-    override val bleId: UUID = nilUuid,
+    override val id: UUID = nilUuid,
     override val etaCurve: EtaCurve = EtaCurve.NONE,
 ) : GrillProgram() {
     /**
@@ -17,8 +17,8 @@ class UnknownProgram(
         if (this === other) return true
         if (other !is UnknownProgram) return false
 
-        if (bleId !=
-            other.bleId
+        if (id !=
+            other.id
         ) {
             return false
         }
@@ -35,13 +35,13 @@ class UnknownProgram(
      * Hashes the same two fields as equals.
      */
     override fun hashCode(): Int {
-        var result = bleId.hashCode()
+        var result = id.hashCode()
         result = 31 * result + etaCurve.hashCode()
         return result
     }
 
     override fun toString(): String =
         "UnknownProgram(" +
-            "bleId=$bleId, " +
+            "bleId=$id, " +
             "etaCurve=$etaCurve)"
 }

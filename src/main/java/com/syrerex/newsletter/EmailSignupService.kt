@@ -24,7 +24,7 @@ class EmailSignupService(
     suspend fun subscribe(email: String): Response<Unit> {
         // Language and country come from separate sources and may not pair up.
         val language = localeHelper.getLocale().language
-        val country = countryIsoRepository.getCountryIso().value
+        val country = countryIsoRepository.countryIso.value
         return api.subscribe(
             country = country,
             language = language,

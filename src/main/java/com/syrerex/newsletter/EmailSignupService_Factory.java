@@ -3,25 +3,25 @@ package com.syrerex.newsletter;
 import com.syrerex.common.helpers.LocaleHelper;
 import com.syrerex.locale.CountryIsoRepository;
 
-import m80.h_2;
+import retrofit2.Converter;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds a new signup service per call from the country ISO repository, an h_2.a_2 value and
+ * Builds a new signup service per call from the country ISO repository, an Converter.Factory value and
  * LocaleHelper.
  */
-public final class EmailSignupService_Factory implements c_2<EmailSignupService> {
-  private final g_2<CountryIsoRepository> countryIsoRepositoryProvider;
+public final class EmailSignupService_Factory implements Factory<EmailSignupService> {
+  private final Provider<CountryIsoRepository> countryIsoRepositoryProvider;
 
-  private final g_2<h_2.a_2> serviceFactoryProvider;
+  private final Provider<Converter.Factory> serviceFactoryProvider;
 
-  private final g_2<LocaleHelper> localeHelperProvider;
+  private final Provider<LocaleHelper> localeHelperProvider;
 
-  private EmailSignupService_Factory(g_2<CountryIsoRepository> countryIsoRepositoryProvider,
-      g_2<h_2.a_2> serviceFactoryProvider,
-      g_2<LocaleHelper> localeHelperProvider) {
+  private EmailSignupService_Factory(Provider<CountryIsoRepository> countryIsoRepositoryProvider,
+      Provider<Converter.Factory> serviceFactoryProvider,
+      Provider<LocaleHelper> localeHelperProvider) {
     this.countryIsoRepositoryProvider = countryIsoRepositoryProvider;
     this.serviceFactoryProvider = serviceFactoryProvider;
     this.localeHelperProvider = localeHelperProvider;
@@ -33,11 +33,11 @@ public final class EmailSignupService_Factory implements c_2<EmailSignupService>
   }
 
   /**
-   * Parameters run country repository, h_2.a_2, helper, and they must stay aligned with the
+   * Parameters run country repository, Converter.Factory, helper, and they must stay aligned with the
    * service's constructor.
    */
   public static EmailSignupService newInstance(CountryIsoRepository countryIsoRepository,
-      h_2.a_2 serviceFactory, LocaleHelper localeHelper) {
+      Converter.Factory serviceFactory, LocaleHelper localeHelper) {
     return new EmailSignupService(countryIsoRepository, serviceFactory, localeHelper);
   }
 }

@@ -26,7 +26,7 @@ class OptInNewsletterUseCase(
      * Never returns an error by throwing: exceptions and non-2xx replies both become
      * Result.failure, and the call runs on the io dispatcher.
      */
-    suspend operator fun invoke(email: String): Result<Unit> = withContext(dispatcherProvider.io) {
+    suspend operator fun invoke(email: String): Result<Unit> = withContext(dispatcherProvider.io()) {
         return@withContext try {
             val response = emailSignupService.subscribe(email)
             val responseIsSuccessful = response.isSuccessful

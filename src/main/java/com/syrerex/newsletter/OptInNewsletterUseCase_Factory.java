@@ -3,23 +3,23 @@ package com.syrerex.newsletter;
 import com.syrerex.analytics.SendAnalyticsUseCase;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * get() calls emailSignupServiceProvider.get() every time, so whatever that provider does per call
  * happens once for each use case built.
  */
-public final class OptInNewsletterUseCase_Factory implements c_2<OptInNewsletterUseCase> {
-  private final g_2<DispatcherProvider> dispatcherProvider;
+public final class OptInNewsletterUseCase_Factory implements Factory<OptInNewsletterUseCase> {
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private final g_2<EmailSignupService> emailSignupServiceProvider;
+  private final Provider<EmailSignupService> emailSignupServiceProvider;
 
-  private final g_2<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider;
+  private final Provider<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider;
 
-  private OptInNewsletterUseCase_Factory(g_2<DispatcherProvider> dispatcherProvider,
-      g_2<EmailSignupService> emailSignupServiceProvider,
-      g_2<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider) {
+  private OptInNewsletterUseCase_Factory(Provider<DispatcherProvider> dispatcherProvider,
+      Provider<EmailSignupService> emailSignupServiceProvider,
+      Provider<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.emailSignupServiceProvider = emailSignupServiceProvider;
     this.sendAnalyticsUseCaseProvider = sendAnalyticsUseCaseProvider;

@@ -8,6 +8,18 @@ import com.syrerex.model.TimerTarget
 import com.syrerex.model.WiredProbeTarget
 
 /**
+ * The cook target a notification is about, by kind and slot.
+ */
+sealed class NotificationCookTarget {
+    abstract val slotIndex: Int
+
+    data class Timed(override val slotIndex: Int) : NotificationCookTarget()
+    data class Timer(override val slotIndex: Int) : NotificationCookTarget()
+    data class WiredProbe(override val slotIndex: Int) : NotificationCookTarget()
+    data class WirelessProbe(override val slotIndex: Int) : NotificationCookTarget()
+}
+
+/**
  * Kind and slotIndex must both agree, so a Timer and a TimerTarget or Timed in the same slot don't
  * match.
  */

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * the old keys. created is encoded as a string.
  */
 @Serializable
-internal data class DownloadedOtaMetaData(
+data class DownloadedOtaMetaData(
     @SerialName("ota_file_abs_path") val otaFileAbsolutePath: String,
     @SerialName("ota_file_name") val name: String,
     @SerialName("ota_file_created_date")

@@ -39,7 +39,7 @@ class ApplianceTimeZoneIdUseCase(
             capabilities.contains(OtherApplianceCapabilities.SUPPORTS_TIME_ZONE)
          ) {
             log.i { "$prefix Setting appliance with time zone = $timeZoneId" }
-            applianceRepository.getController().setTimeZone(timeZoneId)
+            applianceRepository.controller.setApplianceTimeZoneId(timeZoneId, null)
          } else {
             log.i { "$prefix Not Setting appliance with time zone = $timeZoneId" }
          }

@@ -2,7 +2,7 @@ package com.syrerex.pairing;
 
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -12,13 +12,13 @@ import dagger.internal.Provider;
  * own provider, and that binding decides whether it is reused.
  */
 public final class GetAppliancePairingBySerialNumber_Factory implements Factory<GetAppliancePairingBySerialNumber> {
-  private final Provider<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<GetPairedApplianceListUseCase> getPairedApplianceListUseCaseProvider;
 
   private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private GetAppliancePairingBySerialNumber_Factory(Provider<o0_2> scopeProvider,
+  private GetAppliancePairingBySerialNumber_Factory(Provider<CoroutineScope> scopeProvider,
       Provider<GetPairedApplianceListUseCase> getPairedApplianceListUseCaseProvider,
       Provider<DispatcherProvider> dispatcherProvider) {
     this.scopeProvider = scopeProvider;
@@ -28,11 +28,11 @@ public final class GetAppliancePairingBySerialNumber_Factory implements Factory<
 
   @Override
   public GetAppliancePairingBySerialNumber get() {
-    // Providers resolve left to right: o0_2 first, then the list use case, then the dispatcher.
+    // Providers resolve left to right: CoroutineScope first, then the list use case, then the dispatcher.
     return newInstance(scopeProvider.get(), getPairedApplianceListUseCaseProvider.get(), dispatcherProvider.get());
   }
 
-  public static GetAppliancePairingBySerialNumber newInstance(o0_2 scope,
+  public static GetAppliancePairingBySerialNumber newInstance(CoroutineScope scope,
       GetPairedApplianceListUseCase getPairedApplianceListUseCase,
       DispatcherProvider dispatcherProvider) {
     return new GetAppliancePairingBySerialNumber(scope, getPairedApplianceListUseCase, dispatcherProvider);

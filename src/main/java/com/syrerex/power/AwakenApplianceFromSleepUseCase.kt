@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class AwakenApplianceFromSleepUseCase(private val dispatcherProvider: DispatcherProvider) {
 
     suspend operator fun invoke(applianceId: String) {
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.io()) {
             // Reads only the current repository value. If that value or its controller is null,
             // nothing is sent.
             ApplianceRepositories.instance.observe(applianceId).first()?.controller?.let {

@@ -10,7 +10,7 @@ class PutApplianceToSleepUseCase(private val dispatcherProvider: DispatcherProvi
 
     suspend operator fun invoke(applianceId: String) {
 
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.io()) {
             // Reads only the current repository value. A null value or controller means no status
             // wait and no update.
             ApplianceRepositories.instance.observe(applianceId).first()?.controller?.let {

@@ -29,7 +29,7 @@ class ProbeTargetTemperatureAction(
         // The trigger uses milliCelsius, e.g. 63000 for 63 °C.
         val success = suspendCancellableCoroutine<Boolean> { continuation ->
 
-            ApplianceRepositories.instance.getRepository(applianceId)?.controller?.startTriggeredCook(
+            ApplianceRepositories.instance.getRepository(applianceId)?.controller?.startPrimitiveCook(
                 trigger = CookProgram.Trigger.ProbeTempAbove(targetTemp.milliCelsius),
                 target = target,
                 callback = object : ApplianceController.Request.Callback {
@@ -61,16 +61,16 @@ class ProbeTargetTemperatureAction(
         targetTemp: Temperature,
         analyticsCallingContext: String?
     ) {
-        // A null payload skips the event but leaves the returned success unchanged. tempC receives
-        // the milliCelsius value, the same units as the trigger.
+        // A null payload skips the event but leaves the returned success unchanged. The target
+        // temperature is sent in milliCelsius, the same units as the trigger.
         createProbeTargetAnalyticsPayloadUseCase.invoke(applianceId, target)?.let { payload ->
             sendAnalyticsUseCase.send(
                 SetProbeTemperatureAlert(
-                    tempC = targetTemp.milliCelsius,
-                    callingContext = analyticsCallingContext,
+                    targetTemperature = targetTemp.milliCelsius,
+                    callingContext = analyticsCallingContext.orEmpty(),
                     probeNumber = payload.probeNumber,
-                    appliancePayload = payload.probeAppliancePayload,
-                    linkedAppliancePayload = payload.linkedAppliancePayload
+                    probeAppliance = payload.probeAppliancePayload,
+                    linkedAppliance = payload.linkedAppliancePayload
                 )
             )
         }

@@ -8,7 +8,6 @@ import com.syrerex.model.BurnerRequest
 import com.syrerex.model.toValveType
 import com.syrerex.util.DispatcherProvider
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -78,7 +77,7 @@ class SetAuxiliaryBurnerAction(private val dispatcherProvider: DispatcherProvide
             return false
         }
 
-        val capabilities = flowOf(repository.observeLastSeen()).first()
+        val capabilities = repository.observeLastSeen().first()
 
         if (capabilities == null) {
             log.error { "[$applianceId] Unable to obtain appliance capabilities" }
@@ -94,10 +93,10 @@ class SetAuxiliaryBurnerAction(private val dispatcherProvider: DispatcherProvide
             return false
         }
 
-        // The id of the matched spec fills the request's intensity field.
+        // The id of the matched spec becomes the request's burner id.
         val request = BurnerRequest(
-            intensity = burnerSpec.id.toUByte(),
-            targetIntensity = targetIntensity,
+            burnerId = burnerSpec.id.toUByte(),
+            targetIntensity = targetIntensity.toUByte(),
             burnerOn = burnerOn,
             lockIntensity = lockIntensity
         )

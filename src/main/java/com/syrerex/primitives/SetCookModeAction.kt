@@ -34,7 +34,7 @@ class SetCookModeAction {
                 startCook(
                     cookMode = cookMode,
                     targetTemp = targetTemp,
-                    dynamicFlameIntensity = simpleIntensity?.let {
+                    simpleIntensity = simpleIntensity?.let {
                         // Converting Int to UByte keeps only the low 8 bits, so 300 becomes 44.
                         it.toUByte()
                     },

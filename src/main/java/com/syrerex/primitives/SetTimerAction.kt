@@ -33,7 +33,7 @@ class SetTimerAction(
         val isSuccess = suspendCancellableCoroutine<Boolean> { continuation ->
 
             ApplianceRepositories.getRepository(applianceId)?.controller?.run {
-                startTimedCook(
+                setTimer(
                     milliseconds = milliseconds,
                     target = target,
                     callback = SetTimerActionIsSuccessCallback(
@@ -52,8 +52,8 @@ class SetTimerAction(
             sendAnalyticsUseCase.send(
                 com.syrerex.analytics.SetTimer(
                     callingContext = analyticsCallingContext,
-                    durationInSeconds = TimeUnit.MILLISECONDS.toSeconds(milliseconds.toLong()).toInt(),
-                    genericAppliancePayload = payload
+                    duration = TimeUnit.MILLISECONDS.toSeconds(milliseconds.toLong()).toInt(),
+                    appliance = payload
                 )
             )
         }

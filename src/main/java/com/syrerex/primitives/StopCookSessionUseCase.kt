@@ -7,7 +7,6 @@ import com.syrerex.ApplianceRepositories
 import com.syrerex.model.CookTarget
 import com.syrerex.recipe.RecipeSession
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.logging2.Logging2
 
 class StopCookSessionUseCase {
 
@@ -27,9 +26,7 @@ class StopCookSessionUseCase {
     }
 
     suspend operator fun invoke(recipeSession: RecipeSession): ApplianceApiResult<Boolean, CallbackErrors> {
-        if (Logging2.isDebugEnabled) {
-            LOG.b(LOG.e(), "invoke(${recipeSession.toStringShort()})")
-        }
+        LOG.d { "invoke(${recipeSession.toStringShort()})" }
 
         // A session whose active step is not browsable fails with UNKNOWN without contacting the
         // controller.
@@ -50,12 +47,7 @@ class StopCookSessionUseCase {
             val controller = repository?.controller
             val cookSessionId = cookTarget.findCookSessionId(applianceId)
 
-            if (Logging2.isDebugEnabled) {
-                LOG.b(
-                    LOG.e(),
-                    "cancelling cook session ${cookSessionId}"
-                )
-            }
+            LOG.d { "cancelling cook session ${cookSessionId}" }
 
             if (cookSessionId != null) {
                 val removeRecipe = controller?.stopCookSession(
@@ -64,16 +56,12 @@ class StopCookSessionUseCase {
                         // Success and error are both reported here through resume, so the callback
                         // decides the result.
                         override fun onSuccess() {
-                            if (Logging2.isDebugEnabled) {
-                                LOG.b(LOG.e(), "Recipe removed successfully")
-                            }
+                            LOG.d { "Recipe removed successfully" }
                             cont.resume(ApplianceApiResult.Success(true)) {}
                         }
 
                         override fun onComplete(error: ApplianceController.Request.Callback.Error) {
-                            if (Logging2.isDebugEnabled) {
-                                LOG.b(LOG.e(), "Unable to stop cook session $error")
-                            }
+                            LOG.d { "Unable to stop cook session $error" }
                             cont.resume(ApplianceApiResult.Failure(CallbackErrors.fromError(error))) {}
                         }
                     }

@@ -1,6 +1,5 @@
 package com.syrerex.recipe
 
-import e70.k_2
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -10,63 +9,64 @@ import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
-import oc.a0_2
-import oc.a_2
-import sc.b_2
-import sc.f_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.json.writeAny
 
 /**
  * Maps JsonElement trees to and from the reader and writer streams, recursing into arrays and
  * objects to any depth.
  */
-internal object JsonElementAdapter : a_2<JsonElement> {
-    override fun b(
-        reader: f_2,
-        customScalarAdapters: a0_2
+internal object JsonElementAdapter : Adapter<JsonElement> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): JsonElement {
         return readElement(reader)
     }
 
-    override fun a(
-        writer: g_2,
-        customScalarAdapters: a0_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: JsonElement
     ) {
         writeValue(writer, value)
     }
 
-    private fun readElement(reader: f_2): JsonElement {
+    private fun readElement(reader: JsonReader): JsonElement {
         // Each branch reads the whole value it peeked. The array and object loops depend on this
         // to reach the next sibling.
         return when (val token = reader.peek()) {
-            f_2.a_2.NULL -> {
-                reader.B1()
+            JsonReader.Token.NULL -> {
+                reader.nextNull()
                 JsonNull
             }
-            f_2.a_2.BOOLEAN -> JsonPrimitive(reader.nextBoolean())
-            f_2.a_2.NUMBER, f_2.a_2.LONG -> readPrimitive(reader)
-            f_2.a_2.STRING -> JsonPrimitive(reader.Z0())
-            f_2.a_2.BEGIN_ARRAY -> {
-                reader.r()
+            JsonReader.Token.BOOLEAN -> JsonPrimitive(reader.nextBoolean())
+            JsonReader.Token.NUMBER, JsonReader.Token.LONG -> readPrimitive(reader)
+            JsonReader.Token.STRING -> JsonPrimitive(reader.nextString())
+            JsonReader.Token.BEGIN_ARRAY -> {
+                reader.beginArray()
                 val elements = mutableListOf<JsonElement>()
                 while (reader.hasNext()) {
                     elements += readElement(reader)
                 }
-                reader.p()
+                reader.endArray()
                 JsonArray(elements)
             }
-            f_2.a_2.BEGIN_OBJECT -> {
-                reader.n()
+            JsonReader.Token.BEGIN_OBJECT -> {
+                reader.beginObject()
                 val objectMap = mutableMapOf<String, JsonElement>()
                 while (reader.hasNext()) {
                     // mutableMapOf keeps insertion order. A repeated key keeps its last value,
                     // because later assignments overwrite earlier ones.
-                    objectMap[reader.n0()] = readElement(reader)
+                    objectMap[reader.nextName()] = readElement(reader)
                 }
-                reader.y()
+                reader.endObject()
                 JsonObject(objectMap)
             }
             else -> error("unknown token $token")
@@ -74,7 +74,7 @@ internal object JsonElementAdapter : a_2<JsonElement> {
     }
 
     // tries long, then double, then keeps the raw number text
-    private fun readPrimitive(reader: f_2): JsonPrimitive {
+    private fun readPrimitive(reader: JsonReader): JsonPrimitive {
         // Any exception from a read moves on to the next form, so a number that nextLong rejects
         // can still become a double.
         return try {
@@ -83,7 +83,7 @@ internal object JsonElementAdapter : a_2<JsonElement> {
             try {
                 JsonPrimitive(reader.nextDouble())
             } catch (e: Exception) {
-                JsonPrimitive(reader.N1().a())
+                JsonPrimitive(reader.nextNumber().value)
             }
         }
     }
@@ -91,38 +91,38 @@ internal object JsonElementAdapter : a_2<JsonElement> {
     /**
      * A null value is written the same way as JsonNull.
      */
-    private fun writeValue(writer: g_2, value: JsonElement?) {
+    private fun writeValue(writer: JsonWriter, value: JsonElement?) {
         when (value) {
-            is JsonNull, null -> writer.V1()
+            is JsonNull, null -> writer.nullValue()
             is JsonArray -> {
-                writer.r()
+                writer.beginArray()
                 for (entry in value) {
                     writeValue(writer, entry)
                 }
-                writer.p()
+                writer.endArray()
             }
             is JsonObject -> {
-                writer.n()
+                writer.beginObject()
                 for ((key, nestedValue) in value) {
-                    writer.P0(key)
+                    writer.name(key)
                     writeValue(writer, nestedValue)
                 }
-                writer.y()
+                writer.endObject()
             }
             is JsonPrimitive -> {
                 // Strings are checked first, so a quoted "true" or "42" stays a string. Otherwise
                 // booleanOrNull or longOrNull would accept its content.
                 if (value.isString) {
-                    b_2.a(writer, value.content)
+                    writer.writeAny(value.content)
                 } else {
                     when {
                         // long is tried before double, so 3 is written as a whole number rather
                         // than 3.0.
-                        value.booleanOrNull != null -> writer.m0(value.boolean)
-                        value.longOrNull != null -> writer.N(value.long)
-                        value.doubleOrNull != null -> writer.S(value.double)
+                        value.booleanOrNull != null -> writer.value(value.boolean)
+                        value.longOrNull != null -> writer.value(value.long)
+                        value.doubleOrNull != null -> writer.value(value.double)
                     }
-                    k_2.g(value)
+                    value.jsonPrimitive
                 }
             }
             else -> error("Cannot write $value to Json")

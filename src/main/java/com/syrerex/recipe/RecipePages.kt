@@ -66,19 +66,19 @@ class RecipePages(
         if (!step.hasPhotoOrVideo && !step.hasTitleOrDescription && !step.isRequiresUserConfirmation) {
             return
         }
-        pages += Page(index, step.stepId, RecipePageType.CookMedia, step.isBrowsable, buttonAction)
+        pages += Page(index, step.step_id, RecipePageType.CookMedia, step.isBrowsable, buttonAction)
     }
 
     private fun addMediaPage(stepIndex: Int, step: RecipeStep, buttonAction: ButtonAction) {
         if (step.isBrowsable) {
-            pages += Page(stepIndex, step.stepId, RecipePageType.Media, step.isBrowsable, buttonAction)
+            pages += Page(stepIndex, step.step_id, RecipePageType.Media, step.isBrowsable, buttonAction)
         }
     }
 
     private fun addSelectProbePage(index: Int, step: RecipeStep) {
         pages += Page(
             index,
-            step.stepId,
+            step.step_id,
             RecipePageType.SelectProbe,
             true,
             ButtonAction(null, pages.size, { true }, null)
@@ -188,13 +188,13 @@ class RecipePages(
                     // Monitoring is shown only when a trigger can end the step. Steps that need
                     // confirmation skip it.
                     if ((step.hasTimedExitTrigger || step.hasProbeTrigger) && !step.isRequiresUserConfirmation) {
-                        pages += Page(index, step.stepId, RecipePageType.Monitor, false, ButtonAction(null, pages.size, null, null))
+                        pages += Page(index, step.step_id, RecipePageType.Monitor, false, ButtonAction(null, pages.size, null, null))
                     }
                 }
                 StepType.REST -> {
                     addCookMediaPage(index, step, buttonAction)
                     // REST always gets a timer page, even when the media page is skipped.
-                    pages += Page(index, step.stepId, RecipePageType.MonitorRestTimer, false, ButtonAction(null, pages.size, null, null))
+                    pages += Page(index, step.step_id, RecipePageType.MonitorRestTimer, false, ButtonAction(null, pages.size, null, null))
                 }
 
                 StepType.EXTENSION,
@@ -223,7 +223,7 @@ class RecipePages(
      */
     fun findPageIndexByStepId(stepId: Int): Int {
         pages.forEachIndexed { index, page ->
-            if (page.stepIndex >= 0 && recipe.steps[page.stepIndex].stepId == stepId) {
+            if (page.stepIndex >= 0 && recipe.steps[page.stepIndex].step_id == stepId) {
                 return index
             }
         }
@@ -279,7 +279,7 @@ class RecipePages(
                 }
                 // Throws if the recipe has no steps. If the first step yields no page, pageIndex
                 // is -1 and the type comes from page 0.
-                val stepId = recipe.steps.first().stepId
+                val stepId = recipe.steps.first().step_id
                 val pageIndex = pages.findPageIndexByStepId(stepId)
                 return copy(
                     activeStepId = stepId,

@@ -7,7 +7,7 @@ import com.syrerex.util.DispatcherProvider;
 import com.syrerex.util.SdkInitializationRepository;
 import com.syrerex.util.TemperatureUnitRepository;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -18,9 +18,9 @@ import dagger.internal.Provider;
  */
 public final class TrackCookStatus_Factory implements Factory<TrackCookStatus> {
   /**
-   * The o0_2 value is passed through unchanged as the first constructor argument.
+   * The CoroutineScope value is passed through unchanged as the first constructor argument.
    */
-  private final Provider<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<DispatcherProvider> dispatcherProvider;
 
@@ -43,7 +43,7 @@ public final class TrackCookStatus_Factory implements Factory<TrackCookStatus> {
   /**
    * Private, so no code outside this class can construct the factory.
    */
-  private TrackCookStatus_Factory(Provider<o0_2> scopeProvider,
+  private TrackCookStatus_Factory(Provider<CoroutineScope> scopeProvider,
       Provider<DispatcherProvider> dispatcherProvider,
       Provider<SdkInitializationRepository> sdkInitializationRepositoryProvider,
       Provider<RecipeRepository> recipeRepositoryProvider,
@@ -76,7 +76,7 @@ public final class TrackCookStatus_Factory implements Factory<TrackCookStatus> {
    * Parameter order mirrors the constructor. Every parameter has a distinct type, so a reorder
    * fails to compile rather than miswiring.
    */
-  public static TrackCookStatus newInstance(o0_2 scope, DispatcherProvider dispatcherProvider,
+  public static TrackCookStatus newInstance(CoroutineScope scope, DispatcherProvider dispatcherProvider,
       SdkInitializationRepository sdkInitializationRepository,
       RecipeRepository recipeRepository,
       CreateRecipeSessionFromCookStatusUseCase createRecipeSessionFromCookStatusUseCase,

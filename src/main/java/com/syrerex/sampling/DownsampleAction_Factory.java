@@ -1,6 +1,6 @@
 package com.syrerex.sampling;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies and holds no state, so one shared factory instance can serve every caller.
@@ -14,7 +14,7 @@ import rz.c_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class DownsampleAction_Factory implements c_2 {
+public final class DownsampleAction_Factory implements Factory {
   // Only the factory is shared. Each get() still constructs a new DownsampleAction.
   @Override
   public DownsampleAction get() {

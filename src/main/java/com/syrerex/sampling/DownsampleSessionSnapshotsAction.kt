@@ -2,7 +2,7 @@ package com.syrerex.sampling
 
 import org.lighthousegames.logging.logging
 import com.syrerex.cookhistory.SessionSnapshots
-import com.syrerex.cookhistory.toKeel
+import com.syrerex.cookhistory.fromMap
 import com.syrerex.util.DispatcherProvider
 import kotlin.math.roundToInt
 import kotlinx.coroutines.async
@@ -49,11 +49,11 @@ internal class DownsampleSessionSnapshotsAction(
             }
         }
 
-        val downsampledCavity = deferredCavity.await().toKeel()
+        val downsampledCavity = deferredCavity.await().fromMap()
 
         val downsampledSlots = deferredSlots.entries
             .associate { (cookTarget, snapshotDataSetDeferred) ->
-                cookTarget to snapshotDataSetDeferred.map { it.await().toKeel() }
+                cookTarget to snapshotDataSetDeferred.map { it.await().fromMap() }
             }
 
         log.debug {

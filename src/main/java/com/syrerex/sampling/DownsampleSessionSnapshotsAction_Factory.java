@@ -2,12 +2,12 @@ package com.syrerex.sampling;
 
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a DownsampleSessionSnapshotsAction from a DispatcherProvider and a DownsampleAction, each
- * read from a stored g_2 value.
+ * read from a stored Provider value.
  */
 @SuppressWarnings({
     "unchecked",
@@ -18,13 +18,13 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class DownsampleSessionSnapshotsAction_Factory implements c_2 {
-  private final g_2 dispatcherProvider;
+public final class DownsampleSessionSnapshotsAction_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final g_2 actionProvider;
+  private final Provider actionProvider;
 
   private DownsampleSessionSnapshotsAction_Factory(
-      g_2 dispatcherProvider, g_2 actionProvider) {
+      Provider dispatcherProvider, Provider actionProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.actionProvider = actionProvider;
   }
@@ -39,7 +39,7 @@ public final class DownsampleSessionSnapshotsAction_Factory implements c_2 {
   // Unlike DownsampleAction_Factory.create(), this returns a new factory on every call. Nothing is
   // read until get() runs.
   public static DownsampleSessionSnapshotsAction_Factory create(
-      g_2 dispatcherProvider, g_2 actionProvider) {
+      Provider dispatcherProvider, Provider actionProvider) {
     return new DownsampleSessionSnapshotsAction_Factory(dispatcherProvider, actionProvider);
   }
 

@@ -10,6 +10,6 @@ internal data class SnapshotSample(
     val id: SnapshotId,
     val snapshot: DisplayableSnapshot
 ) : Sample {
-    override val xSample = snapshot.x
-    override val ySample = snapshot.y
+    override val xSample = snapshot.xSample
+    override val ySample = snapshot.ySample
 }

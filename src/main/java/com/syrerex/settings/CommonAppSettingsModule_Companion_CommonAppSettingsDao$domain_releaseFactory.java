@@ -3,24 +3,24 @@ package com.syrerex.settings;
 import com.syrerex.db.CommonAppSettingsDao;
 import com.syrerex.db.RecipeDatabase;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-public final class CommonAppSettingsModule_Companion_CommonAppSettingsDao$domain_releaseFactory implements c_2 {
+public final class CommonAppSettingsModule_Companion_CommonAppSettingsDao$domain_releaseFactory implements Factory {
 
-    private final g_2 databaseProvider;
+    private final Provider databaseProvider;
 
-    private CommonAppSettingsModule_Companion_CommonAppSettingsDao$domain_releaseFactory(g_2 provider) {
+    private CommonAppSettingsModule_Companion_CommonAppSettingsDao$domain_releaseFactory(Provider provider) {
         this.databaseProvider = provider;
     }
 
     /**
-     * Callable without a factory instance; the Companion result goes through f_2.d before the
+     * Callable without a factory instance; the Companion result goes through Preconditions.d before the
      * cast.
      */
     public static CommonAppSettingsDao provideCommonAppSettingsDao(RecipeDatabase recipeDatabase) {
-        return (CommonAppSettingsDao) f_2.d(CommonAppSettingsModule.Companion.provideCommonAppSettingsDao(recipeDatabase));
+        return (CommonAppSettingsDao) Preconditions.checkNotNullFromProvides(CommonAppSettingsModule.Companion.provideCommonAppSettingsDao(recipeDatabase));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.syrerex.settings
 
-import p60.e0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface CommonAppSettingsRepository {
     /**
@@ -13,5 +13,5 @@ interface CommonAppSettingsRepository {
 
     suspend fun saveTheme(appTheme: CompanionTheme)
 
-    fun observeSettings(): e0_2<CommonAppSettings>
+    fun observeSettings(): SharedFlow<CommonAppSettings>
 }

@@ -28,7 +28,7 @@ internal class CommonAppSettingsRepositoryImpl(
      * fetch, the query and the mapping onto the IO dispatcher. Sharing starts eagerly in the
      * scope, and each new collector gets the latest settings replayed.
      */
-    override val commonAppSettings: SharedFlow<CommonAppSettings> = flow {
+    private val commonAppSettings: SharedFlow<CommonAppSettings> = flow {
         val client = appClientRepository.fetchClient()
         emit(client.deviceId)
     }.flatMapLatest { deviceId ->
@@ -49,6 +49,8 @@ internal class CommonAppSettingsRepositoryImpl(
             started = SharingStarted.Eagerly,
             replay = 1,
         )
+
+    override fun observeSettings(): SharedFlow<CommonAppSettings> = commonAppSettings
 
     /**
      * Writes the whole row under the current client's device id. settings.deviceId is ignored, and
@@ -73,7 +75,7 @@ internal class CommonAppSettingsRepositoryImpl(
      * Touches only the analytics columns for the current device id and leaves the stored theme as
      * it is.
      */
-    override suspend fun updateAnalytics(
+    override suspend fun saveAnalyticsSettings(
         hasOptedInToAnalytics: Boolean,
         hasRequestedForAnalytics: Boolean,
     ) {
@@ -94,14 +96,14 @@ internal class CommonAppSettingsRepositoryImpl(
      * Touches only the theme column for the current device id and leaves the analytics flags
      * unchanged.
      */
-    override suspend fun updateAppTheme(theme: CompanionTheme) {
+    override suspend fun saveTheme(appTheme: CompanionTheme) {
         withContext(dispatcherProvider.io()) {
             val client = appClientRepository.fetchClient()
 
             dao.updateTheme(
                 CommonAppSettingsEntity.AppTheme(
                     deviceId = client.deviceId,
-                    userSelectedTheme = theme.databaseValue,
+                    userSelectedTheme = appTheme.databaseValue,
                 )
             )
         }
@@ -109,7 +111,7 @@ internal class CommonAppSettingsRepositoryImpl(
 
     override suspend fun clearEnvironmentData() {
         withContext(dispatcherProvider.io()) {
-            dao.getSettings()
+            dao.deleteAll()
         }
     }
 }

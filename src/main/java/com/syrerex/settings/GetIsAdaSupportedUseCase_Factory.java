@@ -2,14 +2,14 @@ package com.syrerex.settings;
 
 import com.syrerex.config.GetCountryConfigUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class GetIsAdaSupportedUseCase_Factory implements c_2 {
+public final class GetIsAdaSupportedUseCase_Factory implements Factory {
 
-    private final g_2 countryConfigUseCaseProvider;
+    private final Provider countryConfigUseCaseProvider;
 
-    private GetIsAdaSupportedUseCase_Factory(g_2 provider) {
+    private GetIsAdaSupportedUseCase_Factory(Provider provider) {
         this.countryConfigUseCaseProvider = provider;
     }
 

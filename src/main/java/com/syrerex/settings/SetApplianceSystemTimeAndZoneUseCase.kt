@@ -17,7 +17,7 @@ class SetApplianceSystemTimeAndZoneUseCase(
       log.d { "[$applianceId] setting system time and time zone to $timeZoneId" }
       // Pending controller requests are dropped before the time zone write is issued.
       controller.cancelAllRequests()
-      setApplianceTimeZoneIdUseCase.setTimeZone(applianceId, timeZoneId)
+      setApplianceTimeZoneIdUseCase(applianceId, timeZoneId)
     }
   }
   companion object {

@@ -2,14 +2,14 @@ package com.syrerex.settings;
 
 import com.syrerex.pairing.ApplianceTimeZoneIdUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class SetApplianceSystemTimeAndZoneUseCase_Factory implements c_2 {
+public final class SetApplianceSystemTimeAndZoneUseCase_Factory implements Factory {
 
-    private final g_2 timeZoneIdUseCaseProvider;
+    private final Provider timeZoneIdUseCaseProvider;
 
-    private SetApplianceSystemTimeAndZoneUseCase_Factory(g_2 provider) {
+    private SetApplianceSystemTimeAndZoneUseCase_Factory(Provider provider) {
         this.timeZoneIdUseCaseProvider = provider;
     }
 

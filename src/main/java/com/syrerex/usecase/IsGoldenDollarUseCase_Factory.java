@@ -2,14 +2,14 @@ package com.syrerex.usecase;
 
 import com.syrerex.pairing.GetPairedApplianceListUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class IsGoldenDollarUseCase_Factory implements c_2 {
+public final class IsGoldenDollarUseCase_Factory implements Factory {
 
-    private final g_2 pairedApplianceListUseCaseProvider;
+    private final Provider pairedApplianceListUseCaseProvider;
 
-    private IsGoldenDollarUseCase_Factory(g_2 provider) {
+    private IsGoldenDollarUseCase_Factory(Provider provider) {
         this.pairedApplianceListUseCaseProvider = provider;
     }
 

@@ -14,9 +14,9 @@ class IsSiLabsServiceKitAppliance(
   private val applianceDetailsRepository: ApplianceDetailsRepository,
 ) {
   suspend operator fun invoke(applianceId: String): Boolean {
-    val details = applianceDetailsRepository.getDetails(applianceId)
+    val details = applianceDetailsRepository.load(applianceId)
     if (details != null) {
-      val kitGrillSerial = details.grillSerialNumber?.knownValueOrNull
+      val kitGrillSerial = details.grillSerialNumber.knownValueOrNull()
       if (kitGrillSerial != null) {
         // The SKU is zero-padded to 16 characters, so "1234" becomes "0000000000001234". Longer
         // SKUs are never truncated.
@@ -28,10 +28,10 @@ class IsSiLabsServiceKitAppliance(
     // of both flows instead.
     val sku = getApplianceSkuUseCase.invoke(applianceId).firstOrNull()?.extractSku()
     val fromCap = getApplianceCapabilitiesUseCase
-      .observeCapabilities(applianceId)
+      .invoke(applianceId)
       .firstOrNull()
       ?.grillSerialNumber
-      ?.knownValueOrNull
+      ?.knownValueOrNull()
     // Both values must be present, so either flow ending empty gives false.
     return sku != null && fromCap != null && fromCap == sku.padStart(16, '0')
   }

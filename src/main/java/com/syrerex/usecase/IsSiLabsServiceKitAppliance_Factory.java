@@ -4,20 +4,20 @@ import com.syrerex.ApplianceDetailsRepository;
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase;
 import com.syrerex.appliance.GetApplianceSkuUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class IsSiLabsServiceKitAppliance_Factory implements c_2 {
+public final class IsSiLabsServiceKitAppliance_Factory implements Factory {
 
-    private final g_2 applianceCapabilitiesUseCaseProvider;
-    private final g_2 applianceDetailsRepositoryProvider;
-    private final g_2 applianceSkuUseCaseProvider;
+    private final Provider applianceCapabilitiesUseCaseProvider;
+    private final Provider applianceDetailsRepositoryProvider;
+    private final Provider applianceSkuUseCaseProvider;
 
     /**
      * Providers must arrive as SKU, capabilities, details repository; get() casts in that order,
      * and a swap would fail those casts at runtime.
      */
-    private IsSiLabsServiceKitAppliance_Factory(g_2 provider, g_2 provider2, g_2 provider3) {
+    private IsSiLabsServiceKitAppliance_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.applianceSkuUseCaseProvider = provider;
         this.applianceCapabilitiesUseCaseProvider = provider2;
         this.applianceDetailsRepositoryProvider = provider3;

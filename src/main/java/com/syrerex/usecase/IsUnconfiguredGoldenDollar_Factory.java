@@ -2,14 +2,14 @@ package com.syrerex.usecase;
 
 import com.syrerex.ApplianceDetailsRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class IsUnconfiguredGoldenDollar_Factory implements c_2 {
+public final class IsUnconfiguredGoldenDollar_Factory implements Factory {
 
-    private final g_2 applianceDetailsRepositoryProvider;
+    private final Provider applianceDetailsRepositoryProvider;
 
-    private IsUnconfiguredGoldenDollar_Factory(g_2 provider) {
+    private IsUnconfiguredGoldenDollar_Factory(Provider provider) {
         this.applianceDetailsRepositoryProvider = provider;
     }
 

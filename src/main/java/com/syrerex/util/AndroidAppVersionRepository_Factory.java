@@ -2,14 +2,14 @@ package com.syrerex.util;
 
 import android.app.Application;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AndroidAppVersionRepository_Factory implements c_2 {
+public final class AndroidAppVersionRepository_Factory implements Factory<AndroidAppVersionRepository> {
 
-    private final g_2 applicationProvider;
+    private final Provider applicationProvider;
 
-    private AndroidAppVersionRepository_Factory(g_2 provider) {
+    private AndroidAppVersionRepository_Factory(Provider provider) {
         this.applicationProvider = provider;
     }
 

@@ -8,5 +8,5 @@ class AndroidRealtimeClock : RealtimeClock {
      * Time since boot, including deep sleep; unaffected by wall-clock changes, so it does not give
      * calendar time.
      */
-    override fun getNow(): Duration = Duration.ofMillis(SystemClock.elapsedRealtime())
+    override fun now(): Duration = Duration.ofMillis(SystemClock.elapsedRealtime())
 }

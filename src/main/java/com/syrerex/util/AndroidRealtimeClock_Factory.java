@@ -1,8 +1,8 @@
 package com.syrerex.util;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class AndroidRealtimeClock_Factory implements c_2 {
+public final class AndroidRealtimeClock_Factory implements Factory<AndroidRealtimeClock> {
 
     private static final class InstanceHolder {
 

@@ -3,13 +3,13 @@
 package com.syrerex.util
 
 import android.content.Context
-import j4.n_2
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Checks if notifications are enabled.
  */
 fun Context.isNotificationsEnabled(): Boolean {
   // Read on each call; the result is not cached here.
-  val notificationManagerCompat = n_2.b(this)
-  return notificationManagerCompat.a()
+  val notificationManagerCompat = NotificationManagerCompat.from(this)
+  return notificationManagerCompat.areNotificationsEnabled()
 }

@@ -1,9 +1,9 @@
 package com.syrerex.util;
 
-import rz.c_2;
-import rz.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppSessionModule_Companion_AppSessionFactory implements c_2 {
+public final class AppSessionModule_Companion_AppSessionFactory implements Factory<AppSession> {
 
     private static final class InstanceHolder {
 
@@ -14,7 +14,7 @@ public final class AppSessionModule_Companion_AppSessionFactory implements c_2 {
      * The Companion's createSession result passes through f_2.d before the cast.
      */
     public static AppSession provideAppSession() {
-        return (AppSession) f_2.d(AppSessionModule.Companion.createSession());
+        return (AppSession) Preconditions.checkNotNullFromProvides(AppSessionModule.Companion.createSession());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.syrerex.util;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class AppVisibilityRepositoryImpl_Factory implements c_2 {
+public final class AppVisibilityRepositoryImpl_Factory implements Factory<AppVisibilityRepositoryImpl> {
 
     private static final class InstanceHolder {
 

@@ -1,21 +1,21 @@
 package com.syrerex.util
 
+import com.syrerex.recipe.data.ApplianceInfo
 import kotlinx.coroutines.flow.Flow
 
 interface ApplianceInfoRepository {
 
     /**
-     * Results come wrapped in UIState2 and Result, so failures arrive as values rather than
-     * exceptions.
+     * Emits null while no info is known for the appliance.
      */
-    fun observeApplianceInfo(applianceId: String): Flow<UIState2<Result<ApplianceInfoEntity>>>
+    fun observeApplianceInfo(applianceId: String): Flow<ApplianceInfo?>
 
     /**
      * Looks up appliance info first by [firstBySku], then by [thenByModel].
      */
-    fun get(
-        firstBySku: String,
-        thenByModel: String,
+    fun observeApplianceInfoByKeys(
+        firstBySku: String?,
+        thenByModel: String?,
         emitNullOnCacheMiss: Boolean = true,
-    ): Flow<UIState2<Result<ApplianceInfoEntity?>>>
+    ): Flow<ApplianceInfo?>
 }

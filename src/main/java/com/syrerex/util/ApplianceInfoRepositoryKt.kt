@@ -14,7 +14,7 @@ suspend fun ApplianceInfoRepository.awaitOrNull(
     timeoutMillis: Long = 30_000,
 ) =
     withTimeoutOrNull(timeoutMillis) {
-        // Returns the first non-null UIState2, whatever it carries. Null means nothing arrived
-        // within timeoutMillis (30 000 ms by default).
+        // Returns the first non-null info. Null means nothing arrived within timeoutMillis
+        // (30 000 ms by default).
         observeApplianceInfo(applianceId).filterNotNull().first()
     }

@@ -1,31 +1,31 @@
 package com.syrerex.util;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-public final class CommonCoroutineScopeModule_CommonCoroutineScopeFactory implements c_2 {
+public final class CommonCoroutineScopeModule_CommonCoroutineScopeFactory implements Factory<CoroutineScope> {
 
-    private final g_2 dispatcherProviderProvider;
+    private final Provider dispatcherProviderProvider;
 
     /**
      * Held directly because provideScope is an instance method of the module.
      */
     private final CommonCoroutineScopeModule module;
 
-    private CommonCoroutineScopeModule_CommonCoroutineScopeFactory(CommonCoroutineScopeModule module, g_2 dispatcherProvider) {
+    private CommonCoroutineScopeModule_CommonCoroutineScopeFactory(CommonCoroutineScopeModule module, Provider dispatcherProvider) {
         this.module = module;
         this.dispatcherProviderProvider = dispatcherProvider;
     }
 
-    public static o0_2 provideCommonCoroutineScope(CommonCoroutineScopeModule module, DispatcherProvider dispatcherProvider) {
-        return (o0_2) f_2.d(module.provideScope(dispatcherProvider));
+    public static CoroutineScope provideCommonCoroutineScope(CommonCoroutineScopeModule module, DispatcherProvider dispatcherProvider) {
+        return (CoroutineScope) Preconditions.checkNotNullFromProvides(module.provideScope(dispatcherProvider));
     }
 
     @Override
-    public o0_2 get() {
+    public CoroutineScope get() {
         // Each call asks the module for a scope again, reading the dispatcher provider first.
         return provideCommonCoroutineScope(this.module, (DispatcherProvider) this.dispatcherProviderProvider.get());
     }

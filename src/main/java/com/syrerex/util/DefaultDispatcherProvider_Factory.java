@@ -1,8 +1,8 @@
 package com.syrerex.util;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class DefaultDispatcherProvider_Factory implements c_2 {
+public final class DefaultDispatcherProvider_Factory implements Factory<DefaultDispatcherProvider> {
 
     private static final class InstanceHolder {
 

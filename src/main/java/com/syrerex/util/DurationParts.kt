@@ -17,7 +17,7 @@ internal class DurationParts
         // Truncates to whole milliseconds within the second: nanos 123_999_999 gives 123.
         val millis = TimeUnit.NANOSECONDS.toMillis(nanos.toLong()).toInt()
 
-        companion object
+        companion object {}
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {

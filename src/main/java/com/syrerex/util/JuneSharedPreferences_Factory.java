@@ -2,36 +2,36 @@ package com.syrerex.util;
 
 import android.content.Context;
 
-import e70.b_2;
+import kotlinx.serialization.json.Json;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class JuneSharedPreferences_Factory implements c_2 {
+public final class JuneSharedPreferences_Factory implements Factory<JuneSharedPreferences> {
 
-    private final g_2 contextProvider;
+    private final Provider contextProvider;
 
-    private final g_2 dependencyProvider;
+    private final Provider dependencyProvider;
 
-    private final g_2 dispatcherProviderProvider;
+    private final Provider dispatcherProviderProvider;
 
     /**
-     * The third provider supplies the b_2 config store and is kept as dependencyProvider; order is
+     * The third provider supplies the Json config store and is kept as dependencyProvider; order is
      * context, dispatcher provider, config store.
      */
-    private JuneSharedPreferences_Factory(g_2 context, g_2 dispatcherProvider, g_2 configStore) {
+    private JuneSharedPreferences_Factory(Provider context, Provider dispatcherProvider, Provider configStore) {
         this.contextProvider = context;
         this.dispatcherProviderProvider = dispatcherProvider;
         this.dependencyProvider = configStore;
     }
 
-    public static JuneSharedPreferences newInstance(Context context, DispatcherProvider dispatcherProvider, b_2 configStore) {
+    public static JuneSharedPreferences newInstance(Context context, DispatcherProvider dispatcherProvider, Json configStore) {
         return new JuneSharedPreferences(context, dispatcherProvider, configStore);
     }
 
     @Override
     public JuneSharedPreferences get() {
         // A new instance per call.
-        return newInstance((Context) this.contextProvider.get(), (DispatcherProvider) this.dispatcherProviderProvider.get(), (b_2) this.dependencyProvider.get());
+        return newInstance((Context) this.contextProvider.get(), (DispatcherProvider) this.dispatcherProviderProvider.get(), (Json) this.dependencyProvider.get());
     }
 }

@@ -7,4 +7,5 @@ package com.syrerex.util
  * treated as an expression instead of a statement, forcing the compiler to check and require that
  * all possible branches are covered.
  */
-fun Any?.exhaustive() = this
+val <T> T.exhaustive: T
+    get() = this

@@ -1,7 +1,6 @@
 package com.syrerex.util
 
 import org.lighthousegames.logging.KmLog
-import app.logging2.c_2
 
 /**
  * Logs a message if the logging check passes.
@@ -11,7 +10,5 @@ import app.logging2.c_2
  */
 fun KmLog.logIfEnabled(message: String, cause: Throwable? = null) {
     // When the check fails nothing is logged, but the caller has already built the message string.
-    if (c_2.a.f()) {
-        d(e(), message, cause)
-    }
+    e(cause) { message }
 }

@@ -10,11 +10,10 @@ import com.syrerex.model.FuelPercent
 import com.syrerex.model.TemperatureSpec
 import com.syrerex.model.WifiConnectionStatus
 
-val CookProgram.Plan.Step.allInputs: List<Any?>
-    get() {
-        // Param triggers come first, then the step's own triggers; a null trigger adds nothing.
-        return params.values.map { it.trigger } + trigger?.triggers.orEmpty()
-    }
+fun CookProgram.Plan.Step.collectStepInputs(): List<CookProgram.Trigger> {
+    // Param triggers come first, then the step's own triggers; a null trigger adds nothing.
+    return params.values.map { it.trigger } + trigger?.triggers.orEmpty()
+}
 
 fun List<TemperatureSpec>.findTemperatureSpec(id: Int?): TemperatureSpec {
     // Falls back to the first spec when id is null or not found; throws NoSuchElementException if
@@ -22,7 +21,7 @@ fun List<TemperatureSpec>.findTemperatureSpec(id: Int?): TemperatureSpec {
     return find { id != null && it.id == id } ?: first()
 }
 
-fun CookProgram.findPlanById(planId: Int): CookProgram.Plan? {
+fun CookProgram.findPlanById(planId: UInt): CookProgram.Plan? {
     // Matches planId against each plan's version.
     return plans.find { it.version == planId }
 }
@@ -91,6 +90,7 @@ fun ApplianceController.WifiConnectionStatus.toWifiConnectionStatus(): WifiConne
         ApplianceController.WifiConnectionStatus.TIMED_OUT -> WifiConnectionStatus.TIMED_OUT
         ApplianceController.WifiConnectionStatus.DISABLED -> WifiConnectionStatus.DISABLED
         ApplianceController.WifiConnectionStatus.INVALID_PASSWORD_FORMAT -> WifiConnectionStatus.INVALID_PASSWORD_FORMAT
+        ApplianceController.WifiConnectionStatus.IDLE_NOT_CONNECTED -> WifiConnectionStatus.UNKNOWN
     }
 }
 
@@ -116,5 +116,13 @@ fun ApplianceController.OtaUpdateStatus.toOtaErrorReason(): OtaStatus.Error.Reas
         ApplianceController.OtaUpdateStatus.RESTARTING -> null
         ApplianceController.OtaUpdateStatus.UPDATE_FAILED_LOGIN -> OtaStatus.Error.Reason.UPDATE_FAILED_LOGIN
         ApplianceController.OtaUpdateStatus.UPDATE_FAILED_LIST -> OtaStatus.Error.Reason.UPDATE_FAILED_LIST
+        ApplianceController.OtaUpdateStatus.NONE_AVAILABLE,
+        ApplianceController.OtaUpdateStatus.WIFI_UPDATE_AVAILABLE,
+        ApplianceController.OtaUpdateStatus.OTA_UPDATE_FILE_SERVER_CONNECT,
+        ApplianceController.OtaUpdateStatus.OTA_DOWNLOADING_SETUP_DATA,
+        ApplianceController.OtaUpdateStatus.OTA_DOWNLOADING_FILE_SYSTEM,
+        ApplianceController.OtaUpdateStatus.OTA_DOWNLOADING_APPLIANCE_IMAGE,
+        ApplianceController.OtaUpdateStatus.OTA_DOWNLOAD_COMPLETE,
+        ApplianceController.OtaUpdateStatus.OTA_STARTING_AUTOMATIC_UPDATE -> null
     }
 }

@@ -1,5 +1,6 @@
 package com.syrerex.util
 
+import com.syrerex.model.TemperatureUnit
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -4,8 +4,8 @@ import com.syrerex.usecase.IsGoldenDollarUseCase;
 import com.syrerex.util.ApplianceInfoRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new GetMinimumApplianceSoftwareVersionAction on every get() and caches nothing, so any

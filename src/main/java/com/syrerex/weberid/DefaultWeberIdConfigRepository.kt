@@ -28,7 +28,7 @@ class DefaultWeberIdConfigRepository(
         getCountryConfigUseCase()
     ) { countryIso, countryConfig ->
         if (
-            countryConfig.isEnableWeberAccount
+            countryConfig.enableWeberAccount
             && countryConfig.countryCode.equals(countryIso, ignoreCase = true)
         ) {
             // If the tag throws, the result is Disabled instead of a partly built Enabled. Only
@@ -41,9 +41,9 @@ class DefaultWeberIdConfigRepository(
             }
             WeberIdConfig.Enabled(
                 false,
-                isMarketingOptInEnabled = countryConfig.isEnableMarketingOptIn,
-                marketingOptInRichTextContent = countryConfig.marketingOptInDescription,
-                country = countryConfig.countryCode,
+                isNewsletterFeatureEnabled = countryConfig.enableMarketingOptIn,
+                newsletterDescription = countryConfig.marketingOptInDescription,
+                countryCode = countryConfig.countryCode,
                 languageCode = languageCode,
                 forgotPasswordUrl = countryConfig.weberIdForgotPasswordUrl,
                 deleteAccountUrl = countryConfig.weberIdDeleteAccountUrl,

@@ -3,10 +3,10 @@ package com.syrerex.weberid;
 import com.syrerex.config.GetCountryConfigUseCase;
 import com.syrerex.locale.CountryIsoRepository;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a fresh DefaultWeberIdConfigRepository on every get() and caches nothing.
@@ -25,7 +25,7 @@ public final class DefaultWeberIdConfigRepository_Factory implements Factory {
     this.getCountryConfigUseCase = getCountryConfigUseCase;
   }
 
-  public static DefaultWeberIdConfigRepository newInstance(o0_2 coroutineScope,
+  public static DefaultWeberIdConfigRepository newInstance(CoroutineScope coroutineScope,
       CountryIsoRepository countryIsoRepository, GetCountryConfigUseCase getCountryConfigUseCase) {
     return new DefaultWeberIdConfigRepository(coroutineScope, countryIsoRepository, getCountryConfigUseCase);
   }
@@ -34,6 +34,6 @@ public final class DefaultWeberIdConfigRepository_Factory implements Factory {
   public DefaultWeberIdConfigRepository get() {
     // Providers are resolved in constructor-argument order on each call. A mismatched type only
     // shows up as ClassCastException at the cast, not when wiring.
-    return newInstance((o0_2)coroutineScope.get(), (CountryIsoRepository)countryIsoRepository.get(), (GetCountryConfigUseCase)getCountryConfigUseCase.get());
+    return newInstance((CoroutineScope)coroutineScope.get(), (CountryIsoRepository)countryIsoRepository.get(), (GetCountryConfigUseCase)getCountryConfigUseCase.get());
   }
 }

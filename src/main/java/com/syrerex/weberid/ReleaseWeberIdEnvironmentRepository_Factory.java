@@ -1,6 +1,6 @@
 package com.syrerex.weberid;
 
-import rz.Factory;
+import dagger.internal.Factory;
 
 /**
  * Takes no dependencies, yet every get() still returns a new repository rather than a shared one.

@@ -34,7 +34,7 @@ class TokenManager(
      */
     private val mutex = Mutex()
 
-    suspend fun clearTokens() = withContext(dispatcherProvider.io) {
+    suspend fun clearTokens() = withContext(dispatcherProvider.io()) {
         mutex.withLock {
             prefs.edit {
                 remove(KEY_ACCESS_TOKEN)
@@ -45,7 +45,7 @@ class TokenManager(
         }
     }
 
-    suspend fun getTokens(): WeberIdTokens? = withContext(dispatcherProvider.io) {
+    suspend fun getTokens(): WeberIdTokens? = withContext(dispatcherProvider.io()) {
         mutex.withLock {
             val accessToken = prefs.getString(KEY_ACCESS_TOKEN, null)
             val refreshToken = prefs.getString(KEY_REFRESH_TOKEN, null)
@@ -66,7 +66,7 @@ class TokenManager(
         refreshToken: String,
         customerId: String,
         customerNo: String
-    ): WeberIdTokens = withContext(dispatcherProvider.io) {
+    ): WeberIdTokens = withContext(dispatcherProvider.io()) {
         mutex.withLock {
             // The default edit applies in memory at once and writes to disk asynchronously.
             prefs.edit {

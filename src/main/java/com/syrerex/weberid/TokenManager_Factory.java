@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a separate TokenManager. Any state it keeps is not shared between calls unless
@@ -27,13 +27,13 @@ public final class TokenManager_Factory implements Factory {
     this.dispatcherProvider = dispatcherProvider;
   }
 
-  public static TokenManager newInstance(Context context, o0_2 coroutineScope,
+  public static TokenManager newInstance(Context context, CoroutineScope coroutineScope,
       DispatcherProvider dispatcherProvider) {
     return new TokenManager(context, coroutineScope, dispatcherProvider);
   }
 
   @Override
   public TokenManager get() {
-    return newInstance((Context)context.get(), (o0_2)coroutineScope.get(), (DispatcherProvider)dispatcherProvider.get());
+    return newInstance((Context)context.get(), (CoroutineScope)coroutineScope.get(), (DispatcherProvider)dispatcherProvider.get());
   }
 }

@@ -3,8 +3,8 @@ package com.syrerex.weberid;
 import com.syrerex.connectivity.ResourceStateProvider;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Makes one new WeberIdAccountDetailsRepository per get(). It receives whatever instances the

@@ -1,4 +1,7 @@
 package com.syrerex.weberid
 
+import kotlinx.coroutines.flow.SharedFlow
+
 interface WeberIdConfigRepository {
+    val config: SharedFlow<WeberIdConfig>
 }

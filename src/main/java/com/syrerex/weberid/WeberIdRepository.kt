@@ -37,7 +37,7 @@ class WeberIdRepository(
      * The flow comes straight from TokenManager, so it reflects saveTokens and clearTokens made by
      * the methods below.
      */
-    val tokenFlow = tokenManager.getCustomerNo()
+    val tokenFlow = tokenManager.customerNo
 
     suspend fun createWeberAccount(
         login: String,
@@ -58,7 +58,7 @@ class WeberIdRepository(
 
             // The environment is read once so that every request in this flow uses the same
             // version, organization and client.
-            val environment = environmentRepository.scope.value
+            val environment = environmentRepository.environment.value
             // The same redirectUri is sent to authorize and exchangeToken; OAuth requires the two
             // to match.
             val redirectUri = environment.buildRedirectUri(countryCode, language)
@@ -73,7 +73,7 @@ class WeberIdRepository(
                 organizationId = environment.organizationId,
                 clientId = environment.clientId,
                 codeChallenge = codeChallenge,
-                codeChallengeMethod = "guest",
+                hint = "guest",
                 redirectUri = redirectUri,
                 responseType = "code",
             )
@@ -138,7 +138,7 @@ class WeberIdRepository(
         )
 
         try {
-            val environment = environmentRepository.scope.value
+            val environment = environmentRepository.environment.value
 
             // Any I/O or HTTP failure with the stored token, not just a 401, falls through to a
             // single refresh and retry.
@@ -190,7 +190,7 @@ class WeberIdRepository(
             val codeVerifier = PKCEUtil.generateCodeVerifier()
             val codeChallenge = PKCEUtil.createCodeChallenge(codeVerifier)
 
-            val environment = environmentRepository.scope.value
+            val environment = environmentRepository.environment.value
 
             val redirectUri = environment.buildRedirectUri(countryCode, language)
             // OkHttp builds a Basic header value from login:password.
@@ -265,7 +265,7 @@ class WeberIdRepository(
                     ?: return@withContext disabledError()
 
                 val tokens = tokenManager.getTokens()
-                val environment = environmentRepository.scope.value
+                val environment = environmentRepository.environment.value
                 if (tokens != null) {
                     val response = apiService.logout(
                         authorization = "Bearer ${tokens.accessToken}",
@@ -301,7 +301,7 @@ class WeberIdRepository(
 
     suspend fun refreshSession(): ApiResult<WeberIdTokens> = withContext(dispatcherProvider.io()) {
         try {
-            val environment = environmentRepository.scope.value
+            val environment = environmentRepository.environment.value
             // Tokens are read before the feature check, but the disabled case still returns its
             // own error first.
             val tokens = tokenManager.getTokens()

@@ -4,10 +4,10 @@ import com.syrerex.pairing.FeatureSwitchRepository;
 import com.syrerex.util.DispatcherProvider;
 import com.syrerex.weberid.rest.WeberApiService;
 
-import e70.ConfigStore;
+import kotlinx.serialization.json.Json;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Six dependencies are resolved afresh on every get(), and each call returns a new
@@ -41,7 +41,7 @@ public final class WeberIdRepository_Factory implements Factory {
   public static WeberIdRepository newInstance(WeberApiService weberApiService,
       DispatcherProvider dispatcherProvider, TokenManager tokenManager,
       WeberIdEnvironmentRepository weberIdEnvironmentRepository,
-      FeatureSwitchRepository featureSwitchRepository, ConfigStore configStore) {
+      FeatureSwitchRepository featureSwitchRepository, Json configStore) {
     return new WeberIdRepository(weberApiService, dispatcherProvider, tokenManager, weberIdEnvironmentRepository, featureSwitchRepository, configStore);
   }
 
@@ -49,6 +49,6 @@ public final class WeberIdRepository_Factory implements Factory {
   public WeberIdRepository get() {
     // Resolution follows constructor order, with configStore last. If an earlier provider throws,
     // the later ones are never asked. The casts are the only type check on the raw providers.
-    return newInstance((WeberApiService)weberApiService.get(), (DispatcherProvider)dispatcherProvider.get(), (TokenManager)tokenManager.get(), (WeberIdEnvironmentRepository)weberIdEnvironmentRepository.get(), (FeatureSwitchRepository)featureSwitchRepository.get(), (ConfigStore)configStore.get());
+    return newInstance((WeberApiService)weberApiService.get(), (DispatcherProvider)dispatcherProvider.get(), (TokenManager)tokenManager.get(), (WeberIdEnvironmentRepository)weberIdEnvironmentRepository.get(), (FeatureSwitchRepository)featureSwitchRepository.get(), (Json)configStore.get());
   }
 }

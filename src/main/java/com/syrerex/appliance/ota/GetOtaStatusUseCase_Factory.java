@@ -1,6 +1,6 @@
 package com.syrerex.appliance.ota;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for GetOtaStatusUseCase, which takes no constructor arguments.
@@ -14,7 +14,7 @@ import rz.c_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class GetOtaStatusUseCase_Factory implements c_2<GetOtaStatusUseCase> {
+public final class GetOtaStatusUseCase_Factory implements Factory<GetOtaStatusUseCase> {
   // Every call builds a fresh instance, and nothing is cached here.
   @Override
   public GetOtaStatusUseCase get() {

@@ -1,7 +1,7 @@
 package com.syrerex.appliance.ota;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds IsApplianceUpdateRequiredUseCase from a GetOtaStatusUseCase taken from the held provider.
@@ -15,11 +15,11 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class IsApplianceUpdateRequiredUseCase_Factory implements c_2<IsApplianceUpdateRequiredUseCase> {
-  private final g_2<GetOtaStatusUseCase> getOtaStatusUseCaseProvider;
+public final class IsApplianceUpdateRequiredUseCase_Factory implements Factory<IsApplianceUpdateRequiredUseCase> {
+  private final Provider<GetOtaStatusUseCase> getOtaStatusUseCaseProvider;
 
   private IsApplianceUpdateRequiredUseCase_Factory(
-      g_2<GetOtaStatusUseCase> getOtaStatusUseCaseProvider) {
+      Provider<GetOtaStatusUseCase> getOtaStatusUseCaseProvider) {
     this.getOtaStatusUseCaseProvider = getOtaStatusUseCaseProvider;
   }
 

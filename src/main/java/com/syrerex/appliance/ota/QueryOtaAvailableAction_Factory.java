@@ -1,6 +1,6 @@
 package com.syrerex.appliance.ota;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for QueryOtaAvailableAction, which takes no constructor arguments.
@@ -14,7 +14,7 @@ import rz.c_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class QueryOtaAvailableAction_Factory implements c_2<QueryOtaAvailableAction> {
+public final class QueryOtaAvailableAction_Factory implements Factory<QueryOtaAvailableAction> {
   // Each call returns a new QueryOtaAvailableAction, and no instance is shared between calls.
   @Override
   public QueryOtaAvailableAction get() {

@@ -1,6 +1,6 @@
 package com.syrerex.appliance.ota;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for StartOtaAction, which takes no constructor arguments.
@@ -14,7 +14,7 @@ import rz.c_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class StartOtaAction_Factory implements c_2<StartOtaAction> {
+public final class StartOtaAction_Factory implements Factory<StartOtaAction> {
   // Returns a new instance on every call, never a cached one.
   @Override
   public StartOtaAction get() {

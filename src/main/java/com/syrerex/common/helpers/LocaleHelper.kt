@@ -6,11 +6,11 @@ import java.util.Locale
 
 class LocaleHelper(private val context: Context) {
 
-    fun getLanguageTag(): String = context.getString(R.string.language_tag)
+    val languageTag: String get() = context.getString(R.string.language_tag)
     /**
      * Locale.forLanguageTag never throws; it drops any malformed parts of the tag.
      */
-    fun getLocale(): Locale = Locale.forLanguageTag(getLanguageTag())
+    fun getLocale(): Locale = Locale.forLanguageTag(languageTag)
 
     companion object
 }

@@ -2,8 +2,8 @@ package com.syrerex.common.helpers;
 
 import android.content.Context;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a LocaleHelper around a Context.
@@ -17,10 +17,10 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class LocaleHelper_Factory implements c_2<LocaleHelper> {
-  private final g_2<Context> contextProvider;
+public final class LocaleHelper_Factory implements Factory<LocaleHelper> {
+  private final Provider<Context> contextProvider;
 
-  private LocaleHelper_Factory(g_2<Context> contextProvider) {
+  private LocaleHelper_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -50,10 +50,10 @@ public final class R {
   }
 
   public static final class string {
-    public static final int stringResId;
+    public static final int language_tag;
 
     static {
-      stringResId = 2131952304;
+      language_tag = 2131952304;
     }
 
     private string() {

@@ -121,22 +121,22 @@ fun GrillModes.Mode?.toAccessoryGrillMode() =
     this?.let {
         ApplianceGrillMode(
             id = it.id,
-            title = item?.onGrillModes?.grillMode?.translations?.firstOrNull()?.title ?: "",
-            stateTitle = item?.onGrillModes?.grillMode?.translations?.firstOrNull()?.stateTitle ?: "",
-            subhead = item?.onGrillModes?.grillMode?.translations?.firstOrNull()?.subhead ?: "",
-            description = item?.onGrillModes?.grillMode?.description ?: "",
-            joslModeId = item?.onGrillModes?.grillMode?.joslModeId,
-            programIds = item?.onGrillModes?.grillMode?.cookProgram?.mapNotNull { it?.cookProgramsId?.id },
-            tag = item?.onGrillModes?.grillMode?.tag,
-            behavior = item?.onGrillModes?.grillMode?.behavior,
-            iconUrl = item?.onGrillModes?.grillMode?.icon?.directusAssetReference?.resolveDirectusAssetUrl(),
-            grillModeInstructions = item?.onGrillModes?.grillMode?.instructions?.mapNotNull { instruction ->
-                instruction?.grillModeInstructionsId?.grillModeInstruction?.toApplianceGrillModeInstruction()
+            title = item?.onGrill_modes?.grillMode?.translations?.firstOrNull()?.title ?: "",
+            stateTitle = item?.onGrill_modes?.grillMode?.translations?.firstOrNull()?.state_title ?: "",
+            subhead = item?.onGrill_modes?.grillMode?.translations?.firstOrNull()?.subhead ?: "",
+            description = item?.onGrill_modes?.grillMode?.description ?: "",
+            joslModeId = item?.onGrill_modes?.grillMode?.joslModeId,
+            programIds = item?.onGrill_modes?.grillMode?.cookProgram?.mapNotNull { it?.cook_programs_id?.id },
+            tag = item?.onGrill_modes?.grillMode?.tag,
+            behavior = item?.onGrill_modes?.grillMode?.behavior,
+            iconUrl = item?.onGrill_modes?.grillMode?.icon?.directusAssetReference?.resolveDirectusAssetUrl(),
+            grillModeInstructions = item?.onGrill_modes?.grillMode?.instructions?.mapNotNull { instruction ->
+                instruction?.grill_mode_instructions_id?.grillModeInstruction?.toApplianceGrillModeInstruction()
             },
-            temperatureLow = item?.onGrillModes?.grillMode?.temperatureLow,
-            temperatureHigh = item?.onGrillModes?.grillMode?.temperatureHigh,
-            temperatureDefault = item?.onGrillModes?.grillMode?.temperatureDefault,
-            temperatureRangeGroupIds = item?.onGrillModes?.grillMode?.rangeGroup?.mapNotNull { it?.temperatureRangeGroupsId?.id },
+            temperatureLow = item?.onGrill_modes?.grillMode?.temperatureLow,
+            temperatureHigh = item?.onGrill_modes?.grillMode?.temperatureHigh,
+            temperatureDefault = item?.onGrill_modes?.grillMode?.temperatureDefault,
+            temperatureRangeGroupIds = item?.onGrill_modes?.grillMode?.rangeGroup?.mapNotNull { it?.temperature_range_groups_id?.id },
             type = GrillModeType.ACCESSORY_GRILL_MODE
         )
     }
@@ -148,7 +148,7 @@ fun GrillMode?.toApplianceGrillMode() = this?.run {
     ApplianceGrillMode(
         id = id,
         title = translations?.firstOrNull()?.title ?: "",
-        stateTitle = translations?.firstOrNull()?.stateTitle ?: "",
+        stateTitle = translations?.firstOrNull()?.state_title ?: "",
         subhead = translations?.firstOrNull()?.subhead ?: "",
         description = description,
         joslModeId = joslModeId,
@@ -161,7 +161,7 @@ fun GrillMode?.toApplianceGrillMode() = this?.run {
         behavior = behavior,
         iconUrl = icon?.directusAssetReference?.resolveDirectusAssetUrl(),
         grillModeInstructions = this.instructions?.mapNotNull { instruction ->
-            instruction?.grillModeInstructionsId?.grillModeInstruction?.toApplianceGrillModeInstruction()
+            instruction?.grill_mode_instructions_id?.grillModeInstruction?.toApplianceGrillModeInstruction()
         },
         temperatureLow = temperatureLow,
         temperatureHigh = temperatureHigh,
@@ -200,7 +200,7 @@ fun GrillModeTemperatureRange.toApplianceTemperatureRange() =
 fun GetAppliancesInfoQuery.Weber_connect_device.toApplianceInfo(): ApplianceInfo? {
     // Null content entries are skipped. References that give no instructions add nothing, so the
     // list may be empty but is never null.
-    val onboardingInstructions = this.onboardingContent?.filterNotNull()?.flatMap {
+    val onboardingInstructions = this.onboarding_content?.filterNotNull()?.flatMap {
         it.onboardingContentId?.onboardingContentReference?.toOnBoardingInstructions()
             .orEmpty()
     }.orEmpty()
@@ -210,21 +210,21 @@ fun GetAppliancesInfoQuery.Weber_connect_device.toApplianceInfo(): ApplianceInfo
     // deviceModel throws IllegalArgumentException instead.
     return ApplianceInfo(
         name = this.translations?.firstOrNull()?.title ?: "",
-        deviceModel = this.translations?.firstOrNull()?.weberConnectDevicesId?.deviceModel
+        deviceModel = this.translations?.firstOrNull()?.weber_connect_devices_id?.deviceModel
             ?: throw IllegalArgumentException(),
-        minimumSoftwareVersion = this.minimumRequiredOsVersion,
+        minimumSoftwareVersion = this.minimum_required_os_version,
         productSKU = null,
-        platform = this.translations?.firstOrNull()?.weberConnectDevicesId?.juneProducerPlatform
+        platform = this.translations?.firstOrNull()?.weber_connect_devices_id?.juneProducerPlatform
             ?: "",
-        pairingScreenImageUrl = this.applianceAssets?.heroImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-        pairingScreenCircleImageUrl = this.applianceAssets?.croppedThumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-        pairingScreenVideoUrl = this.applianceAssets?.smallImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-        pairingVideoUrlCelsius = this.applianceAssets?.pairingVideoCelsius?.applianceInfoAssetReference?.embed,
-        pairingVideoUrlFahrenheit = this.applianceAssets?.pairingVideoFahrenheit?.applianceInfoAssetReference?.embed,
-        grillingTips = this.grillingTips?.mapNotNull { tipIdWrapper ->
-            tipIdWrapper?.grillingTips?.translations?.firstOrNull()
+        pairingScreenImageUrl = this.appliance_assets?.heroImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+        pairingScreenCircleImageUrl = this.appliance_assets?.croppedThumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+        pairingScreenVideoUrl = this.appliance_assets?.smallImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+        pairingVideoUrlCelsius = this.appliance_assets?.pairingVideoCelsius?.applianceInfoAssetReference?.embed,
+        pairingVideoUrlFahrenheit = this.appliance_assets?.pairingVideoFahrenheit?.applianceInfoAssetReference?.embed,
+        grillingTips = this.grilling_tips?.mapNotNull { tipIdWrapper ->
+            tipIdWrapper?.grilling_tips?.translations?.firstOrNull()
                 ?.let { translation ->
-                    translation.tipTitle?.let { title ->
+                    translation.tip_title?.let { title ->
                         translation.description?.let {
                             // A tip is kept only when its first translation has both a title and a
                             // description. Otherwise it is silently dropped.
@@ -236,15 +236,15 @@ fun GetAppliancesInfoQuery.Weber_connect_device.toApplianceInfo(): ApplianceInfo
                     }
                 }
         } ?: return null,
-        errorCodes = this.errorCodes?.mapNotNull { errorCodeItem ->
-            errorCodeItem?.errorCodesId?.toErrorCode() ?: return null
+        errorCodes = this.error_codes?.mapNotNull { errorCodeItem ->
+            errorCodeItem?.error_codes_id?.toErrorCode() ?: return null
         } ?: emptyList(),
-        warningCodes = this.warningCodes?.mapNotNull { warningCodeItem ->
-            warningCodeItem?.errorCodesId?.toWarningCode() ?: return null
+        warningCodes = this.warning_codes?.mapNotNull { warningCodeItem ->
+            warningCodeItem?.error_codes_id?.toWarningCode() ?: return null
         } ?: emptyList(),
         onBoardingInstructions = onboardingInstructions,
-        grillModeIds = this.applianceGrillModes?.mapNotNull { applianceGrillModeItem ->
-            applianceGrillModeItem?.applianceGrillModesId?.id
+        grillModeIds = this.appliance_grill_modes?.mapNotNull { applianceGrillModeItem ->
+            applianceGrillModeItem?.appliance_grill_modes_id?.id
         },
         grillModes = listOf(),
         accessoryModes = ApplianceAccessoryModes(
@@ -263,10 +263,10 @@ fun GetAppliancesInfoQuery.Weber_connect_device.toApplianceInfo(): ApplianceInfo
  */
 private fun OnboardingContentReference.toOnBoardingInstructions(): List<OnBoardingInstruction> {
     return this.instruction.orEmpty().mapNotNull { instructionItem ->
-        instructionItem?.onboardingInstructionsId?.let { onboardingInstructionsId ->
+        instructionItem?.onboarding_instructions_id?.let { onboardingInstructionsId ->
             OnBoardingInstruction(
-                sectionTitle = this.translations?.firstOrNull()?.sectionTitle.orEmpty(),
-                instructionTitle = onboardingInstructionsId.translations?.firstOrNull()?.instructionTitle.orEmpty(),
+                sectionTitle = this.translations?.firstOrNull()?.section_title.orEmpty(),
+                instructionTitle = onboardingInstructionsId.translations?.firstOrNull()?.instruction_title.orEmpty(),
                 description = onboardingInstructionsId.translations?.firstOrNull()?.description.orEmpty(),
                 videoUrl = onboardingInstructionsId.video?.applianceInfoAssetReference?.embed.orEmpty(),
                 imageUrl = onboardingInstructionsId.image?.applianceInfoAssetReference?.resolveApplianceAssetUrl().orEmpty()
@@ -296,11 +296,11 @@ private fun DirectusAssetReference.resolveDirectusAssetUrl(): String {
  */
 private fun GetAppliancesInfoQuery.Error_codes_id.toErrorCode(): ErrorCode {
     return ErrorCode(
-        errorCode = directusErrorCode?.errorCode.orEmpty(),
-        errorNumber = directusErrorCode?.errorNumber,
-        notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notificationTitle.orEmpty(),
+        errorCode = directusErrorCode?.error_code.orEmpty(),
+        errorNumber = directusErrorCode?.error_number,
+        notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notification_title.orEmpty(),
         description = directusErrorCode?.translations?.firstOrNull()?.description.orEmpty(),
-        helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.helpGuideUrl.orEmpty(),
+        helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.help_guide_url.orEmpty(),
         isDismissable = directusErrorCode?.dismissible ?: true
     )
 }
@@ -310,11 +310,11 @@ private fun GetAppliancesInfoQuery.Error_codes_id.toErrorCode(): ErrorCode {
  */
 private fun GetAppliancesInfoWithKeyChainQuery.Error_codes_id.toKeyChainErrorCode(): ErrorCode {
     return ErrorCode(
-        errorCode = directusErrorCode?.errorCode.orEmpty(),
-        errorNumber = directusErrorCode?.errorNumber,
-        notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notificationTitle.orEmpty(),
+        errorCode = directusErrorCode?.error_code.orEmpty(),
+        errorNumber = directusErrorCode?.error_number,
+        notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notification_title.orEmpty(),
         description = directusErrorCode?.translations?.firstOrNull()?.description.orEmpty(),
-        helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.helpGuideUrl.orEmpty(),
+        helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.help_guide_url.orEmpty(),
         isDismissable = directusErrorCode?.dismissible ?: true
     )
 }
@@ -325,11 +325,11 @@ private fun GetAppliancesInfoWithKeyChainQuery.Error_codes_id.toKeyChainErrorCod
  */
 private fun GetAppliancesInfoQuery.Error_codes_id1.toWarningCode(): ErrorCode {
     return ErrorCode(
-        errorCode = directusErrorCode?.errorCode.orEmpty(),
-        errorNumber = directusErrorCode?.errorNumber,
-        notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notificationTitle.orEmpty(),
+        errorCode = directusErrorCode?.error_code.orEmpty(),
+        errorNumber = directusErrorCode?.error_number,
+        notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notification_title.orEmpty(),
         description = directusErrorCode?.translations?.firstOrNull()?.description.orEmpty(),
-        helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.helpGuideUrl.orEmpty(),
+        helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.help_guide_url.orEmpty(),
         isDismissable = directusErrorCode?.dismissible ?: true
     )
 }
@@ -339,11 +339,11 @@ private fun GetAppliancesInfoQuery.Error_codes_id1.toWarningCode(): ErrorCode {
  */
 private fun GetAppliancesInfoWithKeyChainQuery.Error_codes_id1.toKeyChainWarningCode(): ErrorCode {
     return ErrorCode(
-        errorCode = directusErrorCode?.errorCode.orEmpty(),
-        errorNumber = directusErrorCode?.errorNumber,
-        notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notificationTitle.orEmpty(),
+        errorCode = directusErrorCode?.error_code.orEmpty(),
+        errorNumber = directusErrorCode?.error_number,
+        notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notification_title.orEmpty(),
         description = directusErrorCode?.translations?.firstOrNull()?.description.orEmpty(),
-        helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.helpGuideUrl.orEmpty(),
+        helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.help_guide_url.orEmpty(),
         isDismissable = directusErrorCode?.dismissible ?: true
     )
 }
@@ -353,40 +353,40 @@ fun GetAppliancesInfoWithKeyChainQuery.Data.toApplianceInfoList(): List<Applianc
     // mapping, a missing deviceModel becomes an empty string instead of throwing.
     return grillVariants.map { grillVariantItem ->
         // Falls back to the connect device's onboarding content when the model has none
-        val onBoardingInstructions = grillVariantItem.grillModel?.onboardingContent?.filterNotNull()?.flatMap { item ->
-            item.onboardingContentId?.onboardingContentReference?.toOnBoardingInstructions().orEmpty()
+        val onBoardingInstructions = grillVariantItem.grill_model?.onboardingContent?.filterNotNull()?.flatMap { item ->
+            item.onboarding_content_id?.onboardingContentReference?.toOnBoardingInstructions().orEmpty()
         }.orEmpty().ifEmpty {
             // ifEmpty can return null here when the connect device has no onboarding content. The
             // trailing orEmpty turns that into an empty list.
-            grillVariantItem.grillModel?.weberConnectDevice?.onboardingContent?.filterNotNull()?.flatMap { item ->
-                item.onboardingContentId?.onboardingContentReference?.toOnBoardingInstructions()
+            grillVariantItem.grill_model?.weberConnectDevice?.onboardingContent?.filterNotNull()?.flatMap { item ->
+                item.onboarding_content_id?.onboardingContentReference?.toOnBoardingInstructions()
                     .orEmpty()
             }
         }.orEmpty()
 
         // Images set on the grill model are preferred. These connect-device assets are only the
         // fallback when the model's image reference is missing.
-        val assets = grillVariantItem.grillModel?.weberConnectDevice?.applianceAssets
+        val assets = grillVariantItem.grill_model?.weberConnectDevice?.applianceAssets
         // Error and warning entries are filterNotNull'd first, but an entry without errorCodesId
         // hits `return null`, which exits toApplianceInfoList. One bad code on any variant
         // discards every variant in the result.
         ApplianceInfo(
-            name = grillVariantItem.grillModel?.displayName ?: grillVariantItem.grillModel?.weberConnectDevice?.translations?.firstOrNull()?.title
+            name = grillVariantItem.grill_model?.displayName ?: grillVariantItem.grill_model?.weberConnectDevice?.translations?.firstOrNull()?.title
             ?: "",
-            deviceModel = grillVariantItem.grillModel?.weberConnectDevice?.deviceModel ?: "",
-            minimumSoftwareVersion = grillVariantItem.grillModel?.weberConnectDevice?.minimumRequiredOsVersion,
-            platform = grillVariantItem.grillModel?.weberConnectDevice?.translations?.firstOrNull()?.weberConnectDevicesId?.juneProducerPlatform ?: "",
-            productSKU = grillVariantItem.productSku,
-            pairingScreenCircleImageUrl = grillVariantItem.grillModel?.croppedThumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl()
+            deviceModel = grillVariantItem.grill_model?.weberConnectDevice?.deviceModel ?: "",
+            minimumSoftwareVersion = grillVariantItem.grill_model?.weberConnectDevice?.minimumRequiredOsVersion,
+            platform = grillVariantItem.grill_model?.weberConnectDevice?.translations?.firstOrNull()?.weber_connect_devices_id?.juneProducerPlatform ?: "",
+            productSKU = grillVariantItem.product_SKU,
+            pairingScreenCircleImageUrl = grillVariantItem.grill_model?.croppedThumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl()
                 ?: assets?.croppedThumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-            pairingScreenVideoUrl = grillVariantItem.grillModel?.smallImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl()
+            pairingScreenVideoUrl = grillVariantItem.grill_model?.smallImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl()
                 ?: assets?.smallImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-            pairingScreenImageUrl = grillVariantItem.grillModel?.productImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl() ?: assets?.heroImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-            pairingVideoUrlCelsius = grillVariantItem.grillModel?.weberConnectDevice?.applianceAssets?.pairingVideoCelsius?.applianceInfoAssetReference?.embed,
-            pairingVideoUrlFahrenheit = grillVariantItem.grillModel?.weberConnectDevice?.applianceAssets?.pairingVideoFahrenheit?.applianceInfoAssetReference?.embed,
-            grillingTips = grillVariantItem.grillModel?.weberConnectDevice?.grillingTips?.mapNotNull { tipIdWrapper ->
-                tipIdWrapper?.grillingTips?.translations?.firstOrNull()?.let { translation ->
-                    translation.tipTitle?.let { title ->
+            pairingScreenImageUrl = grillVariantItem.grill_model?.productImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl() ?: assets?.heroImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+            pairingVideoUrlCelsius = grillVariantItem.grill_model?.weberConnectDevice?.applianceAssets?.pairingVideoCelsius?.applianceInfoAssetReference?.embed,
+            pairingVideoUrlFahrenheit = grillVariantItem.grill_model?.weberConnectDevice?.applianceAssets?.pairingVideoFahrenheit?.applianceInfoAssetReference?.embed,
+            grillingTips = grillVariantItem.grill_model?.weberConnectDevice?.grillingTips?.mapNotNull { tipIdWrapper ->
+                tipIdWrapper?.grilling_tips?.translations?.firstOrNull()?.let { translation ->
+                    translation.tip_title?.let { title ->
                         translation.description?.let {
                             // Same rule as the single-device mapping: a tip needs both title and
                             // description. Unlike that mapping, a null tips list becomes empty
@@ -399,15 +399,15 @@ fun GetAppliancesInfoWithKeyChainQuery.Data.toApplianceInfoList(): List<Applianc
                     }
                 }
             } ?: emptyList(),
-            errorCodes = grillVariantItem.grillModel?.weberConnectDevice?.errorCodes?.filterNotNull()?.map { errorCodeItem ->
-                errorCodeItem.errorCodesId?.toKeyChainErrorCode() ?: return null
+            errorCodes = grillVariantItem.grill_model?.weberConnectDevice?.errorCodes?.filterNotNull()?.map { errorCodeItem ->
+                errorCodeItem.error_codes_id?.toKeyChainErrorCode() ?: return null
             } ?: emptyList(),
-            warningCodes = grillVariantItem.grillModel?.weberConnectDevice?.warningCodes?.filterNotNull()?.map { warningCodeItem ->
-                warningCodeItem.errorCodesId?.toKeyChainWarningCode() ?: return null
+            warningCodes = grillVariantItem.grill_model?.weberConnectDevice?.warningCodes?.filterNotNull()?.map { warningCodeItem ->
+                warningCodeItem.error_codes_id?.toKeyChainWarningCode() ?: return null
             } ?: emptyList(),
             onBoardingInstructions = onBoardingInstructions,
-            grillModeIds = grillVariantItem.grillModel?.weberConnectDevice?.applianceGrillModes?.mapNotNull { applianceGrillModeItem ->
-                applianceGrillModeItem?.applianceGrillModesId?.id
+            grillModeIds = grillVariantItem.grill_model?.weberConnectDevice?.applianceGrillModes?.mapNotNull { applianceGrillModeItem ->
+                applianceGrillModeItem?.appliance_grill_modes_id?.id
             },
             grillModes = listOf(),
             accessoryModes = ApplianceAccessoryModes(
@@ -416,7 +416,7 @@ fun GetAppliancesInfoWithKeyChainQuery.Data.toApplianceInfoList(): List<Applianc
                 grillModes = listOf()
             ),
             temperatureRangeGroups = listOf(),
-            acrTemplate = grillVariantItem.acrTemplate
+            acrTemplate = grillVariantItem.acr_template
         )
     }
 }

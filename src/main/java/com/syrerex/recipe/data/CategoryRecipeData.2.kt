@@ -21,11 +21,11 @@ fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): Categor
 
     val assetsBaseUrl = DirectusClient.instance.assetsRelativeUrl
     val bannerImageName = this.image?.id
-    val logoImageName = this.categoryImageSvg?.id
+    val logoImageName = this.category_image_svg?.id
     val videoName = this.video?.id
 
     // A null list drops the whole category. An empty list still yields a category with no recipes.
-    val cookProgramsRaw = this.cookPrograms ?: return null
+    val cookProgramsRaw = this.cook_programs ?: return null
 
     // The first entry per program id is kept. Entries with no program or id all share the null
     // key, so only one of them survives, and the next step drops it.
@@ -33,7 +33,7 @@ fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): Categor
         .distinctBy { it?.cookProgram?.id }
 
     val recipes = uniqueCookPrograms.mapNotNull { cook ->
-        val program = cook?.cookProgram
+        val program = cook?.cook_program
         val programId = program?.id
         val universalId = program?.universalId
 
@@ -45,10 +45,10 @@ fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): Categor
             universalId = universalId,
             title = program.translations?.firstOrNull()?.title?: "",
             imageUrl = program.image?.id?.let { imageName -> "$assetsBaseUrl/$imageName"}?: "" ,
-            skillLevel = parseSkillLevel(program.skillLevel),
-            guidance = parseGuidanceType(program.renderType),
-            nonCookingTimeMin = (program.nonCookingTimeMin ?: 0) + (program.cookingTimeMin ?: 0),
-            nonCookingTimeMax = (program.nonCookingTimeMax ?: 0) + (program.cookingTimeMax ?: 0),
+            skillLevel = parseSkillLevel(program.skill_level),
+            guidance = parseGuidanceType(program.render_type),
+            nonCookingTimeMin = (program.non_cooking_time_min ?: 0) + (program.cooking_time_min ?: 0),
+            nonCookingTimeMax = (program.non_cooking_time_max ?: 0) + (program.cooking_time_max ?: 0),
         )
     }
 
@@ -90,7 +90,7 @@ fun GetRecipesInCategorySlugQuery.Collection?.toFeaturedRecipeData(): FeaturedRe
     val id = this?.id ?: return null
     val title = this.translations?.firstOrNull()?.title ?: return null
 
-    val cookProgramsRaw = this.cookPrograms ?: return null
+    val cookProgramsRaw = this.cook_programs ?: return null
 
     // Entries are deduplicated before sorting. A null sortOrder sorts ahead of every set value.
     val uniqueCookPrograms = cookProgramsRaw
@@ -98,13 +98,13 @@ fun GetRecipesInCategorySlugQuery.Collection?.toFeaturedRecipeData(): FeaturedRe
         .sortedBy { it?.sortOrder }
 
     val recipes = uniqueCookPrograms.mapNotNull { cook ->
-        val program = cook?.cookProgram
+        val program = cook?.cook_program
         val programId = program?.id
         val universalId = program?.universalId
 
         if (program == null || programId == null || universalId == null) null
         else {
-            val guidance = parseGuidanceType(program.renderType)
+            val guidance = parseGuidanceType(program.render_type)
 
             // Only smart and grill guidance types reach the featured list. Every other type is
             // dropped.
@@ -121,10 +121,10 @@ fun GetRecipesInCategorySlugQuery.Collection?.toFeaturedRecipeData(): FeaturedRe
                         title = program.translations?.firstOrNull()?.title ?: "",
                         imageUrl = program.image?.id?.let { imageName -> "$assetsBaseUrl/$imageName" } ?: "",
                         videoUrl = program.video?.id?.let { videoName -> "$assetsBaseUrl/$videoName" } ?: "",
-                        skillLevel = parseSkillLevel(program.skillLevel),
+                        skillLevel = parseSkillLevel(program.skill_level),
                         guidance = guidance,
-                        totalMinTimeMins = (program.nonCookingTimeMin ?: 0) + (program.cookingTimeMin ?: 0),
-                        totalMaxTimeMins = (program.nonCookingTimeMax ?: 0) + (program.cookingTimeMax ?: 0)
+                        totalMinTimeMins = (program.non_cooking_time_min ?: 0) + (program.cooking_time_min ?: 0),
+                        totalMaxTimeMins = (program.non_cooking_time_max ?: 0) + (program.cooking_time_max ?: 0)
                     )
                 }
             }

@@ -42,7 +42,7 @@ private val log = logging()
 fun GetRecipeQuery.Dimension?.toRecipeDimension(): RecipeDimension? = if (this != null) {
     RecipeDimension(
         name = name ?: "",
-        legend = translations?.firstOrNull()?.settingsLabel ?: "",
+        legend = translations?.firstOrNull()?.settings_label ?: "",
         type = DimensionType.fromString(type),
         defaultValue = defaultValueString ?: defaultValueInt ?: defaultValueBool ?: "",
         enumValues = enumValues?.map { enumValue ->
@@ -51,7 +51,7 @@ fun GetRecipeQuery.Dimension?.toRecipeDimension(): RecipeDimension? = if (this !
             RecipeDimension.EnumValue(
                 value = enumValue?.value ?: "",
                 label = translation?.label.toString(),
-                longLabel = translation?.longLabel
+                longLabel = translation?.long_label
             )
         } ?: emptyList(),
         range = if (min != null && max != null && interval != null) RecipeDimension.Range(
@@ -69,12 +69,12 @@ fun GetRecipeQuery.Dimension?.toRecipeDimension(): RecipeDimension? = if (this !
 fun DirectusTriggerSpec.Exit_trigger?.parseExitTrigger(): ExitTrigger = ExitTrigger(
     type = ExitTrigger.Type.fromWireName(this?.type),
     targetValue = try {
-        this?.targetValue?.toInt() ?: 0
+        this?.target_value?.toInt() ?: 0
     } catch (e: NumberFormatException) {
-        if (this?.targetValue == "true") {
+        if (this?.target_value == "true") {
             1
         } else {
-            log.d(e) { "unknown value type for exitTrigger.target_value (expected an Int). value: ${this?.targetValue}" }
+            log.d(e) { "unknown value type for exitTrigger.target_value (expected an Int). value: ${this?.target_value}" }
             0
         }
     },
@@ -91,19 +91,19 @@ private fun StepData.toRecipeStep(): RecipeStep {
         id = stepId ?: -1,
         type = StepType.fromType(type),
         title = translation?.title ?: "",
-        shortTitle = translation?.shortTitle ?: "",
+        shortTitle = translation?.short_title ?: "",
         description = translation?.description ?: "",
         requiresUserConfirmation = requiresUserConfirmation ?: false,
         includeIngredientsList = includeIngredientsList ?: false,
         baseDuration = (baseDuration ?: 0),
         cookMode = RecipeCookMode.fromMode(cookMode),
         cavityTemperature = cavityTemperature?.toInt()?.let { Temperature.fromMilliCelsius(it) },
-        exitRequirement = directusTriggerSpec.exitRequirement ?: "",
+        exitRequirement = directusTriggerSpec.exit_requirement ?: "",
         image = image?.directusAssetReference?.id?.let {
             "${DirectusClient.instance.assetsRelativeUrl}/$it"
         },
         video = video?.directusAssetReference?.embed,
-        exitTriggers = directusTriggerSpec.exitTriggers?.map {
+        exitTriggers = directusTriggerSpec.exit_triggers?.map {
             it.parseExitTrigger()
         } ?: mutableListOf(),
         referenceIdentifier = referenceIdentifier,
@@ -203,21 +203,21 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
     val producerLocale = temperatureUnit.toProducerLocale()
     // A recipe needs an id, a universal id and a title in the first translation, otherwise null is
     // returned. The title was checked above, so the non-null assertion below holds.
-    return if (this != null && this.id != null && this.universalId != null && (translations?.firstOrNull()?.title) != null) {
+    return if (this != null && this.id != null && this.universal_id != null && (translations?.firstOrNull()?.title) != null) {
         log.i { "creating recipe $id ${this.translations.firstOrNull()?.title}" }
         Recipe(
             id = id,
             universalId = universalId,
             name = name,
             title = this.translations.firstOrNull()?.title!!,
-            shortTitle = translations?.firstOrNull()?.shortTitle ?: "",
+            shortTitle = translations?.firstOrNull()?.short_title ?: "",
             skillLevel = getSkillLevel(skillLevel),
             guidanceType = getGuidanceType(renderType),
             subscriptionTier = getSubscriptionTier(availability),
             image = image?.directusAssetReference?.id?.let { "${DirectusClient.instance.assetsRelativeUrl}/$it" },
             video = this.video?.directusAssetReference?.embed,
             servingSize = servings,
-            ingredients = this.attachmentGroups?.filter { it?.type == "ingredient" }
+            ingredients = this.attachment_groups?.filter { it?.type == "ingredient" }
                 ?.mapNotNull {
                     val ingredients = it?.attachments?.mapNotNull {
                         val quantity = it?.directusUsedAttachment?.translations?.firstOrNull()?.quantity ?: ""
@@ -245,7 +245,7 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
                     } else
                         null
                 } ?: emptyList(),
-            utensils = this.attachmentGroups?.filter { it?.type == "tool" }
+            utensils = this.attachment_groups?.filter { it?.type == "tool" }
                 ?.mapNotNull {
                     val ingredients = it?.attachments?.mapNotNull {
                         val quantity = it?.directusUsedAttachment?.translations?.firstOrNull()?.quantity ?: ""
@@ -273,8 +273,8 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
             } ?: emptyList(),
             stepEdits = stepEdits?.mapNotNull { it.toRecipeStepEdit() } ?: emptyList(),
             dimensions = this.dimensions?.map { it.toRecipeDimension() }?.filterNotNull() ?: emptyList(),
-            supportedPlatforms = this.platforms?.mapNotNull { it?.platformsId?.name } ?: Recipe.supportedPlatforms,
-            etaCurve = EtaCurve.fromCode((this.etaCurve ?: 0).toByte()),
+            supportedPlatforms = this.platforms?.mapNotNull { it?.platforms_id?.name } ?: Recipe.supportedPlatforms,
+            etaCurve = EtaCurve.fromCode((this.eta_curve ?: 0).toByte()),
             time1 = IntRange(
                 cookProgramTimes.range1_min ?: 0, cookProgramTimes.range1_max ?: 0
             ),
@@ -292,7 +292,7 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
             time11 = toRange(cookProgramTimes.range11_min, cookProgramTimes.range11_max),
             time12 = toRange(cookProgramTimes.range12_min, cookProgramTimes.range12_max),
             time13 = toRange(cookProgramTimes.range13_min, cookProgramTimes.range13_max),
-            privateTags = this.privateTags?.toString() ?: ""
+            privateTags = this.private_tags?.toString() ?: ""
         ).localize(producerLocale)
     } else {
         null

@@ -3,18 +3,17 @@ package com.syrerex.recipe.graphql
 import com.syrerex.recipe.graphql.adapter.GetAllCountriesQuery_ResponseAdapter
 import com.syrerex.recipe.graphql.selections.GetAllCountriesQuerySelections
 import com.syrerex.recipe.graphql.type.Query
-import oc.a0_2
-import oc.a_2
-import oc.d
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.json.JsonWriter
 
-class GetAllCountriesQuery : s0_2<GetAllCountriesQuery.Data> {
+class GetAllCountriesQuery : com.apollographql.apollo.api.Query<GetAllCountriesQuery.Data> {
     /**
      * The countries list is non-null, while every field except id may be null.
      */
-    data class Data(val countries: List<Country>) : s0_2.a_2
+    data class Data(val countries: List<Country>) : com.apollographql.apollo.api.Query.Data
 
     data class Country(
         val id: String,
@@ -23,23 +22,23 @@ class GetAllCountriesQuery : s0_2<GetAllCountriesQuery.Data> {
         val weber_region: String?,
     )
 
-    override fun a(): a_2<Data> = GetAllCountriesQuery_ResponseAdapter.Data.d()
+    override fun adapter(): Adapter<Data> = GetAllCountriesQuery_ResponseAdapter.Data.obj()
 
-    override fun b() = queryDocument
+    override fun document() = queryDocument
 
     override fun id() = "30049cf86f36a3ca60da3d3712dd2eb6d81da3d026dd9664b4a2032681870c38"
 
     override fun name() = "GetAllCountries"
 
-    override fun c() = r_2
-        .a_2("data", Query.type)
-        .e(GetAllCountriesQuerySelections.selections)
-        .c()
+    override fun rootField() = CompiledField
+        .Builder("data", Query.type)
+        .selections(GetAllCountriesQuerySelections.selections)
+        .build()
 
     /**
      * The query declares no variables, so nothing is written.
      */
-    override fun d(writer: g_2, customScalarAdapters: a0_2, withDefaultValues: Boolean) = Unit
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) = Unit
 
     /**
      * The class holds no state, so every instance is equal and all share one hash code.

@@ -6,25 +6,24 @@ import com.syrerex.recipe.graphql.fragment.ApplianceGrillModes
 import com.syrerex.recipe.graphql.fragment.TemperatureRangeGroup
 import com.syrerex.recipe.graphql.selections.GetApplianceGrillModesQuerySelections
 import com.syrerex.recipe.graphql.type.Query
-import oc.a0_2
-import oc.a_2
-import oc.d
-import oc.q0_2
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Because this is a data class, two queries are equal only when all three variables match.
  */
 data class GetApplianceGrillModesQuery(
     val grillModesId: String, val languageCode: String,
-    val fetchTemperatureRanges: q0_2<Boolean?> = q0_2.a_2
-) : s0_2<GetApplianceGrillModesQuery.Data> {
+    val fetchTemperatureRanges: Optional<Boolean?> = Optional.Absent
+) : com.apollographql.apollo.api.Query<GetApplianceGrillModesQuery.Data> {
     data class Data(
         val appliance_grill_modes_by_id: Appliance_grill_modes_by_id?,
         val temperature_range_groups: List<Temperature_range_group>?
-    ) : s0_2.a_2
+    ) : com.apollographql.apollo.api.Query.Data
 
     data class Appliance_grill_modes_by_id(
         val __typename: String,
@@ -36,27 +35,27 @@ data class GetApplianceGrillModesQuery(
         val temperatureRangeGroup: TemperatureRangeGroup,
     )
 
-    override fun a(): a_2<Data> =
-        GetApplianceGrillModesQuery_ResponseAdapter.Data.d()
+    override fun adapter(): Adapter<Data> =
+        GetApplianceGrillModesQuery_ResponseAdapter.Data.obj()
 
-    override fun b() = queryDocument
+    override fun document() = queryDocument
 
     override fun id() = "b8c9e688aae1e0a7e4145c876c304f720f414963ea922c86dba073fee869d29d"
 
     override fun name() = "GetApplianceGrillModes"
 
-    override fun c() = r_2
-        .a_2("data", Query.type)
-        .e(GetApplianceGrillModesQuerySelections.selections)
-        .c()
+    override fun rootField() = CompiledField
+        .Builder("data", Query.type)
+        .selections(GetApplianceGrillModesQuerySelections.selections)
+        .build()
 
     /**
      * Writes the three variables through the variables adapter and passes withDefaultValues on
      * unchanged.
      */
-    override fun d(
-        writer: g_2,
-        customScalarAdapters: a0_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean
     ) = GetApplianceGrillModesQuery_VariablesAdapter.write(
         writer,

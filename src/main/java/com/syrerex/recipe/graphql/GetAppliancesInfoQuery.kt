@@ -7,12 +7,11 @@ import com.syrerex.recipe.graphql.fragment.DirectusErrorCode
 import com.syrerex.recipe.graphql.fragment.OnboardingContentReference
 import com.syrerex.recipe.graphql.selections.GetAppliancesInfoQuerySelections
 import com.syrerex.recipe.graphql.type.Query
-import oc.a0_2
-import oc.a_2
-import oc.b_2
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Holds the two variables the document declares as String!, so neither may be null. deviceModel
@@ -22,7 +21,7 @@ import sc.g_2
 class GetAppliancesInfoQuery(
   val languageCode: String,
   val deviceModel: String,
-) : s0_2<GetAppliancesInfoQuery.Data> {
+) : com.apollographql.apollo.api.Query<GetAppliancesInfoQuery.Data> {
   /**
    * A fixed identifier for this operation's document. It is not derived from query at runtime, so
    * editing the query text without replacing this string leaves the two out of step.
@@ -35,17 +34,17 @@ class GetAppliancesInfoQuery(
    */
   override fun name(): String = "GetAppliancesInfo"
 
-  override fun b(): String = query
+  override fun document(): String = query
 
   /**
    * Describes the expected response shape from GetAppliancesInfoQuerySelections under a "data"
    * field of type Query. If query gains or loses fields, the selections must change with it.
    */
-  override fun c(): r_2 = r_2.a_2("data", Query.type).e(GetAppliancesInfoQuerySelections.selections).c()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.type).selections(GetAppliancesInfoQuerySelections.selections).build()
 
-  override fun d(
-    writer: g_2,
-    customScalarAdapters: a0_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     // Serializes languageCode and deviceModel as the variables object. withDefaultValues is passed
@@ -56,8 +55,7 @@ class GetAppliancesInfoQuery(
   /**
    * Parses the response with the Data adapter from GetAppliancesInfoQuery_ResponseAdapter.
    */
-  override fun a(): a_2<Data> = b_2.d(GetAppliancesInfoQuery_ResponseAdapter.Data,
-      false, 1, null)
+  override fun adapter(): Adapter<Data> = GetAppliancesInfoQuery_ResponseAdapter.Data.obj()
 
   /**
    * Two queries are equal when both variables match. Identical requests then compare equal
@@ -90,7 +88,7 @@ class GetAppliancesInfoQuery(
    */
   data class Data(
     val weber_connect_devices: List<Weber_connect_device?>,
-  ) : s0_2.a_2
+  ) : com.apollographql.apollo.api.Query.Data
 
   /**
    * Only id is non-null. Each list field and appliance_assets may be absent, and each list may

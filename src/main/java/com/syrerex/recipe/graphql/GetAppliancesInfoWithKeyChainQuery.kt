@@ -7,11 +7,11 @@ import com.syrerex.recipe.graphql.fragment.DirectusErrorCode
 import com.syrerex.recipe.graphql.fragment.OnboardingContentReference
 import com.syrerex.recipe.graphql.selections.GetAppliancesInfoWithKeyChainQuerySelections
 import com.syrerex.recipe.graphql.type.Query
-import oc.a0_2
-import oc.d
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Instances are keyed by languageCode and sku alone. These two values are the only variables the
@@ -20,7 +20,7 @@ import sc.g_2
 class GetAppliancesInfoWithKeyChainQuery(
     val languageCode: String,
     val sku: String,
-) : s0_2<GetAppliancesInfoWithKeyChainQuery.Data> {
+) : com.apollographql.apollo.api.Query<GetAppliancesInfoWithKeyChainQuery.Data> {
     companion object {
         /**
          * The backslash before each dollar sign keeps a literal $languageCode and $sku in the text
@@ -37,9 +37,9 @@ class GetAppliancesInfoWithKeyChainQuery(
      * The returned adapter reads responses into Data. It must match the class tree below field for
      * field.
      */
-    override fun a(): oc.a_2<Data> = GetAppliancesInfoWithKeyChainQuery_ResponseAdapter.Data.d()
+    override fun adapter(): Adapter<Data> = GetAppliancesInfoWithKeyChainQuery_ResponseAdapter.Data.obj()
 
-    override fun b(): String = document
+    override fun document(): String = document
 
     /**
      * This is a fixed literal, not computed from document. Editing the query text leaves this
@@ -80,9 +80,9 @@ class GetAppliancesInfoWithKeyChainQuery(
      * shape as document. Otherwise the selections and the query text disagree about which fields
      * exist.
      */
-    override fun c(): r_2 = r_2.a_2("data", Query.type).e(GetAppliancesInfoWithKeyChainQuerySelections.grillVariantsSelections).c()
+    override fun rootField(): CompiledField = CompiledField.Builder("data", Query.type).selections(GetAppliancesInfoWithKeyChainQuerySelections.getGrillVariantsSelections()).build()
 
-    override fun d(writer: g_2, customScalarAdapters: a0_2, withDefaultValues: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
         // Variable writing is left to the variables adapter. withDefaultValues is passed through
         // unchanged.
         GetAppliancesInfoWithKeyChainQuery_VariablesAdapter.write(writer, this, customScalarAdapters, withDefaultValues)
@@ -95,7 +95,7 @@ class GetAppliancesInfoWithKeyChainQuery(
      */
     class Data(
         val grill_variants: List<Grill_variant>,
-    ) : s0_2.a_2 {
+    ) : com.apollographql.apollo.api.Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) {
                 return true
@@ -177,7 +177,7 @@ class GetAppliancesInfoWithKeyChainQuery(
         val cropped_thumbnail: Cropped_thumbnail?,
         val small_image: Small_image?,
         val product_image: Product_image?,
-        val onboarding_content: List<Onboarding_content>?,
+        val onboarding_content: List<Onboarding_content?>?,
         val weber_connect_device: Weber_connect_device?,
     ) {
         override fun equals(other: Any?): Boolean {
@@ -384,13 +384,13 @@ class GetAppliancesInfoWithKeyChainQuery(
         val id: String,
         val device_model: String?,
         val minimum_required_os_version: String?,
-        val translations: List<Translation>?,
+        val translations: List<Translation?>?,
         val appliance_assets: Appliance_assets?,
-        val grilling_tips: List<Grilling_tip>?,
-        val error_codes: List<Error_code>?,
-        val warning_codes: List<Warning_code>?,
-        val onboarding_content: List<Onboarding_content1>?,
-        val appliance_grill_modes: List<Appliance_grill_mode>?,
+        val grilling_tips: List<Grilling_tip?>?,
+        val error_codes: List<Error_code?>?,
+        val warning_codes: List<Warning_code?>?,
+        val onboarding_content: List<Onboarding_content1?>?,
+        val appliance_grill_modes: List<Appliance_grill_mode?>?,
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -763,7 +763,7 @@ class GetAppliancesInfoWithKeyChainQuery(
      * that language.
      */
     class Grilling_tips(
-        val translations: List<Translation1>?,
+        val translations: List<Translation1?>?,
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) {

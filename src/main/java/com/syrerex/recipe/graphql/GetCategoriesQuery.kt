@@ -1,11 +1,11 @@
 package com.syrerex.recipe.graphql
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.syrerex.recipe.graphql.type.Query
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.syrerex.recipe.graphql.adapter.GetCategoriesQuery_ResponseAdapter
 import com.syrerex.recipe.graphql.adapter.GetCategoriesQuery_VariablesAdapter
 import com.syrerex.recipe.graphql.selections.GetCategoriesQuerySelections
@@ -43,7 +43,7 @@ data class GetCategoriesQuery(
     override fun rootField(): CompiledField = CompiledField.Builder(
         "data",
         com.syrerex.recipe.graphql.type.Query.type
-    ).selections(GetCategoriesQuerySelections.collectionsSelections).build()
+    ).selections(GetCategoriesQuerySelections.getCollectionsSelections()).build()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: kotlin.Boolean) = GetCategoriesQuery_VariablesAdapter.writeVariables(writer,this, customScalarAdapters, withDefaultValues)
 
@@ -52,7 +52,7 @@ data class GetCategoriesQuery(
      */
     data class Collection(
         val device_groups: JsonElement?,
-        val subcollections: List<Subcollection>?
+        val subcollections: List<Subcollection?>?
     )
 
     data class Subcollection(
@@ -63,7 +63,7 @@ data class GetCategoriesQuery(
         val id: String,
         val slug: String?,
         val device_groups: JsonElement?,
-        val translations: List<Translation>?,
+        val translations: List<Translation?>?,
         val image: Image?,
         val category_image_png: Category_image_png?,
         val category_image_svg: Category_image_svg?

@@ -4,12 +4,11 @@ import com.syrerex.recipe.graphql.adapter.GetCountriesConfigurationQuery_Respons
 import com.syrerex.recipe.graphql.adapter.GetCountriesConfigurationQuery_VariablesAdapter
 import com.syrerex.recipe.graphql.selections.GetCountriesConfigurationQuerySelections
 import com.syrerex.recipe.graphql.type.Query
-import oc.Adapter
-import oc.CompiledField
-import oc.CustomScalarAdapters
-import oc.Operation
-import oc.obj
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * One query per language and country pair; both values are required (String!) and are sent as
@@ -18,7 +17,7 @@ import sc.JsonWriter
 class GetCountriesConfigurationQuery(
   val languageCode: String,
   val countryCode: String
-) : Operation<GetCountriesConfigurationQuery.Data> {
+) : com.apollographql.apollo.api.Query<GetCountriesConfigurationQuery.Data> {
   /**
    * Fixed identifier for this operation, returned alongside name() and document(); keep it paired
    * with the document text below.
@@ -39,7 +38,7 @@ class GetCountriesConfigurationQuery(
   "data",
   Query.type
   )
-  .selections(GetCountriesConfigurationQuerySelections.countriesConfigurationSelections)
+  .selections(GetCountriesConfigurationQuerySelections.getCountriesConfigurationSelections())
   .build()
 
   /**
@@ -84,7 +83,7 @@ class GetCountriesConfigurationQuery(
    */
   data class Data(
     val countries_configurations: List<Countries_configuration>
-  ) : Operation.Data {
+  ) : com.apollographql.apollo.api.Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false
@@ -116,7 +115,7 @@ class GetCountriesConfigurationQuery(
     val enable_product_registration: Boolean?,
     val enable_weber_account: Boolean?,
     val countries: Countries?,
-    val languages: List<Language>?
+    val languages: List<Language?>?
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

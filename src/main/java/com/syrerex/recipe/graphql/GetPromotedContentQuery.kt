@@ -5,12 +5,11 @@ import com.syrerex.recipe.graphql.adapter.GetPromotedContentQuery_VariablesAdapt
 import com.syrerex.recipe.graphql.selections.GetPromotedContentQuerySelections
 import com.syrerex.recipe.graphql.type.Query
 import kotlinx.serialization.json.JsonElement
-import oc.a0_2
-import oc.a_2
-import oc.d
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * regionCode and languageCode fill the non-null $regionCode and $languageCode variables in
@@ -19,28 +18,28 @@ import sc.g_2
 data class GetPromotedContentQuery(
     val regionCode: String,
     val languageCode: String
-) : s0_2<GetPromotedContentQuery.Data> {
+) : com.apollographql.apollo.api.Query<GetPromotedContentQuery.Data> {
     override fun id(): String = "db515e9e33a4f8aa89ca4a6cb99d2dea939138f4643a21469c1d47d1e598ff87"
-    override fun b(): String = queryText
+    override fun document(): String = queryText
     override fun name(): String = "GetPromotedContent"
-    override fun d(writer: g_2, customScalarAdapters: a0_2, withDefaultValues: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
         GetPromotedContentQuery_VariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
     }
-    override fun a(): a_2<Data> = GetPromotedContentQuery_ResponseAdapter.Data.d()
-    override fun c(): r_2 = r_2.a_2("data", Query.type).e(GetPromotedContentQuerySelections.selections).c()
+    override fun adapter(): Adapter<Data> = GetPromotedContentQuery_ResponseAdapter.Data.obj()
+    override fun rootField(): CompiledField = CompiledField.Builder("data", Query.type).selections(GetPromotedContentQuerySelections.selections).build()
 
     /**
      * Field names here mirror the selection names in queryText, so a field changed in one must
      * change in the other.
      */
-    data class Data(val countries_configurations: List<Countries_configuration>) : s0_2.a_2
+    data class Data(val countries_configurations: List<Countries_configuration>) : com.apollographql.apollo.api.Query.Data
 
     /**
      * If no country matches regionCode, countries_configurations is an empty list.
      */
     data class Countries_configuration(
         val id: String,
-        val languages: List<Language>?
+        val languages: List<Language?>?
     )
 
     data class Language(
@@ -60,7 +59,7 @@ data class GetPromotedContentQuery(
 
     data class Promoted_content_collection_id(
         val id: String,
-        val promoted_content_items: List<Promoted_content_item>?
+        val promoted_content_items: List<Promoted_content_item?>?
     )
 
     /**
@@ -82,7 +81,7 @@ data class GetPromotedContentQuery(
         val recipe: Recipe?,
         val image: Image2?,
         val video: Video2?,
-        val weber_connect_devices: List<Weber_connect_device>?
+        val weber_connect_devices: List<Weber_connect_device?>?
     )
 
     data class Collection(
@@ -90,7 +89,7 @@ data class GetPromotedContentQuery(
         val slug: String?,
         val status: String?,
         val device_groups: JsonElement?,
-        val translations: List<Translation>?,
+        val translations: List<Translation?>?,
         val image: Image?,
         val video: Video?
     )
@@ -117,7 +116,7 @@ data class GetPromotedContentQuery(
         val universal_id: String?,
         val status: String?,
         val device_groups: JsonElement?,
-        val translations: List<Translation1>?,
+        val translations: List<Translation1?>?,
         val image: Image1?,
         val video: Video1?,
         val category: String?,

@@ -8,12 +8,11 @@ import com.syrerex.recipe.graphql.fragment.DirectusAssetReference
 import com.syrerex.recipe.graphql.selections.GetRecipeDataQuerySelections
 import com.syrerex.recipe.graphql.type.Query
 import kotlinx.serialization.json.JsonElement
-import oc.a0_2
-import oc.a_2
-import oc.b_2
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * All three variables are non-null in the query text. maxSchemaVersion accepts either a string or
@@ -23,7 +22,7 @@ class GetRecipeDataQuery(
   val universalId: String,
   val languageCode: String,
   val maxSchemaVersion: DirectusStringOrFloat,
-) : s0_2<GetRecipeDataQuery.Data> {
+) : com.apollographql.apollo.api.Query<GetRecipeDataQuery.Data> {
   class Translation(
     val title: String?,
   ) {
@@ -77,7 +76,7 @@ class GetRecipeDataQuery(
     val id: String,
     val universal_id: String?,
     val device_groups: JsonElement?,
-    val translations: List<Translation>?,
+    val translations: List<Translation?>?,
     val skill_level: String?,
     val render_type: String?,
     val image: Image?,
@@ -129,7 +128,7 @@ class GetRecipeDataQuery(
    */
   class Data(
     val cook_programs: List<Cook_program>,
-  ) : s0_2.a_2 {
+  ) : com.apollographql.apollo.api.Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false
@@ -143,15 +142,15 @@ class GetRecipeDataQuery(
     override fun toString(): String = "Data(cook_programs=$cook_programs)"
   }
 
-  override fun a(): a_2<Data> = b_2.d(GetRecipeDataQuery_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = GetRecipeDataQuery_ResponseAdapter.Data.obj()
 
-  override fun b(): String = query
+  override fun document(): String = query
 
-  override fun c(): r_2 = r_2.a_2("data", Query.type).e(GetRecipeDataQuerySelections.selections).c()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.type).selections(GetRecipeDataQuerySelections.selections).build()
 
-  override fun d(
-    writer: g_2,
-    customScalarAdapters: a0_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     // The variables are written through customScalarAdapters, which is where maxSchemaVersion gets

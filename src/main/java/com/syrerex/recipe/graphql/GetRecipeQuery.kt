@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.syrerex.recipe.graphql
 
 import com.syrerex.recipe.graphql.adapter.GetRecipeQuery_ResponseAdapter
@@ -8,13 +10,13 @@ import com.syrerex.recipe.graphql.fragment.DirectusUsedAttachment
 import com.syrerex.recipe.graphql.fragment.StepData
 import com.syrerex.recipe.graphql.selections.GetRecipeQuerySelections
 import com.syrerex.recipe.graphql.type.Query
-import j60.i_2
+import kotlin.time.Instant
 import kotlinx.serialization.json.JsonElement
-import oc.a0_2
-import oc.d
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Equality and hashing cover only id and languageCode, so two instances with the same values are
@@ -23,7 +25,7 @@ import sc.g_2
 data class GetRecipeQuery(
     val id: String,
     val languageCode: String
-) : s0_2<GetRecipeQuery.Data> {
+) : com.apollographql.apollo.api.Query<GetRecipeQuery.Data> {
     companion object {
         /**
          * Fixed operation identifier returned by id(). It is a constant, so every instance reports
@@ -46,20 +48,20 @@ data class GetRecipeQuery(
     }
 
     // Object adapter reading the response into Data
-    override fun a(): oc.a_2<Data> = d(GetRecipeQuery_ResponseAdapter.Data, false)
+    override fun adapter(): Adapter<Data> = GetRecipeQuery_ResponseAdapter.Data.obj(false)
 
-    override fun b(): String = GetRecipeQuery.QUERY_DOCUMENT
+    override fun document(): String = GetRecipeQuery.QUERY_DOCUMENT
 
     // Root field "data" of type Query carrying this query's selections
-    override fun c(): r_2 =
-        r_2.a_2("data", Query.type).e(GetRecipeQuerySelections.root).c()
+    override fun rootField(): CompiledField =
+        CompiledField.Builder("data", Query.type).selections(GetRecipeQuerySelections.querySelections).build()
 
     /**
      * withDefaultValues is passed through unchanged, so this method adds no default handling of
      * its own.
      */
-    override fun d(writer: g_2, customScalarAdapters: a0_2, withDefaultValues: Boolean) {
-        GetRecipeQuery_VariablesAdapter.serializeVariables(writer, this, customScalarAdapters, withDefaultValues)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
+        GetRecipeQuery_VariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
     }
 
     override fun id(): String = GetRecipeQuery.OPERATION_ID
@@ -72,7 +74,7 @@ data class GetRecipeQuery(
      */
     data class Data(
         val cook_programs_by_id: Cook_programs_by_id?
-    ) : s0_2.a_2
+    ) : com.apollographql.apollo.api.Query.Data
 
     /**
      * Fields mirror the selection set one to one, and JSON-valued columns stay as JsonElement.
@@ -86,12 +88,12 @@ data class GetRecipeQuery(
         val device_groups: JsonElement?,
         val status: String?,
         val name: String,
-        val date_created: i_2?,
-        val date_updated: i_2?,
+        val date_created: Instant?,
+        val date_updated: Instant?,
         val source_id: String?,
         val author: String?,
         val note: String?,
-        val translations: List<Translation>?,
+        val translations: List<Translation?>?,
         val servings: Int?,
         val category: String?,
         val course: JsonElement?,
@@ -106,12 +108,12 @@ data class GetRecipeQuery(
         val cv_supported: Boolean?,
         val image: Image?,
         val video: Video?,
-        val platforms: List<Platform>?,
-        val dimensions: List<Dimension>?,
-        val steps: List<Step>?,
-        val step_edits: List<Step_edit>?,
-        val metadata: List<Metadatum>?,
-        val attachment_groups: List<Attachment_group>?,
+        val platforms: List<Platform?>?,
+        val dimensions: List<Dimension?>?,
+        val steps: List<Step?>?,
+        val step_edits: List<Step_edit?>?,
+        val metadata: List<Metadatum?>?,
+        val attachment_groups: List<Attachment_group?>?,
         val cookProgramTimes: CookProgramTimes
     )
 
@@ -157,10 +159,10 @@ data class GetRecipeQuery(
         val default_value_bool: Boolean?,
         val default_value_int: Int?,
         val default_value_string: String?,
-        val translations: List<Translation1>?,
-        val sensor_elements: List<Sensor_element>?,
-        val enum_values: List<Enum_value>?,
-        val range_ui: List<Range_ui>?
+        val translations: List<Translation1?>?,
+        val sensor_elements: List<Sensor_element?>?,
+        val enum_values: List<Enum_value?>?,
+        val range_ui: List<Range_ui?>?
     )
 
     data class Step(
@@ -177,7 +179,7 @@ data class GetRecipeQuery(
         val edit_type: Int,
         val modification_mask: Int,
         val dimension_edit: JsonElement?,
-        val cook_step: List<Cook_step>?
+        val cook_step: List<Cook_step?>?
     )
 
     /**
@@ -198,8 +200,8 @@ data class GetRecipeQuery(
     data class Attachment_group(
         val id: String,
         val type: String,
-        val translations: List<Translation3>?,
-        val attachments: List<Attachment>?
+        val translations: List<Translation3?>?,
+        val attachments: List<Attachment?>?
     )
 
     data class Platforms_id(
@@ -227,7 +229,7 @@ data class GetRecipeQuery(
 
     data class Enum_value(
         val value: String?,
-        val translations: List<Translation2>?
+        val translations: List<Translation2?>?
     )
 
     data class Range_ui(

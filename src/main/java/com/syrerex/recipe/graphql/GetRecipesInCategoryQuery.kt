@@ -6,12 +6,11 @@ import com.syrerex.recipe.graphql.adapter.GetRecipesInCategoryQuery_VariablesAda
 import com.syrerex.recipe.graphql.selections.GetRecipesInCategoryQuerySelections
 import com.syrerex.recipe.graphql.type.Query
 import kotlinx.serialization.json.JsonElement
-import oc.a0_2
-import oc.a_2
-import oc.b_2
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Each property fills the same-named variable in document; all five are non-null there, and
@@ -23,13 +22,13 @@ data class GetRecipesInCategoryQuery(
   val platforms: List<String>,
   val region: String,
   val maxSchemaVersion: DirectusStringOrFloat,
-) : s0_2<GetRecipesInCategoryQuery.Data> {
+) : com.apollographql.apollo.api.Query<GetRecipesInCategoryQuery.Data> {
   /**
    * collections_by_id is nullable in the response, so Data can hold no collection.
    */
   data class Data(
     val collections_by_id: Collections_by_id?,
-  ) : s0_2.a_2
+  ) : com.apollographql.apollo.api.Query.Data
 
   data class Collections_by_id(
     val id: String,
@@ -96,26 +95,26 @@ data class GetRecipesInCategoryQuery(
 
   override fun id(): String = id
 
-  override fun b(): String = document
+  override fun document(): String = document
 
   override fun name(): String = name
 
-  override fun d(
-    writer: g_2,
-    customScalarAdapters: a0_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     // Writes this query's five properties as variables, passing withDefaultValues through
     // unchanged.
-    GetRecipesInCategoryQuery_VariablesAdapter.instance.writeVariables(
+    GetRecipesInCategoryQuery_VariablesAdapter.writeVariables(
         writer = writer, value = this,
         customScalarAdapters = customScalarAdapters, withDefaultValues = withDefaultValues
     )
   }
 
-  override fun a(): a_2<Data> = b_2.d(GetRecipesInCategoryQuery_ResponseAdapter.Data.instance)
+  override fun adapter(): Adapter<Data> = GetRecipesInCategoryQuery_ResponseAdapter.Data.obj()
 
-  override fun c(): r_2 = r_2.a_2("data", Query.type).e(GetRecipesInCategoryQuerySelections.selections).c()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.type).selections(GetRecipesInCategoryQuerySelections.selections).build()
 
   companion object {
     // Returned by id(); kept beside document and name as constants.

@@ -6,12 +6,11 @@ import com.syrerex.recipe.graphql.adapter.GetRecipesInCategorySlugQuery_Variable
 import com.syrerex.recipe.graphql.selections.GetRecipesInCategorySlugQuerySelections
 import com.syrerex.recipe.graphql.type.Query
 import kotlinx.serialization.json.JsonElement
-import oc.a0_2
-import oc.a_2
-import oc.d
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Each property is bound to the same-named variable in OPERATION_DOCUMENT. All five are declared
@@ -23,35 +22,35 @@ data class GetRecipesInCategorySlugQuery(
   val platforms: List<String>,
   val region: String,
   val maxSchemaVersion: DirectusStringOrFloat,
-) : s0_2<GetRecipesInCategorySlugQuery.Data> {
+) : com.apollographql.apollo.api.Query<GetRecipesInCategorySlugQuery.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
 
-  override fun d(
-    writer: g_2,
-    customScalarAdapters: a0_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     GetRecipesInCategorySlugQuery_VariablesAdapter.writeVariables(writer, this,
         customScalarAdapters, withDefaultValues)
   }
 
-  override fun a(): a_2<Data> = GetRecipesInCategorySlugQuery_ResponseAdapter.Data.d()
+  override fun adapter(): Adapter<Data> = GetRecipesInCategorySlugQuery_ResponseAdapter.Data.obj()
 
-  override fun b(): String = Companion.OPERATION_DOCUMENT
+  override fun document(): String = Companion.OPERATION_DOCUMENT
 
-  override fun c(): r_2 = r_2.a_2("data", Query.type).e(GetRecipesInCategorySlugQuerySelections.selections).c()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.type).selections(GetRecipesInCategorySlugQuerySelections.selections).build()
 
   data class Data(
     val collections: List<Collection>,
-  ) : s0_2.a_2
+  ) : com.apollographql.apollo.api.Query.Data
 
   data class Collection(
     val id: String,
     val device_groups: JsonElement?,
-    val translations: List<Translation>?,
-    val cook_programs: List<Cook_program>?,
+    val translations: List<Translation?>?,
+    val cook_programs: List<Cook_program?>?,
   )
 
   data class Translation(
@@ -71,7 +70,7 @@ data class GetRecipesInCategorySlugQuery(
     val id: String,
     val universal_id: String?,
     val device_groups: JsonElement?,
-    val translations: List<Translation1>?,
+    val translations: List<Translation1?>?,
     val image: Image?,
     val video: Video?,
     val skill_level: String?,

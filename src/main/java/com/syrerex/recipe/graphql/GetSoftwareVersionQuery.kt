@@ -3,14 +3,13 @@ package com.syrerex.recipe.graphql
 import com.syrerex.recipe.graphql.adapter.GetSoftwareVersionQuery_ResponseAdapter
 import com.syrerex.recipe.graphql.selections.GetSoftwareVersionQuerySelections
 import com.syrerex.recipe.graphql.type.Query
-import oc.a0_2
-import oc.a_2
-import oc.d
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.json.JsonWriter
 
-class GetSoftwareVersionQuery : s0_2<GetSoftwareVersionQuery.Data> {
+class GetSoftwareVersionQuery : com.apollographql.apollo.api.Query<GetSoftwareVersionQuery.Data> {
   // The query has no variables, so all instances are equal
   override fun equals(other: Any?): Boolean = other != null && other::class == GetSoftwareVersionQuery::class
 
@@ -23,22 +22,22 @@ class GetSoftwareVersionQuery : s0_2<GetSoftwareVersionQuery.Data> {
   /**
    * The document declares no variables, so nothing is written.
    */
-  override fun d(
-    writer: g_2,
-    customScalarAdapters: a0_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
   }
 
-  override fun a(): a_2<Data> = GetSoftwareVersionQuery_ResponseAdapter.Data.d()
+  override fun adapter(): Adapter<Data> = GetSoftwareVersionQuery_ResponseAdapter.Data.obj()
 
-  override fun b(): String = Companion.OPERATION_DOCUMENT
+  override fun document(): String = Companion.OPERATION_DOCUMENT
 
-  override fun c(): r_2 = r_2.a_2("data", Query.type).e(GetSoftwareVersionQuerySelections.selections).c()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.type).selections(GetSoftwareVersionQuerySelections.selections).build()
 
   data class Data(
     val software_versions: List<Software_version>,
-  ) : s0_2.a_2
+  ) : com.apollographql.apollo.api.Query.Data
 
   data class Software_version(
     val minimum_required_version: String?,

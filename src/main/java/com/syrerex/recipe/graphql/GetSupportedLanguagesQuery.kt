@@ -3,14 +3,13 @@ package com.syrerex.recipe.graphql
 import com.syrerex.recipe.graphql.adapter.GetSupportedLanguagesQuery_ResponseAdapter
 import com.syrerex.recipe.graphql.selections.GetSupportedLanguagesQuerySelections
 import com.syrerex.recipe.graphql.type.Query
-import oc.a0_2
-import oc.a_2
-import oc.d
-import oc.r_2
-import oc.s0_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.json.JsonWriter
 
-class GetSupportedLanguagesQuery : s0_2<GetSupportedLanguagesQuery.Data> {
+class GetSupportedLanguagesQuery : com.apollographql.apollo.api.Query<GetSupportedLanguagesQuery.Data> {
   // The query has no variables, so all instances are equal
   override fun equals(other: Any?): Boolean = other != null && other::class == GetSupportedLanguagesQuery::class
 
@@ -23,22 +22,22 @@ class GetSupportedLanguagesQuery : s0_2<GetSupportedLanguagesQuery.Data> {
   /**
    * The document declares no variables, so nothing is written.
    */
-  override fun d(
-    writer: g_2,
-    customScalarAdapters: a0_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
   }
 
-  override fun a(): a_2<Data> = GetSupportedLanguagesQuery_ResponseAdapter.Data.d()
+  override fun adapter(): Adapter<Data> = GetSupportedLanguagesQuery_ResponseAdapter.Data.obj()
 
-  override fun b(): String = Companion.OPERATION_DOCUMENT
+  override fun document(): String = Companion.OPERATION_DOCUMENT
 
-  override fun c(): r_2 = r_2.a_2("data", Query.type).e(GetSupportedLanguagesQuerySelections.selections).c()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.type).selections(GetSupportedLanguagesQuerySelections.selections).build()
 
   data class Data(
     val languages: List<Language>,
-  ) : s0_2.a_2
+  ) : com.apollographql.apollo.api.Query.Data
 
   data class Language(
     val code: String,

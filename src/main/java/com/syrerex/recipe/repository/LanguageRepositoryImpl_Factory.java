@@ -2,14 +2,14 @@ package com.syrerex.recipe.repository;
 
 import com.syrerex.directus.ApolloClientProvider;
 
-import m60.k0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds a LanguageRepositoryImpl from two stored g_2 values, the ApolloClientProvider and the
- * k0_2 dispatcher. Neither value is read until get() runs.
+ * Builds a LanguageRepositoryImpl from two stored Provider values, the ApolloClientProvider and the
+ * CoroutineDispatcher dispatcher. Neither value is read until get() runs.
  */
 @SuppressWarnings({
     "unchecked",
@@ -20,12 +20,12 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class LanguageRepositoryImpl_Factory implements c_2 {
-  private final g_2 clientProvider;
+public final class LanguageRepositoryImpl_Factory implements Factory {
+  private final Provider clientProvider;
 
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private LanguageRepositoryImpl_Factory(g_2 clientProvider, g_2 dispatcherProvider) {
+  private LanguageRepositoryImpl_Factory(Provider clientProvider, Provider dispatcherProvider) {
     this.clientProvider = clientProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -34,11 +34,11 @@ public final class LanguageRepositoryImpl_Factory implements c_2 {
   // value of the wrong type throws ClassCastException here, not when the factory is made.
   @Override
   public LanguageRepositoryImpl get() {
-    return newInstance((ApolloClientProvider) clientProvider.get(), (k0_2) dispatcherProvider.get());
+    return newInstance((ApolloClientProvider) clientProvider.get(), (CoroutineDispatcher) dispatcherProvider.get());
   }
 
   public static LanguageRepositoryImpl newInstance(ApolloClientProvider clientProvider,
-      k0_2 dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new LanguageRepositoryImpl(clientProvider, dispatcher);
   }
 }

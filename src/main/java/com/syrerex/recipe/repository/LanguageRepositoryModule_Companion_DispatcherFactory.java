@@ -1,9 +1,9 @@
 package com.syrerex.recipe.repository;
 
-import m60.k0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import rz.c_2;
-import rz.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -14,16 +14,16 @@ import rz.f_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class LanguageRepositoryModule_Companion_DispatcherFactory implements c_2 {
+public final class LanguageRepositoryModule_Companion_DispatcherFactory implements Factory {
   @Override
-  public k0_2 get() {
+  public CoroutineDispatcher get() {
     return provideDispatcher();
   }
 
   // Reads the dispatcher from LanguageRepositoryModule.Companion on every call and passes it
-  // through f_2.d before the cast. Nothing is cached here.
-  public static k0_2 provideDispatcher() {
-    return (k0_2) f_2.d(LanguageRepositoryModule.Companion.getDispatcher());
+  // through Preconditions.d before the cast. Nothing is cached here.
+  public static CoroutineDispatcher provideDispatcher() {
+    return (CoroutineDispatcher) Preconditions.checkNotNullFromProvides(LanguageRepositoryModule.Companion.getDispatcher());
   }
 
   private static final class InstanceHolder {

@@ -47,7 +47,7 @@ internal class PromotedContentFlatMapLatest(
                             // Prefer the requested language, then the country default, then the global default
                             ?.maxByOrNull { language ->
                                 var matchScore = 0
-                                val id = language?.countriesConfigurationsLanguageId
+                                val id = language?.countries_configurations_language_id
                                 // Weights 4, 2 and 1 make a language match outrank both defaults
                                 // combined: a match alone scores 4, country plus global default
                                 // scores 3. On a tie, maxByOrNull keeps the first language, and an
@@ -57,7 +57,7 @@ internal class PromotedContentFlatMapLatest(
                                 if (id?.globalDefaultLanguage == true) matchScore += 1
                                 matchScore
                             }
-                            ?.countriesConfigurationsLanguageId
+                            ?.countries_configurations_language_id
                             ?.promotedContentCollectionId
                             ?.promotedContentItems
                             ?.mapNotNull { item -> item?.toPromotedContentItem() }

@@ -47,7 +47,7 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
                 title = title,
                 headline = headline,
                 tagline = tagline,
-                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.deviceModel }
+                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.device_model }
             )
         }
 
@@ -72,7 +72,7 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
                 title = title,
                 headline = headline,
                 tagline = tagline,
-                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.deviceModel }
+                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.device_model }
             )
         }
 
@@ -91,7 +91,7 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
                 title = title,
                 headline = headline,
                 tagline = tagline,
-                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.deviceModel }
+                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.device_model }
             )
         }
 
@@ -112,7 +112,7 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
                 title = title,
                 headline = headline,
                 tagline = tagline,
-                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.deviceModel }
+                supportedModels = weber_connect_devices?.mapNotNull { it?.weber_connect_devices_id?.device_model }
             )
         }
 

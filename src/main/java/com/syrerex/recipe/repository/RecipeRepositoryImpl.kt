@@ -567,7 +567,7 @@ class RecipeRepositoryImpl(
         savedRecipeDao.observeAll()
             .map { savedRecipeList: List<SavedRecipeEntity> ->
                 savedRecipeList.mapNotNull { entity ->
-                    getRecipeData(entity.universalId, languageCode)
+                    getRecipeData(entity.universal_id, languageCode)
                         .first().let { result ->
                             when (result) {
                                 is RecipeResult.Data -> result.data

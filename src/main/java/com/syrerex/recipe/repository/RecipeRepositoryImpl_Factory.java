@@ -5,11 +5,11 @@ import com.syrerex.db.SavedRecipeDao;
 import com.syrerex.directus.ApolloClientProvider;
 import com.syrerex.locale.CountryIsoRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds a RecipeRepositoryImpl from five stored g_2 values. None of them is read until get()
+ * Builds a RecipeRepositoryImpl from five stored Provider values. None of them is read until get()
  * runs.
  */
 @SuppressWarnings({
@@ -21,22 +21,22 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class RecipeRepositoryImpl_Factory implements c_2 {
-  private final g_2 clientProvider;
+public final class RecipeRepositoryImpl_Factory implements Factory {
+  private final Provider clientProvider;
 
-  private final g_2 sessionDaoProvider;
+  private final Provider sessionDaoProvider;
 
-  private final g_2 savedRecipeDaoProvider;
+  private final Provider savedRecipeDaoProvider;
 
-  private final g_2 countryIsoRepositoryProvider;
+  private final Provider countryIsoRepositoryProvider;
 
-  private final g_2 languageRepositoryProvider;
+  private final Provider languageRepositoryProvider;
 
-  private RecipeRepositoryImpl_Factory(g_2 clientProvider,
-      g_2 sessionDaoProvider,
-      g_2 savedRecipeDaoProvider,
-      g_2 countryIsoRepositoryProvider,
-      g_2 languageRepositoryProvider) {
+  private RecipeRepositoryImpl_Factory(Provider clientProvider,
+      Provider sessionDaoProvider,
+      Provider savedRecipeDaoProvider,
+      Provider countryIsoRepositoryProvider,
+      Provider languageRepositoryProvider) {
     this.clientProvider = clientProvider;
     this.sessionDaoProvider = sessionDaoProvider;
     this.savedRecipeDaoProvider = savedRecipeDaoProvider;

@@ -4,11 +4,11 @@ import com.syrerex.locale.CountryIsoRepository;
 import com.syrerex.recipe.repository.LanguageRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds a RecipeSearchRepositoryImpl from three stored g_2 values. Its dispatcher is a
+ * Builds a RecipeSearchRepositoryImpl from three stored Provider values. Its dispatcher is a
  * DispatcherProvider, not the k0_2 that LanguageRepositoryImpl takes.
  */
 @SuppressWarnings({
@@ -20,17 +20,17 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class RecipeSearchRepositoryImpl_Factory implements c_2 {
-  private final g_2 countryIsoRepositoryProvider;
+public final class RecipeSearchRepositoryImpl_Factory implements Factory {
+  private final Provider countryIsoRepositoryProvider;
 
-  private final g_2 languageRepositoryProvider;
+  private final Provider languageRepositoryProvider;
 
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
   private RecipeSearchRepositoryImpl_Factory(
-      g_2 countryIsoRepositoryProvider,
-      g_2 languageRepositoryProvider,
-      g_2 dispatcherProvider) {
+      Provider countryIsoRepositoryProvider,
+      Provider languageRepositoryProvider,
+      Provider dispatcherProvider) {
     this.countryIsoRepositoryProvider = countryIsoRepositoryProvider;
     this.languageRepositoryProvider = languageRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;

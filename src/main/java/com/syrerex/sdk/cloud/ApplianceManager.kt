@@ -81,7 +81,7 @@ internal class ApplianceManager internal constructor(
     /**
      * Derived from the SDK scope, so pairing, delete and init work ends when the SDK scope does.
      */
-    private val pairingScope = sdkCoroutineScope.createScope()
+    private val pairingScope = createScope(sdkCoroutineScope)
     /**
      * Weak so a listener that is released by its owner is simply skipped (the get() calls return
      * null).

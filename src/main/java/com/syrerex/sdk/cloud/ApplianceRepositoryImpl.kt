@@ -105,10 +105,10 @@ internal class ApplianceRepositoryImpl(
         ) {
             // The previous value must be read here, before it is overwritten below.
             val hasApplianceChanges =
-                hasApplianceChanges(applianceCookStatus, cookStatusFlow.value)
+                applianceCookStatus.hasApplianceChanges(cookStatusFlow.value)
             // unchanged statuses are only logged when the throttler lets them through
             if (hasApplianceChanges || cookStatusLogThrottler.tryAcquire())
-                logger.i { "[$applianceId] cookingStatusChanged: ${describeApplianceStatus(applianceCookStatus)}" }
+                logger.i { "[$applianceId] cookingStatusChanged: ${applianceCookStatus.describeApplianceStatus()}" }
             cookStatusFlow.value = applianceCookStatus
         }
 

@@ -8,5 +8,5 @@ import kotlinx.coroutines.rx2.awaitFirst
  * Suspends until the first linking response arrives, ignoring other messages; throws
  * NoSuchElementException if the stream completes first.
  */
-suspend fun Messenger.awaitProbeLinkingResponse(): IncomingProbeLinkingResponseMessage =
+internal suspend fun Messenger.awaitProbeLinkingResponse(): IncomingProbeLinkingResponseMessage =
     incomingMessages.ofType(IncomingProbeLinkingResponseMessage::class.java).awaitFirst()

@@ -51,16 +51,16 @@ internal class BleConnectionRepository(
             BleAppliance(
                 address = address,
                 messaging = BleMessaging(
-                    bleTransport = AndroidBleTransport(
+                    transport = AndroidBleTransport(
                         context = context,
                         address = address,
-                        printBleBytes = false,
-                        scope = sdkCoroutineScope,
+                        portable = false,
+                        coroutineScope = sdkCoroutineScope,
                         schedulerFactory = schedulerFactory,
-                        gattInterpreterSupplier = ::createSaberInterpreter
+                        createGattInterpreter = ::createSaberInterpreter
                     ),
-                    bleResourceStateProvider = bleStateProvider,
-                    scope = sdkCoroutineScope,
+                    bluetoothStateProvider = bleStateProvider,
+                    coroutineScope = sdkCoroutineScope,
                 ),
                 schedulerFactory = schedulerFactory,
                 sdkCoroutineScope = sdkCoroutineScope,
@@ -87,16 +87,16 @@ internal class BleConnectionRepository(
             BleAppliance(
                 address = address,
                 messaging = BleMessaging(
-                    bleTransport = AndroidBleTransport(
+                    transport = AndroidBleTransport(
                         context = context,
                         address = address,
-                        printBleBytes = true,
-                        scope = sdkCoroutineScope,
+                        portable = true,
+                        coroutineScope = sdkCoroutineScope,
                         schedulerFactory = schedulerFactory,
-                        gattInterpreterSupplier = ::createSiLabsInterpreter
+                        createGattInterpreter = ::createSiLabsInterpreter
                     ),
-                    bleResourceStateProvider = bleStateProvider,
-                    scope = sdkCoroutineScope,
+                    bluetoothStateProvider = bleStateProvider,
+                    coroutineScope = sdkCoroutineScope,
                 ),
                 schedulerFactory = schedulerFactory,
                 sdkCoroutineScope = sdkCoroutineScope
@@ -121,16 +121,16 @@ internal class BleConnectionRepository(
             BleAppliance(
                 address = address,
                 messaging = BleMessaging(
-                    bleTransport = AndroidBleTransport(
+                    transport = AndroidBleTransport(
                         context = context,
                         address = address,
-                        printBleBytes = false,
-                        scope = sdkCoroutineScope,
+                        portable = false,
+                        coroutineScope = sdkCoroutineScope,
                         schedulerFactory = schedulerFactory,
-                        gattInterpreterSupplier = ::createApplianceInterpreter
+                        createGattInterpreter = ::createApplianceInterpreter
                     ),
-                    bleResourceStateProvider = bleStateProvider,
-                    scope = sdkCoroutineScope,
+                    bluetoothStateProvider = bleStateProvider,
+                    coroutineScope = sdkCoroutineScope,
                 ),
                 schedulerFactory = schedulerFactory,
                 sdkCoroutineScope = sdkCoroutineScope
@@ -244,7 +244,7 @@ internal class BleConnectionRepository(
                 "[$address] Closing BLE connection"
             )
             replaceJob(null)
-            messaging.disconnect3()
+            messaging.disconnect()
             updateState(ConnectionState.DISCONNECTED)
         }
 
@@ -264,7 +264,7 @@ internal class BleConnectionRepository(
                     }
                 }
             )
-            messaging.connect2()
+            messaging.connect()
             // The state is set to CONNECTING right away, without waiting for a status from
             // messaging.
             updateState(ConnectionState.CONNECTING)

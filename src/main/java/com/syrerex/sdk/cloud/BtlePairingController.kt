@@ -71,7 +71,7 @@ class BtlePairingController internal constructor(
 ) {
 
     private var connectJob: CoroutineScope? = null
-    private val coroutineScope: CoroutineScope = sdkCoroutineScope.createScope()
+    private val coroutineScope: CoroutineScope = createScope(sdkCoroutineScope)
 
     class PairingRequest(
         val appliance: DiscoveredAppliance,
@@ -339,7 +339,7 @@ class BtlePairingController internal constructor(
         val bleAppliance =
             bleConnectionRepository.connect(request.appliance.address)
         request.job?.cancel()
-        request.job = coroutineScope.createScope()
+        request.job = createScope(coroutineScope)
 
         request.job?.launch(Dispatchers.Default) {
             bleAppliance.connectionState

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class CookSessionTracker(
+internal class CookSessionTracker(
     private val scope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
     sdkMsgVersion: MessageVersion,
@@ -207,14 +207,14 @@ class CookSessionTracker(
         return cookPrograms[cookProgramId]
     }
 
-    fun listCookPrograms(): List<CookProgram> =
+    internal fun listCookPrograms(): List<CookProgram> =
         cookPrograms.values.toList()
 
     /**
      * Returns a new map, so a later clear on the next message does not change what the caller
      * holds.
      */
-    fun getSessionStatuses(): Map<ApplianceController.CookSessionId, SmartAppliance.ApplianceSessionStatus> {
+    internal fun getSessionStatuses(): Map<ApplianceController.CookSessionId, SmartAppliance.ApplianceSessionStatus> {
         return sessionStatuses
             .map { (sessionId, status) ->
                 sessionId to status

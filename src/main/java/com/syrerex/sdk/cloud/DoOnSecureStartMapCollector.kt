@@ -11,7 +11,7 @@ internal class DoOnSecureStartMapCollector(
 
     override suspend fun emit(value: OtaStatus) {
         // True only for an update that is in progress over BLE; anything else emits false.
-        val ss = isInProgress(value) && isBle(value)
+        val ss = value.isInProgress() && value.isBle()
         downstream.emit(ss)
     }
 }

@@ -37,7 +37,7 @@ internal class FcmManagerImplementation(
 
     private val notificationSubject: c_2<ApplianceNotification> = c_2.R()
     private var registerJob: CoroutineScope? = null
-    private val scope = sdkCoroutineScope.createScope()
+    private val scope = createScope(sdkCoroutineScope)
 
     interface Server {
 
@@ -77,7 +77,7 @@ internal class FcmManagerImplementation(
         // reports CANCELLED to its own callback.
         registerJob?.cancel()
         // Each registration gets its own scope, so the cancel above stops only that run.
-        val job = scope.createScope().also {
+        val job = createScope(scope).also {
             registerJob = it
         }
         job.launch(dispatcherProvider.main()) {

@@ -116,7 +116,7 @@ object JuneCloud : ClearOnEnvironmentChange {
         }
     }
 
-    private fun createAppScope() = checkInitialized().run { sdkComponent.coroutineScope.createScope() }
+    private fun createAppScope() = checkInitialized().run { createScope(sdkComponent.coroutineScope) }
 
     private fun createJuneApi() = checkInitialized().run { sdkComponent.juneApi }
     private fun createSettingsStore() = checkInitialized().run { sdkComponent.kotlinJson }
@@ -141,7 +141,7 @@ object JuneCloud : ClearOnEnvironmentChange {
     private fun updateCompanionAppRegistration() = checkInitialized().run {
         // A dedicated child scope lets the collector cancel itself after the first true value, so
         // the registration update runs at most once. False emissions are skipped.
-        val scope = appScope.createScope()
+        val scope = createScope(appScope)
         scope.launch {
             resourceStateProvider
                 .observeAvailable()
@@ -171,7 +171,7 @@ object JuneCloud : ClearOnEnvironmentChange {
     private fun createEnabledSubscriptionRepository() = checkInitialized().run { sdkComponent.enabledSubscriptionRepository }
     private fun createFcmManager() = checkInitialized().run { sdkComponent.fcmManager }
 
-    fun init(
+    internal fun init(
         application: Application,
         appSession: AppSession,
         commonAppSettingsRepository: CommonAppSettingsRepository,

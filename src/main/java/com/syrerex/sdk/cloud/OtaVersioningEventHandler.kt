@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud
 import com.syrerex.appliance.ApplianceStatusDetails
 import com.syrerex.sdk.cloud.ota.CompanionOtaController
 
-class OtaVersioningEventHandler(private val appliance: SmartAppliance,
+internal class OtaVersioningEventHandler(private val appliance: SmartAppliance,
                                 private val event: CompanionOtaController.Event) {
     suspend fun handle() {
         // The event must be a Versioning event; any other event makes this cast throw.

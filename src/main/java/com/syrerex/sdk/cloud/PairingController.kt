@@ -125,7 +125,7 @@ internal class PairingController(
         SERVER,
     }
 
-    private val childScope = sdkCoroutineScope.createScope()
+    private val childScope = createScope(sdkCoroutineScope)
 
     /**
      * Syncs the pairings of the companion and hands them to [retrieved] on the main thread;

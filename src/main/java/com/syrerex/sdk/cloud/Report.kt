@@ -14,17 +14,17 @@ import j60.i_2
 sealed class Report {
     data object Stopped : Report()
     data object Started : Report()
-    data class CookProgress(
+    internal data class CookProgress(
         val probeTarget: SlottedCookTarget,
         val probeSessionStatus: ProbeSessionStatus
     ) : Report()
     data object Exception : Report()
-    data class TimedCookProgress(
+    internal data class TimedCookProgress(
         val probeTarget: SlottedCookTarget,
         val timedSessionStatus: TimedSessionStatus
     ) : Report()
 
-    data class AdapterNotification(
+    internal data class AdapterNotification(
         val notification: SdkJuneNotification,
         val target: SlottedCookTarget
     ) : Report()

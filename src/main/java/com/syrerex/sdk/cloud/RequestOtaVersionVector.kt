@@ -7,6 +7,6 @@ import kotlinx.coroutines.reactive.awaitFirst
 /**
  * Suspends until the first OTA version vector message; completion without one throws.
  */
-suspend fun requestOtaVersionVectorOrNull(messenger: Messenger): IncomingOtaVersionVectorMessage? {
+internal suspend fun requestOtaVersionVectorOrNull(messenger: Messenger): IncomingOtaVersionVectorMessage? {
   return messenger.incomingMessages.ofType(IncomingOtaVersionVectorMessage::class.java).awaitFirst()
 }

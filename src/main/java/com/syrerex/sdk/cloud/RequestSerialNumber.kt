@@ -7,6 +7,6 @@ import kotlinx.coroutines.reactive.awaitFirst
 /**
  * Throws NoSuchElementException if the stream completes before a serial number.
  */
-suspend fun requestSerialNumber(messenger: Messenger): IncomingSerialNumberMessage {
+internal suspend fun requestSerialNumber(messenger: Messenger): IncomingSerialNumberMessage {
   return messenger.incomingMessages.ofType(IncomingSerialNumberMessage::class.java).awaitFirst()
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.reactive.awaitFirst
 /**
  * Sends nothing; suspends until the first software revision message arrives.
  */
-suspend fun requestSoftwareRevision(messenger: Messenger): IncomingSoftwareRevisionMessage {
+internal suspend fun requestSoftwareRevision(messenger: Messenger): IncomingSoftwareRevisionMessage {
   return messenger.incomingMessages.ofType(IncomingSoftwareRevisionMessage::class.java).awaitFirst()
 }

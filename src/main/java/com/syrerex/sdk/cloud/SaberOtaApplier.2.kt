@@ -67,7 +67,7 @@ class SaberOtaApplier(
             stream.read(header)
             val lenBytes = ByteArray(2)
             stream.read(lenBytes)
-            val len = u16FromLittleEndianBytes(lenBytes)
+            val len = lenBytes.u16FromLittleEndianBytes()
             val preamble = header + lenBytes
             val remainder = ByteArray(len - 6)
             val read = stream.read(remainder)

@@ -45,7 +45,7 @@ import com.syrerex.sdk.cloud.socket.RoutedIncomingMessage
 import com.syrerex.sdk.cloud.socket.RoutedOutgoingMessage
 import com.syrerex.sdk.cloud.util.SingleThreadedCoroutineScope
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.childScope
+import com.syrerex.util.createScope
 import com.syrerex.util.exponentialRetry
 import com.syrerex.util.toStateFlow
 import com.syrerex.version.MessageVersion
@@ -77,7 +77,7 @@ import kotlin.math.min
 /**
  * Used by older appliances that have a Silicon Labs chip inside.
  */
-open class SiLabsApplianceController(
+internal open class SiLabsApplianceController(
     context: Context,
     val bleAddress: String,
     private val clock: Clock,
@@ -133,7 +133,7 @@ open class SiLabsApplianceController(
 
     private var secureSessionManager: SiLabsSecureSessionManager? = null
 
-    protected val scope = scope.childScope()
+    protected val scope = createScope(scope)
 
     private val singleThreadedScope = SingleThreadedCoroutineScope()
 
@@ -143,7 +143,7 @@ open class SiLabsApplianceController(
 
     private val startCount = AtomicInteger(0)
 
-    private var bleScope: CoroutineScope? = this.scope.childScope()
+    private var bleScope: CoroutineScope? = createScope(this.scope)
 
     private val bleConnectionState = MutableStateFlow(ApplianceController.ConnectionState.DISCONNECTED)
 
@@ -303,7 +303,7 @@ open class SiLabsApplianceController(
         // The previous collector is cancelled first, so only one collector writes
         // bleConnectionState at a time.
         bleJob?.cancel()
-        bleJob = scope.childScope()
+        bleJob = createScope(scope)
         bleJob?.launch(dispatcherProvider.io) {
             appliance.connectionState.collect { state ->
                 bleConnectionState.value = state
@@ -331,7 +331,7 @@ open class SiLabsApplianceController(
 
     private fun getOrCreateBleScope(): CoroutineScope? {
         if (bleScope == null) {
-            bleScope = scope.childScope()
+            bleScope = createScope(scope)
         }
         return bleScope
     }

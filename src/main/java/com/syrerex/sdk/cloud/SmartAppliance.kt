@@ -41,7 +41,7 @@ import com.syrerex.sdk.cloud.stream.Stream
 import com.syrerex.sdk.cloud.util.Logr
 import com.syrerex.sdk.cloud.util.SingleThreadedCoroutineScope
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.childScope
+import com.syrerex.util.createScope
 import com.syrerex.util.retryWithExponentialBackoff
 import com.syrerex.util.toHex
 import com.syrerex.util.toStateFlow
@@ -69,8 +69,122 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
+import com.syrerex.sdk.cloud.ble.IncomingApplianceCapabilitiesMessage
+import com.syrerex.sdk.cloud.ble.IncomingNotificationMessage
+import com.syrerex.sdk.cloud.notifications.CookEnginePromptEvent
+import com.syrerex.sdk.cloud.notifications.JuneNotificationInternal
+import com.syrerex.sdk.cloud.notifications.JuneNotificationInternal.DurationSessionCompleteInternal
+import com.syrerex.sdk.cloud.notifications.JuneNotificationInternal.ProbeDisconnectedInternal
+import com.syrerex.sdk.cloud.notifications.JuneNotificationInternal.PromptEventInternal
+import com.syrerex.sdk.cloud.notifications.JuneNotificationInternal.SessionCompleteWithStepDetailsInternal
+import com.syrerex.sdk.cloud.notifications.JuneNotificationInternal.TempsSessionCompleteInternal
+import com.syrerex.sdk.cloud.notifications.SdkDeviceErrorNotification
+import com.syrerex.sdk.cloud.notifications.SdkDeviceEvent
+import com.syrerex.sdk.cloud.notifications.SdkDeviceWarningNotification
+import com.syrerex.sdk.cloud.notifications.SdkJuneNotification
+import com.syrerex.sdk.cloud.notifications.SdkPromptEvent
+import com.syrerex.sdk.cloud.notifications.SdkSessionEvent
+import com.syrerex.sdk.cloud.notifications.SdkSessionEvent.DurationSessionComplete
+import com.syrerex.sdk.cloud.notifications.SdkSessionEvent.ProbeDisconnected
+import com.syrerex.sdk.cloud.notifications.SdkSessionEvent.SessionCompleteWithStepDetails
+import com.syrerex.sdk.cloud.notifications.SdkSessionEvent.TempsSessionComplete
+import kotlinx.coroutines.withContext
+import com.syrerex.ApplianceController.CookingAlert.AlertType
+import com.syrerex.model.CookProgram
+import com.syrerex.sdk.cloud.ble.ErrorType
+import com.syrerex.sdk.cloud.ble.IncomingApplianceStatusResponseMessage
+import com.syrerex.sdk.cloud.ble.IncomingErrorMessage
+import com.syrerex.sdk.cloud.ble.IncomingOtaPackageIdMessage
+import com.syrerex.sdk.cloud.ble.NotificationType
+import com.syrerex.sdk.cloud.ble.SessionType
+import com.syrerex.sdk.cloud.models.findPrompt
+import com.syrerex.util.findPlanById
+import com.syrerex.version.MessageFormatVersion
+import java.util.Optional
+import kotlin.jvm.optionals.getOrNull
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.filter
+import com.syrerex.connectivity.WifiScanResultsCallback
+import com.syrerex.model.ApplianceSourcedValue
+import com.syrerex.model.DeviceClass
+import com.syrerex.model.GrillDisplayOption
+import com.syrerex.sdk.cloud.ble.IncomingProxyRequestMessage
+import com.syrerex.sdk.cloud.ble.IncomingSerialNumberMessage
+import com.syrerex.sdk.cloud.ble.IncomingWifiScanResultsMessage
+import com.syrerex.sdk.cloud.ble.OutgoingProxyResponseMessage
+import f10.j_2
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import com.syrerex.model.CookPrimitiveBuilder
+import com.syrerex.model.CookTarget
+import com.syrerex.model.SlottedCookTarget
+import com.syrerex.model.SmartCookProgram
+import com.syrerex.model.TimerTarget
+import com.syrerex.sdk.cloud.ble.FetchApplianceStatusMessage
+import com.syrerex.sdk.cloud.ble.IncomingCookSessionSnapshotMessage
+import com.syrerex.sdk.cloud.ble.IncomingProbeLinkMessage
+import com.syrerex.sdk.cloud.ble.InvalidIncomingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
+import com.syrerex.sdk.cloud.ble.ScanWifiNetworks
+import com.syrerex.sdk.cloud.messaging.Delivery
+import com.syrerex.sdk.cloud.messaging.JoslEncryptionError
+import com.syrerex.sdk.cloud.models.GrillPrimitiveBuilder
+import com.syrerex.sdk.cloud.rest.enqueueForSuccessBody
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.yield
+import app.logging2.c_2
+import com.syrerex.isBle
+import com.syrerex.isRestarting
+import com.syrerex.isSettled
+import com.syrerex.model.BurnerRequest
+import com.syrerex.model.SmartCookSessionId
+import com.syrerex.sdk.cloud.ble.ConfigureWifiMessage
+import com.syrerex.sdk.cloud.ota.ApplianceControllerOtaJobState
+import com.syrerex.version.MutableVersionVector
+import kotlinx.coroutines.flow.Flow
+import com.syrerex.linking.LinkingResult
+import com.syrerex.sdk.cloud.ble.IncomingProbeLinkingResponseMessage
+import com.syrerex.sdk.cloud.ble.ProbeLinkingRequestMessage
+import com.syrerex.sdk.cloud.ble.ProbeLinkingResponseStatus
+import com.syrerex.sdk.cloud.ble.SetApplianceSystemTimeMessage
+import com.syrerex.sdk.cloud.ble.SetApplianceTimeZoneId
+import com.syrerex.sdk.cloud.messaging.MessengerResult
+import com.syrerex.sdk.cloud.messaging.MessengerUtils
+import java.util.Calendar
+import java.util.TimeZone
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import com.syrerex.appliance.TankScaleInsertType
+import com.syrerex.model.CookMode
+import com.syrerex.model.OtherApplianceCapabilities
+import com.syrerex.model.Temperature
+import com.syrerex.model.UnitMass
+import com.syrerex.model.isActive
+import com.syrerex.model.knownValueOrNull
+import com.syrerex.sdk.cloud.ble.SetApplianceDisplayOptionsMessage
+import com.syrerex.sdk.cloud.ble.ToggleLedLightsMessage
+import i10.a_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import z20.z_2
+import com.syrerex.model.CookingApplianceProgram
+import com.syrerex.model.SessionState
+import com.syrerex.notifications.toNotificationCookTarget
+import com.syrerex.sdk.cloud.ble.TriggerType
+import com.syrerex.sdk.cloud.models.SmartCookStep
+import java.time.Instant
+import com.syrerex.cook.CavityTempStatus
+import z20.d0_2
 
-class SmartAppliance(
+internal class SmartAppliance(
     private val context: Context,
     internal val dispatcherProvider: DispatcherProvider,
     internal val pairing: AppliancePairingInternal,
@@ -130,6 +244,68 @@ class SmartAppliance(
          * every SmartAppliance in the process.
          */
         private val instanceId = UUID.randomUUID()
+
+        /**
+         * Both periods are in milliseconds, as fixedRateTimer expects: 7000 for the server
+         * connection-state poll, 10000 for the status fetch.
+         */
+        const val WEBSOCKET_POLLING_FREQUENCY = 7000L
+        const val BLEMESSAGE_POLLING_FREQUENCY = 10000L
+
+        internal fun getSupportedLocales(): List<String> {
+            // The same list instance is returned on every call.
+            return SUPPORTED_LOCALES
+        }
+
+        // A trigger set on the prompt takes precedence over one derived from the trigger type.
+        internal fun createTrigger(
+            triggerType: TriggerType,
+            triggerTargetTemp: Temperature,
+            prompt: CookProgram.Prompt?
+        ): CookProgram.Trigger? {
+            val trigger = prompt?.trigger
+            if (trigger != null) {
+                return trigger
+            }
+
+            // Only probe ceiling and floor map to a trigger, with the target taken in
+            // milliCelsius. Every other type gives null, so the caller gets no trigger unless the
+            // prompt supplies one. The when covers each value, so a new TriggerType must be added
+            // here.
+            return when (triggerType) {
+                TriggerType.PROBE_TEMP_CEILING -> {
+                    CookProgram.Trigger.ProbeTempAbove(triggerTargetTemp.milliCelsius)
+                }
+                TriggerType.PROBE_TEMP_FLOOR -> {
+                    CookProgram.Trigger.ProbeTempBelow(triggerTargetTemp.milliCelsius)
+                }
+                TriggerType.UNKNOWN -> null
+                TriggerType.DURATION -> {
+                    null
+                }
+                TriggerType.REMAINING -> {
+                    null
+                }
+                TriggerType.ETA_DURATION -> {
+                    null
+                }
+                TriggerType.ETA_REMAINING -> {
+                    null
+                }
+                TriggerType.FOOD_PRESENT -> {
+                    null
+                }
+                TriggerType.USER_INTERACTION -> {
+                    null
+                }
+                TriggerType.AT_TEMP,
+                TriggerType.ETA_PROBE_TEMP_CEILING,
+                TriggerType.CAVITY_TEMP_CEILING,
+                TriggerType.CAVITY_TEMP_FLOOR,
+                TriggerType.PROBE_CONNECTED,
+                TriggerType.DOOR_EVENT -> null
+            }
+        }
     }
 
     private var bleConnectionScope: CoroutineScope? = null
@@ -150,7 +326,7 @@ class SmartAppliance(
     internal var secureSessionManager: ApplianceSecureSessionManager? = null
     private var applianceDetails: ApplianceDetails? = null
 
-    private val sdkScope = sdkCoroutineScope.childScope()
+    private val sdkScope = createScope(sdkCoroutineScope)
     private val closeLock = SingleThreadedCoroutineScope()
     private val capabilityVersion = MutableStateFlow(0L)
     private val bleStateFlow = MutableStateFlow(0L)
@@ -296,7 +472,7 @@ class SmartAppliance(
      * starts.
      */
     internal fun doOnBleConnected() {
-        bleConnectedScope = sdkScope.childScope()
+        bleConnectedScope = createScope(sdkScope)
         bleConnectedScope?.launch {
             companionOtaMessages.initialize()
 
@@ -380,7 +556,7 @@ class SmartAppliance(
         // Cancelling the old scope first keeps only one monitorBleConnection loop running per
         // appliance.
         bleConnectionScope?.cancel()
-        bleConnectionScope = sdkScope.childScope()
+        bleConnectionScope = createScope(sdkScope)
         bleConnectionScope?.launch(dispatcherProvider.io()) {
             monitorBleConnection(bleAppliance)
         }
@@ -433,5 +609,2087 @@ class SmartAppliance(
             )
         val companionInfo = registrationManager.getCompanionInfo(BtlePairingController.PairingRequest.CompanionType.ALEXA)
         return AlexaLinkingInfo(companionInfo.id(), companionInfo.secret(), sessionInfo, keyInfo, applianceInfo, appRedirectUrl)
+    }
+    private val scope: CoroutineScope
+    private val statusFlow: MutableStateFlow<*>
+    private val singleThreadedScope = SingleThreadedCoroutineScope(dispatcherProvider)
+
+    /**
+     * Lazy, so collection starts only on first access. States for other serial numbers and repeats
+     * of the current state are dropped.
+     */
+    private val collectionJob = lazy {
+        scope.launch {
+            btlePairingController.connectionStates
+                .filter { it.serialNumber == pairing.serialNumber }
+                .filter { it.state != bleStateFlow.value.getOrNull() }
+                .collect { bleStateFlow.value = Optional.of(it.state) }
+        }
+    }
+
+    private val items: List<RocketItemDetails> = defaultRocketItems
+    private val companionOtaMessageRepository: CompanionOtaMessageRepository
+    private val appliance_MinSoftwareVersionStream: Stream<String>
+    private val appliance_MinHardwareVersionStream: Stream<String>
+    private lateinit var lazyValue: Lazy<Any>
+    private var listenerRef: WeakReference<WifiScanResultsCallback>? = null
+
+    private var pollTimer : Timer? = null
+    private var bleTimer : Timer? = null
+
+    private lateinit var cachedApplianceDetails: ApplianceDetails
+    private val bleState = MutableStateFlow(DeviceState())
+    private var scope2: CoroutineScope? = null
+    private val getApplianceSecureSessionManager = params.getApplianceSecureSessionManager
+    /**
+     * Both shares start eagerly with a replay of 1, so once this lazy property is first read,
+     * later subscribers get the latest snapshot list at once.
+     */
+    val activeSessionSnapshots by lazy {
+        val snapshotMessages = messenger.incomingMessages.asFlow()
+            .filterIsInstance<IncomingCookSessionSnapshotMessage>()
+            .shareIn(scope, SharingStarted.Eagerly, 1)
+        trackActiveSnapshotsAction.trackSnapshots(
+            pairing.id,
+            messenger.timestampRepository,
+            bleState,
+            applicationScope,
+            capabilityVersion,
+            snapshotMessages
+        ).map { it.mapSessionSnapshots(this@SmartAppliance) }.shareIn(scope, SharingStarted.Eagerly, 1)
+    }
+
+    /**
+     * Time at which the OTA status was last checked.
+     */
+    var lastOtaCheck: Duration = Duration.ZERO
+
+    override val isStaging: Boolean?
+        get() = statusDetails?.isStaging
+
+    /**
+     * Timer used to poll the appliance's session status.
+     */
+    private var sessionStatusPollerTimer: Timer? = null
+
+    private val applianceStatusLiveDataInternal = MutableStateFlow<ApplianceStatus?>(null)
+    /**
+     * Empty until set inside this class. Callers can only read it.
+     */
+    override var supportedTargets: Set<CookTarget> = setOf()
+        private set
+    /**
+     * Replays the latest state, so a new subscriber immediately learns the current connection,
+     * including DISCONNECTED after shutdown.
+     */
+    internal val connectionStateStream: Stream<ApplianceController.ConnectionState> = Streams(
+        serialNumber, "connectionStateStream", newThreadDispatcher+Job(),
+        hasReplay = true
+    )
+    private val powerOffRequests = MutableStateFlow(0L)
+    /**
+     * Built once on first use, so every caller shares the same flow over statusStream.
+     */
+    private val eventFlow: Flow<ApplianceStatusEvent> by lazy { statusStream.asFlow() }
+
+    // Number of holders of this appliance; the last one to shut down releases its resources
+    private val referenceCount = AtomicInteger()
+    private val subscriptions = a_2()
+
+    /**
+     * Each link's state is kept separately so callers can tell which transport is up.
+     * getCombinedState gives a single overall value.
+     */
+    internal data class ConnectionStates(
+        private val bleState: ApplianceController.ConnectionState,
+        private val wifiState: ApplianceController.ConnectionState,
+    ) {
+        fun getBleState(): ApplianceController.ConnectionState = bleState
+        fun getWifiState(): ApplianceController.ConnectionState = wifiState
+
+        // A connected link wins over a pending one; otherwise the appliance counts as disconnected.
+        fun getCombinedState(): ApplianceController.ConnectionState {
+            // Order of the checks matters. With BLE PENDING and Wi-Fi CONNECTED the result is
+            // CONNECTED. With both PENDING it is PENDING. Any other mix counts as DISCONNECTED.
+            val states = listOf(bleState, wifiState)
+            return when {
+                states.contains(ApplianceController.ConnectionState.CONNECTED) -> ApplianceController.ConnectionState.CONNECTED
+                states.contains(ApplianceController.ConnectionState.PENDING) -> ApplianceController.ConnectionState.PENDING
+                else -> ApplianceController.ConnectionState.DISCONNECTED
+            }
+        }
+    }
+
+    /**
+     * Optional fields default to null and percentage defaults to 0.0f, so a status can be built
+     * from state, target and session id alone.
+     */
+    internal data class ApplianceSessionStatus(
+        override val state: SessionState,
+        override val target: SlottedCookTarget,
+        override val sessionId: ApplianceController.CookSessionId,
+        override val program: CookingApplianceProgram? = null,
+        val percentage: Float = 0.0f,
+        val timerMs: Long? = null,
+        val elapsedTimeMs: Long? = null,
+        val remainingTimeMs: Long? = null,
+        val currentProbeTempMc: Int? = null,
+        override val activeStep: SmartCookStep? = null,
+        val nextPrompt: ApplianceController.PromptInfo? = null,
+        val timerStarted: Instant? = null,
+        val timerDuration: Duration? = null,
+        val ambientTempMc: Int? = null,
+    ) : ApplianceController.CookSessionStatus {
+
+        override val activeSessionId: Int?
+            get() = currentProbeTempMc
+
+        override val planId: Int?
+            get() = ambientTempMc
+
+        override val startTime: Instant?
+            get() = timerStarted
+
+        override val duration: Duration?
+            get() = timerDuration
+
+        override val elapsedTime: Long?
+            get() = remainingTimeMs
+
+        override val remainingTime: Long?
+            get() = elapsedTimeMs
+
+        override val promptInfo: ApplianceController.PromptInfo?
+            get() = nextPrompt
+    }
+
+    @annotations.ClassMarker
+    internal data class SaberCookingAlert(
+        private val cookSessionId: ApplianceController.CookSessionId?,
+        private val alertType: ApplianceController.CookingAlert.AlertType,
+        private val alertDetail: ApplianceController.CookingAlert.AlertDetail,
+        private val alertDetailByte: Byte
+    ) : ApplianceController.CookingAlert {
+        /**
+         * Type and detail both come from promptId. The raw detail byte is also kept so a
+         * notification can still carry it when decoding gave None.
+         */
+        constructor(
+            cookSessionId: ApplianceController.CookSessionId?,
+            promptId: Int,
+            alertDetail: Byte
+        ) : this(
+            cookSessionId = cookSessionId,
+            alertType = SaberCookingAlert.resolveAlertType(promptId),
+            alertDetail = SaberCookingAlert.resolveAlertDetail(promptId, alertDetail),
+            alertDetailByte = alertDetail
+        )
+
+        override val type: ApplianceController.CookingAlert.AlertType
+            get() = alertType
+
+        override fun getSessionId(): ApplianceController.CookSessionId? = cookSessionId
+
+        /**
+         * Returns null when the alert type has no notification or lacks the session it needs.
+         * Callers must treat null as "nothing to post", not as a failure.
+         */
+        fun toNotification(): SdkJuneNotification? {
+            return SaberCookingAlert.createNotification(
+                alertType = type,
+                alertDetailByte = alertDetailByte,
+                cookSessionId = getSessionId()
+            )
+        }
+
+        companion object {
+            /**
+             * The prompt id is narrowed with toByte, so only its low 8 bits select the type; 257,
+             * for example, matches the same type as 1. An unmatched code is logged and becomes
+             * UNKNOWN instead of throwing.
+             */
+            private fun resolveAlertType(alertTypeCode: Int): ApplianceController.CookingAlert.AlertType {
+                return (
+                    ApplianceController.CookingAlert.AlertType.fromCode(alertTypeCode.toByte())
+                        ?: ApplianceController.CookingAlert.AlertType.UNKNOWN.also {
+                            Logr.logError(
+                                "SmartAppliance",
+                                "Unknown type of alert $alertTypeCode"
+                            )
+                        }
+                    )
+            }
+
+            // The detail byte is decoded according to the alert type given by the prompt id.
+            private fun resolveAlertDetail(promptId: Int, alertDetail: Byte): ApplianceController.CookingAlert.AlertDetail {
+                // The type is looked up again here instead of being passed in, so an unmatched
+                // prompt id takes the else branch and quietly gives None. Only resolveAlertType
+                // logs it.
+                val alertType = ApplianceController.CookingAlert.AlertType.fromCode(promptId.toByte())
+                return when (alertType) {
+                    ApplianceController.CookingAlert.AlertType.WARNING -> {
+                        val warningDetail = ApplianceController.CookingAlert.AlertDetail.Warning.fromCode(alertDetail)
+
+                        return warningDetail ?: ApplianceController.CookingAlert.AlertDetail.None
+                    }
+                    ApplianceController.CookingAlert.AlertType.WHISKEY_ERROR -> {
+                        val warningDetail = ApplianceController.CookingAlert.AlertDetail.WhiskeyError.fromCode(alertDetail)
+
+                        return warningDetail ?: ApplianceController.CookingAlert.AlertDetail.None
+                    }
+                    else -> ApplianceController.CookingAlert.AlertDetail.None
+                }
+            }
+
+            internal fun createNotification(
+                alertType: ApplianceController.CookingAlert.AlertType,
+                alertDetailByte: Byte,
+                cookSessionId: ApplianceController.CookSessionId?
+            ): SdkJuneNotification? {
+                // This when is an expression over the whole enum, so adding an AlertType value
+                // will not compile until it gets a branch here.
+                return when (alertType) {
+                    ApplianceController.CookingAlert.AlertType.TEMPERATURE_REACHED -> {
+                        return SdkDeviceEvent.CavityTemperatureReached(
+                            deviceId = null
+                        )
+                    }
+                    ApplianceController.CookingAlert.AlertType.SHUTDOWN_COMPLETE -> {
+                        return SdkDeviceEvent.ShutdownComplete
+                    }
+                    ApplianceController.CookingAlert.AlertType.PROGRAM_COMPLETE -> {
+                        // Completion needs the program, target, token and plan from a
+                        // SmartCookSessionId. Any other id type, or null, gives no notification.
+                        val smartCookSessionId = (cookSessionId as? SmartCookSessionId) ?: return null
+
+                        return SdkSessionEvent.TempsSessionComplete(
+                            program = smartCookSessionId.cookProgramId,
+                            target = smartCookSessionId.target.toNotificationCookTarget(),
+                            sessionToken = smartCookSessionId.saberSessionId,
+                            planId = smartCookSessionId.cookPlanId,
+                            ambientTempMc = null,
+                            deviceId = null,
+                            expiresAt = null,
+                        )
+                    }
+                    ApplianceController.CookingAlert.AlertType.PROBE_DISCONNECTED -> {
+                        val smartCookSessionId = (cookSessionId as? SmartCookSessionId) ?: return null
+
+                        return SdkSessionEvent.ProbeDisconnected(
+                            program = smartCookSessionId.cookProgramId,
+                            target = smartCookSessionId.target.toNotificationCookTarget(),
+                            sessionToken = smartCookSessionId.saberSessionId,
+                            planId = smartCookSessionId.cookPlanId,
+                            deviceId = null,
+                        )
+                    }
+                    ApplianceController.CookingAlert.AlertType.OVER_TEMPERATURE -> {
+                        return null
+                    }
+                    ApplianceController.CookingAlert.AlertType.FLARE_UP -> {
+                        return null
+                    }
+                    ApplianceController.CookingAlert.AlertType.UNKNOWN -> {
+                        return null
+                    }
+                    ApplianceController.CookingAlert.AlertType.WHISKEY_ERROR -> {
+                        // The undecoded byte is passed on, so a code that AlertDetail.WhiskeyError
+                        // does not know still reaches the notification.
+                        return SdkDeviceErrorNotification.HardwareError(alertDetailByte)
+                    }
+                    ApplianceController.CookingAlert.AlertType.WARNING -> {
+                        // As with hardware errors, the raw byte is sent rather than the decoded
+                        // AlertDetail.Warning.
+                        return SdkDeviceWarningNotification.DeviceWarning(alertDetailByte)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * As a data class, two prompts are equal only when session id, prompt id and prompt all match.
+     * getPromptId exposes the private id to satisfy the interface.
+     */
+    private data class SaberCookingPrompt(override val cookSessionId: SmartCookSessionId, private val promptId: Int, val prompt: CookProgram.Prompt?) : ApplianceController.CookingPrompt {
+        override fun getPromptId(): Int {
+            return promptId
+        }
+
+        fun toNotification(): SdkJuneNotification {
+            // The event carries only the session identifiers and the prompt id. The prompt itself
+            // is never sent, and the five trailing fields are always null.
+            return SdkPromptEvent(cookSessionId.cookProgramId, cookSessionId.target.toNotificationCookTarget(), cookSessionId.saberSessionId, cookSessionId.cookPlanId, promptId, null, null, null, null, null)
+        }
+    }
+
+    /**
+     * Every field is nullable and each getter returns its field unchanged, so any reading missing
+     * from a status comes back as null rather than a default.
+     */
+    data class SmartCookStatus(
+        private val targetCavityTemp: Temperature?,
+        private val cookMode: CookMode?,
+        private val timeSinceBootMs: d0_2?,
+        private val simpleIntensity: z_2?,
+        private val cavityTempStatus: CavityTempStatus?,
+        private val actualCavityTemp: Temperature?,
+        private val displayCavityTempUnrounded: Temperature?,
+        private val displayCavityTempF: Temperature?,
+        private val displayCavityTempC: Temperature?
+    ) : ApplianceController.CookStatus {
+        override fun getMode(): CookMode? {
+            return cookMode
+        }
+
+        override fun getCavityTemperature(): Temperature? {
+            return actualCavityTemp
+        }
+
+        override fun getCavityTempStatus(): CavityTempStatus? {
+            return cavityTempStatus
+        }
+
+        override fun getIntensity(): z_2? {
+            return simpleIntensity
+        }
+
+        override fun getProbeTemperature(): Temperature? {
+            return displayCavityTempC
+        }
+
+        override fun getTargetTemperature(): Temperature? {
+            return displayCavityTempUnrounded
+        }
+
+        override fun getFlameStatus(): d0_2? {
+            return timeSinceBootMs
+        }
+
+        override fun getAmbientTemperature(): Temperature? {
+            return targetCavityTemp
+        }
+
+        override fun getPeakTemperature(): Temperature? {
+            return displayCavityTempF
+        }
+    }
+    /**
+     * Maps a decoded notification to its public type. Types that are already public pass through
+     * by cast, while internal variants are rebuilt and need a resolved cook target. Returns null
+     * when that target is missing, so the caller drops the notification after logging it.
+     */
+    private fun toSdkNotification(
+            message: IncomingNotificationMessage,
+            notification: JuneNotificationInternal
+    ): SdkJuneNotification? = when (notification) {
+        is SdkDeviceErrorNotification,
+        is SdkDeviceWarningNotification,
+        is SdkDeviceEvent.CavityTemperatureReached,
+        is SdkDeviceEvent.ShutdownComplete,
+        is SdkPromptEvent,
+        is SdkSessionEvent.DurationSessionComplete,
+        is SdkSessionEvent.ProbeDisconnected,
+        is SdkSessionEvent.TempsSessionComplete,
+        is SdkSessionEvent.SessionCompleteWithStepDetails,
+        is CookEnginePromptEvent,
+        -> notification as SdkJuneNotification
+
+        is TempsSessionCompleteInternal -> {
+            val programId = notification.programId
+            val cookTarget = notification.cookTarget
+            // A missing cook target drops the whole event. The raw message is logged with the
+            // pairing id so the dropped event can be traced.
+            if (cookTarget == null) {
+                log.e { "[${pairing.id}] Unable to resolve cook target: $message" }
+                null
+            } else {
+                // sessionId is masked to its low 8 bits so the public value stays in 0..255, e.g.
+                // 0x1FF (511) becomes 0xFF (255) and -1 becomes 255.
+                TempsSessionComplete(
+                        programId = programId,
+                        cookTarget = cookTarget,
+                        sessionId = notification.sessionId and 0xff,
+                        planId = notification.planId,
+                        probeTemp = notification.probeTemp,
+                        cavityTemp = notification.cavityTemp,
+                )
+            }
+        }
+        is DurationSessionCompleteInternal -> {
+            val cookTarget = notification.cookTarget
+            if (cookTarget == null) {
+                log.e { "[${pairing.id}] Unable to resolve cook target: $message" }
+                null
+            } else {
+                // sessionId gets the same 8-bit mask, and durationMs becomes sessionDuration.
+                DurationSessionComplete(
+                        cookTarget = cookTarget,
+                        sessionId = notification.sessionId and 0xff,
+                        sessionDuration = notification.durationMs,
+                )
+            }
+        }
+        is ProbeDisconnectedInternal -> {
+            val programId = notification.programId
+            val cookTarget = notification.cookTarget
+            if (cookTarget == null) {
+                log.e { "[${pairing.id}] Unable to resolve cook target: $message" }
+                null
+            } else {
+                // Unlike the other branches, sessionId is passed on as received, without the 0xff
+                // mask.
+                ProbeDisconnected(
+                        programId = programId,
+                        cookTarget = cookTarget,
+                        sessionId = notification.sessionId,
+                        planId = notification.planId,
+                )
+            }
+        }
+        is SessionCompleteWithStepDetailsInternal -> {
+            val programId = notification.programId
+            val cookTarget = notification.cookTarget
+            if (cookTarget == null) {
+                log.e { "[${pairing.id}] Unable to resolve cook target: $message" }
+                null
+            } else {
+                // sessionId is masked to 0..255. The trigger is built without an air temperature,
+                // and triggerTargetTemp is also forwarded as its own field.
+                SessionCompleteWithStepDetails(
+                        programId = programId,
+                        cookTarget = cookTarget,
+                        sessionId = notification.sessionId and 0xff,
+                        planId = notification.planId,
+                        triggerType = Companion.createTrigger(
+                            triggerType = notification.triggerType,
+                            triggerTargetTemp = notification.triggerTargetTemp,
+                            airTempTemp = null,
+                        ),
+                        triggerTargetTemp = notification.triggerTargetTemp,
+                        probeTemp = notification.probeTemp,
+                )
+            }
+        }
+        is PromptEventInternal -> {
+            val programId = notification.programId
+            val cookTarget = notification.cookTarget
+            if (cookTarget == null) {
+                log.e { "[${pairing.id}] Unable to resolve cook target: $message" }
+                null
+            } else {
+                // Same shape as the step-details branch, plus promptId and cavityTemp. sessionId
+                // is masked to 0..255.
+                SdkPromptEvent(
+                        programId = programId,
+                        cookTarget = cookTarget,
+                        sessionId = notification.sessionId and 0xff,
+                        planId = notification.planId,
+                        promptId = notification.promptId,
+                        triggerType = Companion.createTrigger(
+                            triggerType = notification.triggerType,
+                            triggerTargetTemp = notification.triggerTargetTemp,
+                            airTempTemp = null,
+                        ),
+                        triggerTargetTemp = notification.triggerTargetTemp,
+                        probeTemp = notification.probeTemp,
+                        cavityTemp = notification.cavityTemp,
+                )
+            }
+        }
+    }
+
+    /**
+     * Handle an incoming notification from the appliance.
+     *
+     * Resolves cook targets for notifications that reference a program ID and
+     * rebroadcasts them as [SdkJuneNotification] events to all registered callbacks.
+     *
+     * @param message The raw incoming notification message.
+     */
+    private fun handleIncomingNotification(message: IncomingNotificationMessage) {
+        val initialNotification = message.notification
+        // A message without a notification payload has nothing to map, so it is logged and
+        // ignored.
+        if (initialNotification == null) {
+            Logr.e("SmartAppliance", "Empty notification received")
+            return
+        }
+
+        val sdkNotification = toSdkNotification(message, initialNotification)
+
+        if (sdkNotification != null) {
+            // The appliance id is set on the single shared instance before fan-out, so every
+            // callback receives the same object with the id already filled in.
+            sdkNotification.setApplianceId(pairing.data.applianceId)
+
+            callbacks.forEach { callback ->
+                callback.onSdkNotification(
+                        smartAppliance = this,
+                        sdkNotification = sdkNotification,
+                )
+            }
+        }
+    }
+
+    /**
+     * Handle an incoming capabilities message from the appliance.
+     *
+     * Persists the received hardware capability data to [ApplianceDetails] and
+     * broadcasts the updated [ApplianceController.ApplianceCapabilities] to all registered callbacks.
+     *
+     * @param message The incoming capabilities message from the appliance.
+     */
+    private fun handleIncomingApplianceCapabilitiesMessage(message: IncomingApplianceCapabilitiesMessage) {
+        // The update is launched on scope, so this method returns at once and the save and
+        // callbacks happen later.
+        scope.launch(dispatcherProvider.io()) {
+            val appliance = awaitCachedApplianceDetails()
+            // A capabilities message without a sku keeps the sku already stored for this
+            // appliance.
+            val sku = message.capabilities.sku ?: appliance.getSKU()
+            // copy keeps every field not listed here. The message's wiredProbeCount is stored as
+            // maxWiredProbes.
+            val newApplianceDetails = appliance.copy(
+                    grillSerialNumber = message.capabilities.grillSerialNumber,
+                    sku = sku,
+                    otherCapabilities = message.capabilities.otherCapabilities,
+
+                    // Capabilities
+                    deviceClass = message.capabilities.deviceClass,
+                    burnerCount = message.capabilities.burnerCount,
+                    controlInterfaces = message.capabilities.controlInterfaces,
+                    sensorInterfaces = message.capabilities.sensorInterfaces,
+                    region = message.capabilities.region,
+                    stopCookingDuration = message.capabilities.stopCookingDuration,
+                    fuelType = message.capabilities.fuelType,
+                    maxWiredProbes = message.capabilities.wiredProbeCount,
+                    maxWirelessProbes = message.capabilities.maxWirelessProbes,
+                    burnerSpecs = message.capabilities.burnerSpecs,
+                    cavityTemperatureSpecs = message.capabilities.cavityTemperatureSpecs,
+                    probeTemperatureSpecs = message.capabilities.probeTemperatureSpecs,
+            )
+
+            // Persist appliance information and then notify listeners
+            applianceDetails = applianceDetailsRepository.save(newApplianceDetails)
+
+            // Listeners get the same resolved sku that was saved, not the possibly null value from
+            // the message.
+            val newCapabilities = message.capabilities.copy(sku = sku)
+            // Saving runs on the io dispatcher. Callbacks are invoked on the main dispatcher only
+            // after the save has returned.
+            withContext(dispatcherProvider.main()) {
+                callbacks.applyCapabilities(smartAppliance = this@SmartAppliance, capabilities = newCapabilities)
+            }
+        }
+    }
+    private suspend fun handleIncomingApplianceStatusResponseMessage(
+        message: IncomingApplianceStatusResponseMessage
+    ) {
+        // OTA package id and version vector are not read from the status message. They keep the
+        // values last set by the package-id and version-vector handlers.
+        val newStatusDetails = ApplianceStatusDetails(
+            message.protocolVersion,
+            message.isPaired,
+            message.cloudStatus,
+            message.otaStatus ?: message.legacyOtaStatus,
+            message.tempUnit,
+            message.modelName?.let { resolveModelName(it) },
+            message.tempPrecision,
+            message.serialNumber,
+            message.probes,
+            message.softwareVersion,
+            message.hardwareVersion,
+            message.wifiStatus,
+            message.wifiSsid,
+            message.wifiSignalStrength,
+            message.localeTag?.let { Locale.forLanguageTag(it) },
+            message.timeZone,
+            message.fuelLevel,
+            message.uptime,
+            statusDetails?.otaPackageId,
+            statusDetails?.otaVersionVector,
+            message.displayOptions,
+            message.isSetupComplete,
+            message.batteryLevel,
+            message.fuelWeight,
+            message.tankTareWeight,
+            message.fuelPercentage,
+            message.tankScaleId,
+            message.remainingFuelTime,
+            message.cookingZones,
+            message.displayName,
+            message.featureFlags,
+            message.tankScaleInsertType,
+            message.cookingHardwareStatus
+        )
+
+        // The collection job filters BLE states by pairing.serialNumber, so this assignment
+        // changes which states are accepted from now on.
+        pairing.serialNumber = message.serialNumber
+        message.serialNumber?.let {
+            applianceStream.publish(it)
+        }
+        message.softwareVersion?.let {
+            appliance_MinSoftwareVersionStream.publish(it)
+        }
+        message.hardwareVersion?.let {
+            appliance_MinHardwareVersionStream.publish(it)
+        }
+
+        // Callbacks fire only when the device state actually differs from the current one, so
+        // repeated status messages stay silent.
+        message.deviceState?.takeIf { it != applianceStatus.deviceState }?.let {
+            applianceStatus = applianceStatus.copy(deviceState = it)
+            withContext(dispatcherProvider.main()) {
+                callbacks.forEach { callback ->
+                    callback.onStateChanged(this@SmartAppliance)
+                }
+            }
+        }
+
+        // Any cloud status other than CONNECTED or CONNECTING is reported as DISCONNECTED.
+        message.cloudStatus?.let { cloudConnectionStatus ->
+            bleStateStream.publish(
+                when (cloudConnectionStatus) {
+                    ApplianceController.CloudConnectionStatus.CONNECTED ->
+                        ApplianceController.ConnectionState.CONNECTED
+                    ApplianceController.CloudConnectionStatus.CONNECTING ->
+                        ApplianceController.ConnectionState.PENDING
+                    else -> {
+                        Logr.logInfo(
+                            "SmartAppliance",
+                            "Wifi is not connected.  Status=${message.wifiStatus}"
+                        )
+                        ApplianceController.ConnectionState.DISCONNECTED
+                    }
+                }
+            )
+        }
+
+        updateOtaStatus(message)
+
+        // The copy sets these fields unconditionally, so a field missing from the message becomes
+        // null in the saved details.
+        withContext(dispatcherProvider.io()) {
+            val existingDetails = awaitCachedApplianceDetails()
+            applianceDetails = applianceDetailsRepository.save(
+                existingDetails.copy(
+                    serialNumber = newStatusDetails.serialNumber,
+                    softwareVersion = newStatusDetails.softwareVersion,
+                    hardwareVersion = newStatusDetails.hardwareVersion,
+                    displayName = newStatusDetails.displayName,
+                    tempUnit = newStatusDetails.tempUnit?.toModelUnit(),
+                    displayOption = newStatusDetails.displayOptions?.toGrillDisplayOption(),
+                    wifiMacAddress = newStatusDetails.wifiMacAddress
+                )
+            )
+        }
+
+        // Assigned only after the repository save, so callbacks and later OTA messages build on
+        // the persisted state.
+        statusDetails = newStatusDetails
+        withContext(dispatcherProvider.main()) {
+            callbacks.forEach { callback ->
+                callback.onApplianceStatusDetails(this@SmartAppliance, newStatusDetails, pairing.id)
+            }
+        }
+    }
+
+    private fun handleIncomingErrorMessage(message: IncomingErrorMessage) {
+        // The queue is cleared for every error type, including UNKNOWN, before the type is
+        // checked.
+        messenger.clearMessageQueue()
+        when (message.errorType) {
+            ErrorType.UNKNOWN -> {
+                // do nothing
+            }
+            ErrorType.UNSUPPORTED_MESSAGE_VERSION -> {
+                // A format newer than the latest this SDK knows means the SDK must upgrade.
+                // Otherwise the appliance's version is adopted when it is at or above ours, or
+                // exactly one below. For example, ours 5 and appliance 4 adopts 4, while ours 5
+                // and appliance 3 reports APPLIANCE_SOFTWARE_NEEDS_UPGRADE.
+                if (message.formatVersion > MessageFormatVersion.findLatest().value) {
+                    // Error callbacks run on the caller's thread here, unlike the status handler,
+                    // which switches to the main dispatcher.
+                    callbacks.forEach { callback ->
+                        callback.onError(ApplianceController.ApplianceErrorType.SDK_NEEDS_UPGRADE)
+                    }
+                } else if (messageVersion.version <= message.formatVersion ||
+                    (messageVersion.version > message.formatVersion &&
+                            messageVersion.version == message.formatVersion + 1)
+                ) {
+                    // Adopt the appliance's format version unless it lags ours by more than one.
+                    messageVersion.setVersion(message.formatVersion)
+                    // Sent again only after the version is adopted, so the retry uses the
+                    // appliance's format.
+                    messenger.resendPendingMessage()
+                } else {
+                    callbacks.forEach { callback ->
+                        callback.onError(ApplianceController.ApplianceErrorType.APPLIANCE_SOFTWARE_NEEDS_UPGRADE)
+                    }
+                }
+            }
+            ErrorType.INVALID_APPLIANCE_STATE -> {
+                callbacks.forEach { callback ->
+                    callback.onError(ApplianceController.ApplianceErrorType.APPLIANCE_SHUTTING_DOWN)
+                }
+            }
+        }
+    }
+
+    private fun handleIncomingNotificationMessage(message: IncomingNotificationMessage) {
+        // Messages at or above the ROCKET format go to the newer handler, so the type branches
+        // below only see older formats.
+        if (message.msgVersion >= MessageFormatVersion.ROCKET.value) {
+            handleIncomingNotification(message)
+            return
+        }
+
+        when (message.type) {
+            NotificationType.NONE -> {
+                Logr.logError("SmartAppliance", "Wrong Notification Type has been reported")
+                return
+            }
+            NotificationType.PROMPT -> {
+                var cookPlanPrompt: CookProgram.Prompt? = null
+                val cookSessionId = cookSessionTracker.findSessionId(
+                    message.sessionIndex,
+                    message.sessionId,
+                    SessionType.fromValue(message.sessionType)
+                )
+                // A prompt whose session cannot be resolved is logged and dropped, and no callback
+                // receives it.
+                if (cookSessionId == null) {
+                    Logr.logError("SmartAppliance", "Unable to find cookSessionId for session $message")
+                    return
+                }
+                // cookPlanPrompt stays null if the program, plan or prompt is not found, but the
+                // prompt is still delivered.
+                cookSessionTracker.getCookProgram(cookSessionId.cookProgramId)?.let { cookProgram ->
+                    cookProgram.findPlanById(cookSessionId.cookPlanId)?.let { cookPlan ->
+                        cookPlanPrompt = cookPlan.findPrompt(message.promptId)
+                    }
+                }
+                callbacks.forEach { callback ->
+                    val prompt = SaberCookingPrompt(cookSessionId, message.promptId, cookPlanPrompt)
+                    callback.onCookingPrompt(this@SmartAppliance, prompt)
+                    callback.onSdkNotification(
+                        this@SmartAppliance,
+                        prompt.toNotification().apply { label = pairing.appliance.name }
+                    )
+                }
+            }
+            NotificationType.ALERT -> {
+                // Only the low 8 bits of promptId form the alert code. For example, 300 becomes
+                // 44.
+                val alertType = AlertType.fromCode(message.promptId.toByte())
+                // Only these two alert types need a session. If it cannot be found, the whole
+                // handler returns without notifying anyone.
+                val cookSessionId = if (alertType == AlertType.PROBE_DISCONNECTED ||
+                    alertType == AlertType.PROGRAM_COMPLETE
+                ) {
+                    cookSessionTracker.findSessionId(
+                        message.sessionIndex,
+                        message.sessionId,
+                        SessionType.fromValue(message.sessionType)
+                    ).also { cookSessionId ->
+                        if (cookSessionId == null) {
+                            Logr.logError(
+                                "SmartAppliance",
+                                "Unable to find cookSessionId for session $message"
+                            )
+                            return
+                        }
+                    }
+                } else {
+                    // Other alert types are delivered with no session id.
+                    null
+                }
+
+                callbacks.forEach { callback ->
+                    val cookingAlert = SaberCookingAlert(cookSessionId, message.promptId, message.alertDetail)
+                    callback.onCookingAlert(this@SmartAppliance, cookingAlert)
+                    // Alerts without a notification mapping reach onCookingAlert only.
+                    cookingAlert.toNotification()?.let { notification ->
+                        callback.onSdkNotification(
+                            this@SmartAppliance,
+                            notification.apply { label = pairing.appliance.name }
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun handleIncomingOtaPackageIdMessage(message: IncomingOtaPackageIdMessage) {
+        // With no earlier details, a new ApplianceStatusDetails is built that carries only the
+        // package id.
+        statusDetails = applianceStatusDetails?.copy(
+            otaPackageId = message.packageId
+        ) ?: ApplianceStatusDetails(
+            otaPackageId = message.packageId
+        )
+        callbacks.forEach { callback ->
+            callback.onApplianceStatusDetails(this, statusDetails!!, pairing.id)
+        }
+    }
+
+    private fun handleIncomingOtaVersionVectorMessage(message: IncomingOtaVersionVectorMessage) {
+        // Same pattern as the package-id handler. With no earlier details, only the version vector
+        // is set.
+        statusDetails = applianceStatusDetails?.copy(
+            otaVersionVector = message.versionVector
+        ) ?: ApplianceStatusDetails(
+            otaVersionVector = message.versionVector
+        )
+        callbacks.forEach { callback ->
+            callback.onApplianceStatusDetails(this, statusDetails!!, pairing.id)
+        }
+    }
+    // Live values win; the cached details only fill in what is still missing.
+    private suspend fun loadCachedApplianceDetails() {
+        // The cache is read on the IO dispatcher, and the merge below runs on main, so
+        // statusDetails and capabilitiesState are only written from main here.
+        val cachedDetails = withContext(dispatcherProvider.io()) {
+            applianceDetailsRepository.getCachedDetails(pairing.id)
+        }
+        // When nothing is cached for this pairing id, an empty ApplianceDetails keyed by the id is
+        // kept instead of leaving the field unset.
+        applianceDetails = cachedDetails ?: ApplianceDetails(pairing.id)
+        withContext(dispatcherProvider.main()) {
+            // Each field is chosen separately. For example, if the live serial number is null but
+            // the cached one is set, the cached one is used, while the live hardware version can
+            // still win.
+            val newSerialNumber = statusDetails?.serialNumber ?: cachedDetails?.serialNumber
+            val newVersion = statusDetails?.softwareVersion ?: cachedDetails?.softwareVersion
+            val newHardwareVersion = statusDetails?.hardwareVersion ?: cachedDetails?.hardwareVersion
+            val displayName = statusDetails?.displayName ?: cachedDetails?.displayName
+            val displayOptions = statusDetails?.displayOptions
+                ?: cachedDetails?.displayOption?.let { GrillDisplayOption.toDisplayOptions(it) }
+            val tempUnit = statusDetails?.tempUnit
+                ?: cachedDetails?.tempUnit?.toApplianceUnit()
+            val wifiMacAddress = statusDetails?.wifiMacAddress ?: cachedDetails?.wifiMacAddress
+            // Copying keeps every other live field as it is. Without live details, the result
+            // holds only the merged fields.
+            val newDetails = statusDetails?.copy(
+                tempUnit = tempUnit,
+                displayName = displayName,
+                serialNumber = newSerialNumber,
+                hardwareVersion = newHardwareVersion,
+                softwareVersion = newVersion,
+                displayOptions = displayOptions,
+                wifiMacAddress = wifiMacAddress,
+            ) ?: ApplianceStatusDetails(
+                tempUnit = tempUnit,
+                displayName = displayName,
+                serialNumber = newSerialNumber,
+                hardwareVersion = newHardwareVersion,
+                softwareVersion = newVersion,
+                displayOptions = displayOptions,
+                wifiMacAddress = wifiMacAddress,
+            )
+            // Status details are replaced and reported on every call, even when nothing changed.
+            // Only capabilities are de-duplicated below.
+            statusDetails = newDetails
+            callbacks.forEach {
+                it.onApplianceStatusDetails(
+                    this@SmartAppliance,
+                    newDetails,
+                    pairing.id,
+                )
+            }
+            val currentValue = capabilitiesState.value
+            val cachedSku = cachedDetails?.sku
+            val newSku = currentValue?.sku ?: cachedSku
+            // Grill serial number, other capabilities and device class fall back to Unknown when
+            // neither source has them. The remaining capability fields may stay null.
+            val newGrillSerialNumber = currentValue?.grillSerialNumber
+                ?: cachedDetails?.grillSerialNumber
+                ?: ApplianceSourcedValue.Unknown
+            val newOtherCapabilities = currentValue?.otherCapabilities
+                ?: cachedDetails?.otherCapabilities
+                ?: ApplianceSourcedValue.Unknown
+            val newDeviceClass = currentValue?.deviceClass
+                ?: cachedDetails?.deviceClass
+                ?: DeviceClass.UNKNOWN
+            val newBurnerCount = currentValue?.burnerCount
+                ?: cachedDetails?.burnerCount
+            val newControlInterfaces = currentValue?.controlInterfaces
+                ?: cachedDetails?.controlInterfaces
+            val newSensorInterfaces = currentValue?.sensorInterfaces
+                ?: cachedDetails?.sensorInterfaces
+            val newRegion = currentValue?.region
+                ?: cachedDetails?.region
+            val newStopCookingDuration = currentValue?.stopCookingDuration
+                ?: cachedDetails?.stopCookingDuration
+            val newFuelType = currentValue?.fuelType
+                ?: cachedDetails?.fuelType
+            val newWiredProbeCount = currentValue?.maxWiredProbes
+                ?: cachedDetails?.maxWiredProbes
+            val newWirelessProbeCount = currentValue?.maxWirelessProbes
+                ?: cachedDetails?.maxWirelessProbes
+            val newBurnerSpecs = currentValue?.burnerSpecs
+                ?: cachedDetails?.burnerSpecs
+            val newCavityTemperatureSpecs = currentValue?.cavityTemperatureSpecs
+                ?: cachedDetails?.cavityTemperatureSpecs
+            val newProbeTemperatureSpecs = currentValue?.probeTemperatureSpecs
+                ?: cachedDetails?.probeTemperatureSpecs
+            val newCaps = if (currentValue != null)
+                currentValue.copy(
+                    sku = newSku,
+                    burnerCount = newBurnerCount,
+                    grillSerialNumber = newGrillSerialNumber,
+                    otherCapabilities = newOtherCapabilities,
+                    maxWiredProbes = newWiredProbeCount,
+                    maxWirelessProbes = newWirelessProbeCount,
+                    deviceClass = newDeviceClass,
+                    probeTemperatureSpecs = newProbeTemperatureSpecs,
+                    cavityTemperatureSpecs = newCavityTemperatureSpecs,
+                    burnerSpecs = newBurnerSpecs,
+                    region = newRegion,
+                    controlInterfaces = newControlInterfaces,
+                    sensorInterfaces = newSensorInterfaces,
+                    stopCookingDuration = newStopCookingDuration,
+                    fuelType = newFuelType,
+                )
+            else
+                ApplianceController.ApplianceCapabilities(
+                    sku = newSku,
+                    burnerCount = newBurnerCount,
+                    grillSerialNumber = newGrillSerialNumber,
+                    otherCapabilities = newOtherCapabilities,
+                    maxWiredProbes = newWiredProbeCount,
+                    maxWirelessProbes = newWirelessProbeCount,
+                    deviceClass = newDeviceClass,
+                    probeTemperatureSpecs = newProbeTemperatureSpecs,
+                    cavityTemperatureSpecs = newCavityTemperatureSpecs,
+                    burnerSpecs = newBurnerSpecs,
+                    region = newRegion,
+                    controlInterfaces = newControlInterfaces,
+                    sensorInterfaces = newSensorInterfaces,
+                    stopCookingDuration = newStopCookingDuration,
+                    fuelType = newFuelType,
+                )
+            // Callbacks fire only when the merged capabilities differ from the current ones. A
+            // repeated load with the same data publishes nothing.
+            if (capabilitiesState.value != newCaps) {
+                capabilitiesState.value = newCaps
+                callbacks.forEach {
+                    it.onCapabilities(this@SmartAppliance, newCaps)
+                }
+            }
+        }
+    }
+
+    private fun handleProxyRequest(message: IncomingProxyRequestMessage) {
+        val body = message.envelope.payload
+        // The call is asynchronous. Failures are only logged, so the proxy request then gets no
+        // response message.
+        juneApi.sendProxyMessage(body).enqueue(object : Callback<ResponseBody> {
+            override fun onFailure(
+                call: Call<ResponseBody>,
+                throwable: Throwable?,
+            ) {
+                // The throwable is declared nullable, so both cases are logged to keep the call in
+                // the log.
+                if (throwable != null) {
+                    Logr.logWarnThrowable("SmartAppliance", throwable, "Failed to send proxy request. call=$call")
+                } else {
+                    Logr.logWarn("SmartAppliance", "Failed to send proxy request. call=$call")
+                }
+            }
+
+            override fun onResponse(
+                call: Call<ResponseBody>,
+                response: Response<ResponseBody>?,
+            ) {
+                // A null response is dropped without logging or replying.
+                if (response != null) {
+                    // Reading the body is blocking I/O, so it is moved to the IO thread instead of
+                    // running in the Retrofit callback.
+                    schedulerFactory.runOnIoThread {
+                        if (response.isSuccessful) {
+                            // A null body sends nothing. An empty body still sends a response with
+                            // no bytes.
+                            response.body()?.bytes()?.let {
+                                val proxyResponseMessage =
+                                    OutgoingProxyResponseMessage(
+                                        messageVersion.version,
+                                        it,
+                                    )
+                                sendMessage(proxyResponseMessage)
+                            }
+                        } else {
+                            // A non-success status is logged and nothing is sent back.
+                            Logr.logWarn(
+                                "SmartAppliance",
+                                "Server returned an error on proxy response. call=$call; response=$response",
+                            )
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    private fun onConnectionStateChanged(
+        appliance: SmartAppliance,
+        states: ConnectionStates,
+    ) {
+        val oldStatus = appliance.applianceStatus
+        val combinedConnectionState = states.combinedState
+        // Losing or not yet having a connection makes the device state unknown. Only CONNECTED
+        // keeps the last reported device state.
+        val newDeviceState = when (states.combinedState) {
+            ApplianceController.ConnectionState.PENDING,
+            ApplianceController.ConnectionState.DISCONNECTED,
+            -> DeviceState.UNKNOWN
+            ApplianceController.ConnectionState.CONNECTED -> appliance.applianceStatus.deviceState
+        }
+        // Only the connection-related fields are replaced. All other status fields carry over from
+        // the old status.
+        val newStatus = oldStatus.copy(
+            connectionState = combinedConnectionState,
+            deviceState = newDeviceState,
+            internetConnectionState = states.bleState,
+            wifiState = states.wifiState,
+        )
+        appliance.applianceStatus = newStatus
+        // Every callback is told on each emission, including ones where the combined state did not
+        // change.
+        appliance.callbacks.forEach { callback -> callback.onStateChanged(appliance) }
+    }
+
+    private fun subscribeToConnectionStates(): i10.b_2 =
+        connectionStateObservable
+            .N(schedulerFactory.ioScheduler())
+            .G(schedulerFactory.mainThreadScheduler())
+            .K { this.onConnectionStateChanged(this, it) }
+
+    /**
+     * Ticks are handled on the main thread, the same thread the connection updates are delivered
+     * on.
+     */
+    private fun subscribeToClock(): i10.b_2 =
+        clock.timeChanges()
+            .N(schedulerFactory.mainThreadScheduler())
+            .G(schedulerFactory.mainThreadScheduler())
+            .K { this.onClockTick(this, it) }
+
+    private fun handleSerialNumber(msg: IncomingSerialNumberMessage) {
+        applianceStream.publish(msg.serialNumber)
+    }
+
+    private fun handleWifiScanResults(message: IncomingWifiScanResultsMessage) {
+        // The listener is held weakly. If it was never set or has been collected, scan results are
+        // dropped.
+        listenerRef?.get()?.onScanResults(message.scanResults)
+    }
+
+    private fun onClockTick(appliance: SmartAppliance, tick: Clock) {
+        // Each clock tick cancels every outstanding request on this appliance.
+        appliance.cancelAllRequests()
+    }
+
+    init {
+        observeIncomingMessages()
+    }
+
+    /**
+     * Only the listed message types reach these handlers, which run on the main-thread scheduler.
+     * Other types, such as probe links and session snapshots, are collected separately.
+     */
+    private fun observeIncomingMessages() = messenger.incomingMessages
+        .filter {
+            it is IncomingErrorMessage || it is IncomingWifiScanResultsMessage || it is IncomingProxyRequestMessage ||
+                it is IncomingNotificationMessage || it is IncomingSerialNumberMessage ||
+                it is IncomingApplianceCapabilitiesMessage || it is IncomingApplianceStatusResponseMessage ||
+                it is IncomingOtaPackageIdMessage || it is IncomingOtaVersionVectorMessage ||
+                it is InvalidIncomingBleMessage
+        }
+        .subscribeOn(schedulerFactory.ioScheduler())
+        .observeOn(schedulerFactory.mainThreadScheduler())
+        .subscribe {
+            when (it) {
+                is IncomingErrorMessage -> handleIncomingErrorMessage(it)
+                is IncomingWifiScanResultsMessage -> handleIncomingWifiScanResults(it)
+                is IncomingProxyRequestMessage -> handleIncomingProxyRequest(it)
+                is IncomingNotificationMessage -> handleIncomingNotificationMessage(it)
+                is IncomingSerialNumberMessage -> handleSerialNumber(it)
+                is IncomingApplianceCapabilitiesMessage -> handleIncomingApplianceCapabilitiesMessage(it)
+                is IncomingApplianceStatusResponseMessage -> {
+                    // Status responses are handled on the io dispatcher instead of the main
+                    // thread.
+                    scope.launch(dispatcherProvider.io()) {
+                        updateOtaStatus(it)
+                    }
+                }
+                is InvalidIncomingBleMessage -> {}
+                is IncomingOtaVersionVectorMessage -> handleIncomingOtaVersionVectorMessage(it)
+                is IncomingOtaPackageIdMessage -> handleIncomingOtaPackageIdMessage(it)
+            }
+        }
+
+    private fun startStatusPoller() {
+        pollTimer?.cancel()
+        // Fetches status every 10000 ms. The old timer is cancelled first so repeated calls don't
+        // stack pollers, and the websocket-state poller is stopped below.
+        pollTimer = fixedRateTimer(period = BLEMESSAGE_POLLING_FREQUENCY) {
+            sendMessage(FetchApplianceStatusMessage(messageVersion.version))
+        }
+        if (c_2.a.g()) {
+            log.g(log.e(), "[${pairing.id}] Cancelling webSocketConnectionPoller")
+        }
+        bleTimer?.cancel()
+        bleTimer = null
+    }
+
+    /**
+     * Busy-waits until cachedApplianceDetails is set; if the coroutine is cancelled first, it
+     * returns details built from only the pairing id rather than waiting forever.
+     */
+    private suspend fun awaitCachedApplianceDetails(): ApplianceDetails {
+        while (coroutineContext.isActive) {
+            if (this::cachedApplianceDetails.isInitialized) {
+                return cachedApplianceDetails
+            }
+            // Yielding between checks lets other coroutines on the same dispatcher run; without it
+            // this loop would hold the thread.
+            yield()
+        }
+        return ApplianceDetails(pairing.id)
+    }
+
+    private fun startWebSocketConnectionPoller() {
+        bleTimer?.cancel()
+        if (c_2.a.g()) {
+            log.g(log.e(), "[${pairing.id}] Starting webSocketConnectionPoller")
+        }
+        // Last state reported by the server, shared between polls
+        var lastConnectionState: ApplianceController.ConnectionState? = null
+        // Any earlier timer was cancelled above, so only one connection-state poller runs, firing
+        // every 7000 ms on a java.util.Timer thread.
+        bleTimer = fixedRateTimer(period = WEBSOCKET_POLLING_FREQUENCY) {
+            juneApi.getApplianceConnectionState(pairing.data.pairingKey).enqueueForSuccessBody { response ->
+                if (response.state != lastConnectionState) {
+                    lastConnectionState = response.state
+                    bleState.updateAndGet { deviceState -> deviceState.copy(sslcState = response.state) }
+                }
+            }
+        }
+        bleTimer = bleTimer
+    }
+
+    /**
+     * Sends run on the single-threaded scope, so they are serialized. On JoslEncryptionError a
+     * handshake is requested and the callback is never invoked.
+     */
+    private fun sendMessage(message: OutgoingBleMessage, callback : ApplianceController.Request.Callback? = null) {
+        singleThreadedScope.scope.launch {
+            when (val result = messenger.send(message)) {
+                is JoslEncryptionError -> {
+                    if (c_2.a.f()) {
+                        log.d(log.e(), "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}", null)
+                    }
+                    secureSessionManager?.requestHandshake()
+                }
+                else -> callback?.let{ callback.dispatchResult(dispatcherProvider, result) }
+            }
+        }
+    }
+
+    // Sends on the single thread scope and returns the delivery result
+    internal suspend fun sendMessageForDelivery(message: OutgoingBleMessage): Delivery = singleThreadedScope.scope.async {
+        when (val result = messenger.send(message)) {
+            is JoslEncryptionError -> {
+                if (c_2.a.f()) {
+                    log.d(log.e(), "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}", null)
+                }
+                secureSessionManager?.requestHandshake()
+                result
+            }
+            else -> result
+        }
+    }.await()
+
+    private fun requestWifiScan() {
+        sendMessage(ScanWifiNetworks(messageVersion.version))
+    }
+
+    /**
+     * The previous scope is cancelled before being replaced so its coroutines stop; passing null
+     * just cancels.
+     */
+    private fun replaceScope(newScope: CoroutineScope?) {
+        scope2?.let{ it.cancel() }
+        scope2 = newScope
+    }
+
+    private fun cookProgramOnTarget(
+        program: CookProgram,
+        target: CookTarget,
+        callback: ApplianceController.Request.Callback?,
+        parameters: Map<String, Any>
+    ) {
+        // Only a SmartCookProgram on a SlottedCookTarget is started. Timer targets get
+        // INVALID_TARGET and every other combination gets UNKNOWN; with a null callback the
+        // failure is silent.
+        if (program is SmartCookProgram && target is SlottedCookTarget) {
+            cancelCookIfActiveAndPerform(target, callback) {
+                messenger.startSmartCookProgram(program, parameters, target, callback, null, null)
+            }
+        } else if (target is TimerTarget) {
+            callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_TARGET)
+        } else {
+            callback?.onComplete(ApplianceController.Request.Callback.Error.UNKNOWN)
+        }
+    }
+
+    private fun sendTriggerToTarget(
+        trigger: CookProgram.Trigger,
+        target: CookTarget,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        // Callers must pass a SlottedCookTarget; any other target throws ClassCastException here.
+        messenger.sendCookProgramTrigger(trigger, target as SlottedCookTarget, callback, null, null)
+    }
+
+    private fun sendGrillPrimitiveToTarget(
+        built: CookPrimitiveBuilder.Built,
+        target: CookTarget,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        // Both casts must hold: built must be a GrillPrimitiveBuilder.Built and target a
+        // SlottedCookTarget, or a ClassCastException is thrown.
+        messenger.startGrillPrimitive(built as GrillPrimitiveBuilder.Built, target as SlottedCookTarget, callback, null, null)
+    }
+
+    // A connected state is reported as pending until the appliance is connected, unless forced
+    private fun effectiveConnectionState(
+        connectionState: ApplianceController.ConnectionState,
+        forceConnected: Boolean
+    ): ApplianceController.ConnectionState {
+        return when (connectionState) {
+            ApplianceController.ConnectionState.DISCONNECTED,
+            ApplianceController.ConnectionState.PENDING -> connectionState
+            // For example, CONNECTED with isConnected() false and forceConnected false gives
+            // PENDING.
+            ApplianceController.ConnectionState.CONNECTED ->
+                if (!isConnected() && !forceConnected) ApplianceController.ConnectionState.PENDING else connectionState
+        }
+    }
+
+    private fun handleDisconnected() {
+        onDisconnected()
+    }
+
+    /**
+     * With an active session on the target, that session is stopped first and action runs only if
+     * the stop succeeds; a stop error goes to the caller's callback instead. With no active
+     * session, action runs at once.
+     */
+    private fun cancelCookIfActiveAndPerform(
+        target: CookTarget,
+        callback: ApplianceController.Request.Callback?,
+        action: () -> Unit
+    ) {
+        cookSessionTracker.activeSessionId(target)?.let {
+            stopCookSession(it, object : ApplianceController.Request.Callback {
+                override fun onComplete(error: ApplianceController.Request.Callback.Error?) {
+                    if (error == null) action() else callback?.onComplete(error)
+                }
+            })
+        } ?: action()
+    }
+
+    /**
+     * PENDING over BLE counts as disconnected. Any server state other than CONNECTED restarts the
+     * websocket poller, replacing one already running.
+     */
+    private fun handleConnectionStates(states: ConnectionStates) {
+        when (states.bleState) {
+            ApplianceController.ConnectionState.DISCONNECTED,
+            ApplianceController.ConnectionState.PENDING -> onDisconnected()
+            ApplianceController.ConnectionState.CONNECTED -> onConnected()
+        }
+        if (states.sslcState != ApplianceController.ConnectionState.CONNECTED) {
+            startWebSocketConnectionPoller()
+        }
+    }
+    /**
+     * A cancelled java.util.Timer cannot be scheduled again. Clearing the reference makes later
+     * calls a no-op.
+     */
+    private fun cancelSessionStatusPoller() {
+        Logr.logDebug("SmartAppliance", "Cancelling FetchSessionStatus Poller")
+        sessionStatusPollerTimer?.cancel()
+        sessionStatusPollerTimer = null
+    }
+
+    internal suspend fun updateOtaStatus(
+        message: IncomingApplianceStatusResponseMessage,
+        forciblyUpdate: Boolean = false
+    ) {
+        // A forced update skips both guards: this in-progress guard and the recent-check filter
+        // further down.
+        if (!forciblyUpdate) {
+            // We don't want to overwrite the OTA status in the middle of a BLE or forced OTA.
+            val bleOtaStatus = companionOtaController.backgroundScope.value
+            // RUNNING means this app is driving the OTA, so the appliance's report is dropped.
+            // When STOPPED or SCHEDULED, a current BLE status that is restarting is kept, so the
+            // reported status cannot replace the end of a BLE OTA.
+            when (bleOtaStatus) {
+                ApplianceControllerOtaJobState.RUNNING -> {
+                    Logr.logInfo("SmartAppliance", "[${pairing.id}] This app is currently coordinating OTA behavior; ignoring OTA information from the appliance: $message")
+                    return
+                }
+                ApplianceControllerOtaJobState.STOPPED, ApplianceControllerOtaJobState.SCHEDULED -> {
+                    if (otaStatus.isBle() && otaStatus.isRestarting()) {
+                        Logr.logInfo("SmartAppliance", "[${pairing.id}] BLE OTA completed; ignoring OTA information from the appliance: $message")
+                        return
+                    }
+                }
+            }
+        }
+
+        val otaVersion = statusDetails?.otaVersionVector
+        // The stored version vector comes first, then the message's trimmed text, then an empty
+        // string. A missing version therefore becomes "" and never null.
+        val softwareVersion = otaVersion?.rawValue ?: (message.trimmedText ?: "")
+        val appliedVersion = message.lastError ?: ""
+
+        // Only a Required result makes the OTA mandatory. An appliance that does not respond or
+        // reports a malformed version is treated as not needing a forced OTA, and a warning is
+        // logged.
+        val outcome = isOtaRequiredAction.isOtaRequired(pairing.id, message.trimmedText ?: "", otaVersion)
+        val mustOta = when (outcome) {
+            IsOtaRequiredAction.Result.ApplianceNotResponding -> {
+                Logr.logWarn("SmartAppliance", "[${pairing.id}] Unable to determine whether forced OTA is required: $outcome")
+                false
+            }
+            is IsOtaRequiredAction.Result.ApplianceHasMalformedSoftwareVersion -> {
+                Logr.logWarn("SmartAppliance", "[${pairing.id}] Unable to determine whether forced OTA is required: $outcome")
+                false
+            }
+            is IsOtaRequiredAction.Result.NotRequired -> false
+            is IsOtaRequiredAction.Result.Required -> true
+        }
+
+        // A status counts as legacy when the version string is legacy by JoslVersion, or when a
+        // valid version vector is stored.
+        val isLegacy = JoslVersion.isLegacy(softwareVersion) || otaVersion?.isValid() == true
+
+        // A null otaUpdateStatus marks the legacy protocol. Only otaStatus is mapped in that case.
+        // Unmapped or null values give a null status.
+        val status: OtaStatus? = if (message.otaUpdateStatus == null) {
+            log.d { "Received legacy OTA status ${message.otaStatus}: $message" }
+            val legacyStatus = when (message.otaStatus) {
+                OtaUpdateStatus.UP_TO_DATE -> OtaStatus.UpToDate
+                OtaUpdateStatus.STAGED -> OtaStatus.Staged(OtaStatus.Type.WIFI, 0.5f, softwareVersion, appliedVersion, isLegacy, mustOta)
+                OtaUpdateStatus.DOWNLOADING -> OtaStatus.Downloading(OtaStatus.Type.WIFI, 0.0f, 0f, softwareVersion, appliedVersion, isLegacy, mustOta)
+                OtaUpdateStatus.UPDATE_FAILED_NETWORK_CONNECTION_ERROR -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_NETWORK_CONNECTION_ERROR)
+                OtaUpdateStatus.UPDATE_FAILED_MESSAGE_PARSING -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_MESSAGE_PARSING)
+                OtaUpdateStatus.UPDATE_FAILED_OTA_ENGINE_STATE -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_ENGINE_STATE)
+                OtaUpdateStatus.UPDATE_FAILED_OTA_INTEGRITY_ERROR -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_INTEGRITY_ERROR)
+                OtaUpdateStatus.UPDATE_FAILED_OTA_MANAGER_STATE -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_MANAGER_STATE)
+                null -> null
+                else -> null
+            }
+            // In the legacy branch, batteryLevel overrides the mapped status. 100 gives
+            // AwaitingRestart and 1 to 99 gives Applying. For 40, both progress arguments are
+            // percentToFloat(40). 0, a negative value or null falls back to legacyStatus.
+            if (message.batteryLevel?.let { it == 100 } == true) {
+                OtaStatus.AwaitingRestart(OtaStatus.Type.WIFI, softwareVersion, appliedVersion, isLegacy, mustOta)
+            } else if (message.batteryLevel?.let { it > 0 } == true) {
+                OtaStatus.Applying(OtaStatus.Type.WIFI, message.batteryLevel.percentToFloat(), message.batteryLevel.percentToFloat(), softwareVersion, appliedVersion, isLegacy, mustOta)
+            } else {
+                legacyStatus
+            }
+        } else {
+            log.d { "[${pairing.id}] Received enhanced OTA status ${message.otaUpdateStatus}: $message" }
+            when (message.otaUpdateStatus) {
+                OtaUpdateStatus.APPLYING -> OtaStatus.Applying(OtaStatus.Type.WIFI, message.batteryVoltage.percentToFloat(), message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
+                OtaUpdateStatus.AWAITING_RESTART -> OtaStatus.AwaitingRestart(OtaStatus.Type.WIFI, softwareVersion, message.lastError ?: "", isLegacy, mustOta)
+                OtaUpdateStatus.CHECKING_FOR_UPDATES -> OtaStatus.CheckingForUpdates
+                OtaUpdateStatus.DOWNLOADING -> OtaStatus.Downloading(OtaStatus.Type.WIFI, message.batteryVoltage.percentToFloat(), message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
+                OtaUpdateStatus.OTA_ENGINE_BUSY -> OtaStatus.Error(OtaStatus.Error.Reason.OTA_ENGINE_BUSY)
+                OtaUpdateStatus.RESTARTING -> OtaStatus.Restarting(OtaStatus.Type.WIFI, softwareVersion, message.lastError ?: "", isLegacy, mustOta)
+                OtaUpdateStatus.STAGED -> OtaStatus.Staged(OtaStatus.Type.WIFI, message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
+                // UNKNOWN never moves an UpToDate status back to Unknown. Every other current
+                // status becomes Unknown.
+                OtaUpdateStatus.UNKNOWN ->
+                    if (otaStatus !is OtaStatus.UpToDate) {
+                        log.d { "Received ${message.otaUpdateStatus} OTA status. Transitioning from ${otaStatus}" }
+                        OtaStatus.Unknown
+                    } else {
+                        log.d { "Received ${message.otaUpdateStatus} OTA status. Ignoring as we're already up-to-date" }
+                        otaStatus
+                    }
+                OtaUpdateStatus.UP_TO_DATE -> OtaStatus.UpToDate
+                OtaUpdateStatus.UPDATE_AVAILABLE -> OtaStatus.UpdateAvailable(softwareVersion, appliedVersion, isLegacy, mustOta)
+                OtaUpdateStatus.UPDATE_FAILED_LIST -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_LIST)
+                OtaUpdateStatus.UPDATE_FAILED_LOGIN -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_LOGIN)
+                OtaUpdateStatus.UPDATE_FAILED_MESSAGE_PARSING -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_MESSAGE_PARSING)
+                OtaUpdateStatus.UPDATE_FAILED_NETWORK_CONNECTION_ERROR -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_NETWORK_CONNECTION_ERROR)
+                OtaUpdateStatus.UPDATE_FAILED_OTA_ENGINE_STATE -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_ENGINE_STATE)
+                OtaUpdateStatus.UPDATE_FAILED_OTA_INTEGRITY_ERROR -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_INTEGRITY_ERROR)
+                OtaUpdateStatus.UPDATE_FAILED_OTA_MANAGER_STATE -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_MANAGER_STATE)
+            }
+        }
+
+        // A settled status is not replaced by an error when the last check was under 5 minutes ago
+        // and the reported software version matches the stored one. In that case the method
+        // returns early, so the BLE fallback below is not started either.
+        if (!forciblyUpdate) {
+            // Ignore a Wi-Fi OTA error on a settled status if the same software version was checked recently
+            if (otaStatus.isSettled && status is OtaStatus.Error) {
+                if (!(clock.isIntervalElapsed(lastOtaCheck, Duration.ofMinutes(5))) && message.trimmedText == statusDetails?.softwareVersion) {
+                    log.i { "[${pairing.id}] Checked OTA recently, ignoring Wi-Fi OTA status: $status" }
+                    return
+                }
+            }
+        }
+
+        // A null status leaves commandFlow unchanged. It also never triggers the BLE fallback,
+        // because only an Error does.
+        status?.let { commandFlow.value = it }
+        log.d { "[${pairing.id}] OTA status $status" }
+        // An error starts a companion OTA with BLE preferred, but only when fetchVersioning()
+        // returns true.
+        if (status is OtaStatus.Error && fetchVersioning()) {
+            Logr.logWarn("SmartAppliance", "[${pairing.id}] Wi-Fi OTA failed. Initiating BLE companion OTA. Appliance Wi-Fi OTA status: ${message.otaStatus}")
+            messageFlow.value = OtaJobRequest.Start(isBleOtaPreferred = true)
+        }
+    }
+
+    /**
+     * This function clears our Wifi Credentials from the appliance and then requests the appliance status.
+     */
+    override fun reset() {
+        Logr.logVerbose(
+            "SmartAppliance",
+            "Attempting to clear wifi.  companionId = ${pairing.pairingKey}, appliance serial = ${pairing.serialNumber}"
+        )
+        // Credentials are cleared before the status fetch is sent, so the requested status comes
+        // after the clear.
+        sendMessage(
+            ConfigureWifiMessage(
+                messageVersion.version,
+                ConfigureWifiMessage.Command.CLEAR_CREDENTIALS
+            )
+        )
+        sendMessage(FetchApplianceStatusMessage(messageVersion.version))
+    }
+
+    override fun cancelCooking(sessionId: CookSessionId, callback: Request.Callback?): Request {
+        // Only smart cook sessions can be cancelled here. Any other id fails the callback with
+        // INVALID_TARGET and returns a Request that was never sent.
+        if (sessionId is SmartCookSessionId) {
+            return messenger.cancelCooking(sessionId, callback, null, null)
+        }
+        callback?.onComplete(Request.Callback.Error.INVALID_TARGET)
+        return object : Request(clock) {}
+    }
+
+    override fun checkForUpdates(callback: Request.Callback?) {
+        return messenger.checkForUpdates(callback)
+    }
+
+    override suspend fun refreshApplianceCapabilities() {
+        // This waits up to 5000 ms. A null response, from a timeout or no reply, is only logged,
+        // and nothing else in this method uses the result.
+        val response = messenger.requestForResponseOrNull<IncomingApplianceCapabilitiesMessage>(
+            FetchApplianceCapabilitiesMessage(messageVersion.version),
+            5000L
+        )
+
+        log.d { "[${pairing.id}] refreshApplianceCapabilities: $response" }
+    }
+
+    override fun requestBurner(
+        burnerRequest: BurnerRequest,
+        isIgnitionRequest: Boolean,
+        callback: Request.Callback?
+    ) {
+        messenger.setAuxiliaryBurnerBehavior(burnerRequest, isIgnitionRequest, callback)
+    }
+
+    override fun clearPendingRequests() {
+        // Replaces any pending OTA job request with a default Start request.
+        messageFlow.value = OtaJobRequest.Start()
+    }
+
+    override fun cancelAllRequests() {
+        // update the appliance with the current system time
+        val calendar = Calendar.getInstance()
+        calendar.timeZone = TimeZone.getTimeZone("UTC")
+        // Whole seconds since the epoch, with milliseconds truncated. For example, 12_345 ms
+        // becomes 12 s.
+        val applianceSystemTimeSeconds = calendar.timeInMillis / 1000
+        Logr.logDebug(
+            "SmartAppliance", "Setting appliance System Time to $applianceSystemTimeSeconds secs"
+        )
+
+        sendMessage(
+            SetApplianceSystemTimeMessage(messageVersion.version, applianceSystemTimeSeconds)
+        )
+    }
+
+    override fun setTimer(
+        milliseconds: Int,
+        target: CookTarget,
+        callback: ApplianceController.Request.Callback?
+    ): ApplianceController.Request {
+        // A target that is not a TimerTarget gets INVALID_TARGET right away and nothing is sent. A
+        // request object is still returned so the caller always receives one.
+        if (target !is TimerTarget) {
+            callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_TARGET)
+            return SetTimerRequestOne(clock)
+        }
+
+        // Relies on every TimerTarget also being a SlottedCookTarget. Any other TimerTarget makes
+        // this cast throw ClassCastException.
+        messenger.startTimer(milliseconds, target as SlottedCookTarget, callback)
+
+        return SetTimerRequestTwo(clock)
+    }
+
+    override fun startPrimitiveCook(
+        trigger: CookProgram.Trigger,
+        target: CookTarget,
+        callback: ApplianceController.Request.Callback?
+    ): ApplianceController.Request {
+        // On a bad target the callback gets INVALID_TARGET and no cook is started, yet a request
+        // is still returned.
+        if (target !is SlottedCookTarget) {
+            callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_TARGET)
+        } else {
+            // The trigger runs only inside the block passed to cancelCookIfActiveAndPerform, not
+            // before it.
+            cancelCookIfActiveAndPerform(target, callback) {
+                runCookTrigger(this, trigger, target, callback)
+            }
+        }
+        return StartPrimitiveCookRequest(clock)
+    }
+
+    override fun setCallback(callback: ApplianceController.Callback) {
+        // Callbacks are added, not replaced, so earlier registrations stay.
+        this.callbacks += callback
+    }
+
+    override fun scanWifiNetworks(callback: WifiScanResultsCallback) {
+        // Appliances whose message version is below PARALLAX cannot scan, so callers must handle
+        // UnsupportedOperationException.
+        if (messageVersion.version < MessageFormatVersion.PARALLAX.value) {
+            Logr.logError("SmartAppliance", "WifiScanning not supported")
+            throw UnsupportedOperationException()
+        } else {
+            Logr.logDebug("SmartAppliance", "started WifiScanning")
+            // Only a weak reference is kept, so the caller must hold the callback itself or scan
+            // results may not reach it. A later scan replaces the stored listener.
+            this.listenerRef = WeakReference(callback)
+            requestWifiScan()
+        }
+    }
+
+    override fun connectToWifi(networkName: String, password: String?) {
+        Logr.logInfo(
+            "SmartAppliance", "Attempting to connect to wifi.  Network name = " + networkName +
+                    ", companionId = " + pairing.getPairingKey() +
+                    ", appliance serial = " + pairing.getSerialNumber()
+        )
+
+        // send the ShareCredentials message
+        sendMessage(
+            ConfigureWifiMessage(
+                messageVersion.version,
+                ConfigureWifiMessage.Command.SHARE_CREDENTIALS,
+                networkName,
+                password
+            )
+        )
+
+        // send the FetchApplianceStatusMessage to get the most up to date appliance status after trying to connect to wifi
+        // result not used
+        sendMessage(FetchApplianceStatusMessage(messageVersion.version))
+    }
+
+    override fun setApplianceTimeZoneId(
+        timeZoneId: String,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        sendMessageWithCallback(SetApplianceTimeZoneId(messageVersion.version, timeZoneId), callback)
+    }
+
+    /**
+     * Starts BLE receiving and subscribes to the stream messages.
+     */
+    override fun startup() {
+        Logr.logInfo("SmartAppliance", "[" + pairing.id + "] Starting up | BLE Address: " + serialNumber)
+        // Every call increments the counter, but only the first one (counter was 0) sets up
+        // subscriptions, the BLE connection and collectors. Later calls return here with nothing
+        // new started.
+        if (pendingRequests.getAndIncrement() > 0) {
+            // we've already been started
+            return
+        }
+
+        requestQueue.d(
+            subscribeToConnectionStates(),
+            subscribeToClock(),
+            observeIncomingMessages()
+        )
+
+        cookSessionTracker.startCollectingCookingStatusChanges()
+
+        establishAndMonitorBleConnection()
+
+        // We can start listening for appliance socket events right away.
+        messaging?.let { messaging ->
+            messaging.connect()
+            messenger.setOkHttpMessaging(pairing.id, messaging)
+            startWebSocketConnectionPoller()
+        }
+
+        // observe connection state changes
+        requestQueue.c(
+            connectionStateObservable
+                .N(schedulerFactory.getIoScheduler())
+                .G(schedulerFactory.getMainThreadScheduler())
+                .q {
+                    this.handleDisconnected()
+                }
+                .K { connectionState: ConnectionStates ->
+                    this.onConnectionStateChanged(
+                        connectionState
+                    )
+                }
+        )
+
+        // Keep the appliance notifier up to date.
+        messenger.setApplianceNotifier(notifier, pairing.id)
+
+        // Get the current appliance details
+        scope3.launch {
+            loadCachedApplianceDetails()
+        }
+        scope3.launch(dispatcherProvider.io()) {
+            statusFlow.collect()
+        }
+        scope3.launch(dispatcherProvider.main()) {
+            commandFlow.collect(OtaStatusCollector(this@SmartAppliance))
+        }
+        scope3.launch {
+            // distinctUntilChanged lets ConnectionChangeHandler run only when the combined state
+            // really changes. flatMapLatest then cancels the inner flow started for the previous
+            // state.
+            combine(
+                t60.j_2.b(statusStream.observe()),
+                t60.j_2.b(bleStateStream.observe()),
+                ConnectionStatesTransform()
+            )
+                .distinctUntilChanged()
+                .onEach(ConnectionChangeHandler(this@SmartAppliance))
+                .flatMapLatest(FlatMapLatestTrigger(this@SmartAppliance))
+                .collect(OtaJobRequestCollector(this@SmartAppliance))
+        }
+        scope3.launch {
+            combine(
+                capabilitiesState,
+                probeLinkManager.observeLinkedProbes(),
+                CapabilitiesTransform(this@SmartAppliance)
+            )
+                .distinctUntilChanged()
+                .collect(LinkedProbesCollector(this@SmartAppliance))
+        }
+        // Companion OTA events
+        scope3.launch {
+            companionOtaController.otaStatusFlow
+                .collect(EventCollector(this@SmartAppliance))
+        }
+    }
+
+    override suspend fun linkWirelessProbe(
+        probeSerialNumber: String, probeSku: String
+    ): LinkingResult {
+        val message = ProbeLinkingRequestMessage(
+            messageVersion.version,
+            true,
+            probeSerialNumber,
+            probeSku
+        )
+        // The appliance has 30000 ms, which is 30 seconds, to answer before the result becomes
+        // ResponseTimeout.
+        val result = MessengerUtils.requestForResponse(
+            ::sendMessageForDelivery,
+            LinkWirelessProbeRequest(messenger),
+            message,
+            30000L
+        )
+        return when (result) {
+            MessengerResult.ResponseTimeout -> {
+                return LinkingResult.TimeOutError(probeSerialNumber)
+            }
+
+            is MessengerResult.SendFailed -> {
+                LinkingResult.SendFailed(probeSerialNumber)
+            }
+
+            is MessengerResult.Success<*> -> {
+                // Assumes a successful response is always an IncomingProbeLinkingResponseMessage.
+                // Any other type throws ClassCastException here.
+                val response = result.response as IncomingProbeLinkingResponseMessage
+                return when (response.status) {
+                    ProbeLinkingResponseStatus.SUCCESS -> LinkingResult.LinkSuccess(
+                        response.serialNumber, response.isLinked
+                    )
+
+                    ProbeLinkingResponseStatus.INTERNAL_ERROR -> LinkingResult.InternalError(response.serialNumber)
+                    ProbeLinkingResponseStatus.UNSUPPORTED_PROBE_MODEL -> LinkingResult.UnsupportedProbeModel(
+                        response.serialNumber
+                    )
+
+                    ProbeLinkingResponseStatus.MAX_LINKINGS_EXCEEDED -> LinkingResult.MaxLinkagesExceeded(
+                        response.serialNumber
+                    )
+                }
+            }
+        }
+    }
+
+    override fun renameAppliance(name: String, callback: ApplianceController.Request.Callback?) {
+        messenger.setApplianceName(name, callback)
+    }
+
+    override fun startOtaCheck() {
+        // Delegates to the default body from ApplianceController.
+        super<ApplianceController>.startOtaCheck()
+    }
+    override suspend fun isBleOtaSupported(): Boolean {
+        if (isConnected())
+            return true
+        // Unknown capabilities are treated as supported
+        return this.getCapabilitiesAsync()?.contains(OtherApplianceCapabilities.SUPPORTS_BLE_OTA) != false
+    }
+
+    override suspend fun isWifiOtaSupported(): Boolean {
+        if (isConnected())
+            return false
+        // Unknown capabilities are treated as supported
+        return this.getCapabilitiesAsync()?.contains(OtherApplianceCapabilities.SUPPORTS_WIFI_OTA) != false
+    }
+
+    override fun getOtaStatus(): OtaStatus = commandFlow.value
+
+    override fun getCookStatus(): ApplianceController.ApplianceCookStatus? {
+        return cookSessionTracker.getLastCookStatus()
+    }
+
+    override fun getStatus(): ApplianceController.ApplianceStatus? {
+        return applianceStatus
+    }
+
+    override fun getCapabilities(): ApplianceController.ApplianceCapabilities? {
+        return capabilitiesState.value
+    }
+
+    override fun getStatusDetails(): ApplianceStatusDetails? {
+        return statusDetails
+    }
+
+    override fun setDisplayOption(
+        option: ApplianceController.DisplayOptions,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        // Appliances speaking a message format older than ROCKET get UNSUPPORTED_OPERATION, and
+        // nothing is sent.
+        if (messageVersion.version < MessageFormatVersion.ROCKET.value) {
+            Logr.error("SmartAppliance", "setDisplayOptions not supported")
+            callback?.onComplete(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
+            return
+        }
+        Logr.info("SmartAppliance", "Setting appliance display option to $option")
+        sendMessage(
+            SetApplianceDisplayOptionsMessage(
+                messageVersion = messageVersion.version,
+                ledBarSetting = option
+            ), callback
+        )
+    }
+
+    override fun setTemperatureUnit(
+        unit: ApplianceController.TemperatureUnit,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        messenger.setTemperatureUnit(unit, callback)
+    }
+
+
+    override fun startCooking(
+        cookProgram: CookProgram,
+        selectedDimensions: Map<String, ApplianceSourcedValue>?,
+        target: CookTarget, callback: ApplianceController.Request.Callback?
+    ): ApplianceController.Request {
+        // The cook program runs on an IO thread, and the returned request is created immediately.
+        // Success or failure reaches the caller only through the callback.
+        schedulerFactory.runOnIoThread {
+            runCookProgram(
+                cookProgram,
+                target,
+                this@SmartAppliance,
+                callback,
+                selectedDimensions
+            )
+        }
+        return StartCookingRequest(clock)
+    }
+
+    override fun getProgramDimensions(): Map<String, ApplianceSourcedValue> {
+        return cookSessionTracker.getSessionStatuses()
+    }
+
+    override fun startCook(
+        cookMode: CookMode,
+        targetTemp: Temperature?,
+        simpleIntensity: z_2?,
+        mainBurnerRequest: List<Any>?,
+        isIgnitionRequest: Boolean?,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        // With no cook status known, the current mode counts as NONE, which makes needsCurrentCook
+        // depend on NONE's isActive.
+        val cookStatus = this.getCookStatus()?.cookStatus?.mode ?: CookMode.NONE
+        val needsCurrentCook = cookStatus.isActive
+        val needsNewCook = cookMode.isActive
+
+
+        val otherCapabilities = getCapabilities()?.otherCapabilities?.knownValueOrNull()
+        // A known capability list decides this. Only when capabilities are unknown does it fall
+        // back to the paired model, where a model that disallows remote cavity temperature
+        // requires the on-device start.
+        val currentCookShortcut =
+            otherCapabilities?.contains(OtherApplianceCapabilities.REQUIRES_SET_CAVITY_TEMPERATURE_ON_DEVICE_FIRST)
+                ?: (!pairing.model.allowRemoteSetCavityTemp)
+
+        // A remote start is rejected only when nothing is cooking, the requested mode is active,
+        // and the appliance must set cavity temperature on the device first. Changing mode during
+        // an active cook is still forwarded.
+        if (!needsCurrentCook && needsNewCook && currentCookShortcut) {
+            log.i { "[${pairing.id}] Unable to set cook mode to $cookMode: Not actively cooking ($cookStatus)" }
+            callback?.onComplete(ApplianceController.Request.Callback.Error.NOT_ALLOWED)
+        } else when (cookMode) {
+            CookMode.NONE -> stopCooking(callback)
+            CookMode.GRILL,
+            CookMode.INDIRECT -> messenger.setCookMode(
+                cookMode,
+                targetTemp,
+                simpleIntensity,
+                mainBurnerRequest,
+                isIgnitionRequest,
+                callback
+            )
+
+            CookMode.CUSTOM,
+            CookMode.MANUAL,
+            CookMode.SIMPLE_INTENSITY -> {
+                messenger.setCookMode(
+                    cookMode,
+                    targetTemp,
+                    simpleIntensity,
+                    mainBurnerRequest,
+                    isIgnitionRequest,
+                    callback
+                )
+            }
+
+            // Smoke mode always sends a null target temperature, whatever targetTemp was passed.
+            CookMode.SMOKE -> messenger.setCookMode(
+                cookMode,
+                null,
+                simpleIntensity,
+                mainBurnerRequest,
+                isIgnitionRequest,
+                callback
+            )
+
+            CookMode.OBSERVER -> messenger.setCookMode(
+                cookMode,
+                targetTemp,
+                simpleIntensity,
+                mainBurnerRequest,
+                isIgnitionRequest,
+                callback
+            )
+
+            CookMode.SEAR,
+            CookMode.WARM,
+            CookMode.STEAM -> messenger.setCookMode(
+                cookMode,
+                targetTemp,
+                simpleIntensity,
+                mainBurnerRequest,
+                isIgnitionRequest,
+                callback
+            )
+        }
+    }
+
+    override suspend fun awaitSessionReady(): ApplianceId {
+        return pairing.id
+    }
+
+    override fun stopCook(callback: ApplianceController.Request.Callback?) {
+        sendMessage(
+            message = ToggleLedLightsMessage(
+                ledType = ToggleLedLightsMessage.LedType.KNOB_LIGHTS,
+                messageVersion = messageVersion.version
+            ), callback
+        )
+    }
+
+    override suspend fun unlinkWirelessProbe(
+        probeSerialNumber: String?,
+        probeSku: String?,
+    ): LinkingResult {
+        // pairingMode = false makes this an unlink request rather than a link request.
+        val message = ProbeLinkingRequestMessage(
+            messageVersion = messageVersion.version,
+            pairingMode = false,
+            probeSerialNumber = probeSerialNumber,
+            productSku = probeSku
+        )
+        // Waits up to 30 seconds for the matching probe linking response.
+        return when (val response: MessengerResult<IncomingProbeLinkingResponseMessage> =
+            MessengerUtils.requestForResponse(
+                sender = { sendMessageForDelivery(it) },
+                messenger = messenger,
+                messageToSend = message,
+                timeoutMs = 30_000
+            )) {
+            // Timeout and send failure echo the serial that was requested. Appliance responses
+            // carry the serial the appliance reported, which may be null when none was requested.
+            MessengerResult.ResponseTimeout -> LinkingResult.TimeOutError(serialNumber = probeSerialNumber)
+            is MessengerResult.SendFailed -> LinkingResult.SendFailed(serialNumber = probeSerialNumber)
+            is MessengerResult.Success -> when (response.response.status) {
+                ProbeLinkingResponseStatus.SUCCESS -> LinkingResult.UnlinkSuccess(
+                    serialNumber = response.response.serialNumber,
+                    linked = response.response.isLinked
+                )
+
+                ProbeLinkingResponseStatus.INTERNAL_ERROR -> LinkingResult.InternalError(
+                    serialNumber = response.response.serialNumber
+                )
+
+                ProbeLinkingResponseStatus.UNSUPPORTED_PROBE_MODEL -> LinkingResult.UnsupportedProbeModel(
+                    serialNumber = response.response.serialNumber
+                )
+
+                ProbeLinkingResponseStatus.MAX_LINKINGS_EXCEEDED -> LinkingResult.MaxLinkagesExceeded(
+                    serialNumber = response.response.serialNumber
+                )
+            }
+        }
+    }
+
+    override fun powerOff() {
+        // The counter is incremented rather than set, because a StateFlow emits only values that
+        // differ from the current one. Each request therefore produces a new value (0 to 1 to 2),
+        // even when repeated.
+        powerOffRequests.value++
+    }
+
+    override fun shutdown() {
+        Logr.info("SmartAppliance", "Shutdown started")
+        // A call made while the count is already zero does nothing, so extra shutdowns never push
+        // the count below zero. Only the call that brings the count to zero releases resources.
+        // DISCONNECTED is published on both streams before the messenger, scopes and timers are
+        // closed, so replaying subscribers see the final state.
+        if (referenceCount.get() != 0 && referenceCount.decrementAndGet() <= 0) {
+            cookSessionTracker.close()
+            bleConnectionRepository.release(serialNumber)
+            stopMonitoring()
+            okHttpMessaging.disconnect()
+            val state = ApplianceController.ConnectionState.DISCONNECTED
+            connectionStateStream.publish(state)
+            bleStateStream.publish(state)
+            messenger.close()
+            subscriptions.g()
+            scope.cancel()
+            singleThreadedScope.close()
+            pollTimer?.cancel()
+            bleTimer?.cancel()
+            heartbeatTimer?.cancel()
+        }
+    }
+
+    override fun getCookSessions(): List<*> {
+        return cookSessionTracker.getCookSessions()
+    }
+
+    override fun getEventFlow(): Flow<ApplianceStatusEvent> = eventFlow
+
+    override fun setTankScaleConfiguration(
+        tareWeight: UnitMass,
+        fillWeight: UnitMass,
+        insertType: TankScaleInsertType?,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        messenger.setTankScaleConfiguration(tareWeight, fillWeight, insertType, callback)
+    }
+
+    override fun reboot() {
+        // Incremented for the same reason as powerOffRequests: each reboot yields a distinct
+        // StateFlow value.
+        capabilityVersion.value++
+    }
+
+    override fun updateCookPlanStep(
+        cookProgramId: UUID,
+        cookPlanId: Int,
+        target: SlottedCookTarget,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        messenger.updateCookTarget(cookProgramId, cookPlanId, target, callback, null, null)
+    }
+
+    override fun startBuiltCook(
+        built: CookPrimitiveBuilder.Built,
+        target: CookTarget,
+        callback: ApplianceController.Request.Callback?
+    ) {
+        // Only slotted targets are accepted. Anything else fails with INVALID_TARGET before any
+        // message is sent.
+        if (target !is SlottedCookTarget) {
+            callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_TARGET)
+            return
+        }
+        when (built) {
+            is GrillPrimitiveBuilder.Built -> {
+                // Any active cook is cancelled before the grill primitive cook is started.
+                cancelCookIfActiveAndPerform(target, callback) {
+                    runGrillPrimitiveCook(this, built, target, callback)
+                }
+            }
+
+            else -> callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
+        }
+    }
+
+    /**
+     * Being connected means being paired here. Both OTA checks depend on this.
+     */
+    override fun isConnected(): Boolean = pairing.isPaired
+
+    fun stopCooking(callback: ApplianceController.Request.Callback?) {
+        messenger.setCookMode(
+            CookMode.NONE,
+            Temperature.celsius(Short.MIN_VALUE),
+            null,
+            null,
+            null,
+            callback
+        )
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The repository is held only so the collector can tag its log lines with applianceId.
  */
-class SpecialInlinedMap12(private val upstream: Flow<ApplianceStatusDetails?>, private val repository: ApplianceRepositoryImpl) : Flow<UnitMass?> {
+internal class SpecialInlinedMap12(private val upstream: Flow<ApplianceStatusDetails?>, private val repository: ApplianceRepositoryImpl) : Flow<UnitMass?> {
     override suspend fun collect(collector: FlowCollector<UnitMass?>) {
         upstream.collect(SpecialInlinedMap12Collector(collector, repository))
     }

@@ -4,7 +4,7 @@ import com.syrerex.appliance.ApplianceStatusDetails
 import com.syrerex.model.UnitMass
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialInlinedMap12Collector(private val downstream: FlowCollector<UnitMass?>, private val repository: ApplianceRepositoryImpl) : FlowCollector<ApplianceStatusDetails?> {
+internal class SpecialInlinedMap12Collector(private val downstream: FlowCollector<UnitMass?>, private val repository: ApplianceRepositoryImpl) : FlowCollector<ApplianceStatusDetails?> {
     override suspend fun emit(value: ApplianceStatusDetails?) {
         // Logged before the emit, so the tare weight is recorded even if downstream suspends or
         // throws.

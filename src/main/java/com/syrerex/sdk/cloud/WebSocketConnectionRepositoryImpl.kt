@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 
-class WebSocketConnectionRepositoryImpl(
+internal class WebSocketConnectionRepositoryImpl(
     @SdkCoroutineScope private val scope: CoroutineScope,
     @SdkJuneOsLite private val joslWebSocketMessaging: OkHttpMessaging<RoutedIncomingMessage, RoutedOutgoingMessage>,
 ) : WebSocketConnectionRepository {

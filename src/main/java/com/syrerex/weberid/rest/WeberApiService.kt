@@ -24,7 +24,7 @@ interface WeberApiService {
     // --- Customer Registration (Bearer Token) ---
     @POST("/customer/shopper-customers/{version}/organizations/{organizationId}/customers")
     suspend fun createCustomer(
-        @Header("Authorization") bearerAuth: String,
+        @Header("Authorization") authorization: String,
         @Path("version") version: String,
         @Path("organizationId") organizationId: String,
         @Query("siteId") siteId: String,
@@ -34,7 +34,7 @@ interface WeberApiService {
     // --- Get Customer Details (Bearer Token + CustomerId) ---
     @GET("/customer/shopper-customers/{version}/organizations/{organizationId}/customers/{customer_id}")
     suspend fun getCustomer(
-        @Header("Authorization") bearerAuth: String,
+        @Header("Authorization") authorization: String,
         @Path("version") version: String,
         @Path("organizationId") organizationId: String,
         @Path("customer_id") customerId: String,
@@ -63,8 +63,8 @@ interface WeberApiService {
     suspend fun login(
         @Path("version") version: String,
         @Path("organizationId") organizationId: String,
-        @Header("Authorization") bearerAuth: String,
-        @Field("channel_id") channelId: String,
+        @Header("Authorization") loginRequest: String,
+        @Field("channel_id") siteId: String,
         @Field("client_id") clientId: String,
         @Field("code_challenge") codeChallenge: String,
         @Field("redirect_uri") redirectUri: String,
@@ -82,10 +82,10 @@ interface WeberApiService {
     suspend fun exchangeToken(
         @Path("version") version: String,
         @Path("organizationId") organizationId: String,
-        @Field("channel_id") channelId: String,
+        @Field("channel_id") siteId: String,
         @Field("client_id") clientId: String,
         @Field("code_verifier") codeVerifier: String,
-        @Field("code") code: String,
+        @Field("code") authorizationCode: String,
         @Field("grant_type") grantType: String = "authorization_code_pkce",
         @Field("redirect_uri") redirectUri: String,
         @Field("usid") usid: String
@@ -106,10 +106,10 @@ interface WeberApiService {
     @FormUrlEncoded
     @POST("/shopper/auth/{version}/organizations/{organizationId}/oauth2/logout")
     suspend fun logout(
-        @Header("Authorization") bearerAuth: String,
+        @Header("Authorization") authorization: String,
         @Path("version") version: String,
         @Path("organizationId") organizationId: String,
-        @Field("channel_id") channelId: String,
+        @Field("channel_id") siteId: String,
         @Field("client_id") clientId: String,
         @Field("refresh_token") refreshToken: String
     ): LogoutResponse

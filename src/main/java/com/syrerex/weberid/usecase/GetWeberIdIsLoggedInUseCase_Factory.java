@@ -2,8 +2,8 @@ package com.syrerex.weberid.usecase;
 
 import com.syrerex.weberid.WeberIdRepository;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Single dependency. Each get() wraps whatever WeberIdRepository the provider currently returns in

@@ -5,8 +5,8 @@ import com.syrerex.connectivity.ResourceStateProvider;
 import com.syrerex.weberid.WeberIdAccountDetailsRepository;
 import com.syrerex.weberid.WeberIdRepository;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Uses the same four dependencies as account creation, and each get() returns a new

@@ -3,8 +3,8 @@ package com.syrerex.weberid.usecase;
 import com.syrerex.weberid.WeberIdAccountDetailsRepository;
 import com.syrerex.weberid.WeberIdRepository;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Takes account details first, then WeberIdRepository, which is the reverse of the other use-case

@@ -72,8 +72,8 @@ public class RefreshWeberIdSessionUseCase(
         }
     }
 
-    public suspend operator fun invoke(): ApiResult {
-        if (!networkStateProvider.isAvailable) {
+    public suspend operator fun invoke(): ApiResult<Unit> {
+        if (!networkStateProvider.isAvailable()) {
             // Returned as GeneralError so that initialize() treats a lost connection as worth
             // retrying.
             return ApiResult.Error.GeneralError(Throwable("No network connectivity"))
@@ -86,7 +86,7 @@ public class RefreshWeberIdSessionUseCase(
         if (loginResult is ApiResult.Success) {
             // Details are fetched only after the session refresh succeeded, so they use the new
             // session.
-            userDetailsRepository.refresh(waitOverride = true)
+            userDetailsRepository.refresh(forcibly = true)
         } else {
             // Any failure, including the no-network result above, clears the stored account
             // details.

@@ -4,8 +4,8 @@ import com.syrerex.connectivity.ResourceStateProvider;
 import com.syrerex.weberid.WeberIdAccountDetailsRepository;
 import com.syrerex.weberid.WeberIdRepository;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Unlike the login and creation factories, it has no analytics dependency. Each get() yields a new

@@ -1,15 +1,15 @@
 package com.syrerex.recipe.graphql.adapter
 
 import com.syrerex.recipe.graphql.GetAllCountriesQuery
-import oc.Adapter
-import oc.CustomScalarAdapters
-import oc.NullableStringAdapter
-import oc.StringAdapter
-import oc.list
-import oc.missingField
-import oc.obj
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads and writes the countries query result; JSON keys are matched by their position in each
@@ -29,7 +29,7 @@ public object GetAllCountriesQuery_ResponseAdapter {
         // The returned index picks the branch, so the RESPONSE_NAMES order must match the when
         // cases; any other result ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> countries = list(obj(Country)).fromJson(reader, customScalarAdapters)
+          0 -> countries = Country.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -44,7 +44,7 @@ public object GetAllCountriesQuery_ResponseAdapter {
       `value`: GetAllCountriesQuery.Data,
     ) {
       writer.name("countries")
-      list(obj(Country)).toJson(writer, customScalarAdapters, value.countries)
+      Country.obj().list().toJson(writer, customScalarAdapters, value.countries)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("countries")
@@ -75,7 +75,7 @@ public object GetAllCountriesQuery_ResponseAdapter {
         id = _id ?: missingField(reader, "id"),
         code = code,
         name = name,
-        weberRegion = weberRegion,
+        weber_region = weberRegion,
       )
     }
 
@@ -92,7 +92,7 @@ public object GetAllCountriesQuery_ResponseAdapter {
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
       // The JSON key is weber_region, as in RESPONSE_NAMES, while the property is weberRegion.
       writer.name("weber_region")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.weberRegion)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.weber_region)
     }
 
     /**

@@ -3,15 +3,15 @@ package com.syrerex.recipe.graphql.adapter
 import com.syrerex.recipe.graphql.GetApplianceGrillModesQuery
 import com.syrerex.recipe.graphql.fragment.ApplianceGrillModesImpl_ResponseAdapter
 import com.syrerex.recipe.graphql.fragment.TemperatureRangeGroupImpl_ResponseAdapter
-import oc.Adapter
-import oc.CustomScalarAdapters
-import oc.StringAdapter
-import oc.list
-import oc.missingField
-import oc.nullable
-import oc.obj
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 public object GetApplianceGrillModesQuery_ResponseAdapter {
   /**
@@ -29,16 +29,16 @@ public object GetApplianceGrillModesQuery_ResponseAdapter {
           // The true flag is passed only to the adapters below, whose fromJson calls
           // reader.rewind().
           0 -> applianceGrillModesById =
-              nullable(obj(Appliance_grill_modes_by_id, true)).fromJson(reader, customScalarAdapters)
+              Appliance_grill_modes_by_id.obj(true).nullable().fromJson(reader, customScalarAdapters)
           1 -> temperatureRangeGroups =
-              nullable(list(obj(Temperature_range_group, true))).fromJson(reader,
+              Temperature_range_group.obj(true).list().nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
       }
       return GetApplianceGrillModesQuery.Data(
-        applianceGrillModesById = applianceGrillModesById,
-        temperatureRangeGroups = temperatureRangeGroups,
+        appliance_grill_modes_by_id = applianceGrillModesById,
+        temperature_range_groups = temperatureRangeGroups,
       )
     }
 
@@ -48,11 +48,11 @@ public object GetApplianceGrillModesQuery_ResponseAdapter {
       `value`: GetApplianceGrillModesQuery.Data,
     ) {
       writer.name("appliance_grill_modes_by_id")
-      nullable(obj(Appliance_grill_modes_by_id, true)).toJson(writer, customScalarAdapters,
-          value.applianceGrillModesById)
+      Appliance_grill_modes_by_id.obj(true).nullable().toJson(writer, customScalarAdapters,
+          value.appliance_grill_modes_by_id)
       writer.name("temperature_range_groups")
-      nullable(list(obj(Temperature_range_group, true))).toJson(writer,
-          customScalarAdapters, value.temperatureRangeGroups)
+      Temperature_range_group.obj(true).list().nullable().toJson(writer,
+          customScalarAdapters, value.temperature_range_groups)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("appliance_grill_modes_by_id",

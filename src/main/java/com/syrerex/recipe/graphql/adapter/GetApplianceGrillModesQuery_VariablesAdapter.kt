@@ -1,13 +1,13 @@
 package com.syrerex.recipe.graphql.adapter
 
 import com.syrerex.recipe.graphql.GetApplianceGrillModesQuery
-import oc.BooleanAdapter
-import oc.CustomScalarAdapters
-import oc.NullableBooleanAdapter
-import oc.Optional
-import oc.StringAdapter
-import oc.present
-import sc.JsonWriter
+import com.apollographql.apollo.api.BooleanAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.present
+import com.apollographql.apollo.api.json.JsonWriter
 
 public object GetApplianceGrillModesQuery_VariablesAdapter {
   public fun write(
@@ -26,7 +26,7 @@ public object GetApplianceGrillModesQuery_VariablesAdapter {
     val fetchTemperatureRanges = value.fetchTemperatureRanges
     if (fetchTemperatureRanges is Optional.Present) {
       writer.name("fetchTemperatureRanges")
-      BooleanAdapter.present().toJson(writer, customScalarAdapters, fetchTemperatureRanges)
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, fetchTemperatureRanges)
     } else if (withDefaultValues) {
       writer.name("fetchTemperatureRanges")
       NullableBooleanAdapter.toJson(writer, customScalarAdapters, true)

@@ -1,9 +1,9 @@
 package com.syrerex.recipe.graphql.adapter
 
 import com.syrerex.recipe.graphql.GetAppliancesInfoQuery
-import oc.CustomScalarAdapters
-import oc.StringAdapter
-import sc.JsonWriter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
 
 public object GetAppliancesInfoQuery_VariablesAdapter {
   public fun write(

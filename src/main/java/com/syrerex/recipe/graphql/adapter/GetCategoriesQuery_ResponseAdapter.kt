@@ -3,16 +3,16 @@ package com.syrerex.recipe.graphql.adapter
 import com.syrerex.recipe.JsonElementAdapter
 import com.syrerex.recipe.graphql.GetCategoriesQuery
 import kotlinx.serialization.json.JsonElement
-import oc.Adapter
-import oc.CustomScalarAdapters
-import oc.NullableStringAdapter
-import oc.StringAdapter
-import oc.list
-import oc.missingField
-import oc.nullable
-import oc.obj
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Each nested object has its own adapter here. Each one reads fields by name and writes them back
@@ -96,14 +96,14 @@ object GetCategoriesQuery_ResponseAdapter {
       }
 
       return GetCategoriesQuery.Collection(
-        deviceGroups = deviceGroups,
+        device_groups = deviceGroups,
         subcollections = subcollections
       )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCategoriesQuery.Collection) {
       writer.name("device_groups")
-      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.deviceGroups)
+      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.device_groups)
       writer.name("subcollections")
       Subcollection.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.subcollections)
     }
@@ -222,7 +222,7 @@ object GetCategoriesQuery_ResponseAdapter {
       return GetCategoriesQuery.Subcollection1(
         id = id ?: missingField(reader, "id"),
         slug = slug,
-        deviceGroups = deviceGroups,
+        device_groups = deviceGroups,
         translations = translations,
         image = image,
         category_image_png = category_image_png,
@@ -240,7 +240,7 @@ object GetCategoriesQuery_ResponseAdapter {
       writer.name("slug")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
       writer.name("device_groups")
-      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.deviceGroups)
+      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.device_groups)
       writer.name("translations")
       Translation.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
       writer.name("image")

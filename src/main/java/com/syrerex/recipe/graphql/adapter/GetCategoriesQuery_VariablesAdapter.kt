@@ -1,9 +1,9 @@
 package com.syrerex.recipe.graphql.adapter
 
 import com.syrerex.recipe.graphql.GetCategoriesQuery
-import oc.CustomScalarAdapters
-import oc.StringAdapter
-import sc.JsonWriter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
 
 object GetCategoriesQuery_VariablesAdapter {
   fun writeVariables(writer: JsonWriter, value: GetCategoriesQuery, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {

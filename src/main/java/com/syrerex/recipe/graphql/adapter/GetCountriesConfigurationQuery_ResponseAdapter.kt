@@ -1,17 +1,17 @@
 package com.syrerex.recipe.graphql.adapter
 
 import com.syrerex.recipe.graphql.GetCountriesConfigurationQuery
-import oc.Adapter
-import oc.CustomScalarAdapters
-import oc.NullableBooleanAdapter
-import oc.NullableStringAdapter
-import oc.StringAdapter
-import oc.list
-import oc.missingField
-import oc.nullable
-import oc.obj
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Each nested type has its own adapter object. Every toJson writes a key for each field, even when

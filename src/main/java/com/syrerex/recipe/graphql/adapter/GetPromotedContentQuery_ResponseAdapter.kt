@@ -3,11 +3,18 @@ package com.syrerex.recipe.graphql.adapter
 import com.syrerex.recipe.JsonElementAdapter
 import com.syrerex.recipe.graphql.GetPromotedContentQuery
 import kotlinx.serialization.json.JsonElement
-import oc.a0_2
-import oc.a_2
-import oc.b_2
-import sc.f_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Each nested object here turns one object of the GetPromotedContentQuery response into its Kotlin
@@ -15,7 +22,7 @@ import sc.g_2
  * one used in a, or a written value will not read back into the same shape.
  */
 object GetPromotedContentQuery_ResponseAdapter {
-  object Data : a_2<GetPromotedContentQuery.Data> {
+  object Data : Adapter<GetPromotedContentQuery.Data> {
     /**
      * Each position in this list is the branch number in the when below. Inserting or reordering a
      * name means renumbering the branches with it. This holds for every RESPONSE_NAMES list in
@@ -23,15 +30,15 @@ object GetPromotedContentQuery_ResponseAdapter {
      */
     private val RESPONSE_NAMES: List<String> = listOf("countries_configurations")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Data {
       var countriesConfigurations: List<GetPromotedContentQuery.Countries_configuration>? = null
 
       // Each pass fills one field. Any result that is not a listed index ends the loop, so a field
       // missing from the input leaves its local null. If a name comes twice, the later value
       // overwrites the earlier one.
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> countriesConfigurations = b_2.a(b_2.d(Countries_configuration)).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> countriesConfigurations = Countries_configuration.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -39,43 +46,43 @@ object GetPromotedContentQuery_ResponseAdapter {
       // countries_configurations is the only field at this level. When it never arrived, the
       // fallback receives the reader and the field name instead of passing null into Data.
       return GetPromotedContentQuery.Data(
-        countriesConfigurations = countriesConfigurations ?: oc.f_2.a(reader, "countries_configurations")
+        countries_configurations = countriesConfigurations ?: missingField(reader, "countries_configurations")
       )
     }
 
     /**
      * The key is written even when the list is empty.
      */
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Data) {
-      writer.P0("countries_configurations")
-      b_2.a(b_2.d(Countries_configuration)).d(writer, customScalarAdapters, value.countriesConfigurations)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Data) {
+      writer.name("countries_configurations")
+      Countries_configuration.obj().list().toJson(writer, customScalarAdapters, value.countries_configurations)
     }
   }
 
-  object Countries_configuration : a_2<GetPromotedContentQuery.Countries_configuration> {
+  object Countries_configuration : Adapter<GetPromotedContentQuery.Countries_configuration> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "languages")
 
     /**
      * Only id has a fallback here. languages may stay null, and single entries inside it may also
      * be null, as List<Language?> allows.
      */
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Countries_configuration {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Countries_configuration {
       var configurationId: String? = null
       var languages: List<GetPromotedContentQuery.Language?>? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> configurationId = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> configurationId = StringAdapter.fromJson(reader, customScalarAdapters)
           // The nesting of this chain follows the declared type List<Language?>?. Changing the
           // nullability of the list or of its elements means changing the chain here and in a,
           // which uses the same nesting.
-          1 -> languages = b_2.b(b_2.a(b_2.b(b_2.d(Language)))).b(reader, customScalarAdapters)
+          1 -> languages = Language.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Countries_configuration(
-        configurationId = configurationId ?: oc.f_2.a(reader, "id"),
+        id = configurationId ?: missingField(reader, "id"),
         languages = languages
       )
     }
@@ -84,11 +91,11 @@ object GetPromotedContentQuery_ResponseAdapter {
      * Keys are written in the same order as RESPONSE_NAMES, and every key is written even when its
      * value is null.
      */
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Countries_configuration) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.configurationId)
-      writer.P0("languages")
-      b_2.b(b_2.a(b_2.b(b_2.d(Language)))).a(writer, customScalarAdapters, value.languages)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Countries_configuration) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("languages")
+      Language.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.languages)
     }
   }
 
@@ -96,92 +103,92 @@ object GetPromotedContentQuery_ResponseAdapter {
    * There is no fallback in this adapter. A missing countries_configurations_language_id yields a
    * Language holding null.
    */
-  object Language : a_2<GetPromotedContentQuery.Language> {
+  object Language : Adapter<GetPromotedContentQuery.Language> {
     private val RESPONSE_NAMES: List<String> = listOf("countries_configurations_language_id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Language {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Language {
       var countriesConfigurationsLanguageId: GetPromotedContentQuery.Countries_configurations_language_id? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> countriesConfigurationsLanguageId = b_2.b(b_2.d(Countries_configurations_language_id)).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> countriesConfigurationsLanguageId = Countries_configurations_language_id.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Language(
-        countriesConfigurationsLanguageId = countriesConfigurationsLanguageId
+        countries_configurations_language_id = countriesConfigurationsLanguageId
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Language) {
-      writer.P0("countries_configurations_language_id")
-      b_2.b(b_2.d(Countries_configurations_language_id)).a(writer, customScalarAdapters, value.countriesConfigurationsLanguageId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Language) {
+      writer.name("countries_configurations_language_id")
+      Countries_configurations_language_id.obj().nullable().toJson(writer, customScalarAdapters, value.countries_configurations_language_id)
     }
   }
 
-  object Countries_configurations_language_id : a_2<GetPromotedContentQuery.Countries_configurations_language_id> {
+  object Countries_configurations_language_id : Adapter<GetPromotedContentQuery.Countries_configurations_language_id> {
     /**
      * None of these four fields has a fallback, so an empty object reads back as a value with all
      * four null.
      */
     private val RESPONSE_NAMES: List<String> = listOf("code", "countries_default_language", "global_default_language", "promoted_content_collection_id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Countries_configurations_language_id {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Countries_configurations_language_id {
       var code: String? = null
       var countriesDefaultLanguage: Boolean? = null
       var globalDefaultLanguage: Boolean? = null
       var promotedContentCollectionId: GetPromotedContentQuery.Promoted_content_collection_id? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> code = b_2.i.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> code = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // countries_default_language and global_default_language share one adapter and differ
           // only by index, 1 versus 2. Swapping their names in the list would silently swap the
           // two flags.
-          1 -> countriesDefaultLanguage = b_2.l.b(reader, customScalarAdapters)
-          2 -> globalDefaultLanguage = b_2.l.b(reader, customScalarAdapters)
-          3 -> promotedContentCollectionId = b_2.b(b_2.d(Promoted_content_collection_id)).b(reader, customScalarAdapters)
+          1 -> countriesDefaultLanguage = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          2 -> globalDefaultLanguage = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          3 -> promotedContentCollectionId = Promoted_content_collection_id.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Countries_configurations_language_id(
         code = code,
-        countriesDefaultLanguage = countriesDefaultLanguage,
-        globalDefaultLanguage = globalDefaultLanguage,
-        promotedContentCollectionId = promotedContentCollectionId
+        countries_default_language = countriesDefaultLanguage,
+        global_default_language = globalDefaultLanguage,
+        promoted_content_collection_id = promotedContentCollectionId
       )
     }
 
     /**
      * The write order matches RESPONSE_NAMES, and null values are still written under their keys.
      */
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Countries_configurations_language_id) {
-      writer.P0("code")
-      b_2.i.a(writer, customScalarAdapters, value.code)
-      writer.P0("countries_default_language")
-      b_2.l.a(writer, customScalarAdapters, value.countriesDefaultLanguage)
-      writer.P0("global_default_language")
-      b_2.l.a(writer, customScalarAdapters, value.globalDefaultLanguage)
-      writer.P0("promoted_content_collection_id")
-      b_2.b(b_2.d(Promoted_content_collection_id)).a(writer, customScalarAdapters, value.promotedContentCollectionId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Countries_configurations_language_id) {
+      writer.name("code")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.code)
+      writer.name("countries_default_language")
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.countries_default_language)
+      writer.name("global_default_language")
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.global_default_language)
+      writer.name("promoted_content_collection_id")
+      Promoted_content_collection_id.obj().nullable().toJson(writer, customScalarAdapters, value.promoted_content_collection_id)
     }
   }
 
-  object Promoted_content_collection_id : a_2<GetPromotedContentQuery.Promoted_content_collection_id> {
+  object Promoted_content_collection_id : Adapter<GetPromotedContentQuery.Promoted_content_collection_id> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "promoted_content_items")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Promoted_content_collection_id {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Promoted_content_collection_id {
       var collectionId: String? = null
       var promotedContentItems: List<GetPromotedContentQuery.Promoted_content_item?>? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> collectionId = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> collectionId = StringAdapter.fromJson(reader, customScalarAdapters)
           // This chain has the same nesting as languages above. The list and its items are each
           // nullable, which matches List<Promoted_content_item?>?.
-          1 -> promotedContentItems = b_2.b(b_2.a(b_2.b(b_2.d(Promoted_content_item)))).b(reader, customScalarAdapters)
+          1 -> promotedContentItems = Promoted_content_item.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -189,27 +196,27 @@ object GetPromotedContentQuery_ResponseAdapter {
       // A collection without id goes to the fallback. A missing promoted_content_items stays null
       // rather than becoming an empty list.
       return GetPromotedContentQuery.Promoted_content_collection_id(
-        collectionId = collectionId ?: oc.f_2.a(reader, "id"),
-        promotedContentItems = promotedContentItems
+        id = collectionId ?: missingField(reader, "id"),
+        promoted_content_items = promotedContentItems
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Promoted_content_collection_id) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.collectionId)
-      writer.P0("promoted_content_items")
-      b_2.b(b_2.a(b_2.b(b_2.d(Promoted_content_item)))).a(writer, customScalarAdapters, value.promotedContentItems)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Promoted_content_collection_id) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("promoted_content_items")
+      Promoted_content_item.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.promoted_content_items)
     }
   }
 
-  object Promoted_content_item : a_2<GetPromotedContentQuery.Promoted_content_item> {
+  object Promoted_content_item : Adapter<GetPromotedContentQuery.Promoted_content_item> {
     /**
      * Fifteen names, indices 0 to 14. For example, "sort" is at position 2, so branch 2 fills
      * sort. Only id has a fallback.
      */
     private val RESPONSE_NAMES: List<String> = listOf("id", "status", "sort", "device_groups", "render_type", "headline", "title", "tagline", "restrictions", "url", "collection", "recipe", "image", "video", "weber_connect_devices")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Promoted_content_item {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Promoted_content_item {
       var itemId: String? = null
       var status: String? = null
       var sort: Int? = null
@@ -227,40 +234,40 @@ object GetPromotedContentQuery_ResponseAdapter {
       var weberConnectDevices: List<GetPromotedContentQuery.Weber_connect_device?>? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // id is read with b_2.a while the other text fields use b_2.i. The write side at "id"
           // must keep b_2.a as well.
-          0 -> itemId = b_2.a.b(reader, customScalarAdapters)
-          1 -> status = b_2.i.b(reader, customScalarAdapters)
+          0 -> itemId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // sort is read with the same adapter as servings in Recipe, into Int?.
-          2 -> sort = b_2.k.b(reader, customScalarAdapters)
+          2 -> sort = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           // device_groups stays a JsonElement, so its inner structure is not checked here. Whoever
           // uses deviceGroups has to interpret it.
-          3 -> deviceGroups = b_2.b(JsonElementAdapter).b(reader, customScalarAdapters)
-          4 -> renderType = b_2.i.b(reader, customScalarAdapters)
-          5 -> headline = b_2.i.b(reader, customScalarAdapters)
-          6 -> title = b_2.i.b(reader, customScalarAdapters)
-          7 -> tagline = b_2.i.b(reader, customScalarAdapters)
-          8 -> restrictions = b_2.i.b(reader, customScalarAdapters)
-          9 -> url = b_2.i.b(reader, customScalarAdapters)
-          10 -> collection = b_2.b(b_2.d(Collection)).b(reader, customScalarAdapters)
-          11 -> recipe = b_2.b(b_2.d(Recipe)).b(reader, customScalarAdapters)
+          3 -> deviceGroups = JsonElementAdapter.nullable().fromJson(reader, customScalarAdapters)
+          4 -> renderType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> headline = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> tagline = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> restrictions = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          9 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> collection = Collection.obj().nullable().fromJson(reader, customScalarAdapters)
+          11 -> recipe = Recipe.obj().nullable().fromJson(reader, customScalarAdapters)
           // Image2 and Video2 belong to the item level. They are separate from Collection's
           // Image/Video and Recipe's Image1/Video1, even though all of them read only id, because
           // each maps to its own GetPromotedContentQuery type.
-          12 -> image = b_2.b(b_2.d(Image2)).b(reader, customScalarAdapters)
-          13 -> video = b_2.b(b_2.d(Video2)).b(reader, customScalarAdapters)
-          14 -> weberConnectDevices = b_2.b(b_2.a(b_2.b(b_2.d(Weber_connect_device)))).b(reader, customScalarAdapters)
+          12 -> image = Image2.obj().nullable().fromJson(reader, customScalarAdapters)
+          13 -> video = Video2.obj().nullable().fromJson(reader, customScalarAdapters)
+          14 -> weberConnectDevices = Weber_connect_device.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Promoted_content_item(
-        itemId = itemId ?: oc.f_2.a(reader, "id"),
+        id = itemId ?: missingField(reader, "id"),
         status = status,
         sort = sort,
-        deviceGroups = deviceGroups,
-        renderType = renderType,
+        device_groups = deviceGroups,
+        render_type = renderType,
         headline = headline,
         title = title,
         tagline = tagline,
@@ -270,7 +277,7 @@ object GetPromotedContentQuery_ResponseAdapter {
         recipe = recipe,
         image = image,
         video = video,
-        weberConnectDevices = weberConnectDevices
+        weber_connect_devices = weberConnectDevices
       )
     }
 
@@ -278,47 +285,47 @@ object GetPromotedContentQuery_ResponseAdapter {
      * All fifteen keys are written in list order. The adapter for each field is the same one used
      * when reading.
      */
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Promoted_content_item) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.itemId)
-      writer.P0("status")
-      b_2.i.a(writer, customScalarAdapters, value.status)
-      writer.P0("sort")
-      b_2.k.a(writer, customScalarAdapters, value.sort)
-      writer.P0("device_groups")
-      b_2.b(JsonElementAdapter).a(writer, customScalarAdapters, value.deviceGroups)
-      writer.P0("render_type")
-      b_2.i.a(writer, customScalarAdapters, value.renderType)
-      writer.P0("headline")
-      b_2.i.a(writer, customScalarAdapters, value.headline)
-      writer.P0("title")
-      b_2.i.a(writer, customScalarAdapters, value.title)
-      writer.P0("tagline")
-      b_2.i.a(writer, customScalarAdapters, value.tagline)
-      writer.P0("restrictions")
-      b_2.i.a(writer, customScalarAdapters, value.restrictions)
-      writer.P0("url")
-      b_2.i.a(writer, customScalarAdapters, value.url)
-      writer.P0("collection")
-      b_2.b(b_2.d(Collection)).a(writer, customScalarAdapters, value.collection)
-      writer.P0("recipe")
-      b_2.b(b_2.d(Recipe)).a(writer, customScalarAdapters, value.recipe)
-      writer.P0("image")
-      b_2.b(b_2.d(Image2)).a(writer, customScalarAdapters, value.image)
-      writer.P0("video")
-      b_2.b(b_2.d(Video2)).a(writer, customScalarAdapters, value.video)
-      writer.P0("weber_connect_devices")
-      b_2.b(b_2.a(b_2.b(b_2.d(Weber_connect_device)))).a(writer, customScalarAdapters, value.weberConnectDevices)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Promoted_content_item) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("status")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+      writer.name("sort")
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.sort)
+      writer.name("device_groups")
+      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.device_groups)
+      writer.name("render_type")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.render_type)
+      writer.name("headline")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.headline)
+      writer.name("title")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      writer.name("tagline")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.tagline)
+      writer.name("restrictions")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.restrictions)
+      writer.name("url")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+      writer.name("collection")
+      Collection.obj().nullable().toJson(writer, customScalarAdapters, value.collection)
+      writer.name("recipe")
+      Recipe.obj().nullable().toJson(writer, customScalarAdapters, value.recipe)
+      writer.name("image")
+      Image2.obj().nullable().toJson(writer, customScalarAdapters, value.image)
+      writer.name("video")
+      Video2.obj().nullable().toJson(writer, customScalarAdapters, value.video)
+      writer.name("weber_connect_devices")
+      Weber_connect_device.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.weber_connect_devices)
     }
   }
 
   /**
    * Seven names, indices 0 to 6. Only id falls back.
    */
-  object Collection : a_2<GetPromotedContentQuery.Collection> {
+  object Collection : Adapter<GetPromotedContentQuery.Collection> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "slug", "status", "device_groups", "translations", "image", "video")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Collection {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Collection {
       var collectionId: String? = null
       var slug: String? = null
       var status: String? = null
@@ -328,46 +335,46 @@ object GetPromotedContentQuery_ResponseAdapter {
       var video: GetPromotedContentQuery.Video? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> collectionId = b_2.a.b(reader, customScalarAdapters)
-          1 -> slug = b_2.i.b(reader, customScalarAdapters)
-          2 -> status = b_2.i.b(reader, customScalarAdapters)
-          3 -> deviceGroups = b_2.b(JsonElementAdapter).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> collectionId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> deviceGroups = JsonElementAdapter.nullable().fromJson(reader, customScalarAdapters)
           // Collection translations use Translation, which carries title and description. Recipe
           // uses Translation1, which carries only title.
-          4 -> translations = b_2.b(b_2.a(b_2.b(b_2.d(Translation)))).b(reader, customScalarAdapters)
-          5 -> image = b_2.b(b_2.d(Image)).b(reader, customScalarAdapters)
-          6 -> video = b_2.b(b_2.d(Video)).b(reader, customScalarAdapters)
+          4 -> translations = Translation.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          5 -> image = Image.obj().nullable().fromJson(reader, customScalarAdapters)
+          6 -> video = Video.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Collection(
-        collectionId = collectionId ?: oc.f_2.a(reader, "id"),
+        id = collectionId ?: missingField(reader, "id"),
         slug = slug,
         status = status,
-        deviceGroups = deviceGroups,
+        device_groups = deviceGroups,
         translations = translations,
         image = image,
         video = video
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Collection) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.collectionId)
-      writer.P0("slug")
-      b_2.i.a(writer, customScalarAdapters, value.slug)
-      writer.P0("status")
-      b_2.i.a(writer, customScalarAdapters, value.status)
-      writer.P0("device_groups")
-      b_2.b(JsonElementAdapter).a(writer, customScalarAdapters, value.deviceGroups)
-      writer.P0("translations")
-      b_2.b(b_2.a(b_2.b(b_2.d(Translation)))).a(writer, customScalarAdapters, value.translations)
-      writer.P0("image")
-      b_2.b(b_2.d(Image)).a(writer, customScalarAdapters, value.image)
-      writer.P0("video")
-      b_2.b(b_2.d(Video)).a(writer, customScalarAdapters, value.video)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Collection) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("slug")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
+      writer.name("status")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+      writer.name("device_groups")
+      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.device_groups)
+      writer.name("translations")
+      Translation.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
+      writer.name("image")
+      Image.obj().nullable().toJson(writer, customScalarAdapters, value.image)
+      writer.name("video")
+      Video.obj().nullable().toJson(writer, customScalarAdapters, value.video)
     }
   }
 
@@ -375,17 +382,17 @@ object GetPromotedContentQuery_ResponseAdapter {
    * Both fields are nullable with no fallback, so an empty object gives a Translation with both
    * null.
    */
-  object Translation : a_2<GetPromotedContentQuery.Translation> {
+  object Translation : Adapter<GetPromotedContentQuery.Translation> {
     private val RESPONSE_NAMES: List<String> = listOf("title", "description")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Translation {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Translation {
       var title: String? = null
       var description: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> title = b_2.i.b(reader, customScalarAdapters)
-          1 -> description = b_2.i.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -396,11 +403,11 @@ object GetPromotedContentQuery_ResponseAdapter {
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Translation) {
-      writer.P0("title")
-      b_2.i.a(writer, customScalarAdapters, value.title)
-      writer.P0("description")
-      b_2.i.a(writer, customScalarAdapters, value.description)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Translation) {
+      writer.name("title")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      writer.name("description")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     }
   }
 
@@ -408,65 +415,65 @@ object GetPromotedContentQuery_ResponseAdapter {
    * id is the only field and goes through the fallback when absent. Image1 and Image2 have the
    * same shape but build different types, so this adapter cannot stand in for them.
    */
-  object Image : a_2<GetPromotedContentQuery.Image> {
+  object Image : Adapter<GetPromotedContentQuery.Image> {
     private val RESPONSE_NAMES: List<String> = listOf("id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Image {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Image {
       var imageId: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> imageId = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> imageId = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Image(
-        imageId = imageId ?: oc.f_2.a(reader, "id")
+        id = imageId ?: missingField(reader, "id")
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Image) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.imageId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Image) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }
 
   /**
    * Same shape as Video1 and Video2. Each one stays separate because it builds its own type.
    */
-  object Video : a_2<GetPromotedContentQuery.Video> {
+  object Video : Adapter<GetPromotedContentQuery.Video> {
     private val RESPONSE_NAMES: List<String> = listOf("id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Video {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Video {
       var videoId: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> videoId = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> videoId = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Video(
-        videoId = videoId ?: oc.f_2.a(reader, "id")
+        id = videoId ?: missingField(reader, "id")
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Video) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.videoId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Video) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }
 
-  object Recipe : a_2<GetPromotedContentQuery.Recipe> {
+  object Recipe : Adapter<GetPromotedContentQuery.Recipe> {
     /**
      * Twelve names, indices 0 to 11. For example, "servings" is at position 11 and is read as
      * Int?. Only id falls back.
      */
     private val RESPONSE_NAMES: List<String> = listOf("id", "universal_id", "status", "device_groups", "translations", "image", "video", "category", "skill_level", "render_type", "availability", "servings")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Recipe {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Recipe {
       var recipeId: String? = null
       var universalId: String? = null
       var status: String? = null
@@ -482,34 +489,34 @@ object GetPromotedContentQuery_ResponseAdapter {
       var servings: Int? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> recipeId = b_2.a.b(reader, customScalarAdapters)
-          1 -> universalId = b_2.i.b(reader, customScalarAdapters)
-          2 -> status = b_2.i.b(reader, customScalarAdapters)
-          3 -> deviceGroups = b_2.b(JsonElementAdapter).b(reader, customScalarAdapters)
-          4 -> translations = b_2.b(b_2.a(b_2.b(b_2.d(Translation1)))).b(reader, customScalarAdapters)
-          5 -> image = b_2.b(b_2.d(Image1)).b(reader, customScalarAdapters)
-          6 -> video = b_2.b(b_2.d(Video1)).b(reader, customScalarAdapters)
-          7 -> category = b_2.i.b(reader, customScalarAdapters)
-          8 -> skillLevel = b_2.i.b(reader, customScalarAdapters)
-          9 -> renderType = b_2.i.b(reader, customScalarAdapters)
-          10 -> availability = b_2.i.b(reader, customScalarAdapters)
-          11 -> servings = b_2.k.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> recipeId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> universalId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> deviceGroups = JsonElementAdapter.nullable().fromJson(reader, customScalarAdapters)
+          4 -> translations = Translation1.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          5 -> image = Image1.obj().nullable().fromJson(reader, customScalarAdapters)
+          6 -> video = Video1.obj().nullable().fromJson(reader, customScalarAdapters)
+          7 -> category = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> skillLevel = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          9 -> renderType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> availability = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          11 -> servings = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Recipe(
-        recipeId = recipeId ?: oc.f_2.a(reader, "id"),
-        universalId = universalId,
+        id = recipeId ?: missingField(reader, "id"),
+        universal_id = universalId,
         status = status,
-        deviceGroups = deviceGroups,
+        device_groups = deviceGroups,
         translations = translations,
         image = image,
         video = video,
         category = category,
-        skillLevel = skillLevel,
-        renderType = renderType,
+        skill_level = skillLevel,
+        render_type = renderType,
         availability = availability,
         servings = servings
       )
@@ -518,46 +525,46 @@ object GetPromotedContentQuery_ResponseAdapter {
     /**
      * The write order follows RESPONSE_NAMES. Nulls are written under their keys.
      */
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Recipe) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.recipeId)
-      writer.P0("universal_id")
-      b_2.i.a(writer, customScalarAdapters, value.universalId)
-      writer.P0("status")
-      b_2.i.a(writer, customScalarAdapters, value.status)
-      writer.P0("device_groups")
-      b_2.b(JsonElementAdapter).a(writer, customScalarAdapters, value.deviceGroups)
-      writer.P0("translations")
-      b_2.b(b_2.a(b_2.b(b_2.d(Translation1)))).a(writer, customScalarAdapters, value.translations)
-      writer.P0("image")
-      b_2.b(b_2.d(Image1)).a(writer, customScalarAdapters, value.image)
-      writer.P0("video")
-      b_2.b(b_2.d(Video1)).a(writer, customScalarAdapters, value.video)
-      writer.P0("category")
-      b_2.i.a(writer, customScalarAdapters, value.category)
-      writer.P0("skill_level")
-      b_2.i.a(writer, customScalarAdapters, value.skillLevel)
-      writer.P0("render_type")
-      b_2.i.a(writer, customScalarAdapters, value.renderType)
-      writer.P0("availability")
-      b_2.i.a(writer, customScalarAdapters, value.availability)
-      writer.P0("servings")
-      b_2.k.a(writer, customScalarAdapters, value.servings)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Recipe) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("universal_id")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.universal_id)
+      writer.name("status")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+      writer.name("device_groups")
+      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.device_groups)
+      writer.name("translations")
+      Translation1.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
+      writer.name("image")
+      Image1.obj().nullable().toJson(writer, customScalarAdapters, value.image)
+      writer.name("video")
+      Video1.obj().nullable().toJson(writer, customScalarAdapters, value.video)
+      writer.name("category")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.category)
+      writer.name("skill_level")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.skill_level)
+      writer.name("render_type")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.render_type)
+      writer.name("availability")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.availability)
+      writer.name("servings")
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.servings)
     }
   }
 
   /**
    * This adapter has a single name, title, with no fallback. A missing title leaves it null.
    */
-  object Translation1 : a_2<GetPromotedContentQuery.Translation1> {
+  object Translation1 : Adapter<GetPromotedContentQuery.Translation1> {
     private val RESPONSE_NAMES: List<String> = listOf("title")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Translation1 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Translation1 {
       var title: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> title = b_2.i.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -567,105 +574,105 @@ object GetPromotedContentQuery_ResponseAdapter {
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Translation1) {
-      writer.P0("title")
-      b_2.i.a(writer, customScalarAdapters, value.title)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Translation1) {
+      writer.name("title")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
   }
 
-  object Image1 : a_2<GetPromotedContentQuery.Image1> {
+  object Image1 : Adapter<GetPromotedContentQuery.Image1> {
     private val RESPONSE_NAMES: List<String> = listOf("id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Image1 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Image1 {
       var imageId: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> imageId = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> imageId = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Image1(
-        imageId = imageId ?: oc.f_2.a(reader, "id")
+        id = imageId ?: missingField(reader, "id")
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Image1) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.imageId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Image1) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }
 
-  object Video1 : a_2<GetPromotedContentQuery.Video1> {
+  object Video1 : Adapter<GetPromotedContentQuery.Video1> {
     private val RESPONSE_NAMES: List<String> = listOf("id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Video1 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Video1 {
       var videoId: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> videoId = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> videoId = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Video1(
-        videoId = videoId ?: oc.f_2.a(reader, "id")
+        id = videoId ?: missingField(reader, "id")
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Video1) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.videoId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Video1) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }
 
-  object Image2 : a_2<GetPromotedContentQuery.Image2> {
+  object Image2 : Adapter<GetPromotedContentQuery.Image2> {
     private val RESPONSE_NAMES: List<String> = listOf("id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Image2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Image2 {
       var imageId: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> imageId = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> imageId = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Image2(
-        imageId = imageId ?: oc.f_2.a(reader, "id")
+        id = imageId ?: missingField(reader, "id")
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Image2) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.imageId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Image2) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }
 
-  object Video2 : a_2<GetPromotedContentQuery.Video2> {
+  object Video2 : Adapter<GetPromotedContentQuery.Video2> {
     private val RESPONSE_NAMES: List<String> = listOf("id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Video2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Video2 {
       var videoId: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> videoId = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> videoId = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Video2(
-        videoId = videoId ?: oc.f_2.a(reader, "id")
+        id = videoId ?: missingField(reader, "id")
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Video2) {
-      writer.P0("id")
-      b_2.a.a(writer, customScalarAdapters, value.videoId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Video2) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }
 
@@ -673,54 +680,54 @@ object GetPromotedContentQuery_ResponseAdapter {
    * This adapter wraps one nested object. A missing weber_connect_devices_id leaves it null, with
    * no fallback.
    */
-  object Weber_connect_device : a_2<GetPromotedContentQuery.Weber_connect_device> {
+  object Weber_connect_device : Adapter<GetPromotedContentQuery.Weber_connect_device> {
     private val RESPONSE_NAMES: List<String> = listOf("weber_connect_devices_id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Weber_connect_device {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Weber_connect_device {
       var weberConnectDevicesId: GetPromotedContentQuery.Weber_connect_devices_id? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> weberConnectDevicesId = b_2.b(b_2.d(Weber_connect_devices_id)).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> weberConnectDevicesId = Weber_connect_devices_id.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Weber_connect_device(
-        weberConnectDevicesId = weberConnectDevicesId
+        weber_connect_devices_id = weberConnectDevicesId
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Weber_connect_device) {
-      writer.P0("weber_connect_devices_id")
-      b_2.b(b_2.d(Weber_connect_devices_id)).a(writer, customScalarAdapters, value.weberConnectDevicesId)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Weber_connect_device) {
+      writer.name("weber_connect_devices_id")
+      Weber_connect_devices_id.obj().nullable().toJson(writer, customScalarAdapters, value.weber_connect_devices_id)
     }
   }
 
   /**
    * device_model is the only field and is nullable. An empty object gives a value holding null.
    */
-  object Weber_connect_devices_id : a_2<GetPromotedContentQuery.Weber_connect_devices_id> {
+  object Weber_connect_devices_id : Adapter<GetPromotedContentQuery.Weber_connect_devices_id> {
     private val RESPONSE_NAMES: List<String> = listOf("device_model")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): GetPromotedContentQuery.Weber_connect_devices_id {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPromotedContentQuery.Weber_connect_devices_id {
       var deviceModel: String? = null
 
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> deviceModel = b_2.i.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> deviceModel = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return GetPromotedContentQuery.Weber_connect_devices_id(
-        deviceModel = deviceModel
+        device_model = deviceModel
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: GetPromotedContentQuery.Weber_connect_devices_id) {
-      writer.P0("device_model")
-      b_2.i.a(writer, customScalarAdapters, value.deviceModel)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPromotedContentQuery.Weber_connect_devices_id) {
+      writer.name("device_model")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.device_model)
     }
   }
 }

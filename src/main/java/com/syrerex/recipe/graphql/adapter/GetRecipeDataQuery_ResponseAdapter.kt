@@ -5,16 +5,16 @@ import com.syrerex.recipe.graphql.GetRecipeDataQuery
 import com.syrerex.recipe.graphql.fragment.CookProgramTimesImpl_ResponseAdapter
 import com.syrerex.recipe.graphql.fragment.DirectusAssetReferenceImpl_ResponseAdapter
 import kotlinx.serialization.json.JsonElement
-import oc.Adapter
-import oc.CustomScalarAdapters
-import oc.NullableStringAdapter
-import oc.StringAdapter
-import oc.list
-import oc.missingField
-import oc.nullable
-import oc.obj
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Cook_program and Image also carry fragment data, which is read from their own JSON object after
@@ -133,7 +133,7 @@ public object GetRecipeDataQuery_ResponseAdapter {
       Image.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
       // No writer.name comes before this call, so the fragment's fields go into the same object as
       // the fields above, not under a key of their own.
-      CookProgramTimesImpl_ResponseAdapter.CookProgramTimes.toJson(writer, customScalarAdapters, value.__cookProgramTimes)
+      CookProgramTimesImpl_ResponseAdapter.CookProgramTimes.toJson(writer, customScalarAdapters, value.cookProgramTimes)
     }
   }
 
@@ -168,7 +168,7 @@ public object GetRecipeDataQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // As in Cook_program, the fragment's fields are written into this object, not nested under a
       // key.
-      DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer, customScalarAdapters, value.__directusAssetReference)
+      DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer, customScalarAdapters, value.directusAssetReference)
     }
   }
 

@@ -50,7 +50,7 @@ object GetRecipesInCategoryQuery_ResponseAdapter {
       // obj() supplies the surrounding object braces, so each toJson here writes only its own
       // fields.
       Collections_by_id.obj().nullable().toJson(writer, customScalarAdapters,
-          value.collectionsById)
+          value.collections_by_id)
     }
   }
 
@@ -102,13 +102,13 @@ object GetRecipesInCategoryQuery_ResponseAdapter {
       return GetRecipesInCategoryQuery.Collections_by_id(
           id = id ?: missingField(reader, "id"),
           slug = slug,
-          deviceGroups = deviceGroups,
+          device_groups = deviceGroups,
           translations = translations,
           image = image,
           video = video,
-          categoryImagePng = categoryImagePng,
-          categoryImageSvg = categoryImageSvg,
-          cookPrograms = cookPrograms
+          category_image_png = categoryImagePng,
+          category_image_svg = categoryImageSvg,
+          cook_programs = cookPrograms
       )
     }
 
@@ -124,7 +124,7 @@ object GetRecipesInCategoryQuery_ResponseAdapter {
       writer.name("slug")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
       writer.name("device_groups")
-      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.deviceGroups)
+      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.device_groups)
       writer.name("translations")
       Translation.obj().nullable().list().nullable().toJson(writer, customScalarAdapters,
           value.translations)
@@ -134,13 +134,13 @@ object GetRecipesInCategoryQuery_ResponseAdapter {
       Video.obj().nullable().toJson(writer, customScalarAdapters, value.video)
       writer.name("category_image_png")
       Category_image_png.obj().nullable().toJson(writer, customScalarAdapters,
-          value.categoryImagePng)
+          value.category_image_png)
       writer.name("category_image_svg")
       Category_image_svg.obj().nullable().toJson(writer, customScalarAdapters,
-          value.categoryImageSvg)
+          value.category_image_svg)
       writer.name("cook_programs")
       Cook_program.obj().nullable().list().nullable().toJson(writer, customScalarAdapters,
-          value.cookPrograms)
+          value.cook_programs)
     }
   }
 
@@ -313,7 +313,7 @@ object GetRecipesInCategoryQuery_ResponseAdapter {
         }
       }
       return GetRecipesInCategoryQuery.Cook_program(
-          cookProgram = cookProgram
+          cook_program = cookProgram
       )
     }
 
@@ -323,7 +323,7 @@ object GetRecipesInCategoryQuery_ResponseAdapter {
       `value`: GetRecipesInCategoryQuery.Cook_program,
     ) {
       writer.name("cook_program")
-      Cook_program1.obj().nullable().toJson(writer, customScalarAdapters, value.cookProgram)
+      Cook_program1.obj().nullable().toJson(writer, customScalarAdapters, value.cook_program)
     }
   }
 
@@ -372,16 +372,16 @@ object GetRecipesInCategoryQuery_ResponseAdapter {
       // A missing id throws. Every other absent field becomes null in the built object.
       return GetRecipesInCategoryQuery.Cook_program1(
           id = id ?: missingField(reader, "id"),
-          universalId = universalId,
-          deviceGroups = deviceGroups,
+          universal_id = universalId,
+          device_groups = deviceGroups,
           translations = translations,
           image = image,
-          skillLevel = skillLevel,
-          renderType = renderType,
-          nonCookingTimeMin = nonCookingTimeMin,
-          nonCookingTimeMax = nonCookingTimeMax,
-          cookingTimeMin = cookingTimeMin,
-          cookingTimeMax = cookingTimeMax
+          skill_level = skillLevel,
+          render_type = renderType,
+          non_cooking_time_min = nonCookingTimeMin,
+          non_cooking_time_max = nonCookingTimeMax,
+          cooking_time_min = cookingTimeMin,
+          cooking_time_max = cookingTimeMax
       )
     }
 
@@ -395,26 +395,26 @@ object GetRecipesInCategoryQuery_ResponseAdapter {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("universal_id")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.universalId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.universal_id)
       writer.name("device_groups")
-      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.deviceGroups)
+      JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.device_groups)
       writer.name("translations")
       Translation1.obj().nullable().list().nullable().toJson(writer, customScalarAdapters,
           value.translations)
       writer.name("image")
       Image1.obj().nullable().toJson(writer, customScalarAdapters, value.image)
       writer.name("skill_level")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.skillLevel)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.skill_level)
       writer.name("render_type")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.renderType)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.render_type)
       writer.name("non_cooking_time_min")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.nonCookingTimeMin)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.non_cooking_time_min)
       writer.name("non_cooking_time_max")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.nonCookingTimeMax)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.non_cooking_time_max)
       writer.name("cooking_time_min")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.cookingTimeMin)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.cooking_time_min)
       writer.name("cooking_time_max")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.cookingTimeMax)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.cooking_time_max)
     }
   }
 

@@ -2,9 +2,10 @@ package com.syrerex.recipe.graphql.adapter
 
 import com.syrerex.directus.DirectusStringOrFloat
 import com.syrerex.recipe.graphql.GetRecipesInCategoryQuery
-import oc.a0_2
-import oc.b_2
-import sc.g_2
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 
 /**
  * Writes the variables of [GetRecipesInCategoryQuery] by name.
@@ -15,23 +16,23 @@ public object GetRecipesInCategoryQuery_VariablesAdapter {
      * be followed by exactly one value write for it.
      */
     public fun writeVariables(
-        writer: g_2,
+        writer: JsonWriter,
         `value`: GetRecipesInCategoryQuery,
-        customScalarAdapters: a0_2,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean
     ) {
-        writer.P0("categoryId")
-        b_2.a.a(writer, customScalarAdapters, value.categoryId)
-        writer.P0("languageCode")
-        b_2.a.a(writer, customScalarAdapters, value.languageCode)
-        writer.P0("platforms")
-        b_2.a(b_2.a).d(writer, customScalarAdapters,
+        writer.name("categoryId")
+        StringAdapter.toJson(writer, customScalarAdapters, value.categoryId)
+        writer.name("languageCode")
+        StringAdapter.toJson(writer, customScalarAdapters, value.languageCode)
+        writer.name("platforms")
+        StringAdapter.list().toJson(writer, customScalarAdapters,
                 value.platforms)
-        writer.P0("region")
-        b_2.a.a(writer, customScalarAdapters, value.region)
-        writer.P0("maxSchemaVersion")
+        writer.name("region")
+        StringAdapter.toJson(writer, customScalarAdapters, value.region)
+        writer.name("maxSchemaVersion")
         // maxSchemaVersion is written by DirectusStringOrFloat.Adapter, not by the b_2 members
         // used for the other variables.
-        DirectusStringOrFloat.Adapter.a(writer, customScalarAdapters, value.maxSchemaVersion)
+        DirectusStringOrFloat.Adapter.toJson(writer, customScalarAdapters, value.maxSchemaVersion)
     }
 }

@@ -3,17 +3,23 @@ package com.syrerex.recipe.graphql.adapter
 import com.syrerex.recipe.JsonElementAdapter
 import com.syrerex.recipe.graphql.GetRecipesInCategorySlugQuery
 import kotlinx.serialization.json.JsonElement
-import oc.a0_2
-import oc.a_2
-import oc.b_2
-import sc.f_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads and writes the response of [GetRecipesInCategorySlugQuery], one adapter per object type.
  */
 public object GetRecipesInCategorySlugQuery_ResponseAdapter {
-    public object Collection : a_2<GetRecipesInCategorySlugQuery.Collection> {
+    public object Collection : Adapter<GetRecipesInCategorySlugQuery.Collection> {
         /**
          * A name's position in this list is the number the when in b matches on, so reorder or
          * insert names only together with those branches.
@@ -25,7 +31,7 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             "cook_programs",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetRecipesInCategorySlugQuery.Collection {
             var id: String? = null
             var deviceGroups: JsonElement? = null
@@ -34,25 +40,25 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             // The loop stops only when P1 returns a number that no branch handles. Fields can
             // therefore arrive in any order, and if one arrives twice, the later value wins.
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> id = b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                     // device_groups is kept as an untyped JsonElement through JsonElementAdapter
                     // rather than mapped to a class.
-                    1 -> deviceGroups = b_2.b(JsonElementAdapter).b(reader, customScalarAdapters)
+                    1 -> deviceGroups = JsonElementAdapter.nullable().fromJson(reader, customScalarAdapters)
                     // The result type is a nullable list of nullable entries, so neither the list
                     // nor any entry is guaranteed to be present.
-                    2 -> translations = b_2.b(b_2.a(b_2.b(b_2.d(Translation, false, 1, null)))).b(reader, customScalarAdapters)
-                    3 -> cookPrograms = b_2.b(b_2.a(b_2.b(b_2.d(Cook_program, false, 1, null)))).b(reader, customScalarAdapters)
+                    2 -> translations = Translation.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                    3 -> cookPrograms = Cook_program.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // Only id has no null fallback. If it is missing, its field name goes to oc.f_2.a; the
             // other three fields stay null.
             return GetRecipesInCategorySlugQuery.Collection(
-                id = id ?: oc.f_2.a(reader, "id"),
-                deviceGroups = deviceGroups,
+                id = id ?: missingField(reader, "id"),
+                device_groups = deviceGroups,
                 translations = translations,
-                cookPrograms = cookPrograms
+                cook_programs = cookPrograms
             )
         }
 
@@ -60,19 +66,19 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
          * Writes the same names in the same order as RESPONSE_NAMES, so a value written here uses
          * the keys that b matches.
          */
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetRecipesInCategorySlugQuery.Collection
         ) {
-            writer.P0("id")
-            b_2.a.a(writer, customScalarAdapters, value.id)
-            writer.P0("device_groups")
-            b_2.b(JsonElementAdapter).a(writer, customScalarAdapters, value.deviceGroups)
-            writer.P0("translations")
-            b_2.b(b_2.a(b_2.b(b_2.d(Translation, false, 1, null)))).a(writer, customScalarAdapters, value.translations)
-            writer.P0("cook_programs")
-            b_2.b(b_2.a(b_2.b(b_2.d(Cook_program, false, 1, null)))).a(writer, customScalarAdapters, value.cookPrograms)
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
+            writer.name("device_groups")
+            JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.device_groups)
+            writer.name("translations")
+            Translation.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
+            writer.name("cook_programs")
+            Cook_program.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.cook_programs)
         }
     }
 
@@ -80,21 +86,21 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
      * One entry of a collection's cook_programs list, pairing a sort order with the nested
      * program.
      */
-    public object Cook_program : a_2<GetRecipesInCategorySlugQuery.Cook_program> {
+    public object Cook_program : Adapter<GetRecipesInCategorySlugQuery.Cook_program> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "sort_order",
             "cook_program",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetRecipesInCategorySlugQuery.Cook_program {
             var sortOrder: Int? = null
             var cookProgram: GetRecipesInCategorySlugQuery.Cook_program1? = null
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> sortOrder = b_2.k.b(reader,
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> sortOrder = NullableIntAdapter.fromJson(reader,
                             customScalarAdapters)
-                    1 -> cookProgram = b_2.b(b_2.d(Cook_program1, false, 1, null)).b(reader,
+                    1 -> cookProgram = Cook_program1.obj().nullable().fromJson(reader,
                             customScalarAdapters)
                     else -> break
                 }
@@ -102,28 +108,28 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             // Neither field is required, so an object with no known fields gives a Cook_program
             // with both values null.
             return GetRecipesInCategorySlugQuery.Cook_program(
-                sortOrder = sortOrder,
-                cookProgram = cookProgram
+                sort_order = sortOrder,
+                cook_program = cookProgram
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetRecipesInCategorySlugQuery.Cook_program
         ) {
-            writer.P0("sort_order")
-            b_2.k.a(writer, customScalarAdapters, value.sortOrder)
-            writer.P0("cook_program")
-            b_2.b(b_2.d(Cook_program1, false, 1, null)).a(writer, customScalarAdapters,
-                    value.cookProgram)
+            writer.name("sort_order")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.sort_order)
+            writer.name("cook_program")
+            Cook_program1.obj().nullable().toJson(writer, customScalarAdapters,
+                    value.cook_program)
         }
     }
 
     /**
      * The nested program itself. Its twelve names map to branches 0 to 11 in b.
      */
-    public object Cook_program1 : a_2<GetRecipesInCategorySlugQuery.Cook_program1> {
+    public object Cook_program1 : Adapter<GetRecipesInCategorySlugQuery.Cook_program1> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "id",
             "universal_id",
@@ -139,7 +145,7 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             "cooking_time_max",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetRecipesInCategorySlugQuery.Cook_program1 {
             var id: String? = null
             var universalId: String? = null
@@ -156,26 +162,26 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             // Each field is read by its own index. A field that never appears keeps the null it
             // was declared with.
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> id = b_2.a.b(reader, customScalarAdapters)
-                    1 -> universalId = b_2.i.b(reader,
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> universalId = NullableStringAdapter.fromJson(reader,
                             customScalarAdapters)
-                    2 -> deviceGroups = b_2.b(JsonElementAdapter).b(reader,
+                    2 -> deviceGroups = JsonElementAdapter.nullable().fromJson(reader,
                             customScalarAdapters)
-                    3 -> translations = b_2.b(b_2.a(b_2.b(b_2.d(Translation1, false, 1, null)))).b(reader, customScalarAdapters)
-                    4 -> image = b_2.b(b_2.d(Image, false, 1, null)).b(reader, customScalarAdapters)
-                    5 -> video = b_2.b(b_2.d(Video, false, 1, null)).b(reader, customScalarAdapters)
-                    6 -> skillLevel = b_2.i.b(reader,
+                    3 -> translations = Translation1.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                    4 -> image = Image.obj().nullable().fromJson(reader, customScalarAdapters)
+                    5 -> video = Video.obj().nullable().fromJson(reader, customScalarAdapters)
+                    6 -> skillLevel = NullableStringAdapter.fromJson(reader,
                             customScalarAdapters)
-                    7 -> renderType = b_2.i.b(reader,
+                    7 -> renderType = NullableStringAdapter.fromJson(reader,
                             customScalarAdapters)
-                    8 -> nonCookingTimeMin = b_2.k.b(reader,
+                    8 -> nonCookingTimeMin = NullableIntAdapter.fromJson(reader,
                             customScalarAdapters)
-                    9 -> nonCookingTimeMax = b_2.k.b(reader,
+                    9 -> nonCookingTimeMax = NullableIntAdapter.fromJson(reader,
                             customScalarAdapters)
-                    10 -> cookingTimeMin = b_2.k.b(reader,
+                    10 -> cookingTimeMin = NullableIntAdapter.fromJson(reader,
                             customScalarAdapters)
-                    11 -> cookingTimeMax = b_2.k.b(reader,
+                    11 -> cookingTimeMax = NullableIntAdapter.fromJson(reader,
                             customScalarAdapters)
                     else -> break
                 }
@@ -183,72 +189,72 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             // As in Collection, id alone is checked. universalId, the media, the skill and render
             // values and the four times may all be null.
             return GetRecipesInCategorySlugQuery.Cook_program1(
-                id = id ?: oc.f_2.a(reader, "id"),
-                universalId = universalId,
-                deviceGroups = deviceGroups,
+                id = id ?: missingField(reader, "id"),
+                universal_id = universalId,
+                device_groups = deviceGroups,
                 translations = translations,
                 image = image,
                 video = video,
-                skillLevel = skillLevel,
-                renderType = renderType,
-                nonCookingTimeMin = nonCookingTimeMin,
-                nonCookingTimeMax = nonCookingTimeMax,
-                cookingTimeMin = cookingTimeMin,
-                cookingTimeMax = cookingTimeMax
+                skill_level = skillLevel,
+                render_type = renderType,
+                non_cooking_time_min = nonCookingTimeMin,
+                non_cooking_time_max = nonCookingTimeMax,
+                cooking_time_min = cookingTimeMin,
+                cooking_time_max = cookingTimeMax
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetRecipesInCategorySlugQuery.Cook_program1
         ) {
-            writer.P0("id")
-            b_2.a.a(writer, customScalarAdapters, value.id)
-            writer.P0("universal_id")
-            b_2.i.a(writer, customScalarAdapters, value.universalId)
-            writer.P0("device_groups")
-            b_2.b(JsonElementAdapter).a(writer, customScalarAdapters,
-                    value.deviceGroups)
-            writer.P0("translations")
-            b_2.b(b_2.a(b_2.b(b_2.d(Translation1, false, 1, null)))).a(writer, customScalarAdapters, value.translations)
-            writer.P0("image")
-            b_2.b(b_2.d(Image, false, 1, null)).a(writer, customScalarAdapters, value.image)
-            writer.P0("video")
-            b_2.b(b_2.d(Video, false, 1, null)).a(writer, customScalarAdapters, value.video)
-            writer.P0("skill_level")
-            b_2.i.a(writer, customScalarAdapters, value.skillLevel)
-            writer.P0("render_type")
-            b_2.i.a(writer, customScalarAdapters, value.renderType)
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
+            writer.name("universal_id")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.universal_id)
+            writer.name("device_groups")
+            JsonElementAdapter.nullable().toJson(writer, customScalarAdapters,
+                    value.device_groups)
+            writer.name("translations")
+            Translation1.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
+            writer.name("image")
+            Image.obj().nullable().toJson(writer, customScalarAdapters, value.image)
+            writer.name("video")
+            Video.obj().nullable().toJson(writer, customScalarAdapters, value.video)
+            writer.name("skill_level")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.skill_level)
+            writer.name("render_type")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.render_type)
             // The time bounds are written as given. Nothing here checks that a min is not above
             // its max.
-            writer.P0("non_cooking_time_min")
-            b_2.k.a(writer, customScalarAdapters, value.nonCookingTimeMin)
-            writer.P0("non_cooking_time_max")
-            b_2.k.a(writer, customScalarAdapters, value.nonCookingTimeMax)
-            writer.P0("cooking_time_min")
-            b_2.k.a(writer, customScalarAdapters, value.cookingTimeMin)
-            writer.P0("cooking_time_max")
-            b_2.k.a(writer, customScalarAdapters, value.cookingTimeMax)
+            writer.name("non_cooking_time_min")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.non_cooking_time_min)
+            writer.name("non_cooking_time_max")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.non_cooking_time_max)
+            writer.name("cooking_time_min")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.cooking_time_min)
+            writer.name("cooking_time_max")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.cooking_time_max)
         }
     }
 
     /**
      * Top level of the response: a single required collections list.
      */
-    public object Data : a_2<GetRecipesInCategorySlugQuery.Data> {
+    public object Data : Adapter<GetRecipesInCategorySlugQuery.Data> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "collections",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetRecipesInCategorySlugQuery.Data {
             // Unlike the nested lists, neither the list nor its entries are declared nullable
             // here.
             var collections: List<GetRecipesInCategorySlugQuery.Collection>? = null
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> collections = b_2.a(b_2.d(Collection, false, 1, null)).b(reader,
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> collections = Collection.obj().list().fromJson(reader,
                             customScalarAdapters)
                     else -> break
                 }
@@ -256,68 +262,68 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             // If collections never arrives, its name goes to oc.f_2.a instead of leaving the list
             // null.
             return GetRecipesInCategorySlugQuery.Data(
-                collections = collections ?: oc.f_2.a(reader, "collections")
+                collections = collections ?: missingField(reader, "collections")
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetRecipesInCategorySlugQuery.Data
         ) {
-            writer.P0("collections")
-            b_2.a(b_2.d(Collection, false, 1, null)).d(writer, customScalarAdapters, value.collections)
+            writer.name("collections")
+            Collection.obj().list().toJson(writer, customScalarAdapters, value.collections)
         }
     }
 
     /**
      * Image and Video each carry only a required id.
      */
-    public object Image : a_2<GetRecipesInCategorySlugQuery.Image> {
+    public object Image : Adapter<GetRecipesInCategorySlugQuery.Image> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "id",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetRecipesInCategorySlugQuery.Image {
             var id: String? = null
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> id = b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // A missing id goes to oc.f_2.a with the name "id" rather than producing an Image
             // without one.
             return GetRecipesInCategorySlugQuery.Image(
-                id = id ?: oc.f_2.a(reader, "id")
+                id = id ?: missingField(reader, "id")
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetRecipesInCategorySlugQuery.Image
         ) {
-            writer.P0("id")
-            b_2.a.a(writer, customScalarAdapters, value.id)
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
         }
     }
 
     /**
      * Holds the title of a Collection translation. The title may be null.
      */
-    public object Translation : a_2<GetRecipesInCategorySlugQuery.Translation> {
+    public object Translation : Adapter<GetRecipesInCategorySlugQuery.Translation> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "title",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetRecipesInCategorySlugQuery.Translation {
             var title: String? = null
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> title = b_2.i.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -326,13 +332,13 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetRecipesInCategorySlugQuery.Translation
         ) {
-            writer.P0("title")
-            b_2.i.a(writer, customScalarAdapters, value.title)
+            writer.name("title")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         }
     }
 
@@ -340,17 +346,17 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
      * Same shape as Translation, but kept separate because it builds Translation1, the type used
      * under Cook_program1.
      */
-    public object Translation1 : a_2<GetRecipesInCategorySlugQuery.Translation1> {
+    public object Translation1 : Adapter<GetRecipesInCategorySlugQuery.Translation1> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "title",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetRecipesInCategorySlugQuery.Translation1 {
             var title: String? = null
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> title = b_2.i.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -359,43 +365,43 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetRecipesInCategorySlugQuery.Translation1
         ) {
-            writer.P0("title")
-            b_2.i.a(writer, customScalarAdapters, value.title)
+            writer.name("title")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         }
     }
 
-    public object Video : a_2<GetRecipesInCategorySlugQuery.Video> {
+    public object Video : Adapter<GetRecipesInCategorySlugQuery.Video> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "id",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetRecipesInCategorySlugQuery.Video {
             var id: String? = null
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> id = b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // As with Image, the id must be present or it goes to oc.f_2.a.
             return GetRecipesInCategorySlugQuery.Video(
-                id = id ?: oc.f_2.a(reader, "id")
+                id = id ?: missingField(reader, "id")
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetRecipesInCategorySlugQuery.Video
         ) {
-            writer.P0("id")
-            b_2.a.a(writer, customScalarAdapters, value.id)
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
         }
     }
 }

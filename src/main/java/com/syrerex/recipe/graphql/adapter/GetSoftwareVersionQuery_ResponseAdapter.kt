@@ -1,11 +1,14 @@
 package com.syrerex.recipe.graphql.adapter
 
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
-import oc.a0_2
-import oc.a_2
-import oc.b_2
-import sc.f_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads and writes the response of [GetSoftwareVersionQuery], one adapter per object type.
@@ -14,18 +17,18 @@ public object GetSoftwareVersionQuery_ResponseAdapter {
     /**
      * Top level of the response: a required software_versions list.
      */
-    public object Data : a_2<GetSoftwareVersionQuery.Data> {
+    public object Data : Adapter<GetSoftwareVersionQuery.Data> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "software_versions",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetSoftwareVersionQuery.Data {
             // The list type has non-null entries, unlike the single field inside each entry.
             var softwareVersions: List<GetSoftwareVersionQuery.Software_version>? = null
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> softwareVersions = b_2.a(b_2.d(Software_version, false, 1, null)).b(reader,
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> softwareVersions = Software_version.obj().list().fromJson(reader,
                             customScalarAdapters)
                     else -> break
                 }
@@ -33,35 +36,35 @@ public object GetSoftwareVersionQuery_ResponseAdapter {
             // If software_versions never arrives, the name goes to oc.f_2.a instead of leaving the
             // list null.
             return GetSoftwareVersionQuery.Data(
-                softwareVersions = softwareVersions ?: oc.f_2.a(reader, "software_versions")
+                software_versions = softwareVersions ?: missingField(reader, "software_versions")
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetSoftwareVersionQuery.Data
         ) {
-            writer.P0("software_versions")
-            b_2.a(b_2.d(Software_version, false, 1, null)).d(writer, customScalarAdapters,
-                    value.softwareVersions)
+            writer.name("software_versions")
+            Software_version.obj().list().toJson(writer, customScalarAdapters,
+                    value.software_versions)
         }
     }
 
     /**
      * Each entry carries only minimum_required_version.
      */
-    public object Software_version : a_2<GetSoftwareVersionQuery.Software_version> {
+    public object Software_version : Adapter<GetSoftwareVersionQuery.Software_version> {
         private val RESPONSE_NAMES: List<String> = listOf(
             "minimum_required_version",
         )
 
-        public override fun b(reader: f_2, customScalarAdapters: a0_2):
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 GetSoftwareVersionQuery.Software_version {
             var minimumRequiredVersion: String? = null
             while (true) {
-                when (reader.P1(RESPONSE_NAMES)) {
-                    0 -> minimumRequiredVersion = b_2.i.b(reader,
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> minimumRequiredVersion = NullableStringAdapter.fromJson(reader,
                             customScalarAdapters)
                     else -> break
                 }
@@ -69,18 +72,18 @@ public object GetSoftwareVersionQuery_ResponseAdapter {
             // minimumRequiredVersion has no fallback and stays null when the field is absent, so
             // callers must handle a missing value.
             return GetSoftwareVersionQuery.Software_version(
-                minimumRequiredVersion = minimumRequiredVersion
+                minimum_required_version = minimumRequiredVersion
             )
         }
 
-        public override fun a(
-            writer: g_2,
-            customScalarAdapters: a0_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             `value`: GetSoftwareVersionQuery.Software_version
         ) {
-            writer.P0("minimum_required_version")
-            b_2.i.a(writer, customScalarAdapters,
-                    value.minimumRequiredVersion)
+            writer.name("minimum_required_version")
+            NullableStringAdapter.toJson(writer, customScalarAdapters,
+                    value.minimum_required_version)
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.syrerex.recipe.graphql.adapter
 
 import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery
-import oc.Adapter
-import oc.CustomScalarAdapters
-import oc.NullableStringAdapter
-import oc.StringAdapter
-import oc.list
-import oc.missingField
-import oc.obj
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 internal object GetSupportedLanguagesQuery_ResponseAdapter {
   object Data: Adapter<GetSupportedLanguagesQuery.Data> {

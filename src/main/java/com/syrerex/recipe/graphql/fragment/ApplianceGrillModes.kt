@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Both lists and their elements are nullable, so readers must handle a null list and null entries.

@@ -1,18 +1,18 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Adapter
-import oc.CustomScalarAdapters
-import oc.NullableIntAdapter
-import oc.NullableStringAdapter
-import oc.StringAdapter
-import oc.evaluate
-import oc.list
-import oc.missingField
-import oc.nullable
-import oc.obj
-import oc.possibleTypes
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.possibleTypes
 
 /**
  * Adapters for the ApplianceGrillModes fragment. Each nested object reads and writes one level of
@@ -59,7 +59,7 @@ object ApplianceGrillModesImpl_ResponseAdapter {
       return com.syrerex.recipe.graphql.fragment.ApplianceGrillModes(
         id = id ?: missingField(reader, "id"),
         description = description ?: missingField(reader, "description"),
-        presentationHint = presentationHint,
+        presentation_hint = presentationHint,
         modes = modes,
         translations = translations
       )
@@ -79,7 +79,7 @@ object ApplianceGrillModesImpl_ResponseAdapter {
       writer.name("description")
       StringAdapter.toJson(writer, customScalarAdapters, value.description)
       writer.name("presentation_hint")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.presentationHint)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.presentation_hint)
       writer.name("modes")
       Mode.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.modes)
       writer.name("translations")
@@ -172,9 +172,9 @@ object ApplianceGrillModesImpl_ResponseAdapter {
         onApplianceGrillModes = OnAppliance_grill_modes.fromJson(reader, customScalarAdapters)
       }
       return com.syrerex.recipe.graphql.fragment.ApplianceGrillModes.Item(
-        typename = typename,
-        onGrillModes = onGrillModes,
-        onApplianceGrillModes = onApplianceGrillModes
+        __typename = typename,
+        onGrill_modes = onGrillModes,
+        onAppliance_grill_modes = onApplianceGrillModes
       )
     }
 
@@ -184,14 +184,14 @@ object ApplianceGrillModesImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.ApplianceGrillModes.Item,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // Both branches write into the same JSON object as __typename, so their fields merge at one
       // level and are not nested under a key.
-      if (value.onGrillModes != null) {
-        OnGrill_modes.toJson(writer, customScalarAdapters, value.onGrillModes)
+      if (value.onGrill_modes != null) {
+        OnGrill_modes.toJson(writer, customScalarAdapters, value.onGrill_modes)
       }
-      if (value.onApplianceGrillModes != null) {
-        OnAppliance_grill_modes.toJson(writer, customScalarAdapters, value.onApplianceGrillModes)
+      if (value.onAppliance_grill_modes != null) {
+        OnAppliance_grill_modes.toJson(writer, customScalarAdapters, value.onAppliance_grill_modes)
       }
     }
   }
@@ -218,7 +218,7 @@ object ApplianceGrillModesImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.ApplianceGrillModes.Translation(
-        languagesCode = languagesCode,
+        languages_code = languagesCode,
         title = title
       )
     }
@@ -229,7 +229,7 @@ object ApplianceGrillModesImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.ApplianceGrillModes.Translation,
     ) {
       writer.name("languages_code")
-      Languages_code.obj().nullable().toJson(writer, customScalarAdapters, value.languagesCode)
+      Languages_code.obj().nullable().toJson(writer, customScalarAdapters, value.languages_code)
       writer.name("title")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
@@ -286,7 +286,7 @@ object ApplianceGrillModesImpl_ResponseAdapter {
       reader.rewind()
       val grillMode = GrillModeImpl_ResponseAdapter.GrillMode.fromJson(reader, customScalarAdapters)
       return com.syrerex.recipe.graphql.fragment.ApplianceGrillModes.OnGrill_modes(
-        typename = typename ?: missingField(reader, "__typename"),
+        __typename = typename ?: missingField(reader, "__typename"),
         grillMode = grillMode
       )
     }
@@ -297,7 +297,7 @@ object ApplianceGrillModesImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.ApplianceGrillModes.OnGrill_modes,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields go straight into the current object after __typename, with no
       // wrapping key.
       GrillModeImpl_ResponseAdapter.GrillMode.toJson(writer, customScalarAdapters, value.grillMode)
@@ -324,7 +324,7 @@ object ApplianceGrillModesImpl_ResponseAdapter {
       val grillModes =
           GrillModesImpl_ResponseAdapter.GrillModes.fromJson(reader, customScalarAdapters)
       return com.syrerex.recipe.graphql.fragment.ApplianceGrillModes.OnAppliance_grill_modes(
-        typename = typename ?: missingField(reader, "__typename"),
+        __typename = typename ?: missingField(reader, "__typename"),
         grillModes = grillModes
       )
     }
@@ -335,7 +335,7 @@ object ApplianceGrillModesImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.ApplianceGrillModes.OnAppliance_grill_modes,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       GrillModesImpl_ResponseAdapter.GrillModes.toJson(writer, customScalarAdapters,
           value.grillModes)
     }

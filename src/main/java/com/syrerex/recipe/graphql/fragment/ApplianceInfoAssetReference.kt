@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Only id is required. type and embed may be null in the response.

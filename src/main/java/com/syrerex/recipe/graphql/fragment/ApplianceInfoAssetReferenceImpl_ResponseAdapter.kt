@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Adapter
-import oc.CustomScalarAdapters
-import oc.NullableStringAdapter
-import oc.StringAdapter
-import oc.missingField
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 object ApplianceInfoAssetReferenceImpl_ResponseAdapter {
   object ApplianceInfoAssetReference : Adapter<com.syrerex.recipe.graphql.fragment.ApplianceInfoAssetReference> {

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import com.apollographql.apollo3.api.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Each field pair is a min/max range of nullable Ints. A null means the response sent null or left

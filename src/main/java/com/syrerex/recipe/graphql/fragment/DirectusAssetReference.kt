@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import com.apollographql.apollo3.api.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * id is non-null, and the adapter rejects input without it.

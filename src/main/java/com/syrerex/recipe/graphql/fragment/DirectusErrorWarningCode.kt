@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.f0_2
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Directus error warning code model.
@@ -12,7 +12,7 @@ data class DirectusErrorWarningCode(
   val error_type: Int,
   val hardware_error_id: String?,
   val translations: kotlin.collections.List<Translation?>?
-) : f0_2.a_2 {
+) : Fragment.Data {
   /**
    * @param notification_title Notification title
    * @param description Description

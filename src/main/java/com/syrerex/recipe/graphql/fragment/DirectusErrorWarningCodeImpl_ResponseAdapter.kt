@@ -1,13 +1,19 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.a0_2
-import oc.a_2
-import oc.b_2
-import sc.f_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 object DirectusErrorWarningCodeImpl_ResponseAdapter {
-  object DirectusErrorWarningCode : a_2<com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode> {
+  object DirectusErrorWarningCode : Adapter<com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode> {
     /**
      * The position of each name is the branch number in b. With no dismissible entry, the indices
      * after error_type differ from the DirectusErrorCode adapter.
@@ -23,7 +29,7 @@ object DirectusErrorWarningCodeImpl_ResponseAdapter {
     /**
      * Fields may arrive in any order. Those never read stay null.
      */
-    override fun b(reader: f_2, customScalarAdapters: a0_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode {
       var errorNumber: kotlin.Int? = null
       var errorCode: kotlin.String? = null
@@ -32,22 +38,22 @@ object DirectusErrorWarningCodeImpl_ResponseAdapter {
       var translations: kotlin.collections.List<com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode.Translation?>? = null
       while(true) {
         // A result other than 0 to 4 ends the loop.
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> errorNumber = b_2.k.b(reader, customScalarAdapters)
-          1 -> errorCode = b_2.i.b(reader, customScalarAdapters)
-          2 -> errorType = b_2.b.b(reader, customScalarAdapters)
-          3 -> hardwareErrorId = b_2.i.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> errorNumber = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> errorCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> errorType = IntAdapter.fromJson(reader, customScalarAdapters)
+          3 -> hardwareErrorId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // This chain is repeated in a. Keep both identical so written values read back
           // unchanged.
-          4 -> translations = b_2.b(b_2.a(b_2.b(b_2.d(Translation, false, 1, null))))
-              .b(reader, customScalarAdapters)
+          4 -> translations = Translation.obj().nullable().list().nullable()
+              .fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // Only error_type is non-null in the model. When it was absent or null, this call runs
       // rather than passing null to the Int constructor parameter.
       if (errorType == null) {
-        oc.f_2.a(reader, "error_type")
+        missingField(reader, "error_type")
       }
       return com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode(
         errorNumber,
@@ -58,25 +64,25 @@ object DirectusErrorWarningCodeImpl_ResponseAdapter {
       )
     }
 
-    override fun a(
-      writer: g_2,
-      customScalarAdapters: a0_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode
     ) {
-      writer.P0("error_number")
-      b_2.k.a(writer, customScalarAdapters, value.error_number)
-      writer.P0("error_code")
-      b_2.i.a(writer, customScalarAdapters, value.error_code)
-      writer.P0("error_type")
-      b_2.b.a(writer, customScalarAdapters, value.error_type)
-      writer.P0("hardware_error_id")
-      b_2.i.a(writer, customScalarAdapters, value.hardware_error_id)
-      writer.P0("translations")
-      b_2.b(b_2.a(b_2.b(b_2.d(Translation, false, 1, null)))).a(writer, customScalarAdapters, value.translations)
+      writer.name("error_number")
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.error_number)
+      writer.name("error_code")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.error_code)
+      writer.name("error_type")
+      IntAdapter.toJson(writer, customScalarAdapters, value.error_type)
+      writer.name("hardware_error_id")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.hardware_error_id)
+      writer.name("translations")
+      Translation.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
     }
   }
 
-  object Translation : a_2<com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode.Translation> {
+  object Translation : Adapter<com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode.Translation> {
     private val RESPONSE_NAMES: kotlin.collections.List<kotlin.String> = listOf(
       "notification_title",
       "description",
@@ -87,17 +93,17 @@ object DirectusErrorWarningCodeImpl_ResponseAdapter {
      * All three fields are optional, so an object with none of them gives a Translation of three
      * nulls.
      */
-    override fun b(reader: f_2, customScalarAdapters: a0_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode.Translation {
       var notificationTitle: kotlin.String? = null
       var description: kotlin.String? = null
       var helpGuideUrl: kotlin.String? = null
       while(true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> notificationTitle = b_2.i.b(reader,
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> notificationTitle = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
-          1 -> description = b_2.i.b(reader, customScalarAdapters)
-          2 -> helpGuideUrl = b_2.i.b(reader, customScalarAdapters)
+          1 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> helpGuideUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -108,18 +114,18 @@ object DirectusErrorWarningCodeImpl_ResponseAdapter {
       )
     }
 
-    override fun a(
-      writer: g_2,
-      customScalarAdapters: a0_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode.Translation
     ) {
       // Names are written unconditionally, so null values still appear by name.
-      writer.P0("notification_title")
-      b_2.i.a(writer, customScalarAdapters, value.notification_title)
-      writer.P0("description")
-      b_2.i.a(writer, customScalarAdapters, value.description)
-      writer.P0("help_guide_url")
-      b_2.i.a(writer, customScalarAdapters, value.help_guide_url)
+      writer.name("notification_title")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.notification_title)
+      writer.name("description")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      writer.name("help_guide_url")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.help_guide_url)
     }
   }
 }

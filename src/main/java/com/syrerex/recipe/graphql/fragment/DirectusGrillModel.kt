@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import graphql.GraphqlFragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Only id is non-null; every other field can be absent and must be null-checked.
@@ -15,8 +15,8 @@ data class DirectusGrillModel(
   val product_image: Product_image?,
   val small_image: Small_image?,
   val cropped_thumbnail: Cropped_thumbnail?,
-  val onboarding_content: List<Onboarding_content>?
-) : GraphqlFragment.Data {
+  val onboarding_content: List<Onboarding_content?>?
+) : Fragment.Data {
   /**
    * Each wrapper pairs the __typename with the fragment data it carries.
    */

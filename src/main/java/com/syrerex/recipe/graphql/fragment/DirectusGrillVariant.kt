@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import apollo.Fragment
+import com.apollographql.apollo.api.Fragment
 import kotlinx.serialization.json.JsonElement
 
 public data class DirectusGrillVariant(

@@ -1,12 +1,15 @@
 package com.syrerex.recipe.graphql.fragment
 
-import api.Adapter
-import api.Adapters
-import api.Assertions
-import api.CustomScalarAdapters
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import com.syrerex.recipe.JsonElementAdapter
-import json.JsonReader
-import json.JsonWriter
 import kotlinx.serialization.json.JsonElement
 
 object DirectusGrillVariantImpl_ResponseAdapter {
@@ -32,32 +35,32 @@ object DirectusGrillVariantImpl_ResponseAdapter {
             // then stays null.
             while (true) {
                 when (reader.selectName(RESPONSE_KEYS)) {
-                    0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> productSKU = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    2 -> sapDescription = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> controlInterfaces = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    4 -> ledAndButtonLayout = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    5 -> thermalProfile = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    6 -> mainBurners = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    7 -> features = Adapters.nullable(JsonElementAdapter).fromJson(reader, customScalarAdapters)
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> productSKU = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> sapDescription = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> controlInterfaces = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> ledAndButtonLayout = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> thermalProfile = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> mainBurners = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> features = JsonElementAdapter.nullable().fromJson(reader, customScalarAdapters)
                     // Grill_model rewinds the reader, so keep this obj(Grill_model, true) form
                     // identical to the one in toJson.
-                    8 -> grillModel = Adapters.nullable(Adapters.obj(Grill_model, true)).fromJson(reader, customScalarAdapters)
+                    8 -> grillModel = Grill_model.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // id is the only required field. If it was never read, missingField is raised, while
             // every other field may stay null.
             return com.syrerex.recipe.graphql.fragment.DirectusGrillVariant(
-                id = id ?: Assertions.missingField(reader, "id"),
-                productSku = productSKU,
-                sapDescription = sapDescription,
-                controlInterfaces = controlInterfaces,
-                ledAndButtonLayout = ledAndButtonLayout,
-                thermalProfile = thermalProfile,
-                mainBurners = mainBurners,
+                id = id ?: missingField(reader, "id"),
+                product_SKU = productSKU,
+                sap_description = sapDescription,
+                control_interfaces = controlInterfaces,
+                led_and_button_layout = ledAndButtonLayout,
+                thermal_profile = thermalProfile,
+                main_burners = mainBurners,
                 features = features,
-                grillModel = grillModel
+                grill_model = grillModel
             )
         }
 
@@ -66,15 +69,15 @@ object DirectusGrillVariantImpl_ResponseAdapter {
          * enclosing object.
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusGrillVariant) {
-            writer.name("id"); Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
-            writer.name("product_SKU"); Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.productSku)
-            writer.name("sap_description"); Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.sapDescription)
-            writer.name("control_interfaces"); Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.controlInterfaces)
-            writer.name("led_and_button_layout"); Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.ledAndButtonLayout)
-            writer.name("thermal_profile"); Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thermalProfile)
-            writer.name("main_burners"); Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.mainBurners)
-            writer.name("features"); Adapters.nullable(JsonElementAdapter).toJson(writer, customScalarAdapters, value.features)
-            writer.name("grill_model"); Adapters.nullable(Adapters.obj(Grill_model, true)).toJson(writer, customScalarAdapters, value.grillModel)
+            writer.name("id"); StringAdapter.toJson(writer, customScalarAdapters, value.id)
+            writer.name("product_SKU"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.product_SKU)
+            writer.name("sap_description"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.sap_description)
+            writer.name("control_interfaces"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.control_interfaces)
+            writer.name("led_and_button_layout"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.led_and_button_layout)
+            writer.name("thermal_profile"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.thermal_profile)
+            writer.name("main_burners"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.main_burners)
+            writer.name("features"); JsonElementAdapter.nullable().toJson(writer, customScalarAdapters, value.features)
+            writer.name("grill_model"); Grill_model.obj(true).nullable().toJson(writer, customScalarAdapters, value.grill_model)
         }
     }
 
@@ -90,7 +93,7 @@ object DirectusGrillVariantImpl_ResponseAdapter {
             // The loop ends on any result other than 0, and a typename not read by then stays
             // null.
             while (reader.selectName(RESPONSE_KEYS) == 0) {
-                typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                typename = StringAdapter.fromJson(reader, customScalarAdapters)
             }
             // Перематываем reader, чтобы адаптер фрагмента прочитал тот же объект
             reader.rewind()
@@ -98,13 +101,13 @@ object DirectusGrillVariantImpl_ResponseAdapter {
             // the model adapter has read the whole object.
             val directusGrillModel = DirectusGrillModelImpl_ResponseAdapter.DirectusGrillModel.fromJson(reader, customScalarAdapters)
             return com.syrerex.recipe.graphql.fragment.DirectusGrillVariant.Grill_model(
-                typename = typename ?: Assertions.missingField(reader, "__typename"),
+                __typename = typename ?: missingField(reader, "__typename"),
                 directusGrillModel = directusGrillModel
             )
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusGrillVariant.Grill_model) {
-            writer.name("__typename"); Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            writer.name("__typename"); StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // Model fields go into the same object right after __typename, not under a nested
             // name, mirroring how fromJson reads them.
             DirectusGrillModelImpl_ResponseAdapter.DirectusGrillModel.toJson(writer, customScalarAdapters, value.directusGrillModel)

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import api.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * This is not a data class, so there is no copy or componentN. Equality, hash and text cover all

@@ -1,10 +1,14 @@
 package com.syrerex.recipe.graphql.fragment
 
-import api.Adapter
-import api.Adapters
-import api.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 object DirectusHeatingConfigurationImpl_ResponseAdapter {
     object DirectusHeatingConfiguration : Adapter<com.syrerex.recipe.graphql.fragment.DirectusHeatingConfiguration> {
@@ -30,16 +34,16 @@ object DirectusHeatingConfigurationImpl_ResponseAdapter {
             // stays null and no missingField check is made.
             while (true) {
                 when (reader.selectName(RESPONSE_KEYS)) {
-                    0 -> topPower0 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> topPower1 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    2 -> topPower2 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> topPower3 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    4 -> bottomPower0 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    5 -> bottomPower1 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> topPower0 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> topPower1 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> topPower2 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> topPower3 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> bottomPower0 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> bottomPower1 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     // There are two levels of null: curve_configurations itself may be null, and
                     // so may each entry. A list holding null therefore stays distinct from a null
                     // list.
-                    6 -> curveConfigurations = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Curve_configuration)))).fromJson(reader, customScalarAdapters)
+                    6 -> curveConfigurations = Curve_configuration.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -61,21 +65,21 @@ object DirectusHeatingConfigurationImpl_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusHeatingConfiguration) {
             writer.name("top_power_0")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.top_power_0)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.top_power_0)
             writer.name("top_power_1")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.top_power_1)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.top_power_1)
             writer.name("top_power_2")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.top_power_2)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.top_power_2)
             writer.name("top_power_3")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.top_power_3)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.top_power_3)
             writer.name("bottom_power_0")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.bottom_power_0)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.bottom_power_0)
             writer.name("bottom_power_1")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.bottom_power_1)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.bottom_power_1)
             writer.name("curve_configurations")
             // This must use the same adapter nesting as fromJson, or a written list will not read
             // back with the same shape.
-            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Curve_configuration)))).toJson(writer, customScalarAdapters, value.curve_configurations)
+            Curve_configuration.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.curve_configurations)
         }
     }
 
@@ -90,13 +94,13 @@ object DirectusHeatingConfigurationImpl_ResponseAdapter {
             var deadTime: Int? = null; var period: Int? = null; var amplitude: Int? = null; var amplitudeOffset: Int? = null
             while (true) {
                 when (reader.selectName(RESPONSE_KEYS)) {
-                    0 -> curveType = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> elementIndex = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    2 -> offsetTime = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> deadTime = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    4 -> period = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    5 -> amplitude = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    6 -> amplitudeOffset = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> curveType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> elementIndex = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> offsetTime = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> deadTime = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> period = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> amplitude = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> amplitudeOffset = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -108,13 +112,13 @@ object DirectusHeatingConfigurationImpl_ResponseAdapter {
          * Keys are written in the same order as RESPONSE_KEYS, each name unconditionally.
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusHeatingConfiguration.Curve_configuration) {
-            writer.name("curve_type"); Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.curve_type)
-            writer.name("element_index"); Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.element_index)
-            writer.name("offset_time"); Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.offset_time)
-            writer.name("dead_time"); Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.dead_time)
-            writer.name("period"); Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.period)
-            writer.name("amplitude"); Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.amplitude)
-            writer.name("amplitude_offset"); Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.amplitude_offset)
+            writer.name("curve_type"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.curve_type)
+            writer.name("element_index"); NullableIntAdapter.toJson(writer, customScalarAdapters, value.element_index)
+            writer.name("offset_time"); NullableIntAdapter.toJson(writer, customScalarAdapters, value.offset_time)
+            writer.name("dead_time"); NullableIntAdapter.toJson(writer, customScalarAdapters, value.dead_time)
+            writer.name("period"); NullableIntAdapter.toJson(writer, customScalarAdapters, value.period)
+            writer.name("amplitude"); NullableIntAdapter.toJson(writer, customScalarAdapters, value.amplitude)
+            writer.name("amplitude_offset"); NullableIntAdapter.toJson(writer, customScalarAdapters, value.amplitude_offset)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.f0_2
+import com.apollographql.apollo.api.Fragment
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "LocalVariableName",
     "RemoveExplicitTypeArguments", "NestedLambdaShadowedImplicitParameter",
@@ -15,7 +15,7 @@ class DirectusOnboardingContent(
   val title: String?,
   val translations: List<Translation?>?,
   val instruction: List<Instruction?>?
-) : f0_2.a_2 {
+) : Fragment.Data {
   /**
    * Lists compare element by element, so the nested types must keep value equality for this check
    * to work.

@@ -1,10 +1,15 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.a0_2
-import oc.a_2
-import oc.b_2
-import sc.f_2
-import sc.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "LocalVariableName",
     "RemoveExplicitTypeArguments", "NestedLambdaShadowedImplicitParameter",
@@ -16,25 +21,25 @@ import sc.g_2
  * that a written value reads back equal.
  */
 object DirectusOnboardingContentImpl_ResponseAdapter {
-  object DirectusOnboardingContent : a_2<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent> {
+  object DirectusOnboardingContent : Adapter<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent> {
     /**
      * The branch numbers in b match positions in this list. Reordering the names without
      * reordering the branches would put values into the wrong fields.
      */
     private val RESPONSE_NAMES: List<String> = listOf("title", "translations", "instruction")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent {
       var title: String? = null
       var translations: List<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation?>? = null
       var instruction: List<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Instruction?>? = null
       // Any field whose key never shows up stays null. Any result other than 0, 1 or 2 ends the
       // loop.
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> title = b_2.i.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // This wrapper chain must match the one used for translations in a.
-          1 -> translations = b_2.b(b_2.a(b_2.b(b_2.c(Translation)))).b(reader, customScalarAdapters)
-          2 -> instruction = b_2.b(b_2.a(b_2.b(b_2.c(Instruction)))).b(reader, customScalarAdapters)
+          1 -> translations = Translation.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          2 -> instruction = Instruction.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -51,24 +56,24 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
      * Each key is written just before its value, in RESPONSE_NAMES order. Null values are still
      * passed on, not skipped.
      */
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent) {
-      writer.P0("title")
-      b_2.i.a(writer, customScalarAdapters, value.title)
-      writer.P0("translations")
-      b_2.b(b_2.a(b_2.b(b_2.c(Translation)))).a(writer, customScalarAdapters, value.translations)
-      writer.P0("instruction")
-      b_2.b(b_2.a(b_2.b(b_2.c(Instruction)))).a(writer, customScalarAdapters, value.instruction)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent) {
+      writer.name("title")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      writer.name("translations")
+      Translation.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
+      writer.name("instruction")
+      Instruction.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.instruction)
     }
   }
 
-  object Translation : a_2<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation> {
+  object Translation : Adapter<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation> {
     private val RESPONSE_NAMES: List<String> = listOf("section_title")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation {
       var sectionTitle: String? = null
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> sectionTitle = b_2.i.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> sectionTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -78,20 +83,20 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation) {
-      writer.P0("section_title")
-      b_2.i.a(writer, customScalarAdapters, value.section_title)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation) {
+      writer.name("section_title")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.section_title)
     }
   }
 
-  object Instruction : a_2<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Instruction> {
+  object Instruction : Adapter<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Instruction> {
     private val RESPONSE_NAMES: List<String> = listOf("onboarding_instructions_id")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Instruction {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Instruction {
       var onboardingInstructionsId: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Onboarding_instructions_id? = null
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> onboardingInstructionsId = b_2.b(b_2.c(Onboarding_instructions_id)).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> onboardingInstructionsId = Onboarding_instructions_id.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -101,26 +106,26 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Instruction) {
-      writer.P0("onboarding_instructions_id")
-      b_2.b(b_2.c(Onboarding_instructions_id)).a(writer, customScalarAdapters, value.onboarding_instructions_id)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Instruction) {
+      writer.name("onboarding_instructions_id")
+      Onboarding_instructions_id.obj().nullable().toJson(writer, customScalarAdapters, value.onboarding_instructions_id)
     }
   }
 
-  object Onboarding_instructions_id : a_2<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Onboarding_instructions_id> {
+  object Onboarding_instructions_id : Adapter<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Onboarding_instructions_id> {
     private val RESPONSE_NAMES: List<String> = listOf("translations", "image", "video")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Onboarding_instructions_id {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Onboarding_instructions_id {
       var translations: List<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation1?>? = null
       var image: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image? = null
       var video: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video? = null
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> translations = b_2.b(b_2.a(b_2.b(b_2.c(Translation1)))).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> translations = Translation1.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           // Image and Video take an extra true argument that the list element adapters lack. The
           // same chains appear in a and must change together.
-          1 -> image = b_2.b(b_2.c(Image, true)).b(reader, customScalarAdapters)
-          2 -> video = b_2.b(b_2.c(Video, true)).b(reader, customScalarAdapters)
+          1 -> image = Image.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          2 -> video = Video.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -132,26 +137,26 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Onboarding_instructions_id) {
-      writer.P0("translations")
-      b_2.b(b_2.a(b_2.b(b_2.c(Translation1)))).a(writer, customScalarAdapters, value.translations)
-      writer.P0("image")
-      b_2.b(b_2.c(Image, true)).a(writer, customScalarAdapters, value.image)
-      writer.P0("video")
-      b_2.b(b_2.c(Video, true)).a(writer, customScalarAdapters, value.video)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Onboarding_instructions_id) {
+      writer.name("translations")
+      Translation1.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
+      writer.name("image")
+      Image.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
+      writer.name("video")
+      Video.obj(true).nullable().toJson(writer, customScalarAdapters, value.video)
     }
   }
 
-  object Translation1 : a_2<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation1> {
+  object Translation1 : Adapter<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation1> {
     private val RESPONSE_NAMES: List<String> = listOf("instruction_title", "description")
 
-    override fun b(reader: f_2, customScalarAdapters: a0_2): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation1 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation1 {
       var instructionTitle: String? = null
       var description: String? = null
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> instructionTitle = b_2.i.b(reader, customScalarAdapters)
-          1 -> description = b_2.i.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> instructionTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -162,69 +167,69 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation1) {
-      writer.P0("instruction_title")
-      b_2.i.a(writer, customScalarAdapters, value.instruction_title)
-      writer.P0("description")
-      b_2.i.a(writer, customScalarAdapters, value.description)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Translation1) {
+      writer.name("instruction_title")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.instruction_title)
+      writer.name("description")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     }
   }
 
-  object Image : a_2<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image> {
+  object Image : Adapter<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     /**
      * Only __typename is matched by name here. The asset-reference fields come from the nested
      * adapter afterwards, so this loop must finish first.
      */
-    override fun b(reader: f_2, customScalarAdapters: a0_2): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image {
       var __typename: String? = null
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> __typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // The fragment's fields are read from the same JSON object.
-      reader.o()
+      reader.rewind()
       // Runs after reader.o() and the loop. Keep these steps in this order.
-      val directusAssetReference = DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.b(reader, customScalarAdapters)
+      val directusAssetReference = DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.fromJson(reader, customScalarAdapters)
 
       return com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image(
-        __typename = __typename ?: oc.f_2.a(reader, "__typename"),
+        __typename = __typename ?: missingField(reader, "__typename"),
         directusAssetReference = directusAssetReference
       )
     }
 
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image) {
-      writer.P0("__typename")
-      b_2.a.a(writer, customScalarAdapters, value.__typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields are written into the same object straight after __typename, which
       // mirrors how b reads them back.
-      DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.a(writer, customScalarAdapters, value.directusAssetReference)
+      DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer, customScalarAdapters, value.directusAssetReference)
     }
   }
 
-  object Video : a_2<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video> {
+  object Video : Adapter<com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     /**
      * Same steps and order as Image.b. Only the result type differs.
      */
-    override fun b(reader: f_2, customScalarAdapters: a0_2): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video {
       var __typename: String? = null
       while (true) {
-        when (reader.P1(RESPONSE_NAMES)) {
-          0 -> __typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // The fragment's fields are read from the same JSON object.
-      reader.o()
-      val directusAssetReference = DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.b(reader, customScalarAdapters)
+      reader.rewind()
+      val directusAssetReference = DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.fromJson(reader, customScalarAdapters)
 
       return com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video(
-        __typename = __typename ?: oc.f_2.a(reader, "__typename"),
+        __typename = __typename ?: missingField(reader, "__typename"),
         directusAssetReference = directusAssetReference
       )
     }
@@ -232,10 +237,10 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
     /**
      * Same layout as Image.a, so what is written here reads back through b.
      */
-    override fun a(writer: g_2, customScalarAdapters: a0_2, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video) {
-      writer.P0("__typename")
-      b_2.a.a(writer, customScalarAdapters, value.__typename)
-      DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.a(writer, customScalarAdapters, value.directusAssetReference)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer, customScalarAdapters, value.directusAssetReference)
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.f0_2
+import com.apollographql.apollo.api.Fragment
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "LocalVariableName",
     "RemoveExplicitTypeArguments", "NestedLambdaShadowedImplicitParameter",
@@ -14,7 +14,7 @@ import oc.f0_2
 class DirectusTriggerSpec(
   val exit_requirement: String?,
   val exit_triggers: List<Exit_trigger?>?
-) : f0_2.a_2 {
+) : Fragment.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is DirectusTriggerSpec) return false

@@ -1,10 +1,13 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Adapter
-import oc.Adapters
-import oc.CustomScalarAdapters
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Each adapter's RESPONSE_NAMES is private, so the DirectusTriggerSpec and Exit_trigger lists
@@ -21,10 +24,10 @@ object DirectusTriggerSpecImpl_ResponseAdapter {
         // selectName returns a position in RESPONSE_NAMES, so the branch numbers must match the
         // list order. Any other result ends the read. A field that never arrives stays null.
         when(reader.selectName(RESPONSE_NAMES)) {
-          0 -> _exit_requirement = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _exit_requirement = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // There are three levels of null here. A null field, an empty list and a list of null
           // entries all come back out unchanged.
-          1 -> _exit_triggers = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Exit_trigger)))).fromJson(reader, customScalarAdapters)
+          1 -> _exit_triggers = Exit_trigger.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -41,9 +44,9 @@ object DirectusTriggerSpecImpl_ResponseAdapter {
     ) {
       // All fields are written every time, including nulls, in a fixed order.
       writer.name("exit_requirement")
-      Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.exit_requirement)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.exit_requirement)
       writer.name("exit_triggers")
-      Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Exit_trigger)))).toJson(writer,
+      Exit_trigger.obj().nullable().list().nullable().toJson(writer,
           customScalarAdapters, value.exit_triggers)
     }
 
@@ -61,9 +64,9 @@ object DirectusTriggerSpecImpl_ResponseAdapter {
       var _target_value: String? = null
       loop@while(true) {
         when(reader.selectName(RESPONSE_NAMES)) {
-          0 -> _type = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _target_id = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _target_value = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _target_id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _target_value = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -80,11 +83,11 @@ object DirectusTriggerSpecImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.DirectusTriggerSpec.Exit_trigger,
     ) {
       writer.name("type")
-      Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
       writer.name("target_id")
-      Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.target_id)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.target_id)
       writer.name("target_value")
-      Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.target_value)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.target_value)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Only id and adhoc are non-null. Every other value may be missing.
@@ -8,7 +8,7 @@ import oc.Fragment
 data class DirectusUsedAttachment(
   val id: String,
   val adhoc: Boolean,
-  val translations: List<Translation>?,
+  val translations: List<Translation?>?,
   val attachment: Attachment?,
 ) : Fragment.Data {
   data class Translation(
@@ -20,8 +20,8 @@ data class DirectusUsedAttachment(
     val id: String,
     val identifier: String?,
     val type: String?,
-    val translations: List<Translation1>?,
-    val media: List<Medium>?,
+    val translations: List<Translation1?>?,
+    val media: List<Medium?>?,
   )
 
   data class Translation1(

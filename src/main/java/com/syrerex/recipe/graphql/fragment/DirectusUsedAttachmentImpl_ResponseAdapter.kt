@@ -1,16 +1,16 @@
 package com.syrerex.recipe.graphql.fragment
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.BooleanAdapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 public object DirectusUsedAttachmentImpl_ResponseAdapter {
   public object Translation :
@@ -78,7 +78,7 @@ public object DirectusUsedAttachmentImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.DirectusUsedAttachment.Medium(
-        directusFilesId = directusFilesId
+        directus_files_id = directusFilesId
       )
     }
 
@@ -89,7 +89,7 @@ public object DirectusUsedAttachmentImpl_ResponseAdapter {
     ) {
       writer.name("directus_files_id")
       Directus_files_id.obj(true).nullable().toJson(writer, customScalarAdapters,
-          value.directusFilesId)
+          value.directus_files_id)
     }
   }
 
@@ -158,7 +158,7 @@ public object DirectusUsedAttachmentImpl_ResponseAdapter {
       // The __typename check runs only after both reads. If __typename is absent, missingField
       // throws instead of building a partial value.
       return com.syrerex.recipe.graphql.fragment.DirectusUsedAttachment.Directus_files_id(
-        typename = typename ?: missingField(reader, "__typename"),
+        __typename = typename ?: missingField(reader, "__typename"),
         directusAssetReference = directusAssetReference
       )
     }
@@ -169,7 +169,7 @@ public object DirectusUsedAttachmentImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.DirectusUsedAttachment.Directus_files_id,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // No name is written before this call, so the fragment's fields go into the same JSON object
       // as __typename rather than into a nested one.
       DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer,

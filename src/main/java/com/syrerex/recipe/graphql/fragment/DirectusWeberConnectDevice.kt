@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.f0_2
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Only id is non-null. Every list, each list entry's inner object and every text field may be
@@ -11,14 +11,14 @@ data class DirectusWeberConnectDevice(
     val device_model: String?,
     val june_producer_platform: String?,
     val minimum_required_os_version: String?,
-    val translations: List<Translation>?,
+    val translations: List<Translation?>?,
     val appliance_assets: Appliance_assets?,
-    val onboarding_content: List<Onboarding_content>?,
-    val error_codes: List<Error_code>?,
-    val warning_codes: List<Warning_code>?,
-    val grilling_tips: List<Grilling_tip>?,
-    val appliance_grill_modes: List<Appliance_grill_mode>?
-) : f0_2.a_2 {
+    val onboarding_content: List<Onboarding_content?>?,
+    val error_codes: List<Error_code?>?,
+    val warning_codes: List<Warning_code?>?,
+    val grilling_tips: List<Grilling_tip?>?,
+    val appliance_grill_modes: List<Appliance_grill_mode?>?
+) : Fragment.Data {
     data class Translation(
         val title: String?
     )
@@ -104,7 +104,7 @@ data class DirectusWeberConnectDevice(
     )
 
     data class Grilling_tips(
-        val translations: List<Translation1>?
+        val translations: List<Translation1?>?
     )
 
     /**

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import graphql.QueryFragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Lists and most fields may be null, and nothing here checks that temperature_low,
@@ -10,17 +10,17 @@ data class GrillMode(
   val id: String,
   val description: String,
   val josl_mode_id: Int?,
-  val cook_program: List<Cook_program>?,
+  val cook_program: List<Cook_program?>?,
   val tag: String?,
   val behavior: String?,
   val icon: Icon?,
-  val instructions: List<Instruction>?,
+  val instructions: List<Instruction?>?,
   val temperature_low: Int?,
   val temperature_high: Int?,
   val temperature_default: Int?,
-  val range_group: List<Range_group>?,
-  val translations: List<Translation>?
-) : QueryFragment.Data {
+  val range_group: List<Range_group?>?,
+  val translations: List<Translation?>?
+) : Fragment.Data {
   /**
    * The inner id may be null, so a non-null list can hold entries with no program.
    */

@@ -1,16 +1,16 @@
 package com.syrerex.recipe.graphql.fragment
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableIntAdapter
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Response adapters for the GrillMode fragment. Each nested object reads its own keys and builds
@@ -35,7 +35,7 @@ public object GrillModeImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.GrillMode.Cook_program(
-        cookProgramsId = _cookProgramsId
+        cook_programs_id = _cookProgramsId
       )
     }
 
@@ -47,7 +47,7 @@ public object GrillModeImpl_ResponseAdapter {
       writer.name("cook_programs_id")
       // A null cookProgramsId is written as "cook_programs_id": null rather than dropping the key.
       Cook_programs_id.obj(false).nullable().toJson(writer, customScalarAdapters,
-          value.cookProgramsId)
+          value.cook_programs_id)
     }
   }
 
@@ -150,7 +150,7 @@ public object GrillModeImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.GrillMode.Range_group(
-        temperatureRangeGroupsId = _temperatureRangeGroupsId
+        temperature_range_groups_id = _temperatureRangeGroupsId
       )
     }
 
@@ -161,7 +161,7 @@ public object GrillModeImpl_ResponseAdapter {
     ) {
       writer.name("temperature_range_groups_id")
       Temperature_range_groups_id.obj(false).nullable().toJson(writer,
-          customScalarAdapters, value.temperatureRangeGroupsId)
+          customScalarAdapters, value.temperature_range_groups_id)
     }
   }
 
@@ -228,7 +228,7 @@ public object GrillModeImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.GrillMode.Instruction(
-        grillModeInstructionsId = _grillModeInstructionsId
+        grill_mode_instructions_id = _grillModeInstructionsId
       )
     }
 
@@ -239,7 +239,7 @@ public object GrillModeImpl_ResponseAdapter {
     ) {
       writer.name("grill_mode_instructions_id")
       Grill_mode_instructions_id.obj(true).nullable().toJson(writer,
-          customScalarAdapters, value.grillModeInstructionsId)
+          customScalarAdapters, value.grill_mode_instructions_id)
     }
   }
 
@@ -269,9 +269,9 @@ public object GrillModeImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.GrillMode.Translation(
-        languagesCode = _languagesCode,
+        languages_code = _languagesCode,
         title = _title,
-        stateTitle = _stateTitle,
+        state_title = _stateTitle,
         subhead = _subhead
       )
     }
@@ -283,11 +283,11 @@ public object GrillModeImpl_ResponseAdapter {
     ) {
       writer.name("languages_code")
       Languages_code.obj(false).nullable().toJson(writer, customScalarAdapters,
-          value.languagesCode)
+          value.languages_code)
       writer.name("title")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("state_title")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.stateTitle)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.state_title)
       writer.name("subhead")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.subhead)
     }
@@ -383,16 +383,16 @@ public object GrillModeImpl_ResponseAdapter {
       return com.syrerex.recipe.graphql.fragment.GrillMode(
         id = _id ?: missingField(reader, "id"),
         description = _description ?: missingField(reader, "description"),
-        joslModeId = _joslModeId,
-        cookProgram = _cookProgram,
+        josl_mode_id = _joslModeId,
+        cook_program = _cookProgram,
         tag = _tag,
         behavior = _behavior,
         icon = _icon,
         instructions = _instructions,
-        temperatureLow = _temperatureLow,
-        temperatureHigh = _temperatureHigh,
-        temperatureDefault = _temperatureDefault,
-        rangeGroup = _rangeGroup,
+        temperature_low = _temperatureLow,
+        temperature_high = _temperatureHigh,
+        temperature_default = _temperatureDefault,
+        range_group = _rangeGroup,
         translations = _translations
       )
     }
@@ -410,10 +410,10 @@ public object GrillModeImpl_ResponseAdapter {
       writer.name("description")
       StringAdapter.toJson(writer, customScalarAdapters, value.description)
       writer.name("josl_mode_id")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.joslModeId)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.josl_mode_id)
       writer.name("cook_program")
       Cook_program.obj(false).nullable().list().nullable().toJson(writer,
-          customScalarAdapters, value.cookProgram)
+          customScalarAdapters, value.cook_program)
       writer.name("tag")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.tag)
       writer.name("behavior")
@@ -424,14 +424,14 @@ public object GrillModeImpl_ResponseAdapter {
       Instruction.obj(false).nullable().list().nullable().toJson(writer,
           customScalarAdapters, value.instructions)
       writer.name("temperature_low")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.temperatureLow)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.temperature_low)
       writer.name("temperature_high")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.temperatureHigh)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.temperature_high)
       writer.name("temperature_default")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.temperatureDefault)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.temperature_default)
       writer.name("range_group")
       Range_group.obj(false).nullable().list().nullable().toJson(writer,
-          customScalarAdapters, value.rangeGroup)
+          customScalarAdapters, value.range_group)
       writer.name("translations")
       Translation.obj(false).nullable().list().nullable().toJson(writer,
           customScalarAdapters, value.translations)

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import com.apollographql.apollo3.api.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * All three fields are nullable, so a response that lacks image, video or translations still

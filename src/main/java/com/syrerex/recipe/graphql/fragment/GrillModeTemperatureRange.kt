@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import com.apollographql.apollo3.api.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Only temperature_limit is required. Unlike GrillModeInstruction, translation entries and their
@@ -10,7 +10,7 @@ data class GrillModeTemperatureRange(
     val temperature_limit: Int,
     val burner_mask: Int?,
     val image: Image?,
-    val translations: List<Translation>?
+    val translations: List<Translation?>?
 ) : Fragment.Data {
     data class Image(
         val __typename: String,

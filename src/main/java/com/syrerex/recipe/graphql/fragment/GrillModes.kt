@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.f0_2
+import com.apollographql.apollo.api.Fragment
 
 /**
  * id and description are non-null; presentation_hint, modes and translations may be null.
@@ -9,9 +9,9 @@ public data class GrillModes(
   public val id: String,
   public val description: String,
   public val presentation_hint: String?,
-  public val modes: List<Mode>?,
-  public val translations: List<Translation>?,
-) : f0_2.a_2 {
+  public val modes: List<Mode?>?,
+  public val translations: List<Translation?>?,
+) : Fragment.Data {
   public data class Mode(
     public val id: String,
     public val collection: String?,

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.f0_2
+import com.apollographql.apollo.api.Fragment
 
 /**
  * id is the only non-null field. Every list and nested object here may be absent.
@@ -8,10 +8,10 @@ import oc.f0_2
 data class OnboardingContentReference(
   val id: String,
   val title: String?,
-  val translations: List<Translation>?,
-  val supported_countries: List<Supported_country>?,
-  val instruction: List<Instruction>?,
-) : f0_2.a_2 {
+  val translations: List<Translation?>?,
+  val supported_countries: List<Supported_country?>?,
+  val instruction: List<Instruction?>?,
+) : Fragment.Data {
   data class Instruction(
     val onboarding_instructions_id: Onboarding_instructions_id?,
   )
@@ -19,7 +19,7 @@ data class OnboardingContentReference(
   data class Onboarding_instructions_id(
     val image: Image?,
     val video: Video?,
-    val translations: List<Translation1>?,
+    val translations: List<Translation1?>?,
   )
 
   data class Video(

@@ -1,15 +1,15 @@
 package com.syrerex.recipe.graphql.fragment
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * The adapters below read and write the JSON shape of the OnboardingContentReference fragment.
@@ -67,7 +67,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
         id = id,
         title = title,
         translations = translations,
-        supportedCountries = supportedCountries,
+        supported_countries = supportedCountries,
         instruction = instruction
       )
     }
@@ -86,7 +86,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
       writer.name("translations")
       Translation.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
       writer.name("supported_countries")
-      Supported_country.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.supportedCountries)
+      Supported_country.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.supported_countries)
       writer.name("instruction")
       Instruction.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.instruction)
     }
@@ -109,7 +109,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.OnboardingContentReference.Instruction(
-        onboardingInstructionsId = onboardingInstructionsId
+        onboarding_instructions_id = onboardingInstructionsId
       )
     }
 
@@ -119,7 +119,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.OnboardingContentReference.Instruction
     ) {
       writer.name("onboarding_instructions_id")
-      Onboarding_instructions_id.obj().nullable().toJson(writer, customScalarAdapters, value.onboardingInstructionsId)
+      Onboarding_instructions_id.obj().nullable().toJson(writer, customScalarAdapters, value.onboarding_instructions_id)
     }
   }
 
@@ -221,7 +221,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.OnboardingContentReference.Supported_country(
-        countriesId = countriesId
+        countries_id = countriesId
       )
     }
 
@@ -231,7 +231,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.OnboardingContentReference.Supported_country
     ) {
       writer.name("countries_id")
-      Countries_id.obj().nullable().toJson(writer, customScalarAdapters, value.countriesId)
+      Countries_id.obj().nullable().toJson(writer, customScalarAdapters, value.countries_id)
     }
   }
 
@@ -257,7 +257,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.OnboardingContentReference.Translation1(
-        instructionTitle = instructionTitle,
+        instruction_title = instructionTitle,
         description = description
       )
     }
@@ -268,7 +268,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.OnboardingContentReference.Translation1
     ) {
       writer.name("instruction_title")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.instructionTitle)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.instruction_title)
       writer.name("description")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     }
@@ -378,7 +378,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
         }
       }
       return com.syrerex.recipe.graphql.fragment.OnboardingContentReference.Translation(
-        sectionTitle = sectionTitle
+        section_title = sectionTitle
       )
     }
 
@@ -388,7 +388,7 @@ object OnboardingContentReferenceImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.OnboardingContentReference.Translation
     ) {
       writer.name("section_title")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.sectionTitle)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.section_title)
     }
   }
 }

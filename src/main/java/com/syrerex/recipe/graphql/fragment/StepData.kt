@@ -1,6 +1,7 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Configurations
+import com.apollographql.apollo.api.Fragment
+
 
 /**
  * Only id, __typename and the two directus objects are non-null here, so every other field may be
@@ -26,11 +27,11 @@ data class StepData(
     val reference_presentation_hint: String?,
     val reference_contributes_supplies: Boolean?,
     val presentation_type: String?,
-    val translations: List<Translation>?,
-    val attachments: List<Attachment>?,
+    val translations: List<Translation?>?,
+    val attachments: List<Attachment?>?,
     val directusHeatingConfiguration: DirectusHeatingConfiguration,
     val directusTriggerSpec: DirectusTriggerSpec
-): Configurations.Data {
+): Fragment.Data {
 
     data class Image(
         val __typename: String,

@@ -1,11 +1,17 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Adapter
-import oc.Adapters
-import oc.Assertions
-import oc.CustomScalarAdapters
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Response adapters for the StepData fragment and its nested selections. Each fromJson matches
@@ -30,7 +36,7 @@ public object StepDataImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The object adapter is built with true, like Image and Video, whose adapters call
           // rewind; Translation and Attachment are wrapped without it.
-          0 -> _used_attachment_id_used_attachment_id = Adapters.nullable(Adapters.obj(Used_attachment_id, true)).fromJson(reader, customScalarAdapters)
+          0 -> _used_attachment_id_used_attachment_id = Used_attachment_id.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -48,7 +54,7 @@ public object StepDataImpl_ResponseAdapter {
     ) {
       // The key is written for every value, including null.
       writer.name("used_attachment_id")
-      Adapters.nullable(Adapters.obj(Used_attachment_id, true)).toJson(writer, customScalarAdapters, value.used_attachment_id)
+      Used_attachment_id.obj(true).nullable().toJson(writer, customScalarAdapters, value.used_attachment_id)
     }
   }
 
@@ -66,7 +72,7 @@ public object StepDataImpl_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -77,7 +83,7 @@ public object StepDataImpl_ResponseAdapter {
       // This check runs after the fragment read, so a missing __typename is reported only once the
       // fragment adapter has finished. Assertions.missingField names the field in the error.
       require(__typename != null) {
-        Assertions.missingField(reader, "__typename")
+        missingField(reader, "__typename")
       }
 
       return com.syrerex.recipe.graphql.fragment.StepData.Image(
@@ -92,7 +98,7 @@ public object StepDataImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.StepData.Image
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // No name is written before this call, so the fragment adapter's fields go into the same
       // object as __typename.
       DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer, customScalarAdapters, value.directusAssetReference)
@@ -114,9 +120,9 @@ public object StepDataImpl_ResponseAdapter {
       var _description_description: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _title_title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _short_title_short_title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _description_description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _title_title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _short_title_short_title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _description_description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -133,13 +139,13 @@ public object StepDataImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.StepData.Translation
     ) {
       writer.name("title")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("short_title")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.short_title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.short_title)
 
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     }
   }
 
@@ -153,7 +159,7 @@ public object StepDataImpl_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -162,7 +168,7 @@ public object StepDataImpl_ResponseAdapter {
       reader.rewind()
       val concreteType = DirectusUsedAttachmentImpl_ResponseAdapter.DirectusUsedAttachment.fromJson(reader, customScalarAdapters)
       require(__typename != null) {
-        Assertions.missingField(reader, "__typename")
+        missingField(reader, "__typename")
       }
 
       return com.syrerex.recipe.graphql.fragment.StepData.Used_attachment_id(
@@ -177,7 +183,7 @@ public object StepDataImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.StepData.Used_attachment_id
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       DirectusUsedAttachmentImpl_ResponseAdapter.DirectusUsedAttachment.toJson(writer, customScalarAdapters, value.directusUsedAttachment)
     }
   }
@@ -192,7 +198,7 @@ public object StepDataImpl_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -200,7 +206,7 @@ public object StepDataImpl_ResponseAdapter {
       reader.rewind()
       val concreteType = DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.fromJson(reader, customScalarAdapters)
       require(__typename != null) {
-        Assertions.missingField(reader, "__typename")
+        missingField(reader, "__typename")
       }
 
       return com.syrerex.recipe.graphql.fragment.StepData.Video(
@@ -215,7 +221,7 @@ public object StepDataImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.StepData.Video
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer, customScalarAdapters, value.directusAssetReference)
     }
   }
@@ -257,28 +263,28 @@ public object StepDataImpl_ResponseAdapter {
       var attachments: List<com.syrerex.recipe.graphql.fragment.StepData.Attachment?>? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> step_id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          3 -> type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> baseDuration = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          5 -> browsable = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          6 -> includeIngredientsList = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          7 -> conv_0 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          8 -> conv_1 = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          9 -> cookMode = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          10 -> requiresUserConfirmation = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          11 -> cavityTemperature = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          12 -> accessoryTemperature = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> step_id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          3 -> type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> baseDuration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          5 -> browsable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          6 -> includeIngredientsList = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          7 -> conv_0 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          8 -> conv_1 = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          9 -> cookMode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> requiresUserConfirmation = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          11 -> cavityTemperature = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          12 -> accessoryTemperature = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           // Image and Video are wrapped with true because their adapters rewind the reader.
-          13 -> image = Adapters.nullable(Adapters.obj(Image, true)).fromJson(reader, customScalarAdapters)
-          14 -> video = Adapters.nullable(Adapters.obj(Video, true)).fromJson(reader, customScalarAdapters)
-          15 -> referenceIdentifier = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          16 -> referencePresentationHint = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          17 -> referenceContributesSupplies = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          18 -> presentationType = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          19 -> translations = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Translation)))).fromJson(reader, customScalarAdapters)
-          20 -> attachments = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Attachment)))).fromJson(reader, customScalarAdapters)
+          13 -> image = Image.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          14 -> video = Video.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          15 -> referenceIdentifier = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          16 -> referencePresentationHint = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          17 -> referenceContributesSupplies = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          18 -> presentationType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          19 -> translations = Translation.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          20 -> attachments = Attachment.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -293,11 +299,11 @@ public object StepDataImpl_ResponseAdapter {
       // Only __typename and id are required; every other field may be absent or null. Both checks
       // run after both fragment reads have finished.
       require(__typename != null) {
-        Assertions.missingField(reader, "__typename")
+        missingField(reader, "__typename")
       }
 
       require(id != null) {
-        Assertions.missingField(reader, "id")
+        missingField(reader, "id")
       }
 
       return com.syrerex.recipe.graphql.fragment.StepData(
@@ -337,67 +343,67 @@ public object StepDataImpl_ResponseAdapter {
       `value`: com.syrerex.recipe.graphql.fragment.StepData
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("step_id")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.step_id)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.step_id)
 
       writer.name("type")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
 
       writer.name("base_duration")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.base_duration)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.base_duration)
 
       writer.name("browsable")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.browsable)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.browsable)
 
       writer.name("include_ingredients_list")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.include_ingredients_list)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.include_ingredients_list)
 
       writer.name("conv_0")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.conv_0)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.conv_0)
 
       writer.name("conv_1")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.conv_1)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.conv_1)
 
       writer.name("cook_mode")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.cook_mode)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.cook_mode)
 
       writer.name("requires_user_confirmation")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requires_user_confirmation)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requires_user_confirmation)
 
       writer.name("cavity_temperature")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.cavity_temperature)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.cavity_temperature)
 
       writer.name("accessory_temperature")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.accessory_temperature)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.accessory_temperature)
 
       writer.name("image")
-      Adapters.nullable(Adapters.obj(Image, true)).toJson(writer, customScalarAdapters, value.image)
+      Image.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
 
       writer.name("video")
-      Adapters.nullable(Adapters.obj(Video, true)).toJson(writer, customScalarAdapters, value.video)
+      Video.obj(true).nullable().toJson(writer, customScalarAdapters, value.video)
 
       writer.name("reference_identifier")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.reference_identifier)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.reference_identifier)
 
       writer.name("reference_presentation_hint")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.reference_presentation_hint)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.reference_presentation_hint)
 
       writer.name("reference_contributes_supplies")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.reference_contributes_supplies)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.reference_contributes_supplies)
 
       writer.name("presentation_type")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.presentation_type)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.presentation_type)
 
       writer.name("translations")
-      Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Translation)))).toJson(writer, customScalarAdapters, value.translations)
+      Translation.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.translations)
 
       writer.name("attachments")
-      Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Attachment)))).toJson(writer, customScalarAdapters, value.attachments)
+      Attachment.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.attachments)
 
       // Fragment fields are written last, after attachments, into the same object and without a
       // key of their own.

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.fragment
 
-import oc.Fragment
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Only id is required. ranges may be null, and so may each of its elements and each element's

@@ -3,8 +3,9 @@ package com.syrerex.recipe.graphql.selections
 import com.syrerex.recipe.graphql.type.Countries
 import com.syrerex.recipe.graphql.type.GraphQLID
 import com.syrerex.recipe.graphql.type.GraphQLString
-import oc.r_2
-import oc.t_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 object GetAllCountriesQuerySelections {
   /**
@@ -12,16 +13,16 @@ object GetAllCountriesQuerySelections {
    * shape of each entry.
    */
   private val __countryFields = listOf(
-        r_2.a_2("id",  t_2.b(GraphQLID.type)).c(),
-        r_2.a_2("code",  GraphQLString.type).c(),
-        r_2.a_2("name",  GraphQLString.type).c(),
-        r_2.a_2("weber_region",  GraphQLString.type).c()
+        CompiledField.Builder("id",  GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("code",  GraphQLString.type).build(),
+        CompiledField.Builder("name",  GraphQLString.type).build(),
+        CompiledField.Builder("weber_region",  GraphQLString.type).build()
     )
 
   val selections = listOf(
-        r_2.a_2("countries",  
-        t_2.b(t_2.a(t_2.b(Countries.type))))
-        .e(__countryFields)
-          .c()
+        CompiledField.Builder("countries",  
+        Countries.type.notNull().list().notNull())
+        .selections(__countryFields)
+          .build()
     )
 }

@@ -6,12 +6,13 @@ import com.syrerex.recipe.graphql.type.Appliance_grill_modes
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.Query
 import com.syrerex.recipe.graphql.type.Temperature_range_groups
-import oc.n_2
-import oc.p_2
-import oc.r_2
-import oc.s_2
-import oc.t_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledCondition
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 object GetApplianceGrillModesQuerySelections {
   /**
@@ -19,17 +20,17 @@ object GetApplianceGrillModesQuerySelections {
    * also applies here.
    */
   private val __applianceGrillModesFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("appliance_grill_modes", listOf("appliance_grill_modes"))
-        .b(ApplianceGrillModesSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("appliance_grill_modes", listOf("appliance_grill_modes"))
+        .selections(ApplianceGrillModesSelections.selections)
+          .build()
     )
 
   private val __temperatureRangeGroupFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("temperature_range_groups", listOf("temperature_range_groups"))
-        .b(TemperatureRangeGroupSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("temperature_range_groups", listOf("temperature_range_groups"))
+        .selections(TemperatureRangeGroupSelections.selections)
+          .build()
     )
 
   /**
@@ -37,16 +38,16 @@ object GetApplianceGrillModesQuerySelections {
    * The temperature range groups entry also names the fetchTemperatureRanges variable, with false.
    */
   val selections = listOf(
-        r_2.a_2("appliance_grill_modes_by_id",  Appliance_grill_modes.type)
-        .b(listOf(
-          n_2.a_2(Query.idArg1)
-              .b(z_2("grillModesId"))
-              .a()))
-          .e(__applianceGrillModesFields).c(),
-        r_2.a_2("temperature_range_groups",  
-        t_2.b(t_2.a(t_2.b(Temperature_range_groups.type))))
-        .d(listOf(
-          p_2("fetchTemperatureRanges", false, )))
-          .e(__temperatureRangeGroupFields).c()
+        CompiledField.Builder("appliance_grill_modes_by_id",  Appliance_grill_modes.type)
+        .arguments(listOf(
+          CompiledArgument.Builder(Query.idArg1)
+              .value(CompiledVariable("grillModesId"))
+              .build()))
+          .selections(__applianceGrillModesFields).build(),
+        CompiledField.Builder("temperature_range_groups",  
+        Temperature_range_groups.type.notNull().list().notNull())
+        .condition(listOf(
+          CompiledCondition("fetchTemperatureRanges", false, )))
+          .selections(__temperatureRangeGroupFields).build()
     )
 }

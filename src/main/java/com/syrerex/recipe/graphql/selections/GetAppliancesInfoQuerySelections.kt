@@ -20,16 +20,17 @@ import com.syrerex.recipe.graphql.type.Weber_connect_devices_error_codes_warning
 import com.syrerex.recipe.graphql.type.Weber_connect_devices_grilling_tips
 import com.syrerex.recipe.graphql.type.Weber_connect_devices_onboarding_content
 import com.syrerex.recipe.graphql.type.Weber_connect_devices_translations
-import oc.n_2
-import oc.r_2
-import oc.s_2
-import oc.t_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 object GetAppliancesInfoQuerySelections {
   private val __deviceFields = listOf(
-        r_2.a_2("device_model",  GraphQLString.type).c(),
-        r_2.a_2("june_producer_platform",  GraphQLString.type).c()
+        CompiledField.Builder("device_model",  GraphQLString.type).build(),
+        CompiledField.Builder("june_producer_platform",  GraphQLString.type).build()
     )
 
   /**
@@ -37,10 +38,10 @@ object GetAppliancesInfoQuerySelections {
    * june_producer_platform.
    */
   private val __weberConnectDevicesFields = listOf(
-        r_2.a_2("title",  GraphQLString.type).c(),
-        r_2.a_2("weber_connect_devices_id",  Weber_connect_devices.type)
-        .e(__deviceFields)
-          .c()
+        CompiledField.Builder("title",  GraphQLString.type).build(),
+        CompiledField.Builder("weber_connect_devices_id",  Weber_connect_devices.type)
+        .selections(__deviceFields)
+          .build()
     )
 
   /**
@@ -48,15 +49,15 @@ object GetAppliancesInfoQuerySelections {
    * one leaves warning_codes unchanged.
    */
   private val __errorCodesFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("error_codes", listOf("error_codes"))
-        .b(DirectusErrorCodeSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("error_codes", listOf("error_codes"))
+        .selections(DirectusErrorCodeSelections.selections)
+          .build()
     )
 
   private val __errorCodesSelections = listOf(
-        r_2.a_2("error_codes_id",  Error_codes.objectType)
-          .e(__errorCodesFields).c()
+        CompiledField.Builder("error_codes_id",  Error_codes.type)
+          .selections(__errorCodesFields).build()
     )
 
   /**
@@ -64,15 +65,15 @@ object GetAppliancesInfoQuerySelections {
    * fragment reaches errors and warnings alike.
    */
   private val __errorCodesWarningFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("error_codes", listOf("error_codes"))
-        .b(DirectusErrorCodeSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("error_codes", listOf("error_codes"))
+        .selections(DirectusErrorCodeSelections.selections)
+          .build()
     )
 
   private val __warningCodesSelections = listOf(
-        r_2.a_2("error_codes_id",  Error_codes.objectType)
-          .e(__errorCodesWarningFields).c()
+        CompiledField.Builder("error_codes_id",  Error_codes.type)
+          .selections(__errorCodesWarningFields).build()
     )
 
   /**
@@ -80,15 +81,15 @@ object GetAppliancesInfoQuerySelections {
    * sort_order argument on onboarding_content.
    */
   private val __onboardingContentFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("onboarding_content", listOf("onboarding_content"))
-        .b(OnboardingContentReferenceSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("onboarding_content", listOf("onboarding_content"))
+        .selections(OnboardingContentReferenceSelections.selections)
+          .build()
     )
 
   private val __onboardingContentSelections = listOf(
-        r_2.a_2("onboarding_content_id",  Onboarding_content.objectType)
-          .e(__onboardingContentFields).c()
+        CompiledField.Builder("onboarding_content_id",  Onboarding_content.type)
+          .selections(__onboardingContentFields).build()
     )
 
   /**
@@ -96,38 +97,38 @@ object GetAppliancesInfoQuerySelections {
    * one asset's selection can change on its own.
    */
   private val __croppedThumbnailFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("directus_files", listOf("directus_files"))
-        .b(ApplianceInfoAssetReferenceSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("directus_files", listOf("directus_files"))
+        .selections(ApplianceInfoAssetReferenceSelections.selections)
+          .build()
     )
 
   private val __smallImageFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("directus_files", listOf("directus_files"))
-        .b(ApplianceInfoAssetReferenceSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("directus_files", listOf("directus_files"))
+        .selections(ApplianceInfoAssetReferenceSelections.selections)
+          .build()
     )
 
   private val __heroImageFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("directus_files", listOf("directus_files"))
-        .b(ApplianceInfoAssetReferenceSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("directus_files", listOf("directus_files"))
+        .selections(ApplianceInfoAssetReferenceSelections.selections)
+          .build()
     )
 
   private val __pairingVideoCelsiusFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("directus_files", listOf("directus_files"))
-        .b(ApplianceInfoAssetReferenceSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("directus_files", listOf("directus_files"))
+        .selections(ApplianceInfoAssetReferenceSelections.selections)
+          .build()
     )
 
   private val __pairingVideoFahrenheitFields = listOf(
-        r_2.a_2("__typename",  t_2.b(GraphQLString.type)).c(),
-        s_2.a_2("directus_files", listOf("directus_files"))
-        .b(ApplianceInfoAssetReferenceSelections.selections)
-          .a()
+        CompiledField.Builder("__typename",  GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("directus_files", listOf("directus_files"))
+        .selections(ApplianceInfoAssetReferenceSelections.selections)
+          .build()
     )
 
   /**
@@ -135,21 +136,21 @@ object GetAppliancesInfoQuerySelections {
    * objects that share ApplianceInfoAssetReferenceSelections.
    */
   private val __applianceAssetsFields = listOf(
-        r_2.a_2("cropped_thumbnail",  Directus_files.objectType)
-          .e(__croppedThumbnailFields).c(),
-        r_2.a_2("small_image",  Directus_files.objectType)
-          .e(__smallImageFields).c(),
-        r_2.a_2("hero_image",  Directus_files.objectType)
-          .e(__heroImageFields).c(),
-        r_2.a_2("pairing_video_celsius",  Directus_files.objectType)
-          .e(__pairingVideoCelsiusFields).c(),
-        r_2.a_2("pairing_video_fahrenheit",  Directus_files.objectType)
-          .e(__pairingVideoFahrenheitFields).c()
+        CompiledField.Builder("cropped_thumbnail",  Directus_files.type)
+          .selections(__croppedThumbnailFields).build(),
+        CompiledField.Builder("small_image",  Directus_files.type)
+          .selections(__smallImageFields).build(),
+        CompiledField.Builder("hero_image",  Directus_files.type)
+          .selections(__heroImageFields).build(),
+        CompiledField.Builder("pairing_video_celsius",  Directus_files.type)
+          .selections(__pairingVideoCelsiusFields).build(),
+        CompiledField.Builder("pairing_video_fahrenheit",  Directus_files.type)
+          .selections(__pairingVideoFahrenheitFields).build()
     )
 
   private val __grillingTipsFields = listOf(
-        r_2.a_2("tip_title",  GraphQLString.type).c(),
-        r_2.a_2("description",  GraphQLString.type).c()
+        CompiledField.Builder("tip_title",  GraphQLString.type).build(),
+        CompiledField.Builder("description",  GraphQLString.type).build()
     )
 
   /**
@@ -158,11 +159,11 @@ object GetAppliancesInfoQuerySelections {
    * takes the same languageCode variable.
    */
   private val __grillingTipsSelections = listOf(
-        r_2.a_2("translations",  
-        t_2.a(Grilling_tips_translations.objectType))
-        .b(listOf(
-          n_2.a_2(Grilling_tips.filterInput)
-              .b(
+        CompiledField.Builder("translations",  
+        Grilling_tips_translations.type.list())
+        .arguments(listOf(
+          CompiledArgument.Builder(Grilling_tips.filterInput)
+              .value(
               mapOf(
                   
                   Pair("languages_code",
@@ -172,34 +173,34 @@ object GetAppliancesInfoQuerySelections {
                           mapOf(
                               
                               Pair("_eq",
-                                z_2("languageCode"))
+                                CompiledVariable("languageCode"))
                           )
                         )
                     )
                   )
               )
               )
-              .a()))
-          .e(__grillingTipsFields).c()
+              .build()))
+          .selections(__grillingTipsFields).build()
     )
 
   private val __weberConnectGrillingTipsFields = listOf(
-        r_2.a_2("id",  t_2.b(GraphQLID.type)).c(),
-        r_2.a_2("grilling_tips",  Grilling_tips.objectType)
-        .e(__grillingTipsSelections)
-          .c()
+        CompiledField.Builder("id",  GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("grilling_tips",  Grilling_tips.type)
+        .selections(__grillingTipsSelections)
+          .build()
     )
 
   private val __applianceGrillModeIdFields = listOf(
-        r_2.a_2("id",  t_2.b(GraphQLID.type)).c()
+        CompiledField.Builder("id",  GraphQLID.type.notNull()).build()
     )
 
   /**
    * Only the id of each linked grill mode is requested here.
    */
   private val __applianceGrillModesSelections = listOf(
-        r_2.a_2("appliance_grill_modes_id",  Appliance_grill_modes.type)
-          .e(__applianceGrillModeIdFields).c()
+        CompiledField.Builder("appliance_grill_modes_id",  Appliance_grill_modes.type)
+          .selections(__applianceGrillModeIdFields).build()
     )
 
   /**
@@ -208,13 +209,13 @@ object GetAppliancesInfoQuerySelections {
    * content is ordered by sort_order.
    */
   private val __weberConnectDeviceFields = listOf(
-        r_2.a_2("id",  t_2.b(GraphQLID.type)).c(),
-        r_2.a_2("minimum_required_os_version",  GraphQLString.type).c(),
-        r_2.a_2("translations",  
-        t_2.a(Weber_connect_devices_translations.type))
-        .b(listOf(
-          n_2.a_2(Weber_connect_devices.filterArg)
-              .b(
+        CompiledField.Builder("id",  GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("minimum_required_os_version",  GraphQLString.type).build(),
+        CompiledField.Builder("translations",  
+        Weber_connect_devices_translations.type.list())
+        .arguments(listOf(
+          CompiledArgument.Builder(Weber_connect_devices.filterArg)
+              .value(
               mapOf(
                   
                   Pair("languages_code",
@@ -224,38 +225,38 @@ object GetAppliancesInfoQuerySelections {
                           mapOf(
                               
                               Pair("_eq",
-                                z_2("languageCode"))
+                                CompiledVariable("languageCode"))
                           )
                         )
                     )
                   )
               )
               )
-              .a()))
-          .e(__weberConnectDevicesFields).c(),
-        r_2.a_2("error_codes",  
-        t_2.a(Weber_connect_devices_error_codes.type))
-          .e(__errorCodesSelections).c(),
-        r_2.a_2("warning_codes",  
-        t_2.a(Weber_connect_devices_error_codes_warnings.type))
-          .e(__warningCodesSelections).c(),
-        r_2.a_2("onboarding_content",  
-        t_2.a(Weber_connect_devices_onboarding_content.type))
-        .b(listOf(
-          n_2.a_2(Weber_connect_devices.sortArg)
-              .b(listOf("sort_order",)
+              .build()))
+          .selections(__weberConnectDevicesFields).build(),
+        CompiledField.Builder("error_codes",  
+        Weber_connect_devices_error_codes.type.list())
+          .selections(__errorCodesSelections).build(),
+        CompiledField.Builder("warning_codes",  
+        Weber_connect_devices_error_codes_warnings.type.list())
+          .selections(__warningCodesSelections).build(),
+        CompiledField.Builder("onboarding_content",  
+        Weber_connect_devices_onboarding_content.type.list())
+        .arguments(listOf(
+          CompiledArgument.Builder(Weber_connect_devices.sortArg)
+              .value(listOf("sort_order",)
               )
-              .a()))
-          .e(__onboardingContentSelections).c(),
-        r_2.a_2("appliance_assets",  Appliance_assets.type)
-        .e(__applianceAssetsFields)
-          .c(),
-        r_2.a_2("grilling_tips",  
-        t_2.a(Weber_connect_devices_grilling_tips.type))
-          .e(__weberConnectGrillingTipsFields).c(),
-        r_2.a_2("appliance_grill_modes",  
-        t_2.a(Weber_connect_devices_appliance_grill_modes.type))
-          .e(__applianceGrillModesSelections).c()
+              .build()))
+          .selections(__onboardingContentSelections).build(),
+        CompiledField.Builder("appliance_assets",  Appliance_assets.type)
+        .selections(__applianceAssetsFields)
+          .build(),
+        CompiledField.Builder("grilling_tips",  
+        Weber_connect_devices_grilling_tips.type.list())
+          .selections(__weberConnectGrillingTipsFields).build(),
+        CompiledField.Builder("appliance_grill_modes",  
+        Weber_connect_devices_appliance_grill_modes.type.list())
+          .selections(__applianceGrillModesSelections).build()
     )
 
   /**
@@ -265,11 +266,11 @@ object GetAppliancesInfoQuerySelections {
    * equals that value. No field on the device itself is filtered.
    */
   val selections = listOf(
-        r_2.a_2("weber_connect_devices",  
-        t_2.b(t_2.a(t_2.b(Weber_connect_devices.type))))
-        .b(listOf(
-          n_2.a_2(Query.filterArg7)
-              .b(
+        CompiledField.Builder("weber_connect_devices",  
+        Weber_connect_devices.type.notNull().list().notNull())
+        .arguments(listOf(
+          CompiledArgument.Builder(Query.filterArg7)
+              .value(
               mapOf(
                   
                   Pair("translations",
@@ -282,7 +283,7 @@ object GetAppliancesInfoQuerySelections {
                                 mapOf(
                                     
                                     Pair("_eq",
-                                      z_2("deviceModel"))
+                                      CompiledVariable("deviceModel"))
                                 )
                               )
                           )
@@ -291,7 +292,7 @@ object GetAppliancesInfoQuerySelections {
                   )
               )
               )
-              .a()))
-          .e(__weberConnectDeviceFields).c()
+              .build()))
+          .selections(__weberConnectDeviceFields).build()
     )
 }

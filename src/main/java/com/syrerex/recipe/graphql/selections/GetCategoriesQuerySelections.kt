@@ -8,63 +8,64 @@ import com.syrerex.recipe.graphql.type.GraphQLID
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.JSON
 import com.syrerex.recipe.graphql.type.Query
-import oc.n_2
-import oc.r_2
-import oc.t_2
-import oc.x_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Compiled selection sets for the collection lookup by slug.
  */
 object GetCategoriesQuerySelections {
-  private val titleSelections: List<x_2> = listOf(
-    r_2.a_2("title", GraphQLString.type).c()
+  private val titleSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("title", GraphQLString.type).build()
   )
 
   /**
    * image, category_image_png and category_image_svg each fetch only the file id, through three
    * separate but identical lists.
    */
-  private val idSelections: List<x_2> = listOf(
-    r_2.a_2("id", t_2.b(GraphQLID.type)).c()
+  private val idSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("id", GraphQLID.type.notNull()).build()
   )
 
-  private val categoryIdSelections: List<x_2> = listOf(
-    r_2.a_2("id", t_2.b(GraphQLID.type)).c()
+  private val categoryIdSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("id", GraphQLID.type.notNull()).build()
   )
 
-  private val subcollectionIdSelections: List<x_2> = listOf(
-    r_2.a_2("id", t_2.b(GraphQLID.type)).c()
+  private val subcollectionIdSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("id", GraphQLID.type.notNull()).build()
   )
 
-  private val subcollectionFieldSelections: List<x_2> = listOf(
-    r_2.a_2("id", t_2.b(GraphQLID.type)).c(),
-    r_2.a_2("slug", GraphQLString.type).c(),
-    r_2.a_2("device_groups", JSON.type).c(),
-    r_2.a_2("translations", t_2.a(Collections_translations.Companion.type))
-            .b(listOf(
-      n_2.a_2(Collections.Companion.getSecondFilterArg()).b(mapOf<String,Any>("languages_code"
-      to mapOf<String,Any>("code" to mapOf<String,Any>("_eq" to z_2("languageCode")))))
-              .a()
+  private val subcollectionFieldSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+    CompiledField.Builder("slug", GraphQLString.type).build(),
+    CompiledField.Builder("device_groups", JSON.type).build(),
+    CompiledField.Builder("translations", Collections_translations.Companion.type.list())
+            .arguments(listOf(
+      CompiledArgument.Builder(Collections.Companion.secondFilterArg).value(mapOf<String,Any>("languages_code"
+      to mapOf<String,Any>("code" to mapOf<String,Any>("_eq" to CompiledVariable("languageCode")))))
+              .build()
     ))
-            .e(titleSelections)
-            .c(),
-    r_2.a_2("image", Directus_files.Companion.type)
-            .e(idSelections)
-            .c(),
-    r_2.a_2("category_image_png", Directus_files.Companion.type)
-            .e(categoryIdSelections)
-            .c(),
-    r_2.a_2("category_image_svg", Directus_files.Companion.type)
-            .e(subcollectionIdSelections)
-            .c()
+            .selections(titleSelections)
+            .build(),
+    CompiledField.Builder("image", Directus_files.Companion.type)
+            .selections(idSelections)
+            .build(),
+    CompiledField.Builder("category_image_png", Directus_files.Companion.type)
+            .selections(categoryIdSelections)
+            .build(),
+    CompiledField.Builder("category_image_svg", Directus_files.Companion.type)
+            .selections(subcollectionIdSelections)
+            .build()
   )
 
-  private val subcollectionSelections: List<x_2> = listOf(
-    r_2.a_2("subcollection", Collections.Companion.type)
-            .e(subcollectionFieldSelections)
-            .c()
+  private val subcollectionSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("subcollection", Collections.Companion.type)
+            .selections(subcollectionFieldSelections)
+            .build()
   )
 
   /**
@@ -72,32 +73,32 @@ object GetCategoriesQuerySelections {
    * languageCode. The translations filter in subcollectionFieldSelections then narrows each kept
    * subcollection to that single translation.
    */
-  private val collectionFieldSelections: List<x_2> = listOf(
-    r_2.a_2("device_groups", JSON.type).c(),
-    r_2.a_2("subcollections", t_2.a(Collections_subcollections.Companion.type))
-            .b(listOf(
-      n_2.a_2(Collections.Companion.getFilterArg()).b(mapOf<String,Any>("subcollection"
+  private val collectionFieldSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("device_groups", JSON.type).build(),
+    CompiledField.Builder("subcollections", Collections_subcollections.Companion.type.list())
+            .arguments(listOf(
+      CompiledArgument.Builder(Collections.Companion.filterArg).value(mapOf<String,Any>("subcollection"
       to mapOf<String,Any>("translations" to mapOf<String,Any>("languages_code" to
-      mapOf<String,Any>("code" to mapOf<String,Any>("_eq" to z_2("languageCode"))))))).a()
+      mapOf<String,Any>("code" to mapOf<String,Any>("_eq" to CompiledVariable("languageCode"))))))).build()
     ))
-            .e(subcollectionSelections)
-            .c()
+            .selections(subcollectionSelections)
+            .build()
   )
 
   /**
    * Collections are matched by slug equal to slugStr. The result is a list and may be empty when
    * no slug matches.
    */
-  private val collectionsSelections: List<x_2> = listOf(
-    r_2.a_2("collections", t_2.b(t_2.a(t_2.b(Collections.Companion.type))))
-            .b(listOf(
-      n_2.a_2(Query.Companion.getFilterArg1()).b(mapOf<String,Any>("slug" to mapOf<String,Any>("_eq" to z_2("slugStr"))))
-              .a()
+  private val collectionsSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("collections", Collections.Companion.type.notNull().list().notNull())
+            .arguments(listOf(
+      CompiledArgument.Builder(Query.Companion.filterArg1).value(mapOf<String,Any>("slug" to mapOf<String,Any>("_eq" to CompiledVariable("slugStr"))))
+              .build()
     ))
-            .e(collectionFieldSelections)
-            .c()
+            .selections(collectionFieldSelections)
+            .build()
   )
 
-  public fun getCollectionsSelections(): List<x_2> = collectionsSelections
+  public fun getCollectionsSelections(): List<CompiledSelection> = collectionsSelections
 
 }

@@ -8,19 +8,20 @@ import com.syrerex.recipe.graphql.type.GraphQLBoolean
 import com.syrerex.recipe.graphql.type.GraphQLID
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.Query
-import oc.n_2
-import oc.r_2
-import oc.t_2
-import oc.x_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Compiled selection sets for the country configuration lookup by country code.
  */
 object GetCountriesConfigurationQuerySelections {
-  private val nameCodeSelections: List<x_2> = listOf(
-    r_2.a_2("name", GraphQLString.type).c(),
-    r_2.a_2("code", GraphQLString.type).c()
+  private val nameCodeSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("name", GraphQLString.type).build(),
+    CompiledField.Builder("code", GraphQLString.type).build()
   )
 
   /**
@@ -28,73 +29,73 @@ object GetCountriesConfigurationQuerySelections {
    * matched. One configuration can return the requested language and both defaults together, so
    * these flags are needed to pick between them.
    */
-  private val countryConfigSelections: List<x_2> = listOf(
-    r_2.a_2("code", GraphQLString.type).c(),
-    r_2.a_2("countries_default_language", GraphQLBoolean.type).c(),
-    r_2.a_2("global_default_language", GraphQLBoolean.type).c(),
-    r_2.a_2("privacy_policy_URL", GraphQLString.type).c(),
-    r_2.a_2("warranty_url", GraphQLString.type).c(),
-    r_2.a_2("weber_connect_help_center_URL", GraphQLString.type).c(),
-    r_2.a_2("marketing_opt_in_description", GraphQLString.type).c(),
-    r_2.a_2("forgot_password_url", GraphQLString.type).c(),
-    r_2.a_2("delete_account_url", GraphQLString.type).c(),
-    r_2.a_2("chatbot_enabled", GraphQLBoolean.type).c()
+  private val countryConfigSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("code", GraphQLString.type).build(),
+    CompiledField.Builder("countries_default_language", GraphQLBoolean.type).build(),
+    CompiledField.Builder("global_default_language", GraphQLBoolean.type).build(),
+    CompiledField.Builder("privacy_policy_URL", GraphQLString.type).build(),
+    CompiledField.Builder("warranty_url", GraphQLString.type).build(),
+    CompiledField.Builder("weber_connect_help_center_URL", GraphQLString.type).build(),
+    CompiledField.Builder("marketing_opt_in_description", GraphQLString.type).build(),
+    CompiledField.Builder("forgot_password_url", GraphQLString.type).build(),
+    CompiledField.Builder("delete_account_url", GraphQLString.type).build(),
+    CompiledField.Builder("chatbot_enabled", GraphQLBoolean.type).build()
   )
 
   // Matches the requested language, or falls back to the country or global default language.
-  private val languagesSelections: List<x_2> = listOf(
-    r_2.a_2("countries_configurations_language_id", Countries_configurations_language.Companion.type)
-            .b(listOf(
-      n_2.a_2(Countries_configurations_countries_configurations_language.Companion.getFilterArg()).b(mapOf<String,Any>("_or"
-      to listOf(mapOf<String,Any>("code" to mapOf<String,Any>("_eq" to z_2("languageCode"))),
+  private val languagesSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("countries_configurations_language_id", Countries_configurations_language.Companion.type)
+            .arguments(listOf(
+      CompiledArgument.Builder(Countries_configurations_countries_configurations_language.Companion.filterArg).value(mapOf<String,Any>("_or"
+      to listOf(mapOf<String,Any>("code" to mapOf<String,Any>("_eq" to CompiledVariable("languageCode"))),
       mapOf<String,Any>("countries_default_language" to mapOf<String,Any>("_eq" to true)),
       mapOf<String,Any>("global_default_language" to mapOf<String,Any>("_eq" to true)))))
-              .a()
+              .build()
     ))
-            .e(countryConfigSelections)
-            .c()
+            .selections(countryConfigSelections)
+            .build()
   )
 
   /**
    * Each enable_* flag is fetched next to the value it governs. The value is requested whether or
    * not its flag is set.
    */
-  private val countriesConfigurationFields: List<x_2> = listOf(
-    r_2.a_2("id", t_2.b(GraphQLID.type)).c(),
-    r_2.a_2("enable_support_email_address", GraphQLBoolean.type).c(),
-    r_2.a_2("support_email_address", GraphQLString.type).c(),
-    r_2.a_2("enable_support_phone_number", GraphQLBoolean.type).c(),
-    r_2.a_2("support_phone_number", GraphQLString.type).c(),
-    r_2.a_2("enable_ticket_submission", GraphQLBoolean.type).c(),
-    r_2.a_2("enable_marketing_opt_in", GraphQLBoolean.type).c(),
-    r_2.a_2("enable_product_registration", GraphQLBoolean.type).c(),
-    r_2.a_2("enable_weber_account", GraphQLBoolean.type).c(),
-    r_2.a_2("countries", Countries.Companion.type)
-            .e(nameCodeSelections)
-            .c(),
-    r_2.a_2("languages", t_2.a(Countries_configurations_countries_configurations_language.Companion.type))
-            .e(languagesSelections)
-            .c()
+  private val countriesConfigurationFields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+    CompiledField.Builder("enable_support_email_address", GraphQLBoolean.type).build(),
+    CompiledField.Builder("support_email_address", GraphQLString.type).build(),
+    CompiledField.Builder("enable_support_phone_number", GraphQLBoolean.type).build(),
+    CompiledField.Builder("support_phone_number", GraphQLString.type).build(),
+    CompiledField.Builder("enable_ticket_submission", GraphQLBoolean.type).build(),
+    CompiledField.Builder("enable_marketing_opt_in", GraphQLBoolean.type).build(),
+    CompiledField.Builder("enable_product_registration", GraphQLBoolean.type).build(),
+    CompiledField.Builder("enable_weber_account", GraphQLBoolean.type).build(),
+    CompiledField.Builder("countries", Countries.Companion.type)
+            .selections(nameCodeSelections)
+            .build(),
+    CompiledField.Builder("languages", Countries_configurations_countries_configurations_language.Companion.type.list())
+            .selections(languagesSelections)
+            .build()
   )
 
   /**
    * Configurations are matched through the nested countries.code equal to countryCode. The result
    * is a list, so an unknown code gives no entries.
    */
-  private val countriesConfigurationSelections: List<x_2> = listOf(
-    r_2.a_2("countries_configurations", t_2.b(t_2.a(t_2.b(Countries_configurations.Companion.type))))
-            .b(listOf(
-      n_2.a_2(Query.Companion.getFilterArg3()).b(mapOf<String,Any>("countries"
-      to mapOf<String,Any>("code" to mapOf<String,Any>("_eq" to z_2("countryCode")))))
-              .a()
+  private val countriesConfigurationSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("countries_configurations", Countries_configurations.Companion.type.notNull().list().notNull())
+            .arguments(listOf(
+      CompiledArgument.Builder(Query.Companion.filterArg3).value(mapOf<String,Any>("countries"
+      to mapOf<String,Any>("code" to mapOf<String,Any>("_eq" to CompiledVariable("countryCode")))))
+              .build()
     ))
-            .e(countriesConfigurationFields)
-            .c()
+            .selections(countriesConfigurationFields)
+            .build()
   )
 
   /**
    * Returns the same top-level list on every call.
    */
-  public fun getCountriesConfigurationSelections(): List<x_2> = countriesConfigurationSelections
+  public fun getCountriesConfigurationSelections(): List<CompiledSelection> = countriesConfigurationSelections
 
 }

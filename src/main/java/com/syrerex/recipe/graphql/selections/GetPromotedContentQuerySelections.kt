@@ -18,20 +18,20 @@ import com.syrerex.recipe.graphql.type.Promoted_content_items
 import com.syrerex.recipe.graphql.type.Promoted_content_items_weber_connect_devices
 import com.syrerex.recipe.graphql.type.Query
 import com.syrerex.recipe.graphql.type.Weber_connect_devices
-import graphql.Argument
-import graphql.Field
-import graphql.Selection
-import graphql.Variable
-import graphql.list
-import graphql.nonNull
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 object GetPromotedContentQuerySelections {
     /**
      * The title and description of a collection translation.
      */
     private val translationFields = listOf(
-        Field.Builder("title", GraphQLString.type).build(),
-        Field.Builder("description", GraphQLString.type).build()
+        CompiledField.Builder("title", GraphQLString.type).build(),
+        CompiledField.Builder("description", GraphQLString.type).build()
     )
 
     /**
@@ -39,11 +39,11 @@ object GetPromotedContentQuerySelections {
      * the id elsewhere.
      */
     private val imageIdFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build()
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build()
     )
 
     private val videoIdFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build()
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build()
     )
 
     /**
@@ -52,17 +52,17 @@ object GetPromotedContentQuerySelections {
      * This differs from the country language filter, which does fall back.
      */
     private val collectionFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build(),
-        Field.Builder("slug", GraphQLString.type).build(),
-        Field.Builder("status", GraphQLString.type).build(),
-        Field.Builder("device_groups", JSON.type).build(),
-        Field.Builder("translations", Collections_translations.type.list())
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("slug", GraphQLString.type).build(),
+        CompiledField.Builder("status", GraphQLString.type).build(),
+        CompiledField.Builder("device_groups", JSON.type).build(),
+        CompiledField.Builder("translations", Collections_translations.type.list())
             .arguments(
                 listOf(
-                    Argument.Builder(Collections.secondFilterArg).value(
+                    CompiledArgument.Builder(Collections.secondFilterArg).value(
                         mapOf(
                             "languages_code" to mapOf(
-                                "code" to mapOf("_eq" to Variable("languageCode"))
+                                "code" to mapOf("_eq" to CompiledVariable("languageCode"))
                             )
                         )
                     ).build()
@@ -70,24 +70,24 @@ object GetPromotedContentQuerySelections {
             )
             .selections(translationFields)
             .build(),
-        Field.Builder("image", Directus_files.type)
+        CompiledField.Builder("image", Directus_files.type)
             .selections(imageIdFields)
             .build(),
-        Field.Builder("video", Directus_files.type)
+        CompiledField.Builder("video", Directus_files.type)
             .selections(videoIdFields)
             .build()
     )
 
     private val programTranslationFields = listOf(
-        Field.Builder("title", GraphQLString.type).build()
+        CompiledField.Builder("title", GraphQLString.type).build()
     )
 
     private val recipeImageFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build()
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build()
     )
 
     private val recipeVideoFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build()
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build()
     )
 
     /**
@@ -95,17 +95,17 @@ object GetPromotedContentQuerySelections {
      * an empty list. The title is the only translated field.
      */
     private val recipeFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build(),
-        Field.Builder("universal_id", GraphQLString.type).build(),
-        Field.Builder("status", GraphQLString.type).build(),
-        Field.Builder("device_groups", JSON.type).build(),
-        Field.Builder("translations", Cook_programs_translations.type.list())
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("universal_id", GraphQLString.type).build(),
+        CompiledField.Builder("status", GraphQLString.type).build(),
+        CompiledField.Builder("device_groups", JSON.type).build(),
+        CompiledField.Builder("translations", Cook_programs_translations.type.list())
             .arguments(
                 listOf(
-                    Argument.Builder(Cook_programs.filterArg).value(
+                    CompiledArgument.Builder(Cook_programs.filterArg).value(
                         mapOf(
                             "languages_code" to mapOf(
-                                "code" to mapOf("_eq" to Variable("languageCode"))
+                                "code" to mapOf("_eq" to CompiledVariable("languageCode"))
                             )
                         )
                     ).build()
@@ -113,29 +113,29 @@ object GetPromotedContentQuerySelections {
             )
             .selections(programTranslationFields)
             .build(),
-        Field.Builder("image", Directus_files.type)
+        CompiledField.Builder("image", Directus_files.type)
             .selections(recipeImageFields)
             .build(),
-        Field.Builder("video", Directus_files.type)
+        CompiledField.Builder("video", Directus_files.type)
             .selections(recipeVideoFields)
             .build(),
-        Field.Builder("category", GraphQLString.type).build(),
-        Field.Builder("skill_level", GraphQLString.type).build(),
-        Field.Builder("render_type", GraphQLString.type).build(),
-        Field.Builder("availability", GraphQLString.type).build(),
-        Field.Builder("servings", GraphQLInt.type).build()
+        CompiledField.Builder("category", GraphQLString.type).build(),
+        CompiledField.Builder("skill_level", GraphQLString.type).build(),
+        CompiledField.Builder("render_type", GraphQLString.type).build(),
+        CompiledField.Builder("availability", GraphQLString.type).build(),
+        CompiledField.Builder("servings", GraphQLInt.type).build()
     )
 
     private val promotedImageFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build()
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build()
     )
 
     private val promotedVideoFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build()
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build()
     )
 
     private val deviceFields = listOf(
-        Field.Builder("device_model", GraphQLString.type).build()
+        CompiledField.Builder("device_model", GraphQLString.type).build()
     )
 
     /**
@@ -143,7 +143,7 @@ object GetPromotedContentQuerySelections {
      * "weber_connect_devices_id" relation.
      */
     private val connectDeviceFields = listOf(
-        Field.Builder("weber_connect_devices_id", Weber_connect_devices.type)
+        CompiledField.Builder("weber_connect_devices_id", Weber_connect_devices.type)
             .selections(deviceFields)
             .build()
     )
@@ -154,29 +154,29 @@ object GetPromotedContentQuerySelections {
      * interpretation.
      */
     private val promotedItemFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build(),
-        Field.Builder("status", GraphQLString.type).build(),
-        Field.Builder("sort", GraphQLInt.type).build(),
-        Field.Builder("device_groups", JSON.type).build(),
-        Field.Builder("render_type", GraphQLString.type).build(),
-        Field.Builder("headline", GraphQLString.type).build(),
-        Field.Builder("title", GraphQLString.type).build(),
-        Field.Builder("tagline", GraphQLString.type).build(),
-        Field.Builder("restrictions", GraphQLString.type).build(),
-        Field.Builder("url", GraphQLString.type).build(),
-        Field.Builder("collection", Collections.type)
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("status", GraphQLString.type).build(),
+        CompiledField.Builder("sort", GraphQLInt.type).build(),
+        CompiledField.Builder("device_groups", JSON.type).build(),
+        CompiledField.Builder("render_type", GraphQLString.type).build(),
+        CompiledField.Builder("headline", GraphQLString.type).build(),
+        CompiledField.Builder("title", GraphQLString.type).build(),
+        CompiledField.Builder("tagline", GraphQLString.type).build(),
+        CompiledField.Builder("restrictions", GraphQLString.type).build(),
+        CompiledField.Builder("url", GraphQLString.type).build(),
+        CompiledField.Builder("collection", Collections.type)
             .selections(collectionFields)
             .build(),
-        Field.Builder("recipe", Cook_programs.type)
+        CompiledField.Builder("recipe", Cook_programs.type)
             .selections(recipeFields)
             .build(),
-        Field.Builder("image", Directus_files.type)
+        CompiledField.Builder("image", Directus_files.type)
             .selections(promotedImageFields)
             .build(),
-        Field.Builder("video", Directus_files.type)
+        CompiledField.Builder("video", Directus_files.type)
             .selections(promotedVideoFields)
             .build(),
-        Field.Builder("weber_connect_devices", Promoted_content_items_weber_connect_devices.type.list())
+        CompiledField.Builder("weber_connect_devices", Promoted_content_items_weber_connect_devices.type.list())
             .selections(connectDeviceFields)
             .build()
     )
@@ -187,16 +187,16 @@ object GetPromotedContentQuerySelections {
      * but never filtered.
      */
     private val promotedCollectionFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build(),
-        Field.Builder("promoted_content_items", Promoted_content_items.type.list())
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("promoted_content_items", Promoted_content_items.type.list())
             .arguments(
                 listOf(
-                    Argument.Builder(Promoted_content_collections.filterArg).value(
+                    CompiledArgument.Builder(Promoted_content_collections.filterArg).value(
                         mapOf(
                             "status" to mapOf("_eq" to "published")
                         )
                     ).build(),
-                    Argument.Builder(Promoted_content_collections.sortArg).value(
+                    CompiledArgument.Builder(Promoted_content_collections.sortArg).value(
                         listOf("sort")
                     ).build()
                 )
@@ -210,13 +210,13 @@ object GetPromotedContentQuerySelections {
      * The items inside are filtered again on their own status.
      */
     private val languageFields = listOf(
-        Field.Builder("code", GraphQLString.type).build(),
-        Field.Builder("countries_default_language", GraphQLBoolean.type).build(),
-        Field.Builder("global_default_language", GraphQLBoolean.type).build(),
-        Field.Builder("promoted_content_collection_id", Promoted_content_collections.type)
+        CompiledField.Builder("code", GraphQLString.type).build(),
+        CompiledField.Builder("countries_default_language", GraphQLBoolean.type).build(),
+        CompiledField.Builder("global_default_language", GraphQLBoolean.type).build(),
+        CompiledField.Builder("promoted_content_collection_id", Promoted_content_collections.type)
             .arguments(
                 listOf(
-                    Argument.Builder(Countries_configurations_language.filterArg).value(
+                    CompiledArgument.Builder(Countries_configurations_language.filterArg).value(
                         mapOf(
                             "status" to mapOf("_eq" to "published")
                         )
@@ -232,14 +232,14 @@ object GetPromotedContentQuerySelections {
      * rows, such as the requested language and a default. Nothing here ranks them or sorts them.
      */
     private val countryLanguageFields = listOf(
-        Field.Builder("countries_configurations_language_id", Countries_configurations_language.type)
+        CompiledField.Builder("countries_configurations_language_id", Countries_configurations_language.type)
             .arguments(
                 listOf(
                     // The requested language, or else the country or global default language
-                    Argument.Builder(Countries_configurations_countries_configurations_language.filterArg).value(
+                    CompiledArgument.Builder(Countries_configurations_countries_configurations_language.filterArg).value(
                         mapOf(
                             "_or" to listOf(
-                                mapOf("code" to mapOf("_eq" to Variable("languageCode"))),
+                                mapOf("code" to mapOf("_eq" to CompiledVariable("languageCode"))),
                                 mapOf("countries_default_language" to mapOf("_eq" to true)),
                                 mapOf("global_default_language" to mapOf("_eq" to true))
                             )
@@ -256,8 +256,8 @@ object GetPromotedContentQuerySelections {
      * language relation, so a junction row may still appear with a null language.
      */
     private val countriesConfigFields = listOf(
-        Field.Builder("id", GraphQLID.type.nonNull()).build(),
-        Field.Builder("languages", Countries_configurations_countries_configurations_language.type.list())
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("languages", Countries_configurations_countries_configurations_language.type.list())
             .selections(countryLanguageFields)
             .build()
     )
@@ -268,12 +268,12 @@ object GetPromotedContentQuerySelections {
      * language filter below reads $languageCode, so the query needs both $regionCode and
      * $languageCode.
      */
-    val selections: List<Selection> = listOf(
-        Field.Builder("countries_configurations", Countries_configurations.type.nonNull().list().nonNull())
+    val selections: List<CompiledSelection> = listOf(
+        CompiledField.Builder("countries_configurations", Countries_configurations.type.notNull().list().notNull())
             .arguments(
                 listOf(
-                    Argument.Builder(Query.countriesConfigurationsFilterArg).value(
-                        mapOf("countries" to mapOf("code" to mapOf("_eq" to Variable("regionCode"))))
+                    CompiledArgument.Builder(Query.filterArg3).value(
+                        mapOf("countries" to mapOf("code" to mapOf("_eq" to CompiledVariable("regionCode"))))
                     ).build()
                 )
             )

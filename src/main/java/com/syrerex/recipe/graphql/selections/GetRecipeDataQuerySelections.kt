@@ -9,20 +9,20 @@ import com.syrerex.recipe.graphql.type.GraphQLID
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.JSON
 import com.syrerex.recipe.graphql.type.Query
-import graphql.Argument
-import graphql.Field
-import graphql.InlineFragment
-import graphql.Selection
-import graphql.Variable
-import graphql.list
-import graphql.nonNull
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Fetches at most one published cook program by universal id.
  */
 object GetRecipeDataQuerySelections {
     private val titleFields = listOf(
-        Field.Builder("title", GraphQLString.type).build()
+        CompiledField.Builder("title", GraphQLString.type).build()
     )
 
     /**
@@ -30,8 +30,8 @@ object GetRecipeDataQuerySelections {
      * returned object's type.
      */
     private val directusFileFields = listOf(
-        Field.Builder("__typename", GraphQLString.type.nonNull()).build(),
-        InlineFragment.Builder("directus_files", listOf("directus_files"))
+        CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+        CompiledFragment.Builder("directus_files", listOf("directus_files"))
             .selections(DirectusAssetReferenceSelections.selections)
             .build()
     )
@@ -42,17 +42,17 @@ object GetRecipeDataQuerySelections {
      * the title.
      */
     private val cookProgramFields = listOf(
-        Field.Builder("__typename", GraphQLString.type.nonNull()).build(),
-        Field.Builder("id", GraphQLID.type.nonNull()).build(),
-        Field.Builder("universal_id", GraphQLString.type).build(),
-        Field.Builder("device_groups", JSON.type).build(),
-        Field.Builder("translations", Cook_programs_translations.type.list())
+        CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+        CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+        CompiledField.Builder("universal_id", GraphQLString.type).build(),
+        CompiledField.Builder("device_groups", JSON.type).build(),
+        CompiledField.Builder("translations", Cook_programs_translations.type.list())
             .arguments(
                 listOf(
-                    Argument.Builder(Cook_programs.filterArg).value(
+                    CompiledArgument.Builder(Cook_programs.filterArg).value(
                         mapOf(
                             "languages_code" to mapOf(
-                                "code" to mapOf("_eq" to Variable("languageCode"))
+                                "code" to mapOf("_eq" to CompiledVariable("languageCode"))
                             )
                         )
                     ).build()
@@ -60,12 +60,12 @@ object GetRecipeDataQuerySelections {
             )
             .selections(titleFields)
             .build(),
-        Field.Builder("skill_level", GraphQLString.type).build(),
-        Field.Builder("render_type", GraphQLString.type).build(),
-        InlineFragment.Builder("cook_programs", listOf("cook_programs"))
+        CompiledField.Builder("skill_level", GraphQLString.type).build(),
+        CompiledField.Builder("render_type", GraphQLString.type).build(),
+        CompiledFragment.Builder("cook_programs", listOf("cook_programs"))
             .selections(CookProgramTimesSelections.selections)
             .build(),
-        Field.Builder("image", Directus_files.type)
+        CompiledField.Builder("image", Directus_files.type)
             .selections(directusFileFields)
             .build()
     )
@@ -76,19 +76,19 @@ object GetRecipeDataQuerySelections {
      * 4 is skipped and the newest row at 3 or below wins. The sort on -date_updated with limit 1
      * picks that newest row. The list is non-null, so no match gives an empty list.
      */
-    val selections: List<Selection> = listOf(
-        Field.Builder("cook_programs", Cook_programs.type.nonNull().list().nonNull())
+    val selections: List<CompiledSelection> = listOf(
+        CompiledField.Builder("cook_programs", Cook_programs.type.notNull().list().notNull())
             .arguments(
                 listOf(
-                    Argument.Builder(Query.cookProgramsFilterArg).value(
+                    CompiledArgument.Builder(Query.filterArg6).value(
                         mapOf(
                             "status" to mapOf("_eq" to "published"),
-                            "universal_id" to mapOf("_eq" to Variable("universalId")),
-                            "metadata" to mapOf("schema_version" to mapOf("_lte" to Variable("maxSchemaVersion")))
+                            "universal_id" to mapOf("_eq" to CompiledVariable("universalId")),
+                            "metadata" to mapOf("schema_version" to mapOf("_lte" to CompiledVariable("maxSchemaVersion")))
                         )
                     ).build(),
-                    Argument.Builder(Query.limitArg).value(1).build(),
-                    Argument.Builder(Query.sortArg).value(listOf("-date_updated")).build()
+                    CompiledArgument.Builder(Query.limitArg).value(1).build(),
+                    CompiledArgument.Builder(Query.sortArg).value(listOf("-date_updated")).build()
                 )
             )
             .selections(cookProgramFields)

@@ -182,7 +182,7 @@ object GetRecipeQuerySelections {
       type = Dimension_enum_values_translations.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Dimension_enum_values.__translations_filter).value(
+        CompiledArgument.Builder(Dimension_enum_values.filterArg).value(
           mapOf(
             "languages_code" to mapOf(
               "code" to mapOf(
@@ -275,7 +275,7 @@ object GetRecipeQuerySelections {
       type = Cook_dimensions_translations.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Cook_dimensions.__translations_filter).value(
+        CompiledArgument.Builder(Cook_dimensions.filterArg).value(
           mapOf(
             "languages_code" to mapOf(
               "code" to mapOf(
@@ -297,7 +297,7 @@ object GetRecipeQuerySelections {
       type = Dimension_enum_values.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Cook_dimensions.__enum_values_sort).value(listOf("sort")).build(),
+        CompiledArgument.Builder(Cook_dimensions.sortArg).value(listOf("sort")).build(),
       )
     ).selections(enumValueSelections)
       .build(),
@@ -306,7 +306,7 @@ object GetRecipeQuerySelections {
       type = Cook_dimensions_translations_range_ui.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Cook_dimensions.__range_ui_filter).value(
+        CompiledArgument.Builder(Cook_dimensions.secondFilterArg).value(
           mapOf(
             "languages_code" to mapOf(
               "code" to mapOf(
@@ -465,7 +465,7 @@ object GetRecipeQuerySelections {
       type = Used_attachment_groups_translations.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Used_attachment_groups.__translations_filter).value(
+        CompiledArgument.Builder(Used_attachment_groups.filterArg).value(
           mapOf(
             "languages_code" to mapOf(
               "code" to mapOf(
@@ -482,8 +482,8 @@ object GetRecipeQuerySelections {
       type = Used_attachments.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Used_attachment_groups.__attachments_limit).value(1000).build(),
-        CompiledArgument.Builder(Used_attachment_groups.__attachments_sort).value(listOf("sort")).build(),
+        CompiledArgument.Builder(Used_attachment_groups.limitArg).value(1000).build(),
+        CompiledArgument.Builder(Used_attachment_groups.sortArg).value(listOf("sort")).build(),
       )
     ).selections(usedAttachmentSelections)
       .build(),
@@ -545,7 +545,7 @@ object GetRecipeQuerySelections {
       type = Cook_programs_translations.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Cook_programs.__translations_filter).value(
+        CompiledArgument.Builder(Cook_programs.filterArg).value(
           mapOf(
             "languages_code" to mapOf(
               "code" to mapOf(
@@ -630,7 +630,7 @@ object GetRecipeQuerySelections {
       type = Cook_dimensions.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Cook_programs.__dimensions_sort).value(listOf("sort")).build(),
+        CompiledArgument.Builder(Cook_programs.sortArg).value(listOf("sort")).build(),
       )
     ).selections(dimensionSelections)
       .build(),
@@ -639,7 +639,7 @@ object GetRecipeQuerySelections {
       type = Cook_steps.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Cook_programs.__steps_sort).value(listOf("sort")).build(),
+        CompiledArgument.Builder(Cook_programs.secondSortArg).value(listOf("sort")).build(),
       )
     ).selections(stepSelections)
       .build(),
@@ -648,8 +648,8 @@ object GetRecipeQuerySelections {
       type = Cook_step_edits.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Cook_programs.__step_edits_limit).value(1000).build(),
-        CompiledArgument.Builder(Cook_programs.__step_edits_sort).value(listOf("sort")).build(),
+        CompiledArgument.Builder(Cook_programs.limitArg).value(1000).build(),
+        CompiledArgument.Builder(Cook_programs.thirdSortArg).value(listOf("sort")).build(),
       )
     ).selections(stepEditSelections)
       .build(),
@@ -663,7 +663,7 @@ object GetRecipeQuerySelections {
       type = Used_attachment_groups.type.list()
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Cook_programs.__attachment_groups_sort).value(listOf("sort")).build(),
+        CompiledArgument.Builder(Cook_programs.fourthSortArg).value(listOf("sort")).build(),
       )
     ).selections(attachmentGroupSelections)
       .build(),
@@ -680,7 +680,7 @@ object GetRecipeQuerySelections {
       type = Cook_programs.type
     ).arguments(
       listOf(
-        CompiledArgument.Builder(Query.__cook_programs_by_id_id).value(CompiledVariable("id")).build(),
+        CompiledArgument.Builder(Query.idArg3).value(CompiledVariable("id")).build(),
       )
     ).selections(programSelections)
       .build(),

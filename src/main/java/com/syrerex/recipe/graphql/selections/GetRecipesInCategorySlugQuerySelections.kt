@@ -11,11 +11,11 @@ import com.syrerex.recipe.graphql.type.GraphQLInt
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.JSON
 import com.syrerex.recipe.graphql.type.Query
-import oc.CompiledArgument
-import oc.CompiledField
-import oc.CompiledVariable
-import oc.list
-import oc.notNull
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Field tree for loading a collection by its slug. It needs the variables slugStr, languageCode,
@@ -58,7 +58,7 @@ object GetRecipesInCategorySlugQuerySelections {
       .build(),
     CompiledField.Builder("translations", Cook_programs_translations.type.list())
       .arguments(listOf(
-        CompiledArgument.Builder(Cook_programs.__translations_filter)
+        CompiledArgument.Builder(Cook_programs.filterArg)
           .value(mapOf(
             "languages_code" to mapOf(
               "code" to mapOf(
@@ -100,7 +100,7 @@ object GetRecipesInCategorySlugQuerySelections {
       .build(),
     CompiledField.Builder("cook_program", Cook_programs.type)
       .arguments(listOf(
-        CompiledArgument.Builder(Collections_cook_programs.__cook_program_filter)
+        CompiledArgument.Builder(Collections_cook_programs.filterArg)
           .value(mapOf(
             "_and" to listOf(
               mapOf(
@@ -147,7 +147,7 @@ object GetRecipesInCategorySlugQuerySelections {
       .build(),
     CompiledField.Builder("translations", Collections_translations.type.list())
       .arguments(listOf(
-        CompiledArgument.Builder(Collections.__translations_filter)
+        CompiledArgument.Builder(Collections.secondFilterArg)
           .value(mapOf(
             "languages_code" to mapOf(
               "code" to mapOf(
@@ -158,8 +158,8 @@ object GetRecipesInCategorySlugQuerySelections {
       .selections(titleFields)
       .build(),
     CompiledField.Builder("cook_programs", Collections_cook_programs.type.list())
-      .arguments(listOf(CompiledArgument.Builder(Collections.__cook_programs_limit).value(1000).build(),
-          CompiledArgument.Builder(Collections.__cook_programs_sort).value(listOf("id")).build()))
+      .arguments(listOf(CompiledArgument.Builder(Collections.limitArg).value(1000).build(),
+          CompiledArgument.Builder(Collections.sortArg).value(listOf("id")).build()))
       .selections(cookProgramsFields)
       .build()
   )
@@ -172,7 +172,7 @@ object GetRecipesInCategorySlugQuerySelections {
     CompiledField.Builder("collections",
         Collections.type.notNull().list().notNull())
       .arguments(listOf(
-        CompiledArgument.Builder(Query.__collections_filter)
+        CompiledArgument.Builder(Query.filterArg1)
           .value(mapOf(
             "slug" to mapOf(
               "_eq" to CompiledVariable("slugStr"))

@@ -3,10 +3,10 @@ package com.syrerex.recipe.graphql.selections
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.Query
 import com.syrerex.recipe.graphql.type.Software_versions
-import oc.CompiledArgument
-import oc.CompiledField
-import oc.list
-import oc.notNull
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 object GetSoftwareVersionQuerySelections {
   private val minimumVersionFields = listOf(
@@ -22,7 +22,7 @@ object GetSoftwareVersionQuerySelections {
     CompiledField.Builder("software_versions",
         Software_versions.type.notNull().list().notNull())
       .arguments(listOf(
-        CompiledArgument.Builder(Query.__software_versions_filter)
+        CompiledArgument.Builder(Query.filterArg4)
           .value(mapOf(
             "software" to mapOf(
               "_eq" to "android-companion")

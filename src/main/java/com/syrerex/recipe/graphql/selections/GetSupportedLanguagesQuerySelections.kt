@@ -4,10 +4,10 @@ import com.syrerex.recipe.graphql.type.GraphQLID
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.Languages
 import com.syrerex.recipe.graphql.type.Query
-import oc.CompiledArgument
-import oc.CompiledField
-import oc.list
-import oc.notNull
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 object GetSupportedLanguagesQuerySelections {
   private val languageFields = listOf(
@@ -25,7 +25,7 @@ object GetSupportedLanguagesQuerySelections {
     CompiledField.Builder("languages",
         Languages.type.notNull().list().notNull())
       .arguments(listOf(
-        CompiledArgument.Builder(Query.__languages_filter)
+        CompiledArgument.Builder(Query.filterArg2)
           .value(mapOf(
             "status" to mapOf(
               "_eq" to "published")

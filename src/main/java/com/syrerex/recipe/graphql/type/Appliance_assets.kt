@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Appliance_assets {
   companion object {
     /**
      * Built once, on first access to the companion, then shared by every later reader.
      */
-    val type: n0_2 = n0_2.a_2("appliance_assets").a()
+    val type: ObjectType = ObjectType.Builder("appliance_assets").build()
   }
 }

@@ -1,17 +1,17 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Appliance_grill_modes {
   companion object {
     /**
      * Each argument is its own instance, created once with the companion object.
      */
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val type: n0_2 = n0_2.a_2("appliance_grill_modes").a()
+    val type: ObjectType = ObjectType.Builder("appliance_grill_modes").build()
   }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.t0_2
+import com.apollographql.apollo.api.UnionType
 
 class Appliance_grill_modes_modes_item_union {
   companion object {
@@ -8,7 +8,7 @@ class Appliance_grill_modes_modes_item_union {
      * Reading this first initialises the companions of Appliance_grill_modes and Grill_modes, in
      * that order.
      */
-    val itemUnion: t0_2 = t0_2(
+    val type: UnionType = UnionType(
         "appliance_grill_modes_modes_item_union",
         Appliance_grill_modes.type,
         Grill_modes.type

@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Attachments_media {
   companion object {
     /**
      * The name string matches the class name in lower case.
      */
-    val type: n0_2 = n0_2.a_2("attachments_media").a()
+    val type: ObjectType = ObjectType.Builder("attachments_media").build()
   }
 }

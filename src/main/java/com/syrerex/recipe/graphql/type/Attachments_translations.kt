@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Attachments_translations {
   companion object {
     /**
      * Built once on first companion access and reused thereafter.
      */
-    val type: n0_2 = n0_2.a_2("attachments_translations").a()
+    val type: ObjectType = ObjectType.Builder("attachments_translations").build()
   }
 }

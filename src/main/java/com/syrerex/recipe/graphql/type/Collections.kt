@@ -1,21 +1,21 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Collections {
   companion object {
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val limitArg: o_2 = o_2.a_2("limit").a()
+    val limitArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("limit").build()
 
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
     /**
      * Same "filter" name as filterArg, but a separate property built by its own call.
      */
-    val secondFilterArg: o_2 = o_2.a_2("filter").a()
+    val secondFilterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val type: n0_2 = n0_2.a_2("collections").a()
+    val type: ObjectType = ObjectType.Builder("collections").build()
   }
 }

@@ -1,16 +1,16 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Collections_cook_programs {
   companion object {
     /**
      * Only a filter argument is declared here, with no sort or limit.
      */
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val type: n0_2 =
-        n0_2.a_2("collections_cook_programs").a()
+    val type: ObjectType =
+        ObjectType.Builder("collections_cook_programs").build()
   }
 }

@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Collections_subcollections {
   companion object {
     /**
      * Initialised once, when the companion is first touched.
      */
-    val type: n0_2 = n0_2.a_2("collections_subcollections").a()
+    val type: ObjectType = ObjectType.Builder("collections_subcollections").build()
   }
 }

@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Collections_translations {
   companion object {
     /**
      * The name string follows the class name, lower-cased.
      */
-    val type: n0_2 = n0_2.a_2("collections_translations").a()
+    val type: ObjectType = ObjectType.Builder("collections_translations").build()
   }
 }

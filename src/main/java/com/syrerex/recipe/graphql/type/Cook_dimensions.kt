@@ -1,19 +1,19 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Cook_dimensions {
   companion object {
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
     /**
      * A second "filter" argument, distinct from filterArg though it has the same name.
      */
-    val secondFilterArg: o_2 = o_2.a_2("filter").a()
+    val secondFilterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val type: n0_2 = n0_2.a_2("cook_dimensions").a()
+    val type: ObjectType = ObjectType.Builder("cook_dimensions").build()
   }
 }

@@ -1,26 +1,26 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Cook_programs {
   companion object {
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
     /**
      * Four properties here share the name "sort"; each comes from its own call, declared in this
      * order.
      */
-    val secondSortArg: o_2 = o_2.a_2("sort").a()
+    val secondSortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val thirdSortArg: o_2 = o_2.a_2("sort").a()
+    val thirdSortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val limitArg: o_2 = o_2.a_2("limit").a()
+    val limitArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("limit").build()
 
-    val fourthSortArg: o_2 = o_2.a_2("sort").a()
+    val fourthSortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val type: n0_2 = n0_2.a_2("cook_programs").a()
+    val type: ObjectType = ObjectType.Builder("cook_programs").build()
   }
 }

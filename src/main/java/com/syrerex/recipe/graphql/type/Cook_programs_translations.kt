@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Cook_programs_translations {
   companion object {
     /**
      * Initialised once with the companion; the same instance is always returned.
      */
-    val type: n0_2 = n0_2.a_2("cook_programs_translations").a()
+    val type: ObjectType = ObjectType.Builder("cook_programs_translations").build()
   }
 }

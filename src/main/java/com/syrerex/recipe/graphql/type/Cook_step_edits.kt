@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Cook_step_edits {
   companion object {
     /**
      * Built when the companion is first read, then reused.
      */
-    val type: n0_2 = n0_2.a_2("cook_step_edits").a()
+    val type: ObjectType = ObjectType.Builder("cook_step_edits").build()
   }
 }

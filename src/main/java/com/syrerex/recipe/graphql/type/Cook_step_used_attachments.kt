@@ -1,17 +1,17 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Cook_step_used_attachments {
   companion object {
     /**
      * Sort and limit come before type, so they are initialised first.
      */
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val limitArg: o_2 = o_2.a_2("limit").a()
+    val limitArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("limit").build()
 
-    val type: n0_2 = n0_2.a_2("cook_step_used_attachments").a()
+    val type: ObjectType = ObjectType.Builder("cook_step_used_attachments").build()
   }
 }

@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Countries_configurations {
   companion object {
     /**
      * Initialised once, then shared by every later reference.
      */
-    val type: n0_2 = n0_2.a_2("countries_configurations").a()
+    val type: ObjectType = ObjectType.Builder("countries_configurations").build()
   }
 }

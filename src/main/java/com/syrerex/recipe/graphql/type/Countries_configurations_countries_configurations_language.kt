@@ -1,16 +1,16 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Countries_configurations_countries_configurations_language {
   companion object {
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
     /**
      * The string repeats "countries_configurations" just as the class name does.
      */
-    val type: n0_2 =
-        n0_2.a_2("countries_configurations_countries_configurations_language").a()
+    val type: ObjectType =
+        ObjectType.Builder("countries_configurations_countries_configurations_language").build()
   }
 }

@@ -1,13 +1,13 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Directus_files {
     companion object {
         /**
          * The literal is the only name given; the class name is never passed.
          */
-        val objectType: n0_2 = n0_2.a_2("directus_files")
-            .a()
+        val type: ObjectType = ObjectType.Builder("directus_files")
+            .build()
     }
 }

@@ -1,20 +1,20 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Error_codes {
     companion object {
         /**
          * A plain literal, so renaming the class in an IDE won't update it.
          */
-        val objectType: n0_2 = n0_2.a_2("error_codes")
-            .a()
+        val type: ObjectType = ObjectType.Builder("error_codes")
+            .build()
 
         /**
          * Every filter input here is named "filter"; the owning class tells them apart.
          */
-        val filterInput: o_2 = o_2.a_2("filter")
-            .a()
+        val filterInput: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter")
+            .build()
     }
 }

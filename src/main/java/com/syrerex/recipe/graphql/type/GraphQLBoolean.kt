@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.b0_2
+import com.apollographql.apollo.api.CustomScalarType
 
 class GraphQLBoolean {
     companion object {
         /**
          * Both arguments are plain strings, so the Kotlin type isn't checked at compile time.
          */
-        val scalarType: b0_2 = b0_2("Boolean", "kotlin.Boolean")
+        val type: CustomScalarType = CustomScalarType("Boolean", "kotlin.Boolean")
     }
 }

@@ -1,9 +1,9 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.b0_2
+import com.apollographql.apollo.api.CustomScalarType
 
 class GraphQLFloat {
     companion object {
-        private val scalarType: b0_2 = b0_2("Float", "kotlin.Double")
+        private val scalarType: CustomScalarType = CustomScalarType("Float", "kotlin.Double")
     }
 }

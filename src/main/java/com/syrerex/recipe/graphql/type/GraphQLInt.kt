@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.b0_2
+import com.apollographql.apollo.api.CustomScalarType
 
 class GraphQLInt {
     companion object {
         /**
          * GraphQL Int is signed 32-bit, the same range as kotlin.Int: -2147483648 to 2147483647.
          */
-        val scalarType: b0_2 = b0_2("Int", "kotlin.Int")
+        val type: CustomScalarType = CustomScalarType("Int", "kotlin.Int")
     }
 }

@@ -1,10 +1,10 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.b0_2
+import com.apollographql.apollo.api.CustomScalarType
 
 class GraphQLStringOrFloat {
     companion object {
-        private val scalarType: b0_2 =
-            b0_2("GraphQLStringOrFloat", "com.syrerex.directus.DirectusStringOrFloat")
+        private val scalarType: CustomScalarType =
+            CustomScalarType("GraphQLStringOrFloat", "com.syrerex.directus.DirectusStringOrFloat")
     }
 }

@@ -1,13 +1,13 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Grill_mode_instructions_translations {
     companion object {
         /**
          * The trailing _translations is part of the name and must stay.
          */
-        val objectType: n0_2 = n0_2.a_2("grill_mode_instructions_translations")
-            .a()
+        val type: ObjectType = ObjectType.Builder("grill_mode_instructions_translations")
+            .build()
     }
 }

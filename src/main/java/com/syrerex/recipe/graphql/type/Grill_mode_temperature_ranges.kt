@@ -1,20 +1,20 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Grill_mode_temperature_ranges {
     companion object {
         /**
          * Lowercase snake_case; it matches the class name only after capitalizing each part.
          */
-        val objectType: n0_2 = n0_2.a_2("grill_mode_temperature_ranges")
-            .a()
+        val type: ObjectType = ObjectType.Builder("grill_mode_temperature_ranges")
+            .build()
 
         /**
          * Same literal as other filter inputs, so search by class rather than by string.
          */
-        val filterInput: o_2 = o_2.a_2("filter")
-            .a()
+        val filterInput: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter")
+            .build()
     }
 }

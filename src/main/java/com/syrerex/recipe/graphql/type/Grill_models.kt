@@ -1,20 +1,20 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Grill_models {
     companion object {
         /**
          * A misspelling in this string literal would still compile.
          */
-        val objectType: n0_2 = n0_2.a_2("grill_models")
-            .a()
+        val type: ObjectType = ObjectType.Builder("grill_models")
+            .build()
 
         /**
          * Named "sort", the same literal as the other types' sort inputs.
          */
-        val sortInput: o_2 = o_2.a_2("sort")
-            .a()
+        val sortInput: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort")
+            .build()
     }
 }

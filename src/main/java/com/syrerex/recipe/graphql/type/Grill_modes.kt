@@ -1,20 +1,20 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Grill_modes {
     companion object {
         /**
          * A companion val is built once and then shared by every caller.
          */
-        val objectType: n0_2 = n0_2.a_2("grill_modes")
-            .a()
+        val type: ObjectType = ObjectType.Builder("grill_modes")
+            .build()
 
         /**
          * Declared after objectType, so it initializes second in this companion.
          */
-        val filterInput: o_2 = o_2.a_2("filter")
-            .a()
+        val filterInput: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter")
+            .build()
     }
 }

@@ -1,20 +1,20 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Grill_modes_grill_mode_instructions {
     companion object {
         /**
          * The repeated grill_mode part belongs to the name; don't shorten it.
          */
-        val objectType: n0_2 = n0_2.a_2("grill_modes_grill_mode_instructions")
-            .a()
+        val type: ObjectType = ObjectType.Builder("grill_modes_grill_mode_instructions")
+            .build()
 
         /**
          * Only a sort input, with no filter, is declared for this type.
          */
-        val sortInput: o_2 = o_2.a_2("sort")
-            .a()
+        val sortInput: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort")
+            .build()
     }
 }

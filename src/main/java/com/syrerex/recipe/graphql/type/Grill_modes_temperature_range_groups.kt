@@ -1,13 +1,13 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Grill_modes_temperature_range_groups {
     companion object {
         /**
          * Keep the plural "groups" and singular "range" exactly as written.
          */
-        val objectType: n0_2 = n0_2.a_2("grill_modes_temperature_range_groups")
-            .a()
+        val type: ObjectType = ObjectType.Builder("grill_modes_temperature_range_groups")
+            .build()
     }
 }

@@ -1,13 +1,13 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Grill_modes_translations {
     companion object {
         /**
          * Changing only the class name leaves this text untouched.
          */
-        val objectType: n0_2 = n0_2.a_2("grill_modes_translations")
-            .a()
+        val type: ObjectType = ObjectType.Builder("grill_modes_translations")
+            .build()
     }
 }

@@ -1,13 +1,13 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Grilling_tips_translations {
     companion object {
         /**
          * Keeps the _translations suffix, as the other translation names do.
          */
-        val objectType: n0_2 = n0_2.a_2("grilling_tips_translations")
-            .a()
+        val type: ObjectType = ObjectType.Builder("grilling_tips_translations")
+            .build()
     }
 }

@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.b0_2
+import com.apollographql.apollo.api.CustomScalarType
 
 class JSON {
     companion object {
         /**
          * JsonElement holds any JSON value, including JsonNull, without a fixed shape.
          */
-        val scalarType: b0_2 = b0_2("JSON", "kotlinx.serialization.json.JsonElement")
+        val type: CustomScalarType = CustomScalarType("JSON", "kotlinx.serialization.json.JsonElement")
     }
 }

@@ -1,20 +1,20 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Onboarding_content {
     companion object {
         /**
          * Unlike most types here, this one declares both a filter and a sort input.
          */
-        val objectType: n0_2 = n0_2.a_2("onboarding_content")
-            .a()
+        val type: ObjectType = ObjectType.Builder("onboarding_content")
+            .build()
 
-        val filterInput: o_2 = o_2.a_2("filter")
-            .a()
+        val filterInput: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter")
+            .build()
 
-        val sortInput: o_2 = o_2.a_2("sort")
-            .a()
+        val sortInput: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort")
+            .build()
     }
 }

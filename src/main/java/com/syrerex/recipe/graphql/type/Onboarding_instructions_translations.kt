@@ -1,13 +1,13 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Onboarding_instructions_translations {
     companion object {
         /**
          * Lowercase snake_case literal, matching the class name only after capitalization.
          */
-        val objectType: n0_2 = n0_2.a_2("onboarding_instructions_translations")
-            .a()
+        val type: ObjectType = ObjectType.Builder("onboarding_instructions_translations")
+            .build()
     }
 }

@@ -1,17 +1,17 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Promoted_content_collections {
   companion object {
     /**
      * The string keeps the lowercase spelling, unlike the capitalised class name.
      */
-    val type: n0_2 = n0_2.a_2("promoted_content_collections").a()
+    val type: ObjectType = ObjectType.Builder("promoted_content_collections").build()
 
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
   }
 }

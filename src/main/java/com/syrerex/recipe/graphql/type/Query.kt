@@ -1,41 +1,41 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Query {
   companion object {
     /**
      * The string "Query" is capitalised, unlike the lowercase strings of the other types.
      */
-    val type: n0_2 = n0_2.a_2("Query").a()
+    val type: ObjectType = ObjectType.Builder("Query").build()
 
     /**
      * "id" and "filter" repeat; each copy is built separately, and only the suffix distinguishes
      * them.
      */
-    val idArg1: o_2 = o_2.a_2("id").a()
+    val idArg1: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("id").build()
 
-    val filterArg1: o_2 = o_2.a_2("filter").a()
+    val filterArg1: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val idArg2: o_2 = o_2.a_2("id").a()
+    val idArg2: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("id").build()
 
-    val filterArg2: o_2 = o_2.a_2("filter").a()
+    val filterArg2: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val limitArg: o_2 = o_2.a_2("limit").a()
+    val limitArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("limit").build()
 
-    val idArg3: o_2 = o_2.a_2("id").a()
+    val idArg3: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("id").build()
 
-    val filterArg3: o_2 = o_2.a_2("filter").a()
+    val filterArg3: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val filterArg4: o_2 = o_2.a_2("filter").a()
+    val filterArg4: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val filterArg5: o_2 = o_2.a_2("filter").a()
+    val filterArg5: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val filterArg6: o_2 = o_2.a_2("filter").a()
+    val filterArg6: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
 
-    val filterArg7: o_2 = o_2.a_2("filter").a()
+    val filterArg7: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
   }
 }

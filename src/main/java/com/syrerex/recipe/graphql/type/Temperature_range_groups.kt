@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Temperature_range_groups {
   companion object {
     /**
      * The string is lowercase, while the class name starts with a capital.
      */
-    val type: n0_2 = n0_2.a_2("temperature_range_groups").a()
+    val type: ObjectType = ObjectType.Builder("temperature_range_groups").build()
   }
 }

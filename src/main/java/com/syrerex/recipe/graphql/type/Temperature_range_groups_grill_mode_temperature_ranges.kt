@@ -1,15 +1,15 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Temperature_range_groups_grill_mode_temperature_ranges {
   companion object {
     /**
      * The argument below belongs to this type, separate from other "sort" arguments.
      */
-    val type: n0_2 = n0_2.a_2("temperature_range_groups_grill_mode_temperature_ranges").a()
+    val type: ObjectType = ObjectType.Builder("temperature_range_groups_grill_mode_temperature_ranges").build()
 
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
   }
 }

@@ -1,19 +1,19 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Used_attachment_groups {
   companion object {
-    val type: n0_2 = n0_2.a_2("used_attachment_groups").a()
+    val type: ObjectType = ObjectType.Builder("used_attachment_groups").build()
 
     /**
      * Each argument is its own instance, even where names repeat elsewhere.
      */
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val limitArg: o_2 = o_2.a_2("limit").a()
+    val limitArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("limit").build()
 
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
   }
 }

@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Used_attachment_groups_translations {
   companion object {
     /**
      * The string is lowercase even though the class name is capitalised.
      */
-    val type: n0_2 = n0_2.a_2("used_attachment_groups_translations").a()
+    val type: ObjectType = ObjectType.Builder("used_attachment_groups_translations").build()
   }
 }

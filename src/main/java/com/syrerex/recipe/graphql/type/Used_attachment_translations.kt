@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Used_attachment_translations {
   companion object {
     /**
      * The string keeps the lowercase spelling, unlike the class name.
      */
-    val type: n0_2 = n0_2.a_2("used_attachment_translations").a()
+    val type: ObjectType = ObjectType.Builder("used_attachment_translations").build()
   }
 }

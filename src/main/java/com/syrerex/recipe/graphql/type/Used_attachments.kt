@@ -1,17 +1,17 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Used_attachments {
   companion object {
-    val type: n0_2 = n0_2.a_2("used_attachments").a()
+    val type: ObjectType = ObjectType.Builder("used_attachments").build()
 
     /**
      * These "sort" and "filter" arguments are separate from same-named ones elsewhere.
      */
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
   }
 }

@@ -1,17 +1,17 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
-import oc.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 class Weber_connect_devices {
   companion object {
-    val type: n0_2 = n0_2.a_2("weber_connect_devices").a()
+    val type: ObjectType = ObjectType.Builder("weber_connect_devices").build()
 
     /**
      * Argument names repeat across types; each one here is its own instance.
      */
-    val sortArg: o_2 = o_2.a_2("sort").a()
+    val sortArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("sort").build()
 
-    val filterArg: o_2 = o_2.a_2("filter").a()
+    val filterArg: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("filter").build()
   }
 }

@@ -1,12 +1,12 @@
 package com.syrerex.recipe.graphql.type
 
-import oc.n0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Weber_connect_devices_translations {
   companion object {
     /**
      * The string keeps the lowercase spelling, unlike the capitalised class name.
      */
-    val type: n0_2 = n0_2.a_2("weber_connect_devices_translations").a()
+    val type: ObjectType = ObjectType.Builder("weber_connect_devices_translations").build()
   }
 }

@@ -17,7 +17,7 @@ class SendAnalyticsUseCaseImpl(
      * The payload is sent from a coroutine on the injected scope, so callers never wait for the
      * settings read. Only the first emitted settings value is used.
      */
-    override fun invoke(payload: AnalyticsPayload) {
+    override fun send(payload: AnalyticsPayload) {
         scope.launch {
             if (payload.requiresOptIn) {
                 val currentSettings = commonAppSettingsRepository.observeSettings().first()

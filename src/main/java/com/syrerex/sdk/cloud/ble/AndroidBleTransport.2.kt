@@ -272,13 +272,13 @@ class AndroidBleTransport(
         }
     }
 
-    var messageListener: ((message: IncomingBleMessage) -> Unit)? = null
+    internal var messageListener: ((message: IncomingBleMessage) -> Unit)? = null
         private set
 
     var readyListener: (() -> Unit)? = null
         private set
 
-    var errorListener: ((error: Error) -> Unit)? = null
+    var errorListener: ((error: Error?) -> Unit)? = null
         private set
 
     /**
@@ -311,11 +311,11 @@ class AndroidBleTransport(
         interpreter = null
     }
 
-    override fun setMessageHandler(listener: (message: IncomingBleMessage) -> Unit) {
+    override fun setMessageHandler(listener: ((message: IncomingBleMessage) -> Unit)?) {
         messageListener = listener
     }
 
-    override fun setErrorListener(listener: (error: Error) -> Unit) {
+    override fun setErrorListener(listener: ((error: Error?) -> Unit)?) {
         errorListener = listener
     }
 
@@ -375,7 +375,7 @@ class AndroidBleTransport(
         return device
     }
 
-    override fun setReadyHandler(handler: () -> Unit) {
+    override fun setConnectionHandler(handler: (() -> Unit)?) {
         readyListener = handler
     }
 

@@ -484,7 +484,7 @@ class AndroidSaberInterpreter(
         message: IncomingBleMessage
     ): String {
         return "Read $slug: Transport Header = [${header.formatTransportHeader()}], " +
-                "Appliance Header = [${envelope.applianceHeader.formatApplianceHeader()}], " +
+                "Appliance Header = [${envelope.header.formatApplianceHeader()}], " +
                 "Message Payload = [${envelope.messagePayload.toHex()}], Parsed = $message"
     }
 
@@ -588,7 +588,7 @@ class AndroidSaberInterpreter(
         encrypted: ByteArray
     ): String {
         return "Outgoing Appliance Message: Transport Header = [${header.formatTransportHeader()}], " +
-                "Appliance Header = [${message.applianceHeader.formatApplianceHeader()}], " +
+                "Appliance Header = [${message.header.formatApplianceHeader()}], " +
                 "Unencrypted Payload = [${messageBody.toHex()}], Encrypted Payload = [${encrypted.toHex()}]"
     }
 

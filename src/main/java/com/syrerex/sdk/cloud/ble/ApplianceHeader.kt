@@ -14,8 +14,8 @@ data class ApplianceHeader(var messageVersion: Int, val type: Type) {
      * .toByte() constants below.
      */
     constructor(buffer: ByteBuffer) : this(
-        readU8(buffer).toInt(),
-        Type.from(readU8(buffer).toByte())
+        buffer.readU8().toInt(),
+        Type.from(buffer.readU8().toByte())
     )
 
     fun toBytes(): ByteArray {
@@ -86,7 +86,7 @@ data class ApplianceHeader(var messageVersion: Int, val type: Type) {
             object INCOMING_LINKED_PROBES_RESPONSE : IncomingType(0x8D.toByte())
         }
 
-        override fun toString(): String = describeType(this)
+        override fun toString(): String = this.describeType()
 
         companion object {
             // Any new subtype must also be added to this list, or its byte decodes to UNKNOWN.

@@ -1,19 +1,19 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.readBytesDefault
+import com.syrerex.util.readBytes
 import com.syrerex.util.toByteBuffer
 import java.nio.ByteBuffer
 
 data class ApplianceMessageEnvelope(
-    val applianceHeader: ApplianceHeader,
+    val header: ApplianceHeader,
     val payload: ByteArray,
-    override val sequence: Long,
+    override val sequenceNumber: Long,
 ) : SequencedMessage {
 
     constructor(bytes: ByteArray, sequence: Long) : this(bytes.toByteBuffer(), sequence)
 
     // Reads the header first, then takes the rest of the buffer as payload
-    private constructor(buffer: ByteBuffer, sequence: Long) : this(ApplianceHeader(buffer), buffer.readBytesDefault(), sequence)
+    private constructor(buffer: ByteBuffer, sequence: Long) : this(ApplianceHeader(buffer), buffer.readBytes(), sequence)
 
     /**
      * Data classes compare ByteArray by reference, so equals compares payload contents instead.
@@ -25,9 +25,9 @@ data class ApplianceMessageEnvelope(
 
         other as ApplianceMessageEnvelope
 
-        if (applianceHeader != other.applianceHeader) return false
+        if (header != other.header) return false
         if (!payload.contentEquals(other.payload)) return false
-        if (sequence != other.sequence) return false
+        if (sequenceNumber != other.sequenceNumber) return false
 
         return true
     }
@@ -36,9 +36,9 @@ data class ApplianceMessageEnvelope(
      * Must agree with equals, hence contentHashCode for the payload.
      */
     override fun hashCode(): Int {
-        var result = applianceHeader.hashCode()
+        var result = header.hashCode()
         result = 31 * result + payload.contentHashCode()
-        result = 31 * result + sequence.hashCode()
+        result = 31 * result + sequenceNumber.hashCode()
         return result
     }
 
@@ -46,7 +46,7 @@ data class ApplianceMessageEnvelope(
      * Payload is shown only by its size, e.g. "payload=(12 bytes)".
      */
     override fun toString() = "ApplianceMessageEnvelope(${arrayOf(
-        "applianceHeader=$applianceHeader",
-        "sequence=$sequence",
+        "applianceHeader=$header",
+        "sequence=$sequenceNumber",
         "payload=(${payload.size} bytes)").joinToString()}})"
 }

@@ -10,12 +10,12 @@ import com.syrerex.sdk.cloud.util.WordBuffer
 import com.syrerex.util.bytesToString
 import com.syrerex.util.encodeJoslString
 import com.syrerex.util.intToLittleEndianBytes
-import com.syrerex.util.intToU16BytesDefault
+import com.syrerex.util.intToU16Bytes
 import com.syrerex.util.readU8
 import com.syrerex.util.readUByte
 import com.syrerex.util.readUShort
-import com.syrerex.util.shortToBytesDefault
-import com.syrerex.util.u16ToBytesDefault
+import com.syrerex.util.shortToBytes
+import com.syrerex.util.u16ToBytes
 import com.syrerex.util.uuidToBytes
 import com.syrerex.version.MessageFormatVersion
 import java.nio.ByteBuffer
@@ -43,7 +43,7 @@ private fun encodePlan(cookProgram: CookProgram, to: MutableList<ByteArray>, fro
     if (messageVersion >= MessageFormatVersion.V11.value) {
       // From V11 counts and IDs are uint16, and toUShort keeps only the low 16 bits.
       val stepsSize: UShort = fromPlan.steps.size.toUShort()
-      to += stepsSize.u16ToBytesDefault()
+      to += stepsSize.u16ToBytes()
     } else {
       // Before V11 the count is a single byte and at most 16 steps are accepted. More throws
       // IllegalArgumentException.
@@ -67,7 +67,7 @@ private fun encodePlan(cookProgram: CookProgram, to: MutableList<ByteArray>, fro
 
     // Step 5: Total prompt count within plan
     if (messageVersion >= MessageFormatVersion.V11.value) {
-      to += promptCount.toUShort().u16ToBytesDefault()
+      to += promptCount.toUShort().u16ToBytes()
     } else {
       // Same pre-V11 limit as for steps: at most 16 prompts across the whole plan, not per step.
       require(promptCount <= 16) { "Total prompt count within plan must be <= 16" }
@@ -110,13 +110,13 @@ private fun encodeStep(
   messageVersion: Int,
 ) {
   if (messageVersion >= MessageFormatVersion.V11.value) {
-    to += step.id.toUShort().u16ToBytesDefault() // uint16_t ID
+    to += step.id.toUShort().u16ToBytes() // uint16_t ID
   } else {
     to += byteArrayOf(step.id.toByte()) // uint8_t ID
   }
   to += step.duration.intToLittleEndianBytes() // baseDuration
   // Temperature, or Short.MIN_VALUE when unset
-  to += step.temperature?.deciCelsius?.toInt()?.intToU16BytesDefault() ?: Short.MIN_VALUE.shortToBytesDefault()
+  to += step.temperature?.deciCelsius?.toInt()?.intToU16Bytes() ?: Short.MIN_VALUE.shortToBytes()
 
   val trigStart = step.trigger?.triggers
   val trigSize = trigStart?.size ?: 0 // uint8_t triggerCount
@@ -147,12 +147,12 @@ private fun encodePrompt(
   messageVersion: Int,
 ) {
   if (messageVersion >= MessageFormatVersion.V11.value) {
-    those += prompt.id.toUShort().u16ToBytesDefault() // uint16_t ID
+    those += prompt.id.toUShort().u16ToBytes() // uint16_t ID
   } else {
     those += byteArrayOf(prompt.id.toByte()) // uint8_t ID
   }
   if (messageVersion >= MessageFormatVersion.V11.value) {
-    those += forStep.toUShort().u16ToBytesDefault() // uint16_t stepId
+    those += forStep.toUShort().u16ToBytes() // uint16_t stepId
   } else {
     those += byteArrayOf(forStep.toByte()) // uint8_t stepId
   }
@@ -276,11 +276,11 @@ fun <T> ByteBuffer.readVersionedItems(messageVersion: Int, reader: ByteBuffer.()
 
 // Reads a list prefixed by a uint16 count from V11 on, a uint8 count before
 fun <T> ByteBuffer.readVersionedList(messageVersion: Int, reader: ByteBuffer.() -> T): List<T> {
-  val readCount = if (messageVersion >= MessageFormatVersion.V11.value) readUShort().toInt() else readUByte().toInt()
+  internal val readCount = if (messageVersion >= MessageFormatVersion.V11.value) readUShort().toInt() else readUByte().toInt()
   return List(readCount) { reader() }
 }
 
-fun IncomingProgramDetailsMessage.toSmartCookProgram(): SmartCookProgram {
+internal fun IncomingProgramDetailsMessage.toSmartCookProgram(): SmartCookProgram {
   return cookProgramPayload.toSmartCookProgram(cookProgramId, cookPlanId)
 }
 
@@ -303,7 +303,7 @@ fun CookProgramPayload.Prompt.toPrompt(): CookProgram.Prompt {
 }
 
 fun CookProgramPayload.TriggerCriteria.toTrigger(): CookProgram.Trigger? {
-  return toTrigger(this.type, this.target)
+  return this.type.toTrigger(this.target)
 }
 
 fun List<CookProgramPayload.TriggerCriteria>.toTriggerSpec(
@@ -312,7 +312,7 @@ fun List<CookProgramPayload.TriggerCriteria>.toTriggerSpec(
   // No criteria means no trigger spec. Criteria that all fail to map still yield a spec with an
   // empty trigger list.
   if (isEmpty()) return null
-  return CookProgram.TriggerSpec(mapNotNull { toTrigger(it.type, it.target) }, requirement)
+  return CookProgram.TriggerSpec(mapNotNull { it.type.toTrigger(it.target) }, requirement)
 }
 
 fun CookProgramPayload.toSmartCookProgram(

@@ -35,9 +35,9 @@ internal class BleGattServerWorker(
 
     private val closed = AtomicBoolean(false)
 
-    private val consumeScope = localCoroutineScope.createScope() + consumeDispatcher
+    private val consumeScope = createScope(localCoroutineScope) + consumeDispatcher
 
-    private val produceScope = localCoroutineScope.createScope() + produceDispatcher
+    private val produceScope = createScope(localCoroutineScope) + produceDispatcher
 
     private suspend fun consume(
         action: AndroidGattServerAction,

@@ -5,10 +5,10 @@ import com.syrerex.sdk.cloud.messaging.Transport
 import kotlinx.coroutines.flow.StateFlow
 
 internal interface BleTransport : Transport<IncomingBleMessage, OutgoingBleMessage> {
-    val device: BleDevice
+    fun getDevice(): BleDevice?
     /**
      * A StateFlow, so late collectors still see the latest value.
      */
-    val connectionError: StateFlow<Throwable?>
-    fun disconnect2()
+    val connectionError: StateFlow<Boolean>
+    fun clear()
 }

@@ -4,11 +4,11 @@ class CancelIgnitionRequest(
     messageVersion: Int,
     sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingApplianceMessage(
-    loggingTag = "CancelIgnitionRequestAction",
-    applianceMessageVersion = messageVersion,
-    headerMessageType = ApplianceHeader.Type.OutgoingType.OUTGOING_CANCEL_IGNITION_REQUEST,
+    commandName = "CancelIgnitionRequestAction",
+    messageVersion = messageVersion,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_CANCEL_IGNITION_REQUEST,
     sequenceScheme = sequenceScheme,
-    clientRequest = false
+    isResponseExpected = false
 ) {
     companion object {}
 

@@ -9,9 +9,9 @@ class ConfigureWifiMessage(
     val password: String? = null,
     sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingApplianceMessage(
-    loggingTag = "ConfigureWifiMessage",
-    applianceMessageVersion = messageVersion,
-    headerMessageType = ApplianceHeader.Type.OutgoingType.OUTGOING_CONFIGURE_WIFI,
+    commandName = "ConfigureWifiMessage",
+    messageVersion = messageVersion,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_CONFIGURE_WIFI,
     sequenceScheme = sequenceScheme
 ) {
     companion object {}
@@ -31,8 +31,8 @@ class ConfigureWifiMessage(
      * 64), each encoded by encodeJoslString.
      */
     override fun payloadBytes() = byteArrayOf(command.value)
-        .plus(networkName.encodeJoslString(maxSize = 32))
-        .plus(password.encodeJoslString(maxSize = 64))
+        .plus(networkName.encodeJoslString(maxByteLength = 32))
+        .plus(password.encodeJoslString(maxByteLength = 64))
 
     /**
      * Leaves out the password so it never reaches logs.

@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.toBytes
-import com.syrerex.util.toBytesDefault
+import com.syrerex.util.intToBytes
+import com.syrerex.util.uuidToBytes
 import com.syrerex.version.MessageFormatVersion
 import java.util.UUID
 
@@ -10,7 +10,7 @@ class CookPlanPayloadMessage(
     val payload: ByteArray,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default,
 ) : OutgoingApplianceMessage(
-    name = "CookPlanPayloadMessage",
+    commandName = "CookPlanPayloadMessage",
     messageVersion = messageVersion,
     type = ApplianceHeader.Type.OutgoingType.OUTGOING_PLAN_PAYLOAD,
     sequenceScheme = sequenceScheme,
@@ -33,12 +33,12 @@ class CookPlanPayloadMessage(
         ): List<CookPlanPayloadMessage> {
             return payloadChunks.mapIndexed { i, chunkBytes ->
                 val header = buildList {
-                    addAll(cookProgramId.toBytes().toList())
+                    addAll(cookProgramId.uuidToBytes().toList())
 
-                    // From V11 the plan id is written with toBytesDefault. Older formats keep only
+                    // From V11 the plan id is written with toBytes. Older formats keep only
                     // the low byte, so a plan id of 300 is sent as 44.
                     if (messageVersion >= MessageFormatVersion.V11.value) {
-                        addAll(cookPlanId.toBytesDefault().toList())
+                        addAll(cookPlanId.intToBytes().toList())
                     } else {
                         add(cookPlanId.toByte())
                     }

@@ -53,7 +53,7 @@ data class CookProgramPayload(
                 this(
                     id = if (messageVersion >= MessageFormatVersion.V11.value) buffer.readUShort().toInt() else buffer.get().toInt(),
                     stepId = if (messageVersion >= MessageFormatVersion.V11.value) buffer.readUShort().toInt() else buffer.get().toInt(),
-                    trigger = decodeTriggerCriteria(buffer),
+                    trigger = buffer.decodeTriggerCriteria(),
                     shortTitle = buffer.readJoslString(),
                     fullTitle = buffer.readJoslString()
                 )
@@ -76,10 +76,10 @@ data class CookProgramPayload(
                 // Short.MIN_VALUE marks a step without a cooking temperature
                 val cookingTemperature = buf.getShort().run {
                     if (this == Short.MIN_VALUE) null else Temperature(
-                        multiplyByHundred(this.toInt())
+                        this.toInt().multiplyByHundred()
                     )
                 }
-                val exitCriteria = buf.readByteCountedList { decodeTriggerCriteria(it) }
+                val exitCriteria = buf.readByteCountedList { it.decodeTriggerCriteria() }
                 val requirement = RequirementType.fromValue(buf.get())
                 var cookMode: CookMode? = null
                 // Only ROCKET and later formats carry a cook mode byte. Older formats leave

@@ -5,7 +5,7 @@ import com.syrerex.model.CookMode
 import com.syrerex.model.Temperature
 import com.syrerex.sdk.cloud.models.CookSessionStatus
 import com.syrerex.sdk.tlvmodels.CookSessionStatusTLV
-import com.syrerex.util.readCStringDefault
+import com.syrerex.util.readCString
 
 /**
  * TLV fields that are absent stay null in the result.
@@ -14,7 +14,7 @@ fun CookSessionStatusTLV.toCookSessionStatus(): CookSessionStatus {
     // The value is cut to 16 bits before the Short.MIN_VALUE check. That value means no
     // temperature, so it maps to null.
     val targetCavityTemp = this.targetCavityTemp?.toShort()?.let { temp ->
-        if (temp == Short.MIN_VALUE) null else Temperature.fromShort(temp)
+        if (temp == Short.MIN_VALUE) null else Temperature.fromDeciCelsius(temp.toInt())
     }
 
     val cookMode = cookMode?.let wholeBlock@{ mode ->
@@ -22,7 +22,7 @@ fun CookSessionStatusTLV.toCookSessionStatus(): CookSessionStatus {
     }
 
     val sessionId = cookHistorySessionIdBytes?.let wholeBlock@{ sessionIdBytes ->
-        sessionIdBytes.readCStringDefault()
+        sessionIdBytes.readCString()
     }
 
     val bootCount = bootCount
@@ -34,21 +34,21 @@ fun CookSessionStatusTLV.toCookSessionStatus(): CookSessionStatus {
     val cavityTempStatus = CavityTempStatus.fromByte(cavityTempStatus)
 
     val actualCavityTemp = actualCavityTemp?.toShort()?.let { temp ->
-        if (temp == Short.MIN_VALUE) null else Temperature.fromShort(temp)
+        if (temp == Short.MIN_VALUE) null else Temperature.fromDeciCelsius(temp.toInt())
     }
 
     val displayCavityTempUnrounded = displayCavityTempUnrounded?.toShort()?.let { temp ->
-        if (temp == Short.MIN_VALUE) null else Temperature.fromShort(temp)
+        if (temp == Short.MIN_VALUE) null else Temperature.fromDeciCelsius(temp.toInt())
     }
 
     // Unlike the fields above, this has no Short.MIN_VALUE check, so every present value becomes a
     // Temperature.
     val portableAmbientTemp = portableAmbientTemp?.let { temp ->
-        Temperature.fromShort(temp.toShort())
+        Temperature.fromDeciCelsius(temp.toInt())
     }
 
     val displayCavityTempC = displayCavityTempC?.let { temp ->
-        Temperature.fromShort(temp.toShort())
+        Temperature.fromDeciCelsius(temp.toInt())
     }
 
     // elapsedTime and the last positional argument are always null here.

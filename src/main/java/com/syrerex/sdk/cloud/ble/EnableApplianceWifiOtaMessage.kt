@@ -5,7 +5,7 @@ class EnableApplianceWifiOtaMessage(
     messageVersion: Int,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default,
 ) : OutgoingSetApplianceSettingsMessage(
-    name = "EnableApplianceWifiOtaMessage",
+    commandName = "EnableApplianceWifiOtaMessage",
     messageVersion = messageVersion,
     sequenceScheme = sequenceScheme
 ) {

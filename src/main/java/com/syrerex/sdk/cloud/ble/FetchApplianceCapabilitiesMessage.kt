@@ -6,7 +6,7 @@ internal class FetchApplianceCapabilitiesMessage(
 ) : OutgoingApplianceMessage(
     commandName = "FetchApplianceCapabilitiesMessage",
     messageVersion = messageVersion,
-    outgoingType = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_APPLIANCE_CAPABILITIES,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_APPLIANCE_CAPABILITIES,
     sequenceScheme = sequenceScheme,
 ) {
 

@@ -6,9 +6,9 @@ internal class FetchApplianceStatusMessage(
 ) : OutgoingApplianceMessage(
     commandName = "FetchApplianceStatusMessage",
     messageVersion = messageVersion,
-    outgoingType = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_APPLIANCE_STATUS,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_APPLIANCE_STATUS,
     sequenceScheme = sequenceScheme,
-    encrypted = true
+    requiresEncryption = true
 ) {
 
     /**

@@ -6,9 +6,9 @@ internal class FetchLinkedProbesMessage(
 ) : OutgoingApplianceMessage(
     commandName = "FetchLinkedProbesMessage",
     messageVersion = messageVersion,
-    outgoingType = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_LINKED_PROBES,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_LINKED_PROBES,
     sequenceScheme = sequenceScheme,
-    encrypted = true
+    requiresEncryption = true
 ) {
 
     /**

@@ -8,9 +8,9 @@ class FetchProgramDetailsMessage(
 ) : OutgoingApplianceMessage(
     commandName = "FetchProgramDetailsMessage",
     messageVersion = messageVersion,
-    outgoingType = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_PROGRAM_DETAILS,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_PROGRAM_DETAILS,
     sequenceScheme = sequenceScheme,
-    encrypted = true
+    requiresEncryption = true
 ) {
 
     /**

@@ -8,9 +8,9 @@ class FetchSessionDetailsMessage(
 ) : OutgoingApplianceMessage(
     commandName = "FetchSessionDetailsMessage",
     messageVersion = messageVersion,
-    outgoingType = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_SESSION_DETAILS,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_SESSION_DETAILS,
     sequenceScheme = sequenceScheme,
-    encrypted = true
+    requiresEncryption = true
 ) {
 
     /**

@@ -6,7 +6,7 @@ internal class FetchSessionStatusMessage(
 ) : OutgoingApplianceMessage(
     commandName = "FetchSessionStatusMessage",
     messageVersion = messageVersion,
-    outgoingType = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_STATUS,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_STATUS,
     sequenceScheme = sequenceScheme
 ) {
 

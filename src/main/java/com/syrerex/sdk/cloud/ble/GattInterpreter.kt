@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-interface GattInterpreter<GattService, GattCharacteristic, GattDescriptor> {
+internal interface GattInterpreter<GattService, GattCharacteristic, GattDescriptor> {
 
     fun start()
 

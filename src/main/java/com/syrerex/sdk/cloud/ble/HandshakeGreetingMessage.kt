@@ -10,10 +10,10 @@ internal class HandshakeGreetingMessage(
 ) : OutgoingApplianceMessage(
     commandName = "HandshakeGreetingMessage",
     messageVersion = messageVersion,
-    outgoingType = ApplianceHeader.Type.OutgoingType.OUTGOING_HANDSHAKE_GREETING,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_HANDSHAKE_GREETING,
     sequenceScheme = sequenceScheme,
-    false,
-    encrypted = false
+    isResponseExpected = false,
+    requiresEncryption = false
 ) {
 
     /**

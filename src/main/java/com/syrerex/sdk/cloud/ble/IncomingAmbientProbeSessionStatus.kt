@@ -15,7 +15,7 @@ import java.time.Instant
  * Parsed ambient-probe status payload. It equals another only with the same raw bytes, receive
  * time and uptime, so re-parsing the same bytes later yields a different value.
  */
-class IncomingAmbientProbeSessionStatus private constructor(
+internal class IncomingAmbientProbeSessionStatus private constructor(
   override val rawTemperatureReading: ByteArray,
   val messageReceivedAt: Instant,
   val batteryStatus: Double?,
@@ -23,7 +23,7 @@ class IncomingAmbientProbeSessionStatus private constructor(
   val rawTemperatures: List<Temperature>,
   val bootCount: Int,
   val timeSinceBootMs: ULong,
-  override val sequence: Long,
+  override val sequenceNumber: Long,
 ) : IncomingSequencedMessage("IncomingAmbientProbeSessionStatus"),
   IncomingRawWirelessProbeReading {
 
@@ -66,7 +66,7 @@ class IncomingAmbientProbeSessionStatus private constructor(
           rawTemperatures = rawTemperatures.toList(),
           bootCount = bootCount,
           timeSinceBootMs = clock.elapsedRealtime().toULong(),
-          sequence = sequence.toLong(),
+          sequenceNumber = sequence.toLong(),
         )
       } catch (e: Exception) {
         logger.e(e) { "Unable to parse: ${data.toHexString()}" }
@@ -149,7 +149,7 @@ class IncomingAmbientProbeSessionStatus private constructor(
     rawTemperatures: List<Temperature> = this.rawTemperatures,
     bootCount: Int = this.bootCount,
     timeSinceBootMs: ULong = this.timeSinceBootMs,
-    sequence: Long = this.sequence
+    sequence: Long = this.sequenceNumber
   ): IncomingAmbientProbeSessionStatus {
     return IncomingAmbientProbeSessionStatus(
       rawTemperatureReading,

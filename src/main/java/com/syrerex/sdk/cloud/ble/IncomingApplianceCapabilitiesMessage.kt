@@ -3,11 +3,11 @@ package com.syrerex.sdk.cloud.ble
 import com.syrerex.ApplianceController
 import com.syrerex.sdk.tlvmodels.parseApplianceCapabilities
 
-data class IncomingApplianceCapabilitiesMessage(
-  override val sequence: Long,
+internal data class IncomingApplianceCapabilitiesMessage(
+  override val sequenceNumber: Long,
   val envelope: ApplianceMessageEnvelope,
   val capabilities: ApplianceController.ApplianceCapabilities
-) : IncomingResponseMessage("IncomingApplianceCapabilitiesMessage", envelope.header.errorCode) {
+) : IncomingResponseMessage("IncomingApplianceCapabilitiesMessage", envelope.header.messageVersion) {
 
   /**
    * The sequence comes from the envelope. A payload that fails to parse throws out of this
@@ -16,7 +16,7 @@ data class IncomingApplianceCapabilitiesMessage(
   constructor(envelope: ApplianceMessageEnvelope) : this(
     envelope.sequenceNumber,
     envelope,
-    parseApplianceCapabilities(envelope.payload).toApplianceCapabilities()
+    envelope.payload.parseApplianceCapabilities().toApplianceCapabilities()
   )
 
   companion object

@@ -16,10 +16,10 @@ import com.syrerex.sdk.tlvmodels.parseApplianceStatusMessageBody
 internal data class IncomingApplianceStatusResponseMessage(
     val envelope: ApplianceMessageEnvelope,
     val body: IncomingApplianceStatusMessageBody,
-    override val sequence: Long,
+    override val sequenceNumber: Long,
 ) : IncomingResponseMessage(
-    commandName = "IncomingApplianceStatusResponseMessage",
-    version = envelope.header.applianceMsgVersion,
+    name = "IncomingApplianceStatusResponseMessage",
+    applianceMsgVersion = envelope.header.messageVersion,
 ) {
     /**
      * Masks to 0..255 so the field reads as unsigned; a raw byte of -1 becomes 255, and a missing
@@ -45,7 +45,7 @@ internal data class IncomingApplianceStatusResponseMessage(
 
     // The newer 64-bit error mask wins; otherwise the legacy 32-bit mask is widened.
     val hardwareErrors = (body.v11HardwareError ?: body.hardwareError?.toULong())
-        ?.mapSetBitPositions { ApplianceController.HardwareError(it) }
+        ?.toLong()?.mapSetBitPositions { ApplianceController.HardwareError(it) }
     val hardwareRevision = body.hardwareSerialNumber
     val firmwareRevision = body.hardwareVersion
     val wifiStatus = body.wifiConnectionStatus?.let { ApplianceController.WifiConnectionStatus.fromCode(it) }
@@ -85,8 +85,8 @@ internal data class IncomingApplianceStatusResponseMessage(
     val firmwareVersions = body.componentsFirmwareVersions?.map { it.toComponentFirmwareVersion() }
     val countryCode = body.timeZoneId
     val rawStatus = body.provisioningRecordChecksum
-    val tankScaleInsertType = body.tankScaleInsertType?.let { TankScaleInsertType.fromCode(it) }
-    val cookingHardwareStatus = body.cookingHardwareStatus?.let { CookingHardwareStatus.findByValue(it) }
+    val tankScaleInsertType = body.tankScaleInsertType?.let { TankScaleInsertType.fromCode(it.toByte()) }
+    val cookingHardwareStatus = body.cookingHardwareStatus?.let { CookingHardwareStatus.findByValue(it.toByte()) }
 
     /**
      * Decodes the TLV payload into the body and takes the sequence number from the envelope.
@@ -94,7 +94,7 @@ internal data class IncomingApplianceStatusResponseMessage(
     constructor(envelope: ApplianceMessageEnvelope) : this(
         envelope = envelope,
         body = envelope.payload.parseApplianceStatusMessageBody(),
-        sequence = envelope.sequenceNumber,
+        sequenceNumber = envelope.sequenceNumber,
     )
 
     companion object

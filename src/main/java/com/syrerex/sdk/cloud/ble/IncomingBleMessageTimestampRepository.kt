@@ -165,7 +165,7 @@ class IncomingBleMessageTimestampRepository : SnapshotTimestampRepository {
     /**
      * Updates the basis from session status messages, if needed.
      */
-    suspend fun handleMessage(message: IncomingBleMessage) {
+    internal suspend fun handleMessage(message: IncomingBleMessage) {
         // All other message types leave the basis unchanged.
         if (message is IncomingAmbientProbeSessionStatus) {
             updateBasisIfNeeded(

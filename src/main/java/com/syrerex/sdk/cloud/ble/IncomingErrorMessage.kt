@@ -3,11 +3,11 @@ package com.syrerex.sdk.cloud.ble
 import com.syrerex.sdk.tlvmodels.IncomingErrorMessageBody
 import com.syrerex.sdk.tlvmodels.parseErrorMessageBody
 
-data class IncomingErrorMessage(
-    override val sequence: Long,
+internal data class IncomingErrorMessage(
+    override val sequenceNumber: Long,
     val body: IncomingErrorMessageBody,
     val envelope: ApplianceMessageEnvelope
-) : IncomingResponseMessage("IncomingErrorMessage", envelope.header.msgVersion) {
+) : IncomingResponseMessage("IncomingErrorMessage", envelope.header.messageVersion) {
 
     /**
      * Error type from the body, or [ErrorType.UNKNOWN] if missing or not recognized.
@@ -21,8 +21,8 @@ data class IncomingErrorMessage(
      * Parses the envelope payload as the error body and takes the sequence from the envelope.
      */
     constructor(envelope: ApplianceMessageEnvelope) : this(
-        sequence = envelope.sequenceNumber,
-        body = parseErrorMessageBody(envelope.payload),
+        sequenceNumber = envelope.sequenceNumber,
+        body = envelope.payload.parseErrorMessageBody(),
         envelope = envelope
     )
 

@@ -3,14 +3,14 @@ package com.syrerex.sdk.cloud.ble
 /**
  * Handshake required message received from the appliance
  */
-data class IncomingHandshakeRequiredMessage(
+internal data class IncomingHandshakeRequiredMessage(
     val envelope: ApplianceMessageEnvelope
-) : IncomingResponseMessage("IncomingHandshakeRequiredMessage", envelope.header.msgVersion) {
+) : IncomingResponseMessage("IncomingHandshakeRequiredMessage", envelope.header.messageVersion) {
 
     /**
      * Declared in the body, so generated equals and hashCode use only envelope.
      */
-    override val sequence = envelope.sequenceNumber
+    override val sequenceNumber = envelope.sequenceNumber
 
     companion object
 }

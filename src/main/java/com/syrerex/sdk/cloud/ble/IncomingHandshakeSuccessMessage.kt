@@ -3,14 +3,14 @@ package com.syrerex.sdk.cloud.ble
 /**
  * Handshake success message received from the appliance
  */
-data class IncomingHandshakeSuccessMessage(
+internal data class IncomingHandshakeSuccessMessage(
     val envelope: ApplianceMessageEnvelope
-) : IncomingResponseMessage("IncomingHandshakeSuccessMessage", envelope.header.msgVersion) {
+) : IncomingResponseMessage("IncomingHandshakeSuccessMessage", envelope.header.messageVersion) {
 
     /**
      * Declared in the body, so generated equals and hashCode use only envelope.
      */
-    override val sequence = envelope.sequenceNumber
+    override val sequenceNumber = envelope.sequenceNumber
 
     companion object
 }

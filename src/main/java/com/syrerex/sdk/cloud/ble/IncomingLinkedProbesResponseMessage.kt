@@ -7,9 +7,9 @@ import com.syrerex.util.toUpperCaseRoot
 /**
  * Linked probes response message received from THING
  */
-data class IncomingLinkedProbesResponseMessage(
+internal data class IncomingLinkedProbesResponseMessage(
     private val msgVersion: Int,
-    override val sequence: Long,
+    override val sequenceNumber: Long,
     val probes: List<LinkedProbe>?
 ) : IncomingResponseMessage("IncomingLinkedProbesResponseMessage", msgVersion) {
 
@@ -19,9 +19,9 @@ data class IncomingLinkedProbesResponseMessage(
     constructor(
         envelope: ApplianceMessageEnvelope
     ) : this(
-        applianceMsgVersion = envelope.header.msgVersion,
+        applianceMsgVersion = envelope.header.messageVersion,
         sequence = envelope.sequenceNumber,
-        tlv = parseLinkedProbesResponseTLV(envelope.payload)
+        tlv = envelope.payload.parseLinkedProbesResponseTLV()
     )
 
     /**

@@ -53,9 +53,9 @@ internal data class IncomingNotificationMessage(
     ) : this(
         envelope.payload.toByteBuffer(),
         envelope.sequenceNumber,
-        envelope.header.version,
-        if (envelope.header.version >= MessageFormatVersion.ROCKET.value) envelope.payload.toTLVMap(
-            envelope.header.version
+        envelope.header.messageVersion,
+        if (envelope.header.messageVersion >= MessageFormatVersion.ROCKET.value) envelope.payload.toTLVMap(
+            envelope.header.messageVersion
         )
         else null,
     )
@@ -144,9 +144,9 @@ internal data class IncomingNotificationMessage(
                                 trigger = TriggerType.fromValue(
                                     data.readUByte().toInt()
                                 ),
-                                cavityTemp = Temperature.fromDeciCelsius(data.short),
-                                innerStateTemp = Temperature.fromDeciCelsius(data.short),
-                                innerSetPointTemp = Temperature.fromDeciCelsius(data.short),
+                                cavityTemp = Temperature.fromDeciCelsius(data.short.toInt()),
+                                innerStateTemp = Temperature.fromDeciCelsius(data.short.toInt()),
+                                innerSetPointTemp = Temperature.fromDeciCelsius(data.short.toInt()),
                                 maxWiredProbeCount = getMaxWiredProbeCount(tlvMap),
                             )
                         }
@@ -156,7 +156,7 @@ internal data class IncomingNotificationMessage(
                         tlvMap[typeNum]?.get(0)?.let { data ->
                             val data = data.toByteBuffer()
                             SdkDeviceEvent.CavityTemperatureReached(
-                                tempReachedCelsius = Temperature.fromDeciCelsius(data.short)
+                                tempReachedCelsius = Temperature.fromDeciCelsius(data.short.toInt())
                             )
                         }
                     }
@@ -176,8 +176,8 @@ internal data class IncomingNotificationMessage(
                                 sessionStartTimeMs = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
                                 else data.readUByte().toUInt(),
                                 recipeGUID = data.readUuid(),
-                                finalTempCelsius = Temperature.fromDeciCelsius(data.short),
-                                finalCavityTempCelsius = Temperature.fromDeciCelsius(data.short),
+                                finalTempCelsius = Temperature.fromDeciCelsius(data.short.toInt()),
+                                finalCavityTempCelsius = Temperature.fromDeciCelsius(data.short.toInt()),
                                 maxWiredProbeCount = getMaxWiredProbeCount(tlvMap),
                             )
                         }
@@ -210,8 +210,8 @@ internal data class IncomingNotificationMessage(
                                 else data.readUByte().toUInt(),
                                 recipeGUID = data.readUuid(),
                                 trigger = TriggerType.fromValue(data.readUByte().toInt()),
-                                finalInnerStateTempCelcius = Temperature.fromDeciCelsius(data.short),
-                                finalCavityTempCelcius = Temperature.fromDeciCelsius(data.short),
+                                finalInnerStateTempCelcius = Temperature.fromDeciCelsius(data.short.toInt()),
+                                finalCavityTempCelcius = Temperature.fromDeciCelsius(data.short.toInt()),
                                 maxWiredProbeCount = getMaxWiredProbeCount(tlvMap),
                             )
                         }

@@ -4,7 +4,7 @@ import com.syrerex.util.readCString
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-data class IncomingOtaPackageIdMessage(val packageId: String) :
+internal data class IncomingOtaPackageIdMessage(val packageId: String) :
     IncomingBleMessage("IncomingOtaPackageIdMessage") {
 
     /**

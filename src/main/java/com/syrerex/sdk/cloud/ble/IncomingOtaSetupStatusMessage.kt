@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.ble
 
 import com.syrerex.util.firstByte
 
-data class IncomingOtaSetupStatusMessage(val value: Byte) : IncomingBleMessage("IncomingOtaSetupStatusMessage") {
+internal data class IncomingOtaSetupStatusMessage(val value: Byte) : IncomingBleMessage("IncomingOtaSetupStatusMessage") {
     /**
      * Only the first byte of the payload is used; any further bytes are ignored.
      */

@@ -4,7 +4,7 @@ import com.syrerex.util.readU32
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-data class IncomingOtaStatusMessage(var lastSequenceReceived: Int = 0, var status: Status? = null) : IncomingBleMessage("IncomingOtaStatusMessage") {
+internal data class IncomingOtaStatusMessage(var lastSequenceReceived: Int = 0, var status: Status? = null) : IncomingBleMessage("IncomingOtaStatusMessage") {
     enum class Status(val value:Int) {
         UNKNOWN(0),
         SHA_ERROR(1),

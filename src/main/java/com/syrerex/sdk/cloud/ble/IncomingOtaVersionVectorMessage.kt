@@ -5,7 +5,7 @@ import com.syrerex.version.VersionVector
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-data class IncomingOtaVersionVectorMessage(val versionVector: VersionVector?) : IncomingBleMessage("IncomingOtaVersionVectorMessage") {
+internal data class IncomingOtaVersionVectorMessage(val versionVector: VersionVector?) : IncomingBleMessage("IncomingOtaVersionVectorMessage") {
 
     /**
      * The whole payload is read as one string. This constructor always passes a non-null

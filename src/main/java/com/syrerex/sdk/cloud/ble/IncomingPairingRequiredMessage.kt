@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.ble
 
-data class IncomingPairingRequiredMessage(val envelope: ApplianceMessageEnvelope) :
-    IncomingResponseMessage("IncomingPairingRequiredMessage", envelope.header.msgVersion) {
+internal data class IncomingPairingRequiredMessage(val envelope: ApplianceMessageEnvelope) :
+    IncomingResponseMessage("IncomingPairingRequiredMessage", envelope.header.messageVersion) {
     /**
      * The message version and sequence number come from the envelope. The payload is not parsed.
      */

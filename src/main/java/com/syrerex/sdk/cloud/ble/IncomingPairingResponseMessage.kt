@@ -9,7 +9,7 @@ import java.nio.ByteOrder
  * 81 bytes in all. The arguments read the shared buffer in the order written, so reordering them
  * shifts every field. A shorter payload throws BufferUnderflowException.
  */
-class IncomingPairingResponseMessage(
+internal class IncomingPairingResponseMessage(
     private val sequence: Long,
     val originalRequest: PairingRequestMessage?,
     val applianceId: ByteArray,
@@ -31,7 +31,7 @@ class IncomingPairingResponseMessage(
         applianceId = ByteArray(16).also { buffer.get(it) },
         appliancePublicKey = ByteArray(64).also { buffer.get(it) },
         status = PairingResponseStatus.fromValue(buffer.get()),
-        applianceMsgVersion = envelope.header.msgVersion
+        applianceMsgVersion = envelope.header.messageVersion
     )
 
     /**

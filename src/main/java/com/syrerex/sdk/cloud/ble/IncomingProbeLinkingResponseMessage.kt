@@ -4,7 +4,7 @@ import com.syrerex.sdk.tlvmodels.ProbeLinkingResponseTLV
 import com.syrerex.sdk.tlvmodels.parseProbeLinkingResponse
 import com.syrerex.util.toUpperCaseRoot
 
-data class IncomingProbeLinkingResponseMessage(
+internal data class IncomingProbeLinkingResponseMessage(
     val msgVersion: Int,
     private val sequence: Long,
     val status: ProbeLinkingResponseStatus,
@@ -15,7 +15,7 @@ data class IncomingProbeLinkingResponseMessage(
 ) : IncomingResponseMessage("IncomingProbeLinkingResponseMessage", msgVersion) {
 
     constructor(envelope: ApplianceMessageEnvelope) : this(
-        applianceMsgVersion = envelope.header.msgVersion,
+        applianceMsgVersion = envelope.header.messageVersion,
         sequence = envelope.sequenceNumber,
         tlv = envelope.payload.parseProbeLinkingResponse()
     )

@@ -20,7 +20,7 @@ internal data class IncomingProgramDetailsMessage(
     constructor(msg: ApplianceMessageEnvelope) : this(
         msg.sequenceNumber,
         msg.payload.toByteBuffer(),
-        msg.header.b().toInt()
+        msg.header.messageVersion
     )
 
     /**

@@ -19,8 +19,8 @@ internal data class IncomingProvisioningResponseMessage(
     constructor(
         msg: ApplianceMessageEnvelope,
     ) : this(
-        parseProvisioningResponseTLV(msg.payload),
-        msg.header.b().toInt(),
+        msg.payload.parseProvisioningResponseTLV(),
+        msg.header.messageVersion,
         msg.sequenceNumber,
     )
 

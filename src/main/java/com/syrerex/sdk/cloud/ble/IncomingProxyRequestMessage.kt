@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.ble
 
 internal data class IncomingProxyRequestMessage(
     val envelope: ApplianceMessageEnvelope,
-) : IncomingResponseMessage("IncomingProxyRequestMessage", envelope.header.b().toInt()) {
+) : IncomingResponseMessage("IncomingProxyRequestMessage", envelope.header.messageVersion) {
     /**
      * The envelope is kept whole, and only its sequence number is copied out.
      */

@@ -15,14 +15,14 @@ import java.util.UUID
  * The fixed-layout path fills only oldSessionHistory and the TLV path fills only sessionHistory,
  * so exactly one of the two is non-null.
  */
-data class IncomingSessionDetailsResponseMessage(
+internal data class IncomingSessionDetailsResponseMessage(
     val originalRequest: FetchSessionDetailsMessage,
     val envelope: ApplianceMessageEnvelope,
     val globalSessionId: UUID,
     val sessionStatus: ProbeSessionStatus,
-    val oldSessionHistory: OldSessionHistory? = null,
-    val sessionHistory: SessionHistory? = null
-) : IncomingResponseMessage("IncomingSessionDetailsResponseMessage", envelope.header.version) {
+    internal val oldSessionHistory: OldSessionHistory? = null,
+    internal val sessionHistory: SessionHistory? = null
+) : IncomingResponseMessage("IncomingSessionDetailsResponseMessage", envelope.header.messageVersion) {
     override val sequenceNumber = envelope.sequenceNumber
     /**
      * Arguments are evaluated in order against one shared buffer: UUID, then status, then history.
@@ -34,7 +34,7 @@ data class IncomingSessionDetailsResponseMessage(
         originalRequest = originalRequest,
         envelope = envelope,
         globalSessionId = buffer.readUuid(),
-        sessionStatus = ProbeSessionStatus(buffer, envelope.header.version),
+        sessionStatus = ProbeSessionStatus(buffer, envelope.header.messageVersion),
         oldSessionHistory = OldSessionHistory(buffer),
     )
 
@@ -56,13 +56,13 @@ data class IncomingSessionDetailsResponseMessage(
         // Formats up to PARALLAX carry a fixed binary layout, later ones a TLV body.
         fun parse(
             originalRequest: FetchSessionDetailsMessage, envelope: ApplianceMessageEnvelope
-        ): IncomingSessionDetailsResponseMessage = if (envelope.header.version <= MessageFormatVersion.PARALLAX.value) {
+        ): IncomingSessionDetailsResponseMessage = if (envelope.header.messageVersion <= MessageFormatVersion.PARALLAX.value) {
             // The fixed layout is little-endian; readUuid and the status decoders depend on this
             // byte order.
             val buffer = ByteBuffer.wrap(envelope.payload).order(ByteOrder.LITTLE_ENDIAN)
             IncomingSessionDetailsResponseMessage(originalRequest, envelope, buffer)
         } else {
-            IncomingSessionDetailsResponseMessage(originalRequest, envelope, parseSessionDetailsBody(envelope.payload))
+            IncomingSessionDetailsResponseMessage(originalRequest, envelope, envelope.payload.parseSessionDetailsBody())
         }
     }
 }

@@ -16,7 +16,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Instant
 
-data class IncomingSessionStatusMessage(
+internal data class IncomingSessionStatusMessage(
     val messageReceivedAt: Instant,
     val messageVersion: Int,
     val cookStatus: CookSessionStatus,
@@ -40,10 +40,10 @@ data class IncomingSessionStatusMessage(
         buffer: ByteBuffer = ByteBuffer.wrap(envelope.payload).order(ByteOrder.LITTLE_ENDIAN),
     ) : this(
         messageReceivedAt = messageReceivedAt,
-        messageVersion = envelope.header.version,
-        cookStatus = parseCookStatus(buffer, envelope.header.version),
-        probeSessions = parseProbeSessions(buffer, envelope.header.version),
-        timedSessions = parseTimedSessions(buffer, envelope.header.version),
+        messageVersion = envelope.header.messageVersion,
+        cookStatus = parseCookStatus(buffer, envelope.header.messageVersion),
+        probeSessions = parseProbeSessions(buffer, envelope.header.messageVersion),
+        timedSessions = parseTimedSessions(buffer, envelope.header.messageVersion),
         timerSessions = parseTimerSessions(buffer),
         burnerStatuses = emptyList(),
         sequence = envelope.sequenceNumber,
@@ -59,7 +59,7 @@ data class IncomingSessionStatusMessage(
         cookStatus: CookSessionStatus = tlv.toCookSessionStatus(),
     ) : this(
         messageReceivedAt = messageReceivedAt,
-        messageVersion = envelope.header.version,
+        messageVersion = envelope.header.messageVersion,
         cookStatus = cookStatus,
         probeSessions = tlv.probeSessions?.map { it.toProbeSessionStatus() } ?: listOf(),
         timedSessions = tlv.timedSessions?.map { it.fromTlv() } ?: listOf(),
@@ -72,7 +72,7 @@ data class IncomingSessionStatusMessage(
         fun parse(
             messageReceivedAt: Instant,
             envelope: ApplianceMessageEnvelope,
-        ) = if (envelope.header.version >= MessageFormatVersion.ROCKET.value) {
+        ) = if (envelope.header.messageVersion >= MessageFormatVersion.ROCKET.value) {
             IncomingSessionStatusMessage(
                 messageReceivedAt = messageReceivedAt,
                 envelope = envelope,
@@ -82,12 +82,12 @@ data class IncomingSessionStatusMessage(
             IncomingSessionStatusMessage(messageReceivedAt = messageReceivedAt, envelope = envelope)
         }
 
-        fun parseCookStatus(
+        internal fun parseCookStatus(
             buffer: ByteBuffer,
             messageVersion: Int,
         ): CookSessionStatus = CookSessionStatus.decode(buffer, messageVersion)
 
-        fun parseProbeSessions(
+        internal fun parseProbeSessions(
             buffer: ByteBuffer,
             msgVersion: Int,
         ) = mutableListOf<ProbeSessionStatus>().apply {

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-data class IncomingSoftwareRevisionMessage(
+internal data class IncomingSoftwareRevisionMessage(
     val softwareRevision: String,
 ) : IncomingBleMessage("IncomingSoftwareRevisionMessage") {
     /**

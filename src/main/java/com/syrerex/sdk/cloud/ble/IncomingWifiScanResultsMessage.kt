@@ -10,7 +10,7 @@ internal data class IncomingWifiScanResultsMessage(
     private val sequence: Long,
     private val body: WifiScanResultsBody,
     private val envelope: ApplianceMessageEnvelope
-) : IncomingResponseMessage("IncomingWifiScanResultsMessage", envelope.header.messageType) {
+) : IncomingResponseMessage("IncomingWifiScanResultsMessage", envelope.header.messageVersion) {
 
     /**
      * The payload is decoded once, here, so getScanResults reads the stored body rather than

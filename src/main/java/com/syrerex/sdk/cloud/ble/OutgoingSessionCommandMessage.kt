@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.intToBytesDefault
-import com.syrerex.util.shortToBytesDefault
+import com.syrerex.util.intToBytes
+import com.syrerex.util.shortToBytes
 import com.syrerex.util.uuidToBytes
 import com.syrerex.version.MessageFormatVersion
 import java.util.UUID
@@ -36,9 +36,9 @@ class OutgoingSessionCommandMessage(
             byteArrayOf(3, 1, index.toByte()) +
             byteArrayOf(4, 16) + cookProgramId.uuidToBytes() +
             byteArrayOf() +
-            planId.intToBytesDefault() +
-            (firstPayload?.shortToBytesDefault() ?: ByteArray(0)) +
-            (secondPayload?.shortToBytesDefault() ?: ByteArray(0))
+            planId.intToBytes() +
+            (firstPayload?.shortToBytes() ?: ByteArray(0)) +
+            (secondPayload?.shortToBytes() ?: ByteArray(0))
         } else {
             cookProgramId.uuidToBytes() + byteArrayOf(planId.toByte(), command.value, sessionType.value.toByte(), index.toByte())
         }

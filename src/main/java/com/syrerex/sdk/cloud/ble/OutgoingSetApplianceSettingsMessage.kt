@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-abstract class OutgoingSetApplianceSettingsMessage(
+sealed class OutgoingSetApplianceSettingsMessage(
     commandName: String,
     messageVersion: Int,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default

@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.intToU16BytesDefault
-import com.syrerex.util.intToU32BytesDefault
+import com.syrerex.util.intToU16Bytes
+import com.syrerex.util.intToU32Bytes
 
 data class OutgoingSiLabsTransportHeader(
     val sequence: Long,
@@ -9,6 +9,6 @@ data class OutgoingSiLabsTransportHeader(
     val isEncrypted: Boolean,
 ) {
     fun toBytes(): ByteArray {
-        return intToU32BytesDefault(sequence.toInt()) + intToU16BytesDefault(length) + (if (isEncrypted) 1 else 0).toByte()
+        return intToU32Bytes(sequence.toInt()) + intToU16Bytes(length) + (if (isEncrypted) 1 else 0).toByte()
     }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.encodeJoslStringDefault
+import com.syrerex.util.encodeJoslString
 import com.syrerex.util.toHexString
 
 class PairingRequestMessage(
@@ -24,7 +24,7 @@ class PairingRequestMessage(
     }
 
     override fun payloadBytes(): ByteArray {
-        return companionId + companionPublicKey + companionDisplayName.encodeJoslStringDefault()
+        return companionId + companionPublicKey + companionDisplayName.encodeJoslString()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.encodeJoslStringDefault
+import com.syrerex.util.encodeJoslString
 import com.syrerex.util.toUpperCaseRoot
 
 class ProbeLinkingRequestMessage(
@@ -14,7 +14,7 @@ class ProbeLinkingRequestMessage(
         messageVersion,
         ApplianceHeader.Type.OutgoingType.OUTGOING_PROBE_LINKING_REQUEST,
         sequenceScheme,
-        allowDuplicateSequenceNumber = true,
+        isResponseExpected = true,
     ) {
     /**
      * With shouldLink = true the payload begins 01 01 01, then 0x02 and the upper-cased, encoded
@@ -25,9 +25,9 @@ class ProbeLinkingRequestMessage(
             0x01, 0x01, if (shouldLink) 0x01 else 0x00,
         ) +
             byteArrayOf(0x02) +
-            serialNumber.toUpperCaseRoot().encodeJoslStringDefault() +
+            serialNumber.toUpperCaseRoot().encodeJoslString() +
             byteArrayOf(0x03) +
-            sku.encodeJoslStringDefault()
+            sku.encodeJoslString()
 
     override fun toString(): String = "$commandName(shouldLink=$shouldLink, serialNumber='$serialNumber'" + "sku='$sku')"
 }

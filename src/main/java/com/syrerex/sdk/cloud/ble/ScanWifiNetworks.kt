@@ -12,9 +12,9 @@ class ScanWifiNetworks(
   messageVersion: Int,
   sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingApplianceMessage(
-  type = "ScanWifiNetworks",
+  commandName = "ScanWifiNetworks",
   messageVersion = messageVersion,
-  messageHeaderType = ApplianceHeader.Type.OutgoingType.OUTGOING_SCAN_WIFI_NETWORKS,
+  type = ApplianceHeader.Type.OutgoingType.OUTGOING_SCAN_WIFI_NETWORKS,
   sequenceScheme = sequenceScheme,
 ) {
   /**

@@ -5,5 +5,5 @@ package com.syrerex.sdk.cloud.ble
  */
 interface SequencedMessage {
     /** Sequence number of this message */
-    fun sequenceNumber(): Long
+    val sequenceNumber: Long
 }

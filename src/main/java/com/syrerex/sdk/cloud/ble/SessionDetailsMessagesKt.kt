@@ -21,12 +21,12 @@ fun IncomingSessionDetailsBody.toSessionHistory(): SessionHistory? =
  * 
  * @return UUID or null if session ID is not present.
  */
-fun IncomingSessionDetailsBody.toSessionId(): UUID? =
+internal fun IncomingSessionDetailsBody.toSessionId(): UUID? =
     sessionId?.toByteBuffer()?.readUuid()
 
 /**
  * Converts the raw byte value of session status to a ProbeSessionStatus enum.
  * @return ProbeSessionStatus enum value
  */
-fun IncomingSessionDetailsBody.toSessionStatus(): ProbeSessionStatus =
+internal fun IncomingSessionDetailsBody.toSessionStatus(): ProbeSessionStatus =
     sessionStatus.toProbeSessionStatus()

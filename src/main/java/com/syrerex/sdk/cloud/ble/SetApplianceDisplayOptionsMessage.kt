@@ -15,7 +15,7 @@ class SetApplianceDisplayOptionsMessage(
   val option: ApplianceController.DisplayOptions,
   sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingSetApplianceSettingsMessage(
-  type = "SetApplianceDisplayOptionsMessage",
+  commandName = "SetApplianceDisplayOptionsMessage",
   messageVersion = messageVersion,
   sequenceScheme = sequenceScheme,
 ) {

@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.ble
 
 import com.syrerex.appliance.TankScaleInsertType
 import com.syrerex.model.UnitMass
-import com.syrerex.util.toBytesDefault
+import com.syrerex.util.toBytes
 
 /**
  * Set Appliance Global Tank Scale Bounds message
@@ -21,7 +21,7 @@ class SetApplianceGlobalTankScaleMessage(
   val insertType: TankScaleInsertType?,
   sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingSetApplianceSettingsMessage(
-  type = "SetApplianceGlobalTankScaleMessage",
+  commandName = "SetApplianceGlobalTankScaleMessage",
   messageVersion = messageVersion,
   sequenceScheme = sequenceScheme,
 ) {
@@ -31,8 +31,8 @@ class SetApplianceGlobalTankScaleMessage(
    */
   override fun payloadBytes(): ByteArray {
     // The 0x02 length fields below assume each weight encodes to exactly two bytes.
-    val tareWeightBytes = tareWeight.shortDecaGrams.toBytesDefault()
-    val fillWeightBytes = fillWeight.shortDecaGrams.toBytesDefault()
+    val tareWeightBytes = tareWeight.shortDecaGrams.toBytes()
+    val fillWeightBytes = fillWeight.shortDecaGrams.toBytes()
     val insertTypePayload = insertType?.let {
       // The length byte 0x01 declares a single code byte after the type.
       byteArrayOf(ApplianceStatusType.TANK_SCALE_INSERT_TYPE.value.toByte(), 0x01) + it.code

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.encodeJoslStringDefault
+import com.syrerex.util.encodeJoslString
 
 /**
  * Set Appliance Locale message
@@ -15,16 +15,16 @@ class SetApplianceLocaleMessage(
   val language: String,
   sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingSetApplianceSettingsMessage(
-  type = "SetApplianceLocaleMessage",
+  commandName = "SetApplianceLocaleMessage",
   messageVersion = messageVersion,
   sequenceScheme = sequenceScheme,
 ) {
   /**
-   * No length byte follows the type here. The bytes from encodeJoslStringDefault are appended
+   * No length byte follows the type here. The bytes from encodeJoslString are appended
    * right after it, so any framing comes from that encoding.
    */
   override fun payloadBytes(): ByteArray {
-    val languageBytes = encodeJoslStringDefault(language)
+    val languageBytes = encodeJoslString(language)
     return byteArrayOf(ApplianceStatusType.LOCALE.value.toByte()) +
            languageBytes
   }

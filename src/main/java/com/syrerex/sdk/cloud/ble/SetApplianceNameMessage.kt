@@ -15,7 +15,7 @@ class SetApplianceNameMessage(
   val applianceName: String,
   sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingSetApplianceSettingsMessage(
-  type = "SetApplianceNameMessage",
+  commandName = "SetApplianceNameMessage",
   messageVersion = messageVersion,
   sequenceScheme = sequenceScheme,
 ) {

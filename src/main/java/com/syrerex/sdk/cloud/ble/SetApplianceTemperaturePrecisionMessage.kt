@@ -15,7 +15,7 @@ class SetApplianceTemperaturePrecisionMessage(
   val precision: ApplianceController.TemperaturePrecision,
   sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingSetApplianceSettingsMessage(
-  type = "SetApplianceTemperaturePrecisionMessage",
+  commandName = "SetApplianceTemperaturePrecisionMessage",
   messageVersion = messageVersion,
   sequenceScheme = sequenceScheme,
 ) {

@@ -15,7 +15,7 @@ class SetApplianceTemperatureUnitMessage(
   val unit: ApplianceController.TemperatureUnit,
   sequenceScheme: SequenceScheme = SequenceScheme.Default,
 ) : OutgoingSetApplianceSettingsMessage(
-  type = "SetApplianceTemperatureUnitMessage",
+  commandName = "SetApplianceTemperatureUnitMessage",
   messageVersion = messageVersion,
   sequenceScheme = sequenceScheme,
 ) {

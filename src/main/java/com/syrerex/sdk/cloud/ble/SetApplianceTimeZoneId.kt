@@ -1,13 +1,13 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.encodeJoslStringDefault
+import com.syrerex.util.encodeJoslString
 
 class SetApplianceTimeZoneId(
     messageVersion: Int,
     val timeZoneId: String,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default,
 ) : OutgoingSetApplianceSettingsMessage(
-    messageName = "SetApplianceTimeZoneId",
+    commandName = "SetApplianceTimeZoneId",
     messageVersion = messageVersion,
     sequenceScheme = sequenceScheme
 ) {
@@ -16,7 +16,7 @@ class SetApplianceTimeZoneId(
 
     override fun payloadBytes(): ByteArray =
         byteArrayOf(ApplianceStatusType.TIME_ZONE_IDENTIFIER.value.toByte()) +
-                timeZoneId.encodeJoslStringDefault()
+                timeZoneId.encodeJoslString()
 
     override fun toString(): String {
         return "SetApplianceTimeZoneId(timeZoneId='$timeZoneId')"

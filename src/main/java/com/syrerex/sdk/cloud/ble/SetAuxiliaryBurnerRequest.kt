@@ -8,11 +8,11 @@ class SetAuxiliaryBurnerRequest(
     val isIgnitionRequest: Boolean,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default
 ) : OutgoingApplianceMessage(
-    messageName = "SetAuxiliaryBurnerRequest",
+    commandName = "SetAuxiliaryBurnerRequest",
     messageVersion = messageVersion,
-    messageType = ApplianceHeader.Type.OutgoingType.OUTGOING_SET_AUXILIARY_BURNER_BEHAVIOR,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_SET_AUXILIARY_BURNER_BEHAVIOR,
     sequenceScheme = sequenceScheme,
-    requiresAuth = false
+    requiresEncryption = false
 ) {
     companion object
 

@@ -19,11 +19,11 @@ class SetCookModeMessage private constructor(
     val isIgnitionRequest: Boolean?,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default,
 ) : OutgoingApplianceMessage(
-    messageName = "SetCookModeMessage",
+    commandName = "SetCookModeMessage",
     messageVersion = messageVersion,
-    messageType = ApplianceHeader.Type.OutgoingType.OUTGOING_SET_COOK_MODE,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_SET_COOK_MODE,
     sequenceScheme = sequenceScheme,
-    requiresAuth = false
+    requiresEncryption = false
 ) {
 
     companion object {

@@ -7,12 +7,12 @@ class SiLabsHandshakeGreetingMessage(
     val companionId: String,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default,
 ) : OutgoingApplianceMessage(
-    messageName = "HandshakeGreetingMessage",
+    commandName = "HandshakeGreetingMessage",
     messageVersion = messageVersion,
-    messageType = ApplianceHeader.Type.OutgoingType.OUTGOING_HANDSHAKE_GREETING,
+    type = ApplianceHeader.Type.OutgoingType.OUTGOING_HANDSHAKE_GREETING,
     sequenceScheme = sequenceScheme,
-    requiresAck = false,
-    requiresAuth = false
+    isResponseExpected = false,
+    requiresEncryption = false
 ) {
 
     companion object

@@ -3,16 +3,16 @@ package com.syrerex.sdk.cloud.ble
 class SiLabsMessageProcessor(
     val timestampRepository: IncomingBleMessageTimestampRepository = IncomingBleMessageTimestampRepository(),
 ) {
-    sealed class Result {
-        data object None : Result()
-        data class Processed(val message: IncomingBleMessage) : Result()
+    internal sealed class Result {
+        internal data object None : Result()
+        internal data class Processed(val message: IncomingBleMessage) : Result()
     }
 
     /**
      * Only these two message types are recorded in the timestamp repository and reported as
      * Processed. Anything else returns None with no side effect.
      */
-    suspend fun processMessage(message: IncomingBleMessage): Result {
+    internal suspend fun processMessage(message: IncomingBleMessage): Result {
         return when (message) {
             is IncomingAmbientProbeSessionStatus -> {
                 timestampRepository.handleMessage(message)

@@ -16,7 +16,7 @@ import com.syrerex.sdk.cloud.cookengine.model.Status
 import com.syrerex.sdk.cloud.cookengine.model.TemperatureTargetStep
 import com.syrerex.sdk.cloud.db.CookEngineSnapshotEntity
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.childScope
+import com.syrerex.util.createScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -35,7 +35,7 @@ import kotlin.time.ExperimentalTime
  * scope first, which cancels queued engine work.
  */
 @OptIn(ExperimentalTime::class)
-class MicroCookEngine(
+internal class MicroCookEngine(
     serialNumber: String,
     private val alarmService: AlarmService,
     private val controllerScope: CoroutineScope,
@@ -686,7 +686,7 @@ class MicroCookEngine(
      * updates from running in parallel.
      */
     private fun createEngineScope(): CoroutineScope =
-        controllerScope.childScope(dispatcherProvider.io.limitedParallelism(1, "MicroCookEngine"))
+        createScope(controllerScope, dispatcherProvider.io.limitedParallelism(1, "MicroCookEngine"))
 
     // Compute how long we have been waiting for this step, in whole seconds
     private fun stepElapsed(): Long? = machineState

@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-class ApplianceDetailsRepositoryImpl(
+internal class ApplianceDetailsRepositoryImpl(
     private val database: JuneSDKDataBase,
     private val dispatcherProvider: DispatcherProvider
 ) : ApplianceDetailsRepository {

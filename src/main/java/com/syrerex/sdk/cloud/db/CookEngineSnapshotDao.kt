@@ -7,17 +7,17 @@ import androidx.room.Query
 import com.syrerex.model.CookTarget
 
 @Dao
-interface CookEngineSnapshotDao {
+internal interface CookEngineSnapshotDao {
 
     /**
      * A row that clashes on a key or unique constraint is overwritten rather than failing the
      * insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(entity: CookEngineSnapshotEntity)
+    internal suspend fun insert(entity: CookEngineSnapshotEntity)
 
     @Query("SELECT * FROM cook_engine_snapshots WHERE appliance_id = :applianceId")
-    suspend fun getByApplianceId(applianceId: String): List<CookEngineSnapshotEntity>
+    internal suspend fun getByApplianceId(applianceId: String): List<CookEngineSnapshotEntity>
 
     /**
      * Not suspend, so the delete blocks the calling thread.

@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
  * transaction. Query methods prepare one statement, bind it, read it and always close it.
  */
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL", "CanBeVal"])
-public class CookHistoryDao_Impl(
+internal class CookHistoryDao_Impl(
   __db: RoomDatabase,
 ) : CookHistoryDao() {
   private val __db: RoomDatabase

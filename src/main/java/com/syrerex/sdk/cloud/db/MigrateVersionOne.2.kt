@@ -9,7 +9,7 @@ private val log = logging("MigrateVersionOne")
  * Moves 1.x data from versionOnePersistence into this database. Any exception is logged and
  * returned as a failure. Otherwise the result carries the outcome.
  */
-fun <T : Any> JuneSDKDataBase.migrateFromVersionOne(
+internal fun <T : Any> JuneSDKDataBase.migrateFromVersionOne(
     loggable: String,
     versionOnePersistence: Storage<T>,
     isCurrentEmpty: (JuneSDKDataBase) -> Boolean,

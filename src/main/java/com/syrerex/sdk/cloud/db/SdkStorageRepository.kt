@@ -46,9 +46,9 @@ interface SdkStorageRepository : ClearOnEnvironmentChange {
         companionType: PairingRequest.CompanionType,
     ): PairingSessionInfo.Saber?
 
-    fun savePairingSessionInfo(pairingInfo: PairingSessionInfo.Saber)
+    internal fun savePairingSessionInfo(pairingInfo: PairingSessionInfo.Saber)
 
-    suspend fun saveCookEngineSnapshot(snapshot: CookEngineSnapshotEntity)
+    internal suspend fun saveCookEngineSnapshot(snapshot: CookEngineSnapshotEntity)
 
     fun savePushNotificationToken(token: PushNotificationToken)
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface SubscriptionDao {
 
-    fun observeAll(): Flow<List<SubscriptionEntity>>
+    fun observeAll(): Flow<SubscriptionEntity?>
 
     suspend fun insert(entity: SubscriptionEntity)
 

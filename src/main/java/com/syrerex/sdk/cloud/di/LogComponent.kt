@@ -17,8 +17,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.json.Json
 
 @ComponentSingleton
-interface LogComponent {
-    fun getWriteLogEventDataToUploadAction(): WriteLogEventDataToUploadAction
+internal interface LogComponent {
+    internal fun getWriteLogEventDataToUploadAction(): WriteLogEventDataToUploadAction
 
     @LogSpecific
     fun getLogUploadMutex(): Mutex

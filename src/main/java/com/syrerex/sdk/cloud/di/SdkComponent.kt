@@ -62,35 +62,35 @@ interface SdkComponent {
      * This is the SDK framework Clock, a different type from the java.time.Clock exposed by
      * CoreComponent.
      */
-    fun getClock(): Clock
-    fun getAuthTokenRepository() : AuthTokenRepository
+    internal fun getClock(): Clock
+    internal fun getAuthTokenRepository() : AuthTokenRepository
 
-    fun getApplianceManager(): ApplianceManager
-    fun getLogUploader(): LogUploader
+    internal fun getApplianceManager(): ApplianceManager
+    internal fun getLogUploader(): LogUploader
     fun getKotlinJson(): b_2
     fun getFcmManager(): FcmManager
 
     fun getWebSocketConnectionRepository(): WebSocketConnectionRepository
-    fun getSdkAppReviewRepository(): SdkAppReviewRepository
-    fun getSdkApplianceRepositoryFactory(): SdkApplianceRepositoryFactory
+    internal fun getSdkAppReviewRepository(): SdkAppReviewRepository
+    internal fun getSdkApplianceRepositoryFactory(): SdkApplianceRepositoryFactory
 
     fun getDebugOAuthTokenRepository(): DebugOAuthTokenRepository
 
     fun getResourceStateProvider(): ResourceStateProvider
 
-    fun getCipher(): Cipher
+    internal fun getCipher(): Cipher
     /**
      * Nullable return, so callers must handle a null result.
      */
-    fun getJsonFormat(): c0_2?
+    internal fun getJsonFormat(): c0_2?
 
 
-    fun getApplianceDetailsRepository(): ApplianceDetailsRepository
+    internal fun getApplianceDetailsRepository(): ApplianceDetailsRepository
 
-    fun getJuneApi(): JuneApi
+    internal fun getJuneApi(): JuneApi
 
-    fun getEnabledSubscriptionRepository(): EnabledSubscriptionRepository
-    fun getBleConnectionRepository(): BleConnectionRepository
+    internal fun getEnabledSubscriptionRepository(): EnabledSubscriptionRepository
+    internal fun getBleConnectionRepository(): BleConnectionRepository
 
     /**
      * Unqualified, unlike the LogSpecific and LogDirSpecific scopes, so it resolves to the
@@ -102,22 +102,22 @@ interface SdkComponent {
 
     fun getCompanionInfoProvider(): CompanionInfoProvider
 
-    fun getSendAnalyticsUseCase(): SendAnalyticsUseCase
+    internal fun getSendAnalyticsUseCase(): SendAnalyticsUseCase
 
-    fun getRegistrationManager(): RegistrationManager
-    fun getBleScanner(): BleScanner
+    internal fun getRegistrationManager(): RegistrationManager
+    internal fun getBleScanner(): BleScanner
     /**
      * Qualified set; only contributions carrying this same qualifier end up in it.
      */
     @SdkSingleSetItemMultibindingExample
-    fun getItemSet(): Set<String>
+    internal fun getItemSet(): Set<String>
 
     @Component.Factory
-    interface Factory {
+    internal interface Factory {
         // Everything the graph can't build itself is bound here as an instance, and Dagger rejects
         // null for each. The LogSpecific and LogUpload qualifiers must match those at the
         // injection sites, or the Mutex and Flow are not found.
-        fun create(
+        internal fun create(
             @BindsInstance
             application: Application,
             @BindsInstance

@@ -91,7 +91,7 @@ class SdkNetworkModule {
      * Logging interceptors are added after the auth interceptor, so they run after it in the
      * chain.
      */
-    fun createJuneAuthLoggingHttpClient(
+    internal fun createJuneAuthLoggingHttpClient(
         baseJuneAuthHttpClient: OkHttpClient,
         okHttpLogInterceptors: OkHttpLogInterceptors
     ): OkHttpClient {
@@ -102,19 +102,19 @@ class SdkNetworkModule {
             .build()
     }
 
-    fun createDownloader(okHttpClient: OkHttpClient): Downloader =
+    internal fun createDownloader(okHttpClient: OkHttpClient): Downloader =
         SimpleDownloader(okHttpClient)
 
-    fun createJuneAuthDownloader(juneAuthOkHttpClient: OkHttpClient): Downloader =
+    internal fun createJuneAuthDownloader(juneAuthOkHttpClient: OkHttpClient): Downloader =
         SimpleDownloader(juneAuthOkHttpClient)
 
     /**
      * Only builds the path under the app's internal files directory; the directory is not created
      * here.
      */
-    fun provideOtaDirectory(context: Context): File = File(context.filesDir, "ota")
+    internal fun provideOtaDirectory(context: Context): File = File(context.filesDir, "ota")
 
-    fun createOkHttpMessaging(
+    internal fun createOkHttpMessaging(
         sanityCheckWebSocketBytesAction: SanityCheckWebSocketBytesAction,
         clock: Clock,
         registrationManager: RegistrationManager,
@@ -142,7 +142,7 @@ class SdkNetworkModule {
         OkHttpMessaging(networkStateProvider, { socket }, coroutineScope)
     }
 
-    fun createFcmServer(
+    internal fun createFcmServer(
         context: Context,
         juneApi: JuneApi
     ): FcmManagerImplementation.Server = JuneFcmServer(

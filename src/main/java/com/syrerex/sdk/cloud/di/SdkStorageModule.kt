@@ -27,19 +27,19 @@ import com.syrerex.util.DispatcherProvider
 /**
  * Factory functions for the SDK's Room database, repositories and encrypted storage.
  */
-class SdkStorageModule {
+internal class SdkStorageModule {
 
-    fun providePairingSessionInfoStorage(
+    internal fun providePairingSessionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
     ): PairingSessionInfoStorage {
         // One JsonSerDes instance fills both of the last two constructor arguments.
-        val serDes = JsonSerDes(objectMapper, PairingSessionInfo::class.java)
+        internal val serDes = JsonSerDes(objectMapper, PairingSessionInfo::class.java)
         return PairingSessionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 
-    fun provideApplianceDetailsRepository(
+    internal fun provideApplianceDetailsRepository(
         database: JuneSDKDataBase,
         dispatcherProvider: DispatcherProvider
     ): ApplianceDetailsRepository = ApplianceDetailsRepositoryImpl(
@@ -47,7 +47,7 @@ class SdkStorageModule {
         dispatcherProvider,
     )
 
-    fun provideEnabledSubscriptionRepository(
+    internal fun provideEnabledSubscriptionRepository(
         database: JuneSDKDataBase
     ): EnabledSubscriptionRepository = EnabledSubscriptionRepository(
         database
@@ -57,7 +57,7 @@ class SdkStorageModule {
      * The application context keeps the database from holding an Activity. Renaming the file
      * starts a new empty database.
      */
-    fun provideDatabase(context: Context): JuneSDKDataBase {
+    internal fun provideDatabase(context: Context): JuneSDKDataBase {
         return Room.databaseBuilder(
             context.applicationContext,
             JuneSDKDataBase::class.java,
@@ -70,7 +70,7 @@ class SdkStorageModule {
         ).build()
     }
 
-    fun providePushNotificationTokenStorage(
+    internal fun providePushNotificationTokenStorage(
         context: Context
     ): PushNotificationTokenStorage {
         return FcmTokenStorage(context)
@@ -79,45 +79,45 @@ class SdkStorageModule {
     /**
      * Alexa version of [createAppCompanionInfoStorage]
      */
-    fun createAlexaCompanionInfoStorage(
+    internal fun createAlexaCompanionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
     ): CompanionInfoStorage {
         // Same construction as the app variant; only the storage class differs.
-        val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
+        internal val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
         return AlexaCompanionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 
     /**
      * Alexa version of [createAppSessionInfoStorage]
      */
-    fun createAlexaSessionInfoStorage(
+    internal fun createAlexaSessionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
     ): SessionInfoStorage {
-        val serDes = JsonSerDes(objectMapper, SessionInfo::class.java)
+        internal val serDes = JsonSerDes(objectMapper, SessionInfo::class.java)
         return AlexaSessionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 
     /**
      * App version of [createAlexaCompanionInfoStorage]
      */
-    fun createAppCompanionInfoStorage(
+    internal fun createAppCompanionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
     ): CompanionInfoStorage {
         // Same construction as the Alexa variant; only the storage class differs.
-        val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
+        internal val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
         return AppCompanionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 
     /**
      * App version of [createAlexaSessionInfoStorage]
      */
-    fun createAppSessionInfoStorage(
+    internal fun createAppSessionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher

@@ -6,20 +6,20 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.SystemClock
 
-import c20.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import com.syrerex.sdk.cloud.di.SdkSingleton
 import com.syrerex.sdk.cloud.util.doOnFirstAndLastSubscriber
 
-import f10.j_2
+import io.reactivex.rxjava3.core.Observable
 
 @SdkSingleton
 class AndroidClock(private val context: Context) : Clock {
     /**
      * Lazy, so the subject and receiver exist only after timeChanges() is used.
      */
-    private val observable: j_2<AndroidClock> by lazy { createObservable() }
-    private val subject: c_2<AndroidClock> by lazy { createSubject() }
+    private val observable: Observable<AndroidClock> by lazy { createObservable() }
+    private val subject: PublishSubject<AndroidClock> by lazy { createSubject() }
     private val receiver: BroadcastReceiver by lazy { createReceiver() }
     private val intentFilter: IntentFilter by lazy { createIntentFilter() }
 
@@ -40,15 +40,15 @@ class AndroidClock(private val context: Context) : Clock {
     }
 
     // The receiver is only registered while someone observes time changes.
-    private fun createObservable(): j_2<AndroidClock> {
+    private fun createObservable(): Observable<AndroidClock> {
         return subject.doOnFirstAndLastSubscriber(
-            onFirstSubscriberStart = { register() },
-            onLastSubscriberStop = { unregister() },
+            onFirst = { register() },
+            onNone = { unregister() },
         )
     }
 
-    private fun createSubject(): c_2<AndroidClock> {
-        return c_2.R()
+    private fun createSubject(): PublishSubject<AndroidClock> {
+        return PublishSubject.create()
     }
 
     private fun register() {
@@ -74,7 +74,7 @@ class AndroidClock(private val context: Context) : Clock {
         return System.currentTimeMillis()
     }
 
-    override fun timeChanges(): j_2<AndroidClock> {
+    override fun timeChanges(): Observable<AndroidClock> {
         return observable
     }
 }

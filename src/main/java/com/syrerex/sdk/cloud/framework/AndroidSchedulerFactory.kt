@@ -1,19 +1,20 @@
 package com.syrerex.sdk.cloud.framework
 
-import b20.a_2
-import f10.o_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AndroidSchedulerFactory : SchedulerFactory {
-    override fun computationScheduler(): o_2 = a_2.a()
+    override fun computationScheduler(): Scheduler = Schedulers.computation()
 
     /**
      * Both run helpers go through scheduleAction and return nothing that could cancel the action.
      */
     override fun runOnMainThread(action: () -> Unit) = scheduleAction(mainThreadScheduler(), action)
 
-    override fun ioScheduler(): o_2 = a_2.c()
+    override fun ioScheduler(): Scheduler = Schedulers.io()
 
-    override fun mainThreadScheduler(): o_2 = h10.a_2.a()
+    override fun mainThreadScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     override fun runOnIoThread(action: () -> Unit) = scheduleAction(ioScheduler(), action)
 }

@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.framework
 
 import com.syrerex.util.RealtimeClock
 
-import f10.j_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.time.Duration
 
@@ -10,7 +10,7 @@ interface Clock : RealtimeClock {
     fun elapsedRealtime(): Long
     fun uptimeMillis(): Long
     fun currentTimeMillis(): Long
-    fun timeChanges(): j_2<AndroidClock>
+    fun timeChanges(): Observable<AndroidClock>
     /**
      * Based on elapsedRealtime, so wall-clock changes never shift now().
      */

@@ -9,7 +9,7 @@ import com.syrerex.sdk.cloud.ApplianceManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ProcessObserver(
+internal class ProcessObserver(
     private val applianceManager: ApplianceManager,
 ) : DefaultLifecycleObserver {
     private var stopped = false
@@ -33,7 +33,7 @@ class ProcessObserver(
         if (stopped) {
             stopped = false
             replacePendingJob(
-                applianceManager.coroutineScope.launch { applianceManager.updatePairings() },
+                applianceManager.getCoroutineScope().launch { applianceManager.updatePairings() },
             )
         }
     }

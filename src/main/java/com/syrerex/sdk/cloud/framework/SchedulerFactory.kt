@@ -1,23 +1,23 @@
 package com.syrerex.sdk.cloud.framework
 
-import f10.b_2
-import f10.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
 
 interface SchedulerFactory {
-    fun computationScheduler(): o_2
+    fun computationScheduler(): Scheduler
     fun runOnMainThread(action: () -> Unit)
-    fun ioScheduler(): o_2
-    fun mainThreadScheduler(): o_2
+    fun ioScheduler(): Scheduler
+    fun mainThreadScheduler(): Scheduler
     fun runOnIoThread(action: () -> Unit)
 
     /**
      * Default body shared by both run helpers; the caller gets no result or completion signal.
      */
-    fun scheduleAction(scheduler: o_2, action: () -> Unit) {
+    fun scheduleAction(scheduler: Scheduler, action: () -> Unit) {
         fun invokeAction() = action()
-        b_2
-            .c(::invokeAction)
-            .g(scheduler)
-            .d()
+        Completable
+            .fromAction(::invokeAction)
+            .subscribeOn(scheduler)
+            .subscribe()
     }
 }

@@ -49,7 +49,7 @@ class LocalApplianceMessageProcessor(private val clock: Clock) {
         // and the envelope gets the rest, so keep this order.
         val header = TransportHeader(buffer)
         val envelope = ApplianceMessageEnvelope(sequence = header.getSequence(), buffer = buffer.readBytes())
-        logger.debug { "processMessage(${message.type}) type:" + describeType(envelope.header.type) }
+        logger.debug { "processMessage(${message.type}) type:" + envelope.header.type.describeType() }
 
         val result: IncomingSequencedMessage? = when (envelope.header.type) {
             ApplianceHeader.Type.IncomingType.INCOMING_APPLIANCE_CAPABILITIES -> IncomingApplianceCapabilitiesMessage(envelope)
@@ -86,7 +86,7 @@ class LocalApplianceMessageProcessor(private val clock: Clock) {
         val buffer = toByteBuffer(message.value)
         // The first byte picks the control type, and the parsers read the payload after it.
         val controlType = LocalApplianceControlMessageType.fromValue(buffer.get())
-        logger.debug { "processMessage(${message.type}) type:$controlType (0x${toHex(controlType.value)})" }
+        logger.debug { "processMessage(${message.type}) type:$controlType (0x${controlType.value.toHex()})" }
 
         return when (controlType) {
             LocalApplianceControlMessageType.INCOMING_PAIRING_CONFIRMATION_REQUEST ->
@@ -123,7 +123,7 @@ class LocalApplianceMessageProcessor(private val clock: Clock) {
         }
     }
 
-    fun processMessage2(message: IncomingUnixSocketMessage): Result {
+    internal fun processMessage2(message: IncomingUnixSocketMessage): Result {
         // The five BLE-style types share one envelope parser, and Unknown is dropped without
         // logging.
         return when (message.type) {

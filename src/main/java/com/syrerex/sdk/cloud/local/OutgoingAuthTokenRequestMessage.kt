@@ -8,7 +8,7 @@ object OutgoingAuthTokenRequestMessage {
     /**
      * A single type byte; this request carries no payload bytes.
      */
-    fun toMessage(): OutgoingUnixSocketMessage =
+    internal fun toMessage(): OutgoingUnixSocketMessage =
         OutgoingUnixSocketMessage(
             UnixSocketMessageType.Control,
             byteArrayOf(LocalApplianceControlMessageType.OUTGOING_AUTH_TOKEN_REQUEST.value),

@@ -9,7 +9,7 @@ data class OutgoingPairingConfirmationMessage(
     /**
      * Three bytes: type, a constant 1, then 0 when confirmed and 1 when rejected.
      */
-    fun toMessage() =
+    internal fun toMessage() =
         OutgoingUnixSocketMessage(
             UnixSocketMessageType.Control,
             byteArrayOf(

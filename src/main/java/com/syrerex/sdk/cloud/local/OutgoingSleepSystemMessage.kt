@@ -11,7 +11,7 @@ data class OutgoingSleepSystemMessage(
      * Two bytes: type, then delay. For example, 300 is sent as 255 (0xFF, which is -1 as a signed
      * Byte), and -5 is sent as 0.
      */
-    fun toMessage() =
+    internal fun toMessage() =
         OutgoingUnixSocketMessage(
             UnixSocketMessageType.Control,
             byteArrayOf(

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 
-class WirelessProbeProxy(
+internal class WirelessProbeProxy(
     private val dispatcherProvider: DispatcherProvider,
     val connectProxyLinkedWirelessProbeUseCase: ConnectProxyLinkedWirelessProbeUseCase,
     val hmiMessaging: Messaging<Any, OutgoingUnixSocketMessage>,

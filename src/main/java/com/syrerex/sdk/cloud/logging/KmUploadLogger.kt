@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.logging
 import com.syrerex.sdk.cloud.util.Logr
 import logger.KmLogger
 
-class KmUploadLogger(
+internal class KmUploadLogger(
     private val minUploadSeverity: Logging.MinimumSeverity,
     private val writeToUpload: WriteLogEventDataToUploadAction,
 ) : KmLogger {

@@ -125,11 +125,11 @@ internal class LogUploader(
                 }
             }
             // Deleted even if some or all requests failed, so failed logs are not retried.
-            deleteQuietly(file)
+            file.deleteQuietly()
         }.onFailure {
             // Catches exceptions during file reading and parsing.
             Logr.logWarnThrowable("LogUploader", it, "Unable to upload file, deleting: $file")
-            deleteQuietly(file)
+            file.deleteQuietly()
         }
     }
 
@@ -142,7 +142,7 @@ internal class LogUploader(
                 Logr.logVerbose("LogUploader", "No log files to upload. Directory does not exist: $dir")
                 return
             } else {
-                val files = listFilesSafely(dir)
+                val files = dir.listFilesSafely()
                 val fileCount = files.size
                 if (fileCount == 0) {
                     Logr.logVerbose("LogUploader", "No log files to upload. Directory is empty: $dir")

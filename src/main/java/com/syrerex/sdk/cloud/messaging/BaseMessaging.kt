@@ -2,8 +2,8 @@ package com.syrerex.sdk.cloud.messaging
 
 import com.syrerex.connectivity.ResourceStateProvider
 import com.syrerex.sdk.cloud.util.Logr
-import com.syrerex.util.createChildScope
-import f10.j_2
+import com.syrerex.util.createScope
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.Duration.Companion.seconds
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import t60.d
+import kotlinx.coroutines.rx3.asObservable
 
 /**
  * The BaseMessaging class is responsible for establishing communication
@@ -35,7 +35,7 @@ internal open class BaseMessaging<InMessage : Any, OutMessage>(
     /** The source of resource availability for cloud */
     private val resourceStateProvider: ResourceStateProvider,
     /** The function to create a new [Transport] object */
-    private val createTransport: () -> Transport,
+    private val createTransport: () -> Transport<InMessage, OutMessage>,
     /** The coroutine scope from which the connection scope is created.
      */
     private val coroutineScope: CoroutineScope,
@@ -48,7 +48,7 @@ internal open class BaseMessaging<InMessage : Any, OutMessage>(
         private const val TAG = "Messaging"
     }
 
-    private var transport: Transport? = null
+    private var transport: Transport<InMessage, OutMessage>? = null
     private var connectionScope: CoroutineScope? = null
     private var dispatcher: ExecutorCoroutineDispatcher? = null
     /**
@@ -58,7 +58,7 @@ internal open class BaseMessaging<InMessage : Any, OutMessage>(
     private val connectionCount = AtomicInteger(0)
 
     private val incomingFlow = MutableSharedFlow<InMessage>()
-    override val incomingMessages: j_2<InMessage> = incomingFlow.d()
+    override val incomingMessages: Observable<InMessage> = incomingFlow.asObservable()
     /**
      * Starts as IDLE, the same state disconnect() leaves behind.
      */
@@ -71,12 +71,12 @@ internal open class BaseMessaging<InMessage : Any, OutMessage>(
      * Registers default handlers for received messages, connection states, and shutdowns and
      * starts the newly created Transport object's connection
      */
-    private fun setupTransport(transport: Transport): Transport  {
+    private fun setupTransport(transport: Transport<InMessage, OutMessage>): Transport<InMessage, OutMessage>  {
         // These callbacks are cleared again in closeTransport, so an old transport cannot reach
         // this class after it is closed.
         transport.setMessageHandler(::processIncomingData)
-        transport.setErrorHandler(::processError)
-        transport.onConnect = ::onConnectionEstablished
+        transport.setErrorListener(::processError)
+        transport.setConnectionHandler(::onConnectionEstablished)
         transport.connect()
         return transport
     }
@@ -134,13 +134,13 @@ internal open class BaseMessaging<InMessage : Any, OutMessage>(
     /**
      * Disconnects a [Transport] object
      */
-    private fun closeTransport(transport: Transport?) =
+    private fun closeTransport(transport: Transport<InMessage, OutMessage>?) =
         transport?.run {
             // Handlers are cleared before disconnecting so the closing transport cannot report
             // another error and start a second retry.
             setMessageHandler(null)
-            setErrorHandler(null)
-            onConnect = null
+            setErrorListener(null)
+            setConnectionHandler(null)
             disconnect()
         }
 
@@ -222,7 +222,7 @@ internal open class BaseMessaging<InMessage : Any, OutMessage>(
             return
         }
         Logr.logDebug(TAG, "connect(): Connection count: $count, connecting")
-        connectionScope = createChildScope(coroutineScope).also {
+        connectionScope = createScope(coroutineScope).also {
             // If no child scope is created, nothing observes availability and no transport is
             // started.
             it?.launch(Dispatchers.Default) {

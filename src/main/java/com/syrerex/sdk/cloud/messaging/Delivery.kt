@@ -4,5 +4,5 @@ package com.syrerex.sdk.cloud.messaging
  * Result of a send; delivered tells whether the message went through.
  */
 interface Delivery {
-    val delivered: Boolean
+    val isDelivered: Boolean
 }

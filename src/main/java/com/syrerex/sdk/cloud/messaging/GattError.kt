@@ -6,5 +6,5 @@ package com.syrerex.sdk.cloud.messaging
 data class GattError(
     val status: Int,
 ) : Delivery {
-    override var delivered = false
+    override var isDelivered = false
 }

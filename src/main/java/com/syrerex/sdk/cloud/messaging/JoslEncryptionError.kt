@@ -8,5 +8,5 @@ import com.zensaro.sdk.cloud.security.JoslSecureResult
 data class JoslEncryptionError(
     val error: JoslSecureResult,
 ) : Delivery {
-    override var delivered = false
+    override var isDelivered = false
 }

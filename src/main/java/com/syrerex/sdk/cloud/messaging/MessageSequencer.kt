@@ -12,10 +12,10 @@ class MessageSequencer(private val isIncomingSequenceAllowed: (incomingMessage: 
             // restart after a big drop. With last 100, 40 is accepted because it is below 50,
             // while 60 and 100 are rejected. With last 8, any lower number is rejected.
             return lastSequenceNumber == null ||
-                lastSequenceNumber < incomingMessage.sequenceNumber() ||
+                lastSequenceNumber < incomingMessage.sequenceNumber ||
                 (
                     lastSequenceNumber > 10 &&
-                        incomingMessage.sequenceNumber() < lastSequenceNumber / 2
+                        incomingMessage.sequenceNumber < lastSequenceNumber / 2
                     )
         }
 
@@ -35,7 +35,7 @@ class MessageSequencer(private val isIncomingSequenceAllowed: (incomingMessage: 
         // The stored number changes only when a message is accepted.
         return isIncomingSequenceAllowed(message, lastSequence).also { accepted ->
             if (accepted) {
-                lastSequenceByType[message::class.java] = message.sequenceNumber()
+                lastSequenceByType[message::class.java] = message.sequenceNumber
             }
         }
     }

@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.messaging
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 
-interface Messaging<InMessage, OutMessage> : Messenger<InMessage, OutMessage> {
+interface Messaging<InMessage : Any, OutMessage> : Messenger<InMessage, OutMessage> {
     /**
      * Connection state changes
      */

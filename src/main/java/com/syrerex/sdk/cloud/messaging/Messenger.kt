@@ -1,15 +1,15 @@
 package com.syrerex.sdk.cloud.messaging
 
-import f10.j_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Two-way message channel; Messaging adds connection status on top of it.
  */
-interface Messenger<InMessage, OutMessage> {
+interface Messenger<InMessage : Any, OutMessage> {
     /**
      * The stream of incoming messages
      */
-    val incomingMessages: j_2<InMessage>
+    val incomingMessages: Observable<InMessage>
 
     /**
      * Sends a message to the remote endpoint

@@ -35,7 +35,7 @@ suspend inline fun <reified R : InMessage, InMessage : Any, OutMessage : Any>
  * [IncomingBleMessage] of type [T] to be received over the messenger's [IncomingBleMessage] flow.
  * Returns the first flow element of type [T], or null if the request timed out or could not be sent.
  */
-suspend inline fun <reified T : IncomingBleMessage> Messenger<IncomingBleMessage, OutgoingBleMessage>.requestForResponseOrNull(
+internal suspend inline fun <reified T : IncomingBleMessage> Messenger<IncomingBleMessage, OutgoingBleMessage>.requestForResponseOrNull(
     request: OutgoingBleMessage,
     timeoutMillis: Long = 30_000L,
 ): T? = requestForResponseOrNull<T, IncomingBleMessage, OutgoingBleMessage>(request, timeoutMillis)
@@ -46,7 +46,7 @@ suspend inline fun <reified T : IncomingBleMessage> Messenger<IncomingBleMessage
  * Returns the first flow element of type [T], throws [TimeoutException] at the timeout expiration
  * and an [Exception] if the request could not be sent.
  */
-suspend inline fun <reified T : IncomingBleMessage> Messenger<IncomingBleMessage, OutgoingBleMessage>.requestForResponseOrThrow(
+internal suspend inline fun <reified T : IncomingBleMessage> Messenger<IncomingBleMessage, OutgoingBleMessage>.requestForResponseOrThrow(
     request: OutgoingBleMessage,
     timeoutMillis: Long = 30_000L,
 ): T = requestForResponseOrThrow<T, IncomingBleMessage, OutgoingBleMessage>(request, timeoutMillis)

@@ -8,19 +8,20 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * Utils for messenger
  */
+@PublishedApi
 internal object MessengerUtils {
 
     /**
      * Await a response after sending the [request], but within a timeout of [timeoutMillis] milliseconds.
      */
-    suspend fun requestForResponse(
-        send: suspend (request: Any) -> Delivery,
-        receive: suspend () -> Any?,
-        request: Any,
+    suspend fun <InMessage, OutMessage, R> requestForResponse(
+        send: suspend (request: OutMessage) -> Delivery,
+        receive: suspend () -> R,
+        request: OutMessage,
         timeoutMillis: Long
-    ): MessengerResult<*> = coroutineScope {
+    ): MessengerResult<R> = coroutineScope {
         // Started before the send, so waiting for the response overlaps the send.
-        val response: Deferred<MessengerResult<*>> = async {
+        val response: Deferred<MessengerResult<R>> = async {
             withTimeoutOrNull(timeoutMillis) { MessengerResult.Success(receive()) } ?: MessengerResult.ResponseTimeout
         }
 
@@ -32,6 +33,6 @@ internal object MessengerUtils {
 
         // coroutineScope still waits for the pending receive to finish or time out before this
         // returns.
-        return@coroutineScope MessengerResult.SendFailed<Any?>(delivery)
+        return@coroutineScope MessengerResult.SendFailed<R>(delivery)
     }
 }

@@ -26,10 +26,10 @@ interface Transport<InMessage, OutMessage> : ErrorSource {
     /**
      * Incoming messages arrive through this callback, not through a suspending call like send.
      */
-    fun setMessageHandler(handler: (InMessage) -> Unit)
+    fun setMessageHandler(handler: ((InMessage) -> Unit)?)
 
     /**
      * The handler takes no arguments, so it carries no connection details.
      */
-    fun setConnectionHandler(handler: () -> Unit)
+    fun setConnectionHandler(handler: (() -> Unit)?)
 }

@@ -34,7 +34,7 @@ data class CookSessionStatus(
             val targetCavityTemp = if (targetRaw == Short.MIN_VALUE) {
                 null
             } else {
-                Temperature.fromShort(targetRaw)
+                Temperature.fromDeciCelsius(targetRaw.toInt())
             }
 
             // Must follow the target read: the second short is the unrounded display temperature,
@@ -43,7 +43,7 @@ data class CookSessionStatus(
             val displayCavityTempUnrounded = if (unroundedRaw == Short.MIN_VALUE) {
                 null
             } else {
-                Temperature.fromShort(unroundedRaw)
+                Temperature.fromDeciCelsius(unroundedRaw.toInt())
             }
 
             // Older messages carry no mode byte, so reading one would take a byte that is not part

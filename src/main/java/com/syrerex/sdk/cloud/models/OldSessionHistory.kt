@@ -28,10 +28,10 @@ data class OldSessionHistory(
      * unsigned byte, so 0–255 snapshots.
      */
     constructor(buffer: ByteBuffer) : this(
-        readUuid(buffer),
-        readJoslString(buffer),
+        buffer.readUuid(),
+        buffer.readJoslString(),
         buffer.long,
         buffer.long,
-        List(readU8(buffer).toInt()) { Snapshot(buffer) }
+        List(buffer.readU8().toInt()) { Snapshot(buffer) }
     )
 }

@@ -25,7 +25,7 @@ import java.util.UUID
  * Status of a timed cook session in one slot, decoded from a byte buffer or built from a TLV
  * record.
  */
-data class TimedSessionStatus(
+internal data class TimedSessionStatus(
     val slotIndex: Int,
     val sessionId: Int,
     val programId: UUID,
@@ -63,7 +63,7 @@ data class TimedSessionStatus(
         state = SessionState.fromCode(buffer.readUByte()),
     )
 
-    fun sessionIdForPairing(appliancePairing: AppliancePairingInternal): SmartCookSessionId? = sessionIdForAppliance(appliancePairing.id)
+    internal fun sessionIdForPairing(appliancePairing: AppliancePairingInternal): SmartCookSessionId? = sessionIdForAppliance(appliancePairing.id)
 
     fun sessionIdForAppliance(applianceId: String): SmartCookSessionId? {
         // A slot index with no timed target yields no session id, and so no session status.
@@ -78,7 +78,7 @@ data class TimedSessionStatus(
         )
     }
 
-    fun toApplianceSessionStatus(program: GrillProgram?, applianceId: String): SmartAppliance.ApplianceSessionStatus? {
+    internal fun toApplianceSessionStatus(program: GrillProgram?, applianceId: String): SmartAppliance.ApplianceSessionStatus? {
         val sessionId = sessionIdForAppliance(applianceId) ?: return null
         val timed = TimedTarget.fromSlotIndex(slotIndex) ?: return null
 
@@ -104,7 +104,7 @@ data class TimedSessionStatus(
     /**
      * Same as toApplianceSessionStatus, plus prompt details when a prompt is active.
      */
-    fun toApplianceSessionStatusWithPrompt(program: GrillProgram?, applianceId: String): SmartAppliance.ApplianceSessionStatus? {
+    internal fun toApplianceSessionStatusWithPrompt(program: GrillProgram?, applianceId: String): SmartAppliance.ApplianceSessionStatus? {
         val sessionId = sessionIdForAppliance(applianceId) ?: return null
         val timed = TimedTarget.fromSlotIndex(slotIndex) ?: return null
 

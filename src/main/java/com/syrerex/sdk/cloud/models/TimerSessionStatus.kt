@@ -23,7 +23,7 @@ data class TimerSessionStatus(
     val timeElapsed: Long,
     val state: SessionState,
     val duration: Duration,
-    val startedTimeSinceBoot: Duration? = null,
+    internal val startedTimeSinceBoot: Duration? = null,
 ) {
     /**
      * Derives the duration from remaining plus elapsed milliseconds. For example, 30000 + 15000
@@ -62,7 +62,7 @@ data class TimerSessionStatus(
         state = SessionState.fromCode(buffer.readUByte()),
     )
 
-    fun sessionIdForPairing(appliancePairing: AppliancePairingInternal): SmartCookSessionId? = sessionIdForAppliance(appliancePairing.id)
+    internal fun sessionIdForPairing(appliancePairing: AppliancePairingInternal): SmartCookSessionId? = sessionIdForAppliance(appliancePairing.id)
 
     fun sessionIdForAppliance(applianceId: String): SmartCookSessionId? {
         val target = TimerTarget.fromSlotIndex(slotIndex) ?: return null

@@ -5,7 +5,7 @@ import com.syrerex.sdk.cloud.ble.IncomingNotificationMessage
 /**
  * Pairs an incoming notification message with the id of the appliance it belongs to.
  */
-data class ApplianceNotification(
+internal data class ApplianceNotification(
     val applianceId: String,
     val message: IncomingNotificationMessage
 )

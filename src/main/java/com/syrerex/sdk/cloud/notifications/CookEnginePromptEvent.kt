@@ -13,7 +13,7 @@ import plan.PlanId
  * Prompt step reached by the cook engine. It becomes a [PromptEventNotification.PromptEvent]
  * once the appliance id is known.
  */
-data class CookEnginePromptEvent(
+internal data class CookEnginePromptEvent(
     val promptId: Int,
     val prompt: CookProgram.Prompt?,
     val trigger: CookProgram.Trigger?,

@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.notifications
 import com.syrerex.notifications.DeviceErrorNotification
 import com.syrerex.notifications.JuneNotification
 
-sealed class SdkDeviceErrorNotification : SdkJuneNotification() {
+internal sealed class SdkDeviceErrorNotification : SdkJuneNotification() {
     data class HardwareError(
         private val bitPosition: Byte,
     ) : SdkDeviceErrorNotification() {

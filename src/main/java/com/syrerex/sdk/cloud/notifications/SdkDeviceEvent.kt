@@ -4,7 +4,7 @@ import com.syrerex.model.Temperature
 import com.syrerex.notifications.DeviceEventNotification
 import com.syrerex.notifications.JuneNotification
 
-sealed class SdkDeviceEvent : SdkJuneNotification() {
+internal sealed class SdkDeviceEvent : SdkJuneNotification() {
 
     /**
      * Yields null whenever label is null. The when must cover every subclass of this sealed class,

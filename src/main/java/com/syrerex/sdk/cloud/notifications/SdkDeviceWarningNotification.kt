@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.notifications
 import com.syrerex.notifications.DeviceWarningNotification
 import com.syrerex.notifications.JuneNotification
 
-sealed class SdkDeviceWarningNotification : SdkJuneNotification() {
+internal sealed class SdkDeviceWarningNotification : SdkJuneNotification() {
 
     @Suppress("MagicNumber")
     data class DeviceWarning(val bitPosition: Byte) : SdkDeviceWarningNotification() {

@@ -5,5 +5,5 @@ import com.syrerex.model.SdkNotification
 /**
  * Sealed, so every subclass has to live in this package and module.
  */
-sealed class SdkJuneNotification(
+internal sealed class SdkJuneNotification(
 ) : JuneNotificationInternal(), SdkNotification

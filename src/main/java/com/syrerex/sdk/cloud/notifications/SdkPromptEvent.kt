@@ -10,7 +10,7 @@ import java.util.UUID
 /**
  * All fields are private and reach callers only through the built PromptEventNotification.
  */
-data class SdkPromptEvent(
+internal data class SdkPromptEvent(
     private val cookProgramId: UUID,
     private val cookTarget: NotificationCookTarget,
     private val sessionId: Int,

@@ -12,7 +12,7 @@ import java.util.UUID
  * until it gets a mapping here. applianceId is not declared by any subclass, so it comes from the
  * parent type.
  */
-sealed class SdkSessionEvent : SdkJuneNotification() {
+internal sealed class SdkSessionEvent : SdkJuneNotification() {
     // Returns null when no appliance id is available.
     override fun toJuneNotification(): JuneNotification? = when (this) {
         is DurationSessionComplete -> applianceId?.let { applianceId ->

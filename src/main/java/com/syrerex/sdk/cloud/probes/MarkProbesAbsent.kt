@@ -6,6 +6,6 @@ import com.syrerex.sdk.cloud.MicroCookEngineAdapter
 /**
  * Clears the adapter's probe flag, ignoring the CookTarget key.
  */
-fun markProbesAbsent(
+internal fun markProbesAbsent(
     entry: Map.Entry<CookTarget, MicroCookEngineAdapter>
 ) = entry.value.setProbePresent(false)

@@ -6,6 +6,6 @@ import com.syrerex.sdk.cloud.MicroCookEngineAdapter
 /**
  * Only the adapter value is changed; the CookTarget key is ignored.
  */
-fun markProbesPresent(
+internal fun markProbesPresent(
     entry: Map.Entry<CookTarget, MicroCookEngineAdapter>
 ) = entry.value.setProbePresent(true)

@@ -59,7 +59,7 @@ import com.syrerex.sdk.cloud.snapshots.TrackActiveSnapshotsAction
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.SupervisorChild
-import com.syrerex.util.childScope
+import com.syrerex.util.createScope
 import com.syrerex.util.logError
 import com.syrerex.util.logException
 import kotlinx.coroutines.CoroutineScope
@@ -82,7 +82,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.abs
 
-class PortableController(
+internal class PortableController(
     private val appliancePairing: AppliancePairingInternal,
     private val bleAddress: String,
     private val sdkCoroutineScope: CoroutineScope,
@@ -187,7 +187,7 @@ class PortableController(
     private val logPrefix = "[${appliancePairing.id}]"
     private val controllerScope = sdkCoroutineScope.SupervisorChild()
     // Single-threaded scope so that work queued through runSynchronously runs in order
-    private val syncScope = controllerScope.childScope(dispatcherProvider.io.limitedParallelism(1, "PortableController"))
+    private val syncScope = createScope(controllerScope, dispatcherProvider.io.limitedParallelism(1, "PortableController"))
     private val connectionState = MutableStateFlow(ApplianceController.ConnectionState.DISCONNECTED)
     /**
      * Callbacks are held weakly: one whose caller drops its reference stops receiving events, and
@@ -965,7 +965,7 @@ class PortableController(
             // Without a grill program the report still counts as this target's first report, but
             // no session is changed.
             if (grillProgram != null) {
-                val sessionStatus = report.timedSessionStatus.toTimedSessionStatus(grillProgram, appliancePairing.id)
+                val sessionStatus = report.timedSessionStatus.grillProgram.toTimedSessionStatus(appliancePairing.id)
                 if (sessionStatus == null) {
                     log.i { "$logPrefix failed to get sessionStatus: $report" }
                     false
@@ -1069,8 +1069,8 @@ class PortableController(
         }
     }
 
-    interface Factory {
-        fun create(
+    internal interface Factory {
+        internal fun create(
             appliancePairing: AppliancePairingInternal,
             bleAddress: String,
             sdkCoroutineScope: CoroutineScope,

@@ -25,7 +25,7 @@ data class CompanionUnpairRequest(
         ): CompanionUnpairRequest {
             // Code, version, order and time all come from this single toData result, so the four
             // fields describe one message.
-            val unpairInfo = toData(Unpair.UNPAIR, clock)
+            val unpairInfo = Unpair.toData(clock)
             val data = UnpairMessage.Data(companionId)
             val target = UnpairMessage.Target(ovenId)
             return CompanionUnpairRequest(

@@ -307,7 +307,7 @@ internal open class RegistrationManager(
                 log.debug { "$prefix Refresh token failed, using device ID and password" }
                 sdkStorageRepository.getCompanionInfo(companionType)
                     ?.let {
-                        executeForSuccessBody(JuneCloud.juneApi.login(it.id, it.password))?.also {
+                        (JuneCloud.juneApi.login(it.id, it.password)).executeForSuccessBody()?.also {
                             log.info { "$prefix Refreshed using device ID and password" }
                         }
                     }

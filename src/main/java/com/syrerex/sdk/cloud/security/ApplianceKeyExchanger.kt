@@ -33,7 +33,7 @@ public object ApplianceKeyExchanger {
         val id: ByteArray,
         val publicKey: ByteArray,
         val displayName: String?,
-        val pairingResponseMessage: IncomingPairingResponseMessage? = null
+        internal val pairingResponseMessage: IncomingPairingResponseMessage? = null
     ) {
         internal constructor(
             pairingResponseMessage: IncomingPairingResponseMessage,

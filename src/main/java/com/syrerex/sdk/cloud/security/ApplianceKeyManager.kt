@@ -22,7 +22,7 @@ import com.syrerex.util.bytesToHex
  * Produces a pairing for one appliance and companion type. It uses a stored session when one
  * exists and otherwise runs a key exchange and stores the result.
  */
-class ApplianceKeyManager
+internal class ApplianceKeyManager
 internal constructor(
   private val applianceBleDevice: com.syrerex.ble.BleDevice,
   private val discoveredAppliance: DiscoveredAppliance,

@@ -7,11 +7,11 @@ import com.syrerex.sdk.cloud.db.SdkStorageRepository
 /**
  * Holds the shared storage and locator so callers supply only the per-appliance values.
  */
-public class GetApplianceSecureSessionManager(
+internal class GetApplianceSecureSessionManager(
     private val storage: SdkStorageRepository,
     private val locator: BleEncryptorLocator,
 ) {
-    public fun createSessionManager(
+    internal fun createSessionManager(
         applianceBleAddress: String,
         companionId: String,
         messenger: ApplianceMessenger,

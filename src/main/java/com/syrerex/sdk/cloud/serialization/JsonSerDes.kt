@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.serialization
 
 import com.fasterxml.jackson.databind.ObjectMapper
 
-class JsonSerDes<out T: Any>(private val mapper: ObjectMapper,
+class JsonSerDes<T: Any>(private val mapper: ObjectMapper,
                              private val deserializedClass: Class<T>): SerDes<T> {
 
     override fun deserialize(value: String): T {

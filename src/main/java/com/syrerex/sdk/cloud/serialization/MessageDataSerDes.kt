@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.serialization
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.syrerex.sdk.cloud.socket.MessageData
 
-class MessageDataSerDes(private val mapper: ObjectMapper,
+internal class MessageDataSerDes(private val mapper: ObjectMapper,
                         private val createSignature: ((String) -> String?)? = null):
     SerDes<MessageData> {
 

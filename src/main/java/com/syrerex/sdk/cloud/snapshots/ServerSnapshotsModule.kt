@@ -3,11 +3,11 @@ package com.syrerex.sdk.cloud.snapshots
 import com.syrerex.sdk.cloud.rest.HistoryService
 import com.syrerex.sdk.cloud.rest.JuneApi
 
-abstract class ServerSnapshotsModule {
+internal abstract class ServerSnapshotsModule {
 
     companion object {
 
-        fun provideHistoryService(juneApi: JuneApi): HistoryService {
+        internal fun provideHistoryService(juneApi: JuneApi): HistoryService {
             return juneApi.historyApi
         }
 

@@ -9,7 +9,7 @@ import com.syrerex.sampling.toDisplayable
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class SlidingWindowDownsampler(private val downsampleAction: DownsampleSessionSnapshotsAction,
+internal class SlidingWindowDownsampler(private val downsampleAction: DownsampleSessionSnapshotsAction,
                                private val threshold: Int,
                                private val target: Int):
     GetSnapshotsFromServerAction.SnapshotAccumulator {
@@ -38,20 +38,20 @@ class SlidingWindowDownsampler(private val downsampleAction: DownsampleSessionSn
         // The first page's slots later join this window onto accumulated.
         if (window.isEmpty) pendingFirstSlots = firstSlots
         // Joins at the page seam: previous page's last slots plus this page's first.
-        window = joinSessions(window, snapshots, previousLastSlots union firstSlots)
+        window = window.joinSessions(snapshots, previousLastSlots union firstSlots)
         previousLastSlots = lastSlots
         if (window.needsDownsampling(threshold)) {
             window = window.toDisplayable()
             val downsampled = downsampleAction.downsample(window, target)
-            accumulated = joinSessions(accumulated, downsampled, pendingLastSlots union pendingFirstSlots)
+            accumulated = accumulated.joinSessions(downsampled, pendingLastSlots union pendingFirstSlots)
             window = SessionSnapshots.create()
             // The next window joins onto accumulated at this page's last slots.
             pendingLastSlots = lastSlots
             // Window is empty here, so this returns accumulated alone.
-            joinSessions(accumulated, window, pendingLastSlots union pendingFirstSlots)
+            accumulated.joinSessions(window, pendingLastSlots union pendingFirstSlots)
         } else {
             // Returns accumulated plus the undownsampled window, the full result so far.
-            joinSessions(accumulated, window, pendingLastSlots union pendingFirstSlots)
+            accumulated.joinSessions(window, pendingLastSlots union pendingFirstSlots)
         }
     }
 }

@@ -167,7 +167,7 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
                         label = SnapshotLabel.Slot(timerTarget)
                     )
                 )
-                val snapshotSet = fromPair(slotPair)
+                val snapshotSet = slotPair.fromPair()
                 liveTimersByTarget[timerTarget] = snapshotSet
                 // Timers that have finished are still stored in liveTimersByTarget but are left
                 // out of the live update.

@@ -26,7 +26,7 @@ private fun generateMessage(
     order = requestOrder ?: clock.uptimeMillis(),
     time = clock.currentTimeMillis(),
     signature = "",
-    target = Target(ovenWeberId = ovenId),
+    target = Target(id = ovenId),
     deviceId = companionId,
     deviceName = companionName,
 )

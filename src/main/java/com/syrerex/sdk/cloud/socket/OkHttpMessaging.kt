@@ -14,7 +14,7 @@ internal class OkHttpMessaging<InMessage : Any, OutMessage>(
     createTransport: () -> Transport<InMessage, OutMessage>,
     coroutineScope: CoroutineScope,
 ) : BaseMessaging<InMessage, OutMessage>(
-    networkStateProvider = networkStateProvider,
+    resourceStateProvider = networkStateProvider,
     createTransport = createTransport,
     coroutineScope = coroutineScope,
 )

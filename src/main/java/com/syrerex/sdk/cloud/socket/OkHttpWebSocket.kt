@@ -7,7 +7,7 @@ import com.syrerex.sdk.cloud.messaging.SerializationFailure
 import com.syrerex.sdk.cloud.messaging.SimpleDelivery
 import com.syrerex.sdk.cloud.messaging.Transport
 import com.syrerex.sdk.cloud.util.Logr
-import com.syrerex.util.formatBytes
+import com.syrerex.util.toHexString
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -47,7 +47,7 @@ internal class OkHttpWebSocket<InMessage : Any, OutMessage>(
 
     var onConnected: (() -> Unit)? = null
         private set
-    var onStatus: ((Error) -> Unit)? = null
+    var onStatus: ((Error?) -> Unit)? = null
         private set
     var onMessage: ((InMessage) -> Unit)? = null
         private set
@@ -99,7 +99,7 @@ internal class OkHttpWebSocket<InMessage : Any, OutMessage>(
                 SanityCheckWebSocketBytesAction.Result.Success -> Unit
                 is SanityCheckWebSocketBytesAction.Result.Failed -> {
                     val faults = result.faults
-                    val formattedBytes = formatBytes(result.bytes)
+                    val formattedBytes = result.bytes.toHexString()
                     throw IOException("Sanity check failed | faults=$faults | bytes=$formattedBytes")
                 }
             }
@@ -120,15 +120,15 @@ internal class OkHttpWebSocket<InMessage : Any, OutMessage>(
         }
     }
 
-    override fun setErrorHandler(handler: () -> Unit) {
+    override fun setConnectionHandler(handler: (() -> Unit)?) {
         onConnected = handler
     }
 
-    override fun setErrorListener(errorListener: (Error) -> Unit) {
+    override fun setErrorListener(errorListener: ((Error?) -> Unit)?) {
         onStatus = errorListener
     }
 
-    override fun setMessageHandler(handler: (InMessage) -> Unit) {
+    override fun setMessageHandler(handler: ((InMessage) -> Unit)?) {
         onMessage = handler
     }
 

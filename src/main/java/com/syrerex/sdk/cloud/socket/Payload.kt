@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.socket
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-data class Payload(
+internal data class Payload(
     @field:JsonProperty("request_order")
     var requestOrder: Long? = null,
     @field:JsonProperty("status")

@@ -5,7 +5,7 @@ import com.syrerex.sdk.cloud.ble.IncomingBleMessage
 /**
  * Changing the array after the object is put in a hashed collection changes its hash code.
  */
-data class RoutedIncomingMessage(
+internal data class RoutedIncomingMessage(
     val fromApplianceId: ByteArray,
     val message: IncomingBleMessage,
 ) {

@@ -3,4 +3,4 @@ package com.syrerex.sdk.cloud.socket
 /**
  * An outgoing message requesting that the appliance be unpaired with this companion.
  */
-object Unpair : OutgoingMessage(null)
+internal object Unpair : OutgoingMessage()

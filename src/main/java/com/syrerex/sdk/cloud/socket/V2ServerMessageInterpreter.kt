@@ -52,15 +52,15 @@ import com.syrerex.sdk.cloud.ble.describeTransportHeader
 import com.syrerex.sdk.cloud.ble.describeType
 import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.util.exhaustive
-import com.syrerex.util.formatBytes
-import com.syrerex.util.readBytesDefault
+import com.syrerex.util.toHexString
+import com.syrerex.util.readBytes
 import com.syrerex.util.toByteBuffer
 import java.time.Instant
 
 /**
  * Interprets messages going to and from an appliance over the cloud WebSocket server.
  */
-class V2ServerMessageInterpreter(
+internal class V2ServerMessageInterpreter(
     private val clock: Clock,
     private val companionId: String
 ) : ServerMessageInterpreter<RoutedIncomingMessage, RoutedOutgoingMessage> {
@@ -106,18 +106,18 @@ class V2ServerMessageInterpreter(
                     // appliance and this companion's ID. The transport header is returned
                     // separately only so it can be logged.
                     val (transportHeader, messageSerialized) = ServerMessageEnvelope.create(
-                        toApplianceId = routed.toApplianceId,
-                        companionId = companionId,
+                        targetId = routed.toApplianceId,
+                        sourceId = companionId,
                         message = message
                     )
 
                     // The payload is encoded again just for this log line. The bytes actually sent
                     // come from the envelope below.
                     log.d {
-                        "[WebSocket] [Appliance ID = ${routed.toApplianceId.formatBytes()}] Outgoing Appliance Message: " +
+                        "[WebSocket] [Appliance ID = ${routed.toApplianceId.toHexString()}] Outgoing Appliance Message: " +
                             "Transport Header = [${transportHeader.describeTransportHeader()}], " +
                             "Appliance Header = [${message.header.describeHeader()}], " +
-                            "Message Payload = [${message.encode().formatBytes()}]"
+                            "Message Payload = [${message.encode().toHexString()}]"
                     }
 
                     messageSerialized.toBytes()
@@ -155,19 +155,19 @@ class V2ServerMessageInterpreter(
                     // The transport header and the appliance payload are read from the same
                     // buffer, header first, so these two lines must stay in this order.
                     val incomingHeader = TransportHeader(incomingTransportByteBuffer)
-                    val payloadBytes = incomingTransportByteBuffer.readBytesDefault()
+                    val payloadBytes = incomingTransportByteBuffer.readBytes()
                     // The appliance message takes its sequence number from the transport header,
                     // not from its own bytes.
                     val incomingMessage = ApplianceMessageEnvelope(payloadBytes, incomingHeader.sequence)
                     // Lazy so the appliance ID is formatted at most once, and only when the debug
                     // or warning log below actually builds its message.
-                    val addressLazy = lazy { "[WebSocket] [Appliance ID = ${incomingServerMessage.routingHeader.applianceId.formatBytes()}]" }
+                    val addressLazy = lazy { "[WebSocket] [Appliance ID = ${incomingServerMessage.routingHeader.sourceId.toHexString()}]" }
                     log.d {
                         val address by addressLazy
                         "$address Received: " +
                             "Transport Header = [${incomingHeader.describeTransportHeader()}], " +
                             "Appliance Header = [${incomingMessage.header.describeHeader()}], " +
-                            "Message Payload = [${incomingMessage.payload.formatBytes()}]"
+                            "Message Payload = [${incomingMessage.payload.toHexString()}]"
                     }
 
                     // Outgoing types, handshake and pairing types, and UNKNOWN are not expected
@@ -248,7 +248,7 @@ class V2ServerMessageInterpreter(
                     }
                     // The result is tagged with the appliance ID from the routing header, which
                     // identifies the sender.
-                    message?.let { RoutedIncomingMessage(incomingServerMessage.routingHeader.applianceId, it) }
+                    message?.let { RoutedIncomingMessage(incomingServerMessage.routingHeader.sourceId, it) }
                 }
         } catch (e: RuntimeException) {
             // Only RuntimeException is caught here; other throwables still propagate to the

@@ -8,7 +8,7 @@ import com.syrerex.sdk.cloud.serialization.Serializer
 /**
  * Holds one encrypted, serialized value under prefsKeyName.
  */
-internal abstract class SecureStorage<T>(
+internal abstract class SecureStorage<T : Any>(
     context: Context,
     prefsName: String,
     private val keyStoreCipher: KeyStoreCipher,

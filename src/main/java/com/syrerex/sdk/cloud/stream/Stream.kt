@@ -1,11 +1,11 @@
 package com.syrerex.sdk.cloud.stream
 
-import c20.b_2
-import f10.BackpressureStrategy
-import f10.Flowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class Stream<T : Any>(value: T? = null) {
-    private val subject: b_2<T> = b_2.create()
+    private val subject: BehaviorSubject<T> = BehaviorSubject.create()
 
     init {
         if (value != null) {
@@ -16,7 +16,7 @@ class Stream<T : Any>(value: T? = null) {
     fun observe(): Flowable<T> {
         // LATEST keeps only the newest item for a slow consumer, and consecutive equal values are
         // emitted once.
-        return subject.toFlowable(BackpressureStrategy.LATEST).n().distinctUntilChanged()
+        return subject.toFlowable(BackpressureStrategy.LATEST).onBackpressureLatest().distinctUntilChanged()
     }
 
     fun publish(t: T) = subject.onNext(t)

@@ -1,9 +1,9 @@
 package com.syrerex.sdk.cloud.subscription
 
-import p60.Flow
-import p60.MutableStateFlow
-import p60.StateFlow
-import p60.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 internal class DisabledSubscriptionRepository : SubscriptionRepository {
 

@@ -1,8 +1,8 @@
 package com.syrerex.sdk.cloud.subscription
 
 import com.syrerex.sdk.cloud.db.JuneSDKDataBase
-import p60.Flow
-import p60.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 internal class EnabledSubscriptionRepository(
     private val database: JuneSDKDataBase,
@@ -11,7 +11,7 @@ internal class EnabledSubscriptionRepository(
     override fun observeSubscription(): Flow<Subscription> {
         // A missing row maps to Subscription.inactive instead of null, so collectors always get a
         // non-null Subscription.
-        return database.subscriptionDao.observe().map { entity ->
+        return database.subscriptionDao().observeAll().map { entity ->
             if (entity != null) {
                 Subscription(
                     tier = entity.tier,

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.subscription
 
-import p60.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The database-backed implementation reports isEnabled true; the disabled one reports false with a

@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.unix
 import com.syrerex.util.bytesToString
 import java.util.Objects
 
-data class IncomingUnixSocketMessage(
+internal data class IncomingUnixSocketMessage(
     /* uint8 */
     val type: UnixSocketMessageType,
 

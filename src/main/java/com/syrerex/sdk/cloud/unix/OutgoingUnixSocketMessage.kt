@@ -1,11 +1,11 @@
 package com.syrerex.sdk.cloud.unix
 
 import com.syrerex.util.bytesToString
-import com.syrerex.util.shortToBytesDefault
+import com.syrerex.util.shortToBytes
 import java.nio.ByteBuffer
 import java.util.Objects
 
-data class OutgoingUnixSocketMessage(
+internal data class OutgoingUnixSocketMessage(
     /* uint8 */
     val type: UnixSocketMessageType,
 
@@ -49,7 +49,7 @@ data class OutgoingUnixSocketMessage(
         val buffer = ByteBuffer.allocate(bufferLength)
         buffer.put(type.code)
         // The length goes out as 16 bits; toUShort keeps only the low 16 bits of a larger size.
-        buffer.put(length.toUShort().shortToBytesDefault())
+        buffer.put(length.toUShort().shortToBytes())
         buffer.put(value)
         return buffer.array()
     }

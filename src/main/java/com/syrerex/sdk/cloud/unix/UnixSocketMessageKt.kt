@@ -7,7 +7,7 @@ import com.syrerex.sdk.cloud.ble.OutgoingPayloadMessage
 /**
  * Every payload message is sent as a Command frame that carries its encoded bytes.
  */
-fun OutgoingPayloadMessage.toUnixSocketMessage(): OutgoingUnixSocketMessage {
+internal fun OutgoingPayloadMessage.toUnixSocketMessage(): OutgoingUnixSocketMessage {
     return OutgoingUnixSocketMessage(
         type = UnixSocketMessageType.Command,
         value = this.encode(),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Adds no behaviour of its own and only fixes BaseMessaging's type parameters to the UNIX socket
  * message types.
  */
-class UnixSocketMessaging(
+internal class UnixSocketMessaging(
     socketStateProvider: UnixSocketStateProvider,
     createTransport: () -> Transport<IncomingUnixSocketMessage, OutgoingUnixSocketMessage>,
     coroutineScope: CoroutineScope,

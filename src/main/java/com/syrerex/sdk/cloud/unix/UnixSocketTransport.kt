@@ -50,7 +50,7 @@ internal class UnixSocketTransport(
     private var interpreter: UnixSocketMessageInterpreter? = null
     var messageListener: ((IncomingUnixSocketMessage) -> Unit)? = null
         private set
-    var errorListener: ((Error) -> Unit)? = null
+    var errorListener: ((Error?) -> Unit)? = null
         private set
     var onConnected: (() -> Unit)? = null
         private set
@@ -117,15 +117,15 @@ internal class UnixSocketTransport(
         interpreter = null
     }
 
-    override fun setMessageHandler(handler: (IncomingUnixSocketMessage) -> Unit) {
+    override fun setMessageHandler(handler: ((IncomingUnixSocketMessage) -> Unit)?) {
         messageListener = handler
     }
 
-    override fun setErrorHandler(handler: () -> Unit) {
+    override fun setConnectionHandler(handler: (() -> Unit)?) {
         onConnected = handler
     }
 
-    override fun setErrorListener(listener: (Error) -> Unit) {
+    override fun setErrorListener(listener: ((Error?) -> Unit)?) {
         errorListener = listener
     }
 

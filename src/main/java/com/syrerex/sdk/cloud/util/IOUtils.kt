@@ -4,6 +4,7 @@ import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
 import java.io.Flushable
+import org.apache.commons.io.FileUtils
 import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.FileChannel

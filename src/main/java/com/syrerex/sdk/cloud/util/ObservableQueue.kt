@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.util
 
-import c20.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * [ObservableQueue] wraps an [ArrayList] internally.
@@ -22,7 +22,7 @@ class ObservableQueue<T> {
         ) : Event<T>()
     }
 
-    private val subject = c_2.R<Event<T>>()
+    private val subject = PublishSubject.create<Event<T>>()
     private val elements = ArrayList<T>()
 
 

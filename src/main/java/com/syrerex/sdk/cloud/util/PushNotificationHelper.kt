@@ -6,12 +6,12 @@ import com.syrerex.sdk.cloud.ble.IncomingNotificationMessage
 import com.syrerex.sdk.cloud.ble.NotificationType
 import com.syrerex.sdk.cloud.ble.NotificationTypes
 import com.syrerex.sdk.cloud.ble.SessionType
-import com.syrerex.util.byteToArrayDefault
-import com.syrerex.util.byteToBytesDefault
-import com.syrerex.util.intToBytesDefault
-import com.syrerex.util.intToU32BytesDefault
-import com.syrerex.util.shortToBytesDefault
-import com.syrerex.util.u16ToBytesDefault
+import com.syrerex.util.byteToArray
+import com.syrerex.util.byteToBytes
+import com.syrerex.util.intToBytes
+import com.syrerex.util.intToU32Bytes
+import com.syrerex.util.shortToBytes
+import com.syrerex.util.u16ToBytes
 import com.syrerex.util.uuidToBytes
 import com.syrerex.version.MessageFormatVersion
 import java.util.UUID
@@ -83,7 +83,7 @@ private val RemoteMessage.triggerType
  * message_version also need a notification type and session id, index and type. Versioned messages
  * get placeholder values for those instead.
  */
-fun RemoteMessage.toIncomingNotification(): IncomingNotificationMessage? {
+internal fun RemoteMessage.toIncomingNotification(): IncomingNotificationMessage? {
     val notificationID = notificationId ?: return null
 
     // if we have no version, then we need the notification type and session data
@@ -175,9 +175,9 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             // From V11 plan_id is taken as a UInt, before that as a UByte. A non-numeric value, or
             // one above 255 in the older form, throws.
             payload += if (version >= MessageFormatVersion.V11.value) {
-                (planId?.toUInt() ?: 0u).intToBytesDefault()
+                (planId?.toUInt() ?: 0u).intToBytes()
             } else {
-                (planId?.toUByte() ?: 0.toUByte()).byteToBytesDefault()
+                (planId?.toUByte() ?: 0.toUByte()).byteToBytes()
             }
 
             // A missing program_id is written as an all-zero UUID so the field is always present.
@@ -191,10 +191,10 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
 
             // Temperatures are truncated to Short. Missing ones are written as Short.MIN_VALUE
             // (-32768).
-            payload += (probeTemp?.toShort()?.u16ToBytesDefault()
-                ?: Short.MIN_VALUE.u16ToBytesDefault())
-            payload += (cavityTemp?.toShort()?.u16ToBytesDefault()
-                ?: Short.MIN_VALUE.u16ToBytesDefault())
+            payload += (probeTemp?.toShort()?.u16ToBytes()
+                ?: Short.MIN_VALUE.u16ToBytes())
+            payload += (cavityTemp?.toShort()?.u16ToBytes()
+                ?: Short.MIN_VALUE.u16ToBytes())
 
             payloads[notificationIdInt] = listOf(payload)
         }
@@ -208,8 +208,8 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
 
             // A duration beyond the Int range wraps when truncated. A missing duration becomes
             // Int.MIN_VALUE.
-            payload += (duration?.toInt()?.intToU32BytesDefault()
-                ?: Int.MIN_VALUE.intToU32BytesDefault())
+            payload += (duration?.toInt()?.intToU32Bytes()
+                ?: Int.MIN_VALUE.intToU32Bytes())
 
             payloads[notificationIdInt] = listOf(payload)
         }
@@ -224,9 +224,9 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             val version = msgVersion ?: Int.MIN_VALUE
 
             payload += if (version >= MessageFormatVersion.V11.value) {
-                (planId?.toUInt() ?: 0u).intToBytesDefault()
+                (planId?.toUInt() ?: 0u).intToBytes()
             } else {
-                (planId?.toUByte() ?: 0.toUByte()).byteToBytesDefault()
+                (planId?.toUByte() ?: 0.toUByte()).byteToBytes()
             }
 
             payload += (
@@ -238,11 +238,11 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
 
             // A missing trigger is written as Byte.MIN_VALUE (-128).
             payload = payload + (triggerType?.toByte() ?: Byte.MIN_VALUE)
-            payload += (triggerTargetTemp?.toShort()?.u16ToBytesDefault()
-                ?: Short.MIN_VALUE.u16ToBytesDefault())
+            payload += (triggerTargetTemp?.toShort()?.u16ToBytes()
+                ?: Short.MIN_VALUE.u16ToBytes())
 
-            payload += (probeTemp?.toShort()?.u16ToBytesDefault()
-                ?: Short.MIN_VALUE.u16ToBytesDefault())
+            payload += (probeTemp?.toShort()?.u16ToBytes()
+                ?: Short.MIN_VALUE.u16ToBytes())
 
             payloads[notificationIdInt] = listOf(payload)
         }
@@ -262,9 +262,9 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             val version = msgVersion ?: Int.MIN_VALUE
 
             payload += if (version >= MessageFormatVersion.V11.value) {
-                (planId?.toUInt() ?: 0u).intToBytesDefault()
+                (planId?.toUInt() ?: 0u).intToBytes()
             } else {
-                (planId?.toUByte() ?: 0.toUByte()).byteToBytesDefault()
+                (planId?.toUByte() ?: 0.toUByte()).byteToBytes()
             }
 
             payload += (
@@ -278,19 +278,19 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             payload += if (version >= MessageFormatVersion.V11.value) {
                 (promptId?.toUShort()
                     ?: 0.toUShort())
-                    .shortToBytesDefault()
+                    .shortToBytes()
             } else {
-                (promptId?.toByte() ?: Byte.MIN_VALUE).byteToArrayDefault()
+                (promptId?.toByte() ?: Byte.MIN_VALUE).byteToArray()
             }
 
             payload = payload + (triggerType?.toByte() ?: Byte.MIN_VALUE)
-            payload += (triggerTargetTemp?.toShort()?.u16ToBytesDefault()
-                ?: Short.MIN_VALUE.u16ToBytesDefault())
+            payload += (triggerTargetTemp?.toShort()?.u16ToBytes()
+                ?: Short.MIN_VALUE.u16ToBytes())
 
-            payload += (probeTemp?.toShort()?.u16ToBytesDefault()
-                ?: Short.MIN_VALUE.u16ToBytesDefault())
-            payload += (cavityTemp?.toShort()?.u16ToBytesDefault()
-                ?: Short.MIN_VALUE.u16ToBytesDefault())
+            payload += (probeTemp?.toShort()?.u16ToBytes()
+                ?: Short.MIN_VALUE.u16ToBytes())
+            payload += (cavityTemp?.toShort()?.u16ToBytes()
+                ?: Short.MIN_VALUE.u16ToBytes())
 
             payloads[notificationIdInt] = listOf(payload)
         }
@@ -298,8 +298,8 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
         NotificationTypes.CAVITY_TEMP_REACHED -> {
             // Only the cavity temperature is sent here, with no session header.
             payloads[notificationIdInt] = listOf(
-                cavityTemp?.toShort()?.u16ToBytesDefault()
-                    ?: Short.MIN_VALUE.u16ToBytesDefault(),
+                cavityTemp?.toShort()?.u16ToBytes()
+                    ?: Short.MIN_VALUE.u16ToBytes(),
             )
         }
 
@@ -313,9 +313,9 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             val version = msgVersion ?: Int.MIN_VALUE
 
             payload += if (version >= MessageFormatVersion.V11.value) {
-                (planId?.toUInt() ?: 0u).intToBytesDefault()
+                (planId?.toUInt() ?: 0u).intToBytes()
             } else {
-                (planId?.toUByte() ?: 0.toUByte()).byteToBytesDefault()
+                (planId?.toUByte() ?: 0.toUByte()).byteToBytes()
             }
 
             payload += (

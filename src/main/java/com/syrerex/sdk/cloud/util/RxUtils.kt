@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.util
 
-import f10.j_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -16,16 +16,16 @@ fun <T : Any> T?.toOptional(): Optional<T> {
     } ?: Optional.None
 }
 
-fun j_2.doOnFirstAndLastSubscriber(
+fun <T : Any> Observable<T>.doOnFirstAndLastSubscriber(
     onFirst: () -> Unit,
     onNone: () -> Unit,
 ) = this.let {
     // The count is shared by both callbacks. onFirst runs only on the 0 to 1 step and onNone only
     // on the return to 0.
     val count = AtomicInteger(0)
-    it.v {
+    it.doOnSubscribe {
         if (count.getAndIncrement() == 0) onFirst()
-    }.r {
+    }.doOnDispose {
         if (count.decrementAndGet() == 0) onNone()
     }
 }

@@ -131,13 +131,13 @@ internal object ApplianceGrillModesSelections {
       name = "modes",
       type = Appliance_grill_modes_modes.type.list()
     ).arguments(listOf(
-        CompiledArgument.Builder(Appliance_grill_modes.__modes).value(listOf("sort")).build()
+        CompiledArgument.Builder(Appliance_grill_modes.sortArg).value(listOf("sort")).build()
       )).selections(modesFields).build(),
     CompiledField.Builder(
       name = "translations",
       type = Appliance_grill_modes_translations.type.list()
     ).arguments(listOf(
-        CompiledArgument.Builder(Appliance_grill_modes.__translations).value(mapOf<String, Any?>("languages_code" to mapOf<String, Any?>("code" to mapOf<String, Any?>("_eq" to CompiledVariable("languageCode"))))).build()
+        CompiledArgument.Builder(Appliance_grill_modes.filterArg).value(mapOf<String, Any?>("languages_code" to mapOf<String, Any?>("code" to mapOf<String, Any?>("_eq" to CompiledVariable("languageCode"))))).build()
       )).selections(translationsFields).build()
   )
 }

@@ -61,7 +61,7 @@ internal object DirectusErrorCodeSelections {
       name = "translations",
       type = Error_codes_translations.type.list()
     ).arguments(listOf(
-        CompiledArgument.Builder(Error_codes.__translations).value(mapOf<String, Any?>("languages_code" to mapOf<String, Any?>("code" to mapOf<String, Any?>("_eq" to CompiledVariable("languageCode"))))).build()
+        CompiledArgument.Builder(Error_codes.filterInput).value(mapOf<String, Any?>("languages_code" to mapOf<String, Any?>("code" to mapOf<String, Any?>("_eq" to CompiledVariable("languageCode"))))).build()
       )).selections(translationsSelections).build()
   )
 }

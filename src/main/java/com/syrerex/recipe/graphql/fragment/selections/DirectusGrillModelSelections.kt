@@ -135,7 +135,7 @@ internal object DirectusGrillModelSelections {
       name = "onboarding_content",
       type = Grill_models_onboarding_content.type.list()
     ).arguments(listOf(
-        CompiledArgument.Builder(Grill_models.__onboarding_content).value(listOf("sort_order")).build()
+        CompiledArgument.Builder(Grill_models.sortInput).value(listOf("sort_order")).build()
       )).selections(onboardingContentFields).build()
   )
 }

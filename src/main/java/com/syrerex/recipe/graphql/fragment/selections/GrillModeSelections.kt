@@ -13,11 +13,12 @@ import com.syrerex.recipe.graphql.type.Grill_modes_temperature_range_groups
 import com.syrerex.recipe.graphql.type.Grill_modes_translations
 import com.syrerex.recipe.graphql.type.Languages
 import com.syrerex.recipe.graphql.type.Temperature_range_groups
-import oc.n_2
-import oc.r_2
-import oc.s_2
-import oc.t_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Field list for one grill mode. The translations filter refers to "languageCode", so any query
@@ -27,7 +28,7 @@ import oc.z_2
 object GrillModeSelections {
 
   private val idSelections = listOf(
-      r_2.a_2("id", t_2.b(GraphQLID.type)).c()
+      CompiledField.Builder("id", GraphQLID.type.notNull()).build()
   )
 
   /**
@@ -35,11 +36,11 @@ object GrillModeSelections {
    * at one cook_programs entry.
    */
   private val cookProgramsSelections = listOf(
-      r_2.a_2("cook_programs_id", Cook_programs.type)
-          .e(
+      CompiledField.Builder("cook_programs_id", Cook_programs.type)
+          .selections(
               idSelections
           )
-          .c(),
+          .build(),
   )
 
   /**
@@ -48,8 +49,8 @@ object GrillModeSelections {
    * OnboardingContentReferenceSelections.
    */
   private val iconSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("directus_files", listOf("directus_files")).b(DirectusAssetReferenceSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("directus_files", listOf("directus_files")).selections(DirectusAssetReferenceSelections.selections).build()
   )
 
   /**
@@ -57,16 +58,16 @@ object GrillModeSelections {
    * back ascending: sort values 3, 1, 2 arrive as 1, 2, 3.
    */
   private val grillModeInstructionSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("grill_mode_instructions", listOf("grill_mode_instructions")).b(GrillModeInstructionSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("grill_mode_instructions", listOf("grill_mode_instructions")).selections(GrillModeInstructionSelections.selections).build()
   )
 
   // Instructions are ordered by their "sort" field.
   private val instructionsSelections = listOf(
-      r_2.a_2("grill_mode_instructions_id", Grill_mode_instructions.type)
-          .b(listOf(n_2.a_2(Grill_modes_grill_mode_instructions.sortInput).b(listOf("sort")).a()))
-          .e(grillModeInstructionSelections)
-          .c()
+      CompiledField.Builder("grill_mode_instructions_id", Grill_mode_instructions.type)
+          .arguments(listOf(CompiledArgument.Builder(Grill_modes_grill_mode_instructions.sortInput).value(listOf("sort")).build()))
+          .selections(grillModeInstructionSelections)
+          .build()
   )
 
   /**
@@ -74,17 +75,17 @@ object GrillModeSelections {
    * TemperatureRangeGroupSelections, not here.
    */
   private val temperatureRangeGroupIdSelections = listOf(
-      r_2.a_2("id", t_2.b(GraphQLID.type)).c()
+      CompiledField.Builder("id", GraphQLID.type.notNull()).build()
   )
 
   private val rangeGroupSelections = listOf(
-      r_2.a_2("temperature_range_groups_id", Temperature_range_groups.type)
-          .e(temperatureRangeGroupIdSelections)
-          .c()
+      CompiledField.Builder("temperature_range_groups_id", Temperature_range_groups.type)
+          .selections(temperatureRangeGroupIdSelections)
+          .build()
   )
 
   private val languageCodeSelections = listOf(
-      r_2.a_2("code", t_2.b(GraphQLID.type)).c()
+      CompiledField.Builder("code", GraphQLID.type.notNull()).build()
   )
 
   /**
@@ -92,43 +93,43 @@ object GrillModeSelections {
    * code that the filter matched.
    */
   private val translationSelections = listOf(
-      r_2.a_2("languages_code", Languages.type)
-          .e(
+      CompiledField.Builder("languages_code", Languages.type)
+          .selections(
               languageCodeSelections
           )
-          .c(),
-      r_2.a_2("title", GraphQLString.type).c(),
-      r_2.a_2("state_title", GraphQLString.type).c(),
-      r_2.a_2("subhead", GraphQLString.type).c()
+          .build(),
+      CompiledField.Builder("title", GraphQLString.type).build(),
+      CompiledField.Builder("state_title", GraphQLString.type).build(),
+      CompiledField.Builder("subhead", GraphQLString.type).build()
   )
 
   // Translations are filtered to the language passed in the "languageCode" variable.
   val selections = listOf(
-      r_2.a_2("id", t_2.b(GraphQLID.type)).c(),
-      r_2.a_2("description", t_2.b(GraphQLString.type)).c(),
-      r_2.a_2("josl_mode_id", GraphQLInt.type).c(),
-      r_2.a_2("cook_program", t_2.a(Grill_modes_cook_programs.type))
-          .e(cookProgramsSelections)
-          .c(),
-      r_2.a_2("tag", GraphQLString.type).c(),
-      r_2.a_2("behavior", GraphQLString.type).c(),
-      r_2.a_2("icon", Directus_files.type)
-          .e(iconSelections)
-          .c(),
-      r_2.a_2("instructions", t_2.a(Grill_modes_grill_mode_instructions.type))
-          .e(instructionsSelections)
-          .c(),
-      r_2.a_2("temperature_low", GraphQLInt.type).c(),
-      r_2.a_2("temperature_high", GraphQLInt.type).c(),
-      r_2.a_2("temperature_default", GraphQLInt.type).c(),
-      r_2.a_2("range_group", t_2.a(Grill_modes_temperature_range_groups.type))
-          .e(rangeGroupSelections)
-          .c(),
-      r_2.a_2("translations", t_2.a(Grill_modes_translations.type))
-          .b(listOf(n_2.a_2(Grill_modes.filterInput).b(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to z_2(
+      CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+      CompiledField.Builder("description", GraphQLString.type.notNull()).build(),
+      CompiledField.Builder("josl_mode_id", GraphQLInt.type).build(),
+      CompiledField.Builder("cook_program", Grill_modes_cook_programs.type.list())
+          .selections(cookProgramsSelections)
+          .build(),
+      CompiledField.Builder("tag", GraphQLString.type).build(),
+      CompiledField.Builder("behavior", GraphQLString.type).build(),
+      CompiledField.Builder("icon", Directus_files.type)
+          .selections(iconSelections)
+          .build(),
+      CompiledField.Builder("instructions", Grill_modes_grill_mode_instructions.type.list())
+          .selections(instructionsSelections)
+          .build(),
+      CompiledField.Builder("temperature_low", GraphQLInt.type).build(),
+      CompiledField.Builder("temperature_high", GraphQLInt.type).build(),
+      CompiledField.Builder("temperature_default", GraphQLInt.type).build(),
+      CompiledField.Builder("range_group", Grill_modes_temperature_range_groups.type.list())
+          .selections(rangeGroupSelections)
+          .build(),
+      CompiledField.Builder("translations", Grill_modes_translations.type.list())
+          .arguments(listOf(CompiledArgument.Builder(Grill_modes.filterInput).value(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to CompiledVariable(
               "languageCode"
-          ))))).a()))
-          .e(translationSelections)
-          .c()
+          ))))).build()))
+          .selections(translationSelections)
+          .build()
   )
 }

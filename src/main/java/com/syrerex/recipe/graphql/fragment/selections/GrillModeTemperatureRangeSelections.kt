@@ -7,11 +7,12 @@ import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.Grill_mode_temperature_ranges
 import com.syrerex.recipe.graphql.type.Grill_mode_temperature_ranges_translations
 import com.syrerex.recipe.graphql.type.Languages
-import oc.n_2
-import oc.r_2
-import oc.s_2
-import oc.t_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Field list for one temperature range. TemperatureRangeGroupSelections sorts ranges by
@@ -20,12 +21,12 @@ import oc.z_2
 object GrillModeTemperatureRangeSelections {
 
   private val imageFileSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("directus_files", listOf("directus_files")).b(DirectusAssetReferenceSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("directus_files", listOf("directus_files")).selections(DirectusAssetReferenceSelections.selections).build()
   )
 
   private val codeSelections = listOf(
-      r_2.a_2("code", t_2.b(GraphQLID.type)).c()
+      CompiledField.Builder("code", GraphQLID.type.notNull()).build()
   )
 
   /**
@@ -33,26 +34,26 @@ object GrillModeTemperatureRangeSelections {
    * languageCode with no match leaves translations empty.
    */
   private val translationSelections = listOf(
-      r_2.a_2("languages_code", Languages.type)
-          .e(
+      CompiledField.Builder("languages_code", Languages.type)
+          .selections(
               codeSelections
           )
-          .c(),
-      r_2.a_2("title", t_2.b(GraphQLString.type)).c()
+          .build(),
+      CompiledField.Builder("title", GraphQLString.type.notNull()).build()
   )
 
   // Translations are filtered to the language passed in the "languageCode" variable.
   val selections = listOf(
-      r_2.a_2("temperature_limit", t_2.b(GraphQLInt.type)).c(),
-      r_2.a_2("burner_mask", GraphQLInt.type).c(),
-      r_2.a_2("image", Directus_files.type)
-          .e(imageFileSelections)
-          .c(),
-      r_2.a_2("translations", t_2.a(Grill_mode_temperature_ranges_translations.type))
-          .b(listOf(n_2.a_2(Grill_mode_temperature_ranges.filterInput).b(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to z_2(
+      CompiledField.Builder("temperature_limit", GraphQLInt.type.notNull()).build(),
+      CompiledField.Builder("burner_mask", GraphQLInt.type).build(),
+      CompiledField.Builder("image", Directus_files.type)
+          .selections(imageFileSelections)
+          .build(),
+      CompiledField.Builder("translations", Grill_mode_temperature_ranges_translations.type.list())
+          .arguments(listOf(CompiledArgument.Builder(Grill_mode_temperature_ranges.filterInput).value(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to CompiledVariable(
               "languageCode"
-          ))))).a()))
-          .e(translationSelections)
-          .c()
+          ))))).build()))
+          .selections(translationSelections)
+          .build()
   )
 }

@@ -7,17 +7,18 @@ import com.syrerex.recipe.graphql.type.Appliance_grill_modes_translations
 import com.syrerex.recipe.graphql.type.GraphQLID
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.Languages
-import oc.n_2
-import oc.r_2
-import oc.s_2
-import oc.t_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 object GrillModesSelections {
 
   private val gridModesSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("grill_modes", listOf("grill_modes")).b(GrillModeSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("grill_modes", listOf("grill_modes")).selections(GrillModeSelections.selections).build()
   )
 
   /**
@@ -26,8 +27,8 @@ object GrillModesSelections {
    * condition.
    */
   private val nestedGrillModesSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("grill_modes", listOf("grill_modes")).b(gridModesSelections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("grill_modes", listOf("grill_modes")).selections(gridModesSelections).build()
   )
 
   /**
@@ -35,15 +36,15 @@ object GrillModesSelections {
    * collection other than grill_modes comes back with its type name only.
    */
   private val itemSelections = listOf(
-      r_2.a_2("id", t_2.b(GraphQLID.type)).c(),
-      r_2.a_2("collection", GraphQLString.type).c(),
-      r_2.a_2("item", Appliance_grill_modes_modes_item_union.type)
-          .e(nestedGrillModesSelections)
-          .c()
+      CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+      CompiledField.Builder("collection", GraphQLString.type).build(),
+      CompiledField.Builder("item", Appliance_grill_modes_modes_item_union.type)
+          .selections(nestedGrillModesSelections)
+          .build()
   )
 
   private val codeSelections = listOf(
-      r_2.a_2("code", t_2.b(GraphQLID.type)).c()
+      CompiledField.Builder("code", GraphQLID.type.notNull()).build()
   )
 
   /**
@@ -51,27 +52,27 @@ object GrillModesSelections {
    * filtered by the same languageCode.
    */
   private val translationSelections = listOf(
-      r_2.a_2("languages_code", Languages.type)
-          .e(
+      CompiledField.Builder("languages_code", Languages.type)
+          .selections(
               codeSelections
           )
-          .c(),
-      r_2.a_2("title", GraphQLString.type).c()
+          .build(),
+      CompiledField.Builder("title", GraphQLString.type).build()
   )
 
   // Translations are filtered to the language passed in the "languageCode" variable.
   val selections = listOf(
-      r_2.a_2("id", t_2.b(GraphQLID.type)).c(),
-      r_2.a_2("description", t_2.b(GraphQLString.type)).c(),
-      r_2.a_2("presentation_hint", GraphQLString.type).c(),
-      r_2.a_2("modes", t_2.a(Appliance_grill_modes_modes.type))
-          .e(itemSelections)
-          .c(),
-      r_2.a_2("translations", t_2.a(Appliance_grill_modes_translations.type))
-          .b(listOf(n_2.a_2(Appliance_grill_modes.filterArg).b(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to z_2(
+      CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+      CompiledField.Builder("description", GraphQLString.type.notNull()).build(),
+      CompiledField.Builder("presentation_hint", GraphQLString.type).build(),
+      CompiledField.Builder("modes", Appliance_grill_modes_modes.type.list())
+          .selections(itemSelections)
+          .build(),
+      CompiledField.Builder("translations", Appliance_grill_modes_translations.type.list())
+          .arguments(listOf(CompiledArgument.Builder(Appliance_grill_modes.filterArg).value(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to CompiledVariable(
               "languageCode"
-          ))))).a()))
-          .e(translationSelections)
-          .c()
+          ))))).build()))
+          .selections(translationSelections)
+          .build()
   )
 }

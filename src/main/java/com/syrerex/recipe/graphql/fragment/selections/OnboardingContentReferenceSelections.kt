@@ -10,11 +10,12 @@ import com.syrerex.recipe.graphql.type.Onboarding_content_onboarding_instruction
 import com.syrerex.recipe.graphql.type.Onboarding_content_translations
 import com.syrerex.recipe.graphql.type.Onboarding_instructions
 import com.syrerex.recipe.graphql.type.Onboarding_instructions_translations
-import oc.n_2
-import oc.r_2
-import oc.s_2
-import oc.t_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Field list for onboarding content. languageCode is used at two levels, content translations and
@@ -23,7 +24,7 @@ import oc.z_2
 object OnboardingContentReferenceSelections {
 
   private val sectionTitleSelections = listOf(
-      r_2.a_2("section_title", GraphQLString.type).c()
+      CompiledField.Builder("section_title", GraphQLString.type).build()
   )
 
   /**
@@ -31,14 +32,14 @@ object OnboardingContentReferenceSelections {
    * languageCode is.
    */
   private val countryNameCodeSelections = listOf(
-      r_2.a_2("name", GraphQLString.type).c(),
-      r_2.a_2("code", GraphQLString.type).c()
+      CompiledField.Builder("name", GraphQLString.type).build(),
+      CompiledField.Builder("code", GraphQLString.type).build()
   )
 
   private val supportedCountriesSelections = listOf(
-      r_2.a_2("countries_id", Countries.type)
-          .e(countryNameCodeSelections)
-          .c()
+      CompiledField.Builder("countries_id", Countries.type)
+          .selections(countryNameCodeSelections)
+          .build()
   )
 
   /**
@@ -46,18 +47,18 @@ object OnboardingContentReferenceSelections {
    * DirectusAssetReferenceSelections used by the other file fields in this package.
    */
   private val imageSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("directus_files", listOf("directus_files")).b(ApplianceInfoAssetReferenceSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("directus_files", listOf("directus_files")).selections(ApplianceInfoAssetReferenceSelections.selections).build()
   )
 
   private val videoSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("directus_files", listOf("directus_files")).b(ApplianceInfoAssetReferenceSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("directus_files", listOf("directus_files")).selections(ApplianceInfoAssetReferenceSelections.selections).build()
   )
 
   private val instructionTranslationSelections = listOf(
-      r_2.a_2("instruction_title", GraphQLString.type).c(),
-      r_2.a_2("description", GraphQLString.type).c()
+      CompiledField.Builder("instruction_title", GraphQLString.type).build(),
+      CompiledField.Builder("description", GraphQLString.type).build()
   )
 
   /**
@@ -65,18 +66,18 @@ object OnboardingContentReferenceSelections {
    * this level; order comes from "sort_order" on the parent instruction field.
    */
   private val onboardingInstructionSelections = listOf(
-      r_2.a_2("image", Directus_files.type)
-          .e(imageSelections)
-          .c(),
-      r_2.a_2("video", Directus_files.type)
-          .e(videoSelections)
-          .c(),
-      r_2.a_2("translations", t_2.a(Onboarding_instructions_translations.type))
-          .b(listOf(n_2.a_2(Onboarding_instructions.filterInput).b(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to z_2(
+      CompiledField.Builder("image", Directus_files.type)
+          .selections(imageSelections)
+          .build(),
+      CompiledField.Builder("video", Directus_files.type)
+          .selections(videoSelections)
+          .build(),
+      CompiledField.Builder("translations", Onboarding_instructions_translations.type.list())
+          .arguments(listOf(CompiledArgument.Builder(Onboarding_instructions.filterInput).value(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to CompiledVariable(
               "languageCode"
-          ))))).a()))
-          .e(instructionTranslationSelections)
-          .c()
+          ))))).build()))
+          .selections(instructionTranslationSelections)
+          .build()
   )
 
   /**
@@ -84,27 +85,27 @@ object OnboardingContentReferenceSelections {
    * with sort_order 2, 0, 1 therefore come back as 0, 1, 2.
    */
   private val instructionSelections = listOf(
-      r_2.a_2("onboarding_instructions_id", Onboarding_instructions.type)
-          .e(onboardingInstructionSelections)
-          .c()
+      CompiledField.Builder("onboarding_instructions_id", Onboarding_instructions.type)
+          .selections(onboardingInstructionSelections)
+          .build()
   )
 
   // Translations are filtered by the "languageCode" variable; instructions are ordered by "sort_order".
   val selections = listOf(
-      r_2.a_2("id", t_2.b(GraphQLID.type)).c(),
-      r_2.a_2("title", GraphQLString.type).c(),
-      r_2.a_2("translations", t_2.a(Onboarding_content_translations.type))
-          .b(listOf(n_2.a_2(Onboarding_content.filterInput).b(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to z_2(
+      CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+      CompiledField.Builder("title", GraphQLString.type).build(),
+      CompiledField.Builder("translations", Onboarding_content_translations.type.list())
+          .arguments(listOf(CompiledArgument.Builder(Onboarding_content.filterInput).value(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to CompiledVariable(
               "languageCode"
-          ))))).a()))
-          .e(sectionTitleSelections)
-          .c(),
-      r_2.a_2("supported_countries", t_2.a(Onboarding_content_countries.type))
-          .e(supportedCountriesSelections)
-          .c(),
-      r_2.a_2("instruction", t_2.a(Onboarding_content_onboarding_instructions.type))
-          .b(listOf(n_2.a_2(Onboarding_content.sortInput).b(listOf("sort_order")).a()))
-          .e(instructionSelections)
-          .c()
+          ))))).build()))
+          .selections(sectionTitleSelections)
+          .build(),
+      CompiledField.Builder("supported_countries", Onboarding_content_countries.type.list())
+          .selections(supportedCountriesSelections)
+          .build(),
+      CompiledField.Builder("instruction", Onboarding_content_onboarding_instructions.type.list())
+          .arguments(listOf(CompiledArgument.Builder(Onboarding_content.sortInput).value(listOf("sort_order")).build()))
+          .selections(instructionSelections)
+          .build()
   )
 }

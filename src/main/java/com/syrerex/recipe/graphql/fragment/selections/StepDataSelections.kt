@@ -9,11 +9,12 @@ import com.syrerex.recipe.graphql.type.GraphQLID
 import com.syrerex.recipe.graphql.type.GraphQLInt
 import com.syrerex.recipe.graphql.type.GraphQLString
 import com.syrerex.recipe.graphql.type.Used_attachments
-import oc.n_2
-import oc.r_2
-import oc.s_2
-import oc.t_2
-import oc.z_2
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Field list for one cook step. "cook_steps" appears twice, once with
@@ -24,13 +25,13 @@ import oc.z_2
 object StepDataSelections {
 
   private val imageFileSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("directus_files", listOf("directus_files")).b(DirectusAssetReferenceSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("directus_files", listOf("directus_files")).selections(DirectusAssetReferenceSelections.selections).build()
   )
 
   private val videoFileSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("directus_files", listOf("directus_files")).b(DirectusAssetReferenceSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("directus_files", listOf("directus_files")).selections(DirectusAssetReferenceSelections.selections).build()
   )
 
   /**
@@ -38,9 +39,9 @@ object StepDataSelections {
    * without that language gets an empty translations list.
    */
   private val translationSelections = listOf(
-      r_2.a_2("title", GraphQLString.type).c(),
-      r_2.a_2("short_title", GraphQLString.type).c(),
-      r_2.a_2("description", GraphQLString.type).c()
+      CompiledField.Builder("title", GraphQLString.type).build(),
+      CompiledField.Builder("short_title", GraphQLString.type).build(),
+      CompiledField.Builder("description", GraphQLString.type).build()
   )
 
   /**
@@ -48,52 +49,52 @@ object StepDataSelections {
    * step with 1,200 attachments returns the 1,000 lowest sort values and drops the other 200.
    */
   private val usedAttachmentSelections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      s_2.a_2("used_attachments", listOf("used_attachments")).b(DirectusUsedAttachmentSelections.selections).a()
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledFragment.Builder("used_attachments", listOf("used_attachments")).selections(DirectusUsedAttachmentSelections.selections).build()
   )
 
   // Up to 1000 attachments, ordered by their "sort" field.
   private val attachmentSelections = listOf(
-      r_2.a_2("used_attachment_id", Used_attachments.type)
-          .b(listOf(n_2.a_2(Cook_step_used_attachments.limitArg).b(1000).a(), n_2.a_2(Cook_step_used_attachments.sortArg).b(listOf("sort")).a()))
-          .e(usedAttachmentSelections)
-          .c()
+      CompiledField.Builder("used_attachment_id", Used_attachments.type)
+          .arguments(listOf(CompiledArgument.Builder(Cook_step_used_attachments.limitArg).value(1000).build(), CompiledArgument.Builder(Cook_step_used_attachments.sortArg).value(listOf("sort")).build()))
+          .selections(usedAttachmentSelections)
+          .build()
   )
 
   val selections = listOf(
-      r_2.a_2("__typename", t_2.b(GraphQLString.type)).c(),
-      r_2.a_2("id", t_2.b(GraphQLID.type)).c(),
-      r_2.a_2("step_id", GraphQLInt.type).c(),
-      r_2.a_2("type", GraphQLString.type).c(),
-      r_2.a_2("base_duration", GraphQLInt.type).c(),
-      r_2.a_2("browsable", GraphQLBoolean.type).c(),
-      r_2.a_2("include_ingredients_list", GraphQLBoolean.type).c(),
-      r_2.a_2("conv_0", GraphQLInt.type).c(),
-      r_2.a_2("conv_1", GraphQLInt.type).c(),
-      r_2.a_2("cook_mode", GraphQLString.type).c(),
-      s_2.a_2("cook_steps", listOf("cook_steps")).b(DirectusHeatingConfigurationSelections.selections).a(),
-      r_2.a_2("requires_user_confirmation", GraphQLBoolean.type).c(),
-      r_2.a_2("cavity_temperature", GraphQLInt.type).c(),
-      r_2.a_2("accessory_temperature", GraphQLInt.type).c(),
-      r_2.a_2("image", Directus_files.type)
-      .e(imageFileSelections)
-      .c(),
-      r_2.a_2("video", Directus_files.type)
-          .e(videoFileSelections)
-          .c(),
-      r_2.a_2("reference_identifier", GraphQLString.type).c(),
-      r_2.a_2("reference_presentation_hint", GraphQLString.type).c(),
-      r_2.a_2("reference_contributes_supplies", GraphQLBoolean.type).c(),
-      r_2.a_2("presentation_type", GraphQLString.type).c(),
-      r_2.a_2("translations", t_2.a(Cook_steps_translations.type))
-          .b(listOf(n_2.a_2(Cook_steps.filterArg).b(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to z_2(
+      CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
+      CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+      CompiledField.Builder("step_id", GraphQLInt.type).build(),
+      CompiledField.Builder("type", GraphQLString.type).build(),
+      CompiledField.Builder("base_duration", GraphQLInt.type).build(),
+      CompiledField.Builder("browsable", GraphQLBoolean.type).build(),
+      CompiledField.Builder("include_ingredients_list", GraphQLBoolean.type).build(),
+      CompiledField.Builder("conv_0", GraphQLInt.type).build(),
+      CompiledField.Builder("conv_1", GraphQLInt.type).build(),
+      CompiledField.Builder("cook_mode", GraphQLString.type).build(),
+      CompiledFragment.Builder("cook_steps", listOf("cook_steps")).selections(DirectusHeatingConfigurationSelections.selections).build(),
+      CompiledField.Builder("requires_user_confirmation", GraphQLBoolean.type).build(),
+      CompiledField.Builder("cavity_temperature", GraphQLInt.type).build(),
+      CompiledField.Builder("accessory_temperature", GraphQLInt.type).build(),
+      CompiledField.Builder("image", Directus_files.type)
+      .selections(imageFileSelections)
+      .build(),
+      CompiledField.Builder("video", Directus_files.type)
+          .selections(videoFileSelections)
+          .build(),
+      CompiledField.Builder("reference_identifier", GraphQLString.type).build(),
+      CompiledField.Builder("reference_presentation_hint", GraphQLString.type).build(),
+      CompiledField.Builder("reference_contributes_supplies", GraphQLBoolean.type).build(),
+      CompiledField.Builder("presentation_type", GraphQLString.type).build(),
+      CompiledField.Builder("translations", Cook_steps_translations.type.list())
+          .arguments(listOf(CompiledArgument.Builder(Cook_steps.filterArg).value(mapOf("languages_code" to mapOf("code" to mapOf("_eq" to CompiledVariable(
               "languageCode"
-          ))))).a()))
-          .e(translationSelections)
-          .c(),
-      s_2.a_2("cook_steps", listOf("cook_steps")).b(DirectusTriggerSpecSelections.selections).a(),
-      r_2.a_2("attachments", t_2.a(Cook_step_used_attachments.type))
-          .e(attachmentSelections)
-          .c(),
+          ))))).build()))
+          .selections(translationSelections)
+          .build(),
+      CompiledFragment.Builder("cook_steps", listOf("cook_steps")).selections(DirectusTriggerSpecSelections.selections).build(),
+      CompiledField.Builder("attachments", Cook_step_used_attachments.type.list())
+          .selections(attachmentSelections)
+          .build(),
   )
 }

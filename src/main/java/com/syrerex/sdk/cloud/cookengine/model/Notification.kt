@@ -97,7 +97,7 @@ data class Notification(
         "localNotificationId:$localNotificationId"
     ).joinToString(", ", prefix = "Notification(", postfix = ")")
 
-    fun createPromptEvent(
+    internal fun createPromptEvent(
         cookProgram: SmartCookProgram,
         triggerTargetTemp: Temperature?,
         probeTemp: Temperature?,
@@ -110,11 +110,11 @@ data class Notification(
         val planId = this.planId?.toInt() ?: return null
         // The UShort id is widened to an Int in 0..65535 and matched against step ids in the plan.
         val promptId = this.promptId?.toInt()?.and(0xFFFF) ?: return null
-        val plan = findPlanById(cookProgram, planId)
+        val plan = cookProgram.findPlanById(planId)
         // If the plan or step is not found, the trigger is null, but the event is still built
         // rather than dropped.
         val step = plan?.steps?.find { it.id == promptId }
-        val inputs = step?.let { collectStepInputs(it) }
+        val inputs = step?.let { it.collectStepInputs() }
         // Only the first input collected from the step becomes the prompt trigger.
         val trigger = inputs?.firstOrNull()
         return CookEnginePromptEvent(
@@ -131,7 +131,7 @@ data class Notification(
         )
     }
 
-    fun createSessionCompleteEvent(
+    internal fun createSessionCompleteEvent(
         trigger: CookProgram.Trigger?,
         triggerTargetTemp: Temperature?,
         cookTarget: SlottedCookTarget,
@@ -152,7 +152,7 @@ data class Notification(
         )
     }
 
-    fun createTempsSessionCompleteEvent(cookTarget: SlottedCookTarget): SdkJuneNotification? {
+    internal fun createTempsSessionCompleteEvent(cookTarget: SlottedCookTarget): SdkJuneNotification? {
         val programId = this.programId ?: return null
         val planId = this.planId?.toInt() ?: return null
         val sessionId = this.sessionId?.toInt() ?: return null
@@ -169,7 +169,7 @@ data class Notification(
         )
     }
 
-    fun createTriggerEvent(
+    internal fun createTriggerEvent(
         triggerTargetTemp: Temperature?,
         temperatureTargetStep: TemperatureTargetStep,
         cookTarget: SlottedCookTarget,
@@ -196,7 +196,7 @@ data class Notification(
         )
     }
 
-    fun createDurationSessionCompleteEvent(cookTarget: SlottedCookTarget): SdkJuneNotification? {
+    internal fun createDurationSessionCompleteEvent(cookTarget: SlottedCookTarget): SdkJuneNotification? {
         // A duration completion needs only the timer length and the session, so programId and
         // planId may be absent here.
         val duration = this.timerDurationMilliseconds ?: return null

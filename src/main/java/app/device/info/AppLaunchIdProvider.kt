@@ -1,0 +1,6 @@
+package app.device.info
+
+/** Gives the id of the app's current launch. */
+interface AppLaunchIdProvider {
+    fun getId(): String
+}
