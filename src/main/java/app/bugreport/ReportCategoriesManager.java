@@ -11,7 +11,7 @@ import com.instabug.library.util.TimeUtils;
 import instabug.async.HttpRequest;
 import instabug.async.NameValuePair;
 
-import app.settings.MaskingKeyDefaults;
+import bugsettings.MaskingKeyDefaults;
 
 import org.json.JSONArray;
 import org.json.JSONException;

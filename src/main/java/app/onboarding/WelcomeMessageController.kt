@@ -23,7 +23,7 @@ import com.instabug.bug.onboardingbugreporting.OnboardingActivity
 import logging.ErrorLogger
 import sdk.listeners.InvocationDispatcher
 import settings.SettingsManager
-import triggers.Trigger
+import com.instabug.library.invocation.InstabugInvocationEvent
 
 internal class WelcomeMessageController(
     private val settingsManager: SettingsManager = SettingsManager.getInstance(),
@@ -113,9 +113,9 @@ internal class WelcomeMessageController(
         return isActivityResolvable(activity, intent)
     }
 
-    private fun hasNoInvocationEvent(trigger: Array<Trigger>?): Boolean {
+    private fun hasNoInvocationEvent(trigger: Array<InstabugInvocationEvent>?): Boolean {
         // True only for exactly one trigger equal to NONE; an empty or null array gives false.
-        return !trigger.isNullOrEmpty() && trigger.singleOrNull() == Trigger.NONE
+        return !trigger.isNullOrEmpty() && trigger.singleOrNull() == InstabugInvocationEvent.NONE
     }
 
     private fun releasePendingRequest() {

@@ -3,7 +3,7 @@ package com.syrerex
 import com.syrerex.model.ApplianceDetails
 
 interface ApplianceDetailsRepository {
-    suspend fun save(applianceDetails: ApplianceDetails)
+    suspend fun save(applianceDetails: ApplianceDetails): ApplianceDetails
 
     /**
      * A null result means no details are available for applianceId.

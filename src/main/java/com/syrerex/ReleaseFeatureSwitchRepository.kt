@@ -24,7 +24,7 @@ class ReleaseFeatureSwitchRepository(
     private val weberIdConfigState: SharedFlow<WeberIdConfig> =
         MutableStateFlow<WeberIdConfig>(WeberIdConfig.Disabled(true))
     private val analyticsEnabled = MutableStateFlow(false)
-    private val applianceReportingModeState = MutableStateFlow(ApplianceReportingMode.defaultMode)
+    private val applianceReportingModeState = MutableStateFlow(ApplianceReportingMode.default)
     private val remoteCookingEnabled = MutableStateFlow(false)
     private val otaUpdatesEnabled = MutableStateFlow(false)
     private val debugLoggingEnabled = MutableStateFlow(false)

@@ -45,7 +45,7 @@ class CompleteCookSessionAction(
         }
         // The page load runs on the IO dispatcher, and this call suspends until it returns.
         withContext(dispatcherProvider.io) {
-          recipeRepository.loadRecipePage(session, nextStep.step_id, -1, null)
+          recipeRepository.loadRecipePage(session, nextStep.stepId, -1, null)
         }
       }
     }

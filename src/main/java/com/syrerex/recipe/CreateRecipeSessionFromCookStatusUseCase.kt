@@ -111,7 +111,7 @@ internal class CreateRecipeSessionFromCookStatusUseCase(
                     // A completed session records the recipe's last step. last() throws if the
                     // recipe has no steps.
                     if (cookSessionStatus.state == SessionState.COMPLETE) {
-                        updatedStepId = recipe.steps.last().step_id
+                        updatedStepId = recipe.steps.last().stepId
                     }
 
                     val sessionResult = this.recipeRepository.recordCookingProgress(

@@ -72,9 +72,9 @@ data class Recipe(
         baseSteps.forEach { steps.add(it.copy()) }
     }
 
-    fun findStepById(id: Int): RecipeStep? = steps.firstOrNull { it.step_id == id }
+    fun findStepById(id: Int): RecipeStep? = steps.firstOrNull { it.stepId == id }
 
-    fun indexOfStepId(id: Int): Int = steps.indexOfFirst { it.step_id == id }
+    fun indexOfStepId(id: Int): Int = steps.indexOfFirst { it.stepId == id }
 
     /**
      * With no COOK step the lookup gives -1, so every index counts as at or after it.
@@ -89,7 +89,7 @@ data class Recipe(
 
     fun isStepInteractive(stepId: Int): Boolean {
         val step = findStepById(stepId)
-        return step?.isRest() == true
+        return step?.isRest == true
     }
 
     /**
@@ -107,7 +107,7 @@ data class Recipe(
     /**
      * steps must not be empty; lastIndex is -1 then and the lookup throws.
      */
-    fun isLastStep(stepId: Int): Boolean = steps[steps.lastIndex].step_id == stepId
+    fun isLastStep(stepId: Int): Boolean = steps[steps.lastIndex].stepId == stepId
 
     // Spans from the earliest step of the same type up to the last later step that applies to that type
     fun getStepGroupRange(index: Int): IntRange {
@@ -152,14 +152,14 @@ data class Recipe(
             if (index == i) {
                 break
             }
-            if (steps[i].isTimed()) {
+            if (steps[i].hasTimedExitTrigger) {
                 stepNum++
             }
         }
         return stepNum
     }
 
-    fun countTimedSteps(): Int = steps.count { it.isTimed() }
+    fun countTimedSteps(): Int = steps.count { it.hasTimedExitTrigger }
 
     fun findDimension(name: String): RecipeDimension? =
         dimensions.find { it.name == name }
@@ -174,7 +174,7 @@ data class Recipe(
         findEnumValue(enumValue)?.label
 
     fun findEnumValueLabel(enumValue: String): String? =
-        findEnumValue(enumValue)?.displayLabel
+        findEnumValue(enumValue)?.getDisplayLabel()
 
     /**
      * Starts from each dimension's default. Only the first platform is used, and it overrides any
@@ -193,7 +193,7 @@ data class Recipe(
         dimensionValues: Map<String, Any?>,
         languageCode: String,
         temperatureUnit: TemperatureUnit,
-        getRecipe: (String, Boolean, String, TemperatureUnit?) -> Flow<RecipeResult>
+        getRecipe: (String, Boolean, String, TemperatureUnit?) -> Flow<RecipeResult<Recipe>>
     ) {
         logger.d { "applyDimensionsAndResolveReferences($dimensionValues, $languageCode, $temperatureUnit)" }
 
@@ -211,7 +211,7 @@ data class Recipe(
 
         logger.d { "applyDimensionsAndResolveReferences: Processed Steps for recipe id: $id name: $name" }
         for (step in steps) {
-            logger.d(step::toShortString)
+            logger.d { step.toShortString() }
         }
     }
 
@@ -222,7 +222,7 @@ data class Recipe(
         // Reset first so a flag from an earlier dimension set does not stick.
         probeStepPresent = false
         shortApplyDimensions@ for (step in steps) {
-            if (step.hasProbeTrigger()) {
+            if (step.hasProbeTrigger) {
                 probeStepPresent = true
                 break@shortApplyDimensions
             }
@@ -242,7 +242,7 @@ data class Recipe(
         stepEdits.forEach { stepEdit ->
             if (stepEdit.matchesDimensions(dimensionValues)) {
                 logger.i {
-                    "stepEdit step_id: ${stepEdit.stepId} type: ${stepEdit.type} mask: ${stepEdit.mask} cookStepId: ${stepEdit.editedStep?.step_id}"
+                    "stepEdit step_id: ${stepEdit.stepId} type: ${stepEdit.type} mask: ${stepEdit.mask} cookStepId: ${stepEdit.editedStep?.stepId}"
                 }
                 when (stepEdit.type) {
                     EditType.EDIT -> {
@@ -276,7 +276,7 @@ data class Recipe(
         dimensionValues: Map<String, Any?>,
         languageCode: String,
         temperatureUnit: TemperatureUnit,
-        getRecipe: (String, Boolean, String, TemperatureUnit?) -> Flow<RecipeResult>
+        getRecipe: (String, Boolean, String, TemperatureUnit?) -> Flow<RecipeResult<Recipe>>
     ) {
         logger.d { "resolveReferences: Processing recipe ${parentRecipe.id} name: ${parentRecipe.name}" }
 
@@ -302,14 +302,14 @@ data class Recipe(
             // the fetch gives no Data, the reference step is dropped entirely and only an error is
             // logged.
             if (step.type != StepType.REFERENCE || step.refPresentationHint != ReferencePresentationHint.INLINE) {
-                logger.i { "resolveReferences: stepId: ${step.step_id} processing NON referenced step" }
+                logger.i { "resolveReferences: stepId: ${step.stepId} processing NON referenced step" }
                 returnSteps.add(step)
             } else {
                 step.refRecipeId?.let { refId ->
-                    logger.d { "resolveReferences: stepId: ${step.step_id} processing REFERENCED Step with reference id $refId" }
+                    logger.d { "resolveReferences: stepId: ${step.stepId} processing REFERENCED Step with reference id $refId" }
                 }
                 step.refRecipeId?.let { refId ->
-                    logger.d { "resolveReferences: stepId: ${step.step_id} processing REFERENCED Step with reference id $refId" }
+                    logger.d { "resolveReferences: stepId: ${step.stepId} processing REFERENCED Step with reference id $refId" }
                     referencedRecipe?.let {
                         // Recursion applies the same dimension values to the referenced recipe and
                         // flattens its own inline references before its steps are copied in.
@@ -332,7 +332,7 @@ data class Recipe(
         // Renumbers the flattened list 1..n. For example, [A, inline ref -> [X, Y], B] becomes
         // A=1, X=2, Y=3, B=4. Step edits target base step ids, so they must be applied before this
         // point.
-        returnSteps.forEachIndexed { index, recipeStep -> recipeStep.step_id = (index + 1) }
+        returnSteps.forEachIndexed { index, recipeStep -> recipeStep.stepId = (index + 1) }
         parentRecipe.steps.clear()
         parentRecipe.steps.addAll(returnSteps)
     }
@@ -349,7 +349,7 @@ data class Recipe(
         if (currentStepIndex >= 0) {
             // After the last step the index equals size, which add accepts as an append.
             val index = if (before) currentStepIndex else currentStepIndex + 1
-            logger.i { "inserting step id: ${editedStep.step_id} at index: $index ${(if (before) "before" else "after")} id: $stepId description: ${editedStep.title}" }
+            logger.i { "inserting step id: ${editedStep.stepId} at index: $index ${(if (before) "before" else "after")} id: $stepId description: ${editedStep.title}" }
             if (before) {
                 steps.add(index, editedStep)
             } else {
@@ -378,11 +378,11 @@ data class Recipe(
         logger.i { "editStep($mask)" }
 
         if (hasFlag(mask, 0x1)) {
-            logger.i { "changing photo for step id:${editStep.step_id} from ${editStep.photoUrl} --> ${fromStep.photoUrl}" }
+            logger.i { "changing photo for step id:${editStep.stepId} from ${editStep.photoUrl} --> ${fromStep.photoUrl}" }
             editStep.photoUrl = fromStep.photoUrl
         }
         if (hasFlag(mask, 0x2)) {
-            logger.i { "changing video for step id:${editStep.step_id} from ${editStep.videoUrl} --> ${fromStep.videoUrl}" }
+            logger.i { "changing video for step id:${editStep.stepId} from ${editStep.videoUrl} --> ${fromStep.videoUrl}" }
             editStep.videoUrl = fromStep.videoUrl
         }
 
@@ -397,22 +397,22 @@ data class Recipe(
         }
 
         if (hasFlag(mask, 0x10)) {
-            logger.i { "changing title for step id:${editStep.step_id} from ${editStep.title} --> ${fromStep.title}" }
+            logger.i { "changing title for step id:${editStep.stepId} from ${editStep.title} --> ${fromStep.title}" }
             editStep.title = fromStep.title
         }
 
         if (hasFlag(mask, 0x20)) {
-            logger.i { "changing title for step id:${editStep.step_id} from ${editStep.title} --> ${fromStep.title}" }
+            logger.i { "changing title for step id:${editStep.stepId} from ${editStep.title} --> ${fromStep.title}" }
             editStep.shortTitle = fromStep.shortTitle
         }
 
         if (hasFlag(mask, 0x40)) {
-            logger.i { "changing description for step id:${editStep.step_id} from ${editStep.description} --> ${fromStep.description}" }
+            logger.i { "changing description for step id:${editStep.stepId} from ${editStep.description} --> ${fromStep.description}" }
             editStep.description = fromStep.description
         }
 
         if (hasFlag(mask, 0x4000)) {
-            logger.i { "changing related content for step id:${editStep.step_id}" }
+            logger.i { "changing related content for step id:${editStep.stepId}" }
             editStep.refRecipeId = fromStep.refRecipeId
             editStep.refPresentationHint = fromStep.refPresentationHint
             editStep.refContributesSupplies = fromStep.refContributesSupplies
@@ -428,14 +428,14 @@ data class Recipe(
         if (mask >= 0x80) {
             // Matched by the step's current id. A step with no base counterpart, such as an
             // inserted one with a new id, is left as is.
-            val baseStep = baseSteps.find { it.step_id == editStep.step_id } ?: return
+            val baseStep = baseSteps.find { it.stepId == editStep.stepId } ?: return
 
             if (hasFlag(mask, 0x80)) {
-                logger.i { "reverting photo for step id:${editStep.step_id} from ${editStep.photoUrl} --> ${baseStep.photoUrl}" }
+                logger.i { "reverting photo for step id:${editStep.stepId} from ${editStep.photoUrl} --> ${baseStep.photoUrl}" }
                 editStep.photoUrl = baseStep.photoUrl
             }
             if (hasFlag(mask, 0x100)) {
-                logger.i { "reverting video for step id:${editStep.step_id} from ${editStep.videoUrl} --> ${baseStep.videoUrl}" }
+                logger.i { "reverting video for step id:${editStep.stepId} from ${editStep.videoUrl} --> ${baseStep.videoUrl}" }
                 editStep.videoUrl = baseStep.videoUrl
             }
 
@@ -449,22 +449,22 @@ data class Recipe(
             }
 
             if (hasFlag(mask, 0x800)) {
-                logger.i { "reverting title for step id:${editStep.step_id} from ${editStep.title} --> ${baseStep.title}" }
+                logger.i { "reverting title for step id:${editStep.stepId} from ${editStep.title} --> ${baseStep.title}" }
                 editStep.title = baseStep.title
             }
 
             if (hasFlag(mask, 0x1000)) {
-                logger.i { "reverting title for step id:${editStep.step_id} from ${editStep.title} --> ${baseStep.title}" }
+                logger.i { "reverting title for step id:${editStep.stepId} from ${editStep.title} --> ${baseStep.title}" }
                 editStep.shortTitle = baseStep.shortTitle
             }
 
             if (hasFlag(mask, 0x2000)) {
-                logger.i { "reverting description for step id:${editStep.step_id} from ${editStep.description} --> ${baseStep.description}" }
+                logger.i { "reverting description for step id:${editStep.stepId} from ${editStep.description} --> ${baseStep.description}" }
                 editStep.description = baseStep.description
             }
 
             if (hasFlag(mask, 0x8000)) {
-                logger.i { "reverting changing related content for step id:${editStep.step_id}" }
+                logger.i { "reverting changing related content for step id:${editStep.stepId}" }
                 editStep.refRecipeId = baseStep.refRecipeId
                 editStep.refPresentationHint = baseStep.refPresentationHint
                 editStep.refContributesSupplies = baseStep.refContributesSupplies

@@ -2,7 +2,7 @@ package com.syrerex.recipe
 
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnit
-import com.syrerex.model.format
+import com.syrerex.model.toDisplayString
 
 /**
  * Returns null when no step has a probe ceiling trigger; within one step the first matching
@@ -14,7 +14,7 @@ fun Recipe.findLastProbeTempCeiling(): Temperature? {
         step.exitTriggers
             .find { it.type == ExitTrigger.Type.PROBE_TEMP_CEILING }
     } ?: return null
-    return Temperature.fromValue(trigger.targetValue)
+    return Temperature.fromMilliCelsius(trigger.targetValue)
 }
 
 fun RecipeDimension.isSingleSelectEnum(): Boolean {
@@ -31,5 +31,5 @@ fun Recipe.formatProbeTempWithUnit(unit: TemperatureUnit?): String {
 
     val temp = this.findLastProbeTempCeiling() ?: return ""
 
-    return temp.format(unit) + "°${unit.symbol}"
+    return temp.toDisplayString(unit) + "°${unit.symbol}"
 }

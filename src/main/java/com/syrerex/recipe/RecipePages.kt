@@ -63,22 +63,22 @@ class RecipePages(
 
     private fun addCookMediaPage(index: Int, step: RecipeStep, buttonAction: ButtonAction) {
         // A cook step with nothing to show and no confirmation needed gets no media page.
-        if (!step.hasPhotoOrVideo && !step.hasTitleOrDescription && !step.isRequiresUserConfirmation) {
+        if (!step.hasPhotoOrVideo && !step.hasTitleOrDescription && !step.requiresUserConfirmation) {
             return
         }
-        pages += Page(index, step.step_id, RecipePageType.CookMedia, step.isBrowsable, buttonAction)
+        pages += Page(index, step.stepId, RecipePageType.CookMedia, step.isBrowsable, buttonAction)
     }
 
     private fun addMediaPage(stepIndex: Int, step: RecipeStep, buttonAction: ButtonAction) {
         if (step.isBrowsable) {
-            pages += Page(stepIndex, step.step_id, RecipePageType.Media, step.isBrowsable, buttonAction)
+            pages += Page(stepIndex, step.stepId, RecipePageType.Media, step.isBrowsable, buttonAction)
         }
     }
 
     private fun addSelectProbePage(index: Int, step: RecipeStep) {
         pages += Page(
             index,
-            step.step_id,
+            step.stepId,
             RecipePageType.SelectProbe,
             true,
             ButtonAction(null, pages.size, { true }, null)
@@ -110,7 +110,7 @@ class RecipePages(
                 }
             }
 
-            step.isCookOrRest && step.isRequiresUserConfirmation -> {
+            step.isCookOrRest && step.requiresUserConfirmation -> {
                 onClick =  { confirmCook() }
                 text = when {
                     nextStep.hasTimedExitTrigger ->
@@ -187,14 +187,14 @@ class RecipePages(
                     addCookMediaPage(index, step, buttonAction)
                     // Monitoring is shown only when a trigger can end the step. Steps that need
                     // confirmation skip it.
-                    if ((step.hasTimedExitTrigger || step.hasProbeTrigger) && !step.isRequiresUserConfirmation) {
-                        pages += Page(index, step.step_id, RecipePageType.Monitor, false, ButtonAction(null, pages.size, null, null))
+                    if ((step.hasTimedExitTrigger || step.hasProbeTrigger) && !step.requiresUserConfirmation) {
+                        pages += Page(index, step.stepId, RecipePageType.Monitor, false, ButtonAction(null, pages.size, null, null))
                     }
                 }
                 StepType.REST -> {
                     addCookMediaPage(index, step, buttonAction)
                     // REST always gets a timer page, even when the media page is skipped.
-                    pages += Page(index, step.step_id, RecipePageType.MonitorRestTimer, false, ButtonAction(null, pages.size, null, null))
+                    pages += Page(index, step.stepId, RecipePageType.MonitorRestTimer, false, ButtonAction(null, pages.size, null, null))
                 }
 
                 StepType.EXTENSION,
@@ -223,7 +223,7 @@ class RecipePages(
      */
     fun findPageIndexByStepId(stepId: Int): Int {
         pages.forEachIndexed { index, page ->
-            if (page.stepIndex >= 0 && recipe.steps[page.stepIndex].step_id == stepId) {
+            if (page.stepIndex >= 0 && recipe.steps[page.stepIndex].stepId == stepId) {
                 return index
             }
         }
@@ -279,7 +279,7 @@ class RecipePages(
                 }
                 // Throws if the recipe has no steps. If the first step yields no page, pageIndex
                 // is -1 and the type comes from page 0.
-                val stepId = recipe.steps.first().step_id
+                val stepId = recipe.steps.first().stepId
                 val pageIndex = pages.findPageIndexByStepId(stepId)
                 return copy(
                     activeStepId = stepId,

@@ -5,7 +5,7 @@ import com.syrerex.model.CookTarget
 /** Models an active cooking session */
     data class RecipeSession(
         /** ID for this session */
-        val id: String,
+        val sessionId: String,
         /** The recipe being cooked */
         val recipe: Recipe,
         /** Appliance ID */
@@ -19,7 +19,7 @@ import com.syrerex.model.CookTarget
         /** Context of active page */
         val activePageType: RecipePageType,
         /** Current dimension values */
-        val dimensions: Map<String, Any>,
+        val dimensions: Map<String, Any?>,
         /** The cook target */
         val cookTarget: CookTarget,
         /** The cook plan ID */
@@ -41,12 +41,12 @@ import com.syrerex.model.CookTarget
          * and rest fields.
          */
         fun toStringShort(): String =
-            "RecipeSession(stepId=$activeStepId, page=$activePage($activePageType), cookTarget=$cookTarget, dimensions=$dimensions, id='$id')"
+            "RecipeSession(stepId=$activeStepId, page=$activePage($activePageType), cookTarget=$cookTarget, dimensions=$dimensions, id='$sessionId')"
 
         override fun toString(): String {
             // Only the recipe's identifying fields are printed, not the recipe's own toString.
-            val recipeStr = "{id=${recipe.recipeId}, universalId=${recipe.universalId}, title=${recipe.title}}"
-            return "RecipeSession(id='$id', stepId=$activeStepId, page=$activePage($activePageType), cookTarget=$cookTarget," +
+            val recipeStr = "{id=${recipe.id}, universalId=${recipe.universalId}, title=${recipe.title}}"
+            return "RecipeSession(id='$sessionId', stepId=$activeStepId, page=$activePage($activePageType), cookTarget=$cookTarget," +
                 " recipe=$recipeStr, applianceId='$applianceId', timeStarted=$timeStarted, dimensions=$dimensions," +
                 " initialTemp=$initialTemperature, restStepId=$restStepId, restStepStartedAt=$restStepStartedAt)"
         }

@@ -20,7 +20,7 @@ import com.syrerex.model.Temperature
  */
 data class RecipeStep(
     /** The ID of this step */
-    var id: Int,
+    var stepId: Int,
     /** The type of step */
     val type: StepType,
     /** The title of this step */
@@ -69,7 +69,7 @@ data class RecipeStep(
      * so asking for REST on a COOK step gives true. Otherwise the types must be equal.
      */
     fun appliesTo(type: StepType): Boolean =
-        if (type.isCookOrRest && this.isCookOrRest) {
+        if (type.isCookOrRest() && this.isCookOrRest) {
             true
         } else this.type == type
 
@@ -77,7 +77,7 @@ data class RecipeStep(
         val isBrowsable = if (isBrowsable) "isBrowsable, " else ""
         // This label comes from requiresUserConfirmation.
         val isCavity = if (requiresUserConfirmation) "userConfirm, " else ""
-        return "RecipeStep(id=$id, type=$type, ${isBrowsable}${isCavity}$exitTriggers title='$title')"
+        return "RecipeStep(id=$stepId, type=$type, ${isBrowsable}${isCavity}$exitTriggers title='$title')"
     }
 
     /**
@@ -87,14 +87,14 @@ data class RecipeStep(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other::class.java != RecipeStep::class.java) return false
-        return this.id == (other as RecipeStep).id
+        return this.stepId == (other as RecipeStep).stepId
     }
 
     /**
      * Hashes only the id, to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return id.hashCode()
+        return stepId.hashCode()
     }
 
     /** Flag if the step has a trigger on the cavity temperature */

@@ -68,7 +68,7 @@ class StartCookSessionUseCase(
             // Each step yields at most one prompt, keyed by the step id.
             if (step.title.isEmpty() && step.shortTitle.isEmpty()) return emptyMap()
 
-            val id = step.step_id
+            val id = step.stepId
             // The prompt uses a zero-duration ETA trigger.
             val trigger = Trigger.EtaDuration(0)
 

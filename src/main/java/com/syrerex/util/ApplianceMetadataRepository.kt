@@ -6,11 +6,14 @@ import kotlinx.coroutines.flow.Flow
 interface ApplianceMetadataRepository {
 
   /**
-   * A null result means there is no metadata for that applianceId.
+   * Removes the stored metadata row of that applianceId.
    */
-  suspend fun getMetadata(applianceId: String): ApplianceMetadataEntity?
+  suspend fun getMetadata(applianceId: String)
 
-  fun observeMetadata(applianceId: String): Flow<ApplianceMetadataEntity?>
+  /**
+   * The appliance's last-seen time; null while there is no row.
+   */
+  fun observeMetadata(applianceId: String): Flow<Instant?>
 
   suspend fun updateLastSeen(applianceId: String, lastSeen: Instant)
 }

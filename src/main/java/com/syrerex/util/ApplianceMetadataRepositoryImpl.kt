@@ -19,7 +19,7 @@ internal class ApplianceMetadataRepositoryImpl(
     private suspend fun findMetadata(applianceId: String): ApplianceMetadataEntity? =
         applianceMetadataDao.observeByApplianceId(applianceId).first()
 
-    override fun observeLastSeen(applianceId: String): Flow<Instant?> =
+    override fun observeMetadata(applianceId: String): Flow<Instant?> =
         applianceMetadataDao.observeByApplianceId(applianceId)
             .map { metadata ->
                 metadata?.lastSeen

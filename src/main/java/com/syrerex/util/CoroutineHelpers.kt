@@ -26,8 +26,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 // Waits until block accepts a value or the timeout runs out; returns the last value seen either way.
-suspend fun Flow<Any?>.awaitLastOrNullWithin(timeoutMillis: Long, block: (Any?) -> Boolean): Any? {
-    var lastValue: Any? = null
+suspend fun <T> Flow<T>.awaitLastOrNullWithin(timeoutMillis: Long, block: (T) -> Boolean): T? {
+    var lastValue: T? = null
     withTimeoutOrNull(timeoutMillis) {
         distinctUntilChanged().firstOrNull { v ->
             lastValue = v

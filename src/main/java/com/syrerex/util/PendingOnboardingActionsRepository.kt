@@ -1,15 +1,16 @@
 package com.syrerex.util
 
 import com.syrerex.appliance.TankScaleInsertType
-import p60.f_2
+import com.syrerex.db.PendingOnboardingActionsEntity
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Every write and clear is keyed by applianceId; getPendingActions is the only member that does
- * not suspend.
+ * Every write and clear is keyed by applianceId; pendingActions is the only member that does not
+ * suspend.
  */
 interface PendingOnboardingActionsRepository {
 
-    fun getPendingActions(): f_2<List<ApplianceMetadata>>
+    val pendingActions: Flow<List<PendingOnboardingActionsEntity>>
 
     suspend fun clearPendingAction(applianceId: String)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class PendingOnboardingActionsRepositoryImpl(private val pendingOnboardingActionsDao: PendingOnboardingActionsDao) :
     PendingOnboardingActionsRepository {
-    override suspend fun setTareAndFillWeight(
+    override suspend fun saveTankScaleCalibration(
         applianceId: String,
         tareWeight: Double,
         fillWeight: Double,
@@ -32,7 +32,7 @@ class PendingOnboardingActionsRepositoryImpl(private val pendingOnboardingAction
         pendingOnboardingActionsDao.deleteByApplianceId(applianceId)
     }
 
-    override suspend fun setCustomName(applianceId: String, customName: String) {
+    override suspend fun saveCustomApplianceName(applianceId: String, customName: String) {
         // Keeps any stored weights and insert type; a new row starts with them null.
         val actions = findByApplianceId(applianceId)?.copy(customName = customName)
             ?: PendingOnboardingActionsEntity(

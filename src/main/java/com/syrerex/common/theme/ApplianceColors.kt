@@ -13,6 +13,12 @@ interface ApplianceColors : CommonColors {
     val accentColor: Color
     val highlightColor: Color
 
+    // The probe readings on the panel: the current temperature and the target.
+    val temperatureGradient: List<Color> get() = gradientColors
+    val targetGradient: List<Color> get() = outlineColors
+    val temperatureText: Color get() = onSurface
+    val targetText: Color get() = highlightColor
+
     /**
      * Creates a Material color scheme from the appliance colors.
      */

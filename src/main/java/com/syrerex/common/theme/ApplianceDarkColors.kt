@@ -32,7 +32,7 @@ object ApplianceDarkColors : WeberDarkColors, ApplianceColors {
 
     override val gradientColors: List<Color>
         get() = listOf(
-            Color.i,
+            Color.White,
             Color(0xFFE6E6E6),
             Color(0xFFE6E6E6)
         )

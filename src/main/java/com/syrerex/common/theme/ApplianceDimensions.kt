@@ -13,4 +13,5 @@ interface ApplianceDimensions : CommonDimensions {
      */
     val panelHeight: Dp get() = 464.dp
     val panelPadding: Dp get() = 16.dp
+    val cardWidth: Dp get() = 464.dp
 }

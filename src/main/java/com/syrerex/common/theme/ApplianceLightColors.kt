@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  */
 object ApplianceLightColors : WeberLightColors, ApplianceColors  {
     private val lightPrimaryColor = OffWhite
-    private val lightSecondaryColor = Color.i
+    private val lightSecondaryColor = Color.White
     private val lightHighlightColor = MochaGrey
     private val lightAccentColor = MochaGrey
 

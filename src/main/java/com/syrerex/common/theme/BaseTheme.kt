@@ -2,11 +2,13 @@ package com.syrerex.common.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 
 interface BaseTheme {
     // Falls back to the system setting when no global override is set
     val isDark: Boolean
         @Composable
+        @ReadOnlyComposable
         get() = globalDark ?: isSystemInDarkTheme()
 
     /**
@@ -14,8 +16,8 @@ interface BaseTheme {
      * makes isDark follow the system setting again.
      */
     var globalDark: Boolean?
-        get() = GlobalDarkTheme.darkThemeOverride
+        get() = GlobalDarkTheme.darkTheme
         set(v) {
-            GlobalDarkTheme.darkThemeOverride = v
+            GlobalDarkTheme.darkTheme = v
         }
 }

@@ -2,10 +2,10 @@
 
 package com.syrerex.common.theme
 
+import androidx.compose.material3.ButtonColors
 import androidx.compose.ui.graphics.Color
-import e1.u_2
 
 /**
- * Built once when the file loads. The arguments go to u_2 by position, so their order matters.
+ * Built once when the file loads. The arguments go to ButtonColors by position, so their order matters.
  */
-private val controlColors = u_2(Crimson, Color.i, WarmGreyB8, Color.i)
+private val controlColors = ButtonColors(Crimson, Color.White, WarmGreyB8, Color.White)

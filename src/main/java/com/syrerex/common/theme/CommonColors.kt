@@ -47,6 +47,40 @@ interface CommonColors {
     val intArrayAlt: IntArray
     val intArrayThird: IntArray
 
+    // The donut gradients by the part of the donut they paint: the progress from the start, the
+    // progress towards the finish, and the ghost ring behind it.
+    val startPositions: FloatArray get() = paletteFloats
+    val startColors: IntArray get() = intArray
+    val finishPositions: FloatArray get() = paletteFloatsAlt
+    val finishColors: IntArray get() = intArrayAlt
+    val ghostPositions: FloatArray get() = paletteFloatsThird
+    val ghostColors: IntArray get() = intArrayThird
+
+    // The colors the widgets ask for by role; each follows the scheme above.
+    val isDark: Boolean get() = !isLight
+    val textPrimary: Color get() = onBackground
+    val textSecondary: Color get() = onSurfaceVariant
+    val textOnAccent: Color get() = onPrimary
+    val iconTint: Color get() = onSurface
+    val iconPrimary: Color get() = onSurface
+    val divider: Color get() = outlineVariant
+    val cardBackground: Color get() = surface
+    val sheetBackground: Color get() = surface
+    val placeholderBackground: Color get() = surfaceVariant
+    val searchBarBackground: Color get() = surfaceVariant
+    val onSearchBar: Color get() = onSurfaceVariant
+    val onBackgroundVariant: Color get() = onSurfaceVariant
+    val badgeBackground: Color get() = secondaryContainer
+    val guidanceBadgeBackground: Color get() = primary
+    val targetTemperatureText: Color get() = onSurfaceVariant
+    val checked: Color get() = primary
+    val accent: Color get() = primary
+    val success: Color get() = Green
+    val cream: Color get() = if (isLight) Linen else WarmGrey31
+    val silver: Color get() = if (isLight) GreyC4 else Grey5A
+    /** Ivory only in the light scheme; the dark one has no such tint. */
+    val ivoryOrNull: Color? get() = if (isLight) Color(0xFFFFFFF0) else null
+
     /**
      * Creates a Material color scheme from this color scheme.
      */

@@ -39,4 +39,36 @@ interface CommonDimensions {
         get() = 16.dp
     val spacingSmall8: Dp
         get() = 8.dp
+
+    // The spacings the widgets ask for by role; each follows one of the values above.
+    val spacingTiny: Dp get() = 4.dp
+    val spacingXS: Dp get() = spacingTiny8
+    val spacingExtraSmall: Dp get() = spacingXS
+    val spaceXS: Dp get() = spacingXS
+    val spacingS: Dp get() = spacingSmall8
+    val spacingBase: Dp get() = spacing8
+    val spacing: Dp get() = spacing8
+    val small: Dp get() = spacing8
+    val spacingM: Dp get() = spacing16
+    val medium: Dp get() = spacing16
+    val spaceL: Dp get() = spacing24
+    val spacingXXL: Dp get() = spacing32
+    val padding: Dp get() = spacing16
+    val contentPadding: Dp get() = spacing16
+    val screenPadding: Dp get() = spacing16
+    val cardPadding: Dp get() = spacing16
+    val horizontalPadding: Dp get() = spacing16
+    val sidePaddingHorizontal: Dp get() = spacing16
+    val verticalPadding: Dp get() = spacing12
+    val spacerHeight: Dp get() = spacing16
+    val itemSpacing: Dp get() = spacing8
+    val cardSpacing: Dp get() = spacing12
+    val sectionSpacing: Dp get() = spacing24
+    val cornerRadius: Dp get() = spacing12
+    val cornerRadiusSmall: Dp get() = spacing10
+    val cornerRadiusLarge: Dp get() = spacing24
+    val cardCornerRadius: Dp get() = spacing12
+    val cardElevation: Dp get() = 2.dp
+    val listHeaderStartOffset: Dp get() = spacing16
+    val headerWidth: Dp get() = spacing320
 }

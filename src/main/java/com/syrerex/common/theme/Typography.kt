@@ -2,11 +2,11 @@ package com.syrerex.common.theme
 
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import j3.d0_2
+import androidx.compose.ui.text.font.FontWeight
 
 val defaultFont: FontFamily = FontFamily(Font(resId = com.syrerex.common.ui.R.font.h))
 
-private val bodyFont: FontFamily = FontFamily(Font(resId = com.syrerex.common.ui.R.font.e))
+val bodyFont: FontFamily = FontFamily(Font(resId = com.syrerex.common.ui.R.font.e))
 
 /**
  * FontWithCustomFallbacks gets a family name, the resource fonts in the order listed and a system
@@ -54,12 +54,21 @@ val regularFamily: FontFamily = FontFamily(
  * fallback.
  */
 val mediumFamily: FontFamily =
-    FontFamily(Font(resId = com.syrerex.common.ui.R.font.f, weight = d0_2.r.d()))
+    FontFamily(Font(resId = com.syrerex.common.ui.R.font.f, weight = FontWeight.Medium))
 
-private val serifFamily: FontFamily = FontFamily(
+val serifFamily: FontFamily = FontFamily(
     FontWithCustomFallbacks(
         "PublicoMedium",
         listOf(FontWithCustomFallbacks.Family(com.syrerex.common.ui.R.font.g)),
         FontFamily.Serif.name,
     ),
 )
+
+// The names the widgets and screens use for the families above.
+val primaryFontFamily: FontFamily = condensedBoldFamily
+val secondaryFontFamily: FontFamily = condensedFamily
+val boldFontFamily: FontFamily = condensedBoldFamily
+val lightFontFamily: FontFamily = condensedFamily
+val headlineFontFamily: FontFamily = serifFamily
+val appFontFamily: FontFamily = regularFamily
+val appFontRegular: FontFamily = regularFamily

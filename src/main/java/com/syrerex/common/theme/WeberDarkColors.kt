@@ -14,8 +14,8 @@ interface WeberDarkColors : DarkColors {
      * Each stop array and the color array next to it come from the same DonutStyle group (timer,
      * progress, ring). Change them as a pair.
      */
-    override val donutGradientStops: FloatArray get() = DonutStyle.timerPositions
-    override val donutColorStops: IntArray get() = DonutStyle.timerColors
+    override val donutGradientStops: FloatArray get() = DonutStyle.getTimerPositions()
+    override val donutColorStops: IntArray get() = DonutStyle.getTimerColors()
 
     override val onBackgroundColor get() = super.onBackgroundColor
     override val onSurfaceColor get() = super.onSurfaceColor
@@ -25,13 +25,13 @@ interface WeberDarkColors : DarkColors {
 
     override val primaryColor get() = super.primaryColor
 
-    override val donutGradientOffsets: FloatArray get() = DonutStyle.progressPositions
-    override val donutColors: IntArray get() = DonutStyle.progressColors
+    override val donutGradientOffsets: FloatArray get() = DonutStyle.getProgressPositions()
+    override val donutColors: IntArray get() = DonutStyle.getProgressColors()
 
     override val secondaryColor get() = super.secondaryColor
 
-    override val donutStops: FloatArray get() = DonutStyle.ringPositions
-    override val donutStopColors: IntArray get() = DonutStyle.ringColors
+    override val donutStops: FloatArray get() = DonutStyle.getRingPositions()
+    override val donutStopColors: IntArray get() = DonutStyle.getRingColors()
     override val errorColor get() = super.errorColor
     override val successColor get() = super.successColor
     override val warningColor get() = super.warningColor
@@ -54,7 +54,7 @@ interface WeberDarkColors : DarkColors {
 
     override val hoverColor get() = super.hoverColor
 
-    override val pressedColor: Color get() = linen
+    override val pressedColor: Color get() = Linen
 
     override val disabledColor: Color get() = gold
 

@@ -14,8 +14,8 @@ interface WeberLightColors : LightColors {
      * The donut arrays match WeberDarkColors exactly. Each stop array is paired with the color
      * array from the same DonutStyle group.
      */
-    override val donutGradientStops: FloatArray get() = DonutStyle.timerPositions
-    override val donutColorStops: IntArray get() = DonutStyle.timerColors
+    override val donutGradientStops: FloatArray get() = DonutStyle.getTimerPositions()
+    override val donutColorStops: IntArray get() = DonutStyle.getTimerColors()
 
     override val onBackgroundColor get() = super.onBackgroundColor
     override val onSurfaceColor get() = super.onSurfaceColor
@@ -27,13 +27,13 @@ interface WeberLightColors : LightColors {
 
     override val primaryColor get() = super.primaryColor
 
-    override val donutGradientOffsets: FloatArray get() = DonutStyle.progressPositions
-    override val donutColors: IntArray get() = DonutStyle.progressColors
+    override val donutGradientOffsets: FloatArray get() = DonutStyle.getProgressPositions()
+    override val donutColors: IntArray get() = DonutStyle.getProgressColors()
 
     override val secondaryColor get() = super.secondaryColor
 
-    override val donutStops: FloatArray get() = DonutStyle.ringPositions
-    override val donutStopColors: IntArray get() = DonutStyle.ringColors
+    override val donutStops: FloatArray get() = DonutStyle.getRingPositions()
+    override val donutStopColors: IntArray get() = DonutStyle.getRingColors()
 
     override val errorColor get() = super.errorColor
 
@@ -57,7 +57,7 @@ interface WeberLightColors : LightColors {
 
     override val hoverColor get() = super.hoverColor
 
-    override val pressedColor: Color get() = linen
+    override val pressedColor: Color get() = Linen
 
     override val disabledColor: Color get() = gray
 

@@ -28,7 +28,7 @@ private object DefaultElevationOverlay : ElevationOverlay {
         elevation: Dp
     ): Color {
 
-        val isDarkMaterialSurface = CommonTheme.colors.isLight().not()
+        val isDarkMaterialSurface = CommonTheme.colors.isLight.not()
 
         // Light colors and elevation of zero or less return backgroundColor unchanged.
         return if (elevation > 0.dp && isDarkMaterialSurface) {

@@ -17,16 +17,16 @@ import com.syrerex.common.widgets.AutoSizeText
 fun ScreenHeader(
     text: String,
     modifier: Modifier = Modifier,
-    start: Dp = CommonTheme.dimensions.screenPadding(),
-    end: Dp = CommonTheme.dimensions.screenPadding(),
+    start: Dp = CommonTheme.dimensions.screenPadding,
+    end: Dp = CommonTheme.dimensions.screenPadding,
     typography: CommonTypography = CommonTheme.typography,
-    top: Dp = CommonTheme.dimensions.screenPadding(),
+    top: Dp = CommonTheme.dimensions.screenPadding,
     maxLines: Int = 1,
 ) {
     AutoSizeText(
         text.toLocaleUppercase(),
         modifier.padding(start = start, top = top, end = end, bottom = 0.dp),
-        style = typography.headerStyle(),
+        style = typography.headerStyle,
         maxLines = maxLines,
     )
 }

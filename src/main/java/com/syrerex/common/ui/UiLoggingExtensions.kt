@@ -5,13 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalConfiguration
 import org.lighthousegames.logging.KmLog
-import logging.EventQueue
-import app.logging2.Logging2
+import org.lighthousegames.logging.LogLevel
 
 @Composable
-fun OrientationChanges(t: KmLog, level: EventQueue = EventQueue.Info) {
+fun OrientationChanges(t: KmLog, level: LogLevel = LogLevel.Info) {
     // Off returns before reading the configuration, so nothing is launched.
-    if (level == EventQueue.Off) return
+    if (level == LogLevel.Off) return
     val configuration = LocalConfiguration.current
     val orientation: Int = configuration.orientation
 
@@ -25,14 +24,14 @@ fun OrientationChanges(t: KmLog, level: EventQueue = EventQueue.Info) {
             Configuration.ORIENTATION_UNDEFINED -> "UNDEFINED"
             else -> "unrecognized value $orientation"
         }
-        // Each level logs only when Logging2 reports that level enabled.
+        // Each level logs only when KmLogging reports that level enabled.
         when (level) {
-            EventQueue.Verbose -> if (Logging2.isVerboseEnabled()) t.i(t.e(), msg)
-            EventQueue.Debug -> if (Logging2.isDebugEnabled()) t.b(t.e(), msg)
-            EventQueue.Info -> if (Logging2.isInfoEnabled()) t.g(t.e(), msg)
-            EventQueue.Warn -> if (Logging2.isWarnEnabled()) t.k(t.e(), msg, null)
-            EventQueue.Error -> if (Logging2.isErrorEnabled()) t.d(t.e(), msg, null)
-            EventQueue.Off -> {}
+            LogLevel.Verbose -> t.v { msg }
+            LogLevel.Debug -> t.d { msg }
+            LogLevel.Info -> t.i { msg }
+            LogLevel.Warn -> t.w { msg }
+            LogLevel.Error -> t.e { msg }
+            LogLevel.Off -> {}
         }
     }
 }

@@ -3,7 +3,6 @@ package com.syrerex.common.ui
 import androidx.compose.ui.platform.UriHandler
 import org.lighthousegames.logging.KmLog
 import org.lighthousegames.logging.logging
-import app.logging2.Logging2
 
 private val log: KmLog = logging("UriHandlerExtensions")
 
@@ -15,7 +14,7 @@ fun UriHandler.tryOpenUri(uri: String): Result<Unit> {
         this.openUri(uri)
         return Result.success(Unit)
     } catch (throwable: Throwable) {
-        if (Logging2.isErrorEnabled()) log.d(log.e(), "Error opening uri: $uri", throwable)
+        log.e(throwable) { "Error opening uri: $uri" }
         return Result.failure(throwable)
     }
 }

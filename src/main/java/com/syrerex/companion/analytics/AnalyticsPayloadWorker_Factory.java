@@ -11,52 +11,52 @@ import com.syrerex.util.DispatcherProvider;
 import com.syrerex.util.JuneSharedPreferences;
 import com.syrerex.weberid.WeberIdRepository;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new AnalyticsPayloadWorker on every get(), querying all eleven sources each time.
  */
-public final class AnalyticsPayloadWorker_Factory implements c_2 {
-  private final g_2 scopeProvider;
+public final class AnalyticsPayloadWorker_Factory implements Factory {
+  private final Provider scopeProvider;
 
-  private final g_2 sendAnalyticsUseCaseProvider;
+  private final Provider sendAnalyticsUseCaseProvider;
 
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private final g_2 signalStrengthRepositoryProvider;
+  private final Provider signalStrengthRepositoryProvider;
 
-  private final g_2 networkTypeRepositoryProvider;
+  private final Provider networkTypeRepositoryProvider;
 
-  private final g_2 bleStateProvider;
+  private final Provider bleStateProvider;
 
-  private final g_2 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final g_2 weberIdRepositoryProvider;
+  private final Provider weberIdRepositoryProvider;
 
-  private final g_2 capabilitiesUseCaseProvider;
+  private final Provider capabilitiesUseCaseProvider;
 
-  private final g_2 pairedApplianceListUseCaseProvider;
+  private final Provider pairedApplianceListUseCaseProvider;
 
-  private final g_2 analyticsApplianceRepositoryProvider;
+  private final Provider analyticsApplianceRepositoryProvider;
 
   /**
    * Every field has the same type, so swapping two assignments still compiles; the mistake
    * surfaces only as a ClassCastException in get().
    */
-  private AnalyticsPayloadWorker_Factory(g_2 scopeProvider,
-      g_2 sendAnalyticsUseCaseProvider,
-      g_2 dispatcherProvider,
-      g_2 signalStrengthRepositoryProvider,
-      g_2 networkTypeRepositoryProvider,
-      g_2 bleStateProvider,
-      g_2 preferencesProvider,
-      g_2 weberIdRepositoryProvider,
-      g_2 capabilitiesUseCaseProvider,
-      g_2 pairedApplianceListUseCaseProvider,
-      g_2 analyticsApplianceRepositoryProvider) {
+  private AnalyticsPayloadWorker_Factory(Provider scopeProvider,
+      Provider sendAnalyticsUseCaseProvider,
+      Provider dispatcherProvider,
+      Provider signalStrengthRepositoryProvider,
+      Provider networkTypeRepositoryProvider,
+      Provider bleStateProvider,
+      Provider preferencesProvider,
+      Provider weberIdRepositoryProvider,
+      Provider capabilitiesUseCaseProvider,
+      Provider pairedApplianceListUseCaseProvider,
+      Provider analyticsApplianceRepositoryProvider) {
     this.scopeProvider = scopeProvider;
     this.sendAnalyticsUseCaseProvider = sendAnalyticsUseCaseProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -74,10 +74,10 @@ public final class AnalyticsPayloadWorker_Factory implements c_2 {
   public AnalyticsPayloadWorker get() {
     // Arguments are evaluated left to right, so the sources are queried in this order; each cast
     // must match its position in newInstance.
-    return newInstance((o0_2) scopeProvider.get(), (SendAnalyticsUseCase) sendAnalyticsUseCaseProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (NetworkSignalStrengthRepository) signalStrengthRepositoryProvider.get(), (NetworkTypeRepository) networkTypeRepositoryProvider.get(), (AndroidBleStateProvider) bleStateProvider.get(), (JuneSharedPreferences) preferencesProvider.get(), (WeberIdRepository) weberIdRepositoryProvider.get(), (GetApplianceCapabilitiesUseCase) capabilitiesUseCaseProvider.get(), (GetPairedApplianceListUseCase) pairedApplianceListUseCaseProvider.get(), (AnalyticsApplianceRepository) analyticsApplianceRepositoryProvider.get());
+    return newInstance((CoroutineScope) scopeProvider.get(), (SendAnalyticsUseCase) sendAnalyticsUseCaseProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (NetworkSignalStrengthRepository) signalStrengthRepositoryProvider.get(), (NetworkTypeRepository) networkTypeRepositoryProvider.get(), (AndroidBleStateProvider) bleStateProvider.get(), (JuneSharedPreferences) preferencesProvider.get(), (WeberIdRepository) weberIdRepositoryProvider.get(), (GetApplianceCapabilitiesUseCase) capabilitiesUseCaseProvider.get(), (GetPairedApplianceListUseCase) pairedApplianceListUseCaseProvider.get(), (AnalyticsApplianceRepository) analyticsApplianceRepositoryProvider.get());
   }
 
-  public static AnalyticsPayloadWorker newInstance(o0_2 scope,
+  public static AnalyticsPayloadWorker newInstance(CoroutineScope scope,
       SendAnalyticsUseCase sendAnalyticsUseCase, DispatcherProvider dispatcherProvider,
       NetworkSignalStrengthRepository signalStrengthRepository,
       NetworkTypeRepository networkTypeRepository, AndroidBleStateProvider bleStateProvider,

@@ -3,17 +3,17 @@ package com.syrerex.companion.analytics;
 import com.syrerex.analytics.SendAnalyticsUseCase;
 import com.syrerex.weberid.WeberIdRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ProductRegisteredAnalyticsUseCase_Factory implements c_2 {
-  private final g_2 weberIdRepositoryProvider;
+public final class ProductRegisteredAnalyticsUseCase_Factory implements Factory {
+  private final Provider weberIdRepositoryProvider;
 
-  private final g_2 sendAnalyticsUseCaseProvider;
+  private final Provider sendAnalyticsUseCaseProvider;
 
   private ProductRegisteredAnalyticsUseCase_Factory(
-      g_2 weberIdRepositoryProvider,
-      g_2 sendAnalyticsUseCaseProvider) {
+      Provider weberIdRepositoryProvider,
+      Provider sendAnalyticsUseCaseProvider) {
     this.weberIdRepositoryProvider = weberIdRepositoryProvider;
     this.sendAnalyticsUseCaseProvider = sendAnalyticsUseCaseProvider;
   }

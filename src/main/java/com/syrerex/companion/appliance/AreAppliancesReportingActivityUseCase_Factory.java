@@ -6,33 +6,33 @@ import com.syrerex.cook.GetApplianceCookStatusUseCase;
 import com.syrerex.pairing.FeatureSwitchRepository;
 import com.syrerex.pairing.GetPairedApplianceListUseCase;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the use case from six providers, with the context first. Each get() makes a new use case.
  */
-public final class AreAppliancesReportingActivityUseCase_Factory implements c_2 {
-  private final g_2 contextProvider;
+public final class AreAppliancesReportingActivityUseCase_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final g_2 pairedApplianceListUseCaseProvider;
+  private final Provider pairedApplianceListUseCaseProvider;
 
-  private final g_2 applianceCapabilitiesUseCaseProvider;
+  private final Provider applianceCapabilitiesUseCaseProvider;
 
-  private final g_2 applianceCookStatusUseCaseProvider;
+  private final Provider applianceCookStatusUseCaseProvider;
 
-  private final g_2 applianceOverallConnectivityUseCaseProvider;
+  private final Provider applianceOverallConnectivityUseCaseProvider;
 
-  private final g_2 featureSwitchRepositoryProvider;
+  private final Provider featureSwitchRepositoryProvider;
 
-  private AreAppliancesReportingActivityUseCase_Factory(g_2 contextProvider,
-      g_2 pairedApplianceListUseCaseProvider,
-      g_2 applianceCapabilitiesUseCaseProvider,
-      g_2 applianceCookStatusUseCaseProvider,
-      g_2 applianceOverallConnectivityUseCaseProvider,
-      g_2 featureSwitchRepositoryProvider) {
+  private AreAppliancesReportingActivityUseCase_Factory(Provider contextProvider,
+      Provider pairedApplianceListUseCaseProvider,
+      Provider applianceCapabilitiesUseCaseProvider,
+      Provider applianceCookStatusUseCaseProvider,
+      Provider applianceOverallConnectivityUseCaseProvider,
+      Provider featureSwitchRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.pairedApplianceListUseCaseProvider = pairedApplianceListUseCaseProvider;
     this.applianceCapabilitiesUseCaseProvider = applianceCapabilitiesUseCaseProvider;
@@ -43,16 +43,16 @@ public final class AreAppliancesReportingActivityUseCase_Factory implements c_2 
 
   @Override
   public AreAppliancesReportingActivityUseCase get() {
-    // The context provider must hand back an o0_2. Any other type fails this cast before the use
+    // The context provider must hand back an CoroutineScope. Any other type fails this cast before the use
     // case is built. Providers are asked left to right.
-    return newInstance((o0_2) contextProvider.get(), (GetPairedApplianceListUseCase) pairedApplianceListUseCaseProvider.get(), (GetApplianceCapabilitiesUseCase) applianceCapabilitiesUseCaseProvider.get(), (GetApplianceCookStatusUseCase) applianceCookStatusUseCaseProvider.get(), (GetApplianceOverallConnectivityUseCase) applianceOverallConnectivityUseCaseProvider.get(), (FeatureSwitchRepository) featureSwitchRepositoryProvider.get());
+    return newInstance((CoroutineScope) contextProvider.get(), (GetPairedApplianceListUseCase) pairedApplianceListUseCaseProvider.get(), (GetApplianceCapabilitiesUseCase) applianceCapabilitiesUseCaseProvider.get(), (GetApplianceCookStatusUseCase) applianceCookStatusUseCaseProvider.get(), (GetApplianceOverallConnectivityUseCase) applianceOverallConnectivityUseCaseProvider.get(), (FeatureSwitchRepository) featureSwitchRepositoryProvider.get());
   }
 
   /**
    * Parameter order matches both the use case constructor and the factory's provider order. Two
    * swapped providers of different types only fail at run time, in get().
    */
-  public static AreAppliancesReportingActivityUseCase newInstance(o0_2 context,
+  public static AreAppliancesReportingActivityUseCase newInstance(CoroutineScope context,
       GetPairedApplianceListUseCase pairedApplianceListUseCase,
       GetApplianceCapabilitiesUseCase applianceCapabilitiesUseCase,
       GetApplianceCookStatusUseCase applianceCookStatusUseCase,

@@ -2,18 +2,18 @@ package com.syrerex.companion.appliance;
 
 import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Needs only the displayable paired appliances use case. That dependency is fetched again and a
  * new use case is built on every get().
  */
-public final class GetApplianceDisplayNameUseCase_Factory implements c_2 {
-  private final g_2 displayablePairedAppliancesUseCaseProvider;
+public final class GetApplianceDisplayNameUseCase_Factory implements Factory {
+  private final Provider displayablePairedAppliancesUseCaseProvider;
 
   private GetApplianceDisplayNameUseCase_Factory(
-      g_2 displayablePairedAppliancesUseCaseProvider) {
+      Provider displayablePairedAppliancesUseCaseProvider) {
     this.displayablePairedAppliancesUseCaseProvider = displayablePairedAppliancesUseCaseProvider;
   }
 

@@ -1,11 +1,11 @@
 package com.syrerex.companion.appliance;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * The use case takes no dependencies, so each get() simply constructs a new one.
  */
-public final class GetApplianceHardwareVersionUseCase_Factory implements c_2 {
+public final class GetApplianceHardwareVersionUseCase_Factory implements Factory {
   @Override
   public GetApplianceHardwareVersionUseCase get() {
     return newInstance();

@@ -2,18 +2,18 @@ package com.syrerex.companion.appliance;
 
 import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Depends only on the displayable paired appliances use case. Each get() asks its provider again
  * and builds a new use case.
  */
-public final class GetAppliancesSupportingWirelessProbesUseCase_Factory implements c_2 {
-  private final g_2 displayablePairedAppliancesUseCaseProvider;
+public final class GetAppliancesSupportingWirelessProbesUseCase_Factory implements Factory {
+  private final Provider displayablePairedAppliancesUseCaseProvider;
 
   private GetAppliancesSupportingWirelessProbesUseCase_Factory(
-      g_2 displayablePairedAppliancesUseCaseProvider) {
+      Provider displayablePairedAppliancesUseCaseProvider) {
     this.displayablePairedAppliancesUseCaseProvider = displayablePairedAppliancesUseCaseProvider;
   }
 

@@ -1,17 +1,17 @@
 package com.syrerex.companion.appliance;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Depends on the wireless probes use case from this package. Each get() first asks that provider
  * for one, then wraps it in a new use case.
  */
-public final class GetAppliancesWithLinkedProbesUseCase_Factory implements c_2 {
-  private final g_2 appliancesSupportingWirelessProbesUseCaseProvider;
+public final class GetAppliancesWithLinkedProbesUseCase_Factory implements Factory {
+  private final Provider appliancesSupportingWirelessProbesUseCaseProvider;
 
   private GetAppliancesWithLinkedProbesUseCase_Factory(
-      g_2 appliancesSupportingWirelessProbesUseCaseProvider) {
+      Provider appliancesSupportingWirelessProbesUseCaseProvider) {
     this.appliancesSupportingWirelessProbesUseCaseProvider = appliancesSupportingWirelessProbesUseCaseProvider;
   }
 

@@ -2,18 +2,18 @@ package com.syrerex.companion.appliance;
 
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Depends only on the appliance capabilities use case. Each get() fetches it again and returns a
  * new use case.
  */
-public final class GetGrillSerialUseCase_Factory implements c_2 {
-  private final g_2 applianceCapabilitiesUseCaseProvider;
+public final class GetGrillSerialUseCase_Factory implements Factory {
+  private final Provider applianceCapabilitiesUseCaseProvider;
 
   private GetGrillSerialUseCase_Factory(
-      g_2 applianceCapabilitiesUseCaseProvider) {
+      Provider applianceCapabilitiesUseCaseProvider) {
     this.applianceCapabilitiesUseCaseProvider = applianceCapabilitiesUseCaseProvider;
   }
 

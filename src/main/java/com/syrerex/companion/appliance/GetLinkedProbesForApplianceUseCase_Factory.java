@@ -2,18 +2,18 @@ package com.syrerex.companion.appliance;
 
 import com.syrerex.cook.GetDisplayableProbeSlotsUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Depends only on the displayable probe slots use case. Each get() fetches it again and builds a
  * new use case.
  */
-public final class GetLinkedProbesForApplianceUseCase_Factory implements c_2 {
-  private final g_2 displayableProbeSlotsUseCaseProvider;
+public final class GetLinkedProbesForApplianceUseCase_Factory implements Factory {
+  private final Provider displayableProbeSlotsUseCaseProvider;
 
   private GetLinkedProbesForApplianceUseCase_Factory(
-      g_2 displayableProbeSlotsUseCaseProvider) {
+      Provider displayableProbeSlotsUseCaseProvider) {
     this.displayableProbeSlotsUseCaseProvider = displayableProbeSlotsUseCaseProvider;
   }
 

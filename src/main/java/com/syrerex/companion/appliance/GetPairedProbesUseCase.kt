@@ -12,7 +12,7 @@ class GetPairedProbesUseCase(
     private val getDisplayablePairedAppliancesUseCase: GetDisplayablePairedAppliancesUseCase
 ) {
 
-    operator fun invoke(): Flow<List<DisplayablePairedAppliance>> {
+    fun observePairedProbes(): Flow<List<DisplayablePairedAppliance>> {
         // A filtered list equal to the previous one is dropped, so a change affecting only
         // non-probe appliances need not re-emit.
         return getDisplayablePairedAppliancesUseCase.displayablePairedAppliances.map { appliances ->

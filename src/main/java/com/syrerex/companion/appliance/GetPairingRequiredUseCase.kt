@@ -37,7 +37,7 @@ class GetPairingRequiredUseCase(
           combine(
             ApplianceRepositories.instance.observe(displayAppliance.pairing.id)
               .flatMapLatest { repository -> repository?.observeProbe() ?: flowOf(null) },
-            nuxRepository.observeAssemblySkuFromNux(displayAppliance.pairing.id),
+            nuxRepository.observeAssemblySku(displayAppliance.pairing.id),
           ) { probe, probeStatus ->
             probe?.let {
               ApplianceRequiresPairing(

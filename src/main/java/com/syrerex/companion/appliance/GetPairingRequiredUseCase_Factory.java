@@ -3,21 +3,21 @@ package com.syrerex.companion.appliance;
 import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase;
 import com.syrerex.companion.nux.CompanionNuxRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Combines paired appliance data with the companion NUX repository. Each get() builds a new use
  * case.
  */
-public final class GetPairingRequiredUseCase_Factory implements c_2 {
-  private final g_2 displayablePairedAppliancesUseCaseProvider;
+public final class GetPairingRequiredUseCase_Factory implements Factory {
+  private final Provider displayablePairedAppliancesUseCaseProvider;
 
-  private final g_2 companionNuxRepositoryProvider;
+  private final Provider companionNuxRepositoryProvider;
 
   private GetPairingRequiredUseCase_Factory(
-      g_2 displayablePairedAppliancesUseCaseProvider,
-      g_2 companionNuxRepositoryProvider) {
+      Provider displayablePairedAppliancesUseCaseProvider,
+      Provider companionNuxRepositoryProvider) {
     this.displayablePairedAppliancesUseCaseProvider = displayablePairedAppliancesUseCaseProvider;
     this.companionNuxRepositoryProvider = companionNuxRepositoryProvider;
   }

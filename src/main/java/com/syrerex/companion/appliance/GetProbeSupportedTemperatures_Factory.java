@@ -5,27 +5,27 @@ import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCas
 import com.syrerex.companion.repositories.CompanionSettingsRepository;
 import com.syrerex.model.TemperatureUnitHelper;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Needs four dependencies: the unit helper, settings, capabilities and displayable paired
  * appliances. Each get() fetches all four again and builds a new use case.
  */
-public final class GetProbeSupportedTemperatures_Factory implements c_2 {
-  private final g_2 temperatureUnitHelperProvider;
+public final class GetProbeSupportedTemperatures_Factory implements Factory {
+  private final Provider temperatureUnitHelperProvider;
 
-  private final g_2 companionSettingsRepositoryProvider;
+  private final Provider companionSettingsRepositoryProvider;
 
-  private final g_2 applianceCapabilitiesUseCaseProvider;
+  private final Provider applianceCapabilitiesUseCaseProvider;
 
-  private final g_2 displayablePairedAppliancesUseCaseProvider;
+  private final Provider displayablePairedAppliancesUseCaseProvider;
 
   private GetProbeSupportedTemperatures_Factory(
-      g_2 temperatureUnitHelperProvider,
-      g_2 companionSettingsRepositoryProvider,
-      g_2 applianceCapabilitiesUseCaseProvider,
-      g_2 displayablePairedAppliancesUseCaseProvider) {
+      Provider temperatureUnitHelperProvider,
+      Provider companionSettingsRepositoryProvider,
+      Provider applianceCapabilitiesUseCaseProvider,
+      Provider displayablePairedAppliancesUseCaseProvider) {
     this.temperatureUnitHelperProvider = temperatureUnitHelperProvider;
     this.companionSettingsRepositoryProvider = companionSettingsRepositoryProvider;
     this.applianceCapabilitiesUseCaseProvider = applianceCapabilitiesUseCaseProvider;

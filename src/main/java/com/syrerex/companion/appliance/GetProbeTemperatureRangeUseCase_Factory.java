@@ -4,24 +4,24 @@ import com.syrerex.companion.repositories.CompanionSettingsRepository;
 import com.syrerex.cook.GetCookTargetsInfoUseCase;
 import com.syrerex.model.TemperatureUnitHelper;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Needs the cook targets info, unit helper and settings repository. Each get() fetches all three
  * again and builds a new use case.
  */
-public final class GetProbeTemperatureRangeUseCase_Factory implements c_2 {
-  private final g_2 cookTargetsInfoUseCaseProvider;
+public final class GetProbeTemperatureRangeUseCase_Factory implements Factory {
+  private final Provider cookTargetsInfoUseCaseProvider;
 
-  private final g_2 temperatureUnitHelperProvider;
+  private final Provider temperatureUnitHelperProvider;
 
-  private final g_2 companionSettingsRepositoryProvider;
+  private final Provider companionSettingsRepositoryProvider;
 
   private GetProbeTemperatureRangeUseCase_Factory(
-      g_2 cookTargetsInfoUseCaseProvider,
-      g_2 temperatureUnitHelperProvider,
-      g_2 companionSettingsRepositoryProvider) {
+      Provider cookTargetsInfoUseCaseProvider,
+      Provider temperatureUnitHelperProvider,
+      Provider companionSettingsRepositoryProvider) {
     this.cookTargetsInfoUseCaseProvider = cookTargetsInfoUseCaseProvider;
     this.temperatureUnitHelperProvider = temperatureUnitHelperProvider;
     this.companionSettingsRepositoryProvider = companionSettingsRepositoryProvider;

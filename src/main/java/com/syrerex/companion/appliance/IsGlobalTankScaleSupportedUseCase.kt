@@ -10,7 +10,7 @@ class IsGlobalTankScaleSupportedUseCase(
     /**
      * Re-evaluated on each sensor list emission, so the result can change while collected.
      */
-    fun invoke(applianceId: String): Flow<Boolean> =
+    operator fun invoke(applianceId: String): Flow<Boolean> =
         getApplianceSensorsUseCase.observeSensors(applianceId)
             .map { it.contains(ApplianceSensor.GLOBAL_TANK_SCALE) }
 }

@@ -1,17 +1,17 @@
 package com.syrerex.companion.appliance;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Depends only on the sensors use case from this package. Each get() asks that provider again and
  * builds a new use case.
  */
-public final class IsGlobalTankScaleSupportedUseCase_Factory implements c_2 {
-  private final g_2 applianceSensorsUseCaseProvider;
+public final class IsGlobalTankScaleSupportedUseCase_Factory implements Factory {
+  private final Provider applianceSensorsUseCaseProvider;
 
   private IsGlobalTankScaleSupportedUseCase_Factory(
-      g_2 applianceSensorsUseCaseProvider) {
+      Provider applianceSensorsUseCaseProvider) {
     this.applianceSensorsUseCaseProvider = applianceSensorsUseCaseProvider;
   }
 

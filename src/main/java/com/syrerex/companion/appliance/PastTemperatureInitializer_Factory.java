@@ -5,31 +5,31 @@ import com.syrerex.companion.appliance.cook.ReloadActiveSessionHistoryUseCase;
 import com.syrerex.cook.GetCookTargetsUseCase;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Needs paired appliances, cook targets, session history reload and a dispatcher source. Each
  * get() builds a new initializer.
  */
-public final class PastTemperatureInitializer_Factory implements c_2 {
-  private final g_2 displayablePairedAppliancesUseCaseProvider;
+public final class PastTemperatureInitializer_Factory implements Factory {
+  private final Provider displayablePairedAppliancesUseCaseProvider;
 
-  private final g_2 cookTargetsUseCaseProvider;
+  private final Provider cookTargetsUseCaseProvider;
 
-  private final g_2 reloadActiveSessionHistoryUseCaseProvider;
+  private final Provider reloadActiveSessionHistoryUseCaseProvider;
 
   /**
-   * A g_2 that yields a DispatcherProvider. It is not itself the DispatcherProvider handed to the
+   * A Provider that yields a DispatcherProvider. It is not itself the DispatcherProvider handed to the
    * initializer.
    */
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
   private PastTemperatureInitializer_Factory(
-      g_2 displayablePairedAppliancesUseCaseProvider,
-      g_2 cookTargetsUseCaseProvider,
-      g_2 reloadActiveSessionHistoryUseCaseProvider,
-      g_2 dispatcherProvider) {
+      Provider displayablePairedAppliancesUseCaseProvider,
+      Provider cookTargetsUseCaseProvider,
+      Provider reloadActiveSessionHistoryUseCaseProvider,
+      Provider dispatcherProvider) {
     this.displayablePairedAppliancesUseCaseProvider = displayablePairedAppliancesUseCaseProvider;
     this.cookTargetsUseCaseProvider = cookTargetsUseCaseProvider;
     this.reloadActiveSessionHistoryUseCaseProvider = reloadActiveSessionHistoryUseCaseProvider;

@@ -2,16 +2,16 @@ package com.syrerex.companion.appliance;
 
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Takes only a DispatcherProvider. Each get() asks the provider again and builds a new action.
  */
-public final class SetApplianceCustomNameAction_Factory implements c_2 {
-  private final g_2 dispatcherProvider;
+public final class SetApplianceCustomNameAction_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private SetApplianceCustomNameAction_Factory(g_2 dispatcherProvider) {
+  private SetApplianceCustomNameAction_Factory(Provider dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 

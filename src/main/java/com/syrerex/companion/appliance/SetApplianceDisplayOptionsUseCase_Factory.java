@@ -2,8 +2,8 @@ package com.syrerex.companion.appliance;
 
 import com.syrerex.util.DispatcherProvider;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class SetApplianceDisplayOptionsUseCase_Factory implements Factory<SetApplianceDisplayOptionsUseCase> {
   private final Provider<DispatcherProvider> dispatcherProvider;

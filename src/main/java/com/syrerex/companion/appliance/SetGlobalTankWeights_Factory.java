@@ -4,8 +4,8 @@ import com.syrerex.ApplianceControllerRepository;
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase;
 import com.syrerex.cook.GetApplianceStatusUseCase;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds one provider per constructor argument of SetGlobalTankWeights. The constructor is private,

@@ -4,8 +4,8 @@ import com.syrerex.appliance.GetApplianceOverallConnectivityUseCase;
 import com.syrerex.util.ApplianceMetadataRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class TrackApplianceLastSeen_Factory implements Factory<TrackApplianceLastSeen> {
   private final Provider<DispatcherProvider> dispatcherProvider;

@@ -3,8 +3,8 @@ package com.syrerex.companion.appliance;
 import com.syrerex.util.DispatcherProvider;
 import com.syrerex.util.PendingOnboardingActionsRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * SetGlobalTankWeights and SetApplianceCustomNameAction arrive from their providers as built

@@ -7,8 +7,8 @@ import com.syrerex.util.DispatcherProvider;
 
 import java.time.Clock;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class AppReviewRepository_Factory implements Factory<AppReviewRepository> {
   private final Provider<Context> contextProvider;

@@ -1,7 +1,7 @@
 package com.syrerex.companion.appreview;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class CompanionSubmitCookSessionForAppReviewUseCase_Factory implements Factory<CompanionSubmitCookSessionForAppReviewUseCase> {
   private final Provider<AppReviewRepository> appReviewRepositoryProvider;

@@ -2,8 +2,8 @@ package com.syrerex.companion.appreview;
 
 import com.syrerex.util.SdkInitializationRepository;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class SdkAppReviewRepositoryProviderImpl_Factory implements Factory<SdkAppReviewRepositoryProviderImpl> {
   private final Provider<SdkInitializationRepository> sdkInitializationRepositoryProvider;

@@ -2,10 +2,10 @@ package com.syrerex.companion.di;
 
 import com.syrerex.sdk.cloud.ApplianceManager;
 
-import inject.EventQueue;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 /**
  * Binds Lazy<ApplianceManager> separately from ApplianceManager, so consumers of the wrapper go
@@ -14,11 +14,11 @@ import core.Lazy;
 public final class DomainModule_Companion_ApplianceManagerLazyFactory implements Factory<Lazy<ApplianceManager>> {
   @Override
   public Lazy<ApplianceManager> get() {
-    return provideApplianceManagerLazy();
+    return applianceManagerLazy();
   }
 
-  public static Lazy<ApplianceManager> provideApplianceManagerLazy() {
-    return EventQueue.checkNotNull(DomainModule.Companion.provideApplianceManagerProvider());
+  public static Lazy<ApplianceManager> applianceManagerLazy() {
+    return Preconditions.checkNotNullFromProvides(DomainModule.Companion.provideApplianceManagerProvider());
   }
 
   private static final class InstanceHolder {

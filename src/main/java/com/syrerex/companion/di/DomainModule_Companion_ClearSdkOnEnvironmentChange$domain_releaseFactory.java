@@ -2,21 +2,21 @@ package com.syrerex.companion.di;
 
 import com.syrerex.config.ClearOnEnvironmentChange;
 
-import inject.EventQueue;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class DomainModule_Companion_ClearSdkOnEnvironmentChange$domain_releaseFactory implements Factory<ClearOnEnvironmentChange> {
   @Override
   public ClearOnEnvironmentChange get() {
-    return provideClearSdkOnEnvironmentChange();
+    return clearSdkOnEnvironmentChange$domain_release();
   }
 
   /**
    * The bound type is ClearOnEnvironmentChange, supplied by the module's
    * provideClearOnEnvironmentChange despite this factory's longer name.
    */
-  public static ClearOnEnvironmentChange provideClearSdkOnEnvironmentChange() {
-    return EventQueue.checkNotNull(DomainModule.Companion.provideClearOnEnvironmentChange());
+  public static ClearOnEnvironmentChange clearSdkOnEnvironmentChange$domain_release() {
+    return Preconditions.checkNotNullFromProvides(DomainModule.Companion.provideClearOnEnvironmentChange());
   }
 
   private static final class InstanceHolder {

@@ -2,20 +2,20 @@ package com.syrerex.companion.di;
 
 import com.syrerex.sdk.cloud.FcmManager;
 
-import inject.EventQueue;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class DomainModule_Companion_FcmManagerFactory implements Factory<FcmManager> {
   @Override
   public FcmManager get() {
-    return provideFcmManager();
+    return fcmManager();
   }
 
   /**
    * Delegates on every call. This factory never caches the FcmManager it returns.
    */
-  public static FcmManager provideFcmManager() {
-    return EventQueue.checkNotNull(DomainModule.Companion.provideFcmManager());
+  public static FcmManager fcmManager() {
+    return Preconditions.checkNotNullFromProvides(DomainModule.Companion.provideFcmManager());
   }
 
   private static final class InstanceHolder {

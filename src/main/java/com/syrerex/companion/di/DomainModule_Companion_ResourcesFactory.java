@@ -3,9 +3,9 @@ package com.syrerex.companion.di;
 import android.content.Context;
 import android.content.res.Resources;
 
-import inject.EventQueue;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class DomainModule_Companion_ResourcesFactory implements Factory<Resources> {
   private final Provider<Context> contextProvider;
@@ -18,10 +18,10 @@ public final class DomainModule_Companion_ResourcesFactory implements Factory<Re
   public Resources get() {
     // The Context is looked up anew on each call and passed straight to the module's
     // provideResources.
-    return provideResources(contextProvider.get());
+    return resources(contextProvider.get());
   }
 
-  public static Resources provideResources(Context context) {
-    return EventQueue.checkNotNull(DomainModule.Companion.provideResources(context));
+  public static Resources resources(Context context) {
+    return Preconditions.checkNotNullFromProvides(DomainModule.Companion.provideResources(context));
   }
 }

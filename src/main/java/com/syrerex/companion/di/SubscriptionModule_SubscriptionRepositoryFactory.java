@@ -2,8 +2,8 @@ package com.syrerex.companion.di;
 
 import com.syrerex.sdk.cloud.subscription.SubscriptionRepository;
 
-import inject.EventQueue;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class SubscriptionModule_SubscriptionRepositoryFactory implements Factory<SubscriptionRepository> {
   /**
@@ -18,10 +18,10 @@ public final class SubscriptionModule_SubscriptionRepositoryFactory implements F
 
   @Override
   public SubscriptionRepository get() {
-    return provideSubscriptionRepository(module);
+    return subscriptionRepository(module);
   }
 
-  public static SubscriptionRepository provideSubscriptionRepository(SubscriptionModule instance) {
-    return EventQueue.checkNotNull(instance.provideSubscriptionRepository());
+  public static SubscriptionRepository subscriptionRepository(SubscriptionModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSubscriptionRepository());
   }
 }

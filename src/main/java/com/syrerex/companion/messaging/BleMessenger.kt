@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 
-class BleMessenger(
+internal class BleMessenger(
     logPrefix: String,
     private val messaging: BleMessaging,
 ) : Messenger<IncomingBleMessage, OutgoingBleMessage> {
@@ -29,7 +29,7 @@ class BleMessenger(
      * Each incoming message passes through this mapping: long read responses are dropped, raw
      * responses are decoded, and everything else is passed on as is.
      */
-    override val incomingMessages = messaging.state.mapNotNull { message ->
+    val incomingMessages = messaging.state.mapNotNull { message ->
         val extendedMessage = when (message) {
             is IncomingLongReadResponseMessage -> {
                 // Long reads are answered with a read response and not forwarded
@@ -54,8 +54,8 @@ class BleMessenger(
         return delivery
     }
 
-    suspend inline fun <reified R : IncomingBleMessage> sendForResponse(message: OutgoingBleMessage) =
-        sendAndAwaitResponse(message, ::send) {
+    suspend inline fun <reified R : IncomingBleMessage> sendForResponse(message: OutgoingBleMessage, timeoutMillis: Long = 30_000L) =
+        sendAndAwaitResponse(message, ::send, timeoutMillis) {
             // Messages of other types are skipped; the result is the first message of type R.
             incomingMessages.filterIsInstance<R>().first()
         }
@@ -68,7 +68,7 @@ class BleMessenger(
     }
 
     private fun IncomingRawResponseMessage.decode(): IncomingBleMessage {
-        val envelope = ApplianceMessageEnvelope(raw = bytes, sequence = sequence)
+        val envelope = ApplianceMessageEnvelope(bytes = bytes, sequence = sequence)
         // Only pairing responses and error messages are converted; any other header type stays a
         // raw response.
         return when (envelope.header.type) {
@@ -77,7 +77,7 @@ class BleMessenger(
                 envelope,
             )
             ApplianceHeader.Type.IncomingType.INCOMING_ERROR_MESSAGE -> IncomingErrorMessage(
-                messageEnvelope = envelope,
+                envelope = envelope,
             )
             else -> this
         }

@@ -2,19 +2,19 @@ package com.syrerex.companion.messaging;
 
 import com.syrerex.sdk.cloud.ble.BleMessaging;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() resolves both providers again and builds a new BleMessenger; this factory never
  * caches an instance.
  */
-public final class BleMessenger_Factory implements c_2 {
-  private final g_2 stringProvider;
+public final class BleMessenger_Factory implements Factory {
+  private final Provider stringProvider;
 
-  private final g_2 messagingProvider;
+  private final Provider messagingProvider;
 
-  private BleMessenger_Factory(g_2 stringProvider, g_2 messagingProvider) {
+  private BleMessenger_Factory(Provider stringProvider, Provider messagingProvider) {
     this.stringProvider = stringProvider;
     this.messagingProvider = messagingProvider;
   }

@@ -2,13 +2,13 @@ package com.syrerex.companion.notifications;
 
 import com.syrerex.util.SdkInitializationRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class HandlePushNotificationUseCase_Factory implements c_2 {
-  private final g_2 repositoryProvider;
+public final class HandlePushNotificationUseCase_Factory implements Factory {
+  private final Provider repositoryProvider;
 
-  private HandlePushNotificationUseCase_Factory(g_2 repositoryProvider) {
+  private HandlePushNotificationUseCase_Factory(Provider repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 

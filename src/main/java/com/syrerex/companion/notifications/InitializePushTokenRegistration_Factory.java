@@ -1,14 +1,14 @@
 package com.syrerex.companion.notifications;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class InitializePushTokenRegistration_Factory implements c_2 {
-  private final g_2 repositoryProvider;
+public final class InitializePushTokenRegistration_Factory implements Factory {
+  private final Provider repositoryProvider;
 
-  private final g_2 useCaseProvider;
+  private final Provider useCaseProvider;
 
-  private InitializePushTokenRegistration_Factory(g_2 repositoryProvider, g_2 useCaseProvider) {
+  private InitializePushTokenRegistration_Factory(Provider repositoryProvider, Provider useCaseProvider) {
     this.repositoryProvider = repositoryProvider;
     this.useCaseProvider = useCaseProvider;
   }

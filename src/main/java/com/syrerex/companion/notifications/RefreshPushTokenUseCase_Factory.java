@@ -1,19 +1,19 @@
 package com.syrerex.companion.notifications;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class RefreshPushTokenUseCase_Factory implements c_2 {
-  private final g_2 scopeProvider;
+public final class RefreshPushTokenUseCase_Factory implements Factory {
+  private final Provider scopeProvider;
 
-  private final g_2 repositoryProvider;
+  private final Provider repositoryProvider;
 
-  private final g_2 useCaseProvider;
+  private final Provider useCaseProvider;
 
-  private RefreshPushTokenUseCase_Factory(g_2 scopeProvider, g_2 repositoryProvider,
-      g_2 useCaseProvider) {
+  private RefreshPushTokenUseCase_Factory(Provider scopeProvider, Provider repositoryProvider,
+      Provider useCaseProvider) {
     this.scopeProvider = scopeProvider;
     this.repositoryProvider = repositoryProvider;
     this.useCaseProvider = useCaseProvider;
@@ -23,11 +23,11 @@ public final class RefreshPushTokenUseCase_Factory implements c_2 {
   public RefreshPushTokenUseCase get() {
     // Java evaluates these arguments left to right, starting with scope. If one provider throws,
     // the later providers are never called and no use case is built.
-    return newInstance((o0_2) scopeProvider.get(), (PushTokenRepository) repositoryProvider.get(),
+    return newInstance((CoroutineScope) scopeProvider.get(), (PushTokenRepository) repositoryProvider.get(),
         (RegisterPushTokenUseCase) useCaseProvider.get());
   }
 
-  public static RefreshPushTokenUseCase newInstance(o0_2 scope,
+  public static RefreshPushTokenUseCase newInstance(CoroutineScope scope,
       PushTokenRepository repository, RegisterPushTokenUseCase useCase) {
     return new RefreshPushTokenUseCase(scope, repository, useCase);
   }

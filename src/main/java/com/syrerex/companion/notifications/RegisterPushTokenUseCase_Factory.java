@@ -3,18 +3,18 @@ package com.syrerex.companion.notifications;
 import com.syrerex.connectivity.ResourceStateProvider;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class RegisterPushTokenUseCase_Factory implements c_2 {
-  private final g_2 dispatcherProvider;
+public final class RegisterPushTokenUseCase_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final g_2 connectivityProvider;
+  private final Provider connectivityProvider;
 
-  private final g_2 repositoryProvider;
+  private final Provider repositoryProvider;
 
-  private RegisterPushTokenUseCase_Factory(g_2 dispatcherProvider, g_2 connectivityProvider,
-      g_2 repositoryProvider) {
+  private RegisterPushTokenUseCase_Factory(Provider dispatcherProvider, Provider connectivityProvider,
+      Provider repositoryProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.connectivityProvider = connectivityProvider;
     this.repositoryProvider = repositoryProvider;

@@ -10,42 +10,42 @@ import com.syrerex.util.ApplianceInfoRepository;
 import com.syrerex.util.SdkInitializationRepository;
 import com.syrerex.util.TemperatureUnitRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds eight providers and resolves every one of them on each get(), so each call produces a new
  * TrackApplianceNotifications.
  */
-public final class TrackApplianceNotifications_Factory implements c_2 {
-  private final g_2 contextProvider;
+public final class TrackApplianceNotifications_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final g_2 applianceInfoRepositoryProvider;
+  private final Provider applianceInfoRepositoryProvider;
 
-  private final g_2 recipeRepositoryProvider;
+  private final Provider recipeRepositoryProvider;
 
-  private final g_2 sdkInitRepositoryProvider;
+  private final Provider sdkInitRepositoryProvider;
 
-  private final g_2 localeHelperProvider;
+  private final Provider localeHelperProvider;
 
-  private final g_2 temperatureUnitRepositoryProvider;
+  private final Provider temperatureUnitRepositoryProvider;
 
-  private final g_2 notificationHelperProvider;
+  private final Provider notificationHelperProvider;
 
-  private final g_2 probeSlotsUseCaseProvider;
+  private final Provider probeSlotsUseCaseProvider;
 
   /**
    * The parameter order fixes which provider fills which field. Callers must pass providers in
    * exactly this order, because the compiler cannot tell them apart.
    */
-  private TrackApplianceNotifications_Factory(g_2 contextProvider,
-      g_2 applianceInfoRepositoryProvider,
-      g_2 recipeRepositoryProvider,
-      g_2 sdkInitRepositoryProvider,
-      g_2 localeHelperProvider,
-      g_2 temperatureUnitRepositoryProvider,
-      g_2 notificationHelperProvider,
-      g_2 probeSlotsUseCaseProvider) {
+  private TrackApplianceNotifications_Factory(Provider contextProvider,
+      Provider applianceInfoRepositoryProvider,
+      Provider recipeRepositoryProvider,
+      Provider sdkInitRepositoryProvider,
+      Provider localeHelperProvider,
+      Provider temperatureUnitRepositoryProvider,
+      Provider notificationHelperProvider,
+      Provider probeSlotsUseCaseProvider) {
     this.contextProvider = contextProvider;
     this.applianceInfoRepositoryProvider = applianceInfoRepositoryProvider;
     this.recipeRepositoryProvider = recipeRepositoryProvider;

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.Flow
  * not globally.
  */
 interface CompanionNuxRepository {
-    fun getSiLabDeviceRecovered(applianceId: String): Flow<Boolean>
-    fun getLocalNuxProgress(applianceId: String): Flow<CompanionNuxProgress>
-    suspend fun updateLocalNuxProgress(applianceId: String, progress: CompanionNuxProgress)
-    fun hasPersonalizedGrillName(applianceId: String): Flow<Boolean>
-    suspend fun markInitialConnection(applianceId: String, assemblySku: String)
+    fun observeWasOnSiLabsOob(applianceId: String): Flow<Boolean>
+    fun observe(applianceId: String): Flow<CompanionNuxProgress?>
+    suspend fun update(applianceId: String, progress: CompanionNuxProgress)
+    fun observeAssemblySku(applianceId: String): Flow<String?>
+    suspend fun initializeIfUnknown(applianceId: String, assemblySku: String?)
     suspend fun setWasOnSiLabsOob(applianceId: String, wasOnSiLabsOob: Boolean)
 
-    suspend fun runFirstLaunchIfNeeded(applianceId: String, block: suspend (String) -> Unit)
+    suspend fun update(applianceId: String, block: suspend (CompanionNuxProgress?) -> CompanionNuxProgress?)
 }

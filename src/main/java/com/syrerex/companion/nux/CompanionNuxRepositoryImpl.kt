@@ -55,7 +55,7 @@ class CompanionNuxRepositoryImpl(
         dao.updateWasOnSilabsOob(applianceId, wasOnSiLabsOob)
     }
 
-    override suspend fun initializeIfUnknown(applianceId: String, assemblySku: String) {
+    override suspend fun initializeIfUnknown(applianceId: String, assemblySku: String?) {
         val progress = observe(applianceId).firstOrNull()
         if (progress == null || progress == CompanionNuxProgress.UNKNOWN) {
             initialize(applianceId, assemblySku)
@@ -103,7 +103,7 @@ class CompanionNuxRepositoryImpl(
         }
     }
 
-    suspend fun initialize(applianceId: String, assemblySku: String) = mutex.withLock {
+    suspend fun initialize(applianceId: String, assemblySku: String?) = mutex.withLock {
         val progress = CompanionNuxProgress.CONNECTED.id
         val existing = dao.observeByApplianceId(applianceId).firstOrNull()
         // Resets any existing progress to CONNECTED and overwrites assemblySku.

@@ -2,13 +2,13 @@ package com.syrerex.companion.nux;
 
 import com.syrerex.db.ApplianceMetadataDao;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class CompanionNuxRepositoryImpl_Factory implements c_2 {
-  private final g_2 daoProvider;
+public final class CompanionNuxRepositoryImpl_Factory implements Factory {
+  private final Provider daoProvider;
 
-  private CompanionNuxRepositoryImpl_Factory(g_2 daoProvider) {
+  private CompanionNuxRepositoryImpl_Factory(Provider daoProvider) {
     this.daoProvider = daoProvider;
   }
 

@@ -30,11 +30,11 @@ class NextCompanionNuxProgressForPortablesUseCase(
         applianceId: String,
         reset: Boolean
     ) {
-        nuxRepository.updateProgress(applianceId) { currentProgress ->
+        nuxRepository.update(applianceId) { currentProgress ->
             val startProgress = if (reset) {
                 CompanionNuxProgress.UNKNOWN
             } else {
-                currentProgress
+                currentProgress ?: CompanionNuxProgress.UNKNOWN
             }
 
             // Used as an expression with no else branch, so every CompanionNuxProgress value must
@@ -90,7 +90,7 @@ class NextCompanionNuxProgressForPortablesUseCase(
     private suspend fun resolveInitialProgress(): CompanionNuxProgress {
         // Steps may be skipped in a chain. For example, with the permission granted and WeberId
         // disabled, UNKNOWN goes straight to GRILL_NAME.
-        return if (!isPermissionGrantedUseCase(permission = Manifest.permission.POST_NOTIFICATIONS)) {
+        return if (!isPermissionGrantedUseCase.isGranted(Manifest.permission.POST_NOTIFICATIONS)) {
             CompanionNuxProgress.NOTIFICATION_PERMISSION
         } else {
             getProgressAfterNotificationPermission()
@@ -115,7 +115,7 @@ class NextCompanionNuxProgressForPortablesUseCase(
     private suspend fun getProgressAfterCustomName(applianceId: String): CompanionNuxProgress {
         // Paired grills that support wireless probes
         val probeCount = getAppliancesSupportingWirelessProbesUseCase
-            .observeWirelessProbeAppliances()
+            .invoke()
             .first()
             ?.size ?: 0
         return if (probeCount > 0) {
@@ -154,7 +154,7 @@ class NextCompanionNuxProgressForPortablesUseCase(
 
     private suspend fun isWeberIdLoggedIn() : Boolean {
         // A null login state counts as logged out, so the teaser is shown when WeberId is enabled.
-        return getWeberIdLoggedInUseCase.observeIsLoggedIn().first() == true
+        return getWeberIdLoggedInUseCase().first() == true
     }
 
     companion object {

@@ -6,33 +6,33 @@ import com.syrerex.permissions.IsPermissionGrantedUseCase;
 import com.syrerex.util.ApplianceInfoRepository;
 import com.syrerex.weberid.usecase.GetWeberIdIsLoggedInUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Wires six dependencies into NextCompanionNuxProgressForPortablesUseCase. Each get() resolves all
  * six providers and builds a new use case.
  */
-public final class NextCompanionNuxProgressForPortablesUseCase_Factory implements c_2 {
-  private final g_2 applianceInfoRepositoryProvider;
+public final class NextCompanionNuxProgressForPortablesUseCase_Factory implements Factory {
+  private final Provider applianceInfoRepositoryProvider;
 
-  private final g_2 featureSwitchRepositoryProvider;
+  private final Provider featureSwitchRepositoryProvider;
 
-  private final g_2 wirelessProbesUseCaseProvider;
+  private final Provider wirelessProbesUseCaseProvider;
 
-  private final g_2 nuxRepositoryProvider;
+  private final Provider nuxRepositoryProvider;
 
-  private final g_2 weberIdLoggedInUseCaseProvider;
+  private final Provider weberIdLoggedInUseCaseProvider;
 
-  private final g_2 permissionUseCaseProvider;
+  private final Provider permissionUseCaseProvider;
 
   private NextCompanionNuxProgressForPortablesUseCase_Factory(
-      g_2 applianceInfoRepositoryProvider,
-      g_2 featureSwitchRepositoryProvider,
-      g_2 wirelessProbesUseCaseProvider,
-      g_2 nuxRepositoryProvider,
-      g_2 weberIdLoggedInUseCaseProvider,
-      g_2 permissionUseCaseProvider) {
+      Provider applianceInfoRepositoryProvider,
+      Provider featureSwitchRepositoryProvider,
+      Provider wirelessProbesUseCaseProvider,
+      Provider nuxRepositoryProvider,
+      Provider weberIdLoggedInUseCaseProvider,
+      Provider permissionUseCaseProvider) {
     this.applianceInfoRepositoryProvider = applianceInfoRepositoryProvider;
     this.featureSwitchRepositoryProvider = featureSwitchRepositoryProvider;
     this.wirelessProbesUseCaseProvider = wirelessProbesUseCaseProvider;

@@ -70,14 +70,14 @@ internal class NextCompanionNuxProgressUseCase(
     ) {
         // The block yields null both when the next step can't be resolved and when it matches the
         // current one, so a non-null result always differs from the step passed in.
-        nuxRepository.updateProgress(applianceId) { forceProgress ->
+        nuxRepository.update(applianceId) { forceProgress ->
             val updatedProgress = if (reset) {
                 CompanionNuxProgress.UNKNOWN
             } else {
-                forceProgress
+                forceProgress ?: CompanionNuxProgress.UNKNOWN
             }
             val nextProgress = getNextProgress(applianceId, wasSkipped, updatedProgress)
-                ?: return@updateProgress null
+                ?: return@update null
             logger.i { "[$applianceId] [wasSkipped=$wasSkipped] $updatedProgress -> $nextProgress" }
             if (updatedProgress != nextProgress) {
                 nextProgress
@@ -129,7 +129,7 @@ internal class NextCompanionNuxProgressUseCase(
             getApplianceSoftwareVersionUseCase.observeSoftwareVersion(applianceId).filterNotNull().first()
         }
         val isGoldenDollar = isGoldenDollarUseCase(applianceId)
-        val isSiLabsOob = isGoldenDollar && SilabsOOBVersionHelper.instance.isSilabsOobVersion(softwareVersion)
+        val isSiLabsOob = isGoldenDollar && SilabsOOBVersionHelper.isSilabsOobVersion(softwareVersion)
         logger.i { "[$applianceId] [softwareVersion=$softwareVersion] [isSiLabsOob=$isSiLabsOob]" }
         return if (isSiLabsOob) {
             getProgressAfterNotificationPermission(applianceId)
@@ -143,7 +143,7 @@ internal class NextCompanionNuxProgressUseCase(
      * granted this step is skipped.
      */
     private suspend fun getProgressAfterNotificationPermission(applianceId: String): CompanionNuxProgress =
-        if (isPermissionGrantedUseCase("android.permission.POST_NOTIFICATIONS")) {
+        if (isPermissionGrantedUseCase.isGranted("android.permission.POST_NOTIFICATIONS")) {
             getProgressAfterPairingCheck(applianceId)
         } else {
             CompanionNuxProgress.NOTIFICATION_PERMISSION
@@ -163,13 +163,13 @@ internal class NextCompanionNuxProgressUseCase(
         val softwareVersion = withTimeoutOrNull(10000L) {
             getApplianceSoftwareVersionUseCase.observeSoftwareVersion(applianceId).filterNotNull().first()
         }
-        val isSiLabsOob = isGoldenDollar && SilabsOOBVersionHelper.instance.isSilabsOobVersion(softwareVersion)
+        val isSiLabsOob = isGoldenDollar && SilabsOOBVersionHelper.isSilabsOobVersion(softwareVersion)
         // Returning null here leaves invoke without a next step, so nothing is written.
         if (pairing == null || repository == null) {
             logger.e { "[$applianceId] Unable to resolve pairing record" }
             return null
         }
-        if (pairing.data.isFake()) {
+        if (pairing.data.isFake) {
             logger.d { "[$applianceId] Fake pairing; skipping to SOFTWARE_UPDATE" }
             return CompanionNuxProgress.SOFTWARE_UPDATE
         }
@@ -186,7 +186,7 @@ internal class NextCompanionNuxProgressUseCase(
 
     private suspend fun getProgressAfterSelectNetwork(applianceId: String): CompanionNuxProgress {
         // A null completed flag counts as not completed.
-        if (nuxRepository.observeCompleted(applianceId).first() == true) {
+        if (nuxRepository.observeWasOnSiLabsOob(applianceId).first() == true) {
             return evaluateWeberId(applianceId)
         }
         return getProgressAfterNotificationPermission(applianceId)
@@ -197,7 +197,7 @@ internal class NextCompanionNuxProgressUseCase(
      * completed flag sends it straight on to the Weber ID check.
      */
     private suspend fun getProgressAfterSoftwareUpdate(applianceId: String): CompanionNuxProgress {
-        if (nuxRepository.observeCompleted(applianceId).first() == true) {
+        if (nuxRepository.observeWasOnSiLabsOob(applianceId).first() == true) {
             return CompanionNuxProgress.SELECT_NETWORK
         }
         return evaluateWeberId(applianceId)
@@ -252,7 +252,7 @@ internal class NextCompanionNuxProgressUseCase(
     }
 
     private suspend fun getProgressAfterProductRegistration(applianceId: String): CompanionNuxProgress {
-        val capabilities = getApplianceCapabilitiesUseCase.observeCapabilities(applianceId).first()
+        val capabilities = getApplianceCapabilitiesUseCase(applianceId).first()
         // Missing capabilities or region counts as North America, which rules out the tank scale
         // step.
         val isNonNaStandaloneTankScale = capabilities?.region?.let {
@@ -293,14 +293,14 @@ internal class NextCompanionNuxProgressUseCase(
         // leads to SELECT_NETWORK.
         val isConnectedToWiFi =
             withTimeoutOrNull(5000L) {
-                awaitConnected(overallConnectivityUseCase, applianceId)
+                overallConnectivityUseCase.awaitConnected(applianceId)
 
                 // then check WiFi connectivity status
                 repository?.observeTemperature()
                     ?.awaitLastOrNullWithin(5000L) { status ->
-                        isConnectedStatus(status)
+                        status != null && isConnectedStatus(status)
                     }
-                    ?.isConnected()
+                    ?.isConnected
             } ?: false
 
         return if (isConnectedToWiFi) {
@@ -311,7 +311,7 @@ internal class NextCompanionNuxProgressUseCase(
     }
 
     private suspend fun getProgressAfterGrillName(applianceId: String): CompanionNuxProgress {
-        val capabilities = getApplianceCapabilitiesUseCase.observeCapabilities(applianceId).first()
+        val capabilities = getApplianceCapabilitiesUseCase(applianceId).first()
         val pairedProbes = getPairedProbesUseCase.observePairedProbes().first()
         // Probe linking is offered only when the appliance supports wireless probes and at least
         // one probe is already paired.
@@ -342,11 +342,11 @@ internal class NextCompanionNuxProgressUseCase(
         val otherCapabilities = capabilities?.otherCapabilities ?: return false
         // An unrecognized capabilities value counts as having no linkable probes.
         val knownOtherCapabilities = otherCapabilities.knownValueOrNull() ?: return false
-        return knownOtherCapabilities.containsWirelessProbes()
+        return knownOtherCapabilities.containsWirelessProbes
     }
 
     private suspend fun isWeberIdLoggedIn(): Boolean =
-        getWeberIdLoggedInUseCase.observeIsLoggedIn().first() == true
+        getWeberIdLoggedInUseCase().first() == true
 
     /**
      * Returns true for every status except UNKNOWN and CONNECTING, failure states such as
@@ -371,11 +371,11 @@ internal class NextCompanionNuxProgressUseCase(
 
     private suspend fun productRegistrationTail(applianceId: String, wasSkipped: Boolean): CompanionNuxProgress {
         // An unconfigured golden dollar that already completed onboarding gets its completed flag reset.
-        val nuxCompleted = nuxRepository.observeCompleted(applianceId).first()
+        val nuxCompleted = nuxRepository.observeWasOnSiLabsOob(applianceId).first()
         // This reset runs inside the progress update, before the next step is computed, and only
         // when the flag is exactly true.
         if (isUnconfiguredGoldenDollar(applianceId) && nuxCompleted == true) {
-            nuxRepository.setCompleted(applianceId, false)
+            nuxRepository.setWasOnSiLabsOob(applianceId, false)
         }
         if (wasSkipped) {
             sendRegistrationSkippedEvent()
@@ -386,7 +386,7 @@ internal class NextCompanionNuxProgressUseCase(
     private suspend fun sendRegistrationSkippedEvent() {
         val weberId = weberIdRepository.tokenFlow.first()
         val payload: AnalyticsPayload = ProductRegistrationSkipped(weberId = weberId)
-        logger.d { "Sending analytics event: ${payload.eventName}" }
+        logger.d { "Sending analytics event: ${payload.name}" }
         sendAnalyticsUseCase.send(payload)
     }
 

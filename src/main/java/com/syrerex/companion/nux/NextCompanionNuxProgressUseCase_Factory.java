@@ -19,52 +19,52 @@ import com.syrerex.util.ApplianceInfoRepository;
 import com.syrerex.weberid.WeberIdRepository;
 import com.syrerex.weberid.usecase.GetWeberIdIsLoggedInUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds nineteen providers for NextCompanionNuxProgressUseCase. Every get() resolves all of them,
  * so a single call touches repositories, preferences, analytics and connectivity use cases,
  * whether or not the built use case later needs each one.
  */
-public final class NextCompanionNuxProgressUseCase_Factory implements c_2 {
-  private final g_2 applianceInfoRepositoryProvider;
+public final class NextCompanionNuxProgressUseCase_Factory implements Factory {
+  private final Provider applianceInfoRepositoryProvider;
 
-  private final g_2 featureSwitchRepositoryProvider;
+  private final Provider featureSwitchRepositoryProvider;
 
-  private final g_2 nuxRepositoryProvider;
+  private final Provider nuxRepositoryProvider;
 
-  private final g_2 overallConnectivityUseCaseProvider;
+  private final Provider overallConnectivityUseCaseProvider;
 
-  private final g_2 pairingActionProvider;
+  private final Provider pairingActionProvider;
 
-  private final g_2 onBoardingPrefsProvider;
+  private final Provider onBoardingPrefsProvider;
 
-  private final g_2 permissionUseCaseProvider;
+  private final Provider permissionUseCaseProvider;
 
-  private final g_2 productRegistrationVisibleUseCaseProvider;
+  private final Provider productRegistrationVisibleUseCaseProvider;
 
-  private final g_2 globalTankScaleSupportedUseCaseProvider;
+  private final Provider globalTankScaleSupportedUseCaseProvider;
 
-  private final g_2 applianceStatusUseCaseProvider;
+  private final Provider applianceStatusUseCaseProvider;
 
-  private final g_2 applianceCapabilitiesUseCaseProvider;
+  private final Provider applianceCapabilitiesUseCaseProvider;
 
-  private final g_2 pairedProbesUseCaseProvider;
+  private final Provider pairedProbesUseCaseProvider;
 
-  private final g_2 weberIdLoggedInUseCaseProvider;
+  private final Provider weberIdLoggedInUseCaseProvider;
 
-  private final g_2 weberIdRepositoryProvider;
+  private final Provider weberIdRepositoryProvider;
 
-  private final g_2 analyticsUseCaseProvider;
+  private final Provider analyticsUseCaseProvider;
 
-  private final g_2 softwareVersionUseCaseProvider;
+  private final Provider softwareVersionUseCaseProvider;
 
-  private final g_2 unconfiguredGoldenDollarProvider;
+  private final Provider unconfiguredGoldenDollarProvider;
 
-  private final g_2 goldenDollarUseCaseProvider;
+  private final Provider goldenDollarUseCaseProvider;
 
-  private final g_2 siLabsServiceKitProvider;
+  private final Provider siLabsServiceKitProvider;
 
   /**
    * All nineteen parameters have the same type, so the compiler cannot catch a misordered
@@ -72,25 +72,25 @@ public final class NextCompanionNuxProgressUseCase_Factory implements c_2 {
    * get().
    */
   private NextCompanionNuxProgressUseCase_Factory(
-      g_2 applianceInfoRepositoryProvider,
-      g_2 featureSwitchRepositoryProvider,
-      g_2 nuxRepositoryProvider,
-      g_2 overallConnectivityUseCaseProvider,
-      g_2 pairingActionProvider,
-      g_2 onBoardingPrefsProvider,
-      g_2 permissionUseCaseProvider,
-      g_2 productRegistrationVisibleUseCaseProvider,
-      g_2 globalTankScaleSupportedUseCaseProvider,
-      g_2 applianceStatusUseCaseProvider,
-      g_2 applianceCapabilitiesUseCaseProvider,
-      g_2 pairedProbesUseCaseProvider,
-      g_2 weberIdLoggedInUseCaseProvider,
-      g_2 weberIdRepositoryProvider,
-      g_2 analyticsUseCaseProvider,
-      g_2 softwareVersionUseCaseProvider,
-      g_2 unconfiguredGoldenDollarProvider,
-      g_2 goldenDollarUseCaseProvider,
-      g_2 siLabsServiceKitProvider) {
+      Provider applianceInfoRepositoryProvider,
+      Provider featureSwitchRepositoryProvider,
+      Provider nuxRepositoryProvider,
+      Provider overallConnectivityUseCaseProvider,
+      Provider pairingActionProvider,
+      Provider onBoardingPrefsProvider,
+      Provider permissionUseCaseProvider,
+      Provider productRegistrationVisibleUseCaseProvider,
+      Provider globalTankScaleSupportedUseCaseProvider,
+      Provider applianceStatusUseCaseProvider,
+      Provider applianceCapabilitiesUseCaseProvider,
+      Provider pairedProbesUseCaseProvider,
+      Provider weberIdLoggedInUseCaseProvider,
+      Provider weberIdRepositoryProvider,
+      Provider analyticsUseCaseProvider,
+      Provider softwareVersionUseCaseProvider,
+      Provider unconfiguredGoldenDollarProvider,
+      Provider goldenDollarUseCaseProvider,
+      Provider siLabsServiceKitProvider) {
     this.applianceInfoRepositoryProvider = applianceInfoRepositoryProvider;
     this.featureSwitchRepositoryProvider = featureSwitchRepositoryProvider;
     this.nuxRepositoryProvider = nuxRepositoryProvider;

@@ -5,18 +5,18 @@ import com.syrerex.model.TemperatureUnitHelper
 import com.syrerex.sdk.cloud.ApplianceManager
 import com.syrerex.util.SdkInitializationRepository
 import com.syrerex.util.TemperatureUnitRepository
-import gz.a_2
+import dagger.Lazy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 class CompanionTemperatureUnitRepository(
-    sdkInitializationRepository: a_2<SdkInitializationRepository>,
-    applianceManager: a_2<ApplianceManager>,
+    sdkInitializationRepository: Lazy<SdkInitializationRepository>,
+    applianceManager: Lazy<ApplianceManager>,
     temperatureUnitHelper: TemperatureUnitHelper,
 ) : TemperatureUnitRepository {
     /**
-     * Cold flow: each collector waits for SDK initialization, and both a_2 dependencies are
+     * Cold flow: each collector waits for SDK initialization, and both Lazy dependencies are
      * resolved only on collection.
      */
     private val temperatureUnit: Flow<TemperatureUnit> = flow {

@@ -5,11 +5,11 @@ import org.lighthousegames.logging.logging
 import com.syrerex.AppliancePairing
 import com.syrerex.pairing.GetPairedApplianceListUseCase
 import com.syrerex.util.SdkInitializationRepository
-import gz.a_2
+import dagger.Lazy
 import kotlinx.coroutines.flow.first
 
 class FetchSkuFromSerialUseCase(
-    private val productRegistrationService: a_2<ProductRegistrationService>,
+    private val productRegistrationService: Lazy<ProductRegistrationService>,
     private val sdkInitializationRepository: SdkInitializationRepository,
     private val getPairedApplianceListUseCase: GetPairedApplianceListUseCase
 ) {

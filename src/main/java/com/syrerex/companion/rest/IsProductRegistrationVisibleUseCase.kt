@@ -33,7 +33,7 @@ class IsProductRegistrationVisibleUseCase(
             .onEach { showProductRegistration ->
                 logger.d { "[$applianceId] Show product registration: $showProductRegistration" }
             }
-            .flowOn(dispatchers.io)
+            .flowOn(dispatchers.io())
     }
 
     private fun isApplianceUnregistered(applianceId: String): Flow<Boolean> {
@@ -49,7 +49,7 @@ class IsProductRegistrationVisibleUseCase(
                 emit(cached.toUnregistered()!!)
             } else {
                 logger.d { "[$applianceId] Querying server for registration status ..." }
-                registerProductUseCase.fetchServerRegistrationStatus(applianceId)
+                registerProductUseCase.checkRegistrationStatus(applianceId)
                 // The server result is taken by re-reading the observed status after the fetch,
                 // not from the fetch call itself.
                 val serverStatus = readCachedRegistrationStatus(applianceId)

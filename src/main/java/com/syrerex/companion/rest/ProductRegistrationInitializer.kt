@@ -68,7 +68,7 @@ class ProductRegistrationInitializer(
         }.distinctUntilChanged().flatMapLatest { shouldRun ->
             if (shouldRun) {
                 logger.d { "[$applianceId] Checking registration status ..." }
-                registerProductUseCase.checkRegistration(applianceId)
+                registerProductUseCase.checkRegistrationStatus(applianceId)
             }
             registerProductUseCase.observeRegistrationStatus(applianceId)
         }.takeWhile {

@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import j70.c0_2;
+import okhttp3.OkHttpClient;
 
-import m80.h_2;
+import retrofit2.Converter;
 
 /**
  * Provides ProductRegistrationService through the module's createService method, not a
@@ -17,16 +17,16 @@ import m80.h_2;
 public final class ProductRegistrationServiceModule_ProductRegistrationServiceFactory implements Factory<ProductRegistrationService> {
   private final ProductRegistrationServiceModule module;
 
-  private final Provider<h_2.a_2> retrofitBuilderProvider;
+  private final Provider<Converter.Factory> retrofitBuilderProvider;
 
   private final Provider<SdkConfigResolver> sdkConfigResolverProvider;
 
-  private final Provider<c0_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private ProductRegistrationServiceModule_ProductRegistrationServiceFactory(
-      ProductRegistrationServiceModule module, Provider<h_2.a_2> retrofitBuilderProvider,
+      ProductRegistrationServiceModule module, Provider<Converter.Factory> retrofitBuilderProvider,
       Provider<SdkConfigResolver> sdkConfigResolverProvider,
-      Provider<c0_2> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.retrofitBuilderProvider = retrofitBuilderProvider;
     this.sdkConfigResolverProvider = sdkConfigResolverProvider;
@@ -39,8 +39,8 @@ public final class ProductRegistrationServiceModule_ProductRegistrationServiceFa
   }
 
   public static ProductRegistrationService productRegistrationService(
-      ProductRegistrationServiceModule instance, h_2.a_2 retrofitBuilder,
-      SdkConfigResolver sdkConfigResolver, c0_2 client) {
+      ProductRegistrationServiceModule instance, Converter.Factory retrofitBuilder,
+      SdkConfigResolver sdkConfigResolver, OkHttpClient client) {
     // checkNotNullFromProvides throws NullPointerException if createService returns null, so
     // callers never receive a null service from this factory.
     return Preconditions.checkNotNullFromProvides(instance.createService(retrofitBuilder, sdkConfigResolver, client));

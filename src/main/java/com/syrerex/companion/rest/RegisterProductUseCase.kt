@@ -12,15 +12,14 @@ import com.syrerex.model.knownValueOrNull
 import com.syrerex.util.ApplianceMetadataRepositoryImpl
 import com.syrerex.util.SdkInitializationRepository
 import com.syrerex.weberid.EntrySource
-import gz.a_2
+import dagger.Lazy
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transform
-import app.logging2.c_2
 
 class RegisterProductUseCase(
-    private val productRegistrationService: a_2,
+    private val productRegistrationService: Lazy<ProductRegistrationService>,
     private val sdkInitializationRepository: SdkInitializationRepository,
     private val getDisplayablePairedAppliancesUseCase: GetDisplayablePairedAppliancesUseCase,
     private val applianceMetadataRepositoryImpl: ApplianceMetadataRepositoryImpl,
@@ -47,9 +46,7 @@ class RegisterProductUseCase(
                     .transform { appliances ->
                         val appliance = appliances.find { it.pairing.applianceId == applianceId }
                             ?: run {
-                                if (c_2.a.f()) {
-                                    log.d(log.e(), "[$applianceId] Could not find paired appliance", null)
-                                }
+                                log.e { "[$applianceId] Could not find paired appliance" }
                                 // An appliance missing from the paired list emits null, so first()
                                 // returns null at once instead of waiting out the timeout.
                                 emit(null)
@@ -81,9 +78,7 @@ class RegisterProductUseCase(
                     .first()
             }
         } catch (e: TimeoutCancellationException) {
-            if (c_2.a.f()) {
-                log.d(log.e(), "[$applianceId] Timeout awaiting appliance registration info", null)
-            }
+            log.e { "[$applianceId] Timeout awaiting appliance registration info" }
             null
         }
     }
@@ -108,7 +103,7 @@ class RegisterProductUseCase(
             // failed fetch.
             try {
                 when {
-                    registrationStatus.isRegistered() -> {
+                    registrationStatus.isRegistered -> {
                         applianceMetadataRepositoryImpl.updateRegistrationStatus(
                             applianceId, ApplianceRegistrationStatus.REGISTERED
                         )
@@ -121,14 +116,10 @@ class RegisterProductUseCase(
                     }
                 }
             } catch (e: Exception) {
-                if (c_2.a.f()) {
-                    log.d(log.e(), "[$applianceId] Unable to get registration status", e)
-                }
+                log.e(e) { "[$applianceId] Unable to get registration status" }
             }
         } catch (e: Exception) {
-            if (c_2.a.f()) {
-                log.d(log.e(), "[$applianceId] Unable to get registration status", e)
-            }
+            log.e(e) { "[$applianceId] Unable to get registration status" }
         }
     }
 
@@ -163,7 +154,7 @@ class RegisterProductUseCase(
                 )
             )
             // Only a successful result marks the appliance REGISTERED and sends analytics.
-            if (registrationResult.f()) {
+            if (registrationResult.isSuccessful) {
                 applianceMetadataRepositoryImpl.updateRegistrationStatus(
                     applianceId,
                     ApplianceRegistrationStatus.REGISTERED
@@ -183,9 +174,7 @@ class RegisterProductUseCase(
                 false
             }
         } catch (e: Exception) {
-            if (c_2.a.f()) {
-                log.d(log.e(), "[$applianceId] Unable to register product", e)
-            }
+            log.e(e) { "[$applianceId] Unable to register product" }
             false
         }
     }

@@ -2,13 +2,13 @@ package com.syrerex.companion.whatsnew;
 
 import android.content.Context;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class GetWhatsNewItemsUseCase_Factory implements c_2 {
-  private final g_2 contextProvider;
+public final class GetWhatsNewItemsUseCase_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private GetWhatsNewItemsUseCase_Factory(g_2 contextProvider) {
+  private GetWhatsNewItemsUseCase_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -2,7 +2,7 @@ package com.syrerex.connect.repository
 
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
-import lib.core.base.model.device.ControllerVersionDevice
+import com.syrerex.connect.models.device.ControllerVersionDevice
 
 object AvailableControllerVersionMapper : (Device) -> Flow<String?> {
     override fun invoke(device: Device): Flow<String?> {

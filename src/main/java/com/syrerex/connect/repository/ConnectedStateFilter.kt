@@ -1,8 +1,8 @@
 package com.syrerex.connect.repository
 
 import com.syrerex.connect.models.device.Device
-import grill.sdk.core.model.device.ConnectionState
-import grill.sdk.core.model.device.DeviceProperties
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.DeviceProperties
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

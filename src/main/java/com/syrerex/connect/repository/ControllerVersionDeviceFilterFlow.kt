@@ -3,7 +3,7 @@ package com.syrerex.connect.repository
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import lib.core.base.model.device.ControllerVersionDevice
+import com.syrerex.connect.models.device.ControllerVersionDevice
 
 class ControllerVersionDeviceFilterFlow(private val source: Flow<Device?>) : Flow<Device> {
     suspend override fun collect(collector: FlowCollector<Device>): Unit =

@@ -9,7 +9,7 @@ import app.core.shared.models.cookprogram.CookProgramSummary
 import app.core.shared.models.cookprogram.input.CookProgramStartInput
 import app.core.shared.models.cookprogram.input.RangeAlertCommand
 import app.core.shared.models.cookprogram.input.TemperatureAlertCommand
-import app.core.shared.models.cookslot.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import app.core.shared.models.group.CookProgramGroup
 import app.core.shared.models.group.CookProgramVariant
 import app.core.shared.models.group.recipe.Recipe

@@ -2,7 +2,7 @@ package com.syrerex.connect.repository
 
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
-import lib.core.base.model.device.ControllerVersionDevice
+import com.syrerex.connect.models.device.ControllerVersionDevice
 import q.a.l2.a1
 
 object CurrentControllerVersionMapper : (Device) -> Flow<String?> {

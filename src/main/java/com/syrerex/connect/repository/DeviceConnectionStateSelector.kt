@@ -1,7 +1,7 @@
 package com.syrerex.connect.repository
 
 import com.syrerex.connect.models.device.Device
-import grill.sdk.core.model.device.ConnectionState
+import com.syrerex.connect.models.device.ConnectionState
 import kotlinx.coroutines.flow.Flow
 
 public object DeviceConnectionStateSelector : (Device) -> Flow<ConnectionState> {

@@ -1,7 +1,7 @@
 package com.syrerex.connect.repository
 
 import com.syrerex.connect.models.device.Device
-import grill.sdk.core.model.device.DeviceProperties
+import com.syrerex.connect.models.device.DeviceProperties
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 

@@ -1,8 +1,8 @@
 package com.syrerex.connect.repository
 
 import com.syrerex.connect.models.device.Device
-import grill.sdk.core.model.FirmwareVersion
-import grill.sdk.core.model.device.DeviceProperties
+import com.syrerex.connect.firmware.FirmwareVersion
+import com.syrerex.connect.models.device.DeviceProperties
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged

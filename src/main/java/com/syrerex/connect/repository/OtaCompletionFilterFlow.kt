@@ -1,6 +1,6 @@
 package com.syrerex.connect.repository
 
-import app.core.device.model.ota.OtaEvent
+import com.syrerex.connect.models.device.OtaEvent
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package com.syrerex.connect.repository
 
-import app.core.device.model.ota.OtaEvent
+import com.syrerex.connect.models.device.OtaEvent
 import com.syrerex.connect.models.device.Device
 
 class OtaEventSelector: (Pair<OtaEvent, Device>) -> OtaEvent? {

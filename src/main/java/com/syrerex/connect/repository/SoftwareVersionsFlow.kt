@@ -1,6 +1,6 @@
 package com.syrerex.connect.repository
 
-import app.core.device.model.FirmwareVersion
+import com.syrerex.connect.firmware.FirmwareVersion
 import app.core.device.model.ota.FirmwareUpdateState
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow

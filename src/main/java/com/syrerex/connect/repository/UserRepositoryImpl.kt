@@ -9,7 +9,7 @@ import app.main.core.model.user.Country2
 import app.main.core.model.user.UserState
 import app.main.core.preferences.UserPreferences
 import app.main.core.repository.UserRepository
-import app.main.core.tracking.analytics.AnalyticsTracker
+import com.syrerex.connect.firebase.AnalyticsTracker
 import com.rentefen.webercommon.LocaleConfiguration
 import com.syrerex.connect.models.myweber.UnexpectedException
 import kotlinx.coroutines.flow.Flow

@@ -30,7 +30,7 @@ data class ApplianceGrillMode(
     /**
      * Raw temperatures are always read as Fahrenheit; each null input stays null.
      */
-    val lowTemperature: Temperature? = temperatureLow?.let { Temperature.of(it, TemperatureUnit.FAHRENHEIT) }
-    val highTemperature: Temperature? = temperatureHigh?.let { Temperature.of(it, TemperatureUnit.FAHRENHEIT) }
-    val defaultTemperature: Temperature? = temperatureDefault?.let { Temperature.of(it, TemperatureUnit.FAHRENHEIT) }
+    val lowTemperature: Temperature? = temperatureLow?.let { Temperature.fromUnit(it, TemperatureUnit.FAHRENHEIT) }
+    val highTemperature: Temperature? = temperatureHigh?.let { Temperature.fromUnit(it, TemperatureUnit.FAHRENHEIT) }
+    val defaultTemperature: Temperature? = temperatureDefault?.let { Temperature.fromUnit(it, TemperatureUnit.FAHRENHEIT) }
 }

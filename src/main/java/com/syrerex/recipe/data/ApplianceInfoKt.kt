@@ -27,13 +27,13 @@ fun ApplianceInfo.localizeForUnit(unit: TemperatureUnit): ApplianceInfo {
     return copy(
         grillModes = grillModes.map {
             it.copy(grillModeInstructions = it.grillModeInstructions?.map { instruction ->
-                instruction.localize(localeCode)
+                instruction.localizeInstruction(localeCode)
             })
         },
         accessoryModes = accessoryModes.copy(
             grillModes = accessoryModes.grillModes.map {
                 it.copy(grillModeInstructions = it.grillModeInstructions?.map { instruction ->
-                    instruction.localize(localeCode)
+                    instruction.localizeInstruction(localeCode)
                 })
             }
         )
@@ -87,7 +87,7 @@ fun ApplianceInfo.findActiveGrillMode(
             // Only an active burner that is on switches to the IR broiler mode.
             CookMode.MANUAL -> {
                 if (burners != null) {
-                    if (burners.allBurnersSafe) {
+                    if (burners.allBurnersSafe()) {
                         val activeBurner = burners.findActiveBurner()
                         if (activeBurner != null) {
                             if (activeBurner.isOn) {
@@ -123,21 +123,21 @@ fun GrillModes.Mode?.toAccessoryGrillMode() =
             id = it.id,
             title = item?.onGrill_modes?.grillMode?.translations?.firstOrNull()?.title ?: "",
             stateTitle = item?.onGrill_modes?.grillMode?.translations?.firstOrNull()?.state_title ?: "",
-            subhead = item?.onGrill_modes?.grillMode?.translations?.firstOrNull()?.subhead ?: "",
+            subHead = item?.onGrill_modes?.grillMode?.translations?.firstOrNull()?.subhead ?: "",
             description = item?.onGrill_modes?.grillMode?.description ?: "",
-            joslModeId = item?.onGrill_modes?.grillMode?.joslModeId,
-            programIds = item?.onGrill_modes?.grillMode?.cookProgram?.mapNotNull { it?.cook_programs_id?.id },
+            joslModeId = item?.onGrill_modes?.grillMode?.josl_mode_id,
+            cookProgramIds = item?.onGrill_modes?.grillMode?.cook_program?.mapNotNull { it?.cook_programs_id?.id },
             tag = item?.onGrill_modes?.grillMode?.tag,
             behavior = item?.onGrill_modes?.grillMode?.behavior,
             iconUrl = item?.onGrill_modes?.grillMode?.icon?.directusAssetReference?.resolveDirectusAssetUrl(),
             grillModeInstructions = item?.onGrill_modes?.grillMode?.instructions?.mapNotNull { instruction ->
                 instruction?.grill_mode_instructions_id?.grillModeInstruction?.toApplianceGrillModeInstruction()
             },
-            temperatureLow = item?.onGrill_modes?.grillMode?.temperatureLow,
-            temperatureHigh = item?.onGrill_modes?.grillMode?.temperatureHigh,
-            temperatureDefault = item?.onGrill_modes?.grillMode?.temperatureDefault,
-            temperatureRangeGroupIds = item?.onGrill_modes?.grillMode?.rangeGroup?.mapNotNull { it?.temperature_range_groups_id?.id },
-            type = GrillModeType.ACCESSORY_GRILL_MODE
+            temperatureLow = item?.onGrill_modes?.grillMode?.temperature_low,
+            temperatureHigh = item?.onGrill_modes?.grillMode?.temperature_high,
+            temperatureDefault = item?.onGrill_modes?.grillMode?.temperature_default,
+            temperatureRangeGroupIds = item?.onGrill_modes?.grillMode?.range_group?.mapNotNull { it?.temperature_range_groups_id?.id },
+            collectionType = GrillModeType.ACCESSORY_GRILL_MODE
         )
     }
 
@@ -149,13 +149,13 @@ fun GrillMode?.toApplianceGrillMode() = this?.run {
         id = id,
         title = translations?.firstOrNull()?.title ?: "",
         stateTitle = translations?.firstOrNull()?.state_title ?: "",
-        subhead = translations?.firstOrNull()?.subhead ?: "",
+        subHead = translations?.firstOrNull()?.subhead ?: "",
         description = description,
-        joslModeId = joslModeId,
-        programIds = cookProgram?.mapNotNull {
+        joslModeId = josl_mode_id,
+        cookProgramIds = cook_program?.mapNotNull {
             // Null entries and entries without an id are dropped. A null cookProgram list stays
             // null rather than becoming empty.
-            it?.cookProgramsId?.id
+            it?.cook_programs_id?.id
         },
         tag = tag,
         behavior = behavior,
@@ -163,14 +163,14 @@ fun GrillMode?.toApplianceGrillMode() = this?.run {
         grillModeInstructions = this.instructions?.mapNotNull { instruction ->
             instruction?.grill_mode_instructions_id?.grillModeInstruction?.toApplianceGrillModeInstruction()
         },
-        temperatureLow = temperatureLow,
-        temperatureHigh = temperatureHigh,
-        temperatureDefault = temperatureDefault,
-        temperatureRangeGroupIds = rangeGroup?.mapNotNull {
+        temperatureLow = temperature_low,
+        temperatureHigh = temperature_high,
+        temperatureDefault = temperature_default,
+        temperatureRangeGroupIds = range_group?.mapNotNull {
             // Same rule as programIds: null entries are dropped, and a null list stays null.
-            it?.temperatureRangeGroupsId?.id
+            it?.temperature_range_groups_id?.id
         },
-        type = GrillModeType.GRILL_MODE
+        collectionType = GrillModeType.GRILL_MODE
     )
 }
 
@@ -192,8 +192,8 @@ fun GrillModeInstruction.toApplianceGrillModeInstruction() =
 fun GrillModeTemperatureRange.toApplianceTemperatureRange() =
     ApplianceGrillModeTemperatureRange(
         title = translations?.firstOrNull()?.title ?: "",
-        temperatureLimit = temperatureLimit,
-        burnerMask = burnerMask,
+        temperatureLimit = temperature_limit,
+        burnerMask = burner_mask,
         imageUrl = image?.directusAssetReference?.resolveDirectusAssetUrl()
     )
 
@@ -201,7 +201,7 @@ fun GetAppliancesInfoQuery.Weber_connect_device.toApplianceInfo(): ApplianceInfo
     // Null content entries are skipped. References that give no instructions add nothing, so the
     // list may be empty but is never null.
     val onboardingInstructions = this.onboarding_content?.filterNotNull()?.flatMap {
-        it.onboardingContentId?.onboardingContentReference?.toOnBoardingInstructions()
+        it.onboarding_content_id?.onboardingContentReference?.toOnBoardingInstructions()
             .orEmpty()
     }.orEmpty()
     // The `return null` inside the error and warning mappers leaves this whole function, not just
@@ -210,17 +210,17 @@ fun GetAppliancesInfoQuery.Weber_connect_device.toApplianceInfo(): ApplianceInfo
     // deviceModel throws IllegalArgumentException instead.
     return ApplianceInfo(
         name = this.translations?.firstOrNull()?.title ?: "",
-        deviceModel = this.translations?.firstOrNull()?.weber_connect_devices_id?.deviceModel
+        deviceModel = this.translations?.firstOrNull()?.weber_connect_devices_id?.device_model
             ?: throw IllegalArgumentException(),
         minimumSoftwareVersion = this.minimum_required_os_version,
         productSKU = null,
-        platform = this.translations?.firstOrNull()?.weber_connect_devices_id?.juneProducerPlatform
+        platform = this.translations?.firstOrNull()?.weber_connect_devices_id?.june_producer_platform
             ?: "",
-        pairingScreenImageUrl = this.appliance_assets?.heroImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-        pairingScreenCircleImageUrl = this.appliance_assets?.croppedThumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-        pairingScreenVideoUrl = this.appliance_assets?.smallImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-        pairingVideoUrlCelsius = this.appliance_assets?.pairingVideoCelsius?.applianceInfoAssetReference?.embed,
-        pairingVideoUrlFahrenheit = this.appliance_assets?.pairingVideoFahrenheit?.applianceInfoAssetReference?.embed,
+        heroImageUrl = this.appliance_assets?.hero_image?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+        croppedThumbnailUrl = this.appliance_assets?.cropped_thumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+        smallImageUrl = this.appliance_assets?.small_image?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+        pairVideoCelsiusUrl = this.appliance_assets?.pairing_video_celsius?.applianceInfoAssetReference?.embed,
+        pairVideoFahrenheitUrl = this.appliance_assets?.pairing_video_fahrenheit?.applianceInfoAssetReference?.embed,
         grillingTips = this.grilling_tips?.mapNotNull { tipIdWrapper ->
             tipIdWrapper?.grilling_tips?.translations?.firstOrNull()
                 ?.let { translation ->
@@ -248,8 +248,8 @@ fun GetAppliancesInfoQuery.Weber_connect_device.toApplianceInfo(): ApplianceInfo
         },
         grillModes = listOf(),
         accessoryModes = ApplianceAccessoryModes(
-            onGrillName = "",
-            description = "",
+            title = "",
+            displayHint = "",
             grillModes = listOf()
         ),
         temperatureRangeGroups = listOf(),
@@ -280,14 +280,14 @@ private fun OnboardingContentReference.toOnBoardingInstructions(): List<OnBoardi
  * `B` with id `42` gives `B/42`.
  */
 private fun ApplianceInfoAssetReference.resolveApplianceAssetUrl(): String {
-    return embed ?: "${DirectusClient.instance.assetsRelativeUrl}/${id}"
+    return embed ?: "${DirectusClient.getAssetsRelativeUrl()}/${id}"
 }
 
 /**
  * Same rule as for appliance assets: embed first, then the asset path plus id.
  */
 private fun DirectusAssetReference.resolveDirectusAssetUrl(): String {
-    return embed ?: "${DirectusClient.instance.assetsRelativeUrl}/${id}"
+    return embed ?: "${DirectusClient.getAssetsRelativeUrl()}/${id}"
 }
 
 /**
@@ -301,7 +301,7 @@ private fun GetAppliancesInfoQuery.Error_codes_id.toErrorCode(): ErrorCode {
         notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notification_title.orEmpty(),
         description = directusErrorCode?.translations?.firstOrNull()?.description.orEmpty(),
         helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.help_guide_url.orEmpty(),
-        isDismissable = directusErrorCode?.dismissible ?: true
+        isDismissible = directusErrorCode?.dismissible ?: true
     )
 }
 
@@ -315,7 +315,7 @@ private fun GetAppliancesInfoWithKeyChainQuery.Error_codes_id.toKeyChainErrorCod
         notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notification_title.orEmpty(),
         description = directusErrorCode?.translations?.firstOrNull()?.description.orEmpty(),
         helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.help_guide_url.orEmpty(),
-        isDismissable = directusErrorCode?.dismissible ?: true
+        isDismissible = directusErrorCode?.dismissible ?: true
     )
 }
 
@@ -330,7 +330,7 @@ private fun GetAppliancesInfoQuery.Error_codes_id1.toWarningCode(): ErrorCode {
         notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notification_title.orEmpty(),
         description = directusErrorCode?.translations?.firstOrNull()?.description.orEmpty(),
         helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.help_guide_url.orEmpty(),
-        isDismissable = directusErrorCode?.dismissible ?: true
+        isDismissible = directusErrorCode?.dismissible ?: true
     )
 }
 
@@ -344,21 +344,21 @@ private fun GetAppliancesInfoWithKeyChainQuery.Error_codes_id1.toKeyChainWarning
         notificationTitle = directusErrorCode?.translations?.firstOrNull()?.notification_title.orEmpty(),
         description = directusErrorCode?.translations?.firstOrNull()?.description.orEmpty(),
         helpGuideUrl = directusErrorCode?.translations?.firstOrNull()?.help_guide_url.orEmpty(),
-        isDismissable = directusErrorCode?.dismissible ?: true
+        isDismissible = directusErrorCode?.dismissible ?: true
     )
 }
 
 fun GetAppliancesInfoWithKeyChainQuery.Data.toApplianceInfoList(): List<ApplianceInfo>? {
     // One ApplianceInfo is made per grill variant, in variant order. Unlike the single-device
     // mapping, a missing deviceModel becomes an empty string instead of throwing.
-    return grillVariants.map { grillVariantItem ->
+    return grill_variants.map { grillVariantItem ->
         // Falls back to the connect device's onboarding content when the model has none
-        val onBoardingInstructions = grillVariantItem.grill_model?.onboardingContent?.filterNotNull()?.flatMap { item ->
+        val onBoardingInstructions = grillVariantItem.grill_model?.onboarding_content?.filterNotNull()?.flatMap { item ->
             item.onboarding_content_id?.onboardingContentReference?.toOnBoardingInstructions().orEmpty()
         }.orEmpty().ifEmpty {
             // ifEmpty can return null here when the connect device has no onboarding content. The
             // trailing orEmpty turns that into an empty list.
-            grillVariantItem.grill_model?.weberConnectDevice?.onboardingContent?.filterNotNull()?.flatMap { item ->
+            grillVariantItem.grill_model?.weber_connect_device?.onboarding_content?.filterNotNull()?.flatMap { item ->
                 item.onboarding_content_id?.onboardingContentReference?.toOnBoardingInstructions()
                     .orEmpty()
             }
@@ -366,25 +366,25 @@ fun GetAppliancesInfoWithKeyChainQuery.Data.toApplianceInfoList(): List<Applianc
 
         // Images set on the grill model are preferred. These connect-device assets are only the
         // fallback when the model's image reference is missing.
-        val assets = grillVariantItem.grill_model?.weberConnectDevice?.applianceAssets
+        val assets = grillVariantItem.grill_model?.weber_connect_device?.appliance_assets
         // Error and warning entries are filterNotNull'd first, but an entry without errorCodesId
         // hits `return null`, which exits toApplianceInfoList. One bad code on any variant
         // discards every variant in the result.
         ApplianceInfo(
-            name = grillVariantItem.grill_model?.displayName ?: grillVariantItem.grill_model?.weberConnectDevice?.translations?.firstOrNull()?.title
+            name = grillVariantItem.grill_model?.display_name ?: grillVariantItem.grill_model?.weber_connect_device?.translations?.firstOrNull()?.title
             ?: "",
-            deviceModel = grillVariantItem.grill_model?.weberConnectDevice?.deviceModel ?: "",
-            minimumSoftwareVersion = grillVariantItem.grill_model?.weberConnectDevice?.minimumRequiredOsVersion,
-            platform = grillVariantItem.grill_model?.weberConnectDevice?.translations?.firstOrNull()?.weber_connect_devices_id?.juneProducerPlatform ?: "",
+            deviceModel = grillVariantItem.grill_model?.weber_connect_device?.device_model ?: "",
+            minimumSoftwareVersion = grillVariantItem.grill_model?.weber_connect_device?.minimum_required_os_version,
+            platform = grillVariantItem.grill_model?.weber_connect_device?.translations?.firstOrNull()?.weber_connect_devices_id?.june_producer_platform ?: "",
             productSKU = grillVariantItem.product_SKU,
-            pairingScreenCircleImageUrl = grillVariantItem.grill_model?.croppedThumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl()
-                ?: assets?.croppedThumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-            pairingScreenVideoUrl = grillVariantItem.grill_model?.smallImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl()
-                ?: assets?.smallImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-            pairingScreenImageUrl = grillVariantItem.grill_model?.productImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl() ?: assets?.heroImage?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
-            pairingVideoUrlCelsius = grillVariantItem.grill_model?.weberConnectDevice?.applianceAssets?.pairingVideoCelsius?.applianceInfoAssetReference?.embed,
-            pairingVideoUrlFahrenheit = grillVariantItem.grill_model?.weberConnectDevice?.applianceAssets?.pairingVideoFahrenheit?.applianceInfoAssetReference?.embed,
-            grillingTips = grillVariantItem.grill_model?.weberConnectDevice?.grillingTips?.mapNotNull { tipIdWrapper ->
+            croppedThumbnailUrl = grillVariantItem.grill_model?.cropped_thumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl()
+                ?: assets?.cropped_thumbnail?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+            smallImageUrl = grillVariantItem.grill_model?.small_image?.applianceInfoAssetReference?.resolveApplianceAssetUrl()
+                ?: assets?.small_image?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+            heroImageUrl = grillVariantItem.grill_model?.product_image?.applianceInfoAssetReference?.resolveApplianceAssetUrl() ?: assets?.hero_image?.applianceInfoAssetReference?.resolveApplianceAssetUrl(),
+            pairVideoCelsiusUrl = grillVariantItem.grill_model?.weber_connect_device?.appliance_assets?.pairing_video_celsius?.applianceInfoAssetReference?.embed,
+            pairVideoFahrenheitUrl = grillVariantItem.grill_model?.weber_connect_device?.appliance_assets?.pairing_video_fahrenheit?.applianceInfoAssetReference?.embed,
+            grillingTips = grillVariantItem.grill_model?.weber_connect_device?.grilling_tips?.mapNotNull { tipIdWrapper ->
                 tipIdWrapper?.grilling_tips?.translations?.firstOrNull()?.let { translation ->
                     translation.tip_title?.let { title ->
                         translation.description?.let {
@@ -399,20 +399,20 @@ fun GetAppliancesInfoWithKeyChainQuery.Data.toApplianceInfoList(): List<Applianc
                     }
                 }
             } ?: emptyList(),
-            errorCodes = grillVariantItem.grill_model?.weberConnectDevice?.errorCodes?.filterNotNull()?.map { errorCodeItem ->
+            errorCodes = grillVariantItem.grill_model?.weber_connect_device?.error_codes?.filterNotNull()?.map { errorCodeItem ->
                 errorCodeItem.error_codes_id?.toKeyChainErrorCode() ?: return null
             } ?: emptyList(),
-            warningCodes = grillVariantItem.grill_model?.weberConnectDevice?.warningCodes?.filterNotNull()?.map { warningCodeItem ->
+            warningCodes = grillVariantItem.grill_model?.weber_connect_device?.warning_codes?.filterNotNull()?.map { warningCodeItem ->
                 warningCodeItem.error_codes_id?.toKeyChainWarningCode() ?: return null
             } ?: emptyList(),
             onBoardingInstructions = onBoardingInstructions,
-            grillModeIds = grillVariantItem.grill_model?.weberConnectDevice?.applianceGrillModes?.mapNotNull { applianceGrillModeItem ->
+            grillModeIds = grillVariantItem.grill_model?.weber_connect_device?.appliance_grill_modes?.mapNotNull { applianceGrillModeItem ->
                 applianceGrillModeItem?.appliance_grill_modes_id?.id
             },
             grillModes = listOf(),
             accessoryModes = ApplianceAccessoryModes(
-                onGrillName = "",
-                description = "",
+                title = "",
+                displayHint = "",
                 grillModes = listOf()
             ),
             temperatureRangeGroups = listOf(),
@@ -474,7 +474,7 @@ fun ErrorCode.describeErrorCode() =
         "bit=$errorNumber",
         "title=$notificationTitle",
         "description=$description",
-        "dismissable=${isDismissable}"
+        "dismissable=${isDismissible}"
     ).joinToString()
 
 fun OnBoardingInstruction.describeOnBoardingInstruction() =

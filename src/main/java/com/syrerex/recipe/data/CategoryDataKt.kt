@@ -24,8 +24,8 @@ internal fun GetCategoriesQuery.Collection?.toCategoryDataList(): List<CategoryD
                     // An asset id "abc" becomes assetsRelativeUrl + "/abc".
                     CategoryData(
                         id = categoryId,
-                        imageUrl = DirectusClient.instance.assetsRelativeUrl + "/$categoryImagePng",
-                        svgImageUrl = categoryImageSvg?.run { DirectusClient.instance.assetsRelativeUrl + "/$categoryImageSvg" },
+                        imageUrl = DirectusClient.getAssetsRelativeUrl() + "/$categoryImagePng",
+                        svgImageUrl = categoryImageSvg?.run { DirectusClient.getAssetsRelativeUrl() + "/$categoryImageSvg" },
                         categoryName = categoryNameStr,
                         categorySlug = categorySlug
                     )

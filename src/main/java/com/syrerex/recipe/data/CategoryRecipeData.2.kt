@@ -19,7 +19,7 @@ fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): Categor
     val title = this.translations?.firstOrNull()?.title ?: return null
     val description = this.translations?.firstOrNull()?.description
 
-    val assetsBaseUrl = DirectusClient.instance.assetsRelativeUrl
+    val assetsBaseUrl = DirectusClient.getAssetsRelativeUrl()
     val bannerImageName = this.image?.id
     val logoImageName = this.category_image_svg?.id
     val videoName = this.video?.id
@@ -30,12 +30,12 @@ fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): Categor
     // The first entry per program id is kept. Entries with no program or id all share the null
     // key, so only one of them survives, and the next step drops it.
     val uniqueCookPrograms = cookProgramsRaw
-        .distinctBy { it?.cookProgram?.id }
+        .distinctBy { it?.cook_program?.id }
 
     val recipes = uniqueCookPrograms.mapNotNull { cook ->
         val program = cook?.cook_program
         val programId = program?.id
-        val universalId = program?.universalId
+        val universalId = program?.universal_id
 
         // Incomplete programs are skipped instead of failing the whole category.
         if (program == null || programId == null || universalId == null) return@mapNotNull null
@@ -45,10 +45,10 @@ fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): Categor
             universalId = universalId,
             title = program.translations?.firstOrNull()?.title?: "",
             imageUrl = program.image?.id?.let { imageName -> "$assetsBaseUrl/$imageName"}?: "" ,
-            skillLevel = parseSkillLevel(program.skill_level),
-            guidance = parseGuidanceType(program.render_type),
-            nonCookingTimeMin = (program.non_cooking_time_min ?: 0) + (program.cooking_time_min ?: 0),
-            nonCookingTimeMax = (program.non_cooking_time_max ?: 0) + (program.cooking_time_max ?: 0),
+            skillLevel = getSkillLevel(program.skill_level),
+            guidance = getGuidanceType(program.render_type),
+            totalMinTimeMins = (program.non_cooking_time_min ?: 0) + (program.cooking_time_min ?: 0),
+            totalMaxTimeMins = (program.non_cooking_time_max ?: 0) + (program.cooking_time_max ?: 0),
         )
     }
 
@@ -59,31 +59,31 @@ fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): Categor
 
     // Asset URLs are "<base>/<asset id>", and stay null when no asset id is present.
     return CategoryRecipeData(
-        id = id,
-        slug = slug,
-        title = title,
-        description = description,
-        bannerImageUrl = bannerImageName?.let { name -> "$assetsBaseUrl/$name" },
-        logoImageUrl = logoImageName?.let { name -> "$assetsBaseUrl/$name" },
+        categoryId = id,
+        categorySlug = slug,
+        categoryName = title,
+        categoryDescription = description,
+        imageUrl = bannerImageName?.let { name -> "$assetsBaseUrl/$name" },
+        svgImageUrl = logoImageName?.let { name -> "$assetsBaseUrl/$name" },
         videoUrl = videoName?.let { name -> "$assetsBaseUrl/$name" },
-        recipes = sortedRecipes
+        recipeList = sortedRecipes
     )
 }
 
 fun List<ShortRecipeData>.filterSmartGuidance() = filter {
-    isClassic(it.guidance)
+    it.guidance.isClassic
 }
 
 fun List<ShortRecipeData>.filterPrimitiveGuidance() = filter {
-    isSmart(it.guidance)
+    it.guidance.isSmart
 }
 
 fun List<ShortRecipeData>.filterClassicGuidance() = filter {
-    isGrill(it.guidance)
+    it.guidance.isGrill
 }
 
 fun List<ShortRecipeData>.filterGrillGuidance() = filter {
-    isDonenessGuide(it.guidance)
+    it.guidance.isDonenessGuide
 }
 
 fun GetRecipesInCategorySlugQuery.Collection?.toFeaturedRecipeData(): FeaturedRecipeData? {
@@ -94,17 +94,17 @@ fun GetRecipesInCategorySlugQuery.Collection?.toFeaturedRecipeData(): FeaturedRe
 
     // Entries are deduplicated before sorting. A null sortOrder sorts ahead of every set value.
     val uniqueCookPrograms = cookProgramsRaw
-        .distinctBy { it?.cookProgram?.id }
-        .sortedBy { it?.sortOrder }
+        .distinctBy { it?.cook_program?.id }
+        .sortedBy { it?.sort_order }
 
     val recipes = uniqueCookPrograms.mapNotNull { cook ->
         val program = cook?.cook_program
         val programId = program?.id
-        val universalId = program?.universalId
+        val universalId = program?.universal_id
 
         if (program == null || programId == null || universalId == null) null
         else {
-            val guidance = parseGuidanceType(program.render_type)
+            val guidance = getGuidanceType(program.render_type)
 
             // Only smart and grill guidance types reach the featured list. Every other type is
             // dropped.
@@ -114,14 +114,14 @@ fun GetRecipesInCategorySlugQuery.Collection?.toFeaturedRecipeData(): FeaturedRe
                 }
                 GuidanceType.SMART_VIDEO, GuidanceType.SMART_IMAGE, GuidanceType.SMART_NO_MEDIA, GuidanceType.GRILL_VIDEO, GuidanceType.GRILL_IMAGE, GuidanceType.GRILL_NO_MEDIA ->  {
 
-                    val assetsBaseUrl = DirectusClient.instance.assetsRelativeUrl
+                    val assetsBaseUrl = DirectusClient.getAssetsRelativeUrl()
                     FeaturedShortRecipeData(
                         id = programId,
                         universalId = universalId,
                         title = program.translations?.firstOrNull()?.title ?: "",
                         imageUrl = program.image?.id?.let { imageName -> "$assetsBaseUrl/$imageName" } ?: "",
                         videoUrl = program.video?.id?.let { videoName -> "$assetsBaseUrl/$videoName" } ?: "",
-                        skillLevel = parseSkillLevel(program.skill_level),
+                        skillLevel = getSkillLevel(program.skill_level),
                         guidance = guidance,
                         totalMinTimeMins = (program.non_cooking_time_min ?: 0) + (program.cooking_time_min ?: 0),
                         totalMaxTimeMins = (program.non_cooking_time_max ?: 0) + (program.cooking_time_max ?: 0)

@@ -12,29 +12,29 @@ internal fun GetRecipeDataQuery.Cook_program?.toShortRecipeData(): ShortRecipeDa
         return null
 
     val id = id ?: return null
-    val universalId = universalId ?: return null
+    val universalId = universal_id ?: return null
     val title = translations?.firstOrNull()?.title ?: ""
     val assetId = image?.directusAssetReference?.id
     val imageUrl = if (assetId != null)
-        DirectusClient.instance.assetsRelativeUrl + "/$assetId"
+        DirectusClient.getAssetsRelativeUrl() + "/$assetId"
     else
         ""
-    val skillLevel = skillLevel
-    val guidance = renderType
+    val skillLevel = skill_level
+    val guidance = render_type
 
     val cookProgramTimes = cookProgramTimes
 
     // A null part counts as zero. For example, a 20 minute min cook time with no min prep time
     // gives 20.
-    val totalMinTimeMins = (cookProgramTimes.minCookTime ?: 0) + (cookProgramTimes.minPrepTime ?: 0)
-    val totalMaxTimeMins = (cookProgramTimes.maxCookTime ?: 0) + (cookProgramTimes.maxPrepTime ?: 0)
+    val totalMinTimeMins = (cookProgramTimes.cooking_time_min ?: 0) + (cookProgramTimes.non_cooking_time_min ?: 0)
+    val totalMaxTimeMins = (cookProgramTimes.cooking_time_max ?: 0) + (cookProgramTimes.non_cooking_time_max ?: 0)
     return ShortRecipeData(
         id = id,
         universalId = universalId,
         title = title,
         imageUrl = imageUrl,
-        skillLevel = skillLevel.parseSkillLevel(),
-        guidance = guidance.parseGuidanceType(),
+        skillLevel = getSkillLevel(skillLevel),
+        guidance = getGuidanceType(guidance),
         totalMinTimeMins = totalMinTimeMins,
         totalMaxTimeMins = totalMaxTimeMins
     )

@@ -24,6 +24,7 @@ import com.syrerex.recipe.graphql.fragment.DirectusTriggerSpec
 import com.syrerex.recipe.graphql.fragment.StepData
 import com.syrerex.subscription.SubscriptionTier
 import com.syrerex.util.toProducerLocale
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.floatOrNull
@@ -42,10 +43,10 @@ private val log = logging()
 fun GetRecipeQuery.Dimension?.toRecipeDimension(): RecipeDimension? = if (this != null) {
     RecipeDimension(
         name = name ?: "",
-        legend = translations?.firstOrNull()?.settings_label ?: "",
+        title = translations?.firstOrNull()?.settings_label ?: "",
         type = DimensionType.fromString(type),
-        defaultValue = defaultValueString ?: defaultValueInt ?: defaultValueBool ?: "",
-        enumValues = enumValues?.map { enumValue ->
+        defaultValue = default_value_string ?: default_value_int ?: default_value_bool ?: "",
+        enumValues = enum_values?.map { enumValue ->
             val translation =
                 (if (enumValue != null && enumValue.translations != null) enumValue.translations.firstOrNull() else null)
             RecipeDimension.EnumValue(
@@ -55,7 +56,12 @@ fun GetRecipeQuery.Dimension?.toRecipeDimension(): RecipeDimension? = if (this !
             )
         } ?: emptyList(),
         range = if (min != null && max != null && interval != null) RecipeDimension.Range(
-            min, max, interval
+            min, max, interval, range_ui?.firstOrNull()?.let { rangeUi ->
+                RecipeDimension.RangeUI(
+                    rangeUi.title ?: "",
+                    (rangeUi.quantity_labels as? JsonArray)?.map { it.jsonPrimitive.content } ?: emptyList()
+                )
+            }
         )
         else null,
         hidden = hidden ?: false
@@ -74,7 +80,7 @@ fun DirectusTriggerSpec.Exit_trigger?.parseExitTrigger(): ExitTrigger = ExitTrig
         if (this?.target_value == "true") {
             1
         } else {
-            log.d(e) { "unknown value type for exitTrigger.target_value (expected an Int). value: ${this?.target_value}" }
+            log.d { "unknown value type for exitTrigger.target_value (expected an Int). value: ${this?.target_value}" }
             0
         }
     },
@@ -88,27 +94,27 @@ private fun StepData.toRecipeStep(): RecipeStep {
     val translation = translations?.firstOrNull()
 
     return RecipeStep(
-        id = stepId ?: -1,
+        stepId = step_id ?: -1,
         type = StepType.fromType(type),
         title = translation?.title ?: "",
         shortTitle = translation?.short_title ?: "",
         description = translation?.description ?: "",
-        requiresUserConfirmation = requiresUserConfirmation ?: false,
-        includeIngredientsList = includeIngredientsList ?: false,
-        baseDuration = (baseDuration ?: 0),
-        cookMode = RecipeCookMode.fromMode(cookMode),
-        cavityTemperature = cavityTemperature?.toInt()?.let { Temperature.fromMilliCelsius(it) },
+        requiresUserConfirmation = requires_user_confirmation ?: false,
+        includeIngredients = include_ingredients_list ?: false,
+        baseDuration = (base_duration ?: 0),
+        cookMode = RecipeCookMode.fromMode(cook_mode),
+        cavityTemperature = cavity_temperature?.toInt()?.let { Temperature.fromMilliCelsius(it) },
         exitRequirement = directusTriggerSpec.exit_requirement ?: "",
-        image = image?.directusAssetReference?.id?.let {
-            "${DirectusClient.instance.assetsRelativeUrl}/$it"
+        photoUrl = image?.directusAssetReference?.id?.let {
+            "${DirectusClient.getAssetsRelativeUrl()}/$it"
         },
-        video = video?.directusAssetReference?.embed,
+        videoUrl = video?.directusAssetReference?.embed,
         exitTriggers = directusTriggerSpec.exit_triggers?.map {
             it.parseExitTrigger()
         } ?: mutableListOf(),
-        referenceIdentifier = referenceIdentifier,
-        referencePresentationHint = ReferencePresentationHint.fromValue(referencePresentationHint),
-        referenceContributesSupplies = referenceContributesSupplies
+        refRecipeId = reference_identifier,
+        refPresentationHint = ReferencePresentationHint.fromValue(reference_presentation_hint),
+        refContributesSupplies = reference_contributes_supplies
     )
 }
 
@@ -125,7 +131,7 @@ private fun GetRecipeQuery.Step_edit?.toRecipeStepEdit(): RecipeStepEdit? {
     val dimensionEditValues = HashMap<String, List<Any>>()
     // jsonObject, jsonArray and jsonPrimitive from kotlinx.serialization throw
     // IllegalArgumentException when the element has a different JSON shape.
-    val dimensionEditObject = dimensionEdit?.jsonObject
+    val dimensionEditObject = dimension_edit?.jsonObject
     dimensionEditObject?.keys?.forEach { key ->
         val valuesArray = dimensionEditObject[key]?.jsonArray
         val values = ArrayList<Any>()
@@ -151,11 +157,11 @@ private fun GetRecipeQuery.Step_edit?.toRecipeStepEdit(): RecipeStepEdit? {
     }
 
     val recipeStepEdit = RecipeStepEdit(
-        stepId = stepId ?: -1,
-        editType = EditType.fromValue(editType),
-        modificationMask = modificationMask,
+        stepId = step_id ?: -1,
+        type = EditType.fromValue(edit_type),
+        mask = modification_mask,
         dimensionEdit = dimensionEditValues,
-        cookStep = cookStep?.firstOrNull()?.let { it.stepData.toRecipeStep() }
+        editedStep = cook_step?.firstOrNull()?.let { it.stepData.toRecipeStep() }
     )
     log.i { recipeStepEdit.toShortString() }
 
@@ -207,17 +213,17 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
         log.i { "creating recipe $id ${this.translations.firstOrNull()?.title}" }
         Recipe(
             id = id,
-            universalId = universalId,
+            universalId = universal_id,
             name = name,
             title = this.translations.firstOrNull()?.title!!,
             shortTitle = translations?.firstOrNull()?.short_title ?: "",
-            skillLevel = getSkillLevel(skillLevel),
-            guidanceType = getGuidanceType(renderType),
+            skillLevel = getSkillLevel(skill_level),
+            guidance = getGuidanceType(render_type),
             subscriptionTier = getSubscriptionTier(availability),
-            image = image?.directusAssetReference?.id?.let { "${DirectusClient.instance.assetsRelativeUrl}/$it" },
-            video = this.video?.directusAssetReference?.embed,
-            servingSize = servings,
-            ingredients = this.attachment_groups?.filter { it?.type == "ingredient" }
+            photoUrl = image?.directusAssetReference?.id?.let { "${DirectusClient.getAssetsRelativeUrl()}/$it" },
+            videoUrl = this.video?.directusAssetReference?.embed,
+            servings = servings,
+            ingredientGroups = this.attachment_groups?.filter { it?.type == "ingredient" }
                 ?.mapNotNull {
                     val ingredients = it?.attachments?.mapNotNull {
                         val quantity = it?.directusUsedAttachment?.translations?.firstOrNull()?.quantity ?: ""
@@ -245,7 +251,7 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
                     } else
                         null
                 } ?: emptyList(),
-            utensils = this.attachment_groups?.filter { it?.type == "tool" }
+            tools = this.attachment_groups?.filter { it?.type == "tool" }
                 ?.mapNotNull {
                     val ingredients = it?.attachments?.mapNotNull {
                         val quantity = it?.directusUsedAttachment?.translations?.firstOrNull()?.quantity ?: ""
@@ -268,30 +274,30 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
                     } else
                         null
                 } ?: emptyList(),
-            steps = steps?.mapNotNull {
+            baseSteps = steps?.mapNotNull {
                 it?.stepData?.toRecipeStep()?.also { log.i { it.toShortString() } }
             } ?: emptyList(),
-            stepEdits = stepEdits?.mapNotNull { it.toRecipeStepEdit() } ?: emptyList(),
+            stepEdits = step_edits?.mapNotNull { it.toRecipeStepEdit() } ?: emptyList(),
             dimensions = this.dimensions?.map { it.toRecipeDimension() }?.filterNotNull() ?: emptyList(),
-            supportedPlatforms = this.platforms?.mapNotNull { it?.platforms_id?.name } ?: Recipe.supportedPlatforms,
+            platforms = this.platforms?.mapNotNull { it?.platforms_id?.name } ?: Recipe.supportedPlatforms,
             etaCurve = EtaCurve.fromCode((this.eta_curve ?: 0).toByte()),
-            time1 = IntRange(
-                cookProgramTimes.range1_min ?: 0, cookProgramTimes.range1_max ?: 0
+            prepTime = IntRange(
+                cookProgramTimes.non_cooking_time_min ?: 0, cookProgramTimes.non_cooking_time_max ?: 0
             ),
-            time2 = IntRange(
-                cookProgramTimes.range2_min ?: 0, cookProgramTimes.range2_max ?: 0
+            cookTime = IntRange(
+                cookProgramTimes.cooking_time_min ?: 0, cookProgramTimes.cooking_time_max ?: 0
             ),
-            time3 = toRange(cookProgramTimes.range3_min, cookProgramTimes.range3_max),
-            time4 = toRange(cookProgramTimes.range4_min, cookProgramTimes.range4_max),
-            time5 = toRange(cookProgramTimes.range5_min, cookProgramTimes.range5_max),
-            time6 = toRange(cookProgramTimes.range6_min, cookProgramTimes.range6_max),
-            time7 = toRange(cookProgramTimes.range7_min, cookProgramTimes.range7_max),
-            time8 = toRange(cookProgramTimes.range8_min, cookProgramTimes.range8_max),
-            time9 = toRange(cookProgramTimes.range9_min, cookProgramTimes.range9_max),
-            time10 = toRange(cookProgramTimes.range10_min, cookProgramTimes.range10_max),
-            time11 = toRange(cookProgramTimes.range11_min, cookProgramTimes.range11_max),
-            time12 = toRange(cookProgramTimes.range12_min, cookProgramTimes.range12_max),
-            time13 = toRange(cookProgramTimes.range13_min, cookProgramTimes.range13_max),
+            briningTime = toRange(cookProgramTimes.brining_time_min, cookProgramTimes.brining_time_max),
+            marinatingTime = toRange(cookProgramTimes.marinating_time_min, cookProgramTimes.marinating_time_max),
+            risingTime = toRange(cookProgramTimes.rising_time_min, cookProgramTimes.rising_time_max),
+            refrigerationTime = toRange(cookProgramTimes.refrigeration_time_min, cookProgramTimes.refrigeration_time_max),
+            standingTime = toRange(cookProgramTimes.standing_time_min, cookProgramTimes.standing_time_max),
+            bakingTime = toRange(cookProgramTimes.baking_time_min, cookProgramTimes.baking_time_max),
+            boilingTime = toRange(cookProgramTimes.boiling_time_min, cookProgramTimes.boiling_time_max),
+            smokingTime = toRange(cookProgramTimes.smoking_time_min, cookProgramTimes.smoking_time_max),
+            steamingTime = toRange(cookProgramTimes.steaming_time_min, cookProgramTimes.steaming_time_max),
+            chillingTime = toRange(cookProgramTimes.chilling_time_min, cookProgramTimes.chilling_time_max),
+            restingTime = toRange(cookProgramTimes.resting_time_min, cookProgramTimes.resting_time_max),
             privateTags = this.private_tags?.toString() ?: ""
         ).localize(producerLocale)
     } else {

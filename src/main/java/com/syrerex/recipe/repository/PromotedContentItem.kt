@@ -21,26 +21,26 @@ sealed class PromotedContentItem {
  * A null or unknown renderType yields null, so callers must skip such items.
  */
 fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): PromotedContentItem? =
-    when (renderType) {
+    when (render_type) {
         "recipe" -> {
             // A missing recipe becomes an empty id, which keeps RecipePromotedContentItem.recipeId
             // non-null.
             val recipeId = recipe?.recipeId ?: ""
             // Without own media the item falls back to the linked recipe's media
             val imageUrl = image?.imageId?.let {
-                "${DirectusClient.instance.assetsRelativeUrl}/$it"
-            } ?: "${DirectusClient.instance.assetsRelativeUrl}/${recipe?.image?.imageId}"
+                "${DirectusClient.getAssetsRelativeUrl()}/$it"
+            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${recipe?.image?.imageId}"
             // If neither the item nor the recipe has a video, this still builds a non-null string
             // ending in "/null".
             val videoUrl = video?.videoId?.let {
-                "${DirectusClient.instance.assetsRelativeUrl}/$it"
-            } ?: "${DirectusClient.instance.assetsRelativeUrl}/${recipe?.video?.videoId}"
+                "${DirectusClient.getAssetsRelativeUrl()}/$it"
+            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${recipe?.video?.videoId}"
 
             // supportedModels drops null devices and devices without a model, and is null only
             // when the device list is null.
             RecipePromotedContentItem(
                 id = itemId,
-                renderType = renderType,
+                renderType = render_type,
                 recipeId = recipeId,
                 videoUrl = videoUrl,
                 imageUrl = imageUrl,
@@ -57,15 +57,15 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
             val collectionId = collection?.collectionId ?: ""
             // Without own media the item falls back to the linked collection's media
             val imageUrl = image?.imageId?.let {
-                "${DirectusClient.instance.assetsRelativeUrl}/$it"
-            } ?: "${DirectusClient.instance.assetsRelativeUrl}/${collection?.image?.imageId}"
+                "${DirectusClient.getAssetsRelativeUrl()}/$it"
+            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${collection?.image?.imageId}"
             val videoUrl = video?.videoId?.let {
-                "${DirectusClient.instance.assetsRelativeUrl}/$it"
-            } ?: "${DirectusClient.instance.assetsRelativeUrl}/${collection?.video?.videoId}"
+                "${DirectusClient.getAssetsRelativeUrl()}/$it"
+            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${collection?.video?.videoId}"
 
             CollectionPromotedContentItem(
                 id = itemId,
-                renderType = renderType,
+                renderType = render_type,
                 collectionId = collectionId,
                 videoUrl = videoUrl,
                 imageUrl = imageUrl,
@@ -79,13 +79,13 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
         "email_capture" -> {
 
             // There is no fallback here, so missing media still gives a URL ending in "/null".
-            val imageUrl = "${DirectusClient.instance.assetsRelativeUrl}/${image?.imageId}"
+            val imageUrl = "${DirectusClient.getAssetsRelativeUrl()}/${image?.imageId}"
 
-            val videoUrl = "${DirectusClient.instance.assetsRelativeUrl}/${video?.videoId}"
+            val videoUrl = "${DirectusClient.getAssetsRelativeUrl()}/${video?.videoId}"
 
             EmailCapturePromotedContentItem(
                 id = itemId,
-                renderType = renderType,
+                renderType = render_type,
                 videoUrl = videoUrl,
                 imageUrl = imageUrl,
                 title = title,
@@ -99,13 +99,13 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
             // A missing link becomes an empty string.
             val url = url ?: ""
 
-            val imageUrl = "${DirectusClient.instance.assetsRelativeUrl}/${image?.imageId}"
+            val imageUrl = "${DirectusClient.getAssetsRelativeUrl()}/${image?.imageId}"
 
-            val videoUrl = "${DirectusClient.instance.assetsRelativeUrl}/${video?.videoId}"
+            val videoUrl = "${DirectusClient.getAssetsRelativeUrl()}/${video?.videoId}"
 
             UrlPromotedContentItem(
                 id = itemId,
-                renderType = renderType,
+                renderType = render_type,
                 url = url,
                 videoUrl = videoUrl,
                 imageUrl = imageUrl,

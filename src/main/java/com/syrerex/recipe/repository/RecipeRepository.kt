@@ -8,35 +8,36 @@ import com.syrerex.recipe.Recipe
 import com.syrerex.recipe.RecipePageType
 import com.syrerex.recipe.RecipeSession
 import com.syrerex.recipe.SavedRecipe
-import p60.f_2
+import com.syrerex.model.CountryConfiguration
+import com.syrerex.recipe.data.ApplianceInfo
+import com.syrerex.recipe.data.CategoryData
+import com.syrerex.recipe.data.CategoryRecipeData
+import com.syrerex.recipe.data.FeaturedRecipeData
+import kotlinx.coroutines.flow.Flow
 
-/**
- * Read methods return a star-projected f_2, so callers cannot get the element type from here and
- * must cast.
- */
 interface RecipeRepository {
 
     suspend fun fetchAppliance(applianceId: String)
 
-    suspend fun attachProbe(sessionId: String, probeTargetInfo: ProbeTargetInfo)
+    suspend fun attachProbe(sessionId: String, probeTargetInfo: ProbeTargetInfo?)
 
-    fun observeRecipeSettings(languageCode: String?, temperatureUnit: TemperatureUnit): f_2<*>
+    fun observeRecipeSettings(languageCode: String, temperatureUnit: TemperatureUnit): Flow<List<RecipeSession>>
 
-    fun observeCategories(languageCode: String?): f_2<*>
-    fun observeRecipesForDevice(languageCode: String?, deviceModel: String, useCache: Boolean): f_2<*>
+    fun observeCategories(languageCode: String): Flow<RecipeResult<List<PromotedContentItem>>>
+    fun observeRecipesForDevice(languageCode: String, deviceModel: String, useCache: Boolean): Flow<RecipeResult<List<ApplianceInfo>>>
     fun observeRecipesByCategory(
         categoryId: String,
-        languageCode: String?,
-        platforms: List<Platform>
-    ): f_2<*>
+        languageCode: String,
+        platforms: List<String>
+    ): Flow<RecipeResult<CategoryRecipeData>>
 
-    fun observeRecipesByCountry(languageCode: String?, countryCode: String, useCache: Boolean): f_2<*>
-    fun observeFeaturedRecipes(languageCode: String?, platforms: List<Platform>): f_2<*>
+    fun observeRecipesByCountry(languageCode: String, countryCode: String, useCache: Boolean): Flow<RecipeResult<List<CountryConfiguration>>>
+    fun observeFeaturedRecipes(languageCode: String, platforms: List<String>): Flow<RecipeResult<FeaturedRecipeData>>
     /**
      * languageCode is required here, unlike the nullable code the other observers take.
      */
-    fun observeProductBySku(languageCode: String, sku: String, useCache: Boolean): f_2<*>
-    fun observeRecipeOfTheDay(languageCode: String?): f_2<*>
+    fun observeProductBySku(languageCode: String, sku: String, useCache: Boolean): Flow<RecipeResult<List<ApplianceInfo>>>
+    fun observeRecipeOfTheDay(languageCode: String): Flow<List<SavedRecipe>>
 
     /**
      * If platforms is omitted an empty list is passed, and default dimensions are applied only
@@ -45,11 +46,11 @@ interface RecipeRepository {
     fun getRecipe(
         recipeId: String,
         useCacheOnly: Boolean,
-        languageCode: String?,
+        languageCode: String,
         temperatureUnit: TemperatureUnit,
-        platforms: List<Platform> = listOf(),
+        platforms: List<String> = listOf(),
         applyDefaultDimensions: Boolean = false
-    ): f_2<*>
+    ): Flow<RecipeResult<Recipe>>
 
     suspend fun fetchSavedRecipe(
         recipeUniversalId: String,
@@ -59,7 +60,7 @@ interface RecipeRepository {
     fun observeSavedRecipe(
         recipeUniversalId: String,
         type: SavedRecipe.Type
-    ): f_2<*>
+    ): Flow<Boolean>
 
     suspend fun deleteSavedRecipe(
         recipeUniversalId: String,
@@ -70,12 +71,12 @@ interface RecipeRepository {
         session: RecipeSession,
         stepId: Int,
         pageNum: Int,
-        pageType: RecipePageType
+        pageType: RecipePageType?
     )
 
     suspend fun setCookTarget(
         sessionId: String,
-        cookTarget: CookTarget
+        cookTarget: CookTarget?
     )
 
     /**
@@ -83,7 +84,7 @@ interface RecipeRepository {
      */
     suspend fun setSessionDimensions(
         sessionId: String,
-        dimensions: Map<Dimension, Int?>
+        dimensions: Map<String, Any?>
     )
 
     suspend fun endSession(
@@ -96,11 +97,11 @@ interface RecipeRepository {
         timeStarted: Long,
         stepId: Int,
         activePage: Int,
-        activePageType: RecipePageType,
-        dimensions: Map<Dimension, Int?>,
+        activePageType: RecipePageType?,
+        dimensions: Map<String, Any?>,
         cookTarget: CookTarget,
-        planId: Int
-    )
+        planId: UInt
+    ): RecipeResult<RecipeSession>
 
     suspend fun fetchAllRecipeIds()
 
@@ -112,14 +113,14 @@ interface RecipeRepository {
 
     fun observeSessionSettings(
         sessionId: String,
-        languageCode: String?,
+        languageCode: String,
         temperatureUnit: TemperatureUnit
-    ): f_2<*>
+    ): Flow<RecipeSession?>
 
     fun observeRecipeBySlug(
         slugStr: String,
-        languageCode: String?
-    ): f_2<*>
+        languageCode: String
+    ): Flow<RecipeResult<List<CategoryData>>>
 
     companion object {
         // This is held in the companion, so every reference shares this one instance.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Each execute call ends with exactly one callback, onLWAUrl or onError, and that callback always
  * runs on the IO dispatcher.
  */
-class AlexaPairingRoutine(private val appliance: SmartAppliance, private val imei: String, private val callback: AlexaPairingCallback) {
+internal class AlexaPairingRoutine(private val appliance: SmartAppliance, private val imei: String, private val callback: AlexaPairingCallback) {
     suspend fun execute() {
         try {
             val compIdCompanionType = BtlePairingController.PairingRequest.CompanionType.ALEXA

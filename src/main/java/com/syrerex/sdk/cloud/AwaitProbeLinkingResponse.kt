@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud
 
 import com.syrerex.sdk.cloud.ble.IncomingProbeLinkingResponseMessage
 import com.syrerex.sdk.cloud.messaging.Messenger
-import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx3.awaitFirst
 
 /**
  * Suspends until the first linking response arrives, ignoring other messages; throws

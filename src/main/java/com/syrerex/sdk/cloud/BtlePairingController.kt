@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging2.Logging2
+import org.lighthousegames.logging.KmLogging
 import java.util.concurrent.TimeoutException
 
 /**
@@ -73,7 +73,7 @@ class BtlePairingController internal constructor(
     private var connectJob: CoroutineScope? = null
     private val coroutineScope: CoroutineScope = createScope(sdkCoroutineScope)
 
-    class PairingRequest(
+    internal class PairingRequest(
         val appliance: DiscoveredAppliance,
         val companionType: CompanionType,
         val handshakeStarted: () -> Unit,
@@ -107,7 +107,7 @@ class BtlePairingController internal constructor(
 
         data class ExchangingKeys(val bleDevice: BleDevice) : PairingPhase(false)
 
-        data class Paired(val pairing: ApplianceKeyManager.Pairing) : PairingPhase(true)
+        internal data class Paired(val pairing: ApplianceKeyManager.Pairing) : PairingPhase(true)
 
         data class Error(val callbackError: SmartPairingCallback.Error, val cause: Throwable) :
             PairingPhase(true)
@@ -136,8 +136,8 @@ class BtlePairingController internal constructor(
         )
 
         val companionInfo = registrationManager.getCompanionInfo(type)
-        if (Logging2.isDebugEnabled()) {
-            LOG.b(LOG.e(), "createFakePairingObject is using companionId=${companionInfo.id}")
+        if (KmLogging.isLoggingDebug) {
+            LOG.debugApi(LOG.tagName, "createFakePairingObject is using companionId=${companionInfo.id}")
         }
         val companionObj = ApplianceKeyManager.Pairing.Companion(
             companionId = companionInfo.id.hexToBytes(),
@@ -207,20 +207,20 @@ class BtlePairingController internal constructor(
             )?.versionVector
 
             if (serialNumber.startsWith("076018")) {
-                if (Logging2.isDebugEnabled()) {
-                    LOG.b(LOG.e(), "Serial number $serialNumber implies device is Falcon")
+                if (KmLogging.isLoggingDebug) {
+                    LOG.debugApi(LOG.tagName, "Serial number $serialNumber implies device is Falcon")
                 }
                 appliance = appliance.copy(model = ApplianceModel.FALCON)
             } else if (serialNumber.startsWith("071362")) {
-                if (Logging2.isDebugEnabled()) {
-                    LOG.b(LOG.e(), "Serial number $serialNumber implies device is Saber")
+                if (KmLogging.isLoggingDebug) {
+                    LOG.debugApi(LOG.tagName, "Serial number $serialNumber implies device is Saber")
                 }
                 appliance = appliance.copy(model = ApplianceModel.SABER)
             }
             
 
-            if (Logging2.isDebugEnabled()) {
-                LOG.b(LOG.e(), "Device software version = $softwareRevision")
+            if (KmLogging.isLoggingDebug) {
+                LOG.debugApi(LOG.tagName, "Device software version = $softwareRevision")
             }
             val isSoftwareVersionOne = softwareRevision.startsWith("1.0")
 
@@ -264,14 +264,14 @@ class BtlePairingController internal constructor(
                         messenger
                     )) {
                     is Optional.Some -> {
-                        if (Logging2.isDebugEnabled()) {
-                            LOG.b(LOG.e(), "Found previous pairing record for pairing request $request")
+                        if (KmLogging.isLoggingDebug) {
+                            LOG.debugApi(LOG.tagName, "Found previous pairing record for pairing request $request")
                         }
                         PairingPhase.Paired(cachedPairing.value)
                     }
                     Optional.None -> {
-                        if (Logging2.isDebugEnabled()) {
-                            LOG.b(LOG.e(), "Did NOT find previous pairing record for request $request")
+                        if (KmLogging.isLoggingDebug) {
+                            LOG.debugApi(LOG.tagName, "Did NOT find previous pairing record for request $request")
                         }
                         withContext(Dispatchers.Main) {
                             notifyPhase(request, PairingPhase.ExchangingKeys(bleDevice))
@@ -301,8 +301,8 @@ class BtlePairingController internal constructor(
             }
         } finally {
             if (request.companionType != CompanionType.ANDROID_APP) {
-                if (Logging2.isDebugEnabled()) {
-                    LOG.b(LOG.e(), "Clearing Saber Messenger")
+                if (KmLogging.isLoggingDebug) {
+                    LOG.debugApi(LOG.tagName, "Clearing Saber Messenger")
                 }
                 messenger.clear()
             }
@@ -386,7 +386,7 @@ class BtlePairingController internal constructor(
         }
     }
 
-    fun deletePairing(
+    internal fun deletePairing(
         bleAddress: String,
         companionType: PairingRequest.CompanionType,
         deleteComplete: () -> Unit = {}
@@ -420,7 +420,7 @@ class BtlePairingController internal constructor(
         deleteComplete.invoke()
     }
 
-    fun startPairing(request: PairingRequest) {
+    internal fun startPairing(request: PairingRequest) {
         val id = request.uniqueId
         if (pairingRequests.containsKey(id)) {
             request.pairingFailed(SmartPairingCallback.Error.PAIRING_IN_PROGRESS)

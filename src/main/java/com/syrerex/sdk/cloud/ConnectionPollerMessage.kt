@@ -5,7 +5,7 @@ import com.syrerex.sdk.cloud.rest.ConnectionStateResponse
 /**
  * The text is built only when this is invoked, not when the object is created.
  */
-class ConnectionPollerMessage(private val appliance: SmartAppliance, private val result: ConnectionStateResponse?) : Function0<String> {
+internal class ConnectionPollerMessage(private val appliance: SmartAppliance, private val result: ConnectionStateResponse?) : Function0<String> {
     override fun invoke(): String {
         return "[${appliance.pairing.identifier()}] webSocketConnectionPoller response: $result"
     }

@@ -4,7 +4,7 @@ import com.syrerex.OtaStatus
 import com.syrerex.sdk.cloud.util.Logr
 import java.time.Duration
 
-class ConnectionResetHandler(private val appliance: SmartAppliance) {
+internal class ConnectionResetHandler(private val appliance: SmartAppliance) {
     suspend fun handleConnectionChange(connected: Boolean) {
         // On connect, the duration and OTA status are reset so old OTA state is not carried over;
         // disconnect only logs.

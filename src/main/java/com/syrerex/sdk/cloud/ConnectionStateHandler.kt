@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * previousResponse persists between invocations and is updated here, so a repeated poll result can
  * be told apart from a change.
  */
-class ConnectionStateHandler(private val previousResponse: Ref.ObjectRef<ConnectionStateResponse?>,
+internal class ConnectionStateHandler(private val previousResponse: Ref.ObjectRef<ConnectionStateResponse?>,
                              private val appliance: SmartAppliance) : (ConnectionStateResponse?) -> Unit {
     override operator fun invoke(connectionState: ConnectionStateResponse?) {
         handleConnectionState(connectionState)

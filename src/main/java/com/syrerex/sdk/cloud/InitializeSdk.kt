@@ -82,7 +82,7 @@ internal class InitializeSdk(
 		withContext(dispatcherProvider.getMain().l2()) {
 			// All values come from the resolved config except isApplianceUsage, which follows
 			// usageType.
-			val appConfig = object : Config by toConfig(configResolver.getConfig()) {
+			val appConfig = object : Config by configResolver.getConfig().toConfig() {
 				override val isApplianceUsage: Boolean = when (usageType) {
 					SdkUsageType.APPLIANCE -> true
 					SdkUsageType.COMPANION -> false

@@ -201,7 +201,7 @@ object JuneCloud : ClearOnEnvironmentChange {
         // Logging is built before the component because its logFileSink, logWriter and
         // uploadAction are passed into the component factory. The first flow takes its minimum
         // severity from config.logLevel; the second starts fixed at INFO.
-        val logging = Logging.create(
+        val logging = Logging.initialize(
             application,
             appSession,
             dispatcherProvider,
@@ -220,7 +220,7 @@ object JuneCloud : ClearOnEnvironmentChange {
         // sdkComponent must be assigned before appScope is first touched below, because the lazy
         // appScope reads sdkComponent.coroutineScope and would otherwise fail on the lateinit.
         sdkComponent = DaggerSdkComponent.factory().create(
-            context = application,
+            application = application,
             appSession = appSession,
             appVersionRepository = connectivity.appVersionRepository,
             applianceInfoRepository = applianceInfoRepository,
@@ -233,18 +233,18 @@ object JuneCloud : ClearOnEnvironmentChange {
             schedulerFactory = CoreComponent.create().schedulerFactory,
             logDirRepository = logDirRepository,
             logSequenceRepository = logSequenceRepository,
-            logFileSink = logging.logFileSink,
-            logWriter = logging.logWriter,
-            logUploadAction = logging.uploadAction,
+            logUploadMutex = logging.uploadMutex,
+            minUploadSeverity = logging.minUploadSeverity,
+            writeLogEventDataToUploadAction = logging.writeLogEventDataToUploadAction,
             okHttpLogInterceptors = okHttpLogInterceptors,
             localApplianceConfig = localApplianceConfig,
-            localApplianceSerial = localApplianceSerialNumber,
-            localApplianceReleaseVersion = localApplianceSoftwareVersion,
+            localApplianceSerialNumber = localApplianceSerialNumber,
+            localApplianceSoftwareVersion = localApplianceSoftwareVersion,
             applianceCommunication = applianceCommunication,
-            minimumVersionStore = connectivity.minimumVersionAction,
+            getMinimumApplianceSoftwareVersionAction = connectivity.minimumVersionAction,
             lastOtaCheckRepository = connectivity.lastOtaCheckRepository,
             serverRegistration = serverRegistration,
-            sdkUsageType = usageType,
+            usageType = usageType,
             analyticsApplianceRepository = analyticsApplianceRepository,
             featureSwitchRepository = featureSwitchRepository,
             connectProxyLinkedWirelessProbeUseCase = connectProxyLinkedWirelessProbeUseCase,

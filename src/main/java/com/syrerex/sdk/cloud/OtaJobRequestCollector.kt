@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud
 import com.syrerex.sdk.cloud.ota.OtaJobRequest
 import kotlinx.coroutines.flow.FlowCollector
 
-class OtaJobRequestCollector(private val appliance: SmartAppliance) : FlowCollector<OtaJobRequest> {
+internal class OtaJobRequestCollector(private val appliance: SmartAppliance) : FlowCollector<OtaJobRequest> {
     /**
      * Requests are logged and scheduled in arrival order; emit returns only after schedule2
      * returns.

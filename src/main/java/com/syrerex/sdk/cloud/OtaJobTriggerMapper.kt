@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-class OtaJobTriggerMapper(private val appliance: SmartAppliance) {
+internal class OtaJobTriggerMapper(private val appliance: SmartAppliance) {
     suspend fun mapTrigger(collector: FlowCollector<OtaJobRequest>, connected: Boolean) {
         // When disconnected, only a single Idle is emitted; emitAll returns when the chosen flow
         // completes.

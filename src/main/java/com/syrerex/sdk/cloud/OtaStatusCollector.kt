@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud
 import com.syrerex.OtaStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-class OtaStatusCollector(private val appliance: SmartAppliance) : FlowCollector<OtaStatus> {
+internal class OtaStatusCollector(private val appliance: SmartAppliance) : FlowCollector<OtaStatus> {
     /**
      * Each status goes to every callback in turn before emit returns.
      */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
-class SiLabsStartupFlatMap(
+internal class SiLabsStartupFlatMap(
     private val controller: SiLabsApplianceController,
 ) {
     /**

@@ -5,7 +5,7 @@ import com.syrerex.model.selectTargets
 import com.syrerex.sdk.cloud.ble.IncomingLinkedProbesResponseMessage
 import com.syrerex.sdk.cloud.probes.toPortableProbeTarget
 
-class SlottedTargetsMapper(private val appliance: SmartAppliance) {
+internal class SlottedTargetsMapper(private val appliance: SmartAppliance) {
     internal suspend fun mapSlottedTargets(capabilities: ApplianceController.ApplianceCapabilities?, linkedProbes: Set<IncomingLinkedProbesResponseMessage.LinkedProbe>): Any? {
         SmartAppliance.LOG.debug { "[${appliance.pairing.identifier()}] linkedProbes::\n $linkedProbes" }
         // Falls back to the model's default count when capabilities or its wiredProbeCount is

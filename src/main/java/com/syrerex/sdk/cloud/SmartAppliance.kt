@@ -140,7 +140,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.yield
-import app.logging2.c_2
+import org.lighthousegames.logging.KmLogging
 import com.syrerex.isBle
 import com.syrerex.isRestarting
 import com.syrerex.isSettled
@@ -1452,7 +1452,7 @@ internal class SmartAppliance(
         // The cache is read on the IO dispatcher, and the merge below runs on main, so
         // statusDetails and capabilitiesState are only written from main here.
         val cachedDetails = withContext(dispatcherProvider.io()) {
-            applianceDetailsRepository.getCachedDetails(pairing.id)
+            applianceDetailsRepository.load(pairing.id)
         }
         // When nothing is cached for this pairing id, an empty ApplianceDetails keyed by the id is
         // kept instead of leaving the field unset.
@@ -1738,8 +1738,8 @@ internal class SmartAppliance(
         pollTimer = fixedRateTimer(period = BLEMESSAGE_POLLING_FREQUENCY) {
             sendMessage(FetchApplianceStatusMessage(messageVersion.version))
         }
-        if (c_2.a.g()) {
-            log.g(log.e(), "[${pairing.id}] Cancelling webSocketConnectionPoller")
+        if (KmLogging.isLoggingInfo) {
+            log.infoApi(log.tagName, "[${pairing.id}] Cancelling webSocketConnectionPoller")
         }
         bleTimer?.cancel()
         bleTimer = null
@@ -1763,8 +1763,8 @@ internal class SmartAppliance(
 
     private fun startWebSocketConnectionPoller() {
         bleTimer?.cancel()
-        if (c_2.a.g()) {
-            log.g(log.e(), "[${pairing.id}] Starting webSocketConnectionPoller")
+        if (KmLogging.isLoggingInfo) {
+            log.infoApi(log.tagName, "[${pairing.id}] Starting webSocketConnectionPoller")
         }
         // Last state reported by the server, shared between polls
         var lastConnectionState: ApplianceController.ConnectionState? = null
@@ -1789,8 +1789,8 @@ internal class SmartAppliance(
         singleThreadedScope.scope.launch {
             when (val result = messenger.send(message)) {
                 is JoslEncryptionError -> {
-                    if (c_2.a.f()) {
-                        log.d(log.e(), "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}", null)
+                    if (KmLogging.isLoggingError) {
+                        log.errorApi(log.tagName, "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}", null)
                     }
                     secureSessionManager?.requestHandshake()
                 }
@@ -1803,8 +1803,8 @@ internal class SmartAppliance(
     internal suspend fun sendMessageForDelivery(message: OutgoingBleMessage): Delivery = singleThreadedScope.scope.async {
         when (val result = messenger.send(message)) {
             is JoslEncryptionError -> {
-                if (c_2.a.f()) {
-                    log.d(log.e(), "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}", null)
+                if (KmLogging.isLoggingError) {
+                    log.errorApi(log.tagName, "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}", null)
                 }
                 secureSessionManager?.requestHandshake()
                 result

@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud
 
 import com.syrerex.sdk.cloud.ble.IncomingApplianceCapabilitiesMessage
 import com.syrerex.sdk.cloud.messaging.Messenger
-import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx3.awaitFirst
 
 /**
  * Suspends for the first capabilities message; throws NoSuchElementException if the stream

@@ -8,4 +8,4 @@ import com.syrerex.model.ApplianceDetails
 internal suspend fun storeApplianceDetails(
     manager: ApplianceManager,
     details: ApplianceDetails,
-) = with(manager) { applianceDetailsRepository.store(details) }
+) = with(manager) { applianceDetailsRepository.save(details) }

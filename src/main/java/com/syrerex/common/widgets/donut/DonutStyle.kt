@@ -177,8 +177,7 @@ class DonutStyle(
 
         /**
          * Builds one ghost piece at 0 degrees and progress pieces at 0 and 180 degrees. The ghost
-         * piece gets no shadow arguments. Null color or position arrays are handed to
-         * GradientArcStyle unchanged.
+         * piece gets no shadow arguments.
          */
         private fun createBaseBuilder(
             donutSize: Dp,
@@ -187,12 +186,12 @@ class DonutStyle(
             shadowRadius: Int,
             primaryFontSize: TextUnit,
             additionalFontSize: TextUnit,
-            ghostColors: IntArray?,
-            ghostPositions: FloatArray?,
-            startColors: IntArray?,
-            startPositions: FloatArray?,
-            finishColors: IntArray?,
-            finishPositions: FloatArray?,
+            ghostColors: IntArray,
+            ghostPositions: FloatArray,
+            startColors: IntArray,
+            startPositions: FloatArray,
+            finishColors: IntArray,
+            finishPositions: FloatArray,
             shouldBreathe: Boolean,
             shouldShimmer: Boolean
         ): DonutStyle {

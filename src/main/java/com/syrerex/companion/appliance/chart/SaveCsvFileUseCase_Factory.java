@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.chart;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 public final class SaveCsvFileUseCase_Factory implements Factory<SaveCsvFileUseCase> {
   @Override

@@ -9,10 +9,10 @@ import com.syrerex.pairing.GetPairedApplianceListUseCase;
 import com.syrerex.util.ApplianceInfoRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies eight dependencies, including a CoroutineScope and Android Resources. These are passed

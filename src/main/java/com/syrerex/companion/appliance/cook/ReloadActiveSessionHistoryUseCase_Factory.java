@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.cook;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 public final class ReloadActiveSessionHistoryUseCase_Factory implements Factory<ReloadActiveSessionHistoryUseCase> {
   @Override

@@ -4,10 +4,10 @@ import com.syrerex.appliance.ota.GetOtaStatusUseCase;
 import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase;
 import com.syrerex.util.AppVisibilityRepository;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Receives GetDisplayablePairedAppliancesUseCase as a finished object, so building it happens

@@ -3,10 +3,10 @@ package com.syrerex.companion.appliance.ota;
 import com.syrerex.appliance.GetApplianceSkuUseCase;
 import com.syrerex.pairing.GetAppliancePairingAction;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import session.SessionSource;
 

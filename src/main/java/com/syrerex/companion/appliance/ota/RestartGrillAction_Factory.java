@@ -2,8 +2,8 @@ package com.syrerex.companion.appliance.ota;
 
 import com.syrerex.ApplianceControllerRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class RestartGrillAction_Factory implements Factory<RestartGrillAction> {
   private final Provider<ApplianceControllerRepository> repositoryProvider;

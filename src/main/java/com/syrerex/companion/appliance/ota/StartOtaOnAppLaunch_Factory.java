@@ -6,8 +6,8 @@ import com.syrerex.appliance.ota.StartOtaAction;
 import com.syrerex.pairing.GetPairedApplianceListUseCase;
 import com.syrerex.util.DispatcherProvider;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * StartOtaAction is passed in as a built object rather than a provider. StartOtaOnAppLaunch

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.primitives;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one instance can serve every caller, yet each get() still builds a new

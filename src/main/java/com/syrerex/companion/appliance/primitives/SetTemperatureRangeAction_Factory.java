@@ -3,8 +3,8 @@ package com.syrerex.companion.appliance.primitives;
 import com.syrerex.analytics.CreateProbeTargetAnalyticsPayloadUseCase;
 import com.syrerex.analytics.SendAnalyticsUseCase;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class SetTemperatureRangeAction_Factory implements Factory<SetTemperatureRangeAction> {
   private final Provider<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider;

@@ -2,8 +2,8 @@ package com.syrerex.companion.appliance.primitives;
 
 import com.syrerex.primitives.SetCookModeAction;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class ShutDownGrillAction_Factory implements Factory<ShutDownGrillAction> {
   private final Provider<SetCookModeAction> setCookModeActionProvider;

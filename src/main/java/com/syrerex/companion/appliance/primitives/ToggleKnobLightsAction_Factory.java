@@ -2,8 +2,8 @@ package com.syrerex.companion.appliance.primitives;
 
 import com.syrerex.util.DispatcherProvider;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class ToggleKnobLightsAction_Factory implements Factory<ToggleKnobLightsAction> {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;

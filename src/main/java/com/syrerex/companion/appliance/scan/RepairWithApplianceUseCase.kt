@@ -9,7 +9,6 @@ import com.syrerex.sdk.cloud.JuneCloud
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import app.logging2.Logging2
 
 open class RepairWithApplianceUseCase {
 
@@ -24,32 +23,24 @@ open class RepairWithApplianceUseCase {
 
         val pairingCallback: SmartPairingCallback = object : SmartPairingCallback {
             override fun onPaired(appliancePairing: AppliancePairing) {
-                if (Logging2.isDebugEnabled()) {
-                    log.b(log.e(), "pairingSucceeded() $appliancePairing")
-                }
+                log.d { "pairingSucceeded() $appliancePairing" }
                 // trySend never suspends inside the callback; a state is dropped if the channel is
                 // closed or its buffer is full.
                 trySend(PairingState.PairingSucceeded(appliancePairing))
             }
 
             override fun onPairingStarted() {
-                if (Logging2.isDebugEnabled()) {
-                    log.b(log.e(), "awaitingUserConfirmation()")
-                }
+                log.d { "awaitingUserConfirmation()" }
                 trySend(PairingState.AwaitingUserConfirmation)
             }
 
             override fun onPairingCancelled() {
-                if (Logging2.isDebugEnabled()) {
-                    log.b(log.e(), "handShakeStarted()")
-                }
+                log.d { "handShakeStarted()" }
                 trySend(PairingState.HandshakeStarted)
             }
 
             override fun onPairingFailed(error: SmartPairingCallback.Error) {
-                if (Logging2.isDebugEnabled()) {
-                    log.b(log.e(), "pairingFailed() $error")
-                }
+                log.d { "pairingFailed() $error" }
                 trySend(PairingState.PairingFailed(error))
             }
         }
@@ -63,9 +54,7 @@ open class RepairWithApplianceUseCase {
         awaitClose {
             // awaitClose keeps the flow open after startPairing returns so later callbacks can
             // still send; this block runs only when collection is cancelled.
-            if (Logging2.isDebugEnabled()) {
-                log.b(log.e(), "PairWithApplianceUseCase flow closed()")
-            }
+            log.d { "PairWithApplianceUseCase flow closed()" }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.scan;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class RepairWithApplianceUseCase_Factory implements Factory<RepairWithApplianceUseCase> {
   @Override

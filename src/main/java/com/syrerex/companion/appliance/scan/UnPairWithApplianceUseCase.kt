@@ -9,7 +9,6 @@ import com.syrerex.sdk.cloud.JuneCloud
 import com.syrerex.util.ApplianceMetadataRepository
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.logging2.Logging2
 
 open class UnPairWithApplianceUseCase(
     private val recipeRepository: RecipeRepository,
@@ -25,9 +24,7 @@ open class UnPairWithApplianceUseCase(
         val deleted: Boolean = suspendCancellableCoroutine { continuation ->
             val unpairCallback = object : DeletePairingCallback {
                 override fun onApplianceDeleted(deletedAppliance: AppliancePairing) {
-                    if (Logging2.isDebugEnabled()) {
-                        log.b(log.e(), "deleteSucceeded")
-                    }
+                    log.d { "deleteSucceeded" }
                     continuation.resume(true)
                 }
 
@@ -35,9 +32,7 @@ open class UnPairWithApplianceUseCase(
                     attemptedToDeleteAppliance: AppliancePairing,
                     error: DeletePairingCallback.Error,
                 ) {
-                    if (Logging2.isDebugEnabled()) {
-                        log.b(log.e(), "Error during unpair $error")
-                    }
+                    log.d { "Error during unpair $error" }
                     // NETWORK, NOT_PAIRED and SERVER failures still count as deleted and lead to
                     // the refresh below. Only COMPANION_NOT_REGISTERED and UNKNOWN return false.
                     when (error.reason) {

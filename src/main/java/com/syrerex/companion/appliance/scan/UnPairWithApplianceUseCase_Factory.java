@@ -3,8 +3,8 @@ package com.syrerex.companion.appliance.scan;
 import com.syrerex.recipe.repository.RecipeRepository;
 import com.syrerex.util.ApplianceMetadataRepository;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class UnPairWithApplianceUseCase_Factory implements Factory<UnPairWithApplianceUseCase> {
   private final Provider<RecipeRepository> recipeRepositoryProvider;

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.wifi;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class ClearNetworkCredentialsAction_Factory implements Factory<ClearNetworkCredentialsAction> {
   @Override

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.wifi;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class GetApplianceWifiMacAddressAction_Factory implements Factory<GetApplianceWifiMacAddressAction> {
   @Override

@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.wifi;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless. get() and newInstance() are interchangeable, and both return a new use case per call.

@@ -3,8 +3,8 @@ package com.syrerex.companion.appliance.wifi;
 import com.syrerex.appliance.GetApplianceOverallConnectivityUseCase;
 import com.syrerex.util.DispatcherProvider;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class GetWifiScanResultsAction_Factory implements Factory<GetWifiScanResultsAction> {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;

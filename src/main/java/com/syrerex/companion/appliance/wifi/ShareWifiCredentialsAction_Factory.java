@@ -3,8 +3,8 @@ package com.syrerex.companion.appliance.wifi;
 import com.syrerex.util.DispatcherProvider;
 import com.syrerex.util.RealtimeClock;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class ShareWifiCredentialsAction_Factory implements Factory<ShareWifiCredentialsAction> {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;

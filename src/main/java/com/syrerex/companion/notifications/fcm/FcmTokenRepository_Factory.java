@@ -2,18 +2,18 @@ package com.syrerex.companion.notifications.fcm;
 
 import com.syrerex.util.SdkInitializationRepository;
 
-import gz.a_2;
+import dagger.Lazy;
 
-import rz.b_2;
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class FcmTokenRepository_Factory implements c_2 {
-  private final g_2 repositoryProvider;
+public final class FcmTokenRepository_Factory implements Factory {
+  private final Provider repositoryProvider;
 
-  private final g_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  private FcmTokenRepository_Factory(g_2 repositoryProvider, g_2 serviceProvider) {
+  private FcmTokenRepository_Factory(Provider repositoryProvider, Provider serviceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
   }
@@ -21,12 +21,12 @@ public final class FcmTokenRepository_Factory implements c_2 {
   @Override
   public FcmTokenRepository get() {
     // Only the repository is resolved through get(). The service provider is instead passed to
-    // b_2.b, and newInstance takes the a_2 value that call returns.
-    return newInstance((SdkInitializationRepository) repositoryProvider.get(), b_2.b(serviceProvider));
+    // b_2.b, and newInstance takes the Lazy value that call returns.
+    return newInstance((SdkInitializationRepository) repositoryProvider.get(), DoubleCheck.lazy(serviceProvider));
   }
 
   public static FcmTokenRepository newInstance(SdkInitializationRepository repository,
-      a_2 service) {
+      Lazy service) {
     return new FcmTokenRepository(repository, service);
   }
 }

@@ -7,7 +7,6 @@ import com.syrerex.companion.messaging.BleMessenger
 import com.syrerex.sdk.cloud.JuneCloud
 import com.syrerex.sdk.cloud.ble.IncomingSerialNumberMessage
 import com.syrerex.sdk.cloud.ble.ReadSerialNumberMessage
-import com.syrerex.sdk.cloud.messaging.sendForResponse
 import com.syrerex.sdk.cloud.messaging.unwrapOrNull
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -21,20 +20,20 @@ internal suspend fun FlowCollector<PairingState>.pairToApplianceFlow(
     device: ScannedDevice,
     useCase: PairToApplianceUseCase,
     context: Context,
-    nickname: String?,
+    assemblySku: String?,
 ) {
     val address = device.bleAddress
     val friendlyName = device.name
     val model = device.model
     var lastKnownSerialNumber: String? = null
     try {
-        PairToApplianceUseCase.log.debug { "[$address] Started: ${buildDeviceDescription(device)}" }
+        PairToApplianceUseCase.log.debug { "[$address] Started: ${describeDevice(device)}" }
         // Any earlier pairing for this address is removed before connecting, even when the run
         // later fails.
-        useCase.removeExistingPairing(address)
+        useCase.removeExistingPairingUseCase.remove(address)
 
         PairToApplianceUseCase.log.debug { "[$address] Connecting ..." }
-        val connection = useCase.connectToAppliance.connect(address)
+        val connection = useCase.connectToAppliance(address)
         if (connection == null) {
             useCase.emitFailed(this, address, PairingState.Failed.Reason.CONNECTION_FAILED)
             return
@@ -60,31 +59,31 @@ internal suspend fun FlowCollector<PairingState>.pairToApplianceFlow(
 
         // The model is remapped using the serial number, and that model drives both the info
         // lookup and the pairing.
-        val applianceModel = useCase.remapGrillModel(model, lastKnownSerialNumber)
+        val applianceModel = with(useCase) { model.remapGrillModel(lastKnownSerialNumber) }
 
         PairToApplianceUseCase.log.debug { "[$address] Getting applianceInfo ..." }
-        val applianceInfo = useCase.applianceInfoRepository.observeApplianceInfo(
-            sku = device.sku,
-            modelNumber = applianceModel.toModel().deviceModel,
+        val applianceInfo = useCase.applianceInfoRepository.observeApplianceInfoByKeys(
+            firstBySku = device.sku,
+            thenByModel = applianceModel.toModel().deviceModel,
         ).first()
 
         // The soft-pairing path never emits Started, so collectors see only the final state.
         val pairingState = if (useCase.shouldUseFakePairing(messenger)) {
             PairToApplianceUseCase.log.debug { "[$address] Creating soft pairing for appliance # $lastKnownSerialNumber" }
-            useCase.createFakePairing.createFakePairing(address, friendlyName, applianceModel)
+            useCase.createFakePairing(address, friendlyName, applianceModel)
         } else {
             PairToApplianceUseCase.log.debug { "[$address] Exchanging keys for appliance # $lastKnownSerialNumber" }
             emit(PairingState.Started(address, applianceModel, applianceInfo))
-            useCase.exchangeKeys.exchangeKeys(context, address, friendlyName, applianceModel, messenger)
+            useCase.exchangeKeys(context, address, friendlyName, applianceModel, messenger)
         }
 
         // Only a Paired result is registered with the cloud and given the nickname. A Failed
         // result drops the BLE connection. Any other state is emitted unchanged.
         if (pairingState is PairingState.Paired) {
-            useCase.nuxRepository.saveNickname(pairingState.applianceData.id, nickname)
+            useCase.nuxRepository.initializeIfUnknown(pairingState.applianceData.id, assemblySku)
             JuneCloud.applianceManager.addSmartController(
-                pairingState.address,
-                pairingState.applianceData.name,
+                pairingState.bleAddress,
+                pairingState.applianceData.displayName,
                 pairingState.model.toModel(),
                 lastKnownSerialNumber,
                 device.sku,
@@ -96,10 +95,10 @@ internal suspend fun FlowCollector<PairingState>.pairToApplianceFlow(
                 ApplianceController.ControllerType.JOSL,
             )
         } else if (pairingState is PairingState.Failed) {
-            useCase.forgetBleConnection.forget(address)
+            useCase.forgetBleConnectionAction.forget(address)
         }
 
-        PairToApplianceUseCase.log.debug { "[$address] Done: ${describePairingState(pairingState)}, ${buildDeviceDescription(device)}, serialNumber = $lastKnownSerialNumber" }
+        PairToApplianceUseCase.log.debug { "[$address] Done: ${describePairingState(pairingState)}, ${describeDevice(device)}, serialNumber = $lastKnownSerialNumber" }
         emit(pairingState)
     } catch (e: CancellationException) {
         // Cancellation is reported as a CANCELLED failure instead of being rethrown.

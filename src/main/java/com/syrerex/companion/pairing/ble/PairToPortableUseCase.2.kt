@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Pairs a scanned portable appliance over BLE and reports the result to analytics.
  */
-class PairToPortableUseCase(
+class PairToPortableUseCase internal constructor(
     private val applianceManager: ApplianceManager,
     private val forgetBleConnectionAction: ForgetBleConnectionAction,
     private val companionInfoProvider: CompanionInfoProvider,
@@ -49,7 +49,7 @@ class PairToPortableUseCase(
             val name = scanned.info?.name ?: scanned.name
             val adv = scanned.model
             try {
-                log.info { "[$bleAddress] Started: ${scanned.describePortable()}" }
+                log.info { "[$bleAddress] Started: ${describePortable(scanned)}" }
 
                 // Clears any earlier pairing for this address first, so it can't coexist with the
                 // record added below.
@@ -66,10 +66,10 @@ class PairToPortableUseCase(
                 val companion = companionInfoProvider.getCompanionInfo()
                 // A fresh random id on every attempt, so re-pairing the same BLE address never
                 // reuses an earlier appliance id.
-                val applianceId = uuidToBytes(UUID.randomUUID()).toHexString()
+                val applianceId = UUID.randomUUID().uuidToBytes().toHexString()
 
                 // Keyed by the new id and saved before the controller is added.
-                nuxRepository.saveAssemblySku(applianceId, assemblySku)
+                nuxRepository.initializeIfUnknown(applianceId, assemblySku)
 
                 applianceManager.addPortableController(
                     bleAddress,
@@ -78,35 +78,35 @@ class PairToPortableUseCase(
                     scanned.serial,
                     null,
                     applianceId,
-                    companion.accountId,
+                    companion.id,
                     false,
                 )
 
                 emit(
                     PairingState.Paired(
                         bleAddress = bleAddress,
-                        adverisement = scanned.model,
+                        model = scanned.model,
                         applianceData =
                             PairingData.Appliance(
                                 id = applianceId,
-                                name = name,
+                                displayName = name,
                                 ByteArray(4),
                             ),
                         companionData =
                             PairingData.Companion(
-                                id = companion.accountId,
-                                name = companion.displayName,
+                                id = companion.id,
+                                displayName = companion.displayName,
                                 // placeholder key pair
                                 keyPair =
                                     KeyPair(
-                                        `public` = ByteArray(4),
-                                        private = ByteArray(4),
+                                        publicKey = ByteArray(4),
+                                        privateKey = ByteArray(4),
                                     ),
                             ),
                         false,
                     ),
                 )
-                log.info { "[$bleAddress] Done: ${scanned.describePortable()}" }
+                log.info { "[$bleAddress] Done: ${describePortable(scanned)}" }
             } catch (e: CancellationException) {
                 emitFailure(bleAddress, PairingState.Failed.Reason.CANCELLED)
             } catch (e: TimeoutException) {
@@ -116,12 +116,12 @@ class PairToPortableUseCase(
             when (state) {
                 is PairingState.Started -> {}
                 is PairingState.Failed ->
-                    sendAnalyticsUseCase(
+                    sendAnalyticsUseCase.send(
                         AppliancePairingFailed(
-                            failureSource = "unknown",
-                            failureType = scanned.info?.name ?: scanned.model.toModel().deviceModel,
-                            failureDescription = scanned.name,
-                            failureStatusCode = state.reason.name,
+                            applianceId = "unknown",
+                            applianceModel = scanned.info?.name ?: scanned.model.toModel().deviceModel,
+                            applianceName = scanned.name,
+                            errorDescription = state.reason.name,
                         ),
                     )
                 is PairingState.Paired -> {
@@ -129,7 +129,7 @@ class PairToPortableUseCase(
                     // Suspends until the repository yields a model for the new id, so the Paired
                     // state reaches collectors only after that first value arrives.
                     val applianceModel = analyticsApplianceRepository.observeApplianceModel(applianceId).first()
-                    sendAnalyticsUseCase(AppliancePairingSuccess(applianceId, applianceModel))
+                    sendAnalyticsUseCase.send(AppliancePairingSuccess(applianceId, applianceModel))
                 }
             }
             // Every state passes through unchanged; analytics is only a side effect.
@@ -143,7 +143,7 @@ class PairToPortableUseCase(
         log.w { "[$bleAddress] Failed to pair: $reason" }
         // The BLE link is forgotten before Failed is emitted, so collectors see the failure only
         // after the connection was dropped.
-        forgetBleConnectionAction(bleAddress)
+        forgetBleConnectionAction.forget(bleAddress)
         emit(PairingState.Failed(reason))
     }
 

@@ -22,23 +22,23 @@ internal class PairingStateMapFlow(
             if (pairingState is PairingState.Paired) {
                 val applianceData = pairingState.applianceData
 
-                val serialNumber = applianceData.serialNumber
+                val applianceId = applianceData.id
 
                 // Analytics is sent before the state is emitted, so first() waiting on the
-                // product-name flow delays collectors; an empty flow makes first() throw.
+                // appliance-model flow delays collectors; an empty flow makes first() throw.
                 useCase.sendAnalyticsUseCase.send(
                     AppliancePairingSuccess(
-                        serialNumber,
-                        useCase.analyticsApplianceRepository.getProductName(serialNumber).first()
+                        applianceId,
+                        useCase.analyticsApplianceRepository.observeApplianceModel(applianceId).first()
                     )
                 )
             } else if (pairingState is PairingState.Failed) {
                 useCase.sendAnalyticsUseCase.send(
                     AppliancePairingFailed(
-                        pairingType = "unknown",
-                        product = appliance.info?.name ?: appliance.model.toModel().deviceModel,
-                        pairingAddress = appliance.name,
-                        errorType = pairingState.reason.name
+                        applianceId = "unknown",
+                        applianceModel = appliance.info?.name ?: appliance.model.toModel().deviceModel,
+                        applianceName = appliance.name,
+                        errorDescription = pairingState.reason.name
                     )
                 )
             } else if (pairingState is PairingState.Started) {

@@ -7,6 +7,6 @@ class RemoveExistingPairingUseCase {
      * Pairing is dropped by BLE address through the shared cloud manager.
      */
     suspend fun remove(bleAddress: String) {
-        JuneCloud.applianceManager.removePairing(bleAddress)
+        JuneCloud.applianceManager.removeExistingPairing(bleAddress)
     }
 }

@@ -3,7 +3,7 @@ package com.syrerex.companion.pairing.ble
 import com.syrerex.companion.messaging.BleMessenger
 import kotlinx.coroutines.flow.first
 
-class ShouldUseFakePairingOtaResponse(
+internal class ShouldUseFakePairingOtaResponse(
     private val messenger: BleMessenger,
 ) {
     /**
@@ -11,6 +11,6 @@ class ShouldUseFakePairingOtaResponse(
      * messages end first.
      */
     suspend fun awaitOtaVersionVector(): Any? {
-        return ShouldUseFakePairingOtaVectorFlow(messenger.getIncomingMessages()).first()
+        return ShouldUseFakePairingOtaVectorFlow(messenger.incomingMessages).first()
     }
 }

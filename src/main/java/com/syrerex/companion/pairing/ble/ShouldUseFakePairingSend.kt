@@ -3,7 +3,7 @@ package com.syrerex.companion.pairing.ble
 import com.syrerex.companion.messaging.BleMessenger
 import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 
-class ShouldUseFakePairingSend(
+internal class ShouldUseFakePairingSend(
     private val messenger: BleMessenger,
 ) {
     /**

@@ -3,7 +3,7 @@ package com.syrerex.companion.pairing.ble
 import com.syrerex.companion.messaging.BleMessenger
 import kotlinx.coroutines.flow.first
 
-class ShouldUseFakePairingSoftwareRevisionResponse(
+internal class ShouldUseFakePairingSoftwareRevisionResponse(
     private val messenger: BleMessenger,
 ) {
     /**
@@ -11,6 +11,6 @@ class ShouldUseFakePairingSoftwareRevisionResponse(
      * messages end first.
      */
     suspend fun awaitSoftwareRevision(): Any? {
-        return ShouldUseFakePairingSoftwareRevisionFlow(messenger.getIncomingMessages()).first()
+        return ShouldUseFakePairingSoftwareRevisionFlow(messenger.incomingMessages).first()
     }
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Runs one pairing attempt and emits exactly one final state; Started is emitted only on the real
  * key-exchange path.
  */
-private suspend fun FlowCollector<PairingState>.runSiLabsPairing(
+internal suspend fun FlowCollector<PairingState>.runSiLabsPairing(
     appliance: ScannedSiLabsAppliance,
     useCase: PairToApplianceUseCase,
     context: Context,
-    token: String,
+    assemblySku: String?,
 ) {
 
     val deviceId = appliance.bleAddress
@@ -24,15 +24,15 @@ private suspend fun FlowCollector<PairingState>.runSiLabsPairing(
     val modelNumber = appliance.model
 
     try {
-        PairToApplianceUseCase.log.info { "[$deviceId] Started SL Pairing: ${appliance.describeDevice()}" }
+        PairToApplianceUseCase.log.info { "[$deviceId] Started SL Pairing: ${describeDevice(appliance)}" }
 
         // Any earlier pairing for this BLE address is removed before connecting.
-        useCase.removeExistingPairing.remove(deviceId)
+        useCase.removeExistingPairingUseCase.remove(deviceId)
 
         // Beginning the pairing handshake.
         PairToApplianceUseCase.log.info { "[$deviceId] Connecting ..." }
         // A null connection ends the attempt with CONNECTION_FAILED; no messenger is built.
-        val connectionDetails = useCase.connectToAppliance.connect(deviceId) ?: run {
+        val connectionDetails = useCase.connectToAppliance.connectSiLabsAppliance(deviceId) ?: run {
             useCase.emitFailed(this, deviceId, PairingState.Failed.Reason.CONNECTION_FAILED)
             return
         }
@@ -50,36 +50,34 @@ private suspend fun FlowCollector<PairingState>.runSiLabsPairing(
         } else {
             PairToApplianceUseCase.log.info { "[$deviceId] Exchanging keys for appliance # ${appliance.serial}" }
             emit(PairingState.Started(deviceId, modelNumber, appliance.info))
-            useCase.exchangeKeysForSiLabs.invoke(context, deviceId, modemName, modelNumber, messenger)
+            useCase.exchangeKeysForSiLabsAction(context, deviceId, modemName, modelNumber, messenger)
         }
         PairToApplianceUseCase.log.debug { "pairingResult: $pairingResult" }
 
         // Only a Paired result is saved and registered with the cloud, saving first.
         if (pairingResult is PairingState.Paired) {
-            val serialNumberBytes = pairingResult.applianceData.serialNumber
-
-            useCase.nuxRepository.savePairing(serialNumberBytes, token)
+            useCase.nuxRepository.initializeIfUnknown(pairingResult.applianceData.id, assemblySku)
 
             JuneCloud.applianceManager.addSmartController(
-                address = pairingResult.bleAddress,
-                modemAddress = pairingResult.applianceData.modemAddress,
+                bleAddress = pairingResult.bleAddress,
+                modelReference = pairingResult.applianceData.displayName,
                 model = pairingResult.model.toModel(),
-                serial = appliance.serial,
+                serialNumber = appliance.serial,
                 sku = appliance.sku,
-                serialNumberBytes = serialNumberBytes,
-                regulationBinType = pairingResult.applianceData.regulationBin,
-                emeaCtrlKey = pairingResult.companionData.keyId,
-                amrCtrlKey = pairingResult.companionData.keyPair,
+                applianceId = pairingResult.applianceData.id,
+                applianceName = pairingResult.applianceData.publicKey,
+                companionId = pairingResult.companionData.id,
+                keyPair = pairingResult.companionData.keyPair,
                 isFake = pairingResult.isFake,
                 controllerType = ApplianceController.ControllerType.SILABS
             )
         } else if (pairingResult is PairingState.Failed) {
             // A failed result drops the BLE connection for this address.
-            useCase.forgetBleConnection.forget(deviceId)
+            useCase.forgetBleConnectionAction.forget(deviceId)
         }
 
         PairToApplianceUseCase.log.info {
-            "[$deviceId] Done: ${pairingResult.describePairingState()}, ${appliance.describeDevice()}, serialNumber = ${appliance.serial}"
+            "[$deviceId] Done: ${describePairingState(pairingResult)}, ${describeDevice(appliance)}, serialNumber = ${appliance.serial}"
         }
 
         // Emitted last, so collectors see Paired only after saving and registration.

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.syrerex.util.JuneSharedPreferences;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class SetWeberIdSignupPromptShouldBeShown_Factory implements c_2 {
-  private final g_2 contextProvider;
+public final class SetWeberIdSignupPromptShouldBeShown_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final g_2 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private SetWeberIdSignupPromptShouldBeShown_Factory(g_2 contextProvider,
-      g_2 preferencesProvider) {
+  private SetWeberIdSignupPromptShouldBeShown_Factory(Provider contextProvider,
+      Provider preferencesProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
   }

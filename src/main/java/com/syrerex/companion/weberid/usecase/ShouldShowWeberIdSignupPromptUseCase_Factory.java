@@ -3,20 +3,20 @@ package com.syrerex.companion.weberid.usecase;
 import com.syrerex.pairing.GetPairedApplianceListUseCase;
 import com.syrerex.weberid.usecase.GetWeberIdIsLoggedInUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ShouldShowWeberIdSignupPromptUseCase_Factory implements c_2 {
-  private final g_2 pairedApplianceListUseCaseProvider;
+public final class ShouldShowWeberIdSignupPromptUseCase_Factory implements Factory {
+  private final Provider pairedApplianceListUseCaseProvider;
 
-  private final g_2 promptProvider;
+  private final Provider promptProvider;
 
-  private final g_2 loggedInUseCaseProvider;
+  private final Provider loggedInUseCaseProvider;
 
   private ShouldShowWeberIdSignupPromptUseCase_Factory(
-      g_2 pairedApplianceListUseCaseProvider,
-      g_2 promptProvider,
-      g_2 loggedInUseCaseProvider) {
+      Provider pairedApplianceListUseCaseProvider,
+      Provider promptProvider,
+      Provider loggedInUseCaseProvider) {
     this.pairedApplianceListUseCaseProvider = pairedApplianceListUseCaseProvider;
     this.promptProvider = promptProvider;
     this.loggedInUseCaseProvider = loggedInUseCaseProvider;

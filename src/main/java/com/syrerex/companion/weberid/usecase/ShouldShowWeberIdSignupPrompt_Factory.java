@@ -6,26 +6,26 @@ import com.syrerex.pairing.FeatureSwitchRepository;
 import com.syrerex.util.DispatcherProvider;
 import com.syrerex.util.JuneSharedPreferences;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ShouldShowWeberIdSignupPrompt_Factory implements c_2 {
-  private final g_2 contextProvider;
+public final class ShouldShowWeberIdSignupPrompt_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final g_2 repositoryProvider;
+  private final Provider repositoryProvider;
 
-  private final g_2 preferencesProvider;
+  private final Provider preferencesProvider;
 
   /**
-   * Despite its name, this field is a g_2. It yields the DispatcherProvider passed as the last
+   * Despite its name, this field is a Provider. It yields the DispatcherProvider passed as the last
    * constructor argument.
    */
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private ShouldShowWeberIdSignupPrompt_Factory(g_2 contextProvider,
-      g_2 repositoryProvider,
-      g_2 preferencesProvider,
-      g_2 dispatcherProvider) {
+  private ShouldShowWeberIdSignupPrompt_Factory(Provider contextProvider,
+      Provider repositoryProvider,
+      Provider preferencesProvider,
+      Provider dispatcherProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.preferencesProvider = preferencesProvider;

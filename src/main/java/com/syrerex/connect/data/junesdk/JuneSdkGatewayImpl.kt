@@ -9,11 +9,11 @@ import app.grill.shared.data.junesdk.pairing.PairedDevicesManager
 import app.grill.shared.model.ScanResult
 import app.grill.shared.model.cooking.CookProgram
 import app.grill.shared.model.cooking.CookProgramSummary
-import app.grill.shared.model.cooking.CookSession
-import app.grill.shared.model.device.CavityTemperatureDevice
-import app.grill.shared.model.device.DeviceCapability
-import app.grill.shared.model.device.GrillingState
-import app.grill.shared.model.device.slots.CookSlot
+import com.syrerex.connect.models.program.CookSession
+import com.syrerex.connect.models.device.CavityTemperatureDevice
+import com.syrerex.connect.models.device.DeviceCapability
+import com.syrerex.connect.models.device.GrillingState
+import com.syrerex.connect.models.device.CookSlot
 import app.grill.shared.platform.notifications.AndroidNotificationSender
 import app.grill.shared.platform.updates.ControllerUpdate
 import app.grill.shared.tracking.analytics.OtaAnalytics

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.common.device.firmware.MinimumFirmwareVersions
 import app.core.common.gateway.BackendGateway
-import app.core.common.model.FirmwareVersion
+import com.syrerex.connect.firmware.FirmwareVersion
 import app.core.common.model.Resource
 import app.core.common.model.UpdateInfo
 import app.core.common.model.account.Country2

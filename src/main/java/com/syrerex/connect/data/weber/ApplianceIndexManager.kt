@@ -3,9 +3,9 @@ package com.syrerex.connect.data.weber
 import android.content.Context
 import android.os.Build
 import com.appliance.sdk.locale.UserLocale
-import com.appliance.sdk.model.FirmwareVersion
+import com.syrerex.connect.firmware.FirmwareVersion
 import com.appliance.sdk.model.device.ApplianceAlert
-import com.appliance.sdk.model.device.ConnectionState
+import com.syrerex.connect.models.device.ConnectionState
 import com.google.android.gms.tasks.Task
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.CollectionReference

@@ -28,7 +28,7 @@ import com.syrerex.connect.models.myweber.ValidationException
 import com.grill.app.device.firmware.MinimumRequiredJoslVersions
 import com.grill.app.gateway.CloudGateway
 import com.grill.app.model.AppUpdateVersion
-import com.grill.app.model.FirmwareVersion
+import com.syrerex.connect.firmware.FirmwareVersion
 import com.grill.app.model.Resource
 import com.grill.app.model.account.Country2
 import com.grill.app.model.account.UserProfileDetails

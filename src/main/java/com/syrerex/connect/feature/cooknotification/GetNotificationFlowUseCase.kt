@@ -3,7 +3,7 @@ package com.syrerex.connect.feature.cooknotification
 import com.syrerex.connect.feature.cookslot.detail.probe.rangealert.state.RangeState
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.program.CookSession
-import com.syrerex.connect.models.slot.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.repository.DeviceRepository
 import com.syrerex.connect.usecase.FlowUseCase
 import com.syrerex.connect.util.RangeCalculator

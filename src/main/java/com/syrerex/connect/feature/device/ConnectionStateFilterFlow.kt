@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.device
 
-import core.app.shared.models.state.ConnectionState
+import com.syrerex.connect.models.device.ConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

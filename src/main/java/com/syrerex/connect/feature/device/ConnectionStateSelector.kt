@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.device
 
 import com.syrerex.connect.models.device.Device
-import core.app.shared.models.state.ConnectionState
+import com.syrerex.connect.models.device.ConnectionState
 import kotlinx.coroutines.flow.Flow
 
 /**

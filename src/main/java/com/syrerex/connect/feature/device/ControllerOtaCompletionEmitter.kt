@@ -2,7 +2,7 @@ package com.syrerex.connect.feature.device
 
 import com.syrerex.connect.models.device.Device
 import core.app.shared.feature.device.events.OtaCompletedUpdate
-import core.app.shared.models.state.OtaEvent
+import com.syrerex.connect.models.device.OtaEvent
 import kotlinx.coroutines.flow.FlowCollector
 import w.a.a
 

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.device
 
-import app.data.model.device.info.ControllerVersionDevice
+import com.syrerex.connect.models.device.ControllerVersionDevice
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter

@@ -3,8 +3,8 @@ package com.syrerex.connect.feature.device
 import com.syrerex.connect.models.Quadruple
 import com.syrerex.connect.models.device.Device
 import core.app.shared.feature.device.events.OtaCompletedUpdate
-import core.app.shared.models.state.ConnectionState
-import core.app.shared.models.state.OtaEvent
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.OtaEvent
 import core.app.shared.models.state.UpdateSource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map

@@ -2,8 +2,8 @@ package com.syrerex.connect.feature.device
 
 import com.syrerex.connect.models.Quadruple
 import com.syrerex.connect.models.device.Device
-import core.app.shared.models.state.ConnectionState
-import core.app.shared.models.state.OtaEvent
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.OtaEvent
 import w.a.a
 
 class ControllerOtaCompletionLogger {

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.device
 
-import app.data.model.device.info.DeviceProperties
+import com.syrerex.connect.models.device.DeviceProperties
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.device
 
 import com.syrerex.connect.models.device.Device
-import core.app.shared.models.state.ControllerVersionDevice
+import com.syrerex.connect.models.device.ControllerVersionDevice
 import kotlinx.coroutines.flow.Flow
 
 object ControllerVersionSelector : (Device) -> Flow<String> {

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.device
 
-import app.data.model.device.info.ControllerVersionDevice
+import com.syrerex.connect.models.device.ControllerVersionDevice
 import app.util.flow.ext.distinctUntilChangedBy
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import app.shared.domain.feature.firmware.DeviceEvents
 import app.shared.domain.feature.firmware.FirmwareBlaster
-import app.shared.domain.model.FirmwareVersion
+import com.syrerex.connect.firmware.FirmwareVersion
 import app.shared.domain.repository.DeviceRepository
 import com.syrerex.connect.feature.forcedota.OtaService
 import com.syrerex.connect.models.device.DeviceType

@@ -2,7 +2,7 @@ package com.syrerex.connect.feature.device
 
 import com.syrerex.connect.models.device.Device
 
-import app.core.common.ota.status.OtaEvent
+import com.syrerex.connect.models.device.OtaEvent
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -4,11 +4,11 @@ import app.common.domain.device.events.DeviceEvents
 import app.common.domain.device.events.ota.OtaCompletedUpdate
 import app.common.domain.device.events.ota.OtaProgressUpdate
 import app.common.domain.device.events.ota.OtaResultUpdate
-import app.common.domain.model.ota.OtaEvent
-import app.common.domain.model.ota.OtaEvent.Completed
-import app.common.domain.model.ota.OtaEvent.Idle
-import app.common.domain.model.ota.OtaEvent.InProgress
-import app.common.domain.model.ota.OtaEvent.Pending
+import com.syrerex.connect.models.device.OtaEvent
+import com.syrerex.connect.models.device.OtaEvent.Completed
+import com.syrerex.connect.models.device.OtaEvent.Idle
+import com.syrerex.connect.models.device.OtaEvent.InProgress
+import com.syrerex.connect.models.device.OtaEvent.Pending
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.DeviceType
 import kotlinx.coroutines.flow.FlowCollector

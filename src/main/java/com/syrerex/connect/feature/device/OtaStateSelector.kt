@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.device
 
 import com.syrerex.connect.models.device.Device
-import core.app.shared.models.state.OtaEvent
+import com.syrerex.connect.models.device.OtaEvent
 import kotlinx.coroutines.flow.Flow
 
 object OtaStateSelector : (Device) -> Flow<OtaEvent> {

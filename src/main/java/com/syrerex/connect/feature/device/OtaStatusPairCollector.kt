@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.device
 
-import app.common.domain.model.ota.OtaEvent
+import com.syrerex.connect.models.device.OtaEvent
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.FlowCollector
 

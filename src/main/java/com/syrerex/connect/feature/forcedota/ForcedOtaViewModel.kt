@@ -5,8 +5,8 @@ import app.shared.core.feature.ota.DeviceInfo
 import app.shared.core.feature.ota.ForcedOtaInstruction
 import app.shared.core.feature.ota.ForcedOtaUiState
 import app.shared.core.info.version.AppVersionProvider
-import app.shared.core.model.device.ConnectionState
-import app.shared.core.model.device.ControllerVersionDevice
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.ControllerVersionDevice
 import app.shared.core.model.device.UpdateSource
 import app.shared.core.repository.DeviceRepository
 import com.syrerex.connect.R

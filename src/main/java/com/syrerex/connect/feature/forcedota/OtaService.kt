@@ -11,7 +11,7 @@ import app.common.core.feature.device.DeviceEvents
 import app.common.core.feature.device.FirmwareBlaster
 import app.common.core.feature.notification.AndroidNotificationSender
 import app.common.core.analytics.ota.OtaAnalytics
-import app.common.core.firmware.FirmwareVersion
+import com.syrerex.connect.firmware.FirmwareVersion
 import i.h.f.o.d
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext

@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.main.core.model.appliance.ApplianceAlert
-import app.main.core.model.appliance.CavityTemperatureDevice
+import com.syrerex.connect.models.device.CavityTemperatureDevice
 import app.main.core.platform.notification.AndroidNotificationSender
 import app.main.core.repository.DeviceRepository
 import app.main.core.settings.NotificationSettings

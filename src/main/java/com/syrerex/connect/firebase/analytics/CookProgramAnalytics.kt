@@ -4,10 +4,10 @@ import android.content.Context
 import com.syrerex.connect.R
 import com.syrerex.connect.firebase.analytics.model.CookSessionType
 import com.syrerex.connect.models.device.DeviceType
-import app.analytics.core.event.tracker.AnalyticsTracker
-import app.common.util.ext.analyticsValue
-import app.common.util.ext.event
-import app.common.util.ext.params
+import com.syrerex.connect.firebase.AnalyticsTracker
+import com.syrerex.connect.models.device.toAnalyticsValue
+import com.syrerex.connect.firebase.event
+import com.syrerex.connect.firebase.params
 
 /**
  * Each method builds one event and hands it straight to the tracker; nothing is batched or cached
@@ -34,7 +34,7 @@ class CookProgramAnalytics(
             params {
                 // Param keys are read from string resources on every call, so the context must be
                 // able to resolve them. Key text is changed in the resources, not here.
-                param { key = context.getString(R.string.fb_event_param_device_type); value = deviceType.analyticsValue() }
+                param { key = context.getString(R.string.fb_event_param_device_type); value = deviceType.toAnalyticsValue() }
                 // Ids are uppercased so one program sent in mixed case counts as a single value,
                 // e.g. "abc1" and "ABC1" both become "ABC1"; a null id stays null.
                 param { key = context.getString(R.string.fb_event_param_cook_program_id); value = cookProgramId?.uppercase() }
@@ -55,7 +55,7 @@ class CookProgramAnalytics(
             name("view_cook_program_category")
 
             params {
-                param { key = context.getString(R.string.fb_event_param_device_type); value = deviceType.analyticsValue() }
+                param { key = context.getString(R.string.fb_event_param_device_type); value = deviceType.toAnalyticsValue() }
                 param { key = context.getString(R.string.fb_event_param_cook_program_category); value = cookProgramCategory }
                 param { key = context.getString(R.string.fb_event_param_cook_program_type); value = cookProgramType.value }
             }
@@ -74,7 +74,7 @@ class CookProgramAnalytics(
             name("first_time_remove_cook_program")
 
             params {
-                param { key = context.getString(R.string.fb_event_param_device_type); value = deviceType.analyticsValue() }
+                param { key = context.getString(R.string.fb_event_param_device_type); value = deviceType.toAnalyticsValue() }
                 param { key = context.getString(R.string.fb_event_param_cook_program_id); value = cookProgramId?.uppercase() }
                 param { key = context.getString(R.string.fb_event_param_cook_program_title); value = cookProgramTitle }
                 param { key = context.getString(R.string.fb_event_param_probe_number_param); value = probeNumber }
@@ -94,7 +94,7 @@ class CookProgramAnalytics(
             name("complete_cook_program")
 
             params {
-                param { key = context.getString(R.string.fb_event_param_device_type); value = deviceType.analyticsValue() }
+                param { key = context.getString(R.string.fb_event_param_device_type); value = deviceType.toAnalyticsValue() }
                 param { key = context.getString(R.string.fb_event_param_cook_program_id); value = cookProgramId?.uppercase() }
                 param { key = context.getString(R.string.fb_event_param_cook_program_title); value = cookProgramTitle }
                 param { key = context.getString(R.string.fb_event_param_probe_number_param); value = probeNumber }

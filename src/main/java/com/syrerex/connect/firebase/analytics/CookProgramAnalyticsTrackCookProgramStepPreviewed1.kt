@@ -1,8 +1,8 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.event.dsl.EventBuilder
-import app.helpers.tracking.extensions.params
-import app.helpers.tracking.extensions.toAnalyticsValue
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.params
+import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.R
 import com.syrerex.connect.firebase.analytics.model.CookSessionType
 import com.syrerex.connect.models.device.DeviceType

@@ -1,7 +1,7 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.event.builder.EventBuilder
-import app.util.firebase.ext.params
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.params
 import com.syrerex.connect.firebase.analytics.model.CookSessionType
 import com.syrerex.connect.models.device.DeviceType
 

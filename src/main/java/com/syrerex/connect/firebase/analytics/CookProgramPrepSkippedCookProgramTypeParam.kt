@@ -1,6 +1,6 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.event.builder.ParamBuilder
+import com.syrerex.connect.firebase.ParamBuilder
 import com.syrerex.connect.R
 
 class CookProgramPrepSkippedCookProgramTypeParam(

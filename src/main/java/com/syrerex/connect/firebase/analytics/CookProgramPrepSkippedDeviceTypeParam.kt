@@ -1,7 +1,7 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.event.builder.ParamBuilder
-import app.util.firebase.ext.toAnalyticsValue
+import com.syrerex.connect.firebase.ParamBuilder
+import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.R
 
 class CookProgramPrepSkippedDeviceTypeParam(

@@ -2,8 +2,8 @@ package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.firebase.analytics.model.CookSessionType
 import com.syrerex.connect.models.device.DeviceType
-import lib.analytics.tracking.dsl.EventBuilder
-import lib.util.common.ext.params
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.params
 
 /**
  * Describes a confirmed step prompt in a cook program. Only analytics, deviceType and

@@ -1,14 +1,14 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import lib.analytics.tracking.dsl.Param
+import com.syrerex.connect.firebase.ParamBuilder
 import java.util.Locale
 
 class CookProgramStepPromptConfirmedParam2(
         private val parent: CookProgramStepPromptConfirmedParams
-    ) : (Param) -> Unit {
+    ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(v: Param) {
+    override fun invoke(v: ParamBuilder) {
         with(v) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_id)
             // Root locale keeps uppercasing the same whatever the device locale is. A null id

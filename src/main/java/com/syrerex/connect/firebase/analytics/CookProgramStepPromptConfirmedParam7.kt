@@ -1,13 +1,13 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import lib.analytics.tracking.dsl.Param
+import com.syrerex.connect.firebase.ParamBuilder
 
 class CookProgramStepPromptConfirmedParam7(
         private val parent: CookProgramStepPromptConfirmedParams
-    ) : (Param) -> Unit {
+    ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(v: Param) {
+    override fun invoke(v: ParamBuilder) {
         with(v) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_probe_number_param)
             // The probe number is sent as an Int. A null value passes through unchanged.

@@ -1,8 +1,8 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.events.builder.EventBuilder
-import app.extensions.firebase.analytics.params
-import app.extensions.firebase.analytics.toAnalyticsName
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.params
+import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.R
 import com.syrerex.connect.firebase.PARAMS
 import com.syrerex.connect.firebase.analytics.model.CookSessionType
@@ -34,7 +34,7 @@ class CookProgramViewedEvent(
         override fun invoke(params: PARAMS) {
             params.param {
                 key = analytics.context.getString(R.string.fb_event_param_device_type)
-                value = deviceType.toAnalyticsName()
+                value = deviceType.toAnalyticsValue()
             }
             params.param {
                 key = analytics.context.getString(R.string.fb_event_param_cook_program_id)

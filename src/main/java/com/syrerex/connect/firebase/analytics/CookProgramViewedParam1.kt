@@ -1,14 +1,14 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import lib.analytics.tracking.dsl.Param
-import lib.util.common.ext.toAnalyticsValue
+import com.syrerex.connect.firebase.ParamBuilder
+import com.syrerex.connect.models.device.toAnalyticsValue
 
 class CookProgramViewedParam1(
         private val parent: CookProgramViewedParams
-    ) : (Param) -> Unit {
+    ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(p: Param) {
+    override fun invoke(p: ParamBuilder) {
         with(p) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_device_type)
             // The device type is converted with toAnalyticsValue rather than sent as the

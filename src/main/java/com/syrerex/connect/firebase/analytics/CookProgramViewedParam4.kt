@@ -1,13 +1,13 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import lib.analytics.tracking.dsl.Param
+import com.syrerex.connect.firebase.ParamBuilder
 
 class CookProgramViewedParam4(
         private val parent: CookProgramViewedParams
-    ) : (Param) -> Unit {
+    ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(p: Param) {
+    override fun invoke(p: ParamBuilder) {
         with(p) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_type)
             // Uses the same key and value field as the step prompt event's type parameter.

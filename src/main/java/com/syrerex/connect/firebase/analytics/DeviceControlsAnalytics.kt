@@ -5,12 +5,12 @@ import com.syrerex.connect.R
 import com.syrerex.connect.firebase.PARAMS
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.models.device.TemperatureUnit
-import lib.analytics.core.dsl.EventBuilder
-import lib.analytics.core.dsl.ParamBuilder
-import lib.analytics.core.dsl.tracking.AnalyticsTracker
-import lib.helpers.functions.extensions.analyticsValue
-import lib.helpers.functions.extensions.event
-import lib.helpers.functions.extensions.params
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.ParamBuilder
+import com.syrerex.connect.firebase.AnalyticsTracker
+import com.syrerex.connect.models.device.toAnalyticsValue
+import com.syrerex.connect.firebase.event
+import com.syrerex.connect.firebase.params
 
 internal class DeviceControlsAnalytics(private val context: Context, private val analyticsTracker: AnalyticsTracker) {
     /**
@@ -48,7 +48,7 @@ internal class DeviceControlsAnalytics(private val context: Context, private val
             params {
                 param {
                     key = context.getString(R.string.fb_event_param_device_type)
-                    value = analyticsValue(deviceType)
+                    value = deviceType.toAnalyticsValue()
                 }
                 param {
                     key = context.getString(R.string.fb_event_param_error_id)
@@ -99,7 +99,7 @@ internal class DeviceControlsAnalytics(private val context: Context, private val
                     // The key is looked up from string resources each time the parameter is built,
                     // so every event shares the device-type key with the others.
                     param.key = context.getString(R.string.fb_event_param_device_type)
-                    param.value = analyticsValue(deviceType)
+                    param.value = deviceType.toAnalyticsValue()
                 }
             }
 
@@ -136,7 +136,7 @@ internal class DeviceControlsAnalytics(private val context: Context, private val
             private inner class CavityTempAdjustedDeviceType : Function1<ParamBuilder, Unit> {
                 override fun invoke(param: ParamBuilder) {
                     param.key = context.getString(R.string.fb_event_param_device_type)
-                    param.value = analyticsValue(deviceType)
+                    param.value = deviceType.toAnalyticsValue()
                 }
             }
 
@@ -171,7 +171,7 @@ internal class DeviceControlsAnalytics(private val context: Context, private val
             private inner class SmokeboostStartedDeviceType : Function1<ParamBuilder, Unit> {
                 override fun invoke(param: ParamBuilder) {
                     param.key = context.getString(R.string.fb_event_param_device_type)
-                    param.value = analyticsValue(deviceType)
+                    param.value = deviceType.toAnalyticsValue()
                 }
             }
 
@@ -206,7 +206,7 @@ internal class DeviceControlsAnalytics(private val context: Context, private val
             private inner class RemoteShutdownDeviceType : Function1<ParamBuilder, Unit> {
                 override fun invoke(param: ParamBuilder) {
                     param.key = context.getString(R.string.fb_event_param_device_type)
-                    param.value = analyticsValue(deviceType)
+                    param.value = deviceType.toAnalyticsValue()
                 }
             }
 
@@ -238,7 +238,7 @@ internal class DeviceControlsAnalytics(private val context: Context, private val
             private inner class ShutdownCompleteDeviceType : Function1<ParamBuilder, Unit> {
                 override fun invoke(param: ParamBuilder) {
                     param.key = context.getString(R.string.fb_event_param_device_type)
-                    param.value = analyticsValue(deviceType)
+                    param.value = deviceType.toAnalyticsValue()
                 }
             }
         }
@@ -266,14 +266,14 @@ internal class DeviceControlsAnalytics(private val context: Context, private val
             private inner class TemperatureUnitChangedDeviceType : Function1<ParamBuilder, Unit> {
                 override fun invoke(param: ParamBuilder) {
                     param.key = context.getString(R.string.fb_event_param_device_type)
-                    param.value = analyticsValue(deviceType)
+                    param.value = deviceType.toAnalyticsValue()
                 }
             }
 
             private inner class TemperatureUnitChangedUnit : Function1<ParamBuilder, Unit> {
                 override fun invoke(param: ParamBuilder) {
                     param.key = context.getString(R.string.fb_event_param_temperature_unit)
-                    // This value comes from toString() rather than analyticsValue, so the reported
+                    // This value comes from toString() rather than toAnalyticsValue, so the reported
                     // text follows whatever TemperatureUnit.toString returns. Renaming or
                     // overriding that changes the analytics value.
                     param.value = temperatureUnit.toString()

@@ -1,6 +1,6 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.core.tracking.EventBuilder
+import com.syrerex.connect.firebase.EventBuilder
 
 /**
  * Stateless singleton: the event carries only a name, so no params builder.
@@ -8,6 +8,6 @@ import app.analytics.core.tracking.EventBuilder
 object LocationDeniedEvent : (EventBuilder) -> Unit {
 
     override fun invoke(event: EventBuilder): Unit = event.run {
-        setName("deny_location")
+        name("deny_location")
     }
 }

@@ -1,7 +1,7 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import app.analytics.core.tracking.ParamBuilder
+import com.syrerex.connect.firebase.ParamBuilder
 
 /**
  * Cavity temperature parameter for the notification detail event.

@@ -1,7 +1,7 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import app.analytics.core.tracking.ParamBuilder
+import com.syrerex.connect.firebase.ParamBuilder
 
 /**
  * Error id parameter, keyed by a string resource resolved through the tracker's context.

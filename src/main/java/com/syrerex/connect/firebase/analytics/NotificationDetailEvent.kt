@@ -1,9 +1,9 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.models.device.DeviceType
-import app.analytics.core.tracking.EventBuilder
+import com.syrerex.connect.firebase.EventBuilder
 import app.analytics.core.tracking.trackers.NotificationTracker
-import app.helpers.extensions.dsl.withParams
+import com.syrerex.connect.firebase.params
 
 /**
  * Built from a NotificationTracker rather than a NavigationState; cavityTemperature may be null.
@@ -16,7 +16,7 @@ class NotificationDetailEvent(
 
     override fun invoke(event: EventBuilder): Unit = event.run {
         // This literal is the event name; changing it records a different event.
-        setName("view_notification_detail")
-        withParams(NotificationDetailParams(this@NotificationDetailEvent))
+        name("view_notification_detail")
+        params(NotificationDetailParams(this@NotificationDetailEvent))
     }
 }

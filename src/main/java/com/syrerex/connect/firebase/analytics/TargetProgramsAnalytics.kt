@@ -1,10 +1,10 @@
 package com.syrerex.connect.firebase.analytics
 
 import android.content.Context
-import app.analytics.dsl.core.EventBuilder
-import app.analytics.dsl.core.ParamBuilder
-import app.util.analytics.ext.toAnalyticsName
-import app.util.analytics.ext.withParams
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.ParamBuilder
+import com.syrerex.connect.models.device.toAnalyticsValue
+import com.syrerex.connect.firebase.params
 import com.syrerex.connect.R
 import com.syrerex.connect.firebase.PARAMS
 import com.syrerex.connect.models.Temperature
@@ -67,8 +67,8 @@ open class TargetProgramsAnalytics(private val context: Context) {
         override fun invoke(builder: EventBuilder) {
             // The event name is a fixed literal, while the parameter keys come from string
             // resources. Renaming one does not rename the other.
-            builder.eventName("start_target_temp_alert")
-            builder.withParams(Params())
+            builder.name("start_target_temp_alert")
+            builder.params(Params())
         }
 
         /**
@@ -90,7 +90,7 @@ open class TargetProgramsAnalytics(private val context: Context) {
                     // events use this same resource for it. A locale-specific value of that
                     // resource would change the reported key.
                     builder.name = context.getString(R.string.fb_event_param_device_type)
-                    builder.value = deviceType.toAnalyticsName()
+                    builder.value = deviceType.toAnalyticsValue()
                 }
             }
 
@@ -124,8 +124,8 @@ open class TargetProgramsAnalytics(private val context: Context) {
     ) : Function1<EventBuilder, Unit> {
 
         override fun invoke(builder: EventBuilder) {
-            builder.eventName("cancel_target_temp_alert")
-            builder.withParams(Params())
+            builder.name("cancel_target_temp_alert")
+            builder.params(Params())
         }
 
         /**
@@ -145,7 +145,7 @@ open class TargetProgramsAnalytics(private val context: Context) {
 
                 override fun invoke(builder: ParamBuilder) {
                     builder.name = context.getString(R.string.fb_event_param_device_type)
-                    builder.value = deviceType.toAnalyticsName()
+                    builder.value = deviceType.toAnalyticsValue()
                 }
             }
 
@@ -202,8 +202,8 @@ open class TargetProgramsAnalytics(private val context: Context) {
     ) : Function1<EventBuilder, Unit> {
 
         override fun invoke(builder: EventBuilder) {
-            builder.eventName("target_temp_reached")
-            builder.withParams(Params())
+            builder.name("target_temp_reached")
+            builder.params(Params())
         }
 
         inner class Params() : Function1<PARAMS, Unit> {
@@ -222,7 +222,7 @@ open class TargetProgramsAnalytics(private val context: Context) {
 
                 override fun invoke(builder: ParamBuilder) {
                     builder.name = context.getString(R.string.fb_event_param_device_type)
-                    builder.value = deviceType.toAnalyticsName()
+                    builder.value = deviceType.toAnalyticsValue()
                 }
             }
 

@@ -1,8 +1,8 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import app.analytics.core.events.ParamBuilder
-import app.common.util.extensions.analyticsValue
+import com.syrerex.connect.firebase.ParamBuilder
+import com.syrerex.connect.models.device.toAnalyticsValue
 
 class TargetTempRangeAlertCanceledDeviceTypeParam(val outer: TargetTempRangeAlertCanceledParams) : (ParamBuilder) -> Unit {
 
@@ -10,6 +10,6 @@ class TargetTempRangeAlertCanceledDeviceTypeParam(val outer: TargetTempRangeAler
         // The key is a string resource, read through the analytics object's context three levels
         // up.
         param.name = outer.outer.outer.context.getString(R.string.fb_event_param_device_type)
-        param.value = outer.outer.deviceType.analyticsValue
+        param.value = outer.outer.deviceType.toAnalyticsValue()
     }
 }

@@ -2,9 +2,9 @@ package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.DeviceType
-import app.analytics.core.events.EventBuilder
+import com.syrerex.connect.firebase.EventBuilder
 import app.analytics.core.events.trackers.RangeProgramsAnalytics
-import app.common.util.extensions.params
+import com.syrerex.connect.firebase.params
 
 /**
  * Logged when a range alert is canceled. All three temperatures may be null, so the event can be

@@ -1,7 +1,7 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import app.analytics.core.events.ParamBuilder
+import com.syrerex.connect.firebase.ParamBuilder
 
 class TargetTempRangeAlertCanceledProbeTempParam(val outer: TargetTempRangeAlertCanceledParams) : (ParamBuilder) -> Unit {
 

@@ -2,9 +2,9 @@ package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.DeviceType
-import app.analytics.core.events.EventBuilder
+import com.syrerex.connect.firebase.EventBuilder
 import app.analytics.core.events.trackers.RangeProgramsAnalytics
-import app.common.util.extensions.params
+import com.syrerex.connect.firebase.params
 
 /**
  * Unlike the cancel event, every temperature here is non-null, so its parameters never need the -1

@@ -1,8 +1,8 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import app.analytics.core.events.ParamBuilder
-import app.common.util.extensions.analyticsValue
+import com.syrerex.connect.firebase.ParamBuilder
+import com.syrerex.connect.models.device.toAnalyticsValue
 
 class TempRangeAlertStartedDeviceTypeParam(val outer: TempRangeAlertStartedParams) : (ParamBuilder) -> Unit {
 
@@ -10,6 +10,6 @@ class TempRangeAlertStartedDeviceTypeParam(val outer: TempRangeAlertStartedParam
         // The parameter key is resolved from a string resource each time this runs, not
         // hard-coded.
         param.name = outer.outer.outer.context.getString(R.string.fb_event_param_device_type)
-        param.value = outer.outer.deviceType.analyticsValue
+        param.value = outer.outer.deviceType.toAnalyticsValue()
     }
 }

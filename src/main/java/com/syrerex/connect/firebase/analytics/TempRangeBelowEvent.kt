@@ -2,9 +2,9 @@ package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.DeviceType
-import app.analytics.core.events.EventBuilder
+import com.syrerex.connect.firebase.EventBuilder
 import app.analytics.core.events.trackers.RangeProgramsAnalytics
-import app.common.util.extensions.params
+import com.syrerex.connect.firebase.params
 
 /**
  * Same shape as the above event under another name. All temperatures are required, so no parameter

@@ -1,8 +1,8 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
-import app.analytics.core.tracking.ParamBuilder
-import app.helpers.extensions.dsl.toParamValue
+import com.syrerex.connect.firebase.ParamBuilder
+import com.syrerex.connect.models.device.toAnalyticsValue
 
 class TicketSubmittedDeviceTypeParam(
     val owner: TicketSubmittedParams
@@ -12,6 +12,6 @@ class TicketSubmittedDeviceTypeParam(
         // owner.owner.owner is the event's NavigationState, whose context resolves the key
         // resource.
         key = owner.owner.owner.context.getString(R.string.fb_event_param_device_type)
-        value = owner.owner.deviceType.toParamValue()
+        value = owner.owner.deviceType.toAnalyticsValue()
     }
 }

@@ -1,9 +1,9 @@
 package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.models.device.DeviceType
-import app.analytics.core.tracking.EventBuilder
+import com.syrerex.connect.firebase.EventBuilder
 import app.analytics.core.tracking.trackers.NavigationState
-import app.helpers.extensions.dsl.withParams
+import com.syrerex.connect.firebase.params
 
 /**
  * Invoked with an EventBuilder to build the event; the params builder reads owner and deviceType
@@ -16,7 +16,7 @@ class TicketSubmittedEvent(
 
     override fun invoke(event: EventBuilder): Unit = event.run {
         // This literal is the event name; changing it records a different event.
-        setName("submit_cs_ticket")
-        withParams(TicketSubmittedParams(this@TicketSubmittedEvent))
+        name("submit_cs_ticket")
+        params(TicketSubmittedParams(this@TicketSubmittedEvent))
     }
 }

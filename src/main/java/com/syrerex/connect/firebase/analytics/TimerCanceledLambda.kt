@@ -1,10 +1,10 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.tracking.events.EVENT_PARAMS
-import app.analytics.tracking.events.PARAM
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.ParamBuilder
 import app.analytics.tracking.events.trackers.TimerAnalytics
-import app.shared.util.extensions.logEvent
-import app.shared.util.extensions.toAnalyticsValue
+import com.syrerex.connect.firebase.params
+import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.R
 import com.syrerex.connect.firebase.PARAMS
 import com.syrerex.connect.models.device.DeviceType
@@ -17,12 +17,12 @@ internal class TimerCanceledLambda(
     private val analytics: TimerAnalytics,
     private val deviceType: DeviceType,
     private val seconds: Long?,
-) : Function1<EVENT_PARAMS, Unit> {
+) : Function1<EventBuilder, Unit> {
 
-    override fun invoke(event: EVENT_PARAMS) {
+    override fun invoke(event: EventBuilder) {
         event.name = "cancel_timer"
 
-        event.logEvent(TimerCanceledParamsLambda())
+        event.params(TimerCanceledParamsLambda())
     }
 
     private inner class TimerCanceledParamsLambda : Function1<PARAMS, Unit> {
@@ -37,16 +37,16 @@ internal class TimerCanceledLambda(
     /**
      * Inner so it can read analytics and deviceType from the enclosing instance.
      */
-    private inner class TimerCanceledDeviceTypeLambda : Function1<PARAM, Unit> {
-        override fun invoke(param: PARAM) {
+    private inner class TimerCanceledDeviceTypeLambda : Function1<ParamBuilder, Unit> {
+        override fun invoke(param: ParamBuilder) {
             param.label = analytics.context.getString(R.string.fb_event_param_device_type)
             param.value = deviceType.toAnalyticsValue()
         }
 
     }
 
-    private inner class TimerCanceledDurationLambda : Function1<PARAM, Unit> {
-        override fun invoke(param: PARAM) {
+    private inner class TimerCanceledDurationLambda : Function1<ParamBuilder, Unit> {
+        override fun invoke(param: ParamBuilder) {
             param.label =
                 analytics.context.getString(R.string.fb_event_param_time_duration)
             // seconds is nullable here, so the duration value may be null, unlike the started

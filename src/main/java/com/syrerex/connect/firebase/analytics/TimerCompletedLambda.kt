@@ -1,10 +1,10 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.tracking.events.EVENT_PARAMS
-import app.analytics.tracking.events.PARAM
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.ParamBuilder
 import app.analytics.tracking.events.trackers.TimerAnalytics
-import app.shared.util.extensions.logEvent
-import app.shared.util.extensions.toAnalyticsValue
+import com.syrerex.connect.firebase.params
+import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.R
 import com.syrerex.connect.firebase.PARAMS
 import com.syrerex.connect.models.device.DeviceType
@@ -16,12 +16,12 @@ internal class TimerCompletedLambda(
     private val analytics: TimerAnalytics,
     private val deviceType: DeviceType,
     private val seconds: Long?,
-) : Function1<EVENT_PARAMS, Unit> {
+) : Function1<EventBuilder, Unit> {
 
-    override fun invoke(event: EVENT_PARAMS) {
+    override fun invoke(event: EventBuilder) {
         event.name = "complete_timer"
 
-        event.logEvent(TimerCompletedParamsLambda())
+        event.params(TimerCompletedParamsLambda())
     }
 
     /**
@@ -36,16 +36,16 @@ internal class TimerCompletedLambda(
 
     }
 
-    private inner class TimerCompletedDeviceTypeLambda : Function1<PARAM, Unit> {
-        override fun invoke(param: PARAM) {
+    private inner class TimerCompletedDeviceTypeLambda : Function1<ParamBuilder, Unit> {
+        override fun invoke(param: ParamBuilder) {
             param.label = analytics.context.getString(R.string.fb_event_param_device_type)
             param.value = deviceType.toAnalyticsValue()
         }
 
     }
 
-    private inner class TimerCompletedDurationLambda : Function1<PARAM, Unit> {
-        override fun invoke(param: PARAM) {
+    private inner class TimerCompletedDurationLambda : Function1<ParamBuilder, Unit> {
+        override fun invoke(param: ParamBuilder) {
             param.label =
                 analytics.context.getString(R.string.fb_event_param_time_duration)
             // seconds may be null here; only the started event requires a Long.

@@ -1,10 +1,10 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.analytics.tracking.events.EVENT_PARAMS
-import app.analytics.tracking.events.PARAM
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.ParamBuilder
 import app.analytics.tracking.events.trackers.TimerAnalytics
-import app.shared.util.extensions.logEvent
-import app.shared.util.extensions.toAnalyticsValue
+import com.syrerex.connect.firebase.params
+import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.R
 import com.syrerex.connect.firebase.PARAMS
 import com.syrerex.connect.models.device.DeviceType
@@ -16,12 +16,12 @@ internal class TimerStartedLambda(
     private val analytics: TimerAnalytics,
     private val deviceType: DeviceType,
     private val seconds: Long,
-) : Function1<EVENT_PARAMS, Unit> {
+) : Function1<EventBuilder, Unit> {
 
-    override fun invoke(event: EVENT_PARAMS) {
+    override fun invoke(event: EventBuilder) {
         event.name = "start_timer"
 
-        event.logEvent(TimerStartedParamsLambda())
+        event.params(TimerStartedParamsLambda())
     }
 
     private inner class TimerStartedParamsLambda : Function1<PARAMS, Unit> {
@@ -33,8 +33,8 @@ internal class TimerStartedLambda(
 
     }
 
-    private inner class TimerStartedDeviceTypeLambda : Function1<PARAM, Unit> {
-        override fun invoke(param: PARAM) {
+    private inner class TimerStartedDeviceTypeLambda : Function1<ParamBuilder, Unit> {
+        override fun invoke(param: ParamBuilder) {
             // Label text comes from string resources via analytics.context, so all three timer
             // events share the same param names.
             param.label = analytics.context.getString(R.string.fb_event_param_device_type)
@@ -46,8 +46,8 @@ internal class TimerStartedLambda(
     /**
      * Inner so it reads seconds from the enclosing instance.
      */
-    private inner class TimerStartedDurationLambda : Function1<PARAM, Unit> {
-        override fun invoke(param: PARAM) {
+    private inner class TimerStartedDurationLambda : Function1<ParamBuilder, Unit> {
+        override fun invoke(param: ParamBuilder) {
             param.label =
                 analytics.context.getString(R.string.fb_event_param_time_duration)
             param.value = seconds

@@ -1,8 +1,8 @@
 package com.syrerex.connect.firebase.analytics
 
-import app.shared.analytics.events.Event
-import app.shared.analytics.events.tracking.Tracker
-import app.util.extensions.analytics.params
+import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.AnalyticsTracker
+import com.syrerex.connect.firebase.params
 import com.syrerex.connect.models.device.DeviceType
 
 /**
@@ -10,10 +10,10 @@ import com.syrerex.connect.models.device.DeviceType
  * outer.
  */
 class TrackDevicePairedLambda(
-    val tracker: Tracker,
+    val tracker: AnalyticsTracker,
     val deviceType: DeviceType
-) : Function1<Event, Unit> {
-    override fun invoke(event: Event) {
+) : Function1<EventBuilder, Unit> {
+    override fun invoke(event: EventBuilder) {
         event.name("ble_pair_mobile_device")
         event.params(TrackDevicePairedParamsLambda(this))
     }

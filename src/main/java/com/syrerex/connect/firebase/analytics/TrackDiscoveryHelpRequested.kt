@@ -1,10 +1,10 @@
 package com.syrerex.connect.firebase.analytics
 
-import lib.analytics.core.dsl.AnalyticsEvent
+import com.syrerex.connect.firebase.EventBuilder
 
 /**
  * Sets only the name, with no device-type parameter, unlike the Wi-Fi help event.
  */
-val TrackDiscoveryHelpRequested: AnalyticsEvent.() -> Unit = {
+val TrackDiscoveryHelpRequested: EventBuilder.() -> Unit = {
     name = "view_ble_discovery_help_guide"
 }

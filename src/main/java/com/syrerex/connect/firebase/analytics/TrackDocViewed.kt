@@ -1,10 +1,10 @@
 package com.syrerex.connect.firebase.analytics
 
-import lib.analytics.core.dsl.AnalyticsEvent
+import com.syrerex.connect.firebase.EventBuilder
 
 /**
  * Receiver lambda that sets only the event name and attaches no parameters.
  */
-val TrackDocViewed: AnalyticsEvent.() -> Unit = {
+val TrackDocViewed: EventBuilder.() -> Unit = {
     name = "view_doc"
 }

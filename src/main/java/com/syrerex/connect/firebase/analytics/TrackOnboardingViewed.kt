@@ -1,10 +1,10 @@
 package com.syrerex.connect.firebase.analytics
 
-import lib.analytics.core.dsl.AnalyticsEvent
+import com.syrerex.connect.firebase.EventBuilder
 
 /**
  * Applied to an event builder, it adds the name and nothing else.
  */
-val TrackOnboardingViewed: AnalyticsEvent.() -> Unit = {
+val TrackOnboardingViewed: EventBuilder.() -> Unit = {
     name = "view_app_onboarding"
 }

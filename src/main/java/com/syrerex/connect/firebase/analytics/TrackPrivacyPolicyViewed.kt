@@ -1,10 +1,10 @@
 package com.syrerex.connect.firebase.analytics
 
-import lib.analytics.core.dsl.AnalyticsEvent
+import com.syrerex.connect.firebase.EventBuilder
 
 /**
  * Name-only event; nothing else is set on the receiver.
  */
-val TrackPrivacyPolicyViewed: AnalyticsEvent.() -> Unit = {
+val TrackPrivacyPolicyViewed: EventBuilder.() -> Unit = {
     name = "view_privacy_policy"
 }

@@ -2,10 +2,10 @@ package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.R
 import com.syrerex.connect.models.device.DeviceType
-import lib.analytics.core.dsl.AnalyticsEvent
+import com.syrerex.connect.firebase.EventBuilder
 import lib.analytics.core.dsl.content.ContentAnalytics
-import lib.common.kotlin.extensions.deviceTypeName
-import lib.common.kotlin.extensions.params
+import com.syrerex.connect.models.device.toAnalyticsValue
+import com.syrerex.connect.firebase.params
 
 /**
  * Implements the function type so it can stand in for the lambda events while carrying a device
@@ -14,15 +14,15 @@ import lib.common.kotlin.extensions.params
 class TrackWifiSetupHelpRequested(
     private val contentAnalytics: ContentAnalytics,
     private val deviceType: DeviceType,
-) : (AnalyticsEvent) -> Unit {
-    override fun invoke(event: AnalyticsEvent) {
+) : (EventBuilder) -> Unit {
+    override fun invoke(event: EventBuilder) {
         event.name = "view_wifi_setup_help_guide"
         event.params {
             param {
                 // The key is read from a string resource through the context each time the event
                 // is built.
                 key = contentAnalytics.context.getString(R.string.fb_event_param_device_type)
-                value = deviceType.deviceTypeName
+                value = deviceType.toAnalyticsValue()
             }
         }
     }

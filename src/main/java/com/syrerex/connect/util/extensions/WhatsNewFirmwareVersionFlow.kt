@@ -1,6 +1,6 @@
 package com.syrerex.connect.util.extensions
 
-import app.shared.core.model.FirmwareVersion
+import com.syrerex.connect.firmware.FirmwareVersion
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf

@@ -1,6 +1,6 @@
 package com.syrerex.connect.util.extensions
 
-import app.shared.core.model.device.DeviceProperties
+import com.syrerex.connect.models.device.DeviceProperties
 
 object WhatsNewWhiskeyVersionMapper : (DeviceProperties) -> String? {
 

@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.ble
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattServer
-import logging.LogSettings
+import org.lighthousegames.logging.KmLogging
 
 /** An action performed on a [BluetoothGattServer]. */
 abstract class AndroidGattServerAction {
@@ -17,8 +17,8 @@ abstract class AndroidGattServerAction {
 
     data class Notify(val device: BluetoothDevice, val characteristic: BluetoothGattCharacteristic) : AndroidGattServerAction() {
         override fun execute(gattServer: BluetoothGattServer): Boolean {
-            if (LogSettings.isEnabled()) {
-                logger.i(logger.e(), "Notify.submit($device, ${characteristic.uuid} ${characteristic.value.size}, ${characteristic.value.toList()})")
+            if (KmLogging.isLoggingVerbose) {
+                logger.verboseApi(logger.tagName, "Notify.submit($device, ${characteristic.uuid} ${characteristic.value.size}, ${characteristic.value.toList()})")
             }
             // Passing false sends a notification rather than an indication. The result only says
             // whether the send was accepted.

@@ -133,7 +133,7 @@ class AndroidSaberInterpreter(
             parseCharacteristic(characteristic)
         } catch (e: RuntimeException) {
             val message = "Unable to parse characteristic ${characteristic.uuid}: ${characteristic.value?.toHex()}"
-            logBle(md.f_2.Error, e) { message }
+            logBle(LogLevel.Error, e) { message }
             null
         }
     }
@@ -419,7 +419,7 @@ class AndroidSaberInterpreter(
             bytesFromAppliance.size > 6 &&
             bytesFromAppliance[2] == 0.toByte() &&
             bytesFromAppliance[6] < MessageFormatVersion.ORRERY.value) { // Devices older than ORRERY send unencrypted data
-            logBle(md.f_2.Error) { describeDecryptionError(slug, secureResult, bytesFromAppliance) }
+            logBle(LogLevel.Error) { describeDecryptionError(slug, secureResult, bytesFromAppliance) }
             return EncryptionEnvelope(bytesFromAppliance.toByteBuffer())
         }
 
@@ -429,11 +429,11 @@ class AndroidSaberInterpreter(
             if (bytesFromAppliance[2] == 0.toByte() || bleEncryptor.isSessionActive()) {
                 decryptedData = EncryptionEnvelope(dataFromAppliance.toByteBuffer())
             } else {
-                logBle(md.f_2.Error) { describeNoSecureSession(slug) }
+                logBle(LogLevel.Error) { describeNoSecureSession(slug) }
                 decryptedData = null
             }
         } else {
-            logBle(md.f_2.Error) { describeEncryptionError(slug, secureResult) }
+            logBle(LogLevel.Error) { describeEncryptionError(slug, secureResult) }
             decryptedData = null
         }
 
@@ -592,15 +592,15 @@ class AndroidSaberInterpreter(
                 "Unencrypted Payload = [${messageBody.toHex()}], Encrypted Payload = [${encrypted.toHex()}]"
     }
 
-    private fun logBle(level: md.f_2 = md.f_2.Debug, e: Throwable? = null, message: () -> String) {
+    private fun logBle(level: LogLevel = LogLevel.Debug, e: Throwable? = null, message: () -> String) {
         val bleMessage = { "[BLE] [$address] ${message()}" }
         when (level) {
-            md.f_2.Verbose -> bleLog.verbose { bleMessage() }
-            md.f_2.Debug -> bleLog.debug { bleMessage() }
-            md.f_2.Info -> bleLog.info { bleMessage() }
-            md.f_2.Warn -> bleLog.warn(e) { bleMessage() }
-            md.f_2.Error -> bleLog.error(e) { bleMessage() }
-            md.f_2.Off -> Unit
+            LogLevel.Verbose -> bleLog.verbose { bleMessage() }
+            LogLevel.Debug -> bleLog.debug { bleMessage() }
+            LogLevel.Info -> bleLog.info { bleMessage() }
+            LogLevel.Warn -> bleLog.warn(e) { bleMessage() }
+            LogLevel.Error -> bleLog.error(e) { bleMessage() }
+            LogLevel.Off -> Unit
         }
     }
 

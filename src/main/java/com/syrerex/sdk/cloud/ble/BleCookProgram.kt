@@ -276,7 +276,7 @@ fun <T> ByteBuffer.readVersionedItems(messageVersion: Int, reader: ByteBuffer.()
 
 // Reads a list prefixed by a uint16 count from V11 on, a uint8 count before
 fun <T> ByteBuffer.readVersionedList(messageVersion: Int, reader: ByteBuffer.() -> T): List<T> {
-  internal val readCount = if (messageVersion >= MessageFormatVersion.V11.value) readUShort().toInt() else readUByte().toInt()
+  val readCount = if (messageVersion >= MessageFormatVersion.V11.value) readUShort().toInt() else readUByte().toInt()
   return List(readCount) { reader() }
 }
 

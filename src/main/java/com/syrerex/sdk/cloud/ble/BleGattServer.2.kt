@@ -96,8 +96,8 @@ internal class BleGattServer(
 		}
 
 		// Remove the service from the pending list if it was successfully added, if it wasn't then re-try
-		if (state.uuid != null) {
-			pendingServices.removeAll { it.uuid == state.uuid }
+		if (state.removeUuidFromQueue != null) {
+			pendingServices.removeAll { it.uuid == state.removeUuidFromQueue }
 		}
 
 		val service = pendingServices.firstOrNull()
@@ -446,17 +446,6 @@ internal class BleGattServer(
 		const val TAG = "BleGattServer"
 	}
 
-}
-
-private sealed interface Lifecycle {
-	object Stopped : Lifecycle
-	object Starting : Lifecycle
-	object OpenGattServer : Lifecycle
-	data class AddNextService(val uuid: UUID?) : Lifecycle
-	object AddingService : Lifecycle
-	object Started : Lifecycle
-	object Stopping : Lifecycle
-	object RestartingAdvertisement : Lifecycle
 }
 
 private fun StateFlow<Lifecycle>.isLifecycleRunning() = when (value) {

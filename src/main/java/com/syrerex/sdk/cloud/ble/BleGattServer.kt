@@ -3,13 +3,13 @@ package com.syrerex.sdk.cloud.ble
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
-import p60.a0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Only these two states count as running. The when lists every state without else, so a new
  * Lifecycle state won't compile until it is classified here.
  */
-internal fun a0_2<Lifecycle>.isRunning(): Boolean {
+internal fun StateFlow<Lifecycle>.isRunning(): Boolean {
   return when (value) {
     Lifecycle.Started, Lifecycle.RestartingAdvertisement -> true
     Lifecycle.Starting, Lifecycle.OpenGattServer, is Lifecycle.AddNextService, Lifecycle.AddingService, Lifecycle.Stopping, Lifecycle.Stopped -> false

@@ -34,7 +34,7 @@ internal class BleScanning(
      * Stays NeverScanned until the first device update or error arrives.
      */
     private val stateFlow = MutableStateFlow<BleScanner.Result>(BleScanner.Result.NeverScanned)
-    override val state: StateFlow<BleScanner.Result> = stateFlow
+    override fun results(): StateFlow<BleScanner.Result> = stateFlow
     private var scanJob: Job? = null
         set(value) {
             // Replacing the scan job cancels the previous one
@@ -71,7 +71,7 @@ internal class BleScanning(
     private fun updateDevices(devices: Set<DiscoveredBleDevice>) {
         // Updates arriving while BLE is unavailable are dropped, so no device list is published
         // while disabled.
-        if (bleStateProvider.isAvailable) {
+        if (bleStateProvider.isAvailable()) {
             stateFlow.value = BleScanner.Result.Success(devices = devices.toList())
         }
     }

@@ -72,14 +72,14 @@ data class CookProgramPayload(
                 // Uses the same id width rule as Prompt: unsigned 16-bit from V11, one signed byte
                 // before.
                 val id = if (messageVersion >= MessageFormatVersion.V11.value) buf.readUShort().toInt() else buf.get().toInt()
-                val baseDurationMillis = buf.readU64()
+                val baseDurationMillis = buf.readU64().toLong()
                 // Short.MIN_VALUE marks a step without a cooking temperature
                 val cookingTemperature = buf.getShort().run {
                     if (this == Short.MIN_VALUE) null else Temperature(
                         this.toInt().multiplyByHundred()
                     )
                 }
-                val exitCriteria = buf.readByteCountedList { it.decodeTriggerCriteria() }
+                val exitCriteria = buf.readByteCountedList { decodeTriggerCriteria() }
                 val requirement = RequirementType.fromValue(buf.get())
                 var cookMode: CookMode? = null
                 // Only ROCKET and later formats carry a cook mode byte. Older formats leave
@@ -100,8 +100,8 @@ data class CookProgramPayload(
     constructor(buffer: ByteBuffer, messageVersion: Int) : this(
         buffer.readJoslString(),
         EtaCurve.fromCode(buffer.get()),
-        buffer.readVersionedList(messageVersion) { buf -> Step.parseStep(buf, messageVersion) },
-        buffer.readVersionedItems(messageVersion) { buf -> Prompt(buf, messageVersion) },
+        buffer.readVersionedList(messageVersion) { Step.parseStep(this, messageVersion) },
+        buffer.readVersionedItems(messageVersion) { Prompt(this, messageVersion) },
         messageVersion
     )
 

@@ -6,6 +6,7 @@ import com.syrerex.model.Temperature
 import com.syrerex.sdk.cloud.models.CookSessionStatus
 import com.syrerex.sdk.tlvmodels.CookSessionStatusTLV
 import com.syrerex.util.readCString
+import com.syrerex.util.toByteBuffer
 
 /**
  * TLV fields that are absent stay null in the result.
@@ -22,7 +23,7 @@ fun CookSessionStatusTLV.toCookSessionStatus(): CookSessionStatus {
     }
 
     val sessionId = cookHistorySessionIdBytes?.let wholeBlock@{ sessionIdBytes ->
-        sessionIdBytes.readCString()
+        sessionIdBytes.toByteBuffer().readCString()
     }
 
     val bootCount = bootCount
@@ -43,7 +44,7 @@ fun CookSessionStatusTLV.toCookSessionStatus(): CookSessionStatus {
 
     // Unlike the fields above, this has no Short.MIN_VALUE check, so every present value becomes a
     // Temperature.
-    val portableAmbientTemp = portableAmbientTemp?.let { temp ->
+    val displayCavityTempF = displayCavityTempF?.let { temp ->
         Temperature.fromDeciCelsius(temp.toInt())
     }
 
@@ -51,21 +52,20 @@ fun CookSessionStatusTLV.toCookSessionStatus(): CookSessionStatus {
         Temperature.fromDeciCelsius(temp.toInt())
     }
 
-    // elapsedTime and the last positional argument are always null here.
+    // portableAmbientTemp is always null here.
     return CookSessionStatus(
         targetCavityTemp = targetCavityTemp,
-        displayedCookMode = cookMode,
-        sessionId = sessionId,
+        cookMode = cookMode,
+        cookHistorySessionId = sessionId,
         bootCount = bootCount,
         timeSinceBootMs = timeSinceBootMs,
         simpleIntensity = simpleIntensity2,
         cavityTempStatus = cavityTempStatus,
         actualCavityTemp = actualCavityTemp,
-        displayCavityTempPrecise = displayCavityTempUnrounded,
-        portableAmbientTemp = portableAmbientTemp,
+        displayCavityTempUnrounded = displayCavityTempUnrounded,
+        displayCavityTempF = displayCavityTempF,
         displayCavityTempC = displayCavityTempC,
-        elapsedTime = null,
-        null,
+        portableAmbientTemp = null,
     )
 
 }

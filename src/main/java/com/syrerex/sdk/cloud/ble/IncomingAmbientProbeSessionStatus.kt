@@ -16,7 +16,7 @@ import java.time.Instant
  * time and uptime, so re-parsing the same bytes later yields a different value.
  */
 internal class IncomingAmbientProbeSessionStatus private constructor(
-  override val rawTemperatureReading: ByteArray,
+  val rawTemperatureReading: ByteArray,
   val messageReceivedAt: Instant,
   val batteryStatus: Double?,
   val sensorCount: Int?,
@@ -26,6 +26,8 @@ internal class IncomingAmbientProbeSessionStatus private constructor(
   override val sequenceNumber: Long,
 ) : IncomingSequencedMessage("IncomingAmbientProbeSessionStatus"),
   IncomingRawWirelessProbeReading {
+  override fun getBytes(): ByteArray = rawTemperatureReading
+
 
   companion object {
     private val logger = logging("IncomingAmbientProbeSessionStatus")
@@ -55,7 +57,7 @@ internal class IncomingAmbientProbeSessionStatus private constructor(
           // Readings equal to Short.MIN_VALUE are dropped, not kept as placeholders. Later
           // readings then shift down a position, and the list can be shorter than sensorCount.
           if (temperature == Short.MIN_VALUE) continue
-          rawTemperatures.add(Temperature.fromRaw(temperature))
+          rawTemperatures.add(Temperature.fromDeciCelsius(temperature.toInt()))
         }
 
         IncomingAmbientProbeSessionStatus(
@@ -179,7 +181,7 @@ internal class IncomingAmbientProbeSessionStatus private constructor(
     if (rawTemperatures != other.rawTemperatures) return false
     if (bootCount != other.bootCount) return false
     if (timeSinceBootMs != other.timeSinceBootMs) return false
-    return sequence == other.sequence
+    return sequenceNumber == other.sequenceNumber
   }
 
   override fun hashCode(): Int {
@@ -190,7 +192,7 @@ internal class IncomingAmbientProbeSessionStatus private constructor(
     result = 31 * result + rawTemperatures.hashCode()
     result = 31 * result + bootCount
     result = 31 * result + timeSinceBootMs.hashCode()
-    result = 31 * result + sequence.hashCode()
+    result = 31 * result + sequenceNumber.hashCode()
     return result
   }
 
@@ -202,7 +204,7 @@ internal class IncomingAmbientProbeSessionStatus private constructor(
       append("IncomingAmbientProbeSessionStatus")
       append("(")
       append("bootCount=$bootCount,")
-      append(" sequence=$sequence,")
+      append(" sequence=$sequenceNumber,")
       append(" batteryStatus=$batteryStatus,")
       append(" sensorCount=$sensorCount,")
       append(" rawTemperatures=${rawTemperatures.map { it.toFahrenheitString() }},")

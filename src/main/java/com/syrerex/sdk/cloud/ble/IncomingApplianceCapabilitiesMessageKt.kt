@@ -21,12 +21,12 @@ import java.time.Duration
  */
 fun ApplianceCapabilitiesTLV.toApplianceCapabilities(): ApplianceController.ApplianceCapabilities {
   return ApplianceController.ApplianceCapabilities(
-    probeCount = probeCount?.toInt(),
+    wiredProbeCount = probeCount?.toInt(),
     burnerCount = burnerCount?.toInt(),
     sku = sku,
     grillSerialNumber = ApplianceSourcedValue.Known(grillSerialNumber),
-    controlInterfaces = controlInterfaces?.mapSetBitPositions { ApplianceController.ControlInterface.fromBitPosition(it) },
-    sensorInterfaces = sensorInterfaces?.mapSetBitPositions { ApplianceController.SensorInterface.fromBitPosition(it) },
+    controlInterfaces = controlInterfaces?.toLong()?.mapSetBitPositions { ApplianceController.ControlInterface.fromBitPosition(it) },
+    sensorInterfaces = sensorInterfaces?.toLong()?.mapSetBitPositions { ApplianceController.SensorInterface.fromBitPosition(it) },
     deviceClass = DeviceClass.fromCode(deviceClass),
     probeTemperatureSpecs = probeTemperatureSpecs?.map {
       // toUByte().toInt() reads the low 8 bits as unsigned, so a raw 0xFF becomes 255, not -1. The
@@ -36,7 +36,7 @@ fun ApplianceCapabilitiesTLV.toApplianceCapabilities(): ApplianceController.Appl
         minDc = it.minDc,
         maxDc = it.maxDc,
         defaultDc = it.defaultDc,
-        stepDc = it.step.toUByte().toInt(),
+        step = it.step.toUByte().toInt(),
       )
     },
     cavityTemperatureSpecs = cavityTemperatureSpecs?.map {
@@ -45,14 +45,14 @@ fun ApplianceCapabilitiesTLV.toApplianceCapabilities(): ApplianceController.Appl
         minDc = it.minDc,
         maxDc = it.maxDc,
         defaultDc = it.defaultDc,
-        stepDc = it.step.toUByte().toInt(),
+        step = it.step.toUByte().toInt(),
       )
     },
     burnerSpecs = burnerSpecs?.map { it.toBiz() },
     region = ApplianceController.Region.fromValue(region),
     stopCookingDuration = stopCookingDuration?.toLong()?.let(Duration::ofMillis),
     fuelType = FuelType.fromCode(fuelType),
-    capabilities = ApplianceSourcedValue.Known(capabilitiesBits?.mapSetBitPositions(OtherApplianceCapabilities::fromBitPosition)),
+    otherCapabilities = ApplianceSourcedValue.Known(capabilitiesBits?.toLong()?.mapSetBitPositions(OtherApplianceCapabilities::fromBitPosition)),
     maxWirelessProbes = maxWirelessProbes?.toInt(),
   )
 }
@@ -63,7 +63,7 @@ fun ApplianceCapabilitiesTLV.toApplianceCapabilities(): ApplianceController.Appl
 fun BurnerSpecTLV.toBiz(): BurnerSpec {
   return BurnerSpec(
     id = id.toUByte().toInt(),
-    type = BurnerType.fromCode(burnerType),
+    burnerType = BurnerType.fromCode(burnerType.toByte()),
     stops = stops.toUByte().toInt()
   )
 }

@@ -1,6 +1,8 @@
 package com.syrerex.sdk.cloud.ble
 
+import com.syrerex.util.readBytes
 import com.syrerex.util.readCString
+import com.syrerex.util.toByteBuffer
 import com.syrerex.util.readU64
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -20,7 +22,7 @@ internal data class IncomingOtaManifestMessage(
         data: ByteArray,
         buffer: ByteBuffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN),
     ) : this(
-        softwareRevision = buffer.readCString(size = 96),
+        softwareRevision = buffer.readBytes(96).toByteBuffer().readCString(),
         factoryResetVersion = buffer.readU64().toLong(),
         bootloaderVersion = buffer.readU64().toLong(),
         wifiVersion = buffer.readU64().toLong(),

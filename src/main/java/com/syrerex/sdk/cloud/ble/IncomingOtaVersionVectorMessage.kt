@@ -12,7 +12,7 @@ internal data class IncomingOtaVersionVectorMessage(val versionVector: VersionVe
      * VersionVector.
      */
     constructor(data: ByteArray, buffer: ByteBuffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)) : this(
-        VersionVector(buffer.readString())
+        VersionVector(buffer.readString(buffer.remaining(), Charsets.UTF_8))
     )
 
     companion object

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.bytesToHexString
+import com.syrerex.util.toHexString
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -39,7 +39,7 @@ internal class IncomingPairingResponseMessage(
      */
     override fun toString(): String {
         return "IncomingPairingResponseMessage(sequence=$sequenceNumber, originalRequest=$originalRequest, " +
-                "applianceId=${applianceId.bytesToHexString()}, appliancePublicKey=****, status=$status)"
+                "applianceId=${applianceId.toHexString()}, appliancePublicKey=****, status=$status)"
     }
 
     companion object

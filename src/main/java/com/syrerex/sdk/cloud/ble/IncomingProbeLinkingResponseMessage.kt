@@ -27,7 +27,7 @@ internal data class IncomingProbeLinkingResponseMessage(
     constructor(applianceMsgVersion: Int, sequence: Long, tlv: ProbeLinkingResponseTLV) : this(
         msgVersion = applianceMsgVersion,
         sequence = sequence,
-        status = ProbeLinkingResponseStatus.fromValue(tlv.status),
+        status = ProbeLinkingResponseStatus.fromValue(tlv.status.toByte()),
         isLinked = tlv.link != 0.toUByte(),
         serialNumber = tlv.serialNumber.toUpperCaseRoot(),
         sku = tlv.sku,
@@ -37,6 +37,6 @@ internal data class IncomingProbeLinkingResponseMessage(
     override val sequenceNumber: Long get() = sequence
 
     override fun toString(): String {
-        return "$messageName(status=$status, isLinked=$isLinked, serialNumber='$serialNumber', sku='$sku', slotIndex=$slotIndex)"
+        return "$commandName(status=$status, isLinked=$isLinked, serialNumber='$serialNumber', sku='$sku', slotIndex=$slotIndex)"
     }
 }

@@ -1,6 +1,5 @@
 package com.syrerex.sdk.cloud.ble
 
-import i60.d_2
 
 internal data class IncomingRestartByCharacteristicApplianceMessage(
     val data: String
@@ -9,7 +8,7 @@ internal data class IncomingRestartByCharacteristicApplianceMessage(
      * Decodes the whole buffer as text, untrimmed, unlike the serial number.
      */
     constructor(buffer: ByteArray) : this(
-        data = String(buffer, d_2.b)
+        data = String(buffer, Charsets.UTF_8)
     )
 
     companion object

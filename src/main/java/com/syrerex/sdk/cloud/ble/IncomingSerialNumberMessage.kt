@@ -1,6 +1,5 @@
 package com.syrerex.sdk.cloud.ble
 
-import i60.d_2
 
 internal data class IncomingSerialNumberMessage(
     val serialNumber: String,
@@ -10,7 +9,7 @@ internal data class IncomingSerialNumberMessage(
      */
     constructor(buffer: ByteArray) : this(
         // Strips spaces and control characters from both ends.
-        serialNumber = String(buffer, d_2.b).trim { it <= ' ' },
+        serialNumber = String(buffer, Charsets.UTF_8).trim { it <= ' ' },
     )
 
     override fun toString(): String = "IncomingSerialNumberMessage(serialNumber='$serialNumber')"

@@ -22,7 +22,7 @@ internal data class IncomingWifiScanResultsMessage(
         envelope
     )
 
-    override fun getSequenceNumber(): Long = sequence
+    override val sequenceNumber: Long get() = sequence
 
     // Maps the decoded scan results to callback results, sorted by SSID; empty when no list was sent.
     fun getScanResults(): List<WifiScanResultsCallback.WifiScanResult> {
@@ -30,8 +30,8 @@ internal data class IncomingWifiScanResultsMessage(
             ?.map { result: WifiScanResult ->
                 WifiScanResultsCallback.WifiScanResult(
                     result.ssid,
-                    result.signalStrength,
-                    WifiSecurityType.fromCode(result.security)
+                    result.signalStrength.toInt(),
+                    WifiSecurityType.fromCode(result.security.toByte())
                 )
             }?.sortedBy { it.ssid } ?: emptyList()
     }

@@ -5,7 +5,7 @@ import com.syrerex.sdk.cloud.ble.ApplianceHeader.Type.OutgoingType
 import com.syrerex.sdk.cloud.ble.ApplianceHeader.Type.UNKNOWN
 import com.syrerex.sdk.cloud.ble.InvalidIncomingBleMessage.DecryptionInvalidBleMessage
 import com.syrerex.sdk.cloud.socket.ServerSerialized
-import com.syrerex.util.bytesToHex
+import com.syrerex.util.toHexString
 
 /**
  * The when covers every header type with no else branch, so adding a type to ApplianceHeader.Type
@@ -55,7 +55,7 @@ fun ApplianceHeader.Type.describeType(): String {
     }
     // The raw value byte is wrapped in a one-element array so bytesToHex can print it, giving
     // "label (0xNN)" with NN being two hex digits.
-    return "$typeString (0x${byteArrayOf(this.value).bytesToHex()})"
+    return "$typeString (0x${byteArrayOf(this.value).toHexString()})"
 }
 
 fun ApplianceHeader.describeHeader(): String = "version = $messageVersion, type = ${type.describeType()}"
@@ -105,10 +105,10 @@ fun BleMessage.describeMessage(): String {
 }
 
 fun IncomingSiLabsTransportHeader.describeIncomingTransportHeader(): String =
-    "sequence = $sequence, bootCount = $bootCount, length = $length, isEncrypted = ${isEncrypted()}"
+    "sequence = $sequence, bootCount = $bootCount, length = $length, isEncrypted = $isEncrypted"
 
 fun OutgoingSiLabsTransportHeader.describeOutgoingTransportHeader(): String =
-    "sequence = $sequence, length = $length, isEncrypted = ${isEncrypted()}"
+    "sequence = $sequence, length = $length, isEncrypted = $isEncrypted"
 
 fun TransportHeader.describeTransportHeader(): String =
     "sequence = $sequence, length = $length"
@@ -118,7 +118,7 @@ fun TransportHeader.describeTransportHeader(): String =
  */
 fun ServerSerialized.describeServerSerialized(): String =
     when (this) {
-        is ServerSerialized.Byte -> data.bytesToHex()
+        is ServerSerialized.Byte -> data.toHexString()
         is ServerSerialized.Text -> data
     }
 

@@ -5,14 +5,14 @@ import com.syrerex.sdk.cloud.framework.SchedulerFactory
 import com.syrerex.sdk.cloud.messaging.Delivery
 import com.syrerex.sdk.cloud.util.Logr
 import com.syrerex.util.toHexString
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import java.time.Instant
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.rx2.rxCompletable
-import kotlinx.coroutines.rx2.rxSingle
+import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -107,7 +107,7 @@ internal class MessageProcessor(
         // waits until the request is recorded and can be matched.
         sentLock.withLock {
             val delivery = sender(message)
-            if (!delivery.isDelivered()) {
+            if (!delivery.isDelivered) {
                 Logr.logError(LOGTAG_MESSAGEPROCESSOR, "Unable to send message: $message | Delivery result: $delivery")
                 // A failed delivery drops the message. It is neither re-queued nor recorded, so
                 // any later reply for it finds nothing to match.
@@ -225,7 +225,7 @@ internal class MessageProcessor(
                 // from successive 5 ms ticks can overlap; sentLock is what keeps sender calls one
                 // at a time.
                 dequeueTimer = Observable.interval(5, TimeUnit.MILLISECONDS)
-                        .observeOn(schedulerFactory.computationScheduler)
+                        .observeOn(schedulerFactory.computationScheduler())
                         .flatMapCompletable { rxCompletable { sendMessage() } }
                         .subscribe()
             }
@@ -234,7 +234,7 @@ internal class MessageProcessor(
             // next enqueue restarts it after a clear.
             if (cleanupTimer == null) {
                 cleanupTimer = Observable.interval(60, TimeUnit.SECONDS)
-                        .observeOn(schedulerFactory.computationScheduler)
+                        .observeOn(schedulerFactory.computationScheduler())
                         .flatMapCompletable { rxCompletable { cleanOldMessages() } }
                         .subscribe()
             }
@@ -276,7 +276,7 @@ internal class MessageProcessor(
         } else if (envelope.header.type == ApplianceHeader.Type.IncomingType.INCOMING_PAIRING_RESPONSE) {
             toIncomingResponseMessage(PairingRequestMessage::class.java) { it ->
                 IncomingPairingResponseMessage(
-                        request = it as PairingRequestMessage,
+                        originalRequest = it as PairingRequestMessage,
                         envelope = envelope
                 )
             }
@@ -301,7 +301,7 @@ internal class MessageProcessor(
         } else if (envelope.header.type == ApplianceHeader.Type.IncomingType.INCOMING_LINKED_PROBES_RESPONSE) {
             Result.Transformed(IncomingLinkedProbesResponseMessage(envelope = envelope))
         } else if (envelope.header.type == ApplianceHeader.Type.IncomingType.INCOMING_PROVISIONING_RESPONSE) {
-            Result.Transformed(IncomingProvisioningResponseMessage(envelope = envelope))
+            Result.Transformed(IncomingProvisioningResponseMessage(envelope))
         } else if (envelope.header.type == ApplianceHeader.Type.IncomingType.INCOMING_NOTIFICATION) {
             // Notifications are not replies, so they pass through unmatched.
             Result.PassThrough(IncomingNotificationMessage(envelope))
@@ -346,7 +346,7 @@ internal class MessageProcessor(
     suspend fun offer(message: OutgoingBleMessage): Boolean {
         // A message that expects no reply is never sent by this class. The false return tells the
         // caller to deliver it some other way.
-        if (message.isResponseExpected()) {
+        if (message.isResponseExpected) {
             enqueue(message)
             return true
         }
@@ -369,7 +369,7 @@ internal class MessageProcessor(
                     is IncomingRawResponseMessage -> {
                         val bytes = message.bytes
                         Logr.logDebug(LOGTAG_MESSAGEPROCESSOR, "Reading response (${bytes.size} bytes): ${bytes.toHexString()}")
-                        mapRawResponse(message.bytes, message.sequenceNumber)
+                        mapRawResponse(message.bytes, message.sequence)
                     }
                     else -> Result.PassThrough(message)
                 }
@@ -379,6 +379,6 @@ internal class MessageProcessor(
                 Logr.logErrorThrowable(LOGTAG_MESSAGEPROCESSOR, error, "Error reading incoming message")
                 Result.Error(error)
             }
-        }.subscribeOn(schedulerFactory.ioScheduler)
+        }.subscribeOn(schedulerFactory.ioScheduler())
     }
 }

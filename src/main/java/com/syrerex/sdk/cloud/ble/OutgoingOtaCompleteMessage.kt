@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.toLittleEndianBytes
+import com.syrerex.util.intToLittleEndianBytes
 
 /***
  * An OTA complete message.
@@ -19,7 +19,7 @@ data class OutgoingOtaCompleteMessage(
      * Only the count is sent, in little-endian order.
      */
     override fun encode(): ByteArray =
-        numberOfSequencesSent.toLittleEndianBytes()
+        numberOfSequencesSent.intToLittleEndianBytes()
 
     companion object
 }

@@ -1,8 +1,8 @@
 package com.syrerex.sdk.cloud.ble
 
 import com.syrerex.util.toHexString
-import com.syrerex.util.toLittleEndianBytes
-import com.syrerex.util.toU16Bytes
+import com.syrerex.util.intToLittleEndianBytes
+import com.syrerex.util.intToU16Bytes
 
 /***
  * An OTA data message.
@@ -35,7 +35,7 @@ data class OutgoingOtaDataMessage(
      * 3 bytes.
      */
     override fun encode(): ByteArray =
-        sequence.toLittleEndianBytes() + data.size.toU16Bytes() + data
+        sequence.intToLittleEndianBytes() + data.size.intToU16Bytes() + data
 
     /**
      * The hash combines the sequence with the data content so it stays consistent with equals.

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.appliance.crc16Arc
+import com.syrerex.appliance.toCRC16ARC
 import com.syrerex.sdk.cloud.util.Logr
 import com.syrerex.util.toBytes
 import com.syrerex.util.toHexString
@@ -38,7 +38,7 @@ class OutgoingProvisioningRecordMessage(
         // Chunks must be encoded in offset order, each starting where the previous one ended. For
         // example, 20-byte chunks at 0 and 20 store seeds at 20 and then 40. An offset with no
         // recorded seed looks up null.
-        val localChecksum = chunkBytes.crc16Arc(checksumsByOffset[offset])
+        val localChecksum = chunkBytes.toCRC16ARC(checksumsByOffset[offset])
 
         checksumsByOffset[offset + chunkSize] = localChecksum
 

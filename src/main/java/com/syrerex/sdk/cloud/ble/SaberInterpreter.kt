@@ -6,7 +6,7 @@ import java.util.UUID
  * Holds the fixed GATT layout this interpreter works against; the type parameters only pass
  * through to GattInterpreter, and the nested objects need none of them.
  */
-interface SaberInterpreter<GattService, GattCharacteristic, GattDescriptor> :
+internal interface SaberInterpreter<GattService, GattCharacteristic, GattDescriptor> :
     GattInterpreter<GattService, GattCharacteristic, GattDescriptor> {
 
     /**

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
-import logging.EventQueue
+import org.lighthousegames.logging.LogLevel
 import org.lighthousegames.logging.logging
 import com.zensaro.sdk.cloud.security.BleEncryptor
 import com.zensaro.sdk.cloud.security.BleEncryptorLocator
@@ -92,7 +92,7 @@ class SiLabsApplianceInterpreter(
             parseIncoming(characteristic)
         } catch (e: RuntimeException) {
             val msg = "Unable to parse characteristic ${characteristic.uuid}: ${characteristic.value?.toHexString()}"
-            logMessage(EventQueue.Error, e) {
+            logMessage(LogLevel.Error, e) {
                 messageOf(msg)
             }
 
@@ -214,27 +214,27 @@ class SiLabsApplianceInterpreter(
      * Only Warn and Error pass the throwable to the logger, and Off drops the message entirely.
      */
     private fun logMessage(
-        level: EventQueue = EventQueue.Debug,
+        level: LogLevel = LogLevel.Debug,
         e: Throwable? = null,
         message: () -> String
     ) {
         when (level) {
-            EventQueue.Verbose -> {
+            LogLevel.Verbose -> {
                 log.verbose { buildLogMessage(message) }
             }
-            EventQueue.Debug -> {
+            LogLevel.Debug -> {
                 log.debug { buildLogMessage(message) }
             }
-            EventQueue.Info -> {
+            LogLevel.Info -> {
                 log.info { buildLogMessage(message) }
             }
-            EventQueue.Warn -> {
+            LogLevel.Warn -> {
                 log.warn(e) { buildLogMessage(message) }
             }
-            EventQueue.Error -> {
+            LogLevel.Error -> {
                 log.error(e) { buildLogMessage(message) }
             }
-            EventQueue.Off -> { /*No-op*/
+            LogLevel.Off -> { /*No-op*/
             }
         }
     }
@@ -389,7 +389,7 @@ class SiLabsApplianceInterpreter(
             }
             is OutgoingRestartViaCharacteristicApplianceMessage -> {
                 // This message type is rejected without writing anything to the device.
-                logMessage(EventQueue.Error) { unsupportedMessage(message) }
+                logMessage(LogLevel.Error) { unsupportedMessage(message) }
                 SimpleDelivery.Failed
             }
             is OutgoingPayloadMessage -> {
@@ -478,7 +478,7 @@ class SiLabsApplianceInterpreter(
                             }
                         } else {
                             // This response is not encrypted
-                            logMessage(EventQueue.Warn) {
+                            logMessage(LogLevel.Warn) {
                                 "response characteristic is not encrypted: ${bytes.toHexString()}"
                             }
                             // Unencrypted responses are still accepted; they are only flagged with
@@ -520,7 +520,7 @@ class SiLabsApplianceInterpreter(
             }
             else -> {
                 val value = characteristic.value
-                logMessage(EventQueue.Error) {
+                logMessage(LogLevel.Error) {
                     describeUnknownCharacteristic(characteristic, value)
                 }
                 null
@@ -542,7 +542,7 @@ class SiLabsApplianceInterpreter(
             if (decrypted.error == JoslSecureResult.SUCCESS && decryptedBytes != null) {
                 SiLabsEncryptionEnvelope(decryptedBytes.toByteBuffer())
             } else {
-                logMessage(EventQueue.Error) { decryptErrorMessage(decrypted) }
+                logMessage(LogLevel.Error) { decryptErrorMessage(decrypted) }
                 null
             }
             )?.also {

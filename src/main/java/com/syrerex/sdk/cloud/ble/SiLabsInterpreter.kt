@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.ble
 
 import java.util.UUID
 
-interface SiLabsInterpreter<
+internal interface SiLabsInterpreter<
         GattService, GattCharacteristic, GattDescriptor
         > : GattInterpreter<GattService, GattCharacteristic, GattDescriptor> {
 

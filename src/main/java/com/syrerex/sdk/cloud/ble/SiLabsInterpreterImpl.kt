@@ -9,8 +9,8 @@ import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.sdk.cloud.messaging.Delivery
 import com.syrerex.sdk.cloud.messaging.SimpleDelivery
 import com.syrerex.util.logError
-import log.EventQueue
-import log.LoggingConfig
+import org.lighthousegames.logging.LogLevel
+import org.lighthousegames.logging.KmLogging
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -30,34 +30,34 @@ class SiLabsInterpreterImpl(
 
     // Every BLE log line is prefixed with the device address.
     private fun logBle(
-        level: EventQueue = EventQueue.Debug,
+        level: LogLevel = LogLevel.Debug,
         e: Throwable? = null,
         msg: () -> String
     ) {
         // Kept as a lambda so the message is only built when its level is enabled.
         val prefixed = { "[BLE] [$address] ${msg()}" }
         when (level) {
-            EventQueue.Verbose -> if (LoggingConfig.isVerboseEnabled()) {
-                logger.i(logger.e(), prefixed())
+            LogLevel.Verbose -> if (KmLogging.isLoggingVerbose) {
+                logger.verboseApi(logger.tagName, prefixed())
             }
 
-            EventQueue.Debug -> if (LoggingConfig.isDebugEnabled()) {
-                logger.b(logger.e(), prefixed())
+            LogLevel.Debug -> if (KmLogging.isLoggingDebug) {
+                logger.debugApi(logger.tagName, prefixed())
             }
 
-            EventQueue.Info -> if (LoggingConfig.isInfoEnabled()) {
-                logger.g(logger.e(), prefixed())
+            LogLevel.Info -> if (KmLogging.isLoggingInfo) {
+                logger.infoApi(logger.tagName, prefixed())
             }
 
-            EventQueue.Warn -> if (LoggingConfig.isWarnEnabled()) {
-                logger.k(logger.e(), prefixed(), e)
+            LogLevel.Warn -> if (KmLogging.isLoggingWarning) {
+                logger.warnApi(logger.tagName, prefixed(), e)
             }
 
-            EventQueue.Error -> if (LoggingConfig.isErrorEnabled()) {
-                logger.d(logger.e(), prefixed(), e)
+            LogLevel.Error -> if (KmLogging.isLoggingError) {
+                logger.errorApi(logger.tagName, prefixed(), e)
             }
 
-            EventQueue.Off -> {}
+            LogLevel.Off -> {}
         }
     }
 
@@ -151,7 +151,7 @@ class SiLabsInterpreterImpl(
                 else -> null
             }
         } catch (e: RuntimeException) {
-            logBle(EventQueue.Error, e) {
+            logBle(LogLevel.Error, e) {
                 "Unable to parse characteristic ${characteristic.uuid}: ${
                     characteristic.value?.toHexString()
                 }"
@@ -196,7 +196,7 @@ class SiLabsInterpreterImpl(
                 return result
             }
         }
-        logBle(EventQueue.Error) { "Unable to send message, no characteristic defined for $message" }
+        logBle(LogLevel.Error) { "Unable to send message, no characteristic defined for $message" }
         return SimpleDelivery.Failed
     }
 

@@ -1,5 +1,6 @@
 package com.syrerex.sdk.cloud.db
 
+import kotlin.reflect.KClass
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -174,6 +175,6 @@ class AppReviewDataDao_Impl(private val db: RoomDatabase) : AppReviewDataDao {
     }
 
     companion object {
-        fun requiredConverters(): List<Any> = emptyList()
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

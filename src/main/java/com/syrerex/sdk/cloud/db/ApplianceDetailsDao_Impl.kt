@@ -1,5 +1,6 @@
 package com.syrerex.sdk.cloud.db
 
+import kotlin.reflect.KClass
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
@@ -179,7 +180,7 @@ class ApplianceDetailsDao_Impl(
    * The flags request a writable connection wrapped in a transaction, so the insert commits or
    * rolls back as one step.
    */
-  public override suspend fun insertOrReplace(entity: ApplianceDetailsEntity): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun insert(entity: ApplianceDetailsEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfApplianceDetailsEntity.insert(_connection, entity)
   }
 
@@ -210,7 +211,7 @@ class ApplianceDetailsDao_Impl(
     super.replaceAll(entity)
   }
 
-  public override fun findByApplianceId(applianceId: String): ApplianceDetailsEntity? {
+  public override fun getByApplianceId(applianceId: String): ApplianceDetailsEntity? {
     // Unlike the delete methods, the SQL is kept in a local and prepared inside the blocking
     // block.
     val _sql: String = "SELECT * FROM appliance_details WHERE appliance_id = ?"
@@ -436,6 +437,6 @@ class ApplianceDetailsDao_Impl(
   }
 
   public companion object {
-    public fun emptyList(): List<Any> = kotlin.collections.emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -54,14 +54,14 @@ internal class ApplianceDetailsRepositoryImpl(
             applianceId = applianceId,
             specType = specType,
             specId = spec.id,
-            minTemperature = Temperature.fromDeciCelsius(spec.minDc),
-            maxTemperature = Temperature.fromDeciCelsius(spec.maxDc),
-            defaultTemperature = Temperature.fromDeciCelsius(spec.defaultDc),
+            minTemperature = Temperature.fromDeciCelsius(spec.minDc.toInt()),
+            maxTemperature = Temperature.fromDeciCelsius(spec.maxDc.toInt()),
+            defaultTemperature = Temperature.fromDeciCelsius(spec.defaultDc.toInt()),
             step = spec.step
         )
     }
 
-    override suspend fun updateApplianceDetails(details: ApplianceDetails): ApplianceDetails =
+    override suspend fun save(details: ApplianceDetails): ApplianceDetails =
         withContext(dispatcherProvider.io()) {
             var result: ApplianceDetails? = null
             database.runInTransaction {
@@ -85,17 +85,17 @@ internal class ApplianceDetailsRepositoryImpl(
             updated ?: error("Failed to update: $details")
         }
 
-    override suspend fun getApplianceDetails(applianceId: String): ApplianceDetails? =
+    override suspend fun load(applianceId: String): ApplianceDetails? =
         withContext(dispatcherProvider.io()) {
             var result: ApplianceDetails? = null
             database.runInTransaction {
                 runBlocking {
                     // An unknown appliance leaves result null. Empty spec lists are reported as
                     // null, as in the update path.
-                    database.applianceDetailsDao.get(applianceId)?.apply {
-                        val burners = database.burnerSpecDao.getByApplianceId(applianceId)
-                        val cavity = database.temperatureSpecDao.getSpecs(applianceId, TemperatureSpecType.CAVITY)
-                        val probe = database.temperatureSpecDao.getSpecs(applianceId, TemperatureSpecType.PROBE)
+                    database.applianceDetailsDao().getByApplianceId(applianceId)?.apply {
+                        val burners = database.burnerSpecDao().getByDeviceId(applianceId)
+                        val cavity = database.temperatureSpecDao().getSpecs(applianceId, TemperatureSpecType.CAVITY)
+                        val probe = database.temperatureSpecDao().getSpecs(applianceId, TemperatureSpecType.PROBE)
                         result = toApplianceDetails(
                             burnerSpecs = burners.map { entityToBurnerSpec(it) }
                                 .takeIf { it.isNotEmpty() },
@@ -120,12 +120,12 @@ internal class ApplianceDetailsRepositoryImpl(
         cavity: List<TemperatureSpec>?,
         probe: List<TemperatureSpec>?
     ): ApplianceDetails {
-        with(database.applianceDetailsDao.get(details.applianceId)) {
+        with(database.applianceDetailsDao().getByApplianceId(details.applianceId)) {
             val entity = ApplianceDetailsEntity.from(details)
             // A missing stored row compares as null, so it is always inserted. Equal entities skip
             // the write.
             if (this != entity) {
-                database.applianceDetailsDao.insert(entity)
+                database.applianceDetailsDao().insert(entity)
             }
             return entity.toApplianceDetails(burners, cavity, probe)
         }
@@ -137,7 +137,7 @@ internal class ApplianceDetailsRepositoryImpl(
     ): List<BurnerSpec>? {
         // Both sides are sorted by id so that the same specs in a different order compare equal
         // and cause no writes. A null and an empty input both become an empty list here.
-        val existing = database.burnerSpecDao.getByApplianceId(details.applianceId)
+        val existing = database.burnerSpecDao().getByDeviceId(details.applianceId)
             .sortedBy { it.burnerId }
         val new = details.burnerSpecs
             ?.map { burnerSpecToEntity(it, details.applianceId) }
@@ -148,9 +148,9 @@ internal class ApplianceDetailsRepositoryImpl(
         } else {
             // All specs for the appliance are deleted before inserting, so ids missing from the
             // new list are removed.
-            database.burnerSpecDao.deleteByApplianceId(details.applianceId)
+            database.burnerSpecDao().deleteByDeviceId(details.applianceId)
             for (burnerSpecEntity in new) {
-                database.burnerSpecDao.insert(burnerSpecEntity)
+                database.burnerSpecDao().insert(burnerSpecEntity)
             }
             // The caller's list is returned as given, unsorted, and may be an empty list rather
             // than null.
@@ -161,7 +161,7 @@ internal class ApplianceDetailsRepositoryImpl(
     private suspend fun updatedCavityTemperatureSpecs(
         details: ApplianceDetails
     ): List<TemperatureSpec>? {
-        val existing = database.temperatureSpecDao.getSpecs(
+        val existing = database.temperatureSpecDao().getSpecs(
             applianceId = details.applianceId,
             specType = TemperatureSpecType.CAVITY
         ).sortedBy { it.specId }
@@ -172,9 +172,9 @@ internal class ApplianceDetailsRepositoryImpl(
             existing.map { entityToTemperatureSpec(it) }.takeIf { it.isNotEmpty() }
         } else {
             // Deletion is scoped to CAVITY, so probe specs for the same appliance are left intact.
-            database.temperatureSpecDao.deleteByApplianceAndType(details.applianceId, TemperatureSpecType.CAVITY)
+            database.temperatureSpecDao().deleteByApplianceAndType(details.applianceId, TemperatureSpecType.CAVITY)
             for (temperatureSpecEntity in new) {
-                database.temperatureSpecDao.insert(temperatureSpecEntity)
+                database.temperatureSpecDao().insert(temperatureSpecEntity)
             }
             details.cavityTemperatureSpecs
         }
@@ -183,7 +183,7 @@ internal class ApplianceDetailsRepositoryImpl(
     private suspend fun updatedProbeTemperatureSpecs(
         details: ApplianceDetails
     ): List<TemperatureSpec>? {
-        val existing = database.temperatureSpecDao.getSpecs(
+        val existing = database.temperatureSpecDao().getSpecs(
             applianceId = details.applianceId,
             specType = TemperatureSpecType.PROBE
         ).sortedBy { it.specId }
@@ -194,9 +194,9 @@ internal class ApplianceDetailsRepositoryImpl(
             existing.map { entityToTemperatureSpec(it) }.takeIf { it.isNotEmpty() }
         } else {
             // Deletion is scoped to PROBE, so cavity specs are not touched.
-            database.temperatureSpecDao.deleteByApplianceAndType(details.applianceId, TemperatureSpecType.PROBE)
+            database.temperatureSpecDao().deleteByApplianceAndType(details.applianceId, TemperatureSpecType.PROBE)
             for (temperatureSpecEntity in new) {
-                database.temperatureSpecDao.insert(temperatureSpecEntity)
+                database.temperatureSpecDao().insert(temperatureSpecEntity)
             }
             details.probeTemperatureSpecs
         }

@@ -8,7 +8,7 @@ import com.syrerex.model.ApplianceModel
 import com.syrerex.sdk.cloud.BtlePairingController.PairingRequest.CompanionType
 
 @Entity(tableName = "galaxy_appliance_pairing_info_table")
-public data class AppliancePairingInfoEntity(
+internal data class AppliancePairingInfoEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0, // Auto-generates a unique ID
     @ColumnInfo(name = "ble_address") val bleAddress: String,
     @ColumnInfo(name = "display_name") val displayName: String,

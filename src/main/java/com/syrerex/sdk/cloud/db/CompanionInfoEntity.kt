@@ -3,11 +3,11 @@ package com.syrerex.sdk.cloud.db
 import com.syrerex.sdk.cloud.BtlePairingController
 
 data class CompanionInfoEntity (
-    val id: Long = 0,
-    val password: String = randomId(),
-    val companionId: String = randomId(),
+    internal val id: Long = 0,
+    internal val password: String = randomId(),
+    internal val companionId: String = randomId(),
     val displayName: String,
-    val companionType: BtlePairingController.PairingRequest.CompanionType = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP
+    internal val companionType: BtlePairingController.PairingRequest.CompanionType = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP
 ) {
     companion object {
 

@@ -14,10 +14,10 @@ internal interface CookEngineSnapshotDao {
      * insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal suspend fun insert(entity: CookEngineSnapshotEntity)
+    suspend fun insert(entity: CookEngineSnapshotEntity)
 
     @Query("SELECT * FROM cook_engine_snapshots WHERE appliance_id = :applianceId")
-    internal suspend fun getByApplianceId(applianceId: String): List<CookEngineSnapshotEntity>
+    suspend fun getByApplianceId(applianceId: String): List<CookEngineSnapshotEntity>
 
     /**
      * Not suspend, so the delete blocks the calling thread.

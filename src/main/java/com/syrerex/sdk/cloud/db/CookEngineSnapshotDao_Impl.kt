@@ -1,5 +1,6 @@
 package com.syrerex.sdk.cloud.db
 
+import kotlin.reflect.KClass
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
@@ -333,6 +334,6 @@ class CookEngineSnapshotDao_Impl(
     /**
      * The converters are built directly as fields, so none has to be supplied from outside.
      */
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -2,10 +2,12 @@ package com.syrerex.sdk.cloud.db
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import kotlin.reflect.KClass
 
-import b9.a_2
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 
-import i9.d_2
+import androidx.sqlite.SQLiteStatement
 
 public class CryptoKeysDao_Impl(
   __db: RoomDatabase,
@@ -22,31 +24,31 @@ public class CryptoKeysDao_Impl(
       // existing row.
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `crypto_key_table` (`id`,`local_id`,`server_id`,`encryption_public_key`,`encryption_private_key`,`signing_public_key`,`signing_private_key`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
-      protected override fun bind(statement: d_2, entity: CryptoKeysEntity) {
-        statement.w(1, entity.id)
-        statement.f0(2, entity.localId)
+      protected override fun bind(statement: SQLiteStatement, entity: CryptoKeysEntity) {
+        statement.bindLong(1, entity.id)
+        statement.bindText(2, entity.localId)
         val _tmpServerId: String? = entity.serverId
         // server_id is nullable, so null is bound as SQL NULL.
         if (_tmpServerId == null) {
-          statement.A(3)
+          statement.bindNull(3)
         } else {
-          statement.f0(3, _tmpServerId)
+          statement.bindText(3, _tmpServerId)
         }
-        statement.x(4, entity.encryptionPublicKey)
-        statement.x(5, entity.encryptionPrivateKey)
-        statement.x(6, entity.signingPublicKey)
-        statement.x(7, entity.signingPrivateKey)
+        statement.bindBlob(4, entity.encryptionPublicKey)
+        statement.bindBlob(5, entity.encryptionPrivateKey)
+        statement.bindBlob(6, entity.signingPublicKey)
+        statement.bindBlob(7, entity.signingPrivateKey)
       }
     }
   }
 
   public override fun clearKeys() {
-    a_2.c(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       val _sql: String = "DELETE FROM crypto_key_table"
-      val _stmt: d_2 = _connection.b2(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       // The statement is closed in finally, so it is released even when the delete throws.
       try {
-        _stmt.Y1()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -54,6 +56,6 @@ public class CryptoKeysDao_Impl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<java.lang.Class<Any>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

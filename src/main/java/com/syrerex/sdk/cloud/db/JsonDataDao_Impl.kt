@@ -2,10 +2,12 @@ package com.syrerex.sdk.cloud.db
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import kotlin.reflect.KClass
 
-import b9.a_2
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 
-import i9.d_2
+import androidx.sqlite.SQLiteStatement
 
 internal class JsonDataDao_Impl(
   __db: RoomDatabase,
@@ -21,22 +23,22 @@ internal class JsonDataDao_Impl(
       // replace happens only on an id clash.
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `json_data_table` (`id`,`key_name`,`json_data`) VALUES (nullif(?, 0),?,?)"
 
-      protected override fun bind(statement: d_2, entity: JsonDataEntity) {
+      protected override fun bind(statement: SQLiteStatement, entity: JsonDataEntity) {
         // An id of 0 is bound as 0 and becomes NULL inside the SQL.
-        statement.w(1, entity.id)
-        statement.f0(2, entity.keyName)
-        statement.f0(3, entity.jsonData)
+        statement.bindLong(1, entity.id)
+        statement.bindText(2, entity.keyName)
+        statement.bindText(3, entity.jsonData)
       }
     }
   }
 
   public override fun deleteAll() {
-    a_2.c(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       val _sql: String = "DELETE FROM json_data_table"
-      val _stmt: d_2 = _connection.b2(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Closed in finally so a failing delete still frees the statement.
-        _stmt.Y1()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -44,6 +46,6 @@ internal class JsonDataDao_Impl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<java.lang.Class<Any>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -5,10 +5,10 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
-import j9.c_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-import z8.a_2
-import z8.b_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
 /**
  * A database below version 16 upgrades through the listed auto migrations plus the manual ones in
@@ -18,12 +18,9 @@ import z8.b_2
     entities = [
         AppReviewDataEntity::class,
         AppliancePairingInfoEntity::class,
-        CookHistoryEntity::class,
-        CookHistoryEventEntity::class,
-        CookHistoryTargetEntity::class,
         CryptoKeysEntity::class,
         JsonDataEntity::class,
-        KeyValueDataEntity::class,
+        KeyValueEntity::class,
         CompanionInfoEntity::class,
         SessionInfoEntity::class,
         BurnerSpecEntity::class,
@@ -31,7 +28,8 @@ import z8.b_2
         TemperatureSpecEntity::class,
         ApplianceDetailsEntity::class,
         BootTimeEntity::class,
-        SnapshotSlotEntity::class,
+        SnapshotEntity::class,
+        CookEngineSnapshotEntity::class,
     ],
     autoMigrations = [
         AutoMigration(4, 5),
@@ -83,32 +81,32 @@ internal abstract class JuneSDKDataBase : RoomDatabase() {
          * SQLite cannot change a column's type or name in place, so the table is rebuilt. The
          * steps are create new, copy, drop old, then rename.
          */
-        val MIGRATION_5_6: b_2 = object : b_2(5, 6) {
-            override fun b(db: c_2) {
-                db.M("CREATE TABLE IF NOT EXISTS `new_app_review_data_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `app_name` TEXT NOT NULL, `last_active_session_times` TEXT NOT NULL DEFAULT '', `last_app_review_time` REAL NOT NULL DEFAULT 0)")
-                db.M("CREATE UNIQUE INDEX IF NOT EXISTS `index_new_app_review_data_table_app_name` ON `new_app_review_data_table` (`app_name`)")
+        val MIGRATION_5_6: Migration = object : Migration(5, 6) {
+            override fun migrate(db: SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `new_app_review_data_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `app_name` TEXT NOT NULL, `last_active_session_times` TEXT NOT NULL DEFAULT '', `last_app_review_time` REAL NOT NULL DEFAULT 0)")
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_new_app_review_data_table_app_name` ON `new_app_review_data_table` (`app_name`)")
                 // Each old single session time becomes a one-entry list. The CAST to INTEGER
                 // truncates before the multiply: 12.7 -> 12 -> 12000 -> "12000:". id is not
                 // copied, so rows get fresh ids.
-                db.M("INSERT INTO `new_app_review_data_table` " +
+                db.execSQL("INSERT INTO `new_app_review_data_table` " +
                         "(`app_name`, `last_active_session_times`, `last_app_review_time`) " +
                         "SELECT " +
                         // The last active session time is multiplied by 1000 and followed by a ':' separator.
                         "`app_name`, CAST((CAST(`last_active_session_time` AS INTEGER) * 1000) AS TEXT) || \":\", " +
                         "`last_app_review_time` FROM app_review_data_table")
                 // The old table is dropped before the rename because the new name must be free.
-                db.M("DROP TABLE `app_review_data_table` ")
-                db.M("ALTER TABLE `new_app_review_data_table` RENAME TO `app_review_data_table` ")
+                db.execSQL("DROP TABLE `app_review_data_table` ")
+                db.execSQL("ALTER TABLE `new_app_review_data_table` RENAME TO `app_review_data_table` ")
             }
         }
 
-        val MIGRATION_10_11: b_2 = object : b_2(10, 11) {
+        val MIGRATION_10_11: Migration = object : Migration(10, 11) {
             private fun bit(field: ApplianceCapabilitiesField) = field.bitMask
 
-            override fun b(db: c_2) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // The column is added first so the UPDATE can fill it from the old flag columns
                 // before the rebuild discards them.
-                db.M("ALTER TABLE `appliance_details` ADD COLUMN `known_appliance_capabilities_fields` INTEGER NOT NULL DEFAULT 0")
+                db.execSQL("ALTER TABLE `appliance_details` ADD COLUMN `known_appliance_capabilities_fields` INTEGER NOT NULL DEFAULT 0")
                 // When both flags are 1 the two masks are added, which gives their combined bits
                 // only if the masks share no bits. A flag that is not 1, including NULL,
                 // contributes nothing.
@@ -124,10 +122,10 @@ internal abstract class JuneSDKDataBase : RoomDatabase() {
                                 0
                             END
                     """.trimIndent()
-                db.M(query)
+                db.execSQL(query)
                 // grill_serial_number_known and other_capabilities_known are left out of the new
                 // table. Rebuilding is how those columns are removed.
-                db.M("""CREATE TABLE IF NOT EXISTS `new_appliance_details` (
+                db.execSQL("""CREATE TABLE IF NOT EXISTS `new_appliance_details` (
     `appliance_id` TEXT NOT NULL,
     `known_appliance_capabilities_fields` INTEGER NOT NULL DEFAULT 0,
     `serial_number` TEXT,
@@ -143,7 +141,7 @@ internal abstract class JuneSDKDataBase : RoomDatabase() {
     PRIMARY KEY(`appliance_id`)
 )""")
 
-                db.M("""INSERT INTO `new_appliance_details` (
+                db.execSQL("""INSERT INTO `new_appliance_details` (
     `appliance_id`,
     `known_appliance_capabilities_fields`,
     `serial_number`,
@@ -173,17 +171,17 @@ FROM `appliance_details`""")
 
                 // The drop comes only after the copy, so the data is already in
                 // new_appliance_details.
-                db.M("DROP TABLE `appliance_details`")
-                db.M("ALTER TABLE `new_appliance_details` RENAME TO `appliance_details`")
+                db.execSQL("DROP TABLE `appliance_details`")
+                db.execSQL("ALTER TABLE `new_appliance_details` RENAME TO `appliance_details`")
             }
         }
 
-        val MIGRATION_12_13: b_2 = object : b_2(12,13) {
-            override fun b(db: c_2) {
+        val MIGRATION_12_13: Migration = object : Migration(12,13) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Rows move from the portable table into the galaxy table and keep their ids. The
                 // old table has no key material, so the signing key becomes empty text and both
                 // key blobs become zero-length.
-                db.M("INSERT INTO `galaxy_appliance_pairing_info_table` (\n" +
+                db.execSQL("INSERT INTO `galaxy_appliance_pairing_info_table` (\n" +
                              "    `id`,\n" +
                              "    `ble_address`,\n" +
                              "    `display_name`,\n" +
@@ -215,18 +213,18 @@ FROM `appliance_details`""")
                              "FROM `portable_pairing_info_table`"
                 )
                 // The source table is dropped only after its rows are copied.
-                db.M("DROP TABLE `portable_pairing_info_table` ")
+                db.execSQL("DROP TABLE `portable_pairing_info_table` ")
             }
         }
 
-        val MIGRATION_14_15: b_2 = object : b_2(14, 15) {
-            override fun b(db: c_2) {
+        val MIGRATION_14_15: Migration = object : Migration(14, 15) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // A plain DROP TABLE fails if snapshot is absent; at version 14 it exists from the
                 // 13 -> 14 migration. All snapshot rows are lost here.
-                db.M("DROP TABLE `snapshot`")
+                db.execSQL("DROP TABLE `snapshot`")
                 // Unlike the 13 -> 14 definition, this snapshot table has no foreign key to
                 // boot_time.
-                db.M("CREATE TABLE IF NOT EXISTS `snapshot` (\n" +
+                db.execSQL("CREATE TABLE IF NOT EXISTS `snapshot` (\n" +
                              "    `boot_time_id` INTEGER NOT NULL,\n" +
                              "    `time_since_boot` REAL NOT NULL,\n" +
                              "    `slot_type` INTEGER NOT NULL,\n" +
@@ -249,8 +247,8 @@ FROM `appliance_details`""")
         }
     }
 
-    class MigrationSpec8To9 : a_2
+    class MigrationSpec8To9 : AutoMigrationSpec
 
     // Remove oven pairing table
-    class MigrationSpec11To12 : a_2
+    class MigrationSpec11To12 : AutoMigrationSpec
 }

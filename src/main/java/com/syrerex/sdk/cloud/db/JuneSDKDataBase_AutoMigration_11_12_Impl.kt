@@ -1,18 +1,18 @@
 package com.syrerex.sdk.cloud.db
 
-import z8.a_2
-import z8.b_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
-public class JuneSDKDataBase_AutoMigration_11_12_Impl : b_2(11,12) {
-  private val internalSpec: a_2
+public class JuneSDKDataBase_AutoMigration_11_12_Impl : Migration(11,12) {
+  private val internalSpec: AutoMigrationSpec
 
   init {
     this.internalSpec = JuneSDKDataBase.MigrationSpec11To12()
   }
 
-  public override fun a(connection: i9.b_2) {
+  public override fun migrate(connection: SQLiteConnection) {
     // The spec hook runs after the drop, so it sees the schema without oven_pairing_info_table.
-    i9.a_2.a(connection, SQL0)
+    i9.AutoMigrationSpec.a(connection, SQL0)
     internalSpec.a(connection)
   }
 

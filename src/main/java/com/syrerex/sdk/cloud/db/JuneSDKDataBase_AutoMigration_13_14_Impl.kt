@@ -1,15 +1,15 @@
 package com.syrerex.sdk.cloud.db
 
-import i9.a_2
+import androidx.sqlite.execSQL
 
-import z8.b_2
+import androidx.room.migration.Migration
 
-public class JuneSDKDataBase_AutoMigration_13_14_Impl : b_2(13,14) {
-  public override fun a(connection: i9.b_2) {
+public class JuneSDKDataBase_AutoMigration_13_14_Impl : Migration(13,14) {
+  public override fun migrate(connection: SQLiteConnection) {
     // boot_time must be created before snapshot, whose foreign key references it.
-    a_2.a(connection, SQL0)
-    a_2.a(connection, SQL1)
-    a_2.a(connection, SQL2)
+    connection.execSQL(SQL0)
+    connection.execSQL(SQL1)
+    connection.execSQL(SQL2)
   }
 
   private companion object {

@@ -1,13 +1,13 @@
 package com.syrerex.sdk.cloud.db
 
-import i9.a_2
+import androidx.sqlite.execSQL
 
-import z8.b_2
+import androidx.room.migration.Migration
 
-public class JuneSDKDataBase_AutoMigration_15_16_Impl : b_2(15,16) {
-  public override fun a(connection: i9.b_2) {
+public class JuneSDKDataBase_AutoMigration_15_16_Impl : Migration(15,16) {
+  public override fun migrate(connection: SQLiteConnection) {
     // Only creates the new table and leaves existing data untouched.
-    a_2.a(connection, SQL0)
+    connection.execSQL(SQL0)
   }
 
   private companion object {

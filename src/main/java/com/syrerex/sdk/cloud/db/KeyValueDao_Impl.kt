@@ -1,5 +1,6 @@
 package com.syrerex.sdk.cloud.db
 
+import kotlin.reflect.KClass
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import dbutil.DbCalls
@@ -188,6 +189,6 @@ public class KeyValueDao_Impl(
     }
 
     public companion object {
-        public fun getRequiredConverters(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

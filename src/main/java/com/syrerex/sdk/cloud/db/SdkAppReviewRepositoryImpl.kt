@@ -4,7 +4,7 @@ import org.lighthousegames.logging.logging
 import com.syrerex.appreview.AppReviewData
 import java.time.Instant
 
-class SdkAppReviewRepositoryImpl(private val sdkStorageRepository: SdkStorageRepository) : SdkAppReviewRepository {
+internal class SdkAppReviewRepositoryImpl(private val sdkStorageRepository: SdkStorageRepository) : SdkAppReviewRepository {
     companion object {
         private val log = logging()
     }

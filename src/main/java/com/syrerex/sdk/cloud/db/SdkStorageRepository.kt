@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Stores sessions, companions, pairing data, cook snapshots, tokens and app review data.
  */
-interface SdkStorageRepository : ClearOnEnvironmentChange {
+internal interface SdkStorageRepository : ClearOnEnvironmentChange {
     fun observeTemperatureUnit(defaultTemperatureUnit: TemperatureUnit): Flow<TemperatureUnit?>
 
     fun isTemperatureUnitStored(temperatureUnit: TemperatureUnit): Boolean
@@ -46,9 +46,9 @@ interface SdkStorageRepository : ClearOnEnvironmentChange {
         companionType: PairingRequest.CompanionType,
     ): PairingSessionInfo.Saber?
 
-    internal fun savePairingSessionInfo(pairingInfo: PairingSessionInfo.Saber)
+    fun savePairingSessionInfo(pairingInfo: PairingSessionInfo.Saber)
 
-    internal suspend fun saveCookEngineSnapshot(snapshot: CookEngineSnapshotEntity)
+    suspend fun saveCookEngineSnapshot(snapshot: CookEngineSnapshotEntity)
 
     fun savePushNotificationToken(token: PushNotificationToken)
 

@@ -6,7 +6,7 @@ import com.syrerex.sdk.cloud.BtlePairingController.PairingRequest
  * findByCompanionType returns null when no row has that type. deleteAll removes sessions of every
  * type.
  */
-interface SessionInfoDao {
+internal interface SessionInfoDao {
     fun insert(sessionInfo: SessionInfoEntity)
 
     fun deleteAll()

@@ -1,37 +1,39 @@
 package com.syrerex.sdk.cloud.db
 
-import androidx.room.e0_2
-import androidx.room.j_2
-import b9.a_2
-import b9.i_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import com.syrerex.sdk.cloud.BtlePairingController.PairingRequest
-import i9.b_2
-import i9.d_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 /**
  * Maps SessionInfoEntity to session_info_table, storing companion types as fixed strings.
  */
 class SessionInfoDao_Impl(
-    __db: e0_2,
+    __db: RoomDatabase,
 ) : SessionInfoDao {
     private val database = __db
 
-    private val insertionAdapter: j_2<SessionInfoEntity>
+    private val insertionAdapter: EntityInsertAdapter<SessionInfoEntity>
 
     override fun insert(sessionInfo: SessionInfoEntity) {
-        a_2.c(database, false, true) { connection: b_2 ->
+        performBlocking(database, false, true) { connection: SQLiteConnection ->
             insertEntity(this@SessionInfoDao_Impl, sessionInfo, connection)
         }
     }
 
     override fun deleteAll() {
-        a_2.c(database, false, true) { connection: b_2 ->
+        performBlocking(database, false, true) { connection: SQLiteConnection ->
             executeUpdate("DELETE FROM session_info_table", connection)
         }
     }
 
     override fun findByCompanionType(`type`: PairingRequest.CompanionType): SessionInfoEntity? =
-        a_2.c(database, true, false) { connection: b_2 ->
+        performBlocking(database, true, false) { connection: SQLiteConnection ->
             queryByCompanionType(
                 "SELECT * FROM session_info_table WHERE companion_type = ?",
                 this@SessionInfoDao_Impl,
@@ -63,36 +65,36 @@ class SessionInfoDao_Impl(
 
     init {
         this.insertionAdapter =
-            object : j_2<SessionInfoEntity>() {
+            object : EntityInsertAdapter<SessionInfoEntity>() {
                 // nullif(?, 0) turns id 0 into NULL, so a new entity with the default id gets a
                 // database-assigned id. OR REPLACE overwrites a row that conflicts on id or a
                 // unique key.
-                override fun a(): String =
+                override fun createQuery(): String =
                     "INSERT OR REPLACE INTO `session_info_table` (`id`,`companion_type`,`access_token`,`refresh_token`,`expires_in`,`token_type`,`scope`,`creation_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
                 override fun bind(
-                    statement: d_2,
+                    statement: SQLiteStatement,
                     entity: SessionInfoEntity,
                 ) {
                     bindValues(statement, entity)
                 }
 
                 private fun bindValues(
-                    statement: d_2,
+                    statement: SQLiteStatement,
                     entity: SessionInfoEntity,
                 ) {
                     // Bind positions 1 to 8 follow the column order in the insert statement.
                     // Reordering columns means renumbering these.
-                    statement.w(1, entity.id)
-                    statement.f0(2, companionTypeToString(entity.companionType))
-                    statement.f0(3, entity.accessToken)
-                    statement.f0(4, entity.refreshToken)
+                    statement.bindLong(1, entity.id)
+                    statement.bindText(2, companionTypeToString(entity.companionType))
+                    statement.bindText(3, entity.accessToken)
+                    statement.bindText(4, entity.refreshToken)
                     // expiresIn is widened to Long for binding and narrowed back with toInt() on
                     // read.
-                    statement.w(5, entity.expiresIn.toLong())
-                    statement.f0(6, entity.tokenType)
-                    statement.f0(7, entity.scope)
-                    statement.w(8, entity.creationTime)
+                    statement.bindLong(5, entity.expiresIn.toLong())
+                    statement.bindText(6, entity.tokenType)
+                    statement.bindText(7, entity.scope)
+                    statement.bindLong(8, entity.creationTime)
                 }
             }
     }
@@ -100,12 +102,12 @@ class SessionInfoDao_Impl(
     companion object {
         private fun executeUpdate(
             sql: String,
-            connection: b_2,
+            connection: SQLiteConnection,
         ) {
-            val statement: d_2 = connection.b2(sql)
+            val statement: SQLiteStatement = connection.prepare(sql)
             // The statement is closed even when execution throws.
             try {
-                statement.Y1()
+                statement.step()
             } finally {
                 statement.close()
             }
@@ -114,43 +116,43 @@ class SessionInfoDao_Impl(
         private fun insertEntity(
             impl: SessionInfoDao_Impl,
             entity: SessionInfoEntity,
-            connection: b_2,
+            connection: SQLiteConnection,
         ) {
-            impl.insertionAdapter.c(connection, entity)
+            impl.insertionAdapter.insert(connection, entity)
         }
 
         private fun queryByCompanionType(
             sql: String,
             impl: SessionInfoDao_Impl,
             companionType: PairingRequest.CompanionType,
-            connection: b_2,
+            connection: SQLiteConnection,
         ): SessionInfoEntity? {
             // The statement is closed in finally, even if binding, reading or the enum conversion
             // throws.
-            val statement: d_2 = connection.b2(sql)
+            val statement: SQLiteStatement = connection.prepare(sql)
             try {
-                statement.f0(1, impl.companionTypeToString(companionType))
-                val idIndex: Int = i_2.c(statement, "id")
-                val companionTypeIndex: Int = i_2.c(statement, "companion_type")
-                val accessTokenIndex: Int = i_2.c(statement, "access_token")
-                val refreshTokenIndex: Int = i_2.c(statement, "refresh_token")
-                val expiresInIndex: Int = i_2.c(statement, "expires_in")
-                val tokenTypeIndex: Int = i_2.c(statement, "token_type")
-                val scopeIndex: Int = i_2.c(statement, "scope")
-                val creationTimeIndex: Int = i_2.c(statement, "creation_time")
+                statement.bindText(1, impl.companionTypeToString(companionType))
+                val idIndex: Int = getColumnIndexOrThrow(statement, "id")
+                val companionTypeIndex: Int = getColumnIndexOrThrow(statement, "companion_type")
+                val accessTokenIndex: Int = getColumnIndexOrThrow(statement, "access_token")
+                val refreshTokenIndex: Int = getColumnIndexOrThrow(statement, "refresh_token")
+                val expiresInIndex: Int = getColumnIndexOrThrow(statement, "expires_in")
+                val tokenTypeIndex: Int = getColumnIndexOrThrow(statement, "token_type")
+                val scopeIndex: Int = getColumnIndexOrThrow(statement, "scope")
+                val creationTimeIndex: Int = getColumnIndexOrThrow(statement, "creation_time")
                 // At most one row becomes an entity. Further rows with the same companion type are
                 // not read.
                 val result: SessionInfoEntity?
-                if (statement.Y1()) {
+                if (statement.step()) {
                     val id: Long = statement.getLong(idIndex)
-                    val storedCompanionType: PairingRequest.CompanionType = impl.stringToCompanionType(statement.G1(companionTypeIndex))
-                    val accessToken: String = statement.G1(accessTokenIndex)
-                    val refreshToken: String = statement.G1(refreshTokenIndex)
+                    val storedCompanionType: PairingRequest.CompanionType = impl.stringToCompanionType(statement.getText(companionTypeIndex))
+                    val accessToken: String = statement.getText(accessTokenIndex)
+                    val refreshToken: String = statement.getText(refreshTokenIndex)
                     // toInt() keeps only the low 32 bits, so a stored value outside the Int range
                     // comes back altered.
                     val expiresIn: Int = statement.getLong(expiresInIndex).toInt()
-                    val tokenType: String = statement.G1(tokenTypeIndex)
-                    val scope: String = statement.G1(scopeIndex)
+                    val tokenType: String = statement.getText(tokenTypeIndex)
+                    val scope: String = statement.getText(scopeIndex)
                     val creationTime: Long = statement.getLong(creationTimeIndex)
                     result =
                         SessionInfoEntity(
@@ -172,6 +174,6 @@ class SessionInfoDao_Impl(
             }
         }
 
-        fun emptyList(): List<Any> = kotlin.collections.emptyList()
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -6,8 +6,8 @@ import com.syrerex.sdk.cloud.BtlePairingController.PairingRequest
  * id 0 marks an entity not yet stored. creationTime defaults to construction time in epoch
  * milliseconds.
  */
-data class SessionInfoEntity(
-    val id: Long = 0,
+internal data class SessionInfoEntity(
+    internal val id: Long = 0,
     val companionType: PairingRequest.CompanionType,
     val accessToken: String,
     val refreshToken: String,

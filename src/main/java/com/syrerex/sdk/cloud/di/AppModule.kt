@@ -10,7 +10,7 @@ import dagger.Module
 import dagger.Provides
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import app.logging2.c_2
+import org.lighthousegames.logging.KmLogging
 
 @Module
 abstract class AppModule {
@@ -29,8 +29,8 @@ abstract class AppModule {
             // several providers race.
             if (initPending.getAndSet(false)) {
                 val log = logging("WorkManager")
-                if (c_2.g()) {
-                    log.g(log.e(), "Initializing ...")
+                if (KmLogging.isLoggingInfo) {
+                    log.infoApi(log.tagName, "Initializing ...")
                 }
                 // All work runs on one thread, so workers execute one at a time.
                 val executor = Executors.newSingleThreadExecutor()
@@ -41,8 +41,8 @@ abstract class AppModule {
                     .build()
                 // Initialize WorkManager with the custom configuration
                 WorkManager.initialize(application, configuration)
-                if (c_2.g()) {
-                    log.g(log.e(), "Successfully initialized")
+                if (KmLogging.isLoggingInfo) {
+                    log.infoApi(log.tagName, "Successfully initialized")
                 }
             }
             // Later calls skip initialization and just return the existing instance.

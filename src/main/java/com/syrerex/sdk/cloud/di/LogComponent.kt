@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
 
 @ComponentSingleton
 internal interface LogComponent {
-    internal fun getWriteLogEventDataToUploadAction(): WriteLogEventDataToUploadAction
+    fun getWriteLogEventDataToUploadAction(): WriteLogEventDataToUploadAction
 
     @LogSpecific
     fun getLogUploadMutex(): Mutex

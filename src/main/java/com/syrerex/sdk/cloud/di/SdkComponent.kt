@@ -56,41 +56,41 @@ import kotlinx.serialization.json.Json
  * component instance, so building a new component yields fresh instances.
  */
 @SdkSingleton
-interface SdkComponent {
+internal interface SdkComponent {
     fun getDispatcherProvider(): DispatcherProvider
     /**
      * This is the SDK framework Clock, a different type from the java.time.Clock exposed by
      * CoreComponent.
      */
-    internal fun getClock(): Clock
-    internal fun getAuthTokenRepository() : AuthTokenRepository
+    fun getClock(): Clock
+    fun getAuthTokenRepository() : AuthTokenRepository
 
-    internal fun getApplianceManager(): ApplianceManager
-    internal fun getLogUploader(): LogUploader
+    fun getApplianceManager(): ApplianceManager
+    fun getLogUploader(): LogUploader
     fun getKotlinJson(): b_2
     fun getFcmManager(): FcmManager
 
     fun getWebSocketConnectionRepository(): WebSocketConnectionRepository
-    internal fun getSdkAppReviewRepository(): SdkAppReviewRepository
-    internal fun getSdkApplianceRepositoryFactory(): SdkApplianceRepositoryFactory
+    fun getSdkAppReviewRepository(): SdkAppReviewRepository
+    fun getSdkApplianceRepositoryFactory(): SdkApplianceRepositoryFactory
 
     fun getDebugOAuthTokenRepository(): DebugOAuthTokenRepository
 
     fun getResourceStateProvider(): ResourceStateProvider
 
-    internal fun getCipher(): Cipher
+    fun getCipher(): Cipher
     /**
      * Nullable return, so callers must handle a null result.
      */
-    internal fun getJsonFormat(): c0_2?
+    fun getJsonFormat(): c0_2?
 
 
-    internal fun getApplianceDetailsRepository(): ApplianceDetailsRepository
+    fun getApplianceDetailsRepository(): ApplianceDetailsRepository
 
-    internal fun getJuneApi(): JuneApi
+    fun getJuneApi(): JuneApi
 
-    internal fun getEnabledSubscriptionRepository(): EnabledSubscriptionRepository
-    internal fun getBleConnectionRepository(): BleConnectionRepository
+    fun getEnabledSubscriptionRepository(): EnabledSubscriptionRepository
+    fun getBleConnectionRepository(): BleConnectionRepository
 
     /**
      * Unqualified, unlike the LogSpecific and LogDirSpecific scopes, so it resolves to the
@@ -102,22 +102,22 @@ interface SdkComponent {
 
     fun getCompanionInfoProvider(): CompanionInfoProvider
 
-    internal fun getSendAnalyticsUseCase(): SendAnalyticsUseCase
+    fun getSendAnalyticsUseCase(): SendAnalyticsUseCase
 
-    internal fun getRegistrationManager(): RegistrationManager
-    internal fun getBleScanner(): BleScanner
+    fun getRegistrationManager(): RegistrationManager
+    fun getBleScanner(): BleScanner
     /**
      * Qualified set; only contributions carrying this same qualifier end up in it.
      */
     @SdkSingleSetItemMultibindingExample
-    internal fun getItemSet(): Set<String>
+    fun getItemSet(): Set<String>
 
     @Component.Factory
-    internal interface Factory {
+    interface Factory {
         // Everything the graph can't build itself is bound here as an instance, and Dagger rejects
         // null for each. The LogSpecific and LogUpload qualifiers must match those at the
         // injection sites, or the Mutex and Flow are not found.
-        internal fun create(
+        fun create(
             @BindsInstance
             application: Application,
             @BindsInstance

@@ -35,7 +35,7 @@ internal class SdkStorageModule {
         keyStoreCipher: KeyStoreCipher
     ): PairingSessionInfoStorage {
         // One JsonSerDes instance fills both of the last two constructor arguments.
-        internal val serDes = JsonSerDes(objectMapper, PairingSessionInfo::class.java)
+        val serDes = JsonSerDes(objectMapper, PairingSessionInfo::class.java)
         return PairingSessionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 
@@ -85,7 +85,7 @@ internal class SdkStorageModule {
         keyStoreCipher: KeyStoreCipher
     ): CompanionInfoStorage {
         // Same construction as the app variant; only the storage class differs.
-        internal val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
+        val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
         return AlexaCompanionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 
@@ -97,7 +97,7 @@ internal class SdkStorageModule {
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
     ): SessionInfoStorage {
-        internal val serDes = JsonSerDes(objectMapper, SessionInfo::class.java)
+        val serDes = JsonSerDes(objectMapper, SessionInfo::class.java)
         return AlexaSessionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 
@@ -110,7 +110,7 @@ internal class SdkStorageModule {
         keyStoreCipher: KeyStoreCipher
     ): CompanionInfoStorage {
         // Same construction as the Alexa variant; only the storage class differs.
-        internal val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
+        val serDes = JsonSerDes(objectMapper, CompanionInfo::class.java)
         return AppCompanionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 

@@ -6,7 +6,7 @@ import com.syrerex.sdk.cloud.messaging.MessengerResult
 import com.syrerex.sdk.cloud.messaging.MessengerUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import app.logging2.c_2
+import org.lighthousegames.logging.KmLogging
 
 /**
  * Requests the appliance capabilities, retrying after a timeout or failed send until a response
@@ -30,8 +30,8 @@ internal class FetchApplianceCapabilitiesRetryLambda(
             attempt++
             val waitTime: Long = delayFor(attempt)
             val logLine = "[${controller.applianceId}] [fetchApplianceCapabilitiesWithRetry] [Attempt $attempt of $maxAttempts]"
-            if (c_2.a.e()) {
-                log.b(log.e(), "$logLine Fetching ...")
+            if (KmLogging.isLoggingDebug) {
+                log.debugApi(log.tagName, "$logLine Fetching ...")
             }
 
             val messenger = controller.messenger
@@ -50,20 +50,20 @@ internal class FetchApplianceCapabilitiesRetryLambda(
                     // Timeouts and send failures are only logged. The loop then retries with no
                     // extra pause.
                     MessengerResult.ResponseTimeout, is MessengerResult.SendFailed -> {
-                        if (c_2.a.i()) {
-                            log.k(log.e(), "$logLine Error: $result", null)
+                        if (KmLogging.isLoggingWarning) {
+                            log.warnApi(log.tagName, "$logLine Error: $result", null)
                         }
                     }
                     is MessengerResult.Success -> {
-                        if (c_2.a.g()) {
-                            log.g(log.e(), "$logLine Success: ${result.response}")
+                        if (KmLogging.isLoggingInfo) {
+                            log.infoApi(log.tagName, "$logLine Success: ${result.response}")
                         }
                         capabilitiesReceived = true
                     }
                 }
             } else {
-                if (c_2.a.e()) {
-                    log.b(log.e(), "$logLine Job no longer active, exiting ...")
+                if (KmLogging.isLoggingDebug) {
+                    log.debugApi(log.tagName, "$logLine Job no longer active, exiting ...")
                 }
             }
         }

@@ -18,11 +18,11 @@ internal suspend fun otaDownloadComplete(
 
     val log = LocalApplianceController.LOG
     if (LogLevels.isInfoEnabled()) {
-        log.g(log.e(), "Apply OTA image")
+        log.infoApi(log.tagName, "Apply OTA image")
     }
     val status = controller.applyDownloadedOta()
     if (LogLevels.isDebugEnabled()) {
-        log.b(log.e(), "Apply Downloaded OTA Status = $status")
+        log.debugApi(log.tagName, "Apply Downloaded OTA Status = $status")
     }
     // Only a status other than STARTED_APPLYING publishes an error; a started apply leaves
     // otaStatusFlow unchanged here.
@@ -42,7 +42,7 @@ internal suspend fun otaDownloadComplete(
                 },
             )
         if (LogLevels.isInfoEnabled()) {
-            log.g(log.e(), "Apply Downloaded OTA failed: ${controller.otaStatusFlow.value}")
+            log.infoApi(log.tagName, "Apply Downloaded OTA failed: ${controller.otaStatusFlow.value}")
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.syrerex.sdk.cloud.logging
 
 import com.syrerex.sdk.cloud.util.Logr
-import logger.KmLogger
+import org.lighthousegames.logging.Logger
 
 internal class KmUploadLogger(
     private val minUploadSeverity: Logging.MinimumSeverity,
     private val writeToUpload: WriteLogEventDataToUploadAction,
-) : KmLogger {
+) : Logger {
     /**
      * A level is enabled when its priority is at least the configured minimum.
      */
@@ -30,7 +30,7 @@ internal class KmUploadLogger(
         msg
     )
 
-    override fun isDebugEnabled() = Logr.Level.DEBUG.enabled
+    override fun isLoggingDebug() = Logr.Level.DEBUG.enabled
 
     override fun error(tag: String, msg: String, t: Throwable?) = write(
         Logr.Level.ERROR,
@@ -39,7 +39,7 @@ internal class KmUploadLogger(
         t
     )
 
-    override fun isVerboseEnabled() = Logr.Level.VERBOSE.enabled
+    override fun isLoggingVerbose() = Logr.Level.VERBOSE.enabled
 
     override fun verbose(tag: String, msg: String) = write(
         Logr.Level.VERBOSE,
@@ -47,7 +47,7 @@ internal class KmUploadLogger(
         msg
     )
 
-    override fun isErrorEnabled() = Logr.Level.ERROR.enabled
+    override fun isLoggingError() = Logr.Level.ERROR.enabled
 
     override fun info(tag: String, msg: String) = write(
         Logr.Level.INFO,
@@ -55,7 +55,7 @@ internal class KmUploadLogger(
         msg
     )
 
-    override fun isInfoEnabled() = Logr.Level.INFO.enabled
+    override fun isLoggingInfo() = Logr.Level.INFO.enabled
 
     override fun warn(tag: String, msg: String, t: Throwable?) = write(
         Logr.Level.WARN,
@@ -64,6 +64,6 @@ internal class KmUploadLogger(
         t
     )
 
-    override fun isWarnEnabled() = Logr.Level.WARN.enabled
+    override fun isLoggingWarning() = Logr.Level.WARN.enabled
 
 }

@@ -4,9 +4,9 @@ import com.syrerex.sdk.cloud.util.Logr
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
-import app.logging2.BitmaskLogLevel
-import app.logging2.FilteredLogger
-import app.logging2.Logging2
+import org.lighthousegames.logging.VariableLogLevel
+import org.lighthousegames.logging.PlatformLogger
+import org.lighthousegames.logging.KmLogging
 
 internal suspend fun severityChanges(
     logcatSeverityChanges: Flow<Logging.MinimumSeverity>,
@@ -16,9 +16,9 @@ internal suspend fun severityChanges(
     // combine emits only after both flows have emitted once, then rebuilds every logger whenever
     // either severity changes; collect() suspends until both flows complete.
     combine(logcatSeverityChanges, uploadSeverityChanges) { logcatSeverity, uploadSeverity ->
-        val newLogcatLogger = FilteredLogger(BitmaskLogLevel(logcatSeverity.bitmask)) // logcat
+        val newLogcatLogger = PlatformLogger(VariableLogLevel(logcatSeverity.bitmask)) // logcat
         val newUploadLogger = KmUploadLogger(uploadSeverity, writeLogEventDataToUpload)
-        Logging2.setLoggers(newLogcatLogger, newUploadLogger)
+        KmLogging.setLoggers(newLogcatLogger, newUploadLogger)
 
         val newLogrOutput = RoutingLogOutput(logcatSeverity, writeLogEventDataToUpload)
         // Clearing before adding leaves Logr with exactly one output, so a rebuilt router never

@@ -5,7 +5,7 @@ import org.lighthousegames.logging.logging
 import com.syrerex.analytics.AnalyticsPayload
 import com.syrerex.sdk.cloud.util.Logr
 import com.syrerex.sdk.cloud.util.Logr.Level
-import app.logging2.Logging2
+import org.lighthousegames.logging.KmLogging
 
 internal class RoutingLogOutput(
     private val minLogcatSeverity: Logging.MinimumSeverity,
@@ -16,11 +16,11 @@ internal class RoutingLogOutput(
         // VERBOSE to ERROR go only to the Logging2 logger and only if it is enabled at that level;
         // they never reach the upload.
         when (level) {
-            Level.VERBOSE -> if (Logging2.isVerboseEnabled()) logger.i(tag, msg)
-            Level.DEBUG -> if (Logging2.isDebugEnabled()) logger.b(tag, msg)
-            Level.INFO -> if (Logging2.isInfoEnabled()) logger.g(tag, msg)
-            Level.WARN -> if (Logging2.isWarnEnabled()) logger.k(tag, msg, null)
-            Level.ERROR -> if (Logging2.isErrorEnabled()) logger.d(tag, msg, null)
+            Level.VERBOSE -> if (KmLogging.isLoggingVerbose) logger.verboseApi(tag, msg)
+            Level.DEBUG -> if (KmLogging.isLoggingDebug) logger.debugApi(tag, msg)
+            Level.INFO -> if (KmLogging.isLoggingInfo) logger.infoApi(tag, msg)
+            Level.WARN -> if (KmLogging.isLoggingWarning) logger.warnApi(tag, msg, null)
+            Level.ERROR -> if (KmLogging.isLoggingError) logger.errorApi(tag, msg, null)
             // ASSERT and ANALYTICS skip the Logging2 checks and are always written to the upload.
             Level.ASSERT -> logAndUpload(level, tag, msg, payload)
             // The payload is also appended to the text so the logcat line shows it.

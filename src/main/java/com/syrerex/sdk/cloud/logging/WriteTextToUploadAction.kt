@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.logging2.Logging2
+import org.lighthousegames.logging.KmLogging
 
 internal class WriteTextToUploadAction(
     @LogSpecific private val dispatcher: CoroutineDispatcher,
@@ -58,8 +58,8 @@ internal class WriteTextToUploadAction(
      */
     private fun ensureSpace(type: LogType, file: File) {
         if (!file.isFile) {
-            if (Logging2.isErrorEnabled()) {
-                logger.d(logger.e(), "File does not exist: $file", null)
+            if (KmLogging.isLoggingError) {
+                logger.errorApi(logger.tagName, "File does not exist: $file", null)
             }
             return
         }
@@ -70,8 +70,8 @@ internal class WriteTextToUploadAction(
         // A file bigger than the whole budget deletes nothing and is still moved by the caller.
         if (fileSize > type.uploadDirMaxSize) {
             // edge case: cannot store buffer in local directory
-            if (Logging2.isWarnEnabled()) {
-                logger.k(logger.e(), "Log file exceeds total allocated space (${type.uploadDirMaxSize} bytes): $file ($fileSize bytes)", null)
+            if (KmLogging.isLoggingWarning) {
+                logger.warnApi(logger.tagName, "Log file exceeds total allocated space (${type.uploadDirMaxSize} bytes): $file ($fileSize bytes)", null)
             }
             return
         }
@@ -89,8 +89,8 @@ internal class WriteTextToUploadAction(
         // deleted until at least 300 is free.
         var spaceRemaining = type.uploadDirMaxSize - uploadDirSize
 
-        if (Logging2.isVerboseEnabled()) {
-            logger.i(logger.e(), "Staging file: $file ($fileSize bytes) | Remaining disk space: $spaceRemaining bytes")
+        if (KmLogging.isLoggingVerbose) {
+            logger.verboseApi(logger.tagName, "Staging file: $file ($fileSize bytes) | Remaining disk space: $spaceRemaining bytes")
         }
 
         if (spaceRemaining >= fileSize) {
@@ -103,8 +103,8 @@ internal class WriteTextToUploadAction(
         for (sibling in dir.listFilesSafely().sorted()) {
             val siblingSize = sibling.computeSize()
             if (sibling.deleteQuietly()) {
-                if (Logging2.isVerboseEnabled()) {
-                    logger.i(logger.e(), "Deleted to free space: $sibling ($siblingSize bytes)")
+                if (KmLogging.isLoggingVerbose) {
+                    logger.verboseApi(logger.tagName, "Deleted to free space: $sibling ($siblingSize bytes)")
                 }
                 spaceRemaining += siblingSize
             }
@@ -139,8 +139,8 @@ internal class WriteTextToUploadAction(
 
     private fun stageFile(type: LogType, from: File) {
         if (!from.isFile) {
-            if (Logging2.isErrorEnabled()) {
-                logger.d(logger.e(), "File does not exist: $from", null)
+            if (KmLogging.isLoggingError) {
+                logger.errorApi(logger.tagName, "File does not exist: $from", null)
             }
             return
         }
@@ -161,8 +161,8 @@ internal class WriteTextToUploadAction(
         try {
             FileUtils.moveFile(from, to)
         } catch (e: IOException) {
-            if (Logging2.isErrorEnabled()) {
-                logger.d(logger.e(), "Unable to move file to staging destination: $from -> $to", e)
+            if (KmLogging.isLoggingError) {
+                logger.errorApi(logger.tagName, "Unable to move file to staging destination: $from -> $to", e)
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.UUID
  * Password and id each default to their own fresh random ID per instance, so omitting them never
  * reuses values.
  */
-class CompanionInfo(
+internal class CompanionInfo(
     @field:JsonProperty("password") val password: String = generateId(),
     @field:JsonProperty("id") val id: String = generateId(),
     @field:JsonProperty("name") val displayName: String,

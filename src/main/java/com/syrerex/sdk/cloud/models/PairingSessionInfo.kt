@@ -9,7 +9,7 @@ import com.syrerex.security.KeyPair
 /**
  * If sabers is not given, the list defaults to empty rather than null.
  */
-data class PairingSessionInfo(
+internal data class PairingSessionInfo(
     @JsonProperty(value = "sabers")
     val sabers: List<PairingSessionInfo.Saber> = emptyList()
 )
@@ -20,7 +20,7 @@ data class PairingSessionInfo(
      * client_type to companionType, is_fake_pairing to isFake. The defaults describe a real, not
      * local-only ANDROID_APP pairing with a JOSL controller.
      */
-    data class Saber(
+    internal data class Saber(
         @JsonProperty(value = "ble_address")              val bleAddress: String,
         @JsonProperty(value = "display_name")             val displayName: String,
         @JsonProperty(value = "appliance_id")             val applianceId: String,

@@ -6,7 +6,7 @@ import com.syrerex.OtaStatus
  * Fetch calls suspend and report failure through Result; the status read is synchronous.
  */
 internal interface ApplianceOtaCapabilities {
-    internal suspend fun fetchVersioning(): Result<CompanionOtaController.Event.Versioning>
-    internal suspend fun fetchAvailableUpdates(): Result<CompanionOtaController.Event.Status>
+    suspend fun fetchVersioning(): Result<CompanionOtaController.Event.Versioning>
+    suspend fun fetchAvailableUpdates(): Result<CompanionOtaController.Event.Status>
     fun getOtaStatus(): OtaStatus
 }

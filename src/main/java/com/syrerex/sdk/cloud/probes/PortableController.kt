@@ -327,13 +327,13 @@ internal class PortableController(
     override fun setApplianceName(name: String, callback: Callback?) {
         controllerScope.launch(dispatcherProvider.io) {
             try {
-                val applianceDetails = applianceDetailsRepository.getApplianceDetails(appliancePairing.id)
+                val applianceDetails = applianceDetailsRepository.load(appliancePairing.id)
                 // Missing stored details, like any exception below, is reported as UNKNOWN.
                 if (applianceDetails == null) {
                     callback?.onComplete(Callback.Error.UNKNOWN)
                     return@launch
                 }
-                applianceDetailsRepository.saveApplianceDetails(applianceDetails.copy(displayName = name))
+                applianceDetailsRepository.save(applianceDetails.copy(displayName = name))
                 // This only queues the in-memory change, so onSuccess can fire before
                 // statusDetails carries the new name.
                 updateApplianceName(name)
@@ -719,11 +719,11 @@ internal class PortableController(
         sendProbeNotifications(applianceModel, hasThermocoupleError, batteryStatus, minTemp, maxTemp, thresholds)
 
         // Update local persisted data
-        val applianceDetails = applianceDetailsRepository.getApplianceDetails(appliancePairing.id)
+        val applianceDetails = applianceDetailsRepository.load(appliancePairing.id)
             ?: return
         // Saved on every status, but only when stored details already exist; nothing is created
         // here.
-        applianceDetailsRepository.saveApplianceDetails(
+        applianceDetailsRepository.save(
             applianceDetails.copy(
                 serialNumber = appliancePairing.serialNumber,
                 sku = capabilities.sku,
@@ -809,9 +809,9 @@ internal class PortableController(
             callback.onApplianceStatusDetails(this, statusDetails, appliancePairing.id)
         }
         // The software revision is persisted only when stored details already exist.
-        val applianceDetails = applianceDetailsRepository.getApplianceDetails(appliancePairing.id)
+        val applianceDetails = applianceDetailsRepository.load(appliancePairing.id)
             ?: return
-        applianceDetailsRepository.saveApplianceDetails(
+        applianceDetailsRepository.save(
             applianceDetails.copy(
                 softwareVersion = message.softwareRevision
             )
@@ -821,7 +821,7 @@ internal class PortableController(
     private suspend fun initializeState() {
         log.d { "$logPrefix initializeState" }
         try {
-            val applianceDetails = applianceDetailsRepository.getApplianceDetails(appliancePairing.id)
+            val applianceDetails = applianceDetailsRepository.load(appliancePairing.id)
             applianceDetails?.displayName?.let { updateApplianceName(it) }
 
             // The SKU comes from stored details, then from the serial number. Failing both, or
@@ -1070,7 +1070,7 @@ internal class PortableController(
     }
 
     internal interface Factory {
-        internal fun create(
+        fun create(
             appliancePairing: AppliancePairingInternal,
             bleAddress: String,
             sdkCoroutineScope: CoroutineScope,

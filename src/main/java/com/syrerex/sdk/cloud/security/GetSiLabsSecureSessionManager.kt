@@ -7,7 +7,7 @@ import com.syrerex.sdk.cloud.db.SdkStorageRepository
 /**
  * Holds the shared storage and locator so callers supply only the per-appliance values.
  */
-public class GetSiLabsSecureSessionManager(
+internal class GetSiLabsSecureSessionManager(
     private val storage: SdkStorageRepository,
     private val locator: BleEncryptorLocator
 ) {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onStart
  * Drives the SiLabs BLE secure session for one appliance address and exposes its state as a flow;
  * the session is closed when collection of start() ends.
  */
-class SiLabsSecureSessionManager(
+internal class SiLabsSecureSessionManager(
     private val applianceBleAddress: String,
     private val companionId: String,
     private val messenger: ApplianceMessenger,

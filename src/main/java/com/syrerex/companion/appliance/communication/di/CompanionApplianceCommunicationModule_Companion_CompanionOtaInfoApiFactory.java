@@ -2,8 +2,8 @@ package com.syrerex.companion.appliance.communication.di;
 
 import com.syrerex.appliance.communication.interfaces.OtaInfoApi;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CompanionApplianceCommunicationModule_Companion_CompanionOtaInfoApiFactory implements Factory<OtaInfoApi> {
   @Override
@@ -14,7 +14,7 @@ public final class CompanionApplianceCommunicationModule_Companion_CompanionOtaI
   public static OtaInfoApi companionOtaInfoApi() {
     // The module method runs again on every call, and its result passes through Preconditions.d
     // before it is returned.
-    return Preconditions.d(CompanionApplianceCommunicationModule.Companion.companionOtaInfoApi());
+    return Preconditions.checkNotNullFromProvides(CompanionApplianceCommunicationModule.Companion.companionOtaInfoApi());
   }
 
   /**

@@ -2,8 +2,8 @@ package com.syrerex.companion.appliance.communication.impl;
 
 import com.syrerex.appliance.communication.interfaces.OtaInfoApi;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class CompanionApplianceCommunication_Factory implements Factory<CompanionApplianceCommunication> {
   private final Provider<OtaInfoApi> otaInfoApiProvider;

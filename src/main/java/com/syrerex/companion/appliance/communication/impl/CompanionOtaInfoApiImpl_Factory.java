@@ -1,6 +1,6 @@
 package com.syrerex.companion.appliance.communication.impl;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 public final class CompanionOtaInfoApiImpl_Factory implements Factory<CompanionOtaInfoApiImpl> {
   @Override

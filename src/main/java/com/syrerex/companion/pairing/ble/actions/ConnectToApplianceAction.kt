@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.CancellationException
 
-class ConnectToApplianceAction(private val bleConnectionRepository: BleConnectionRepository) {
+internal class ConnectToApplianceAction(private val bleConnectionRepository: BleConnectionRepository) {
 
     companion object {
         private const val TIMEOUT = 30_000L

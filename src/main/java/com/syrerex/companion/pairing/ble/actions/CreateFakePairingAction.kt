@@ -25,12 +25,12 @@ class CreateFakePairingAction(
         val keyPair = cipher.createKeyPair(Cipher.Platform.GRILL)
 
         val applianceData = PairingData.Appliance(
-            applianceUuid = UUID.randomUUID().uuidToBytes().toHexString(),
-            applianceName = displayName,
-            linkCode = zeroBytes,
+            id = UUID.randomUUID().uuidToBytes().toHexString(),
+            displayName = displayName,
+            publicKey = zeroBytes,
         )
         val companionData = PairingData.Companion(
-            accountId = companionInfo.accountId,
+            id = companionInfo.id,
             displayName = companionInfo.displayName,
             keyPair = keyPair,
         )

@@ -11,12 +11,13 @@ import com.syrerex.sdk.cloud.ble.ErrorType
 import com.syrerex.sdk.cloud.ble.IncomingBleMessage
 import com.syrerex.sdk.cloud.ble.IncomingErrorMessage
 import com.syrerex.sdk.cloud.ble.IncomingPairingResponseMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.ble.PairingRequestMessage
 import com.syrerex.sdk.cloud.ble.PairingResponseStatus
 import com.syrerex.sdk.cloud.messaging.MessengerUtils
 import com.syrerex.sdk.cloud.messaging.unwrapOrNull
 import com.syrerex.security.Cipher
-import com.syrerex.util.toApplianceId
+import com.syrerex.util.toHexString
 import com.syrerex.version.MessageFormatVersion
 import com.syrerex.version.MutableMessageVersion
 import kotlinx.coroutines.flow.filter
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Runs the BLE key exchange that pairs this companion with one appliance.
  */
-class ExchangeKeysAction(
+internal class ExchangeKeysAction(
     private val cipher: Cipher,
     private val companionInfoProvider: CompanionInfoProvider,
 ) {
@@ -54,29 +55,29 @@ class ExchangeKeysAction(
         // companionMsgVersion from it, so the value starts at the latest version on every call.
         val appliancePairedVersion = MutableMessageVersion.getOrCreate(context, bleAddress)
         val messageVersionToTry = MessageFormatVersion.findLatest().value
-        appliancePairedVersion.applianceMsgVersion = messageVersionToTry
+        appliancePairedVersion.setVersion(messageVersionToTry)
 
         // The loop ends only by a return. Only an UNSUPPORTED_MESSAGE_VERSION error with a lower
         // appliance version leads to another request.
         while (true) {
             // Sends PairingRequestMessage and waits for a pairing response or an error
             val messageToSend = PairingRequestMessage(
-                companionMsgVersion = appliancePairedVersion.applianceMsgVersion,
+                messageVersion = appliancePairedVersion.version,
                 companionId = companionInfo.idBytes,
                 companionPublicKey = privateKey.publicKey,
                 companionDisplayName = companionInfo.displayName,
             )
 
             // Other incoming message types are discarded until the response arrives
-            val response = MessengerUtils.requestForResponse<BleMessenger, IncomingBleMessage, IncomingBleMessage>(
+            val response = MessengerUtils.requestForResponse<IncomingBleMessage, OutgoingBleMessage, IncomingBleMessage>(
                 send = { messenger.send(it) },
-                incomingFlow = {
+                receive = {
                     messenger.incomingMessages
                         .filter { it is IncomingPairingResponseMessage || it is IncomingErrorMessage }
                         .first()
                 },
-                messageToSend = messageToSend,
-                timeoutDuration = 30_000L,
+                request = messageToSend,
+                timeoutMillis = 30_000L,
             ).unwrapOrNull()
 
             // A null result covers any request that produced no usable response, such as no reply
@@ -107,7 +108,7 @@ class ExchangeKeysAction(
                                         logger.i { "[$bleAddress] Appliance message version ($applianceMsgVersion) is lower than what this app natively supports ($messageVersionToTry). Switching to the lower appliance message version." }
                                         // This writes the lower version onto the per-address
                                         // object, so the next PairingRequestMessage carries it.
-                                        appliancePairedVersion.applianceMsgVersion = applianceMsgVersion
+                                        appliancePairedVersion.setVersion(applianceMsgVersion)
                                         // Do nothing else, looping will try again with the new message version
                                     }
                                     // The appliance speaks a newer version than this app knows, so
@@ -133,7 +134,7 @@ class ExchangeKeysAction(
                             PairingResponseStatus.CONFIRMED -> {
                                 // Keys exchanged successfully
                                 val appliance = PairingData.Appliance(
-                                    id = response.applianceId.toApplianceId(),
+                                    id = response.applianceId.toHexString(),
                                     displayName = displayName,
                                     publicKey = response.appliancePublicKey,
                                 )
@@ -141,9 +142,9 @@ class ExchangeKeysAction(
                                 // The companion side keeps the generated private key. The
                                 // appliance side keeps only the public key from the response.
                                 val companion = PairingData.Companion(
-                                    accountId = companionInfo.accountId,
+                                    id = companionInfo.id,
                                     displayName = companionInfo.displayName,
-                                    privateKey = privateKey,
+                                    keyPair = privateKey,
                                 )
 
                                 // Pairing successful
@@ -151,9 +152,9 @@ class ExchangeKeysAction(
                                 return PairingState.Paired(
                                     bleAddress = bleAddress,
                                     model = model,
-                                    appliance = appliance,
-                                    companion = companion,
-                                    requiresUserVerification = false,
+                                    applianceData = appliance,
+                                    companionData = companion,
+                                    isFake = false,
                                 )
                             }
                             PairingResponseStatus.REJECTED -> {
@@ -171,6 +172,8 @@ class ExchangeKeysAction(
                             }
                         }
                     }
+                    // The filter above lets no other message type through
+                    else -> Unit
                 }
             }
             else {

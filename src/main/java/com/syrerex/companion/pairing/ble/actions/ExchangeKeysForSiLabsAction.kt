@@ -10,6 +10,7 @@ import com.syrerex.companion.pairing.ble.PairingState
 import com.syrerex.sdk.cloud.ble.IncomingBleMessage
 import com.syrerex.sdk.cloud.ble.IncomingErrorMessage
 import com.syrerex.sdk.cloud.ble.IncomingPairingResponseMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.ble.PairingRequestMessage
 import com.syrerex.sdk.cloud.ble.PairingResponseStatus
 import com.syrerex.sdk.cloud.messaging.MessengerUtils
@@ -27,7 +28,7 @@ import kotlin.time.Duration.Companion.seconds
  * Runs the key exchange for one appliance over an open BLE link and turns the appliance's answer
  * into a PairingState.
  */
-public class ExchangeKeysForSiLabsAction(
+internal class ExchangeKeysForSiLabsAction(
     private val companionInfoProvider: CompanionInfoProvider,
 ) {
     private val logger = logging()
@@ -50,27 +51,27 @@ public class ExchangeKeysForSiLabsAction(
         // The stored version for this address is set to the latest format before the request is
         // built, so the request carries that value.
         val pairingRequestMessageVersion = MutableMessageVersion.getOrCreate(context, bleAddress).apply {
-            version = MessageFormatVersion.findLatest().value
+            setVersion(MessageFormatVersion.findLatest().value)
         }
 
         // This encoding is the public key saved in the Paired state.
         val encodedPublicKey = KeyUtils.encodePublicKey(companionSiLabsKeyPair.public)
 
         val pairingRequest = PairingRequestMessage(
-            message_version = pairingRequestMessageVersion.version,
-            companion_id = companion.idBytes,
-            public_key = KeyUtils.encodePublicKey(companionSiLabsKeyPair.public),
-            companion_name = companion.displayName,
+            messageVersion = pairingRequestMessageVersion.version,
+            companionId = companion.idBytes,
+            companionPublicKey = KeyUtils.encodePublicKey(companionSiLabsKeyPair.public),
+            companionDisplayName = companion.displayName,
         )
 
-        logger.d { "sending pairingRequest: ${pairingRequest.payloadBytes.toHexString()}" }
+        logger.d { "sending pairingRequest: ${pairingRequest.payloadBytes().toHexString()}" }
 
         // Waits for either a pairing response or an error message from the appliance
-        val pairingResponseResult = MessengerUtils.requestForResponse(
+        val pairingResponseResult = MessengerUtils.requestForResponse<IncomingBleMessage, OutgoingBleMessage, IncomingBleMessage>(
             send = messenger::send,
-            receiver = { messenger.incomingMessages.filter { it is IncomingPairingResponseMessage || it is IncomingErrorMessage }.first() },
-            message = pairingRequest,
-            timeout = 60.seconds.inWholeMilliseconds,
+            receive = { messenger.incomingMessages.filter { it is IncomingPairingResponseMessage || it is IncomingErrorMessage }.first() },
+            request = pairingRequest,
+            timeoutMillis = 60.seconds.inWholeMilliseconds,
         )
 
         // Any unwrapped failure, not only an elapsed 60-second wait, becomes null here and is
@@ -96,21 +97,21 @@ public class ExchangeKeysForSiLabsAction(
                     PairingState.Paired(
                         bleAddress = bleAddress,
                         model = model,
-                        appliance = PairingData.Appliance(
+                        applianceData = PairingData.Appliance(
                             id = pairingResponse.applianceId.toHexString(),
                             displayName = displayName,
                             publicKey = pairingResponse.appliancePublicKey,
                         ),
-                        companion = PairingData.Companion(
-                            id = companion.accountId,
+                        companionData = PairingData.Companion(
+                            id = companion.id,
                             displayName = companion.displayName,
                             keyPair = KeyPair(
                                 publicKey = encodedPublicKey,
                                 privateKey = KeyUtils.encodePrivateKey(companionSiLabsKeyPair.private),
                             )
                         ),
-                        sendApGags = false,
-                    ).also { logger.i { "[$bleAddress] Successfully exchanged keys with appliance ID: ${it.appliance.id}" } }
+                        isFake = false,
+                    ).also { logger.i { "[$bleAddress] Successfully exchanged keys with appliance ID: ${it.applianceData.id}" } }
                 }
                 PairingResponseStatus.REJECTED -> {
                     val reason = PairingState.Failed.Reason.REJECTED_KEY_EXCHANGE

@@ -10,9 +10,9 @@ import app.base.core.data.appliance.controller.PairedDeviceController
 import app.base.core.data.appliance.pairing.PairedDevicesRepository
 import app.base.core.data.appliance.pairing.PairingDeletionCallback
 import app.base.core.locale.UserLocale
-import app.base.core.model.device.CookSlot
-import app.base.core.model.device.DeviceAppearance
-import app.base.core.model.device.DeviceIdentifiers
+import com.syrerex.connect.models.device.CookSlot
+import com.syrerex.connect.models.device.DeviceAppearance
+import com.syrerex.connect.models.device.DevicePairing
 import app.base.core.model.device.PairingState
 import app.common.extensions.mapping.toCookSlot
 import com.zensaro.sdk.cloud.ApplianceManager
@@ -230,7 +230,7 @@ class JunePairedDevicesManager(
                     .getter.call(data)
                     ?.toString()
             }
-            val identifiers = DeviceIdentifiers(
+            val identifiers = DevicePairing(
                 deviceId = pairing.id,
                 companionId = companionId
             )

@@ -5,7 +5,7 @@ import app.shared.core.data.remote.notifications.WhatsNewNotificationFactory
 import app.shared.core.gateways.WhatsNewNotificationGateway
 import app.shared.core.locale.UserLocale
 import app.shared.core.models.AppVersion
-import app.shared.core.models.FirmwareVersion
+import com.syrerex.connect.firmware.FirmwareVersion
 import app.shared.core.models.conditions.AndCondition
 import app.shared.core.models.conditions.AppVersionCondition
 import app.shared.core.models.conditions.ApplianceTypeCondition

@@ -18,7 +18,7 @@ import app.base.core.models.cookgroup.DonenessLevel
 import app.base.core.models.cookgroup.Measurement
 import app.base.core.models.cookgroup.recipe.Recipe
 import app.base.core.models.cookgroup.recipe.RecipeViewState
-import app.base.core.models.device.DeviceAppearance
+import com.syrerex.connect.models.device.DeviceAppearance
 import app.base.core.models.device.DeviceWithBattery
 import app.base.core.models.device.DeviceWithFuel
 import app.base.core.models.program.CookProgram2

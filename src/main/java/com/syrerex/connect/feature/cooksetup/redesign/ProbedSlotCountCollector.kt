@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
-import app.core.domain.device.model.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.FlowCollector
 
 class ProbedSlotCountCollector(

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
-import app.shared.core.model.device.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

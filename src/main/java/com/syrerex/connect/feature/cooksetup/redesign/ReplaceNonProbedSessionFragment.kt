@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
 import com.syrerex.connect.R
-import com.syrerex.connect.feature.cook.model.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.ui.BaseFragment
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.ToolbarOptions

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
-import app.shared.core.model.device.DeviceProperties
+import com.syrerex.connect.models.device.DeviceProperties
 import com.syrerex.connect.models.device.TemperatureUnit
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,9 +1,9 @@
 package com.syrerex.connect.feature.cooksetup.usecase
 
 import com.syrerex.connect.models.device.Device
-import app.core.common.ui.cook.model.CookSession
-import app.core.common.model.device.CookSlot
-import app.core.common.model.device.ProbeState
+import com.syrerex.connect.models.program.CookSession
+import com.syrerex.connect.models.device.CookSlot
+import com.syrerex.connect.models.device.ProbeState
 import app.core.common.repository.DeviceRepository
 import app.core.common.usecase.FlowUseCase
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.usecase
 
-import app.shared.core.model.device.cook.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import app.shared.core.repository.TimerRepository
 import app.shared.core.usecase.UseCase
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.shared.core.content.cooking.program.CookingProgram
-import app.shared.core.model.device.DeviceCapability
+import com.syrerex.connect.models.device.DeviceCapability
 import app.shared.core.repository.DeviceRepository
 import app.shared.core.repository.cooking.CookingProgramRepository
 import kotlinx.coroutines.flow.collect

@@ -18,7 +18,7 @@ import app.common.core.feature.cooksetup.model.ProbeCount
 import app.common.core.feature.cooksetup.model.CookSetupState
 import app.common.core.feature.cooksetup.model.CookSetupStatus
 import app.common.core.feature.cooksetup.model.StepItem
-import app.common.core.models.device.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import app.common.core.models.program.CookProgram
 import app.common.core.models.program.command.RangeAlertCommand
 import app.common.core.models.program.command.TemperatureAlertCommand

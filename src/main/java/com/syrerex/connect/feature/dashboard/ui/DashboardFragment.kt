@@ -41,11 +41,11 @@ import app.common.core.feature.dashboard.ui.listener.CookSlotListener
 import app.common.core.feature.dashboard.model.CookSlotData
 import app.common.core.feature.dashboard.model.ConnectionStatus
 import app.common.core.feature.device.state.PairedDeviceViewState
-import app.common.core.models.device.ConnectionState
-import app.common.core.models.device.DeviceCapability
-import app.common.core.models.device.FuelLevel
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.DeviceCapability
+import com.syrerex.connect.models.device.FuelLevel
 import app.common.core.models.device.FuelLevelUiModelFactory
-import app.common.core.models.program.CookSession
+import com.syrerex.connect.models.program.CookSession
 import app.common.core.util.ConnectionStatusMapper
 import app.common.core.util.Event
 import app.toolkit.android.view.gone

@@ -1,8 +1,8 @@
 package com.syrerex.connect.feature.dashboard.usecase
 
 import app.core.base.feature.dashboard.model.CavityTemperatures
-import app.core.base.models.device.CavityTemperatureDevice
-import app.core.base.models.device.GrillingState
+import com.syrerex.connect.models.device.CavityTemperatureDevice
+import com.syrerex.connect.models.device.GrillingState
 import app.core.base.repository.DeviceRepository
 import app.core.base.usecase.FlowUseCase
 import com.syrerex.connect.models.device.Device

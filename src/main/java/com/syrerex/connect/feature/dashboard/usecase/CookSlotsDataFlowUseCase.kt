@@ -6,9 +6,9 @@ import app.common.mappers.dashboard.toRangeState
 import app.common.mappers.dashboard.toUpdatedCookSlotData
 import app.core.domain.feature.dashboard.model.CookSlotData
 import app.core.domain.feature.dashboard.model.CookStep
-import app.core.domain.models.device.CookSlot
-import app.core.domain.models.device.ProbeState
-import app.core.domain.models.program.CookSession
+import com.syrerex.connect.models.device.CookSlot
+import com.syrerex.connect.models.device.ProbeState
+import com.syrerex.connect.models.program.CookSession
 import app.core.domain.models.program.SessionUi
 import app.core.domain.repository.DeviceRepository
 import app.core.domain.usecase.FlowUseCase

@@ -9,12 +9,12 @@ import app.core.domain.feature.dashboard.model.CookSlotData
 import app.core.domain.feature.dashboard.model.DisconnectedTimerState
 import app.core.domain.feature.dashboard.state.DashboardState
 import app.core.domain.feature.device.view.ViewState
-import app.core.domain.models.device.CavityTemperature
-import app.core.domain.models.device.ConnectionState
-import app.core.domain.models.device.CookSlot
+import com.syrerex.connect.models.device.CavityTemperature
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.CookSlot
 import app.core.domain.models.device.CookTimeState
-import app.core.domain.models.device.GrillingState
-import app.core.domain.models.session.CookSession
+import com.syrerex.connect.models.device.GrillingState
+import com.syrerex.connect.models.program.CookSession
 import app.core.domain.repository.DeviceRepository
 import app.core.domain.repository.cooking.CookingProgramRepository
 import com.syrerex.connect.feature.dashboard.usecase.CavityTemperaturesFlowUseCase

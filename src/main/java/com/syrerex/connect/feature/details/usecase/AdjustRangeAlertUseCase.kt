@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.details.usecase
 
-import com.syrerex.connect.models.cook.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.commands.RangeAlertCommand
 import com.syrerex.connect.repository.program.CookingProgramRepository

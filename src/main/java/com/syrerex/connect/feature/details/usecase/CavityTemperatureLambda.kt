@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.usecase
 
-import app.core.domain.models.device.CavityTemperature
-import app.core.domain.models.device.CavityTemperatureDevice
+import com.syrerex.connect.models.device.CavityTemperature
+import com.syrerex.connect.models.device.CavityTemperatureDevice
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 import p.w.w.a.q.m.a1.a

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.usecase
 
-import app.core.connect.models.device.CookSlot
-import app.core.connect.models.program.CookSession
+import com.syrerex.connect.models.device.CookSlot
+import com.syrerex.connect.models.program.CookSession
 import kotlinx.coroutines.flow.FlowCollector
 
 class CookSlotFilterCollector(private val downstream: FlowCollector<CookSlot.Indexed>) :

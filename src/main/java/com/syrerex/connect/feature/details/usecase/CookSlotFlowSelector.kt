@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.usecase
 
 import com.syrerex.connect.models.device.Device
-import app.main.core.model.device.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.Flow
 
 /**

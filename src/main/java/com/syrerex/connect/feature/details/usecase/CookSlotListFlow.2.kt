@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.details.usecase
 
-import app.main.core.model.device.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

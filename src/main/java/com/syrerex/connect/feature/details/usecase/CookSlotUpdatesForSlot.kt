@@ -2,7 +2,7 @@ package com.syrerex.connect.feature.details.usecase
 
 import com.syrerex.connect.models.device.Device
 import app.core.connect.feature.details.usecase.SlotUpdateSource
-import app.core.connect.models.device.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapMerge
 import q.a.l2.a1

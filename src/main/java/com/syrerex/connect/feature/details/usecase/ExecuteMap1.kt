@@ -2,10 +2,10 @@ package com.syrerex.connect.feature.details.usecase
 
 import app.core.domain.feature.details.usecase.CookSessionSnapshot
 import app.core.domain.feature.details.usecase.CookSessionUseCase
-import app.core.domain.models.device.CavityTemperature
-import app.core.domain.models.device.ConnectionState
-import app.core.domain.models.device.CookSlot.CookSlotUpdate
-import app.core.domain.models.device.DeviceProperties
+import com.syrerex.connect.models.device.CavityTemperature
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.CookSlot.CookSlotUpdate
+import com.syrerex.connect.models.device.DeviceProperties
 import com.syrerex.connect.models.Quadruple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

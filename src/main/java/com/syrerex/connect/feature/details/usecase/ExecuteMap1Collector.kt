@@ -1,12 +1,12 @@
 package com.syrerex.connect.feature.details.usecase
 
 import app.core.domain.feature.details.usecase.CookSessionSnapshot
-import app.core.domain.models.device.CavityTemperature
-import app.core.domain.models.device.ConnectionState
-import app.core.domain.models.device.ConnectionState.Connected
-import app.core.domain.models.device.CookSlot.CookSlotUpdate
-import app.core.domain.models.device.DeviceProperties
-import app.core.domain.models.program.CookSession
+import com.syrerex.connect.models.device.CavityTemperature
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.ConnectionState.Connected
+import com.syrerex.connect.models.device.CookSlot.CookSlotUpdate
+import com.syrerex.connect.models.device.DeviceProperties
+import com.syrerex.connect.models.program.CookSession
 import com.syrerex.connect.models.Quadruple
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,9 +1,9 @@
 package com.syrerex.connect.feature.details.usecase
 
 import app.core.connect.feature.details.usecase.TimerSlotUpdate
-import app.core.connect.models.device.CookSlot
-import app.core.connect.models.device.ConnectionState
-import app.core.connect.models.program.CookSession
+import com.syrerex.connect.models.device.CookSlot
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.program.CookSession
 import kotlinx.coroutines.flow.FlowCollector
 
 class ExecuteMapCollector(

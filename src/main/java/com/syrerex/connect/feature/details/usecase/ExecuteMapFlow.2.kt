@@ -1,8 +1,8 @@
 package com.syrerex.connect.feature.details.usecase
 
 import app.core.connect.feature.details.usecase.TimerSlotUpdate
-import app.core.connect.models.device.CookSlot
-import app.core.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.CookSlot
+import com.syrerex.connect.models.device.ConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

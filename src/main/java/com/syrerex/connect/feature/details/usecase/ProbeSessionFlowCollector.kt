@@ -2,9 +2,9 @@ package com.syrerex.connect.feature.details.usecase
 
 import app.main.core.feature.probe.session.ProbeSource
 import app.main.core.feature.probe.session.UnusedProbeSession
-import app.main.core.model.device.CookSlot
-import app.main.core.model.device.ConnectionState
-import app.main.core.model.device.DeviceProperties
+import com.syrerex.connect.models.device.CookSlot
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.DeviceProperties
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.usecase
 
-import app.core.domain.models.device.CookSlot.CookSlotUpdate
-import app.core.domain.models.program.CookSession
+import com.syrerex.connect.models.device.CookSlot.CookSlotUpdate
+import com.syrerex.connect.models.program.CookSession
 import kotlinx.coroutines.flow.FlowCollector
 
 public class SlotFilterCollector(_downstream: FlowCollector<CookSlotUpdate>) : FlowCollector<Any?> {

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.usecase
 
 import app.core.domain.feature.details.usecase.CookSessionUseCase
-import app.core.domain.models.device.CookSlot.CookSlotUpdate
+import com.syrerex.connect.models.device.CookSlot.CookSlotUpdate
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 import q.a.l2.a1

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.usecase
 
 import com.syrerex.connect.models.device.Device
-import app.main.core.model.device.DeviceProperties
+import com.syrerex.connect.models.device.DeviceProperties
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.details.usecase
 
-import app.core.domain.models.device.DeviceProperties
+import com.syrerex.connect.models.device.DeviceProperties
 import com.syrerex.connect.models.device.TemperatureUnit
 
 /**

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.usecase
 
 import com.syrerex.connect.models.device.TemperatureUnit
-import app.main.core.model.device.DeviceProperties
+import com.syrerex.connect.models.device.DeviceProperties
 
 /**
  * Key for distinctUntilChangedBy, so only a changed temperature unit counts as new.

@@ -38,9 +38,9 @@ import app.client.main.feature.device.ui.DeviceSettingsArgs
 import app.client.main.feature.device.ui.TemperatureOptionListener
 import app.client.main.feature.device.viewmodel.DeviceSettingsViewModel
 import app.client.main.mapping.toConnectionStatus
-import app.client.main.models.device.ConnectionState
+import com.syrerex.connect.models.device.ConnectionState
 import app.client.main.models.device.FuelLevelDisplayFactory
-import app.client.main.models.device.WifiState
+import com.syrerex.connect.models.device.WifiState
 import app.common.ui.extensions.hide
 import app.common.ui.extensions.setOnDebouncedClickListener
 import app.common.ui.extensions.show

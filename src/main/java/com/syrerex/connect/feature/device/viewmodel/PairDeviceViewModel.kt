@@ -11,7 +11,7 @@ import app.core.common.feature.pairing.state.RequirementsState
 import app.core.common.feature.pairing.usecase.CheckRequirementsResult
 import app.core.common.feature.pairing.usecase.LocationPermissionGrantedUseCase
 import app.core.common.model.state.PairingState
-import app.core.common.model.state.WifiState
+import com.syrerex.connect.models.device.WifiState
 import app.core.common.repository.DeviceRepository
 import app.core.common.repository.UserRepository
 import com.syrerex.connect.feature.device.usecase.CheckBleScanRequirementsUseCase

@@ -2,7 +2,7 @@ package com.syrerex.connect.feature.main.viewmodel
 
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.Device
-import core.lib.domain.model.device.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

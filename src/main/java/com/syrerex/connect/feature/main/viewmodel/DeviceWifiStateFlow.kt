@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.main.viewmodel
 
 import com.syrerex.connect.models.device.Device
-import core.lib.domain.model.device.WifiState
+import com.syrerex.connect.models.device.WifiState
 import kotlinx.coroutines.flow.Flow
 
 /**

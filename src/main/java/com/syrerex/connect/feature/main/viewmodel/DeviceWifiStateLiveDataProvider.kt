@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.main.viewmodel
 
-import app.core.shared.model.device.ConnectionState
+import com.syrerex.connect.models.device.ConnectionState
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 

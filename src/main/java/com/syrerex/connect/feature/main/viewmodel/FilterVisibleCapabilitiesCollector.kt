@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.main.viewmodel
 
-import shared.core.data.device.state.DeviceCapability
+import com.syrerex.connect.models.device.DeviceCapability
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilterVisibleCapabilitiesCollector(

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.main.viewmodel
 
 import com.syrerex.connect.models.device.Device
-import shared.core.data.device.state.DeviceCapability
+import com.syrerex.connect.models.device.DeviceCapability
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlatMapLatestLambda {

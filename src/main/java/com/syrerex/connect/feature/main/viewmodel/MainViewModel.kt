@@ -22,9 +22,9 @@ import com.syrerex.connect.usecase.WhatsNewUpdateShownUseCase
 import app.shared.core.feature.notification.CookNotification
 import app.shared.core.feature.temperature.model.CavityTemperatures
 import app.shared.core.feature.alert.model.CookSessionAlert
-import app.shared.core.device.state.DeviceCapability
+import com.syrerex.connect.models.device.DeviceCapability
 import app.shared.core.device.state.DeviceErrorState
-import app.shared.core.device.state.WifiState
+import com.syrerex.connect.models.device.WifiState
 import app.shared.core.repository.DeviceRepository
 import app.shared.core.repository.program.CookingProgramRepository
 import app.shared.core.util.Event

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.main.viewmodel
 
-import shared.core.data.device.state.ConnectionState
-import shared.core.data.device.state.WifiState
+import com.syrerex.connect.models.device.ConnectionState
+import com.syrerex.connect.models.device.WifiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

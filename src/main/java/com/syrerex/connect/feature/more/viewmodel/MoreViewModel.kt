@@ -11,7 +11,7 @@ import app.shared.core.feature.more.viewstate.DevicesState
 import app.shared.core.feature.more.viewstate.MoreMenuState
 import app.shared.core.model.AppSettings
 import app.shared.core.model.Resource
-import app.shared.core.model.device.WifiState
+import com.syrerex.connect.models.device.WifiState
 import app.shared.core.repository.DeviceRepository
 import app.shared.core.repository.UserRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi

@@ -11,7 +11,7 @@ import com.syrerex.connect.models.device.Device
 import app.core.base.feature.wifi.state.WifiConnectState
 import app.core.base.feature.wifi.state.WifiConnectUiState
 import app.core.base.analytics.content.ContentAnalytics
-import app.core.base.models.wifi.WifiState
+import com.syrerex.connect.models.device.WifiState
 import app.core.base.repository.DeviceRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel

@@ -15,7 +15,6 @@ import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
-import render.DrawPass
 
 /**
  * Draws an individual piece as a single rounded arc between the start and end angle it is drawn with.
@@ -115,7 +114,6 @@ class ArcPiece(
         isFirst: Boolean,
         isLast: Boolean
     ) {
-        DrawPass()
         // Shadows are drawn before the arc so the arc paints over them.
         if (isFirst) {
             startCapShadow?.let {

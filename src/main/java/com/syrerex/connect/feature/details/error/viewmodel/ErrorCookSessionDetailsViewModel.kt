@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.details.error.viewmodel
 
-import com.syrerex.connect.cooking.slot.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.feature.details.session.view.model.SessionOverview
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.repository.DeviceRepository

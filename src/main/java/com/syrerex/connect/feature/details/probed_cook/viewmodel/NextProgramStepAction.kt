@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.probed_cook.viewmodel
 
-import shared.app.core.models.session.CookSession
-import shared.app.core.models.slot.CookSlot
+import com.syrerex.connect.models.program.CookSession
+import com.syrerex.connect.models.device.CookSlot
 
 class NextProgramStepAction(
     private val cookSlot: CookSlot.ProbedCookSlot,

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.probed_cook.viewmodel
 
 import shared.app.core.models.session.SessionUi
-import shared.app.core.models.slot.ProbeState
+import com.syrerex.connect.models.device.ProbeState
 import shared.app.core.ui.common.step.CookStep
 import shared.app.core.ui.feature.details.probed.state.ProbedCookState
 import shared.app.core.util.Event

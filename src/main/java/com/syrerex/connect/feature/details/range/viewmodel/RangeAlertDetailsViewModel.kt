@@ -14,9 +14,9 @@ import shared.app.core.data.program.CookingProgramRepository
 import shared.app.core.domain.feature.details.range.alert.RangeAlertInfo
 import shared.app.core.domain.feature.probe.GetRangeProbeSessionUseCase
 import shared.app.core.domain.model.slot.CookSlotData.ActiveProbedSlot.RangeProbedSlot.RangeState
-import shared.app.core.model.cook.CavityTemperature
+import com.syrerex.connect.models.device.CavityTemperature
 import shared.app.core.model.cook.CookSlots.CookSlot
-import shared.app.core.model.cook.ProbeState
+import com.syrerex.connect.models.device.ProbeState
 import shared.app.core.util.Event
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn

@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import app.core.shared.analytics.program.TargetProgramsAnalytics
 import app.core.shared.feature.details.presentation.temperature.state.ProbeAlertState
 import app.core.shared.feature.details.usecase.GetTargetProbeSessionUseCase
-import app.core.shared.model.probe.CavityTemperature
-import app.core.shared.model.probe.CookSlot
-import app.core.shared.model.probe.ProbeState
+import com.syrerex.connect.models.device.CavityTemperature
+import com.syrerex.connect.models.device.CookSlot
+import com.syrerex.connect.models.device.ProbeState
 import app.core.shared.repository.DeviceRepository
 import app.core.shared.repository.program.CookingProgramRepository
 import app.core.shared.util.Event

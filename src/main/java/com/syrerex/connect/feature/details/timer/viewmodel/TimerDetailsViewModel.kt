@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.grill.core.analytics.timer.TimerAnalytics
 import app.grill.core.feature.details.timer.ui.state.TimerSlotState
 import app.grill.core.feature.details.usecase.SlotUpdateSource
-import app.grill.core.model.slot.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import app.grill.core.repository.DeviceRepository
 import com.syrerex.connect.feature.cooksetup.usecase.StopTimerUseCase
 import com.syrerex.connect.feature.dashboard.usecase.CavityTemperaturesFlowUseCase

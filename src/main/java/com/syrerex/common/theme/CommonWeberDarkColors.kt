@@ -1,0 +1,6 @@
+package com.syrerex.common.theme
+
+/**
+ * The dark Material scheme used by CommonTheme() is built from this object.
+ */
+object CommonWeberDarkColors : WeberDarkColors

@@ -1,0 +1,24 @@
+package com.syrerex.connect.firebase
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Sends built events to Firebase Analytics. An event without a name is not sent.
+ */
+open class AnalyticsTracker(val context: Context) {
+
+    private val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
+
+    open fun track(event: EventBuilder) {
+        val name = event.name ?: return
+        firebaseAnalytics.logEvent(name, event.toBundle())
+    }
+
+    /**
+     * Turns sending on or off, as the user's analytics opt-in says.
+     */
+    fun setEnabled(enabled: Boolean) {
+        firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
+    }
+}

@@ -1,6 +1,0 @@
-package com.zensaro.common.theme
-
-/**
- * The dark Material scheme used by CommonTheme() is built from this object.
- */
-object CommonWeberDarkColors : WeberDarkColors

@@ -1,6 +1,0 @@
-package com.zensaro.common.theme
-
-/**
- * The light Material scheme used by CommonTheme() is built from this object.
- */
-object CommonWeberLightColors : WeberLightColors

@@ -1,7 +1,0 @@
-package com.zensaro.common.theme
-
-/**
- * Declares no members; everything comes from CommonDimensions.
- */
-object JuneCommonDimensions : CommonDimensions {
-}
