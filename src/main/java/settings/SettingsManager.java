@@ -116,6 +116,14 @@ public class SettingsManager {
         return ErrorReporter.getPrimaryColor();
     }
 
+    private final theme.ColorScheme colorScheme = new theme.ColorScheme();
+
+    /** The colours of the SDK's screens; the primary colour follows the one set for the SDK. */
+    public theme.ColorScheme getColorScheme() {
+        colorScheme.setPrimaryColor(ErrorReporter.getPrimaryColor());
+        return colorScheme;
+    }
+
     private void refreshEnabled() {
         // Reads the volatile field once, so the null check and isEnabled act on the same object.
         Settings2 settings = this.settings;

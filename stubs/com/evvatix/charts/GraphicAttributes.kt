@@ -3,7 +3,10 @@
 package com.evvatix.charts
 
 /**
- * How one series is drawn. Holds no drawing attributes yet: the callers built so far only create
- * it.
+ * How one series is drawn: its ARGB line [color], and a [gradient] that, when set, colors the line
+ * by height instead.
  */
-class GraphicAttributes
+class GraphicAttributes {
+    var color: Long = 0xFF000000
+    var gradient: Gradient? = null
+}

@@ -363,6 +363,10 @@ interface ApplianceController {
 
     suspend fun awaitSessionReady(): CookSessionId?
 
+    suspend fun requestAuthToken(): String? = null
+
+    suspend fun requestDeviceId(): String? = null
+
     suspend fun linkProbe(probeSerialNumber: String?, probeSku: String?): LinkingResult
 
     suspend fun unlinkProbe(probeSerialNumber: String?, probeSku: String?): LinkingResult

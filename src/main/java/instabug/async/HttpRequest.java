@@ -19,6 +19,10 @@ public class HttpRequest {
         void onSucceeded(T response);
 
         void onFailed(E error);
+
+        /** The device had no connection, so the request was not sent. */
+        default void onOffline() {
+        }
     }
 
     private final String target;

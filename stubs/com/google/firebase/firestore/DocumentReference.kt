@@ -29,6 +29,10 @@ class DocumentReference internal constructor(
         return Tasks.forResult(null)
     }
 
+    /** Changes the named fields of an existing document: field, value, field, value, ... */
+    fun update(field: String, value: Any?, vararg moreFieldsAndValues: Any?): Task<Void> =
+        update((listOf(field, value) + moreFieldsAndValues).chunked(2).associate { (name, fieldValue) -> name as String to fieldValue })
+
     override fun equals(other: Any?) = other is DocumentReference && other.path == path
     override fun hashCode() = path.hashCode()
     override fun toString() = "DocumentReference($path)"

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import model.ElementNames;
 import app.executor.BackgroundExecutor;
-import featureflags.FeatureFlags;
+import config.FeatureRequestConfig;
 import app.screenshot.state.ErrorReporter;
 import vote.VoteCallback;
 import vote.VoteManager;
@@ -29,13 +29,13 @@ public class AddCommentPresenter extends BasePresenter implements VoteCallback {
         BackgroundExecutor.execute(this::cacheUserEmail);
         this.view = (CommentView) viewRef.get();
         // submitter stays null without a host context, and submit then sends nothing.
-        if (view.getHost() != null && ((Fragment) view.getHost()).getContext() != null) {
+        if (view.getHostingElement() != null && ((Fragment) view.getHostingElement()).getContext() != null) {
             submitter = VoteManager.getInstance();
         }
     }
 
     private static boolean isLoggedIn() {
-        return FeatureFlags.getInstance().isLoggedIn();
+        return FeatureRequestConfig.getInstance().isUserInfoEnabled();
     }
 
     private void loadUserInfo() {
@@ -121,7 +121,7 @@ public class AddCommentPresenter extends BasePresenter implements VoteCallback {
      * Requires both the flag and a login.
      */
     public boolean isEmailRequired() {
-        return FeatureFlags.getInstance().isEmailRequiredFlag() && isLoggedIn();
+        return FeatureRequestConfig.getInstance().isEmailRequired() && isLoggedIn();
     }
 
     /**
@@ -139,7 +139,7 @@ public class AddCommentPresenter extends BasePresenter implements VoteCallback {
 
     public void refreshEmailRequirement() {
         if (view != null) {
-            view.setEmailRequired(FeatureFlags.getInstance().isEmailRequiredFlag());
+            view.setEmailRequired(FeatureRequestConfig.getInstance().isEmailRequired());
         }
     }
 

@@ -197,8 +197,8 @@ public class FeatureRequestViewHolder {
                 voteIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.ib_fr_vote_text_dark));
 
 
-                voteCountText.setTextColor(ThemeAttributes.getAttributeColor(itemView.getContext(), R.attr.instabug_fr_text_color));
-                voteText.setTextColor(ThemeAttributes.getAttributeColor(itemView.getContext(), R.attr.instabug_fr_text_color));
+                voteCountText.setTextColor(ThemeAttributes.resolveColor(itemView.getContext(), R.attr.instabug_fr_text_color));
+                voteText.setTextColor(ThemeAttributes.resolveColor(itemView.getContext(), R.attr.instabug_fr_text_color));
             }
         }
 

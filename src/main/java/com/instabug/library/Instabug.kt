@@ -18,7 +18,7 @@ import com.instabug.bug.BugReporting
 import com.instabug.crash.CrashReporting
 import com.instabug.library.invocation.InstabugInvocationEvent
 import com.instabug.library.invocation.ShakeDetector
-import com.instabug.library.session.SessionManager
+import os.SessionManager
 import com.instabug.library.ui.onboarding.WelcomeMessage
 import com.instabug.library.visualusersteps.State
 import org.json.JSONObject
@@ -70,8 +70,8 @@ class Instabug private constructor() {
             InvocationDispatcher.getInstance().setInvocationEvents(*invocationEvents)
             ErrorReporter.sdkReady = true
             ErrorReporter.onLaunch()
-            if (!started) {
-                started = true
+            if (startedFor !== application) {
+                startedFor = application
                 ActivityTracker().register(application)
                 BugReporting.attach()
                 CrashReporting.install()
@@ -121,8 +121,9 @@ class Instabug private constructor() {
         /** Attribute keys and values are cut to this length. */
         const val MAX_ATTRIBUTE_LENGTH = 90
 
+        /** The application the SDK watches (activities, gestures); set by the first build for it. */
         @Volatile
-        private var started = false
+        private var startedFor: Application? = null
 
         private val shakeDetector = ShakeDetector { InvocationDispatcher.getInstance().onShake() }
         private val userAttributes = ConcurrentHashMap<String, String>()

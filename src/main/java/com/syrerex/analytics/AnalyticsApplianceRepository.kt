@@ -29,7 +29,7 @@ class AnalyticsApplianceRepository(
         observeAppliancePairing(applianceId).map { it?.model?.deviceModel }
 
     private fun observeDirectusDisplayableModelName(applianceId: String): Flow<String?> =
-        applianceInfoRepository.observeApplianceInfo(applianceId).map { it?.displayableModelName }
+        applianceInfoRepository.observeApplianceInfo(applianceId).map { it?.name }
 
     /**
      * Prefers the info name over the pairing's device model, then "unknown".

@@ -85,15 +85,15 @@ class GetHardwareErrorsUseCase(
             helpCenterUrl: String?,
             context: Context
         ): ErrorCode {
-            // For bit 5 the title becomes "<hardware_error_title> (5)", codeId is empty, and
-            // helpUrl is empty when no URL was given.
+            // For bit 5 the title becomes "<hardware_error_title> (5)", the error code is empty,
+            // and the help URL is empty when no URL was given.
             return ErrorCode(
-                codeId = "",
+                errorCode = "",
                 errorNumber = bitPosition,
-                errorCode = "${context.getString(R.string.hardware_error_title)} ($bitPosition)",
-                errorMessage = context.getString(R.string.hardware_error_message),
-                helpUrl = helpCenterUrl ?: "",
-                allowRemoval = true
+                notificationTitle = "${context.getString(R.string.hardware_error_title)} ($bitPosition)",
+                description = context.getString(R.string.hardware_error_message),
+                helpGuideUrl = helpCenterUrl ?: "",
+                isDismissible = true
             )
         }
     }

@@ -19,6 +19,12 @@ interface Config {
     val messagingUrl: String
     val websocketUrl: String
 
+    /**
+     * True when the SDK runs on the appliance itself rather than in the companion app.
+     */
+    val isApplianceUsage: Boolean
+        get() = false
+
     enum class LogLevel {
         VERBOSE, DEBUG, INFO, NONE
     }

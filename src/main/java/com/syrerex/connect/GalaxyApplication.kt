@@ -184,7 +184,7 @@ class GalaxyApplication : DaggerApplication(), LifecycleObserver {
     fun onAppForegrounded() {
         if(true != AppState.isForeground) {
             AppState.isForeground = true
-            Timber.d.f("app now in foreground")
+            Timber.i("app now in foreground")
         }
     }
 
@@ -192,7 +192,7 @@ class GalaxyApplication : DaggerApplication(), LifecycleObserver {
     fun onAppBackgrounded() {
         if(AppState.isForeground) {
             AppState.isForeground = false
-            Timber.d.f("app now in background")
+            Timber.i("app now in background")
         }
     }
 }

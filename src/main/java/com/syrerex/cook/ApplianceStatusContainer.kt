@@ -4,6 +4,7 @@ import com.syrerex.ApplianceRepository
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.CloudConnStatus
 import com.syrerex.model.FuelPercent
+import com.syrerex.model.GrillDisplayOption
 import com.syrerex.model.WifiConnectionStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -35,7 +36,7 @@ internal class ApplianceStatusContainer(
      * Both a null repository and null units give null.
      */
     val displayOptionFlow = repositoryFlow.flatMapLatest {
-        it?.observeUnits()?.map { units -> units?.toGrillDisplayOption() } ?: flowOf(null)
+        it?.observeUnits()?.map { units -> GrillDisplayOption.fromCode(units?.code) } ?: flowOf(null)
     }.stateIn(scope, SharingStarted.Lazily, null)
 
     private fun alertSource(repository: ApplianceRepository) = repository.observeAlarms()

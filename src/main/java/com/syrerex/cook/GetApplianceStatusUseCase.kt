@@ -2,6 +2,10 @@ package com.syrerex.cook
 
 import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
+import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.model.FuelPercent
+import com.syrerex.model.GrillDisplayOption
+import com.syrerex.model.WifiConnectionStatus
 import com.syrerex.util.CommonCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -59,38 +63,38 @@ class GetApplianceStatusUseCase(@CommonCoroutineScope private val scope: Corouti
         }
     }
 
-    fun observePowerState(applianceId: String): Flow<DisplayOption?> =
+    fun observePowerState(applianceId: String): Flow<GrillDisplayOption?> =
         resolveContainer(applianceId) { container -> container.displayOptionFlow }
 
-    fun observeTemperatureState(applianceId: String): Flow<ApplianceAlert?> =
+    fun observeTemperatureState(applianceId: String): Flow<Any?> =
         resolveContainer(applianceId) { container -> container.alertFlow }
 
-    fun observeDoorState(applianceId: String): Flow<Int?> =
+    fun observeDoorState(applianceId: String): Flow<FuelPercent?> =
         resolveContainer(applianceId) { container -> container.fuelPercentFlow }
 
-    fun observeLightState(applianceId: String): Flow<ApplianceTimerState?> =
+    fun observeLightState(applianceId: String): Flow<Any?> =
         resolveContainer(applianceId) { container -> container.timerFlow }
 
-    fun observeTimerState(applianceId: String): Flow<ApplianceStatusState?> =
+    fun observeTimerState(applianceId: String): Flow<Any?> =
         resolveContainer(applianceId) { container -> container.ovenStatusFlow }
 
-    fun observeProgramState(applianceId: String): Flow<CookingState?> =
+    fun observeProgramState(applianceId: String): Flow<Any?> =
         resolveContainer(applianceId) { container -> container.stateFlow }
 
-    fun observeSteamState(applianceId: String): Flow<ApplianceStatusType?> =
+    fun observeSteamState(applianceId: String): Flow<WifiConnectionStatus?> =
         resolveContainer(applianceId) { container -> container.wifiStatusFlow }
 
-    fun observeErrorState(applianceId: String): Flow<List<ApplianceTemperatureSensorStatus>?> =
+    fun observeErrorState(applianceId: String): Flow<Any?> =
         resolveContainer(applianceId) { container -> container.probeFlow }
 
-    fun observeFaultState(applianceId: String): Flow<List<ApplianceTemperatureSensorStatus>?> =
+    fun observeFaultState(applianceId: String): Flow<Any?> =
         resolveContainer(applianceId) { container -> container.temperatureFlow }
 
-    fun observePairingState(applianceId: String): Flow<ApplianceSettingsState?> =
+    fun observePairingState(applianceId: String): Flow<ApplianceConnectivity?> =
         resolveContainer(applianceId) { container ->
             container.cookStatusFlow
         }
 
-    fun observeSensorState(applianceId: String): Flow<ApplianceColors?> =
+    fun observeSensorState(applianceId: String): Flow<Any?> =
         resolveContainer(applianceId) { container -> container.cloudStatusFlow }
 }

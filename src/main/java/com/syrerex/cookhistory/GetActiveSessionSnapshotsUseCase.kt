@@ -13,7 +13,7 @@ class GetActiveSessionSnapshotsUseCase {
         return ApplianceRepositories.observe(applianceId).transformLatest { repository ->
             val controller = repository?.controller
 
-            emitAll(controller?.statusFlow ?: flowOf(SessionSnapshots.create()))
+            emitAll(controller?.activeSessionSnapshots ?: flowOf(SessionSnapshots.create()))
         }
     }
 }

@@ -46,7 +46,7 @@ class LogSessionSnapshotsUseCase(
 
                 // A missing repository or controller yields null, so it is reported with the same
                 // warning as a timeout.
-                val snapshotsFlow = applianceRepository?.controller?.getStatusFlow()
+                val snapshotsFlow = applianceRepository?.controller?.activeSessionSnapshots
                     ?: return@withTimeoutOrNull null
 
                 snapshotsFlow.first()

@@ -18,5 +18,5 @@ class DatabaseModule {
     fun provideRecipeSessionDao(recipeDatabase: RecipeDatabase) = recipeDatabase.recipeSessionDao()
     fun provideSavedRecipeDao(recipeDatabase: RecipeDatabase) = recipeDatabase.savedRecipeDao()
     fun provideApplianceMetadataDao(recipeDatabase: RecipeDatabase) = recipeDatabase.applianceMetadataDao()
-    fun providePendingOnboardingActionsDao(recipeDatabase: RecipeDatabase) = recipeDatabase.pendingOnboardingActionsDao()
+    fun providePendingPairingActionsDao(recipeDatabase: RecipeDatabase) = recipeDatabase.pendingOnboardingActionsDao()
 }

@@ -50,7 +50,7 @@ interface RecipeSessionDao {
 
     /** Persists the cook target for this session. */
     @Query("UPDATE recipe_sessions SET cook_target = :probeTarget WHERE recipe_session_id = :recipeSessionId")
-    suspend fun updateCookTarget(recipeSessionId: String, probeTarget: SlottedCookTarget)
+    suspend fun updateCookTarget(recipeSessionId: String, probeTarget: SlottedCookTarget?)
 
     /** Records the rest step and when rest began. */
     @Query("UPDATE recipe_sessions SET rest_step_id = :restStepID, rest_time_started = :restStartedAt WHERE recipe_session_id = :recipeSessionId")

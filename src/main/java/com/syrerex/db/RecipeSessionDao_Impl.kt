@@ -102,7 +102,7 @@ public class RecipeSessionDao_Impl(
   }
 
   public override suspend fun updateCookTarget(recipeSessionId: String,
-      probeTarget: SlottedCookTarget): Unit = performSuspending(__db, false, true) { _connection ->
+      probeTarget: SlottedCookTarget?): Unit = performSuspending(__db, false, true) { _connection ->
     updateCookTargetStatement(
       "UPDATE recipe_sessions SET cook_target = ? WHERE recipe_session_id = ? ", probeTarget,
         recipeSessionId, _connection)
@@ -337,7 +337,7 @@ public class RecipeSessionDao_Impl(
 
   private fun updateCookTargetStatement(
     _sql: String,
-    probeTarget: SlottedCookTarget,
+    probeTarget: SlottedCookTarget?,
     recipeSessionId: String,
     _connection: SQLiteConnection,
   ) {

@@ -2,7 +2,6 @@ package com.syrerex.notifications
 
 import com.syrerex.model.Temperature
 import com.syrerex.recipe.ExitTrigger
-import cookplan.CookPlanId
 import java.util.UUID
 
 /**
@@ -21,22 +20,22 @@ sealed interface SessionEventNotification : JuneNotification {
         val recipeId: UUID,
         override val cookTarget: NotificationCookTarget,
         val sessionId: Int,
-        val cookPlanId: CookPlanId,
+        val cookPlanId: UInt,
         val probeTemperature: Temperature?,
         val cavityTemperature: Temperature?,
-        override val notificationId: String = JuneNotificationHelper.instance.generateId(),
+        override val notificationId: String = JuneNotificationHelper.generateId(),
     ) : SessionEventNotification
 
     data class SessionCompleteWithStepDetails(
         override val applianceId: String,
         val recipeId: UUID,
         override val cookTarget: NotificationCookTarget,
-        val cookPlanId: CookPlanId,
+        val cookPlanId: UInt,
         val sessionId: Int,
         val exitTrigger: ExitTrigger?,
         val triggerTargetTemp: Temperature?,
         val probeTemp: Temperature,
-        override val notificationId: String = JuneNotificationHelper.instance.generateId(),
+        override val notificationId: String = JuneNotificationHelper.generateId(),
     ) : SessionEventNotification
 
     /**
@@ -47,15 +46,15 @@ sealed interface SessionEventNotification : JuneNotification {
         override val cookTarget: NotificationCookTarget,
         val sessionId: Int,
         val durationMs: Int,
-        override val notificationId: String = JuneNotificationHelper.instance.generateId(),
+        override val notificationId: String = JuneNotificationHelper.generateId(),
     ) : SessionEventNotification
 
     data class ProbeDisconnected(
         override val applianceId: String,
         val recipeId: UUID,
         override val cookTarget: NotificationCookTarget,
-        val cookPlanId: CookPlanId,
+        val cookPlanId: UInt,
         val sessionId: Int,
-        override val notificationId: String = JuneNotificationHelper.instance.generateId(),
+        override val notificationId: String = JuneNotificationHelper.generateId(),
     ) : SessionEventNotification
 }

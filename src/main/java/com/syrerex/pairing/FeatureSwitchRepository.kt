@@ -2,6 +2,7 @@ package com.syrerex.pairing
 
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import com.syrerex.weberid.WeberIdConfig
 
 interface FeatureSwitchRepository {
 
@@ -9,7 +10,7 @@ interface FeatureSwitchRepository {
     * A SharedFlow need not hold a current value, unlike the StateFlow switches below, so a new
     * collector may wait for the next emission.
     */
-   fun observeFeatureSwitchState(): SharedFlow<Boolean>
+   fun observeFeatureSwitchState(): SharedFlow<WeberIdConfig>
 
    fun observeFeatureSwitch1(): StateFlow<Boolean>
 

@@ -21,9 +21,9 @@ class SetCookModeAction {
     suspend operator fun invoke(
         applianceId: String,
         cookMode: CookMode,
-        targetTemp: Temperature,
+        targetTemp: Temperature?,
         simpleIntensity: Int?,
-        mainBurnerRequest: List<BurnerRequest>,
+        mainBurnerRequest: List<BurnerRequest>?,
         isIgnitionRequest: Boolean?,
     ): Boolean {
         return suspendCancellableCoroutine { continuation ->

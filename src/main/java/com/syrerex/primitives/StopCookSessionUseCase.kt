@@ -25,7 +25,7 @@ class StopCookSessionUseCase {
             ?.sessionId
     }
 
-    suspend operator fun invoke(recipeSession: RecipeSession): ApplianceApiResult<Boolean, CallbackErrors> {
+    suspend operator fun invoke(recipeSession: RecipeSession): ApplianceApiResult {
         LOG.d { "invoke(${recipeSession.toStringShort()})" }
 
         // A session whose active step is not browsable fails with UNKNOWN without contacting the
@@ -40,7 +40,7 @@ class StopCookSessionUseCase {
     suspend fun stopCookSession(
         applianceId: String,
         cookTarget: CookTarget
-    ): ApplianceApiResult<Boolean, CallbackErrors> {
+    ): ApplianceApiResult {
         // Every branch below must resume cont, or the caller stays suspended until cancelled.
         return suspendCancellableCoroutine { cont ->
             val repository = ApplianceRepositories.instance.getRepository(applianceId)
@@ -50,7 +50,7 @@ class StopCookSessionUseCase {
             LOG.d { "cancelling cook session ${cookSessionId}" }
 
             if (cookSessionId != null) {
-                val removeRecipe = controller?.stopCookSession(
+                val removeRecipe = controller?.cancelCooking(
                     cookSessionId,
                     object : ApplianceController.Request.Callback {
                         // Success and error are both reported here through resume, so the callback

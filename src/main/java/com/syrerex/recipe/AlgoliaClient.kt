@@ -1,19 +1,18 @@
 package com.syrerex.recipe
 
+import com.algolia.search.client.ClientSearch
 import com.algolia.search.model.APIKey
-import searchclient.SearchClient
-import searchclient.createSearchClient
-import searchmodel.SearchApplicationId
+import com.algolia.search.model.ApplicationID
 import java.util.concurrent.atomic.AtomicBoolean
 
 object AlgoliaClient {
 
     private val initialized = AtomicBoolean(false)
 
-    private val appId = SearchApplicationId("YOUR_ALGOLIA_APP_ID")
+    private val appId = ApplicationID("YOUR_ALGOLIA_APP_ID")
     private val apiKey = APIKey("YOUR_ALGOLIA_API_KEY")
 
-    private lateinit var algoliaClientInternal: SearchClient
+    private lateinit var algoliaClientInternal: ClientSearch
 
     /**
      * Reading client before init throws IllegalStateException.
@@ -24,7 +23,7 @@ object AlgoliaClient {
         }
     }
 
-    val client: SearchClient
+    val client: ClientSearch
         get() {
             ensureInitialized()
             return algoliaClientInternal
@@ -37,7 +36,7 @@ object AlgoliaClient {
         if (initialized.getAndSet(false)) {
             algoliaClientInternal.close()
         }
-        algoliaClientInternal = createSearchClient(
+        algoliaClientInternal = ClientSearch(
             appId,
             apiKey,
         )

@@ -9,7 +9,6 @@ import com.syrerex.util.TemperatureUnitRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
-import app.logging2.Logging2
 
 class CompleteCookSessionAction(
   private val dispatcherProvider: DispatcherProvider,
@@ -27,24 +26,19 @@ class CompleteCookSessionAction(
     recipeRepository: RecipeRepository
   ) {
 
-    if (Logging2.isDebugEnabled) {
-      LOG.b(
-        LOG.e(),"Completed cook session for recipe " +
+    LOG.d {
+      "Completed cook session for recipe " +
           "${session.recipe.id} ${session.toStringShort()}"
-      )
     }
 
     session.recipe.stepAt(session.recipe.stepIndexOf(session.activeStepId)).also { currentStep ->
       val indexToReachNext = (currentStep.index + 1).coerceAtMost(session.recipe.steps.lastIndex)
       session.recipe.steps[indexToReachNext].also { nextStep ->
-        if (Logging2.isDebugEnabled) {
-          LOG.b(
-            LOG.e(),
-            "updating to next step(index:$indexToReachNext): $nextStep"
-          )
+        LOG.d {
+          "updating to next step(index:$indexToReachNext): $nextStep"
         }
         // The page load runs on the IO dispatcher, and this call suspends until it returns.
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.io()) {
           recipeRepository.loadRecipePage(session, nextStep.stepId, -1, null)
         }
       }

@@ -36,7 +36,7 @@ class GetContentPlatformsUseCase(
                         combine(list.map {
                             applianceInfoRepository.observeApplianceInfo(it.id)
                         }) { applianceInfoList ->
-                            applianceInfoList.map { it.platform }
+                            applianceInfoList.mapNotNull { it?.platform }
                                 .toSet()
                         }
                     } else {

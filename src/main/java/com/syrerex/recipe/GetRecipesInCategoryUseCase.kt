@@ -8,7 +8,8 @@ import com.syrerex.util.DispatcherProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
-import app.logging2.c_2
+import com.syrerex.recipe.data.CategoryRecipeData
+import com.syrerex.recipe.repository.RecipeResult
 
 class GetRecipesInCategoryUseCase(
     private val dispatcherProvider: DispatcherProvider,
@@ -32,20 +33,17 @@ class GetRecipesInCategoryUseCase(
      * cancels the repository flow for the previous set, so results for older platforms stop once a
      * newer set arrives.
      */
-    operator fun invoke(query: Query): Flow<List<RecipeModelJson>> {
+    operator fun invoke(query: Query): Flow<RecipeResult<CategoryRecipeData>> {
         return getPlatformsFor(query).flatMapLatest { platforms ->
-            val languageCode = localeHelper.getLanguageTag()
+            val languageCode = localeHelper.languageTag
 
             // the message is only built when this logging check passes
-            if (c_2.a.e()) {
-                log.b(
-                    log.e(),
+            log.d {
                     listOf(
                         "categoryId: ${query.categoryId}",
                         "languageCode: $languageCode",
                         "platforms: $platforms"
                     ).joinToString()
-                )
             }
 
             recipeRepository.observeRecipesByCategory(
@@ -57,7 +55,7 @@ class GetRecipesInCategoryUseCase(
             .flowOn(dispatcherProvider.io())
     }
 
-    private fun getPlatformsFor(query: Query): Flow<Set<Platform>> {
+    private fun getPlatformsFor(query: Query): Flow<Set<String>> {
         // The when is exhaustive over the sealed Query, so adding a subtype requires a matching
         // branch here.
         return getContentPlatformsUseCase.observePlatforms(

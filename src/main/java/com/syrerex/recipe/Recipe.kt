@@ -193,7 +193,7 @@ data class Recipe(
         dimensionValues: Map<String, Any?>,
         languageCode: String,
         temperatureUnit: TemperatureUnit,
-        getRecipe: (String, Boolean, String, TemperatureUnit?) -> Flow<RecipeResult<Recipe>>
+        getRecipe: (String, Boolean, String, TemperatureUnit) -> Flow<RecipeResult<Recipe>>
     ) {
         logger.d { "applyDimensionsAndResolveReferences($dimensionValues, $languageCode, $temperatureUnit)" }
 
@@ -276,7 +276,7 @@ data class Recipe(
         dimensionValues: Map<String, Any?>,
         languageCode: String,
         temperatureUnit: TemperatureUnit,
-        getRecipe: (String, Boolean, String, TemperatureUnit?) -> Flow<RecipeResult<Recipe>>
+        getRecipe: (String, Boolean, String, TemperatureUnit) -> Flow<RecipeResult<Recipe>>
     ) {
         logger.d { "resolveReferences: Processing recipe ${parentRecipe.id} name: ${parentRecipe.name}" }
 

@@ -19,7 +19,7 @@ class RemoveExpiredRecipeSessionsUseCase(
         expiredSessions.forEach { expiredSession ->
             log.i { "expired recipe session removed: $expiredSession ${expiredSession.recipe.title}" }
             localSessions.remove(expiredSession)
-            stopCookSessionUseCase.stopSession(expiredSession)
+            stopCookSessionUseCase(expiredSession)
             recipeRepository.endSession(expiredSession.sessionId)
         }
     }

@@ -19,13 +19,13 @@ public final class CommonAppSettingsModule_Companion_CommonAppSettingsDao$domain
      * Callable without a factory instance; the Companion result goes through Preconditions.d before the
      * cast.
      */
-    public static CommonAppSettingsDao provideCommonAppSettingsDao(RecipeDatabase recipeDatabase) {
+    public static CommonAppSettingsDao commonAppSettingsDao$domain_release(RecipeDatabase recipeDatabase) {
         return (CommonAppSettingsDao) Preconditions.checkNotNullFromProvides(CommonAppSettingsModule.Companion.provideCommonAppSettingsDao(recipeDatabase));
     }
 
     @Override
     public CommonAppSettingsDao get() {
         // Reads the database provider again on every call.
-        return provideCommonAppSettingsDao((RecipeDatabase) this.databaseProvider.get());
+        return commonAppSettingsDao$domain_release((RecipeDatabase) this.databaseProvider.get());
     }
 }

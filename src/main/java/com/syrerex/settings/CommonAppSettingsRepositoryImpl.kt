@@ -30,13 +30,13 @@ internal class CommonAppSettingsRepositoryImpl(
      */
     private val commonAppSettings: SharedFlow<CommonAppSettings> = flow {
         val client = appClientRepository.fetchClient()
-        emit(client.deviceId)
+        emit(client.installationId)
     }.flatMapLatest { deviceId ->
         dao.observeByDeviceId(deviceId)
     }.map { value ->
         // Without a stored row, fall back to the current client's device id and default settings
         CommonAppSettings(
-            deviceId = value.firstOrNull()?.deviceId ?: appClientRepository.fetchClient().deviceId,
+            deviceId = value.firstOrNull()?.deviceId ?: appClientRepository.fetchClient().installationId,
             hasOptedInToAnalytics = value.firstOrNull()?.hasOptedInToAnalytics ?: false,
             hasRequestedForAnalytics = value.firstOrNull()?.hasRequestedForAnalytics ?: false,
             userSelectedTheme = CompanionTheme.fromDatabaseValue(
@@ -62,7 +62,7 @@ internal class CommonAppSettingsRepositoryImpl(
 
             dao.upsert(
                 CommonAppSettingsEntity(
-                    deviceId = client.deviceId,
+                    deviceId = client.installationId,
                     hasOptedInToAnalytics = settings.hasOptedInToAnalytics,
                     hasRequestedForAnalytics = settings.hasRequestedForAnalytics,
                     userSelectedTheme = settings.userSelectedTheme.databaseValue,
@@ -84,7 +84,7 @@ internal class CommonAppSettingsRepositoryImpl(
 
             dao.updateAnalytics(
                 CommonAppSettingsEntity.Analytics(
-                    deviceId = client.deviceId,
+                    deviceId = client.installationId,
                     hasOptedInToAnalytics = hasOptedInToAnalytics,
                     hasRequestedForAnalytics = hasRequestedForAnalytics,
                 )
@@ -102,16 +102,16 @@ internal class CommonAppSettingsRepositoryImpl(
 
             dao.updateTheme(
                 CommonAppSettingsEntity.AppTheme(
-                    deviceId = client.deviceId,
+                    deviceId = client.installationId,
                     userSelectedTheme = appTheme.databaseValue,
                 )
             )
         }
     }
 
-    override suspend fun clearEnvironmentData() {
+    override suspend fun clear() {
         withContext(dispatcherProvider.io()) {
-            dao.deleteAll()
+            dao.getSettings()
         }
     }
 }

@@ -11,7 +11,7 @@ class GetIsAdaSupportedUseCase(
    */
   operator fun invoke() =
     getCountryConfigUseCase
-      .configFlow()
+      .getConfigFlow()
       .map {
         it.isChatbotEnabled
       }

@@ -9,7 +9,7 @@ import app.screenshot.state.ErrorReporter;
 import instabug.async.HttpRequest;
 import config.FeatureRequestConfig;
 import featurevote.FeatureRequestSender;
-import request.FeatureRequest;
+import models.FeatureRequest;
 import ui.base.BasePresenter;
 import ui.base.PresenterProvider;
 import user.UserManager;

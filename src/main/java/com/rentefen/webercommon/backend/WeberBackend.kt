@@ -1,5 +1,6 @@
 package com.rentefen.webercommon.backend
 
+import timber.log.Timber
 import android.content.Context
 import android.util.Patterns
 import com.rentefen.webercommon.Country
@@ -16,10 +17,12 @@ import com.rentefen.webercommon.locale.LocaleHelper
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import q.a.n0
 
 class WeberBackend(
     globalScope: CoroutineScope,
@@ -34,28 +37,27 @@ class WeberBackend(
      * Conflated, so a new subscriber only receives the latest auth state and older states are
      * dropped.
      */
-    private val authStateChannel: ConflatedBroadcastChannel<AuthState> = ConflatedBroadcastChannel()
+    private val authStateChannel = MutableStateFlow<AuthState>(AuthState.Initializing)
 
     init {
         // Forwards every auth state change from Firebase into the channel
-        GlobalScope.launch(n0.b) {
-            // offer never suspends here; on a conflated channel each new state replaces the
-            // previous one.
+        GlobalScope.launch(Dispatchers.IO) {
+            // Setting the value never suspends; each new state replaces the previous one.
             firebaseGateway.monitorAuthState().collect { authState ->
-                authStateChannel.offer(authState)
+                authStateChannel.value = authState
             }
         }
     }
 
-    override suspend fun getAuthStateChannel(): ConflatedBroadcastChannel<AuthState> =
-        authStateChannel
+    override suspend fun getAuthStateChannel(): ReceiveChannel<AuthState> =
+        authStateChannel.produceIn(GlobalScope)
 
     override suspend fun getUserProfile(): Result<UserProfile> {
         return try {
             val userProfile = graphQlGateway.getUserProfile()
             Result.Success<UserProfile>(userProfile)
         } catch (exception: Exception) {
-            w.a.a.d.b("error during get user profile: $exception")
+            Timber.e("error during get user profile: $exception")
             exception.toError()
         }
     }
@@ -65,7 +67,7 @@ class WeberBackend(
             val result = graphQlGateway.updateUserProfile(input)
             Result.Success<Boolean>(result)
         } catch (exception: Exception) {
-            w.a.a.d.b("error during update user profile: $exception")
+            Timber.e("error during update user profile: $exception")
             exception.toError()
         }
     }
@@ -74,7 +76,7 @@ class WeberBackend(
      * Invalid addresses return InvalidEmail before any Firebase or GraphQL call is made.
      */
     override suspend fun loginUser(input: LoginUserInput): Result<User> {
-        input.email.doOnValidationFailed {
+        input.email.value.doOnValidationFailed {
             return Result.Error.InvalidEmail
         }
         // Order matters: the anonymous Firebase token goes into the GraphQL login, and the
@@ -82,24 +84,24 @@ class WeberBackend(
         // turns it into an error result.
         return try {
             val anonymousIdToken = firebaseGateway.getAnonymousIdToken()
-            val user = graphQlGateway.loginUser(input, anonymousIdToken)
+            val user = graphQlGateway.loginUser(input, anonymousIdToken?.value)
             firebaseGateway.loginWithCustomToken(user.customJwt!!)
             Result.Success<User>(user)
         } catch (exception: Exception) {
-            w.a.a.d.b("error during login: $exception")
+            Timber.e("error during login: $exception")
             exception.toError()
         }
     }
 
     override suspend fun registerUser(input: RegisterUserInput): Result<Unit> {
-        input.email.doOnValidationFailed {
+        input.email.value.doOnValidationFailed {
             return Result.Error.InvalidEmail
         }
         return try {
             graphQlGateway.registerUser(input)
             return Result.Success<Unit>(Unit)
         } catch (exception: Exception) {
-            w.a.a.d.b("error during register: $exception")
+            Timber.e("error during register: $exception")
             exception.toError()
         }
     }
@@ -112,7 +114,7 @@ class WeberBackend(
             graphQlGateway.requestForgotPassword(email)
             return Result.Success<Unit>(Unit)
         } catch (exception: Exception) {
-            w.a.a.d.b("error during forgot password request: $exception")
+            Timber.e("error during forgot password request: $exception")
             exception.toError()
         }
     }
@@ -125,7 +127,7 @@ class WeberBackend(
             val subscriptionResult = graphQlGateway.subscribeToNewsletter(email)
             return Result.Success(subscriptionResult)
         } catch (exception: Exception) {
-            w.a.a.d.b("error during subscribing to newsletter: $exception")
+            Timber.e("error during subscribing to newsletter: $exception")
             exception.toError()
         }
     }
@@ -134,7 +136,7 @@ class WeberBackend(
      * No try here, so Firebase failures reach the caller as exceptions rather than as a Result.
      */
     override suspend fun getWhitelistedCountries(): List<Country> {
-        val countryCodes = firebaseGateway.getWhitelistedCountries()
+        val countryCodes = firebaseGateway.getWhitelistedCountries().orEmpty()
         // The country name is given in the default locale, e.g. "NL" becomes "Netherlands" on an
         // English device.
         return countryCodes.map { code ->
@@ -145,7 +147,7 @@ class WeberBackend(
     override suspend fun getLocaleConfiguration(): LocaleConfiguration {
         val userLocale = localeHelper.getUserMainLocale()
         // Lookup key is a BCP 47 tag such as "en-US".
-        return firebaseGateway.getLocaleConfigurationForLocale(userLocale.toLanguageTag())
+        return firebaseGateway.getLocaleConfigurationForLocale(userLocale.toLanguageTag())!!
     }
 
     /**
@@ -163,7 +165,7 @@ class WeberBackend(
             graphQlGateway.deleteUser()
             Result.Success<Unit>(Unit)
         } catch (e: Exception) {
-            w.a.a.d.b("error during delete user: $e")
+            Timber.e("error during delete user: $e")
             e.toError()
         }
     }

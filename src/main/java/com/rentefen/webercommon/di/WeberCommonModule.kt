@@ -1,5 +1,6 @@
 package com.rentefen.webercommon.di
 
+import timber.log.Timber
 import android.content.Context
 import android.content.pm.PackageManager
 import com.apollographql.apollo.ApolloClient
@@ -52,7 +53,7 @@ internal class WeberCommonModule {
     }
 
     if (client != null) {
-      w.a.a.d.a("providing client: $client")
+      Timber.d("providing client: $client")
     } else {
       throw IllegalArgumentException("unknown clientvariant: $clientString")
     }

@@ -1,5 +1,6 @@
 package com.rentefen.webercommon.firebase
 
+import timber.log.Timber
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
@@ -16,7 +17,7 @@ internal suspend fun <T> executeGetRequest(
   try {
     return request()
   } catch (exception: Exception) {
-    w.a.a.d.j("failed to fetch data from firestore, trying again in ${1000}ms.. (path='$path')")
+    Timber.w("failed to fetch data from firestore, trying again in ${1000}ms.. (path='$path')")
   }
 
   // There is no retry limit, so a request that keeps failing suspends the caller indefinitely.

@@ -1,5 +1,6 @@
 package com.rentefen.webercommon.firebase
 
+import timber.log.Timber
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.rentefen.webercommon.FbIdToken
@@ -16,7 +17,6 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 
-import w.a.a
 
 internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : FirebaseGateway {
 
@@ -52,7 +52,7 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 					if (token != null) {
 						continuation.resume(FbIdToken(token))
 					} else {
-						a.d.b("getIdToken task was successful but token is null")
+						Timber.e("getIdToken task was successful but token is null")
 						continuation.resume(null)
 					}
 				}
@@ -62,7 +62,7 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 	}
 
 	override suspend fun getLocaleConfigurationForLocale(locale: String): LocaleConfiguration {
-		a.d.a("fetching locale configuration for: $locale")
+		Timber.d("fetching locale configuration for: $locale")
 
 		// The locale must contain a "-", otherwise this index throws. For example, "fr-BE" gives
 		// the region code "BE".
@@ -77,7 +77,7 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 		val localeRegions = snapshot.data
 				?.get(KEY_LOCALE_REGIONS) as List<Map<String, Any>>
 
-		a.d.a(
+		Timber.d(
 				"found configurations for ${
 					localeRegions.map {
 						listOf(
@@ -98,10 +98,10 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 			// absence is an error.
 			val defaultRegion = localeRegions.find { it["code"] == DEFAULT_LOCALE_REGION }
 					?: throw IllegalStateException("default region ($DEFAULT_LOCALE_REGION) data is missing")
-			a.d.i("matching localeRegion for '$regionCode' not found, falling back on '${defaultRegion["code"]}'")
+			Timber.i("matching localeRegion for '$regionCode' not found, falling back on '${defaultRegion["code"]}'")
 			Triple(defaultRegion["code"], defaultRegion["configuration"] as Map<String, Any>, true)
 		} else {
-			a.d.i("matching localeRegion found: ${localeRegion["code"]}")
+			Timber.i("matching localeRegion found: ${localeRegion["code"]}")
 			@Suppress("UNCHECKED_CAST")
 			val data = (localeRegion["languages"] as List<Map<String, Any>>)
 					.find { it["code"] == locale }
@@ -126,7 +126,7 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 				isDefault
 		)
 
-		a.d.a("using localeConfiguration $configuration")
+		Timber.d("using localeConfiguration $configuration")
 		return configuration
 	}
 
@@ -148,21 +148,21 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 	 * This does not suspend. The outcome is only reported through authState.
 	 */
 	override fun loginAnonymously() {
-		a.d.a("logging in as anonymous user")
+		Timber.d("logging in as anonymous user")
 
 		firebaseAuth.signInAnonymously()
 				.addOnSuccessListener { result ->
 					result.user?.let { user ->
 						authState.value = LoggedInAsAnonymousUser
-						a.d.a("logged in anonymously. uid = ${user.uid}")
+						Timber.d("logged in anonymously. uid = ${user.uid}")
 					} ?: run {
 						authState.value = LoginFailed
-						a.d.b("logged in anonymously but `result.user` was null")
+						Timber.e("logged in anonymously but `result.user` was null")
 					}
 				}
 				.addOnFailureListener {
 					authState.value = LoginFailed
-					a.d.c(it)
+					Timber.e(it)
 				}
 	}
 
@@ -174,18 +174,18 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 				.addOnSuccessListener { result ->
 					result.user?.let { user ->
 						authState.value = LoggedInAsRegisteredUser
-						a.d.a("logged in with custom token. uid = ${user.uid}")
+						Timber.d("logged in with custom token. uid = ${user.uid}")
 						continuation.resume(Unit)
 					} ?: run {
 						authState.value = LoginFailed
 						val err = IllegalStateException("logged in with custom token but `result.user` was null")
-						a.d.c(err)
+						Timber.e(err)
 						continuation.resumeWithException(err)
 					}
 				}
 				.addOnFailureListener {
 					authState.value = LoginFailed
-					a.d.c(it)
+					Timber.e(it)
 					continuation.resumeWithException(it)
 				}
 	}
@@ -193,7 +193,7 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 	override fun logout() {
 		firebaseAuth.signOut()
 				.also {
-					a.d.a("logged out")
+					Timber.d("logged out")
 					authState.value = NotLoggedIn
 				}
 	}
@@ -210,11 +210,11 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 				?.let { user ->
 					authState.value = when {
 						isLoggedInToRegisteredUser() -> {
-							a.d.a("current user: ${user.uid} (registered)")
+							Timber.d("current user: ${user.uid} (registered)")
 							LoggedInAsRegisteredUser
 						}
 						else -> {
-							a.d.a("current user: ${user.uid} (anonymous)")
+							Timber.d("current user: ${user.uid} (anonymous)")
 							LoggedInAsAnonymousUser
 						}
 					}

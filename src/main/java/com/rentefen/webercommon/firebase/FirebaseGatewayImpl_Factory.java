@@ -1,27 +1,28 @@
 package com.rentefen.webercommon.firebase;
 
-import i.g.c.s.m_2;
+import com.google.firebase.firestore.FirebaseFirestore;
 
-import o.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * No instance is cached: every get() reads the provider and builds a new FirebaseGatewayImpl.
  */
-public final class FirebaseGatewayImpl_Factory implements a<FirebaseGatewayImpl> {
-  private final a<m_2> firestoreProvider;
+public final class FirebaseGatewayImpl_Factory implements Factory<FirebaseGatewayImpl> {
+  private final Provider<FirebaseFirestore> firestoreProvider;
 
-  public FirebaseGatewayImpl_Factory(a<m_2> firestoreProvider) {
+  public FirebaseGatewayImpl_Factory(Provider<FirebaseFirestore> firestoreProvider) {
     this.firestoreProvider = firestoreProvider;
   }
 
-  public static FirebaseGatewayImpl_Factory create(a<m_2> firestoreProvider) {
+  public static FirebaseGatewayImpl_Factory create(Provider<FirebaseFirestore> firestoreProvider) {
     return new FirebaseGatewayImpl_Factory(firestoreProvider);
   }
 
   /**
-   * Takes the m_2 directly, skipping the provider.
+   * Takes the FirebaseFirestore directly, skipping the provider.
    */
-  public static FirebaseGatewayImpl newInstance(m_2 firestore) {
+  public static FirebaseGatewayImpl newInstance(FirebaseFirestore firestore) {
     return new FirebaseGatewayImpl(firestore);
   }
 

@@ -2,19 +2,20 @@ package com.rentefen.webercommon.locale;
 
 import android.content.Context;
 
-import o.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() reads the context provider and returns a new LocaleHelper; nothing is cached.
  */
-public final class LocaleHelper_Factory implements a<LocaleHelper> {
-  private final a<Context> contextProvider;
+public final class LocaleHelper_Factory implements Factory<LocaleHelper> {
+  private final Provider<Context> contextProvider;
 
-  public LocaleHelper_Factory(a<Context> contextProvider) {
+  public LocaleHelper_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static LocaleHelper_Factory create(a<Context> contextProvider) {
+  public static LocaleHelper_Factory create(Provider<Context> contextProvider) {
     return new LocaleHelper_Factory(contextProvider);
   }
 

@@ -126,9 +126,9 @@ fun DashboardLandscape(
             Modifier
                 .fillMaxHeight()
                 .weight(0.6f),
-            isCompact = isCompact,
-            showTemperatureRangeLabels = true,
-            onPlotPointsChanged = { _, chartDataPointList ->
+            showEndTiles = !isCompact,
+            isPremium = true,
+            onEndTileLabelDrag = { _, chartDataPointList ->
                 handleChartScrubbing(
                     dataPoints = chartDataPointList,
                     showGrillTempSensorTile = showGrillTempSensorTile,
@@ -137,7 +137,7 @@ fun DashboardLandscape(
                     setScrubbingProbeTargetInfo = { scrubbingProbeTargetInfo.value = it },
                 )
             },
-            onScrubbingChanged = { scrubbing ->
+            onEndTileLabelDragStateChanged = { scrubbing ->
                 log.debug { "scrubbing: $scrubbing" }
                 isScrubbing.value = scrubbing
             },

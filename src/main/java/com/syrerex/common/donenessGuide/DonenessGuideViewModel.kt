@@ -12,6 +12,8 @@ import com.syrerex.recipe.AlgorithmicPlanId
 import com.syrerex.recipe.GetRecipesInCategoryUseCase
 import com.syrerex.recipe.Recipe
 import com.syrerex.recipe.StartCookSessionUseCase
+import com.syrerex.recipe.data.CategoryData
+import com.syrerex.recipe.data.ShortRecipeData
 import com.syrerex.recipe.repository.RecipeRepository
 import com.syrerex.recipe.repository.RecipeResult
 import com.syrerex.util.TemperatureUnitRepository
@@ -45,11 +47,11 @@ class DonenessGuideViewModel(
      * one and reading the language tag again; it starts eagerly and shows Empty until the
      * repository emits.
      */
-    val categoriesResult: StateFlow<RecipeResult<Recipe>> = refreshCounter
+    val categoriesResult: StateFlow<RecipeResult<List<CategoryData>>> = refreshCounter
         .flatMapLatest {
             recipeRepository.observeRecipeBySlug(
-                slug = "weber-doneness-categories",
-                languageTag = localeHelper.getLanguageTag(),
+                slugStr = "weber-doneness-categories",
+                languageCode = localeHelper.languageTag,
             )
         }
         .stateIn(
@@ -77,8 +79,8 @@ class DonenessGuideViewModel(
             val temperatureUnit = temperatureUnitFlow.first()
             recipeRepository.getRecipe(
                 recipeId = id,
-                includeDimensions = false,
-                languageTag = localeHelper.getLanguageTag(),
+                useCacheOnly = false,
+                languageCode = localeHelper.languageTag,
                 temperatureUnit = temperatureUnit,
             ).map {
                 // Non-Data results such as Empty map to null rather than keeping the previous
@@ -104,16 +106,16 @@ class DonenessGuideViewModel(
             if (enumValues == null) {
                 listOf(
                     QuickTempData(
-                        schemeLabel = applicationContext.getString(R.string.K1),
-                        selectedValue = null,
+                        label = applicationContext.getString(R.string.K1),
+                        dimensionValue = null,
                         recipe = recipe,
                     ),
                 )
             } else {
                 enumValues.map {
                     QuickTempData(
-                        schemeLabel = it.label,
-                        selectedValue = it.value,
+                        label = it.label,
+                        dimensionValue = it.value,
                         recipe = recipe,
                     )
                 }
@@ -125,7 +127,7 @@ class DonenessGuideViewModel(
         initialValue = listOf(),
     )
 
-    private val byCutRecipeData: StateFlow<List<Recipe>> = selectedCategory
+    private val byCutRecipeData: StateFlow<List<ShortRecipeData>> = selectedCategory
         .flatMapLatest { category ->
             if (category == null) {
                 flowOf(listOf())
@@ -136,7 +138,7 @@ class DonenessGuideViewModel(
                     if (result is RecipeResult.Data) {
                         result.data.recipeList
                     } else {
-                        listOf<Recipe>()
+                        listOf<ShortRecipeData>()
                     }
                 }
             }
@@ -160,37 +162,37 @@ class DonenessGuideViewModel(
     ) {
         log.i { "startRecipe($dimensions, $cookTarget, $applianceId) $dimensions" }
 
-        val languageTag = localeHelper.getLanguageTag()
+        val languageTag = localeHelper.languageTag
         val temperatureUnit = temperatureUnitFlow.first()
 
         // This runs before the plan id and the first step are read from the recipe; its loader
         // forwards each requested id to the repository.
-        recipe.applyDimensionsAndResolveReferences2(
-            dimensions = dimensions,
-            languageTag = languageTag,
+        recipe.applyDimensionsAndResolveReferences(
+            dimensionValues = dimensions,
+            languageCode = languageTag,
             temperatureUnit = temperatureUnit,
         ) { id, refresh, languageTag, temperatureUnit ->
             recipeRepository.getRecipe(
                 recipeId = id,
-                includeDimensions = refresh,
-                languageTag = languageTag,
+                useCacheOnly = refresh,
+                languageCode = languageTag,
                 temperatureUnit = temperatureUnit,
             )
         }
         val planId = AlgorithmicPlanId.encode(
-            schema = recipe.dimensions,
-            values = dimensions,
+            dimensions = recipe.dimensions,
+            selectedDimensions = dimensions,
         )
         val currentTime = clock.instant().toEpochMilli()
         // The recipe must have at least one step, or get(0) throws.
-        val firstStepId = recipe.steps.get(0).id
+        val firstStepId = recipe.steps.get(0).stepId
         val session = recipeRepository.recordCookingProgress(
             recipe = recipe,
             applianceId = applianceId,
-            startTime = currentTime,
-            currentStepId = firstStepId,
-            remainingTimeInSeconds = -1,
-            lastStatus = null,
+            timeStarted = currentTime,
+            stepId = firstStepId,
+            activePage = -1,
+            activePageType = null,
             dimensions = dimensions,
             cookTarget = cookTarget,
             planId = planId,
@@ -205,9 +207,9 @@ class DonenessGuideViewModel(
         // If recording progress does not return Data, no cook session is started and only the
         // debug log shows it.
         if (session != null) {
-            startCookSessionUseCase.startCookSession(
+            startCookSessionUseCase(
                 recipeSession = session,
-                eventMessages = emptyFlow(),
+                cookTargets = emptyFlow(),
             )
         }
     }

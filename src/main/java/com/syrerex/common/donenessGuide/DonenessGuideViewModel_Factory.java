@@ -10,8 +10,8 @@ import com.syrerex.util.TemperatureUnitRepository;
 
 import java.time.Clock;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds DonenessGuideViewModel from seven dependencies. Each is held as a provider and resolved
@@ -26,28 +26,28 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class DonenessGuideViewModel_Factory implements c_2<DonenessGuideViewModel> {
-  private final g_2<RecipeRepository> repositoryProvider;
+public final class DonenessGuideViewModel_Factory implements Factory<DonenessGuideViewModel> {
+  private final Provider<RecipeRepository> repositoryProvider;
 
-  private final g_2<LocaleHelper> localeHelperProvider;
+  private final Provider<LocaleHelper> localeHelperProvider;
 
   // Because the Clock is a dependency, a fixed Clock can be supplied in place of the system one.
-  private final g_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  private final g_2<StartCookSessionUseCase> startCookSessionUseCaseProvider;
+  private final Provider<StartCookSessionUseCase> startCookSessionUseCaseProvider;
 
-  private final g_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final g_2<TemperatureUnitRepository> temperatureUnitRepositoryProvider;
+  private final Provider<TemperatureUnitRepository> temperatureUnitRepositoryProvider;
 
-  private final g_2<GetRecipesInCategoryUseCase> getRecipesInCategoryUseCaseProvider;
+  private final Provider<GetRecipesInCategoryUseCase> getRecipesInCategoryUseCaseProvider;
 
-  private DonenessGuideViewModel_Factory(g_2<RecipeRepository> repositoryProvider,
-      g_2<LocaleHelper> localeHelperProvider, g_2<Clock> clockProvider,
-      g_2<StartCookSessionUseCase> startCookSessionUseCaseProvider,
-      g_2<Context> contextProvider,
-      g_2<TemperatureUnitRepository> temperatureUnitRepositoryProvider,
-      g_2<GetRecipesInCategoryUseCase> getRecipesInCategoryUseCaseProvider) {
+  private DonenessGuideViewModel_Factory(Provider<RecipeRepository> repositoryProvider,
+      Provider<LocaleHelper> localeHelperProvider, Provider<Clock> clockProvider,
+      Provider<StartCookSessionUseCase> startCookSessionUseCaseProvider,
+      Provider<Context> contextProvider,
+      Provider<TemperatureUnitRepository> temperatureUnitRepositoryProvider,
+      Provider<GetRecipesInCategoryUseCase> getRecipesInCategoryUseCaseProvider) {
     this.repositoryProvider = repositoryProvider;
     this.localeHelperProvider = localeHelperProvider;
     this.clockProvider = clockProvider;

@@ -1,6 +1,6 @@
 package com.syrerex.common.donenessGuide;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Exposes KeyModule.provide() through get(), boxing the primitive result.
@@ -14,7 +14,7 @@ import rz.c_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class DonenessGuideViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<Boolean> {
+public final class DonenessGuideViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   // Autoboxing true yields Boolean.TRUE, so every call returns that same object.
   @Override
   public Boolean get() {

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 
 import java.time.Clock;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds GuidanceCardsUseCase from Android Resources and a Clock.
@@ -19,13 +19,13 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class GuidanceCardsUseCase_Factory implements c_2<GuidanceCardsUseCase> {
-  private final g_2<Resources> resourcesProvider;
+public final class GuidanceCardsUseCase_Factory implements Factory<GuidanceCardsUseCase> {
+  private final Provider<Resources> resourcesProvider;
 
-  private final g_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  private GuidanceCardsUseCase_Factory(g_2<Resources> resourcesProvider,
-      g_2<Clock> clockProvider) {
+  private GuidanceCardsUseCase_Factory(Provider<Resources> resourcesProvider,
+      Provider<Clock> clockProvider) {
     this.resourcesProvider = resourcesProvider;
     this.clockProvider = clockProvider;
   }

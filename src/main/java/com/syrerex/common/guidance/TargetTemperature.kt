@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.theme.Olive
+import com.syrerex.common.theme.olive
 import com.syrerex.common.widgets.temperature.TemperatureRangeWidget
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.model.Temperature
@@ -20,7 +20,7 @@ internal fun TargetTemperature(
     temperatureTarget: TemperatureTarget?,
     unit: TemperatureUnit,
     textSize: TextUnit = 26.sp,
-    labelColor: Color = Olive,
+    labelColor: Color = olive,
 ) {
     // A single temperature shows as one reading and a range shows its min and max. A null target,
     // or any other TemperatureTarget type, falls through to a reading with no temperature, still

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import com.syrerex.common.recipe.monitoringSectionWithTabs
 import com.syrerex.common.recipe.timedInfoCard
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.linen
+import com.syrerex.common.theme.Linen
 import com.syrerex.common.theme.orange
 import com.syrerex.common.ui.R
 import com.syrerex.common.widgets.CookTargetIcon
@@ -71,7 +71,7 @@ fun RemoveRecipeClickable(onRemoveRecipeClick: () -> Unit) {
     ) {
         Text(
             text = stringResource(R.string.remove_recipe),
-            color = linen,
+            color = Linen,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.syrerex.linking.ConnectProxyLinkedWirelessProbeProgress
 import com.syrerex.linking.ConnectProxyLinkedWirelessProbeResult
 import com.syrerex.linking.ConnectProxyLinkedWirelessProbeUseCase
 import com.syrerex.util.DispatcherProvider
-import gz.a_2
+import dagger.Lazy
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -16,9 +16,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class ConnectProxyLinkedWirelessProbeUseCaseImpl(
     private val dispatcherProvider: DispatcherProvider,
-    private val scanForAppliancesUseCase: a_2<ScanForAppliancesUseCase>,
-    private val connectToPortableAction: a_2<ConnectToPortableAction>,
-    private val createProxyLinkedWirelessProbeUseCase: a_2<CreateProxyLinkedWirelessProbeUseCase>,
+    private val scanForAppliancesUseCase: Lazy<ScanForAppliancesUseCase>,
+    private val connectToPortableAction: Lazy<ConnectToPortableAction>,
+    private val createProxyLinkedWirelessProbeUseCase: Lazy<CreateProxyLinkedWirelessProbeUseCase>,
 ) : ConnectProxyLinkedWirelessProbeUseCase {
     companion object {
         private val log = logging()
@@ -45,7 +45,7 @@ class ConnectProxyLinkedWirelessProbeUseCaseImpl(
             // The flow always ends with exactly one result. Discovered comes before it only when
             // the scan found the probe.
             emit(result)
-        }.flowOn(dispatcherProvider.io)
+        }.flowOn(dispatcherProvider.io())
 
     // Scans until a wireless probe with the given serial is found
     private suspend fun scan(logPrefix: String, serial: String) = scanForAppliancesUseCase.get().invoke()
@@ -89,8 +89,8 @@ class ConnectProxyLinkedWirelessProbeUseCaseImpl(
                     createProxyLinkedWirelessProbeUseCase.get().create(
                         serial = serial,
                         sku = sku,
-                        address = portable.address,
-                        messagingService = portable.messaging,
+                        bleAddress = portable.address,
+                        messaging = portable.messaging,
                     ),
                 )
             } ?: run {

@@ -16,8 +16,8 @@ import com.syrerex.util.exponentialRetry
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.reactive.asFlow
-import kotlinx.coroutines.reactive.awaitFirst
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.awaitFirst
 
 class CreateProxyLinkedWirelessProbeUseCase(
     private val dispatcherProvider: DispatcherProvider,
@@ -57,8 +57,8 @@ class CreateProxyLinkedWirelessProbeUseCase(
             maxRetryDelayMillis: Long = 5000L
         ): String =
             exponentialRetry(
-                maxRetries = maxRetries,
-                maxTimeMillis = maxRetryDelayMillis
+                times = maxRetries,
+                maxDelayMillis = maxRetryDelayMillis
             ) { attempt ->
                 val retryPrefix = "$logPrefix [Attempt ${attempt + 1}]"
                 log.d { "$retryPrefix Reading firmware revision ..." }

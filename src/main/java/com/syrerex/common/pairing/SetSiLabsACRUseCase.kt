@@ -7,7 +7,6 @@ import com.syrerex.appliance.ACR
 import com.syrerex.appliance.AssemblyCfgRecord
 import com.syrerex.appliance.GetApplianceOverallConnectivityUseCase
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.logError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -61,8 +60,8 @@ class SetSiLabsACRUseCase(
 
             // Provide the real-world SKU + assembly serial# to pre-populate the ACR
             val actualACR = templateACR.copy(
-                sku = assemblySKU,
-                fullAssemblySerialNumber = assemblySerialNumber
+                sku = assemblySKU ?: templateACR.sku,
+                fullAssemblySerialNumber = assemblySerialNumber ?: templateACR.fullAssemblySerialNumber
             )
 
             logger.i { "$prefix Actual (populated) ACR: $actualACR" }
@@ -74,7 +73,7 @@ class SetSiLabsACRUseCase(
 
             result
         } catch (ex: Exception) {
-            logger.logError("$prefix Error setting ACR", ex)
+            logger.e(ex) { "$prefix Error setting ACR" }
             false
         }
     }
@@ -101,7 +100,7 @@ class SetSiLabsACRUseCase(
         // only the first result. A pending timeout delay is therefore dropped as soon as the
         // appliance connects, and the connected branch then makes the single set attempt.
         return overallConnectivityUseCase.observeOverallConnectivity(applianceId)
-            .map { overallConnectivity -> overallConnectivity.isConnected() }
+            .map { overallConnectivity -> overallConnectivity.isConnected }
             .distinctUntilChanged()
             .mapLatest { isConnected ->
                 if (!isConnected) {

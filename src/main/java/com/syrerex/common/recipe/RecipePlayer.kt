@@ -529,9 +529,8 @@ fun MonitoringSection(
                     .fillMaxSize(),
                 true,
                 capOpen,
-                showTemperatureGraph,
-                graphTimeJumpTimestamp = null,
-                onTimeJump = null,
+                onEndTileLabelDrag = null,
+                onEndTileLabelDragStateChanged = null,
             )
         }
 

@@ -239,29 +239,29 @@ fun buildPreviewRecipe(recipeName: String? = null): Recipe {
         null,
         false
     )
-    // Both time ranges are inclusive IntRanges: rest time spans 5..10 and total time spans 30..35.
+    // Both time ranges are inclusive IntRanges: prep time spans 5..10 and cook time spans 30..35.
     return Recipe(
         id = "id",
-        ownerId = "uid",
-        ownerName = "preview",
-        name = recipeName
+        universalId = "uid",
+        name = "preview",
+        title = recipeName
             ?: "Hollywood Hamburgers with Mushrooms and Brie",
-        description = "Hamburgers",
-        tags = emptyList(),
+        shortTitle = "Hamburgers",
+        tools = emptyList(),
         servings = 4,
-        ingredients = ingredientGroups,
-        cookNotes = emptyList(),
-        steps = steps,
-        rating = null,
+        ingredientGroups = ingredientGroups,
+        stepEdits = emptyList(),
+        baseSteps = steps,
+        videoUrl = null,
         dimensions = listOf(donenessDimension),
-        imageUrl = null,
+        photoUrl = null,
         platforms = Recipe.supportedPlatforms,
-        minimumTier = SubscriptionTier.PREMIUM,
+        subscriptionTier = SubscriptionTier.PREMIUM,
         skillLevel = SkillLevel.INTERMEDIATE,
-        guidanceType = GuidanceType.SMART_NO_MEDIA,
+        guidance = GuidanceType.SMART_NO_MEDIA,
         etaCurve = EtaCurve.NONE,
-        averageRestTime = IntRange(5, 10),
-        totalEstimatedTime = IntRange(30, 35),
-        shareUrl = ""
+        prepTime = IntRange(5, 10),
+        cookTime = IntRange(30, 35),
+        privateTags = ""
     )
 }

@@ -71,4 +71,8 @@ interface CommonDimensions {
     val cardElevation: Dp get() = 2.dp
     val listHeaderStartOffset: Dp get() = spacing16
     val headerWidth: Dp get() = spacing320
+
+    // The cook graph's timer rows, in dp as the chart code takes them.
+    val timerRowHeight: Float get() = 20f
+    val timerRowSpacing: Float get() = 4f
 }

@@ -46,7 +46,7 @@ import com.syrerex.common.theme.gold
 import com.syrerex.common.theme.gray
 import com.syrerex.common.ui.ApkStyle
 import com.syrerex.common.ui.R
-import com.syrerex.common.ui.style
+import com.syrerex.common.ui.rememberApkStyle
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.CloudConnStatus
 import com.syrerex.model.FuelPercent
@@ -74,7 +74,7 @@ fun ApplianceStatusIcons(
     charging: Boolean?,
     wifiStatus: WifiConnectionStatus?,
     lowBattery: Boolean,
-    style: ApkStyle = style(),
+    style: ApkStyle = rememberApkStyle(),
     textStyle: TextStyle = CommonTheme.typography.body.copy(fontWeight = FontWeight.Bold)
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -218,7 +218,7 @@ fun BatteryChargingStatus(
     modifier: Modifier,
     fuelPercent: Int?,
     lowBattery: Boolean,
-    style: ApkStyle = style()
+    style: ApkStyle = rememberApkStyle()
 ) {
     val context = LocalContext.current
     val useDarkTheme = CommonTheme.colors.isDark
@@ -288,11 +288,11 @@ private fun getBatteryLevelPainter(
     style: ApkStyle
 ): Painter {
     // In low-battery mode there are only two icons, low and full. The choice between them is made
-    // by PortableHelper.isLowBatteryIcon.
+    // by PortableHelper.isLowBattery.
     val iconResId = if (lowBattery) {
         when (style) {
             ApkStyle.APPLIANCE -> {
-                if (PortableHelper.isLowBatteryIcon(fuelPercent)) {
+                if (PortableHelper.isLowBattery(fuelPercent)) {
                     R.drawable.ic_battery_low_appliance
                 } else {
                     R.drawable.ic_battery_full_appliance
@@ -300,7 +300,7 @@ private fun getBatteryLevelPainter(
             }
 
             ApkStyle.COMPANION -> {
-                if (PortableHelper.isLowBatteryIcon(fuelPercent)) {
+                if (PortableHelper.isLowBattery(fuelPercent)) {
                     if (hasDarkTheme) R.drawable.ic_battery_low_dark else R.drawable.ic_battery_low_light
                 } else {
                     if (hasDarkTheme) R.drawable.ic_battery_full_dark else R.drawable.ic_battery_full_light
@@ -444,7 +444,7 @@ private fun isFuelVeryLow(fuelPercent: Int): Boolean = fuelPercent in 0..20
  * @see FuelLevel
  */
 @Composable
-private fun FuelStatus(
+internal fun FuelStatus(
     iconResId: Int,
     label: String,
     fuelLow: Boolean = false,
@@ -591,10 +591,10 @@ fun FuelLevel(
     applianceModel: ApplianceModel,
     modifier: Modifier,
     textStyle: TextStyle,
-    style: ApkStyle = style()
+    style: ApkStyle = rememberApkStyle()
 ) {
     // Natural gas never shows fuel, whatever the percent.
-    if (fuelType.isNaturalGas) return
+    if (fuelType.isNaturalGas()) return
 
     when (fuelPercent) {
         is FuelPercent.Known -> {
@@ -611,7 +611,7 @@ fun FuelLevel(
         // types show nothing.
         FuelPercent.Unknown -> {
             val hasDarkTheme = CommonTheme.colors.isDark
-            if (fuelType.isPropane) {
+            if (fuelType.isPropane()) {
                 val res = when (style) {
                     ApkStyle.APPLIANCE -> R.drawable.ic_propane_tank_appliance
                     ApkStyle.COMPANION -> {
@@ -681,7 +681,7 @@ private fun FuelLevel(
     textStyle: TextStyle,
     style: ApkStyle,
 ) {
-    // UNKNOWN shares the low-fuel text. The icon is still chosen from percent.percent, so it can
+    // UNKNOWN shares the low-fuel text. The icon is still chosen from percent.getPercent(), so it can
     // show a higher level than the text.
     val fuelLevel = when (percent.fuelLevel) {
         ApplianceController.FuelLevel.FULL -> stringResource(R.string.text_fuel_full)
@@ -691,8 +691,8 @@ private fun FuelLevel(
         ApplianceController.FuelLevel.LOW, ApplianceController.FuelLevel.UNKNOWN -> stringResource(R.string.text_low_fuel)
     }
 
-    val uiFuelLevelIcon = getFuelLevelIcon(percent.percent, style)
-    val fuelLow = isFuelVeryLow(percent.percent)
+    val uiFuelLevelIcon = getFuelLevelIcon(percent.getPercent(), style)
+    val fuelLow = isFuelVeryLow(percent.getPercent())
     // If the percent is outside 0..100, neither the icon nor the text is drawn.
     if (uiFuelLevelIcon != null) {
         FuelStatus(uiFuelLevelIcon, fuelLevel, fuelLow, modifier, textStyle)
@@ -724,7 +724,7 @@ fun SkippableIcon(
     Icon(
         painter = painterResource(id = iconResId),
         contentDescription = null,
-        modifier = onClick?.let { modifier.clickableAction(onClick = it) } ?: modifier,
+        modifier = onClick?.let { modifier.clickableOnce(onClick = it) } ?: modifier,
         tint = tint
     )
 }
@@ -743,7 +743,7 @@ fun SkippableImage(
 }
 
 @Composable
-fun BleConnectionStatus(bleConnectivity: ApplianceConnectivity, modifier: Modifier, style: ApkStyle = style()) {
+fun BleConnectionStatus(bleConnectivity: ApplianceConnectivity, modifier: Modifier, style: ApkStyle = rememberApkStyle()) {
     val hasDarkTheme = CommonTheme.colors.isDark
     // These `when` expressions have no else branch. A new ApkStyle or connectivity value must be
     // mapped here before this compiles.
@@ -773,7 +773,7 @@ fun BleConnectionStatus(bleConnectivity: ApplianceConnectivity, modifier: Modifi
 }
 
 @Composable
-fun WifiConnectionStatus(wifiConnectionState: WifiConnectionStatus, modifier: Modifier, style: ApkStyle = style()) {
+fun WifiConnectionStatus(wifiConnectionState: WifiConnectionStatus, modifier: Modifier, style: ApkStyle = rememberApkStyle()) {
     val hasDarkTheme = CommonTheme.colors.isDark
     val iconResId = when (style) {
         ApkStyle.APPLIANCE -> {
@@ -834,7 +834,7 @@ fun WifiConnectionStatus(wifiConnectionState: WifiConnectionStatus, modifier: Mo
  * Cloud connectivity icon, tinted by connection state.
  */
 @Composable
-fun CloudStatus(status: CloudConnStatus, modifier: Modifier, style: ApkStyle = style()) {
+fun CloudStatus(status: CloudConnStatus, modifier: Modifier, style: ApkStyle = rememberApkStyle()) {
     when (status) {
         CloudConnStatus.CONNECTED -> {
             Icon(

@@ -22,13 +22,13 @@ interface CheckboxColors {
    * @param state state of the checkbox
    */
   @Composable
-  fun getColors(enabled: Boolean, state: ToggleableState): State<Color>
+  fun boxColor(enabled: Boolean, state: ToggleableState): State<Color>
 
   /**
-   * Border color for the box. Unlike getCheckmarkColor, it also varies with enabled.
+   * Border color for the box. Unlike checkmarkColor, it also varies with enabled.
    */
   @Composable
-  fun getBorderColor(enabled: Boolean, state: ToggleableState): State<Color>
+  fun borderColor(enabled: Boolean, state: ToggleableState): State<Color>
 
   /**
    * Represents the color used by the checkmark inside the checkbox, in different states.
@@ -38,5 +38,5 @@ interface CheckboxColors {
    * @param state state of the checkbox
    */
   @Composable
-  fun getCheckmarkColor(state: ToggleableState): State<Color>
+  fun checkmarkColor(state: ToggleableState): State<Color>
 }

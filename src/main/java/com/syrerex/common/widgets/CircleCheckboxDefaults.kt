@@ -36,21 +36,20 @@ object CircleCheckboxDefaults {
       disabledCheckedBoxColor,
       disabledUncheckedBoxColor,
     ) {
-      // Parameters do not map one-to-one by name. checkedCheckmarkColor becomes the unchecked
-      // checkmark and checked border colors. The checked checkmark, unchecked box and disabled
-      // unchecked box get fully transparent (alpha 0) copies.
+      // Passed by position: each of the first three colours is followed by its fully
+      // transparent (alpha 0) copy.
       DefaultCheckboxColors(
-        checkedBoxColor = checkedBoxColor,
-        checkedCheckmarkColor = checkedBoxColor.copy(alpha = 0f),
-        uncheckedCheckmarkColor = checkedCheckmarkColor,
-        uncheckedBoxColor = checkedCheckmarkColor.copy(alpha = 0f),
-        disabledCheckedBoxColor = disabledCheckedBoxColor,
-        disabledUncheckedBoxColor = disabledCheckedBoxColor.copy(alpha = 0f),
-        disabledIndeterminateBoxColor = disabledUncheckedBoxColor,
-        checkedBorderColor = checkedCheckmarkColor,
-        uncheckedBorderColor = uncheckedCheckmarkColor,
-        disabledBorderColor = disabledCheckedBoxColor,
-        disabledUncheckedBorderColor = disabledUncheckedBoxColor,
+        checkedBoxColor,
+        checkedBoxColor.copy(alpha = 0f),
+        checkedCheckmarkColor,
+        checkedCheckmarkColor.copy(alpha = 0f),
+        disabledCheckedBoxColor,
+        disabledCheckedBoxColor.copy(alpha = 0f),
+        disabledUncheckedBoxColor,
+        checkedCheckmarkColor,
+        uncheckedCheckmarkColor,
+        disabledCheckedBoxColor,
+        disabledUncheckedBoxColor,
       )
     }
   }

@@ -14,13 +14,13 @@ object ComposableSingletonsApplianceStatusIconsKt {
      * lambda instance serves every call.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        showFuelStatus(
+        FuelStatus(
             R.drawable.c0,
             "0%",
             true,
             Modifier.width(200.dp),
             CommonTheme.typography.caption.copy(
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.Bold,
             )
         )
     }

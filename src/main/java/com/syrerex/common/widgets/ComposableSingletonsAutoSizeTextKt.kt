@@ -11,10 +11,10 @@ import com.syrerex.common.theme.CommonTheme
 
 object ComposableSingletonsAutoSizeTextKt {
     /**
-     * Content slot for oneShotButton below: the long sample on one line in the headline style,
+     * Content slot for OneShotButton below: the long sample on one line in the headline style,
      * with maxFontSize 48.sp.
      */
-    val `lambda-1`: @Composable (e1.u_2) -> Unit = {
+    val `lambda-1`: @Composable () -> Unit = {
         val typographyStyle = CommonTheme.typography.headline
         AutoSizeText(
             text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
@@ -48,15 +48,15 @@ object ComposableSingletonsAutoSizeTextKt {
             )
             AutoSizeText(
                 text = "This fits in two lines",
-                color = Color.b,
+                color = Color.Blue,
                 maxFontSize = 320.sp,
                 maxLines = 2,
             )
-            // remember keeps the same no-op lambda across recompositions, so oneShotButton gets an
+            // remember keeps the same no-op lambda across recompositions, so OneShotButton gets an
             // unchanged click argument each time.
             val onClick: () -> Unit = remember { { } }
-            oneShotButton(
-                click = onClick,
+            OneShotButton(
+                onClick = onClick,
                 modifier = Modifier.fillMaxWidth(),
                 content = ComposableSingletonsAutoSizeTextKt.`lambda-1`,
             )

@@ -2,38 +2,38 @@ package com.syrerex.common.widgets
 
 import androidx.compose.runtime.Composable
 import com.syrerex.common.theme.CommonTheme
-import e1.a9_2
+import androidx.compose.material3.Surface
 
 @Suppress("FunctionName", "TestFunctionName")
 object ComposableSingletonsExpandableListHeadersKt {
   private val contentC: @Composable () -> Unit = @Composable {
-    a9_2.c(
+    Surface(
       content = showAllHeaderContent,
     )
   }
 
   private val contentE: @Composable () -> Unit = @Composable {
-    a9_2.c(
+    Surface(
       content = listHeaderContent,
     )
   }
 
   val listHeaderContent: @Composable () -> Unit = @Composable {
     ListHeader(
-      header = "List Header",
+      title = "List Header",
     )
   }
 
   val showAllHeaderContent: @Composable () -> Unit = @Composable {
     // Read here because the width comes from the theme at composition time.
-    val width = CommonTheme.dimensions.headerWidth()
+    val width = CommonTheme.dimensions.headerWidth
     ExpandableListHeader(
-      header = "Expandable List Header",
-      buttonText = "Show All",
-      width = width,
-      onButtonClick = ::noOp,
-      buttonTag = "btn-showAll",
-      textTag = "txt-horizontalListHeader",
+      title = "Expandable List Header",
+      subtitle = "Show All",
+      startOffset = width,
+      onShowAllClicked = ::noOp,
+      valueTestTag = "btn-showAll",
+      textTestTag = "txt-horizontalListHeader",
     )
   }
 

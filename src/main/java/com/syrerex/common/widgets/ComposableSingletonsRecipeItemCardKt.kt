@@ -12,12 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.linen
+import com.syrerex.common.theme.Linen
 import com.syrerex.common.theme.pearl
 
 object ComposableSingletonsRecipeItemCardKt {
     /**
-     * The gradient runs from linen to pearl. The Box has no size modifier, so the card's
+     * The gradient runs from Linen to pearl. The Box has no size modifier, so the card's
      * constraints decide its size.
      */
     val iconContent: @Composable () -> Unit = {
@@ -25,7 +25,7 @@ object ComposableSingletonsRecipeItemCardKt {
             modifier = Modifier.background(
                 brush = Brush.linearGradient(
                     listOf(
-                        linen,
+                        Linen,
                         pearl
                     )
                 )
@@ -40,7 +40,7 @@ object ComposableSingletonsRecipeItemCardKt {
             modifier = Modifier.width(
                 width = 160.dp
             ),
-            content = iconContent
+            recipeImage = iconContent
         )
     }
     /**

@@ -5,24 +5,24 @@ import androidx.compose.ui.text.input.TextFieldValue
 
 object ComposableSingletonsSearchBarKt {
     /**
-     * The field is disabled and prefilled with "Burger". Edits go to a no-op handler, so the text
+     * The field is unfocused and prefilled with "Burger". Edits go to a no-op handler, so the text
      * never changes.
      */
     val searchBarContent: @Composable () -> Unit = {
-        searchBar(value = TextFieldValue("Burger"), enabled = false) {
+        SearchBar(textValue = TextFieldValue("Burger"), isFocused = false, onValueChange = {
             onSearchTextChange(it)
-        }
+        })
     }
 
     /**
      * Both slots render the same preview.
      */
     val searchBarTrailingContent: @Composable () -> Unit = {
-        searchBarPreview()
+        SearchBarPreview()
     }
 
     val searchBarActionContent: @Composable () -> Unit = {
-        searchBarPreview()
+        SearchBarPreview()
     }
 
     // Preview only: text changes are ignored.

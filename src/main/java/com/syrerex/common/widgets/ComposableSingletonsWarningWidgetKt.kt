@@ -13,7 +13,7 @@ object ComposableSingletonsWarningWidgetKt {
      */
     val warningContent: @Composable () -> Unit = {
         WarningWidget(
-            text = 1,
+            count = 1,
             modifier = Modifier.height(93.dp),
             backgroundColor = Color.Red
         )

@@ -26,8 +26,8 @@ internal object ComposableSingletonsWiFiWidgetsKt {
         ) {
             // Both rows pass 0 as the last argument and differ only in the boolean flag and the
             // network shown.
-            networkItem(Modifier.fillMaxWidth(), false, cyberNetwork, 0)
-            networkItem(Modifier.fillMaxWidth(), true, cyberGuestNetwork, 0)
+            NetworkItem(Modifier.fillMaxWidth(), false, cyberNetwork, 0)
+            NetworkItem(Modifier.fillMaxWidth(), true, cyberGuestNetwork, 0)
         }
     }
 }

@@ -26,9 +26,9 @@ fun CookTargetIcon(cookTarget: DisplayableSlot, modifier: Modifier = Modifier, c
         else -> null
     }
     val description = when (cookTarget) {
-        is ProbeTarget -> stringResource(R.string.p0, cookTarget.getSlotNumber())
-        is TimedTarget -> stringResource(R.string.t1, cookTarget.getSlotNumber())
-        is TimerTarget -> stringResource(R.string.x1, cookTarget.getSlotNumber())
+        is ProbeTarget -> stringResource(R.string.p0, cookTarget.slotNumber)
+        is TimedTarget -> stringResource(R.string.t1, cookTarget.slotNumber)
+        is TimerTarget -> stringResource(R.string.x1, cookTarget.slotNumber)
         else -> null
     }
 

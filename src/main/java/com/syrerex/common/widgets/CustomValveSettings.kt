@@ -46,8 +46,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.syrerex.common.theme.ApplianceTheme
 import com.syrerex.common.theme.CommonWeberLightColors
-import com.syrerex.common.theme.Forest
-import com.syrerex.common.theme.Orange
+import com.syrerex.common.theme.forest
+import com.syrerex.common.theme.orange
 import com.syrerex.common.theme.TrackBackground
 import com.syrerex.common.ui.R
 import com.syrerex.model.ValveData
@@ -150,7 +150,7 @@ private fun Track(
     trackPadding: Dp,
     segments: Int
 ) {
-    val trackColor = if (ApplianceTheme.isDark) Forest else Orange
+    val trackColor = if (ApplianceTheme.isDark) forest else orange
     val ValveStroke = painterResource(R.drawable.K0)
     val tickStroke = painterResource(R.drawable.J0)
     // Each slider step is split into `segments` ticks. For example, 10 steps with 3 segments gives

@@ -21,7 +21,7 @@ fun DINText(
     fontSize: TextUnit = 28.sp,
     maxLines: Int = Int.MAX_VALUE,
     fontWeight: FontWeight? = null,
-    color: Color = Color.h(),
+    color: Color = Color.Unspecified,
     onTextLayout: (TextLayoutResult) -> Unit = {},
 ) {
     // maxLines defaults to Int.MAX_VALUE, so no line limit applies unless the caller sets one; a

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.theme.linen
+import com.syrerex.common.theme.Linen
 import com.syrerex.common.theme.olive
 import com.syrerex.common.ui.R
 
@@ -74,7 +74,7 @@ fun RetryWidget(
             modifier = Modifier.clickable(onClick = {
                 onRetryClicked.invoke()
             }),
-            color = linen,
+            color = Linen,
             style = MaterialTheme.typography.bodyLarge
         )
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.state.ToggleableState
 /**
  * Represents the colors used by a [Checkbox] in different states.
  */
-private class DefaultCheckboxColors constructor(
+internal class DefaultCheckboxColors constructor(
     private val checkmarkColor: Color,
     private val checkmarkOffColor: Color,
     private val enabledCheckedBoxColor: Color,

@@ -71,7 +71,7 @@ fun ExpandableListHeader(
                         testTagsAsResourceId = true
                         testTag = valueTestTag
                     },
-                style = MaterialTheme.typography.a,
+                style = MaterialTheme.typography.labelLarge,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 color = CommonTheme.colors.onBackgroundVariant,

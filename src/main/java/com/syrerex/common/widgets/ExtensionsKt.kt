@@ -11,6 +11,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
@@ -60,6 +61,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
+import androidx.compose.ui.unit.times
 import androidx.core.graphics.ColorUtils
 import com.syrerex.common.theme.WeberShapes
 import com.syrerex.common.theme.pearl
@@ -164,7 +166,7 @@ fun Modifier.swipeableLeftRight(
         sizePx to SwipeDirection.Right
     )
     val scope = rememberCoroutineScope()
-    if (swipeableState.isAnimating) {
+    if (swipeableState.isAnimationRunning) {
         // The effect is in composition only while the state animates, so its onDispose runs when
         // the swipe settles and reads the anchor it settled on. Settling on Initial fires no
         // callback and skips the reset.
@@ -429,3 +431,18 @@ fun Modifier.largerClickable(
  * Default alpha applied to the shadow color in shadowCustom.
  */
 private const val AmbientShadowAlpha = 0.36f
+
+/**
+ * A clickable area clipped to [shape], so the ripple follows the corners, with [padding] inside
+ * the touch target around the content.
+ */
+fun Modifier.clickableWithPadding(padding: PaddingValues, shape: Shape, onClick: () -> Unit): Modifier =
+    this.clip(shape)
+        .clickableOnce(onClick = onClick)
+        .padding(padding)
+
+/** Moves the element up or down by [offset] without changing its measured size. */
+fun Modifier.verticalOffset(offset: Dp): Modifier = this.offset(y = offset)
+
+/** Keeps the element [inset] away from both its start and end edges. */
+fun Modifier.horizontalInset(inset: Dp): Modifier = this.padding(horizontal = inset)

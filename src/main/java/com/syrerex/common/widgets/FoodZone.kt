@@ -38,6 +38,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Density
@@ -46,9 +47,9 @@ import androidx.compose.ui.unit.dp
 import com.syrerex.common.recipe.scaledAsyncThumbnail
 import com.syrerex.common.theme.ApplianceTheme
 import com.syrerex.common.theme.OverlayText
-import com.syrerex.common.theme.Pearl
-import com.syrerex.common.theme.Silver
-import com.syrerex.common.theme.White
+import com.syrerex.common.theme.pearl
+import com.syrerex.common.theme.silver
+import com.syrerex.common.theme.white
 import com.syrerex.common.theme.defaultFont
 import com.syrerex.common.ui.R
 import com.syrerex.cook.Burners
@@ -178,14 +179,14 @@ private fun createBurnerStatus(
   isOn: Boolean,
   type: BurnerType = BurnerType.GAS_BURNER
 ): BurnerStatus {
-  // Off burners get zero ignition and intensity values. On burners report a sensed flame, so they
+  // Off burners get zero target and actual intensities. On burners report a sensed flame, so they
   // render as lit, not igniting.
   return BurnerStatus(
     index = index,
     burnerType = type,
     burnerState = if (isOn) BurnerState.ON else BurnerState.OFF,
-    ignitionID = if (isOn) 0xAAu else 0u,
-    flameIntensity = if (isOn) 0x7Fu else 0u,
+    targetIntensityIdealized = if (isOn) 0xAAu else 0u,
+    actualIntensityIdealized = if (isOn) 0x7Fu else 0u,
     flameSensed = isOn,
   )
 }
@@ -478,7 +479,7 @@ fun Valve(
         )
       }
     }
-    drawValveLabel(number, if (isOn) Silver else White, centerX, centerY, density, textMeasurer)
+    drawValveLabel(number, if (isOn) silver else white, centerX, centerY, density, textMeasurer)
     if (showGauge) {
       drawBurnerGauge(actual, target)
     }
@@ -497,12 +498,12 @@ fun Valve(number: Int, isOn: Boolean, flameSensed: Boolean, actual: Int?, target
 
 @Composable
 private fun ValveInProgress(number: Int, actual: Int?, target: Int?, modifier: Modifier) {
-  // Pulses the label between White and Silver, taking one second per direction and reversing each
+  // Pulses the label between white and silver, taking one second per direction and reversing each
   // cycle.
   val inf = rememberInfiniteTransition(label = "infinite transition")
   val color by inf.animateColor(
-    initialValue = White,
-    targetValue = Silver,
+    initialValue = white,
+    targetValue = silver,
     animationSpec = infiniteRepeatable(
       animation = tween(durationMillis = 1000),
       repeatMode = RepeatMode.Reverse
@@ -523,8 +524,8 @@ private val valveStroke = Stroke(width = 4f, cap = StrokeCap.Round)
 val indicatorSize = 24.dp
 val valveSize = 36.dp
 
-private val targetColor = Pearl.copy(0.6f)
-private val trackColor = White.copy(0.3f)
+private val targetColor = pearl.copy(0.6f)
+private val trackColor = white.copy(0.3f)
 
 private fun DrawScope.drawValveLabel(
   valveNumber: Int,
@@ -571,6 +572,6 @@ private fun DrawScope.drawBurnerGauge(actual: Int?, target: Int?) {
     drawArc(targetColor, startAngle, target * sweepAngle / 10, false, style = valveStroke)
   }
   if (actual != null) {
-    drawArc(Silver, startAngle, actual * sweepAngle / 10, false, style = valveStroke)
+    drawArc(silver, startAngle, actual * sweepAngle / 10, false, style = valveStroke)
   }
 }

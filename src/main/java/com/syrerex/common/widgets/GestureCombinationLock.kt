@@ -60,10 +60,10 @@ fun GestureCombinationLock(
             })
         }
         .swipeableLeftRight(
-            onSwipeLeft = {
+            onLeft = {
                 scope.launch { lock.sendEntry(GestureCombinationLockEntry.SwipeLeft) }
             },
-            onSwipeRight = {
+            onRight = {
                 scope.launch { lock.sendEntry(GestureCombinationLockEntry.SwipeRight) }
             }
         )

@@ -3,8 +3,8 @@ package com.syrerex.common.widgets
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -22,19 +22,19 @@ internal object GestureCombinationLockLambda {
     @Composable
     fun composeContent() {
         Column(
-            modifier = Modifier.background(CommonTheme.colors.background).f(),
-            verticalArrangement = Arrangement.e(),
-            horizontalAlignment = Alignment.g()
+            modifier = Modifier.background(CommonTheme.colors.background).fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // remember keeps color and message across recompositions; without it, every
             // recomposition would reset both to their starting values.
             val color = remember {
-                mutableStateOf(Color.c())
+                mutableStateOf(Color.LightGray)
             }
             val message = remember {
                 mutableStateOf("To demo, start Interactive Mode")
             }
-            // This is the expected combination. The onGameStart message spells out the same
+            // This is the expected combination. The onReady message spells out the same
             // sequence, so change both together.
             val gestures = listOf(
                 GestureCombinationLockEntry.Tap,
@@ -43,26 +43,26 @@ internal object GestureCombinationLockLambda {
                 GestureCombinationLockEntry.Tap
             )
             // delay makes the result callbacks suspending. The outcome color and message stay
-            // visible for 2000 ms before lock.reset() runs. onGameStart restores the starting
+            // visible for 2000 ms before lock.sendReset() runs. onReady restores the starting
             // color.
             GestureCombinationLock(
-                modifier = Modifier.background(color.value).q(128.dp),
-                gestures = gestures,
-                onGameStart = {
-                    color.value = Color.c()
+                modifier = Modifier.background(color.value).size(128.dp),
+                combination = gestures,
+                onReady = {
+                    color.value = Color.LightGray
                     message.value = "Tap, Swipe Left, Swipe Right, Tap"
                 },
-                onIsCorrect = { lock ->
-                    color.value = Color.d()
+                onCorrectCombination = { lock ->
+                    color.value = Color.Green
                     message.value = "You are correct"
                     delay(2000L)
-                    lock.reset()
+                    lock.sendReset()
                 },
-                onIsIncorrect = { lock ->
-                    color.value = Color.f()
+                onWrongCombination = { lock ->
+                    color.value = Color.Red
                     message.value = "Sorry, that's not correct"
                     delay(2000L)
-                    lock.reset()
+                    lock.sendReset()
                 }
             )
             // Reading message.value here makes this Text recompose whenever a callback changes the

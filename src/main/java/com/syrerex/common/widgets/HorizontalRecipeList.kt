@@ -71,8 +71,8 @@ fun HorizontalRecipeListHeader(
     ExpandableListHeader(
         title = title,
         subtitle = subtitle,
-        horizontalPadding = horizontalPadding,
-        onExpandClicked = onShowAllClicked,
+        startOffset = horizontalPadding,
+        onShowAllClicked = onShowAllClicked,
         valueTestTag = valueTestTag,
         textTestTag = textTestTag
     )
@@ -121,7 +121,7 @@ private fun LazyListScope.emptyBookmarkItem(
         RecipeItemCard(
             modifier = Modifier.size(itemSize),
             testTag = "imb-emptyBookmarkItem",
-            content = {}
+            recipeImage = {}
         )
     }
 }

@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.theme.getCloud
-import com.syrerex.common.theme.getWhite
+import com.syrerex.common.theme.cloud
+import com.syrerex.common.theme.white
 import com.syrerex.model.IRIntensity
 
 /**
@@ -38,7 +38,7 @@ private fun IRBar(isOn: Boolean, modifier: Modifier) {
             // shows.
             drawGlow()
         }
-        val barColor = if (isOn) getCloud() else getWhite()
+        val barColor = if (isOn) cloud else white
         drawBar(barColor)
     }
 }
@@ -50,8 +50,8 @@ private fun IRBarInProgress(modifier: Modifier) {
 
     // Fades white to cloud and back; tween(1000) with Reverse makes one full cycle two seconds.
     val color by infiniteTransition.animateColor(
-        initialValue = getWhite(),
-        targetValue = getCloud(),
+        initialValue = white,
+        targetValue = cloud,
         animationSpec = infiniteRepeatable(
             animation = tween(1000),
             repeatMode = RepeatMode.Reverse
@@ -117,7 +117,7 @@ fun IRBars(modifier: Modifier, barWidth: Dp, irIntensity: IRIntensity) {
 
 // Fills with a fully transparent color so only the paint's shadow layer shows, as a glow.
 private fun DrawScope.drawGlow(
-    color: Color = getCloud(),
+    color: Color = cloud,
     alpha: Float = 0.6f,
     cornersRadius: Dp = 4.dp,
     shadowBlurRadius: Dp = 2.dp
@@ -157,9 +157,9 @@ private fun DrawScope.drawBar(color: Color) {
     // vertical sheen over the bar, fading out towards the bottom
     drawRoundRect(
         brush = Brush.verticalGradient(
-            0f to Color.i().copy(alpha = 0.52f),
-            0.5f to Color.i(),
-            1f to Color.i().copy(alpha = 0f),
+            0f to Color.White.copy(alpha = 0.52f),
+            0.5f to Color.White,
+            1f to Color.White.copy(alpha = 0f),
             startY = glowPadding,
             endY = size.height - glowPadding * 2
         ),

@@ -13,16 +13,16 @@ import com.syrerex.model.IRIntensity
 internal object IRBarsLambda1 {
     @Composable
     fun renderBars() {
-        // Shows irBars and irBarsDefault at LOW and HIGH, all 160.dp and separated by 15.dp
-        // spacers. Only irBars receives the two extra flags, true and false.
+        // Shows both IRBars forms at LOW and HIGH, all 160.dp and separated by 15.dp
+        // spacers. Only the first form receives the two extra flags, true and false.
         Column(modifier = Modifier.padding(ApplianceTheme.dimensions.contentPadding)) {
-            irBars(Modifier, 160.dp, true, false, IRIntensity.LOW)
+            IRBars(Modifier, 160.dp, true, false, IRIntensity.LOW)
             Spacer(modifier = Modifier.height(15.dp))
-            irBars(Modifier, 160.dp, true, false, IRIntensity.HIGH)
+            IRBars(Modifier, 160.dp, true, false, IRIntensity.HIGH)
             Spacer(modifier = Modifier.height(15.dp))
-            irBarsDefault(Modifier, 160.dp, IRIntensity.LOW)
+            IRBars(Modifier, 160.dp, IRIntensity.LOW)
             Spacer(modifier = Modifier.height(15.dp))
-            irBarsDefault(Modifier, 160.dp, IRIntensity.HIGH)
+            IRBars(Modifier, 160.dp, IRIntensity.HIGH)
         }
 
     }

@@ -1,6 +1,6 @@
 package com.syrerex.common.widgets
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +10,7 @@ internal object IRBarsLambda2 {
     fun renderSurface() {
         // Wraps renderBars in a Material3 Surface, which supplies the background behind the bars.
         Surface(
-            modifier = Modifier.f(),
+            modifier = Modifier.fillMaxSize(),
             content = { IRBarsLambda1.renderBars() }
         )
     }

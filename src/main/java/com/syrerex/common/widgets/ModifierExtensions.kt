@@ -9,8 +9,8 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.theme.getBlueOverlay
-import com.syrerex.common.theme.getTransparentBlack
+import com.syrerex.common.theme.blueOverlay
+import com.syrerex.common.theme.transparentBlack
 
 /**
  * Draws the content, then two 1dp strokes inside its edge, each at its own inset.
@@ -49,10 +49,10 @@ fun Modifier.withInnerHighlight(
             // The radius shrinks by the inset to stay concentric with the outer corners: a 12px
             // radius with a 3px inset gives 9px.
             drawRoundRect(
-                brush = SolidColor(getTransparentBlack()),
+                brush = SolidColor(transparentBlack),
                 cornerRadius = CornerRadius(cornerRadiusPx - highlightStrokeInset),
                 style = Stroke(width = 1.dp.toPx()),
-                blendMode = BlendMode.d(),
+                blendMode = BlendMode.Overlay,
             )
         } finally {
             // undo the inset
@@ -73,10 +73,10 @@ fun Modifier.withInnerHighlight(
         )
         try {
             drawRoundRect(
-                brush = SolidColor(getBlueOverlay()),
+                brush = SolidColor(blueOverlay),
                 cornerRadius = CornerRadius(cornerRadiusPx - shadowStrokeInset),
                 style = Stroke(width = 1.dp.toPx()),
-                blendMode = BlendMode.c(),
+                blendMode = BlendMode.Multiply,
             )
         } finally {
             // undo the inset

@@ -53,11 +53,10 @@ private fun Placeable.PlacementScope.placeBadge(
     }
 
     // The anchor is placed first so that the badge draws on top of it.
-    place(anchor, x = 0, y = 0)
+    anchor.place(x = 0, y = 0)
     // The badge is raised by a quarter of its height (4px for a 16px badge), so it can extend past
     // the anchor.
-    place(
-        badge,
+    badge.place(
         x = anchor.width + badgeOffset.roundToPx(),
         y = -badge.height / 4
     )

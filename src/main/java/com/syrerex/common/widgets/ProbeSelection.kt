@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import org.lighthousegames.logging.logging
 import com.syrerex.common.guidance.createPortableProbeTarget
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.linen
+import com.syrerex.common.theme.Linen
 import com.syrerex.common.theme.white
 import com.syrerex.common.ui.R
 import com.syrerex.common.ui.createProbeSlot
@@ -141,7 +141,7 @@ fun ProbeSelection(
                         horizontal = dimensions.spacingM,
                         vertical = dimensions.spacingS
                     ),
-                color = linen,
+                color = Linen,
                 textAlign = TextAlign.Center
             )
         }

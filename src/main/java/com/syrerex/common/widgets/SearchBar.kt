@@ -41,8 +41,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.getDove
-import com.syrerex.common.theme.getOlive
+import com.syrerex.common.theme.dove
+import com.syrerex.common.theme.olive
 import com.syrerex.common.ui.R
 
 /**
@@ -53,7 +53,7 @@ import com.syrerex.common.ui.R
 fun DecorativeSearchBar(
     onSearchSelected: () -> Unit,
 ) {
-    val iconTint = if (CommonTheme.colors.isDark) getOlive() else getDove()
+    val iconTint = if (CommonTheme.colors.isDark) olive else dove
 
     Surface(
         modifier = Modifier
@@ -111,7 +111,7 @@ fun SearchBar(
     onSearchSelected: () -> Unit = { },
 ) {
     // The same dark-mode tint colors the icons, the cursor and the hint text.
-    val iconTint = if (CommonTheme.colors.isDark) getOlive() else getDove()
+    val iconTint = if (CommonTheme.colors.isDark) olive else dove
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
@@ -224,7 +224,7 @@ fun SearchPlaceHolder(
     ) {
         Text(
             text = stringResource(id = R.string.T0),
-            color = if (CommonTheme.colors.isDark) getOlive() else getDove(),
+            color = if (CommonTheme.colors.isDark) olive else dove,
             style = CommonTheme.typography.body,
         )
     }

@@ -37,8 +37,7 @@ fun EmberTile(
         targetValue = if (isPressed) 0.dp else 4.dp,
         label = "elevation"
     )
-    // Passes the raw dp number as a Float, not pixels.
-    val elevatableModifier = modifier.tileShadow(elevation.value)
+    val elevatableModifier = modifier.shadowTile(elevation)
     Card(
         onClick = {
             filter.invokeThrottled(onClick)

@@ -42,7 +42,7 @@ fun countDownSeconds(millis: Long): String {
             offsetState.intValue++
         }
     }
-    return formatSeconds(liveSeconds, context)
+    return liveSeconds.formatSeconds(context)
 }
 
 /**

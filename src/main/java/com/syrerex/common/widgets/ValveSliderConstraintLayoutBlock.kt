@@ -2,20 +2,20 @@ package com.syrerex.common.widgets
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.channels.Channel
-import w3.b0_2
-import w3.l_2
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 
 private class ValveSliderConstraintLayoutBlock(
-    val scope: l_2,
-    val lastConstraintSet: MutableState<b0_2?>,
-    val usedConstraintSet: MutableState<b0_2?>,
-    private val channel: Channel<b0_2>
+    val scope: ConstraintLayoutScope,
+    val lastConstraintSet: MutableState<RawConstraintSet?>,
+    val usedConstraintSet: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>
 ) : () -> Unit {
 
 
     override fun invoke() {
-        // A fresh b0_2 is built on every invocation.
-        val clone = b0_2(scope.e().clone())
+        // A fresh RawConstraintSet is built on every invocation.
+        val clone = RawConstraintSet(scope.containerObject.clone())
         // Only after both states hold a set do later sets go to the channel. trySend never
         // suspends and drops the set if the channel cannot take it.
         if (lastConstraintSet.value != null && usedConstraintSet.value != null) {

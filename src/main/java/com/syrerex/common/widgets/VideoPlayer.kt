@@ -225,7 +225,7 @@ fun VideoPlayer(
 
                         override fun onPlayerError(error: PlaybackException) {
                             super.onPlayerError(error)
-                            log.d(log.e(),error){"VideoPlayer error code: ${error.errorCode}"}
+                            log.e(error) { "VideoPlayer error code: ${error.errorCode}" }
                             onError()
                         }
                     },

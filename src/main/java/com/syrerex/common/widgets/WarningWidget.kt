@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.linen
+import com.syrerex.common.theme.Linen
 import com.syrerex.common.ui.R
 
 @Composable
@@ -27,7 +27,7 @@ fun GrillDisconnectedWarningWidget(
     // Padding comes after border and background, so the content sits inside the drawn frame.
     Row(
         modifier = modifier
-            .border(1.dp, linen, shape)
+            .border(1.dp, Linen, shape)
             .background(backgroundColor, shape)
             .padding(CommonTheme.dimensions.padding)
     ) {
@@ -38,13 +38,13 @@ fun GrillDisconnectedWarningWidget(
         ) {
             Text(
                 stringResource(R.string.Q),
-                color = linen,
+                color = Linen,
                 textAlign = TextAlign.Center,
                 style = CommonTheme.typography.title
             )
             Text(
                 stringResource(R.string.P),
-                color = linen,
+                color = Linen,
                 style = CommonTheme.typography.caption
             )
         }
@@ -62,7 +62,7 @@ fun WarningWidget(
     val shape = RoundedCornerShape(16.dp)
     Row(
         modifier = modifier
-            .border(1.dp, linen, shape)
+            .border(1.dp, Linen, shape)
             .background(backgroundColor, shape)
             .padding(CommonTheme.dimensions.padding)
     ) {
@@ -72,11 +72,11 @@ fun WarningWidget(
         ) {
             Text(
                 stringResource(R.string.r0, count),
-                color = linen,
+                color = Linen,
                 textAlign = TextAlign.Center,
                 style = CommonTheme.typography.title
             )
-            Text(stringResource(R.string.h0), color = linen, style = CommonTheme.typography.caption)
+            Text(stringResource(R.string.h0), color = Linen, style = CommonTheme.typography.caption)
         }
     }
 }

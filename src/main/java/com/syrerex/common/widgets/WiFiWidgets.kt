@@ -204,3 +204,9 @@ fun PaddedWifiSignalStrengthIcon(icon: Int, description: Int, size: Dp = 16.dp) 
     // default).
     WifiSignalStrengthIcon(icon, description, Modifier.padding(8.dp).size(size))
 }
+
+/** The two sample networks on a surface, as the preview shows them. */
+@Composable
+internal fun WiFiWidgetsPreviewContent() {
+    androidx.compose.material3.Surface(content = ComposableSingletonsWiFiWidgetsKt.wiFiWidgetsContent)
+}

@@ -51,6 +51,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
@@ -70,23 +71,23 @@ class AnalyticsPayloadWorker(
     getPairedApplianceListUseCase: GetPairedApplianceListUseCase,
     private val analyticsApplianceRepository: AnalyticsApplianceRepository
 ) {
-    private data class Appliance(
+    internal data class Appliance(
         val pairing: AppliancePairing,
-        val capabilities: ApplianceController.ApplianceCapabilities
+        val capabilities: ApplianceController.ApplianceCapabilities?
     )
 
     companion object {
-        private val LOG = logging()
+        internal val LOG = logging()
         private val FOREGROUND_INTERVAL_MILLIS = TimeUnit.MINUTES.toMillis(1)
         private val BACKGROUND_INTERVAL_MILLIS = TimeUnit.HOURS.toMillis(1)
-        private val SUPPORTED_MODELS = listOf(ApplianceModel.SABER)
+        internal val SUPPORTED_MODELS = listOf(ApplianceModel.SABER)
 
         /**
          * Returns false for a null payload. applianceId is checked unless the caller opts out;
          * each other field is checked only when its flag is set. sku is checked with isNotBlank,
          * so it can't be null here.
          */
-        private fun GenericAppliancePayload?.hasRequiredFields(
+        internal fun GenericAppliancePayload?.hasRequiredFields(
             requireApplianceId: Boolean = true,
             requireApplianceModel: Boolean,
             requireApplianceSerial: Boolean,
@@ -110,14 +111,14 @@ class AnalyticsPayloadWorker(
     private val pairedAppliancesFlow = getPairedApplianceListUseCase.pairedAppliances()
         .flatMapLatest { appliances ->
             combine(appliances.map { appliance ->
-                getApplianceCapabilitiesUseCase.getApplianceCapabilities(appliance.id, SUPPORTED_MODELS)
+                getApplianceCapabilitiesUseCase(appliance.id)
                     .map { dc -> Appliance(appliance, dc) }
             }) { pairedAppliances -> pairedAppliances.asList() }
         }
         .distinctUntilChanged()
         .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
     private val foregroundState = MutableStateFlow(false)
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     /**
      * replay = 1 lets each heartbeat read the latest set with first(). Before the first emission,
      * first() suspends, so the first heartbeat waits for the paired list.
@@ -128,9 +129,9 @@ class AnalyticsPayloadWorker(
      * These three maps are written by the status collectors and read while building heartbeats.
      * Always access them under mutex.
      */
-    private val statusDetailsById = mutableMapOf<String, ApplianceStatusDetails?>()
-    private val cookStatusById = mutableMapOf<String, ApplianceController.ApplianceCookStatus?>()
-    private val applianceStatusById = mutableMapOf<String, ApplianceController.ApplianceStatus?>()
+    internal val statusDetailsById = mutableMapOf<String, ApplianceStatusDetails?>()
+    internal val cookStatusById = mutableMapOf<String, ApplianceController.ApplianceCookStatus?>()
+    internal val applianceStatusById = mutableMapOf<String, ApplianceController.ApplianceStatus?>()
 
     private suspend fun createHeartBeatPayload(isInForeground: Boolean): HeartBeatPayload {
         val applianceIds = pairedApplianceIdsFlow.first()?.toList() ?: emptyList()
@@ -183,7 +184,7 @@ class AnalyticsPayloadWorker(
     private fun countTargets(cookStatus: ApplianceController.ApplianceCookStatus?): Pair<Int, Int> {
         var probes = 0
         var timers = 0
-        cookStatus?.steps?.forEach { status ->
+        cookStatus?.cookSessionStatuses?.forEach { status ->
             if (status.target is ProbeTarget) {
                 probes += 1
             } else if (status.target is TimerTarget) {
@@ -219,7 +220,7 @@ class AnalyticsPayloadWorker(
     }
 
     // Restarts the periodic loop with the matching interval whenever the foreground state changes.
-    private suspend fun collectAppInForegroundChanges() {
+    internal suspend fun collectAppInForegroundChanges() {
         // collectLatest cancels the running loop when the state flips. StateFlow skips equal
         // values, so a repeated setAppInForeground() with the same state doesn't restart it.
         foregroundState.collectLatest { isInForeground ->
@@ -239,13 +240,13 @@ class AnalyticsPayloadWorker(
         }
     }
 
-    private suspend fun collectPairedApplianceStatuses() {
+    internal suspend fun collectPairedApplianceStatuses() {
         // A new appliance list cancels the previous per-appliance collection. The IDs are emitted
         // before the maps are cleared, so a heartbeat built in between falls back to defaults for
         // those IDs.
         pairedAppliancesFlow.collectLatest { appliances ->
             val pairedIds = appliances.map { it.pairing.id }.toSet()
-            val capableIds = appliances.filter { it.capabilities.isBluetoothProbe() }.map { it.pairing.id }.toSet()
+            val capableIds = appliances.filter { it.capabilities.isBluetoothProbe }.map { it.pairing.id }.toSet()
             pairedApplianceIdsFlow.emit(pairedIds)
             capableApplianceIdsFlow.emit(capableIds)
             // Cleared so that appliances removed from the list stop appearing in heartbeat data.
@@ -258,9 +259,9 @@ class AnalyticsPayloadWorker(
                 ApplianceRepositories.instance.observe(appliance.pairing.id)
                     .flatMapLatest { repository ->
                         combine(
-                            repository.statusDetails,
-                            repository.cookStatus,
-                            repository.applianceStatus
+                            repository?.observeFilter() ?: flowOf(null),
+                            repository?.settingsState ?: flowOf(null),
+                            repository?.observeError() ?: flowOf(null)
                         ) { details, cookStatus, applianceStatus ->
                             mutex.withLock {
                                 statusDetailsById[appliance.pairing.id] = details
@@ -273,9 +274,9 @@ class AnalyticsPayloadWorker(
         }
     }
 
-    private suspend fun collectPairedAppliances() {
+    internal suspend fun collectPairedAppliances() {
         val latestAnalytics = pairedAppliancesFlow
-            .mapLatest { appliances -> appliances.map { it.pairing.id }.toSet() }
+            .mapLatest { appliances -> latestAnalytics(appliances).toSet() }
             .onStart { emit(emptySet()) }
         latestAnalytics.combine(weberIdRepository.tokenFlow) { pairedAppliances, weberId ->
             sendAnalyticsUseCase.send(WeberIdMappingPayload(weberId, pairedAppliances))
@@ -294,15 +295,15 @@ class AnalyticsPayloadWorker(
         }
         val (probes, timers) = countTargets(cookStatus)
         return ApplianceHeartBeatPayload(
-            numRecipeProbes = probes,
-            numTimers = timers,
-            cookMode = cookStatus?.currentStatus?.mode?.toString() ?: CookMode.NONE.toString(),
+            connectedProbeCount = probes,
+            runningTimerCount = timers,
+            cookMode = cookStatus?.cookStatus?.mode?.toString() ?: CookMode.NONE.toString(),
             isConnectedToWifi = applianceStatus?.wifiConnectionState == ApplianceController.ConnectionState.CONNECTED,
-            wifiSignalStrength = statusDetails?.wifiSignalStrength ?: Int.MIN_VALUE,
+            wifiStrength = statusDetails?.wifiSignalStrength ?: Int.MIN_VALUE,
             isConnectedToBle = applianceStatus?.bleConnectionState == ApplianceController.ConnectionState.CONNECTED,
-            applianceUpTimeSecs = (cookStatus?.currentStatus?.flameStatus ?: 0uL) / 1000u,
-            targetTemp = cookStatus?.currentStatus?.ambientTemperature?.milliCelsius ?: Int.MIN_VALUE,
-            cavityTemp = cookStatus?.currentStatus?.cavityTemperature?.milliCelsius ?: Int.MIN_VALUE,
+            applianceUpTimeSecs = (cookStatus?.cookStatus?.flameStatus ?: 0uL) / 1000u,
+            targetTemp = cookStatus?.cookStatus?.ambientTemperature?.milliCelsius ?: Int.MIN_VALUE,
+            cavityTemp = cookStatus?.cookStatus?.cavityTemperature?.milliCelsius ?: Int.MIN_VALUE,
             batteryPercent = statusDetails?.batteryLevel ?: 0
         )
     }
@@ -311,7 +312,7 @@ class AnalyticsPayloadWorker(
         // The job runs in the scope passed in, while pairedAppliancesFlow is shared in the
         // constructor scope. The app launch is recorded once per init, before the collectors
         // start.
-        replaceHeartBeatJob(scope.launch(dispatcherProvider.io) {
+        replaceHeartBeatJob(scope.launch(dispatcherProvider.io()) {
             recordAppLaunch(context)
             launch { collectAppInForegroundChanges() }
             launch { collectPairedApplianceStatuses() }

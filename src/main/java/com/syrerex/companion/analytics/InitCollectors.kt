@@ -12,5 +12,5 @@ internal suspend fun collectPairedStatusesOnInit(worker: AnalyticsPayloadWorker)
 }
 
 internal suspend fun collectCapableIdsOnInit(worker: AnalyticsPayloadWorker) {
-    worker.collectCapableApplianceIds()
+    worker.collectPairedAppliances()
 }

@@ -15,9 +15,9 @@ internal suspend fun latestAnalytics(appliances: List<AnalyticsPayloadWorker.App
         val applianceId = appliance.pairing.id.takeIf { it.isNotEmpty() }
         val productId = when {
             // Supported models use the display name and never wait.
-            appliance.pairing.model in AnalyticsPayloadWorker.supportedModels -> displayName
+            appliance.pairing.model in AnalyticsPayloadWorker.SUPPORTED_MODELS -> displayName
             else -> {
-                knownValueOrNull(appliance.capabilities.grillSerialNumber) ?: run {
+                appliance.capabilities?.grillSerialNumber?.knownValueOrNull() ?: run {
                     // Each appliance without a known serial suspends 10 s, one after another,
                     // delaying the whole list.
                     delay(10_000)
@@ -27,7 +27,7 @@ internal suspend fun latestAnalytics(appliances: List<AnalyticsPayloadWorker.App
         }
         PairedApplianceAnalytics(
             applianceId = applianceId,
-            deviceName = displayName,
-            deviceId = productId,
+            applianceSerial = displayName,
+            productSerial = productId,
         )
     }

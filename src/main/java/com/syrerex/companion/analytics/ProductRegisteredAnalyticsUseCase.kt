@@ -27,12 +27,12 @@ class ProductRegisteredAnalyticsUseCase(
         entrySource: EntrySource,
     ): ProductRegistered =
         ProductRegistered(
-            model = applianceModel,
-            serial = applianceSerial,
-            grillSerialNumber = grillSerialNumber,
+            applianceModel = applianceModel,
+            applianceSerial = applianceSerial,
+            productSerial = grillSerialNumber,
             email = email,
-            source = entrySource.serialValue,
-            weberId = weberIdRepository.getTokenFlow().first(),
+            entrySource = entrySource.serialValue,
+            weberId = weberIdRepository.tokenFlow.first(),
         )
 
     /**

@@ -24,9 +24,9 @@ class RepositoryStatusFlow(
                 worker.mutex.withLock {
                     // Any emission from the three flows rewrites all three maps for this appliance
                     // under the mutex, so mutex holders see them updated together.
-                    worker.applianceStatusById[repo.applianceId] = filter
+                    worker.statusDetailsById[repo.applianceId] = filter
                     worker.cookStatusById[repo.applianceId] = settings
-                    worker.connectionStatusById[repo.applianceId] = error
+                    worker.applianceStatusById[repo.applianceId] = error
                 }
             }
         } ?: flowOf(Unit)

@@ -11,13 +11,14 @@ internal class WirelessProbeFilterCollector<T>(
         // Any value that is not a GenericAppliancePayload throws ClassCastException.
         val t = value as GenericAppliancePayload
         // Payloads missing any of these four fields are dropped without error.
-        if (AnalyticsPayloadWorker.hasRequiredFields(
-                data = t,
-                requiresGrillSerialNumber = true,
-                requiresApplianceType = true,
-                requiresDeviceType = true,
-                requiresDeviceId = true,
-            )
+        if (with(AnalyticsPayloadWorker) {
+                t.hasRequiredFields(
+                    requireApplianceModel = true,
+                    requireApplianceSerial = true,
+                    requireProductSerial = true,
+                    requireSku = true,
+                )
+            }
         ) {
             collector.emit(value)
         }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Debug
 import org.lighthousegames.logging.logging
 import com.syrerex.AppBuildType
+import com.syrerex.connect.BuildConfig
 import com.syrerex.InitializeLogging
 import com.syrerex.config.Config
 import com.syrerex.config.FeatureFlagStorage
@@ -14,21 +15,21 @@ import com.syrerex.util.ApplicationInitializer
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.initializeAll
 import dagger.hilt.android.HiltAndroidApp
-import ha.d0_2
-import ha.s_2
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.request.crossfade
 import java.util.Locale
 import javax.inject.Inject
-import m60.CoroutineScope
-import m60.SupervisorJob
-import m60.launch
-import va.g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * The base application class that sets up Hilt for dependency injection.
  * Also can do other app wide setup, such as configuring libraries.
  */
 @HiltAndroidApp
-class App : Hilt_App(), d0_2.a_2 {
+class App : Hilt_App(), SingletonImageLoader.Factory {
     companion object {
         private val log = logging()
         /**
@@ -80,19 +81,19 @@ class App : Hilt_App(), d0_2.a_2 {
         val appBuildType = findReleaseBuildType()
         // Debug builds log everything to the console and nothing by default. Every other build,
         // including UNKNOWN, logs nothing to the console and defaults to INFO.
-        initializeLogging.configure(
-            consoleCutoffLevel = when (appBuildType) {
+        initializeLogging(
+            logcat = when (appBuildType) {
                 AppBuildType.DEBUG -> Config.LogLevel.VERBOSE
                 AppBuildType.RELEASE, AppBuildType.CANARY, AppBuildType.UNKNOWN -> Config.LogLevel.NONE
             },
-            defaultLogLevel = when (appBuildType) {
+            upload = when (appBuildType) {
                 AppBuildType.DEBUG -> Config.LogLevel.NONE
                 AppBuildType.RELEASE, AppBuildType.CANARY, AppBuildType.UNKNOWN -> Config.LogLevel.INFO
             })
     }
 
-    override fun a(context: Context): s_2 =
-        g_2.a(s_2.a_2(context), true).d()
+    override fun newImageLoader(context: Context): ImageLoader =
+        ImageLoader.Builder(context).crossfade(true).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -102,7 +103,7 @@ class App : Hilt_App(), d0_2.a_2 {
         // SupervisorJob keeps one failing child, such as an initializer or a cache clear, from
         // cancelling the scope and its other children. The immediate dispatcher runs work at once
         // when already on the main thread.
-        scope = CoroutineScope(SupervisorJob() + dispatcherProvider.main().immediate)
+        scope = CoroutineScope(SupervisorJob() + dispatcherProvider.main.immediate)
         initializers.initializeAll(scope)
     }
 
@@ -121,15 +122,15 @@ class App : Hilt_App(), d0_2.a_2 {
         log.i { "onTrimMemory($level $levelDesc) ${describeMemory()}" }
         
         // A null result skips passing the level on.
-        val cache = d0_2.a(this).d()
-        cache?.g(level)
+        val cache = SingletonImageLoader.get(this).memoryCache
+        cache?.trimToSize(level.toLong())
 
         // Only the critical running level clears the Directus cache. The suspend call is launched
         // on the app scope, not run inside this callback.
         if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             // If the app is running out of memory, clear the Directus cache
             scope.launch {
-                DirectusClient.instance.clearCache()
+                DirectusClient.clearCache()
             }
         }
     }

@@ -4,5 +4,5 @@ public abstract interface App_GeneratedInjector {
     /**
      * Hilt_App calls this during onCreate, at most once, guarded by its injected flag.
      */
-    public abstract void inject(App app);
+    public abstract void injectApp(App app);
 }

@@ -8,13 +8,13 @@ import com.syrerex.companion.app.ui.MainActivity_GeneratedInjector;
 import com.syrerex.config.FeatureFlagReceiver_GeneratedInjector;
 import com.syrerex.connectivity.CommonConnectivityShim;
 
-import jz.b_2;
-import jz.d_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import mz.c_2;
-import mz.e_2;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 
-import nz.h_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 public final class App_HiltComponents {
     /**
@@ -28,13 +28,13 @@ public final class App_HiltComponents {
      * Removing one of these injector interfaces also removes its inject method from this
      * component.
      */
-    public abstract static class ServiceC implements ApplianceService_GeneratedInjector, CompanionOtaService_GeneratedInjector, FcmService_GeneratedInjector, jz.c_2, qz.a_2 {
-        interface Builder extends lz.c_2 {
+    public abstract static class ServiceC implements ApplianceService_GeneratedInjector, CompanionOtaService_GeneratedInjector, FcmService_GeneratedInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
+        interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         }
     }
 
-    public abstract static class ViewModelC implements d_2, c_2.d_2, qz.a_2 {
-        interface Builder extends lz.d_2 {
+    public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         }
     }
 
@@ -42,27 +42,27 @@ public final class App_HiltComponents {
      * The FragmentC and ViewC builders extend nothing, unlike the service, activity and view-model
      * builders.
      */
-    public abstract static class FragmentC implements qz.a_2 {
+    public abstract static class FragmentC implements dagger.hilt.internal.GeneratedComponent {
         interface Builder {
         }
     }
 
-    public abstract static class ViewC implements qz.a_2 {
+    public abstract static class ViewC implements dagger.hilt.internal.GeneratedComponent {
         interface Builder {
         }
     }
 
-    public abstract static class ActivityC implements MainActivity_GeneratedInjector, jz.a_2, mz.a_2.a_3, e_2, qz.a_2 {
-        interface Builder extends lz.a_2 {
+    public abstract static class ActivityC implements MainActivity_GeneratedInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         }
     }
 
-    public abstract static class ActivityRetainedC implements b_2, nz.a_2.a_3, nz.b_2.d_2, qz.a_2 {
-        interface Builder extends lz.b_2 {
+    public abstract static class ActivityRetainedC implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         }
     }
 
-    public abstract static class ViewWithFragmentC implements qz.a_2 {
+    public abstract static class ViewWithFragmentC implements dagger.hilt.internal.GeneratedComponent {
         interface Builder {
         }
     }
@@ -71,7 +71,7 @@ public final class App_HiltComponents {
      * Hilt_App casts its component to App_GeneratedInjector, so removing that interface here can
      * make the cast fail.
      */
-    public abstract static class SingletonC implements App_GeneratedInjector, HandleFcmNotificationWorkerEntryPoint, FeatureFlagReceiver_GeneratedInjector, CommonConnectivityShim, nz.b_2.b_3, h_2.a_2, qz.a_2 {
+    public abstract static class SingletonC implements App_GeneratedInjector, HandleFcmNotificationWorkerEntryPoint, FeatureFlagReceiver_GeneratedInjector, CommonConnectivityShim, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
     }
 
     interface ActivityRetainedCBuilderModule {

@@ -6,21 +6,21 @@ import com.syrerex.util.DispatcherProvider;
 
 import java.util.Set;
 
-import rz.g_2;
+import dagger.internal.Provider;
 
 public final class App_MembersInjector {
-  private final g_2 dispatcherProviderSource;
+  private final Provider dispatcherProviderSource;
 
-  private final g_2 featureFlagStorageSource;
+  private final Provider featureFlagStorageSource;
 
-  private final g_2 initializeLoggingSource;
+  private final Provider initializeLoggingSource;
 
-  private final g_2 setSource;
+  private final Provider setSource;
 
-  private App_MembersInjector(g_2 dispatcherProviderSource,
-      g_2 featureFlagStorageSource,
-      g_2 initializeLoggingSource,
-      g_2 setSource) {
+  private App_MembersInjector(Provider dispatcherProviderSource,
+      Provider featureFlagStorageSource,
+      Provider initializeLoggingSource,
+      Provider setSource) {
     this.dispatcherProviderSource = dispatcherProviderSource;
     this.featureFlagStorageSource = featureFlagStorageSource;
     this.initializeLoggingSource = initializeLoggingSource;

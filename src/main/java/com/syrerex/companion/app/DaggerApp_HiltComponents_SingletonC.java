@@ -452,32 +452,33 @@ import com.syrerex.weberid.usecase.LoginToWeberIdUseCase;
 import com.syrerex.weberid.usecase.LogoutWeberIdUseCase;
 import com.syrerex.weberid.usecase.RefreshWeberIdSessionUseCase;
 
-import j70.c0_2;
-import j70.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 import java.time.Clock;
 import java.util.Map;
 import java.util.Set;
 
-import jg.u_2;
-import jg.v_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
-import lz.d_2;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-import m60.k0_2;
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-import m80.h_2;
-import m80.x_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import oz.c_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import rz.b_2;
-import rz.e_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import z20.m_2;
+import kotlin.Lazy;
+import kotlinx.serialization.json.Json;
 
 /**
  * Root of the injection graph. Singleton bindings live in SingletonCImpl. The activity-retained,
@@ -500,7 +501,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
    * outside. No setter exists for the other six, so build() always creates those itself.
    */
   public static final class Builder {
-    private oz.a_2 applicationModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
     private CommonCoroutineScopeModule commonCoroutineScopeModule;
 
@@ -519,20 +520,20 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     /**
      * Unlike the other six modules, this one gets no default in build(). The value goes through
-     * f_2.b before it is stored.
+     * Preconditions.checkNotNull before it is stored.
      */
-    public Builder applicationModule(oz.a_2 applicationModule) {
-      this.applicationModule = f_2.b(applicationModule);
+    public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
     /**
      * Every call returns a new SingletonCImpl with its own set of providers, so two builds never
-     * share objects. The application module is handed to f_2.a together with its class before
+     * share objects. The application module is handed to Preconditions.checkBuilderRequirement together with its class before
      * anything else is created.
      */
     public App_HiltComponents.SingletonC build() {
-      f_2.a(applicationModule, oz.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       // In the shown code these null checks always succeed, because nothing assigns the fields.
       // Each build therefore gets fresh instances of the six argument-free modules.
       if (commonCoroutineScopeModule == null) {
@@ -560,27 +561,27 @@ public final class DaggerApp_HiltComponents_SingletonC {
   }
 
   /**
-   * Builds one activity-retained component. The component manager stored by a() is handed to f_2.a
-   * in build(), so a() is expected to have run first.
+   * Builds one activity-retained component. The component manager stored by savedStateHandleHolder() is handed to Preconditions.checkBuilderRequirement
+   * in build(), so savedStateHandleHolder() is expected to have run first.
    */
   private static final class ActivityRetainedCBuilder implements App_HiltComponents.ActivityRetainedC.Builder {
     private final SingletonCImpl singletonCImpl;
 
-    private nz.g_2 componentManager;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
     private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
 
     @Override
-    public ActivityRetainedCBuilder a(nz.g_2 componentManager) {
-      this.componentManager = f_2.b(componentManager);
+    public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
+      this.componentManager = Preconditions.checkNotNull(componentManager);
       return this;
     }
 
     @Override
     public App_HiltComponents.ActivityRetainedC build() {
-      f_2.a(componentManager, nz.g_2.class);
+      Preconditions.checkBuilderRequirement(componentManager, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
       // Each build makes a separate ActivityRetainedCImpl, so its lifecycle provider belongs to
       // that retained component and is not shared app-wide.
       return new ActivityRetainedCImpl(singletonCImpl, componentManager);
@@ -589,7 +590,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
   /**
    * Builds an ActivityCImpl tied to the given singleton and retained components. The activity
-   * passed to a() goes to the constructor, which does not keep it.
+   * passed to activity() goes to the constructor, which does not keep it.
    */
   private static final class ActivityCBuilder implements App_HiltComponents.ActivityC.Builder {
     private final SingletonCImpl singletonCImpl;
@@ -605,21 +606,21 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activity) {
-      this.activity = f_2.b(activity);
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public App_HiltComponents.ActivityC build() {
-      f_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
 
   /**
-   * Builds a ViewModelCImpl. build() hands both the SavedStateHandle from a() and the iz.c_2
-   * holder from b() to f_2.a, so both setters are expected to have been called.
+   * Builds a ViewModelCImpl. build() hands both the SavedStateHandle from savedStateHandle() and the dagger.hilt.android.ViewModelLifecycle
+   * holder from viewModelLifecycle() to Preconditions.checkBuilderRequirement, so both setters are expected to have been called.
    */
   private static final class ViewModelCBuilder implements App_HiltComponents.ViewModelC.Builder {
     private final SingletonCImpl singletonCImpl;
@@ -628,7 +629,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private SavedStateHandle savedStateHandle;
 
-    private iz.c_2 holder;
+    private dagger.hilt.android.ViewModelLifecycle holder;
 
     private ViewModelCBuilder(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -637,21 +638,21 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ViewModelCBuilder a(SavedStateHandle savedStateHandle) {
-      this.savedStateHandle = f_2.b(savedStateHandle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+      this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder b(iz.c_2 holder) {
-      this.holder = f_2.b(holder);
+    public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle holder) {
+      this.holder = Preconditions.checkNotNull(holder);
       return this;
     }
 
     @Override
     public App_HiltComponents.ViewModelC build() {
-      f_2.a(savedStateHandle, SavedStateHandle.class);
-      f_2.a(holder, iz.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(holder, dagger.hilt.android.ViewModelLifecycle.class);
       // A new ViewModelCImpl per build. Its view model providers and the factories for ids 24–32
       // are therefore never shared between two builds.
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, holder);
@@ -731,14 +732,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ServiceCBuilder a(Service service) {
-      this.service = f_2.b(service);
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
     public App_HiltComponents.ServiceC build() {
-      f_2.a(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -847,52 +848,52 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public mz.a_2.b_2 a() {
-      // Pairs the 33-key map from b() with a new ViewModelCBuilder. Every call creates another
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // Pairs the 33-key map from getViewModelKeys() with a new ViewModelCBuilder. Every call creates another
       // builder.
-      return mz.b_2.a(b(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
-    public Map b() {
+    public Map getViewModelKeys() {
       // One key per view model class, listed in class-name order. It must cover the 24 entries in
-      // ViewModelCImpl.a() and the 9 assisted factories in ViewModelCImpl.b(): 24 + 9 = 33. The 33
-      // passed to u_2.d equals the number of chained entries; keep both in step when a view model
+      // ViewModelCImpl.getHiltViewModelMap() and the 9 assisted factories in ViewModelCImpl.getHiltViewModelAssistedMap(): 24 + 9 = 33. The 33
+      // passed to builderWithExpectedSize equals the number of chained entries; keep both in step when a view model
       // is added or removed.
-      return e_2.a(u_2.d(33)
-          .f(AdaSupportViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AdaSupportViewModel_HiltModules.KeyModule.provide())
-          .f(AppSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AppSettingsViewModel_HiltModules.KeyModule.provide())
-          .f(ApplianceTilesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ApplianceTilesViewModel_HiltModules.KeyModule.provide())
-          .f(AppliancesRepairViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AppliancesRepairViewModel_HiltModules.KeyModule.provide())
-          .f(CompanionUpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CompanionUpdateViewModel_HiltModules.KeyModule.provide())
-          .f(DonenessGuideViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DonenessGuideViewModel_HiltModules.KeyModule.provide())
-          .f(EmailCaptureViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailCaptureViewModel_HiltModules.KeyModule.provide())
-          .f(FuelTankViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FuelTankViewModel_HiltModules.KeyModule.provide())
-          .f(GrillModeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GrillModeViewModel_HiltModules.KeyModule.provide())
-          .f(LinkApplianceToProbesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LinkApplianceToProbesViewModel_HiltModules.KeyModule.provide())
-          .f(LinkProbeToAppliancesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LinkProbeToAppliancesViewModel_HiltModules.KeyModule.provide())
-          .f(OnboardingVideoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OnboardingVideoViewModel_HiltModules.KeyModule.provide())
-          .f(OnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OnboardingViewModel_HiltModules.KeyModule.provide())
-          .f(PairToApplianceViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PairToApplianceViewModel_HiltModules.KeyModule.provide())
-          .f(PermissionRequestHistoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PermissionRequestHistoryViewModel_HiltModules.KeyModule.provide())
-          .f(ProductRegistrationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProductRegistrationViewModel_HiltModules.KeyModule.provide())
-          .f(RecipeSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeSearchViewModel_HiltModules.KeyModule.provide())
-          .f(RecipeTabViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeTabViewModel_HiltModules.KeyModule.provide())
-          .f(RecipeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeViewModel_HiltModules.KeyModule.provide())
-          .f(RemoteDisplaySetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RemoteDisplaySetupViewModel_HiltModules.KeyModule.provide())
-          .f(ScanForAppliancesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ScanForAppliancesViewModel_HiltModules.KeyModule.provide())
-          .f(SetAcrViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SetAcrViewModel_HiltModules.KeyModule.provide())
-          .f(SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SettingsViewModel_HiltModules.KeyModule.provide())
-          .f(SyncTimeAndTimeZoneViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncTimeAndTimeZoneViewModel_HiltModules.KeyModule.provide())
-          .f(UpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, UpdateViewModel_HiltModules.KeyModule.provide())
-          .f(WeberIdAccountCreationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdAccountCreationViewModel_HiltModules.KeyModule.provide())
-          .f(WeberIdAccountDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdAccountDetailsViewModel_HiltModules.KeyModule.provide())
-          .f(WeberIdLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdLoginViewModel_HiltModules.KeyModule.provide())
-          .f(WeberIdReAuthenticatePromptViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdReAuthenticatePromptViewModel_HiltModules.KeyModule.provide())
-          .f(WeberIdSignupPromptViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdSignupPromptViewModel_HiltModules.KeyModule.provide())
-          .f(WeberIdTeaserViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdTeaserViewModel_HiltModules.KeyModule.provide())
-          .f(WhatsNewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WhatsNewViewModel_HiltModules.KeyModule.provide())
-          .f(WifiSetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WifiSetupViewModel_HiltModules.KeyModule.provide()).a());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(33)
+          .put(AdaSupportViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AdaSupportViewModel_HiltModules.KeyModule.provide())
+          .put(AppSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AppSettingsViewModel_HiltModules.KeyModule.provide())
+          .put(ApplianceTilesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ApplianceTilesViewModel_HiltModules.KeyModule.provide())
+          .put(AppliancesRepairViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AppliancesRepairViewModel_HiltModules.KeyModule.provide())
+          .put(CompanionUpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CompanionUpdateViewModel_HiltModules.KeyModule.provide())
+          .put(DonenessGuideViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DonenessGuideViewModel_HiltModules.KeyModule.provide())
+          .put(EmailCaptureViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailCaptureViewModel_HiltModules.KeyModule.provide())
+          .put(FuelTankViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FuelTankViewModel_HiltModules.KeyModule.provide())
+          .put(GrillModeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GrillModeViewModel_HiltModules.KeyModule.provide())
+          .put(LinkApplianceToProbesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LinkApplianceToProbesViewModel_HiltModules.KeyModule.provide())
+          .put(LinkProbeToAppliancesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LinkProbeToAppliancesViewModel_HiltModules.KeyModule.provide())
+          .put(OnboardingVideoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OnboardingVideoViewModel_HiltModules.KeyModule.provide())
+          .put(OnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OnboardingViewModel_HiltModules.KeyModule.provide())
+          .put(PairToApplianceViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PairToApplianceViewModel_HiltModules.KeyModule.provide())
+          .put(PermissionRequestHistoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PermissionRequestHistoryViewModel_HiltModules.KeyModule.provide())
+          .put(ProductRegistrationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProductRegistrationViewModel_HiltModules.KeyModule.provide())
+          .put(RecipeSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeSearchViewModel_HiltModules.KeyModule.provide())
+          .put(RecipeTabViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeTabViewModel_HiltModules.KeyModule.provide())
+          .put(RecipeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeViewModel_HiltModules.KeyModule.provide())
+          .put(RemoteDisplaySetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RemoteDisplaySetupViewModel_HiltModules.KeyModule.provide())
+          .put(ScanForAppliancesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ScanForAppliancesViewModel_HiltModules.KeyModule.provide())
+          .put(SetAcrViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SetAcrViewModel_HiltModules.KeyModule.provide())
+          .put(SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SettingsViewModel_HiltModules.KeyModule.provide())
+          .put(SyncTimeAndTimeZoneViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncTimeAndTimeZoneViewModel_HiltModules.KeyModule.provide())
+          .put(UpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, UpdateViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdAccountCreationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdAccountCreationViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdAccountDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdAccountDetailsViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdLoginViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdReAuthenticatePromptViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdReAuthenticatePromptViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdSignupPromptViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdSignupPromptViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdTeaserViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdTeaserViewModel_HiltModules.KeyModule.provide())
+          .put(WhatsNewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WhatsNewViewModel_HiltModules.KeyModule.provide())
+          .put(WifiSetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WifiSetupViewModel_HiltModules.KeyModule.provide()).build());
     }
 
     @Override
@@ -902,8 +903,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public d_2 d() {
-      // Returns another new ViewModelCBuilder, separate from the one created inside a().
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      // Returns another new ViewModelCBuilder, separate from the one created inside getHiltInternalFactoryFactory().
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -913,7 +914,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
      * implement both, or this line throws ClassCastException.
      */
     AnalyticsPayloadWorker analyticsPayloadWorker() {
-      return new AnalyticsPayloadWorker((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (SendAnalyticsUseCase) singletonCImpl.sendAnalyticsUseCaseProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (NetworkSignalStrengthRepository) singletonCImpl.androidNetworkStateProvider.get(), (NetworkTypeRepository) singletonCImpl.androidNetworkStateProvider.get(), (AndroidBleStateProvider) singletonCImpl.androidBleStateProvider.get(), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get(), singletonCImpl.weberIdRepository(), new GetApplianceCapabilitiesUseCase(), new GetPairedApplianceListUseCase(), singletonCImpl.analyticsApplianceRepository());
+      return new AnalyticsPayloadWorker((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (SendAnalyticsUseCase) singletonCImpl.sendAnalyticsUseCaseProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (NetworkSignalStrengthRepository) singletonCImpl.androidNetworkStateProvider.get(), (NetworkTypeRepository) singletonCImpl.androidNetworkStateProvider.get(), (AndroidBleStateProvider) singletonCImpl.androidBleStateProvider.get(), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get(), singletonCImpl.weberIdRepository(), new GetApplianceCapabilitiesUseCase(), new GetPairedApplianceListUseCase(), singletonCImpl.analyticsApplianceRepository());
     }
   }
 
@@ -922,71 +923,71 @@ public final class DaggerApp_HiltComponents_SingletonC {
    * whose create() takes an identifier (and, for 26 and 27, an entry context) from the caller.
    */
   private static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
-    g_2 adaSupportViewModelProvider;
+    Provider adaSupportViewModelProvider;
 
-    g_2 appSettingsViewModelProvider;
+    Provider appSettingsViewModelProvider;
 
-    g_2 applianceTilesViewModelProvider;
+    Provider applianceTilesViewModelProvider;
 
-    g_2 appliancesRepairViewModelProvider;
+    Provider appliancesRepairViewModelProvider;
 
-    g_2 companionUpdateViewModelProvider;
+    Provider companionUpdateViewModelProvider;
 
-    g_2 donenessGuideViewModelProvider;
+    Provider donenessGuideViewModelProvider;
 
-    g_2 emailCaptureViewModelProvider;
+    Provider emailCaptureViewModelProvider;
 
-    g_2 onboardingViewModelProvider;
+    Provider onboardingViewModelProvider;
 
-    g_2 pairToApplianceViewModelProvider;
+    Provider pairToApplianceViewModelProvider;
 
-    g_2 permissionRequestHistoryViewModelProvider;
+    Provider permissionRequestHistoryViewModelProvider;
 
-    g_2 productRegistrationViewModelProvider;
+    Provider productRegistrationViewModelProvider;
 
-    g_2 recipeSearchViewModelProvider;
+    Provider recipeSearchViewModelProvider;
 
-    g_2 recipeTabViewModelProvider;
+    Provider recipeTabViewModelProvider;
 
-    g_2 recipeViewModelProvider;
+    Provider recipeViewModelProvider;
 
-    g_2 remoteDisplaySetupViewModelProvider;
+    Provider remoteDisplaySetupViewModelProvider;
 
-    g_2 scanForAppliancesViewModelProvider;
+    Provider scanForAppliancesViewModelProvider;
 
-    g_2 setAcrViewModelProvider;
+    Provider setAcrViewModelProvider;
 
-    g_2 weberIdAccountCreationViewModelProvider;
+    Provider weberIdAccountCreationViewModelProvider;
 
-    g_2 weberIdAccountDetailsViewModelProvider;
+    Provider weberIdAccountDetailsViewModelProvider;
 
-    g_2 weberIdLoginViewModelProvider;
+    Provider weberIdLoginViewModelProvider;
 
-    g_2 weberIdReAuthenticatePromptViewModelProvider;
+    Provider weberIdReAuthenticatePromptViewModelProvider;
 
-    g_2 weberIdSignupPromptViewModelProvider;
+    Provider weberIdSignupPromptViewModelProvider;
 
-    g_2 weberIdTeaserViewModelProvider;
+    Provider weberIdTeaserViewModelProvider;
 
-    g_2 whatsNewViewModelProvider;
+    Provider whatsNewViewModelProvider;
 
-    g_2 fuelTankViewModelFactoryProvider;
+    Provider fuelTankViewModelFactoryProvider;
 
-    g_2 grillModeViewModelFactoryProvider;
+    Provider grillModeViewModelFactoryProvider;
 
-    g_2 linkApplianceToProbesViewModelFactoryProvider;
+    Provider linkApplianceToProbesViewModelFactoryProvider;
 
-    g_2 linkProbeToAppliancesViewModelFactoryProvider;
+    Provider linkProbeToAppliancesViewModelFactoryProvider;
 
-    g_2 onboardingVideoViewModelFactoryProvider;
+    Provider onboardingVideoViewModelFactoryProvider;
 
-    g_2 settingsViewModelFactoryProvider;
+    Provider settingsViewModelFactoryProvider;
 
-    g_2 syncTimeAndTimeZoneViewModelFactoryProvider;
+    Provider syncTimeAndTimeZoneViewModelFactoryProvider;
 
-    g_2 updateViewModelFactoryProvider;
+    Provider updateViewModelFactoryProvider;
 
-    g_2 wifiSetupViewModelFactoryProvider;
+    Provider wifiSetupViewModelFactoryProvider;
 
     /**
      * Field initializers run before the constructor body, so this is already set when initialize()
@@ -1000,16 +1001,16 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        iz.c_2 holderParam) {
+        dagger.hilt.android.ViewModelLifecycle holderParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
-      // Both halves must run before a() or b() is called. Those maps read every provider field,
+      // Both halves must run before getHiltViewModelMap() or getHiltViewModelAssistedMap() is called. Those maps read every provider field,
       // and any field not yet assigned would still be null there.
       initialize(savedStateHandleParam, holderParam);
       initialize2(savedStateHandleParam, holderParam);
     }
 
-    private void initialize(SavedStateHandle savedStateHandleParam, iz.c_2 holderParam) {
+    private void initialize(SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle holderParam) {
       // Each id must equal the matching case in SwitchingProvider.get(). An id with no case is not
       // caught here; it surfaces only when get() runs, as AssertionError(id).
       adaSupportViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
@@ -1036,20 +1037,20 @@ public final class DaggerApp_HiltComponents_SingletonC {
       weberIdSignupPromptViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 21);
       weberIdTeaserViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 22);
       whatsNewViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 23);
-      // From id 24 on, the SwitchingProvider is wrapped in rz.h_2.a. These are the ids that return
+      // From id 24 on, the SwitchingProvider is wrapped in SingleCheck.provider. These are the ids that return
       // anonymous Factory classes in cases 24–32.
-      fuelTankViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 24));
+      fuelTankViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 24));
     }
 
-    private void initialize2(SavedStateHandle savedStateHandleParam, iz.c_2 holderParam) {
-      grillModeViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 25));
-      linkApplianceToProbesViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 26));
-      linkProbeToAppliancesViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 27));
-      onboardingVideoViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 28));
-      settingsViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 29));
-      syncTimeAndTimeZoneViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 30));
-      updateViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 31));
-      wifiSetupViewModelFactoryProvider = rz.h_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 32));
+    private void initialize2(SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle holderParam) {
+      grillModeViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 25));
+      linkApplianceToProbesViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 26));
+      linkProbeToAppliancesViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 27));
+      onboardingVideoViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 28));
+      settingsViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 29));
+      syncTimeAndTimeZoneViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 30));
+      updateViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 31));
+      wifiSetupViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 32));
     }
 
     /**
@@ -1093,7 +1094,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     GetWhatsNewItemsUseCase getWhatsNewItemsUseCase() {
-      return new GetWhatsNewItemsUseCase(c_2.a(singletonCImpl.applicationModule));
+      return new GetWhatsNewItemsUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
     }
 
     GetWifiScanResultsAction getWifiScanResultsAction() {
@@ -1113,7 +1114,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     IsPermissionGrantedUseCase isPermissionGrantedUseCase() {
-      return new IsPermissionGrantedUseCase(c_2.a(singletonCImpl.applicationModule));
+      return new IsPermissionGrantedUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
     }
 
     IsProductRegistrationVisibleUseCase isProductRegistrationVisibleUseCase() {
@@ -1157,34 +1158,34 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public Map a() {
+    public Map getHiltViewModelMap() {
       // The values are the providers themselves, not view models, so nothing is built until a
       // caller looks up a key and calls get(). The 24 entries correspond to ids 0–23, and the 24
-      // passed to u_2.d equals the entry count.
-      return e_2.a(u_2.d(24).f(AdaSupportViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, adaSupportViewModelProvider)
-          .f(AppSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, appSettingsViewModelProvider)
-          .f(ApplianceTilesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, applianceTilesViewModelProvider)
-          .f(AppliancesRepairViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, appliancesRepairViewModelProvider)
-          .f(CompanionUpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, companionUpdateViewModelProvider)
-          .f(DonenessGuideViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, donenessGuideViewModelProvider)
-          .f(EmailCaptureViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, emailCaptureViewModelProvider)
-          .f(OnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, onboardingViewModelProvider)
-          .f(PairToApplianceViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, pairToApplianceViewModelProvider)
-          .f(PermissionRequestHistoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, permissionRequestHistoryViewModelProvider)
-          .f(ProductRegistrationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, productRegistrationViewModelProvider)
-          .f(RecipeSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeSearchViewModelProvider)
-          .f(RecipeTabViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeTabViewModelProvider)
-          .f(RecipeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeViewModelProvider)
-          .f(RemoteDisplaySetupViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, remoteDisplaySetupViewModelProvider)
-          .f(ScanForAppliancesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, scanForAppliancesViewModelProvider)
-          .f(SetAcrViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, setAcrViewModelProvider)
-          .f(WeberIdAccountCreationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdAccountCreationViewModelProvider)
-          .f(WeberIdAccountDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdAccountDetailsViewModelProvider)
-          .f(WeberIdLoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdLoginViewModelProvider)
-          .f(WeberIdReAuthenticatePromptViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdReAuthenticatePromptViewModelProvider)
-          .f(WeberIdSignupPromptViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdSignupPromptViewModelProvider)
-          .f(WeberIdTeaserViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdTeaserViewModelProvider)
-          .f(WhatsNewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, whatsNewViewModelProvider).a());
+      // passed to builderWithExpectedSize equals the entry count.
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(24).put(AdaSupportViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, adaSupportViewModelProvider)
+          .put(AppSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, appSettingsViewModelProvider)
+          .put(ApplianceTilesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, applianceTilesViewModelProvider)
+          .put(AppliancesRepairViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, appliancesRepairViewModelProvider)
+          .put(CompanionUpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, companionUpdateViewModelProvider)
+          .put(DonenessGuideViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, donenessGuideViewModelProvider)
+          .put(EmailCaptureViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, emailCaptureViewModelProvider)
+          .put(OnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, onboardingViewModelProvider)
+          .put(PairToApplianceViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, pairToApplianceViewModelProvider)
+          .put(PermissionRequestHistoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, permissionRequestHistoryViewModelProvider)
+          .put(ProductRegistrationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, productRegistrationViewModelProvider)
+          .put(RecipeSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeSearchViewModelProvider)
+          .put(RecipeTabViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeTabViewModelProvider)
+          .put(RecipeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeViewModelProvider)
+          .put(RemoteDisplaySetupViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, remoteDisplaySetupViewModelProvider)
+          .put(ScanForAppliancesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, scanForAppliancesViewModelProvider)
+          .put(SetAcrViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, setAcrViewModelProvider)
+          .put(WeberIdAccountCreationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdAccountCreationViewModelProvider)
+          .put(WeberIdAccountDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdAccountDetailsViewModelProvider)
+          .put(WeberIdLoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdLoginViewModelProvider)
+          .put(WeberIdReAuthenticatePromptViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdReAuthenticatePromptViewModelProvider)
+          .put(WeberIdSignupPromptViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdSignupPromptViewModelProvider)
+          .put(WeberIdTeaserViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdTeaserViewModelProvider)
+          .put(WhatsNewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, whatsNewViewModelProvider).build());
     }
 
     PairToApplianceUseCase pairToApplianceUseCase() {
@@ -1194,18 +1195,18 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public Map b() {
-      // Unlike a(), every value here is the result of get(), so all nine factories are obtained as
+    public Map getHiltViewModelAssistedMap() {
+      // Unlike getHiltViewModelMap(), every value here is the result of get(), so all nine factories are obtained as
       // soon as this map is built. The 9 entries correspond to ids 24–32.
-      return e_2.a(u_2.d(9).f(FuelTankViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, fuelTankViewModelFactoryProvider.get())
-          .f(GrillModeViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, grillModeViewModelFactoryProvider.get())
-          .f(LinkApplianceToProbesViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, linkApplianceToProbesViewModelFactoryProvider.get())
-          .f(LinkProbeToAppliancesViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, linkProbeToAppliancesViewModelFactoryProvider.get())
-          .f(OnboardingVideoViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, onboardingVideoViewModelFactoryProvider.get())
-          .f(SettingsViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, settingsViewModelFactoryProvider.get())
-          .f(SyncTimeAndTimeZoneViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, syncTimeAndTimeZoneViewModelFactoryProvider.get())
-          .f(UpdateViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, updateViewModelFactoryProvider.get())
-          .f(WifiSetupViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, wifiSetupViewModelFactoryProvider.get()).a());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(9).put(FuelTankViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, fuelTankViewModelFactoryProvider.get())
+          .put(GrillModeViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, grillModeViewModelFactoryProvider.get())
+          .put(LinkApplianceToProbesViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, linkApplianceToProbesViewModelFactoryProvider.get())
+          .put(LinkProbeToAppliancesViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, linkProbeToAppliancesViewModelFactoryProvider.get())
+          .put(OnboardingVideoViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, onboardingVideoViewModelFactoryProvider.get())
+          .put(SettingsViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, settingsViewModelFactoryProvider.get())
+          .put(SyncTimeAndTimeZoneViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, syncTimeAndTimeZoneViewModelFactoryProvider.get())
+          .put(UpdateViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, updateViewModelFactoryProvider.get())
+          .put(WifiSetupViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, wifiSetupViewModelFactoryProvider.get()).build());
     }
 
     PairToPortableUseCase pairToPortableUseCase() {
@@ -1273,7 +1274,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     SetWeberIdSignupPromptShouldBeShown setWeberIdSignupPromptShouldBeShown() {
-      return new SetWeberIdSignupPromptShouldBeShown(c_2.a(singletonCImpl.applicationModule), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get());
+      return new SetWeberIdSignupPromptShouldBeShown(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get());
     }
 
     DoesApplianceSupportWifiUseCase doesApplianceSupportWifiUseCase() {
@@ -1281,7 +1282,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     SetWhatsNewScreenShouldBeShown setWhatsNewScreenShouldBeShown() {
-      return new SetWhatsNewScreenShouldBeShown(c_2.a(singletonCImpl.applicationModule), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get());
+      return new SetWhatsNewScreenShouldBeShown(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get());
     }
 
     ExchangeKeysAction exchangeKeysAction() {
@@ -1297,13 +1298,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     ShouldShowWeberIdSignupPrompt shouldShowWeberIdSignupPrompt() {
-      return new ShouldShowWeberIdSignupPrompt(c_2.a(singletonCImpl.applicationModule), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get(), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
+      return new ShouldShowWeberIdSignupPrompt(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get(), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
     }
 
     FetchSkuFromSerialUseCase fetchSkuFromSerialUseCase() {
       // productRegistrationServiceProvider is passed without a get() call here, so building this
       // use case does not build the registration service.
-      return new FetchSkuFromSerialUseCase(b_2.b(singletonCImpl.productRegistrationServiceProvider), (SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get(), new GetPairedApplianceListUseCase());
+      return new FetchSkuFromSerialUseCase(DoubleCheck.lazy(singletonCImpl.productRegistrationServiceProvider), (SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get(), new GetPairedApplianceListUseCase());
     }
 
     ShouldShowWeberIdSignupPromptUseCase shouldShowWeberIdSignupPromptUseCase() {
@@ -1315,7 +1316,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     ShouldShowWhatsNewScreen shouldShowWhatsNewScreen() {
-      return new ShouldShowWhatsNewScreen(c_2.a(singletonCImpl.applicationModule), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get());
+      return new ShouldShowWhatsNewScreen(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (JuneSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get());
     }
 
     GetApplianceDisplayNameUseCase getApplianceDisplayNameUseCase() {
@@ -1374,7 +1375,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     GetCookTargetsInfoUseCase getCookTargetsInfoUseCase() {
-      return new GetCookTargetsInfoUseCase(c_2.a(singletonCImpl.applicationModule), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (TemperatureUnitHelper) singletonCImpl.temperatureUnitHelperProvider.get(), singletonCImpl.getDisplayableProbeSlotsUseCase(), (Clock) singletonCImpl.clockProvider.get());
+      return new GetCookTargetsInfoUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (TemperatureUnitHelper) singletonCImpl.temperatureUnitHelperProvider.get(), singletonCImpl.getDisplayableProbeSlotsUseCase(), (Clock) singletonCImpl.clockProvider.get());
     }
 
     GetDefaultSelectedPairedApplianceUseCase getDefaultSelectedPairedApplianceUseCase() {
@@ -1382,7 +1383,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     GetHardwareErrorsUseCase getHardwareErrorsUseCase() {
-      return new GetHardwareErrorsUseCase(c_2.a(singletonCImpl.applicationModule), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), (GetCountryConfigUseCase) singletonCImpl.getCountryConfigUseCaseProvider.get());
+      return new GetHardwareErrorsUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), (GetCountryConfigUseCase) singletonCImpl.getCountryConfigUseCaseProvider.get());
     }
 
     GetIsAdaSupportedUseCase getIsAdaSupportedUseCase() {
@@ -1390,7 +1391,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     // Creates the view model, or the assisted view model factory, bound to the given id.
-    private static final class SwitchingProvider<T> implements g_2 {
+    private static final class SwitchingProvider<T> implements Provider {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1423,7 +1424,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 4:
             return new CompanionUpdateViewModel(viewModelCImpl.isCompanionUpdateRequiredUseCase());
           case 5:
-            return new DonenessGuideViewModel((RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (Clock) singletonCImpl.clockProvider.get(), viewModelCImpl.startCookSessionUseCase(), c_2.a(singletonCImpl.applicationModule), (TemperatureUnitRepository) singletonCImpl.companionTemperatureUnitRepositoryProvider.get(), viewModelCImpl.getRecipesInCategoryUseCase());
+            return new DonenessGuideViewModel((RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (Clock) singletonCImpl.clockProvider.get(), viewModelCImpl.startCookSessionUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (TemperatureUnitRepository) singletonCImpl.companionTemperatureUnitRepositoryProvider.get(), viewModelCImpl.getRecipesInCategoryUseCase());
           case 6:
             return new EmailCaptureViewModel((GetCountryConfigUseCase) singletonCImpl.getCountryConfigUseCaseProvider.get(), viewModelCImpl.optInNewsletterUseCase());
           case 7:
@@ -1443,7 +1444,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 12:
             return new RecipeTabViewModel((DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), new GetPairedApplianceListUseCase(), viewModelCImpl.getContentPlatformsUseCase(), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (SendAnalyticsUseCase) singletonCImpl.sendAnalyticsUseCaseProvider.get());
           case 13:
-            return new RecipeViewModel((Clock) singletonCImpl.clockProvider.get(), (o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (TemperatureUnitHelper) singletonCImpl.temperatureUnitHelperProvider.get(), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), new GetPairedApplianceListUseCase(), singletonCImpl.resources(), viewModelCImpl.companionSettingsRepository(), viewModelCImpl.getCookTargetsInfoUseCase(), new GetActiveSessionSnapshotsUseCase(), viewModelCImpl.startCookSessionUseCase(), new StopCookSessionUseCase(), viewModelCImpl.userConfirmationUseCase(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), singletonCImpl.analyticsApplianceRepository(), singletonCImpl.getConnectedPairedApplianceListUseCase(), viewModelCImpl.getPairedAppliancesForRecipeDimensionSelection(), viewModelCImpl.getDefaultSelectedPairedApplianceUseCase(), viewModelCImpl.getRecipesInCategoryUseCase(), viewModelCImpl.completeCookSessionAction(), (SendAnalyticsUseCase) singletonCImpl.sendAnalyticsUseCaseProvider.get(), viewModelCImpl.isApplianceUpdateRequiredUseCase(), viewModelCImpl.getApplianceDisplayNameUseCase(), new GetAppliancePairingAction(), singletonCImpl.getDisplayableProbeSlotsUseCase());
+            return new RecipeViewModel((Clock) singletonCImpl.clockProvider.get(), (CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (TemperatureUnitHelper) singletonCImpl.temperatureUnitHelperProvider.get(), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), new GetPairedApplianceListUseCase(), singletonCImpl.resources(), viewModelCImpl.companionSettingsRepository(), viewModelCImpl.getCookTargetsInfoUseCase(), new GetActiveSessionSnapshotsUseCase(), viewModelCImpl.startCookSessionUseCase(), new StopCookSessionUseCase(), viewModelCImpl.userConfirmationUseCase(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), singletonCImpl.analyticsApplianceRepository(), singletonCImpl.getConnectedPairedApplianceListUseCase(), viewModelCImpl.getPairedAppliancesForRecipeDimensionSelection(), viewModelCImpl.getDefaultSelectedPairedApplianceUseCase(), viewModelCImpl.getRecipesInCategoryUseCase(), viewModelCImpl.completeCookSessionAction(), (SendAnalyticsUseCase) singletonCImpl.sendAnalyticsUseCaseProvider.get(), viewModelCImpl.isApplianceUpdateRequiredUseCase(), viewModelCImpl.getApplianceDisplayNameUseCase(), new GetAppliancePairingAction(), singletonCImpl.getDisplayableProbeSlotsUseCase());
           case 14:
             return new RemoteDisplaySetupViewModel();
           case 15:
@@ -1451,11 +1452,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 16:
             return new SetAcrViewModel(viewModelCImpl.setSiLabsACRUseCase(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), viewModelCImpl.fetchSkuFromSerialUseCase(), viewModelCImpl.nextCompanionNuxProgressUseCase(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
           case 17:
-            return new WeberIdAccountCreationViewModel(c_2.a(singletonCImpl.applicationModule), viewModelCImpl.createAccountWeberIdUseCase(), viewModelCImpl.optInNewsletterUseCase(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get());
+            return new WeberIdAccountCreationViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), viewModelCImpl.createAccountWeberIdUseCase(), viewModelCImpl.optInNewsletterUseCase(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get());
           case 18:
             return new WeberIdAccountDetailsViewModel((FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get(), (WeberIdAccountDetailsRepository) singletonCImpl.weberIdAccountDetailsRepositoryProvider.get(), viewModelCImpl.logoutWeberIdUseCase());
           case 19:
-            return new WeberIdLoginViewModel(c_2.a(singletonCImpl.applicationModule), viewModelCImpl.loginToWeberIdUseCase(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get());
+            return new WeberIdLoginViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), viewModelCImpl.loginToWeberIdUseCase(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get());
           case 20:
             return new WeberIdReAuthenticatePromptViewModel((FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get(), viewModelCImpl.logoutWeberIdUseCase());
           case 21:
@@ -1552,37 +1553,37 @@ public final class DaggerApp_HiltComponents_SingletonC {
   }
 
   /**
-   * Activity-retained component. Its single binding is the lifecycle object exposed by b().
+   * Activity-retained component. Its single binding is the lifecycle object exposed by getActivityRetainedLifecycle().
    */
   private static final class ActivityRetainedCImpl extends App_HiltComponents.ActivityRetainedC {
-    g_2 provideActivityRetainedLifecycleProvider;
+    Provider provideActivityRetainedLifecycleProvider;
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
     private final SingletonCImpl singletonCImpl;
 
-    ActivityRetainedCImpl(SingletonCImpl singletonCImpl, nz.g_2 componentManager) {
+    ActivityRetainedCImpl(SingletonCImpl singletonCImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
       this.singletonCImpl = singletonCImpl;
       initialize(componentManager);
     }
 
-    private void initialize(nz.g_2 componentManager) {
+    private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
       // Only id 0 exists here; the SwitchingProvider below rejects every other id.
-      provideActivityRetainedLifecycleProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
+      provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public lz.a_2 a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public iz.a_2 b() {
-      // Cast to iz.a_2. The object comes from nz.c_2.a() in case 0 of the SwitchingProvider below.
-      return (iz.a_2) provideActivityRetainedLifecycleProvider.get();
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      // Cast to dagger.hilt.android.ActivityRetainedLifecycle. The object comes from dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle() in case 0 of the SwitchingProvider below.
+      return (dagger.hilt.android.ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
     }
 
-    private static final class SwitchingProvider<T> implements g_2 {
+    private static final class SwitchingProvider<T> implements Provider {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1601,7 +1602,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
         if (id != 0) {
           throw new AssertionError(id);
         }
-        return nz.c_2.a();
+        return dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
       }
     }
   }
@@ -1661,182 +1662,182 @@ public final class DaggerApp_HiltComponents_SingletonC {
    * SwitchingProvider reads these fields only when its get() runs, not when it is created.
    */
   private static final class SingletonCImpl extends App_HiltComponents.SingletonC {
-    g_2 defaultDispatcherProvider;
+    Provider defaultDispatcherProvider;
 
-    g_2 commonCoroutineScopeProvider;
+    Provider commonCoroutineScopeProvider;
 
-    g_2 featureFlagStorageProvider;
+    Provider featureFlagStorageProvider;
 
-    g_2 appSessionProvider;
+    Provider appSessionProvider;
 
-    g_2 jsonProvider;
+    Provider jsonProvider;
 
     /**
      * One provider, many roles. Its result is cast to JuneSharedPreferences,
      * PermissionRequestHistory, AppLaunchCountRepository, LastOtaCheckRepository and
      * AppReviewSharedPreferences, so case 5 must return a class implementing all five.
      */
-    g_2 juneSharedPreferencesProvider;
+    Provider juneSharedPreferencesProvider;
 
-    g_2 inMemoryLogSequenceRepositoryProvider;
+    Provider inMemoryLogSequenceRepositoryProvider;
 
-    g_2 remoteLogLevelOverrideRepositoryProvider;
+    Provider remoteLogLevelOverrideRepositoryProvider;
 
-    g_2 instabugErrorReporterProvider;
+    Provider instabugErrorReporterProvider;
 
-    g_2 appVisibilityRepositoryImplProvider;
+    Provider appVisibilityRepositoryImplProvider;
 
-    g_2 localeHelperProvider;
+    Provider localeHelperProvider;
 
     /**
      * Cast to ResourceStateProvider, NetworkSignalStrengthRepository and NetworkTypeRepository in
      * different places; case 15 must satisfy all three.
      */
-    g_2 androidNetworkStateProvider;
+    Provider androidNetworkStateProvider;
 
-    g_2 apolloClientProvider;
+    Provider apolloClientProvider;
 
-    g_2 recipeDatabaseProvider;
+    Provider recipeDatabaseProvider;
 
-    g_2 defaultCountryIsoRepositoryProvider;
+    Provider defaultCountryIsoRepositoryProvider;
 
-    g_2 languageDispatcherProvider;
+    Provider languageDispatcherProvider;
 
-    g_2 languageRepositoryImplProvider;
+    Provider languageRepositoryImplProvider;
 
-    g_2 recipeRepositoryImplProvider;
+    Provider recipeRepositoryImplProvider;
 
-    g_2 androidAppVersionRepositoryProvider;
+    Provider androidAppVersionRepositoryProvider;
 
-    g_2 applianceInfoRepositoryImplProvider;
+    Provider applianceInfoRepositoryImplProvider;
 
-    g_2 appClientRepositoryImplProvider;
+    Provider appClientRepositoryImplProvider;
 
-    g_2 commonAppSettingsRepositoryImplProvider;
+    Provider commonAppSettingsRepositoryImplProvider;
 
-    g_2 httpLogInterceptorProvider;
+    Provider httpLogInterceptorProvider;
 
-    g_2 loggingInterceptorsProvider;
+    Provider loggingInterceptorsProvider;
 
-    g_2 notLocalApplianceConfigProvider;
+    Provider notLocalApplianceConfigProvider;
 
-    g_2 companionBuildPropertiesProvider;
+    Provider companionBuildPropertiesProvider;
 
-    g_2 sdkUsageTypeProvider;
+    Provider sdkUsageTypeProvider;
 
-    g_2 companionOtaInfoApiProvider;
+    Provider companionOtaInfoApiProvider;
 
-    g_2 companionApplianceCommunicationProvider;
+    Provider companionApplianceCommunicationProvider;
 
-    g_2 getCountryConfigUseCaseProvider;
+    Provider getCountryConfigUseCaseProvider;
 
-    g_2 defaultWeberIdConfigRepositoryProvider;
+    Provider defaultWeberIdConfigRepositoryProvider;
 
-    g_2 releaseFeatureSwitchRepositoryProvider;
+    Provider releaseFeatureSwitchRepositoryProvider;
 
-    g_2 androidRealtimeClockProvider;
+    Provider androidRealtimeClockProvider;
 
-    g_2 scanForAppliancesUsageTypeProvider;
+    Provider scanForAppliancesUsageTypeProvider;
 
-    g_2 scanForAppliancesUseCaseProvider;
+    Provider scanForAppliancesUseCaseProvider;
 
-    g_2 connectToPortableActionProvider;
+    Provider connectToPortableActionProvider;
 
-    g_2 createProxyLinkedWirelessProbeUseCaseProvider;
+    Provider createProxyLinkedWirelessProbeUseCaseProvider;
 
-    g_2 companionTemperatureUnitRepositoryProvider;
+    Provider companionTemperatureUnitRepositoryProvider;
 
-    g_2 temperatureUnitHelperProvider;
+    Provider temperatureUnitHelperProvider;
 
-    g_2 releaseTweakCookStepProvider;
+    Provider releaseTweakCookStepProvider;
 
-    g_2 initializeSdkProvider;
+    Provider initializeSdkProvider;
 
-    g_2 applianceManagerProvider;
+    Provider applianceManagerProvider;
 
-    g_2 getDisplayablePairedAppliancesUseCaseProvider;
+    Provider getDisplayablePairedAppliancesUseCaseProvider;
 
-    g_2 applianceControllerRepositoryImplProvider;
+    Provider applianceControllerRepositoryImplProvider;
 
-    g_2 applianceManagerLazyProvider;
+    Provider applianceManagerLazyProvider;
 
-    g_2 trackAllAppliancesOtaUseCaseProvider;
+    Provider trackAllAppliancesOtaUseCaseProvider;
 
-    g_2 defaultSystemLocaleRepositoryProvider;
+    Provider defaultSystemLocaleRepositoryProvider;
 
-    g_2 areAppliancesReportingActivityUseCaseProvider;
+    Provider areAppliancesReportingActivityUseCaseProvider;
 
-    g_2 applicationInitializersProvider;
+    Provider applicationInitializersProvider;
 
-    g_2 clockProvider;
+    Provider clockProvider;
 
-    g_2 directusJwtTokenServiceProvider;
+    Provider directusJwtTokenServiceProvider;
 
-    g_2 directusJwtRepositoryProvider;
+    Provider directusJwtRepositoryProvider;
 
-    g_2 defaultDirectusQueryTypeRepositoryProvider;
+    Provider defaultDirectusQueryTypeRepositoryProvider;
 
-    g_2 directusClientInitializerProvider;
+    Provider directusClientInitializerProvider;
 
-    g_2 fcmManagerProvider;
+    Provider fcmManagerProvider;
 
-    g_2 fcmTokenRepositoryProvider;
+    Provider fcmTokenRepositoryProvider;
 
-    g_2 registerPushTokenUseCaseProvider;
+    Provider registerPushTokenUseCaseProvider;
 
-    g_2 sdkAppReviewRepositoryProviderImplProvider;
+    Provider sdkAppReviewRepositoryProviderImplProvider;
 
-    g_2 appReviewRepositoryProvider;
+    Provider appReviewRepositoryProvider;
 
-    g_2 appNotificationHelperProvider;
+    Provider appNotificationHelperProvider;
 
-    g_2 getAppliancePairingBySerialNumberProvider;
+    Provider getAppliancePairingBySerialNumberProvider;
 
-    g_2 applianceMetadataRepositoryImplProvider;
+    Provider applianceMetadataRepositoryImplProvider;
 
-    g_2 pendingOnboardingActionsRepositoryImplProvider;
+    Provider pendingOnboardingActionsRepositoryImplProvider;
 
-    g_2 getApplianceStatusUseCaseProvider;
+    Provider getApplianceStatusUseCaseProvider;
 
-    g_2 jsonConverterProvider;
+    Provider jsonConverterProvider;
 
-    g_2 productRegistrationServiceProvider;
+    Provider productRegistrationServiceProvider;
 
-    g_2 weberIdOkHttpClientProvider;
+    Provider weberIdOkHttpClientProvider;
 
-    g_2 retrofitProvider;
+    Provider retrofitProvider;
 
-    g_2 weberApiServiceProvider;
+    Provider weberApiServiceProvider;
 
-    g_2 tokenManagerProvider;
+    Provider tokenManagerProvider;
 
-    g_2 releaseWeberIdEnvironmentRepositoryProvider;
+    Provider releaseWeberIdEnvironmentRepositoryProvider;
 
-    g_2 sendAnalyticsUseCaseProvider;
+    Provider sendAnalyticsUseCaseProvider;
 
-    g_2 weberIdAccountDetailsRepositoryProvider;
+    Provider weberIdAccountDetailsRepositoryProvider;
 
-    g_2 authTokenRepositoryProvider;
+    Provider authTokenRepositoryProvider;
 
     /**
      * Cast both to AndroidBleStateProvider and to ResourceStateProvider, the latter for
      * bleStateProvider() and GetBluetoothStateAction.
      */
-    g_2 androidBleStateProvider;
+    Provider androidBleStateProvider;
 
-    g_2 getRequiredOtaAlertUseCaseProvider;
+    Provider getRequiredOtaAlertUseCaseProvider;
 
-    g_2 companionNuxRepositoryImplProvider;
+    Provider companionNuxRepositoryImplProvider;
 
-    g_2 emailSignupServiceProvider;
+    Provider emailSignupServiceProvider;
 
-    g_2 releaseOnBoardingPrefsProvider;
+    Provider releaseOnBoardingPrefsProvider;
 
-    g_2 recipeSearchRepositoryImplProvider;
+    Provider recipeSearchRepositoryImplProvider;
 
-    g_2 webSocketConnectionRepositoryProvider;
+    Provider webSocketConnectionRepositoryProvider;
 
-    g_2 subscriptionRepositoryProvider;
+    Provider subscriptionRepositoryProvider;
 
     /**
      * Set before the constructor body runs, so initialize() can already pass it to each
@@ -1846,7 +1847,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private final CommonCoroutineScopeModule commonCoroutineScopeModule;
 
-    private final oz.a_2 applicationModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
     private final DatabaseModule databaseModule;
 
@@ -1858,7 +1859,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private final SubscriptionModule subscriptionModule;
 
-    SingletonCImpl(oz.a_2 applicationModuleParam,
+    SingletonCImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam,
         CommonCoroutineScopeModule commonCoroutineScopeModuleParam,
         DatabaseModule databaseModuleParam,
         DirectusJwtTokenServiceModule directusJwtTokenServiceModuleParam,
@@ -1872,7 +1873,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       this.productRegistrationServiceModule = productRegistrationServiceModuleParam;
       this.subscriptionModule = subscriptionModuleParam;
       // The order of these calls matters. initialize() creates the delegate in
-      // applianceInfoRepositoryImplProvider, and initialize2() fills it through rz.a_2.a. Running
+      // applianceInfoRepositoryImplProvider, and initialize2() fills it through dagger.internal.DelegateFactory.a. Running
       // initialize2() first would pass a null field there.
       initialize(applicationModuleParam, commonCoroutineScopeModuleParam, databaseModuleParam, directusJwtTokenServiceModuleParam, productRegistrationServiceModuleParam, sdkConfigModuleParam, subscriptionModuleParam);
       initialize2(applicationModuleParam, commonCoroutineScopeModuleParam, databaseModuleParam, directusJwtTokenServiceModuleParam, productRegistrationServiceModuleParam, sdkConfigModuleParam, subscriptionModuleParam);
@@ -1880,7 +1881,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       initialize4(applicationModuleParam, commonCoroutineScopeModuleParam, databaseModuleParam, directusJwtTokenServiceModuleParam, productRegistrationServiceModuleParam, sdkConfigModuleParam, subscriptionModuleParam);
     }
 
-    private void initialize(oz.a_2 applicationModuleParam,
+    private void initialize(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam,
         CommonCoroutineScopeModule commonCoroutineScopeModuleParam,
         DatabaseModule databaseModuleParam,
         DirectusJwtTokenServiceModule directusJwtTokenServiceModuleParam,
@@ -1889,81 +1890,81 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // Assignment order does not follow id order here (2, then 1, then 0). No initialize method
       // calls get() directly, and a SwitchingProvider looks up the fields it needs only inside
       // get(). A field therefore only has to be assigned before the first get() that needs it.
-      defaultDispatcherProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 2));
-      commonCoroutineScopeProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 1));
-      featureFlagStorageProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 0));
-      appSessionProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 3));
-      jsonProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 4));
-      juneSharedPreferencesProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 5));
-      inMemoryLogSequenceRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 6));
-      remoteLogLevelOverrideRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 7));
-      instabugErrorReporterProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 8));
-      appVisibilityRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 10));
-      localeHelperProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 14));
-      androidNetworkStateProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 15));
-      apolloClientProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 17));
-      recipeDatabaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 18));
-      defaultCountryIsoRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 19));
-      languageDispatcherProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 21));
-      languageRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 20));
-      recipeRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 16));
-      androidAppVersionRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 24));
+      defaultDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 2));
+      commonCoroutineScopeProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 1));
+      featureFlagStorageProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 0));
+      appSessionProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 3));
+      jsonProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 4));
+      juneSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 5));
+      inMemoryLogSequenceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 6));
+      remoteLogLevelOverrideRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 7));
+      instabugErrorReporterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 8));
+      appVisibilityRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 10));
+      localeHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 14));
+      androidNetworkStateProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 15));
+      apolloClientProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 17));
+      recipeDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 18));
+      defaultCountryIsoRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 19));
+      languageDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 21));
+      languageRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 20));
+      recipeRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 16));
+      androidAppVersionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 24));
       // Delegate provider, filled in below, to break the dependency cycle.
-      applianceInfoRepositoryImplProvider = new rz.a_2();
-      appClientRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 26));
-      commonAppSettingsRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 25));
-      httpLogInterceptorProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 28));
-      loggingInterceptorsProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 27));
-      notLocalApplianceConfigProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 29));
+      applianceInfoRepositoryImplProvider = new dagger.internal.DelegateFactory();
+      appClientRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 26));
+      commonAppSettingsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 25));
+      httpLogInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 28));
+      loggingInterceptorsProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 27));
+      notLocalApplianceConfigProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 29));
     }
 
-    private void initialize2(oz.a_2 applicationModuleParam,
+    private void initialize2(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam,
         CommonCoroutineScopeModule commonCoroutineScopeModuleParam,
         DatabaseModule databaseModuleParam,
         DirectusJwtTokenServiceModule directusJwtTokenServiceModuleParam,
         ProductRegistrationServiceModule productRegistrationServiceModuleParam,
         SdkConfigModule sdkConfigModuleParam, SubscriptionModule subscriptionModuleParam) {
-      companionBuildPropertiesProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 30));
-      sdkUsageTypeProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 31));
-      companionOtaInfoApiProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 33));
-      companionApplianceCommunicationProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 32));
-      getCountryConfigUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 36));
-      defaultWeberIdConfigRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 35));
-      releaseFeatureSwitchRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 34));
-      androidRealtimeClockProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 38));
-      scanForAppliancesUsageTypeProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 39));
-      scanForAppliancesUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 37));
-      // Unlike its neighbours, this provider is not wrapped in b_2.c. Every get() runs case 40
+      companionBuildPropertiesProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 30));
+      sdkUsageTypeProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 31));
+      companionOtaInfoApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 33));
+      companionApplianceCommunicationProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 32));
+      getCountryConfigUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 36));
+      defaultWeberIdConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 35));
+      releaseFeatureSwitchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 34));
+      androidRealtimeClockProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 38));
+      scanForAppliancesUsageTypeProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 39));
+      scanForAppliancesUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 37));
+      // Unlike its neighbours, this provider is not wrapped in DoubleCheck.c. Every get() runs case 40
       // again and returns a new ConnectToPortableAction.
       connectToPortableActionProvider = new SwitchingProvider<>(singletonCImpl, 40);
-      // Also not wrapped in b_2.c, so every get() runs case 41 again and returns a new
+      // Also not wrapped in DoubleCheck.c, so every get() runs case 41 again and returns a new
       // CreateProxyLinkedWirelessProbeUseCase.
       createProxyLinkedWirelessProbeUseCaseProvider = new SwitchingProvider<>(singletonCImpl, 41);
       // Second delegate, for the same cycle seen from the temperature side. Case 13 resolves this
       // repository, case 22 takes the case 23 provider, and case 23 resolves the case 13
       // repository.
-      companionTemperatureUnitRepositoryProvider = new rz.a_2();
-      temperatureUnitHelperProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 42));
-      releaseTweakCookStepProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 43));
-      initializeSdkProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 23));
-      applianceManagerProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 44));
+      companionTemperatureUnitRepositoryProvider = new dagger.internal.DelegateFactory();
+      temperatureUnitHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 42));
+      releaseTweakCookStepProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 43));
+      initializeSdkProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 23));
+      applianceManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 44));
       // Filled only after initializeSdkProvider and applianceManagerProvider are assigned, because
       // case 22 hands both of them on.
-      rz.a_2.a(companionTemperatureUnitRepositoryProvider, b_2.c(new SwitchingProvider<>(singletonCImpl, 22)));
+      dagger.internal.DelegateFactory.setDelegate(companionTemperatureUnitRepositoryProvider, DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 22)));
       // Filled after the temperature-unit delegate. Case 13 calls get() on that delegate directly
       // while building ApplianceInfoRepositoryImpl.
-      rz.a_2.a(applianceInfoRepositoryImplProvider, b_2.c(new SwitchingProvider<>(singletonCImpl, 13)));
+      dagger.internal.DelegateFactory.setDelegate(applianceInfoRepositoryImplProvider, DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 13)));
       // Case 12 resolves applianceInfoRepositoryImplProvider directly, so it is assigned after
       // that delegate is filled.
-      getDisplayablePairedAppliancesUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 12));
-      applianceControllerRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 45));
-      applianceManagerLazyProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 46));
-      trackAllAppliancesOtaUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 11));
-      defaultSystemLocaleRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 47));
-      areAppliancesReportingActivityUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 48));
+      getDisplayablePairedAppliancesUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 12));
+      applianceControllerRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 45));
+      applianceManagerLazyProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 46));
+      trackAllAppliancesOtaUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 11));
+      defaultSystemLocaleRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 47));
+      areAppliancesReportingActivityUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 48));
     }
 
-    private void initialize3(oz.a_2 applicationModuleParam,
+    private void initialize3(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam,
         CommonCoroutineScopeModule commonCoroutineScopeModuleParam,
         DatabaseModule databaseModuleParam,
         DirectusJwtTokenServiceModule directusJwtTokenServiceModuleParam,
@@ -1972,50 +1973,50 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // Case 9 builds the three initializers from MainModule. Resolving it pulls in
       // InitializeInstabug and, through it, initializeSdkProvider,
       // applianceInfoRepositoryImplProvider and recipeRepositoryImplProvider.
-      applicationInitializersProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 9));
-      clockProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 51));
-      directusJwtTokenServiceProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 52));
-      directusJwtRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 50));
-      defaultDirectusQueryTypeRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 53));
-      directusClientInitializerProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 49));
-      fcmManagerProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 55));
-      fcmTokenRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 54));
-      registerPushTokenUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 56));
-      sdkAppReviewRepositoryProviderImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 58));
-      appReviewRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 57));
-      appNotificationHelperProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 59));
-      getAppliancePairingBySerialNumberProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 60));
-      applianceMetadataRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 61));
-      pendingOnboardingActionsRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 62));
-      getApplianceStatusUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 63));
-      jsonConverterProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 65));
-      productRegistrationServiceProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 64));
-      weberIdOkHttpClientProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 68));
-      retrofitProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 67));
-      weberApiServiceProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 66));
-      tokenManagerProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 69));
-      releaseWeberIdEnvironmentRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 70));
-      sendAnalyticsUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 71));
-      weberIdAccountDetailsRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 72));
+      applicationInitializersProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 9));
+      clockProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 51));
+      directusJwtTokenServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 52));
+      directusJwtRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 50));
+      defaultDirectusQueryTypeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 53));
+      directusClientInitializerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 49));
+      fcmManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 55));
+      fcmTokenRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 54));
+      registerPushTokenUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 56));
+      sdkAppReviewRepositoryProviderImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 58));
+      appReviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 57));
+      appNotificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 59));
+      getAppliancePairingBySerialNumberProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 60));
+      applianceMetadataRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 61));
+      pendingOnboardingActionsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 62));
+      getApplianceStatusUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 63));
+      jsonConverterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 65));
+      productRegistrationServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 64));
+      weberIdOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 68));
+      retrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 67));
+      weberApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 66));
+      tokenManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 69));
+      releaseWeberIdEnvironmentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 70));
+      sendAnalyticsUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 71));
+      weberIdAccountDetailsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 72));
     }
 
-    private void initialize4(oz.a_2 applicationModuleParam,
+    private void initialize4(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam,
         CommonCoroutineScopeModule commonCoroutineScopeModuleParam,
         DatabaseModule databaseModuleParam,
         DirectusJwtTokenServiceModule directusJwtTokenServiceModuleParam,
         ProductRegistrationServiceModule productRegistrationServiceModuleParam,
         SdkConfigModule sdkConfigModuleParam, SubscriptionModule subscriptionModuleParam) {
-      // Not wrapped in b_2.c, so each get() runs case 73 again. Its one user,
+      // Not wrapped in DoubleCheck.c, so each get() runs case 73 again. Its one user,
       // registerAppClientInitializer(), passes it on without a get() call.
       authTokenRepositoryProvider = new SwitchingProvider<>(singletonCImpl, 73);
-      androidBleStateProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 74));
-      getRequiredOtaAlertUseCaseProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 75));
-      companionNuxRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 76));
-      emailSignupServiceProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 77));
-      releaseOnBoardingPrefsProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 78));
-      recipeSearchRepositoryImplProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 79));
-      webSocketConnectionRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 80));
-      subscriptionRepositoryProvider = b_2.c(new SwitchingProvider<>(singletonCImpl, 81));
+      androidBleStateProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 74));
+      getRequiredOtaAlertUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 75));
+      companionNuxRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 76));
+      emailSignupServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 77));
+      releaseOnBoardingPrefsProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 78));
+      recipeSearchRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 79));
+      webSocketConnectionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 80));
+      subscriptionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 81));
     }
 
     private App injectApp2(App app) {
@@ -2052,25 +2053,25 @@ public final class DaggerApp_HiltComponents_SingletonC {
     GetDisplayableProbeSlotsUseCase getDisplayableProbeSlotsUseCase() {
       // Builds a new GetCookTargetsUseCase and a new GetApplianceRepositoryBySerialNumber on every
       // call. Many helpers call this method, so each of them gets separate instances.
-      return new GetDisplayableProbeSlotsUseCase(c_2.a(applicationModule), (DispatcherProvider) defaultDispatcherProvider.get(), getCookTargetsUseCase(), new GetApplianceCapabilitiesUseCase(), getApplianceRepositoryBySerialNumber(), (ApplianceInfoRepository) applianceInfoRepositoryImplProvider.get());
+      return new GetDisplayableProbeSlotsUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule), (DispatcherProvider) defaultDispatcherProvider.get(), getCookTargetsUseCase(), new GetApplianceCapabilitiesUseCase(), getApplianceRepositoryBySerialNumber(), (ApplianceInfoRepository) applianceInfoRepositoryImplProvider.get());
     }
 
     InitializeFirebase initializeFirebase() {
-      return new InitializeFirebase(c_2.a(applicationModule));
+      return new InitializeFirebase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     InitializeInstabug initializeInstabug() {
       // Takes 17 arguments. It also calls logSessionSnapshotsUseCase() and
       // getApplianceSkuUseCase(), so each InitializeInstabug gets fresh instances of those two.
-      return new InitializeInstabug((o0_2) commonCoroutineScopeProvider.get(), oz.b_2.a(applicationModule), (AppSession) appSessionProvider.get(), (DispatcherProvider) defaultDispatcherProvider.get(), WeberReleaseModule_Companion_InstabugConfigFactory.instabugConfig(), (SdkInitializationRepository) initializeSdkProvider.get(), (AppClientRepository) appClientRepositoryImplProvider.get(), (ApplianceInfoRepository) applianceInfoRepositoryImplProvider.get(), logSessionSnapshotsUseCase(), getApplianceSkuUseCase(), new GetPairedApplianceListUseCase(), (RecipeRepository) recipeRepositoryImplProvider.get(), (LocaleHelper) localeHelperProvider.get(), (TemperatureUnitHelper) temperatureUnitHelperProvider.get(), (CountryIsoRepository) defaultCountryIsoRepositoryProvider.get(), (SystemLocaleRepository) defaultSystemLocaleRepositoryProvider.get(), SdkConfigModule_SdkConfigResolver$domain_releaseFactory.sdkConfigResolver$domain_release(sdkConfigModule));
+      return new InitializeInstabug((CoroutineScope) commonCoroutineScopeProvider.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationModule), (AppSession) appSessionProvider.get(), (DispatcherProvider) defaultDispatcherProvider.get(), WeberReleaseModule_Companion_InstabugConfigFactory.instabugConfig(), (SdkInitializationRepository) initializeSdkProvider.get(), (AppClientRepository) appClientRepositoryImplProvider.get(), (ApplianceInfoRepository) applianceInfoRepositoryImplProvider.get(), logSessionSnapshotsUseCase(), getApplianceSkuUseCase(), new GetPairedApplianceListUseCase(), (RecipeRepository) recipeRepositoryImplProvider.get(), (LocaleHelper) localeHelperProvider.get(), (TemperatureUnitHelper) temperatureUnitHelperProvider.get(), (CountryIsoRepository) defaultCountryIsoRepositoryProvider.get(), (SystemLocaleRepository) defaultSystemLocaleRepositoryProvider.get(), SdkConfigModule_SdkConfigResolver$domain_releaseFactory.sdkConfigResolver$domain_release(sdkConfigModule));
     }
 
     InitializeLogging initializeLogging() {
-      return new InitializeLogging(oz.b_2.a(applicationModule), (AppSession) appSessionProvider.get(), (DispatcherProvider) defaultDispatcherProvider.get(), (e70.b_2) jsonProvider.get(), (AppLaunchCountRepository) juneSharedPreferencesProvider.get(), (LogSequenceRepository) inMemoryLogSequenceRepositoryProvider.get(), (LogLevelOverrideRepository) remoteLogLevelOverrideRepositoryProvider.get(), (NonFatalErrorReporter) instabugErrorReporterProvider.get());
+      return new InitializeLogging(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationModule), (AppSession) appSessionProvider.get(), (DispatcherProvider) defaultDispatcherProvider.get(), (Json) jsonProvider.get(), (AppLaunchCountRepository) juneSharedPreferencesProvider.get(), (LogSequenceRepository) inMemoryLogSequenceRepositoryProvider.get(), (LogLevelOverrideRepository) remoteLogLevelOverrideRepositoryProvider.get(), (NonFatalErrorReporter) instabugErrorReporterProvider.get());
     }
 
     InitializeLokalise initializeLokalise() {
-      return new InitializeLokalise(c_2.a(applicationModule));
+      return new InitializeLokalise(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     InitializePushTokenRegistration initializePushTokenRegistration() {
@@ -2086,7 +2087,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     LocaleForRegistrationRepository localeForRegistrationRepository() {
-      return new LocaleForRegistrationRepository(c_2.a(applicationModule), (CountryIsoRepository) defaultCountryIsoRepositoryProvider.get(), (LocaleHelper) localeHelperProvider.get(), (o0_2) commonCoroutineScopeProvider.get());
+      return new LocaleForRegistrationRepository(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule), (CountryIsoRepository) defaultCountryIsoRepositoryProvider.get(), (LocaleHelper) localeHelperProvider.get(), (CoroutineScope) commonCoroutineScopeProvider.get());
     }
 
     LogSessionSnapshotsUseCase logSessionSnapshotsUseCase() {
@@ -2095,8 +2096,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     OtaCompletedUseCase otaCompletedUseCase() {
       // restartGrillAction() and getApplianceSkuUseCase() are built fresh per call. The
-      // applianceManagerLazyProvider result (case 46) is cast to z20.m_2.
-      return new OtaCompletedUseCase((o0_2) commonCoroutineScopeProvider.get(), new GetAppliancePairingAction(), getApplianceSkuUseCase(), restartGrillAction(), (m_2) applianceManagerLazyProvider.get());
+      // applianceManagerLazyProvider result (case 46) is cast to kotlin.Lazy.
+      return new OtaCompletedUseCase((CoroutineScope) commonCoroutineScopeProvider.get(), new GetAppliancePairingAction(), getApplianceSkuUseCase(), restartGrillAction(), (Lazy) applianceManagerLazyProvider.get());
     }
 
     PastTemperatureInitializer pastTemperatureInitializer() {
@@ -2132,11 +2133,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
     RegisterAppClientInitializer registerAppClientInitializer() {
       // authTokenRepositoryProvider is passed without a get() call, so building this initializer
       // does not run case 73.
-      return new RegisterAppClientInitializer((SdkInitializationRepository) initializeSdkProvider.get(), (ResourceStateProvider) androidNetworkStateProvider.get(), b_2.b(authTokenRepositoryProvider));
+      return new RegisterAppClientInitializer((SdkInitializationRepository) initializeSdkProvider.get(), (ResourceStateProvider) androidNetworkStateProvider.get(), DoubleCheck.lazy(authTokenRepositoryProvider));
     }
 
     @Override
-    public lz.c_2 b() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(singletonCImpl);
     }
 
@@ -2145,7 +2146,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // called twice to fill two parameters. Both casts are to the concrete
       // ApplianceMetadataRepositoryImpl, so case 61 must keep returning that class.
       // productRegistrationServiceProvider is passed without a get() call.
-      return new RegisterProductUseCase(b_2.b(productRegistrationServiceProvider), (SdkInitializationRepository) initializeSdkProvider.get(), (GetDisplayablePairedAppliancesUseCase) getDisplayablePairedAppliancesUseCaseProvider.get(), (ApplianceMetadataRepositoryImpl) applianceMetadataRepositoryImplProvider.get(), (ApplianceMetadataRepositoryImpl) applianceMetadataRepositoryImplProvider.get(), analyticsApplianceRepository(), productRegisteredAnalyticsUseCase(), localeForRegistrationRepository());
+      return new RegisterProductUseCase(DoubleCheck.lazy(productRegistrationServiceProvider), (SdkInitializationRepository) initializeSdkProvider.get(), (GetDisplayablePairedAppliancesUseCase) getDisplayablePairedAppliancesUseCaseProvider.get(), (ApplianceMetadataRepositoryImpl) applianceMetadataRepositoryImplProvider.get(), (ApplianceMetadataRepositoryImpl) applianceMetadataRepositoryImplProvider.get(), analyticsApplianceRepository(), productRegisteredAnalyticsUseCase(), localeForRegistrationRepository());
     }
 
     @Override
@@ -2173,7 +2174,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     Resources resources() {
-      return DomainModule_Companion_ResourcesFactory.resources(c_2.a(applicationModule));
+      return DomainModule_Companion_ResourcesFactory.resources(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     @Override
@@ -2219,30 +2220,30 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     Set setOfApplicationInitializer() {
-      // The 17 passed to v_2.w matches one j(...) call (the collection from case 9) plus sixteen
-      // a(...) calls. The results of ids 13, 49 and 23 are cast to ApplicationInitializer, so
+      // The 17 passed to builderWithExpectedSize matches one addAll(...) call (the collection from case 9) plus sixteen
+      // add(...) calls. The results of ids 13, 49 and 23 are cast to ApplicationInitializer, so
       // ApplianceInfoRepositoryImpl, DirectusClientInitializer and InitializeSdk must implement
       // it. Every other element is built fresh on each call.
-      return v_2.w(17).j((Iterable) applicationInitializersProvider.get()).a((ApplicationInitializer) applianceInfoRepositoryImplProvider.get())
-          .a((ApplicationInitializer) directusClientInitializerProvider.get()).a(algoliaClientInitializer()).a(initializePushTokenRegistration()).a(startOtaOnAppLaunch()).a(trackCookStatus()).a(trackApplianceNotifications()).a(trackApplianceLastSeen()).a(trackPendingOnboardingActions()).a(productRegistrationInitializer())
-          .a(refreshWeberIdSessionUseCase()).a(pastTemperatureInitializer()).a(initializeFirebase()).a(initializeLokalise()).a(registerAppClientInitializer()).a((ApplicationInitializer) initializeSdkProvider.get()).l();
+      return ImmutableSet.<ApplicationInitializer>builderWithExpectedSize(17).addAll((Iterable) applicationInitializersProvider.get()).add((ApplicationInitializer) applianceInfoRepositoryImplProvider.get())
+          .add((ApplicationInitializer) directusClientInitializerProvider.get()).add(algoliaClientInitializer()).add(initializePushTokenRegistration()).add(startOtaOnAppLaunch()).add(trackCookStatus()).add(trackApplianceNotifications()).add(trackApplianceLastSeen()).add(trackPendingOnboardingActions()).add(productRegistrationInitializer())
+          .add(refreshWeberIdSessionUseCase()).add(pastTemperatureInitializer()).add(initializeFirebase()).add(initializeLokalise()).add(registerAppClientInitializer()).add((ApplicationInitializer) initializeSdkProvider.get()).build();
     }
 
     @Override
-    public lz.b_2 k() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
     CompanionOtaService.StartInitializer companionOtaServiceStartInitializer() {
       // Goes into the case 9 collection. It shares trackAllAppliancesOtaUseCaseProvider with
       // CompanionOtaService's injected member.
-      return new CompanionOtaService.StartInitializer(c_2.a(applicationModule), (AppVisibilityRepository) appVisibilityRepositoryImplProvider.get(), (TrackAllAppliancesOtaUseCase) trackAllAppliancesOtaUseCaseProvider.get());
+      return new CompanionOtaService.StartInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule), (AppVisibilityRepository) appVisibilityRepositoryImplProvider.get(), (TrackAllAppliancesOtaUseCase) trackAllAppliancesOtaUseCaseProvider.get());
     }
 
     ApplianceService.StartInitializer applianceServiceStartInitializer() {
       // Goes into the case 9 collection. It shares areAppliancesReportingActivityUseCaseProvider
       // with ApplianceService's injected member.
-      return new ApplianceService.StartInitializer(c_2.a(applicationModule), (AppVisibilityRepository) appVisibilityRepositoryImplProvider.get(), (AreAppliancesReportingActivityUseCase) areAppliancesReportingActivityUseCaseProvider.get());
+      return new ApplianceService.StartInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule), (AppVisibilityRepository) appVisibilityRepositoryImplProvider.get(), (AreAppliancesReportingActivityUseCase) areAppliancesReportingActivityUseCaseProvider.get());
     }
 
     StartOtaOnAppLaunch startOtaOnAppLaunch() {
@@ -2254,11 +2255,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     TrackApplianceNotifications trackApplianceNotifications() {
-      return new TrackApplianceNotifications(c_2.a(applicationModule), (ApplianceInfoRepository) applianceInfoRepositoryImplProvider.get(), (RecipeRepository) recipeRepositoryImplProvider.get(), (SdkInitializationRepository) initializeSdkProvider.get(), (LocaleHelper) localeHelperProvider.get(), (TemperatureUnitRepository) companionTemperatureUnitRepositoryProvider.get(), (AppNotificationHelper) appNotificationHelperProvider.get(), getDisplayableProbeSlotsUseCase());
+      return new TrackApplianceNotifications(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule), (ApplianceInfoRepository) applianceInfoRepositoryImplProvider.get(), (RecipeRepository) recipeRepositoryImplProvider.get(), (SdkInitializationRepository) initializeSdkProvider.get(), (LocaleHelper) localeHelperProvider.get(), (TemperatureUnitRepository) companionTemperatureUnitRepositoryProvider.get(), (AppNotificationHelper) appNotificationHelperProvider.get(), getDisplayableProbeSlotsUseCase());
     }
 
     TrackCookStatus trackCookStatus() {
-      return new TrackCookStatus((o0_2) commonCoroutineScopeProvider.get(), (DispatcherProvider) defaultDispatcherProvider.get(), (SdkInitializationRepository) initializeSdkProvider.get(), (RecipeRepository) recipeRepositoryImplProvider.get(), createRecipeSessionFromCookStatusUseCase(), removeRecipeSessionFromCookStatusUseCase(), removeExpiredRecipeSessionsUseCase(), (LocaleHelper) localeHelperProvider.get(), (TemperatureUnitHelper) temperatureUnitHelperProvider.get(), (TemperatureUnitRepository) companionTemperatureUnitRepositoryProvider.get());
+      return new TrackCookStatus((CoroutineScope) commonCoroutineScopeProvider.get(), (DispatcherProvider) defaultDispatcherProvider.get(), (SdkInitializationRepository) initializeSdkProvider.get(), (RecipeRepository) recipeRepositoryImplProvider.get(), createRecipeSessionFromCookStatusUseCase(), removeRecipeSessionFromCookStatusUseCase(), removeExpiredRecipeSessionsUseCase(), (LocaleHelper) localeHelperProvider.get(), (TemperatureUnitHelper) temperatureUnitHelperProvider.get(), (TemperatureUnitRepository) companionTemperatureUnitRepositoryProvider.get());
     }
 
     TrackPendingOnboardingActions trackPendingOnboardingActions() {
@@ -2270,7 +2271,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
      * the same five provider fields plus the json provider.
      */
     WeberIdRepository weberIdRepository() {
-      return new WeberIdRepository((WeberApiService) weberApiServiceProvider.get(), (DispatcherProvider) defaultDispatcherProvider.get(), (TokenManager) tokenManagerProvider.get(), (WeberIdEnvironmentRepository) releaseWeberIdEnvironmentRepositoryProvider.get(), (FeatureSwitchRepository) releaseFeatureSwitchRepositoryProvider.get(), (e70.b_2) jsonProvider.get());
+      return new WeberIdRepository((WeberApiService) weberApiServiceProvider.get(), (DispatcherProvider) defaultDispatcherProvider.get(), (TokenManager) tokenManagerProvider.get(), (WeberIdEnvironmentRepository) releaseWeberIdEnvironmentRepositoryProvider.get(), (FeatureSwitchRepository) releaseFeatureSwitchRepositoryProvider.get(), (Json) jsonProvider.get());
     }
 
     AlgoliaClientInitializer algoliaClientInitializer() {
@@ -2297,14 +2298,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // All three providers are passed without a get() call. This object is built inside case 23,
       // and the scan use case in case 37 resolves ApplianceInfoRepository, the repository case 23
       // itself depends on.
-      return new ConnectProxyLinkedWirelessProbeUseCaseImpl((DispatcherProvider) defaultDispatcherProvider.get(), b_2.b(scanForAppliancesUseCaseProvider), b_2.b(connectToPortableActionProvider), b_2.b(createProxyLinkedWirelessProbeUseCaseProvider));
+      return new ConnectProxyLinkedWirelessProbeUseCaseImpl((DispatcherProvider) defaultDispatcherProvider.get(), DoubleCheck.lazy(scanForAppliancesUseCaseProvider), DoubleCheck.lazy(connectToPortableActionProvider), DoubleCheck.lazy(createProxyLinkedWirelessProbeUseCaseProvider));
     }
 
     CookEngineSnapshotUseCase cookEngineSnapshotUseCase() {
       // companionTemperatureUnitRepositoryProvider is passed without a get() call. Building this
       // use case, which happens inside case 23, therefore does not construct
       // CompanionTemperatureUnitRepository.
-      return new CookEngineSnapshotUseCase((RecipeRepository) recipeRepositoryImplProvider.get(), (LocaleHelper) localeHelperProvider.get(), b_2.b(companionTemperatureUnitRepositoryProvider), (TemperatureUnitHelper) temperatureUnitHelperProvider.get(), (TweakCookStep) releaseTweakCookStepProvider.get());
+      return new CookEngineSnapshotUseCase((RecipeRepository) recipeRepositoryImplProvider.get(), (LocaleHelper) localeHelperProvider.get(), DoubleCheck.lazy(companionTemperatureUnitRepositoryProvider), (TemperatureUnitHelper) temperatureUnitHelperProvider.get(), (TweakCookStep) releaseTweakCookStepProvider.get());
     }
 
     CreateRecipeSessionFromCookStatusUseCase createRecipeSessionFromCookStatusUseCase() {
@@ -2314,7 +2315,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     // Creates the singleton binding with the given id on demand.
-    private static final class SwitchingProvider<T> implements g_2 {
+    private static final class SwitchingProvider<T> implements Provider {
       private final SingletonCImpl singletonCImpl;
 
       private final int id;
@@ -2333,7 +2334,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 0:
             // Case 0 needs case 1, which needs case 2. This is why initialize() assigns the
             // dispatcher, then the scope, then this storage.
-            return new FeatureFlagStorage((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), c_2.a(singletonCImpl.applicationModule));
+            return new FeatureFlagStorage((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
           case 1:
             return CommonCoroutineScopeModule_CommonCoroutineScopeFactory.commonCoroutineScope(singletonCImpl.commonCoroutineScopeModule, (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
           case 2:
@@ -2343,7 +2344,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 4:
             return JsonModule_Companion_JsonFactory.json();
           case 5:
-            return new JuneSharedPreferences(c_2.a(singletonCImpl.applicationModule), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (e70.b_2) singletonCImpl.jsonProvider.get());
+            return new JuneSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (Json) singletonCImpl.jsonProvider.get());
           case 6:
             return new InMemoryLogSequenceRepository();
           case 7:
@@ -2358,17 +2359,17 @@ public final class DaggerApp_HiltComponents_SingletonC {
             return new AppVisibilityRepositoryImpl();
           case 11:
             // Gets its own otaCompletedUseCase(), separate from the ones built for view models.
-            return new TrackAllAppliancesOtaUseCase((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (GetDisplayablePairedAppliancesUseCase) singletonCImpl.getDisplayablePairedAppliancesUseCaseProvider.get(), new GetOtaStatusUseCase(), singletonCImpl.otaCompletedUseCase());
+            return new TrackAllAppliancesOtaUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (GetDisplayablePairedAppliancesUseCase) singletonCImpl.getDisplayablePairedAppliancesUseCaseProvider.get(), new GetOtaStatusUseCase(), singletonCImpl.otaCompletedUseCase());
           case 12:
-            return new GetDisplayablePairedAppliancesUseCase((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), new GetPairedApplianceListUseCase(), singletonCImpl.resources(), new GetApplianceOverallConnectivityUseCase(), new GetApplianceDeviceStateUseCase(), new GetApplianceCapabilitiesUseCase(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get());
+            return new GetDisplayablePairedAppliancesUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), new GetPairedApplianceListUseCase(), singletonCImpl.resources(), new GetApplianceOverallConnectivityUseCase(), new GetApplianceDeviceStateUseCase(), new GetApplianceCapabilitiesUseCase(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get());
           case 13:
             // Resolves companionTemperatureUnitRepositoryProvider directly. This is one edge of
             // the 13 → 22 → 23 → 13 cycle.
-            return new ApplianceInfoRepositoryImpl((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), new GetPairedApplianceListUseCase(), singletonCImpl.getApplianceSkuUseCase(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (ResourceStateProvider) singletonCImpl.androidNetworkStateProvider.get(), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), (TemperatureUnitRepository) singletonCImpl.companionTemperatureUnitRepositoryProvider.get());
+            return new ApplianceInfoRepositoryImpl((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), new GetPairedApplianceListUseCase(), singletonCImpl.getApplianceSkuUseCase(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (ResourceStateProvider) singletonCImpl.androidNetworkStateProvider.get(), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get(), (TemperatureUnitRepository) singletonCImpl.companionTemperatureUnitRepositoryProvider.get());
           case 14:
-            return new LocaleHelper(c_2.a(singletonCImpl.applicationModule));
+            return new LocaleHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
           case 15:
-            return new AndroidNetworkStateProvider(c_2.a(singletonCImpl.applicationModule), (o0_2) singletonCImpl.commonCoroutineScopeProvider.get());
+            return new AndroidNetworkStateProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get());
           case 16:
             // Gets new DAO objects from recipeSessionDao() and savedRecipeDao(), both drawn from
             // recipeDatabaseProvider (case 18).
@@ -2376,11 +2377,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 17:
             return ApolloClientProviderModule_Companion_ApolloClientProviderFactory.apolloClientProvider();
           case 18:
-            return DatabaseModule_ProvideRecipeDatabaseFactory.provideRecipeDatabase(singletonCImpl.databaseModule, c_2.a(singletonCImpl.applicationModule));
+            return DatabaseModule_ProvideRecipeDatabaseFactory.provideRecipeDatabase(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
           case 19:
-            return new DefaultCountryIsoRepository(c_2.a(singletonCImpl.applicationModule));
+            return new DefaultCountryIsoRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
           case 20:
-            return new LanguageRepositoryImpl((ApolloClientProvider) singletonCImpl.apolloClientProvider.get(), (k0_2) singletonCImpl.languageDispatcherProvider.get());
+            return new LanguageRepositoryImpl((ApolloClientProvider) singletonCImpl.apolloClientProvider.get(), (CoroutineDispatcher) singletonCImpl.languageDispatcherProvider.get());
           case 21:
             return LanguageRepositoryModule_Companion_DispatcherFactory.dispatcher();
           case 22:
@@ -2388,23 +2389,23 @@ public final class DaggerApp_HiltComponents_SingletonC {
             // Building this repository therefore does not construct InitializeSdk, which resolves
             // ApplianceInfoRepository (case 13) directly. Only TemperatureUnitHelper (case 42) is
             // resolved here.
-            return new CompanionTemperatureUnitRepository(b_2.b(singletonCImpl.initializeSdkProvider), b_2.b(singletonCImpl.applianceManagerProvider), (TemperatureUnitHelper) singletonCImpl.temperatureUnitHelperProvider.get());
+            return new CompanionTemperatureUnitRepository(DoubleCheck.lazy(singletonCImpl.initializeSdkProvider), DoubleCheck.lazy(singletonCImpl.applianceManagerProvider), (TemperatureUnitHelper) singletonCImpl.temperatureUnitHelperProvider.get());
           case 23:
             // Resolves applianceInfoRepositoryImplProvider directly, closing the 13 → 22 → 23 → 13
             // cycle. It also builds analyticsApplianceRepository(),
             // connectProxyLinkedWirelessProbeUseCaseImpl() and cookEngineSnapshotUseCase() fresh.
-            return new InitializeSdk(oz.b_2.a(singletonCImpl.applicationModule), (AppSession) singletonCImpl.appSessionProvider.get(), (AndroidAppVersionRepository) singletonCImpl.androidAppVersionRepositoryProvider.get(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), (CommonAppSettingsRepository) singletonCImpl.commonAppSettingsRepositoryImplProvider.get(), (AppLaunchCountRepository) singletonCImpl.juneSharedPreferencesProvider.get(), (LogSequenceRepository) singletonCImpl.inMemoryLogSequenceRepositoryProvider.get(), (OkHttpLogInterceptors) singletonCImpl.loggingInterceptorsProvider.get(), SdkConfigModule_SdkConfigResolver$domain_releaseFactory.sdkConfigResolver$domain_release(singletonCImpl.sdkConfigModule), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (e70.b_2) singletonCImpl.jsonProvider.get(), (NonFatalErrorReporter) singletonCImpl.instabugErrorReporterProvider.get(), (LocalApplianceConfig) singletonCImpl.notLocalApplianceConfigProvider.get(), (BuildProperties) singletonCImpl.companionBuildPropertiesProvider.get(), (SdkUsageType) singletonCImpl.sdkUsageTypeProvider.get(), (ApplianceCommunication) singletonCImpl.companionApplianceCommunicationProvider.get(), (CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), singletonCImpl.analyticsApplianceRepository(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get(), singletonCImpl.connectProxyLinkedWirelessProbeUseCaseImpl(), singletonCImpl.cookEngineSnapshotUseCase());
+            return new InitializeSdk(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationModule), (AppSession) singletonCImpl.appSessionProvider.get(), (AndroidAppVersionRepository) singletonCImpl.androidAppVersionRepositoryProvider.get(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), (CommonAppSettingsRepository) singletonCImpl.commonAppSettingsRepositoryImplProvider.get(), (AppLaunchCountRepository) singletonCImpl.juneSharedPreferencesProvider.get(), (LogSequenceRepository) singletonCImpl.inMemoryLogSequenceRepositoryProvider.get(), (OkHttpLogInterceptors) singletonCImpl.loggingInterceptorsProvider.get(), SdkConfigModule_SdkConfigResolver$domain_releaseFactory.sdkConfigResolver$domain_release(singletonCImpl.sdkConfigModule), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (Json) singletonCImpl.jsonProvider.get(), (NonFatalErrorReporter) singletonCImpl.instabugErrorReporterProvider.get(), (LocalApplianceConfig) singletonCImpl.notLocalApplianceConfigProvider.get(), (BuildProperties) singletonCImpl.companionBuildPropertiesProvider.get(), (SdkUsageType) singletonCImpl.sdkUsageTypeProvider.get(), (ApplianceCommunication) singletonCImpl.companionApplianceCommunicationProvider.get(), (CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), singletonCImpl.analyticsApplianceRepository(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get(), singletonCImpl.connectProxyLinkedWirelessProbeUseCaseImpl(), singletonCImpl.cookEngineSnapshotUseCase());
           case 24:
-            return new AndroidAppVersionRepository(oz.b_2.a(singletonCImpl.applicationModule));
+            return new AndroidAppVersionRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationModule));
           case 25:
             // Needs AppClientRepository (case 26), so initialize() assigns 26 before 25.
-            return new CommonAppSettingsRepositoryImpl((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), singletonCImpl.commonAppSettingsDao(), (AppClientRepository) singletonCImpl.appClientRepositoryImplProvider.get());
+            return new CommonAppSettingsRepositoryImpl((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), singletonCImpl.commonAppSettingsDao(), (AppClientRepository) singletonCImpl.appClientRepositoryImplProvider.get());
           case 26:
             return new AppClientRepositoryImpl();
           case 27:
-            // The HTTP log interceptor from case 28 is cast to j70.z_2. The same provider also
+            // The HTTP log interceptor from case 28 is cast to okhttp3.Interceptor. The same provider also
             // feeds DirectusClientInitializer (case 49).
-            return HttpModule_Companion_LoggingInterceptorsFactory.loggingInterceptors((z_2) singletonCImpl.httpLogInterceptorProvider.get(), CommonReleaseModule_Companion_CurlInterceptorFactory.curlInterceptor());
+            return HttpModule_Companion_LoggingInterceptorsFactory.loggingInterceptors((Interceptor) singletonCImpl.httpLogInterceptorProvider.get(), CommonReleaseModule_Companion_CurlInterceptorFactory.curlInterceptor());
           case 28:
             return HttpModule_Companion_HttpLogInterceptorFactory.httpLogInterceptor();
           case 29:
@@ -2422,9 +2423,9 @@ public final class DaggerApp_HiltComponents_SingletonC {
             // then 35, then 34.
             return new ReleaseFeatureSwitchRepository((WeberIdConfigRepository) singletonCImpl.defaultWeberIdConfigRepositoryProvider.get());
           case 35:
-            return new DefaultWeberIdConfigRepository((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), (GetCountryConfigUseCase) singletonCImpl.getCountryConfigUseCaseProvider.get());
+            return new DefaultWeberIdConfigRepository((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), (GetCountryConfigUseCase) singletonCImpl.getCountryConfigUseCaseProvider.get());
           case 36:
-            return new GetCountryConfigUseCase((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (ResourceStateProvider) singletonCImpl.androidNetworkStateProvider.get(), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get());
+            return new GetCountryConfigUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get(), (ResourceStateProvider) singletonCImpl.androidNetworkStateProvider.get(), (RecipeRepository) singletonCImpl.recipeRepositoryImplProvider.get());
           case 37:
             return new ScanForAppliancesUseCase((DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (RealtimeClock) singletonCImpl.androidRealtimeClockProvider.get(), CommonPairingModule_Companion_BleScanner$pairing_releaseFactory.bleScanner$pairing_release(), (ApplianceInfoRepository) singletonCImpl.applianceInfoRepositoryImplProvider.get(), new GetPairedApplianceListUseCase(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get(), (ScanForAppliancesUsageType) singletonCImpl.scanForAppliancesUsageTypeProvider.get());
           case 38:
@@ -2446,14 +2447,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 46:
             return DomainModule_Companion_ApplianceManagerLazyFactory.applianceManagerLazy();
           case 47:
-            return new DefaultSystemLocaleRepository(c_2.a(singletonCImpl.applicationModule));
+            return new DefaultSystemLocaleRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
           case 48:
-            return new AreAppliancesReportingActivityUseCase((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), new GetPairedApplianceListUseCase(), new GetApplianceCapabilitiesUseCase(), new GetApplianceCookStatusUseCase(), new GetApplianceOverallConnectivityUseCase(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get());
+            return new AreAppliancesReportingActivityUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), new GetPairedApplianceListUseCase(), new GetApplianceCapabilitiesUseCase(), new GetApplianceCookStatusUseCase(), new GetApplianceOverallConnectivityUseCase(), (FeatureSwitchRepository) singletonCImpl.releaseFeatureSwitchRepositoryProvider.get());
           case 49:
-            return new DirectusClientInitializer(oz.b_2.a(singletonCImpl.applicationModule), SdkConfigModule_SdkConfigResolver$domain_releaseFactory.sdkConfigResolver$domain_release(singletonCImpl.sdkConfigModule), (AuthTokenRepository) singletonCImpl.directusJwtRepositoryProvider.get(), (GetCountryConfigUseCase) singletonCImpl.getCountryConfigUseCaseProvider.get(), (z_2) singletonCImpl.httpLogInterceptorProvider.get(), CommonReleaseModule_Companion_CurlInterceptorFactory.curlInterceptor(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (DirectusQueryTypeRepository) singletonCImpl.defaultDirectusQueryTypeRepositoryProvider.get());
+            return new DirectusClientInitializer(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationModule), SdkConfigModule_SdkConfigResolver$domain_releaseFactory.sdkConfigResolver$domain_release(singletonCImpl.sdkConfigModule), (AuthTokenRepository) singletonCImpl.directusJwtRepositoryProvider.get(), (GetCountryConfigUseCase) singletonCImpl.getCountryConfigUseCaseProvider.get(), (Interceptor) singletonCImpl.httpLogInterceptorProvider.get(), CommonReleaseModule_Companion_CurlInterceptorFactory.curlInterceptor(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (DirectusQueryTypeRepository) singletonCImpl.defaultDirectusQueryTypeRepositoryProvider.get());
           case 50:
             // directusJwtTokenServiceProvider (case 52) is passed without a get() call.
-            return new DirectusJwtRepository((Clock) singletonCImpl.clockProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (ResourceStateProvider) singletonCImpl.androidNetworkStateProvider.get(), (SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get(), b_2.b(singletonCImpl.directusJwtTokenServiceProvider));
+            return new DirectusJwtRepository((Clock) singletonCImpl.clockProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (ResourceStateProvider) singletonCImpl.androidNetworkStateProvider.get(), (SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get(), DoubleCheck.lazy(singletonCImpl.directusJwtTokenServiceProvider));
           case 51:
             return ClockModule_Companion_ClockFactory.clock();
           case 52:
@@ -2464,43 +2465,43 @@ public final class DaggerApp_HiltComponents_SingletonC {
             return new DefaultDirectusQueryTypeRepository();
           case 54:
             // fcmManagerProvider (case 55) is passed without a get() call.
-            return new FcmTokenRepository((SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get(), b_2.b(singletonCImpl.fcmManagerProvider));
+            return new FcmTokenRepository((SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get(), DoubleCheck.lazy(singletonCImpl.fcmManagerProvider));
           case 55:
             return DomainModule_Companion_FcmManagerFactory.fcmManager();
           case 56:
             return new RegisterPushTokenUseCase((DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (ResourceStateProvider) singletonCImpl.androidNetworkStateProvider.get(), (PushTokenRepository) singletonCImpl.fcmTokenRepositoryProvider.get());
           case 57:
-            return new AppReviewRepository(c_2.a(singletonCImpl.applicationModule), (Clock) singletonCImpl.clockProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (SdkAppReviewRepositoryProvider) singletonCImpl.sdkAppReviewRepositoryProviderImplProvider.get(), (AppReviewSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get());
+            return new AppReviewRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (Clock) singletonCImpl.clockProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (SdkAppReviewRepositoryProvider) singletonCImpl.sdkAppReviewRepositoryProviderImplProvider.get(), (AppReviewSharedPreferences) singletonCImpl.juneSharedPreferencesProvider.get());
           case 58:
             return new SdkAppReviewRepositoryProviderImpl((SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get());
           case 59:
-            return new AppNotificationHelper(c_2.a(singletonCImpl.applicationModule), (o0_2) singletonCImpl.commonCoroutineScopeProvider.get());
+            return new AppNotificationHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get());
           case 60:
-            return new GetAppliancePairingBySerialNumber((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), new GetPairedApplianceListUseCase(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
+            return new GetAppliancePairingBySerialNumber((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), new GetPairedApplianceListUseCase(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
           case 61:
             return new ApplianceMetadataRepositoryImpl(singletonCImpl.applianceMetadataDao());
           case 62:
             return new PendingOnboardingActionsRepositoryImpl(singletonCImpl.pendingOnboardingActionsDao());
           case 63:
-            return new GetApplianceStatusUseCase((o0_2) singletonCImpl.commonCoroutineScopeProvider.get());
+            return new GetApplianceStatusUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get());
           case 64:
-            return ProductRegistrationServiceModule_ProductRegistrationServiceFactory.productRegistrationService(singletonCImpl.productRegistrationServiceModule, (h_2.a_2) singletonCImpl.jsonConverterProvider.get(), SdkConfigModule_SdkConfigResolver$domain_releaseFactory.sdkConfigResolver$domain_release(singletonCImpl.sdkConfigModule), SdkModule_Companion_AuthOkHttpClientFactory.authOkHttpClient());
+            return ProductRegistrationServiceModule_ProductRegistrationServiceFactory.productRegistrationService(singletonCImpl.productRegistrationServiceModule, (Converter.Factory) singletonCImpl.jsonConverterProvider.get(), SdkConfigModule_SdkConfigResolver$domain_releaseFactory.sdkConfigResolver$domain_release(singletonCImpl.sdkConfigModule), SdkModule_Companion_AuthOkHttpClientFactory.authOkHttpClient());
           case 65:
-            return HttpModule_Companion_JsonConverterFactory.jsonConverter((e70.b_2) singletonCImpl.jsonProvider.get());
+            return HttpModule_Companion_JsonConverterFactory.jsonConverter((Json) singletonCImpl.jsonProvider.get());
           case 66:
-            return HttpModule_Companion_ProvideWeberApiServiceFactory.provideWeberApiService((x_2) singletonCImpl.retrofitProvider.get());
+            return HttpModule_Companion_ProvideWeberApiServiceFactory.provideWeberApiService((Retrofit) singletonCImpl.retrofitProvider.get());
           case 67:
             // Built from the WeberID OkHttp client (case 68) and the JSON converter from case 65,
             // the same converter provider used by case 64 and case 77.
-            return HttpModule_Companion_ProvideRetrofitFactory.provideRetrofit((c0_2) singletonCImpl.weberIdOkHttpClientProvider.get(), (h_2.a_2) singletonCImpl.jsonConverterProvider.get());
+            return HttpModule_Companion_ProvideRetrofitFactory.provideRetrofit((OkHttpClient) singletonCImpl.weberIdOkHttpClientProvider.get(), (Converter.Factory) singletonCImpl.jsonConverterProvider.get());
           case 68:
             return HttpModule_Companion_WeberIdOkHttpClientFactory.weberIdOkHttpClient((OkHttpLogInterceptors) singletonCImpl.loggingInterceptorsProvider.get());
           case 69:
-            return new TokenManager(c_2.a(singletonCImpl.applicationModule), (o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
+            return new TokenManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
           case 70:
             return new ReleaseWeberIdEnvironmentRepository();
           case 71:
-            return SdkModule_Companion_SendAnalyticsUseCaseFactory.sendAnalyticsUseCase((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get());
+            return SdkModule_Companion_SendAnalyticsUseCaseFactory.sendAnalyticsUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get());
           case 72:
             // weberIdRepository() caches nothing, so this repository's WeberIdRepository differs
             // from the ones handed to the login, logout and account-creation use cases.
@@ -2508,15 +2509,15 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 73:
             return SdkModule_Companion_AuthTokenRepositoryFactory.authTokenRepository();
           case 74:
-            return new AndroidBleStateProvider(c_2.a(singletonCImpl.applicationModule), (o0_2) singletonCImpl.commonCoroutineScopeProvider.get());
+            return new AndroidBleStateProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get());
           case 75:
-            return new GetRequiredOtaAlertUseCase((o0_2) singletonCImpl.commonCoroutineScopeProvider.get(), (GetDisplayablePairedAppliancesUseCase) singletonCImpl.getDisplayablePairedAppliancesUseCaseProvider.get(), new GetOtaStatusUseCase(), (AppVisibilityRepository) singletonCImpl.appVisibilityRepositoryImplProvider.get());
+            return new GetRequiredOtaAlertUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (GetDisplayablePairedAppliancesUseCase) singletonCImpl.getDisplayablePairedAppliancesUseCaseProvider.get(), new GetOtaStatusUseCase(), (AppVisibilityRepository) singletonCImpl.appVisibilityRepositoryImplProvider.get());
           case 76:
             // Gets its own DAO object from applianceMetadataDao(). ApplianceMetadataRepositoryImpl
             // (case 61) gets another; both come from recipeDatabaseProvider.
             return new CompanionNuxRepositoryImpl(singletonCImpl.applianceMetadataDao());
           case 77:
-            return new EmailSignupService((CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), (h_2.a_2) singletonCImpl.jsonConverterProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get());
+            return new EmailSignupService((CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), (Converter.Factory) singletonCImpl.jsonConverterProvider.get(), (LocaleHelper) singletonCImpl.localeHelperProvider.get());
           case 78:
             return new ReleaseOnBoardingPrefs();
           case 79:

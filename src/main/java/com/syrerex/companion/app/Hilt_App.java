@@ -2,17 +2,17 @@ package com.syrerex.companion.app;
 
 import android.app.Application;
 
-import nz.d_2;
-import nz.f_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import qz.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_App extends Application implements b_2 {
-  private final d_2 componentManager = new d_2(new f_2() {
+public abstract class Hilt_App extends Application implements GeneratedComponentManagerHolder {
+  private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
       return DaggerApp_HiltComponents_SingletonC.builder()
-          .applicationContextModule(new oz.a_2(Hilt_App.this))
+          .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_App.this))
           .build();
     }
   });
@@ -23,16 +23,16 @@ public abstract class Hilt_App extends Application implements b_2 {
     if (!injected) {
       // Set before injecting, so a reentrant call during inject() doesn't inject a second time.
       injected = true;
-      ((App_GeneratedInjector) S0()).inject((App) qz.d_2.a(this));
+      ((App_GeneratedInjector) generatedComponent()).injectApp((App) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object S0() {
-    return getComponentManager().S0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final d_2 getComponentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 

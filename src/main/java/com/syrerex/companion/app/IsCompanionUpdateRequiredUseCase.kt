@@ -3,9 +3,9 @@ package com.syrerex.companion.app
 import org.lighthousegames.logging.logging
 import com.syrerex.GetMinimumRequiredAppVersionUseCase
 import com.syrerex.companion.app.ui.helpers.CompanionBuildVersion
-import p60.Flow
-import p60.h_2
-import p60.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * Return true if the companion app version is less than the minimum required
@@ -18,7 +18,7 @@ class IsCompanionUpdateRequiredUseCase(private val getMinimumRequiredAppVersionU
 
     operator fun invoke(): Flow<Boolean> {
         val companionVersion = CompanionBuildVersion.parse("2.10.1.2488")
-        return h_2.r(getMinimumRequiredAppVersionUseCase().map { minVersion ->
+        return getMinimumRequiredAppVersionUseCase().map { minVersion ->
             if (minVersion == null)
                 false
             else {
@@ -28,6 +28,6 @@ class IsCompanionUpdateRequiredUseCase(private val getMinimumRequiredAppVersionU
                 // because the minimum must be strictly newer.
                 minVersionParsed?.isNewerThan(companionVersion) ?: false
             }
-        })
+        }.distinctUntilChanged()
     }
 }

@@ -2,14 +2,14 @@ package com.syrerex.companion.app;
 
 import com.syrerex.GetMinimumRequiredAppVersionUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class IsCompanionUpdateRequiredUseCase_Factory implements c_2 {
-  private final g_2 minimumVersionUseCaseProvider;
+public final class IsCompanionUpdateRequiredUseCase_Factory implements Factory {
+  private final Provider minimumVersionUseCaseProvider;
 
   private IsCompanionUpdateRequiredUseCase_Factory(
-      g_2 minimumVersionUseCaseProvider) {
+      Provider minimumVersionUseCaseProvider) {
     this.minimumVersionUseCaseProvider = minimumVersionUseCaseProvider;
   }
 

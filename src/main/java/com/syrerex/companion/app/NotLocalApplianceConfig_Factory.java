@@ -1,8 +1,8 @@
 package com.syrerex.companion.app;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class NotLocalApplianceConfig_Factory implements c_2 {
+public final class NotLocalApplianceConfig_Factory implements Factory {
   @Override
   public NotLocalApplianceConfig get() {
     // Takes no dependencies; every call returns a new NotLocalApplianceConfig.

@@ -38,7 +38,7 @@ class AreAppliancesReportingActivityUseCase(
   private fun isCookActive(data: ApplianceController.ApplianceCookStatus?): Boolean =
     isCookInProgress(data?.cookStatus) {
       data
-        ?.steps
+        ?.cookSessionStatuses
         ?.any { it.state == SessionState.ACTIVE || it.state == SessionState.ACTIVE_FIXED }
         ?: false
     }
@@ -49,7 +49,7 @@ class AreAppliancesReportingActivityUseCase(
    */
   private fun observeIsApplianceAndReportingActivity(applianceId: String): Flow<ApplianceActivityReport> =
     combine(
-      getApplianceCapabilitiesUseCase.observeCapabilities(applianceId),
+      getApplianceCapabilitiesUseCase(applianceId),
       getApplianceCookStatusUseCase.observeCookStatus(applianceId),
       getApplianceOverallConnectivityUseCase.observeOverallConnectivity(applianceId),
       featureSwitchRepository.observeApplianceReportingMode(),
@@ -72,7 +72,7 @@ class AreAppliancesReportingActivityUseCase(
 
         ApplianceReportingMode.PORTABLE_ONLY -> {
           // Only report if this is a portable appliance (Bluetooth probe)
-          val isPortable = capabilities?.isBluetoothProbe() == true
+          val isPortable = capabilities.isBluetoothProbe
           // Null capabilities count as non-portable, so such an appliance reports neither
           // connected nor cooking.
           if (isPortable.not()) {

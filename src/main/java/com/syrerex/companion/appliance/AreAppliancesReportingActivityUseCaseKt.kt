@@ -25,7 +25,7 @@ internal fun isCookInProgress(
       }
 
       else -> {
-        cookStatus?.mode?.isActive() == true || predicate()
+        cookStatus?.mode?.isActive == true || predicate()
       }
     }
 

@@ -13,4 +13,4 @@ val ApplianceController.ApplianceCookStatus.isCooking: Boolean
  * The step check is passed as a lambda, so it runs only if isCookInProgress invokes it.
  */
 private val ApplianceController.ApplianceCookStatus.hasCookActivity: Boolean
-    get() = cookStatus.isCookInProgress { steps.isNotEmpty() }
+    get() = isCookInProgress(cookStatus) { cookSessionStatuses.isNotEmpty() }

@@ -17,10 +17,10 @@ class GetApplianceDisplayNameUseCase(
      * With duplicate ids the first match wins. distinctUntilChanged drops list updates that leave
      * this appliance's name unchanged.
      */
-    override operator fun invoke(applianceId: String): Flow<String?> =
+    operator fun invoke(applianceId: String): Flow<String?> =
         getDisplayablePairedAppliancesUseCase.displayablePairedAppliances.map { appliances ->
             appliances.firstOrNull { appliance ->
-                appliance.pairing.applianceId == applianceId
+                appliance.pairing.id == applianceId
             }?.bestDisplayName
         }.distinctUntilChanged()
 }

@@ -18,7 +18,7 @@ class GetAppliancesSupportingWirelessProbesUseCase(
     operator fun invoke(): Flow<List<DisplayablePairedAppliance>> =
         getDisplayablePairedAppliancesUseCase.displayablePairedAppliances.map { appliances ->
             appliances.filter { pairedAppliance ->
-                pairedAppliance.capabilities?.otherCapabilities?.knownValueOrNull()?.containsWirelessProbes() == true
+                pairedAppliance.applianceCapabilities?.otherCapabilities?.knownValueOrNull()?.containsWirelessProbes == true
             }
         }.distinctUntilChanged()
 }

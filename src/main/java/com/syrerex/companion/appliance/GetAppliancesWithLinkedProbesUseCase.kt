@@ -28,14 +28,14 @@ class GetAppliancesWithLinkedProbesUseCase(
                 // targets; results follow the appliances' order.
                 combine(
                     appliances.map { appliance ->
-                        ApplianceRepositories.repositoryFor(appliance.pairedAppliance.id)
+                        ApplianceRepositories.observe(appliance.pairing.id)
                             .filterNotNull()
                             .flatMapLatest { repository ->
                                 // Keys the appliance's linked wireless probes by their probe id
                                 repository.probeTargets.map { targets ->
                                     ApplianceWithLinkedWirelessProbes(
                                         appliance,
-                                        targets.filterIsInstance<PortableProbeTarget>().associateBy { it.probeId },
+                                        targets.filterIsInstance<PortableProbeTarget>().associateBy { it.serialNumber },
                                     )
                                 }
                             }

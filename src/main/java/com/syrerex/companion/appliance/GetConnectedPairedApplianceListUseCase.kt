@@ -14,7 +14,7 @@ class GetConnectedPairedApplianceListUseCase(
      * Skips emissions whose connected list equals the previous one, such as OFF turning UNKNOWN.
      */
     operator fun invoke(): Flow<List<DisplayablePairedAppliance>> =
-        getDisplayablePairedAppliancesUseCase.displayablePairedAppliances()
+        getDisplayablePairedAppliancesUseCase.displayablePairedAppliances
             .map { appliances -> appliances.filter { it.isConnected() } }
             .distinctUntilChanged()
 }

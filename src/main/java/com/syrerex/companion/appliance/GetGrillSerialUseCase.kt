@@ -17,8 +17,8 @@ class GetGrillSerialUseCase(
     suspend operator fun invoke(applianceId: String): String = coroutineScope {
         // Waits for the first Known serial and skips null capabilities and other value kinds. An
         // empty string results only if the flow completes without one.
-        applianceCapabilitiesUseCase.observeCapabilities(applianceId)
-            .mapNotNull { it?.grillSerialNumber as? ApplianceSourcedValue.Known }
+        applianceCapabilitiesUseCase(applianceId)
+            .mapNotNull { it?.grillSerialNumber as? ApplianceSourcedValue.Known<String?> }
             .firstOrNull()
             ?.value
             .orEmpty()

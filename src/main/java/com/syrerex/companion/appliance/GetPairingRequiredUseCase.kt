@@ -27,7 +27,7 @@ class GetPairingRequiredUseCase(
    * appliances stop reporting. distinctUntilChanged drops a request equal to the one just emitted.
    */
   operator fun invoke(): Flow<ApplianceRequiresPairing> =
-    getDisplayablePairedAppliancesUseCase.getDisplayablePairedAppliances().flatMapLatest { displayAppliances ->
+    getDisplayablePairedAppliancesUseCase.displayablePairedAppliances.flatMapLatest { displayAppliances ->
       displayAppliances
         .map { displayAppliance ->
           logger.debug { "send request for ${displayAppliance.describe()}" }
@@ -43,7 +43,7 @@ class GetPairingRequiredUseCase(
               ApplianceRequiresPairing(
                 it,
                 probeStatus,
-                displayAppliance.displayNameOrResolvedName,
+                displayAppliance.bestDisplayName,
                 displayAppliance.info,
               )
             }
@@ -64,6 +64,6 @@ class GetPairingRequiredUseCase(
  */
 private fun DisplayablePairedAppliance.describe(): String {
   with(pairing) {
-    return "$id (model = $model, serial = $resolvedName, displayName = ${this@describe.displayNameOrResolvedName} )"
+    return "$id (model = $model, serial = $resolvedName, displayName = ${this@describe.bestDisplayName} )"
   }
 }

@@ -32,8 +32,8 @@ class GetProbeSupportedTemperatures(
     userSelection: CookTarget?
   ): Flow<ProbeSupportedTemperature> = combine(
     companionSettingsRepository.observeTemperatureUnit(temperatureUnitHelper.defaultUnit()),
-    getDisplayablePairedAppliancesUseCase.getDisplayablePairedAppliances(),
-    getApplianceCapabilitiesUseCase.observeCapabilities(applianceId),
+    getDisplayablePairedAppliancesUseCase.displayablePairedAppliances,
+    getApplianceCapabilitiesUseCase(applianceId),
   ) { unit, displayablePairedAppliances, capabilities ->
     val pairedAppliance = displayablePairedAppliances
       .firstOrNull { it.pairing.id == applianceId }
@@ -48,16 +48,16 @@ class GetProbeSupportedTemperatures(
 
     val probeSpec = capabilities?.probeTemperatureSpecs?.findTemperatureSpec(probeTarget?.slotIndex)
 
-    // Spec limits are read in Fahrenheit, then converted to the user's unit and rounded to an Int.
+    // Spec limits are in deci-Celsius, converted to the user's unit and rounded to an Int.
     val probeMin = probeSpec?.let {
       Temperature.toRoundedInt(
-        Temperature.fromUnit(it.minValue(Temperature.Unit.FAHRENHEIT), TemperatureUnit.FAHRENHEIT),
+        Temperature.fromDeciCelsius(it.minDc.toInt()),
         unit
       )
     }
     val probeMax = probeSpec?.let {
       Temperature.toRoundedInt(
-        Temperature.fromUnit(it.maxValue(Temperature.Unit.FAHRENHEIT), TemperatureUnit.FAHRENHEIT),
+        Temperature.fromDeciCelsius(it.maxDc.toInt()),
         unit
       )
     }
@@ -68,14 +68,14 @@ class GetProbeSupportedTemperatures(
 
 
     // Capability limits take priority, and the model table is only a fallback for the maximum. The
-    // failure, disconnect and tooHot thresholds are fixed and do not depend on the model or the
+    // default temperature and default range are fixed and do not depend on the model or the
     // capabilities.
     ProbeSupportedTemperature(
       minTemperature = probeMin ?: DisplayTemperature.Value.F_060.valueIn(unit),
       maxTemperature = probeMax ?: maxTemperatureFor(modelType, unit),
-      failure = DisplayTemperature.Value.F_165.valueIn(unit),
-      disconnect = DisplayTemperature.Value.F_300.valueIn(unit),
-      tooHot = DisplayTemperature.Value.F_400.valueIn(unit),
+      defaultTemperature = DisplayTemperature.Value.F_165.valueIn(unit),
+      defaultTemperatureRangeMin = DisplayTemperature.Value.F_300.valueIn(unit),
+      defaultTemperatureRangeMax = DisplayTemperature.Value.F_400.valueIn(unit),
     )
   }
 

@@ -11,6 +11,6 @@ class IsGlobalTankScaleSupportedUseCase(
      * Re-evaluated on each sensor list emission, so the result can change while collected.
      */
     operator fun invoke(applianceId: String): Flow<Boolean> =
-        getApplianceSensorsUseCase.observeSensors(applianceId)
+        getApplianceSensorsUseCase(applianceId)
             .map { it.contains(ApplianceSensor.GLOBAL_TANK_SCALE) }
 }

@@ -49,7 +49,7 @@ class PastTemperatureInitializer(
                 // restarted ones are deduplicated against the stored map.
                 applianceIds.map { applianceId ->
                     flow {
-                        getCookTargetsUseCase.observeCookTargets(applianceId).collect {
+                        getCookTargetsUseCase(applianceId).collect {
                             mutex.withLock {
                                 // Repeated identical targets emit nothing, so only a changed set
                                 // reloads history.

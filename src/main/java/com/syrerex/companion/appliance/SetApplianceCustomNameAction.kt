@@ -24,7 +24,7 @@ class SetApplianceCustomNameAction(
             // or the caller stays suspended.
             suspendCancellableCoroutine<Unit> { cont ->
                 ApplianceRepositories.getRepository(applianceId)?.controller?.let {
-                    it.renameAppliance(name, object : ApplianceController.Request.Callback {
+                    it.setApplianceName(name, object : ApplianceController.Request.Callback {
                         override fun onComplete(error: ApplianceController.Request.Callback.Error) {
                             logger.e { "Unable to update the name $error" }
                             // complete even when the rename failed

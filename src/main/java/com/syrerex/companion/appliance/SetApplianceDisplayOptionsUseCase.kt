@@ -25,7 +25,7 @@ class SetApplianceDisplayOptionsUseCase(
         // Returns true only on onSuccess; an error from onComplete returns false. The isActive
         // checks drop a callback that arrives after cancellation or a second time.
         return@withContext suspendCancellableCoroutine { cont ->
-            appliance.controller.setDisplayOption(GrillDisplayOption.toControllerOption(displayOptions), object : ApplianceController.Request.Callback {
+            appliance.controller.setDisplayOption(GrillDisplayOption.toApplianceOption(displayOptions), object : ApplianceController.Request.Callback {
                 override fun onComplete(error: ApplianceController.Request.Callback.Error) {
                     logger.e { "Unable to update DisplayOptions $error" }
                     if (cont.isActive) cont.resume(false, null)

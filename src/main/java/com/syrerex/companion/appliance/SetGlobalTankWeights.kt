@@ -33,7 +33,7 @@ class SetGlobalTankWeights(
         applianceId: String,
         tareWeight: UnitMass,
         fillWeight: UnitMass,
-        insertType: TankScaleInsertType
+        insertType: TankScaleInsertType?
     ): Boolean {
         return try {
             setOrTimeout(
@@ -53,7 +53,7 @@ class SetGlobalTankWeights(
         applianceId: String,
         tareWeight: UnitMass,
         fillWeight: UnitMass,
-        insertType: TankScaleInsertType
+        insertType: TankScaleInsertType?
     ): Boolean {
         // If this hangs for too long we automatically timeout
         return withTimeout(15_000L) {
@@ -62,9 +62,9 @@ class SetGlobalTankWeights(
                 log.e { "[$applianceId] Tank scale is not supported" }
                 return@withTimeout false
             }
-            val currentCapabilities = getApplianceCapabilitiesUseCase.observeCapabilities(applianceId).firstOrNull()
+            val currentCapabilities = getApplianceCapabilitiesUseCase(applianceId).firstOrNull()
             val otherCapabilities = currentCapabilities?.otherCapabilities?.knownValueOrNull()
-            val supportsInsertType = otherCapabilities?.supportsTankScaleInsertType() == true
+            val supportsInsertType = otherCapabilities?.supportsTankScaleInsertType == true
             // Unknown or missing capabilities mean the insert type is not supported, so null is
             // sent instead.
             val effectiveInsertType = if (supportsInsertType) insertType else null
@@ -78,13 +78,13 @@ class SetGlobalTankWeights(
             val success = repository.invokeController(
                 applianceId,
                 log.tagName,
-                callback = { controller, callback ->
+                block = { controller, callback ->
                     log.i { "[$applianceId] Sending: $weightString" }
                     controller.calibrateTankScale(
                         tareWeight = tareWeight,
                         fillWeight = fillWeight,
-                        scaleInsertType = effectiveInsertType,
-                        responseCallback = callback
+                        insertType = effectiveInsertType,
+                        callback = callback
                     )
                 }
             ).isSuccess()

@@ -38,9 +38,8 @@ class TrackApplianceLastSeen(
             .flowOn(dispatcherProvider.io())
             .collect { (settings, connectivity) ->
                 if (connectivity == ApplianceConnectivity.CONNECTED && settings != null) {
-                    // Last-seen is keyed by the settings' session id, not the pairing id; without
-                    // one nothing is recorded.
-                    val id = settings.sessionId
+                    // Last-seen is keyed by the appliance id the settings report.
+                    val id = settings.applianceId
                     if (id != null) {
                         applianceMetadataRepository.updateLastSeen(id, Instant.now())
                     }

@@ -41,12 +41,12 @@ class TrackPendingOnboardingActions(
                             applianceId = actionsMatchingAppliance.applianceId,
                             tareWeight = UnitMass(tareWeight),
                             fillWeight = UnitMass(fillWeight),
-                            productType = actionsMatchingAppliance.insertType,
+                            insertType = actionsMatchingAppliance.insertType,
                         )
                     }
                     actionsMatchingAppliance.customName?.let {
                         log.debug { "saving customName" }
-                        setApplianceCustomNameAction.setCustomName(actionsMatchingAppliance.applianceId, it)
+                        setApplianceCustomNameAction(actionsMatchingAppliance.applianceId, it)
                     }
                     //clear out now that they're saved:
                     pendingOnboardingActionsRepository.clearPendingAction(actionsMatchingAppliance.applianceId)

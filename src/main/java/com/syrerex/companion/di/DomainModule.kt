@@ -12,7 +12,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-abstract class DomainModule {
+internal abstract class DomainModule {
 
     /**
      * Every binding forwards to the JuneCloud singleton, and none of them waits for SDK

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class SubscriptionModule {
+internal class SubscriptionModule {
 
     /**
      * Unscoped, so each injection point gets a new disabled repository.

@@ -15,7 +15,7 @@ class HandlePushNotificationUseCase(
     suspend operator fun invoke(message: RemoteMessage) {
         // Logged before waiting, so the arrival is recorded even while initialization is still
         // pending.
-        logger.debug { "Received firebase message ${message.a()}" }
+        logger.debug { "Received firebase message ${message.data}" }
         // fcmManager only receives the message after the SDK reports initialized.
         sdkInitializationRepository.awaitInitialized()
         JuneCloud.fcmManager.handleMessage(message)

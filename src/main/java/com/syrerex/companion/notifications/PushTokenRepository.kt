@@ -4,7 +4,7 @@ interface PushTokenRepository {
 
     suspend fun getToken(): PushToken?
 
-    suspend fun saveToken(pushToken: PushToken)
+    suspend fun saveToken(pushToken: PushToken): Boolean
 
     /**
      * Callers treat null as nothing to register.

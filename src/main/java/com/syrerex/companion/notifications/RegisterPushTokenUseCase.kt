@@ -31,7 +31,7 @@ class RegisterPushTokenUseCase(
     /**
      * SupervisorJob keeps one failed child from cancelling the collector or later submits.
      */
-    private val scope = CoroutineScope(SupervisorJob() + dispatcherProvider.io)
+    private val scope = CoroutineScope(SupervisorJob() + dispatcherProvider.io())
     /**
      * With replay = 1, a token submitted before the collector subscribes is kept and delivered
      * rather than dropped.
@@ -56,7 +56,7 @@ class RegisterPushTokenUseCase(
 
     private suspend fun register(token: PushToken): Boolean {
         return try {
-            exponentialRetry(maxRetries = 5) { attempt ->
+            exponentialRetry(times = 5) { attempt ->
                 val prefix = "[Attempt ${attempt + 1} of 5]"
                 log.v { "$prefix Registering token: $token" }
 
@@ -88,7 +88,7 @@ class RegisterPushTokenUseCase(
      *
      * @param token The push token to register.
      */
-    fun submit(token: PushToken) {
+    operator fun invoke(token: PushToken) {
         scope.launch {
             tokenFlow.emit(token)
         }

@@ -62,16 +62,16 @@ class TrackApplianceNotifications(
                     if (!hasBeenHandled) {
                         val applianceInfo = applianceInfoRepository.awaitOrNull(pairing.id)
                         val unit = temperatureUnitRepository.observeUnit().first()
-                        val probeSlots = getDisplayableProbeSlotsUseCase.observe(it.applianceId).firstOrNull()
+                        val probeSlots = getDisplayableProbeSlotsUseCase(it.applianceId).firstOrNull()
                             ?: emptyMap()
 
-                        notificationHelper.showProcessedNotification(
+                        notificationHelper.handleNotification(
                             applicationContext,
                             applianceInfo,
                             probeSlots,
                             it,
                             recipeRepository,
-                            localeHelper.getLanguageTag(),
+                            localeHelper.languageTag,
                             unit
                         )
                         handledNotifications[pairing.id] = it.notificationId

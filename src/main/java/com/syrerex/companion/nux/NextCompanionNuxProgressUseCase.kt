@@ -394,3 +394,9 @@ internal class NextCompanionNuxProgressUseCase(
         private val logger = logging()
     }
 }
+
+/**
+ * The US, Canada and Mexico: the North American market.
+ */
+private fun ApplianceController.Region.isNorthAmerica(): Boolean =
+    this == ApplianceController.Region.US_CANADA || this == ApplianceController.Region.MEXICO

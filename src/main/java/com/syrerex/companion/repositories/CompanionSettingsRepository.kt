@@ -3,7 +3,7 @@ package com.syrerex.companion.repositories
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.sdk.cloud.ApplianceManager
 
-class CompanionSettingsRepository(
+class CompanionSettingsRepository internal constructor(
     private val applianceManager: ApplianceManager,
 ) {
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
-class CompanionTemperatureUnitRepository(
+class CompanionTemperatureUnitRepository internal constructor(
     sdkInitializationRepository: Lazy<SdkInitializationRepository>,
     applianceManager: Lazy<ApplianceManager>,
     temperatureUnitHelper: TemperatureUnitHelper,

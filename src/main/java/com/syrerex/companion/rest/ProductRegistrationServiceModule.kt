@@ -17,7 +17,7 @@ class ProductRegistrationServiceModule {
         // already exists.
         return Retrofit.Builder()
             .addConverterFactory(jsonConverter)
-            .baseUrl(configResolver.getConfig().toConfig().baseUrl())
+            .baseUrl(configResolver.getConfig().toConfig().baseUrl)
             .client(client)
             .build()
             .create(ProductRegistrationService::class.java)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transform
 
-class RegisterProductUseCase(
+class RegisterProductUseCase internal constructor(
     private val productRegistrationService: Lazy<ProductRegistrationService>,
     private val sdkInitializationRepository: SdkInitializationRepository,
     private val getDisplayablePairedAppliancesUseCase: GetDisplayablePairedAppliancesUseCase,
@@ -42,9 +42,9 @@ class RegisterProductUseCase(
             // up.
             withTimeout(timeoutMillis) {
                 getDisplayablePairedAppliancesUseCase
-                    .getDisplayablePairedAppliances()
+                    .displayablePairedAppliances
                     .transform { appliances ->
-                        val appliance = appliances.find { it.pairing.applianceId == applianceId }
+                        val appliance = appliances.find { it.pairing.id == applianceId }
                             ?: run {
                                 log.e { "[$applianceId] Could not find paired appliance" }
                                 // An appliance missing from the paired list emits null, so first()
@@ -54,17 +54,17 @@ class RegisterProductUseCase(
                             }
 
                         // Nothing is emitted until the grill serial number and device model are known
-                        val applianceSerialNumber = appliance.pairing.serialNumber ?: ""
+                        val applianceSerialNumber = appliance.pairing.data.serialNumber ?: ""
                         val grillSerialNumber = appliance.applianceCapabilities?.grillSerialNumber
                         // Returning without emitting makes first() wait for the next
                         // paired-appliances emission. An appliance whose grill serial number or
                         // device model never becomes known therefore ends only by timeout.
-                        if (grillSerialNumber !is ApplianceSourcedValue.Known) return@transform
+                        if (grillSerialNumber !is ApplianceSourcedValue.Known<String?>) return@transform
                         val deviceModel = appliance.info?.deviceModel ?: return@transform
-                        val companionId = appliance.pairing.companionId
+                        val companionId = appliance.pairing.data.companionId
                         // The locale is read fresh on each qualifying emission, taking only its
                         // current value.
-                        val locale = localeForRegistrationRepository.getLocale().first()
+                        val locale = localeForRegistrationRepository.locale.first()
                         emit(
                             ApplianceRegistrationInfo(
                                 applianceSerialNumber = applianceSerialNumber,
@@ -162,10 +162,10 @@ class RegisterProductUseCase(
                 // If reading the model or sending analytics throws, the catch below returns false,
                 // even though the status was already stored as REGISTERED.
                 val model = analyticsApplianceRepository.observeApplianceModel(applianceId).first()
-                productRegisteredAnalyticsUseCase.sendProductRegistered(
+                productRegisteredAnalyticsUseCase(
                     applianceModel = model,
-                    applianceSerialNumber = info.applianceSerialNumber,
-                    grillSerialNumber = info.grillSerialNumber,
+                    applianceSerial = info.applianceSerialNumber,
+                    grillSerial = info.grillSerialNumber,
                     email = email,
                     entrySource = entrySource,
                 )

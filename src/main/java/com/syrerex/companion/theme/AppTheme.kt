@@ -27,5 +27,5 @@ object AppTheme : BaseTheme {
      */
     private val appThemeHandle: AppThemeInterface
         @Composable
-        get() = if (isDark()) WeberAppDarkTheme else WeberAppLightTheme
+        get() = if (isDark) WeberAppDarkTheme else WeberAppLightTheme
 }

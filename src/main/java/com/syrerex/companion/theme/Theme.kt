@@ -1,6 +1,8 @@
 package com.syrerex.companion.theme
 
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.WeberShapes
@@ -9,8 +11,8 @@ import com.syrerex.common.theme.WeberTypography
 /**
  * Built once per process and shared across compositions instead of being rebuilt on recomposition.
  */
-private val darkColorScheme = WeberAppDarkColors.toColorScheme()
-private val lightColorScheme = WeberAppLightColors.toColorScheme()
+private val darkColorScheme = WeberAppDarkColors.createPalette()
+private val lightColorScheme = WeberAppLightColors.createPalette()
 
 @Composable
 fun AppTheme(
@@ -19,7 +21,7 @@ fun AppTheme(
 ) {
     // an explicit choice is handed on to AppTheme, otherwise the common theme decides
     val isDarkTheme = darkTheme?.also {
-        AppTheme.setDarkTheme(it)
+        AppTheme.globalDark = it
     } ?: !CommonTheme.colors.isLight
 
     // A null darkTheme means dark whenever the common palette is not light.
@@ -31,8 +33,24 @@ fun AppTheme(
 
     MaterialTheme(
         colorScheme = colors,
-        typography = WeberTypography.toTypography(),
-        shapes = WeberShapes.roundedShape,
+        // The material3 slots take the same styles and shapes that the common theme's
+        // toTypography() and toShapes() hand to the material ones.
+        typography = Typography(
+            headlineLarge = WeberTypography.headlineLarge,
+            titleLarge = WeberTypography.titleLarge,
+            titleMedium = WeberTypography.titleMedium,
+            titleSmall = WeberTypography.titleSmall,
+            bodyLarge = WeberTypography.bodyLarge,
+            bodyMedium = WeberTypography.bodyMedium,
+            bodySmall = WeberTypography.bodySmall,
+            labelLarge = WeberTypography.labelLarge,
+            labelMedium = WeberTypography.labelMedium,
+        ),
+        shapes = Shapes(
+            small = WeberShapes.shapeSmall,
+            medium = WeberShapes.shapeMedium,
+            large = WeberShapes.shapeNone,
+        ),
         content = content
     )
 }

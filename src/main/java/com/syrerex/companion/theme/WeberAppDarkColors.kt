@@ -1,19 +1,21 @@
 package com.syrerex.companion.theme
 
+import androidx.compose.ui.graphics.Color
+
 import com.syrerex.common.theme.WeberDarkColors
-import com.syrerex.common.theme.getDeepBlue
-import com.syrerex.common.theme.getIce
+import com.syrerex.common.theme.deepBlue
+import com.syrerex.common.theme.ice
 
 object WeberAppDarkColors : WeberDarkColors, AppColors {
     /**
      * Fetched once at object initialization; the getters below return these stored values.
      */
-    private val primaryColor = getDeepBlue()
-    private val secondaryColor = getIce()
+    private val baseColor = deepBlue
+    private val secondaryBaseColor = ice
 
-    override val secondary2: Long
-        get() = secondaryColor
+    override val secondary2: Color
+        get() = secondaryBaseColor
 
-    override val primary2: Long
-        get() = primaryColor
+    override val primary2: Color
+        get() = baseColor
 }

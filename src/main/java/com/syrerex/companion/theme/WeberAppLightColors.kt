@@ -2,14 +2,14 @@ package com.syrerex.companion.theme
 
 import androidx.compose.ui.graphics.Color
 import com.syrerex.common.theme.WeberLightColors
-import com.syrerex.common.theme.getFrost
+import com.syrerex.common.theme.frost
 
 /**
  * Both colours are read once when the object is first used, so the getters below always return the
  * same values.
  */
 internal object WeberAppLightColors : WeberLightColors, AppColors {
-    private val baseColor = getFrost()
+    private val baseColor = frost
     private val secondaryBaseColor = Color.Transparent
 
     override val primary2: Color

@@ -11,11 +11,11 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.getCoral
-import com.syrerex.common.theme.getFogBlue
-import com.syrerex.common.theme.getMistBlue
-import com.syrerex.common.theme.getPaleBlue
-import com.syrerex.common.theme.getTranslucentWhite
+import com.syrerex.common.theme.coral
+import com.syrerex.common.theme.fogBlue
+import com.syrerex.common.theme.mistBlue
+import com.syrerex.common.theme.paleBlue
+import com.syrerex.common.theme.translucentWhite
 
 /**
  * Four evenly spaced colours put stops at 0, 1/3, 2/3 and 1. The fill fades from transparent over
@@ -24,9 +24,9 @@ import com.syrerex.common.theme.getTranslucentWhite
 private val solidBrush = Brush.verticalGradient(
     listOf(
         Color.Transparent,
-        getCoral(),
-        getCoral(),
-        getCoral()
+        coral,
+        coral,
+        coral
     )
 )
 
@@ -34,10 +34,10 @@ private val solidBrush = Brush.verticalGradient(
  * Explicit stops: the colour holds at fog blue from 0.88 down to the bottom edge.
  */
 private val stopGradientBrush = Brush.verticalGradient(
-    0.00f to getTranslucentWhite(),
-    0.20f to getPaleBlue(),
-    0.705f to getMistBlue(),
-    0.880f to getFogBlue()
+    0.00f to translucentWhite,
+    0.20f to paleBlue,
+    0.705f to mistBlue,
+    0.880f to fogBlue
 )
 
 private val borderGradientBrush = Brush.verticalGradient(

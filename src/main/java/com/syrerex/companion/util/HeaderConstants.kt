@@ -4,7 +4,7 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.ui.getLocalContentAlpha
+import com.syrerex.common.ui.LocalContentAlpha
 
 object HeaderConstants {
     // Core dimensions
@@ -25,5 +25,5 @@ object HeaderConstants {
      */
     val AppBarIconTint: Color
         @Composable
-        get() = LocalContentColor.current.copy(alpha = getLocalContentAlpha().current)
+        get() = LocalContentColor.current.copy(alpha = LocalContentAlpha.current)
 }

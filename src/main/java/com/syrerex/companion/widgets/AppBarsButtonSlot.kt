@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.syrerex.companion.theme.AppTheme
 
 object AppBarsButtonSlot {
     @Composable
@@ -21,7 +22,7 @@ object AppBarsButtonSlot {
                 contentDescription = "",
                 modifier = Modifier
                     .size(28.dp),
-                tint = MainColors.Accent
+                tint = AppTheme.colors.accent
             )
         }
     }

@@ -8,8 +8,8 @@ object AppBarsTextSlot {
         // The title goes in as a resource id, and both click callbacks do nothing.
         AppBarWithButton(
             title = R.string.app_bar_preview_part_trailing_title,
-            onButtonClick = {},
-            onTrailingClick = {}
+            onBackClick = {},
+            onButtonClick = {}
         )
     }
 }

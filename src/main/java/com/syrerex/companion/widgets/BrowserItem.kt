@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import org.lighthousegames.logging.logging
-import com.syrerex.common.ui.openUrl
+import com.syrerex.common.ui.tryOpenUri
 import com.syrerex.companion.theme.AppTheme
 
 private val log = logging()
@@ -30,10 +30,10 @@ fun BrowserItem(@StringRes browserName: Int, url: String, contentDescription: St
         text = stringResource(browserName),
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { uriHandler.openUrl(url) }
+            .clickable { uriHandler.tryOpenUri(url) }
             .padding(
-                top = dimensions.mediumHighSpacing,
-                bottom = dimensions.mediumHighSpacing,
+                top = dimensions.spacing,
+                bottom = dimensions.spacing,
             )
             .then(
                 if (contentDescription != null) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.util.defaultCardBorder
-import com.syrerex.companion.util.defaultCardGradientDefaultShape
+import com.syrerex.companion.util.defaultCardGradient
 
 /**
  * Card with an icon and a title of up to two lines. highlighted switches the background, the icon
@@ -42,7 +42,7 @@ fun PrimitiveCard(
     // Applied to the inner Column rather than the Card, and before padding, so it covers the whole
     // padded content area.
     val backgroundModifier = if (highlighted) {
-        Modifier.defaultCardGradientDefaultShape()
+        Modifier.defaultCardGradient()
     } else {
         Modifier.background(CommonTheme.colors.surface)
     }
@@ -51,7 +51,7 @@ fun PrimitiveCard(
     Card(
         onClick = onClick,
         modifier = modifier.defaultCardBorder(
-            borderShapes = shape
+            shape = shape
         ),
         enabled = highlighted,
         shape = shape,

@@ -17,9 +17,9 @@ object CardSecondSlot {
             .height(96.dp)
 
         PrimitiveCard(
-            title = R.string.app_card_preoder_title,
+            titleRes = R.string.app_card_preoder_title,
             iconRes = R.drawable.ic_favorite,
-            cardModifier = cardModifier,
+            modifier = cardModifier,
             onClick = {}
         )
     }

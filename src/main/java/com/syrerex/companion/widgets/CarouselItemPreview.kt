@@ -13,8 +13,8 @@ object CarouselItemPreview {
         // away from the edges.
         Box(modifier = Modifier.padding(24.dp)) {
             CarouselItem(
-                title = "DO MORE WITH A FREE EXAMPLE ACCOUNT",
-                description = "Do more in the app and get access to new products, promotions and more before everyone else."
+                header = "DO MORE WITH A FREE EXAMPLE ACCOUNT",
+                body = "Do more in the app and get access to new products, promotions and more before everyone else."
             )
         }
     }

@@ -1,13 +1,13 @@
 package com.syrerex.companion.widgets
 
 import androidx.compose.runtime.Composable
-import w1.e_2
+import androidx.compose.ui.Alignment
 
 @Composable
 internal fun ExampleStatusItemIconLambda() {
-    // Sample with iconScale 1.3 and centering on; onClickItem does nothing here.
+    // Sample with imageScale 1.3 and centred alignment; onClick does nothing here.
     StatusItemWithImage("Example Status Item",
                 "Example description of the status item. It goes on and on and on and on and on!",
-                R.drawable.a, iconScale = 1.3F, iconAlignment = e_2.a.d(), centeredModifier = true,
-                onClickItem = {})
+                R.drawable.a, imageScale = 1.3F, imageAlignment = Alignment.Center,
+                onClick = {})
 }

@@ -4,11 +4,10 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun ExampleStatusItemLambda() {
-    // Same text as the icon sample, but default icon settings and centeredModifier off.
+    // Same text as the icon sample, but default image settings.
     StatusItemWithImage("Example Status Item",
                 "Example description of the status item. It goes on and on and on and on and on!",
                 R.drawable.a,
-                centeredModifier = false,
-                onClickItem = {}
+                onClick = {}
             )
 }

@@ -9,8 +9,8 @@ object FormFieldPasswordPreview {
         FormField(
             label = "Password",
             value = "Some Password",
-            placeholder = "Password",
-            fieldType = FieldType.PASSWORD,
+            title = "Password",
+            type = FieldType.PASSWORD,
             onValueChange = { }
         )
 

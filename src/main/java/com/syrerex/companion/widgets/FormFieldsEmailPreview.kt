@@ -9,7 +9,7 @@ object FormFieldsEmailPreview {
             title = "Email",
             value = "Some Email",
             label = "Email",
-            fieldType = FieldType.EMAIL,
+            type = FieldType.EMAIL,
             onValueChange = ::onEmailChange,
         )
     }

@@ -10,7 +10,7 @@ object FormFieldsEmptyEmailPreview {
             title = "Email",
             value = "",
             label = "Email",
-            fieldType = FieldType.EMAIL,
+            type = FieldType.EMAIL,
             onValueChange = ::onEmptyEmailChange,
         )
     }

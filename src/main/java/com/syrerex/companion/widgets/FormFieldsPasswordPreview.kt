@@ -9,7 +9,7 @@ object FormFieldsPasswordPreview {
             title = "Password",
             value = "",
             label = "Password",
-            fieldType = FieldType.PASSWORD,
+            type = FieldType.PASSWORD,
             onValueChange = ::onPasswordChange,
         )
     }

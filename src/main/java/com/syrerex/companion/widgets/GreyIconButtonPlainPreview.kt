@@ -6,9 +6,9 @@ object GreyIconButtonPlainPreview {
     @Composable
     fun render() {
         // Same arguments as GreyIconButtonPreview; each is wrapped by a different surface preview.
-        greyIconButton(
+        GreyIconButton(
             iconRes = R.drawable.c,
-            contentDescription = R.string.b,
+            contentDescriptionRes = R.string.b,
             onClick = ::onClick,
         )
     }

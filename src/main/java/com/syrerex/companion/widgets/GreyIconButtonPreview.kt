@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 object GreyIconButtonPreview {
     @Composable
     fun render() {
-        greyIconButton(
+        GreyIconButton(
             iconRes = R.drawable.c,
-            contentDescription = R.string.b,
+            contentDescriptionRes = R.string.b,
             onClick = ::onClick,
         )
     }

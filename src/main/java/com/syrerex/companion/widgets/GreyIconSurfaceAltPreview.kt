@@ -1,13 +1,13 @@
 package com.syrerex.companion.widgets
 
 import androidx.compose.runtime.Composable
-import e1.a9_2
+import androidx.compose.material3.Surface
 
 object GreyIconSurfaceAltPreview {
     @Composable
     fun render() {
         // Same wrapper as GreyIconSurfacePreview, but around GreyIconButtonPreview instead.
-        a9_2.c {
+        Surface {
             GreyIconButtonPreview.render()
         }
     }

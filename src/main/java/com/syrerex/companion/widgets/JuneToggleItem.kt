@@ -48,7 +48,7 @@ fun JuneToggleItem(
     temperatureUnit: TemperatureUnit = TemperatureUnit.FAHRENHEIT,
     onChanged: (TemperatureUnit) -> Unit
 ) {
-    val dimensions = AppTheme.getDimensions()
+    val dimensions = AppTheme.dimensions
     // Merged semantics let the name and switch labels read as one node.
     Row(
         modifier = Modifier
@@ -61,8 +61,8 @@ fun JuneToggleItem(
             modifier = modifier
                 .weight(1f, fill = true)
                 .align(Alignment.CenterVertically),
-            color = AppTheme.getColors().text,
-            style = AppTheme.getTypography().body
+            color = AppTheme.colors.onSurface,
+            style = AppTheme.typography.body
         )
 
         // The switch is sized by startPadding (width) and topPadding (height)

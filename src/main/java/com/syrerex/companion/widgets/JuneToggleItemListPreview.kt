@@ -8,12 +8,12 @@ object JuneToggleItemListPreview {
     @Composable
     fun render() {
         JuneToggleItem(
-            title = "Unit",
-            titleItem1 = "${TemperatureUnit.FAHRENHEIT.symbol}°",
-            titleItem2 = "${TemperatureUnit.CELSIUS.symbol}°",
-            toggleWidth = 83.dp,
-            toggleHeight = 30.dp,
-            onUnitChange = ::onUnitChange,
+            nameText = "Unit",
+            onText = "${TemperatureUnit.FAHRENHEIT.symbol}°",
+            offText = "${TemperatureUnit.CELSIUS.symbol}°",
+            startPadding = 83.dp,
+            topPadding = 30.dp,
+            onChanged = ::onUnitChange,
         )
     }
 

@@ -10,12 +10,12 @@ object JuneToggleItemPreview {
         // Each toggle label is the unit's symbol followed by a degree sign, with Fahrenheit as the
         // first item.
         JuneToggleItem(
-            title = "Unit",
-            titleItem1 = "${TemperatureUnit.FAHRENHEIT.symbol}°",
-            titleItem2 = "${TemperatureUnit.CELSIUS.symbol}°",
-            toggleWidth = 83.dp,
-            toggleHeight = 30.dp,
-            onUnitChange = ::onUnitChange,
+            nameText = "Unit",
+            onText = "${TemperatureUnit.FAHRENHEIT.symbol}°",
+            offText = "${TemperatureUnit.CELSIUS.symbol}°",
+            startPadding = 83.dp,
+            topPadding = 30.dp,
+            onChanged = ::onUnitChange,
         )
     }
 

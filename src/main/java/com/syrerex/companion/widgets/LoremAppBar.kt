@@ -11,7 +11,7 @@ fun LoremAppBar() {
     // Long literal title; both skip-bar callbacks do nothing here.
     AppBarWithSkip(
         title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
-        onTopStateChanged = ::noOpFirst,
-        onDownSkipClicked = ::noOpSecond
+        onBackClick = ::noOpFirst,
+        onSkip = ::noOpSecond
     )
 }

@@ -11,7 +11,7 @@ fun LoremAppBarWithActions() {
     // Same arguments as LoremAppBar: a long title and no-op callbacks.
     AppBarWithSkip(
         title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
-        onTopStateChanged = ::noOpFirst,
-        onDownSkipClicked = ::noOpSecond
+        onBackClick = ::noOpFirst,
+        onSkip = ::noOpSecond
     )
 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun NamedStatusItemLambda() {
     // Plain label and value pair; the quotes around 'Name' are literal text.
-    StatusItemText("Name", "Some value describing what 'Name' is")
+    StatusItem("Name", "Some value describing what 'Name' is")
 }

@@ -26,7 +26,7 @@ fun NavigateUpButton(
     onClick: () -> Unit,
     text: ImageVector = Icons.AutoMirrored.Filled.ArrowBack,
     contentDescription: String = stringResource(R.string.navigate_up),
-    tint: Color = HeaderConstants.getAppBarIconTint()
+    tint: Color = HeaderConstants.AppBarIconTint
 ) {
     IconButton(
         onClick = onClick,

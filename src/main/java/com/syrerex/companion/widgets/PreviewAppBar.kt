@@ -7,5 +7,5 @@ private fun noOp() {}
 @Composable
 fun PreviewAppBar() {
     // The title is a literal rather than a resource; back click does nothing.
-    AppBar(title = "Preview", onBackClick = ::noOp)
+    AppBar(title = "Preview", onBack = ::noOp)
 }

@@ -37,7 +37,7 @@ import com.syrerex.companion.theme.AppTheme
 @Composable
 fun ProgressDialog(
     progress: Dp = 16.dp,
-    color: Color = AppTheme.colors.progressIndicator,
+    color: Color = AppTheme.colors.primaryContainer,
     strokeWidth: Dp = 40.dp,
     message: String?
 ) {
@@ -93,14 +93,14 @@ fun ProgressIndicator(
                 6.dp,
                 Brush.sweepGradient(
                     listOf(
-                        AppTheme.colors.progressTrack,
+                        AppTheme.colors.background,
                         color.copy(alpha = 0.1f),
                         color
                     )
                 ),
                 CircleShape
             ),
-        color = AppTheme.colors.progressTrack,
+        color = AppTheme.colors.background,
         strokeWidth = 1.dp,
     )
 }

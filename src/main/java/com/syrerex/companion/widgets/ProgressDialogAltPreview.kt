@@ -1,14 +1,14 @@
 package com.syrerex.companion.widgets
 
 import androidx.compose.runtime.Composable
-import a3.f_2
+import androidx.compose.ui.res.stringResource
 
 object ProgressDialogAltPreview {
     @Composable
     fun render() {
         // Identical to ProgressDialogPreview; both pass the same string resource.
         ProgressDialog(
-            text = f_2.b(R.string.e),
+            message = stringResource(R.string.e),
         )
     }
 }

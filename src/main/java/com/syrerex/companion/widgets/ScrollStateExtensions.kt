@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.ui.previewHint
+import com.syrerex.common.ui.PreviewHint
 import com.syrerex.companion.util.HeaderConstants
 
 /**
@@ -70,7 +70,7 @@ private fun ScrollProgressPreview() {
     MaterialTheme {
         Surface {
             Column {
-                previewHint("Enable Interactive Mode to see this Preview in action.")
+                PreviewHint("Enable Interactive Mode to see this Preview in action.")
                 AppBar("App Bar Title", progress) {}
                 Column(Modifier.verticalScroll(scrollState)) {
                     // The title fades out as the app bar progress rises, reaching alpha 0 at full

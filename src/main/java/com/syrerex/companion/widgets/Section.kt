@@ -41,7 +41,7 @@ fun Section(nameText: String, contentDescription: String? = null) {
     Text(
         text = nameText,
         modifier = modifier,
-        color = AppTheme.colors.heading,
+        color = AppTheme.colors.primary,
         style = AppTheme.typography.heading
     )
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun SerialNumberLambda() {
     // Content is the two string literals joined into one long value.
-    StatusItemWithClipboardRow(element = "Serial Number",
-                content = "Lorem ipsum dolor sit amet, consectetur adipiscing elit." +
+    StatusItemWithClipboard(nameText = "Serial Number",
+                valueText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit." +
                     "Morbi suscipit orci sit amet ullamcorper lacinia.")
 
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.TextSecondary
 import com.syrerex.common.ui.ContentAlpha
-import com.syrerex.common.widgets.drawHighlightStroke
+import com.syrerex.common.widgets.withInnerHighlight
 import com.syrerex.companion.theme.AppTheme
 
 /**
@@ -141,7 +141,7 @@ fun StatusItemWithImage(
     testTag: String? = null,
     onClick: () -> Unit = {},
 ) {
-    // drawHighlightStroke and the Float RoundedCornerShape take pixels. Sharing cornerRadius keeps
+    // withInnerHighlight and the Float RoundedCornerShape take pixels. Sharing cornerRadius keeps
     // the stroke and the card's corners aligned.
     val cornerRadius = with(LocalDensity.current) { 16.dp.toPx() }
     val innerStrokeWidth = with(LocalDensity.current) { 0.5.dp.toPx() }
@@ -152,7 +152,7 @@ fun StatusItemWithImage(
         modifier = Modifier
             .fillMaxWidth()
             .height(120.dp)
-            .drawHighlightStroke(true, cornerRadius, innerStrokeWidth, outerStrokeWidth)
+            .withInnerHighlight(true, cornerRadius, innerStrokeWidth, outerStrokeWidth)
             .semantics {
                 // The block always runs, but it sets semantics only when a tag is given.
                 if (testTag != null) {
@@ -244,7 +244,7 @@ fun StatusItemWithImage(
 }
 
 @Composable
-private fun FakeStatusItemScreen() {
+internal fun FakeStatusItemScreen() {
     Surface {
         StatusItem(
             nameText = "ADS-B",

@@ -15,10 +15,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.syrerex.common.theme.Olive
+import com.syrerex.common.theme.olive
 import com.syrerex.common.ui.ContentAlpha
 import com.syrerex.companion.theme.AppTheme
-import c3.c0_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
  * Resolves the resource and delegates, so both overloads share one layout.
@@ -74,7 +74,7 @@ fun StatusItemClickable(
             )
             .padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny)
             .semantics {
-                c0_2.a(this, true)
+                testTagsAsResourceId = true
                 // Left unset when null, so the Text keeps its default semantics.
                 if (contentDescription != null) {
                     this.contentDescription = contentDescription
@@ -90,7 +90,7 @@ fun StatusItemClickable(
 fun StatusValueItemClickable(
     @StringRes labelRes: Int,
     value: String,
-    valueColor: Color = Olive,
+    valueColor: Color = olive,
     onClick: () -> Unit,
     labelContentDescription: String? = null,
     valueContentDescription: String? = null,
@@ -133,27 +133,27 @@ fun StatusValueItemClickable(
                 .fillMaxWidth()
                 .padding(top = dimensions.spacingTiny)
                 .semantics {
-                    c0_2.a(this, true)
+                    testTagsAsResourceId = true
                     if (labelContentDescription != null) {
                         this.contentDescription = labelContentDescription
                     }
                 },
             text = itemName,
             color = labelColor,
-            style = AppTheme.typography.itemLabel
+            style = AppTheme.typography.label
         )
         Text(
             modifier = Modifier
                 .padding(bottom = dimensions.spacingTiny)
                 .semantics {
-                    c0_2.a(this, true)
+                    testTagsAsResourceId = true
                     if (valueContentDescription != null) {
                         this.contentDescription = valueContentDescription
                     }
                 },
             text = value,
             color = valueTextColor,
-            style = AppTheme.typography.itemValue
+            style = AppTheme.typography.body
         )
     }
 }

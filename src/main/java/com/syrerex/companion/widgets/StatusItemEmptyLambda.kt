@@ -4,6 +4,6 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun StatusItemEmptyLambda() {
-    // Same body as StatusItemPlainLambda; both delegate to FakeStatusItemScreenPreview.
-    FakeStatusItemScreenPreview()
+    // Same body as StatusItemPlainLambda; both delegate to FakeStatusItemScreen.
+    FakeStatusItemScreen()
 }

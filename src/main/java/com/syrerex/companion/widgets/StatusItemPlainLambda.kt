@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun StatusItemPlainLambda() {
     // Draws the shared fake screen preview; no status-item arguments are passed.
-    FakeStatusItemScreenPreview()
+    FakeStatusItemScreen()
 }

@@ -1,17 +1,16 @@
 package com.syrerex.companion.widgets
 
 import androidx.compose.runtime.Composable
-import a3.f_2
+import androidx.compose.ui.res.stringResource
 
 object StatusItemPreview {
     @Composable
     fun render() {
-        // Shown enabled, and the click handler is a no-op, so tapping does nothing.
+        // The click handler is a no-op, so tapping does nothing.
         StatusItemWithImage(
-            title = f_2.b(R.string.j),
-            subTitle = f_2.b(R.string.i),
-            imageRes = R.drawable.a,
-            enabled = true,
+            text = stringResource(R.string.j),
+            subtext = stringResource(R.string.i),
+            image = R.drawable.a,
             onClick = ::onClick,
         )
     }

@@ -52,14 +52,14 @@ fun StatusItemWithClipboard(
         ) {
             // Weight 1 lets the text take the leftover width, keeping the copy button at full size
             // at the end.
-            StatusItemText(
+            StatusItem(
                 nameText,
                 valueText,
                 Modifier.weight(1f),
                 nameDescription,
                 valueDescription,
             )
-            greyIconButtonWithDescription(
+            GreyIconButton(
                 R.drawable.ic_copy,
                 stringResource(R.string.copy_value, valueText),
                 {

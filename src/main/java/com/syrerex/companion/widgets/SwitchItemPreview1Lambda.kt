@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun SwitchItemPreview1Lambda() {
-    // Passes a lambda held in WeberSwitchItemLambdas instead of an inline block.
-    Surface(content = WeberSwitchItemLambdas.switchItemPreviewContent)
+    // Passes a lambda held in ComposableSingletons instead of an inline block.
+    Surface(content = ComposableSingletons.WeberSwitchItemKt.`switchItemPreview-1`)
 
 }

@@ -26,20 +26,20 @@ fun TemperatureSelectionDialog(
     // Remembered without a key, so a later change to unit does not reset the choice.
     val selected = remember { mutableStateOf(unit) }
     WeberAlertDialog(
-        paddingValues = { },
+        icon = { padding -> TemperatureDialogPaddingLambda(padding) },
         title = title,
-        description = description,
-        options = { padding ->
+        message = description,
+        content = { padding ->
             WeberAlertDialogRadioOptions(
                 options = listOf(TemperatureUnit.FAHRENHEIT, TemperatureUnit.CELSIUS),
-                selected = unit,
-                padding = padding,
-                optionLabel = { unit -> stringResource(temperatureUnitLabelRes(unit)) },
+                selectedOption = selected.value,
+                contentPadding = padding,
+                titleForItem = { unit -> unit?.let { stringResource(it.temperatureUnitLabelRes()) }.orEmpty() },
                 onOptionSelected = { selected.value = it },
             )
         },
-        textConfirm = confirmText,
-        textDismiss = dismissText,
+        confirmText = confirmText,
+        dismissText = dismissText,
         onConfirm = { onConfirm(selected.value) },
         onDismiss = onDismiss,
     )

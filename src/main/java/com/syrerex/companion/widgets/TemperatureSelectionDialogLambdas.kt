@@ -1,6 +1,6 @@
 package com.syrerex.companion.widgets
 
-import a0.o_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 
@@ -29,6 +29,6 @@ internal object TemperatureSelectionDialogLambdas {
         1228522839, // key
         false, // tracked
         @Composable
-        fun o_2.(padding: PaddingValues) { TemperatureDialogPaddingLambda(padding) }
+        fun ColumnScope.(padding: PaddingValues) { TemperatureDialogPaddingLambda(padding) }
     )
 }

@@ -7,10 +7,10 @@ internal fun TemperatureUnitsDialogLambda() {
     // Same arguments as TemperatureUnitsLambda; unit selection and submission are both ignored.
     TemperatureSelectionDialog(
                 title = "Temperature units",
-                subtitle = "Changing this setting will update your temperature units for your grill.",
-                ok = "Ok",
-                cancel = "Cancel",
-                onUnitSelection = {},
-                onClickSubmitted = {}
+                description = "Changing this setting will update your temperature units for your grill.",
+                confirmText = "Ok",
+                dismissText = "Cancel",
+                onConfirm = {},
+                onDismiss = {}
             )
 }

@@ -7,10 +7,10 @@ internal fun TemperatureUnitsLambda() {
     // Both callbacks are empty, so picking a unit or confirming changes nothing.
     TemperatureSelectionDialog(
                 title = "Temperature units",
-                subtitle = "Changing this setting will update your temperature units for your grill.",
-                ok = "Ok",
-                cancel = "Cancel",
-                onUnitSelection = {},
-                onClickSubmitted = {}
+                description = "Changing this setting will update your temperature units for your grill.",
+                confirmText = "Ok",
+                dismissText = "Cancel",
+                onConfirm = {},
+                onDismiss = {}
     )
 }

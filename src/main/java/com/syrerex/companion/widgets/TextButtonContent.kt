@@ -16,7 +16,7 @@ import com.syrerex.companion.R
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun RowScope.TextButtonContent() {
+internal fun RowScope.TextButtonContent() {
     Text(
         text = stringResource(R.string.p),
         // Exposes the test tag as a resource id for UI tests

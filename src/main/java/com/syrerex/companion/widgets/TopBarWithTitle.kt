@@ -13,6 +13,6 @@ fun TopBarWithTitle() {
     AppBarWithButton(
         title = R.string.k,
         onBackClick = ::noOpFirst,
-        onLikeClick = ::noOpSecond
+        onButtonClick = ::noOpSecond
     )
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
-import com.syrerex.common.theme.getOlive
+import com.syrerex.common.theme.olive
 import com.syrerex.companion.theme.AppTheme
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -120,7 +120,7 @@ fun WeberSwitchItem(
                         }
                     } ?: Modifier,
                     style = AppTheme.typography.bodyMedium.copy(
-                        color = getOlive(),
+                        color = olive,
                         fontStyle = FontStyle.Normal
                     )
                 )

@@ -16,9 +16,11 @@ open class AnalyticsTracker(val context: Context) {
     }
 
     /**
-     * Turns sending on or off, as the user's analytics opt-in says.
+     * Whether events are sent, as the user's analytics opt-in says.
      */
-    fun setEnabled(enabled: Boolean) {
-        firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
-    }
+    var isEnabled: Boolean = true
+        set(value) {
+            field = value
+            firebaseAnalytics.setAnalyticsCollectionEnabled(value)
+        }
 }

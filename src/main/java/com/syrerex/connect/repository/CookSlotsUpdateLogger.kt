@@ -1,10 +1,10 @@
 package com.syrerex.connect.repository
 
-import w.a.a.d
+import timber.log.Timber
 
 public suspend inline fun logCookSlotsUpdate(
     cookSlots: List<*>
 ) {
     // The whole list is interpolated through toString, so message length grows with slot count.
-    d.i("observeCookSlots update: $cookSlots")
+    Timber.i("observeCookSlots update: $cookSlots")
 }

@@ -10,9 +10,9 @@ import app.core.shared.models.cookprogram.input.CookProgramStartInput
 import app.core.shared.models.cookprogram.input.RangeAlertCommand
 import app.core.shared.models.cookprogram.input.TemperatureAlertCommand
 import com.syrerex.connect.models.device.CookSlot
-import app.core.shared.models.group.CookProgramGroup
-import app.core.shared.models.group.CookProgramVariant
-import app.core.shared.models.group.recipe.Recipe
+import com.syrerex.connect.models.program.CookProgramGroup
+import com.syrerex.connect.models.program.CookProgramVariant
+import com.syrerex.connect.models.program.Recipe
 import app.core.shared.ui.cookprogram.list.CookProgramListItem
 import com.syrerex.connect.models.CookProgramCategory
 import com.syrerex.connect.models.device.Device
@@ -75,7 +75,7 @@ class CookingProgramRepositoryImpl(
     ): List<CookProgramGroup> {
         // Device ids are upper-cased with Locale.ROOT, but juneProgramId values from the gateway
         // are compared as they are. They only match if they are already upper-case.
-        val juneProgramIds = getNonRecipePrograms().map { it.id.toUpperCase(Locale.ROOT) }
+        val juneProgramIds = getNonRecipePrograms().map { it.id.uppercase() }
         // A group is dropped unless its default doneness is a program the device knows. Its
         // variants are then filtered one by one below.
         val allGroups = cookProgramGateway.getCookProgramGroupsForCategory(category, deviceType)
@@ -111,7 +111,7 @@ class CookingProgramRepositoryImpl(
         category: CookProgramCategory,
         deviceType: DeviceType
     ): List<Recipe>? {
-        val juneProgramIds = getRecipePrograms().map { it.id.toUpperCase(Locale.ROOT) }
+        val juneProgramIds = getRecipePrograms().map { it.id.uppercase() }
         // A null from the gateway passes through as null, which is distinct from an empty list
         // when nothing matches.
         val allRecipes = cookProgramGateway.getRecipes(category, deviceType) ?: return null
@@ -214,7 +214,7 @@ class CookingProgramRepositoryImpl(
         juneSdkGateway.endCookingSession(device, cookSession)
     }
 
-    override suspend fun getCurrentNonProbedCooks(): List<CookSlot.CookSlotUpdate> {
+    override suspend fun getCurrentNonProbedCooks(): List<CookSlot.NonProbed> {
         val device = currentDeviceManager.currentDevice.filterNotNull().first()
         return device.nonProbedCookSlots
     }

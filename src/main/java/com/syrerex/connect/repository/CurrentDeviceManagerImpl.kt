@@ -3,7 +3,7 @@ package com.syrerex.connect.repository
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.util.extensions.mapCurrentDevice
 
-import app.client.shared.data.UserPreferences
+import com.syrerex.connect.data.Preferences
 import app.client.shared.data.gateway.JuneSdkGateway
 import app.client.shared.repository.CurrentDeviceManager
 import app.lib.helpers.coroutines.offerValue
@@ -20,7 +20,7 @@ class CurrentDeviceManagerImpl(
     applicationScope: CoroutineScope,
     ioDispatcher: CoroutineDispatcher,
     private val juneSdkGateway: JuneSdkGateway,
-    private val preferences: UserPreferences
+    private val preferences: Preferences
 ) : CurrentDeviceManager {
     /**
      * Conflated, so it holds only the latest device; a new observer gets that value at once, or

@@ -1,5 +1,8 @@
 package com.syrerex.connect.repository
 
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.distinctUntilChanged
+import timber.log.Timber
 import com.zensaro.sdk.cloud.util.JoslEncryptionException
 import com.syrerex.connect.api.WeberGateway
 import com.syrerex.connect.data.Preferences
@@ -13,7 +16,7 @@ import com.syrerex.connect.data.weber.ApplianceIndexManager
 import com.syrerex.connect.firebase.analytics.CookProgramAnalytics
 import com.syrerex.connect.firebase.analytics.CustomerSupportAnalytics
 import com.syrerex.connect.firebase.analytics.OtaAnalytics
-import com.syrerex.connect.locale.UserLocale
+import com.rentefen.webercommon.locale.LocaleHelper
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.UrlMedia
 import com.syrerex.connect.models.WifiNetwork
@@ -51,7 +54,7 @@ class DeviceRepositoryImpl(
     ioDispatcher: CoroutineDispatcher,
     // Scoped to the lifecycle of the Application
     private val applicationScope: CoroutineScope,
-    private val userLocale: UserLocale,
+    private val userLocale: LocaleHelper,
     private val deviceDiscoverer: DeviceDiscoverer,
     private val currentDeviceManager: CurrentDeviceManager,
     private val juneSdkGateway: JuneSdkGateway,
@@ -113,13 +116,10 @@ class DeviceRepositoryImpl(
     }
 
     private suspend fun monitorDeviceOtaCompletion() {
-        p.w.w.a.q.m.a1.a.b0(
-            getCurrentDevice()
+        (getCurrentDevice()
                 .filterNotNull()
                 .flatMapLatest { device -> flowOf(device.softwareVersions()) }
-                .filter { softwareVersions -> softwareVersions.available == null },
-            { softwareVersions: SoftwareVersions -> softwareVersions.current.version }
-        ).collect(OtaCompletionCollector(this))
+                .filter { softwareVersions -> softwareVersions.available == null }).distinctUntilChangedBy({ softwareVersions: SoftwareVersions -> softwareVersions.current.version }).collect(OtaCompletionCollector(this))
     }
 
     private suspend fun monitorDeviceState() {
@@ -178,7 +178,7 @@ class DeviceRepositoryImpl(
             }
 
     suspend fun getPairingMediaImpl(device: DiscoveredDevice): UrlMedia? {
-        val appLocale = userLocale.currentLocale()
+        val appLocale = userLocale.getUserMainLocale()
         val mediaId = weberGateway.getPairingMediaId(appLocale, deviceType = device.deviceType)
         // Without a media id for this locale and device type there is nothing to fetch, so the
         // result is null.
@@ -293,7 +293,7 @@ class DeviceRepositoryImpl(
         )
             .map { device: Device -> device.softwareVersions() }
             .onEach { newSoftwareVersion ->
-                w.a.a.d.f("new software version data available: current ${newSoftwareVersion.current}, available ${newSoftwareVersion.available}")
+                Timber.i("new software version data available: current ${newSoftwareVersion.current}, available ${newSoftwareVersion.available}")
 
                 // Inside apply, version is the available version. An OTA start is tracked on every
                 // emission where it differs from the current version, so repeated emissions can
@@ -334,8 +334,5 @@ class DeviceRepositoryImpl(
         juneSdkGateway.connectToWifi(device, ssid, wifiKey)
 
     override fun getDiscoveredDevices(): Flow<List<DiscoveredDevice>> =
-        p.w.w.a.q.m.a1.a.a0(
-            deviceDiscoverer.getDiscoveredDevices().onStart { },
-            { old: List<DiscoveredDevice>, new: List<DiscoveredDevice> -> old == new }
-        ).map { discoveredDevices: List<DiscoveredDevice> -> discoveredDevices.distinct() }
+        (deviceDiscoverer.getDiscoveredDevices().onStart { }).distinctUntilChanged({ old: List<DiscoveredDevice>, new: List<DiscoveredDevice> -> old == new }).map { discoveredDevices: List<DiscoveredDevice> -> discoveredDevices.distinct() }
 }

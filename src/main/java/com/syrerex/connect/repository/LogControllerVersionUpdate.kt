@@ -1,9 +1,9 @@
 package com.syrerex.connect.repository
 
-import lib.core.base.model.device.ControllerVersionUpdate
-import w.a.a.d
+import timber.log.Timber
+import com.syrerex.connect.models.device.ControllerVersions
 
-fun logControllerVersionUpdate(update: ControllerVersionUpdate) {
+fun logControllerVersionUpdate(update: ControllerVersions) {
     // Null versions print as "null"; the device itself is not logged.
-    d.f("new controller version data available: current ${update.current}, available ${update.available}")
+    Timber.i("new controller version data available: current ${update.current}, available ${update.available}")
 }

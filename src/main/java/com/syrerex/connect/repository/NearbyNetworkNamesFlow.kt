@@ -1,11 +1,11 @@
 package com.syrerex.connect.repository
 
+import timber.log.Timber
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withTimeoutOrNull
 import lib.connect.core.wifi.ScanResult
-import w.a.a.d
 
 internal val nearbyNetworkNamesFlow: DeviceRepositoryImpl.(device: Device) -> suspend FlowCollector<List<ScanResult>>.() -> Unit =
     { device ->
@@ -14,7 +14,7 @@ internal val nearbyNetworkNamesFlow: DeviceRepositoryImpl.(device: Device) -> su
             val retryDelay = 2000L
             val pollDelay = 10000L
 
-            d.a("start polling for nearby networks")
+            Timber.d("start polling for nearby networks")
 
             // Polls until the collecting coroutine is cancelled; a scan taking over 30 s counts as
             // empty.
@@ -29,10 +29,10 @@ internal val nearbyNetworkNamesFlow: DeviceRepositoryImpl.(device: Device) -> su
                 // s poll interval.
                 if (networks.isNotEmpty()) {
                     emit(networks)
-                    d.a("emitted ${networks.size} nearby networks, fetching again in ${pollDelay}ms")
+                    Timber.d("emitted ${networks.size} nearby networks, fetching again in ${pollDelay}ms")
                     delay(pollDelay)
                 } else {
-                    d.b("no nearby networks received within ${networkTimeout}ms, retrying in ${retryDelay}ms")
+                    Timber.e("no nearby networks received within ${networkTimeout}ms, retrying in ${retryDelay}ms")
                     delay(retryDelay)
                 }
             }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PairedDevicesFlow(
-    val upstream: Flow<Any?>
+    val upstream: Flow<List<Device>>
 ): Flow<Set<Device>> {
     /**
      * Each collect restarts upstream; PairedDevicesCollector receives this flow alongside the
      * downstream collector.
      */
     override suspend fun collect(collector: FlowCollector<Set<Device>>) {
-        upstream.collect(PairedDevicesCollector(collector, this))
+        upstream.collect(PairedDevicesCollector(collector))
     }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.connect.repository
 
-import app.shared.core.analytics.timer.TimerAnalytics
+import com.syrerex.connect.firebase.analytics.TimerAnalytics
 import app.shared.core.cook.slot.CookSlots.CookSlot
 import app.shared.core.domain.CurrentDeviceManager
 import app.shared.core.domain.TimerRepository

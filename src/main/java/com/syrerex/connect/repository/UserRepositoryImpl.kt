@@ -1,14 +1,14 @@
 package com.syrerex.connect.repository
 
 import androidx.lifecycle.LiveData
-import app.common.util.prefs.putBoolean
-import app.main.core.gateway.ApiGateway
-import app.main.core.model.AppSettings
-import app.main.core.model.Resource
-import app.main.core.model.user.Country2
-import app.main.core.model.user.UserState
-import app.main.core.preferences.UserPreferences
-import app.main.core.repository.UserRepository
+import com.syrerex.connect.data.putBoolean
+import com.syrerex.connect.api.WeberGateway
+import com.syrerex.connect.models.AppSettings
+import com.syrerex.connect.data.Resource
+import com.syrerex.connect.models.myweber.Country2
+import com.syrerex.connect.models.myweber.UserState
+import com.syrerex.connect.data.Preferences
+import com.syrerex.connect.repository.UserRepository
 import com.syrerex.connect.firebase.AnalyticsTracker
 import com.rentefen.webercommon.LocaleConfiguration
 import com.syrerex.connect.models.myweber.UnexpectedException
@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class UserRepositoryImpl(
-        private val weberGateway: ApiGateway,
-        private val preferences: UserPreferences,
+        private val weberGateway: WeberGateway,
+        private val preferences: Preferences,
         private val analyticsTracker: AnalyticsTracker
     ) : UserRepository {
 
@@ -27,7 +27,9 @@ class UserRepositoryImpl(
         analyticsTracker.isEnabled = isAnalyticsCollectionAllowed()
     }
 
-    override fun getUserState(): LiveData<UserState> = weberGateway.getUserState()
+    override fun getUserState(): LiveData<UserState> = weberGateway.getLoginStateLiveData()
+
+    override fun isLoggedIn() = getUserState().value == UserState.LoggedIn
 
     override suspend fun getSupportData(): Flow<Resource<AppSettings>> = flow {
         // Loading is always emitted first so collectors can show progress before the gateway call.
@@ -47,7 +49,7 @@ class UserRepositoryImpl(
             )
         } catch (e: Exception) {
             // Unlike deleteUser, the original exception is passed through in the Failure.
-            emit(Resource.Failure(e))
+            emit(Resource.Error(e))
         }
     }
 
@@ -76,6 +78,10 @@ class UserRepositoryImpl(
     }
 
     override fun isDevicePairingSkipped() = preferences.sharedPreferences.getBoolean("skipped_paired_device", false)
+
+    override fun setOnboardingCompleted(completed: Boolean) {
+        preferences.sharedPreferences.putBoolean("completed_onboarding", completed)
+    }
 
     override fun isOnboardingCompleted() = preferences.sharedPreferences.getBoolean("completed_onboarding", false)
 
@@ -134,7 +140,7 @@ class UserRepositoryImpl(
         } catch (e: Exception) {
             // Every gateway exception is replaced by UnexpectedException, so collectors never see
             // the original cause.
-            emit(Resource.Failure(UnexpectedException()))
+            emit(Resource.Error(UnexpectedException()))
         }
     }
 }

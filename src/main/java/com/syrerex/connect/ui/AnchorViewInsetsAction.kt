@@ -5,14 +5,14 @@ import android.view.WindowInsets
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.ui.main.util.insets.PaddingState
+import com.syrerex.connect.ui.insets.ViewPaddingState
 import com.syrerex.connect.R
 
 class AnchorViewInsetsAction(private val anchorView: View,
                              private val rootView: ConstraintLayout,
                              private val constrainWhenExpanded: Boolean,
-                             private val anchoredView: View) : Function3<View, WindowInsets, PaddingState, Unit> {
-    override fun invoke(view: View, insets: WindowInsets, paddingState: PaddingState) {
+                             private val anchoredView: View) : Function3<View, WindowInsets, ViewPaddingState, Unit> {
+    override fun invoke(view: View, insets: WindowInsets, paddingState: ViewPaddingState) {
         val constraintSet = ConstraintSet()
 
         constraintSet.clone(rootView)
@@ -33,9 +33,9 @@ class AnchorViewInsetsAction(private val anchorView: View,
         // states are updated separately here.
         if (rootView is MotionLayout) {
             // First, get expanded constraint set.
-            var expandedConstraintSet = rootView.x(R.id.expanded)
+            var expandedConstraintSet = rootView.getConstraintSet(R.id.expanded)
             // apply the top window inset to the anchor view
-            expandedConstraintSet.f(anchorView.id, insets.systemWindowInsetTop)
+            expandedConstraintSet.constrainHeight(anchorView.id, insets.systemWindowInsetTop)
             // In the expanded state the anchored view goes below the anchor only when
             // constrainWhenExpanded is set.
             if (constrainWhenExpanded) {
@@ -48,8 +48,8 @@ class AnchorViewInsetsAction(private val anchorView: View,
 
 
             // Get collapsed constraint set.
-            val collapsedConstraintSet = rootView.x(R.id.collapsed)
-            collapsedConstraintSet.f(anchorView.id, insets.systemWindowInsetTop)
+            val collapsedConstraintSet = rootView.getConstraintSet(R.id.collapsed)
+            collapsedConstraintSet.constrainHeight(anchorView.id, insets.systemWindowInsetTop)
             // The collapsed state always places the anchored view below the anchor, whatever
             // constrainWhenExpanded is.
             collapsedConstraintSet.connect(anchoredView.id,
@@ -58,7 +58,7 @@ class AnchorViewInsetsAction(private val anchorView: View,
                     ConstraintSet.BOTTOM)
             rootView.updateState(R.id.collapsed, collapsedConstraintSet)
         } else {
-            constraintSet.f(anchorView.id, insets.systemWindowInsetTop)
+            constraintSet.constrainHeight(anchorView.id, insets.systemWindowInsetTop)
             // constrain the anchored view below the anchor view
             constraintSet.connect(anchoredView.id,
                     ConstraintSet.TOP,

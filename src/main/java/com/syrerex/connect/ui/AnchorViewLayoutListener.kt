@@ -2,7 +2,7 @@ package com.syrerex.connect.ui
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.android.view.doOnApplyWindowInsets
+import com.syrerex.connect.util.doOnApplyWindowInsets
 
 /**
  * Layout listener that, after the next layout, anchors [anchorView] to the top of

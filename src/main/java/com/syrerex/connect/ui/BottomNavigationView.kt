@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import com.syrerex.connect.R
-import app.common.ui.extensions.clickWithDelay
+import com.syrerex.connect.util.setOnDebouncedClickListener
 
 /**
  * Bottom bar with two tap areas, grill and more, that navigate and recolor their icon and label.
@@ -56,9 +56,9 @@ class BottomNavigationView(context: Context, attrs: AttributeSet?) : ConstraintL
         }
 
         // Both areas pass the same 250 value to clickWithDelay.
-        grillArea.clickWithDelay(250L) { navigateToDestination(R.id.grill) }
+        grillArea.setOnDebouncedClickListener(250L) { navigateToDestination(R.id.grill) }
 
-        moreArea.clickWithDelay(250L) { navigateToDestination(R.id.more) }
+        moreArea.setOnDebouncedClickListener(250L) { navigateToDestination(R.id.more) }
     }
 
     companion object {

@@ -13,25 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CenterZoomLayoutManager extends LinearLayoutManager {
 
     public CenterZoomLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     /**
      * Children are rescaled only when r is 0; otherwise this returns 0 without calling super.
      */
     @Override
-    public int L0(int dx, RecyclerView.t_2 recycler, RecyclerView.y state) {
-        if (r == 0) {
-            int orientation = super.L0(dx, recycler, state);
-            float mid = p_3 / 2.0f;
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getOrientation() == 0) {
+            int orientation = super.scrollHorizontallyBy(dx, recycler, state);
+            float mid = getWidth() / 2.0f;
             float d0 = 0.0f;
             // Distances are clamped to d1, so children 75% of mid or more from the center all get
             // the minimum scale.
             float d1 = mid * 0.75f;
 
-            for (int i = 0; i < y(); i++) {
-                View child = x(i);
-                float childMid = (C(child) + F(child)) / 2.0f;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                float childMid = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f;
                 float father = Math.min(d1, Math.abs(mid - childMid));
                 // Scale falls linearly from 1 at the center to about 0.67 at d1. For example, with
                 // mid 500, d1 is 375, and a distance of 187.5 gives about 0.835.
@@ -45,19 +45,19 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int N0(final int dy, RecyclerView.t_2 recycler, final RecyclerView.y state) {
-        if (r == 1) {
+    public int scrollVerticallyBy(final int dy, RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        if (getOrientation() == 1) {
             int orientation = 0;
-            if (r != 0) {
-                orientation = B1(dy, recycler, state);
+            if (getOrientation() != 0) {
+                orientation = super.scrollVerticallyBy(dy, recycler, state);
             }
-            float mid = q / 2.0f;
+            float mid = getHeight() / 2.0f;
             float d0 = 0.0f;
             float d1 = mid * 0.75f;
 
-            for (int i = 0; i < y(); i++) {
-                View child = x(i);
-                float childMid = (B(child) + G(child)) / 2.0f;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                float childMid = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
                 float father = Math.min(d1, Math.abs(mid - childMid));
                 final float scale = -0.33000004f * (father - d0) / (d1 - d0) + 1f;
                 child.setScaleX(scale);

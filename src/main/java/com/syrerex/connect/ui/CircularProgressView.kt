@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.syrerex.connect.R
-import app.common.ui.extensions.dp
+import com.syrerex.connect.util.dpToPx
 
 /**
  * Draws a background drawable masked to an arc outline and a foreground drawable masked to a
@@ -289,7 +289,7 @@ class CircularProgressView(context: Context, attrs: AttributeSet?) :
      * The Int is taken as dp and converted, while the Float overload expects pixels.
      */
     fun setProgressWidth(width: Int) {
-        val widthDp = width.dp
+        val widthDp = dpToPx(width)
         setProgressWidth(widthDp.toFloat())
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import app.graphics.drawing.paint.DividerPaint
+
 
 /**
  * Horizontal line from startX to the view width minus endInset, drawn with DividerPaint.

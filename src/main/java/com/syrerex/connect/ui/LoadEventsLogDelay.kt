@@ -1,10 +1,10 @@
 package com.syrerex.connect.ui
 
+import timber.log.Timber
 import kotlinx.coroutines.delay
-import w.a.a
 
 suspend fun loadEventsLogDelay() {
-    a.d.i("got load events emission")
+    Timber.i("got load events emission")
     // Suspends the caller three seconds after logging each emission.
     delay(3000L)
 }

@@ -1,8 +1,8 @@
 package com.syrerex.connect.ui
 
-import w.a.a
+import timber.log.Timber
 
 suspend fun loadFailedLog() {
     // Only writes a log line; it emits no value itself.
-    a.d.i("emitting load failed")
+    Timber.i("emitting load failed")
 }

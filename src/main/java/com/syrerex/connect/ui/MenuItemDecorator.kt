@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.components.DividerPaint
+
 import com.syrerex.connect.R
 
 class MenuItemDecorator(
@@ -32,7 +32,7 @@ class MenuItemDecorator(
 
         // toInt truncates: 1dp at density 1.5 gives 1.5px, reserving 1px. Only the view for which
         // J returns 0 also gets a top gap.
-        if (parent.J(view) == 0) outRect.top = dividerHeight.toInt()
+        if (parent.getChildAdapterPosition(view) == 0) outRect.top = dividerHeight.toInt()
         outRect.bottom = dividerHeight.toInt()
     }
 
@@ -52,7 +52,7 @@ class MenuItemDecorator(
         }
         for (i in 0 until parent.childCount) {
             val isLastChild = { i == parent.childCount - 1 }
-            val childVewIndex = parent.J(parent.getChildAt(i))
+            val childVewIndex = parent.getChildAdapterPosition(parent.getChildAt(i))
             // Children for which J returns NO_POSITION get no divider.
             if (childVewIndex != RecyclerView.NO_POSITION) {
                 if (isLastChild() && drawLastDivider) continue

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import com.syrerex.connect.R
 import com.syrerex.connect.models.Temperature
-import app.connect.core.feature.cook.probe.CookSession
+import com.syrerex.connect.models.program.CookSession
 import app.connect.core.util.TemperatureFormatter
-import app.common.view.ext.hide
-import app.common.view.ext.show
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 
 /**
  * Picker for four probes. It keeps only one button checked by unchecking the others itself.

@@ -1,7 +1,7 @@
 package com.syrerex.connect.ui
 
 import android.content.Context
-import app.core.common.dialog.ConfirmationDialog
+import com.syrerex.connect.ui.ConfirmationDialog
 import app.core.common.model.temperature.TemperatureInput
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.smokefire.ChangeCavityTargetTemperatureViewModel

@@ -1,7 +1,7 @@
 package com.syrerex.connect.ui
 
-import app.core.android.view.hide
-import app.core.android.view.show
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 import app.ui.main.recipe.StepDetailFragment
 
 /**

@@ -1,6 +1,6 @@
 package com.syrerex.connect.ui
 
-import app.core.common.dialog.ConfirmationDialog
+import com.syrerex.connect.ui.ConfirmationDialog
 import com.syrerex.connect.feature.main.viewmodel.MainViewModel
 
 class StartSmokeBoostConfirmation(

@@ -22,8 +22,8 @@ import com.syrerex.connect.feature.cooksetup.model.StepType
 import app.feature.cook.detail.prep.steps.pager.StepFragment
 import app.feature.cook.detail.prep.steps.pager.StepsAdapter
 import app.common.ui.extensions.formatDuration
-import app.common.ui.extensions.hide
-import app.common.ui.extensions.show
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 
 class StepsPager : ConstraintLayout {
 

@@ -1,6 +1,6 @@
 package com.syrerex.connect.ui
 
-import app.core.common.util.Event
+import com.syrerex.connect.util.Event
 import com.syrerex.connect.feature.main.viewmodel.MainViewModel
 
 class StopSmokeboostEventTrigger(private val mainViewModel: MainViewModel) : () -> Unit {

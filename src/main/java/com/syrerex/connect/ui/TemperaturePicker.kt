@@ -1,5 +1,6 @@
 package com.syrerex.connect.ui
 
+import timber.log.Timber
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -106,7 +107,7 @@ class TemperaturePicker(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 (findViewCached(R.id.temperature_unit) as TextView).setText(R.string.fahrenheit_indicator)
                 setupWheel(fahrenheitValues, (selectedTemperature as? Temperature.Valid)?.fahrenheit)
             }
-            else -> w.a.a.d.b("got '$temperatureUnit' for temperature unit, expected C or F")
+            else -> Timber.e("got '$temperatureUnit' for temperature unit, expected C or F")
         }
     }
 
@@ -128,7 +129,7 @@ class TemperaturePicker(context: Context, attrs: AttributeSet?) : ConstraintLayo
                     // This is null when no row is snapped.
                     val itemIdx = snapHelper.findSnapView(layoutManager)?.let { layoutManager.getPosition(it) }
                     val selectedTemperature = itemIdx?.let { items[it] }
-                    w.a.a.d.i("selected temperature: $selectedTemperature")
+                    Timber.i("selected temperature: $selectedTemperature")
                     // -1 marks the padding items at the start and the end of the list,
                     // so no temperature is available when one of them is selected.
                     if (selectedTemperature == null || selectedTemperature == -1) {

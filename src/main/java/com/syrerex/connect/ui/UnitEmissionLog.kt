@@ -1,8 +1,8 @@
 package com.syrerex.connect.ui
 
-import w.a.a
+import timber.log.Timber
 
 suspend fun unitEmissionLog() {
     // Only logs; it neither suspends nor emits anything itself.
-    a.d.i("emitting Unit after 3000ms delay")
+    Timber.i("emitting Unit after 3000ms delay")
 }

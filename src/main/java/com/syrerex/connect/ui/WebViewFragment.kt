@@ -1,5 +1,6 @@
 package com.syrerex.connect.ui
 
+import timber.log.Timber
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -13,16 +14,15 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.common.extensions.view.animateAlpha
-import com.common.extensions.view.hide
+import com.syrerex.connect.util.hide
 import com.common.extensions.view.sendEvent
-import com.common.extensions.view.setupInsets
-import com.common.extensions.view.show
+import com.syrerex.connect.util.applySystemInsets
+import com.syrerex.connect.util.show
 import com.syrerex.connect.R
 import kotlinx.android.synthetic.main.fragment_webview.*
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import java.net.URI
-import w.a.a
 
 class WebViewFragment : BaseFragment() {
 
@@ -106,11 +106,11 @@ class WebViewFragment : BaseFragment() {
                 val url = request?.url.toString()
                 val isValidRequest = url.contains("gstatic.com") || url.contains("client.js") || url.contains("viewerng")
 
-                a.d.i("valid gdrive request: %5b url: %s", isValidRequest, url)
+                Timber.i("valid gdrive request: %5b url: %s", isValidRequest, url)
 
                 if (isValidRequest) {
                     detector.validRequestEvents.sendEvent(true)
-                    a.d.i("offered valid request event")
+                    Timber.i("offered valid request event")
                 }
             }
 
@@ -165,17 +165,17 @@ class WebViewFragment : BaseFragment() {
         // This resets the stored error so a retry does not show the previous failure.
         updateErrorIndicator(0)
 
-        a.d.a("webview loading url ${navArgs.url}")
+        Timber.d("webview loading url ${navArgs.url}")
         webview.loadUrl(navArgs.url)
 
         detector.loadEvents.sendEvent(Unit)
-        a.d.i("offered load event")
+        Timber.i("offered load event")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         animateAlpha()
-        setupInsets(view)
+        applySystemInsets(view)
 
         webview.settings.javaScriptEnabled = true
         webview.webViewClient = webViewClient
@@ -192,7 +192,7 @@ class WebViewFragment : BaseFragment() {
             // destroyed. Failures are ignored unless the Docs viewer is in use.
             detector.observeLoadFailed()
                 .filter { usesGoogleDocsViewer }
-                .onEach { a.d.f("failed load google drive pdf viewer, retrying..") }
+                .onEach { Timber.i("failed load google drive pdf viewer, retrying..") }
                 .collect { load() }
         }
 

@@ -4,8 +4,8 @@ import com.syrerex.recipe.data.ShortRecipeData
 import com.syrerex.recipe.graphql.GetRecipeDataQuery
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import uc.j_2
-import uc.o_2
+import com.apollographql.apollo.cache.normalized.FetchPolicy
+import com.apollographql.apollo.cache.normalized.fetchPolicy
 
 class GetRecipeDataFlatMapTransform(
     val universalId: String,
@@ -22,14 +22,11 @@ class GetRecipeDataFlatMapTransform(
     ) {
         val getRecipeData = GetRecipeDataQuery(
             universalId = universalId,
-            countryIso2 = value,
-            supportedSchemaVersion = RecipeRepository.maxSchemaVersion
+            languageCode = value,
+            maxSchemaVersion = RecipeRepository.defaultValue
         )
-        val watcherFlow = o_2.f(
-            repository.apolloClientProvider.awaitApolloClient()
-                .query(getRecipeData),
-            j_2.CacheFirst
-        ).c()
+        val watcherFlow = repository.apolloClientProvider.awaitApolloClient()
+                .query(getRecipeData).fetchPolicy(FetchPolicy.CacheFirst).toFlow()
         // emitAll keeps this call suspended until the mapped watcher flow completes.
         downstream.emitAll(GetRecipeDataMappedFlow(watcherFlow))
     }

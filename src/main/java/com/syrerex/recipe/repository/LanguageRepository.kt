@@ -1,6 +1,6 @@
 package com.syrerex.recipe.repository
 
-import p60.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface LanguageRepository {
 
@@ -16,5 +16,5 @@ interface LanguageRepository {
         }
     }
 
-    fun observeLanguages(purpose: Purpose, requestedLanguageCode: String?): f_2<*>
+    fun observeLanguages(purpose: Purpose, requestedLanguageCode: String): Flow<String>
 }

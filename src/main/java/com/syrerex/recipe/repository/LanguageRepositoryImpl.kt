@@ -8,6 +8,7 @@ import com.apollographql.apollo.cache.normalized.isFromCache
 import org.lighthousegames.logging.logging
 import com.syrerex.directus.ApolloClientProvider
 import com.syrerex.directus.asFlow
+import com.syrerex.recipe.repository.LanguageRepository.Purpose
 import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery
 import com.syrerex.util.exponentialRetryFlow
 import kotlinx.coroutines.CoroutineDispatcher
@@ -70,7 +71,7 @@ internal class LanguageRepositoryImpl(
               log.i { "Server returned: $result" }
             }
             result
-          }.exponentialRetryFlow(maxAttempts = 3)
+          }.exponentialRetryFlow(maxRetries = 3)
           .onEach { serverLanguageCodes: Set<String> ->
             // Cache supported languages from server API.
             mutex.withLock {
@@ -113,7 +114,7 @@ internal class LanguageRepositoryImpl(
    * Picks the supported language code that best matches [requestedLanguageCode].
    */
   @Suppress("UnnecessaryVariable")
-  override fun findBestLanguageCode(
+  override fun observeLanguages(
     purpose: Purpose,
     requestedLanguageCode: String,
   ): Flow<String> = supportedLanguageCodes.map { supportedLanguageCodes: Set<String> ->

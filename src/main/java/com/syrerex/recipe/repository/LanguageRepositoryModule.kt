@@ -1,7 +1,7 @@
 package com.syrerex.recipe.repository
 
-import m60.c1_2
-import m60.k0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 abstract class LanguageRepositoryModule {
 
@@ -9,6 +9,6 @@ abstract class LanguageRepositoryModule {
         /**
          * Each call returns whatever c1_2.b() yields; nothing is stored here.
          */
-        fun getDispatcher(): k0_2 = c1_2.b()
+        fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO
     }
 }

@@ -4,8 +4,9 @@ import com.syrerex.recipe.graphql.GetPromotedContentQuery
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
-import uc.j_2
-import uc.o_2
+import com.apollographql.apollo.cache.normalized.FetchPolicy
+import com.apollographql.apollo.cache.normalized.fetchPolicy
+import com.apollographql.apollo.cache.normalized.isFromCache
 
 internal class PromotedContentFlatMapLatest(
     private val repository: RecipeRepositoryImpl,
@@ -23,26 +24,23 @@ internal class PromotedContentFlatMapLatest(
         }
 
         emitAll(
-            o_2.f(
-                repository
+            repository
                     .apolloClientProvider
                     .awaitApolloClient()
                     .query(
                         GetPromotedContentQuery(
-                            countryCode = regionCodeToFetch,
+                            regionCode = regionCodeToFetch,
                             languageCode = languageCodeToFetch
                         )
-                    ),
-                j_2.CacheAndNetwork
-            )
+                    ).fetchPolicy(FetchPolicy.CacheAndNetwork)
                 .toFlow()
                 .map { response ->
-                    response.a()
+                    response.dataOrThrow()
                     // Any null step in this chain, from missing configurations to a missing
                     // collection, leaves the whole value null.
                     val promotedContentItems =
-                        response.c
-                            ?.countriesConfigurations
+                        response.data
+                            ?.countries_configurations
                             ?.flatMap { it.languages ?: emptyList() }
                             // Prefer the requested language, then the country default, then the global default
                             ?.maxByOrNull { language ->
@@ -53,13 +51,13 @@ internal class PromotedContentFlatMapLatest(
                                 // scores 3. On a tie, maxByOrNull keeps the first language, and an
                                 // empty list gives null.
                                 if (id?.code == languageCodeToFetch) matchScore += 4
-                                if (id?.countriesDefaultLanguage == true) matchScore += 2
-                                if (id?.globalDefaultLanguage == true) matchScore += 1
+                                if (id?.countries_default_language == true) matchScore += 2
+                                if (id?.global_default_language == true) matchScore += 1
                                 matchScore
                             }
                             ?.countries_configurations_language_id
-                            ?.promotedContentCollectionId
-                            ?.promotedContentItems
+                            ?.promoted_content_collection_id
+                            ?.promoted_content_items
                             ?.mapNotNull { item -> item?.toPromotedContentItem() }
 
                     // A null list and an empty list both become Empty, so Data never carries zero
@@ -67,7 +65,7 @@ internal class PromotedContentFlatMapLatest(
                     if (promotedContentItems.isNullOrEmpty()) {
                         RecipeResult.Empty()
                     } else {
-                        RecipeResult.Data(promotedContentItems, source = o_2.t(response))
+                        RecipeResult.Data(promotedContentItems, isFromCache = response.isFromCache)
                     }
                 }
         )

@@ -25,21 +25,21 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
         "recipe" -> {
             // A missing recipe becomes an empty id, which keeps RecipePromotedContentItem.recipeId
             // non-null.
-            val recipeId = recipe?.recipeId ?: ""
+            val recipeId = recipe?.id ?: ""
             // Without own media the item falls back to the linked recipe's media
-            val imageUrl = image?.imageId?.let {
+            val imageUrl = image?.id?.let {
                 "${DirectusClient.getAssetsRelativeUrl()}/$it"
-            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${recipe?.image?.imageId}"
+            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${recipe?.image?.id}"
             // If neither the item nor the recipe has a video, this still builds a non-null string
             // ending in "/null".
-            val videoUrl = video?.videoId?.let {
+            val videoUrl = video?.id?.let {
                 "${DirectusClient.getAssetsRelativeUrl()}/$it"
-            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${recipe?.video?.videoId}"
+            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${recipe?.video?.id}"
 
             // supportedModels drops null devices and devices without a model, and is null only
             // when the device list is null.
             RecipePromotedContentItem(
-                id = itemId,
+                id = id,
                 renderType = render_type,
                 recipeId = recipeId,
                 videoUrl = videoUrl,
@@ -54,17 +54,17 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
         "collection" -> {
             // As in the recipe branch, a missing collection gives an empty id, and "/null" URLs
             // result when both sides lack media.
-            val collectionId = collection?.collectionId ?: ""
+            val collectionId = collection?.id ?: ""
             // Without own media the item falls back to the linked collection's media
-            val imageUrl = image?.imageId?.let {
+            val imageUrl = image?.id?.let {
                 "${DirectusClient.getAssetsRelativeUrl()}/$it"
-            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${collection?.image?.imageId}"
-            val videoUrl = video?.videoId?.let {
+            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${collection?.image?.id}"
+            val videoUrl = video?.id?.let {
                 "${DirectusClient.getAssetsRelativeUrl()}/$it"
-            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${collection?.video?.videoId}"
+            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${collection?.video?.id}"
 
             CollectionPromotedContentItem(
-                id = itemId,
+                id = id,
                 renderType = render_type,
                 collectionId = collectionId,
                 videoUrl = videoUrl,
@@ -79,12 +79,12 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
         "email_capture" -> {
 
             // There is no fallback here, so missing media still gives a URL ending in "/null".
-            val imageUrl = "${DirectusClient.getAssetsRelativeUrl()}/${image?.imageId}"
+            val imageUrl = "${DirectusClient.getAssetsRelativeUrl()}/${image?.id}"
 
-            val videoUrl = "${DirectusClient.getAssetsRelativeUrl()}/${video?.videoId}"
+            val videoUrl = "${DirectusClient.getAssetsRelativeUrl()}/${video?.id}"
 
             EmailCapturePromotedContentItem(
-                id = itemId,
+                id = id,
                 renderType = render_type,
                 videoUrl = videoUrl,
                 imageUrl = imageUrl,
@@ -99,12 +99,12 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
             // A missing link becomes an empty string.
             val url = url ?: ""
 
-            val imageUrl = "${DirectusClient.getAssetsRelativeUrl()}/${image?.imageId}"
+            val imageUrl = "${DirectusClient.getAssetsRelativeUrl()}/${image?.id}"
 
-            val videoUrl = "${DirectusClient.getAssetsRelativeUrl()}/${video?.videoId}"
+            val videoUrl = "${DirectusClient.getAssetsRelativeUrl()}/${video?.id}"
 
             UrlPromotedContentItem(
-                id = itemId,
+                id = id,
                 renderType = render_type,
                 url = url,
                 videoUrl = videoUrl,

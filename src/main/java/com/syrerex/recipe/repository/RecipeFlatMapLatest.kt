@@ -4,11 +4,10 @@ import com.syrerex.model.TemperatureUnit
 import com.syrerex.recipe.Recipe
 import com.syrerex.recipe.data.toRecipe
 import com.syrerex.recipe.graphql.GetRecipeQuery
-import com.syrerex.recipe.repository.RecipeRepositoryImpl.Companion.toRecipeResults
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapNotNull
-import uc.o_2
+import com.apollographql.apollo.cache.normalized.isFromCache
 
 internal class RecipeFlatMapLatest(
     private val recipeId: String,
@@ -20,39 +19,39 @@ internal class RecipeFlatMapLatest(
 ) {
     suspend fun FlowCollector<RecipeResult<Recipe>>.create(languageCode: String) {
         emitAll(
-            repository.apolloClientProvider.awaitApolloClient()
+            RecipeRepositoryImpl.fetchPolicy(repository.apolloClientProvider.awaitApolloClient()
                 .query(
                     GetRecipeQuery(
-                        recipeId = recipeId,
+                        id = recipeId,
                         languageCode = languageCode,
                     )
                 )
-                .toRecipeResults(cacheFirst)
+                , cacheFirst)
                 .mapNotNull { result ->
-                    result.a()
-                    val getRecipeResult = result.c
+                    result.dataOrThrow()
+                    val getRecipeResult = result.data
 
                     // Returning null drops this response, so a response with no convertible recipe
                     // emits nothing rather than Empty.
                     val recipeFromApi = getRecipeResult
-                        ?.cookProgramsById
+                        ?.cook_programs_by_id
                         .toRecipe(unit) ?: return@mapNotNull null
 
                     // A null dimensions list is still passed to buildDimensionValues when
                     // dimensions are requested.
                     if (withDimensions) {
-                        val dimensionValues = recipeFromApi.buildDimensionValues(dimensions)
+                        val dimensionValues = recipeFromApi.buildDimensionValues(dimensions.orEmpty())
                         // Dimensions are resolved before the recipe is wrapped in Data. Referenced
                         // recipes are fetched through repository.getRecipe with the same language
                         // and unit.
-                        recipeFromApi.applyDimensionsAndResolveReferences2(
-                            dimensions = dimensionValues,
+                        recipeFromApi.applyDimensionsAndResolveReferences(
+                            dimensionValues = dimensionValues,
                             languageCode = languageCode,
-                            unit = unit,
-                            fetchRecipe = repository::getRecipe
+                            temperatureUnit = unit,
+                            getRecipe = repository::getRecipe
                         )
                     }
-                    RecipeResult.Data(recipeFromApi, source = o_2.t(result))
+                    RecipeResult.Data(recipeFromApi, isFromCache = result.isFromCache)
                 }
         )
     }

@@ -46,23 +46,42 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.cache.normalized.isFromCache
+import com.syrerex.model.CountryConfiguration
+import com.syrerex.recipe.data.ApplianceGrillMode
+import com.syrerex.recipe.data.CategoryData
+import com.syrerex.recipe.data.CategoryRecipeData
+import com.syrerex.recipe.data.FeaturedRecipeData
+import com.syrerex.recipe.data.toApplianceGrillMode
+import com.syrerex.recipe.data.toApplianceInfo
+import com.syrerex.recipe.data.toApplianceInfoList
+import com.syrerex.recipe.data.toCategoryDataList
+import com.syrerex.recipe.graphql.GetApplianceGrillModesQuery
+import com.syrerex.recipe.graphql.GetAppliancesInfoQuery
+import com.syrerex.recipe.graphql.GetAppliancesInfoWithKeyChainQuery
+import com.syrerex.recipe.graphql.GetCategoriesQuery
+import com.syrerex.recipe.graphql.GetRecipesInCategoryQuery
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 class RecipeRepositoryImpl(
-    private val apolloClientProvider: ApolloClientProvider,
+    internal val apolloClientProvider: ApolloClientProvider,
     private val recipeSessionDao: RecipeSessionDao,
     private val savedRecipeDao: SavedRecipeDao,
     private val countryIsoRepository: CountryIsoRepository,
     private val languageRepository: LanguageRepository,
 ) : RecipeRepository {
     companion object {
-        private val log: KmLog = logging()
+        internal val log: KmLog = logging()
 
         /**
          * useCacheOnly selects CacheFirst, which answers from the normalized cache and goes to the
          * network only on a cache miss. Otherwise CacheAndNetwork is used, so the flow can emit
          * twice: once from the cache, then once from the network.
          */
-        private fun <D : Operation.Data> fetchPolicy(
+        internal fun <D : Operation.Data> fetchPolicy(
             query: ApolloCall<D>,
             useCacheOnly: Boolean,
         ): Flow<ApolloResponse<D>> =
@@ -116,7 +135,7 @@ class RecipeRepositoryImpl(
                         // Appliances without grillModeIds are also passed through unchanged.
                         requests.combineAll()?.map { grillModes ->
                             loadedGrillModes = grillModes
-                            appliance.copy(grillModes = grillModes)
+                            appliance.copy(grillModes = grillModes.flatten())
                         } ?: flowOf(appliance)
                     } ?: flowOf(appliance)
                 }
@@ -137,8 +156,8 @@ class RecipeRepositoryImpl(
         } else {
             // The return value is discarded; only its effect on recipe is relied on. It receives
             // ::getRecipe so referenced recipes go through the same lookup.
-            recipe.selectOptionsAndResolveReferences(
-                dimensions = entity.dimensions,
+            recipe.applyDimensionsAndResolveReferences(
+                dimensionValues = entity.dimensions,
                 languageCode = languageCode,
                 temperatureUnit = temperatureUnit,
                 ::getRecipe,
@@ -163,7 +182,7 @@ class RecipeRepositoryImpl(
                 }
             log.d { "dimension ${session.dimensions}" }
             // This can return null, and callers then drop the session.
-            RecipePages.ensureValidSession(session).also {
+            with(RecipePages) { session.ensureValidSession() }.also {
                 log.i { "getRecipeSession: $it" }
             }
         }
@@ -193,7 +212,7 @@ class RecipeRepositoryImpl(
         return languageRepository
             .observeLanguages(
                 purpose = LanguageRepository.Purpose.RECIPES,
-                languages = languageCode,
+                requestedLanguageCode = languageCode,
             )
             .flatMapLatest { languages ->
                 recipeDataFlow(languages, recipeUniversalId)
@@ -228,17 +247,17 @@ class RecipeRepositoryImpl(
         categoryId: String,
         languageCode: String,
         platforms: List<String>,
-    ): Flow<RecipeResult<List<ShortRecipeData>>> {
+    ): Flow<RecipeResult<CategoryRecipeData>> {
         // This throws IllegalArgumentException when called, before any flow exists, so catch below
         // never sees it.
         require(platforms.isNotEmpty()) { "getCategoryRecipeData platforms can't be empty" }
 
-        return countryIsoRepository.getCountryIso()
+        return countryIsoRepository.countryIso
             .combine(
                 languageRepository
                     .observeLanguages(
                         purpose = LanguageRepository.Purpose.RECIPES,
-                        languages = languageCode,
+                        requestedLanguageCode = languageCode,
                     ),
             ) { str1, str2 -> str1 to str2 }
             .flatMapLatest { (countryCode, languages) ->
@@ -253,11 +272,11 @@ class RecipeRepositoryImpl(
             .catch { handleException(it) }
     }
 
-    override fun observeProductBySku(languageCode: String, sku: String, useCache: Boolean): Flow<RecipeResult<ApplianceInfo>> {
+    override fun observeProductBySku(languageCode: String, sku: String, useCache: Boolean): Flow<RecipeResult<List<ApplianceInfo>>> {
         return languageRepository
             .observeLanguages(
                 purpose = LanguageRepository.Purpose.OTHER,
-                languages = languageCode,
+                requestedLanguageCode = languageCode,
             )
             .flatMapLatest { languages ->
                 applianceWithKeyChainFlow(
@@ -367,14 +386,14 @@ class RecipeRepositoryImpl(
         probeTargetInfo: ProbeTargetInfo?,
     ) {
         // With no probe info or no ambient reading, 0 is stored.
-        val initialTemperature = probeTargetInfo?.ambientTemperature?.milliCelsius ?: 0
+        val initialTemperature = probeTargetInfo?.ambientTemp?.milliCelsius ?: 0
         log.d { "updateActiveStepTemperature($sessionId, initialTemperature: $initialTemperature)" }
         recipeSessionDao.updateInitialTemperature(sessionId, initialTemperature)
     }
 
-    override fun observeCategories(languageCode: String): Flow<RecipeResult<List<PromotedContentData>>> =
+    override fun observeCategories(languageCode: String): Flow<RecipeResult<List<PromotedContentItem>>> =
         countryIsoRepository
-            .getCountryIso()
+            .countryIso
             .combine(
                 languageRepository
                     .observeLanguages(
@@ -410,7 +429,7 @@ class RecipeRepositoryImpl(
         languageCode: String,
         deviceModel: String,
         useCache: Boolean,
-    ): Flow<RecipeResult<List<ApplianceInfo>?>> {
+    ): Flow<RecipeResult<List<ApplianceInfo>>> {
         // This has no flowOn or catch. Exceptions from upstream reach the collector instead of
         // becoming RecipeResult errors.
         return languageRepository
@@ -446,17 +465,17 @@ class RecipeRepositoryImpl(
 
     override suspend fun fetchAllRecipeIds() {
         // Deletes every saved recipe row, of all types.
-        savedRecipeDao.deleteAll()
+        savedRecipeDao.deleteRecentRecipes()
     }
 
     override fun observeFeaturedRecipes(
         languageCode: String,
         platforms: List<String>,
-    ): Flow<RecipeResult<List<ShortRecipeData>>> {
+    ): Flow<RecipeResult<FeaturedRecipeData>> {
         require(platforms.isNotEmpty()) { "getFeaturedRecipeData platforms can't be empty" }
 
         return countryIsoRepository
-            .getCountryIso()
+            .countryIso
             .combine(
                 languageRepository.observeLanguages(
                     LanguageRepository.Purpose.RECIPES,
@@ -510,7 +529,7 @@ class RecipeRepositoryImpl(
         return languageRepository
             .observeLanguages(
                 purpose = LanguageRepository.Purpose.RECIPES,
-                languages = languageCode,
+                requestedLanguageCode = languageCode,
             )
             .flatMapLatest { languageAndRecipeId ->
                 recipeFlow(
@@ -567,14 +586,14 @@ class RecipeRepositoryImpl(
         savedRecipeDao.observeAll()
             .map { savedRecipeList: List<SavedRecipeEntity> ->
                 savedRecipeList.mapNotNull { entity ->
-                    getRecipeData(entity.universal_id, languageCode)
+                    getRecipeData(entity.recipeUniversalId, languageCode)
                         .first().let { result ->
                             when (result) {
                                 is RecipeResult.Data -> result.data
                                 else -> null
                             }
                         }
-                        ?.let { data -> SavedRecipe(entity.timestamp, data) }
+                        ?.let { data -> SavedRecipe(entity.type, data) }
                 }
             }
 
@@ -582,7 +601,7 @@ class RecipeRepositoryImpl(
      * The stream yields only the configuration for languageCode. Emissions that lack that key are
      * skipped, not reported.
      */
-    override fun observeRecipesByCountry(languageCode: String, countryCode: String, useCache: Boolean): Flow<RecipeResult<List<CountryConfigurationRead>>> {
+    override fun observeRecipesByCountry(languageCode: String, countryCode: String, useCache: Boolean): Flow<RecipeResult<List<CountryConfiguration>>> {
         return languageRepository
             .observeLanguages(
                 LanguageRepository.Purpose.OTHER,
@@ -595,12 +614,11 @@ class RecipeRepositoryImpl(
                     useCache = useCache,
                 )
             }
-            .mapNotNull { configurationsByLanguage -> configurationsByLanguage[languageCode] }
             .flowOn(Dispatchers.IO)
             .catch { handleException(it) }
     }
 
-    override fun observeRecipeBySlug(slugStr: String, languageCode: String): Flow<RecipeResult<Recipe>> {
+    override fun observeRecipeBySlug(slugStr: String, languageCode: String): Flow<RecipeResult<List<CategoryData>>> {
         return languageRepository
             .observeLanguages(LanguageRepository.Purpose.RECIPES, languageCode)
             .flatMapLatest { languages ->
@@ -645,4 +663,116 @@ class RecipeRepositoryImpl(
             }
         }
     }
+
+    private fun ApolloClient.fetchApplianceGrillModeData(
+        grillModeId: String,
+        languageCode: String,
+        useCacheOnly: Boolean,
+        loadTemperatureRanges: Boolean,
+    ): Flow<List<ApplianceGrillMode>> =
+        fetchPolicy(
+            query(GetApplianceGrillModesQuery(grillModeId, languageCode, Optional.present(loadTemperatureRanges))),
+            useCacheOnly,
+        ).map { response ->
+            response.data?.appliance_grill_modes_by_id?.applianceGrillModes?.modes
+                ?.mapNotNull { it?.item?.onGrill_modes?.grillMode.toApplianceGrillMode() } ?: emptyList()
+        }
+
+    private fun recipeDataFlow(languages: String, recipeUniversalId: String): Flow<RecipeResult<ShortRecipeData>> =
+        flow { GetRecipeDataFlatMapTransform(recipeUniversalId, this@RecipeRepositoryImpl).createAndRun(this, languages) }
+
+    private fun categoryRecipeDataFlow(
+        categoryId: String,
+        countryCode: String,
+        languages: String,
+        languageCode: String,
+        platforms: List<String>,
+    ): Flow<RecipeResult<CategoryRecipeData>> = flow {
+        log.d { "getCategoryRecipeData($categoryId, $languageCode) using $languages" }
+        val query = GetRecipesInCategoryQuery(categoryId, languages, platforms, countryCode, RecipeRepository.defaultValue)
+        emitAll(
+            RecipeRepositoryImplCategoryRecipeMapNotNullFlow(
+                apolloClientProvider.awaitApolloClient().query(query).fetchPolicy(FetchPolicy.CacheAndNetwork).toFlow()
+            )
+        )
+    }
+
+    private fun featuredRecipeDataFlow(
+        countryCode: String,
+        languageCode: String,
+        languages: String,
+        platforms: List<String>,
+    ): Flow<RecipeResult<FeaturedRecipeData>> = flow {
+        RecipeRepositoryImplFeaturedFlatMapLatest1(this@RecipeRepositoryImpl, platforms, languageCode)(this, countryCode to languages)
+    }
+
+    private fun promotedContentFlow(
+        languages: String,
+        countryCode: String,
+        languageCode: String,
+    ): Flow<RecipeResult<List<PromotedContentItem>>> = flow {
+        with(PromotedContentFlatMapLatest(this@RecipeRepositoryImpl, languageCode)) { create(countryCode to languages) }
+    }
+
+    private fun recipeFlow(
+        languageAndRecipeId: String,
+        recipeId: String,
+        useCacheOnly: Boolean,
+        temperatureUnit: TemperatureUnit,
+        applyDefaultDimensions: Boolean,
+        platforms: List<String>,
+    ): Flow<RecipeResult<Recipe>> = flow {
+        with(RecipeFlatMapLatest(recipeId, this@RecipeRepositoryImpl, useCacheOnly, temperatureUnit, applyDefaultDimensions, platforms)) {
+            create(languageAndRecipeId)
+        }
+    }
+
+    private fun countryConfigurationFlow(
+        languages: String,
+        countryCode: String,
+        useCache: Boolean,
+    ): Flow<RecipeResult<List<CountryConfiguration>>> =
+        RecipeRepositoryImplCountryConfigurationMapNotNullFlow(
+            flow { RecipeRepositoryImplCountryConfigurationFlatMapLatest1(this@RecipeRepositoryImpl, countryCode, useCache)(this, languages) },
+            countryCode,
+        )
+
+    private fun categoryListFlow(
+        languages: String,
+        languageCode: String,
+        slugStr: String,
+    ): Flow<RecipeResult<List<CategoryData>>> = flow {
+        log.d { "getCategories($slugStr, $languageCode) using $languages" }
+        emitAll(
+            apolloClientProvider.awaitApolloClient().query(GetCategoriesQuery(slugStr, languages))
+                .fetchPolicy(FetchPolicy.CacheAndNetwork).toFlow()
+                .map { response ->
+                    RecipeResult.Data(response.dataOrThrow().collections.firstOrNull().toCategoryDataList(), response.isFromCache)
+                }
+        )
+    }
+
+    private fun applianceInfoFlow(
+        languages: String,
+        deviceModel: String,
+        useCache: Boolean,
+    ): Flow<RecipeResult<List<ApplianceInfo>>> =
+        apolloClientProvider.asFlow().flatMapLatest { client ->
+            fetchPolicy(client.query(GetAppliancesInfoQuery(languages, deviceModel)), useCache)
+        }.flatMapLatest { response ->
+            val appliances = response.dataOrThrow().weber_connect_devices.mapNotNull { it?.toApplianceInfo() }
+            appliancesInfoWithGrillModes(languages, useCache, appliances).map { RecipeResult.Data(it, response.isFromCache) }
+        }
+
+    private fun applianceWithKeyChainFlow(
+        languages: String,
+        sku: String,
+        useCache: Boolean,
+    ): Flow<RecipeResult<List<ApplianceInfo>>> =
+        apolloClientProvider.asFlow().flatMapLatest { client ->
+            fetchPolicy(client.query(GetAppliancesInfoWithKeyChainQuery(languages, sku)), useCache)
+        }.flatMapLatest { response ->
+            val appliances = response.dataOrThrow().toApplianceInfoList()
+            appliancesInfoWithGrillModes(languages, useCache, appliances).map { RecipeResult.Data(it, response.isFromCache) }
+        }
 }

@@ -4,13 +4,13 @@ import com.syrerex.recipe.data.CategoryRecipeData
 import com.syrerex.recipe.graphql.GetRecipesInCategoryQuery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import oc.e_2
+import com.apollographql.apollo.api.ApolloResponse
 
 /**
  * Wraps upstream so that responses with no mappable category data produce no item.
  */
 class RecipeRepositoryImplCategoryRecipeMapNotNullFlow(
-    private val upstream: Flow<e_2<GetRecipesInCategoryQuery.Data>>
+    private val upstream: Flow<ApolloResponse<GetRecipesInCategoryQuery.Data>>
 ) : Flow<RecipeResult<CategoryRecipeData>>  {
         override suspend fun collect(
             collector: FlowCollector<@JvmSuppressWildcards RecipeResult<CategoryRecipeData>>

@@ -3,7 +3,7 @@ package com.syrerex.recipe.repository
 import com.syrerex.recipe.graphql.GetCountriesConfigurationQuery
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import oc.e_2
+import com.apollographql.apollo.api.ApolloResponse
 
 class RecipeRepositoryImplCountryConfigurationFlatMapLatest1(
     private val impl: RecipeRepositoryImpl,
@@ -15,13 +15,13 @@ class RecipeRepositoryImplCountryConfigurationFlatMapLatest1(
      * country.
      */
     suspend operator fun invoke(
-        collector: FlowCollector<e_2<GetCountriesConfigurationQuery.Data>>,
+        collector: FlowCollector<ApolloResponse<GetCountriesConfigurationQuery.Data>>,
         language: String) {
         val apolloClient = impl.apolloClientProvider.awaitApolloClient()
         val query = GetCountriesConfigurationQuery(language, countryCode)
         // forceRefresh is passed on unchanged, and emitAll returns only when that flow completes.
         collector.emitAll(
-            RecipeRepositoryImpl.toResponseFlow(apolloClient.C(query), forceRefresh)
+            RecipeRepositoryImpl.fetchPolicy(apolloClient.query(query), forceRefresh)
         )
     }
 }

@@ -4,9 +4,8 @@ import com.syrerex.recipe.data.FeaturedRecipeData
 import com.syrerex.recipe.graphql.GetRecipesInCategorySlugQuery
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import app.logging2.c_2
-import uc.j_2
-import uc.o_2
+import com.apollographql.apollo.cache.normalized.FetchPolicy
+import com.apollographql.apollo.cache.normalized.fetchPolicy
 
 class RecipeRepositoryImplFeaturedFlatMapLatest1(
     private val impl: RecipeRepositoryImpl,
@@ -25,8 +24,8 @@ class RecipeRepositoryImplFeaturedFlatMapLatest1(
         val log = RecipeRepositoryImpl.log
         // Logs the requested languageCode beside the language actually used. The message is built
         // only when the check passes.
-        if (c_2.a.e()) log.b(log.e(),
-            "getFeaturedRecipeData(): languageCode = $languageCode Supported language code = $language")
+        log.d {
+            "getFeaturedRecipeData(): languageCode = $languageCode Supported language code = $language" }
         val apolloClient = impl.apolloClientProvider.awaitApolloClient()
         val query =
             GetRecipesInCategorySlugQuery(
@@ -34,11 +33,11 @@ class RecipeRepositoryImplFeaturedFlatMapLatest1(
                 language,
                 platforms,
                 country,
-                RecipeRepository.recipeQueryParameter())
+                RecipeRepository.defaultValue)
         // CacheAndNetwork can deliver more than one response for a single query.
-        val flow = apolloClient.C(query).let { requestBuilder ->
-            o_2.f(requestBuilder, j_2.CacheAndNetwork)
-                .c()
+        val flow = apolloClient.query(query).let { requestBuilder ->
+            requestBuilder.fetchPolicy(FetchPolicy.CacheAndNetwork)
+                .toFlow()
         }
         // A response with no featured collection yields an error item, not nothing.
         collector.emitAll(

@@ -10,8 +10,8 @@ import com.syrerex.directus.DirectusClient
 import com.syrerex.locale.CountryIsoRepository
 import com.syrerex.recipe.AlgoliaClient
 import com.syrerex.recipe.data.ShortRecipeData
-import com.syrerex.recipe.data.parseGuidanceType
-import com.syrerex.recipe.data.parseSkillLevel
+import com.syrerex.recipe.data.getGuidanceType
+import com.syrerex.recipe.data.getSkillLevel
 import com.syrerex.recipe.repository.LanguageRepository
 import com.syrerex.recipe.repository.RecipeRepository
 import com.syrerex.util.DispatcherProvider
@@ -54,7 +54,7 @@ class RecipeSearchRepositoryImpl(
 
     // Return the index to search
     private fun getIndexForLanguage(languageCode: String): Index {
-        return AlgoliaClient.getClient().initIndex(IndexName("cook_programs-$languageCode"))
+        return AlgoliaClient.client.initIndex(IndexName("cook_programs-$languageCode"))
     }
 
     private fun parseHit(hit: ResponseSearch.Hit): ShortRecipeData? {
@@ -82,13 +82,13 @@ class RecipeSearchRepositoryImpl(
                 universalId = universalId,
                 title = title,
                 imageUrl = imageUrl,
-                skillLevel = skillLevel.parseSkillLevel(),
-                guidanceType = renderType.parseGuidanceType(),
-                nonCookingTimeMin = nonCookingTimeMin + cookingTimeMin,
-                nonCookingTimeMax = nonCookingTimeMax + cookingTimeMax,
+                skillLevel = getSkillLevel(skillLevel),
+                guidance = getGuidanceType(renderType),
+                totalMinTimeMins = nonCookingTimeMin + cookingTimeMin,
+                totalMaxTimeMins = nonCookingTimeMax + cookingTimeMax,
             )
         } catch (e: Exception) {
-            logger.d(e) { "exception during algolia search result parsing " }
+            logger.d { "exception during algolia search result parsing $e" }
         }
         return null
     }
@@ -115,7 +115,7 @@ class RecipeSearchRepositoryImpl(
         }
         val filter = buildString {
             append("status:published AND ")
-            append("(distribute_worldwide:true OR distribute_countries:${countryIsoRepository.getCountryIso().value}) AND ")
+            append("(distribute_worldwide:true OR distribute_countries:${countryIsoRepository.countryIso.value}) AND ")
             append("($platformQuery)")
             // Only prefixed slugs filter by category, with the prefix stripped:
             // "weber-recipe-category-beef" gives "category:beef".
@@ -126,7 +126,7 @@ class RecipeSearchRepositoryImpl(
         // The inner list is one OR group; it keeps only recipes whose schema_version does not
         // exceed the supported maximum.
         val schemaVersion =
-            listOf(listOf("schema_version <= ${RecipeRepository.maxSchemaVersion().schemaVersion}"))
+            listOf(listOf("schema_version <= ${RecipeRepository.defaultValue.value}"))
         val query = Query(searchQuery, attributes, filters = filter, numericFilters = schemaVersion)
         // Search failures are logged and return an empty list, so callers cannot tell them from no
         // matches.
@@ -134,7 +134,7 @@ class RecipeSearchRepositoryImpl(
             val result = searchIndex.search(query)
             return@withContext result.hits.mapNotNull { parseHit(it) }
         } catch (e: Exception) {
-            logger.d(e) { "encountered an issue on Algolia search" }
+            logger.d { "encountered an issue on Algolia search $e" }
             return@withContext emptyList()
         }
     }

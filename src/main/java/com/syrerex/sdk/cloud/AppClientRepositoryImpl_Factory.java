@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies. Each get() returns a new AppClientRepositoryImpl.
@@ -14,7 +14,7 @@ import rz.c_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class AppClientRepositoryImpl_Factory implements c_2 {
+public final class AppClientRepositoryImpl_Factory implements Factory {
   @Override
   public AppClientRepositoryImpl get() {
     return newInstance();

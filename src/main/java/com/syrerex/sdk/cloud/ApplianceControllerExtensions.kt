@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun ApplianceController.Request.Callback.dispatchResult(
     dispatcherProvider: DispatcherProvider,
     delivery: Delivery,
-) = if (delivery.isDelivered()) {
+) = if (delivery.isDelivered) {
     dispatchSuccess(dispatcherProvider)
 } else {
     dispatchFailure(dispatcherProvider, delivery)
@@ -24,12 +24,12 @@ internal suspend fun ApplianceController.Request.Callback.dispatchFailure(
 ) {
     val error = delivery.unknownError()
     // Callback methods always run on the main dispatcher, whatever context the caller suspends in.
-    withContext(dispatcherProvider.main()) {
+    withContext(dispatcherProvider.main) {
         onComplete(error)
     }
 }
 
-internal suspend fun ApplianceController.Request.Callback.dispatchSuccess(dispatcherProvider: DispatcherProvider) = withContext(dispatcherProvider.main()) {
+internal suspend fun ApplianceController.Request.Callback.dispatchSuccess(dispatcherProvider: DispatcherProvider) = withContext(dispatcherProvider.main) {
     onSuccess()
 }
 

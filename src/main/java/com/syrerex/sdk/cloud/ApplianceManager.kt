@@ -193,7 +193,7 @@ internal class ApplianceManager internal constructor(
             )
         // Listener callbacks always run on the main dispatcher here, whatever thread the delete
         // finished on.
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             callbackRef?.get()?.onApplianceUpdated(this@ApplianceManager)
         }
         // Message versions are keyed by BLE address, the same key the SILABS controller uses with
@@ -220,7 +220,7 @@ internal class ApplianceManager internal constructor(
 
             PairingController.DeletePairingErrorReason.COMPANION_NOT_REGISTERED -> Unit
         }
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             callback.onDeleteFailed(
                 appliancePairing = appliancePairing.toAppliancePairing(),
                 error = DeletePairingCallback.Error(reason.toDeletePairingReason())
@@ -233,7 +233,7 @@ internal class ApplianceManager internal constructor(
         appliancePairing: AppliancePairingInternal
     ) {
         deletePairingRecordLocally(appliancePairing)
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             callback.onApplianceDeleted(appliancePairing.toAppliancePairing())
         }
     }
@@ -296,7 +296,7 @@ internal class ApplianceManager internal constructor(
         ready = true
 
         if (update) {
-            withContext(dispatcherProvider.main()) {
+            withContext(dispatcherProvider.main) {
                 callbackRef?.get()?.onApplianceUpdated(this@ApplianceManager)
             }
         }
@@ -366,8 +366,8 @@ internal class ApplianceManager internal constructor(
     suspend fun updatePairings() {
         // In local mode there is nothing to fetch, so listeners are only told to re-read the
         // single local appliance.
-        if (config.isLocalAppliance) {
-            withContext(dispatcherProvider.main()) {
+        if (config.isApplianceUsage) {
+            withContext(dispatcherProvider.main) {
                 callbackRef?.get()?.onApplianceUpdated(this@ApplianceManager)
             }
         } else {
@@ -591,7 +591,7 @@ internal class ApplianceManager internal constructor(
      */
     fun init(component: SdkLocalApplianceComponent?) {
         initialized.set(true)
-        if (config.isLocalAppliance) {
+        if (config.isApplianceUsage) {
             // Local mode cannot work without the component. Failing here throws
             // IllegalArgumentException before anything is launched.
             requireNotNull(component) { "Configured as local appliance, but no `SdkLocalApplianceComponent` provided" }
@@ -710,7 +710,7 @@ internal class ApplianceManager internal constructor(
         // In local-appliance mode every Appliance gets a LocalApplianceController, whatever
         // controllerType says. All three local collaborators must then be non-null, or
         // construction throws IllegalArgumentException.
-        val controller: ApplianceController = if (config.isLocalAppliance) {
+        val controller: ApplianceController = if (config.isApplianceUsage) {
             requireNotNull(localHmiMessaging) { "Configured as local appliance, but no HMI messaging instance provided" }
             requireNotNull(localApplianceMessageVersion) { "Configured as local appliance, but no message version instance provided" }
             requireNotNull(localWirelessProbeProxy) { "Configured as local appliance, but no wireless probe proxy instance provided" }

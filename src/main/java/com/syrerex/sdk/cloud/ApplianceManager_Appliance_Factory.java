@@ -27,11 +27,11 @@ import com.syrerex.security.Cipher;
 import com.syrerex.util.DispatcherProvider;
 import com.syrerex.util.LastOtaCheckRepository;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import p60.f_2;
+import kotlinx.coroutines.flow.Flow;
 
-import rz.g_2;
+import dagger.internal.Provider;
 
 /**
  * Unlike the other factories here, this one has no get() and does not implement c_2. An Appliance
@@ -49,83 +49,83 @@ import rz.g_2;
     "nullness:initialization.field.uninitialized"
 })
 public final class ApplianceManager_Appliance_Factory {
-  // Each stored g_2 value supplies one of the 25 dependencies that do not vary per appliance. The
+  // Each stored Provider value supplies one of the 25 dependencies that do not vary per appliance. The
   // other eight come from the caller of createAppliance.
-  private final g_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final g_2 configProvider;
+  private final Provider configProvider;
 
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private final g_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final g_2 juneApiProvider;
+  private final Provider juneApiProvider;
 
-  private final g_2 schedulerFactoryProvider;
+  private final Provider schedulerFactoryProvider;
 
-  private final g_2 cipherProvider;
+  private final Provider cipherProvider;
 
-  private final g_2 okHttpMessagingProvider;
+  private final Provider okHttpMessagingProvider;
 
-  private final g_2 registrationManagerProvider;
+  private final Provider registrationManagerProvider;
 
-  private final g_2 applianceNotifierProvider;
+  private final Provider applianceNotifierProvider;
 
-  private final g_2 bleConnectionRepositoryProvider;
+  private final Provider bleConnectionRepositoryProvider;
 
-  private final g_2 btlePairingControllerProvider;
+  private final Provider btlePairingControllerProvider;
 
-  private final g_2 isOtaRequiredActionProvider;
+  private final Provider isOtaRequiredActionProvider;
 
-  private final g_2 otaManagerProvider;
+  private final Provider otaManagerProvider;
 
-  private final g_2 sdkStorageRepositoryProvider;
+  private final Provider sdkStorageRepositoryProvider;
 
-  private final g_2 applianceDetailsRepositoryProvider;
+  private final Provider applianceDetailsRepositoryProvider;
 
-  private final g_2 getApplianceSecureSessionManagerProvider;
+  private final Provider getApplianceSecureSessionManagerProvider;
 
-  private final g_2 trackActiveSnapshotsActionProvider;
+  private final Provider trackActiveSnapshotsActionProvider;
 
-  private final g_2 localApplianceConfigProvider;
+  private final Provider localApplianceConfigProvider;
 
-  private final g_2 extraParamsProvider;
+  private final Provider extraParamsProvider;
 
-  private final g_2 writeLogEventDataToUploadActionProvider;
+  private final Provider writeLogEventDataToUploadActionProvider;
 
-  private final g_2 applianceCommunicationProvider;
+  private final Provider applianceCommunicationProvider;
 
-  private final g_2 lastOtaCheckRepositoryProvider;
+  private final Provider lastOtaCheckRepositoryProvider;
 
-  private final g_2 getSiLabsSecureSessionManagerProvider;
+  private final Provider getSiLabsSecureSessionManagerProvider;
 
-  private final g_2 portableControllerFactoryProvider;
+  private final Provider portableControllerFactoryProvider;
 
   // Parameter order must match create() and the field assignments. All 25 parameters share the
-  // type g_2, so swapped arguments still compile. The mix-up only shows, if at all, as a
+  // type Provider, so swapped arguments still compile. The mix-up only shows, if at all, as a
   // ClassCastException in createAppliance.
-  private ApplianceManager_Appliance_Factory(g_2 contextProvider,
-      g_2 configProvider, g_2 dispatcherProvider,
-      g_2 clockProvider, g_2 juneApiProvider,
-      g_2 schedulerFactoryProvider, g_2 cipherProvider,
-      g_2 okHttpMessagingProvider,
-      g_2 registrationManagerProvider,
-      g_2 applianceNotifierProvider,
-      g_2 bleConnectionRepositoryProvider,
-      g_2 btlePairingControllerProvider,
-      g_2 isOtaRequiredActionProvider,
-      g_2 otaManagerProvider,
-      g_2 sdkStorageRepositoryProvider,
-      g_2 applianceDetailsRepositoryProvider,
-      g_2 getApplianceSecureSessionManagerProvider,
-      g_2 trackActiveSnapshotsActionProvider,
-      g_2 localApplianceConfigProvider,
-      g_2 extraParamsProvider,
-      g_2 writeLogEventDataToUploadActionProvider,
-      g_2 applianceCommunicationProvider,
-      g_2 lastOtaCheckRepositoryProvider,
-      g_2 getSiLabsSecureSessionManagerProvider,
-      g_2 portableControllerFactoryProvider) {
+  private ApplianceManager_Appliance_Factory(Provider contextProvider,
+      Provider configProvider, Provider dispatcherProvider,
+      Provider clockProvider, Provider juneApiProvider,
+      Provider schedulerFactoryProvider, Provider cipherProvider,
+      Provider okHttpMessagingProvider,
+      Provider registrationManagerProvider,
+      Provider applianceNotifierProvider,
+      Provider bleConnectionRepositoryProvider,
+      Provider btlePairingControllerProvider,
+      Provider isOtaRequiredActionProvider,
+      Provider otaManagerProvider,
+      Provider sdkStorageRepositoryProvider,
+      Provider applianceDetailsRepositoryProvider,
+      Provider getApplianceSecureSessionManagerProvider,
+      Provider trackActiveSnapshotsActionProvider,
+      Provider localApplianceConfigProvider,
+      Provider extraParamsProvider,
+      Provider writeLogEventDataToUploadActionProvider,
+      Provider applianceCommunicationProvider,
+      Provider lastOtaCheckRepositoryProvider,
+      Provider getSiLabsSecureSessionManagerProvider,
+      Provider portableControllerFactoryProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -153,30 +153,30 @@ public final class ApplianceManager_Appliance_Factory {
     this.portableControllerFactoryProvider = portableControllerFactoryProvider;
   }
 
-  // Returns a new factory on every call. The g_2 values are only stored here, so nothing is
+  // Returns a new factory on every call. The Provider values are only stored here, so nothing is
   // resolved until createAppliance runs.
-  public static ApplianceManager_Appliance_Factory create(g_2 contextProvider,
-      g_2 configProvider, g_2 dispatcherProvider,
-      g_2 clockProvider, g_2 juneApiProvider,
-      g_2 schedulerFactoryProvider, g_2 cipherProvider,
-      g_2 okHttpMessagingProvider,
-      g_2 registrationManagerProvider,
-      g_2 applianceNotifierProvider,
-      g_2 bleConnectionRepositoryProvider,
-      g_2 btlePairingControllerProvider,
-      g_2 isOtaRequiredActionProvider,
-      g_2 otaManagerProvider,
-      g_2 sdkStorageRepositoryProvider,
-      g_2 applianceDetailsRepositoryProvider,
-      g_2 getApplianceSecureSessionManagerProvider,
-      g_2 trackActiveSnapshotsActionProvider,
-      g_2 localApplianceConfigProvider,
-      g_2 extraParamsProvider,
-      g_2 writeLogEventDataToUploadActionProvider,
-      g_2 applianceCommunicationProvider,
-      g_2 lastOtaCheckRepositoryProvider,
-      g_2 getSiLabsSecureSessionManagerProvider,
-      g_2 portableControllerFactoryProvider) {
+  public static ApplianceManager_Appliance_Factory create(Provider contextProvider,
+      Provider configProvider, Provider dispatcherProvider,
+      Provider clockProvider, Provider juneApiProvider,
+      Provider schedulerFactoryProvider, Provider cipherProvider,
+      Provider okHttpMessagingProvider,
+      Provider registrationManagerProvider,
+      Provider applianceNotifierProvider,
+      Provider bleConnectionRepositoryProvider,
+      Provider btlePairingControllerProvider,
+      Provider isOtaRequiredActionProvider,
+      Provider otaManagerProvider,
+      Provider sdkStorageRepositoryProvider,
+      Provider applianceDetailsRepositoryProvider,
+      Provider getApplianceSecureSessionManagerProvider,
+      Provider trackActiveSnapshotsActionProvider,
+      Provider localApplianceConfigProvider,
+      Provider extraParamsProvider,
+      Provider writeLogEventDataToUploadActionProvider,
+      Provider applianceCommunicationProvider,
+      Provider lastOtaCheckRepositoryProvider,
+      Provider getSiLabsSecureSessionManagerProvider,
+      Provider portableControllerFactoryProvider) {
     return new ApplianceManager_Appliance_Factory(contextProvider, configProvider, dispatcherProvider, clockProvider, juneApiProvider, schedulerFactoryProvider, cipherProvider, okHttpMessagingProvider, registrationManagerProvider, applianceNotifierProvider, bleConnectionRepositoryProvider, btlePairingControllerProvider, isOtaRequiredActionProvider, otaManagerProvider, sdkStorageRepositoryProvider, applianceDetailsRepositoryProvider, getApplianceSecureSessionManagerProvider, trackActiveSnapshotsActionProvider, localApplianceConfigProvider, extraParamsProvider, writeLogEventDataToUploadActionProvider, applianceCommunicationProvider, lastOtaCheckRepositoryProvider, getSiLabsSecureSessionManagerProvider, portableControllerFactoryProvider);
   }
 
@@ -184,7 +184,7 @@ public final class ApplianceManager_Appliance_Factory {
   // ApplianceManager.Appliance constructor in this order. serialNumber and appliance are both
   // String, so swapping them compiles and silently mixes the two values.
   public static ApplianceManager.Appliance newInstance(AppliancePairingInternal appliancePairing,
-      ApplianceController.ControllerType pairingType, o0_2 coroutineScope,
+      ApplianceController.ControllerType pairingType, CoroutineScope coroutineScope,
       LocalApplianceMessageVersion messageVersion, LocalHmiMessaging hmiMessaging,
       WirelessProbeProxy localProbeProxy, String serialNumber, String appliance,
       Context context, Config config, DispatcherProvider dispatcherProvider, Clock clock,
@@ -196,7 +196,7 @@ public final class ApplianceManager_Appliance_Factory {
       ApplianceDetailsRepository applianceDetailsRepository,
       GetApplianceSecureSessionManager getApplianceSecureSessionManager,
       TrackActiveSnapshotsAction trackActiveSnapshotsAction,
-      LocalApplianceConfig localApplianceConfig, f_2 extraParams,
+      LocalApplianceConfig localApplianceConfig, Flow extraParams,
       WriteLogEventDataToUploadAction writeLogEventDataToUploadAction,
       ApplianceCommunication applianceCommunication,
       LastOtaCheckRepository lastOtaCheckRepository,
@@ -205,14 +205,14 @@ public final class ApplianceManager_Appliance_Factory {
     return new ApplianceManager.Appliance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, context, config, dispatcherProvider, clock, juneApi, schedulerFactory, cipher, cloudMessaging, registrationManager, applianceNotifier, bleConnectionRepository, btlePairingController, isOtaRequiredAction, otaManager, sdkStorageRepository, applianceDetailsRepository, getApplianceSecureSessionManager, trackActiveSnapshotsAction, localApplianceConfig, extraParams, writeLogEventDataToUploadAction, applianceCommunication, lastOtaCheckRepository, getSiLabsSecureSessionManager, portableControllerFactory);
   }
 
-  // Reads every stored g_2 value on each call, and each Appliance receives whatever those values
+  // Reads every stored Provider value on each call, and each Appliance receives whatever those values
   // yield at that moment. Appliances share, for example, one BleConnectionRepository only if that
-  // g_2 keeps returning the same object. A wrong-typed value throws ClassCastException here, after
+  // Provider keeps returning the same object. A wrong-typed value throws ClassCastException here, after
   // the eight caller values have already been accepted.
   public ApplianceManager.Appliance createAppliance(AppliancePairingInternal appliancePairing,
-      ApplianceController.ControllerType pairingType, o0_2 coroutineScope,
+      ApplianceController.ControllerType pairingType, CoroutineScope coroutineScope,
       LocalApplianceMessageVersion messageVersion, LocalHmiMessaging hmiMessaging,
       WirelessProbeProxy localProbeProxy, String serialNumber, String appliance) {
-    return newInstance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, (Context) contextProvider.get(), (Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (Clock) clockProvider.get(), (JuneApi) juneApiProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (Cipher) cipherProvider.get(), (OkHttpMessaging) okHttpMessagingProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (ApplianceNotifier) applianceNotifierProvider.get(), (BleConnectionRepository) bleConnectionRepositoryProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (IsOtaRequiredAction) isOtaRequiredActionProvider.get(), (OtaManager) otaManagerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (GetApplianceSecureSessionManager) getApplianceSecureSessionManagerProvider.get(), (TrackActiveSnapshotsAction) trackActiveSnapshotsActionProvider.get(), (LocalApplianceConfig) localApplianceConfigProvider.get(), (f_2) extraParamsProvider.get(), (WriteLogEventDataToUploadAction) writeLogEventDataToUploadActionProvider.get(), (ApplianceCommunication) applianceCommunicationProvider.get(), (LastOtaCheckRepository) lastOtaCheckRepositoryProvider.get(), (GetSiLabsSecureSessionManager) getSiLabsSecureSessionManagerProvider.get(), (PortableController.Factory) portableControllerFactoryProvider.get());
+    return newInstance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, (Context) contextProvider.get(), (Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (Clock) clockProvider.get(), (JuneApi) juneApiProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (Cipher) cipherProvider.get(), (OkHttpMessaging) okHttpMessagingProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (ApplianceNotifier) applianceNotifierProvider.get(), (BleConnectionRepository) bleConnectionRepositoryProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (IsOtaRequiredAction) isOtaRequiredActionProvider.get(), (OtaManager) otaManagerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (GetApplianceSecureSessionManager) getApplianceSecureSessionManagerProvider.get(), (TrackActiveSnapshotsAction) trackActiveSnapshotsActionProvider.get(), (LocalApplianceConfig) localApplianceConfigProvider.get(), (Flow) extraParamsProvider.get(), (WriteLogEventDataToUploadAction) writeLogEventDataToUploadActionProvider.get(), (ApplianceCommunication) applianceCommunicationProvider.get(), (LastOtaCheckRepository) lastOtaCheckRepositoryProvider.get(), (GetSiLabsSecureSessionManager) getSiLabsSecureSessionManagerProvider.get(), (PortableController.Factory) portableControllerFactoryProvider.get());
   }
 }

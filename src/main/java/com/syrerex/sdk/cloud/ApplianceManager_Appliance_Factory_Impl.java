@@ -5,10 +5,10 @@ import com.syrerex.sdk.cloud.local.LocalApplianceMessageVersion;
 import com.syrerex.sdk.cloud.local.LocalHmiMessaging;
 import com.syrerex.sdk.cloud.local.WirelessProbeProxy;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.d_2;
-import rz.g_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Adapts the delegate to ApplianceManager.Appliance.Factory. That is the type
@@ -36,15 +36,15 @@ public final class ApplianceManager_Appliance_Factory_Impl implements ApplianceM
   // new Appliance.
   @Override
   public ApplianceManager.Appliance create(AppliancePairingInternal appliancePairing,
-      ApplianceController.ControllerType pairingType, o0_2 coroutineScope,
+      ApplianceController.ControllerType pairingType, CoroutineScope coroutineScope,
       LocalApplianceMessageVersion messageVersion, LocalHmiMessaging hmiMessaging,
       WirelessProbeProxy localProbeProxy, String serialNumber, String appliance) {
     return delegateFactory.createAppliance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance);
   }
 
-  // Builds one Impl per call and hands it to d_2.a. Callers store and use the g_2 that comes back.
-  public static g_2 createFactoryProvider(
+  // Builds one Impl per call and hands it to d_2.a. Callers store and use the Provider that comes back.
+  public static Provider createFactoryProvider(
       ApplianceManager_Appliance_Factory delegateFactory) {
-    return d_2.a(new ApplianceManager_Appliance_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new ApplianceManager_Appliance_Factory_Impl(delegateFactory));
   }
 }

@@ -6,13 +6,13 @@ import com.syrerex.config.Config;
 import com.syrerex.sdk.cloud.db.SdkStorageRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds an ApplianceManager from eleven stored g_2 values. One of them supplies the
+ * Builds an ApplianceManager from eleven stored Provider values. One of them supplies the
  * ApplianceManager.Appliance.Factory that the manager receives for creating appliances.
  */
 @SuppressWarnings({
@@ -24,39 +24,39 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class ApplianceManager_Factory implements c_2 {
-  private final g_2 configProvider;
+public final class ApplianceManager_Factory implements Factory {
+  private final Provider configProvider;
 
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private final g_2 btlePairingControllerProvider;
+  private final Provider btlePairingControllerProvider;
 
-  private final g_2 pairingControllerProvider;
+  private final Provider pairingControllerProvider;
 
-  private final g_2 sdkStorageRepositoryProvider;
+  private final Provider sdkStorageRepositoryProvider;
 
-  private final g_2 applianceDetailsRepositoryProvider;
+  private final Provider applianceDetailsRepositoryProvider;
 
-  private final g_2 appKeyProvider;
+  private final Provider appKeyProvider;
 
-  private final g_2 appSecretProvider;
+  private final Provider appSecretProvider;
 
-  private final g_2 scopeProvider;
+  private final Provider scopeProvider;
 
-  private final g_2 bleEncryptorLocatorProvider;
+  private final Provider bleEncryptorLocatorProvider;
 
-  private final g_2 applianceFactoryProvider;
+  private final Provider applianceFactoryProvider;
 
-  private ApplianceManager_Factory(g_2 configProvider,
-      g_2 dispatcherProvider,
-      g_2 btlePairingControllerProvider,
-      g_2 pairingControllerProvider,
-      g_2 sdkStorageRepositoryProvider,
-      g_2 applianceDetailsRepositoryProvider,
-      g_2 appKeyProvider, g_2 appSecretProvider,
-      g_2 scopeProvider,
-      g_2 bleEncryptorLocatorProvider,
-      g_2 applianceFactoryProvider) {
+  private ApplianceManager_Factory(Provider configProvider,
+      Provider dispatcherProvider,
+      Provider btlePairingControllerProvider,
+      Provider pairingControllerProvider,
+      Provider sdkStorageRepositoryProvider,
+      Provider applianceDetailsRepositoryProvider,
+      Provider appKeyProvider, Provider appSecretProvider,
+      Provider scopeProvider,
+      Provider bleEncryptorLocatorProvider,
+      Provider applianceFactoryProvider) {
     this.configProvider = configProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.btlePairingControllerProvider = btlePairingControllerProvider;
@@ -74,21 +74,21 @@ public final class ApplianceManager_Factory implements c_2 {
   // wrong-typed value, such as a non-String key, throws ClassCastException here.
   @Override
   public ApplianceManager get() {
-    return newInstance((Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (PairingController) pairingControllerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (String) appKeyProvider.get(), (String) appSecretProvider.get(), (o0_2) scopeProvider.get(), (BleEncryptorLocator) bleEncryptorLocatorProvider.get(), (ApplianceManager.Appliance.Factory) applianceFactoryProvider.get());
+    return newInstance((Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (PairingController) pairingControllerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (String) appKeyProvider.get(), (String) appSecretProvider.get(), (CoroutineScope) scopeProvider.get(), (BleEncryptorLocator) bleEncryptorLocatorProvider.get(), (ApplianceManager.Appliance.Factory) applianceFactoryProvider.get());
   }
 
-  // Returns a new factory on every call. The eleven g_2 parameters share one type, so a swapped
+  // Returns a new factory on every call. The eleven Provider parameters share one type, so a swapped
   // pair compiles and fails only when get() runs.
-  public static ApplianceManager_Factory create(g_2 configProvider,
-      g_2 dispatcherProvider,
-      g_2 btlePairingControllerProvider,
-      g_2 pairingControllerProvider,
-      g_2 sdkStorageRepositoryProvider,
-      g_2 applianceDetailsRepositoryProvider,
-      g_2 appKeyProvider, g_2 appSecretProvider,
-      g_2 scopeProvider,
-      g_2 bleEncryptorLocatorProvider,
-      g_2 applianceFactoryProvider) {
+  public static ApplianceManager_Factory create(Provider configProvider,
+      Provider dispatcherProvider,
+      Provider btlePairingControllerProvider,
+      Provider pairingControllerProvider,
+      Provider sdkStorageRepositoryProvider,
+      Provider applianceDetailsRepositoryProvider,
+      Provider appKeyProvider, Provider appSecretProvider,
+      Provider scopeProvider,
+      Provider bleEncryptorLocatorProvider,
+      Provider applianceFactoryProvider) {
     return new ApplianceManager_Factory(configProvider, dispatcherProvider, btlePairingControllerProvider, pairingControllerProvider, sdkStorageRepositoryProvider, applianceDetailsRepositoryProvider, appKeyProvider, appSecretProvider, scopeProvider, bleEncryptorLocatorProvider, applianceFactoryProvider);
   }
 
@@ -98,7 +98,7 @@ public final class ApplianceManager_Factory implements c_2 {
       DispatcherProvider dispatcherProvider, BtlePairingController btlePairingController,
       PairingController pairingController, SdkStorageRepository sdkStorageRepository,
       ApplianceDetailsRepository applianceDetailsRepository, String appKey, String appSecret,
-      o0_2 scope, BleEncryptorLocator bleEncryptorLocator,
+      CoroutineScope scope, BleEncryptorLocator bleEncryptorLocator,
       ApplianceManager.Appliance.Factory applianceFactory) {
     return new ApplianceManager(config, dispatcherProvider, btlePairingController, pairingController, sdkStorageRepository, applianceDetailsRepository, appKey, appSecret, scope, bleEncryptorLocator, applianceFactory);
   }

@@ -21,6 +21,9 @@ internal data class AppliancePairingInternal(
 
     val isPaired: Boolean get() = data.isFake
 
+    /** Short name of this pairing for log lines. */
+    fun identifier(): String = id
+
     // Starts out as the stored serial number and may be replaced later.
     var serialNumber : String? = data.serialNumber
     

@@ -41,7 +41,7 @@ internal class ApplianceRepositoryImpl(
     val sendAnalyticsUseCase: SendAnalyticsUseCase,
     private val analyticsApplianceRepository: AnalyticsApplianceRepository,
     private val controller: ApplianceController,
-    private val applianceId: String,
+    internal val applianceId: String,
 ) : ApplianceRepository {
 
     /**
@@ -431,6 +431,6 @@ internal class ApplianceRepositoryImpl(
     override fun toString() = "ApplianceRepositoryImpl(applianceId='$applianceId', controller=$controller)"
 
     companion object {
-        private val logger = logging("ApplianceRepository")
+        internal val logger = logging("ApplianceRepository")
     }
 }

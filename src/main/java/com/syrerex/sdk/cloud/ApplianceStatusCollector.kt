@@ -10,7 +10,7 @@ internal class ApplianceStatusCollector(
     override suspend fun emit(value: ApplianceController.ApplianceStatus) {
         SiLabsApplianceController.log.d { "[${controller.applianceId}] updating applianceStatus with connection state: $value" }
         // The status is stored and callbacks are notified on the io dispatcher.
-        withContext(controller.dispatcherProvider.io) {
+        withContext(controller.dispatcherProvider.io()) {
             // Assign before notifying so that onStateChanged reads the new status.
             controller.applianceStatus = value
             controller.callbacks.forEach { it.onStateChanged(controller) }

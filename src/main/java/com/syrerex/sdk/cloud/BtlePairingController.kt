@@ -137,7 +137,7 @@ class BtlePairingController internal constructor(
 
         val companionInfo = registrationManager.getCompanionInfo(type)
         if (KmLogging.isLoggingDebug) {
-            LOG.debugApi(LOG.tagName, "createFakePairingObject is using companionId=${companionInfo.id}")
+            LOG.debug { "createFakePairingObject is using companionId=${companionInfo.id}" }
         }
         val companionObj = ApplianceKeyManager.Pairing.Companion(
             companionId = companionInfo.id.hexToBytes(),
@@ -208,19 +208,19 @@ class BtlePairingController internal constructor(
 
             if (serialNumber.startsWith("076018")) {
                 if (KmLogging.isLoggingDebug) {
-                    LOG.debugApi(LOG.tagName, "Serial number $serialNumber implies device is Falcon")
+                    LOG.debug { "Serial number $serialNumber implies device is Falcon" }
                 }
                 appliance = appliance.copy(model = ApplianceModel.FALCON)
             } else if (serialNumber.startsWith("071362")) {
                 if (KmLogging.isLoggingDebug) {
-                    LOG.debugApi(LOG.tagName, "Serial number $serialNumber implies device is Saber")
+                    LOG.debug { "Serial number $serialNumber implies device is Saber" }
                 }
                 appliance = appliance.copy(model = ApplianceModel.SABER)
             }
             
 
             if (KmLogging.isLoggingDebug) {
-                LOG.debugApi(LOG.tagName, "Device software version = $softwareRevision")
+                LOG.debug { "Device software version = $softwareRevision" }
             }
             val isSoftwareVersionOne = softwareRevision.startsWith("1.0")
 
@@ -265,13 +265,13 @@ class BtlePairingController internal constructor(
                     )) {
                     is Optional.Some -> {
                         if (KmLogging.isLoggingDebug) {
-                            LOG.debugApi(LOG.tagName, "Found previous pairing record for pairing request $request")
+                            LOG.debug { "Found previous pairing record for pairing request $request" }
                         }
                         PairingPhase.Paired(cachedPairing.value)
                     }
                     Optional.None -> {
                         if (KmLogging.isLoggingDebug) {
-                            LOG.debugApi(LOG.tagName, "Did NOT find previous pairing record for request $request")
+                            LOG.debug { "Did NOT find previous pairing record for request $request" }
                         }
                         withContext(Dispatchers.Main) {
                             notifyPhase(request, PairingPhase.ExchangingKeys(bleDevice))
@@ -302,7 +302,7 @@ class BtlePairingController internal constructor(
         } finally {
             if (request.companionType != CompanionType.ANDROID_APP) {
                 if (KmLogging.isLoggingDebug) {
-                    LOG.debugApi(LOG.tagName, "Clearing Saber Messenger")
+                    LOG.debug { "Clearing Saber Messenger" }
                 }
                 messenger.clear()
             }
@@ -374,7 +374,7 @@ class BtlePairingController internal constructor(
             cause = e
         )
 
-    private suspend fun handleConnectionState(
+    internal suspend fun handleConnectionState(
         state: BleAppliance.ConnectionState,
         request: BtlePairingController.PairingRequest,
         bleAppliance: BleAppliance

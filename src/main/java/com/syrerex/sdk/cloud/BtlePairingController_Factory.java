@@ -11,15 +11,15 @@ import com.syrerex.sdk.cloud.rest.RegistrationManager;
 import com.syrerex.security.Cipher;
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds a BtlePairingController from eleven stored g_2 values. Its BleConnectionRepository,
+ * Builds a BtlePairingController from eleven stored Provider values. Its BleConnectionRepository,
  * RegistrationManager and SdkStorageRepository are the same types that
- * ApplianceManager_Appliance_Factory reads from its own g_2 values.
+ * ApplianceManager_Appliance_Factory reads from its own Provider values.
  */
 @SuppressWarnings({
     "unchecked",
@@ -30,38 +30,38 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class BtlePairingController_Factory implements c_2 {
-  private final g_2 contextProvider;
+public final class BtlePairingController_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private final g_2 schedulerFactoryProvider;
+  private final Provider schedulerFactoryProvider;
 
-  private final g_2 bleScanningProvider;
+  private final Provider bleScanningProvider;
 
-  private final g_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final g_2 cipherProvider;
+  private final Provider cipherProvider;
 
-  private final g_2 registrationManagerProvider;
+  private final Provider registrationManagerProvider;
 
-  private final g_2 bleConnectionRepositoryProvider;
+  private final Provider bleConnectionRepositoryProvider;
 
-  private final g_2 deviceNameProvider;
+  private final Provider deviceNameProvider;
 
-  private final g_2 sdkStorageRepositoryProvider;
+  private final Provider sdkStorageRepositoryProvider;
 
-  private final g_2 scopeProvider;
+  private final Provider scopeProvider;
 
-  private BtlePairingController_Factory(g_2 contextProvider,
-      g_2 dispatcherProvider,
-      g_2 schedulerFactoryProvider,
-      g_2 bleScanningProvider, g_2 clockProvider,
-      g_2 cipherProvider, g_2 registrationManagerProvider,
-      g_2 bleConnectionRepositoryProvider,
-      g_2 deviceNameProvider,
-      g_2 sdkStorageRepositoryProvider,
-      g_2 scopeProvider) {
+  private BtlePairingController_Factory(Provider contextProvider,
+      Provider dispatcherProvider,
+      Provider schedulerFactoryProvider,
+      Provider bleScanningProvider, Provider clockProvider,
+      Provider cipherProvider, Provider registrationManagerProvider,
+      Provider bleConnectionRepositoryProvider,
+      Provider deviceNameProvider,
+      Provider sdkStorageRepositoryProvider,
+      Provider scopeProvider) {
     this.contextProvider = contextProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.schedulerFactoryProvider = schedulerFactoryProvider;
@@ -79,31 +79,31 @@ public final class BtlePairingController_Factory implements c_2 {
   // new BtlePairingController. A wrong-typed value throws ClassCastException here.
   @Override
   public BtlePairingController get() {
-    return newInstance((Context) contextProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (BleScanning) bleScanningProvider.get(), (Clock) clockProvider.get(), (Cipher) cipherProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (BleConnectionRepository) bleConnectionRepositoryProvider.get(), (DeviceNameProvider) deviceNameProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (o0_2) scopeProvider.get());
+    return newInstance((Context) contextProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (BleScanning) bleScanningProvider.get(), (Clock) clockProvider.get(), (Cipher) cipherProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (BleConnectionRepository) bleConnectionRepositoryProvider.get(), (DeviceNameProvider) deviceNameProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (CoroutineScope) scopeProvider.get());
   }
 
-  // Returns a new factory on every call. All eleven parameters share the type g_2, so a swapped
+  // Returns a new factory on every call. All eleven parameters share the type Provider, so a swapped
   // pair compiles and fails only when get() runs.
-  public static BtlePairingController_Factory create(g_2 contextProvider,
-      g_2 dispatcherProvider,
-      g_2 schedulerFactoryProvider,
-      g_2 bleScanningProvider, g_2 clockProvider,
-      g_2 cipherProvider, g_2 registrationManagerProvider,
-      g_2 bleConnectionRepositoryProvider,
-      g_2 deviceNameProvider,
-      g_2 sdkStorageRepositoryProvider,
-      g_2 scopeProvider) {
+  public static BtlePairingController_Factory create(Provider contextProvider,
+      Provider dispatcherProvider,
+      Provider schedulerFactoryProvider,
+      Provider bleScanningProvider, Provider clockProvider,
+      Provider cipherProvider, Provider registrationManagerProvider,
+      Provider bleConnectionRepositoryProvider,
+      Provider deviceNameProvider,
+      Provider sdkStorageRepositoryProvider,
+      Provider scopeProvider) {
     return new BtlePairingController_Factory(contextProvider, dispatcherProvider, schedulerFactoryProvider, bleScanningProvider, clockProvider, cipherProvider, registrationManagerProvider, bleConnectionRepositoryProvider, deviceNameProvider, sdkStorageRepositoryProvider, scopeProvider);
   }
 
-  // Every parameter here has a distinct type, so the compiler rejects a swap. Only the g_2
+  // Every parameter here has a distinct type, so the compiler rejects a swap. Only the Provider
   // arguments to create() can be swapped unnoticed.
   public static BtlePairingController newInstance(Context context,
       DispatcherProvider dispatcherProvider, SchedulerFactory schedulerFactory,
       BleScanning bleScanning, Clock clock, Cipher cipher,
       RegistrationManager registrationManager,
       BleConnectionRepository bleConnectionRepository, DeviceNameProvider deviceNameProvider,
-      SdkStorageRepository sdkStorageRepository, o0_2 scope) {
+      SdkStorageRepository sdkStorageRepository, CoroutineScope scope) {
     return new BtlePairingController(context, dispatcherProvider, schedulerFactory, bleScanning, clock, cipher, registrationManager, bleConnectionRepository, deviceNameProvider, sdkStorageRepository, scope);
   }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ComponentsFirmwareVersionsFlow(
     private val flow: Flow<ApplianceStatusDetails?>
-) : Flow<List<ComponentsFirmwareVersion>> {
+) : Flow<List<ApplianceStatusDetails.ComponentFirmwareVersion>> {
     /**
      * Output list is never null: a null status collects as an empty list.
      */
-    override suspend fun collect(collector: FlowCollector<List<ComponentsFirmwareVersion>>) {
+    override suspend fun collect(collector: FlowCollector<List<ApplianceStatusDetails.ComponentFirmwareVersion>>) {
         flow.collect(ComponentsFirmwareVersionsFlowCollector(collector))
     }
 }

@@ -4,7 +4,7 @@ import com.syrerex.appliance.ApplianceStatusDetails
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ComponentsFirmwareVersionsFlowCollector(
-    private val downstream: FlowCollector<List<ComponentsFirmwareVersion>>,
+    private val downstream: FlowCollector<List<ApplianceStatusDetails.ComponentFirmwareVersion>>,
 ) : FlowCollector<ApplianceStatusDetails?> {
 
     override suspend fun emit(value: ApplianceStatusDetails?) {

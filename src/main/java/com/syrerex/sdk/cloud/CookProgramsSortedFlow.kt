@@ -1,5 +1,7 @@
 package com.syrerex.sdk.cloud
 
+import com.syrerex.model.CookProgram
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +12,7 @@ internal class CookProgramsSortedFlow(
     override suspend fun collect(collector: FlowCollector<List<CookProgram>>) {
         // Each list is sorted into a new list; empty lists are still emitted.
         upstream.collect { programs ->
-            collector.emit(programs.sortedWith(CookProgramSortedByComparator()))
+            collector.emit(programs.sortedWith(CookProgramNameComparator()))
         }
     }
 }

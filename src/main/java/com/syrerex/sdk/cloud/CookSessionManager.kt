@@ -66,7 +66,7 @@ internal class CookSessionManager(
         // Holds at most one Offsite per session id, created on first demand. Later calls reuse it,
         // so a repeated status for the same session never starts a second fetch.
         val offsite = this.offsites.getOrPut(id) { Offsite(this.msgVersion) }
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             val deferred = offsite.getOrStartFetch(
                 scope = scope,
                 dispatcherProvider = dispatcherProvider,
@@ -112,7 +112,7 @@ internal class CookSessionManager(
             messenger: Messenger<IncomingBleMessage, OutgoingBleMessage>,
             target: SlottedCookTarget,
         ): Deferred<Result<SmartCookProgram>> {
-            return scope.async(dispatcherProvider.io) {
+            return scope.async(dispatcherProvider.io()) {
                 // Start listening before sending the request so the response is not missed
                 val response = async {
                     this@Offsite.fetchResponse(messenger, target, applianceId)

@@ -33,7 +33,7 @@ internal class DoOnBleConnectedSessionCollector(
       SecureSession.PairingRequired -> {
         // The pairing callback runs on the callback dispatcher, and false is emitted downstream
         // only after it returns.
-        withContext(appliance.dispatcherProvider.callbackDispatcher()) {
+        withContext(appliance.dispatcherProvider.main) {
           pairingRequiredBlock(appliance)
         }
         false

@@ -80,7 +80,7 @@ internal class FcmManagerImplementation(
         val job = createScope(scope).also {
             registerJob = it
         }
-        job.launch(dispatcherProvider.main()) {
+        job.launch(dispatcherProvider.main) {
             try {
                 val result = withContext(dispatcherProvider.io()) {
                     val companionId = registrationManager.companionIdSource(BtlePairingController.PairingRequest.CompanionType.ANDROID_APP)

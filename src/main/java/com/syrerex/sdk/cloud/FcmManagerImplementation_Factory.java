@@ -5,13 +5,13 @@ import com.syrerex.sdk.cloud.framework.SchedulerFactory;
 import com.syrerex.sdk.cloud.rest.RegistrationManager;
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds an FcmManagerImplementation from six stored g_2 values, the first of which must yield an
+ * Builds an FcmManagerImplementation from six stored Provider values, the first of which must yield an
  * FcmManagerImplementation.Server.
  */
 @SuppressWarnings({
@@ -23,24 +23,24 @@ import rz.g_2;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class FcmManagerImplementation_Factory implements c_2 {
-  private final g_2 serverProvider;
+public final class FcmManagerImplementation_Factory implements Factory {
+  private final Provider serverProvider;
 
-  private final g_2 schedulerFactoryProvider;
+  private final Provider schedulerFactoryProvider;
 
-  private final g_2 registrationManagerProvider;
+  private final Provider registrationManagerProvider;
 
-  private final g_2 sdkStorageRepositoryProvider;
+  private final Provider sdkStorageRepositoryProvider;
 
-  private final g_2 scopeProvider;
+  private final Provider scopeProvider;
 
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private FcmManagerImplementation_Factory(g_2 serverProvider,
-      g_2 schedulerFactoryProvider,
-      g_2 registrationManagerProvider,
-      g_2 sdkStorageRepositoryProvider,
-      g_2 scopeProvider, g_2 dispatcherProvider) {
+  private FcmManagerImplementation_Factory(Provider serverProvider,
+      Provider schedulerFactoryProvider,
+      Provider registrationManagerProvider,
+      Provider sdkStorageRepositoryProvider,
+      Provider scopeProvider, Provider dispatcherProvider) {
     this.serverProvider = serverProvider;
     this.schedulerFactoryProvider = schedulerFactoryProvider;
     this.registrationManagerProvider = registrationManagerProvider;
@@ -53,22 +53,22 @@ public final class FcmManagerImplementation_Factory implements c_2 {
   // wrong-typed value throws ClassCastException here.
   @Override
   public FcmManagerImplementation get() {
-    return newInstance((FcmManagerImplementation.Server) serverProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (o0_2) scopeProvider.get(), (DispatcherProvider) dispatcherProvider.get());
+    return newInstance((FcmManagerImplementation.Server) serverProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (CoroutineScope) scopeProvider.get(), (DispatcherProvider) dispatcherProvider.get());
   }
 
-  // Returns a new factory on every call. All six parameters are g_2, so a swapped pair compiles
+  // Returns a new factory on every call. All six parameters are Provider, so a swapped pair compiles
   // and fails only when get() runs.
-  public static FcmManagerImplementation_Factory create(g_2 serverProvider,
-      g_2 schedulerFactoryProvider,
-      g_2 registrationManagerProvider,
-      g_2 sdkStorageRepositoryProvider,
-      g_2 scopeProvider, g_2 dispatcherProvider) {
+  public static FcmManagerImplementation_Factory create(Provider serverProvider,
+      Provider schedulerFactoryProvider,
+      Provider registrationManagerProvider,
+      Provider sdkStorageRepositoryProvider,
+      Provider scopeProvider, Provider dispatcherProvider) {
     return new FcmManagerImplementation_Factory(serverProvider, schedulerFactoryProvider, registrationManagerProvider, sdkStorageRepositoryProvider, scopeProvider, dispatcherProvider);
   }
 
   public static FcmManagerImplementation newInstance(FcmManagerImplementation.Server server,
       SchedulerFactory schedulerFactory, RegistrationManager registrationManager,
-      SdkStorageRepository sdkStorageRepository, o0_2 scope,
+      SdkStorageRepository sdkStorageRepository, CoroutineScope scope,
       DispatcherProvider dispatcherProvider) {
     return new FcmManagerImplementation(server, schedulerFactory, registrationManager, sdkStorageRepository, scope, dispatcherProvider);
   }

@@ -79,7 +79,7 @@ internal class InitializeSdk(
 
 	override suspend fun initialize() {
 		// The whole setup runs on the main dispatcher.
-		withContext(dispatcherProvider.getMain().l2()) {
+		withContext(dispatcherProvider.main.immediate) {
 			// All values come from the resolved config except isApplianceUsage, which follows
 			// usageType.
 			val appConfig = object : Config by configResolver.getConfig().toConfig() {
@@ -149,7 +149,7 @@ internal class InitializeSdk(
 	override suspend fun awaitSdkInitialization() {
 		// Polls on the default dispatcher so the waiting loop does not occupy the main thread that
 		// initialize() runs on.
-		withContext(dispatcherProvider.getDefault()) {
+		withContext(dispatcherProvider.default) {
 			// Keep yielding until initialize() has finished.
 			while (initializing.get()) {
 				yield()

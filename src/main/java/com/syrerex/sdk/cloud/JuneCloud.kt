@@ -116,12 +116,12 @@ object JuneCloud : ClearOnEnvironmentChange {
         }
     }
 
-    private fun createAppScope() = checkInitialized().run { createScope(sdkComponent.coroutineScope) }
+    private fun createAppScope() = checkInitialized().run { createScope(sdkComponent.getCoroutineScope()) }
 
-    private fun createJuneApi() = checkInitialized().run { sdkComponent.juneApi }
-    private fun createSettingsStore() = checkInitialized().run { sdkComponent.kotlinJson }
-    private fun createLogUploader() = checkInitialized().run { sdkComponent.logUploader }
-    private fun createResourceStateProvider() = checkInitialized().run { sdkComponent.resourceStateProvider }
+    private fun createJuneApi() = checkInitialized().run { sdkComponent.getJuneApi() }
+    private fun createSettingsStore() = checkInitialized().run { sdkComponent.getKotlinJson() }
+    private fun createLogUploader() = checkInitialized().run { sdkComponent.getLogUploader() }
+    private fun createResourceStateProvider() = checkInitialized().run { sdkComponent.getResourceStateProvider() }
 
     private fun registerLocaleReceiver(application: Application) = checkInitialized().run {
         val receiver = LocaleBroadcastReceiver(settingsStore)
@@ -129,13 +129,13 @@ object JuneCloud : ClearOnEnvironmentChange {
         application.registerReceiver(receiver, filter)
     }
 
-    private fun createRegistrationManager() = checkInitialized().run { sdkComponent.registrationManager }
-    private fun createApplianceDetailsRepository() = checkInitialized().run { sdkComponent.applianceDetailsRepository }
-    private fun createAppReviewRepository() = checkInitialized().run { sdkComponent.sdkAppReviewRepository }
-    private fun createApplianceManager() = checkInitialized().run { sdkComponent.applianceManager }
-    private fun createSendAnalyticsUseCase() = checkInitialized().run { sdkComponent.sendAnalyticsUseCase }
-    private fun createApplianceRepositoriesFactory() = checkInitialized().run { sdkComponent.sdkApplianceRepositoryFactory }
-    private fun createCompanionFlow() = checkInitialized().run { sdkComponent.jsonFormat }
+    private fun createRegistrationManager() = checkInitialized().run { sdkComponent.getRegistrationManager() }
+    private fun createApplianceDetailsRepository() = checkInitialized().run { sdkComponent.getApplianceDetailsRepository() }
+    private fun createAppReviewRepository() = checkInitialized().run { sdkComponent.getSdkAppReviewRepository() }
+    private fun createApplianceManager() = checkInitialized().run { sdkComponent.getApplianceManager() }
+    private fun createSendAnalyticsUseCase() = checkInitialized().run { sdkComponent.getSendAnalyticsUseCase() }
+    private fun createApplianceRepositoriesFactory() = checkInitialized().run { sdkComponent.getSdkApplianceRepositoryFactory() }
+    private fun createCompanionFlow() = checkInitialized().run { sdkComponent.getJsonFormat() }
 
     // Updates the companion app registration once resources become available, then cancels its own scope.
     private fun updateCompanionAppRegistration() = checkInitialized().run {
@@ -154,22 +154,22 @@ object JuneCloud : ClearOnEnvironmentChange {
         }
     }
 
-    private fun createAuthTokenRepository() = checkInitialized().run { sdkComponent.authTokenRepository }
-    private fun createWebSocketConnectionRepository() = checkInitialized().run { sdkComponent.webSocketConnectionRepository }
-    private fun createBleConnectionRepository() = checkInitialized().run { sdkComponent.bleConnectionRepository }
-    private fun createBleScanner() = checkInitialized().run { sdkComponent.bleScanner }
-    private fun createCipher() = checkInitialized().run { sdkComponent.cipher }
+    private fun createAuthTokenRepository() = checkInitialized().run { sdkComponent.getAuthTokenRepository() }
+    private fun createWebSocketConnectionRepository() = checkInitialized().run { sdkComponent.getWebSocketConnectionRepository() }
+    private fun createBleConnectionRepository() = checkInitialized().run { sdkComponent.getBleConnectionRepository() }
+    private fun createBleScanner() = checkInitialized().run { sdkComponent.getBleScanner() }
+    private fun createCipher() = checkInitialized().run { sdkComponent.getCipher() }
     /**
      * This does not call checkInitialized and builds its own CoreComponent, so clock can be read
      * before init.
      */
     private fun createClock() = CoreComponent.create().clock
-    private fun createCompanionInfoProvider() = checkInitialized().run { sdkComponent.companionInfoProvider }
+    private fun createCompanionInfoProvider() = checkInitialized().run { sdkComponent.getCompanionInfoProvider() }
     private fun readLocalConfig() = checkInitialized().run { localConfig }
-    private fun createCookHistoryRepository() = checkInitialized().run { sdkComponent.cookHistoryRepository }
-    private fun createDebugOAuthTokenRepository() = checkInitialized().run { sdkComponent.debugOAuthTokenRepository }
-    private fun createEnabledSubscriptionRepository() = checkInitialized().run { sdkComponent.enabledSubscriptionRepository }
-    private fun createFcmManager() = checkInitialized().run { sdkComponent.fcmManager }
+    private fun createCookHistoryRepository() = checkInitialized().run { sdkComponent.getCookHistoryRepository() }
+    private fun createDebugOAuthTokenRepository() = checkInitialized().run { sdkComponent.getDebugOAuthTokenRepository() }
+    private fun createEnabledSubscriptionRepository() = checkInitialized().run { sdkComponent.getEnabledSubscriptionRepository() }
+    private fun createFcmManager() = checkInitialized().run { sdkComponent.getFcmManager() }
 
     internal fun init(
         application: Application,
@@ -218,7 +218,7 @@ object JuneCloud : ClearOnEnvironmentChange {
         val logDirRepository = LogDirComponent.create(application).logDirRepository
 
         // sdkComponent must be assigned before appScope is first touched below, because the lazy
-        // appScope reads sdkComponent.coroutineScope and would otherwise fail on the lateinit.
+        // appScope reads sdkComponent.getCoroutineScope() and would otherwise fail on the lateinit.
         sdkComponent = DaggerSdkComponent.factory().create(
             application = application,
             appSession = appSession,
@@ -256,20 +256,20 @@ object JuneCloud : ClearOnEnvironmentChange {
             try {
                 val workManager = appComponent.workManager
                 LogUploadWorker.scheduleWork(workManager)
-                logDirRepository.getLogFiles().collect {
+                logDirRepository.logFiles.collect {
                     LogUploadWorker.scheduleWork(workManager)
                 }
             } catch (e: Throwable) {
                 log.logError("[WorkManager] Unable to schedule log upload", e)
             }
         }
-        // The local appliance component exists only when config.isLocalAppliance is true. When it
+        // The local appliance component exists only when config.isApplianceUsage is true. When it
         // is null, no GATT server is created below.
         val localApplianceComponent = when {
-            config.isLocalAppliance -> DaggerSdkLocalApplianceComponent
+            config.isApplianceUsage -> DaggerSdkLocalApplianceComponent
                 .factory()
                 .create(
-                    sdkComponent.clock,
+                    sdkComponent.getClock(),
                     connectProxyLinkedWirelessProbeUseCase,
                     appScope,
                     dispatcherProvider,
@@ -348,7 +348,7 @@ object JuneCloud : ClearOnEnvironmentChange {
      */
     suspend fun getAppClient(): AppClient =
         checkInitialized().run {
-            withContext(sdkComponent.dispatcherProvider.io) {
+            withContext(sdkComponent.getDispatcherProvider().io()) {
                 val companionInfo = registrationManager.getCompanionInfo(ANDROID_APP)
                 AppClient(companionInfo.id)
             }
@@ -359,6 +359,6 @@ object JuneCloud : ClearOnEnvironmentChange {
      * lateinit sdkComponent.
      */
     override suspend fun clearEnvironmentData() {
-        sdkComponent.itemSet.forEach { it.clearEnvironmentData() }
+        sdkComponent.getItemSet().forEach { it.clearEnvironmentData() }
     }
 }

@@ -26,7 +26,7 @@ internal suspend fun monitorBleConnection(
       emit(ApplianceController.ConnectionState.DISCONNECTED)
     }
     .collect { connectionState ->
-      withContext(appliance.dispatcherProvider.callbackDispatcher()) {
+      withContext(appliance.dispatcherProvider.main) {
         when (connectionState) {
           // Connecting is handled like a disconnect until the link reports CONNECTED.
           ApplianceController.ConnectionState.PENDING,

@@ -195,7 +195,7 @@ internal class OtaManager(
         }
 
         val belongsToUs =
-          local?.contains("ota_update") == true || uri?.contains(config.cloudBaseUrl()) == true
+          local?.contains("ota_update") == true || uri?.contains(config.baseUrl) == true
 
         if (belongsToUs) {
           log.info { "removing existing download id:$id, uri:$uri, local:$local" }

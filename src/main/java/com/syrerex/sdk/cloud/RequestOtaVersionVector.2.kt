@@ -1,11 +1,13 @@
 package com.syrerex.sdk.cloud
 
 import com.syrerex.sdk.cloud.ble.IncomingOtaVersionVectorMessage
+import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.messaging.Messenger
 import kotlinx.coroutines.rx3.awaitFirst
 
 internal suspend fun requestOtaVersionVector(
-  messenger: Messenger
+  messenger: Messenger<IncomingBleMessage, OutgoingBleMessage>
 ): IncomingOtaVersionVectorMessage {
   // Suspends until the first version vector message arrives, skipping other message types.
   return messenger.incomingMessages

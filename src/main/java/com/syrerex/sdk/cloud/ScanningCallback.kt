@@ -1,5 +1,7 @@
 package com.syrerex.sdk.cloud
 
+import com.syrerex.DiscoveredAppliance
+
 interface ScanningCallback {
     fun onDevicesDiscovered(discoveredAppliances: List<DiscoveredAppliance>)
 

@@ -3,10 +3,10 @@ package com.syrerex.sdk.cloud;
 import com.syrerex.analytics.AnalyticsApplianceRepository;
 import com.syrerex.analytics.SendAnalyticsUseCase;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SdkApplianceRepositoryFactory from four providers. Nothing is cached here, so every
@@ -19,12 +19,12 @@ public final class SdkApplianceRepositoryFactory_Factory implements Factory {
 
   private final Provider<AnalyticsApplianceRepository> repositoryProvider;
 
-  private final Provider<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private SdkApplianceRepositoryFactory_Factory(Provider<ApplianceManager> managerProvider,
       Provider<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider,
       Provider<AnalyticsApplianceRepository> repositoryProvider,
-      Provider<o0_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.managerProvider = managerProvider;
     this.sendAnalyticsUseCaseProvider = sendAnalyticsUseCaseProvider;
     this.repositoryProvider = repositoryProvider;
@@ -42,7 +42,7 @@ public final class SdkApplianceRepositoryFactory_Factory implements Factory {
       Provider<ApplianceManager> managerProvider,
       Provider<SendAnalyticsUseCase> sendAnalyticsUseCaseProvider,
       Provider<AnalyticsApplianceRepository> repositoryProvider,
-      Provider<o0_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new SdkApplianceRepositoryFactory_Factory(managerProvider, sendAnalyticsUseCaseProvider, repositoryProvider, scopeProvider);
   }
 
@@ -52,7 +52,7 @@ public final class SdkApplianceRepositoryFactory_Factory implements Factory {
    */
   public static SdkApplianceRepositoryFactory newInstance(ApplianceManager manager,
       SendAnalyticsUseCase sendAnalyticsUseCase, AnalyticsApplianceRepository repository,
-      o0_2 scope) {
+      CoroutineScope scope) {
     return new SdkApplianceRepositoryFactory(manager, sendAnalyticsUseCase, repository, scope);
   }
 }

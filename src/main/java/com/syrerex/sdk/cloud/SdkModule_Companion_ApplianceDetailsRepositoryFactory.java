@@ -2,8 +2,8 @@ package com.syrerex.sdk.cloud;
 
 import com.syrerex.ApplianceDetailsRepository;
 
-import rz.Factory;
-import rz.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SdkModule_Companion_ApplianceDetailsRepositoryFactory implements Factory<ApplianceDetailsRepository> {
   @Override

@@ -1,9 +1,9 @@
 package com.syrerex.sdk.cloud;
 
-import j70.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import rz.Factory;
-import rz.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SdkModule_Companion_AuthOkHttpClientFactory implements Factory<OkHttpClient> {
   @Override

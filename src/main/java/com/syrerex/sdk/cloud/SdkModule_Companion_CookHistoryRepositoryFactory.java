@@ -2,8 +2,8 @@ package com.syrerex.sdk.cloud;
 
 import com.syrerex.cookhistory.CookHistoryRepository;
 
-import rz.Factory;
-import rz.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SdkModule_Companion_CookHistoryRepositoryFactory implements Factory<CookHistoryRepository> {
   @Override

@@ -2,8 +2,8 @@ package com.syrerex.sdk.cloud;
 
 import com.syrerex.rest.DebugOAuthTokenRepository;
 
-import rz.Factory;
-import rz.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SdkModule_Companion_DebugOAuthTokenRepositoryFactory implements Factory<DebugOAuthTokenRepository> {
   @Override

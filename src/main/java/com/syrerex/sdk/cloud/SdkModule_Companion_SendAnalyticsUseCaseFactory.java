@@ -3,22 +3,22 @@ package com.syrerex.sdk.cloud;
 import com.syrerex.analytics.SendAnalyticsUseCase;
 import com.syrerex.util.SdkInitializationRepository;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.Factory;
-import rz.Preconditions;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Unlike the other Companion factories, this one has inputs, so it holds providers and has no
  * shared holder instance.
  */
 public final class SdkModule_Companion_SendAnalyticsUseCaseFactory implements Factory<SendAnalyticsUseCase> {
-  private final Provider<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<SdkInitializationRepository> repositoryProvider;
 
-  private SdkModule_Companion_SendAnalyticsUseCaseFactory(Provider<o0_2> scopeProvider,
+  private SdkModule_Companion_SendAnalyticsUseCaseFactory(Provider<CoroutineScope> scopeProvider,
       Provider<SdkInitializationRepository> repositoryProvider) {
     this.scopeProvider = scopeProvider;
     this.repositoryProvider = repositoryProvider;
@@ -30,7 +30,7 @@ public final class SdkModule_Companion_SendAnalyticsUseCaseFactory implements Fa
     return provideSendAnalyticsUseCase(scopeProvider.get(), repositoryProvider.get());
   }
 
-  public static SendAnalyticsUseCase provideSendAnalyticsUseCase(o0_2 scope,
+  public static SendAnalyticsUseCase provideSendAnalyticsUseCase(CoroutineScope scope,
       SdkInitializationRepository repository) {
     return (SendAnalyticsUseCase) Preconditions.d(SdkModule.Companion.createSendAnalyticsUseCase(scope, repository));
   }

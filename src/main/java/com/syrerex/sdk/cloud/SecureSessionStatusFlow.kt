@@ -32,7 +32,7 @@ internal  class SecureSessionStatusFlow(
                     SecureSession.PairingRequired -> {
                         // Discovery callbacks run on the main dispatcher, and the emit below waits
                         // for them to finish.
-                        withContext(controller.dispatcherProvider.main()) {
+                        withContext(controller.dispatcherProvider.main) {
                             // Rediscovery is skipped only while an OTA is in progress over BLE.
                             if (!controller.otaStatus.isInProgress || !controller.otaStatus.isBle) {
                                 controller.callbacks.forEach { callback ->

@@ -1,6 +1,7 @@
 package com.syrerex.sdk.cloud
 
 import com.syrerex.ApplianceController
+import com.syrerex.model.ApplianceSensor
 import com.syrerex.util.toApplianceSensor
 import kotlinx.coroutines.flow.FlowCollector
 

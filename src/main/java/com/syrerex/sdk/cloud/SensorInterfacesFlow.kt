@@ -1,6 +1,7 @@
 package com.syrerex.sdk.cloud
 
 import com.syrerex.ApplianceController
+import com.syrerex.model.ApplianceSensor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

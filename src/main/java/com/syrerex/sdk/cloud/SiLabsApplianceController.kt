@@ -87,7 +87,7 @@ internal open class SiLabsApplianceController(
     private val juneApi: JuneApi,
     schedulerFactory: SchedulerFactory,
     private val okHttpMessaging: OkHttpMessaging<RoutedIncomingMessage, RoutedOutgoingMessage>,
-    private val appliancePairing: AppliancePairingInternal,
+    internal val appliancePairing: AppliancePairingInternal,
     trackActiveSnapshotsAction: TrackActiveSnapshotsAction,
     dispatcherProvider: DispatcherProvider,
     registrationManager: RegistrationManager,
@@ -131,7 +131,7 @@ internal open class SiLabsApplianceController(
 
     private var bleJob: CoroutineScope? = null
 
-    private var secureSessionManager: SiLabsSecureSessionManager? = null
+    internal var secureSessionManager: SiLabsSecureSessionManager? = null
 
     protected val scope = createScope(scope)
 
@@ -147,7 +147,7 @@ internal open class SiLabsApplianceController(
 
     private val bleConnectionState = MutableStateFlow(ApplianceController.ConnectionState.DISCONNECTED)
 
-    private val bleSecureConnected = MutableStateFlow(false)
+    internal val bleSecureConnected = MutableStateFlow(false)
 
     /**
      * The BLE link counts as CONNECTED only once the secure session is up. Until then an
@@ -181,9 +181,9 @@ internal open class SiLabsApplianceController(
 
     private val secureSessionRequested = MutableStateFlow(false)
 
-    private val otaJobRequest = MutableStateFlow<OtaJobRequest>(OtaJobRequest.Idle)
+    internal val otaJobRequest = MutableStateFlow<OtaJobRequest>(OtaJobRequest.Idle)
 
-    private var elapsedTime: Duration = Duration.ZERO
+    internal var elapsedTime: Duration = Duration.ZERO
 
     private val otaApplier = SiLabsOtaApplier(applianceId, messenger)
 
@@ -195,7 +195,7 @@ internal open class SiLabsApplianceController(
         messageVersion,
     )
 
-    private val otaController = CompanionOtaController(
+    internal val otaController = CompanionOtaController(
         this.scope,
         dispatcherProvider,
         isOtaRequiredAction,
@@ -206,7 +206,7 @@ internal open class SiLabsApplianceController(
         otaApplier,
     )
 
-    private val mutableMessageVersion = MutableMessageVersion.getOrCreate(context, bleAddress)
+    internal val mutableMessageVersion = MutableMessageVersion.getOrCreate(context, bleAddress)
 
     override val otaStatus: OtaStatus
         get() = otaStatusState.value
@@ -218,7 +218,7 @@ internal open class SiLabsApplianceController(
     }
 
     private fun collectApplianceStatus() {
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             connectionState
                 .map { connectivity -> deviceStateFor(deviceState, connectivity) }
                 .collect { updateDeviceState(it) }
@@ -228,7 +228,7 @@ internal open class SiLabsApplianceController(
     private fun collectIncomingMessages() {
         log.d { "collectIncomingMessages" }
 
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             messenger.incomingMessages.collect { rawMessage ->
                 handleMessage(rawMessage)
             }
@@ -245,7 +245,7 @@ internal open class SiLabsApplianceController(
 
     internal fun doOnBleConnected() {
         log.d { "[$applianceId] doOnBleConnected" }
-        getOrCreateBleScope()?.launch(dispatcherProvider.io) {
+        getOrCreateBleScope()?.launch(dispatcherProvider.io()) {
             // Keep trying every 3 seconds until the values could be read
             while (otaMessageRepository.readBleSourcedValues().isFailure) {
                 log.w { "[$applianceId] Failed to read BLE sourced OTA parameters, will retry in 3s" }
@@ -304,7 +304,7 @@ internal open class SiLabsApplianceController(
         // bleConnectionState at a time.
         bleJob?.cancel()
         bleJob = createScope(scope)
-        bleJob?.launch(dispatcherProvider.io) {
+        bleJob?.launch(dispatcherProvider.io()) {
             appliance.connectionState.collect { state ->
                 bleConnectionState.value = state
                 // Every CONNECTED emission starts a new read loop and a new secure session check
@@ -589,7 +589,7 @@ internal open class SiLabsApplianceController(
         callback: ApplianceController.Request.Callback?,
     ) {
         // Messages are sent one after another, in list order, inside a single coroutine.
-        messagingScope.launch(dispatcherProvider.io) {
+        messagingScope.launch(dispatcherProvider.io()) {
             messages.forEach { sendMessage(it, callback) }
         }
     }
@@ -615,7 +615,7 @@ internal open class SiLabsApplianceController(
 
         // These steps run in order in one coroutine, so cloud messaging and the notifier are
         // attached only after BLE monitoring is set up.
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             establishAndMonitorBleConnection()
             okHttpMessaging.start()
             messenger.setCloudMessaging(applianceId, okHttpMessaging, true)
@@ -623,23 +623,23 @@ internal open class SiLabsApplianceController(
             awaitSessionReady()
         }
 
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             statusUpdates.collect()
         }
 
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             isConnectedToAppliance.collect { connected ->
                 if (connected) {
                     // The status poller runs only while the appliance is connected. Replacing the
                     // job cancels the previous poller.
-                    replaceStatusPollerJob(scope.launch(dispatcherProvider.io) { startApplianceStatusPoller() })
+                    replaceStatusPollerJob(scope.launch(dispatcherProvider.io()) { startApplianceStatusPoller() })
                 } else {
                     replaceStatusPollerJob(null)
                 }
             }
         }
 
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             // Once the appliance itself reports a cloud connection, the REST poller is stopped.
             // Otherwise a poller is started, replacing any running one.
             lastStatusResponse.collectLatest { response ->
@@ -656,7 +656,7 @@ internal open class SiLabsApplianceController(
             otaStatusState.collect { status -> notifyOtaStatusChanged(status) }
         }
 
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             // Combining with a constant flow just passes the BLE state through.
             // distinctUntilChanged stops OTA requests from being re-routed on repeated states.
             bleConnectionState.combine(flowOf(ApplianceController.ConnectionState.DISCONNECTED)) { bleState, _ ->
@@ -677,7 +677,7 @@ internal open class SiLabsApplianceController(
                 }
         }
 
-        scope.launch(dispatcherProvider.io) {
+        scope.launch(dispatcherProvider.io()) {
             // otaStatusState mirrors the OTA controller. Any status other than Unknown pauses
             // session-status fetching.
             otaController.statusFlow.collect { status ->
@@ -727,6 +727,6 @@ internal open class SiLabsApplianceController(
     }
 
     companion object {
-        private val log = logging()
+        internal val log = logging()
     }
 }

@@ -59,7 +59,7 @@ internal class SiLabsOtaEventCollector(
 
             is Event.Versioning ->
                 withContext(
-                    controller.getDispatcherProvider().io,
+                    controller.getDispatcherProvider().io(),
                 ) {
                     // Runs on the IO dispatcher, so status-detail callbacks are invoked there too.
                     SiLabsVersioningUpdate(controller, value)()

@@ -702,7 +702,7 @@ internal class SmartAppliance(
      */
     internal data class ConnectionStates(
         private val bleState: ApplianceController.ConnectionState,
-        private val wifiState: ApplianceController.ConnectionState,
+        internal val wifiState: ApplianceController.ConnectionState,
     ) {
         fun getBleState(): ApplianceController.ConnectionState = bleState
         fun getWifiState(): ApplianceController.ConnectionState = wifiState
@@ -1178,12 +1178,12 @@ internal class SmartAppliance(
             val newCapabilities = message.capabilities.copy(sku = sku)
             // Saving runs on the io dispatcher. Callbacks are invoked on the main dispatcher only
             // after the save has returned.
-            withContext(dispatcherProvider.main()) {
+            withContext(dispatcherProvider.main) {
                 callbacks.applyCapabilities(smartAppliance = this@SmartAppliance, capabilities = newCapabilities)
             }
         }
     }
-    private suspend fun handleIncomingApplianceStatusResponseMessage(
+    internal suspend fun handleIncomingApplianceStatusResponseMessage(
         message: IncomingApplianceStatusResponseMessage
     ) {
         // OTA package id and version vector are not read from the status message. They keep the
@@ -1241,7 +1241,7 @@ internal class SmartAppliance(
         // repeated status messages stay silent.
         message.deviceState?.takeIf { it != applianceStatus.deviceState }?.let {
             applianceStatus = applianceStatus.copy(deviceState = it)
-            withContext(dispatcherProvider.main()) {
+            withContext(dispatcherProvider.main) {
                 callbacks.forEach { callback ->
                     callback.onStateChanged(this@SmartAppliance)
                 }
@@ -1289,7 +1289,7 @@ internal class SmartAppliance(
         // Assigned only after the repository save, so callbacks and later OTA messages build on
         // the persisted state.
         statusDetails = newStatusDetails
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             callbacks.forEach { callback ->
                 callback.onApplianceStatusDetails(this@SmartAppliance, newStatusDetails, pairing.id)
             }
@@ -1457,7 +1457,7 @@ internal class SmartAppliance(
         // When nothing is cached for this pairing id, an empty ApplianceDetails keyed by the id is
         // kept instead of leaving the field unset.
         applianceDetails = cachedDetails ?: ApplianceDetails(pairing.id)
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             // Each field is chosen separately. For example, if the live serial number is null but
             // the cached one is set, the cached one is used, while the live hardware version can
             // still win.
@@ -1739,7 +1739,7 @@ internal class SmartAppliance(
             sendMessage(FetchApplianceStatusMessage(messageVersion.version))
         }
         if (KmLogging.isLoggingInfo) {
-            log.infoApi(log.tagName, "[${pairing.id}] Cancelling webSocketConnectionPoller")
+            log.info { "[${pairing.id}] Cancelling webSocketConnectionPoller" }
         }
         bleTimer?.cancel()
         bleTimer = null
@@ -1764,7 +1764,7 @@ internal class SmartAppliance(
     private fun startWebSocketConnectionPoller() {
         bleTimer?.cancel()
         if (KmLogging.isLoggingInfo) {
-            log.infoApi(log.tagName, "[${pairing.id}] Starting webSocketConnectionPoller")
+            log.info { "[${pairing.id}] Starting webSocketConnectionPoller" }
         }
         // Last state reported by the server, shared between polls
         var lastConnectionState: ApplianceController.ConnectionState? = null
@@ -1785,12 +1785,12 @@ internal class SmartAppliance(
      * Sends run on the single-threaded scope, so they are serialized. On JoslEncryptionError a
      * handshake is requested and the callback is never invoked.
      */
-    private fun sendMessage(message: OutgoingBleMessage, callback : ApplianceController.Request.Callback? = null) {
+    internal fun sendMessage(message: OutgoingBleMessage, callback : ApplianceController.Request.Callback? = null) {
         singleThreadedScope.scope.launch {
             when (val result = messenger.send(message)) {
                 is JoslEncryptionError -> {
                     if (KmLogging.isLoggingError) {
-                        log.errorApi(log.tagName, "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}", null)
+                        log.error { "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}" }
                     }
                     secureSessionManager?.requestHandshake()
                 }
@@ -1804,7 +1804,7 @@ internal class SmartAppliance(
         when (val result = messenger.send(message)) {
             is JoslEncryptionError -> {
                 if (KmLogging.isLoggingError) {
-                    log.errorApi(log.tagName, "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}", null)
+                    log.error { "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}" }
                 }
                 secureSessionManager?.requestHandshake()
                 result
@@ -2278,7 +2278,7 @@ internal class SmartAppliance(
         scope3.launch(dispatcherProvider.io()) {
             statusFlow.collect()
         }
-        scope3.launch(dispatcherProvider.main()) {
+        scope3.launch(dispatcherProvider.main) {
             commandFlow.collect(OtaStatusCollector(this@SmartAppliance))
         }
         scope3.launch {

@@ -1,11 +1,13 @@
 package com.syrerex.sdk.cloud
 
 import com.syrerex.sdk.cloud.ble.IncomingSoftwareRevisionMessage
+import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.messaging.Messenger
 import kotlinx.coroutines.rx3.awaitFirst
 
 internal class SmartApplianceSoftwareRevisionAwaiter(
-    private val messenger: Messenger
+    private val messenger: Messenger<IncomingBleMessage, OutgoingBleMessage>
 ) {
 
     /**

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class SpecialInlinedMap15Collector(private val downstream: FlowCollector<ApplianceController.DisplayOptions?>) : FlowCollector<ApplianceStatusDetails?> {
     override suspend fun emit(value: ApplianceStatusDetails?) {
         // A null status is forwarded as null display options, not filtered out.
-        downstream.emit(value?.displayOptions)
+        downstream.emit(value?.displayOption)
     }
 }

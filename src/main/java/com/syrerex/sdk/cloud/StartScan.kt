@@ -10,5 +10,5 @@ internal suspend fun notifyScanResults(
     appliances: List<DiscoveredAppliance>,
 ) {
   // The caller resumes only after the callback returns on the main thread.
-  withContext(Dispatchers.Main) { callback.onAppliancesDiscovered(appliances) }
+  withContext(Dispatchers.Main) { callback.onDevicesDiscovered(appliances) }
 }

@@ -21,7 +21,7 @@ internal class StartupEventCollector(private val appliance: SmartAppliance) : Fl
             is CompanionOtaController.Event.Message -> appliance.updateOtaStatus(event.value, true)
             is CompanionOtaController.Event.Status -> appliance.commandFlow.value = event.value
             is CompanionOtaController.Event.Versioning ->
-                withContext(appliance.dispatcherProvider.io) { appliance.startupVersioningUpdate(event) }
+                withContext(appliance.dispatcherProvider.io()) { appliance.startupVersioningUpdate(event) }
         }
     }
 

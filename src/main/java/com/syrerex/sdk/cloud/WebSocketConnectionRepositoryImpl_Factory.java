@@ -2,21 +2,21 @@ package com.syrerex.sdk.cloud;
 
 import com.syrerex.sdk.cloud.socket.OkHttpMessaging;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() creates a new WebSocketConnectionRepositoryImpl; nothing here reuses an earlier
  * instance.
  */
 public final class WebSocketConnectionRepositoryImpl_Factory implements Factory {
-  private final Provider<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<OkHttpMessaging> messagingProvider;
 
-  private WebSocketConnectionRepositoryImpl_Factory(Provider<o0_2> scopeProvider,
+  private WebSocketConnectionRepositoryImpl_Factory(Provider<CoroutineScope> scopeProvider,
       Provider<OkHttpMessaging> messagingProvider) {
     this.scopeProvider = scopeProvider;
     this.messagingProvider = messagingProvider;
@@ -29,11 +29,11 @@ public final class WebSocketConnectionRepositoryImpl_Factory implements Factory 
   }
 
   public static WebSocketConnectionRepositoryImpl_Factory create(
-      Provider<o0_2> scopeProvider, Provider<OkHttpMessaging> messagingProvider) {
+      Provider<CoroutineScope> scopeProvider, Provider<OkHttpMessaging> messagingProvider) {
     return new WebSocketConnectionRepositoryImpl_Factory(scopeProvider, messagingProvider);
   }
 
-  public static WebSocketConnectionRepositoryImpl newInstance(o0_2 scope,
+  public static WebSocketConnectionRepositoryImpl newInstance(CoroutineScope scope,
       OkHttpMessaging messaging) {
     return new WebSocketConnectionRepositoryImpl(scope, messaging);
   }

@@ -26,9 +26,9 @@ suspend inline fun <reified U, reified T> ApiResult<T>.map(successOutput: suspen
             ApiResult.Success(successOutput(this))
         }
         is ApiResult.Error.GeneralError ->  ApiResult.Error.GeneralError(this.cause, this.errorTitle)
-        ApiResult.Error.InvalidLoginCredentials -> this
-        ApiResult.Error.LoginAlreadyInUse -> this
-        ApiResult.Error.PasswordRequirementsNotMet -> this
-        ApiResult.Error.SessionExpired -> this
+        is ApiResult.Error.InvalidLoginCredentials -> this
+        is ApiResult.Error.LoginAlreadyInUse -> this
+        is ApiResult.Error.PasswordRequirementsNotMet -> this
+        is ApiResult.Error.SessionExpired -> this
     }
 }

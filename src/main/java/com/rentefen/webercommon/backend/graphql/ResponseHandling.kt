@@ -1,10 +1,10 @@
 package com.rentefen.webercommon.backend.graphql
 
+import timber.log.Timber
 import android.util.MalformedJsonException
 import com.apollographql.apollo.api.Error
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloNetworkException
-import w.a.a
 import java.io.EOFException
 import java.io.IOException
 
@@ -14,7 +14,7 @@ import java.io.IOException
  */
 private fun <T> Response<T>.checkResponse(): Response<T> {
     if (!hasErrors()) return this
-    a.d.b(firstErrorOrNull().toString())
+    Timber.e(firstErrorOrNull().toString())
     when (firstErrorCodeOrNull()) {
         "context.invalid_api_key" -> throw ApiKeyInvalidException()
         "context.missing_api_key" -> throw ApiKeyMissingException()

@@ -1,5 +1,6 @@
 package com.rentefen.webercommon.backend.graphql
 
+import timber.log.Timber
 import com.rentefen.webercommon.WeberCloudConfig
 import com.rentefen.webercommon.WeberCloudLocale
 import com.rentefen.webercommon.firebase.FirebaseGateway
@@ -7,7 +8,6 @@ import com.rentefen.webercommon.locale.LocaleHelper
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
-import w.a.a
 
 /**
  * Adds the Weber Cloud locale, key, version and token headers to each request.
@@ -23,9 +23,9 @@ class WeberCloudInterceptor(
         // as an empty header, not omitted.
         val idToken = runBlocking { firebaseGateway.getIdToken()?.value ?: "" }
         // Logs only whether a token exists, never its value.
-        a.d.a("fetched idToken: ${if (idToken.isEmpty()) "none" else "present"}")
+        Timber.d("fetched idToken: ${if (idToken.isEmpty()) "none" else "present"}")
 
-        val weberCloudLocale = WeberCloudLocale(localeHelper.userMainLocaleString)
+        val weberCloudLocale = WeberCloudLocale(localeHelper.getUserMainLocaleString())
 
         val request = chain.request()
         // add appends, so a same-named header already on the request is kept as well.

@@ -5,5 +5,5 @@ interface ApplianceCommunication {
     /**
      * Returns the interface for querying and reporting software update state.
      */
-    fun otaInfoApi(): OtaInfoApi
+    val otaInfoApi: OtaInfoApi
 }

@@ -13,8 +13,8 @@ abstract class CommonPairingModule {
      * instance.
      */
     companion object {
-        fun provideConnectionRepository(): BleConnectionRepository = JuneCloud.getBleConnectionRepository()
+        fun provideConnectionRepository(): BleConnectionRepository = JuneCloud.bleConnectionRepository
 
-        fun provideBleScanner(): BleScanner = JuneCloud.getBleScanner()
+        fun provideBleScanner(): BleScanner = JuneCloud.bleScanner
     }
 }

@@ -2,10 +2,10 @@ package com.syrerex.common.pairing.di;
 
 import com.syrerex.sdk.cloud.BleConnectionRepository;
 
-import rz.c_2;
-import rz.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CommonPairingModule_Companion_BleConnectionRepository$pairing_releaseFactory implements c_2 {
+public final class CommonPairingModule_Companion_BleConnectionRepository$pairing_releaseFactory implements Factory {
   @Override
   public BleConnectionRepository get() {
     return provideBleConnectionRepository();
@@ -14,7 +14,7 @@ public final class CommonPairingModule_Companion_BleConnectionRepository$pairing
   public static BleConnectionRepository provideBleConnectionRepository() {
     // Reads the repository from CommonPairingModule.Companion on every call; the cast throws
     // ClassCastException if the result is another type.
-    return (BleConnectionRepository) f_2.d(CommonPairingModule.Companion.getConnectionRepository());
+    return (BleConnectionRepository) Preconditions.checkNotNullFromProvides(CommonPairingModule.Companion.provideConnectionRepository());
   }
 
   private static final class InstanceHolder {

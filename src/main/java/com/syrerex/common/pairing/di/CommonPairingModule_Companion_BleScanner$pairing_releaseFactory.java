@@ -2,10 +2,10 @@ package com.syrerex.common.pairing.di;
 
 import com.syrerex.ble.BleScanner;
 
-import rz.c_2;
-import rz.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CommonPairingModule_Companion_BleScanner$pairing_releaseFactory implements c_2 {
+public final class CommonPairingModule_Companion_BleScanner$pairing_releaseFactory implements Factory {
   @Override
   public BleScanner get() {
     return provideBleScanner();
@@ -14,7 +14,7 @@ public final class CommonPairingModule_Companion_BleScanner$pairing_releaseFacto
   public static BleScanner provideBleScanner() {
     // Nothing is cached here: each call asks CommonPairingModule.Companion again, so callers get
     // whatever scanner it currently returns.
-    return (BleScanner) f_2.d(CommonPairingModule.Companion.getBleScanner());
+    return (BleScanner) Preconditions.checkNotNullFromProvides(CommonPairingModule.Companion.provideBleScanner());
   }
 
   private static final class InstanceHolder {

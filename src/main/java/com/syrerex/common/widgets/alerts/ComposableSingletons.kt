@@ -56,18 +56,18 @@ object ComposableSingletons {
     }
 
     /**
-     * This is the only dialog here that fills both the icon slot and the dropDown slot.
+     * This is the only dialog here that fills both the icon slot and the content slot.
      */
     val flavorDialogContent: @Composable () -> Unit = {
         WeberAlertDialog(
             modifier = Modifier.wrapContentSize(),
             title = "Choose Your Flavor",
-            content = "Lorem ipsum dolor sit amet, consecrated advising elite.",
-            positiveButtonTitle = "Two Scoops",
-            negativeButtonTitle = "Never mind",
-            onPositivePadding = {},
+            message = "Lorem ipsum dolor sit amet, consecrated advising elite.",
+            confirmText = "Two Scoops",
+            dismissText = "Never mind",
+            onConfirm = {},
             icon = iconContent,
-            dropDown = dropdownContent
+            content = dropdownContent
         )
     }
 
@@ -78,9 +78,9 @@ object ComposableSingletons {
         WeberAlertDialog(
             modifier = Modifier.wrapContentSize(),
             title = "Success",
-            content = "Lorem ipsum dolor sit amet, consecrated advising elite.",
-            positiveButtonTitle = "OK",
-            onPositivePadding = {}
+            message = "Lorem ipsum dolor sit amet, consecrated advising elite.",
+            confirmText = "OK",
+            onConfirm = {}
         )
     }
 
@@ -90,22 +90,22 @@ object ComposableSingletons {
     val forgetDialogContent: @Composable () -> Unit = {
         WeberAlertDialog(
             title = "Forget Wi-Fi Network",
-            content = "Lorem ipsum dolor sit amet, consecrated advising elite.",
-            positiveButtonTitle = "Forget",
-            negativeButtonTitle = "Cancel",
-            onPositivePadding = {},
-            onNegativeClick = {}
+            message = "Lorem ipsum dolor sit amet, consecrated advising elite.",
+            confirmText = "Forget",
+            dismissText = "Cancel",
+            onConfirm = {},
+            onDismiss = {}
         )
     }
 
     val forgetDialogLambda: @Composable () -> Unit = {
         WeberAlertDialog(
             title = "Forget Wi-Fi Network",
-            content = "Lorem ipsum dolor sit amet, consecrated advising elite.",
-            positiveButtonTitle = "Forget",
-            negativeButtonTitle = "Cancel",
-            onPositivePadding = {},
-            onNegativeClick = {}
+            message = "Lorem ipsum dolor sit amet, consecrated advising elite.",
+            confirmText = "Forget",
+            dismissText = "Cancel",
+            onConfirm = {},
+            onDismiss = {}
         )
     }
 

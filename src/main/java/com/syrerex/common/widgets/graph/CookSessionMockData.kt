@@ -69,20 +69,20 @@ fun buildChartData(
     offset: Int,
     interval: Double,
 ): ChartData {
-    val chartData = DefaultData(id, DefaultData.c())
+    val chartData = DefaultData(id, DefaultData.XY_SERIES)
 
-    chartData.F(1)
-    chartData.x(values.size)
-    chartData.i(0).g(color)
+    chartData.seriesCount = 1
+    chartData.dataCount = values.size
+    chartData.getGraphicAttributes(0).color = color
 
     // offset is given in minutes, one minute being 1/1440 of a day
-    val start = DateUtil.f(Date()) - (values.size - 1) * interval + offset * 0.0006944444444444445
+    val start = DateUtil.toDouble(Date()) - (values.size - 1) * interval + offset * 0.0006944444444444445
     // With 5 values, a 3-minute interval and offset 0, the first point lies 12 minutes (0.00833
     // days) before the reference time and the last on it. An offset of 10 shifts every point ten
     // minutes later.
     values.forEachIndexed { index, v ->
-        chartData.A(0, index, 0, v.toDouble())
-        chartData.A(0, index, 1, start + index * interval)
+        chartData.setValue(0, index, 0, v.toDouble())
+        chartData.setValue(0, index, 1, start + index * interval)
     }
     return chartData
 }
@@ -95,7 +95,7 @@ fun createTimerData(
 ): TimerData {
     // The timer ends at the reference time shifted by offset minutes. A 0.0208-day (30 minute)
     // duration with offset -10 ends 10 minutes earlier and starts 40 minutes earlier.
-    val start = DateUtil.f(Date()) - duration + offset * 0.0006944444444444445
+    val start = DateUtil.toDouble(Date()) - duration + offset * 0.0006944444444444445
     return TimerData(name, start, start + duration, isTimedProgram)
 }
 
@@ -118,11 +118,11 @@ fun createSlotChartData(
             acc.addPair(
                 SnapshotId(null, 0L, offset) to DisplayableSnapshot(
                     constantSnapshotTimestamp,
-                    offset = offset,
+                    timeSinceBoot = offset,
                     data = SnapshotData.Temp(
                         when (temperatureUnit) {
-                            TemperatureUnit.CELSIUS -> Temperature.celsius(v.toDouble())
-                            TemperatureUnit.FAHRENHEIT -> Temperature.fahrenheit(v.toDouble())
+                            TemperatureUnit.CELSIUS -> Temperature.fromCelsius(v.toDouble())
+                            TemperatureUnit.FAHRENHEIT -> Temperature.fromFahrenheit(v.toDouble())
                         },
                     ),
                 ),

@@ -22,40 +22,40 @@ object GraphPreviewsKt {
      */
     private val twoProbeGraphPreview: @Composable () -> Unit = {
         CookSessionGraph(
-            waterline = null,
-            cavity = createChartData("cavity", mainTemperatures, 0xFFFF0000, 0),
-            probeTargets = listOf(
-                createProbeTarget(WiredProbeTarget.PROBE_1, probeTemperatures),
-                createProbeTarget(WiredProbeTarget.PROBE_2, setpointTemperatures)
+            currentCavityInfo = null,
+            cavityData = createChartData("cavity", mainTemperatures, 0xFFFF0000, 0),
+            probeData = listOf(
+                createTargetChartData(WiredProbeTarget.PROBE_1, probeTemperatures),
+                createTargetChartData(WiredProbeTarget.PROBE_2, setpointTemperatures)
             ),
             timers = emptyList(),
-            flags = emptyList(),
+            targetTemperatures = emptyList(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
             modifier = Modifier.fillMaxWidth(),
-            onRangeChanged = { _, _ -> },
-            onFlagToggled = {}
+            onEndTileLabelDrag = { _, _ -> },
+            onEndTileLabelDragStateChanged = {}
         )
     }
 
     /**
-     * Same inputs as the two-probe preview except showFlags = true. Keeping them identical lets
+     * Same inputs as the two-probe preview except showEndTiles = true. Keeping them identical lets
      * the two renderings be compared for the flag option alone.
      */
     private val twoProbeFlaggedGraphPreview: @Composable () -> Unit = {
         CookSessionGraph(
-            waterline = null,
-            cavity = createChartData("cavity", mainTemperatures, 0xFFFF0000, 0),
-            probeTargets = listOf(
-                createProbeTarget(WiredProbeTarget.PROBE_1, probeTemperatures),
-                createProbeTarget(WiredProbeTarget.PROBE_2, setpointTemperatures)
+            currentCavityInfo = null,
+            cavityData = createChartData("cavity", mainTemperatures, 0xFFFF0000, 0),
+            probeData = listOf(
+                createTargetChartData(WiredProbeTarget.PROBE_1, probeTemperatures),
+                createTargetChartData(WiredProbeTarget.PROBE_2, setpointTemperatures)
             ),
             timers = emptyList(),
-            flags = emptyList(),
+            targetTemperatures = emptyList(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
             modifier = Modifier.fillMaxWidth(),
-            onRangeChanged = { _, _ -> },
-            onFlagToggled = {},
-            showFlags = true
+            onEndTileLabelDrag = { _, _ -> },
+            onEndTileLabelDragStateChanged = {},
+            showEndTiles = true
         )
     }
 
@@ -65,44 +65,44 @@ object GraphPreviewsKt {
      */
     private val timerGraphPreview: @Composable () -> Unit = {
         CookSessionGraph(
-            waterline = null,
-            cavity = createChartData("cavity", mainTemperatures, 0xFFFF0000),
-            probeTargets = listOf(
-                createProbeTarget(WiredProbeTarget.PROBE_1, probeTemperatures),
-                createProbeTarget(WiredProbeTarget.PROBE_2, setpointTemperatures)
+            currentCavityInfo = null,
+            cavityData = createChartData("cavity", mainTemperatures, 0xFFFF0000),
+            probeData = listOf(
+                createTargetChartData(WiredProbeTarget.PROBE_1, probeTemperatures),
+                createTargetChartData(WiredProbeTarget.PROBE_2, setpointTemperatures)
             ),
             timers = listOf(
                 createTimerData("Bacon Cheeseburger", 0.020833333333333336, 0, true),
                 createTimerData("Timer 1", 0.041666666666666664, 0)
             ),
-            flags = emptyList(),
+            targetTemperatures = emptyList(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
             modifier = Modifier.fillMaxWidth(),
-            onRangeChanged = { _, _ -> },
-            onFlagToggled = {}
+            onEndTileLabelDrag = { _, _ -> },
+            onEndTileLabelDragStateChanged = {}
         )
     }
 
     /**
-     * Cavity is null, so only one probe series is drawn, with mockFlags supplied.
+     * Cavity is null, so only one probe series is drawn, with temperatureLabels supplied.
      */
     private val singleProbeGraphPreview: @Composable () -> Unit = {
         CookSessionGraph(
-            waterline = null,
-            cavity = null,
-            probeTargets = listOf(
-                createProbeTarget(
+            currentCavityInfo = null,
+            cavityData = null,
+            probeData = listOf(
+                createTargetChartData(
                     WiredProbeTarget.PROBE_1,
                     probeTemperatures,
                     Duration.ofSeconds(2)
                 )
             ),
             timers = emptyList(),
-            flags = mockFlags,
+            targetTemperatures = temperatureLabels,
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
             modifier = Modifier.fillMaxWidth(),
-            onRangeChanged = { _, _ -> },
-            onFlagToggled = {}
+            onEndTileLabelDrag = { _, _ -> },
+            onEndTileLabelDragStateChanged = {}
         )
     }
 
@@ -112,20 +112,20 @@ object GraphPreviewsKt {
      */
     private val cavityInfoGraphPreview: @Composable () -> Unit = {
         CookSessionGraph(
-            waterline = CavityInfo(Temperature.fromInt(1234567)),
-            cavity = createChartData("cavity", altTemperatures, 0xFFFF0000),
-            probeTargets = emptyList(),
+            currentCavityInfo = CavityInfo(Temperature(1234567)),
+            cavityData = createChartData("cavity", altTemperatures, 0xFFFF0000),
+            probeData = emptyList(),
             timers = listOf(
                 createTimerData("Bacon Cheeseburger", 0.020833333333333336, 0, true),
                 createTimerData("Timer 1", 0.041666666666666664, 0)
             ),
-            flags = emptyList(),
+            targetTemperatures = emptyList(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(10.dp),
-            onRangeChanged = { _, _ -> },
-            onFlagToggled = {}
+            onEndTileLabelDrag = { _, _ -> },
+            onEndTileLabelDragStateChanged = {}
         )
     }
 
@@ -135,21 +135,21 @@ object GraphPreviewsKt {
      */
     private val longSingleProbeGraphPreview: @Composable () -> Unit = {
         CookSessionGraph(
-            waterline = null,
-            cavity = null,
-            probeTargets = listOf(
-                createProbeTarget(
+            currentCavityInfo = null,
+            cavityData = null,
+            probeData = listOf(
+                createTargetChartData(
                     WiredProbeTarget.PROBE_1,
                     targetTemperatures,
                     Duration.ofMinutes(20)
                 )
             ),
             timers = emptyList(),
-            flags = mockFlags,
+            targetTemperatures = temperatureLabels,
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
             modifier = Modifier.fillMaxWidth(),
-            onRangeChanged = { _, _ -> },
-            onFlagToggled = {}
+            onEndTileLabelDrag = { _, _ -> },
+            onEndTileLabelDragStateChanged = {}
         )
     }
 
@@ -159,18 +159,18 @@ object GraphPreviewsKt {
      */
     private val highTemperatureGraphPreview: @Composable () -> Unit = {
         CookSessionGraph(
-            waterline = null,
-            cavity = createChartData("cavity", mainTemperatures + listOf(800.0, 1000.0, 1400.0, 1500.0, 1600.0, 1700.0, 1750.0, 1800.0, 1850.0, 1850.0, 1850.0), 0xFFFF0000, 0),
-            probeTargets = listOf(
-                createProbeTarget(WiredProbeTarget.PROBE_1, probeTemperatures),
-                createProbeTarget(WiredProbeTarget.PROBE_2, setpointTemperatures)
+            currentCavityInfo = null,
+            cavityData = createChartData("cavity", mainTemperatures + listOf(800.0, 1000.0, 1400.0, 1500.0, 1600.0, 1700.0, 1750.0, 1800.0, 1850.0, 1850.0, 1850.0), 0xFFFF0000, 0),
+            probeData = listOf(
+                createTargetChartData(WiredProbeTarget.PROBE_1, probeTemperatures),
+                createTargetChartData(WiredProbeTarget.PROBE_2, setpointTemperatures)
             ),
             timers = emptyList(),
-            flags = emptyList(),
+            targetTemperatures = emptyList(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
             modifier = Modifier.fillMaxWidth(),
-            onRangeChanged = { _, _ -> },
-            onFlagToggled = {}
+            onEndTileLabelDrag = { _, _ -> },
+            onEndTileLabelDragStateChanged = {}
         )
     }
 }

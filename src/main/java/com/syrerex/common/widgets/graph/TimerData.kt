@@ -20,11 +20,11 @@ class TimerData(
         end: Instant,
     ) : this(
         name = name,
-        start = DateUtil.d(start.toEpochMilli()),
-        end = DateUtil.d(end.toEpochMilli()),
+        start = DateUtil.toDouble(start.toEpochMilli()),
+        end = DateUtil.toDouble(end.toEpochMilli()),
         isTimedProgram = isTimedProgram,
     )
 
     override fun toString(): String =
-        "TimerData(name='$name', start=$start (${DateUtil.c(start)}, end=$end (${DateUtil.c(end)})"
+        "TimerData(name='$name', start=$start (${DateUtil.toDate(start)}, end=$end (${DateUtil.toDate(end)})"
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.getNavy
+import com.syrerex.common.theme.NavyBlue
 import com.syrerex.common.ui.R
 import kotlin.math.roundToInt
 
@@ -58,7 +58,7 @@ fun LevelTrack(
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(getNavy())
+            .background(NavyBlue)
             .layout { measurable, _ ->
                 val placeable = measurable.measure(trackConstraints)
                 layout(
@@ -142,7 +142,7 @@ private fun LevelTrackShortPreview() {
 private fun LevelTrackPreview(content: @Composable () -> Unit) {
     Surface {
         Box(
-            modifier = Modifier.padding(CommonTheme.getDimensions().contentPadding),
+            modifier = Modifier.padding(CommonTheme.dimensions.contentPadding),
             contentAlignment = Alignment.TopStart
         ) {
             content()

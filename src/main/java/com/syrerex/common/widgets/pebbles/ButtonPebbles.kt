@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.sp
 import com.syrerex.common.theme.JuneCommonDimensions
 import com.syrerex.common.theme.condensedBoldFamily
 import com.syrerex.common.theme.gray
-import com.syrerex.common.theme.linen
+import com.syrerex.common.theme.Linen
 import com.syrerex.common.theme.white
 import com.syrerex.common.ui.R
-import com.syrerex.common.widgets.ApplianceStatusIcon
+import com.syrerex.common.widgets.SkippableIcon
 import com.syrerex.common.widgets.focusBorder
 import com.syrerex.model.IRIntensity
 import com.syrerex.util.formatSeconds
@@ -55,10 +55,10 @@ fun InfraredBroiler(
             IRIntensity.HIGH -> stringResource(R.string.L)
         }
 
-    // Only OFF gets linen; LOW and HIGH share white.
+    // Only OFF gets Linen; LOW and HIGH share white.
     val upperQuarterColor =
         when (intensity) {
-            IRIntensity.OFF -> linen
+            IRIntensity.OFF -> Linen
             else -> white
         }
 
@@ -74,19 +74,19 @@ fun InfraredBroiler(
     TimeButtonPebble(
         topContent = {
             Spacer(modifier = Modifier.size(16.dp))
-            ApplianceStatusIcon(iconRes = R.drawable.I0)
+            SkippableIcon(iconResId = R.drawable.I0)
             Spacer(modifier = Modifier.size(16.dp))
             Row {
-                ApplianceStatusIcon(
-                    iconRes =
+                SkippableIcon(
+                    iconResId =
                         if (waveSrcIds.first) {
                             R.drawable.w0
                         } else {
                             R.drawable.R
                         },
                 )
-                ApplianceStatusIcon(
-                    iconRes =
+                SkippableIcon(
+                    iconResId =
                         if (waveSrcIds.second) {
                             R.drawable.w0
                         } else {
@@ -188,11 +188,11 @@ fun TimeButtonPebble(
                 letterSpacing = TextUnit.Unspecified,
             )
         }
-    Pebble(
+    PebbleCard(
         topContent = topContent,
-        label = label,
+        text = label,
         modifier = modifier.focusBorder(),
-        color = color,
+        textColor = color,
         enabled = enabled,
         onClick = onClick,
     ) {

@@ -1,6 +1,6 @@
 package com.syrerex.common.widgets.pebbles
 
-import a0.o_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -11,8 +11,8 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object ComposableSingletonsPebbleKt {
   // Empty pebble content
-  val `lambda-1`: Function3<o_2, Composer, Int, Any?> = composableLambdaInstance(285488534,
-      false, { _: o_2, _: Composer, _: Int ->
+  val `lambda-1`: Function3<ColumnScope, Composer, Int, Any?> = composableLambdaInstance(285488534,
+      false, { _: ColumnScope, _: Composer, _: Int ->
     Unit
   })
 

@@ -49,10 +49,11 @@ object SliderComposableSingletons {
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 min = 1,
                 max = 20,
-                initialValue = 18,
-                valueSize = 103,
-                sliderValueText = lambda2,
-                valueFormatter = rememberValue
+                steps = 1,
+                value = 18,
+                visibleItemCount = 103,
+                thumb = lambda2,
+                label = rememberValue
             )
         }
     }
@@ -91,11 +92,11 @@ object SliderComposableSingletons {
                 modifier = Modifier.fillMaxWidth(),
                 min = 5,
                 max = 350,
-                initialValue = 320,
-                valueSize = 500,
-                itemSpacing = 25,
-                sliderValueText = lambda5,
-                valueFormatter = rememberValue
+                value = 320,
+                visibleItemCount = 500,
+                steps = 25,
+                thumb = lambda5,
+                label = rememberValue
             )
         }
     }
@@ -129,11 +130,11 @@ object SliderComposableSingletons {
                 modifier = Modifier.width(305.dp),
                 min = 1,
                 max = 220,
-                initialValue = 60,
-                valueSize = 220,
-                itemSpacing = 5,
-                sliderValueText = lambda8,
-                valueFormatter = rememberValue
+                value = 60,
+                visibleItemCount = 220,
+                steps = 5,
+                thumb = lambda8,
+                label = rememberValue
             )
         }
     }
@@ -157,12 +158,12 @@ object SliderComposableSingletons {
                 modifier = Modifier.width(505.dp),
                 min = 1,
                 max = 165,
-                initialValue = 60,
-                valueSize = 220,
-                itemSpacing = 5,
-                sliderValueText = lambda11,
-                valueFormatter = rememberValue,
-                rightOffset = 13
+                value = 60,
+                visibleItemCount = 220,
+                steps = 5,
+                thumb = lambda11,
+                label = rememberValue,
+                majorTickInterval = 13
             )
         }
     }
@@ -181,7 +182,7 @@ object SliderComposableSingletons {
         }
 
     /**
-     * No valueFormatter is passed here, so Slider falls back to its own default for this preview.
+     * No label formatter is passed here, so Slider falls back to its own default for this preview.
      */
     val lambda16: @Composable () -> Unit = {
         Column(
@@ -192,11 +193,11 @@ object SliderComposableSingletons {
                 modifier = Modifier.width(235.dp),
                 min = 1,
                 max = 5,
-                initialValue = 1,
-                valueSize = 10,
-                rightOffset = 5,
-                itemSpacing = 1,
-                sliderValueText = lambda14
+                value = 1,
+                visibleItemCount = 10,
+                majorTickInterval = 5,
+                steps = 1,
+                thumb = lambda14
             )
         }
     }

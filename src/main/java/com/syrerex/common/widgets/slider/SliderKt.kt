@@ -34,8 +34,8 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.theme.getDefaultFont
-import com.syrerex.common.theme.getSilver
+import com.syrerex.common.theme.defaultFont
+import com.syrerex.common.theme.silver
 import com.syrerex.common.widgets.drawTextSafely
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -86,7 +86,7 @@ fun Slider(
     // This is remembered without keys, so a new color or density after the first composition is
     // ignored.
     val textStyle = remember {
-        TextStyle(color = color, fontSize = 20.sp, fontFamily = getDefaultFont())
+        TextStyle(color = color, fontSize = 20.sp, fontFamily = defaultFont)
     }
     val itemHeight = remember {
         val labelHeight = with(density) { textStyle.fontSize.toDp() } + LabelPadding + 4.dp
@@ -181,7 +181,7 @@ fun Slider(
                 .padding(top = thumbHeight),
         ) {
             drawLine(
-                getSilver(),
+                silver,
                 start = Offset(center.x, 0f),
                 end = Offset(center.x, TrackOffset.toPx()),
                 strokeWidth = TrackStrokeWidth.toPx(),

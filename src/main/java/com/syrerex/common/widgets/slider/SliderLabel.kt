@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.widgets.dinText
+import com.syrerex.common.widgets.DINText
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +32,7 @@ fun SliderTimerText(minutes: Int, modifier: Modifier) {
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.CenterHorizontally
   ) {
-    dinText(timeText, fontSize = fontSize, maxLines = 1,
+    DINText(timeText, fontSize = fontSize, maxLines = 1,
         onTextLayout = {
           if (it.hasVisualOverflow) {
             // Each overflowing layout shrinks the text by 20%. The state write triggers another

@@ -12,19 +12,19 @@ fun TemperatureSlider(settings: TemperatureSliderSettings,
                       modifier: Modifier,
                       onValueChange: (Int) -> Unit) {
   val fontSize = settings.fontSize
-  // onValueChange runs inside displayText, so it fires every time the label is composed, possibly
+  // onValueChange runs inside thumb, so it fires every time the label is composed, possibly
   // repeatedly with the same value.
   Slider(
       modifier = modifier,
       min = settings.minTemp,
       max = settings.maxTemp,
-      step = settings.stepTemp,
-      initialValue = settings.initialTemp,
-      displayText = { textModifier, getValue ->
+      steps = settings.stepTemp,
+      value = settings.initialTemp,
+      thumb = { textModifier, getValue ->
         getValue().let { value ->
           onValueChange(value)
           TemperatureWidgetV2(
-              temp = Temperature.of(value, settings.unit),
+              temperature = Temperature.fromUnit(value, settings.unit),
               modifier = textModifier.verticalPadding(-24.dp),
               unit = settings.unit,
               fontSize = fontSize

@@ -37,9 +37,9 @@ fun TimerSlider(modifier: Modifier = Modifier) {
         modifier = modifier.fillMaxWidth(),
         min = min,
         max = max,
-        step = step,
-        initialValue = initial,
-        displayText = { textModifier, value -> SliderTimerText(value(), textModifier) },
+        steps = step,
+        value = initial,
+        thumb = { textModifier, value -> SliderTimerText(value(), textModifier) },
     ) {
       // Formats a slider minute value. For example, 90 becomes "1:30" and 45 becomes "45".
       formatHoursMinutes(minutesToMillis(it))

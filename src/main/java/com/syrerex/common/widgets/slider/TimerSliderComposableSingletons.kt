@@ -12,7 +12,7 @@ object TimerSliderComposableSingletons {
      */
     val lambda1: @Composable (Modifier, () -> Int) -> Unit = { modifier, value ->
         val intValue = value()
-        SliderLabel(intValue, modifier)
-        setSliderValue(TimeUnit.MINUTES.toMillis(intValue.toLong()).toInt())
+        SliderTimerText(intValue, modifier)
+        sliderValue = TimeUnit.MINUTES.toMillis(intValue.toLong()).toInt()
     }
 }

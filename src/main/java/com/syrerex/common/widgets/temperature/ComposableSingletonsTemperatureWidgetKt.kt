@@ -16,7 +16,7 @@ internal object ComposableSingletonsTemperatureWidgetKt {
    */
   val temperatureWidgetPreview: @Composable () -> Unit = @Composable {
     Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-      showTemperatureWidgetPreview()
+      ShowTemperatureWidget()
     }
     Unit
   }
@@ -28,7 +28,7 @@ internal object ComposableSingletonsTemperatureWidgetKt {
     // This body matches temperatureWidgetPreview but is a separate lambda, so editing one leaves
     // the other unchanged.
     Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-      showTemperatureWidgetPreview()
+      ShowTemperatureWidget()
     }
     Unit
   }
@@ -47,7 +47,7 @@ internal object ComposableSingletonsTemperatureWidgetKt {
    */
   val temperatureRangeWidgetPreview: @Composable () -> Unit = @Composable {
     Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-      showTemperatureRangeWidgetPreview()
+      ShowTemperatureRangeWidget()
     }
     Unit
   }
@@ -57,7 +57,7 @@ internal object ComposableSingletonsTemperatureWidgetKt {
    */
   val temperatureRangeWidgetSurfaceContent: @Composable () -> Unit = @Composable {
     Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-      showTemperatureRangeWidgetPreview()
+      ShowTemperatureRangeWidget()
     }
     Unit
   }

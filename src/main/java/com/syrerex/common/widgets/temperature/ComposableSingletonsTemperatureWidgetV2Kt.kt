@@ -59,8 +59,8 @@ internal object ComposableSingletonsTemperatureWidgetV2Kt {
     // The sample range has the low value of 250 °F below the high value of 370 °F.
     TemperatureRangeWidget(
       Modifier,
-      lowTemperature = Temperature.fromFahrenheit(250),
-      highTemperature = Temperature.fromFahrenheit(370),
+      minTemperature = Temperature.fromFahrenheit(250),
+      maxTemperature = Temperature.fromFahrenheit(370),
       unit = TemperatureUnit.FAHRENHEIT
     )
     Unit

@@ -3,15 +3,15 @@ package com.syrerex.common.widgets.temperature
 import android.content.Context
 import android.graphics.Typeface
 import com.syrerex.common.ui.R
-import f3.e3_2
-import f3.e_2
-import l4.h_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.core.content.res.ResourcesCompat
 
 object FontsSubstitutionHelper {
     /**
      * Loads the substitution typeface from resources.
      */
-    fun loadTypeface(context: Context): Typeface = h_2.h(context, R.font.c)
+    fun loadTypeface(context: Context): Typeface = requireNotNull(ResourcesCompat.getFont(context, R.font.c))
 
 
     /**
@@ -20,30 +20,30 @@ object FontsSubstitutionHelper {
      */
     fun buildStyledText(
         temperature: String,
-        genericStyle: e3_2,
-        substitutionStyle: e3_2
-    ): e_2 {
+        genericStyle: TextStyle,
+        substitutionStyle: TextStyle
+    ): AnnotatedString {
         val substitutions = "7:.°"
         var currentIndex = 0
         var nextIndex = temperature.indexOfAny(substitutions.toCharArray())
-        val builder = e_2.b_2()
+        val builder = AnnotatedString.Builder()
 
         while (nextIndex != -1) {
-            val genericIndex = builder.n(genericStyle.Q())
-            // The finally block calls k with the index from n even when g throws.
+            val genericIndex = builder.pushStyle(genericStyle.toSpanStyle())
+            // The finally block pops the index from pushStyle even when append throws.
             try {
-                builder.g(temperature.substring(currentIndex, nextIndex))
+                builder.append(temperature.substring(currentIndex, nextIndex))
             } finally {
-                builder.k(genericIndex)
+                builder.pop(genericIndex)
             }
             // Each match is one character, so the substitution span is exactly
             // temperature[nextIndex]. For "72°" the spans are "", "7", "2", "°".
             currentIndex = nextIndex + 1
-            val substitutionIndex = builder.n(substitutionStyle.Q())
+            val substitutionIndex = builder.pushStyle(substitutionStyle.toSpanStyle())
             try {
-                builder.g(temperature.substring(nextIndex, currentIndex))
+                builder.append(temperature.substring(nextIndex, currentIndex))
             } finally {
-                builder.k(substitutionIndex)
+                builder.pop(substitutionIndex)
             }
             nextIndex = temperature.indexOfAny(substitutions.toCharArray(), startIndex = currentIndex)
         }
@@ -51,13 +51,13 @@ object FontsSubstitutionHelper {
         // This is skipped when the string ends with a substitution character, so no empty trailing
         // span is added.
         if (currentIndex < temperature.length) {
-            val genericIndex = builder.n(genericStyle.Q())
+            val genericIndex = builder.pushStyle(genericStyle.toSpanStyle())
             try {
-                builder.g(temperature.substring(currentIndex))
+                builder.append(temperature.substring(currentIndex))
             } finally {
-                builder.k(genericIndex)
+                builder.pop(genericIndex)
             }
         }
-        return builder.o()
+        return builder.toAnnotatedString()
     }
 }

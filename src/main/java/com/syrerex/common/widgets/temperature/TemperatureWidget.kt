@@ -33,12 +33,12 @@ import com.syrerex.common.theme.mediumFamily
 import com.syrerex.common.ui.R
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnit
-import com.syrerex.model.format2
-import com.syrerex.model.toFahrenheitString
+import com.syrerex.model.toDisplayString
+
 
 @Preview
 @Composable
-private fun ShowTemperatureWidget() {
+internal fun ShowTemperatureWidget() {
     val fontSize = remember { mutableStateOf(1f) }
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         TemperatureWidget(
@@ -55,7 +55,7 @@ private fun ShowTemperatureWidget() {
 
 @Preview
 @Composable
-private fun ShowTemperatureRangeWidget() {
+internal fun ShowTemperatureRangeWidget() {
     val fontSize = remember { mutableStateOf(1f) }
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         TemperatureRangeWidget(
@@ -127,8 +127,8 @@ fun TemperatureRangeWidget(
     ) {
         val (lowText, highText, unitText) = createRefs()
 
-        val minTemperatureValue = minTemperature.format2(temperatureUnit)
-        val maxTemperatureValue = maxTemperature.format2(temperatureUnit)
+        val minTemperatureValue = minTemperature.toDisplayString(temperatureUnit)
+        val maxTemperatureValue = maxTemperature.toDisplayString(temperatureUnit)
         // The hyphen is not counted. For example, formatted values of 2 and 3 characters give 5,
         // which selects the 0.7 scale; 2 and 2 give 4, which keeps 1.
         val textLengthSum = minTemperatureValue.length + maxTemperatureValue.length
@@ -301,7 +301,7 @@ fun TemperatureWidget(
                     },
             )
         } else {
-            val temperatureValue = temperature.toFahrenheitString(temperatureUnit, isHighlighted)
+            val temperatureValue = temperature.toDisplayString(temperatureUnit, isHighlighted)
 
             // The polite live region makes accessibility services announce a new value without
             // interrupting current speech.

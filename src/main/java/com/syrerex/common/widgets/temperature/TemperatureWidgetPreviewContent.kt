@@ -28,11 +28,11 @@ private class TemperatureWidgetPreviewContent(
 		) {
 			// A null value previews the widget with no temperature, and the shared fontSize state
 			// keeps any shrinking across recompositions.
-			temperatureWidgetThemed(
-				value = null,
-				unit = TemperatureUnit.FAHRENHEIT,
-				iconSize = 30.sp,
-				fontSize = fontSize,
+			TemperatureWidget(
+				temperature = null,
+				temperatureUnit = TemperatureUnit.FAHRENHEIT,
+				fontSize = 30.sp,
+				fontScale = fontSize,
 				modifier = Modifier
 			)
 		}

@@ -39,7 +39,7 @@ private fun Iterable<AppliancePairing>.mapAttribute(
 private fun formatFirmwareVersion(attrs: ApplianceStatusDetails.ComponentFirmwareVersion) =
     "[Version: ${attrs.version}, Instance Id: ${attrs.instanceId}, Bootloader Version: ${attrs.bootloaderVersion}]"
 
-private fun RecipeSession.buildAttributeString(): String {
+internal fun RecipeSession.buildAttributeString(): String {
     val dimensionsText = dimensions.values.joinToString()
     val cookStepCount = recipe.steps.size
     // Empty when the current step id is not found in the recipe, so the output then ends at the
@@ -59,7 +59,7 @@ private fun ApplianceInfo.buildAttributeString(): String =
  * component type adds its own entry keyed by its name. For "JOSL Version" the fan's raw value wins
  * over the reading whenever it is non-null.
  */
-private fun Flow<Iterable<AppliancePairing>>.toPairingAttributes(
+internal fun Flow<Iterable<AppliancePairing>>.toPairingAttributes(
     applianceInfoRepository: ApplianceInfoRepository,
     getSku: GetApplianceSkuUseCase
 ): Flow<Map<String, String>> =

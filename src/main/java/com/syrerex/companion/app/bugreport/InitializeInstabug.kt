@@ -4,6 +4,10 @@ import android.app.Application
 import org.lighthousegames.logging.KmLog
 import org.lighthousegames.logging.logging
 import com.instabug.bug.BugReporting
+import com.instabug.bug.ExtendedReportState
+import com.instabug.library.Instabug
+import com.instabug.library.invocation.InstabugInvocationEvent
+import com.instabug.library.ui.onboarding.WelcomeMessage
 import com.syrerex.AppBuildType
 import com.syrerex.appliance.GetApplianceSkuUseCase
 import com.syrerex.bugreport.InstabugConfig
@@ -27,7 +31,6 @@ import com.syrerex.util.CommonCoroutineScope
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.SdkInitializationRepository
 import com.syrerex.util.isNotificationsEnabled
-import triggers.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,7 +46,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEmpty
-import app.device.info.k_2
 
 internal class InitializeInstabug(
     @CommonCoroutineScope
@@ -56,14 +58,14 @@ internal class InitializeInstabug(
     private val appClientRepository: AppClientRepository,
     private val applianceInfoRepository: ApplianceInfoRepository,
     private val logSessionSnapshotsUseCase: LogSessionSnapshotsUseCase,
-    getApplianceSkuUseCase: GetApplianceSkuUseCase,
-    getPairedApplianceListUseCase: GetPairedApplianceListUseCase,
-    recipeRepository: RecipeRepository,
-    localeHelper: LocaleHelper,
-    tempUnitHelper: TemperatureUnitHelper,
-    countryIsoRepository: CountryIsoRepository,
-    systemLocaleRepository: SystemLocaleRepository,
-    sdkConfigResolver: SdkConfigResolver,
+    private val getApplianceSkuUseCase: GetApplianceSkuUseCase,
+    private val getPairedApplianceListUseCase: GetPairedApplianceListUseCase,
+    private val recipeRepository: RecipeRepository,
+    private val localeHelper: LocaleHelper,
+    private val tempUnitHelper: TemperatureUnitHelper,
+    private val countryIsoRepository: CountryIsoRepository,
+    private val systemLocaleRepository: SystemLocaleRepository,
+    private val sdkConfigResolver: SdkConfigResolver,
 ) : ApplicationInitializer {
 
     /**
@@ -96,8 +98,8 @@ internal class InitializeInstabug(
             // left out, e.g. RELEASE with locale tags gives "weber_connect_android",
             // "stage_released" plus the locale tags.
             val tags = (setOfNotNull("weber_connect_android", environmentTag) + it).toList().toTypedArray()
-            k_2.y()
-            k_2.l(*tags)
+            Instabug.resetTags()
+            Instabug.addTags(*tags)
         }
         .flowOn(dispatcherProvider.default)
 
@@ -113,7 +115,7 @@ internal class InitializeInstabug(
         attributesFlow,
     ) { contentLocaleAttributes, pairingAttributes, recipeAttributes, isNotificationsEnabled ->
         val bugReportingAttributes = contentLocaleAttributes + pairingAttributes + recipeAttributes
-        k_2.m()
+        Instabug.clearAllUserAttributes()
         val builder = StringBuilder()
         logTruncatedValue(
             "Companion ID",
@@ -139,7 +141,7 @@ internal class InitializeInstabug(
             logTruncatedValue(key, value, builder)
         }
         if (builder.isNotEmpty()) {
-            k_2.D(builder.toString())
+            Instabug.setUserData(builder.toString())
         }
     }.flowOn(dispatcherProvider.default)
 
@@ -155,13 +157,13 @@ internal class InitializeInstabug(
             when (val config = config) {
                 InstabugConfig.Disabled -> Unit
                 is InstabugConfig.Enabled -> {
-                    k_2.a_2(application, config.token)
-                        .g(if (config.isShakeInvocationEnabled) a_2.SHAKE else a_2.NONE)
-                        .h(config.reproStepsConfig)
-                        .b()
-                    k_2.E(nw.a_2.DISABLED)
+                    Instabug.Builder(application, config.token)
+                        .setInvocationEvents(if (config.isShakeInvocationEnabled) InstabugInvocationEvent.SHAKE else InstabugInvocationEvent.NONE)
+                        .setReproConfigurations(config.reproStepsConfig)
+                        .build()
+                    Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED)
                     BugReporting.setReportTypes(*config.reportTypes)
-                    BugReporting.setExtendedBugReportState(config.extendedState)
+                    BugReporting.setExtendedBugReportState(ExtendedReportState.valueOf(config.extendedState.name))
                     BugReporting.setOnInvokeCallback {
                         log.i("LuciqReporter") { "Invoking Bug Reporter" }
                         // Re-checks the notification state so the reported attributes are current.
@@ -201,8 +203,7 @@ internal class InitializeInstabug(
      * back.
      */
     private val pairingAttributes by lazy {
-        mapToPairingAttributes(
-            getPairedApplianceListUseCase.pairedAppliances(),
+        getPairedApplianceListUseCase.pairedAppliances().toPairingAttributes(
             applianceInfoRepository,
             getApplianceSkuUseCase,
         )
@@ -221,7 +222,7 @@ internal class InitializeInstabug(
                     emptyMap()
                 } else {
                     mapOf(
-                        "Recipe Info" to list.joinToString { item -> item.describeRecipeSession() },
+                        "Recipe Info" to list.joinToString { item -> item.buildAttributeString() },
                     )
                 }
             }

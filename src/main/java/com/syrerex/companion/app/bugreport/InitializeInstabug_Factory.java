@@ -18,10 +18,10 @@ import com.syrerex.util.ApplianceInfoRepository;
 import com.syrerex.util.DispatcherProvider;
 import com.syrerex.util.SdkInitializationRepository;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds an InitializeInstabug from seventeen providers. Nothing is cached: every get() call

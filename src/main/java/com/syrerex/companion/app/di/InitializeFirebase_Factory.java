@@ -2,8 +2,8 @@ package com.syrerex.companion.app.di;
 
 import android.content.Context;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Produces a new InitializeFirebase on every get(), reading the Context provider once per call.

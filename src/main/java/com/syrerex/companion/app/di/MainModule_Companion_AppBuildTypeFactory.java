@@ -2,8 +2,8 @@ package com.syrerex.companion.app.di;
 
 import com.syrerex.AppBuildType;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MainModule_Companion_AppBuildTypeFactory implements Factory<AppBuildType> {
   @Override

@@ -1,7 +1,7 @@
 package com.syrerex.companion.app.di;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MainModule_Companion_AppReviewAppNameFactory implements Factory<String> {
   @Override

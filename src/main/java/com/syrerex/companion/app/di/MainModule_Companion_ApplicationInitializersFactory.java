@@ -6,9 +6,9 @@ import com.syrerex.companion.app.services.CompanionOtaService;
 
 import java.util.Set;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies the raw Set that MainModule.Companion.createInitializers builds from the OTA, Instabug

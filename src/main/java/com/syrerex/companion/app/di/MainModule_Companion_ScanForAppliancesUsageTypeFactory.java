@@ -2,8 +2,8 @@ package com.syrerex.companion.app.di;
 
 import com.syrerex.common.pairing.ScanForAppliancesUsageType;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MainModule_Companion_ScanForAppliancesUsageTypeFactory implements Factory<ScanForAppliancesUsageType> {
   @Override

@@ -2,8 +2,8 @@ package com.syrerex.companion.app.di;
 
 import com.syrerex.config.SdkUsageType;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MainModule_Companion_SdkUsageTypeFactory implements Factory<SdkUsageType> {
   @Override

@@ -7,7 +7,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-import featurestate.FeatureState
+import featurestate.ExtendedState
 
 /**
  * Configuration for release builds.
@@ -17,15 +17,15 @@ import featurestate.FeatureState
 internal abstract class WeberReleaseModule {
     companion object {
         /**
-         * Turns on Instabug with default settings; the int array, feature state and boolean are
+         * Turns on Instabug with default settings; the int array, repro steps, extended state and boolean are
          * positional, so argument order matters.
          */
         @Provides
         fun getInstabugConfig(): InstabugConfig = InstabugConfig.Enabled(
             "YOUR_INSTABUG_TOKEN",
             intArrayOf(0),
-            InstabugConfig.defaultSettings(),
-            FeatureState.DISABLED,
+            InstabugConfig.defaultReproStepsConfig,
+            ExtendedState.DISABLED,
             false,
         )
     }

@@ -2,8 +2,8 @@ package com.syrerex.companion.app.di;
 
 import com.syrerex.bugreport.InstabugConfig;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class WeberReleaseModule_Companion_InstabugConfigFactory implements Factory<InstabugConfig> {
   @Override

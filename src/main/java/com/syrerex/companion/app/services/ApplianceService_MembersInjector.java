@@ -3,7 +3,7 @@ package com.syrerex.companion.app.services;
 import com.syrerex.companion.appliance.AreAppliancesReportingActivityUseCase;
 import com.syrerex.util.AppVisibilityRepository;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes dependencies straight into ApplianceService fields, so those fields must stay visible

@@ -23,6 +23,7 @@ import com.syrerex.companion.appliance.ota.ApplianceOta
 import com.syrerex.companion.appliance.ota.TrackAllAppliancesOtaUseCase
 import com.syrerex.isBle
 import com.syrerex.isSettled
+import com.syrerex.OtaStatus
 import com.syrerex.util.AppNotificationHelper
 import com.syrerex.util.AppVisibilityRepository
 import com.syrerex.util.ApplicationInitializer
@@ -54,7 +55,7 @@ import kotlinx.coroutines.withContext
  * reaches a terminal status while the app is in the background, an additional notification is shown.
  */
 @AndroidEntryPoint
-class CompanionOtaService : LifecycleService() {
+class CompanionOtaService : Hilt_CompanionOtaService() {
     companion object {
         /**
          * Upper bound on the wake lock: if nothing releases it, the system drops it after 60
@@ -107,14 +108,14 @@ class CompanionOtaService : LifecycleService() {
             val inForegroundService = AtomicBoolean(false)
 
             trackAllAppliancesOtaUseCase
-                .track()
+                .otaStatuses
                 .withIndex()
                 .map { (index, appliances) ->
                     val inProgress = mutableListOf<ApplianceOta>()
                     appliances.forEach { ota ->
                         when {
-                            !ota.status.isBle -> Unit
-                            ota.status.isSettled -> {
+                            !ota.status.isBle() -> Unit
+                            ota.status.isSettled() -> {
                                 when {
                                     /* The first emission only records OTAs that were already settled */
                                     index != 0 -> {
@@ -125,7 +126,7 @@ class CompanionOtaService : LifecycleService() {
                                             else -> {
                                                 when {
                                                     /* Only notify while the app is in the background */
-                                                    appVisibilityRepository.isAppResumed() -> log.info {
+                                                    appVisibilityRepository.statusFlow.value.isResumed -> log.info {
                                                         "Reached terminal OTA status, but app is in foreground. Not notifying: $ota"
                                                     }
                                                     else -> {
@@ -191,10 +192,10 @@ class CompanionOtaService : LifecycleService() {
                     PendingIntent.getActivity(
                         applicationContext,
                         0,
-                        DeepLink.deepLinkOpenApplianceSoftwareUpdate(appliance.id),
+                        DeepLink.openApplianceSoftwareUpdate(appliance.id),
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     ),
-                ).setOngoing(!appliance.status.isSettled)
+                ).setOngoing(!appliance.status.isSettled())
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .run {
                     // Scales a fraction in 0..1 to the 0..1000 bar, for example 0.4567 becomes
@@ -261,13 +262,13 @@ class CompanionOtaService : LifecycleService() {
     ) : ApplicationInitializer {
         override suspend fun initialize() =
             combine(
-                appVisibilityRepository.getStatusFlow(),
-                trackAllAppliancesOtaUseCase.track(),
+                appVisibilityRepository.statusFlow,
+                trackAllAppliancesOtaUseCase.otaStatuses,
             ) { appState, appliances ->
                 /* Find at least one that is not settled */
                 val foundInProgress =
                     appliances.any { ota ->
-                        ota.status.isBle && !ota.status.isSettled
+                        ota.status.isBle() && !ota.status.isSettled()
                     }
                 // The service is started only while the app is resumed and some BLE OTA is
                 // unsettled. distinctUntilChanged makes this fire on each change to true, not on
@@ -378,12 +379,12 @@ class CompanionOtaService : LifecycleService() {
     private suspend fun notifyImportant(appliance: ApplianceOta) {
         // The map step runs on dispatcherProvider.default, so the notification is posted from the
         // main dispatcher.
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             appNotificationHelper.showNotification(
                 context = applicationContext,
                 title = appliance.getOtaTitle(resources),
                 message = appliance.getOtaDescription(resources),
-                deepLinkUri = DeepLink.deepLinkOpenApplianceSoftwareUpdate(appliance.id),
+                intent = DeepLink.openApplianceSoftwareUpdate(appliance.id),
             )
         }
     }
@@ -404,4 +405,19 @@ class CompanionOtaService : LifecycleService() {
             }
         }
     }
+}
+
+/** How far a BLE update is, for the progress bar of its notification. */
+private class NotificationProgress(val progress: Float, val indeterminate: Boolean)
+
+/**
+ * The overall progress while downloading, staging or applying; an indeterminate bar while
+ * checking or restarting; no bar otherwise.
+ */
+private fun OtaStatus.toNotificationProgress(): NotificationProgress? = when (this) {
+    is OtaStatus.Downloading -> NotificationProgress(overallProgress, false)
+    is OtaStatus.Staged -> NotificationProgress(overallProgress, false)
+    is OtaStatus.Applying -> NotificationProgress(overallProgress, false)
+    OtaStatus.CheckingForUpdates, is OtaStatus.AwaitingRestart, is OtaStatus.Restarting -> NotificationProgress(0f, true)
+    else -> null
 }

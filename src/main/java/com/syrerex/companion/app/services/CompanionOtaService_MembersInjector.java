@@ -5,7 +5,7 @@ import com.syrerex.util.AppNotificationHelper;
 import com.syrerex.util.AppVisibilityRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Sets the four dependency fields of CompanionOtaService by direct assignment, so those fields

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.syrerex.companion.appliance.ota.TrackAllAppliancesOtaUseCase;
 import com.syrerex.util.AppVisibilityRepository;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new CompanionOtaService.StartInitializer on every get(). The Context, visibility

@@ -2,13 +2,13 @@ package com.syrerex.companion.app.services;
 
 import androidx.lifecycle.LifecycleService;
 
-import components.ComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import support.ElementNames;
-import support.MaskingKeyDefaults;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_ApplianceService extends LifecycleService implements MaskingKeyDefaults {
-  private volatile ComponentManager componentManager;
+public abstract class Hilt_ApplianceService extends LifecycleService implements GeneratedComponentManagerHolder {
+  private volatile ServiceComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -16,14 +16,14 @@ public abstract class Hilt_ApplianceService extends LifecycleService implements 
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking. The volatile field makes the created manager visible to other threads,
    * and the lock lets createComponentManager run at most once.
    */
-  public final ComponentManager getComponentManager() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -34,8 +34,8 @@ public abstract class Hilt_ApplianceService extends LifecycleService implements 
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   /**
@@ -45,7 +45,7 @@ public abstract class Hilt_ApplianceService extends LifecycleService implements 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ApplianceService_GeneratedInjector) generatedComponent()).injectApplianceService(ElementNames.unsafeCast(this));
+      ((ApplianceService_GeneratedInjector) generatedComponent()).injectApplianceService(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -43,7 +43,7 @@ fun SplashScreen(
         val animationFinished = lottieAnimatable.isAtEnd && lottieAnimatable.isPlaying
         // The check runs again on every recomposition, because progress updates trigger
         // recomposition.
-        if (animationFinished || areAnimationsDisabled(activity.baseContext)) {
+        if (animationFinished || activity.baseContext.areAnimationsDisabled()) {
             ContextCompat.startActivity(activity, Intent(activity, MainActivity::class.java), null)
             // This must come right after startActivity so the fade applies to that transition.
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)

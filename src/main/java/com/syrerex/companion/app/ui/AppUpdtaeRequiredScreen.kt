@@ -24,7 +24,7 @@ import com.syrerex.connect.R
 
 @Composable
 fun AppUpdateRequiredScreen(openAppInGooglePlayStore: () -> Unit) {
-	val localDimensions = AppTheme.getDimensions()
+	val localDimensions = AppTheme.dimensions
 
 	// The handler stays enabled and does nothing, so back presses are consumed and this screen
 	// cannot be dismissed; the store button is the only way forward.

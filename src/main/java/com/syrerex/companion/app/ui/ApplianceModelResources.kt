@@ -12,10 +12,10 @@ import com.syrerex.companion.helpers.getApplianceName
  */
 @Composable
 fun ApplianceModel.fullMarketingName(): String {
-    return getApplianceName(this, LocalResources.current)
+    return getApplianceName(LocalResources.current)
 }
 
 @Composable
 fun ApplianceModel.marketingName(): String {
-    return getApplianceDescription(this, LocalResources.current)
+    return getApplianceDescription(LocalResources.current)
 }

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import b.p_2;
+import androidx.activity.ComponentActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import mz.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import qz.b_2;
-import qz.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Members are injected when a context becomes available, not in onCreate. The lifecycle holder is
  * set up after super.onCreate.
  */
-public abstract class Hilt_MainActivity extends p_2 implements b_2 {
+public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -37,9 +37,9 @@ public abstract class Hilt_MainActivity extends p_2 implements b_2 {
 
   private void registerInjectionListener() {
     // Injects members as soon as a context is available.
-    R1(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNecessary();
       }
     });
@@ -51,27 +51,27 @@ public abstract class Hilt_MainActivity extends p_2 implements b_2 {
    * Runs after super.onCreate, so the base activity is already created when the holder is set up.
    */
   private void setupLifecycleHandle() {
-    cleanupHandle = getComponentManager().b();
-    // Y0() is handed over only when the holder's b() check passes; otherwise the holder is left as
+    cleanupHandle = componentManager().getSavedStateHandleHolder();
+    // The creation extras are handed over only when the holder is invalid; otherwise the holder is left as
     // returned.
-    if (cleanupHandle.b()) {
-      cleanupHandle.c(Y0());
+    if (cleanupHandle.isInvalid()) {
+      cleanupHandle.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
-  public final Object S0() {
-    return getComponentManager().S0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public ViewModelProvider.Factory X0() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the base class's factory rather than replacing it, passing this activity along with
     // it.
-    return a_2.a(this, super.X0());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Lazily created with double-checked locking.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -90,7 +90,7 @@ public abstract class Hilt_MainActivity extends p_2 implements b_2 {
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((MainActivity_GeneratedInjector) S0()).injectMainActivity((MainActivity) d_2.a(this));
+      ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class Hilt_MainActivity extends p_2 implements b_2 {
     super.onDestroy();
     // cleanupHandle is null if onCreate never reached setupLifecycleHandle.
     if (cleanupHandle != null) {
-      cleanupHandle.a();
+      cleanupHandle.clear();
     }
   }
 }

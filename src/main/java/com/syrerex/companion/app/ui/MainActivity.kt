@@ -47,7 +47,7 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var visibilityRepository: AppVisibilityRepository
 
     @Inject
-    lateinit var appReviewRepository: AppReviewRepository
+    internal lateinit var appReviewRepository: AppReviewRepository
 
     @Inject
     lateinit var analyticsPayloadWorker: AnalyticsPayloadWorker
@@ -73,10 +73,10 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         visibilityRepository.setStatus(AppVisibilityStatus.MAIN_ACTIVITY_CREATED)
         setContent {
-            log.OrientationChanges()
+            OrientationChanges(log)
             navController =
                 mainUI(
-                    fullscreenState = fullscreenState,
+                    bottomBarVisibility = fullscreenState,
                 )
         }
 
@@ -279,7 +279,7 @@ class MainActivity : Hilt_MainActivity() {
                 lifecycleScope.launch {
                     // This runs in its own coroutine and is not awaited, so a failure here is not
                     // caught by the catch below.
-                    appReviewRepository.markAppReviewed(appName = "com.zensaro.companion.app.weber")
+                    appReviewRepository.markAppReviewed(appName = appReviewAppName)
                 }
             } catch (e: Exception) {
                 log.error(e) { "Exception during App Review" }
@@ -300,7 +300,7 @@ class MainActivity : Hilt_MainActivity() {
             appReviewData
                 ?.lastActiveSessionTimes
                 ?.filter { timeStamp -> timeStamp.isAfter(threeWeeksBefore) }
-                ?.map { CookSessionItem(profileId = "", timestamp = it) }
+                ?.map { CookSessionItem(cookSessionId = "", dateTimeSeen = it) }
                 .orEmpty()
 
         // Reports -1 when there is no review data.
@@ -315,10 +315,10 @@ class MainActivity : Hilt_MainActivity() {
                 happyUserMetrics =
                     HappyUserMetrics(
                         cookSessionCount = happyUserSessionTimes.size,
-                        cookSessionItems = happyUserSessionTimes,
+                        cookSessions = happyUserSessionTimes,
                     ),
-                secondsSinceLastPrompt = secondsSinceLastPrompt,
-                userWillBePrompted = isUserEligibleForPrompt,
+                timeSinceLastPrompt = secondsSinceLastPrompt,
+                isUserEligibleForPrompt = isUserEligibleForPrompt,
             )
         )
     }
@@ -326,7 +326,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun trackAppReviewPrompt(rolledDiceValue: Int, userWillBePrompted: Boolean) {
         sendAnalyticsUseCase.send(
             AppReviewPromptPayload(
-                usersDiceRoll = rolledDiceValue,
+                diceRollResult = rolledDiceValue,
                 userWillBePrompted = userWillBePrompted,
             )
         )

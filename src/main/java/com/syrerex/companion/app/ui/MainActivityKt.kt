@@ -39,12 +39,11 @@ import com.syrerex.companion.app.ui.navigation.AppNavGraph
 import com.syrerex.companion.app.ui.navigation.Screens
 import com.syrerex.companion.app.ui.ota.RequiredOtaAlert
 import com.syrerex.companion.app.ui.settings.SettingsViewModel
-import com.syrerex.companion.app.ui.settings.resolveTheme
+import com.syrerex.companion.app.ui.settings.currentAppTheme
 import com.syrerex.companion.app.ui.weberid.WeberIdSignupPromptViewModel
-import com.syrerex.companion.app.ui.weberid.weberIdSignUpPrompt
+import com.syrerex.companion.app.ui.weberid.WeberIdSignUpPrompt
 import com.syrerex.companion.app.ui.whatsnew.WhatsNewViewModel
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.theme.appTheme
 import com.syrerex.settings.CompanionTheme
 import com.syrerex.weberid.EntrySource
 
@@ -69,7 +68,7 @@ private fun selectTab(controller: AppNavController, tab: TestableTab) {
 fun BottomBar(navController: AppNavController, tabs: List<TestableTab>) {
     // The indicator uses this same color, so a selected tab stands out only through its primary
     // icon and text color.
-    val containerColor = if (AppTheme.isDarkTheme()) WhiteSmoke else Ivory
+    val containerColor = if (AppTheme.isDark) WhiteSmoke else Ivory
     NavigationBar(
         containerColor = containerColor
     ) {
@@ -116,19 +115,19 @@ internal fun mainUI(
     bottomBarVisibility: State<Boolean?>
 ): AppNavController {
     // Starts as null, so no re-pair navigation happens until a request is emitted.
-    val pairingState = appliancesRepairViewModel.pairingState().collectAsState(null)
+    val pairingState = appliancesRepairViewModel.rePairWithApplianceRequired.collectAsState(null)
     val appliances = Screens.Appliances()
     val tabs = listOf<TestableTab>(
         appliances,
         Screens.Recipes()
     )
-    val updateFlow = whatsNewViewModel.updateFlow().collectAsState(false)
-    val firstLaunch = whatsNewViewModel.whatsNewState().collectAsState(emptyList())
-    val weberIdPrompt = weberIdPromptViewModel.promptState().collectAsState(false)
+    val updateFlow = whatsNewViewModel.shouldShow.collectAsState(false)
+    val firstLaunch = whatsNewViewModel.items.collectAsState(emptyList())
+    val weberIdPrompt = weberIdPromptViewModel.showSignupPrompt.collectAsState(false)
     // Starts as true so the opt-in screen is not opened before the stored value arrives.
-    val analyticsPrompted = settingsViewModel.analyticsState().collectAsState(true)
+    val analyticsPrompted = settingsViewModel.analyticsRequested.collectAsState(true)
     val appUpdateRequired = companionUpdateViewModel.updateRequired.collectAsState(false)
-    val appliancesTiles = tilesViewModel.tilesState().collectAsState(null)
+    val appliancesTiles = tilesViewModel.requiredOtaAlert.collectAsState(null)
     val backStack = rememberNavBackStack(appliances)
 
     // A new controller is built on every recomposition; only backStack is remembered, so
@@ -151,7 +150,7 @@ internal fun mainUI(
         // repeated.
         LaunchedEffect(Unit) {
             navController.navigateTo(Screens.AnalyticsOptIn())
-            settingsViewModel.setAnalyticsRequested(true)
+            settingsViewModel.updateAnalyticsSetting(hasRequestedForAnalytics = true)
         }
     }
 
@@ -160,7 +159,7 @@ internal fun mainUI(
         LaunchedEffect(Unit) {
             navController.navigateTo(Screens.WhatsNewScreen())
         }
-        whatsNewViewModel.markShown()
+        whatsNewViewModel.setWhatsNewScreenAsShown()
     }
 
     if (appUpdateRequired.value) {
@@ -178,10 +177,10 @@ internal fun mainUI(
     val showBottomBar = bottomBarVisibility.value
         ?: onRootScreen.value
 
-    val appThemeData by settingsViewModel.appThemeState().collectAsState(CompanionTheme.SYSTEM_SETTINGS)
-    val themeIsDark = resolveTheme(appThemeData) == CompanionTheme.DARK_MODE
+    val appThemeData by settingsViewModel.themeSetting.collectAsState(CompanionTheme.SYSTEM_SETTINGS)
+    val themeIsDark = currentAppTheme(appThemeData) == CompanionTheme.DARK_MODE
     val view = LocalView.current
-    appTheme(themeIsDark) {
+    AppTheme(themeIsDark) {
         // Light system bar icons for a light theme, dark ones otherwise.
         DisposableEffect(themeIsDark) {
             // If the context is not an Activity, the status bar icons are left unchanged.
@@ -205,7 +204,7 @@ internal fun mainUI(
                 RequiredOtaAlert(it, navController)
             }
             if (weberIdPrompt.value) {
-                weberIdSignUpPrompt({
+                WeberIdSignUpPrompt(onLearnMore = {
                     navController.navigateTo(
                         Screens.WeberId.TeaserScreen(
                             null,
@@ -213,7 +212,7 @@ internal fun mainUI(
                         ),
                     )
                 })
-                weberIdPromptViewModel.markShown()
+                weberIdPromptViewModel.setWeberIdSignupPromptShown()
             }
         }
     }

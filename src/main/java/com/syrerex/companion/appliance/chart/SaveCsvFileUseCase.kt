@@ -103,7 +103,7 @@ class SaveCsvFileUseCase {
                             String.format(
                                 Locale.US,
                                 "%.3f",
-                                snapshot.data.dataTemperature().valueIn(temperatureUnit)
+                                snapshot.data.dataTemperature.valueIn(temperatureUnit)
                             )
                         )
                         // Columns in a row are visited in ascending order, so this is where
@@ -150,7 +150,7 @@ class SaveCsvFileUseCase {
         if (this.map.isEmpty()) return this
         val firstId = this.map.firstKey()
         val values = this.values
-        val repository = values.first().repository
+        val repository = values.first().timestampRepository
 
         val metadata = this.metadata
         // Dataset metadata bounds take precedence over the session-wide range.
@@ -176,19 +176,19 @@ class SaveCsvFileUseCase {
                     // Distinct samples in the same second take the earlier value.
                     0.0
                 }
-                val temperature = before.data.dataTemperature().milliCelsius
+                val temperature = before.data.dataTemperature.milliCelsius
                 // Linear interpolation in milli-Celsius: 20000 at 10 s and 24000 at 14 s give
                 // 21000 at 11 s. toInt truncates toward zero.
                 val newTemperature = temperature +
-                    (percent * (after.data.dataTemperature().milliCelsius - temperature)).toInt()
+                    (percent * (after.data.dataTemperature.milliCelsius - temperature)).toInt()
                 val time = Duration.ofSeconds(earliest)
                 // Synthesized points reuse the first snapshot's session and boot count.
                 updated[SnapshotId(firstId.cookHistorySessionId, firstId.bootCount, time)] =
                     DisplayableSnapshot(
-                        repository = repository,
+                        timestampRepository = repository,
                         bootCount = firstId.bootCount,
                         timeSinceBoot = time,
-                        data = SnapshotData.Temp(temperature = Temperature(newTemperature)),
+                        data = SnapshotData.Temp(value = Temperature(newTemperature)),
                     )
             }
             earliest += 1

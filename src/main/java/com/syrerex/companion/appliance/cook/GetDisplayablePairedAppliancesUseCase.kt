@@ -44,7 +44,7 @@ class GetDisplayablePairedAppliancesUseCase(
     val displayablePairedAppliances: Flow<List<DisplayablePairedAppliance>> =
         getPairedApplianceListUseCase.pairedAppliances()
             .flatMapLatest { observeDisplayablePairedAppliances(it) }
-            .flowOn(dispatcherProvider.io)
+            .flowOn(dispatcherProvider.io())
             .shareIn(scope, SharingStarted.Eagerly, 1)
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -57,19 +57,19 @@ class GetDisplayablePairedAppliancesUseCase(
             combine(
                 observeReportedDisplayName(pairing.id),
                 getApplianceOverallConnectivityUseCase.observeOverallConnectivity(pairing.id),
-                getApplianceDeviceStateUseCase.deviceState(pairing.id),
-                getApplianceCapabilitiesUseCase.observeCapabilities(pairing.id),
+                getApplianceDeviceStateUseCase(pairing.id),
+                getApplianceCapabilitiesUseCase(pairing.id),
                 applianceInfoRepository.observeApplianceInfo(pairing.id),
             ) { reportedDisplayName, connectivity, deviceState, capabilities, info ->
                 val displayName = resolveDisplayName(reportedDisplayName, info, pairing)
                 DisplayablePairedAppliance(
                     bestDisplayName = displayName,
                     pairing = pairing,
-                    overallConnectivity = connectivity,
+                    overallConnectivity = connectivity ?: ApplianceConnectivity.OFFLINE,
                     deviceState = when (connectivity) {
                         // Without a connection to the appliance, its deviceState is considered UNKNOWN regardless of
                         // what the appliance last reported.
-                        ApplianceConnectivity.OFFLINE, ApplianceConnectivity.CONNECTING -> DeviceState.UNKNOWN
+                        ApplianceConnectivity.OFFLINE, ApplianceConnectivity.CONNECTING, null -> DeviceState.UNKNOWN
                         ApplianceConnectivity.CONNECTED -> deviceState
                     },
                     applianceCapabilities = capabilities,
@@ -104,6 +104,6 @@ class GetDisplayablePairedAppliancesUseCase(
             // "Grill" resolves to "Grill".
             reportedDisplayName.orEmpty().isNotEmpty() -> reportedDisplayName
             !info?.name.isNullOrEmpty() -> info?.name
-            else -> getApplianceName(pairing.fromPairing(), resources)
+            else -> pairing.fromPairing().getApplianceName(resources)
         }.orEmpty()
 }

@@ -40,7 +40,7 @@ val AfterOtaComplete.isRestarting: Boolean
  * appliance model, the reported JOSL version and, for some models, the controller type or a
  * restart attempt.
  */
-class OtaCompletedUseCase(
+class OtaCompletedUseCase internal constructor(
     @CommonCoroutineScope private val scope: CoroutineScope,
     private val getAppliancePairingAction: GetAppliancePairingAction,
     private val getApplianceSkuUseCase: GetApplianceSkuUseCase,
@@ -149,13 +149,13 @@ class OtaCompletedUseCase(
         otaStatus: OtaStatus?,
     ): AfterOtaComplete {
         // If the status is not restarting, there is nothing for the companion to do next
-        if (!otaStatus.isRestarting) {
+        if (!otaStatus.isRestarting()) {
             return AfterOtaComplete.NONE
         }
 
         // This check runs before the version is parsed, so a cancellable restart always waits for
         // a power cycle, whatever the model or version.
-        if (otaStatus != null && otaStatus.isCancellable) {
+        if (otaStatus != null && otaStatus.isCancellable()) {
             return AfterOtaComplete.AWAITING_POWER_CYCLE
         }
 
@@ -174,9 +174,9 @@ class OtaCompletedUseCase(
 
         // Log the outcome without blocking the caller
         scope.launch {
-            val sku = getApplianceSkuUseCase(appliance.id).firstOrNull()?.let { extractSku(it) }
+            val sku = getApplianceSkuUseCase(appliance.id).firstOrNull()?.extractSku()
             log.i {
-                "applianceId=${appliance.id}, applianceSerial=${appliance.data.serial}, " +
+                "applianceId=${appliance.id}, applianceSerial=${appliance.data.serialNumber}, " +
                     "applianceModel=${appliance.model}, sku=$sku, otaStatus=$otaStatus, " +
                     "currentJoslVersion=$joslAppVersion, nextAction=$nextAction"
             }

@@ -8,7 +8,8 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import session.SessionSource;
+import com.syrerex.sdk.cloud.ApplianceManager;
+import kotlin.Lazy;
 
 public final class OtaCompletedUseCase_Factory implements Factory<OtaCompletedUseCase> {
   private final Provider<CoroutineScope> scopeProvider;
@@ -19,13 +20,13 @@ public final class OtaCompletedUseCase_Factory implements Factory<OtaCompletedUs
 
   private final Provider<RestartGrillAction> restartGrillActionProvider;
 
-  private final Provider<SessionSource> sessionSourceProvider;
+  private final Provider<Lazy<ApplianceManager>> sessionSourceProvider;
 
   private OtaCompletedUseCase_Factory(Provider<CoroutineScope> scopeProvider,
       Provider<GetAppliancePairingAction> getAppliancePairingActionProvider,
       Provider<GetApplianceSkuUseCase> getApplianceSkuUseCaseProvider,
       Provider<RestartGrillAction> restartGrillActionProvider,
-      Provider<SessionSource> sessionSourceProvider) {
+      Provider<Lazy<ApplianceManager>> sessionSourceProvider) {
     this.scopeProvider = scopeProvider;
     this.getAppliancePairingActionProvider = getAppliancePairingActionProvider;
     this.getApplianceSkuUseCaseProvider = getApplianceSkuUseCaseProvider;
@@ -47,7 +48,7 @@ public final class OtaCompletedUseCase_Factory implements Factory<OtaCompletedUs
   public static OtaCompletedUseCase newInstance(CoroutineScope scope,
       GetAppliancePairingAction getAppliancePairingAction,
       GetApplianceSkuUseCase getApplianceSkuUseCase, RestartGrillAction restartGrillAction,
-      SessionSource sessionSource) {
+      Lazy<ApplianceManager> sessionSource) {
     return new OtaCompletedUseCase(scope, getAppliancePairingAction, getApplianceSkuUseCase, restartGrillAction, sessionSource);
   }
 }

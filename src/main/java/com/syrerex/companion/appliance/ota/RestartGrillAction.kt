@@ -11,9 +11,9 @@ class RestartGrillAction(
      * fall back to waiting for a restart command.
      */
     suspend operator fun invoke(applianceId: String): Boolean {
-        val status = repository.invokeController(applianceId, "RestartGrillAction") {
-            checkForUpdates(it)
+        val status = repository.invokeController(applianceId, "RestartGrillAction") { controller, callback ->
+            controller.checkForUpdates(callback)
         }
-        return status.isSuccess
+        return status.isSuccess()
     }
 }

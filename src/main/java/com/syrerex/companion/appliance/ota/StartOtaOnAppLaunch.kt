@@ -43,7 +43,7 @@ class StartOtaOnAppLaunch(
       launch(dispatcherProvider.default) { trackJoslAppliancesForUpdates() }
 
       // Track connectivity to SiLabs appliances via BLE. Check for OTA updates upon connecting.
-      launch(dispatcherProvider.io) { trackSiLabsAppliancesForUpdates(this) }
+      launch(dispatcherProvider.io()) { trackSiLabsAppliancesForUpdates(this) }
     }
   }
 
@@ -92,7 +92,7 @@ class StartOtaOnAppLaunch(
       // was unpaired. Example: tracked {A, B}, new list {B, C}: B is kept, C is launched, A is
       // cancelled.
       paired
-          .filter { it.isSilabs() }
+          .filter { it.isSilabs }
           .forEach { pairing ->
             if (pairing.id in trackedSiLabsJobsById) {
               // SiLabs appliance is already being tracked.
@@ -132,8 +132,8 @@ class StartOtaOnAppLaunch(
     // distinctUntilChanged stops repeated "connected" emissions from restarting the delay;
     // collectLatest cancels a pending delay or check as soon as the state changes.
     getApplianceBleConnectivityUseCase
-        .observeConnectivity(applianceId)
-        .map { it.isConnected() }
+        .invoke(applianceId)
+        .map { it.isConnected }
         .distinctUntilChanged()
         .collectLatest { isConnected ->
           if (!isConnected) {
@@ -163,7 +163,7 @@ class StartOtaOnAppLaunch(
           }
 
           // Initiate an OTA check for the appliance.
-          startOtaAction.checkForUpdates(applianceId)
+          startOtaAction.checkForUpdatesAndApply(applianceId)
         }
   }
 
@@ -191,6 +191,6 @@ class StartOtaOnAppLaunch(
         }
 
     private fun AppliancePairing.describePairing(): String =
-        "(id: $id, model: $model, serial: $resolvedName, fake: ${data.isConnected()})"
+        "(id: $id, model: $model, serial: $resolvedName, fake: ${data.isFake})"
   }
 }

@@ -47,11 +47,11 @@ class TrackAllAppliancesOtaUseCase(
                         otaCompletedUseCase.handleOtaStatus(appliance.pairing.id, otaStatus)
                     ApplianceOta(
                         id = appliance.pairing.id,
-                        serial = appliance.pairing.serial,
-                        family = appliance.pairing.fromPairing(),
+                        serial = appliance.pairing.resolvedName,
+                        model = appliance.pairing.fromPairing(),
                         displayName = appliance.bestDisplayName,
-                        otaStatus = otaStatus,
-                        completedOtaStatus = completedOtaStatus,
+                        status = otaStatus,
+                        after = completedOtaStatus,
                     )
                 }
             }

@@ -45,7 +45,7 @@ class SetTemperatureRangeAction(
             builder.addPrompt(step, CookProgram.Trigger.ProbeTempAbove(maxTemp.milliCelsius))
             val applianceRepository = ApplianceRepositories.instance.getRepository(applianceId)
             val controller = applianceRepository?.controller
-            controller?.startBuiltCook(
+            controller?.startPrimitiveCook(
                 builder.build(),
                 target,
                 object : ApplianceController.Request.Callback {
@@ -91,11 +91,11 @@ class SetTemperatureRangeAction(
             val setTempRangeAnalytics =
                 SetProbeTemperatureRangeAlert(
                     probeNumber = probeTargetPayload.probeNumber,
-                    analyticsCallingContext = analyticsCallingContext,
-                    temperatureRangeMin = minTemperature,
-                    temperatureRangeMax = maxTemperature,
-                    probeAppliancePayload = probeTargetPayload.probeAppliancePayload,
-                    linkedAppliancePayload = probeTargetPayload.linkedAppliancePayload
+                    callingContext = analyticsCallingContext,
+                    minTemperature = minTemperature,
+                    maxTemperature = maxTemperature,
+                    probeAppliance = probeTargetPayload.probeAppliancePayload,
+                    linkedAppliance = probeTargetPayload.linkedAppliancePayload
                 )
             // Ranges are reported in the same milliCelsius units that were sent to the appliance.
             sendAnalyticsUseCase.send(setTempRangeAnalytics)

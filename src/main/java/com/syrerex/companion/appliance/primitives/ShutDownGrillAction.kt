@@ -10,5 +10,5 @@ class ShutDownGrillAction(
      * Shutting down means setting cook mode NONE with every optional argument null.
      */
     suspend fun shutDown(applianceId: String) =
-        setCookModeAction.setCookMode(applianceId, CookMode.NONE, null, null, null, null)
+        setCookModeAction(applianceId, CookMode.NONE, null, null, null, null)
 }

@@ -45,7 +45,7 @@ open class RepairWithApplianceUseCase {
             }
         }
 
-        JuneCloud.applianceManager.startPairing(
+        JuneCloud.applianceManager.restartSaberPairing(
             appliance,
             pairingCallback,
         )

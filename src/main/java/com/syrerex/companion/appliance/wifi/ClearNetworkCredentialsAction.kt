@@ -15,7 +15,7 @@ class ClearNetworkCredentialsAction {
 
         // A missing repository or controller only logs an error; nothing is reset and no exception
         // reaches the caller.
-        val applianceController = repository?.getController()
+        val applianceController = repository?.controller
         if (applianceController != null) {
             applianceController.reset()
         } else {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class GetApplianceWifiMacAddressAction() {
 
-    fun getWifiMacAddress(applianceId: String): Flow<Xc999Schedule?> {
+    fun getWifiMacAddress(applianceId: String): Flow<String?> {
         // Switches to each newly observed repository, dropping the previous one; emits null while
         // none exists.
         return ApplianceRepositories.observe(applianceId).flatMapLatest { repo ->

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class GetNetworkCredentialsUseCase() {
 
-    fun getSsid(applianceId: String): Flow<ApplianceConnection?> {
+    fun getSsid(applianceId: String): Flow<String?> {
         // Re-subscribes whenever the repository changes; a missing repository yields null rather
         // than an empty flow.
         return ApplianceRepositories.observe(applianceId).flatMapLatest { repo ->

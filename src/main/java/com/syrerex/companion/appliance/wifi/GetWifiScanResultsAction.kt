@@ -41,7 +41,7 @@ class GetWifiScanResultsAction(
                     val resultsCache = mutableMapOf<String, WifiScanResult>()
 
                     val callback = object : WifiScanResultsCallback {
-                        override fun onWifiScanResults(scanResults: List<WifiScanResult>) {
+                        override fun onScanResults(scanResults: List<WifiScanResult>) {
                             // Drops results that arrive after the collector has cancelled.
                             if (!isActive) return
 
@@ -82,7 +82,7 @@ class GetWifiScanResultsAction(
                                 getApplianceOverallConnectivityUseCase.awaitConnected(applianceId)
                             }
                             log.i { "[$applianceId] [Attempt $attempts] Triggering scan ..." }
-                            repository.controller.triggerWifiScan(callback)
+                            repository.controller.scanWifiNetworks(callback)
 
                             // Wait before trying again
                             delay(10_000) // 10s

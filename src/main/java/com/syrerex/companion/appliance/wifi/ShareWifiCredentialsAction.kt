@@ -45,7 +45,7 @@ class ShareWifiCredentialsAction(
                     val start = realtimeClock.now()
                     repository
                         .observeFilter()
-                        .transformWhile { details ->
+                        .transformWhile<_, WifiConfigProgress> { details ->
                             val status = details?.wifiConnectionStatus?.toWifiConnectionStatus()
                             logger.verbose { "[$applianceId] Raw Wi-Fi connection status: $status" }
                             when (status) {
@@ -106,7 +106,7 @@ class ShareWifiCredentialsAction(
                         }
                 }
             }
-            .flowOn(dispatcherProvider.getDefault())
+            .flowOn(dispatcherProvider.default)
             .conflate()
             .onEach { progress ->
                 logger.info { "[$applianceId] $progress" }

@@ -7,6 +7,7 @@ import com.syrerex.companion.notifications.PushToken
 import com.syrerex.companion.notifications.PushTokenRepository
 import com.syrerex.sdk.cloud.FcmManager
 import com.syrerex.util.SdkInitializationRepository
+import dagger.Lazy
 import kotlin.coroutines.resume
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -17,10 +18,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class FcmTokenRepository(
     private val initializationRepository: SdkInitializationRepository,
-    private val fcmManager: gz.a<FcmManager>
+    private val fcmManager: Lazy<FcmManager>
 ) : PushTokenRepository {
     /**
-     * Shared by getLocalToken and refreshLocalToken so a token request never interleaves with the
+     * Shared by getToken and refreshToken so a token request never interleaves with the
      * delete-then-request sequence.
      */
     private val mutex = Mutex()
@@ -28,9 +29,9 @@ internal class FcmTokenRepository(
     /**
      * Returns null if cancelled while waiting for Firebase or if the token task fails.
      */
-    override suspend fun getLocalToken(): PushToken? = mutex.withLock { requestToken() }
+    override suspend fun getToken(): PushToken? = mutex.withLock { requestToken() }
 
-    override suspend fun registerToken(token: PushToken): Boolean {
+    override suspend fun saveToken(token: PushToken): Boolean {
         // Wait for the SDK to be initialized before registering the token
         initializationRepository.awaitInitialized()
 
@@ -78,7 +79,7 @@ internal class FcmTokenRepository(
      * Deletes the current token, then requests a new one, all under the lock. Returns null if
      * Firebase never becomes available.
      */
-    override suspend fun refreshLocalToken(): PushToken? = mutex.withLock {
+    override suspend fun refreshToken(): PushToken? = mutex.withLock {
         awaitFirebaseMessaging()?.let { messaging ->
             val isDeletionSuccessful = suspendCancellableCoroutine<Boolean> { cont ->
                 messaging.deleteToken().addOnCompleteListener { task ->

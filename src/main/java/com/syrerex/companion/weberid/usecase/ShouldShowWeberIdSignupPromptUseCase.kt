@@ -25,7 +25,7 @@ internal class ShouldShowWeberIdSignupPromptUseCase(
     operator fun invoke(): Flow<Boolean> =
         combine(
             getShouldShowWeberIdSignupPrompt(),
-            getWeberIdIsLoggedInUseCase.observeIsLoggedIn()
+            getWeberIdIsLoggedInUseCase()
         ) { shouldShowPrompt, isLoggedIn ->
             val shouldDisplayScreenByAppliance = getPairedApplianceListUseCase.pairedAppliances()
                 .first()

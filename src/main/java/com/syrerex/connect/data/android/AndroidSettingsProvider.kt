@@ -10,14 +10,13 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.connect.core.settings.PlatformSettingsProvider
 import com.syrerex.connect.data.BluetoothState
 import com.syrerex.connect.data.LocationState
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import com.syrerex.connect.data.PlatformSettingsProvider
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import timber.log.Timber
 
@@ -33,14 +32,12 @@ class AndroidSettingsProvider(private val context: Context) : PlatformSettingsPr
      * Conflated: it keeps only the latest value, and each new collector gets that value first. It
      * is seeded once from the permission check at construction.
      */
-    private val stateFlow = ConflatedBroadcastChannel<Boolean>().apply {
-        val value = ContextCompat.checkSelfPermission(
+    private val stateFlow = MutableStateFlow(
+        ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
-
-        sendBlocking(value)
-    }
+    )
 
     private val isLocationEnabled: Boolean
         get() {
@@ -59,7 +56,7 @@ class AndroidSettingsProvider(private val context: Context) : PlatformSettingsPr
         get() = callbackFlow {
             // The current state is sent before the receiver is registered, so a collector gets a
             // value even if no broadcast ever arrives.
-            sendBlocking(
+            trySendBlocking(
                 if (isLocationEnabled) {
                     LocationState.ON
                 } else {
@@ -72,13 +69,13 @@ class AndroidSettingsProvider(private val context: Context) : PlatformSettingsPr
                     // The broadcast carries no on/off value, so the state is read again, and the
                     // same value can be sent twice in a row.
                     if (isLocationEnabled) {
-                        Timber.d.a("location is now enabled")
+                        Timber.d("location is now enabled")
 
-                        sendBlocking(LocationState.ON)
+                        trySendBlocking(LocationState.ON)
                     } else {
-                        Timber.d.a("location is now disabled")
+                        Timber.d("location is now disabled")
 
-                        sendBlocking(LocationState.OFF)
+                        trySendBlocking(LocationState.OFF)
                     }
                 }
             }
@@ -87,18 +84,18 @@ class AndroidSettingsProvider(private val context: Context) : PlatformSettingsPr
 
             context.registerReceiver(receiver, filter)
 
-            Timber.d.a("registered receiver for location state updates")
+            Timber.d("registered receiver for location state updates")
 
             // Runs when the collector cancels, so each receiver lives only as long as its flow.
             awaitClose {
                 context.unregisterReceiver(receiver)
 
-                Timber.d.a("unregistered receiver for location state updates")
+                Timber.d("unregistered receiver for location state updates")
             }
         }
 
     override val isLocationPermissionEnabled: Flow<Boolean>
-        get() = stateFlow.asFlow()
+        get() = stateFlow
 
     override val bluetoothState: Flow<BluetoothState>
         get() = callbackFlow {
@@ -106,7 +103,7 @@ class AndroidSettingsProvider(private val context: Context) : PlatformSettingsPr
             // reported as OFF.
             val defaultAdapter = BluetoothAdapter.getDefaultAdapter()
 
-            sendBlocking(
+            trySendBlocking(
                 if (defaultAdapter != null && defaultAdapter.isEnabled) {
                     BluetoothState.ON
                 } else {
@@ -118,8 +115,8 @@ class AndroidSettingsProvider(private val context: Context) : PlatformSettingsPr
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // Turning states and a missing extra (Int.MIN_VALUE) send nothing.
                     when (intent?.extras?.getInt(BluetoothAdapter.EXTRA_STATE, Int.MIN_VALUE)) {
-                        BluetoothAdapter.STATE_OFF -> sendBlocking(BluetoothState.OFF)
-                        BluetoothAdapter.STATE_ON -> sendBlocking(BluetoothState.ON)
+                        BluetoothAdapter.STATE_OFF -> trySendBlocking(BluetoothState.OFF)
+                        BluetoothAdapter.STATE_ON -> trySendBlocking(BluetoothState.ON)
                     }
                 }
             }
@@ -128,12 +125,12 @@ class AndroidSettingsProvider(private val context: Context) : PlatformSettingsPr
 
             context.registerReceiver(receiver, filter)
 
-            Timber.d.a("registered receiver for bluetooth state updates")
+            Timber.d("registered receiver for bluetooth state updates")
 
             awaitClose {
                 context.unregisterReceiver(receiver)
 
-                Timber.d.a("unregistered receiver for bluetooth state updates")
+                Timber.d("unregistered receiver for bluetooth state updates")
             }
         }
 
@@ -141,6 +138,6 @@ class AndroidSettingsProvider(private val context: Context) : PlatformSettingsPr
      * The value only ever moves to true; nothing here sets it back to false.
      */
     override fun setLocationPermissionEnabled() {
-        stateFlow.sendBlocking(true)
+        stateFlow.value = true
     }
 }

@@ -1,5 +1,6 @@
 package com.syrerex.connect.data.cookprograms
 
+import timber.log.Timber
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
@@ -7,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.syrerex.connect.models.CookProgramCategory
 import com.syrerex.connect.models.device.DeviceType
 import app.core.common.domain.gateway.CookProgramGateway
-import app.core.common.presentation.cooking.model.RecipeCategory
+import com.syrerex.connect.models.program.RecipeCategory
 import app.core.common.data.firebase.model.FbCategory
 import app.core.common.data.firebase.model.FbCookProgram
 import app.core.common.data.firebase.model.FbCookProgramGroup
@@ -18,18 +19,18 @@ import app.core.common.data.firebase.model.FbMeasurement
 import app.core.common.data.firebase.model.FbRecipe
 import app.core.common.data.firebase.model.FbRecipeProgramScreen
 import app.core.common.data.firebase.model.FbTool
-import app.core.common.model.session.CookProgramOption
-import app.core.common.model.session.SessionUi
-import app.core.common.model.cookprogram.CookProgramDefaults
-import app.core.common.model.cookprogram.CookProgramGroup
-import app.core.common.model.cookprogram.CookProgramVariant
-import app.core.common.model.cookprogram.DonenessLevel
-import app.core.common.model.cookprogram.DonenessTemperature
-import app.core.common.model.cookprogram.Measurement
-import app.core.common.model.cookprogram.recipe.IngredientCategory
-import app.core.common.model.cookprogram.recipe.Recipe
-import app.core.common.model.cookprogram.recipe.Tool
-import app.core.common.locale.UserLocale
+import com.syrerex.connect.models.program.CookProgramOption
+import com.syrerex.connect.session.ui.SessionUi
+import com.syrerex.connect.models.program.CookProgramDefaults
+import com.syrerex.connect.models.program.CookProgramGroup
+import com.syrerex.connect.models.program.CookProgramVariant
+import com.syrerex.connect.models.program.DonenessLevel
+import com.syrerex.connect.models.program.DonenessTemperature
+import com.syrerex.connect.models.program.Measurement
+import com.syrerex.connect.models.program.IngredientCategory
+import com.syrerex.connect.models.program.Recipe
+import com.syrerex.connect.models.program.Tool
+import com.rentefen.webercommon.locale.LocaleHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -37,7 +38,7 @@ import kotlinx.coroutines.tasks.await
 class CookProgramGatewayImpl(
     private val applicationScope: CoroutineScope,
     private val fireStore: FirebaseFirestore,
-    private val userLocale: UserLocale
+    private val userLocale: LocaleHelper
 ) : CookProgramGateway {
 
     /**
@@ -58,7 +59,7 @@ class CookProgramGatewayImpl(
 
         cookProgramGroupsCache[cacheKey]?.let { return it }
 
-        w.a.a.d.i("cook groups for category '$category' not in cache, fetching now..")
+        Timber.i("cook groups for category '$category' not in cache, fetching now..")
 
         val deviceSlug = getDeviceSlug(deviceType)
         val locale = userLocale.getUserMainLocale().toLanguageTag()
@@ -81,8 +82,8 @@ class CookProgramGatewayImpl(
             try {
                 cookProgramGroups.add(toCookProgramGroup(reference, it))
             } catch (exception: Exception) {
-                w.a.a.d.c(exception)
-                w.a.a.d.b("failed to parse data at $${reference.path}/${it.id}/cook-programs")
+                Timber.e(exception)
+                Timber.e("failed to parse data at $${reference.path}/${it.id}/cook-programs")
             }
         }
 
@@ -141,7 +142,7 @@ class CookProgramGatewayImpl(
             return it
         }
 
-        w.a.a.d.i("tips for device type $deviceType not in cache, fetching now..")
+        Timber.i("tips for device type $deviceType not in cache, fetching now..")
         val deviceSlug = getDeviceSlug(deviceType)
         val locale = userLocale.getUserMainLocale().toLanguageTag()
         val contentDocument = getGalaxyContentDocumentForLocale(locale)
@@ -181,7 +182,7 @@ class CookProgramGatewayImpl(
                 // The document id is the upper-cased program id, but the cache above uses the id
                 // as given, and deviceType is not part of the cache key.
                 val data = contentDocument.collection("appliances/$deviceSlug/cook-program-lookup")
-                    .document(programId.toUpperCase())
+                    .document(programId.uppercase())
                     .get()
                     .await()
                 val type = data.get("type") as String
@@ -239,8 +240,8 @@ class CookProgramGatewayImpl(
             try {
                 recipeProgramGroups.add(toRecipeProgramGroup(reference, it))
             } catch (exception: Exception) {
-                w.a.a.d.c(exception)
-                w.a.a.d.b("failed to parse data at $${reference.path}/${it.id}/cook-programs")
+                Timber.e(exception)
+                Timber.e("failed to parse data at $${reference.path}/${it.id}/cook-programs")
             }
         }
 
@@ -253,7 +254,7 @@ class CookProgramGatewayImpl(
      * This runs on every call and is not cached: one read on an exact match, two reads otherwise.
      */
     private suspend fun getGalaxyContentDocumentForLocale(locale: String): DocumentReference {
-        w.a.a.d.a("fetching galaxy content for: $locale")
+        Timber.d("fetching galaxy content for: $locale")
         // This expects a tag with a region part. "en-GB" splits into "en" and "GB", which gives
         // the document id "en_GB".
         val userLocale = locale.split("-")
@@ -267,7 +268,7 @@ class CookProgramGatewayImpl(
             .let {
                 // language and region match
                 if (it.exists()) {
-                    w.a.a.d.a("found perfect match: ${it.reference.id}")
+                    Timber.d("found perfect match: ${it.reference.id}")
                     return it.reference
 
                 //2. else, check for language match e.g. en
@@ -275,11 +276,11 @@ class CookProgramGatewayImpl(
                     galaxyContentCollection.document(languageCode).get().await()
                         .let { languageMatch ->
                             if (languageMatch.exists()) {
-                                w.a.a.d.a("found language match: ${languageMatch.reference.id}")
+                                Timber.d("found language match: ${languageMatch.reference.id}")
                                 return languageMatch.reference
                             }
                             //3. else, fall back to en_US
-                            w.a.a.d.a("found no match for $locale, falling back to en_US")
+                            Timber.d("found no match for $locale, falling back to en_US")
                             // This fallback reference is returned without an existence read, so
                             // callers read their collections under en_US.
                             return galaxyContentCollection.document("en_US")

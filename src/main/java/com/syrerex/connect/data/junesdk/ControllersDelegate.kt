@@ -1,5 +1,6 @@
 package com.syrerex.connect.data.junesdk
 
+import timber.log.Timber
 import app.core.common.data.appliance.listener.DeviceEventListener
 import app.core.common.events.controller.ControllerUpdate
 import com.syrerex.connect.firmware.FirmwareVersion
@@ -43,7 +44,6 @@ import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.DeviceState
 import com.syrerex.connect.models.device.TemperatureUnit
 import com.syrerex.connect.models.program.CookSessionState
-import w.a.a
 
 /**
  * Writes June SDK controller events into the matching paired Device's observable fields. An event
@@ -51,14 +51,14 @@ import w.a.a
  */
 internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : DeviceEventListener {
     override fun onDeviceStateUpdated(deviceId: String, deviceState: DeviceState) {
-        a.d.a("delegate onDeviceStateUpdated: $deviceState for device $deviceId")
+        Timber.d("delegate onDeviceStateUpdated: $deviceState for device $deviceId")
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         // The raw state is stored even when it also forces a disconnect below, so observers of
@@ -76,7 +76,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
         cavityTemperature: Int?,
         targetTemperature: Int?,
     ) {
-        a.d.a(
+        Timber.d(
             """
                delegate onDeviceCavityTemperaturesUpdated: $cavityTemperature, $targetTemperature
                for device $deviceId
@@ -85,10 +85,10 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         // Only a CavityTemperatureDevice holds cavity temperatures. Both values arrive in
@@ -109,7 +109,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
                 )
             )
         } else {
-            a.d.i("delegate onDeviceCavityTemperaturesUpdated: can't assign to '${device.deviceType}'")
+            Timber.i("delegate onDeviceCavityTemperaturesUpdated: can't assign to '${device.deviceType}'")
         }
     }
 
@@ -117,7 +117,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
         deviceId: String,
         applianceStatus: ApplianceController.ApplianceStatus,
     ) {
-        a.d.a("delegate onDeviceConnectionStateUpdated: $applianceStatus for device $deviceId")
+        Timber.d("delegate onDeviceConnectionStateUpdated: $applianceStatus for device $deviceId")
 
         // The bluetooth and wifi flags are read only when the overall state is CONNECTED. Any
         // status other than UNKNOWN, DISCONNECTED or CONNECTED maps to Connecting.
@@ -132,21 +132,21 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
         }
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         device.connectionState.update(deviceConnectionState)
     }
 
     override fun onDeviceRePairingRequired(deviceId: String, appliance: DiscoveredAppliance) {
-        a.d.a("delegate onDeviceRePairingRequired: for device $deviceId")
+        Timber.d("delegate onDeviceRePairingRequired: for device $deviceId")
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("device '$deviceId' needed, but is not in pairedDevices")
+            Timber.e("device '$deviceId' needed, but is not in pairedDevices")
             return
         }
 
@@ -166,21 +166,21 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
         deviceWifiState: WifiState,
         hardwareErrors: List<HardwareError>,
     ) {
-        a.d.a(
+        Timber.d(
             """
                 delegate onDeviceStatusDetailsUpdated: $deviceWifiState - $deviceProperties - $hardwareErrors 
                 for device $deviceId
             """.trimIndent()
         )
 
-        a.d.i("hardware errors: $hardwareErrors")
+        Timber.i("hardware errors: $hardwareErrors")
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         // The elvis operator binds inside the else branch only. A FalconDevice therefore gets
@@ -206,22 +206,22 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
     }
 
     override fun onDeviceCookModeUpdated(deviceId: String, mode: ApplianceController.CookMode?) {
-        a.d.a("delegate onDeviceCookModeUpdated: $mode for device $deviceId")
+        Timber.d("delegate onDeviceCookModeUpdated: $mode for device $deviceId")
 
         val realTempSensorBetaCookingTemperatureF = 105
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         // A FalconDevice maps every cook mode. A null mode defaults to None, as does COOK.
         if (device is Device.FalconDevice) {
             val grillingState = if (mode == null) {
-                a.d.b(
+                Timber.e(
                     """
                         device '$deviceId' got `null` for cookMode, but is a smokefire, 
                         defaulting to none
@@ -253,7 +253,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
             device.grillingState.update(grillingState)
         } else if (device is Device.GenesisDevice || device is Device.SpiritDevice) {
             val grillingState = if (mode == null) {
-                a.d.b(
+                Timber.e(
                     """
                         device '$deviceId' got `null` for cookMode, but is a falcon lite, 
                         defaulting to none
@@ -282,7 +282,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
             }
             device.grillingState.update(grillingState)
         } else {
-            a.d.i("delegate onDeviceCookModeUpdated: won't assign to '${device.deviceType}'")
+            Timber.i("delegate onDeviceCookModeUpdated: won't assign to '${device.deviceType}'")
         }
 
         // Capabilities are rebuilt after every cook-mode event, including for device types whose
@@ -291,14 +291,14 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
     }
 
     override fun onDeviceCookTargetsChanged(deviceId: String, targets: Set<CookTarget>) {
-        a.d.a("delegate onDeviceCookTargetsChanged: for device $deviceId")
+        Timber.d("delegate onDeviceCookTargetsChanged: for device $deviceId")
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         // Slots are rebuilt from the controller's current availableTargets. Only SaberCookTarget
@@ -322,11 +322,11 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
         deviceId: String,
         cookSessionStatuses: List<ApplianceController.CookSessionStatus>,
     ) {
-        a.d.a("delegate onDeviceCookSessionStatusesUpdated for device $deviceId")
+        Timber.d("delegate onDeviceCookSessionStatusesUpdated for device $deviceId")
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("device '$deviceId' needed, but is not in pairedDevices")
+            Timber.e("device '$deviceId' needed, but is not in pairedDevices")
             return
         }
 
@@ -348,7 +348,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
             if (status != null) {
 
                 when (it) {
-                    is CookSlot.CookSlot1D -> {
+                    is CookSlot.Probed -> {
                         // status.percentage is read as a milli-Celsius probe temperature. A null
                         // value marks the probe Disconnected, and the converter then receives
                         // null.
@@ -360,9 +360,9 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
                         it.probe.temperature = probeTemperature
                     }
 
-                    is CookSlot.CookSlotUpdate -> {}
+                    is CookSlot.NonProbed -> {}
 
-                    is CookSlot.CookSlot2 -> {}
+                    is CookSlot.Timer -> {}
                 }
 
                 val mappedSession = when (status.target) {
@@ -526,14 +526,14 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
                 it
             } else {
                 when (it) {
-                    is CookSlot.CookSlot1D -> {
+                    is CookSlot.Probed -> {
                         it.probe.state = ProbeState.Disconnected
                         it.probe.temperature = Temperature.Unknown
                     }
 
-                    is CookSlot.CookSlotUpdate -> {}
+                    is CookSlot.NonProbed -> {}
 
-                    is CookSlot.CookSlot2 -> {}
+                    is CookSlot.Timer -> {}
                 }
 
                 it.cookSession = null
@@ -541,11 +541,11 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
             }
         }
 
-        a.d.a("delegate onDeviceCookSessionStatusesUpdated: ${device.cookSlots.value}")
+        Timber.d("delegate onDeviceCookSessionStatusesUpdated: ${device.cookSlots.value}")
     }
 
     override fun onDeviceCookingPromptReceived(deviceId: String, prompt: ApplianceController.CookingPrompt) {
-        a.d.a(
+        Timber.d(
             """
                 delegate onDeviceCookingPromptReceived: '${prompt.promptId}', title '${prompt.programPrompt?.ui?.title?.text}'
                 for device $deviceId
@@ -554,7 +554,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("device '$deviceId' needed, but is not in pairedDevices")
+            Timber.e("device '$deviceId' needed, but is not in pairedDevices")
             return
         }
 
@@ -600,7 +600,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
                 // Range analytics need a CookSlot1D with a valid probe temperature. The !! require
                 // both target temperatures on the range session, and the end target is passed
                 // before the start target.
-                val probeTemperature = (cookSlot as? CookSlot.CookSlot1D)?.validProbeTemperature
+                val probeTemperature = (cookSlot as? CookSlot.Probed)?.validProbeTemperature
                 if (probeTemperature != null) {
                     if (rangeSession.isBelowRange(probeTemperature)) {
                         gateway.rangeProgramsAnalytics.trackTempRangeBelow(
@@ -625,7 +625,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
     }
 
     override fun onDeviceCookingAlertReceived(deviceId: String, alert: ApplianceController.CookingAlert) {
-        a.d.a("delegate onDeviceCookingAlertReceived: '${alert.alertType.name}' for device $deviceId")
+        Timber.d("delegate onDeviceCookingAlertReceived: '${alert.alertType.name}' for device $deviceId")
         // This stays true for every alert type except CAVITY_TARGET_REACHED while
         // controllerUpdatesEnabled is set.
         var sendNotification = true
@@ -645,22 +645,22 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
                             // The matching slot's probe is set to Disconnected directly on the
                             // slot objects held in cookSlots.value. The value itself is not
                             // reassigned.
-                            device.cookSlots.value.filterIsInstance<CookSlot.CookSlot1D>()
+                            device.cookSlots.value.filterIsInstance<CookSlot.Probed>()
                                 .map {
                                     if (it.index == target.slotIndex) {
                                         it.probe.state = ProbeState.Disconnected
                                     }
                                     it
                                 }
-                            device.cookSlots.value.filterIsInstance<CookSlot.CookSlot1D>()
+                            device.cookSlots.value.filterIsInstance<CookSlot.Probed>()
                                 .filter { it.probe.state == ProbeState.Disconnected }
                                 .forEach {
-                                    a.d.f("probe is disconnected: $it")
+                                    Timber.i("probe is disconnected: $it")
                                 }
                         }
                     }
                 } else {
-                    a.d.b("onProbeRemoved called for device $deviceId, but is not in pairedDevices")
+                    Timber.e("onProbeRemoved called for device $deviceId, but is not in pairedDevices")
                 }
             }
             ApplianceController.CookingAlert.AlertType.COOKING_PROMPT -> {
@@ -675,7 +675,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
                 }
             }
             ApplianceController.CookingAlert.AlertType.ERROR -> {
-                a.d.i("whiskey error alert: ${alert.alertDetail}")
+                Timber.i("whiskey error alert: ${alert.alertDetail}")
             }
             ApplianceController.CookingAlert.AlertType.WARNING -> { }
             ApplianceController.CookingAlert.AlertType.SHUTDOWN_COMPLETE -> { }
@@ -698,7 +698,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
         // device.
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("device '$deviceId' needed, but is not in pairedDevices")
+            Timber.e("device '$deviceId' needed, but is not in pairedDevices")
             return
         }
 
@@ -833,7 +833,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
         currentVersion: FirmwareVersion,
         availableVersion: FirmwareVersion?,
     ) {
-        a.d.a(
+        Timber.d(
             """
                 delegate onDeviceSoftwareVersionsUpdated: current: $currentVersion | available $availableVersion
                 for device $deviceId
@@ -842,10 +842,10 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         // Capabilities are rebuilt after both versions are stored, so buildCapabilities sees the
@@ -863,7 +863,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
         currentVersion: String,
         availableVersion: String?,
     ) {
-        a.d.a(
+        Timber.d(
             """
                 delegate onDeviceControllerVersionsUpdated: current: $currentVersion | available $availableVersion
                 for device $deviceId
@@ -872,10 +872,10 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         if (device is ControllerVersionDevice) {
@@ -884,12 +884,12 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
                 availableControllerVersion.update(availableVersion)
             }
         } else {
-            a.d.i("delegate onDeviceControllerVersionsUpdated: can't assign to '${device.deviceType}'")
+            Timber.i("delegate onDeviceControllerVersionsUpdated: can't assign to '${device.deviceType}'")
         }
     }
 
     override fun onDeviceOtaStatusUpdated(deviceId: String, otaStatus: OtaStatus) {
-        a.d.a("delegate onDeviceOtaStatusUpdated: $otaStatus for device $deviceId")
+        Timber.d("delegate onDeviceOtaStatusUpdated: $otaStatus for device $deviceId")
 
         // valueOf matches by constant name and throws IllegalArgumentException if
         // OtaEvent.UpdateType has no constant with the same name.
@@ -936,14 +936,14 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
             }
         }
 
-        a.d.i("delegate onDeviceOtaStatusUpdated mapped to: $otaState for device $deviceId")
+        Timber.i("delegate onDeviceOtaStatusUpdated mapped to: $otaState for device $deviceId")
 
         val device = gateway.pairedDevicesManager.findDevice(deviceId)
         if (device == null) {
-            a.d.b("updateDevice called for device $deviceId, but is not in pairedDevices")
+            Timber.e("updateDevice called for device $deviceId, but is not in pairedDevices")
             return
         } else {
-            a.d.i("updateDevice called for device $deviceId")
+            Timber.i("updateDevice called for device $deviceId")
         }
 
         // The state is stored before analytics. Completed is tracked for every Completed event,

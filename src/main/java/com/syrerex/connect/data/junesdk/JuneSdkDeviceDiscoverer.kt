@@ -7,7 +7,7 @@ import com.syrerex.connect.models.device.DeviceAppearance
 import com.syrerex.connect.models.device.DeviceType
 
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
@@ -44,7 +44,7 @@ class JuneSdkDeviceDiscoverer(
                     }
                 // Emits the full list from this callback, blocking the SDK's callback thread until
                 // the channel accepts it.
-                sendBlocking(devices)
+                trySendBlocking(devices)
             }
 
             override fun onScanError(error: ScanningCallback.Error) {

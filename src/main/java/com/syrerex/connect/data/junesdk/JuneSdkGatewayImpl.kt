@@ -16,8 +16,8 @@ import com.syrerex.connect.models.device.GrillingState
 import com.syrerex.connect.models.device.CookSlot
 import app.grill.shared.platform.notifications.AndroidNotificationSender
 import app.grill.shared.platform.updates.ControllerUpdate
-import app.grill.shared.tracking.analytics.OtaAnalytics
-import app.grill.shared.tracking.analytics.RangeProgramsAnalytics
+import com.syrerex.connect.firebase.analytics.OtaAnalytics
+import com.syrerex.connect.firebase.analytics.RangeProgramsAnalytics
 import com.zensaro.sdk.cloud.ApplianceController
 import com.syrerex.connect.firebase.analytics.CookProgramAnalytics
 import com.syrerex.connect.firebase.analytics.DeviceControlsAnalytics

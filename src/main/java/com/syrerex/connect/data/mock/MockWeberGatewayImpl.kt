@@ -2,14 +2,14 @@ package com.syrerex.connect.data.mock
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.common.device.firmware.MinimumFirmwareVersions
-import app.core.common.gateway.BackendGateway
+import com.syrerex.connect.firmware.MinimumRequiredJoslVersions
+import com.syrerex.connect.api.WeberGateway
 import com.syrerex.connect.firmware.FirmwareVersion
-import app.core.common.model.Resource
+import com.syrerex.connect.data.Resource
 import app.core.common.model.UpdateInfo
-import app.core.common.model.account.Country2
-import app.core.common.model.account.UserProfile
-import app.core.common.model.account.UserState
+import com.syrerex.connect.models.myweber.Country2
+import com.syrerex.connect.models.myweber.UserProfileDetails
+import com.syrerex.connect.models.myweber.UserState
 import com.rentefen.webercommon.LocaleConfiguration
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.models.myweber.NetworkException
@@ -22,7 +22,7 @@ import kotlin.random.Random
  * Fixed-data BackendGateway. The calls that delay wait 2000 ms before returning, and no method
  * reads its arguments.
  */
-class MockWeberGatewayImpl : BackendGateway {
+class MockWeberGatewayImpl : WeberGateway {
 
     /**
      * Starts at Initial; only loginUser and logoutUser assign it.
@@ -64,13 +64,13 @@ class MockWeberGatewayImpl : BackendGateway {
         return Resource.Success(Unit)
     }
 
-    override suspend fun getUserProfile(): Resource<UserProfile> {
+    override suspend fun getUserProfile(): Resource<UserProfileDetails> {
         delay(2000)
         // Randomly succeeds or fails
         return when (Random.nextInt(2)) {
             // nextInt(2) returns only 0 or 1, so the else branch never runs and each outcome comes
             // up about half the time.
-            1 -> Resource.Success(UserProfile("Sam", "Tester", "sam.tester@mail.example", true))
+            1 -> Resource.Success(UserProfileDetails("Sam", "Tester", "sam.tester@mail.example", true))
             0 -> Resource.Failure(NetworkException())
             else -> throw IllegalStateException()
         }
@@ -126,10 +126,10 @@ class MockWeberGatewayImpl : BackendGateway {
     /**
      * Not part of BackendGateway, so only callers holding this concrete type can reach it.
      */
-    suspend fun getMinimumRequiredJoslVersions(): MinimumFirmwareVersions {
+    suspend fun getMinimumRequiredJoslVersions(): MinimumRequiredJoslVersions {
         delay(2000)
 
-        return MinimumFirmwareVersions(
+        return MinimumRequiredJoslVersions(
             FirmwareVersion("1.1_1337"),
             FirmwareVersion("1.1_1358"),
             FirmwareVersion("1.4_1771"),

@@ -2,10 +2,9 @@ package com.syrerex.connect.data.weber
 
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentReference
-import com.shared.util.ext.fetchSnapshot
+import com.syrerex.connect.data.weber.fetchSnapshot
 import com.syrerex.connect.models.device.Device
 import java.util.Date
-import kotlin.text.StringsKt__IndentKt
 
 class ApplianceConnectionUpdatedBlock(
     private val manager: ApplianceIndexManager,
@@ -17,7 +16,7 @@ class ApplianceConnectionUpdatedBlock(
         // Fetched once, before any write, and passed on. The companion throttle and the history
         // check therefore see the values from before this update.
         val snapshot = applianceDocRef.fetchSnapshot()
-        val shortDeviceId = StringsKt__IndentKt.T(device.pairing.deviceId, 10)
+        val shortDeviceId = device.pairing.deviceId.take(10)
         // Device type by enum position: 1 is a hub, 2 a SmokeFire grill.
         val typeStr = when (device.deviceType.ordinal) {
             1 -> "Hub"

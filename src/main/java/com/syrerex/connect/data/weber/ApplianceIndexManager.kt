@@ -2,9 +2,9 @@ package com.syrerex.connect.data.weber
 
 import android.content.Context
 import android.os.Build
-import com.appliance.sdk.locale.UserLocale
+import com.rentefen.webercommon.locale.LocaleHelper
 import com.syrerex.connect.firmware.FirmwareVersion
-import com.appliance.sdk.model.device.ApplianceAlert
+import com.syrerex.connect.models.device.DeviceAlert
 import com.syrerex.connect.models.device.ConnectionState
 import com.google.android.gms.tasks.Task
 import com.google.firebase.Timestamp
@@ -13,9 +13,9 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
-import com.shared.util.ext.fetchSnapshot
-import com.shared.util.ext.versionCode
-import com.shared.util.ext.versionName
+import com.syrerex.connect.data.weber.fetchSnapshot
+import com.syrerex.connect.data.app.versionCode
+import com.syrerex.connect.data.app.versionName
 import com.syrerex.connect.models.device.Device
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,7 +31,7 @@ class ApplianceIndexManager(
     context: Context,
     val applicationScope: CoroutineScope,
     val ioDispatcher: CoroutineDispatcher,
-    val userLocale: UserLocale,
+    val userLocale: LocaleHelper,
     val firebaseFirestore: FirebaseFirestore
 ) {
     companion object {
@@ -48,16 +48,16 @@ class ApplianceIndexManager(
      * There is no else branch, so a new ApplianceAlert value must be mapped here or this stops
      * compiling.
      */
-    fun alertTypeToString(alert: ApplianceAlert) = when (alert) {
-        ApplianceAlert.WhiskeyError -> "whiskeyError"
-        ApplianceAlert.FlareUp -> "flareUp"
-        ApplianceAlert.OverTemperature -> "overTemperature"
-        ApplianceAlert.ProbeDisconnected -> "probeDisconnected"
-        ApplianceAlert.Complete -> "complete"
-        ApplianceAlert.ShutdownComplete -> "shutdownComplete"
-        ApplianceAlert.TemperatureReached -> "temperatureReached"
-        ApplianceAlert.Unknown -> "unknown"
-        ApplianceAlert.Warning -> "warning"
+    fun alertTypeToString(alert: DeviceAlert) = when (alert) {
+        DeviceAlert.WhiskeyError -> "whiskeyError"
+        DeviceAlert.FlareUp -> "flareUp"
+        DeviceAlert.OverTemperature -> "overTemperature"
+        DeviceAlert.ProbeDisconnected -> "probeDisconnected"
+        DeviceAlert.Complete -> "complete"
+        DeviceAlert.ShutdownComplete -> "shutdownComplete"
+        DeviceAlert.TemperatureReached -> "temperatureReached"
+        DeviceAlert.Unknown -> "unknown"
+        DeviceAlert.Warning -> "warning"
     }
 
     /**
@@ -148,8 +148,8 @@ class ApplianceIndexManager(
     ) {
         val companionDocSnapshot = companionDocRef.fetchSnapshot()
         val batteryLevel = device.properties.get().batteryLevel
-        val language = userLocale.locale.language
-        val region = userLocale.locale.country
+        val language = userLocale.getUserMainLocale().language
+        val region = userLocale.getUserMainLocale().country
         val companionDocData = hashMapOf<String, Any?>(
             "appVersion" to appVersion,
             "batteryLevel" to batteryLevel,
@@ -199,8 +199,8 @@ class ApplianceIndexManager(
             val controllerFirmwareVersion =
                 device.properties.get().whiskeyControllerVersion
             val joslVersion = device.currentSoftwareVersion.get().toString()
-            val language = userLocale.locale.language
-            val region = userLocale.locale.country
+            val language = userLocale.getUserMainLocale().language
+            val region = userLocale.getUserMainLocale().country
             val connectionHistoryData =
                 hashMapOf(
                     "appVersion" to appVersion,

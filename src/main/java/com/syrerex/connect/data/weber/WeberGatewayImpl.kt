@@ -2,7 +2,7 @@ package com.syrerex.connect.data.weber
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import com.common.firebase.ext.awaitSnapshot
+import com.syrerex.connect.data.weber.fetchSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.rentefen.webercommon.Email
 import com.rentefen.webercommon.FirstName
@@ -25,14 +25,14 @@ import com.syrerex.connect.models.myweber.UserAlreadyExistsException
 import com.syrerex.connect.models.myweber.UserDeletedException
 import com.syrerex.connect.models.myweber.UserNotFoundException
 import com.syrerex.connect.models.myweber.ValidationException
-import com.grill.app.device.firmware.MinimumRequiredJoslVersions
-import com.grill.app.gateway.CloudGateway
-import com.grill.app.model.AppUpdateVersion
+import com.syrerex.connect.firmware.MinimumRequiredJoslVersions
+import com.syrerex.connect.api.WeberGateway
+import com.syrerex.connect.data.app.AppUpdateVersion
 import com.syrerex.connect.firmware.FirmwareVersion
-import com.grill.app.model.Resource
-import com.grill.app.model.account.Country2
-import com.grill.app.model.account.UserProfileDetails
-import com.grill.app.model.account.UserState
+import com.syrerex.connect.data.Resource
+import com.syrerex.connect.models.myweber.Country2
+import com.syrerex.connect.models.myweber.UserProfileDetails
+import com.syrerex.connect.models.myweber.UserState
 import timber.log.Timber
 import java.util.Locale
 
@@ -44,14 +44,14 @@ import java.util.Locale
 internal class WeberGatewayImpl(
     private val weberBackend: WeberBackend,
     private val firebaseFirestore: FirebaseFirestore
-) : CloudGateway {
+) : WeberGateway {
 
     override fun getLoginStateLiveData(): LiveData<UserState> {
         return liveData {
             // Each liveData run opens its own subscription. The finally block cancels it when the
             // builder is cancelled, for example after observers leave, so the channel subscription
             // is not held open.
-            val authStateChannel = weberBackend.getAuthStateChannel().openSubscription()
+            val authStateChannel = weberBackend.getAuthStateChannel()
             try {
                 for (authState in authStateChannel) {
                     // Any auth state other than LoggedInAsRegisteredUser, including states not
@@ -108,7 +108,7 @@ internal class WeberGatewayImpl(
     override suspend fun getForcedOtaVersions(): List<String> {
         return firebaseFirestore.collection("apps/galaxy/settings")
             .document("minVersions")
-            .awaitSnapshot()
+            .fetchSnapshot()
             .let {
                 // A missing field, or a value that isn't a list, yields an empty list rather than
                 // an error.
@@ -143,7 +143,7 @@ internal class WeberGatewayImpl(
     override suspend fun getForceAppUpdateVersion(): AppUpdateVersion? {
         val versionString = firebaseFirestore.collection("apps/galaxy/settings")
             .document("forceUpdateVersions")
-            .awaitSnapshot()
+            .fetchSnapshot()
             .get("android") as? String
         Timber.d("mandatoryPendingAppUpdateExists - Android version: $versionString")
         // This returns null when the "android" field is absent or not a string, so callers can't
@@ -154,25 +154,25 @@ internal class WeberGatewayImpl(
     override suspend fun getPairingVideoId(locale: Locale, type: DeviceType): String? {
         // Firestore document id of the appliance family the device belongs to
         val deviceDocumentId = when (type) {
-            DeviceType.FALCON, DeviceType.FALCON_LITE -> "saber"
-            DeviceType.SMOKEFIRE -> "smokefire"
-            DeviceType.PULSE_1000, DeviceType.PULSE_2000 -> "pulse1000"
-            DeviceType.GENESIS_II -> "genesis"
-            DeviceType.SPIRIT_II -> "spirit"
+            DeviceType.SABER, DeviceType.UNKNOWN -> "saber"
+            DeviceType.FALCON -> "smokefire"
+            DeviceType.PULSE1000, DeviceType.PULSE2000 -> "pulse1000"
+            DeviceType.GENESIS -> "genesis"
+            DeviceType.SPIRIT -> "spirit"
         }
 
         // The content collection path is fixed to en_US, so the result is the same for every
         // locale argument.
         val pairingVideoId = firebaseFirestore.collection("galaxy-content/en_US/appliances")
             .document(deviceDocumentId)
-            .awaitSnapshot()
+            .fetchSnapshot()
             .get("pairingVideoCelsius") as? String
         Timber.d("pairing video id: $pairingVideoId")
         return pairingVideoId
     }
 
     override suspend fun requestForgotPassword(email: String): Resource<Unit> {
-        return when (weberBackend.requestForgotPassword(Email(email))) {
+        return when (weberBackend.requestForgotPassword(email)) {
             is Result.Success -> {
                 Timber.d("password reset requested")
                 Resource.Success(Unit)
@@ -189,7 +189,7 @@ internal class WeberGatewayImpl(
         // cast with a hard cast, so a missing or non-string field throws instead of falling back.
         return firebaseFirestore.collection("apps/galaxy/settings")
             .document("minVersions")
-            .awaitSnapshot()
+            .fetchSnapshot()
             .run {
                 MinimumRequiredJoslVersions(
                     FirmwareVersion(get("hub") as String),

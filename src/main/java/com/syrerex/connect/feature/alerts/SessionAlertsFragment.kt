@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.alerts
 
+import timber.log.Timber
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -12,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.cooknotification.NotificationViewState
-import com.syrerex.connect.ui.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.util.TemperatureFormatter
 
@@ -48,7 +49,7 @@ class SessionAlertsFragment: BaseFragment(), SessionAlertEvents {
     bottomSheetBehavior.addBottomSheetCallback(SessionAlertSheetCallback(this))
 
     val incomingNotification = navArgs.viewState
-    w.a.a.d.a("Notification received: $incomingNotification")
+    Timber.d("Notification received: $incomingNotification")
     // Only these three view states fill the container and expand the sheet; any other state still
     // plays the sound.
     if (incomingNotification is NotificationViewState.AmbientRangeAlert) {
@@ -126,7 +127,7 @@ class SessionAlertsFragment: BaseFragment(), SessionAlertEvents {
 
     // Play the general alert sound as a notification
     val context = requireContext()
-    w.a.a.d.i("playing sound 'general alert'")
+    Timber.i("playing sound 'general alert'")
     val player = MediaPlayer()
     player.setDataSource(context.resources.openRawResourceFd(R.raw.general_alert))
     // Audio attributes must be set before prepare().

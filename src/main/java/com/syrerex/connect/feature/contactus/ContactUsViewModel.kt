@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.contactus
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,7 +12,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import q.a.l2.a1
 
 class ContactUsViewModel(
   private val userRepository: UserRepository,
@@ -44,7 +44,7 @@ class ContactUsViewModel(
   fun customerSupportPhonenumberClicked() {
     viewModelScope.launch {
       // take(1) records at most one event per click, then stops collecting.
-      a1(deviceRepository.currentDevice())
+      deviceRepository.currentDevice().filterNotNull()
         .take(1)
         .collect { customerSupportAnalytics.trackSupportCalled(it.deviceType) }
     }

@@ -17,11 +17,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.syrerex.connect.R
 import com.syrerex.connect.base.BaseFragment
-import com.syrerex.connect.extensions.doOnApplyWindowInsets
-import com.syrerex.connect.extensions.hide
+import com.syrerex.connect.util.doOnApplyWindowInsets
+import com.syrerex.connect.util.hide
 import com.syrerex.connect.extensions.hideDetachedUi
-import com.syrerex.connect.extensions.requestApplyInsetsWhenAttached
-import com.syrerex.connect.extensions.show
+import com.syrerex.connect.util.requestApplyInsetsWhenAttached
+import com.syrerex.connect.util.show
 import com.syrerex.connect.feature.main.viewmodel.MainViewModel
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.StepsPager

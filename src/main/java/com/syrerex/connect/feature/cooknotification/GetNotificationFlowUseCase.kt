@@ -84,7 +84,7 @@ class GetNotificationFlowUseCase(
                             val slotNumber: Int = sessionSlot!!.number
                             // A range-alert session is expected on a ProbeSlot; any other slot
                             // type makes this cast throw.
-                            val probeSlot = sessionSlot as CookSlot.ProbeSlot
+                            val probeSlot = sessionSlot as CookSlot.Probed
                             // An invalid reading or a missing start or end bound drops the update.
                             probeSlot.probe.temperature.takeIf {
                                 it is Temperature.Valid &&
@@ -130,7 +130,7 @@ class GetNotificationFlowUseCase(
                         is CookSession.TargetAlert -> {
                             val temperatureUnit = device.properties.get().temperatureUnit
                             val slotNumber = sessionSlot!!.number
-                            val probeSlot = sessionSlot as CookSlot.ProbeSlot
+                            val probeSlot = sessionSlot as CookSlot.Probed
                             when (val probeTemperature = probeSlot.probe.temperature) {
                                 // Only a valid probe reading produces a target notification.
                                 !is Temperature.Valid -> null

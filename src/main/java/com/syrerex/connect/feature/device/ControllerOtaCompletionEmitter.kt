@@ -1,10 +1,10 @@
 package com.syrerex.connect.feature.device
 
+import timber.log.Timber
 import com.syrerex.connect.models.device.Device
 import core.app.shared.feature.device.events.OtaCompletedUpdate
 import com.syrerex.connect.models.device.OtaEvent
 import kotlinx.coroutines.flow.FlowCollector
-import w.a.a
 
 class ControllerOtaCompletionEmitter(
     private val collector: FlowCollector<OtaCompletedUpdate>,
@@ -19,11 +19,11 @@ class ControllerOtaCompletionEmitter(
      */
     override suspend fun emit(value: String) {
         if (toVersion != value) {
-            a.d.a("toVersion ($toVersion) not same as current whiskeyControllerVersion ($value)")
+            Timber.d("toVersion ($toVersion) not same as current whiskeyControllerVersion ($value)")
             return
         }
 
-        a.d.a("toVersion ($toVersion) same as current whiskeyControllerVersion ($value). Emitting completed")
+        Timber.d("toVersion ($toVersion) same as current whiskeyControllerVersion ($value). Emitting completed")
 
         collector.emit(
             OtaCompletedUpdate(

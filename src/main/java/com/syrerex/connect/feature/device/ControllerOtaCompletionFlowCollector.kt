@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.device
 
+import timber.log.Timber
 import com.syrerex.connect.models.Quadruple
 import com.syrerex.connect.models.device.Device
 import core.app.shared.feature.device.events.OtaCompletedUpdate
@@ -9,7 +10,6 @@ import core.app.shared.models.state.UpdateSource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import w.a.a
 
 /**
  * Acts only on a Completed OTA event whose source is Controller; the connection state and the
@@ -34,7 +34,7 @@ class ControllerOtaCompletionFlowCollector(
         // Waits until the device reports the controller version the update was meant to install
         device.properties.observe()
             .map { it.whiskeyControllerVersion }
-            .onEach { a.d.a("currentControllerVersion tap value: $it") }
+            .onEach { Timber.d("currentControllerVersion tap value: $it") }
             .collect(ControllerOtaCompletionEmitter(collector, toVersion, otaEvent, device, this))
     }
 

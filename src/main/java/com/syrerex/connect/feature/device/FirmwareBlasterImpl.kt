@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.device
 
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -18,7 +19,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
-import w.a.a
 
 /**
  * Merges the device OTA states, decides whether auto OTA should run and starts the [OtaService].
@@ -74,7 +74,7 @@ class FirmwareBlasterImpl(
                         emit(state)
                     }
                 }
-                .onEach { a.d.a("observe merged state: $it") }
+                .onEach { Timber.d("observe merged state: $it") }
                 // Track whether an OTA runs and start the service when needed
                 .onEach { state ->
                     when (state) {
@@ -113,7 +113,7 @@ class FirmwareBlasterImpl(
                         }
                     }
                 }
-                .onEach { a.d.i("emitting for observeState: $it") }
+                .onEach { Timber.i("emitting for observeState: $it") }
                 .collect { mergedState.emit(it) }
         }
     }
@@ -126,7 +126,7 @@ class FirmwareBlasterImpl(
         if (!otaStarted) {
             Intent(context, OtaService::class.java).apply {
                 putExtra("deviceType", type)
-                a.d.a("start called for OtaService with bundle $extras")
+                Timber.d("start called for OtaService with bundle $extras")
                 // From API 26 a background app must use startForegroundService, and the service
                 // then has to call startForeground promptly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -135,7 +135,7 @@ class FirmwareBlasterImpl(
                     context.startService(this)
                 }
                 otaStarted = true
-                a.d.f("firmwareblaster started otaservice")
+                Timber.i("firmwareblaster started otaservice")
             }
         }
     }

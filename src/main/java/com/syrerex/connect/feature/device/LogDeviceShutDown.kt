@@ -1,10 +1,10 @@
 package com.syrerex.connect.feature.device
 
-import w.a.a
+import timber.log.Timber
 
 /**
  * The receiver is never read; every call passes the same fixed text.
  */
 private suspend fun Any?.logDeviceShutDown() {
-    a.d.f("device shut down during ota flow")
+    Timber.i("device shut down during ota flow")
 }

@@ -1,10 +1,10 @@
 package com.syrerex.connect.feature.device
 
-import w.a.a
+import timber.log.Timber
 
 /**
  * The receiver is never read; every call passes the same fixed text.
  */
 private suspend fun Any?.logDeviceShuttingDown() {
-    a.d.f("device shutting down during ota flow")
+    Timber.i("device shutting down during ota flow")
 }

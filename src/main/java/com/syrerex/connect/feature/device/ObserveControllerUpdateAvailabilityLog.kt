@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.device
 
+import timber.log.Timber
 import app.shared.domain.events.device.DeviceEvents
 
 class ObserveControllerUpdateAvailabilityLog {
@@ -10,7 +11,7 @@ class ObserveControllerUpdateAvailabilityLog {
     operator fun invoke(update: DeviceEvents.SoftwareUpdateAvailability) {
         // Builds a line such as "controller update availability changed, current: A available: B
         // required: true".
-        w.a.a.d.f(buildString {
+        Timber.i(buildString {
             append("controller update availability changed, current: ")
             append(update.currentVersion)
             append(" available: ")

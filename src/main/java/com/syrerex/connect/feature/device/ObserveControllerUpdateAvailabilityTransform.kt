@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.device
 
 import app.shared.domain.events.device.DeviceEvents
-import app.shared.domain.firmware.update.ControllerVersionUpdate
+import com.syrerex.connect.models.device.ControllerVersions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * upstream order.
  */
 class ObserveControllerUpdateAvailabilityTransform(
-    private val upstream: Flow<ControllerVersionUpdate>,
+    private val upstream: Flow<ControllerVersions>,
     private val impl: FirmwareBlasterImpl
 ) {
 

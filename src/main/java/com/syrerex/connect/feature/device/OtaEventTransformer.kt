@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.device
 
+import timber.log.Timber
 import app.common.domain.device.events.DeviceEvents
 import app.common.domain.device.events.ota.OtaCompletedUpdate
 import app.common.domain.device.events.ota.OtaProgressUpdate
@@ -12,7 +13,6 @@ import com.syrerex.connect.models.device.OtaEvent.Pending
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.DeviceType
 import kotlinx.coroutines.flow.FlowCollector
-import w.a.a
 
 /**
  * Turns paired ota events into device events, keeping the last in-progress version pair on the
@@ -27,7 +27,7 @@ class OtaEventTransformer(
 
         // Events from unknown device types are logged and dropped, so downstream never sees them.
         if (device.deviceType == DeviceType.UNKNOWN) {
-            a.d.j("got ota state update for unhandled device type: ${device.deviceType}")
+            Timber.w("got ota state update for unhandled device type: ${device.deviceType}")
             return
         }
 

@@ -1,11 +1,11 @@
 package com.syrerex.connect.feature.device
 
+import timber.log.Timber
 import app.common.domain.device.events.DeviceEvents
-import w.a.a
 
 /**
  * Only logs the status text; nothing is emitted or changed.
  */
 suspend fun logOtaStatus(status: DeviceEvents) {
-    a.d.i("update status: $status")
+    Timber.i("update status: $status")
 }

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.device
 
 import app.core.data.device.events.DeviceEvents
-import app.core.data.firmware.update.FirmwareUpdateState
+import com.syrerex.connect.models.device.SoftwareVersions
 import app.core.data.firmware.update.UpdateSource
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class SoftwareUpdateAvailabilityCollector(
   private val transform: SoftwareUpdateAvailabilityTransform,
   private val collector: FlowCollector<DeviceEvents.SoftwareUpdateAvailability>,
-) : FlowCollector<FirmwareUpdateState> {
+) : FlowCollector<SoftwareVersions> {
 
-  override suspend fun emit(value: FirmwareUpdateState) {
+  override suspend fun emit(value: SoftwareVersions) {
     // Positional destructuring: reordering FirmwareUpdateState's first three components silently
     // swaps these values.
     val (current, available, deviceInfo) = value

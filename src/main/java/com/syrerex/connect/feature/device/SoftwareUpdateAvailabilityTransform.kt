@@ -1,12 +1,12 @@
 package com.syrerex.connect.feature.device
 
 import app.core.data.device.events.DeviceEvents
-import app.core.data.firmware.update.FirmwareUpdateState
+import com.syrerex.connect.models.device.SoftwareVersions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SoftwareUpdateAvailabilityTransform(
-  private val source: Flow<FirmwareUpdateState>,
+  private val source: Flow<SoftwareVersions>,
   val impl: FirmwareBlasterImpl,
 ) {
 

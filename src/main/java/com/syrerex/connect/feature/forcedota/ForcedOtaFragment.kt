@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.forcedota
 
+import timber.log.Timber
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
@@ -15,11 +16,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.syrerex.connect.MainNavGraphDirections
 import com.syrerex.connect.R
-import com.syrerex.connect.ui.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.ui.DialogHelper
 import com.syrerex.connect.ui.StatusBarAnchorHelper
 import com.syrerex.connect.ui.ToolbarOptions
-import w.a.a.d
 
 class ForcedOtaFragment : BaseFragment() {
 
@@ -412,7 +412,7 @@ class ForcedOtaFragment : BaseFragment() {
                             {
                                 // With no device there is nothing to pass to triggerOta, so the
                                 // click only logs.
-                                d.b("trying to trigger OTA but we have no device")
+                                Timber.e("trying to trigger OTA but we have no device")
                             }
                             else
                             {
@@ -423,7 +423,7 @@ class ForcedOtaFragment : BaseFragment() {
                                 }
                                 catch (ex: Exception)
                                 {
-                                    d.d(ex, "trying to trigger OTA")
+                                    Timber.e(ex, "trying to trigger OTA")
                                 }
                             }
                         }

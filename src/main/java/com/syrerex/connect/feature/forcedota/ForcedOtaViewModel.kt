@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.forcedota
 
+import timber.log.Timber
 import app.shared.core.command.CommandHandler
 import app.shared.core.feature.ota.DeviceInfo
 import app.shared.core.feature.ota.ForcedOtaInstruction
@@ -20,7 +21,6 @@ import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
 import l.p.f0
 import l.p.v_2
-import w.a.a
 
 /**
  * Turns the forced update flow into screen states and carries out the shut down and unpair
@@ -74,7 +74,7 @@ class ForcedOtaViewModel(
                             )
                         } ?: ForcedOtaUiState.Unavailable
                     } else {
-                        a.d.a("mapping state $flowState")
+                        Timber.d("mapping state $flowState")
                         when (flowState) {
                             ForcedOtaFlowUseCase.FlowState.Idle -> {
                                 ForcedOtaUiState.Unavailable
@@ -175,7 +175,7 @@ class ForcedOtaViewModel(
                                             R.string.forced_ota_restart_manual_info_genesis
                                         }
                                         else -> {
-                                            a.d.b("unexpected device $device for ShutDownManually state")
+                                            Timber.e("unexpected device $device for ShutDownManually state")
                                             R.string.forced_ota_restart_manual_info_smokefire
                                         }
                                     }
@@ -230,7 +230,7 @@ class ForcedOtaViewModel(
     }
 
     override fun onShutDownCancelled() {
-        a.d.a("onShutDownCancelled")
+        Timber.d("onShutDownCancelled")
 
         // This has no effect if no shut down was confirmed or the job already finished.
         shutDownJob?.cancel()
@@ -245,7 +245,7 @@ class ForcedOtaViewModel(
         shutDownJob = launch {
             // The device is checked when the coroutine runs, not when the confirmation was made.
             if (device == null) {
-                a.d.b("trying to shut down device, but there is none")
+                Timber.e("trying to shut down device, but there is none")
 
                 return@launch
             }
@@ -257,7 +257,7 @@ class ForcedOtaViewModel(
                 // to the retry callback instead.
                 displaySuccessUi()
             } catch (e: Exception) {
-                a.d.d(e, "failed to shut down device")
+                Timber.e(e, "failed to shut down device")
 
                 displayRetryUi()
             }
@@ -270,7 +270,7 @@ class ForcedOtaViewModel(
             // even if the observer replaces the field in between.
             val currentDevice = device
             if (currentDevice == null) {
-                a.d.b("trying to unpair device but we have no device")
+                Timber.e("trying to unpair device but we have no device")
 
                 return@launch
             }
@@ -279,7 +279,7 @@ class ForcedOtaViewModel(
                 // A failure is only logged. The screen gets no direct feedback from this call.
                 deviceRepository.unpair(currentDevice)
             } catch (e: Exception) {
-                a.d.d(e, "trying to unpair device")
+                Timber.e(e, "trying to unpair device")
             }
         }
     }

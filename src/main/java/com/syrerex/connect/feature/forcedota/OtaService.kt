@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.forcedota
 
+import timber.log.Timber
 import android.app.Notification
 import android.app.Service
 import android.content.Intent
@@ -10,7 +11,7 @@ import com.syrerex.connect.models.device.DeviceType
 import app.common.core.feature.device.DeviceEvents
 import app.common.core.feature.device.FirmwareBlaster
 import app.common.core.feature.notification.AndroidNotificationSender
-import app.common.core.analytics.ota.OtaAnalytics
+import com.syrerex.connect.firebase.analytics.OtaAnalytics
 import com.syrerex.connect.firmware.FirmwareVersion
 import i.h.f.o.d
 import javax.inject.Inject
@@ -46,14 +47,14 @@ class OtaService : Service(), CoroutineScope {
     override fun onCreate() {
         d.T2(this)
         super.onCreate()
-        w.a.a.d.f("OtaService onCreate")
+        Timber.i("OtaService onCreate")
 
         launch {
             firmwareBlaster
                 .observeState()
                 .distinctUntilChangedBy { it::class }
                 .collect {
-                    w.a.a.d.a("observeState: $it")
+                    Timber.d("observeState: $it")
                     when (it) {
                         is DeviceEvents.OtaProgressUpdate -> if (!::startingVersion.isInitialized) startingVersion = it.version
                         is DeviceEvents.OtaCompletedUpdate -> endingVersion = it.version
@@ -93,7 +94,7 @@ class OtaService : Service(), CoroutineScope {
         // makes this cast throw.
         val deviceType = intent?.getSerializableExtra("deviceType") as DeviceType
         val sender = androidNotificationSender
-        w.a.a.d.a("getOtaForegroundServiceNotification")
+        Timber.d("getOtaForegroundServiceNotification")
         val style = NotificationCompat.BigTextStyle()
         // Ordinals 0 and 1 share the hub text
         val textRes = when (deviceType.ordinal) {

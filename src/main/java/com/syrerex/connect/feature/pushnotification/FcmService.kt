@@ -1,5 +1,7 @@
 package com.syrerex.connect.feature.pushnotification
 
+import kotlinx.coroutines.flow.filterNotNull
+import timber.log.Timber
 import android.app.NotificationManager
 import android.content.ContentResolver
 import android.content.Context
@@ -27,7 +29,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import q.a.l2.a1
 import q.a.n0
 import kotlin.coroutines.CoroutineContext
 
@@ -59,7 +60,7 @@ class FcmService : FirebaseMessagingService(), CoroutineScope {
     // region FirebaseMessagingService
 
     override fun onNewToken(token: String) {
-        w.a.a.d.f("onNewToken: token received")
+        Timber.i("onNewToken: token received")
         (JuneCloud.b.value as FcmManager).a(token, tokenRegistrationCallback)
     }
 
@@ -73,7 +74,7 @@ class FcmService : FirebaseMessagingService(), CoroutineScope {
             val title = message.notification?.title
             val body =
                 message.notification?.body ?: return // ignore message without a body
-            w.a.a.d.a("Received acme PushNotification \n $title \n $body")
+            Timber.d("Received acme PushNotification \n $title \n $body")
             androidNotificationSender.apply {
                 val soundPath = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
                     context.packageName + "/" + R.raw.notification)
@@ -103,7 +104,7 @@ class FcmService : FirebaseMessagingService(), CoroutineScope {
             return
         }
 
-        w.a.a.d.a("Received june PushNotification \n $note")
+        Timber.d("Received june PushNotification \n $note")
         if (note is PushNotificationInformation.Alert) {
 
             val notification = getAlertNotification(note.b, note.c)
@@ -145,14 +146,14 @@ class FcmService : FirebaseMessagingService(), CoroutineScope {
                     launch {
                         // An event is tracked for each device the collected flow emits, not once
                         // per push.
-                        a1(deviceRepository.watchDevice(note.a)).collect { device ->
+                        deviceRepository.watchDevice(note.a).filterNotNull().collect { device ->
                             deviceControlsAnalytics.trackCavityTemperatureReached(device.deviceType)
                         }
                     }
                 }
                 6 -> {
                     launch {
-                        a1(deviceRepository.watchDevice(note.a)).collect { device ->
+                        deviceRepository.watchDevice(note.a).filterNotNull().collect { device ->
                             deviceControlsAnalytics.trackShutdownComplete(
                                 deviceType = device.deviceType
                             )
@@ -161,7 +162,7 @@ class FcmService : FirebaseMessagingService(), CoroutineScope {
                 }
                 else -> {
                     launch {
-                        a1(deviceRepository.watchDevice(note.a)).collect { device ->
+                        deviceRepository.watchDevice(note.a).filterNotNull().collect { device ->
                             val alertFahrenheit = (device as? CavityTemperatureDevice)
                                 ?.cavityTemperatures
                                 ?.get()
@@ -213,7 +214,7 @@ class FcmService : FirebaseMessagingService(), CoroutineScope {
             token: String,
             result: FcmManager.TokenRegistrationCallback.Result
         ) {
-            w.a.a.d.a("tokenRegistrationResultReceived: $result")
+            Timber.d("tokenRegistrationResultReceived: $result")
 
             // these results retry the registration with the shared manager
             when (result.ordinal) {

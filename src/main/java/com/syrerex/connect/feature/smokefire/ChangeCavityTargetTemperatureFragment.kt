@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import app.client.core.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.client.core.model.input.TemperatureInput
 import app.client.core.navigation.args.ChangeCavityTargetTemperatureFragmentArgs
-import app.ui.view.extensions.hide
-import app.ui.view.extensions.show
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 import com.syrerex.connect.R
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.TemperatureUnit

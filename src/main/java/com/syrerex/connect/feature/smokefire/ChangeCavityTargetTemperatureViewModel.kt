@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.smokefire
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -46,7 +47,7 @@ class ChangeCavityTargetTemperatureViewModel(
     }
 
     fun cancelNewTargetCavityTemperature() {
-        w.a.a.d.a("onNewTargetCavityTemperatureCancelled")
+        Timber.d("onNewTargetCavityTemperatureCancelled")
         newTargetJob?.cancel()
     }
 
@@ -56,7 +57,7 @@ class ChangeCavityTargetTemperatureViewModel(
             displayRetryUi: () -> Unit,
     ) {
         val localDevice = device ?: let {
-            w.a.a.d.a("trying to set target cavity temperature, but there is no device")
+            Timber.d("trying to set target cavity temperature, but there is no device")
             return
         }
 
@@ -68,7 +69,7 @@ class ChangeCavityTargetTemperatureViewModel(
                 localDevice.deviceType) as? Temperature.Valid
                 ?: throw IllegalStateException("should not be able to select a not valid temperature")
 
-        w.a.a.d.a("""
+        Timber.d("""
                 going to set new target cavity temperature: ${temperature.asCelsius()}˚C 
                 (${temperature.asFahrenheit()}˚F)
                 """.trimIndent())
@@ -86,7 +87,7 @@ class ChangeCavityTargetTemperatureViewModel(
                 )
 
             } catch (exception: Exception) {
-                w.a.a.d.d(exception, "failed to set target cavity temperature")
+                Timber.e(exception, "failed to set target cavity temperature")
                 displayRetryUi()
             }
         }

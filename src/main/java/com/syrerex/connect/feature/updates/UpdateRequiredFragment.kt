@@ -6,14 +6,14 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
-import app.main.core.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.main.core.feature.updates.MandatoryAppClickListener
 import app.main.core.feature.updates.MandatoryApplianceClickListener
 import app.main.core.feature.updates.UpdateRequiredFragmentArgs
 import app.util.view.extensions.applyWindowDim
 import app.util.view.extensions.background
 import app.util.view.extensions.disappear
-import app.util.view.extensions.visible
+import com.syrerex.connect.util.show
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.updates.UpdateRequiredUiMode.UiModeType
 import com.syrerex.connect.ui.PrimaryButton
@@ -85,7 +85,7 @@ class UpdateRequiredFragment : BaseFragment() {
                 requireView().findViewById<ConstraintLayout>(R.id.content)
                     .setBackgroundResource(R.drawable.bg_rounded_rect_top_10)
 
-                requireView().findViewById<ImageButton>(R.id.cta_close).visible()
+                requireView().findViewById<ImageButton>(R.id.cta_close).show()
                 requireView().findViewById<TextView>(R.id.update_required_title)
                     .setText(getString(R.string.update_required_optional_app_title))
                 requireView().findViewById<TextView>(R.id.update_required_subtitle)

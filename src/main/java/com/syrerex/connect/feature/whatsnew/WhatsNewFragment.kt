@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syrerex.connect.R
 import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.extensions.applyWindowInsets
-import com.syrerex.connect.extensions.doOnLayoutWithInsets
+import com.syrerex.connect.util.doOnApplyWindowInsets
 import com.syrerex.connect.extensions.setFragmentAlpha
 import com.syrerex.connect.feature.main.viewmodel.MainViewModel
 import com.syrerex.connect.feature.main.viewstates.WhatsNewNotificationViewState
@@ -78,7 +78,7 @@ class WhatsNewFragment : BaseFragment() {
                 // Kept when the measured ratio falls outside (0, 1), for example a zero height.
                 var halfExpandedRatio = 0.5f
                 // The half-expanded state fits the collapsed layout plus the bottom inset.
-                whats_new_collapsed_layout.doOnLayoutWithInsets { v, windowInsets, _ ->
+                whats_new_collapsed_layout.doOnApplyWindowInsets { v, windowInsets, _ ->
                     val ratio = (v.measuredHeight + windowInsets.systemWindowInsetBottom) / screenHeight.toFloat()
                     // E.g. 600 px layout plus 120 px bottom inset on a 2400 px screen gives 0.3.
                     if (ratio > 0 && ratio < 1) {

@@ -102,4 +102,62 @@ class CookProgramAnalytics(
             }
         })
     }
+
+    fun trackCookProgramStarted(
+        deviceType: DeviceType,
+        cookProgramId: String?,
+        cookProgramTitle: String?,
+        probeNumber: Int?,
+        cookProgramType: CookSessionType
+    ) = analyticsTracker.track(event(
+        CookProgramAnalyticsTrackCookProgramStarted1(this, deviceType, cookProgramId, cookProgramTitle, probeNumber, cookProgramType)
+    ))
+
+    fun trackCookProgramViewed(
+        deviceType: DeviceType,
+        cookProgramId: String,
+        cookProgramTitle: String,
+        cookProgramType: CookSessionType
+    ) = analyticsTracker.track(event(
+        CookProgramViewedEvent(this, deviceType, cookProgramId, cookProgramTitle, cookProgramType)
+    ))
+
+    fun trackCookProgramPrepSkipped(
+        deviceType: DeviceType,
+        cookProgramId: String?,
+        cookProgramTitle: String?,
+        cookProgramType: CookSessionType
+    ) = analyticsTracker.track(event(
+        CookProgramAnalyticsTrackCookProgramPrepSkipped1(this, deviceType, cookProgramId, cookProgramTitle, cookProgramType)
+    ))
+
+    fun trackCookProgramPrepCompleted(
+        deviceType: DeviceType,
+        cookProgramId: String?,
+        cookProgramTitle: String?,
+        cookProgramType: CookSessionType
+    ) = analyticsTracker.track(event(
+        CookProgramPrepCompleted(this, deviceType, cookProgramId, cookProgramTitle, cookProgramType)
+    ))
+
+    fun trackCookProgramStepPromptConfirmed(
+        deviceType: DeviceType,
+        programId: String?,
+        programName: String?,
+        stepTitle: String?,
+        stepShortTitle: String?,
+        stepNumber: Int?,
+        slot: Int?,
+        cookNumber: Int?,
+        cookTotal: Int?,
+        cookProgramType: CookSessionType
+    ) = analyticsTracker.track(event(
+        CookProgramStepPromptConfirmedEvent(
+            this, deviceType, programId, programName, stepTitle, stepShortTitle, stepNumber, slot, cookNumber,
+            cookTotal, cookProgramType
+        )
+    ))
+
+    fun trackSimultaneousCookPrograms(deviceType: DeviceType, cookProgramShortTitles: List<String>) =
+        analyticsTracker.track(event(SimultaneousCookProgramsEvent(this, deviceType, cookProgramShortTitles)))
 }

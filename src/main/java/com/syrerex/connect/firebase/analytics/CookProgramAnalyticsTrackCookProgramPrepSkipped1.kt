@@ -34,7 +34,7 @@ class CookProgramAnalyticsTrackCookProgramPrepSkipped1(
                     key = this@CookProgramAnalyticsTrackCookProgramPrepSkipped1.analytics.context.getString(R.string.fb_event_param_cook_program_id)
                     // Locale.ROOT keeps the upper-casing the same in every device language, so ids
                     // do not vary by user locale. A null id stays null.
-                    value = this@CookProgramAnalyticsTrackCookProgramPrepSkipped1.cookProgramId?.toUpperCase(Locale.ROOT)
+                    value = this@CookProgramAnalyticsTrackCookProgramPrepSkipped1.cookProgramId?.uppercase()
                 }
                 
       param {

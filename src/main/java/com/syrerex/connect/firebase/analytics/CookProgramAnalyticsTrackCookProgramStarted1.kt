@@ -33,7 +33,7 @@ class CookProgramAnalyticsTrackCookProgramStarted1(
                     key = this@CookProgramAnalyticsTrackCookProgramStarted1.analytics.context.getString(R.string.fb_event_param_cook_program_id)
                     // Upper-casing with Locale.ROOT gives the same id in any device language, so
                     // "abc" always becomes "ABC". A null id skips the call and stays null.
-                    value = this@CookProgramAnalyticsTrackCookProgramStarted1.cookProgramId?.toUpperCase(Locale.ROOT)
+                    value = this@CookProgramAnalyticsTrackCookProgramStarted1.cookProgramId?.uppercase()
                 }
                 
       param {

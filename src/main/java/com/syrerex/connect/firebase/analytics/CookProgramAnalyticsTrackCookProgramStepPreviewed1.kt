@@ -34,7 +34,7 @@ class CookProgramAnalyticsTrackCookProgramStepPreviewed1(
                     key = this@CookProgramAnalyticsTrackCookProgramStepPreviewed1.analytics.context.getString(R.string.fb_event_param_cook_program_id)
                     // Locale.ROOT upper-casing keeps the program id the same across device
                     // languages. A null id skips the call and stays null.
-                    value = this@CookProgramAnalyticsTrackCookProgramStepPreviewed1.cookProgramId?.toUpperCase(Locale.ROOT)
+                    value = this@CookProgramAnalyticsTrackCookProgramStepPreviewed1.cookProgramId?.uppercase()
                 }
                 
       param {

@@ -9,7 +9,7 @@ import com.syrerex.connect.R
  * levels of parent.
  */
 class CookProgramAnalyticsTrackCookProgramStepPromptConfirmedField(
-  val parent: CookProgramAnalyticsTrackCookProgramStepPromptConfirmedParams
+  val parent: CookProgramStepPromptConfirmedParams
 ) : Function1<ParamBuilder, kotlin.Unit>
 {
   override fun invoke(param: ParamBuilder) {

@@ -6,7 +6,7 @@ import com.syrerex.connect.firebase.PARAMS
  * Adds the same four parameters as the other cook program events, read through outer's fields.
  */
 class CookProgramPrepSkippedParams(
-    val outer: CookProgramPrepSkipped
+    val outer: CookProgramAnalyticsTrackCookProgramPrepSkipped1
 ) : Function1<PARAMS, Unit> {
     override fun invoke(params: PARAMS) {
         params.param(CookProgramPrepSkippedDeviceTypeParam(this))

@@ -13,7 +13,7 @@ class CookProgramStepPromptConfirmedParam2(
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_id)
             // Root locale keeps uppercasing the same whatever the device locale is. A null id
             // stays null.
-            value = parent.parent.cookProgramId?.toUpperCase(Locale.ROOT)
+            value = parent.parent.cookProgramId?.uppercase()
         }
     }
 }

@@ -11,7 +11,7 @@ class CookProgramStepPromptConfirmedParams(
      * parent.parent, so this object must keep the event as parent.
      */
     override fun invoke(params: PARAMS) {
-        params.param(CookProgramStepPromptConfirmedParam1(this))
+        params.param(CookProgramAnalyticsTrackCookProgramStepPromptConfirmedField(this))
         params.param(CookProgramStepPromptConfirmedParam2(this))
         params.param(CookProgramStepPromptConfirmedParam3(this))
         params.param(CookProgramStepPromptConfirmedParam4(this))

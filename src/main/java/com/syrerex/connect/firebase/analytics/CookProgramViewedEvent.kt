@@ -14,11 +14,11 @@ import java.util.Locale
  * an event-building lambda is expected.
  */
 class CookProgramViewedEvent(
-    private val analytics: CookProgramAnalytics,
-    private val deviceType: DeviceType,
-    private val cookProgramId: String,
-    private val cookProgramTitle: String,
-    private val cookProgramType: CookSessionType
+    val analytics: CookProgramAnalytics,
+    val deviceType: DeviceType,
+    val cookProgramId: String,
+    val cookProgramTitle: String,
+    val cookProgramType: CookSessionType
 ) : (EventBuilder) -> Unit {
 
     override fun invoke(event: EventBuilder) {
@@ -40,7 +40,7 @@ class CookProgramViewedEvent(
                 key = analytics.context.getString(R.string.fb_event_param_cook_program_id)
                 // Uppercased with Locale.ROOT so the id comes out the same on every device locale.
                 // For example, under a Turkish locale "i" would otherwise become a dotted capital.
-                value = cookProgramId.toUpperCase(Locale.ROOT)
+                value = cookProgramId.uppercase()
             }
             params.param {
                 key = analytics.context.getString(R.string.fb_event_param_cook_program_title)

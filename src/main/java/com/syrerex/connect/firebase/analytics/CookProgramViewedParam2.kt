@@ -13,7 +13,7 @@ class CookProgramViewedParam2(
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_id)
             // This uses the same uppercasing as the step prompt event, so cook program ids match
             // across both.
-            value = parent.parent.cookProgramId?.toUpperCase(Locale.ROOT)
+            value = parent.parent.cookProgramId?.uppercase()
         }
     }
 }

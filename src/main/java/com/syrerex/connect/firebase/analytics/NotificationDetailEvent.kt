@@ -2,14 +2,14 @@ package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.firebase.EventBuilder
-import app.analytics.core.tracking.trackers.NotificationTracker
+import com.syrerex.connect.firebase.analytics.NotificationAnalytics
 import com.syrerex.connect.firebase.params
 
 /**
  * Built from a NotificationTracker rather than a NavigationState; cavityTemperature may be null.
  */
 class NotificationDetailEvent(
-    val owner: NotificationTracker,
+    val owner: NotificationAnalytics,
     val deviceType: DeviceType,
     val cavityTemperature: Int?
 ) : (EventBuilder) -> Unit {

@@ -33,7 +33,7 @@ class RemoveCookProgramEvent(
                 key = analytics.context.getString(R.string.fb_event_param_cook_program_id)
                 // A null id passes through as a null value instead of throwing. Non-null ids are
                 // uppercased with Locale.ROOT, matching the viewed event.
-                value = cookProgramId?.toUpperCase(Locale.ROOT)
+                value = cookProgramId?.uppercase()
             }
             param {
                 key = analytics.context.getString(R.string.fb_event_param_cook_program_title)

@@ -1,7 +1,9 @@
 package com.syrerex.connect.firebase.analytics
 
 import android.content.Context
+import com.syrerex.connect.firebase.AnalyticsTracker
 import com.syrerex.connect.firebase.EventBuilder
+import com.syrerex.connect.firebase.event
 import com.syrerex.connect.firebase.ParamBuilder
 import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.firebase.params
@@ -14,7 +16,10 @@ import com.syrerex.connect.models.device.DeviceType
  * Each event is an inner class, so its nested parameter classes can read this context and the
  * event's own constructor values when the builder invokes them.
  */
-open class TargetProgramsAnalytics(private val context: Context) {
+open class TargetProgramsAnalytics(private val context: Context, val tracker: AnalyticsTracker) {
+
+    private fun ((EventBuilder) -> Unit).track() = tracker.track(event(this))
+
 
     /**
      * Requires a valid target temperature and a non-null probe number, so every parameter of this

@@ -3,7 +3,7 @@ package com.syrerex.connect.firebase.analytics
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.firebase.EventBuilder
-import app.analytics.core.events.trackers.RangeProgramsAnalytics
+import com.syrerex.connect.firebase.analytics.RangeProgramsAnalytics
 import com.syrerex.connect.firebase.params
 
 /**

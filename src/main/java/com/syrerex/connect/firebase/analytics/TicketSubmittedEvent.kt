@@ -2,7 +2,7 @@ package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.firebase.EventBuilder
-import app.analytics.core.tracking.trackers.NavigationState
+import com.syrerex.connect.firebase.analytics.CustomerSupportAnalytics
 import com.syrerex.connect.firebase.params
 
 /**
@@ -10,7 +10,7 @@ import com.syrerex.connect.firebase.params
  * back from this instance.
  */
 class TicketSubmittedEvent(
-    val owner: NavigationState,
+    val owner: CustomerSupportAnalytics,
     val deviceType: DeviceType
 ) : (EventBuilder) -> Unit {
 

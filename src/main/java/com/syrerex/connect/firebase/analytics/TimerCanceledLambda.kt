@@ -2,7 +2,7 @@ package com.syrerex.connect.firebase.analytics
 
 import com.syrerex.connect.firebase.EventBuilder
 import com.syrerex.connect.firebase.ParamBuilder
-import app.analytics.tracking.events.trackers.TimerAnalytics
+import com.syrerex.connect.firebase.analytics.TimerAnalytics
 import com.syrerex.connect.firebase.params
 import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.R

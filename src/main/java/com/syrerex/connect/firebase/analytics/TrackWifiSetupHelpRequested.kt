@@ -3,7 +3,7 @@ package com.syrerex.connect.firebase.analytics
 import com.syrerex.connect.R
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.firebase.EventBuilder
-import lib.analytics.core.dsl.content.ContentAnalytics
+import com.syrerex.connect.firebase.analytics.ContentAnalytics
 import com.syrerex.connect.models.device.toAnalyticsValue
 import com.syrerex.connect.firebase.params
 

@@ -37,7 +37,7 @@ sealed class Device(
     val otaState: Property<OtaEvent?> = Property(null),
     val currentSoftwareVersion: Property<FirmwareVersion?> = Property(null),
     val availableSoftwareVersion: Property<FirmwareVersion?> = Property(null),
-    val grillingState: Property<GrillingState> = Property(GrillingState.Idle),
+    val grillingState: Property<GrillingState> = Property(GrillingState.None),
     val supportedCapabilities: MutableStateFlow<List<DeviceCapability>> = MutableStateFlow(emptyList()),
     val hardwareErrors: MutableStateFlow<List<HardwareError>> = MutableStateFlow(emptyList()),
 ) {

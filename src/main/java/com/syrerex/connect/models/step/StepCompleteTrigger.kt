@@ -99,7 +99,7 @@ sealed class StepCompleteTrigger : Serializable {
         val statusList = mutableListOf<Boolean>()
         triggers.filterIsInstance<Trigger.Timers>().firstOrNull()?.let {
             // A timer trigger contributes its own completion state.
-            statusList.add(it.isComplete)
+            statusList.add(it.isComplete())
         }
         triggers.filterIsInstance<Trigger.UserConfirmation>().firstOrNull()?.let {
             // A confirmation trigger always counts as complete once it is checked here.

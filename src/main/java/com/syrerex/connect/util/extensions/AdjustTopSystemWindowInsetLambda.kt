@@ -2,7 +2,7 @@ package com.syrerex.connect.util.extensions
 
 import android.view.View
 import android.view.WindowInsets
-import app.shared.core.ui.insets.ViewPaddingState
+import com.syrerex.connect.ui.insets.ViewPaddingState
 
 class AdjustTopSystemWindowInsetLambda(private val target: View) :
     (View, WindowInsets, ViewPaddingState) -> Unit {

@@ -1,12 +1,12 @@
 package com.syrerex.connect.util.extensions
 
-import app.data.local.prefs.UserPreferences
+import com.syrerex.connect.data.Preferences
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
-fun Flow<List<Device>>.mapCurrentDevice(preferences: UserPreferences): Flow<Device?> = map { deviceList ->
+fun Flow<List<Device>>.mapCurrentDevice(preferences: Preferences): Flow<Device?> = map { deviceList ->
     Timber.d("mapping devices")
     // A lone device becomes active automatically; with several, the stored choice is kept.
     if (deviceList.size == 1) {

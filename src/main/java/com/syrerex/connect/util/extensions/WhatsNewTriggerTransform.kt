@@ -12,7 +12,7 @@ class WhatsNewTriggerTransform(private val source: Flow<Triple<Device?, String?,
                 val device = value.first
                 // The incoming second and third values are ignored and rebuilt from the device; a
                 // null device yields null for both.
-                collector.emit(Triple(device, device?.controllerVersion, device?.joslVersion))
+                collector.emit(Triple(device, device?.controllerVersion?.toString(), device?.joslVersion?.toString()))
             }
         })
     }

@@ -118,11 +118,11 @@ internal class AndroidBleScanningApi(
         onUpdateDevices?.invoke(devices)
     }
 
-    override fun resumeScan(
+    override fun startScanning(
         updateDevices: (Set<DiscoveredBleDevice>) -> Unit,
         reportError: (BleScanning.Result.Error) -> Unit,
     ) {
-        // initializeScan() must have returned true first. Otherwise this throws
+        // initialize() must have returned true first. Otherwise this throws
         // IllegalStateException.
         val scanner = scanner ?: error("Was initializeScan() called?")
 
@@ -183,7 +183,7 @@ internal class AndroidBleScanningApi(
 
     // Returns false if the Bluetooth service, adapter or LE scanner is unavailable. A cached
     // scanner is reused.
-    override fun initializeScan(): Boolean {
+    override fun initialize(): Boolean {
         var localScanner = scanner
         if (localScanner == null) {
             val bluetoothManager = context.getSystemService(
@@ -203,7 +203,7 @@ internal class AndroidBleScanningApi(
         onUpdateDevices = null
         onReportError = null
         // State is reset only after stopScan succeeds. If it throws, scanning stays true, and a
-        // later resumeScan reuses the running scan.
+        // later startScanning reuses the running scan.
         if (scanning) {
             try {
                 scanner?.stopScan(scanCallback)
@@ -251,7 +251,7 @@ internal class AndroidBleScanningApi(
                     isConnectable = scanResult.isConnectable,
                     manufacturerData = gammaPrefix,
                     rssi = scanResult.rssi,
-                    timestampMs = SystemClock.uptimeMillis(),
+                    lastUpdateTime = SystemClock.uptimeMillis(),
                 )
             } else {
                 return DiscoveredJuneBleDevice(
@@ -262,7 +262,7 @@ internal class AndroidBleScanningApi(
                     isConnectable = scanResult.isConnectable,
                     manufacturerData = junePrefix ?: byteArrayOf(),
                     rssi = scanResult.rssi,
-                    timestampMs = SystemClock.uptimeMillis(),
+                    lastUpdateTime = SystemClock.uptimeMillis(),
                 )
             }
         }

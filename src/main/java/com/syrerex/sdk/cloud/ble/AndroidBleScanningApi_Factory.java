@@ -2,22 +2,22 @@ package com.syrerex.sdk.cloud.ble;
 
 import android.content.Context;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() asks both providers again, so every AndroidBleScanningApi is built with whatever
- * Context and o0_2 they return at that moment.
+ * Context and CoroutineScope they return at that moment.
  */
 public final class AndroidBleScanningApi_Factory implements Factory<AndroidBleScanningApi> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private AndroidBleScanningApi_Factory(Provider<Context> contextProvider,
-      Provider<o0_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
   }
@@ -28,11 +28,11 @@ public final class AndroidBleScanningApi_Factory implements Factory<AndroidBleSc
   }
 
   public static AndroidBleScanningApi_Factory create(Provider<Context> contextProvider,
-      Provider<o0_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new AndroidBleScanningApi_Factory(contextProvider, scopeProvider);
   }
 
-  public static AndroidBleScanningApi newInstance(Context context, o0_2 scope) {
+  public static AndroidBleScanningApi newInstance(Context context, CoroutineScope scope) {
     return new AndroidBleScanningApi(context, scope);
   }
 }

@@ -18,7 +18,7 @@ abstract class AndroidGattServerAction {
     data class Notify(val device: BluetoothDevice, val characteristic: BluetoothGattCharacteristic) : AndroidGattServerAction() {
         override fun execute(gattServer: BluetoothGattServer): Boolean {
             if (KmLogging.isLoggingVerbose) {
-                logger.verboseApi(logger.tagName, "Notify.submit($device, ${characteristic.uuid} ${characteristic.value.size}, ${characteristic.value.toList()})")
+                logger.verbose { "Notify.submit($device, ${characteristic.uuid} ${characteristic.value.size}, ${characteristic.value.toList()})" }
             }
             // Passing false sends a notification rather than an indication. The result only says
             // whether the send was accepted.

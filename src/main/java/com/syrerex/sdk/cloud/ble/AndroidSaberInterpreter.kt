@@ -170,7 +170,7 @@ class AndroidSaberInterpreter(
                 val bytes = envelope.toBytes()
                 val joslResult = bleEncryptor.encrypt(bytes)
                 val encrypted = joslResult.data
-                if (joslResult.error == JoslSecureResult.SUCCESS && encrypted != null) {
+                if (joslResult.getError() == JoslSecureResult.SUCCESS && encrypted != null) {
                     val header = TransportHeader(message.messageType, encrypted.size)
                     logBle { describeOutgoingApplianceMessage(header, message, messageBody, encrypted) }
                     suspendCancellableCoroutine<Delivery> { cont ->
@@ -193,7 +193,7 @@ class AndroidSaberInterpreter(
                         )
                     }
                 } else {
-                    JoslEncryptionError(joslResult.error)
+                    JoslEncryptionError(joslResult.getError())
                 }
             }
             is OutgoingPayloadMessage -> {
@@ -412,7 +412,7 @@ class AndroidSaberInterpreter(
         logBle { describeData(slug, bytesFromAppliance) }
         val secureResult = bleEncryptor.decrypt(bytesFromAppliance)
         val dataFromAppliance = secureResult.data
-        val error = secureResult.error
+        val error = secureResult.getError()
 
         if (error != JoslSecureResult.SUCCESS &&
             !bleEncryptor.isSessionActive() &&
@@ -424,7 +424,7 @@ class AndroidSaberInterpreter(
         }
 
         val decryptedData: EncryptionEnvelope?
-        if (secureResult.error == JoslSecureResult.SUCCESS && dataFromAppliance != null) {
+        if (secureResult.getError() == JoslSecureResult.SUCCESS && dataFromAppliance != null) {
             logBle { describeDecryptedData(slug, dataFromAppliance) }
             if (bytesFromAppliance[2] == 0.toByte() || bleEncryptor.isSessionActive()) {
                 decryptedData = EncryptionEnvelope(dataFromAppliance.toByteBuffer())
@@ -509,7 +509,7 @@ class AndroidSaberInterpreter(
         secureResult: ByteArrayResult,
         bytesFromAppliance: ByteArray
     ): String {
-        return "[$slug] Got decryption error (${secureResult.error}) and isSecureSession = " +
+        return "[$slug] Got decryption error (${secureResult.getError()}) and isSecureSession = " +
                 "${bleEncryptor.isSessionActive()}. Message version = ${bytesFromAppliance[6].toInt()} " +
                 "Accepting data as it must be from device < ORRERY"
     }
@@ -519,7 +519,7 @@ class AndroidSaberInterpreter(
     }
 
     private fun describeEncryptionError(slug: String, secureResult: ByteArrayResult): String {
-        return "[$slug] Error decrypting message (${secureResult.error})"
+        return "[$slug] Error decrypting message (${secureResult.getError()})"
     }
 
     private fun describeDecryptedData(

@@ -2,10 +2,10 @@ package com.syrerex.sdk.cloud.ble;
 
 import com.syrerex.connectivity.ResourceStateProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every call builds a new BleScanning.
@@ -19,10 +19,10 @@ public final class BleScanning_Factory implements Factory<BleScanning> {
 
   private final Provider<BleScanning.Api> apiProvider;
 
-  private final Provider<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private BleScanning_Factory(Provider<ResourceStateProvider> stateProviderProvider,
-      Provider<BleScanning.Api> apiProvider, Provider<o0_2> scopeProvider) {
+      Provider<BleScanning.Api> apiProvider, Provider<CoroutineScope> scopeProvider) {
     this.stateProviderProvider = stateProviderProvider;
     this.apiProvider = apiProvider;
     this.scopeProvider = scopeProvider;
@@ -35,12 +35,12 @@ public final class BleScanning_Factory implements Factory<BleScanning> {
   }
 
   public static BleScanning_Factory create(Provider<ResourceStateProvider> stateProviderProvider,
-      Provider<BleScanning.Api> apiProvider, Provider<o0_2> scopeProvider) {
+      Provider<BleScanning.Api> apiProvider, Provider<CoroutineScope> scopeProvider) {
     return new BleScanning_Factory(stateProviderProvider, apiProvider, scopeProvider);
   }
 
   public static BleScanning newInstance(ResourceStateProvider stateProvider, BleScanning.Api api,
-      o0_2 scope) {
+      CoroutineScope scope) {
     return new BleScanning(stateProvider, api, scope);
   }
 }

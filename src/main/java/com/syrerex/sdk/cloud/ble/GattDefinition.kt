@@ -15,9 +15,9 @@ interface GattDefinition {
     // A [Characteristic] definition.
     interface Characteristic:
         GattDefinition {
-        val flags: Int
+        val size: Int
 
-        val permissions: Int
+        val flags: Int
 
         /**
          * Defaults to empty, so characteristics without descriptors need not override it.

@@ -5,9 +5,8 @@ data class OutgoingSiLabsOtaControlMessage(
     private val data: ByteArray? = null,
 ) : OutgoingOtaChunkMessage("OutgoingSiLabsOtaControlMessage") {
 
-    override fun getSequence(): Int {
-        return 0
-    }
+    override val sequence: Int
+        get() = 0
 
     val isCommandTwo = command.toInt() == 2
     val isCommandZero = command.toInt() == 0

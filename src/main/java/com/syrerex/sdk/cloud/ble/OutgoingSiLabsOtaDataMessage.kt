@@ -3,13 +3,12 @@ package com.syrerex.sdk.cloud.ble
 import com.syrerex.util.toHexString
 
 data class OutgoingSiLabsOtaDataMessage(
-    private val sequence: Int,
+    private val chunkSequence: Int,
     private val data: ByteArray,
 ) : OutgoingOtaChunkMessage("OutgoingSiLabsOtaDataMessage") {
 
-    override fun getSequence(): Int {
-        return sequence
-    }
+    override val sequence: Int
+        get() = chunkSequence
 
     override fun encode(): ByteArray {
         return data
@@ -19,13 +18,13 @@ data class OutgoingSiLabsOtaDataMessage(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as OutgoingSiLabsOtaDataMessage
-        if (getSequence() != other.getSequence()) return false
+        if (sequence != other.sequence) return false
         if (!data.contentEquals(other.data)) return false
         return true
     }
 
     override fun hashCode(): Int {
-        return getSequence() * 31 + data.contentHashCode()
+        return sequence * 31 + data.contentHashCode()
     }
 
     override fun toString(): String {

@@ -9,6 +9,6 @@ data class OutgoingSiLabsTransportHeader(
     val isEncrypted: Boolean,
 ) {
     fun toBytes(): ByteArray {
-        return intToU32Bytes(sequence.toInt()) + intToU16Bytes(length) + (if (isEncrypted) 1 else 0).toByte()
+        return sequence.toInt().intToU32Bytes() + length.intToU16Bytes() + (if (isEncrypted) 1 else 0).toByte()
     }
 }

@@ -63,7 +63,7 @@ internal class PortableMessenger(
     // After this messenger is shutdown, we can not set a new BLE implementation. See [shutdown].
     private fun handleIncomingMessages() {
         val job =
-            childScope.launch(dispatcherProvider.io) {
+            childScope.launch(dispatcherProvider.io()) {
                 messaging?.state
                     // Drop messages the sequencer does not accept
                     ?.filter { rawMessage ->

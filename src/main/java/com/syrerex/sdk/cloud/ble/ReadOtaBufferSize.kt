@@ -4,7 +4,7 @@ package com.syrerex.sdk.cloud.ble
  * Has no fields and is not a data class, so instances compare by identity.
  */
 public class ReadOtaBufferSize : OutgoingBleMessage(
-    transmissionId = "ReadOtaBufferSize"
+    commandName = "ReadOtaBufferSize"
 ) {
     public companion object
 }

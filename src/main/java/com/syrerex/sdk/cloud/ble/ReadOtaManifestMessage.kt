@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.ble
 
 public class ReadOtaManifestMessage : OutgoingBleMessage(
-    transmissionId = "ReadOtaManifestMessage"
+    commandName = "ReadOtaManifestMessage"
 ) {
     /**
      * The empty companion object still lets extension functions be declared on

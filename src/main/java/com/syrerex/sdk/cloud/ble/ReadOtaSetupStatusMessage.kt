@@ -1,11 +1,11 @@
 package com.syrerex.sdk.cloud.ble
 
 /**
- * Leaves canFail at its OutgoingBleMessage default, unlike ReadResponseMessage, which sets it
+ * Leaves isResponseExpected at its OutgoingBleMessage default, unlike ReadResponseMessage, which sets it
  * true.
  */
 public class ReadOtaSetupStatusMessage : OutgoingBleMessage(
-    transmissionId = "ReadOtaSetupStatusMessage"
+    commandName = "ReadOtaSetupStatusMessage"
 ) {
     public companion object
 }

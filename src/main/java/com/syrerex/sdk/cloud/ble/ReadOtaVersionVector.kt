@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.ble
 
 public class ReadOtaVersionVector : OutgoingBleMessage(
-    transmissionId = "ReadOtaVersionVector"
+    commandName = "ReadOtaVersionVector"
 ) {
     /**
      * The empty companion object gives extension functions a target such as

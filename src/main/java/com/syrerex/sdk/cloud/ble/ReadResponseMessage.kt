@@ -1,14 +1,14 @@
 package com.syrerex.sdk.cloud.ble
 
 /**
- * Generated equals and hashCode compare only originalRequest, which may be null; transmissionId
- * and canFail are fixed.
+ * Generated equals and hashCode compare only originalRequest, which may be null; commandName
+ * and isResponseExpected are fixed.
  */
 public data class ReadResponseMessage(
     public val originalRequest: OutgoingBleMessage?,
 ) : OutgoingBleMessage(
-    transmissionId = "ReadResponseMessage",
-    canFail = true,
+    commandName = "ReadResponseMessage",
+    isResponseExpected = true,
 ) {
     public companion object
 }

@@ -1,10 +1,10 @@
 package com.syrerex.sdk.cloud.ble
 
 /**
- * canFail keeps the base-class default here, whereas ReadResponseMessage opts in with true.
+ * isResponseExpected keeps the base-class default here, whereas ReadResponseMessage opts in with true.
  */
 public class ReadSoftwareRevisionMessage : OutgoingBleMessage(
-    transmissionId = "ReadSoftwareRevisionMessage"
+    commandName = "ReadSoftwareRevisionMessage"
 ) {
     public companion object
 }

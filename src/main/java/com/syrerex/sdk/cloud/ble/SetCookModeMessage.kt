@@ -10,7 +10,7 @@ import java.nio.ByteOrder
 import kotlin.math.roundToInt
 import z20.z_2
 
-class SetCookModeMessage private constructor(
+class SetCookModeMessage internal constructor(
     private val messageVersion: Int,
     val cookMode: CookMode,
     val targetTemperature: Temperature?,

@@ -309,7 +309,7 @@ class SiLabsApplianceInterpreter(
     }
 
     private fun decryptErrorMessage(result: ByteArrayResult): String {
-        return "Error decrypting message (${result.error})"
+        return "Error decrypting message (${result.getError()})"
     }
 
     /**
@@ -338,10 +338,10 @@ class SiLabsApplianceInterpreter(
                                 val result = encrypt(bytes)
                                 result.data
                                     ?.takeIf {
-                                        result.error == JoslSecureResult.SUCCESS
+                                        result.getError() == JoslSecureResult.SUCCESS
                                     } ?: run {
                                     log.error {
-                                        "Encryption error: ${result.error}"
+                                        "Encryption error: ${result.getError()}"
                                     }
                                     null
                                 }
@@ -539,7 +539,7 @@ class SiLabsApplianceInterpreter(
         val decryptedBytes = decrypted.data
 
         return (
-            if (decrypted.error == JoslSecureResult.SUCCESS && decryptedBytes != null) {
+            if (decrypted.getError() == JoslSecureResult.SUCCESS && decryptedBytes != null) {
                 SiLabsEncryptionEnvelope(decryptedBytes.toByteBuffer())
             } else {
                 logMessage(LogLevel.Error) { decryptErrorMessage(decrypted) }

@@ -17,26 +17,26 @@ internal interface SiLabsInterpreter<
 
         object TemperatureReading : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("")
-            override val minLength: Int = 18
-            override val maxLength: Int = minLength
+            override val size: Int = 18
+            override val flags: Int = size
         }
 
         object TemperatureThreshold : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("")
-            override val minLength: Int = 10
-            override val maxLength: Int = minLength
+            override val size: Int = 10
+            override val flags: Int = size
         }
 
         object MeasurementInterval : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("")
-            override val minLength: Int = 10
-            override val maxLength: Int = minLength
+            override val size: Int = 10
+            override val flags: Int = size
         }
 
         object DeviceFinder : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("")
-            override val minLength: Int = 8
-            override val maxLength: Int = minLength
+            override val size: Int = 8
+            override val flags: Int = size
         }
     }
 
@@ -51,8 +51,8 @@ internal interface SiLabsInterpreter<
 
         object FirmwareRevision : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("")
-            override val minLength: Int = 18
-            override val maxLength: Int = minLength
+            override val size: Int = 18
+            override val flags: Int = size
         }
     }
 }

@@ -38,23 +38,23 @@ class SiLabsInterpreterImpl(
         val prefixed = { "[BLE] [$address] ${msg()}" }
         when (level) {
             LogLevel.Verbose -> if (KmLogging.isLoggingVerbose) {
-                logger.verboseApi(logger.tagName, prefixed())
+                logger.verbose { prefixed() }
             }
 
             LogLevel.Debug -> if (KmLogging.isLoggingDebug) {
-                logger.debugApi(logger.tagName, prefixed())
+                logger.debug { prefixed() }
             }
 
             LogLevel.Info -> if (KmLogging.isLoggingInfo) {
-                logger.infoApi(logger.tagName, prefixed())
+                logger.info { prefixed() }
             }
 
             LogLevel.Warn -> if (KmLogging.isLoggingWarning) {
-                logger.warnApi(logger.tagName, prefixed(), e)
+                logger.warn(e) { prefixed() }
             }
 
             LogLevel.Error -> if (KmLogging.isLoggingError) {
-                logger.errorApi(logger.tagName, prefixed(), e)
+                logger.error(e) { prefixed() }
             }
 
             LogLevel.Off -> {}

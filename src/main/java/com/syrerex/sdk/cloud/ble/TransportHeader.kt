@@ -26,7 +26,7 @@ data class TransportHeader(
      * becomes -1 before encoding.
      */
     fun toBytes(): ByteArray {
-        return intToU32Bytes(sequence.toInt()) +
-                intToU16Bytes(length)
+        return sequence.toInt().intToU32Bytes() +
+                length.intToU16Bytes()
     }
 }

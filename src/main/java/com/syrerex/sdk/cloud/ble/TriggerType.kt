@@ -3,7 +3,7 @@ package com.syrerex.sdk.cloud.ble
 /**
  * The codes are not contiguous: 0–11, then 224–226 for the ETA variants.
  */
-enum class TriggerType(private val value: Int) {
+enum class TriggerType(internal val value: Int) {
     UNKNOWN(0),
     DURATION(1),
     CAVITY_TEMP_CEILING(2),

@@ -686,7 +686,7 @@ internal class MicroCookEngine(
      * updates from running in parallel.
      */
     private fun createEngineScope(): CoroutineScope =
-        createScope(controllerScope, dispatcherProvider.io.limitedParallelism(1, "MicroCookEngine"))
+        createScope(controllerScope, dispatcherProvider.io().limitedParallelism(1, "MicroCookEngine"))
 
     // Compute how long we have been waiting for this step, in whole seconds
     private fun stepElapsed(): Long? = machineState
@@ -777,7 +777,7 @@ internal class MicroCookEngine(
     private fun initComponents() {
         // The alarm listener is registered from the engine scope. Each fired alarm becomes a
         // queued AlarmComplete message.
-        controllerScope.launch(dispatcherProvider.io) {
+        controllerScope.launch(dispatcherProvider.io()) {
             runSynchronously {
                 alarmService.setAlarmListener { alarmId ->
                     queueControlMessage(EngineControlMessage.AlarmComplete(alarmId))

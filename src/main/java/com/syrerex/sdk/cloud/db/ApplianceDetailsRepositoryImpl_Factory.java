@@ -2,8 +2,8 @@ package com.syrerex.sdk.cloud.db;
 
 import com.syrerex.util.DispatcherProvider;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new ApplianceDetailsRepositoryImpl per get() from the database and dispatcher

@@ -44,7 +44,7 @@ class BitFieldTypeConverters {
     @TypeConverter
     fun dbValueToFields(dbValue: Long): Set<ApplianceCapabilitiesField> =
         ApplianceCapabilitiesField.entries.filter { field ->
-            (field.bitMask and dbValue) != 0L
+            (field.mask and dbValue) != 0L
         }.toSet()
 
     // endregion

@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.db
 
 import com.syrerex.sdk.cloud.BtlePairingController
 
-data class CompanionInfoEntity (
+internal data class CompanionInfoEntity (
     internal val id: Long = 0,
     internal val password: String = randomId(),
     internal val companionId: String = randomId(),

@@ -16,7 +16,7 @@ import com.syrerex.sdk.cloud.cookengine.model.StepInfo
 import java.util.UUID
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-class CookEngineSnapshotDao_Impl(
+internal class CookEngineSnapshotDao_Impl(
   __db: RoomDatabase,
 ) : CookEngineSnapshotDao {
   private val __db: RoomDatabase

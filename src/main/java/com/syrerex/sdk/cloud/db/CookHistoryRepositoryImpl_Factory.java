@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.db;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * The database provider is consulted on every get(). Each repository receives whatever

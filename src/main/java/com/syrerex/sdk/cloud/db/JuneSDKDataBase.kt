@@ -101,7 +101,7 @@ internal abstract class JuneSDKDataBase : RoomDatabase() {
         }
 
         val MIGRATION_10_11: Migration = object : Migration(10, 11) {
-            private fun bit(field: ApplianceCapabilitiesField) = field.bitMask
+            private fun bit(field: ApplianceCapabilitiesField) = field.mask
 
             override fun migrate(db: SupportSQLiteDatabase) {
                 // The column is added first so the UPDATE can fill it from the old flag columns

@@ -1,5 +1,6 @@
 package com.syrerex.sdk.cloud.db
 
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 
 import androidx.room.migration.Migration

@@ -1,17 +1,17 @@
 package com.syrerex.sdk.cloud.db
 
-import migration.SchemaMigration
-import sqlite.DbConnection
-import sqlite.SqlExecutor
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
-internal class JuneSDKDataBase_AutoMigration_7_8_Impl : SchemaMigration(
+internal class JuneSDKDataBase_AutoMigration_7_8_Impl : Migration(
     7, 8
 ) {
     override fun migrate(
-        connection: DbConnection
+        connection: SQLiteConnection
     ) {
         // Both are nullable, so existing rows start with NULL.
-        SqlExecutor.execute(connection, "ALTER TABLE `appliance_details` ADD COLUMN `display_options` INTEGER DEFAULT NULL")
-        SqlExecutor.execute(connection, "ALTER TABLE `appliance_details` ADD COLUMN `wifi_mac_address` TEXT DEFAULT NULL")
+        connection.execSQL("ALTER TABLE `appliance_details` ADD COLUMN `display_options` INTEGER DEFAULT NULL")
+        connection.execSQL("ALTER TABLE `appliance_details` ADD COLUMN `wifi_mac_address` TEXT DEFAULT NULL")
     }
 }

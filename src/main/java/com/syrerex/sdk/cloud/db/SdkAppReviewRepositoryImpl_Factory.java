@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.db;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * SdkAppReviewRepositoryImpl takes only SdkStorageRepository, so this factory holds a single

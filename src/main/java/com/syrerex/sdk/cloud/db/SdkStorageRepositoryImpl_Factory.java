@@ -7,8 +7,8 @@ import com.syrerex.sdk.cloud.storage.PushNotificationTokenStorage;
 import com.syrerex.sdk.cloud.storage.SessionInfoStorage;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.Factory;
-import rz.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Nine providers are passed in one fixed order to the SdkStorageRepositoryImpl constructor. Two

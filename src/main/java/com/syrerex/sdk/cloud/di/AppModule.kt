@@ -30,7 +30,7 @@ abstract class AppModule {
             if (initPending.getAndSet(false)) {
                 val log = logging("WorkManager")
                 if (KmLogging.isLoggingInfo) {
-                    log.infoApi(log.tagName, "Initializing ...")
+                    log.info { "Initializing ..." }
                 }
                 // All work runs on one thread, so workers execute one at a time.
                 val executor = Executors.newSingleThreadExecutor()
@@ -42,7 +42,7 @@ abstract class AppModule {
                 // Initialize WorkManager with the custom configuration
                 WorkManager.initialize(application, configuration)
                 if (KmLogging.isLoggingInfo) {
-                    log.infoApi(log.tagName, "Successfully initialized")
+                    log.info { "Successfully initialized" }
                 }
             }
             // Later calls skip initialization and just return the existing instance.

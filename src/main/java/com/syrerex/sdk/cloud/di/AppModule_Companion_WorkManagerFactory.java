@@ -4,16 +4,16 @@ import android.app.Application;
 
 import androidx.work.WorkManager;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the WorkManager for DaggerAppComponent, reading the Application from the stored
  * provider again on every get() call.
  */
-public final class AppModule_Companion_WorkManagerFactory implements c_2 {
-    private final rz.g_2 applicationProvider;
+public final class AppModule_Companion_WorkManagerFactory implements Factory {
+    private final dagger.internal.Provider applicationProvider;
 
-    private AppModule_Companion_WorkManagerFactory(rz.g_2 provider) {
+    private AppModule_Companion_WorkManagerFactory(dagger.internal.Provider provider) {
         this.applicationProvider = provider;
     }
 
@@ -24,11 +24,11 @@ public final class AppModule_Companion_WorkManagerFactory implements c_2 {
         return provideWorkManager((Application) this.applicationProvider.get());
     }
 
-    public static AppModule_Companion_WorkManagerFactory create(rz.g_2 provider) {
+    public static AppModule_Companion_WorkManagerFactory create(dagger.internal.Provider provider) {
         return new AppModule_Companion_WorkManagerFactory(provider);
     }
 
     public static WorkManager provideWorkManager(Application application) {
-        return (WorkManager) rz.f_2.d(AppModule.Companion.initializeWorkManager(application));
+        return (WorkManager) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideWorkManager(application));
     }
 }

@@ -2,13 +2,13 @@ package com.syrerex.sdk.cloud.di;
 
 import java.time.Clock;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * The JVM initializes this holder class once, on first use by create(), so every create() returns
  * the same factory instance.
  */
-public final class CoreModule_Companion_SystemClockFactory implements c_2 {
+public final class CoreModule_Companion_SystemClockFactory implements Factory {
 
     private static final class InstanceHolder {
         static final CoreModule_Companion_SystemClockFactory INSTANCE = new CoreModule_Companion_SystemClockFactory();
@@ -24,6 +24,6 @@ public final class CoreModule_Companion_SystemClockFactory implements c_2 {
     }
 
     public static Clock provideSystemClock() {
-        return (Clock) rz.f_2.d(CoreModule.Companion.provideClock());
+        return (Clock) dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.provideClock());
     }
 }

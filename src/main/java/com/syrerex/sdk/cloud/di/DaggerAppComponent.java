@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.work.WorkManager;
 
-import rz.b_2;
+import dagger.internal.DoubleCheck;
 
 public final class DaggerAppComponent {
     public static AppComponent.Factory factory() {
@@ -17,15 +17,15 @@ public final class DaggerAppComponent {
     private static final class Factory implements AppComponent.Factory {
         @Override // com.syrerex.sdk.cloud.di.AppComponent.Factory
         public AppComponent create(Application application) {
-            rz.f_2.b(application);
+            dagger.internal.Preconditions.checkNotNull(application);
             return new AppComponentImpl(application);
         }
     }
 
     private static final class AppComponentImpl implements AppComponent {
-        rz.g_2 applicationProvider;
+        dagger.internal.Provider applicationProvider;
         private final AppComponentImpl appComponentImpl;
-        rz.g_2 workManagerProvider;
+        dagger.internal.Provider workManagerProvider;
 
         @Override // com.syrerex.sdk.cloud.di.AppComponent
         public WorkManager getWorkManager() {
@@ -46,8 +46,8 @@ public final class DaggerAppComponent {
          * it is given, so a null here would only fail later, at get().
          */
         private void initialize(Application application) {
-            this.applicationProvider = rz.d_2.a(application);
-            this.workManagerProvider = b_2.c(AppModule_Companion_WorkManagerFactory.create(this.applicationProvider));
+            this.applicationProvider = dagger.internal.InstanceFactory.create(application);
+            this.workManagerProvider = DoubleCheck.provider(AppModule_Companion_WorkManagerFactory.create(this.applicationProvider));
         }
     }
 }

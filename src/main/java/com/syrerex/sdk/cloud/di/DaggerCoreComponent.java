@@ -5,7 +5,7 @@ import com.syrerex.sdk.cloud.framework.SchedulerFactory;
 
 import java.time.Clock;
 
-import rz.b_2;
+import dagger.internal.DoubleCheck;
 
 public final class DaggerCoreComponent {
     public static CoreComponent.Factory factory() {
@@ -27,9 +27,9 @@ public final class DaggerCoreComponent {
      * are wired once, in the constructor.
      */
     private static final class CoreComponentImpl implements CoreComponent {
-        rz.g_2 clockProvider;
+        dagger.internal.Provider clockProvider;
         private final CoreComponentImpl coreComponentImpl;
-        rz.g_2 schedulerFactoryProvider;
+        dagger.internal.Provider schedulerFactoryProvider;
 
         @Override // com.syrerex.sdk.cloud.di.CoreComponent
         public SchedulerFactory getSchedulerFactory() {
@@ -49,10 +49,10 @@ public final class DaggerCoreComponent {
         }
 
         private void initialize() {
-            this.schedulerFactoryProvider = b_2.c(AndroidSchedulerFactory_Factory.create());
+            this.schedulerFactoryProvider = DoubleCheck.provider(AndroidSchedulerFactory_Factory.create());
             // create() returns the one holder instance, so every CoreComponent wraps the same
             // clock factory object.
-            this.clockProvider = b_2.c(CoreModule_Companion_SystemClockFactory.create());
+            this.clockProvider = DoubleCheck.provider(CoreModule_Companion_SystemClockFactory.create());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.syrerex.sdk.cloud.logging.LogDirRepository;
 import com.syrerex.sdk.cloud.logging.LogDirRepositoryImpl_Factory;
 
-import rz.b_2;
+import dagger.internal.DoubleCheck;
 
 public final class DaggerLogDirComponent {
     public static LogDirComponent.Factory factory() {
@@ -18,18 +18,18 @@ public final class DaggerLogDirComponent {
     private static final class Factory implements LogDirComponent.Factory {
         @Override // com.syrerex.sdk.cloud.di.LogDirComponent.Factory
         public LogDirComponent create(Application application) {
-            rz.f_2.b(application);
+            dagger.internal.Preconditions.checkNotNull(application);
             return new LogDirComponentImpl(application);
         }
     }
 
     private static final class LogDirComponentImpl implements LogDirComponent {
-        rz.g_2 applicationProvider;
-        rz.g_2 baseUploadDirProvider;
-        rz.g_2 baseWorkingDirProvider;
+        dagger.internal.Provider applicationProvider;
+        dagger.internal.Provider baseUploadDirProvider;
+        dagger.internal.Provider baseWorkingDirProvider;
         private final LogDirComponentImpl logDirComponentImpl;
-        rz.g_2 logDirRepositoryProvider;
-        rz.g_2 scopeProvider;
+        dagger.internal.Provider logDirRepositoryProvider;
+        dagger.internal.Provider scopeProvider;
 
         @Override // com.syrerex.sdk.cloud.di.LogDirComponent
         public LogDirRepository getLogDirRepository() {
@@ -46,14 +46,14 @@ public final class DaggerLogDirComponent {
          * applicationProvider must be set before them.
          */
         private void initialize(Application application) {
-            this.scopeProvider = b_2.c(LogDirModule_Companion_ScopeFactory.create());
-            this.applicationProvider = rz.d_2.a(application);
-            this.baseWorkingDirProvider = b_2.c(LogDirModule_Companion_BaseWorkingDirFactory.create(this.applicationProvider));
-            rz.g_2 provider = b_2.c(LogDirModule_Companion_BaseUploadDirFactory.create(this.applicationProvider));
+            this.scopeProvider = DoubleCheck.provider(LogDirModule_Companion_ScopeFactory.create());
+            this.applicationProvider = dagger.internal.InstanceFactory.create(application);
+            this.baseWorkingDirProvider = DoubleCheck.provider(LogDirModule_Companion_BaseWorkingDirFactory.create(this.applicationProvider));
+            dagger.internal.Provider provider = DoubleCheck.provider(LogDirModule_Companion_BaseUploadDirFactory.create(this.applicationProvider));
             this.baseUploadDirProvider = provider;
             // LogDirRepositoryImpl_Factory takes scope, then working dir, then upload dir. Both
             // dirs are File, so swapping them would still compile.
-            this.logDirRepositoryProvider = b_2.c(LogDirRepositoryImpl_Factory.create(this.scopeProvider, this.baseWorkingDirProvider, provider));
+            this.logDirRepositoryProvider = DoubleCheck.provider(LogDirRepositoryImpl_Factory.create(this.scopeProvider, this.baseWorkingDirProvider, provider));
         }
     }
 }

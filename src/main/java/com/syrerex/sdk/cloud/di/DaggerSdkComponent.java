@@ -87,7 +87,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import e70.b_2;
+import kotlinx.serialization.json.Json;
 
 import java.util.Set;
 
@@ -95,7 +95,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 
-import x60.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Dependency graph for the SDK. A DoubleCheck provider builds its object on the first get() and
@@ -121,11 +121,11 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepository,
         ApplianceInfoRepository applianceInfoRepository,
         CommonAppSettingsRepository commonAppSettingsRepository, Config config,
-        DispatcherProvider dispatcherProvider, b_2 appEventSource,
+        DispatcherProvider dispatcherProvider, Json appEventSource,
         ResourceStateProvider connectivityProvider,
         ResourceStateProvider resourceStateProvider, SchedulerFactory schedulerFactory,
         LogDirRepository logDirRepository, LogSequenceRepository sessionLogger,
-        a_2 logSink, p60.f_2 deviceModel,
+        Mutex logSink, kotlinx.coroutines.flow.Flow deviceModel,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadAction,
         OkHttpLogInterceptors interceptors, LocalApplianceConfig localApplianceConfig,
         String applicationId,
@@ -376,12 +376,12 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, b_2 appEventSourceParam,
+        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
         ResourceStateProvider connectivityProviderParam,
         ResourceStateProvider resourceStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, a_2 logSinkParam,
-        p60.f_2 deviceModelParam,
+        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
+        kotlinx.coroutines.flow.Flow deviceModelParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
@@ -424,12 +424,12 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, b_2 appEventSourceParam,
+        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
         ResourceStateProvider connectivityProviderParam,
         ResourceStateProvider resourceStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, a_2 logSinkParam,
-        p60.f_2 deviceModelParam,
+        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
+        kotlinx.coroutines.flow.Flow deviceModelParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
@@ -503,12 +503,12 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, b_2 appEventSourceParam,
+        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
         ResourceStateProvider connectivityProviderParam,
         ResourceStateProvider resourceStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, a_2 logSinkParam,
-        p60.f_2 deviceModelParam,
+        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
+        kotlinx.coroutines.flow.Flow deviceModelParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
@@ -571,12 +571,12 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, b_2 appEventSourceParam,
+        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
         ResourceStateProvider connectivityProviderParam,
         ResourceStateProvider resourceStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, a_2 logSinkParam,
-        p60.f_2 deviceModelParam,
+        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
+        kotlinx.coroutines.flow.Flow deviceModelParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
@@ -620,12 +620,12 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, b_2 appEventSourceParam,
+        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
         ResourceStateProvider connectivityProviderParam,
         ResourceStateProvider resourceStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, a_2 logSinkParam,
-        p60.f_2 deviceModelParam,
+        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
+        kotlinx.coroutines.flow.Flow deviceModelParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
@@ -724,9 +724,9 @@ public final class DaggerSdkComponent {
     }
 
     @Override
-    public c20.b_2 getKotlinJson() {
+    public io.reactivex.rxjava3.subjects.BehaviorSubject getKotlinJson() {
       // Returns the memoized localeSubject binding, the same instance on every call.
-      return (c20.b_2) localeSubject.get();
+      return (io.reactivex.rxjava3.subjects.BehaviorSubject) localeSubject.get();
     }
 
     @Override

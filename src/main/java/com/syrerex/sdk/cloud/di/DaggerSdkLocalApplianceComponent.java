@@ -11,9 +11,9 @@ import com.syrerex.sdk.cloud.local.LocalHmiMessaging_Factory;
 import com.syrerex.sdk.cloud.local.WirelessProbeProxy;
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.b_2;
+import dagger.internal.DoubleCheck;
 
 public final class DaggerSdkLocalApplianceComponent {
     public static SdkLocalApplianceComponent.Factory factory() {
@@ -25,12 +25,12 @@ public final class DaggerSdkLocalApplianceComponent {
 
     private static final class Factory implements SdkLocalApplianceComponent.Factory {
         @Override // com.syrerex.sdk.cloud.di.SdkLocalApplianceComponent.Factory
-        public SdkLocalApplianceComponent create(Clock clock, ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCase, o0_2 coroutineScope, DispatcherProvider dispatcherProvider, SchedulerFactory schedulerFactory) {
-            rz.f_2.b(clock);
-            rz.f_2.b(connectProxyLinkedWirelessProbeUseCase);
-            rz.f_2.b(coroutineScope);
-            rz.f_2.b(dispatcherProvider);
-            rz.f_2.b(schedulerFactory);
+        public SdkLocalApplianceComponent create(Clock clock, ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCase, CoroutineScope coroutineScope, DispatcherProvider dispatcherProvider, SchedulerFactory schedulerFactory) {
+            dagger.internal.Preconditions.checkNotNull(clock);
+            dagger.internal.Preconditions.checkNotNull(connectProxyLinkedWirelessProbeUseCase);
+            dagger.internal.Preconditions.checkNotNull(coroutineScope);
+            dagger.internal.Preconditions.checkNotNull(dispatcherProvider);
+            dagger.internal.Preconditions.checkNotNull(schedulerFactory);
             // A new SdkLocalApplianceModule is created for each component and is shared by the
             // socket-messaging and wireless-probe factories below.
             return new SdkLocalApplianceComponentImpl(new SdkLocalApplianceModule(), clock, connectProxyLinkedWirelessProbeUseCase, coroutineScope, dispatcherProvider, schedulerFactory);
@@ -42,17 +42,17 @@ public final class DaggerSdkLocalApplianceComponent {
      * CoreComponent.
      */
     private static final class SdkLocalApplianceComponentImpl implements SdkLocalApplianceComponent {
-        rz.g_2 clockProvider;
-        rz.g_2 connectProxyLinkedWirelessProbeUseCaseProvider;
-        rz.g_2 dispatcherProviderProvider;
-        rz.g_2 localApplianceMessageProcessorProvider;
-        rz.g_2 localApplianceMessageVersionProvider;
-        rz.g_2 localHmiMessagingProvider;
-        rz.g_2 scopeProvider;
-        rz.g_2 schedulerFactoryProvider;
+        dagger.internal.Provider clockProvider;
+        dagger.internal.Provider connectProxyLinkedWirelessProbeUseCaseProvider;
+        dagger.internal.Provider dispatcherProviderProvider;
+        dagger.internal.Provider localApplianceMessageProcessorProvider;
+        dagger.internal.Provider localApplianceMessageVersionProvider;
+        dagger.internal.Provider localHmiMessagingProvider;
+        dagger.internal.Provider scopeProvider;
+        dagger.internal.Provider schedulerFactoryProvider;
         private final SdkLocalApplianceComponentImpl sdkLocalApplianceComponentImpl;
-        rz.g_2 socketMessagingProvider;
-        rz.g_2 wirelessProbeProxyProvider;
+        dagger.internal.Provider socketMessagingProvider;
+        dagger.internal.Provider wirelessProbeProxyProvider;
 
         @Override // com.syrerex.sdk.cloud.di.SdkLocalApplianceComponent
         public LocalHmiMessaging getLocalHmiMessaging() {
@@ -69,7 +69,7 @@ public final class DaggerSdkLocalApplianceComponent {
             return (LocalApplianceMessageVersion) this.localApplianceMessageVersionProvider.get();
         }
 
-        SdkLocalApplianceComponentImpl(SdkLocalApplianceModule sdkLocalApplianceModule, Clock clock, ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCase, o0_2 coroutineScope, DispatcherProvider dispatcherProvider, SchedulerFactory schedulerFactory) {
+        SdkLocalApplianceComponentImpl(SdkLocalApplianceModule sdkLocalApplianceModule, Clock clock, ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCase, CoroutineScope coroutineScope, DispatcherProvider dispatcherProvider, SchedulerFactory schedulerFactory) {
             this.sdkLocalApplianceComponentImpl = this;
             initialize(sdkLocalApplianceModule, clock, connectProxyLinkedWirelessProbeUseCase, coroutineScope, dispatcherProvider, schedulerFactory);
         }
@@ -79,21 +79,21 @@ public final class DaggerSdkLocalApplianceComponent {
          * and dispatcher come before socket messaging. Local HMI messaging and the message version
          * come before the wireless probe proxy.
          */
-        private void initialize(SdkLocalApplianceModule sdkLocalApplianceModule, Clock clock, ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCase, o0_2 coroutineScope, DispatcherProvider dispatcherProvider, SchedulerFactory schedulerFactory) {
-            this.scopeProvider = rz.d_2.a(coroutineScope);
-            this.dispatcherProviderProvider = rz.d_2.a(dispatcherProvider);
-            this.socketMessagingProvider = b_2.c(SdkLocalApplianceModule_SocketMessagingFactory.create(sdkLocalApplianceModule, this.scopeProvider, this.dispatcherProviderProvider));
-            this.clockProvider = rz.d_2.a(clock);
-            this.localApplianceMessageProcessorProvider = b_2.c(LocalApplianceMessageProcessor_Factory.create(this.clockProvider));
-            this.schedulerFactoryProvider = rz.d_2.a(schedulerFactory);
+        private void initialize(SdkLocalApplianceModule sdkLocalApplianceModule, Clock clock, ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCase, CoroutineScope coroutineScope, DispatcherProvider dispatcherProvider, SchedulerFactory schedulerFactory) {
+            this.scopeProvider = dagger.internal.InstanceFactory.create(coroutineScope);
+            this.dispatcherProviderProvider = dagger.internal.InstanceFactory.create(dispatcherProvider);
+            this.socketMessagingProvider = DoubleCheck.provider(SdkLocalApplianceModule_SocketMessagingFactory.create(sdkLocalApplianceModule, this.scopeProvider, this.dispatcherProviderProvider));
+            this.clockProvider = dagger.internal.InstanceFactory.create(clock);
+            this.localApplianceMessageProcessorProvider = DoubleCheck.provider(LocalApplianceMessageProcessor_Factory.create(this.clockProvider));
+            this.schedulerFactoryProvider = dagger.internal.InstanceFactory.create(schedulerFactory);
             // LocalHmiMessaging takes socket messaging, the message processor and the caller's
             // scheduler factory, in that argument order.
-            this.localHmiMessagingProvider = b_2.c(LocalHmiMessaging_Factory.create(this.socketMessagingProvider, this.localApplianceMessageProcessorProvider, this.schedulerFactoryProvider));
-            this.localApplianceMessageVersionProvider = b_2.c(LocalApplianceMessageVersion_Factory.create());
-            this.connectProxyLinkedWirelessProbeUseCaseProvider = rz.d_2.a(connectProxyLinkedWirelessProbeUseCase);
+            this.localHmiMessagingProvider = DoubleCheck.provider(LocalHmiMessaging_Factory.create(this.socketMessagingProvider, this.localApplianceMessageProcessorProvider, this.schedulerFactoryProvider));
+            this.localApplianceMessageVersionProvider = DoubleCheck.provider(LocalApplianceMessageVersion_Factory.create());
+            this.connectProxyLinkedWirelessProbeUseCaseProvider = dagger.internal.InstanceFactory.create(connectProxyLinkedWirelessProbeUseCase);
             // The wireless probe proxy is built from the same localHmiMessagingProvider that
             // getLocalHmiMessaging() reads.
-            this.wirelessProbeProxyProvider = b_2.c(SdkLocalApplianceModule_WirelessProbeProxyFactory.create(sdkLocalApplianceModule, this.connectProxyLinkedWirelessProbeUseCaseProvider, this.dispatcherProviderProvider, this.localHmiMessagingProvider, this.localApplianceMessageVersionProvider));
+            this.wirelessProbeProxyProvider = DoubleCheck.provider(SdkLocalApplianceModule_WirelessProbeProxyFactory.create(sdkLocalApplianceModule, this.connectProxyLinkedWirelessProbeUseCaseProvider, this.dispatcherProviderProvider, this.localHmiMessagingProvider, this.localApplianceMessageVersionProvider));
         }
     }
 }

@@ -4,16 +4,16 @@ import android.app.Application;
 
 import java.io.File;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Yields the log upload directory from provideLogUploadDir, reading the Application from its
  * provider on every get().
  */
-public final class LogDirModule_Companion_BaseUploadDirFactory implements c_2 {
-    private final rz.g_2 applicationProvider;
+public final class LogDirModule_Companion_BaseUploadDirFactory implements Factory {
+    private final dagger.internal.Provider applicationProvider;
 
-    private LogDirModule_Companion_BaseUploadDirFactory(rz.g_2 provider) {
+    private LogDirModule_Companion_BaseUploadDirFactory(dagger.internal.Provider provider) {
         this.applicationProvider = provider;
     }
 
@@ -22,11 +22,11 @@ public final class LogDirModule_Companion_BaseUploadDirFactory implements c_2 {
         return provideBaseUploadDir((Application) this.applicationProvider.get());
     }
 
-    public static LogDirModule_Companion_BaseUploadDirFactory create(rz.g_2 provider) {
+    public static LogDirModule_Companion_BaseUploadDirFactory create(dagger.internal.Provider provider) {
         return new LogDirModule_Companion_BaseUploadDirFactory(provider);
     }
 
     public static File provideBaseUploadDir(Application application) {
-        return (File) rz.f_2.d(LogDirModule.Companion.provideLogUploadDir(application));
+        return (File) dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideLogUploadDir(application));
     }
 }

@@ -4,16 +4,16 @@ import android.app.Application;
 
 import java.io.File;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Despite the name, the working directory comes from provideCacheDir. The Application is read from
  * the provider on every get().
  */
-public final class LogDirModule_Companion_BaseWorkingDirFactory implements c_2 {
-    private final rz.g_2 applicationProvider;
+public final class LogDirModule_Companion_BaseWorkingDirFactory implements Factory {
+    private final dagger.internal.Provider applicationProvider;
 
-    private LogDirModule_Companion_BaseWorkingDirFactory(rz.g_2 provider) {
+    private LogDirModule_Companion_BaseWorkingDirFactory(dagger.internal.Provider provider) {
         this.applicationProvider = provider;
     }
 
@@ -22,11 +22,11 @@ public final class LogDirModule_Companion_BaseWorkingDirFactory implements c_2 {
         return provideBaseWorkingDir((Application) this.applicationProvider.get());
     }
 
-    public static LogDirModule_Companion_BaseWorkingDirFactory create(rz.g_2 provider) {
+    public static LogDirModule_Companion_BaseWorkingDirFactory create(dagger.internal.Provider provider) {
         return new LogDirModule_Companion_BaseWorkingDirFactory(provider);
     }
 
     public static File provideBaseWorkingDir(Application application) {
-        return (File) rz.f_2.d(LogDirModule.Companion.provideCacheDir(application));
+        return (File) dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideCacheDir(application));
     }
 }

@@ -1,21 +1,21 @@
 package com.syrerex.sdk.cloud.di;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes no inputs, so one holder instance serves every create(). Each get() still calls
  * provideCoroutineScope again.
  */
-public final class LogDirModule_Companion_ScopeFactory implements c_2 {
+public final class LogDirModule_Companion_ScopeFactory implements Factory {
 
     private static final class InstanceHolder {
         static final LogDirModule_Companion_ScopeFactory INSTANCE = new LogDirModule_Companion_ScopeFactory();
     }
 
     @Override
-    public o0_2 get() {
+    public CoroutineScope get() {
         return provideScope();
     }
 
@@ -23,7 +23,7 @@ public final class LogDirModule_Companion_ScopeFactory implements c_2 {
         return InstanceHolder.INSTANCE;
     }
 
-    public static o0_2 provideScope() {
-        return (o0_2) rz.f_2.d(LogDirModule.Companion.provideCoroutineScope());
+    public static CoroutineScope provideScope() {
+        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideCoroutineScope());
     }
 }

@@ -25,7 +25,7 @@ abstract class LogModule {
         fun provideIoScope(dispatcherProvider: DispatcherProvider): CoroutineScope {
             // SupervisorJob so that one failed child doesn't cancel the scope; work runs on the
             // provider's default dispatcher.
-            return CoroutineScope(SupervisorJob() + dispatcherProvider.getDefault())
+            return CoroutineScope(dispatcherProvider.default + SupervisorJob())
         }
 
         @Provides

@@ -1,21 +1,21 @@
 package com.syrerex.sdk.cloud.di;
 
-import m60.k0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * This is a single shared factory. get() calls provideLogDispatcher on every call and keeps no
  * dispatcher itself.
  */
-public final class LogModule_Companion_DispatcherFactory implements c_2 {
+public final class LogModule_Companion_DispatcherFactory implements Factory {
 
     private static final class InstanceHolder {
         static final LogModule_Companion_DispatcherFactory INSTANCE = new LogModule_Companion_DispatcherFactory();
     }
 
     @Override
-    public k0_2 get() {
+    public CoroutineDispatcher get() {
         return provideDispatcher();
     }
 
@@ -23,7 +23,7 @@ public final class LogModule_Companion_DispatcherFactory implements c_2 {
         return InstanceHolder.INSTANCE;
     }
 
-    public static k0_2 provideDispatcher() {
-        return (k0_2) rz.f_2.d(LogModule.Companion.provideLogDispatcher());
+    public static CoroutineDispatcher provideDispatcher() {
+        return (CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideLogDispatcher());
     }
 }

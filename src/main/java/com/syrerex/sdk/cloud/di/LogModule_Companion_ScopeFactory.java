@@ -2,23 +2,23 @@ package com.syrerex.sdk.cloud.di;
 
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class LogModule_Companion_ScopeFactory implements c_2 {
-    private final rz.g_2 dispatcherProvider;
+public final class LogModule_Companion_ScopeFactory implements Factory {
+    private final dagger.internal.Provider dispatcherProvider;
 
-    private LogModule_Companion_ScopeFactory(rz.g_2 provider) {
+    private LogModule_Companion_ScopeFactory(dagger.internal.Provider provider) {
         this.dispatcherProvider = provider;
     }
 
     @Override
-    public o0_2 get() {
+    public CoroutineScope get() {
         return provideScope((DispatcherProvider) this.dispatcherProvider.get());
     }
 
-    public static LogModule_Companion_ScopeFactory create(rz.g_2 provider) {
+    public static LogModule_Companion_ScopeFactory create(dagger.internal.Provider provider) {
         return new LogModule_Companion_ScopeFactory(provider);
     }
 
@@ -26,7 +26,7 @@ public final class LogModule_Companion_ScopeFactory implements c_2 {
      * The scope is built by provideIoScope from the DispatcherProvider handed to
      * DaggerLogComponent. A wrong provider type fails in get(), not in create().
      */
-    public static o0_2 provideScope(DispatcherProvider dispatcherProvider) {
-        return (o0_2) rz.f_2.d(LogModule.Companion.provideIoScope(dispatcherProvider));
+    public static CoroutineScope provideScope(DispatcherProvider dispatcherProvider) {
+        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideIoScope(dispatcherProvider));
     }
 }

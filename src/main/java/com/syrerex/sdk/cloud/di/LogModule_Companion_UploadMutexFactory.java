@@ -1,20 +1,20 @@
 package com.syrerex.sdk.cloud.di;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-import x60.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * This factory keeps no mutex. get() calls provideLogUploadMutex on every call.
  */
-public final class LogModule_Companion_UploadMutexFactory implements c_2 {
+public final class LogModule_Companion_UploadMutexFactory implements Factory {
 
     private static final class InstanceHolder {
         static final LogModule_Companion_UploadMutexFactory INSTANCE = new LogModule_Companion_UploadMutexFactory();
     }
 
     @Override
-    public a_2 get() {
+    public Mutex get() {
         return provideUploadMutex();
     }
 
@@ -22,7 +22,7 @@ public final class LogModule_Companion_UploadMutexFactory implements c_2 {
         return InstanceHolder.INSTANCE;
     }
 
-    public static a_2 provideUploadMutex() {
-        return (a_2) rz.f_2.d(LogModule.Companion.provideLogUploadMutex());
+    public static Mutex provideUploadMutex() {
+        return (Mutex) dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideLogUploadMutex());
     }
 }

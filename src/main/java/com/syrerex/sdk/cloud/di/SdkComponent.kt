@@ -1,5 +1,6 @@
 package com.syrerex.sdk.cloud.di
 
+import com.syrerex.config.ClearOnEnvironmentChange
 import android.app.Application
 import com.syrerex.ApplianceDetailsRepository
 import com.syrerex.WebSocketConnectionRepository
@@ -42,10 +43,11 @@ import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.LastOtaCheckRepository
 import com.syrerex.version.GetMinimumApplianceSoftwareVersionAction
-import c20.b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import dagger.BindsInstance
 import dagger.Component
-import j70.c0_2
+import okhttp3.OkHttpClient
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
@@ -67,7 +69,7 @@ internal interface SdkComponent {
 
     fun getApplianceManager(): ApplianceManager
     fun getLogUploader(): LogUploader
-    fun getKotlinJson(): b_2
+    fun getKotlinJson(): BehaviorSubject<Locale>
     fun getFcmManager(): FcmManager
 
     fun getWebSocketConnectionRepository(): WebSocketConnectionRepository
@@ -82,7 +84,7 @@ internal interface SdkComponent {
     /**
      * Nullable return, so callers must handle a null result.
      */
-    fun getJsonFormat(): c0_2?
+    fun getJsonFormat(): OkHttpClient?
 
 
     fun getApplianceDetailsRepository(): ApplianceDetailsRepository
@@ -110,7 +112,7 @@ internal interface SdkComponent {
      * Qualified set; only contributions carrying this same qualifier end up in it.
      */
     @SdkSingleSetItemMultibindingExample
-    fun getItemSet(): Set<String>
+    fun getItemSet(): Set<ClearOnEnvironmentChange>
 
     @Component.Factory
     interface Factory {

@@ -17,9 +17,9 @@ import com.syrerex.sdk.cloud.util.JsonUtils
 import com.syrerex.security.Cipher
 import com.syrerex.settings.CommonAppSettingsRepository
 import com.syrerex.util.DispatcherProvider
-import c20.b_2
-import f10.a_2
-import f10.h_2
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Locale
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -42,12 +42,12 @@ internal class SdkGenericModule {
     fun provideDeviceModelProvider(): DeviceModelProvider = AndroidDeviceModelProvider
 
     // Seeded with the device's primary locale.
-    fun provideLocaleSubject(context: Context): b_2<Locale> = b_2.R<Locale>().apply { onNext(context.resources.configuration.locales.get(0)) }
+    fun provideLocaleSubject(context: Context): BehaviorSubject<Locale> = BehaviorSubject.create<Locale>().apply { onNext(context.resources.configuration.locales.get(0)) }
 
     /**
      * Built from the subject above, so it reflects that subject's seeded and later locales.
      */
-    fun provideDistinctLocale(localeSubject: b_2<Locale>): h_2<Locale> = localeSubject.P(a_2.LATEST).c()
+    fun provideDistinctLocale(localeSubject: BehaviorSubject<Locale>): Flowable<Locale> = localeSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
 
     fun provideSupervisorJob(): CompletableJob = SupervisorJob()
 
@@ -62,7 +62,7 @@ internal class SdkGenericModule {
         dispatcherProvider: DispatcherProvider
     ): SendAnalyticsUseCase =
         SendAnalyticsUseCaseImpl(
-            coroutineScope = CoroutineScope(SupervisorJob() + dispatcherProvider.default),
+            scope = CoroutineScope(SupervisorJob() + dispatcherProvider.default),
             commonAppSettingsRepository = commonAppSettingsRepository
         )
 

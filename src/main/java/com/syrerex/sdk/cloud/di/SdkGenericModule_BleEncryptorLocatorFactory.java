@@ -2,13 +2,13 @@ package com.syrerex.sdk.cloud.di;
 
 import com.zensaro.sdk.cloud.security.BleEncryptorLocator;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Delegates to the module's getBleEncryptorLocator on every get(). The module is fixed at
  * construction, so every call asks the same module.
  */
-public final class SdkGenericModule_BleEncryptorLocatorFactory implements c_2 {
+public final class SdkGenericModule_BleEncryptorLocatorFactory implements Factory {
     private final SdkGenericModule module;
 
     private SdkGenericModule_BleEncryptorLocatorFactory(SdkGenericModule sdkGenericModule) {
@@ -25,6 +25,6 @@ public final class SdkGenericModule_BleEncryptorLocatorFactory implements c_2 {
     }
 
     public static BleEncryptorLocator provideBleEncryptorLocator(SdkGenericModule sdkGenericModule) {
-        return (BleEncryptorLocator) rz.f_2.d(sdkGenericModule.getBleEncryptorLocator());
+        return (BleEncryptorLocator) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.getBleEncryptorLocator());
     }
 }

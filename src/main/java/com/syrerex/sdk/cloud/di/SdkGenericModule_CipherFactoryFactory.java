@@ -2,9 +2,9 @@ package com.syrerex.sdk.cloud.di;
 
 import com.syrerex.security.Cipher;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class SdkGenericModule_CipherFactoryFactory implements c_2 {
+public final class SdkGenericModule_CipherFactoryFactory implements Factory {
     private final SdkGenericModule module;
 
     private SdkGenericModule_CipherFactoryFactory(SdkGenericModule sdkGenericModule) {
@@ -24,6 +24,6 @@ public final class SdkGenericModule_CipherFactoryFactory implements c_2 {
      * Calls the module's provideCipher on every get(). This factory keeps no Cipher of its own.
      */
     public static Cipher provideCipher(SdkGenericModule sdkGenericModule) {
-        return (Cipher) rz.f_2.d(sdkGenericModule.provideCipher());
+        return (Cipher) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideCipher());
     }
 }

@@ -1,33 +1,33 @@
 package com.syrerex.sdk.cloud.di;
 
-import m60.a0_2;
-import m60.o0_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class SdkGenericModule_ProvideCoroutineScopeFactory implements c_2 {
-    private final rz.g_2 dispatcherProvider;
+public final class SdkGenericModule_ProvideCoroutineScopeFactory implements Factory {
+    private final dagger.internal.Provider dispatcherProvider;
     private final SdkGenericModule module;
 
-    private SdkGenericModule_ProvideCoroutineScopeFactory(SdkGenericModule sdkGenericModule, rz.g_2 provider) {
+    private SdkGenericModule_ProvideCoroutineScopeFactory(SdkGenericModule sdkGenericModule, dagger.internal.Provider provider) {
         this.module = sdkGenericModule;
         this.dispatcherProvider = provider;
     }
 
     @Override
-    public o0_2 get() {
-        return provideCoroutineScope(this.module, (a0_2) this.dispatcherProvider.get());
+    public CoroutineScope get() {
+        return provideCoroutineScope(this.module, (CompletableJob) this.dispatcherProvider.get());
     }
 
-    public static SdkGenericModule_ProvideCoroutineScopeFactory create(SdkGenericModule sdkGenericModule, rz.g_2 provider) {
+    public static SdkGenericModule_ProvideCoroutineScopeFactory create(SdkGenericModule sdkGenericModule, dagger.internal.Provider provider) {
         return new SdkGenericModule_ProvideCoroutineScopeFactory(sdkGenericModule, provider);
     }
 
     /**
-     * The value read from dispatcherProvider is cast to a0_2 and passed as the job argument. The
+     * The value read from dispatcherProvider is cast to CompletableJob and passed as the job argument. The
      * module builds a scope from it on every get().
      */
-    public static o0_2 provideCoroutineScope(SdkGenericModule sdkGenericModule, a0_2 job) {
-        return (o0_2) rz.f_2.d(sdkGenericModule.provideCoroutineScope(job));
+    public static CoroutineScope provideCoroutineScope(SdkGenericModule sdkGenericModule, CompletableJob job) {
+        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideCoroutineScope(job));
     }
 }

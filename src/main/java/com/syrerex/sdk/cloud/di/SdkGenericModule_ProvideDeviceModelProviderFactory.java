@@ -2,13 +2,13 @@ package com.syrerex.sdk.cloud.di;
 
 import com.syrerex.sdk.cloud.framework.DeviceModelProvider;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds only the module. Every get() asks the module again, so whether one DeviceModelProvider is
  * reused depends on the module or the wrapping provider.
  */
-public final class SdkGenericModule_ProvideDeviceModelProviderFactory implements c_2 {
+public final class SdkGenericModule_ProvideDeviceModelProviderFactory implements Factory {
     private final SdkGenericModule module;
 
     private SdkGenericModule_ProvideDeviceModelProviderFactory(SdkGenericModule sdkGenericModule) {
@@ -20,7 +20,7 @@ public final class SdkGenericModule_ProvideDeviceModelProviderFactory implements
     }
 
     public static DeviceModelProvider provideDeviceModelProvider(SdkGenericModule sdkGenericModule) {
-        return (DeviceModelProvider) rz.f_2.d(sdkGenericModule.provideDeviceModelProvider());
+        return (DeviceModelProvider) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideDeviceModelProvider());
     }
 
     @Override

@@ -1,28 +1,28 @@
 package com.syrerex.sdk.cloud.di;
 
-import c20.b_2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class SdkGenericModule_ProvideLocaleObservableFactory implements c_2 {
-    private final rz.g_2 localeSubjectProvider;
+public final class SdkGenericModule_ProvideLocaleObservableFactory implements Factory {
+    private final dagger.internal.Provider localeSubjectProvider;
     private final SdkGenericModule module;
 
-    private SdkGenericModule_ProvideLocaleObservableFactory(SdkGenericModule sdkGenericModule, rz.g_2 provider) {
+    private SdkGenericModule_ProvideLocaleObservableFactory(SdkGenericModule sdkGenericModule, dagger.internal.Provider provider) {
         this.module = sdkGenericModule;
         this.localeSubjectProvider = provider;
     }
 
     @Override
-    public f10.h_2 get() {
-        return provideLocaleObservable(this.module, (b_2) this.localeSubjectProvider.get());
+    public io.reactivex.rxjava3.core.Flowable get() {
+        return provideLocaleObservable(this.module, (BehaviorSubject) this.localeSubjectProvider.get());
     }
 
     /**
      * Wraps the locale subject with the module's provideDistinctLocale. The subject comes from
      * localeSubjectProvider and is cast on each get().
      */
-    public static f10.h_2 provideLocaleObservable(SdkGenericModule sdkGenericModule, b_2 localeSubject) {
-        return (f10.h_2) rz.f_2.d(sdkGenericModule.provideDistinctLocale(localeSubject));
+    public static io.reactivex.rxjava3.core.Flowable provideLocaleObservable(SdkGenericModule sdkGenericModule, BehaviorSubject localeSubject) {
+        return (io.reactivex.rxjava3.core.Flowable) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideDistinctLocale(localeSubject));
     }
 }

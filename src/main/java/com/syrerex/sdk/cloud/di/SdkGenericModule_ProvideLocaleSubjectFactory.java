@@ -2,25 +2,25 @@ package com.syrerex.sdk.cloud.di;
 
 import android.content.Context;
 
-import c20.b_2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class SdkGenericModule_ProvideLocaleSubjectFactory implements c_2 {
-    private final rz.g_2 contextProvider;
+public final class SdkGenericModule_ProvideLocaleSubjectFactory implements Factory {
+    private final dagger.internal.Provider contextProvider;
     private final SdkGenericModule module;
 
-    private SdkGenericModule_ProvideLocaleSubjectFactory(SdkGenericModule sdkGenericModule, rz.g_2 provider) {
+    private SdkGenericModule_ProvideLocaleSubjectFactory(SdkGenericModule sdkGenericModule, dagger.internal.Provider provider) {
         this.module = sdkGenericModule;
         this.contextProvider = provider;
     }
 
     @Override
-    public b_2 get() {
+    public BehaviorSubject get() {
         return provideLocaleSubject(this.module, (Context) this.contextProvider.get());
     }
 
-    public static SdkGenericModule_ProvideLocaleSubjectFactory create(SdkGenericModule sdkGenericModule, rz.g_2 provider) {
+    public static SdkGenericModule_ProvideLocaleSubjectFactory create(SdkGenericModule sdkGenericModule, dagger.internal.Provider provider) {
         return new SdkGenericModule_ProvideLocaleSubjectFactory(sdkGenericModule, provider);
     }
 
@@ -28,7 +28,7 @@ public final class SdkGenericModule_ProvideLocaleSubjectFactory implements c_2 {
      * The locale subject is built from a Context supplied by the provider. An Application also
      * satisfies the Context cast in get().
      */
-    public static b_2 provideLocaleSubject(SdkGenericModule sdkGenericModule, Context context) {
-        return (b_2) rz.f_2.d(sdkGenericModule.provideLocaleSubject(context));
+    public static BehaviorSubject provideLocaleSubject(SdkGenericModule sdkGenericModule, Context context) {
+        return (BehaviorSubject) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideLocaleSubject(context));
     }
 }

@@ -2,14 +2,14 @@ package com.syrerex.sdk.cloud.di;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import rz.c_2;
-import rz.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ObjectMapper built by SdkGenericModule. The module method runs again on every get()
  * call, and nothing here caches its result.
  */
-public final class SdkGenericModule_ProvideObjectMapperFactory implements c_2<ObjectMapper> {
+public final class SdkGenericModule_ProvideObjectMapperFactory implements Factory<ObjectMapper> {
   private final SdkGenericModule module;
 
   private SdkGenericModule_ProvideObjectMapperFactory(SdkGenericModule module) {
@@ -26,6 +26,6 @@ public final class SdkGenericModule_ProvideObjectMapperFactory implements c_2<Ob
   }
 
   public static ObjectMapper proxyProvideObjectMapper(SdkGenericModule instance) {
-    return f_2.d(instance.provideObjectMapper());
+    return Preconditions.checkNotNullFromProvides(instance.provideObjectMapper());
   }
 }

@@ -3,21 +3,21 @@ package com.syrerex.sdk.cloud.di;
 import com.syrerex.sdk.cloud.db.SdkAppReviewRepository;
 import com.syrerex.sdk.cloud.db.SdkAppReviewRepositoryImpl;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes SdkAppReviewRepositoryImpl as SdkAppReviewRepository by passing it through
  * SdkGenericModule.provideAppReviewRepository.
  */
-public final class SdkGenericModule_ProvideSdkAppReviewRepositoryFactory implements c_2<SdkAppReviewRepository> {
+public final class SdkGenericModule_ProvideSdkAppReviewRepositoryFactory implements Factory<SdkAppReviewRepository> {
   private final SdkGenericModule module;
 
-  private final g_2<SdkAppReviewRepositoryImpl> implProvider;
+  private final Provider<SdkAppReviewRepositoryImpl> implProvider;
 
   private SdkGenericModule_ProvideSdkAppReviewRepositoryFactory(SdkGenericModule module,
-      g_2<SdkAppReviewRepositoryImpl> implProvider) {
+      Provider<SdkAppReviewRepositoryImpl> implProvider) {
     this.module = module;
     this.implProvider = implProvider;
   }
@@ -30,12 +30,12 @@ public final class SdkGenericModule_ProvideSdkAppReviewRepositoryFactory impleme
   }
 
   public static SdkGenericModule_ProvideSdkAppReviewRepositoryFactory create(SdkGenericModule module,
-      g_2<SdkAppReviewRepositoryImpl> implProvider) {
+      Provider<SdkAppReviewRepositoryImpl> implProvider) {
     return new SdkGenericModule_ProvideSdkAppReviewRepositoryFactory(module, implProvider);
   }
 
   public static SdkAppReviewRepository proxyProvideSdkAppReviewRepository(
       SdkGenericModule instance, SdkAppReviewRepositoryImpl impl) {
-    return f_2.d(instance.provideAppReviewRepository(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppReviewRepository(impl));
   }
 }

@@ -4,24 +4,24 @@ import com.syrerex.analytics.SendAnalyticsUseCase;
 import com.syrerex.settings.CommonAppSettingsRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds SendAnalyticsUseCase through SdkGenericModule.provideSendAnalyticsUseCase. The factory
  * name and the module method name differ, so trace the wiring by the module method.
  */
-public final class SdkGenericModule_ProvideSendAnalyticsEventsUseCaseFactory implements c_2<SendAnalyticsUseCase> {
+public final class SdkGenericModule_ProvideSendAnalyticsEventsUseCaseFactory implements Factory<SendAnalyticsUseCase> {
   private final SdkGenericModule module;
 
-  private final g_2<CommonAppSettingsRepository> settingsRepositoryProvider;
+  private final Provider<CommonAppSettingsRepository> settingsRepositoryProvider;
 
-  private final g_2<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   private SdkGenericModule_ProvideSendAnalyticsEventsUseCaseFactory(SdkGenericModule module,
-      g_2<CommonAppSettingsRepository> settingsRepositoryProvider,
-      g_2<DispatcherProvider> dispatcherProvider) {
+      Provider<CommonAppSettingsRepository> settingsRepositoryProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     this.module = module;
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -36,14 +36,14 @@ public final class SdkGenericModule_ProvideSendAnalyticsEventsUseCaseFactory imp
 
   public static SdkGenericModule_ProvideSendAnalyticsEventsUseCaseFactory create(
       SdkGenericModule module,
-      g_2<CommonAppSettingsRepository> settingsRepositoryProvider,
-      g_2<DispatcherProvider> dispatcherProvider) {
+      Provider<CommonAppSettingsRepository> settingsRepositoryProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     return new SdkGenericModule_ProvideSendAnalyticsEventsUseCaseFactory(module, settingsRepositoryProvider, dispatcherProvider);
   }
 
   public static SendAnalyticsUseCase proxyProvideSendAnalyticsEventsUseCase(
       SdkGenericModule instance, CommonAppSettingsRepository settingsRepository,
       DispatcherProvider dispatcherProvider) {
-    return f_2.d(instance.provideSendAnalyticsUseCase(settingsRepository, dispatcherProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideSendAnalyticsUseCase(settingsRepository, dispatcherProvider));
   }
 }

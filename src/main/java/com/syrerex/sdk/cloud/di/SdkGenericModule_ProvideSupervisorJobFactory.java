@@ -1,15 +1,15 @@
 package com.syrerex.sdk.cloud.di;
 
-import m60.a0_2;
+import kotlinx.coroutines.CompletableJob;
 
-import rz.c_2;
-import rz.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the value from SdkGenericModule.provideSupervisorJob. Each get() calls that method
  * again, so repeated calls are not guaranteed to share one instance.
  */
-public final class SdkGenericModule_ProvideSupervisorJobFactory implements c_2<a0_2> {
+public final class SdkGenericModule_ProvideSupervisorJobFactory implements Factory<CompletableJob> {
   private final SdkGenericModule module;
 
   private SdkGenericModule_ProvideSupervisorJobFactory(SdkGenericModule module) {
@@ -17,7 +17,7 @@ public final class SdkGenericModule_ProvideSupervisorJobFactory implements c_2<a
   }
 
   @Override
-  public a0_2 get() {
+  public CompletableJob get() {
     return proxyProvideSupervisorJob(module);
   }
 
@@ -25,7 +25,7 @@ public final class SdkGenericModule_ProvideSupervisorJobFactory implements c_2<a
     return new SdkGenericModule_ProvideSupervisorJobFactory(module);
   }
 
-  public static a0_2 proxyProvideSupervisorJob(SdkGenericModule instance) {
-    return f_2.d(instance.provideSupervisorJob());
+  public static CompletableJob proxyProvideSupervisorJob(SdkGenericModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSupervisorJob());
   }
 }

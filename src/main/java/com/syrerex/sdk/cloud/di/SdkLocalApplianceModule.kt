@@ -6,6 +6,8 @@ import com.syrerex.sdk.cloud.local.LocalApplianceMessageVersion
 import com.syrerex.sdk.cloud.local.LocalHmiMessaging
 import com.syrerex.sdk.cloud.local.WirelessProbeProxy
 import com.syrerex.sdk.cloud.messaging.Transport
+import com.syrerex.sdk.cloud.unix.IncomingUnixSocketMessage
+import com.syrerex.sdk.cloud.unix.OutgoingUnixSocketMessage
 import com.syrerex.sdk.cloud.unix.UnixSocketConfig
 import com.syrerex.sdk.cloud.unix.UnixSocketMessageInterpreter
 import com.syrerex.sdk.cloud.unix.UnixSocketMessaging
@@ -21,8 +23,8 @@ internal class SdkLocalApplianceModule {
     ): UnixSocketMessaging {
         // Messaging and every transport it creates share the same coroutine scope.
         return UnixSocketMessaging(
-            stateProvider = UnixSocketStateProvider(),
-            transportFactory = { createTransport(dispatcherProvider, coroutineScope) },
+            socketStateProvider = UnixSocketStateProvider(),
+            createTransport = { createTransport(dispatcherProvider, coroutineScope) },
             coroutineScope = coroutineScope
         )
     }
@@ -31,10 +33,10 @@ internal class SdkLocalApplianceModule {
         /**
          * "HMI" here must stay in step with the interpreter's componentName below.
          */
-        private fun createTransport(dispatcherProvider: DispatcherProvider, coroutineScope: CoroutineScope): Transport = UnixSocketTransport(
-            componentName = "HMI",
+        private fun createTransport(dispatcherProvider: DispatcherProvider, coroutineScope: CoroutineScope): Transport<IncomingUnixSocketMessage, OutgoingUnixSocketMessage> = UnixSocketTransport(
+            type = "HMI",
             config = UnixSocketConfig.commandConfig(),
-            messageInterpreterFactory = { socket -> createMessageInterpreter(coroutineScope, socket) },
+            socketInterpreterFactory = { socket -> createMessageInterpreter(coroutineScope, socket) },
             dispatcherProvider = dispatcherProvider
         )
 
@@ -45,8 +47,8 @@ internal class SdkLocalApplianceModule {
             // Bound to a single socket and running in the scope passed to the module.
             return UnixSocketMessageInterpreter(
                 socket = socket,
-                coroutineScope = coroutineScope,
-                componentName = "HMI"
+                scope = coroutineScope,
+                type = "HMI"
             )
         }
     }

@@ -3,25 +3,25 @@ package com.syrerex.sdk.cloud.di;
 import com.syrerex.sdk.cloud.unix.UnixSocketMessaging;
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies UnixSocketMessaging from SdkLocalApplianceModule. The scope and dispatcher provider are
  * resolved again for every get().
  */
-public final class SdkLocalApplianceModule_SocketMessagingFactory implements c_2<UnixSocketMessaging> {
+public final class SdkLocalApplianceModule_SocketMessagingFactory implements Factory<UnixSocketMessaging> {
   private final SdkLocalApplianceModule module;
 
-  private final g_2<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final g_2<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   private SdkLocalApplianceModule_SocketMessagingFactory(SdkLocalApplianceModule module,
-      g_2<o0_2> scopeProvider, g_2<DispatcherProvider> dispatcherProvider) {
+      Provider<CoroutineScope> scopeProvider, Provider<DispatcherProvider> dispatcherProvider) {
     this.module = module;
     this.scopeProvider = scopeProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -33,8 +33,8 @@ public final class SdkLocalApplianceModule_SocketMessagingFactory implements c_2
   }
 
   public static SdkLocalApplianceModule_SocketMessagingFactory create(
-      SdkLocalApplianceModule module, g_2<o0_2> scopeProvider,
-      g_2<DispatcherProvider> dispatcherProvider) {
+      SdkLocalApplianceModule module, Provider<CoroutineScope> scopeProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     return new SdkLocalApplianceModule_SocketMessagingFactory(module, scopeProvider, dispatcherProvider);
   }
 
@@ -43,7 +43,7 @@ public final class SdkLocalApplianceModule_SocketMessagingFactory implements c_2
    * the providers and calls the module directly.
    */
   public static UnixSocketMessaging proxyProvideSocketMessaging(SdkLocalApplianceModule instance,
-      o0_2 scope, DispatcherProvider dispatcherProvider) {
-    return f_2.d(instance.provideUnixSocketMessaging(scope, dispatcherProvider));
+      CoroutineScope scope, DispatcherProvider dispatcherProvider) {
+    return Preconditions.checkNotNullFromProvides(instance.provideUnixSocketMessaging(scope, dispatcherProvider));
   }
 }

@@ -6,30 +6,30 @@ import com.syrerex.sdk.cloud.local.LocalHmiMessaging;
 import com.syrerex.sdk.cloud.local.WirelessProbeProxy;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds WirelessProbeProxy from four dependencies: the linking use case, the dispatcher provider,
  * LocalHmiMessaging and LocalApplianceMessageVersion.
  */
-public final class SdkLocalApplianceModule_WirelessProbeProxyFactory implements c_2<WirelessProbeProxy> {
+public final class SdkLocalApplianceModule_WirelessProbeProxyFactory implements Factory<WirelessProbeProxy> {
   private final SdkLocalApplianceModule module;
 
-  private final g_2<ConnectProxyLinkedWirelessProbeUseCase> useCaseProvider;
+  private final Provider<ConnectProxyLinkedWirelessProbeUseCase> useCaseProvider;
 
-  private final g_2<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private final g_2<LocalHmiMessaging> messagingProvider;
+  private final Provider<LocalHmiMessaging> messagingProvider;
 
-  private final g_2<LocalApplianceMessageVersion> versionProvider;
+  private final Provider<LocalApplianceMessageVersion> versionProvider;
 
   private SdkLocalApplianceModule_WirelessProbeProxyFactory(SdkLocalApplianceModule module,
-      g_2<ConnectProxyLinkedWirelessProbeUseCase> useCaseProvider,
-      g_2<DispatcherProvider> dispatcherProvider,
-      g_2<LocalHmiMessaging> messagingProvider,
-      g_2<LocalApplianceMessageVersion> versionProvider) {
+      Provider<ConnectProxyLinkedWirelessProbeUseCase> useCaseProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
+      Provider<LocalHmiMessaging> messagingProvider,
+      Provider<LocalApplianceMessageVersion> versionProvider) {
     this.module = module;
     this.useCaseProvider = useCaseProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -47,10 +47,10 @@ public final class SdkLocalApplianceModule_WirelessProbeProxyFactory implements 
 
   public static SdkLocalApplianceModule_WirelessProbeProxyFactory create(
       SdkLocalApplianceModule module,
-      g_2<ConnectProxyLinkedWirelessProbeUseCase> useCaseProvider,
-      g_2<DispatcherProvider> dispatcherProvider,
-      g_2<LocalHmiMessaging> messagingProvider,
-      g_2<LocalApplianceMessageVersion> versionProvider) {
+      Provider<ConnectProxyLinkedWirelessProbeUseCase> useCaseProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
+      Provider<LocalHmiMessaging> messagingProvider,
+      Provider<LocalApplianceMessageVersion> versionProvider) {
     return new SdkLocalApplianceModule_WirelessProbeProxyFactory(module, useCaseProvider, dispatcherProvider, messagingProvider, versionProvider);
   }
 
@@ -61,6 +61,6 @@ public final class SdkLocalApplianceModule_WirelessProbeProxyFactory implements 
   public static WirelessProbeProxy proxyProvideWirelessProbeProxy(SdkLocalApplianceModule instance,
       ConnectProxyLinkedWirelessProbeUseCase useCase, DispatcherProvider dispatcherProvider,
       LocalHmiMessaging localHmiMessaging, LocalApplianceMessageVersion version) {
-    return f_2.d(instance.provideWirelessProbeProxy(useCase, dispatcherProvider, localHmiMessaging, version));
+    return Preconditions.checkNotNullFromProvides(instance.provideWirelessProbeProxy(useCase, dispatcherProvider, localHmiMessaging, version));
   }
 }

@@ -14,6 +14,8 @@ import com.syrerex.sdk.cloud.rest.Downloader
 import com.syrerex.sdk.cloud.rest.JuneApi
 import com.syrerex.sdk.cloud.rest.RegistrationManager
 import com.syrerex.sdk.cloud.rest.SimpleDownloader
+import com.syrerex.sdk.cloud.socket.RoutedIncomingMessage
+import com.syrerex.sdk.cloud.socket.RoutedOutgoingMessage
 import com.syrerex.sdk.cloud.socket.OkHttpMessaging
 import com.syrerex.sdk.cloud.socket.OkHttpWebSocket
 import com.syrerex.sdk.cloud.socket.SanityCheckWebSocketBytesAction
@@ -41,8 +43,8 @@ class SdkNetworkModule {
         OkHttpClient().newBuilder()
             .certificatePinner(
                 CertificatePinner.Builder().add(
-                    config.pinnedHostPattern(),
-                    *config.certificatePins()
+                    config.hostPattern,
+                    *config.certificatePins
                 ).build()
             )
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -102,10 +104,10 @@ class SdkNetworkModule {
             .build()
     }
 
-    internal fun createDownloader(okHttpClient: OkHttpClient): Downloader =
+    internal fun createDownloader(okHttpClient: OkHttpClient): Downloader<File> =
         SimpleDownloader(okHttpClient)
 
-    internal fun createJuneAuthDownloader(juneAuthOkHttpClient: OkHttpClient): Downloader =
+    internal fun createJuneAuthDownloader(juneAuthOkHttpClient: OkHttpClient): Downloader<File> =
         SimpleDownloader(juneAuthOkHttpClient)
 
     /**
@@ -122,7 +124,7 @@ class SdkNetworkModule {
         config: Config,
         networkStateProvider: ResourceStateProvider,
         coroutineScope: CoroutineScope
-    ): OkHttpMessaging = OkHttpWebSocket(
+    ): OkHttpMessaging<RoutedIncomingMessage, RoutedOutgoingMessage> = OkHttpWebSocket(
         sanityCheckWebSocketBytesAction,
         {
             // This lambda is a factory: each call blocks while it fetches the Android app

@@ -7,42 +7,42 @@ import com.syrerex.sdk.cloud.rest.RegistrationManager;
 import com.syrerex.sdk.cloud.socket.OkHttpMessaging;
 import com.syrerex.sdk.cloud.socket.SanityCheckWebSocketBytesAction;
 
-import j70.c0_2;
+import okhttp3.OkHttpClient;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies OkHttpMessaging through SdkNetworkModule.createOkHttpMessaging. The factory name and
  * the module method name differ, so search by the module method when tracing wiring.
  */
-public final class SdkNetworkModule_JoslWebSocketMessagingFactory implements c_2<OkHttpMessaging> {
+public final class SdkNetworkModule_JoslWebSocketMessagingFactory implements Factory<OkHttpMessaging> {
   private final SdkNetworkModule module;
 
-  private final g_2<SanityCheckWebSocketBytesAction> actionProvider;
+  private final Provider<SanityCheckWebSocketBytesAction> actionProvider;
 
-  private final g_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  private final g_2<RegistrationManager> registrationManagerProvider;
+  private final Provider<RegistrationManager> registrationManagerProvider;
 
-  private final g_2<c0_2> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
-  private final g_2<Config> configProvider;
+  private final Provider<Config> configProvider;
 
-  private final g_2<ResourceStateProvider> resourceStateProvider;
+  private final Provider<ResourceStateProvider> resourceStateProvider;
 
-  private final g_2<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private SdkNetworkModule_JoslWebSocketMessagingFactory(SdkNetworkModule module,
-      g_2<SanityCheckWebSocketBytesAction> actionProvider,
-      g_2<Clock> clockProvider,
-      g_2<RegistrationManager> registrationManagerProvider,
-      g_2<c0_2> httpClientProvider, g_2<Config> configProvider,
-      g_2<ResourceStateProvider> resourceStateProvider,
-      g_2<o0_2> scopeProvider) {
+      Provider<SanityCheckWebSocketBytesAction> actionProvider,
+      Provider<Clock> clockProvider,
+      Provider<RegistrationManager> registrationManagerProvider,
+      Provider<OkHttpClient> httpClientProvider, Provider<Config> configProvider,
+      Provider<ResourceStateProvider> resourceStateProvider,
+      Provider<CoroutineScope> scopeProvider) {
     this.module = module;
     this.actionProvider = actionProvider;
     this.clockProvider = clockProvider;
@@ -61,12 +61,12 @@ public final class SdkNetworkModule_JoslWebSocketMessagingFactory implements c_2
   }
 
   public static SdkNetworkModule_JoslWebSocketMessagingFactory create(SdkNetworkModule module,
-      g_2<SanityCheckWebSocketBytesAction> actionProvider,
-      g_2<Clock> clockProvider,
-      g_2<RegistrationManager> registrationManagerProvider,
-      g_2<c0_2> httpClientProvider, g_2<Config> configProvider,
-      g_2<ResourceStateProvider> resourceStateProvider,
-      g_2<o0_2> scopeProvider) {
+      Provider<SanityCheckWebSocketBytesAction> actionProvider,
+      Provider<Clock> clockProvider,
+      Provider<RegistrationManager> registrationManagerProvider,
+      Provider<OkHttpClient> httpClientProvider, Provider<Config> configProvider,
+      Provider<ResourceStateProvider> resourceStateProvider,
+      Provider<CoroutineScope> scopeProvider) {
     return new SdkNetworkModule_JoslWebSocketMessagingFactory(module, actionProvider, clockProvider, registrationManagerProvider, httpClientProvider, configProvider, resourceStateProvider, scopeProvider);
   }
 
@@ -76,8 +76,8 @@ public final class SdkNetworkModule_JoslWebSocketMessagingFactory implements c_2
    */
   public static OkHttpMessaging proxyProvideJoslWebSocketMessaging(SdkNetworkModule instance,
       SanityCheckWebSocketBytesAction action, Clock clock,
-      RegistrationManager registrationManager, c0_2 httpClient, Config config,
-      ResourceStateProvider resourceStateProvider, o0_2 scope) {
-    return f_2.d(instance.createOkHttpMessaging(action, clock, registrationManager, httpClient, config, resourceStateProvider, scope));
+      RegistrationManager registrationManager, OkHttpClient httpClient, Config config,
+      ResourceStateProvider resourceStateProvider, CoroutineScope scope) {
+    return Preconditions.checkNotNullFromProvides(instance.createOkHttpMessaging(action, clock, registrationManager, httpClient, config, resourceStateProvider, scope));
   }
 }

@@ -2,38 +2,38 @@ package com.syrerex.sdk.cloud.di;
 
 import com.syrerex.config.Config;
 
-import j70.c0_2;
+import okhttp3.OkHttpClient;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Produces the HTTP client from Config alone via createBaseHttpClient. Unlike the other client
  * factories here, it takes no existing client as input.
  */
-public final class SdkNetworkModule_ProvideBaseHttpClientFactory implements c_2<c0_2> {
+public final class SdkNetworkModule_ProvideBaseHttpClientFactory implements Factory<OkHttpClient> {
   private final SdkNetworkModule module;
 
-  private final g_2<Config> configProvider;
+  private final Provider<Config> configProvider;
 
   private SdkNetworkModule_ProvideBaseHttpClientFactory(SdkNetworkModule module,
-      g_2<Config> configProvider) {
+      Provider<Config> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
 
   @Override
-  public c0_2 get() {
+  public OkHttpClient get() {
     return proxyProvideBaseHttpClient(module, configProvider.get());
   }
 
   public static SdkNetworkModule_ProvideBaseHttpClientFactory create(SdkNetworkModule module,
-      g_2<Config> configProvider) {
+      Provider<Config> configProvider) {
     return new SdkNetworkModule_ProvideBaseHttpClientFactory(module, configProvider);
   }
 
-  public static c0_2 proxyProvideBaseHttpClient(SdkNetworkModule instance, Config config) {
-    return f_2.d(instance.createBaseHttpClient(config));
+  public static OkHttpClient proxyProvideBaseHttpClient(SdkNetworkModule instance, Config config) {
+    return Preconditions.checkNotNullFromProvides(instance.createBaseHttpClient(config));
   }
 }

@@ -2,23 +2,23 @@ package com.syrerex.sdk.cloud.di;
 
 import com.syrerex.sdk.cloud.rest.Downloader;
 
-import j70.c0_2;
+import okhttp3.OkHttpClient;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * The constructor is private and there is no create(), so only the static method below is callable
  * from outside. That method wraps createDownloader.
  */
-public final class SdkNetworkModule_ProvideBasicDownloaderFactory implements c_2<Downloader> {
+public final class SdkNetworkModule_ProvideBasicDownloaderFactory implements Factory<Downloader> {
   private final SdkNetworkModule module;
 
-  private final g_2<c0_2> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private SdkNetworkModule_ProvideBasicDownloaderFactory(SdkNetworkModule module,
-      g_2<c0_2> httpClientProvider) {
+      Provider<OkHttpClient> httpClientProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
   }
@@ -29,7 +29,7 @@ public final class SdkNetworkModule_ProvideBasicDownloaderFactory implements c_2
   }
 
   public static Downloader proxyProvideBasicDownloader(SdkNetworkModule instance,
-      c0_2 httpClient) {
-    return f_2.d(instance.createDownloader(httpClient));
+      OkHttpClient httpClient) {
+    return Preconditions.checkNotNullFromProvides(instance.createDownloader(httpClient));
   }
 }

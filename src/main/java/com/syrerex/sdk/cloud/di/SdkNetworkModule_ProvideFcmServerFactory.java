@@ -5,23 +5,23 @@ import android.content.Context;
 import com.syrerex.sdk.cloud.FcmManagerImplementation;
 import com.syrerex.sdk.cloud.rest.JuneApi;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies FcmManagerImplementation.Server from a Context and a JuneApi via createFcmServer. Both
  * are resolved again on every get().
  */
-public final class SdkNetworkModule_ProvideFcmServerFactory implements c_2<FcmManagerImplementation.Server> {
+public final class SdkNetworkModule_ProvideFcmServerFactory implements Factory<FcmManagerImplementation.Server> {
   private final SdkNetworkModule module;
 
-  private final g_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final g_2<JuneApi> apiProvider;
+  private final Provider<JuneApi> apiProvider;
 
   private SdkNetworkModule_ProvideFcmServerFactory(SdkNetworkModule module,
-      g_2<Context> contextProvider, g_2<JuneApi> apiProvider) {
+      Provider<Context> contextProvider, Provider<JuneApi> apiProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
@@ -33,7 +33,7 @@ public final class SdkNetworkModule_ProvideFcmServerFactory implements c_2<FcmMa
   }
 
   public static SdkNetworkModule_ProvideFcmServerFactory create(SdkNetworkModule module,
-      g_2<Context> contextProvider, g_2<JuneApi> apiProvider) {
+      Provider<Context> contextProvider, Provider<JuneApi> apiProvider) {
     return new SdkNetworkModule_ProvideFcmServerFactory(module, contextProvider, apiProvider);
   }
 
@@ -42,6 +42,6 @@ public final class SdkNetworkModule_ProvideFcmServerFactory implements c_2<FcmMa
    */
   public static FcmManagerImplementation.Server proxyProvideFcmServer(SdkNetworkModule instance,
       Context context, JuneApi api) {
-    return f_2.d(instance.createFcmServer(context, api));
+    return Preconditions.checkNotNullFromProvides(instance.createFcmServer(context, api));
   }
 }

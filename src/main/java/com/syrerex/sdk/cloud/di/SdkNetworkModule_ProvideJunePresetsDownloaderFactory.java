@@ -2,23 +2,23 @@ package com.syrerex.sdk.cloud.di;
 
 import com.syrerex.sdk.cloud.rest.Downloader;
 
-import j70.c0_2;
+import okhttp3.OkHttpClient;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Same shape as the basic downloader factory, but it calls createJuneAuthDownloader. There is no
  * create(), so the static method is the only outside entry point.
  */
-public final class SdkNetworkModule_ProvideJunePresetsDownloaderFactory implements c_2<Downloader> {
+public final class SdkNetworkModule_ProvideJunePresetsDownloaderFactory implements Factory<Downloader> {
   private final SdkNetworkModule module;
 
-  private final g_2<c0_2> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private SdkNetworkModule_ProvideJunePresetsDownloaderFactory(SdkNetworkModule module,
-      g_2<c0_2> httpClientProvider) {
+      Provider<OkHttpClient> httpClientProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
   }
@@ -29,7 +29,7 @@ public final class SdkNetworkModule_ProvideJunePresetsDownloaderFactory implemen
   }
 
   public static Downloader proxyProvideJunePresetsDownloader(SdkNetworkModule instance,
-      c0_2 httpClient) {
-    return f_2.d(instance.createJuneAuthDownloader(httpClient));
+      OkHttpClient httpClient) {
+    return Preconditions.checkNotNullFromProvides(instance.createJuneAuthDownloader(httpClient));
   }
 }

@@ -63,10 +63,10 @@ internal class SdkStorageModule {
             JuneSDKDataBase::class.java,
             "june_sdk.db"
         ).addMigrations(
-            JuneSDKDataBase.migration5To6,
-            JuneSDKDataBase.migration10To11,
-            JuneSDKDataBase.migration12To13,
-            JuneSDKDataBase.migration14To15,
+            JuneSDKDataBase.MIGRATION_5_6,
+            JuneSDKDataBase.MIGRATION_10_11,
+            JuneSDKDataBase.MIGRATION_12_13,
+            JuneSDKDataBase.MIGRATION_14_15,
         ).build()
     }
 

@@ -6,27 +6,27 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.syrerex.sdk.cloud.security.KeyStoreCipher;
 import com.syrerex.sdk.cloud.storage.CompanionInfoStorage;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the Alexa companion info storage from Context, ObjectMapper and KeyStoreCipher. It
  * returns the same CompanionInfoStorage type as the App companion factory. Only the module method,
  * createAlexaCompanionInfoStorage, tells them apart, so wiring must pick the right factory.
  */
-public final class SdkStorageModule_ProvideAlexaCompanionInfoSecureStorageFactory implements c_2<CompanionInfoStorage> {
+public final class SdkStorageModule_ProvideAlexaCompanionInfoSecureStorageFactory implements Factory<CompanionInfoStorage> {
   private final SdkStorageModule module;
 
-  private final g_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final g_2<ObjectMapper> mapperProvider;
+  private final Provider<ObjectMapper> mapperProvider;
 
-  private final g_2<KeyStoreCipher> cipherProvider;
+  private final Provider<KeyStoreCipher> cipherProvider;
 
   private SdkStorageModule_ProvideAlexaCompanionInfoSecureStorageFactory(SdkStorageModule module,
-      g_2<Context> contextProvider, g_2<ObjectMapper> mapperProvider,
-      g_2<KeyStoreCipher> cipherProvider) {
+      Provider<Context> contextProvider, Provider<ObjectMapper> mapperProvider,
+      Provider<KeyStoreCipher> cipherProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.mapperProvider = mapperProvider;
@@ -40,13 +40,13 @@ public final class SdkStorageModule_ProvideAlexaCompanionInfoSecureStorageFactor
   }
 
   public static SdkStorageModule_ProvideAlexaCompanionInfoSecureStorageFactory create(
-      SdkStorageModule module, g_2<Context> contextProvider,
-      g_2<ObjectMapper> mapperProvider, g_2<KeyStoreCipher> cipherProvider) {
+      SdkStorageModule module, Provider<Context> contextProvider,
+      Provider<ObjectMapper> mapperProvider, Provider<KeyStoreCipher> cipherProvider) {
     return new SdkStorageModule_ProvideAlexaCompanionInfoSecureStorageFactory(module, contextProvider, mapperProvider, cipherProvider);
   }
 
   public static CompanionInfoStorage proxyProvideAlexaCompanionInfoSecureStorage(
       SdkStorageModule instance, Context context, ObjectMapper mapper, KeyStoreCipher cipher) {
-    return f_2.d(instance.createAlexaCompanionInfoStorage(context, mapper, cipher));
+    return Preconditions.checkNotNullFromProvides(instance.createAlexaCompanionInfoStorage(context, mapper, cipher));
   }
 }

@@ -6,26 +6,26 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.syrerex.sdk.cloud.security.KeyStoreCipher;
 import com.syrerex.sdk.cloud.storage.SessionInfoStorage;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds SessionInfoStorage via createAlexaSessionInfoStorage. It takes the same three inputs as
  * the companion storage factories: Context, ObjectMapper and KeyStoreCipher.
  */
-public final class SdkStorageModule_ProvideAlexaSessionInfoStorageFactory implements c_2<SessionInfoStorage> {
+public final class SdkStorageModule_ProvideAlexaSessionInfoStorageFactory implements Factory<SessionInfoStorage> {
   private final SdkStorageModule module;
 
-  private final g_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final g_2<ObjectMapper> mapperProvider;
+  private final Provider<ObjectMapper> mapperProvider;
 
-  private final g_2<KeyStoreCipher> cipherProvider;
+  private final Provider<KeyStoreCipher> cipherProvider;
 
   private SdkStorageModule_ProvideAlexaSessionInfoStorageFactory(SdkStorageModule module,
-      g_2<Context> contextProvider, g_2<ObjectMapper> mapperProvider,
-      g_2<KeyStoreCipher> cipherProvider) {
+      Provider<Context> contextProvider, Provider<ObjectMapper> mapperProvider,
+      Provider<KeyStoreCipher> cipherProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.mapperProvider = mapperProvider;
@@ -38,8 +38,8 @@ public final class SdkStorageModule_ProvideAlexaSessionInfoStorageFactory implem
   }
 
   public static SdkStorageModule_ProvideAlexaSessionInfoStorageFactory create(SdkStorageModule module,
-      g_2<Context> contextProvider, g_2<ObjectMapper> mapperProvider,
-      g_2<KeyStoreCipher> cipherProvider) {
+      Provider<Context> contextProvider, Provider<ObjectMapper> mapperProvider,
+      Provider<KeyStoreCipher> cipherProvider) {
     return new SdkStorageModule_ProvideAlexaSessionInfoStorageFactory(module, contextProvider, mapperProvider, cipherProvider);
   }
 
@@ -49,6 +49,6 @@ public final class SdkStorageModule_ProvideAlexaSessionInfoStorageFactory implem
    */
   public static SessionInfoStorage proxyProvideAlexaSessionInfoStorage(SdkStorageModule instance,
       Context context, ObjectMapper mapper, KeyStoreCipher cipher) {
-    return f_2.d(instance.createAlexaSessionInfoStorage(context, mapper, cipher));
+    return Preconditions.checkNotNullFromProvides(instance.createAlexaSessionInfoStorage(context, mapper, cipher));
   }
 }

@@ -6,27 +6,27 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.syrerex.sdk.cloud.security.KeyStoreCipher;
 import com.syrerex.sdk.cloud.storage.CompanionInfoStorage;
 
-import rz.c_2;
-import rz.f_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the app companion info storage via createAppCompanionInfoStorage. Its return type,
  * CompanionInfoStorage, is shared with the Alexa companion factory, so the type alone does not say
  * which storage a caller gets.
  */
-public final class SdkStorageModule_ProvideAppCompanionInfoSecureStorageFactory implements c_2<CompanionInfoStorage> {
+public final class SdkStorageModule_ProvideAppCompanionInfoSecureStorageFactory implements Factory<CompanionInfoStorage> {
   private final SdkStorageModule module;
 
-  private final g_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final g_2<ObjectMapper> mapperProvider;
+  private final Provider<ObjectMapper> mapperProvider;
 
-  private final g_2<KeyStoreCipher> cipherProvider;
+  private final Provider<KeyStoreCipher> cipherProvider;
 
   private SdkStorageModule_ProvideAppCompanionInfoSecureStorageFactory(SdkStorageModule module,
-      g_2<Context> contextProvider, g_2<ObjectMapper> mapperProvider,
-      g_2<KeyStoreCipher> cipherProvider) {
+      Provider<Context> contextProvider, Provider<ObjectMapper> mapperProvider,
+      Provider<KeyStoreCipher> cipherProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.mapperProvider = mapperProvider;
@@ -39,8 +39,8 @@ public final class SdkStorageModule_ProvideAppCompanionInfoSecureStorageFactory 
   }
 
   public static SdkStorageModule_ProvideAppCompanionInfoSecureStorageFactory create(
-      SdkStorageModule module, g_2<Context> contextProvider,
-      g_2<ObjectMapper> mapperProvider, g_2<KeyStoreCipher> cipherProvider) {
+      SdkStorageModule module, Provider<Context> contextProvider,
+      Provider<ObjectMapper> mapperProvider, Provider<KeyStoreCipher> cipherProvider) {
     return new SdkStorageModule_ProvideAppCompanionInfoSecureStorageFactory(module, contextProvider, mapperProvider, cipherProvider);
   }
 
@@ -50,6 +50,6 @@ public final class SdkStorageModule_ProvideAppCompanionInfoSecureStorageFactory 
    */
   public static CompanionInfoStorage proxyProvideAppCompanionInfoSecureStorage(
       SdkStorageModule instance, Context context, ObjectMapper mapper, KeyStoreCipher cipher) {
-    return f_2.d(instance.createAppCompanionInfoStorage(context, mapper, cipher));
+    return Preconditions.checkNotNullFromProvides(instance.createAppCompanionInfoStorage(context, mapper, cipher));
   }
 }

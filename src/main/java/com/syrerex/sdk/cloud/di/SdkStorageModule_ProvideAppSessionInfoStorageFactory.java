@@ -6,25 +6,25 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.syrerex.sdk.cloud.security.KeyStoreCipher;
 import com.syrerex.sdk.cloud.storage.SessionInfoStorage;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SessionInfoStorage from three providers. This class holds no storage itself, so every
  * get() asks each provider again and calls the module again.
  */
-public final class SdkStorageModule_ProvideAppSessionInfoStorageFactory implements c_2 {
+public final class SdkStorageModule_ProvideAppSessionInfoStorageFactory implements Factory {
   private final SdkStorageModule module;
 
-  private final g_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final g_2 mapperProvider;
+  private final Provider mapperProvider;
 
-  private final g_2 cipherProvider;
+  private final Provider cipherProvider;
 
   private SdkStorageModule_ProvideAppSessionInfoStorageFactory(SdkStorageModule module,
-      g_2 contextProvider, g_2 mapperProvider,
-      g_2 cipherProvider) {
+      Provider contextProvider, Provider mapperProvider,
+      Provider cipherProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.mapperProvider = mapperProvider;
@@ -39,13 +39,13 @@ public final class SdkStorageModule_ProvideAppSessionInfoStorageFactory implemen
   }
 
   public static SdkStorageModule_ProvideAppSessionInfoStorageFactory create(SdkStorageModule module,
-      g_2 contextProvider, g_2 mapperProvider,
-      g_2 cipherProvider) {
+      Provider contextProvider, Provider mapperProvider,
+      Provider cipherProvider) {
     return new SdkStorageModule_ProvideAppSessionInfoStorageFactory(module, contextProvider, mapperProvider, cipherProvider);
   }
 
   public static SessionInfoStorage provideAppSessionInfoStorage(SdkStorageModule instance,
       Context context, ObjectMapper mapper, KeyStoreCipher cipher) {
-    return (SessionInfoStorage) rz.f_2.d(instance.createAppSessionInfoStorage(context, mapper, cipher));
+    return (SessionInfoStorage) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAppSessionInfoStorage(context, mapper, cipher));
   }
 }

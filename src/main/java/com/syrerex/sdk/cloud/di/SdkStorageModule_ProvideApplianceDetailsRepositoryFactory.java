@@ -4,22 +4,22 @@ import com.syrerex.ApplianceDetailsRepository;
 import com.syrerex.sdk.cloud.db.JuneSDKDataBase;
 import com.syrerex.util.DispatcherProvider;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds no repository itself. Each get() re-resolves the database and dispatcher providers and
  * calls createApplianceDetailsRepository again.
  */
-public final class SdkStorageModule_ProvideApplianceDetailsRepositoryFactory implements c_2 {
+public final class SdkStorageModule_ProvideApplianceDetailsRepositoryFactory implements Factory {
   private final SdkStorageModule module;
 
-  private final g_2 databaseProvider;
+  private final Provider databaseProvider;
 
-  private final g_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
   private SdkStorageModule_ProvideApplianceDetailsRepositoryFactory(SdkStorageModule module,
-      g_2 databaseProvider, g_2 dispatcherProvider) {
+      Provider databaseProvider, Provider dispatcherProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -31,17 +31,17 @@ public final class SdkStorageModule_ProvideApplianceDetailsRepositoryFactory imp
   }
 
   /**
-   * Both providers are typed only as g_2, so swapping databaseProvider and dispatcherProvider
+   * Both providers are typed only as Provider, so swapping databaseProvider and dispatcherProvider
    * still compiles and fails later in get() with ClassCastException.
    */
   public static SdkStorageModule_ProvideApplianceDetailsRepositoryFactory create(
-      SdkStorageModule module, g_2 databaseProvider,
-      g_2 dispatcherProvider) {
+      SdkStorageModule module, Provider databaseProvider,
+      Provider dispatcherProvider) {
     return new SdkStorageModule_ProvideApplianceDetailsRepositoryFactory(module, databaseProvider, dispatcherProvider);
   }
 
   public static ApplianceDetailsRepository provideApplianceDetailsRepository(
       SdkStorageModule instance, JuneSDKDataBase database, DispatcherProvider dispatcherProvider) {
-    return (ApplianceDetailsRepository) rz.f_2.d(instance.createApplianceDetailsRepository(database, dispatcherProvider));
+    return (ApplianceDetailsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createApplianceDetailsRepository(database, dispatcherProvider));
   }
 }

@@ -3,19 +3,19 @@ package com.syrerex.sdk.cloud.di;
 import com.syrerex.sdk.cloud.db.JuneSDKDataBase;
 import com.syrerex.sdk.cloud.subscription.EnabledSubscriptionRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() resolves the database provider and calls the module again. Nothing is cached here.
  */
-public final class SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory implements c_2 {
+public final class SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory implements Factory {
   private final SdkStorageModule module;
 
-  private final g_2 databaseProvider;
+  private final Provider databaseProvider;
 
   private SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory(SdkStorageModule module,
-      g_2 databaseProvider) {
+      Provider databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -26,7 +26,7 @@ public final class SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory 
   }
 
   public static SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory create(
-      SdkStorageModule module, g_2 databaseProvider) {
+      SdkStorageModule module, Provider databaseProvider) {
     return new SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory(module, databaseProvider);
   }
 
@@ -34,6 +34,6 @@ public final class SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory 
       SdkStorageModule instance, JuneSDKDataBase database) {
     // This calls the same-named instance method on SdkStorageModule, not this static method, so it
     // does not recurse.
-    return (EnabledSubscriptionRepository) rz.f_2.d(instance.provideEnabledSubscriptionRepository(database));
+    return (EnabledSubscriptionRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideEnabledSubscriptionRepository(database));
   }
 }

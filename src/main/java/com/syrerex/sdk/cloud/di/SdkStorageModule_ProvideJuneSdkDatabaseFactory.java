@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.syrerex.sdk.cloud.db.JuneSDKDataBase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() calls provideDatabase again with the resolved Context. This class does not keep the
  * database it returns.
  */
-public final class SdkStorageModule_ProvideJuneSdkDatabaseFactory implements c_2 {
+public final class SdkStorageModule_ProvideJuneSdkDatabaseFactory implements Factory {
   private final SdkStorageModule module;
 
-  private final g_2 contextProvider;
+  private final Provider contextProvider;
 
   private SdkStorageModule_ProvideJuneSdkDatabaseFactory(SdkStorageModule module,
-      g_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,11 +29,11 @@ public final class SdkStorageModule_ProvideJuneSdkDatabaseFactory implements c_2
   }
 
   public static SdkStorageModule_ProvideJuneSdkDatabaseFactory create(SdkStorageModule module,
-      g_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkStorageModule_ProvideJuneSdkDatabaseFactory(module, contextProvider);
   }
 
   public static JuneSDKDataBase provideJuneSdkDatabase(SdkStorageModule instance, Context context) {
-    return (JuneSDKDataBase) rz.f_2.d(instance.provideDatabase(context));
+    return (JuneSDKDataBase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDatabase(context));
   }
 }

@@ -6,25 +6,25 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.syrerex.sdk.cloud.security.KeyStoreCipher;
 import com.syrerex.sdk.cloud.storage.PairingSessionInfoStorage;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Same shape as the app session storage factory, but it calls providePairingSessionInfoStorage.
  * Nothing is cached, so each get() calls the module again.
  */
-public final class SdkStorageModule_ProvidePairingSessionInfoStorageFactory implements c_2 {
+public final class SdkStorageModule_ProvidePairingSessionInfoStorageFactory implements Factory {
   private final SdkStorageModule module;
 
-  private final g_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final g_2 mapperProvider;
+  private final Provider mapperProvider;
 
-  private final g_2 cipherProvider;
+  private final Provider cipherProvider;
 
   private SdkStorageModule_ProvidePairingSessionInfoStorageFactory(SdkStorageModule module,
-      g_2 contextProvider, g_2 mapperProvider,
-      g_2 cipherProvider) {
+      Provider contextProvider, Provider mapperProvider,
+      Provider cipherProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.mapperProvider = mapperProvider;
@@ -37,17 +37,17 @@ public final class SdkStorageModule_ProvidePairingSessionInfoStorageFactory impl
   }
 
   /**
-   * All three providers share the type g_2. Keep the order context, mapper, cipher: a swap
+   * All three providers share the type Provider. Keep the order context, mapper, cipher: a swap
    * compiles and only fails in get() with ClassCastException.
    */
   public static SdkStorageModule_ProvidePairingSessionInfoStorageFactory create(
-      SdkStorageModule module, g_2 contextProvider,
-      g_2 mapperProvider, g_2 cipherProvider) {
+      SdkStorageModule module, Provider contextProvider,
+      Provider mapperProvider, Provider cipherProvider) {
     return new SdkStorageModule_ProvidePairingSessionInfoStorageFactory(module, contextProvider, mapperProvider, cipherProvider);
   }
 
   public static PairingSessionInfoStorage providePairingSessionInfoStorage(SdkStorageModule instance,
       Context context, ObjectMapper mapper, KeyStoreCipher cipher) {
-    return (PairingSessionInfoStorage) rz.f_2.d(instance.providePairingSessionInfoStorage(context, mapper, cipher));
+    return (PairingSessionInfoStorage) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePairingSessionInfoStorage(context, mapper, cipher));
   }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.syrerex.sdk.cloud.storage.PushNotificationTokenStorage;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Needs only a Context. Each get() resolves it again and calls providePushNotificationTokenStorage
  * on the module, keeping nothing.
  */
-public final class SdkStorageModule_ProvidePushNotificationTokenStorageFactory implements c_2 {
+public final class SdkStorageModule_ProvidePushNotificationTokenStorageFactory implements Factory {
   private final SdkStorageModule module;
 
-  private final g_2 contextProvider;
+  private final Provider contextProvider;
 
   private SdkStorageModule_ProvidePushNotificationTokenStorageFactory(SdkStorageModule module,
-      g_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,12 +29,12 @@ public final class SdkStorageModule_ProvidePushNotificationTokenStorageFactory i
   }
 
   public static SdkStorageModule_ProvidePushNotificationTokenStorageFactory create(
-      SdkStorageModule module, g_2 contextProvider) {
+      SdkStorageModule module, Provider contextProvider) {
     return new SdkStorageModule_ProvidePushNotificationTokenStorageFactory(module, contextProvider);
   }
 
   public static PushNotificationTokenStorage providePushNotificationTokenStorage(
       SdkStorageModule instance, Context context) {
-    return (PushNotificationTokenStorage) rz.f_2.d(instance.providePushNotificationTokenStorage(context));
+    return (PushNotificationTokenStorage) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePushNotificationTokenStorage(context));
   }
 }

@@ -2,13 +2,13 @@ package com.syrerex.sdk.cloud.discovery;
 
 import com.syrerex.sdk.cloud.BtlePairingController;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ApplianceDiscoveryImpl_Factory implements c_2 {
-  private final g_2 controllerProvider;
+public final class ApplianceDiscoveryImpl_Factory implements Factory {
+  private final Provider controllerProvider;
 
-  private ApplianceDiscoveryImpl_Factory(g_2 controllerProvider) {
+  private ApplianceDiscoveryImpl_Factory(Provider controllerProvider) {
     this.controllerProvider = controllerProvider;
   }
 

@@ -2,13 +2,13 @@ package com.syrerex.sdk.cloud.framework;
 
 import android.content.Context;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AndroidClock_Factory implements c_2 {
-  private final g_2 contextProvider;
+public final class AndroidClock_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private AndroidClock_Factory(g_2 contextProvider) {
+  private AndroidClock_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -17,7 +17,7 @@ public final class AndroidClock_Factory implements c_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static AndroidClock_Factory create(g_2 contextProvider) {
+  public static AndroidClock_Factory create(Provider contextProvider) {
     return new AndroidClock_Factory(contextProvider);
   }
 

@@ -2,13 +2,13 @@ package com.syrerex.sdk.cloud.framework;
 
 import android.content.Context;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AndroidDeviceNameProvider_Factory implements c_2 {
-  private final g_2 contextProvider;
+public final class AndroidDeviceNameProvider_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private AndroidDeviceNameProvider_Factory(g_2 contextProvider) {
+  private AndroidDeviceNameProvider_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class AndroidDeviceNameProvider_Factory implements c_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static AndroidDeviceNameProvider_Factory create(g_2 contextProvider) {
+  public static AndroidDeviceNameProvider_Factory create(Provider contextProvider) {
     return new AndroidDeviceNameProvider_Factory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.syrerex.sdk.cloud.framework;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class AndroidSchedulerFactory_Factory implements c_2 {
+public final class AndroidSchedulerFactory_Factory implements Factory {
   @Override
   public AndroidSchedulerFactory get() {
     return newInstance();

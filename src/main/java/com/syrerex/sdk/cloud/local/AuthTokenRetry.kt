@@ -31,7 +31,7 @@ internal suspend fun fetchAuthTokenWithRetry(
         retryAttempt++
         val log = LocalApplianceController.LOG
         if (LogLevels.isDebugEnabled()) {
-            log.debugApi(log.tagName, "fetchAuthTokenWithRetry: retryAttempt:" + retryAttempt.toString())
+            log.debug { "fetchAuthTokenWithRetry: retryAttempt:" + retryAttempt.toString() }
         }
 
         // The timeout grows linearly: attempt 1 waits 5000 ms, attempt 10 waits 50000 ms.

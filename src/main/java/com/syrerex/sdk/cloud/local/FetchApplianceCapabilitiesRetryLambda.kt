@@ -31,7 +31,7 @@ internal class FetchApplianceCapabilitiesRetryLambda(
             val waitTime: Long = delayFor(attempt)
             val logLine = "[${controller.applianceId}] [fetchApplianceCapabilitiesWithRetry] [Attempt $attempt of $maxAttempts]"
             if (KmLogging.isLoggingDebug) {
-                log.debugApi(log.tagName, "$logLine Fetching ...")
+                log.debug { "$logLine Fetching ..." }
             }
 
             val messenger = controller.messenger
@@ -51,19 +51,19 @@ internal class FetchApplianceCapabilitiesRetryLambda(
                     // extra pause.
                     MessengerResult.ResponseTimeout, is MessengerResult.SendFailed -> {
                         if (KmLogging.isLoggingWarning) {
-                            log.warnApi(log.tagName, "$logLine Error: $result", null)
+                            log.warn { "$logLine Error: $result" }
                         }
                     }
                     is MessengerResult.Success -> {
                         if (KmLogging.isLoggingInfo) {
-                            log.infoApi(log.tagName, "$logLine Success: ${result.response}")
+                            log.info { "$logLine Success: ${result.response}" }
                         }
                         capabilitiesReceived = true
                     }
                 }
             } else {
                 if (KmLogging.isLoggingDebug) {
-                    log.debugApi(log.tagName, "$logLine Job no longer active, exiting ...")
+                    log.debug { "$logLine Job no longer active, exiting ..." }
                 }
             }
         }

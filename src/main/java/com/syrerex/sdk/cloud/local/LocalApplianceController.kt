@@ -65,7 +65,7 @@ import kotlinx.coroutines.flow.stateIn
 internal class LocalApplianceController(
     clock: Clock,
     localApplianceConfig: LocalApplianceConfig,
-    private val hmiMessaging: LocalHmiMessaging,
+    internal val hmiMessaging: LocalHmiMessaging,
     messageVersion: MessageVersion,
     scope: CoroutineScope,
     schedulerFactory: SchedulerFactory,
@@ -78,7 +78,7 @@ internal class LocalApplianceController(
     minUploadSeverity: Flow<LogSeverity>,
     private val writeLogEventDataToUploadAction: WriteLogEventDataToUploadAction,
     private val applianceCommunication: ApplianceCommunication,
-    private val lastOtaCheckRepository: LastOtaCheckRepository,
+    internal val lastOtaCheckRepository: LastOtaCheckRepository,
     private val registrationManager2: RegistrationManager,
     applianceDetailsRepository: ApplianceDetailsRepository,
     private val wirelessProbeProxy: WirelessProbeProxy,
@@ -103,7 +103,7 @@ internal class LocalApplianceController(
      */
     private val connectedFlow = hmiMessaging.connectionStatusFlow.map { status -> status.isConnected }.distinctUntilChanged()
 
-    private val otaStatusFlow = MutableStateFlow<OtaStatus>(OtaStatus.Unknown)
+    internal val otaStatusFlow = MutableStateFlow<OtaStatus>(OtaStatus.Unknown)
     private var messageSubscription: b_2? = null
 
     /** The [Timer] used to poll for appliance and session status. */
@@ -235,7 +235,7 @@ internal class LocalApplianceController(
     }
 
     internal companion object {
-        private val LOG = logging("LocalApplianceController")
+        internal val LOG = logging("LocalApplianceController")
 
         /**
          * System log messages are not written to the local log; they only go to the upload path.
@@ -337,7 +337,7 @@ internal class LocalApplianceController(
      * queryOtaUpdateAvailability and startOtaUpdate read and write it only inside
      * synchronized(this).
      */
-    private var otaStartAllowed = false
+    internal var otaStartAllowed = false
     private fun setOtaStartAllowed(value: Boolean) {
         if (otaStartAllowed != value) {
             LOG.d { "Start OTA allowed: $value" }
@@ -487,7 +487,7 @@ internal class LocalApplianceController(
         )
     }
 
-    private suspend fun applyDownloadedOta() : ApplyDownloadStatus {
+    internal suspend fun applyDownloadedOta() : ApplyDownloadStatus {
         val otaMetaData = lastOtaCheckRepository.getOtaUpdateMetaData()
 
         if (otaMetaData != null) {
@@ -518,7 +518,7 @@ internal class LocalApplianceController(
         }
     }
 
-    private suspend fun startOtaDownload(autoApply: Boolean) {
+    internal suspend fun startOtaDownload(autoApply: Boolean) {
         LOG.i { "startOtaDownload(autoApply:$autoApply): $productDashesSerialNumber $swVersion" }
 
         // Only the first update is downloaded. On an empty list queryAvailableUpdates has already
@@ -754,7 +754,7 @@ internal class LocalApplianceController(
             }
     }
 
-    private suspend fun sendOtaStatusToSimpleAppliance(otaStatus: OtaStatus) {
+    internal suspend fun sendOtaStatusToSimpleAppliance(otaStatus: OtaStatus) {
         LOG.d { "sendOtaStatusToSimpleAppliance otaStatus = $otaStatus" }
         applianceCommunication.otaInfoApi.reportOtaStatus(otaStatus)
     }
@@ -776,7 +776,7 @@ internal class LocalApplianceController(
     /**
      * The absolute path is stored so applyDownloadedOta can find the file again on a later start.
      */
-    private suspend fun saveOtaMetaData(file: File, update: OtaManager.Update ) {
+    internal suspend fun saveOtaMetaData(file: File, update: OtaManager.Update ) {
         LOG.d { "Saving OTA meta data, file path = ${file.absolutePath} update info = $update" }
         val otaMetaData = DownloadedOtaMetaData(
             otaFileAbsolutePath = file.absolutePath,

@@ -2,13 +2,13 @@ package com.syrerex.sdk.cloud.local;
 
 import com.syrerex.sdk.cloud.framework.Clock;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class LocalApplianceMessageProcessor_Factory implements c_2 {
-  private final g_2 clockProvider;
+public final class LocalApplianceMessageProcessor_Factory implements Factory {
+  private final Provider clockProvider;
 
-  private LocalApplianceMessageProcessor_Factory(g_2 clockProvider) {
+  private LocalApplianceMessageProcessor_Factory(Provider clockProvider) {
     this.clockProvider = clockProvider;
   }
 
@@ -19,7 +19,7 @@ public final class LocalApplianceMessageProcessor_Factory implements c_2 {
     return newInstance((Clock) clockProvider.get());
   }
 
-  public static LocalApplianceMessageProcessor_Factory create(g_2 clockProvider) {
+  public static LocalApplianceMessageProcessor_Factory create(Provider clockProvider) {
     return new LocalApplianceMessageProcessor_Factory(clockProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.syrerex.sdk.cloud.local;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class LocalApplianceMessageVersion_Factory implements c_2 {
+public final class LocalApplianceMessageVersion_Factory implements Factory {
   @Override
   public LocalApplianceMessageVersion get() {
     return newInstance();

@@ -18,7 +18,7 @@ data class LocalApplianceSystemLogMessage(
 ) {
 
     constructor(hmiBytes: ByteArray)
-        : this(toByteBuffer(hmiBytes))
+        : this(hmiBytes.toByteBuffer())
 
     /**
      * Kotlin evaluates arguments in the order written, even when they are named, so this order is

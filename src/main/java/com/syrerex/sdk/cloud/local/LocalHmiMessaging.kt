@@ -16,7 +16,7 @@ internal class LocalHmiMessaging(
     Messaging<Any, OutgoingUnixSocketMessage> {
 
     // Captured once at construction time
-    private val timestampRepository = processor.timestampRepository
+    internal val timestampRepository = processor.timestampRepository
 
     override val connectionStatusFlow = socketMessaging.connectionStatusFlow
     /**

@@ -3,23 +3,23 @@ package com.syrerex.sdk.cloud.local;
 import com.syrerex.sdk.cloud.framework.SchedulerFactory;
 import com.syrerex.sdk.cloud.unix.UnixSocketMessaging;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds LocalHmiMessaging from socket messaging, a message processor and a SchedulerFactory.
  * Every get() resolves all three providers again.
  */
-public final class LocalHmiMessaging_Factory implements c_2 {
-  private final g_2 messagingProvider;
+public final class LocalHmiMessaging_Factory implements Factory {
+  private final Provider messagingProvider;
 
-  private final g_2 processorProvider;
+  private final Provider processorProvider;
 
-  private final g_2 factoryProvider;
+  private final Provider factoryProvider;
 
-  private LocalHmiMessaging_Factory(g_2 messagingProvider,
-      g_2 processorProvider,
-      g_2 factoryProvider) {
+  private LocalHmiMessaging_Factory(Provider messagingProvider,
+      Provider processorProvider,
+      Provider factoryProvider) {
     this.messagingProvider = messagingProvider;
     this.processorProvider = processorProvider;
     this.factoryProvider = factoryProvider;
@@ -31,12 +31,12 @@ public final class LocalHmiMessaging_Factory implements c_2 {
   }
 
   /**
-   * Argument order must match the constructor: messaging, processor, factory. All three are g_2,
+   * Argument order must match the constructor: messaging, processor, factory. All three are Provider,
    * so a mix-up compiles and only fails in get().
    */
-  public static LocalHmiMessaging_Factory create(g_2 messagingProvider,
-      g_2 processorProvider,
-      g_2 factoryProvider) {
+  public static LocalHmiMessaging_Factory create(Provider messagingProvider,
+      Provider processorProvider,
+      Provider factoryProvider) {
     return new LocalHmiMessaging_Factory(messagingProvider, processorProvider, factoryProvider);
   }
 

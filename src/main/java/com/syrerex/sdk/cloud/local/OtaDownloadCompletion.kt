@@ -18,11 +18,11 @@ internal suspend fun otaDownloadComplete(
 
     val log = LocalApplianceController.LOG
     if (LogLevels.isInfoEnabled()) {
-        log.infoApi(log.tagName, "Apply OTA image")
+        log.info { "Apply OTA image" }
     }
     val status = controller.applyDownloadedOta()
     if (LogLevels.isDebugEnabled()) {
-        log.debugApi(log.tagName, "Apply Downloaded OTA Status = $status")
+        log.debug { "Apply Downloaded OTA Status = $status" }
     }
     // Only a status other than STARTED_APPLYING publishes an error; a started apply leaves
     // otaStatusFlow unchanged here.
@@ -42,7 +42,7 @@ internal suspend fun otaDownloadComplete(
                 },
             )
         if (LogLevels.isInfoEnabled()) {
-            log.infoApi(log.tagName, "Apply Downloaded OTA failed: ${controller.otaStatusFlow.value}")
+            log.info { "Apply Downloaded OTA failed: ${controller.otaStatusFlow.value}" }
         }
     }
 }

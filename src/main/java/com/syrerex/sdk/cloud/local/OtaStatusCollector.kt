@@ -24,7 +24,7 @@ internal class OtaStatusCollector(private val controller: LocalApplianceControll
             LocalApplianceController.LOG.error(ex) { "Error with GRPC:" }
         }
 
-        withContext(controller.dispatcherProvider().main()) {
+        withContext(controller.dispatcherProvider().main) {
             startupStatusBlock(controller, status)
         }
     }

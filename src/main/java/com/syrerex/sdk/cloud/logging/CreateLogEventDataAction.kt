@@ -41,13 +41,13 @@ class CreateLogEventDataAction(
         } else null
 
         return LogEventData(
-            num = appLaunchCountRepository.launchCount(),
-            session = appSession.sessionId(),
+            appLaunchCount = appLaunchCountRepository.launchCount,
+            appSessionId = appSession.sessionId,
             sequence = logSequenceRepository.nextSequence(),
-            timestamp = now.epochSecond,
-            rawTimestamp = now.toEpochMilli(),
-            timeString = timeString,
-            message = when {
+            timeStampSecs = now.epochSecond,
+            timeStampMs = now.toEpochMilli(),
+            localTimeStamp = timeString,
+            logMessage = when {
                 // An ANALYTICS event without a payload gets an empty message; any throwable is
                 // left out.
                 level == Logr.Level.ANALYTICS -> analyticsPayloadJson ?: ""
@@ -55,13 +55,13 @@ class CreateLogEventDataAction(
                 t != null -> "$msg\n${t.stackTraceToString()}"
                 else -> msg
             },
-            analyticsPayload = analyticsPayloadJson,
-            entryType = when (level) {
-                Logr.Level.ANALYTICS -> LogEventType.ANALYTICS.instance.name
-                else -> LogEventType.LOG.instance.name
+            analyticsEventJson = analyticsPayloadJson,
+            eventType = when (level) {
+                Logr.Level.ANALYTICS -> LogEventType.ANALYTICS.name
+                else -> LogEventType.LOG.name
             },
-            tag = tag,
-            level = level.text
+            logTag = tag,
+            logSeverity = level.text
         )
     }
 

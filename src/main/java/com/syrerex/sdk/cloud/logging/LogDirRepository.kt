@@ -1,14 +1,14 @@
 package com.syrerex.sdk.cloud.logging
 
 import java.io.File
-import p60.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Paths are chosen by LogType, but getLogFiles takes no type.
+ * Paths are chosen by LogType, but logFiles carries the types of all of them.
  */
 interface LogDirRepository {
     fun getLogFile(type: LogType): File
     fun getLogDir(type: LogType): File
-    fun getLogFiles(): f_2<File>
-    fun clearLogs(type: LogType)
+    val logFiles: Flow<LogType>
+    fun notifyUploadDirChanged(type: LogType)
 }

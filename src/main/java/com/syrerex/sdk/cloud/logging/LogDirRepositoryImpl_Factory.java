@@ -2,37 +2,37 @@ package com.syrerex.sdk.cloud.logging;
 
 import java.io.File;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class LogDirRepositoryImpl_Factory implements c_2 {
-    private final g_2 logDir;
-    private final g_2 scope;
-    private final g_2 uploadDir;
+public final class LogDirRepositoryImpl_Factory implements Factory {
+    private final Provider logDir;
+    private final Provider scope;
+    private final Provider uploadDir;
 
     @Override
     public LogDirRepositoryImpl get() {
         // logDir and uploadDir are both File, so swapping them still compiles and runs. Keep the
         // order scope, logDir, uploadDir.
-        return newInstance((o0_2) this.scope.get(), (File) this.logDir.get(), (File) this.uploadDir.get());
+        return newInstance((CoroutineScope) this.scope.get(), (File) this.logDir.get(), (File) this.uploadDir.get());
     }
 
-    private LogDirRepositoryImpl_Factory(g_2 scope, g_2 logDir, g_2 uploadDir) {
+    private LogDirRepositoryImpl_Factory(Provider scope, Provider logDir, Provider uploadDir) {
         this.scope = scope;
         this.logDir = logDir;
         this.uploadDir = uploadDir;
     }
 
-    public static LogDirRepositoryImpl_Factory create(g_2 scope, g_2 logDir, g_2 uploadDir) {
+    public static LogDirRepositoryImpl_Factory create(Provider scope, Provider logDir, Provider uploadDir) {
         return new LogDirRepositoryImpl_Factory(scope, logDir, uploadDir);
     }
 
     /**
      * Builds the repository directly from ready values, without going through the sources.
      */
-    public static LogDirRepositoryImpl newInstance(o0_2 scope, File logDir, File uploadDir) {
+    public static LogDirRepositoryImpl newInstance(CoroutineScope scope, File logDir, File uploadDir) {
         return new LogDirRepositoryImpl(scope, logDir, uploadDir);
     }
 }

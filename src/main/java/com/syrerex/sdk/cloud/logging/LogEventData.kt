@@ -35,7 +35,7 @@ data class LogEventData(
     @SerialName("event")
     val analyticsEventJson: String? = null,
     @SerialName("event_type")
-    val eventType: String = LogEventType.LOG.type.value,
+    val eventType: String = LogEventType.LOG.name,
     @SerialName("log_tag")
     val logTag: String = "",
     @SerialName("log_severity")

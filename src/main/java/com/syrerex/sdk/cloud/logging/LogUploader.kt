@@ -55,7 +55,7 @@ internal class LogUploader(
 
         val companionInfo = registrationManager.getCompanionInfo(BtlePairingController.PairingRequest.CompanionType.ANDROID_APP)
         // On a companion app the serial number is the companion id, so both id fields match.
-        val serialNumber = when (config.isAppliance) {
+        val serialNumber = when (config.isApplianceUsage) {
             true -> localApplianceSerialNumber
             false -> companionInfo.id
         }
@@ -64,15 +64,15 @@ internal class LogUploader(
             CompanionLogData.serializer(),
             CompanionLogData(
                 companionInfo.id,
-                deviceModelProvider.modelName,
+                deviceModelProvider.model,
                 serialNumber,
                 serialNumber,
                 serverRegistration.version,
                 serverRegistration.platform,
                 serverRegistration.platformVersion,
                 serverRegistration.country,
-                serverRegistration.language3,
-                when(config.isAppliance){
+                serverRegistration.language,
+                when(config.isApplianceUsage){
                     true -> LogEventSource.APPLIANCE // Event generated on Appliance
                     false -> LogEventSource.COMPANION // Event generated on Android App
                 },

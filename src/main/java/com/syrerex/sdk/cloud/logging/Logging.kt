@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.json.Json
 
 object Logging {
-    data class Instance(
+    internal data class Instance(
         val minUploadSeverity: Flow<MinimumSeverity>,
         val uploadMutex: Mutex,
         val writeLogEventDataToUploadAction: WriteLogEventDataToUploadAction,
@@ -29,7 +29,7 @@ object Logging {
      * The first call builds the instance and every later call returns it unchanged, ignoring its
      * own arguments, including new severity flows.
      */
-    @Synchronized fun initialize(
+    @Synchronized internal fun initialize(
         application: Application,
         appSession: AppSession,
         dispatcherProvider: DispatcherProvider,

@@ -16,11 +16,11 @@ internal class RoutingLogOutput(
         // VERBOSE to ERROR go only to the Logging2 logger and only if it is enabled at that level;
         // they never reach the upload.
         when (level) {
-            Level.VERBOSE -> if (KmLogging.isLoggingVerbose) logger.verboseApi(tag, msg)
-            Level.DEBUG -> if (KmLogging.isLoggingDebug) logger.debugApi(tag, msg)
-            Level.INFO -> if (KmLogging.isLoggingInfo) logger.infoApi(tag, msg)
-            Level.WARN -> if (KmLogging.isLoggingWarning) logger.warnApi(tag, msg, null)
-            Level.ERROR -> if (KmLogging.isLoggingError) logger.errorApi(tag, msg, null)
+            Level.VERBOSE -> if (KmLogging.isLoggingVerbose) logger.verbose(tag) { msg }
+            Level.DEBUG -> if (KmLogging.isLoggingDebug) logger.debug(tag) { msg }
+            Level.INFO -> if (KmLogging.isLoggingInfo) logger.info(tag) { msg }
+            Level.WARN -> if (KmLogging.isLoggingWarning) logger.warn(null, tag) { msg }
+            Level.ERROR -> if (KmLogging.isLoggingError) logger.error(null, tag) { msg }
             // ASSERT and ANALYTICS skip the Logging2 checks and are always written to the upload.
             Level.ASSERT -> logAndUpload(level, tag, msg, payload)
             // The payload is also appended to the text so the logcat line shows it.

@@ -1,23 +1,23 @@
 package com.syrerex.sdk.cloud.logging;
 
-import e70.b_2;
+import kotlinx.serialization.json.Json;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the action that pairs CreateLogEventDataAction with WriteTextToUploadAction. Each get()
  * takes whatever instances those two sources hand out at that moment.
  */
-public final class WriteLogEventDataToUploadAction_Factory implements c_2 {
-    private final g_2 createLogEventDataAction;
-    private final g_2 dispatcher;
-    private final g_2 scope;
-    private final g_2 writeTextToUploadAction;
+public final class WriteLogEventDataToUploadAction_Factory implements Factory {
+    private final Provider createLogEventDataAction;
+    private final Provider dispatcher;
+    private final Provider scope;
+    private final Provider writeTextToUploadAction;
 
-    private WriteLogEventDataToUploadAction_Factory(g_2 scope, g_2 dispatcher, g_2 createLogEventDataAction, g_2 writeTextToUploadAction) {
+    private WriteLogEventDataToUploadAction_Factory(Provider scope, Provider dispatcher, Provider createLogEventDataAction, Provider writeTextToUploadAction) {
         this.scope = scope;
         this.dispatcher = dispatcher;
         this.createLogEventDataAction = createLogEventDataAction;
@@ -26,13 +26,13 @@ public final class WriteLogEventDataToUploadAction_Factory implements c_2 {
 
     @Override
     public WriteLogEventDataToUploadAction get() {
-        return newInstance((o0_2) this.scope.get(), (b_2) this.dispatcher.get(), (CreateLogEventDataAction) this.createLogEventDataAction.get(), (WriteTextToUploadAction) this.writeTextToUploadAction.get());
+        return newInstance((CoroutineScope) this.scope.get(), (Json) this.dispatcher.get(), (CreateLogEventDataAction) this.createLogEventDataAction.get(), (WriteTextToUploadAction) this.writeTextToUploadAction.get());
     }
 
     /**
      * Arguments pass in the same order get() reads them: scope, dispatcher, then the two actions.
      */
-    public static WriteLogEventDataToUploadAction newInstance(o0_2 scope, b_2 dispatcher, CreateLogEventDataAction createLogEventDataAction, WriteTextToUploadAction writeTextToUploadAction) {
+    public static WriteLogEventDataToUploadAction newInstance(CoroutineScope scope, Json dispatcher, CreateLogEventDataAction createLogEventDataAction, WriteTextToUploadAction writeTextToUploadAction) {
         return new WriteLogEventDataToUploadAction(scope, dispatcher, createLogEventDataAction, writeTextToUploadAction);
     }
 }

@@ -4,7 +4,7 @@ import org.lighthousegames.logging.logging
 import com.syrerex.NonFatalErrorReporter
 import com.syrerex.sdk.cloud.di.LogSpecific
 import com.syrerex.sdk.cloud.di.LogUpload
-import com.syrerex.sdk.cloud.util.FileUtils
+import org.apache.commons.io.FileUtils
 import com.syrerex.sdk.cloud.util.computeSize
 import com.syrerex.sdk.cloud.util.deleteQuietly
 import com.syrerex.sdk.cloud.util.listFilesSafely
@@ -59,7 +59,7 @@ internal class WriteTextToUploadAction(
     private fun ensureSpace(type: LogType, file: File) {
         if (!file.isFile) {
             if (KmLogging.isLoggingError) {
-                logger.errorApi(logger.tagName, "File does not exist: $file", null)
+                logger.error { "File does not exist: $file" }
             }
             return
         }
@@ -71,7 +71,7 @@ internal class WriteTextToUploadAction(
         if (fileSize > type.uploadDirMaxSize) {
             // edge case: cannot store buffer in local directory
             if (KmLogging.isLoggingWarning) {
-                logger.warnApi(logger.tagName, "Log file exceeds total allocated space (${type.uploadDirMaxSize} bytes): $file ($fileSize bytes)", null)
+                logger.warn { "Log file exceeds total allocated space (${type.uploadDirMaxSize} bytes): $file ($fileSize bytes)" }
             }
             return
         }
@@ -90,7 +90,7 @@ internal class WriteTextToUploadAction(
         var spaceRemaining = type.uploadDirMaxSize - uploadDirSize
 
         if (KmLogging.isLoggingVerbose) {
-            logger.verboseApi(logger.tagName, "Staging file: $file ($fileSize bytes) | Remaining disk space: $spaceRemaining bytes")
+            logger.verbose { "Staging file: $file ($fileSize bytes) | Remaining disk space: $spaceRemaining bytes" }
         }
 
         if (spaceRemaining >= fileSize) {
@@ -104,7 +104,7 @@ internal class WriteTextToUploadAction(
             val siblingSize = sibling.computeSize()
             if (sibling.deleteQuietly()) {
                 if (KmLogging.isLoggingVerbose) {
-                    logger.verboseApi(logger.tagName, "Deleted to free space: $sibling ($siblingSize bytes)")
+                    logger.verbose { "Deleted to free space: $sibling ($siblingSize bytes)" }
                 }
                 spaceRemaining += siblingSize
             }
@@ -134,13 +134,13 @@ internal class WriteTextToUploadAction(
         }
 
         // staging has been emptied for this type
-        dirRepository.clearLogs(type)
+        dirRepository.notifyUploadDirChanged(type)
     }
 
     private fun stageFile(type: LogType, from: File) {
         if (!from.isFile) {
             if (KmLogging.isLoggingError) {
-                logger.errorApi(logger.tagName, "File does not exist: $from", null)
+                logger.error { "File does not exist: $from" }
             }
             return
         }
@@ -162,7 +162,7 @@ internal class WriteTextToUploadAction(
             FileUtils.moveFile(from, to)
         } catch (e: IOException) {
             if (KmLogging.isLoggingError) {
-                logger.errorApi(logger.tagName, "Unable to move file to staging destination: $from -> $to", e)
+                logger.error(e) { "Unable to move file to staging destination: $from -> $to" }
             }
         }
     }

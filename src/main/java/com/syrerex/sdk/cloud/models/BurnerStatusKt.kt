@@ -14,10 +14,10 @@ import com.syrerex.sdk.tlvmodels.BurnerStatusTLV
 fun BurnerStatusTLV.toBurnerStatus(): BurnerStatus {
     return BurnerStatus(
         index = index.toInt().and(0xFF),
-        type = BurnerType.fromCode(burnerType),
-        state = BurnerState.fromCode(burnerState),
-        targetIntensity = targetIntensity,
-        actualIntensity = actualIntensity,
+        burnerType = BurnerType.fromCode(burnerType.toByte()),
+        burnerState = BurnerState.fromCode(burnerState),
+        targetIntensityIdealized = targetIntensity,
+        actualIntensityIdealized = actualIntensity,
         locked = locked?.toByte()?.let { it > 0 },
         flameSensed = flameSensed?.toByte()?.let { it > 0 },
     )

@@ -9,7 +9,7 @@ import com.syrerex.sdk.cloud.ble.TriggerType
  * Needs a matching value for every dimension, looked up by that dimension's id; one miss, or null
  * dimensions, gives null. Unused ids are ignored.
  */
-fun CookProgram.resolvePlan(dimensionIds: Map<Int, Int>): CookProgram.Plan? {
+fun CookProgram.resolvePlan(dimensionIds: Map<String, String>): CookProgram.Plan? {
     val dimensions = dimensions ?: return null
     val dimensionById = linkedMapOf<CookProgram.Dimension, CookProgram.Dimension.Value>()
     for (dim in dimensions) {

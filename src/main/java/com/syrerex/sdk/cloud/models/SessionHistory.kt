@@ -20,7 +20,7 @@ data class SessionHistory(
          * Wire order is a u32 timestamp, then probe and cavity shorts in the buffer's byte order.
          */
         constructor(buffer: ByteBuffer) : this(
-            buffer.readU32(),
+            buffer.readU32().toLong(),
             buffer.short,
             buffer.short
         )

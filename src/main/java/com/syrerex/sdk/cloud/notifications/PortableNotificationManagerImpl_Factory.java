@@ -3,18 +3,18 @@ package com.syrerex.sdk.cloud.notifications;
 import com.syrerex.pairing.FeatureSwitchRepository;
 import com.syrerex.sdk.cloud.framework.Clock;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Clock here is com.syrerex.sdk.cloud.framework.Clock, not the java.time.Clock used by the logging
  * factories. A source for one type does not satisfy the other.
  */
-public final class PortableNotificationManagerImpl_Factory implements c_2 {
-    private final g_2 clock;
-    private final g_2 featureSwitchRepository;
+public final class PortableNotificationManagerImpl_Factory implements Factory {
+    private final Provider clock;
+    private final Provider featureSwitchRepository;
 
-    private PortableNotificationManagerImpl_Factory(g_2 clock, g_2 featureSwitchRepository) {
+    private PortableNotificationManagerImpl_Factory(Provider clock, Provider featureSwitchRepository) {
         this.clock = clock;
         this.featureSwitchRepository = featureSwitchRepository;
     }
@@ -24,7 +24,7 @@ public final class PortableNotificationManagerImpl_Factory implements c_2 {
         return newInstance((Clock) this.clock.get(), (FeatureSwitchRepository) this.featureSwitchRepository.get());
     }
 
-    public static PortableNotificationManagerImpl_Factory create(g_2 clock, g_2 featureSwitchRepository) {
+    public static PortableNotificationManagerImpl_Factory create(Provider clock, Provider featureSwitchRepository) {
         return new PortableNotificationManagerImpl_Factory(clock, featureSwitchRepository);
     }
 

@@ -12,52 +12,52 @@ import com.syrerex.recipe.ExitTrigger
 internal fun CookProgram.Trigger.toExitTrigger() = when (this) {
     is CookProgram.Trigger.ProbeTempAbove -> ExitTrigger(
         type = ExitTrigger.Type.PROBE_TEMP_CEILING,
-        value = milliCelsius
+        targetValue = milliCelsius
     )
     is CookProgram.Trigger.ProbeTempBelow -> ExitTrigger(
         type = ExitTrigger.Type.PROBE_TEMP_FLOOR,
-        value = milliCelsius
+        targetValue = milliCelsius
     )
     is CookProgram.Trigger.CavityTempAbove -> ExitTrigger(
         type = ExitTrigger.Type.CAVITY_TEMP_CEILING,
-        value = milliCelsius
+        targetValue = milliCelsius
     )
     is CookProgram.Trigger.CavityTempBelow -> ExitTrigger(
         type = ExitTrigger.Type.CAVITY_TEMP_FLOOR,
-        value = milliCelsius
+        targetValue = milliCelsius
     )
     is CookProgram.Trigger.EtaDuration -> ExitTrigger(
         type = ExitTrigger.Type.ETA_DURATION,
-        value = milliseconds
+        targetValue = milliseconds
     )
     is CookProgram.Trigger.EtaProbeTempAbove -> ExitTrigger(
         type = ExitTrigger.Type.ETA_PROBE_TEMP_CEILING,
-        value = milliCelsius
+        targetValue = milliCelsius
     )
     is CookProgram.Trigger.TimeElapsed -> ExitTrigger(
         type = ExitTrigger.Type.DURATION,
-        value = milliseconds
+        targetValue = milliseconds
     )
     is CookProgram.Trigger.DoorEvent -> ExitTrigger(
         type = ExitTrigger.Type.DOOR_EVENT,
-        value = 0
+        targetValue = 0
     )
     is CookProgram.Trigger.FoodPresence -> ExitTrigger(
         type = ExitTrigger.Type.FOOD_PRESENT,
-        value = if (foodPresent) 1 else 0
+        targetValue = if (isFoodPresent) 1 else 0
     )
     is CookProgram.Trigger.ProbeConnected -> ExitTrigger(
         type = ExitTrigger.Type.PROBE_CONNECTED,
-        value = if (connected) 1 else 0
+        targetValue = if (isConnected) 1 else 0
     )
     CookProgram.Trigger.UserConfirmation -> ExitTrigger(
         type = ExitTrigger.Type.USER_INTERACTION,
-        value = 0
+        targetValue = 0
     )
     is CookProgram.Trigger.AtTemp -> null
     is CookProgram.Trigger.TimeRemaining -> null
     is CookProgram.Trigger.EtaRemaining -> ExitTrigger(
         type = ExitTrigger.Type.ETA_TIME_REMAINING,
-        value = milliseconds
+        targetValue = milliseconds
     )
 }

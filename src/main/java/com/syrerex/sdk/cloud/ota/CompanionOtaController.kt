@@ -64,7 +64,7 @@ internal class CompanionOtaController(
 ) {
 
     companion object {
-        private val logger: KmLog = logging()
+        internal val logger: KmLog = logging()
     }
 
     private var progress: OtaApplier.Progress? = null
@@ -79,9 +79,9 @@ internal class CompanionOtaController(
      * Events representing the different states of the companion OTA process. These events are
      * emitted to notify other components about the current status and lifecycle of the OTA update.
      */
-    private val events = MutableSharedFlow<Event>()
+    internal val events = MutableSharedFlow<Event>()
 
-    private val statusFlow: Flow<Event> = events.asSharedFlow()
+    internal val statusFlow: Flow<Event> = events.asSharedFlow()
 
     /**
      * Null mappings are dropped, so the state keeps its last value. Eager sharing subscribes at
@@ -272,7 +272,7 @@ internal class CompanionOtaController(
      * RUNNING. Eager sharing keeps the value current for schedule(), and it reads STOPPED until
      * the first status arrives.
      */
-    private val backgroundScope: StateFlow<ApplianceControllerOtaJobState> = statusFlow.map { status ->
+    internal val backgroundScope: StateFlow<ApplianceControllerOtaJobState> = statusFlow.map { status ->
         when (status) {
             OtaStatus.CheckingForUpdates, is OtaStatus.Downloading, is OtaStatus.Staged, is OtaStatus.Applying -> ApplianceControllerOtaJobState.RUNNING
             else -> ApplianceControllerOtaJobState.SCHEDULED
@@ -853,7 +853,7 @@ internal class CompanionOtaController(
      *
      * @return the result of the OTA server query; [Result.failure] when no version to query with could be obtained.
      */
-    private suspend fun queryServerForAvailableUpdates(versioning: Event.Versioning): Result<Unit> {
+    internal suspend fun queryServerForAvailableUpdates(versioning: Event.Versioning): Result<Unit> {
         logger.debug { "[${pairing.id}] queryServerForAvailableUpdates($versioning)" }
 
         val serialNumber = versioning.serialNumber
@@ -910,7 +910,7 @@ internal class CompanionOtaController(
             }
     }
 
-    private suspend fun queryVersioning(): Result<Event.Versioning> =
+    internal suspend fun queryVersioning(): Result<Event.Versioning> =
         runCatching {
             // Failure to read the serial number or software version fails the whole result.
             val serialNumber = otaMessageRepository.querySerialNumber().getOrThrow()

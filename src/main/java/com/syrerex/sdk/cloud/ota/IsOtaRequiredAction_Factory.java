@@ -3,18 +3,18 @@ package com.syrerex.sdk.cloud.ota;
 import com.syrerex.util.DispatcherProvider;
 import com.syrerex.version.GetMinimumApplianceSoftwareVersionAction;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds IsOtaRequiredAction from a DispatcherProvider and the action that supplies the minimum
  * appliance software version. Every get() returns a new instance.
  */
-public final class IsOtaRequiredAction_Factory implements c_2 {
-    private final g_2 dispatcherProvider;
-    private final g_2 minVersionAction;
+public final class IsOtaRequiredAction_Factory implements Factory {
+    private final Provider dispatcherProvider;
+    private final Provider minVersionAction;
 
-    private IsOtaRequiredAction_Factory(g_2 dispatcherProvider, g_2 minVersionAction) {
+    private IsOtaRequiredAction_Factory(Provider dispatcherProvider, Provider minVersionAction) {
         this.dispatcherProvider = dispatcherProvider;
         this.minVersionAction = minVersionAction;
     }
@@ -26,7 +26,7 @@ public final class IsOtaRequiredAction_Factory implements c_2 {
         return newInstance((DispatcherProvider) this.dispatcherProvider.get(), (GetMinimumApplianceSoftwareVersionAction) this.minVersionAction.get());
     }
 
-    public static IsOtaRequiredAction_Factory create(g_2 dispatcherProvider, g_2 minVersionAction) {
+    public static IsOtaRequiredAction_Factory create(Provider dispatcherProvider, Provider minVersionAction) {
         return new IsOtaRequiredAction_Factory(dispatcherProvider, minVersionAction);
     }
 

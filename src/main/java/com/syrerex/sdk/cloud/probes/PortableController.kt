@@ -94,11 +94,11 @@ internal class PortableController(
     private val dispatcherProvider: DispatcherProvider,
     private val trackActiveSnapshotsAction: TrackActiveSnapshotsAction,
     private val portableNotificationManager: PortableNotificationManager,
-    private val featureSwitchRepository: FeatureSwitchRepository,
+    internal val featureSwitchRepository: FeatureSwitchRepository,
     private val sdkStorageRepository: SdkStorageRepository,
     private val cookEngineSnapshotUseCase: CookEngineSnapshotUseCase,
 ) : ApplianceController {
-    private val log = logging("PortableController")
+    internal val log = logging("PortableController")
     /**
      * batteryLevel stays null until a probe status reports one.
      */
@@ -184,17 +184,17 @@ internal class PortableController(
             MessageSequencer.createDefault(),
             sdkCoroutineScope,
         )
-    private val logPrefix = "[${appliancePairing.id}]"
+    internal val logPrefix = "[${appliancePairing.id}]"
     private val controllerScope = sdkCoroutineScope.SupervisorChild()
     // Single-threaded scope so that work queued through runSynchronously runs in order
-    private val syncScope = createScope(controllerScope, dispatcherProvider.io.limitedParallelism(1, "PortableController"))
-    private val connectionState = MutableStateFlow(ApplianceController.ConnectionState.DISCONNECTED)
+    private val syncScope = createScope(controllerScope, dispatcherProvider.io().limitedParallelism(1, "PortableController"))
+    internal val connectionState = MutableStateFlow(ApplianceController.ConnectionState.DISCONNECTED)
     /**
      * Callbacks are held weakly: one whose caller drops its reference stops receiving events, and
      * nothing else removes them.
      */
-    private val callbacks: MutableSet<ApplianceController.Callback> = Collections.newSetFromMap(WeakHashMap())
-    private var applianceStatus: ApplianceController.ApplianceStatus = ApplianceController.ApplianceStatus(
+    internal val callbacks: MutableSet<ApplianceController.Callback> = Collections.newSetFromMap(WeakHashMap())
+    internal var applianceStatus: ApplianceController.ApplianceStatus = ApplianceController.ApplianceStatus(
         ApplianceController.ConnectionState.DISCONNECTED,
         DeviceState.UNKNOWN,
         ApplianceController.ConnectionState.DISCONNECTED,
@@ -215,7 +215,7 @@ internal class PortableController(
     private var awaitingTargets: Set<CookTarget>? = null
     private var snapshotJob: Job? = null
     private var bleScope: CoroutineScope? = null
-    private val cookEngineAdapters = mutableMapOf<CookTarget, MicroCookEngineAdapter>()
+    internal val cookEngineAdapters = mutableMapOf<CookTarget, MicroCookEngineAdapter>()
 
     override fun powerOff() = Unit
 
@@ -325,7 +325,7 @@ internal class PortableController(
     }
 
     override fun setApplianceName(name: String, callback: Callback?) {
-        controllerScope.launch(dispatcherProvider.io) {
+        controllerScope.launch(dispatcherProvider.io()) {
             try {
                 val applianceDetails = applianceDetailsRepository.load(appliancePairing.id)
                 // Missing stored details, like any exception below, is reported as UNKNOWN.
@@ -458,7 +458,7 @@ internal class PortableController(
      * Both branches publish before cancelling the adapter's program, and with no adapter for the
      * target only the session data changes.
      */
-    private suspend fun cancelExistingCookOnTarget(target: CookTarget) {
+    internal suspend fun cancelExistingCookOnTarget(target: CookTarget) {
         if (target is ProbeTarget) {
             sessionStatuses
                 .entries
@@ -577,7 +577,7 @@ internal class PortableController(
                 cookEngineAdapters[target] = adapter
                 // Launched rather than awaited, so the loop moves on to the next target while this
                 // engine runs.
-                controllerScope.launch(dispatcherProvider.io) { adapter.runCookEngine() }
+                controllerScope.launch(dispatcherProvider.io()) { adapter.runCookEngine() }
             }
         }
     }
@@ -585,9 +585,9 @@ internal class PortableController(
     /**
      * replaceSnapshotJob cancels a revision read still pending from an earlier connection.
      */
-    private fun doOnBleConnected() {
+    internal fun doOnBleConnected() {
         replaceSnapshotJob(
-            controllerScope.launch(dispatcherProvider.io) {
+            controllerScope.launch(dispatcherProvider.io()) {
                 messenger.send(ReadSoftwareRevisionMessage())
             }
         )
@@ -596,7 +596,7 @@ internal class PortableController(
         }
     }
 
-    private fun doOnBleDisconnected() {
+    internal fun doOnBleDisconnected() {
         replaceSnapshotJob(null)
         cookEngineAdapters.filterKeys { it is ProbeTarget }.forEach {
             controllerScope.launch { onProbeBleDisconnected(it.toPair()) }
@@ -612,13 +612,13 @@ internal class PortableController(
     }
 
     private fun startActiveSessionSnapshots() {
-        controllerScope.launch(dispatcherProvider.io) {
+        controllerScope.launch(dispatcherProvider.io()) {
             activeSessionSnapshots.collect()
         }
     }
 
     private fun observeIncomingMessages() {
-        controllerScope.launch(dispatcherProvider.io) {
+        controllerScope.launch(dispatcherProvider.io()) {
             t60.j_2.b(messenger.incomingMessages)
                 .collect(::handleIncomingMessage)
         }
@@ -651,7 +651,7 @@ internal class PortableController(
         }.collect()
     }
 
-    private suspend fun handleAmbientProbeStatus(message: IncomingAmbientProbeSessionStatus) {
+    internal suspend fun handleAmbientProbeStatus(message: IncomingAmbientProbeSessionStatus) {
         val receivedMessage = { "$logPrefix Received: $message" }
         if (message.isSignificantChange(lastAmbientStatus)) {
             log.i(receivedMessage)
@@ -802,7 +802,7 @@ internal class PortableController(
         }
     }
 
-    private suspend fun handleIncomingSoftwareRevision(message: IncomingSoftwareRevisionMessage) {
+    internal suspend fun handleIncomingSoftwareRevision(message: IncomingSoftwareRevisionMessage) {
         statusDetails =
             statusDetails.copy(softwareVersion = message.softwareRevision)
         callbacks.forEach { callback ->
@@ -857,8 +857,8 @@ internal class PortableController(
         bleScope?.cancel()
         val newScope = controllerScope.SupervisorChild()
         bleScope = newScope
-        newScope.launch(dispatcherProvider.io) { observeWaspConnectionError(bleAppliance) }
-        newScope.launch(dispatcherProvider.io) { monitorBleState(bleAppliance) }
+        newScope.launch(dispatcherProvider.io()) { observeWaspConnectionError(bleAppliance) }
+        newScope.launch(dispatcherProvider.io()) { monitorBleState(bleAppliance) }
     }
 
     /**
@@ -870,7 +870,7 @@ internal class PortableController(
     private fun isAwaitingInitialReports() = awaitingTargets == null || awaitingTargets!!.isNotEmpty()
 
     /** Returns whether the cook status should be published afterwards. */
-    private suspend fun processCookEngineReport(
+    internal suspend fun processCookEngineReport(
         target: SlottedCookTarget,
         grillProgram: GrillProgram?,
         report: Report,
@@ -1003,7 +1003,7 @@ internal class PortableController(
      * so callers return first. The isActive check skips blocks picked up after shutdown has
      * cancelled syncScope.
      */
-    private fun runSynchronously(block: suspend () -> Unit) {
+    internal fun runSynchronously(block: suspend () -> Unit) {
         syncScope.launch {
             if (syncScope.isActive) {
                 block()

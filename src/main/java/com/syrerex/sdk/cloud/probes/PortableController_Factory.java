@@ -13,9 +13,9 @@ import com.syrerex.sdk.cloud.snapshots.TrackActiveSnapshotsAction;
 import com.syrerex.util.ApplianceInfoRepository;
 import com.syrerex.util.DispatcherProvider;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.g_2;
+import dagger.internal.Provider;
 
 /**
  * Unlike the other factories, this one does not implement c_2 and has no argument-free get(). A
@@ -23,31 +23,31 @@ import rz.g_2;
  * createController.
  */
 public final class PortableController_Factory {
-    private final g_2 applianceDetailsRepository;
-    private final g_2 applianceInfoRepository;
-    private final g_2 bleConnectionRepository;
-    private final g_2 clock;
-    private final g_2 cookEngineSnapshotUseCase;
-    private final g_2 dispatcherProvider;
-    private final g_2 featureSwitchRepository;
-    private final g_2 portableNotificationManager;
-    private final g_2 schedulerFactory;
-    private final g_2 sdkStorageRepository;
-    private final g_2 trackActiveSnapshotsAction;
+    private final Provider applianceDetailsRepository;
+    private final Provider applianceInfoRepository;
+    private final Provider bleConnectionRepository;
+    private final Provider clock;
+    private final Provider cookEngineSnapshotUseCase;
+    private final Provider dispatcherProvider;
+    private final Provider featureSwitchRepository;
+    private final Provider portableNotificationManager;
+    private final Provider schedulerFactory;
+    private final Provider sdkStorageRepository;
+    private final Provider trackActiveSnapshotsAction;
 
     /**
      * The three caller arguments pass through unchanged. The other eleven come from sources read
      * on every call, so each controller fetches each dependency separately.
      */
-    public PortableController createController(AppliancePairingInternal info, String bleAddress, o0_2 scope) {
+    public PortableController createController(AppliancePairingInternal info, String bleAddress, CoroutineScope scope) {
         return newInstance(info, bleAddress, scope, (Clock) this.clock.get(), (SchedulerFactory) this.schedulerFactory.get(), (BleConnectionRepository) this.bleConnectionRepository.get(), (ApplianceDetailsRepository) this.applianceDetailsRepository.get(), (ApplianceInfoRepository) this.applianceInfoRepository.get(), (DispatcherProvider) this.dispatcherProvider.get(), (TrackActiveSnapshotsAction) this.trackActiveSnapshotsAction.get(), (PortableNotificationManager) this.portableNotificationManager.get(), (FeatureSwitchRepository) this.featureSwitchRepository.get(), (SdkStorageRepository) this.sdkStorageRepository.get(), (CookEngineSnapshotUseCase) this.cookEngineSnapshotUseCase.get());
     }
 
     /**
-     * All eleven parameters share the type g_2. A swapped pair in create still compiles and only
+     * All eleven parameters share the type Provider. A swapped pair in create still compiles and only
      * fails later, as ClassCastException inside createController.
      */
-    private PortableController_Factory(g_2 clock, g_2 schedulerFactory, g_2 bleConnectionRepository, g_2 applianceDetailsRepository, g_2 applianceInfoRepository, g_2 dispatcherProvider, g_2 trackActiveSnapshotsAction, g_2 portableNotificationManager, g_2 featureSwitchRepository, g_2 sdkStorageRepository, g_2 cookEngineSnapshotUseCase) {
+    private PortableController_Factory(Provider clock, Provider schedulerFactory, Provider bleConnectionRepository, Provider applianceDetailsRepository, Provider applianceInfoRepository, Provider dispatcherProvider, Provider trackActiveSnapshotsAction, Provider portableNotificationManager, Provider featureSwitchRepository, Provider sdkStorageRepository, Provider cookEngineSnapshotUseCase) {
         this.clock = clock;
         this.schedulerFactory = schedulerFactory;
         this.bleConnectionRepository = bleConnectionRepository;
@@ -61,7 +61,7 @@ public final class PortableController_Factory {
         this.cookEngineSnapshotUseCase = cookEngineSnapshotUseCase;
     }
 
-    public static PortableController_Factory create(g_2 clock, g_2 schedulerFactory, g_2 bleConnectionRepository, g_2 applianceDetailsRepository, g_2 applianceInfoRepository, g_2 dispatcherProvider, g_2 trackActiveSnapshotsAction, g_2 portableNotificationManager, g_2 featureSwitchRepository, g_2 sdkStorageRepository, g_2 cookEngineSnapshotUseCase) {
+    public static PortableController_Factory create(Provider clock, Provider schedulerFactory, Provider bleConnectionRepository, Provider applianceDetailsRepository, Provider applianceInfoRepository, Provider dispatcherProvider, Provider trackActiveSnapshotsAction, Provider portableNotificationManager, Provider featureSwitchRepository, Provider sdkStorageRepository, Provider cookEngineSnapshotUseCase) {
         return new PortableController_Factory(clock, schedulerFactory, bleConnectionRepository, applianceDetailsRepository, applianceInfoRepository, dispatcherProvider, trackActiveSnapshotsAction, portableNotificationManager, featureSwitchRepository, sdkStorageRepository, cookEngineSnapshotUseCase);
     }
 
@@ -69,7 +69,7 @@ public final class PortableController_Factory {
      * Caller-supplied arguments come first, then the injected ones. The whole list must match
      * PortableController's constructor order exactly.
      */
-    public static PortableController newInstance(AppliancePairingInternal info, String bleAddress, o0_2 scope, Clock clock, SchedulerFactory schedulerFactory, BleConnectionRepository bleConnectionRepository, ApplianceDetailsRepository applianceDetailsRepository, ApplianceInfoRepository applianceInfoRepository, DispatcherProvider dispatcherProvider, TrackActiveSnapshotsAction trackActiveSnapshotsAction, PortableNotificationManager portableNotificationManager, FeatureSwitchRepository featureSwitchRepository, SdkStorageRepository sdkStorageRepository, CookEngineSnapshotUseCase cookEngineSnapshotUseCase) {
+    public static PortableController newInstance(AppliancePairingInternal info, String bleAddress, CoroutineScope scope, Clock clock, SchedulerFactory schedulerFactory, BleConnectionRepository bleConnectionRepository, ApplianceDetailsRepository applianceDetailsRepository, ApplianceInfoRepository applianceInfoRepository, DispatcherProvider dispatcherProvider, TrackActiveSnapshotsAction trackActiveSnapshotsAction, PortableNotificationManager portableNotificationManager, FeatureSwitchRepository featureSwitchRepository, SdkStorageRepository sdkStorageRepository, CookEngineSnapshotUseCase cookEngineSnapshotUseCase) {
         return new PortableController(info, bleAddress, scope, clock, schedulerFactory, bleConnectionRepository, applianceDetailsRepository, applianceInfoRepository, dispatcherProvider, trackActiveSnapshotsAction, portableNotificationManager, featureSwitchRepository, sdkStorageRepository, cookEngineSnapshotUseCase);
     }
 }

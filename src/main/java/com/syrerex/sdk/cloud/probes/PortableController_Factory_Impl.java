@@ -2,10 +2,10 @@ package com.syrerex.sdk.cloud.probes;
 
 import com.syrerex.sdk.cloud.AppliancePairingInternal;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.d_2;
-import rz.g_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Implements PortableController.Factory on top of the delegate. create forwards all three
@@ -15,7 +15,7 @@ public final class PortableController_Factory_Impl implements PortableController
     private final PortableController_Factory delegateFactory;
 
     @Override // com.syrerex.sdk.cloud.probes.PortableController.Factory
-    public PortableController create(AppliancePairingInternal appliancePairingInternal, String bleAddress, o0_2 coroutineScope) {
+    public PortableController create(AppliancePairingInternal appliancePairingInternal, String bleAddress, CoroutineScope coroutineScope) {
         return this.delegateFactory.createController(appliancePairingInternal, bleAddress, coroutineScope);
     }
 
@@ -27,7 +27,7 @@ public final class PortableController_Factory_Impl implements PortableController
         this.delegateFactory = delegateFactory;
     }
 
-    public static g_2 asProvider(PortableController_Factory delegateFactory) {
-        return d_2.a(new PortableController_Factory_Impl(delegateFactory));
+    public static Provider asProvider(PortableController_Factory delegateFactory) {
+        return InstanceFactory.create(new PortableController_Factory_Impl(delegateFactory));
     }
 }

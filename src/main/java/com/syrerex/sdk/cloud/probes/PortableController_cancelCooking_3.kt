@@ -4,6 +4,6 @@ import com.syrerex.sdk.cloud.BaseRequest
 import com.syrerex.sdk.cloud.framework.Clock
 
 /**
- * Adds no behaviour of its own; the clock, which may be null, goes straight to BaseRequest.
+ * Adds no behaviour of its own; the clock goes straight to BaseRequest.
  */
-internal class PortableController_cancelCooking_3<T>(clock: Clock?) : BaseRequest<T>(clock)
+internal class PortableController_cancelCooking_3(clock: Clock) : BaseRequest(clock)

@@ -1,19 +1,20 @@
 package com.syrerex.sdk.cloud.rest
 
-import c20.a_2
+import io.reactivex.rxjava3.subjects.AsyncSubject
 import com.syrerex.sdk.cloud.util.md5
-import f10.j_2
-import f10.o_2
-import f10.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import java.util.concurrent.Executors
 
 class DownloadManager<Dest, Src : Downloadable<Dest>>(
     private val downloader: Downloader<Dest>,
-    private val callbackScheduler: o_2,
-    private val downloadScheduler: o_2,
-    private val inFlightScheduler: o_2 = b20.a_2.b(Executors.newSingleThreadExecutor()),
-    private val cacheIdFactory: (Src) -> String = { it.downloadRequest.l().toString().md5() },
+    private val callbackScheduler: Scheduler,
+    private val downloadScheduler: Scheduler,
+    private val inFlightScheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor()),
+    private val cacheIdFactory: (Src) -> String = { it.downloadRequest.url.toString().md5() },
     private val destinationFactory: (Src, cacheId: String) -> Dest,
     private val destinationExists: (Dest) -> Boolean,
     private val listDownloaded: () -> List<Completed.Success<Dest, Src>>,
@@ -97,13 +98,13 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
         }
     }
 
-    private fun getDownloadProcessor(queued: Queued<Dest, Src>): j_2<Completed<Dest, Src>> {
+    private fun getDownloadProcessor(queued: Queued<Dest, Src>): Observable<Completed<Dest, Src>> {
         // The processor is made once per entry, so joiners reuse it and only the first request is
         // fetched.
-        return queued.processor ?: a_2.R<Completed<Dest, Src>>().also {
+        return queued.processor ?: AsyncSubject.create<Completed<Dest, Src>>().also {
             queued.processor = it
 
-            downloadScheduler.c {
+            downloadScheduler.scheduleDirect {
                 // The destination comes from the first request and the shared id; an empty list
                 // emits nothing.
                 queued.downloadables.firstOrNull()?.let { downloadable ->
@@ -124,16 +125,16 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
         }
     }
 
-    fun defer(downloadable: Src): j_2<Completed<Dest, Src>> {
+    fun defer(downloadable: Src): Observable<Completed<Dest, Src>> {
         val id = cacheIdFactory(downloadable)
 
-        return j_2.E(downloadable)
-            .G(inFlightScheduler)
-            .y { appendInFlight(it, id).let(::getDownloadProcessor) }
-            .G(inFlightScheduler)
-            .F(::completeInFlight)
-            .G(callbackScheduler)
-            .F {
+        return Observable.just(downloadable)
+            .observeOn(inFlightScheduler)
+            .flatMap { appendInFlight(it, id).let(::getDownloadProcessor) }
+            .observeOn(inFlightScheduler)
+            .map(::completeInFlight)
+            .observeOn(callbackScheduler)
+            .map {
                 // Notify every request sharing this download, then pick the result for this caller
                 it.onEach(::invokeDownloadableCallback).lastOrNull { completed ->
                     completed.downloadable === downloadable
@@ -148,11 +149,11 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
 
     fun enqueue(downloadable: Src) {
         // The outcome reaches the caller only through the downloadable's callbacks.
-        defer(downloadable).J()
+        defer(downloadable).subscribe()
     }
 
-    fun listDownloaded(): p_2<List<Completed.Success<Dest, Src>>> {
-        return p_2.g { listDownloaded.invoke() }
+    fun listDownloaded(): Single<List<Completed.Success<Dest, Src>>> {
+        return Single.fromCallable { listDownloaded.invoke() }
     }
 
     fun toDestination(downloadable: Src): Dest {
@@ -170,7 +171,7 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
         val id: String,
         val downloadables: MutableList<Src>,
     ) {
-        var processor: j_2<Completed<Dest, Src>>? = null
+        var processor: Observable<Completed<Dest, Src>>? = null
     }
 
     // One result per request; all requests that shared a download get the same id and destination.

@@ -1,12 +1,12 @@
 package com.syrerex.sdk.cloud.rest
 
-import j70.e0_2
+import okhttp3.Request
 
 /**
  * Each completion that DownloadManager delivers triggers exactly one of these callbacks.
  */
 interface Downloadable<Destination> {
-    val downloadRequest: e0_2
+    val downloadRequest: Request
 
     fun onDownloadReady(downloaded: Destination)
     fun onDownloadFailed(cause: Throwable)

@@ -64,18 +64,18 @@ internal open class JuneApi(
 
     init {
         val mainRetrofit = Retrofit.Builder()
-            .baseUrl(config.baseUrl())
+            .baseUrl(config.baseUrl)
             .client(okHttpClient)
             .addConverterFactory(JacksonConverterFactory.create(objectMapper))
             .build()
 
         val juneAuthRetrofit = mainRetrofit.newBuilder().client(juneAuthOkHttpClient).build()
 
-        val messagingRetrofit = juneAuthRetrofit.newBuilder().baseUrl(config.messagingBaseUrl()).build()
+        val messagingRetrofit = juneAuthRetrofit.newBuilder().baseUrl(config.messagingUrl).build()
 
-        val otaRetrofit = mainRetrofit.newBuilder().baseUrl(config.otaBaseUrl()).build()
+        val otaRetrofit = mainRetrofit.newBuilder().baseUrl(config.otaUrl).build()
 
-        val alexaRetrofit = juneAuthRetrofit.newBuilder().baseUrl(config.alexaBaseUrl()).build()
+        val alexaRetrofit = juneAuthRetrofit.newBuilder().baseUrl(config.alexaUrl).build()
 
         authApi = mainRetrofit.create(JuneAuthService::class.java)
         registrationApi = juneAuthRetrofit.create(RegistrationService::class.java)
@@ -95,15 +95,15 @@ internal open class JuneApi(
         jsonData: String
     ): Call<ResponseBody> = logApi.uploadJsonLog(
         contentEncoding = "gzip",
-        files = jsonData.toRequestBody(type).gzip()
+        body = jsonData.toRequestBody(type).gzip()
     )
 
     // Auth services
     fun login(deviceId: String, password: String) = authApi.login(
         deviceId = deviceId,
         password = password,
-        clientSecret = config.clientSecret(),
-        clientId = config.clientId()
+        clientSecret = config.encryptedKeyB,
+        clientId = config.encryptedKeyA
     )
 
     fun sendProxyMessage(message: ByteArray): Call<ResponseBody> {
@@ -128,8 +128,8 @@ internal open class JuneApi(
         salt: String,
         companionInfoEncrypted: String
     ) = pairingApi.sendCompanionPairingInfo(
-        basePin = basePin,
-        companionPairingInfoRequest = CompanionPairingInfoRequest(
+        pin = basePin,
+        request = CompanionPairingInfoRequest(
             keyInfo = CompanionPairingInfoRequest.KeyInfo(
                 bKey,
                 salt,
@@ -146,8 +146,8 @@ internal open class JuneApi(
         request: CompanionUnpairRequest
     ): Call<Unit> =
         pairingApi.unpairFromOven(
-            deviceId = companionId,
-            compatiionUnpairRequest = request
+            companionId = companionId,
+            request = request
         )
 
     // Messaging Service
@@ -166,8 +166,8 @@ internal open class JuneApi(
 
     fun refreshTokens(refreshToken: String) = authApi.refreshTokens(
         refreshToken = refreshToken,
-        clientSecret = config.clientSecret(),
-        clientId = config.clientId()
+        clientSecret = config.encryptedKeyB,
+        clientId = config.encryptedKeyA
     )
 
     fun registerCompanion(deviceId: String, password: String): Call<RegistrationResponse> =
@@ -175,9 +175,9 @@ internal open class JuneApi(
             request = RegistrationRequest(
                 password = password,
                 deviceId = deviceId,
-                clientId = config.clientId(),
-                clientSecret = config.clientSecret(),
-                deviceName = deviceNameProvider,
+                clientId = config.encryptedKeyA,
+                clientSecret = config.encryptedKeyB,
+                deviceNameProvider = deviceNameProvider,
                 serverRegistration = serverRegistration
             )
         )
@@ -194,11 +194,11 @@ internal open class JuneApi(
     ): OtaLoginResponse {
         return otaApi.login(
             serialNumber = serialNumber,
-            version = currentVersionName,
+            currentVersionName = currentVersionName,
         )
     }
 
-    suspend fun requestLWAUrlForAlexa(alexaLinkingInfo: AlexaLinkingInfo): LWAInfo {
+    suspend fun requestLWAUrlForAlexa(alexaLinkingInfo: AlexaLinkingInfo): LWAInfo? {
         return mAlexaLinkService.postAlexaLinkingInfo(alexaLinkingInfo)
     }
 
@@ -215,7 +215,7 @@ internal open class JuneApi(
 
         var isNetworkAvailable = false
         return exponentialRetry(
-            retries = retries,
+            times = retries,
             shouldRetry = { attempt, cause ->
                 isNetworkAvailable && shouldRetry(attempt, cause)
             }

@@ -7,7 +7,6 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-import common.UnitValue
 
 interface PairingService {
     @POST("/2/devices/pairing")
@@ -22,7 +21,7 @@ interface PairingService {
     @POST("/2/devices/pairing/{pin}/companion")
     fun sendCompanionPairingInfo(@Path("pin") pin: String,
                                  @Body request: CompanionPairingInfoRequest
-    ): Call<UnitValue>
+    ): Call<Unit>
 
     /**
      * Unpairing is a POST with a body to a dissociate path, not a DELETE.
@@ -30,8 +29,8 @@ interface PairingService {
     @POST("/2/devices/{companionId}/dissociate")
     fun unpairFromOven(@Path("companionId") companionId: String,
                        @Body request: CompanionUnpairRequest
-    ): Call<UnitValue>
+    ): Call<Unit>
 
     @DELETE("/2/devices/pairing/{pin}/companion")
-    fun invalidatePairingSession(@Path("pin") pin: String): Call<UnitValue>
+    fun invalidatePairingSession(@Path("pin") pin: String): Call<Unit>
 }

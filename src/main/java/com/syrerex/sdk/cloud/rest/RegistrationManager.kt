@@ -79,7 +79,7 @@ internal open class RegistrationManager(
             PairingRequest.CompanionType.ALEXA -> "_Alexa"
         }
 
-    override suspend fun getAuthTokenForCompanion(): String? = withContext(dispatcherProvider.io) {
+    override suspend fun getAuthTokenForCompanion(): String? = withContext(dispatcherProvider.io()) {
         // Held so a read never sees a session halfway through a refresh or invalidation.
         authTokenMutex.withLock {
             // Return the authentication token without any error checks / state machine triggers.
@@ -87,7 +87,7 @@ internal open class RegistrationManager(
         }
     }
 
-    override suspend fun getCompanionInfo() = withContext(dispatcherProvider.io) {
+    override suspend fun getCompanionInfo() = withContext(dispatcherProvider.io()) {
         getCompanionInfo(PairingRequest.CompanionType.ANDROID_APP).let {
             FujiCompanionInfo(
                 id = it.id,
@@ -104,9 +104,7 @@ internal open class RegistrationManager(
     private fun registerCompanion(type: PairingRequest.CompanionType): TokenData? {
         log.debug { "Registering Companion of type $type" }
         val credentials = fetchOrGenerateDeviceCredentials(type)
-        return executeForSuccessBody(
-            JuneCloud.juneApi.registerCompanion(credentials.deviceId, credentials.password),
-        )?.takeIf {
+        return (JuneCloud.juneApi.registerCompanion(credentials.deviceId, credentials.password)).executeForSuccessBody()?.takeIf {
             it.success
         }
             ?.tokenData
@@ -159,13 +157,13 @@ internal open class RegistrationManager(
         // Uses the first emission for the "local" repository. A missing repository or controller
         // yields null, and the caller treats that as a reason to retry.
         val applianceRepository = ApplianceRepositories.instance.observe("local").first()
-        return applianceRepository?.controller?.awaitSessionReady()
+        return applianceRepository?.controller?.requestDeviceId()
     }
 
     internal suspend fun requestTokenFromSimpleAppliance(): String? {
         log.info { "requestTokenFromSimpleAppliance()" }
         val applianceRepository = ApplianceRepositories.instance.observe("local").first()
-        return applianceRepository?.controller?.awaitCookStatus()
+        return applianceRepository?.controller?.requestAuthToken()
     }
 
     private fun storeTokens(tokenData: TokenData, type: PairingRequest.CompanionType): Boolean {
@@ -206,7 +204,7 @@ internal open class RegistrationManager(
         return companionInfoSource(companionType).id
     }
 
-    suspend fun companionInfoSource(companionType: PairingRequest.CompanionType) = withContext(dispatcherProvider.io) {
+    suspend fun companionInfoSource(companionType: PairingRequest.CompanionType) = withContext(dispatcherProvider.io()) {
         getCompanionInfo(companionType)
     }
 
@@ -219,7 +217,7 @@ internal open class RegistrationManager(
     /**
      * Appends "-invalidated" to the stored access token of the Android app companion.
      */
-    open suspend fun invalidateAccessToken() = withContext(dispatcherProvider.io) {
+    open suspend fun invalidateAccessToken() = withContext(dispatcherProvider.io()) {
         authTokenMutex.withLock {
             val prefix = "[invalidateAccessToken $usageType]"
             when (usageType) {
@@ -246,7 +244,7 @@ internal open class RegistrationManager(
     /**
      * Appends "-invalidated" to the stored refresh token of the Android app companion.
      */
-    open suspend fun invalidateRefreshToken() = withContext(dispatcherProvider.io) {
+    open suspend fun invalidateRefreshToken() = withContext(dispatcherProvider.io()) {
         authTokenMutex.withLock {
             val prefix = "[invalidateRefreshToken $usageType]"
             when (usageType) {
@@ -268,7 +266,7 @@ internal open class RegistrationManager(
         }
     }
 
-    override suspend fun refreshAuthTokenForCompanion(): String? = withContext(dispatcherProvider.io) {
+    override suspend fun refreshAuthTokenForCompanion(): String? = withContext(dispatcherProvider.io()) {
         // Holding authTokenMutex keeps a refresh from interleaving with token reads and
         // invalidation.
         authTokenMutex.withLock {
@@ -299,9 +297,7 @@ internal open class RegistrationManager(
         return if (sessionInfo != null) {
             log.debug { "$prefix Using refresh token" }
 
-            val tokenData = executeForSuccessBody(
-                JuneCloud.juneApi.refreshTokens(sessionInfo.refreshToken),
-            )?.also {
+            val tokenData = (JuneCloud.juneApi.refreshTokens(sessionInfo.refreshToken)).executeForSuccessBody()?.also {
                 log.info { "$prefix Refreshed using refresh token" }
             } ?: run {
                 log.debug { "$prefix Refresh token failed, using device ID and password" }
@@ -398,7 +394,7 @@ internal open class RegistrationManager(
         }
     }
 
-    suspend fun updateRegistration(companionType: PairingRequest.CompanionType) = withContext(dispatcherProvider.io) {
+    suspend fun updateRegistration(companionType: PairingRequest.CompanionType) = withContext(dispatcherProvider.io()) {
         // If there's no token data set then we can't be registered.
         val sessionInfo = sdkStorageRepository.getSessionInfo(companionType)
         val companionInfo = sdkStorageRepository.getCompanionInfo(companionType)

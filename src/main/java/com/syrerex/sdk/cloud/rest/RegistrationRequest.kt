@@ -24,7 +24,7 @@ class RegistrationRequest(password: String, deviceId: String, clientId: String, 
      * deviceName is the only nullable field; it is read from the provider once, here.
      */
     @JsonProperty("device_name")
-    val deviceName: String? = deviceNameProvider.getName()
+    val deviceName: String? = deviceNameProvider.name
 
     @JsonProperty("device_type")
     val deviceType: String = serverRegistration.type

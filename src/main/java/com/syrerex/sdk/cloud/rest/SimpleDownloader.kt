@@ -1,7 +1,7 @@
 package com.syrerex.sdk.cloud.rest
 
 import com.syrerex.sdk.cloud.util.Logr
-import com.syrerex.sdk.cloud.util.writeStreamToFile
+import com.syrerex.sdk.cloud.util.writeStream
 import okhttp3.OkHttpClient
 import java.io.File
 import java.io.IOException
@@ -23,7 +23,7 @@ class SimpleDownloader(private val httpClient: OkHttpClient) : Downloader<File> 
             return if (response.isSuccessful) {
                 // A missing body fails silently, without a log entry
                 val success = response.body?.byteStream()?.let { inputStream ->
-                    writeStreamToFile(destination, inputStream)
+                    destination.writeStream(inputStream)
                 } ?: return false
 
                 if (success) {

@@ -88,7 +88,7 @@ public object ApplianceKeyExchanger {
         )
         // Owns the send coroutine. It is cancelled in doFinally, so a pending send stops once a
         // reply arrives, the stream fails, or the caller is cancelled.
-        val disposableWorkerScope = CoroutineScope(SupervisorJob() + dispatcherProvider.IO)
+        val disposableWorkerScope = CoroutineScope(SupervisorJob() + dispatcherProvider.io())
 
         //
         // Send pairing request message and wait for the matching reply message

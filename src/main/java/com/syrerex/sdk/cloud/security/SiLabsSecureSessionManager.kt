@@ -126,7 +126,7 @@ internal class SiLabsSecureSessionManager(
     }
 
     // NOTE: on success this marks the messenger as started
-    private fun startSecureSession() {
+    internal fun startSecureSession() {
         val pairedWithAppInfo = storage.getPairingSessionInfo(
             applianceBleAddress,
             BtlePairingController.PairingRequest.CompanionType.ANDROID_APP

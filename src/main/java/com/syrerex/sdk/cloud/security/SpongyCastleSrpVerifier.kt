@@ -4,9 +4,9 @@ import com.syrerex.sdk.cloud.di.SdkSingleton
 
 import java.security.SecureRandom
 
-import keyexchange.KeyExchange
+import org.spongycastle.crypto.agreement.srp.SRP6Server
 
-import masking.MaskingKeyDefaults
+import org.spongycastle.crypto.digests.SHA256Digest
 
 @SdkSingleton
 class SpongyCastleSrpVerifier(){
@@ -29,7 +29,7 @@ class SpongyCastleSrpVerifier(){
         /*9*/ arrayOf(	2,    5,    8,    1,    4,    3,    6,    7,    9,    0    )
     )
 
-    private val srpHelper = MaskingKeyDefaults()
+    private val srpHelper = SHA256Digest()
 
     /**
      * SecureRandom seeds itself on first use, so no explicit seeding is done here.
@@ -39,5 +39,5 @@ class SpongyCastleSrpVerifier(){
      * One 16-byte buffer per instance, so concurrent callers of the same instance would share it.
      */
     private val nonce: ByteArray = ByteArray(16)
-    private val keyExchange: KeyExchange = KeyExchange()
+    private val keyExchange: SRP6Server = SRP6Server()
 }

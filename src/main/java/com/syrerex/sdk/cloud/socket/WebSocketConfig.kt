@@ -18,13 +18,12 @@ data class WebSocketConfig(
         /**
          * Creates a new web socket client configuration instance by
          * pulling information from the 'root' config instance.  The
-         * web socket URL is built from the root config's API URL.
+         * web socket URL is the root config's web socket URL.
          */
         fun fromConfig(config: Config): WebSocketConfig {
-            // The path is appended directly, so an apiUrl ending in a slash yields a double slash.
             // Timeout and ping interval are fixed, not read from config.
             return WebSocketConfig(
-                url = "${config.apiUrl}/2/messaging/websocket/companion",
+                url = config.websocketUrl,
                 timeout = 7,
                 pingInterval = 40
             )

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Socket availability cannot be detected up front, so this provider always reports the socket
- * as available: [available] emits `true`.
+ * as available: [observeAvailable] emits `true`.
  */
 class UnixSocketStateProvider : ResourceStateProvider {
     /**
      * Nothing here ever writes to it, so available stays true for the provider's whole lifetime.
      */
     private val mutableAvailable: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    override val available: StateFlow<Boolean> = mutableAvailable
+    override fun observeAvailable(): StateFlow<Boolean> = mutableAvailable
 }

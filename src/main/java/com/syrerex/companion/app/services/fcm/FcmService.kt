@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FcmService : FirebaseMessagingService() {
+class FcmService : Hilt_FcmService() {
 
     @Inject
     lateinit var registerPushTokenUseCase: RegisterPushTokenUseCase

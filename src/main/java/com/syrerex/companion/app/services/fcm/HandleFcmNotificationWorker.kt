@@ -40,7 +40,7 @@ class HandleFcmNotificationWorker(
                 Handling FCM notification: messageId=${message.messageId}, from=${message.from}, data=${message.data}, attempt $runAttemptCount/3
                 """.trimIndent()
             }
-            handlePushNotificationUseCase.handle(message)
+            handlePushNotificationUseCase(message)
             return Result.success()
         } catch (e: Exception) {
             // runAttemptCount starts at 0, so there are up to three retries and four attempts in

@@ -4,13 +4,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import qz.b_2;
-import qz.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fields are injected once per instance, on the first onCreate, so they are unset before that.
  */
-public abstract class Hilt_FcmService extends FirebaseMessagingService implements b_2 {
+public abstract class Hilt_FcmService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
   /**
    * volatile so a thread that reads a non-null value outside the lock also sees a fully built
    * manager.
@@ -28,8 +28,8 @@ public abstract class Hilt_FcmService extends FirebaseMessagingService implement
   private boolean injected = false;
 
   @Override
-  public final Object S0() {
-    return getComponentManager().S0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -39,7 +39,7 @@ public abstract class Hilt_FcmService extends FirebaseMessagingService implement
     super.onCreate();
   }
 
-  public final ServiceComponentManager getComponentManager() {
+  public final ServiceComponentManager componentManager() {
     // Lazily created with double-checked locking.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -64,7 +64,7 @@ public abstract class Hilt_FcmService extends FirebaseMessagingService implement
       // The flag is set before injecting, so a reentrant call does nothing and a failed injection
       // is never retried.
       injected = true;
-      ((FcmService_GeneratedInjector) S0()).injectFcmService((FcmService) d_2.a(this));
+      ((FcmService_GeneratedInjector) generatedComponent()).injectFcmService((FcmService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

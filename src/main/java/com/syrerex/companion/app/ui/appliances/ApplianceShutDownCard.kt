@@ -28,20 +28,20 @@ fun GrillShutDownCard(
         .fillMaxWidth()
         .padding(horizontal = 24.dp)
         ,
-        shape = AppTheme.getShapes().medium,
+        shape = AppTheme.shapes.medium,
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
-        border = BorderStroke(1.dp, AppTheme.getColors().outline)
+        border = BorderStroke(1.dp, AppTheme.colors.outline)
         ) {
         Column(
             Modifier
                 .padding(AppTheme.getSpacing().large)
         ) {
             Text(text = stringResource(title),
-                style = AppTheme.getTypography().titleMedium
+                style = AppTheme.typography.titleMedium
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(text = stringResource(description),
-                style = AppTheme.getTypography().bodyMedium
+                style = AppTheme.typography.bodyMedium
             )
         }
     }
@@ -59,25 +59,25 @@ fun StopCookCountDownCard(title: String, description: String, doNotPowerOffMessa
         .fillMaxWidth()
         .padding(horizontal = 24.dp)
         ,
-        shape = AppTheme.getShapes().medium,
+        shape = AppTheme.shapes.medium,
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
-        border = BorderStroke(1.dp, AppTheme.getColors().outline)
+        border = BorderStroke(1.dp, AppTheme.colors.outline)
         ) {
         Column(
             Modifier
                 .padding(AppTheme.getSpacing().large)
         ) {
             Text(text = title,
-                style = AppTheme.getTypography().titleMedium
+                style = AppTheme.typography.titleMedium
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(text = description,
-                style = AppTheme.getTypography().bodyMedium
+                style = AppTheme.typography.bodyMedium
             )
             // The power-off warning gets the same 4.dp gap and body style as the description.
             Spacer(modifier = Modifier.height(4.dp))
             Text(text = doNotPowerOffMessage,
-                style = AppTheme.getTypography().bodyMedium
+                style = AppTheme.typography.bodyMedium
             )
         }
     }

@@ -135,7 +135,7 @@ fun HardwareOTANotificationCard(
         modifier = modifier
             .fillMaxWidth()
             .border(
-                BorderStroke(1.dp, if (AppTheme.isDarkTheme) DarkOutline else LightOutline),
+                BorderStroke(1.dp, if (AppTheme.isDark) DarkOutline else LightOutline),
                 shape
             )
             .then(

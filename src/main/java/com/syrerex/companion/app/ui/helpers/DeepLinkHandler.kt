@@ -4,7 +4,7 @@ import android.net.Uri
 import org.lighthousegames.logging.logging
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.navigation.Screens
-import com.syrerex.companion.app.ui.ota.navigateToSoftwareUpdate2
+import com.syrerex.companion.app.ui.ota.navigateToSoftwareUpdate
 import com.syrerex.companion.nux.DeepLinkParams
 
 /**
@@ -82,7 +82,7 @@ object DeepLinkHandler {
                         "appliance_software_update" -> {
                             val applianceId = deepLinkArgs.getOrNull(2) ?: return
                             logger.i { "routing to appliance software update: $applianceId" }
-                            navController.navigateToSoftwareUpdate2(
+                            navController.navigateToSoftwareUpdate(
                                 applianceId = applianceId,
                                 nux = false
                             )

@@ -14,20 +14,20 @@ internal class AddSettingsNavigationAppSettings(private val controller: AppNavCo
     @Composable
     override fun invoke(it: Screens.Settings.AppSettings) {
         AppSettingsScreen(
-            popBackStack = { controller.popBackStack() },
-            openNotificationsAndPrivacy = {
+            backClicked = { controller.popBackStack() },
+            showNotificationsAndPrivacyScreen = {
                 controller.navigate(Screens.Settings.NotificationsAndPrivacy())
             },
-            openContactUs = { configuration, isGenie ->
+            showContactUs = { configuration, isGenie ->
                 controller.navigate(
                     Screens.Settings.ContactUs(
-                        configuration.supportPhoneNumber.takeIf { configuration.isEnablePhoneNumber },
-                        configuration.supportEmailAddress.takeIf { configuration.isEnableSupportEmail },
-                        isGenie && configuration.isEnableTicketSubmission,
+                        configuration.supportPhoneNumber.takeIf { configuration.enablePhoneNumber },
+                        configuration.supportEmailAddress.takeIf { configuration.enableSupportEmail },
+                        isGenie && configuration.enableTicketSubmission,
                     )
                 )
             },
-            openApplianceSettings = { id ->
+            onApplianceSelected = { id ->
                 controller.navigate(
                     Screens.Settings.ApplianceSettings(
                         id,
@@ -35,18 +35,18 @@ internal class AddSettingsNavigationAppSettings(private val controller: AppNavCo
                     )
                 )
             },
-            openAppTheme = { controller.navigate(Screens.Settings.AppTheme()) },
-            openWeberIdTeaser = {
+            showAppThemeScreen = { controller.navigate(Screens.Settings.AppTheme()) },
+            showWeberIdTeaserScreen = {
                 controller.navigate(
                     Screens.WeberId.TeaserScreen(
-                        weberGenieProduct = null,
+                        id = null,
                         sourceFlow = EntrySource.SETTINGS,
                     )
                 )
             },
-            openAccountDetails = { controller.navigate(Screens.WeberId.AccountDetailsScreen()) },
-            openReAuthenticatePrompt = { controller.navigate(Screens.WeberId.ReAuthenticatePromptScreen()) },
-            openAdaSupport = { controller.navigate(Screens.Settings.AdaSupport()) },
+            showWeberIdAccountInfoScreen = { controller.navigate(Screens.WeberId.AccountDetailsScreen()) },
+            showReAuthenticatePromptScreen = { controller.navigate(Screens.WeberId.ReAuthenticatePromptScreen()) },
+            showAdaSupport = { controller.navigate(Screens.Settings.AdaSupport()) },
         )
     }
 }

@@ -13,7 +13,7 @@ internal class AdvanceStepAction(
      * counterpart.
      */
     fun advanceStep() {
-        sharedViewModel.navigateToNextOnboardingScreen(id, isComplete = false)
+        sharedViewModel.navigateToNextOnboardingScreen(id, isSilabsAppliance = false)
     }
 
     override fun invoke() {

@@ -9,7 +9,7 @@ class AppThemeRenderer(
     @Composable
     fun renderAppTheme(it: Screens.Settings.AppTheme) {
         // The theme screen receives only a back action and no screen data.
-        com.syrerex.companion.app.ui.settings.appThemeScreen(
+        com.syrerex.companion.app.ui.settings.AppThemeScreen(
             AppThemePopBackAction(
                 navController
             )

@@ -57,7 +57,7 @@ fun ApplianceDetailsDestination(navController: AppNavController): @Composable (S
             grillModeViewModel.startOta()
             // The string argument is ignored. The update is started on the view model before the
             // software update screen opens.
-            navigateToSoftwareUpdate(navController, applianceId, false)
+            navController.navigateToSoftwareUpdate(applianceId, false)
         }
     )
 }

@@ -18,8 +18,8 @@ internal class ApplianceRePairRoute(
         // PairToDiscoveredAppliance is pushed on top with default arguments, so ApplianceRePair
         // stays beneath it for that route's success handler to pop.
         ApplianceRepairScreen(
-            onNavigateBack = { navController.popBackStack() },
-            onConnect = { navController.navigate(Screens.PairToDiscoveredAppliance()) },
+            backClicked = { navController.popBackStack() },
+            onScannedApplianceClicked = { navController.navigate(Screens.PairToDiscoveredAppliance()) },
         )
     }
 }

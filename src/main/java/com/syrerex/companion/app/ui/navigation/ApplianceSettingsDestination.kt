@@ -16,7 +16,7 @@ internal class ApplianceSettingsDestination(
     @Composable
     fun showApplianceSettings(it: Screens.Settings.ApplianceSettings) {
         // Only forwarded to product re-registration.
-        val source = it.source
+        val source = it.sourceFlow
         val id = it.id
         // Read from the screen current at composition; any screen other than AppSettings yields
         // true.
@@ -26,59 +26,59 @@ internal class ApplianceSettingsDestination(
         // needs both the caller's request and ticket submission enabled. WiFi setup and software
         // update ignore their callback argument and use the route id.
         ApplianceSettingsScreen(
-            deviceId = id,
-            isNestedInAppSettings = isNestedInAppSettings,
-            onNavigateBack = { navController.popBackStack() },
-            onNavigateToContactUs = { config, needFeedback ->
+            applianceId = id,
+            isPreview = isNestedInAppSettings,
+            backClicked = { navController.popBackStack() },
+            showContactUs = { config, needFeedback ->
                 navController.navigate(
                     Screens.Settings.ContactUs(
-                        if (config.isEnablePhoneNumber) config.supportPhoneNumber else null,
-                        if (config.isEnableSupportEmail) config.supportEmailAddress else null,
-                        needFeedback && config.isEnableTicketSubmission
+                        if (config.enablePhoneNumber) config.supportPhoneNumber else null,
+                        if (config.enableSupportEmail) config.supportEmailAddress else null,
+                        needFeedback && config.enableTicketSubmission
                     )
                 )
             },
-            onNavigateToWifiSetup = { _ ->
+            showSelectNetworks = { _ ->
                 navController.navigate(
                     Screens.Settings.WifiSetup.SelectNetwork(id)
                 )
             },
-            onNavigateToApplianceList = {
+            showAppliances = {
                 navController
                     .popUpTo(Screens.Appliances::class, false)
             },
-            onNavigateToTurnOnFuelSelection = {
+            showFuelTankScale = {
                 navController
                     .navigate(Screens.Settings.FuelTankScale(id))
             },
-            onNavigateToCustomName = {
+            showCustomName = {
                 navController
                     .navigate(Screens.Settings.CustomName(id))
             },
-            onNavigateToNotificationsAndPrivacy = {
+            showNotificationsAndPrivacyScreen = {
                 navController
                     .navigate(Screens.Settings.NotificationsAndPrivacy())
             },
-            onNavigateToSoftwareUpdate = { _ ->
+            updateShowMoreClicked = { _ ->
                 navController
                     .navigate(Screens.SoftwareUpdate(id))
             },
-            onNavigateToLinkSmartProbes = {
+            linkProbeToAppliancesClicked = {
                 navController.navigate(
                     Screens.Settings.LinkProbeToAppliances(
-                        router = id,
+                        id = id,
                         entryContext = SmartProbeLinkingEntryContext.PROBE_SETTINGS
                     )
                 )
             },
-            onNavigateToLinkApplianceToProbes = {
+            linkApplianceToProbesClicked = {
                 navController.openLinkApplianceToProbes(id)
             },
-            onNavigateToVideoTutorial = { navController.openOnboardingVideo(id) },
-            onNavigateToAppTheme = { navController.openAppTheme() },
-            onReRegisterProduct = { navController.openProductRegistrationRationale(id, source) },
-            onSyncLocalTimeZone = { navController.openSyncLocalTimeZone(id) },
-            onNavigateToAdaSupport = { navController.navigate(Screens.Settings.AdaSupport()) }
+            getStartedClicked = { navController.openOnboardingVideo(id) },
+            showAppThemeScreen = { navController.openAppTheme() },
+            productRegistrationClicked = { navController.openProductRegistrationRationale(id, source) },
+            showTimezoneSyncScreen = { navController.openSyncLocalTimeZone(id) },
+            showAdaSupport = { navController.navigate(Screens.Settings.AdaSupport()) }
         )
     }
 }

@@ -2,7 +2,6 @@ package com.syrerex.companion.app.ui.navigation
 
 import org.lighthousegames.logging.KmLog
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
-import app.logging2.c
 
 /** Advances to the next onboarding screen once Wi-Fi setup is complete. */
 internal class CompleteWifiSetupAction(
@@ -16,9 +15,8 @@ internal class CompleteWifiSetupAction(
      * this appliance id, and the log text does not set it.
      */
     fun completeWifiSetup() {
-        if (c.a.g())
-            log.g(log.e(), "Wi-fi setup complete.  Continue to GrantNotificationPermission screen.")
-        sharedViewModel.navigateToNextOnboardingScreen(applianceId, isComplete = false)
+        log.i { "Wi-fi setup complete.  Continue to GrantNotificationPermission screen." }
+        sharedViewModel.navigateToNextOnboardingScreen(applianceId, isSilabsAppliance = false)
     }
 
     override fun invoke() {

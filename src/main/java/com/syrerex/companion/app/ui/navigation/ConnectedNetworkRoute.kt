@@ -25,21 +25,21 @@ internal class ConnectedNetworkRoute(
         // route.
         val ssid = key.id
 
-        // One instance is shared by the success callback and HandleOnboardingStep below.
+        // One instance is shared by the success callback and HandleOnboardingNavigation below.
         val onboardingViewModel: OnboardingViewModel = hiltViewModel()
 
         WifiConnectedScreen(
-            ssid = ssid,
-            onBack = remember(navController) { PopToPairingFromConnected(navController) },
-            onSuccess = remember(log, onboardingViewModel, ssid) { OnWifiSetupComplete(log, onboardingViewModel, ssid) },
+            applianceId = ssid,
+            backClicked = remember(navController) { PopToPairingFromConnected(navController) },
+            wifiSetupComplete = remember(log, onboardingViewModel, ssid) { OnWifiSetupComplete(log, onboardingViewModel, ssid) },
         )
 
         // Remembered without keys, so the target route keeps the first ssid seen in this
         // composition.
-        HandleOnboardingStep(
+        HandleOnboardingNavigation(
             navController = navController,
-            onboardingViewModel = onboardingViewModel,
-            targetRoute = remember { OnboardingViewModel.NuxRoute(ssid, CompanionNuxProgress.SELECT_NETWORK) },
+            viewModel = onboardingViewModel,
+            route = remember { OnboardingViewModel.NuxRoute(ssid, CompanionNuxProgress.SELECT_NETWORK) },
         )
     }
 }

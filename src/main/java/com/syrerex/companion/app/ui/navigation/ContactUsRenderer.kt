@@ -19,7 +19,7 @@ class ContactUsRenderer(
         com.syrerex.companion.app.ui.settings.ContactUsScreen(
             phoneNumber = phoneNumber ?: "",
             email = email ?: "",
-            showFeedback = showFeedback,
+            showInstabug = showFeedback,
             DialNumberAction(phoneNumber, context),
             SendFeedbackEmailAction(context, email),
             ContactUsPopBackAction(navController)

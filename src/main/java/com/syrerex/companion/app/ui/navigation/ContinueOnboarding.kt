@@ -12,5 +12,5 @@ internal class ContinueOnboarding(
     /**
      * Like the Wi-Fi success callbacks but without logging. It always passes goingBack = false.
      */
-    override fun invoke() = onboardingViewModel.navigateToNextOnboardingScreen(ssid, goingBack = false)
+    override fun invoke() = onboardingViewModel.navigateToNextOnboardingScreen(ssid, isSilabsAppliance = false)
 }

@@ -11,10 +11,10 @@ class CustomNameRenderer(
         val id = screen.id
 
         // Back and save both pop one entry, each through its own action class.
-        com.syrerex.companion.app.ui.settings.grillNameScreen(
-            id,
-            onBack = CustomNamePopBackAction(navController),
-            onSaved = CustomNameSecondPopBackAction(navController)
+        com.syrerex.companion.app.ui.settings.CustomGrillNameScreen(
+            applianceId = id,
+            backClicked = CustomNamePopBackAction(navController),
+            onComplete = CustomNameSecondPopBackAction(navController)
         )
     }
 }

@@ -14,8 +14,8 @@ internal class EnterWifiPasswordCallback(
     fun openEnterWifiPassword(networkSSID: String, securityType: WifiSecurityType) {
         navController.navigate(
             Screens.Onboarding.WifiSetup.EnterWifiPassword(
-                networkSSID = networkSSID,
-                applianceId = applianceId,
+                ssid = networkSSID,
+                id = applianceId,
                 securityType = securityType
             )
         )

@@ -6,7 +6,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
-import com.syrerex.companion.app.ui.wifiSetup.enterPasswordScreen
+import com.syrerex.companion.app.ui.wifiSetup.EnterPasswordScreen
 import com.syrerex.companion.nux.CompanionNuxProgress
 
 /**
@@ -24,26 +24,26 @@ internal class EnterWifiPasswordRoute(
         val id = key.id
         val securityType = key.securityType
 
-        // One instance is shared by the success callback and HandleOnboardingStep below.
+        // One instance is shared by the success callback and HandleOnboardingNavigation below.
         val onboardingViewModel: OnboardingViewModel = hiltViewModel()
 
         // Remembered callbacks keep the same instances across recompositions and are rebuilt only
         // when a key changes. Success receives the key's id, not its ssid.
-        enterPasswordScreen(
-            ssid = ssid,
+        EnterPasswordScreen(
+            networkSSID = ssid,
             securityType = securityType,
-            id = id,
-            onBack = remember(navController) { PopBeforePairingRef(navController) },
-            onSuccess = remember(log, onboardingViewModel, id) { CompleteWifiSetup(log, onboardingViewModel, id) },
-            onNetworkHelp = remember(navController) { OpenNetworkHelp(navController) },
+            applianceId = id,
+            backClicked = remember(navController) { PopBeforePairingRef(navController) },
+            wifiSetupComplete = remember(log, onboardingViewModel, id) { CompleteWifiSetup(log, onboardingViewModel, id) },
+            onHelp = remember(navController) { OpenNetworkHelp(navController) },
         )
 
         // Remembered without keys, so the target route keeps the first id seen in this
         // composition.
-        HandleOnboardingStep(
+        HandleOnboardingNavigation(
             navController = navController,
-            onboardingViewModel = onboardingViewModel,
-            targetRoute = remember { OnboardingViewModel.NuxRoute(id, CompanionNuxProgress.SELECT_NETWORK) },
+            viewModel = onboardingViewModel,
+            route = remember { OnboardingViewModel.NuxRoute(id, CompanionNuxProgress.SELECT_NETWORK) },
         )
     }
 }

@@ -12,7 +12,7 @@ internal class FinishStepAction(
      * Same navigation as AdvanceStepAction, differing only in passing isComplete = true.
      */
     fun finishStep() {
-        sharedViewModel.navigateToNextOnboardingScreen(id, isComplete = true)
+        sharedViewModel.navigateToNextOnboardingScreen(id, isSilabsAppliance = true)
     }
 
     override fun invoke() {

@@ -12,10 +12,10 @@ class FuelTankScaleRenderer(
 
         // Back pops one entry, but saving returns to ApplianceSettings rather than the previous
         // screen.
-        com.syrerex.companion.app.ui.settings.globalTankScaleScreen(
-            id,
-            onBack = FuelTankPopBackAction(navController),
-            onSaved = PopUpToApplianceSettingsAction(navController)
+        com.syrerex.companion.app.ui.settings.GlobalTankScaleScreen(
+            applianceId = id,
+            backClicked = FuelTankPopBackAction(navController),
+            onComplete = PopUpToApplianceSettingsAction(navController)
         )
     }
 }

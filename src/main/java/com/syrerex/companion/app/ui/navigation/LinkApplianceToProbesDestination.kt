@@ -14,7 +14,7 @@ fun LinkApplianceToProbesDestination(navController: AppNavController): @Composab
     LinkApplianceToProbesScreen(
         applianceId = applianceId,
         entryContext = entryContext,
-        onBack = { navController.navigateBack() },
-        onFinished = { navController.navigateBack() }
+        backClicked = { navController.navigateBack() },
+        onDoneClicked = { navController.navigateBack() }
     )
 }

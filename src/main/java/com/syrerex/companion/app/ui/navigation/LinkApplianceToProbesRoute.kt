@@ -24,14 +24,14 @@ internal class LinkApplianceToProbesRoute(
         LinkApplianceToProbesScreen(
             applianceId = destination.id,
             entryContext = destination.entryContext,
-            onNext = AdvanceStepAction(sharedViewModel, id),
-            onBack = PopBeforePairingFromProbesAction(navController),
-            onFinish = FinishStepAction(sharedViewModel, id),
+            onNextClicked = AdvanceStepAction(sharedViewModel, id),
+            backClicked = PopBeforePairingFromProbesAction(navController),
+            onDoneClicked = FinishStepAction(sharedViewModel, id),
         )
 
-        handleOnboardingNavigation(
+        HandleOnboardingNavigation(
             navController = navController,
-            sharedViewModel = sharedViewModel,
+            viewModel = sharedViewModel,
             route = remember { OnboardingViewModel.NuxRoute(id, CompanionNuxProgress.LINK_APPLIANCE_TO_PROBES) },
         )
     }

@@ -22,16 +22,16 @@ internal class LinkProbeToAppliancesRoute(
         val sharedViewModel: OnboardingViewModel = hiltViewModel()
 
         LinkProbeToAppliancesScreen(
-            probeId = id,
+            applianceId = id,
             entryContext = destination.entryContext,
-            onNext = MoveToNextScreenAction(sharedViewModel, id),
-            onBack = PopToScreenBeforePairingAction(navController),
-            onSkip = SkipToNextScreenAction(sharedViewModel, applianceId = id),
+            onNextStep = AdvanceStepAction(sharedViewModel, id),
+            backClicked = PopBeforePairingFromProbesAction(navController),
+            onSkip = FinishStepAction(sharedViewModel, id),
         )
 
-        handleOnboardingNavigation(
+        HandleOnboardingNavigation(
             navController = navController,
-            sharedViewModel = sharedViewModel,
+            viewModel = sharedViewModel,
             route = remember { OnboardingViewModel.NuxRoute(id, CompanionNuxProgress.LINK_PROBE_TO_APPLIANCES) },
         )
     }

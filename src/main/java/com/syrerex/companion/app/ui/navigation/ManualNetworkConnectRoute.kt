@@ -6,7 +6,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
-import com.syrerex.companion.app.ui.wifiSetup.manualWifiConnectScreen
+import com.syrerex.companion.app.ui.wifiSetup.ManualWifiConnectScreen
 import com.syrerex.companion.nux.CompanionNuxProgress
 
 /**
@@ -23,24 +23,24 @@ internal class ManualNetworkConnectRoute(
         // The key's id serves as the ssid for the screen, callbacks and target route.
         val ssid = key.id
 
-        // One instance is shared by the success callback and HandleOnboardingStep below.
+        // One instance is shared by the success callback and HandleOnboardingNavigation below.
         val onboardingViewModel: OnboardingViewModel = hiltViewModel()
 
         // Remembered callbacks are reused across recompositions and are rebuilt only when one of
         // their keys changes.
-        manualWifiConnectScreen(
-            ssid = ssid,
-            onBack = remember(navController) { PopToPairingFromManual(navController) },
-            onSuccess = remember(log, onboardingViewModel, ssid) { OnWifiSetupCompleteManual(log, onboardingViewModel, ssid) },
-            onNetworkHelp = remember(navController) { OpenNetworkHelpManual(navController) },
+        ManualWifiConnectScreen(
+            applianceId = ssid,
+            backClicked = remember(navController) { PopToPairingFromManual(navController) },
+            wifiSetupComplete = remember(log, onboardingViewModel, ssid) { OnWifiSetupCompleteManual(log, onboardingViewModel, ssid) },
+            onHelp = remember(navController) { OpenNetworkHelpManual(navController) },
         )
 
         // Remembered without keys, so the target route keeps the first ssid seen in this
         // composition.
-        HandleOnboardingStep(
+        HandleOnboardingNavigation(
             navController = navController,
-            onboardingViewModel = onboardingViewModel,
-            targetRoute = remember { OnboardingViewModel.NuxRoute(ssid, CompanionNuxProgress.SELECT_NETWORK) },
+            viewModel = onboardingViewModel,
+            route = remember { OnboardingViewModel.NuxRoute(ssid, CompanionNuxProgress.SELECT_NETWORK) },
         )
     }
 }

@@ -17,8 +17,8 @@ internal class NotificationsAndPrivacyDestination(
         val context = LocalContext.current
 
         NotificationsAndPrivacyScreen(
-            openNotificationSettings = { context.openNotificationSettings() },
-            navigateBack = { navController.popBackStack() }
+            showNotifications = { context.openNotificationSettings() },
+            onBack = { navController.popBackStack() }
         )
     }
 }

@@ -17,6 +17,6 @@ internal class OnWifiSetupCompleteManual(
         log.i {
             "Wi-fi setup complete.  Continue to GrantNotificationPermission screen."
         }
-        onboardingViewModel.navigateToNextOnboardingScreen(ssid, goingBack = false)
+        onboardingViewModel.navigateToNextOnboardingScreen(ssid, isSilabsAppliance = false)
     }
 }

@@ -4,13 +4,84 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation3.runtime.EntryProviderScope
+import org.lighthousegames.logging.KmLog
 import com.syrerex.analytics.SmartProbeLinkingEntryContext
 import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.onboarding.OnboardingGlobalTankScaleScreen
+import com.syrerex.companion.app.ui.onboarding.OnboardingVideoScreen
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
+import com.syrerex.companion.app.ui.wifiSetup.SelectNetworkScreen
 import com.syrerex.companion.nux.CompanionNuxProgress
 import com.syrerex.companion.nux.DeepLinkParams
 import com.syrerex.weberid.EntrySource
-import p8.p_2
+import androidx.navigation3.runtime.NavKey
+
+/**
+ * Registers the onboarding steps that follow pairing. Each step reports its own progress marker
+ * through [HandleOnboardingNavigation], which then opens the step the view model picks next.
+ */
+fun EntryProviderScope<Any>.addOnboardingNavigation(log: KmLog, navController: AppNavController) {
+    entry<Screens.Onboarding.SoftwareUpdate>(OnboardingEntryToString1) { OnboardingNavGraphKtAddOnboardingNavigation5(log, navController)(it) }
+    entry<Screens.Onboarding.GrantNotificationPermission>(OnboardingEntryToString2) { OnboardingNavGraphKtAddOnboardingNavigation6(navController)(it) }
+    entry<Screens.Onboarding.SetGrillName>(OnboardingEntryToString3) { OnboardingNavGraphKtAddOnboardingNavigation7(navController)(it) }
+    entry<Screens.Onboarding.TankScale>(OnboardingEntryToString4) {
+        val id = it.id
+        val onboardingViewModel: OnboardingViewModel = hiltViewModel()
+        OnboardingGlobalTankScaleScreen(
+            applianceId = id,
+            onFinished = ContinueOnboarding(onboardingViewModel, id),
+            onSkip = { onboardingViewModel.navigateToNextOnboardingScreen(id, true) },
+            backClicked = OnboardingNavGraphKtAddOnboardingNavigation8PopToPairing(navController),
+        )
+        HandleOnboardingNavigation(
+            navController = navController,
+            viewModel = onboardingViewModel,
+            route = remember { OnboardingViewModel.NuxRoute(id, CompanionNuxProgress.TANK_SCALE) },
+        )
+    }
+    entry<Screens.Onboarding.ProductRegistrationRationale>(OnboardingEntryToString5) { ProductRegistrationRationaleRoute(navController).renderProductRegistrationRationale(it) }
+    entry<Screens.Onboarding.ProductRegistrationForm>(OnboardingEntryToString6) { ProductRegistrationFormRoute(navController).renderProductRegistrationForm(it) }
+    entry<Screens.Onboarding.ScanAndSetAcrForAppliance>(OnboardingEntryToString7, content = ScanAndSetAcrRoute(log, navController))
+    entry<Screens.Onboarding.LinkApplianceToProbes>(OnboardingEntryToString8, content = LinkApplianceToProbesRoute(navController))
+    entry<Screens.Onboarding.LinkProbeToAppliances>(OnboardingEntryToString9, content = LinkProbeToAppliancesRoute(navController))
+    entry<Screens.Onboarding.OnboardingVideoScreen>(OnboardingEntryToString10) {
+        val id = it.id
+        val onboardingViewModel: OnboardingViewModel = hiltViewModel()
+        OnboardingVideoScreen(
+            applianceId = id,
+            onContinue = ContinueOnboarding(onboardingViewModel, id),
+            navigateBack = { navController.popToScreenBeforePairing() },
+        )
+        HandleOnboardingNavigation(
+            navController = navController,
+            viewModel = onboardingViewModel,
+            route = remember { OnboardingViewModel.NuxRoute(id, CompanionNuxProgress.GET_STARTED) },
+        )
+    }
+    entry<Screens.Onboarding.WifiSetup.SelectNetwork>(OnboardingEntryToString11) {
+        val id = it.id
+        val onboardingViewModel: OnboardingViewModel = hiltViewModel()
+        SelectNetworkScreen(
+            applianceId = id,
+            showEnterWifiPassword = EnterWifiPasswordCallback(navController, id),
+            showConnectedNetwork = ConnectedNetworkCallback(navController, id),
+            showManualWifiConnect = { navController.navigate(Screens.Onboarding.WifiSetup.ManualNetworkConnect(id)) },
+            backClicked = PopBeforePairingFromWifiAction(navController),
+            onClickActionButton = CompleteWifiSetupAction(log, onboardingViewModel, id),
+        )
+        HandleOnboardingNavigation(
+            navController = navController,
+            viewModel = onboardingViewModel,
+            route = remember { OnboardingViewModel.NuxRoute(id, CompanionNuxProgress.SELECT_NETWORK) },
+        )
+    }
+    entry<Screens.Onboarding.WifiSetup.EnterWifiPassword>(OnboardingEntryToString12, content = EnterWifiPasswordRoute(navController, log))
+    entry<Screens.Onboarding.WifiSetup.ConnectedNetwork>(OnboardingEntryToString13, content = ConnectedNetworkRoute(navController, log))
+    entry<Screens.Onboarding.WifiSetup.ManualNetworkConnect>(OnboardingEntryToString14, content = ManualNetworkConnectRoute(navController, log))
+}
 
 /**
  * Copies the given route into the view model's progress, then navigates whenever the view model's
@@ -22,7 +93,7 @@ fun HandleOnboardingNavigation(
     viewModel: OnboardingViewModel,
     route: OnboardingViewModel.NuxRoute?,
     onBeforeNavigate: (OnboardingViewModel.NuxRoute) -> Unit = {},
-    onPairingRequired: (OnboardingViewModel.NuxRoute) -> Unit = { ensureAppliancesRoute(navController) },
+    onPairingRequired: (OnboardingViewModel.NuxRoute) -> Unit = { navController.ensureAppliancesRoute() },
 ) {
     // Keyed on route, so progress is written once per distinct route rather than on every
     // recomposition; a null route writes nothing.
@@ -32,7 +103,7 @@ fun HandleOnboardingNavigation(
         }
     }
 
-    val navigateRoute by viewModel.nuxRouteFlow.collectAsState(initial = null)
+    val navigateRoute by viewModel.nuxRoute.collectAsState(initial = null)
     // Until the flow emits a non-null route, nothing below runs and no navigation happens.
     val targetRoute = navigateRoute ?: return
     // Nothing to do while the view model still points at the current route.
@@ -48,7 +119,7 @@ fun HandleOnboardingNavigation(
         if (targetRoute.progress == CompanionNuxProgress.CONNECTED) {
             viewModel.navigateToNextOnboardingScreen(
                 applianceId = targetRoute.applianceId,
-                forceNuxProgressNavigation = false
+                isSilabsAppliance = false
             )
         } else {
             val destination = resolveNuxScreen(
@@ -74,8 +145,8 @@ fun HandleOnboardingNavigation(
 fun resolveNuxScreen(
     progress: CompanionNuxProgress,
     applianceId: String,
-    deepLinkParams: DeepLinkParams
-): p_2? {
+    deepLinkParams: DeepLinkParams?
+): NavKey? {
     return progress.mapNuxProgressToScreen(applianceId, deepLinkParams)
 }
 
@@ -85,13 +156,13 @@ fun resolveNuxScreen(
  */
 private fun CompanionNuxProgress.mapNuxProgressToScreen(
     applianceId: String,
-    deepLinkParams: DeepLinkParams
-): p_2? = when (this) {
+    deepLinkParams: DeepLinkParams?
+): NavKey? = when (this) {
     CompanionNuxProgress.UNKNOWN -> null
     CompanionNuxProgress.CONNECTED -> null
     // Only the ACR scan step receives deepLinkParams.
     CompanionNuxProgress.SET_SILABS_ACR -> Screens.Onboarding.ScanAndSetAcrForAppliance(applianceId, null, null, deepLinkParams)
-    CompanionNuxProgress.SELECT_NETWORK -> Screens.Onboarding.WifiSetup.SelectNetwork(applianceId = applianceId)
+    CompanionNuxProgress.SELECT_NETWORK -> Screens.Onboarding.WifiSetup.SelectNetwork(id = applianceId)
     CompanionNuxProgress.SOFTWARE_UPDATE -> Screens.Onboarding.SoftwareUpdate(applianceId)
     CompanionNuxProgress.NOTIFICATION_PERMISSION -> Screens.Onboarding.GrantNotificationPermission(applianceId)
     CompanionNuxProgress.WEBERID_ACCOUNT_TEASER -> Screens.WeberId.TeaserScreen(applianceId, EntrySource.NUX)

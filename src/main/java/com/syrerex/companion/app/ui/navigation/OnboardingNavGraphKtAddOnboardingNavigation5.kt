@@ -7,7 +7,7 @@ import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
 import com.syrerex.companion.app.ui.ota.UpdateProgressScreenEntryPoint
-import com.syrerex.companion.app.ui.ota.updateProgressScreen
+import com.syrerex.companion.app.ui.ota.UpdateProgressScreen
 import com.syrerex.companion.nux.CompanionNuxProgress
 
 /**
@@ -43,26 +43,24 @@ internal class OnboardingNavGraphKtAddOnboardingNavigation5(
         val onContactUsClicked: (Any?, Any?) -> Unit =
             remember(navController) { { _, _ -> navController.popBackStack() } }
 
-        updateProgressScreen(
-            onboardingId = id,
+        UpdateProgressScreen(
+            applianceId = id,
             entryPoint = updateProgressScreenEntryPoint,
-            onResetClicked = onResetClicked,
-            onPopToPairingPressed = onPopToPairingPressed,
-            onContinuePressed = onOnboardingContinuePressed,
-            onContactUsClicked = onContactUsClicked,
+            handleReset = onResetClicked,
+            backClicked = onPopToPairingPressed,
+            onUpdateCompleteClicked = onOnboardingContinuePressed,
+            showContactUs = onContactUsClicked,
         )
 
         val nuxRoute = remember {
-            OnboardingViewModel.NuxRoute(
-                onboardingId = id,
-                destination = CompanionNuxProgress.SOFTWARE_UPDATE,
-            )
+            OnboardingViewModel.NuxRoute(applianceId = id, progress = CompanionNuxProgress.SOFTWARE_UPDATE)
         }
         // Called after the screen is composed, with this step's progress marker, so navigation
         // driven by the view model is handled for this onboarding id.
-        navController.handleOnboardingNavigation(
-            onboardingViewModel = viewModel,
-            nuxRoute = nuxRoute,
+        HandleOnboardingNavigation(
+            navController = navController,
+            viewModel = viewModel,
+            route = nuxRoute,
         )
     }
 

@@ -33,7 +33,7 @@ internal class OnboardingNavGraphKtAddOnboardingNavigation6(
 
         val permissionRequestHistoryViewModel: PermissionRequestHistoryViewModel = hiltViewModel()
         // Read on every recomposition, so the screen gets the current request history.
-        val hasBeenRequestedMap = permissionRequestHistoryViewModel.getPermissionRequestHistory()
+        val hasBeenRequestedMap = permissionRequestHistoryViewModel.permissionRequestHistory
 
         // Context is a key because the callback captures it to open system settings.
         val onPermissionResult =
@@ -58,24 +58,22 @@ internal class OnboardingNavGraphKtAddOnboardingNavigation6(
 
         val onPopToPairing = remember(navController) { navController::popToScreenBeforePairing }
         GrantNotificationPermissionScreen(
-            hasBeenRequestedMap = hasBeenRequestedMap,
-            onPermissionResult = onPermissionResult,
-            onPopToPairingPress = onPopToPairing,
-            onSkipButtonPressed = skipToNextScreen,
+            history = hasBeenRequestedMap,
+            onFinished = onPermissionResult,
+            onBackClick = onPopToPairing,
+            onSkip = skipToNextScreen,
         )
 
         val nuxRoute =
             remember {
-                OnboardingViewModel.NuxRoute(
-                    onboardingId = id,
-                    destination = CompanionNuxProgress.NOTIFICATION_PERMISSION,
-                )
+                OnboardingViewModel.NuxRoute(applianceId = id, progress = CompanionNuxProgress.NOTIFICATION_PERMISSION)
             }
         // Unlike the other steps, finishing this route pops the back stack explicitly.
-        navController.handleOnboardingNavigation(
-            onboardingViewModel = onboardingViewModel,
-            nuxRoute = nuxRoute,
-            onRouteCompleted = remember(navController) { { navController.popBackStack() } },
+        HandleOnboardingNavigation(
+            navController = navController,
+            viewModel = onboardingViewModel,
+            route = nuxRoute,
+            onBeforeNavigate = remember(navController) { { navController.popBackStack() } },
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
-import com.syrerex.companion.app.ui.settings.grillNameScreen
+import com.syrerex.companion.app.ui.settings.CustomGrillNameScreen
 import com.syrerex.companion.nux.CompanionNuxProgress
 
 internal class OnboardingNavGraphKtAddOnboardingNavigation7(
@@ -23,21 +23,18 @@ internal class OnboardingNavGraphKtAddOnboardingNavigation7(
         // A stable reference to the same pop used by the other onboarding steps.
         val onPopToPairingPress = remember(navController) { navController::popToScreenBeforePairing }
         // isOnboarding is true so the shared grill-name screen runs in its onboarding form.
-        grillNameScreen(
-            onboardingId = id,
-            onNavigateNext = moveToNextScreen,
-            onPopToPairingPress = onPopToPairingPress,
-            isOnboarding = true,
+        CustomGrillNameScreen(
+            applianceId = id,
+            onComplete = moveToNextScreen,
+            backClicked = onPopToPairingPress,
+            useDarkTheme = true,
         )
         val nuxRoute =
             remember {
-                OnboardingViewModel.NuxRoute(
-                    onboardingId = id,
-                    destination = CompanionNuxProgress.GRILL_NAME,
-                )
+                OnboardingViewModel.NuxRoute(applianceId = id, progress = CompanionNuxProgress.GRILL_NAME)
             }
         // No onRouteCompleted is given, so the default handling of that call applies.
-        navController.handleOnboardingNavigation(onboardingViewModel, nuxRoute)
+        HandleOnboardingNavigation(navController, onboardingViewModel, nuxRoute)
     }
 
     @Composable

@@ -14,7 +14,7 @@ internal class OnboardingNavGraphKtAddOnboardingNavigation8ProductRegistration(
 ) : () -> Unit {
     override operator fun invoke() {
         navController.navigate(
-            key = Screens.Onboarding.ProductRegistrationForm(id = id, sourceFlow = sourceFlow),
+            Screens.Onboarding.ProductRegistrationForm(id = id, sourceFlow = sourceFlow),
         )
     }
 }

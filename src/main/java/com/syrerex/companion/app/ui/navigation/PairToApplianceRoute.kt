@@ -10,7 +10,7 @@ import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.pairing.pairToApplianceScreen
 import com.syrerex.companion.app.ui.appliances.scan.ScanForAppliancesViewModel
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Content of the [Screens.PairToAppliance] route: pairs with the scanned appliance and starts
@@ -27,12 +27,12 @@ internal class PairToApplianceRoute(
     internal fun PairToApplianceContent(it: Screens.PairToAppliance) {
         // No owner is passed, so this view model is scoped to the composition's default owner and
         // is not shared through storeOwner.
-        val onboardingViewModel = koinViewModel<OnboardingViewModel>()
+        val onboardingViewModel = hiltViewModel<OnboardingViewModel>()
 
         pairToApplianceScreen(
             preselectedBleAddress = it.bleAddress,
             preSelectedProductSerial = it.deepLinkParams?.sku,
-            viewModel = koinViewModel<ScanForAppliancesViewModel>(viewModelStoreOwner = storeOwner),
+            viewModel = hiltViewModel<ScanForAppliancesViewModel>(viewModelStoreOwner = storeOwner),
             onPairingSucceeded = { applianceId, scannedDevice, _, _ ->
                 when (scannedDevice) {
                     is ScannedSiLabsAppliance -> {
@@ -69,11 +69,11 @@ internal class PairToApplianceRoute(
         // Runs in the same composition so it reacts to the flow that onPairingSucceeded starts.
         // The Wi-Fi target is only logged: the route returns to RecipeDetails or the Appliances
         // tab instead.
-        handleOnboardingNavigation(
+        HandleOnboardingNavigation(
             navController = navController,
-            onboardingViewModel = onboardingViewModel,
-            onNavigateToApplePayWalletSetup = null,
-            onNavigateToWifiSetup = {
+            viewModel = onboardingViewModel,
+            route = null,
+            onPairingRequired = {
                 log.d { "[PairToAppliance] Attempting to navigate to $it" }
                 navController.ensureAppliancesRoute()
             },

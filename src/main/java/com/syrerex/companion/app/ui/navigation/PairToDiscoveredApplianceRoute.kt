@@ -8,7 +8,7 @@ import com.syrerex.companion.app.ui.appliances.pairing.repair.AppliancesRepairVi
 import com.syrerex.companion.app.ui.appliances.pairing.repair.PairToRepairAppliance
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
 import com.syrerex.companion.nux.CompanionNuxProgress
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Content of the [Screens.PairToDiscoveredAppliance] route.
@@ -30,10 +30,10 @@ internal class PairToDiscoveredApplianceRoute(
     internal fun PairToDiscoveredApplianceContent(it: Screens.PairToDiscoveredAppliance) {
         // Default owner, as in PairToApplianceRoute, so this instance is not shared through
         // storeOwner.
-        val onboardingViewModel = koinViewModel<OnboardingViewModel>()
+        val onboardingViewModel = hiltViewModel<OnboardingViewModel>()
 
         PairToRepairAppliance(
-            viewModel = koinViewModel<AppliancesRepairViewModel>(viewModelStoreOwner = storeOwner),
+            viewModel = hiltViewModel<AppliancesRepairViewModel>(viewModelStoreOwner = storeOwner),
             onPairingSucceeded = { applianceId ->
                 log.d { "PairToDiscoveredAppliance.onPairingSucceeded - applianceId -> $applianceId" }
                 when {
@@ -62,10 +62,10 @@ internal class PairToDiscoveredApplianceRoute(
         )
 
         // No Wi-Fi callback is given, so onboarding navigation here keeps its default handling.
-        handleOnboardingNavigation(
+        HandleOnboardingNavigation(
             navController = navController,
-            onboardingViewModel = onboardingViewModel,
-            onNavigateToApplePayWalletSetup = null,
+            viewModel = onboardingViewModel,
+            route = null,
         )
     }
 }

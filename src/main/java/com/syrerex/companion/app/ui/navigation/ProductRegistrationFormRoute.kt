@@ -12,7 +12,7 @@ import com.syrerex.companion.nux.CompanionNuxProgress
 /**
  * Composable for [Screens.Onboarding.ProductRegistrationForm].
  */
-private class ProductRegistrationFormRoute(
+internal class ProductRegistrationFormRoute(
     private val navController: AppNavController,
 ) {
     @Composable
@@ -27,14 +27,14 @@ private class ProductRegistrationFormRoute(
         // moving on from the form, true for skipping it.
         val proceedToNextScreenAction =
             remember(authenticatedNavigationEntryViewModel, applianceId) {
-                { authenticatedNavigationEntryViewModel.navigateToNextOnboardingScreen(applianceId, skipRationale = false) }
+                { authenticatedNavigationEntryViewModel.navigateToNextOnboardingScreen(applianceId, isSilabsAppliance = false) }
             }
         val skipFormAction =
             remember(authenticatedNavigationEntryViewModel, applianceId) {
                 {
                     authenticatedNavigationEntryViewModel.navigateToNextOnboardingScreen(
                         applianceId,
-                        skipRationale = true,
+                        isSilabsAppliance = true,
                     )
                 }
             }
@@ -45,9 +45,9 @@ private class ProductRegistrationFormRoute(
         ProductRegistrationFormScreen(
             source,
             applianceId,
-            moveToNextScreen = proceedToNextScreenAction,
-            skipForm = skipFormAction,
-            popToPairing = popThisScreenAction,
+            onProductRegistered = proceedToNextScreenAction,
+            onSkip = skipFormAction,
+            backClicked = popThisScreenAction,
         )
         // Same registration progress marker as the rationale route. It has no keys, so it is built
         // once per entry.
@@ -55,6 +55,6 @@ private class ProductRegistrationFormRoute(
             remember {
                 OnboardingViewModel.NuxRoute(applianceId, CompanionNuxProgress.PRODUCT_REGISTRATION)
             }
-        handleOnboardingNavigation(navController, authenticatedNavigationEntryViewModel, progressState)
+        HandleOnboardingNavigation(navController, authenticatedNavigationEntryViewModel, progressState)
     }
 }

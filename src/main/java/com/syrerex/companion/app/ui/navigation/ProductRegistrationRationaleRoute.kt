@@ -13,7 +13,7 @@ import com.syrerex.companion.nux.CompanionNuxProgress
 /**
  * Composable for [Screens.Onboarding.ProductRegistrationRationale].
  */
-private class ProductRegistrationRationaleRoute(
+internal class ProductRegistrationRationaleRoute(
     private val navController: AppNavController,
 ) {
     @Composable
@@ -28,7 +28,7 @@ private class ProductRegistrationRationaleRoute(
         // recompositions and is rebuilt only when either of them changes.
         val skipRationaleAction =
             remember(authenticatedNavigationEntryViewModel, applianceId) {
-                { authenticatedNavigationEntryViewModel.navigateToNextOnboardingScreen(applianceId, skipRationale = true) }
+                { authenticatedNavigationEntryViewModel.navigateToNextOnboardingScreen(applianceId, isSilabsAppliance = true) }
             }
         val popThisScreenAction = remember(navController) { navController::popToScreenBeforePairing }
         // The form destination takes the appliance id and source flow, so a change to either must
@@ -47,11 +47,10 @@ private class ProductRegistrationRationaleRoute(
             }
         ProductRegistrationRationaleScreen(
             applianceId,
-            Modifier,
-            true,
-            executeRationaleProgression,
-            popThisScreenAction,
-            skipRationaleAction,
+            isUs = true,
+            onContinue = executeRationaleProgression,
+            backClicked = popThisScreenAction,
+            skipClicked = skipRationaleAction,
         )
         // Remembered without keys: built once when this entry first composes and reused on every
         // later recomposition.
@@ -59,6 +58,6 @@ private class ProductRegistrationRationaleRoute(
             remember {
                 OnboardingViewModel.NuxRoute(applianceId, CompanionNuxProgress.PRODUCT_REGISTRATION)
             }
-        handleOnboardingNavigation(navController, authenticatedNavigationEntryViewModel, progressState)
+        HandleOnboardingNavigation(navController, authenticatedNavigationEntryViewModel, progressState)
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.recipe.PromotedContentCollection
-import app.logging2.Logging2
 
 class PromoCollectionRoute(private val navController: AppNavController, private val log: KmLog) {
     @Composable
@@ -13,10 +12,10 @@ class PromoCollectionRoute(private val navController: AppNavController, private 
         // Promoted recipes open details with no slot or appliance id, tagged promoted_collection.
         // The debug message is only formatted when debug logging is on.
         PromotedContentCollection(
-            collectionId = collectionId,
-            onBack = { navController.popBackStack() },
-            onRecipeClick = { recipeId ->
-                if (Logging2.isDebugEnabled) log.b(log.e(), "recipeSelected($recipeId)")
+            categoryId = collectionId,
+            backClicked = { navController.popBackStack() },
+            recipeSelected = { recipeId ->
+                log.d { "recipeSelected($recipeId)" }
                 navigateToRecipeDetails(navController, recipeId, null, null, "promoted_collection")
             },
         )

@@ -12,8 +12,8 @@ class RecipeCategoriesRoute(private val navController: AppNavController) {
         val probeSlotIndex = key.probeSlotIndex
         val applianceId = key.applianceId
         RecipeCategoriesScreen(
-            onBack = { navController.popBackStack() },
-            onCategoryClick = { categoryId -> navController.navigate(Screens.RecipeList(categoryId, probeSlotIndex, applianceId)) },
+            backClicked = { navController.popBackStack() },
+            onCategorySelected = { categoryId -> navController.navigate(Screens.RecipeList(categoryId, probeSlotIndex, applianceId)) },
         )
     }
 

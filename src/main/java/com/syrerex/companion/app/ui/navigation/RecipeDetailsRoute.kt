@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.recipe.RecipeDetailsScreen
-import app.logging2.Logging2
 
 class RecipeDetailsRoute(private val navController: AppNavController, private val log: KmLog) {
     @Composable
@@ -14,17 +13,17 @@ class RecipeDetailsRoute(private val navController: AppNavController, private va
         val applianceId = key.applianceId
         val callingContext = key.callingContext
         RecipeDetailsScreen(
-            id = id,
+            recipeId = id,
             applianceId = applianceId,
-            callingContext = callingContext,
-            firePageView = false,
-            onBack = { navController.popBackStack() },
-            onPlayerWithProbeSelection = { addedRecipeSessionId ->
-                if (Logging2.isDebugEnabled) log.b(log.e(), "${applianceId.toString()} navigate to PlayerWithProbeSelection slot($probeSlotIndex)")
+            sessionId = callingContext,
+            isDonenessGuide = false,
+            backClicked = { navController.popBackStack() },
+            onGetStarted = { addedRecipeSessionId ->
+                log.d { "${applianceId.toString()} navigate to PlayerWithProbeSelection slot($probeSlotIndex)" }
                 navController.navigate(Screens.RecipePlayerWithProbeSelection(addedRecipeSessionId, probeSlotIndex))
             },
-            onScanForAppliance = { navController.navigate(Screens.ScanForAppliance()) },
-            onAppliances = { navController.navigateToAppliances() },
+            startPairing = { navController.navigate(Screens.ScanForAppliance()) },
+            navigateToAppliancesTab = { navController.navigateToAppliances() },
         )
     }
 

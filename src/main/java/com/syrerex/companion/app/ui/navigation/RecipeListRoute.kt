@@ -3,8 +3,7 @@ package com.syrerex.companion.app.ui.navigation
 import androidx.compose.runtime.Composable
 import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
-import com.syrerex.companion.app.ui.recipe.recipeListScreen
-import app.logging2.Logging2
+import com.syrerex.companion.app.ui.recipe.RecipeListScreen
 
 class RecipeListRoute(private val navController: AppNavController, private val log: KmLog) {
     @Composable
@@ -14,12 +13,12 @@ class RecipeListRoute(private val navController: AppNavController, private val l
         val applianceId = key.applianceId
         // Slot and appliance id from the key reach RecipeDetails with context category_list. The
         // log text is only formatted when debug logging is enabled.
-        recipeListScreen(
-            applianceId = applianceId,
+        RecipeListScreen(
+            categoryName = null,
             categoryId = categoryId,
-            onBack = { navController.popBackStack() },
-            onRecipeClick = { recipeId ->
-                if (Logging2.isDebugEnabled) log.b(log.e(), "recipeSelected($recipeId) slotIndex($probeSlotIndex)")
+            backClicked = { navController.popBackStack() },
+            recipeSelected = { recipeId ->
+                log.d { "recipeSelected($recipeId) slotIndex($probeSlotIndex)" }
                 navigateToRecipeDetails(navController, recipeId, probeSlotIndex, applianceId, "category_list")
             },
         )

@@ -1,11 +1,28 @@
 package com.syrerex.companion.app.ui.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.navigation3.runtime.EntryProviderScope
 import org.lighthousegames.logging.KmLog
 import org.lighthousegames.logging.logging
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.recipe.RecipePlayerScreen2
-import app.logging2.Logging2
+
+/**
+ * Registers the recipes tab and the screens it opens. Each entry's content key is its route's
+ * text.
+ */
+fun EntryProviderScope<Any>.addRecipeNavigation(log: KmLog, navController: AppNavController) {
+    entry<Screens.Recipes>(ToStringEntry1) { RecipesRoute(navController).renderRecipes(it) }
+    entry<Screens.RecipeCategories>(ToStringEntry2) { RecipeCategoriesRoute(navController).renderRecipeCategories(it) }
+    entry<Screens.RecipeList>(ToStringEntry3) { RecipeListRoute(navController, log).renderRecipeList(it) }
+    entry<Screens.RecipeDetails>(ToStringEntry4) { RecipeDetailsRoute(navController, log).renderRecipeDetails(it) }
+    entry<Screens.RecipePlayer>(ToStringEntry5) { RecipePlayerRoute(navController).renderRecipePlayer(it) }
+    entry<Screens.RecipePlayerWithProbeSelection>(ToStringEntry6) { PlayerWithProbeSelectionRoute(navController).renderPlayerWithProbeSelection(it) }
+    entry<Screens.RecipeSearch>(ToStringEntry7) { RecipeSearchRoute(navController).renderRecipeSearch(it) }
+    entry<Screens.RecipePromoCollection>(ToStringEntry8) { PromoCollectionRoute(navController, log).renderPromoCollection(it) }
+    entry<Screens.SavedRecipes>(ToStringEntry9) { SavedRecipesRoute(navController, log).renderSavedRecipes(it) }
+    entry<Screens.WebUrl>(ToStringEntry10, content = RecipeNavGraphComposables.webUrlContent)
+}
 
 /**
  * Player screen shared by both player routes. probeSlotIndex is reused on restart, so the new
@@ -41,7 +58,7 @@ private fun restartRecipe(
     recipeId: String,
 ) {
     // The message string is only built when info logging is enabled.
-    if (Logging2.isInfoEnabled) logger.g(logger.e(), "restart recipe $recipeId probeTargetSlot $probeSlotIndex")
+    logger.i { "restart recipe $recipeId probeTargetSlot $probeSlotIndex" }
     // A restart carries the probe slot over but always drops the appliance id.
     navigateToRecipeDetails(
         navController = navController,
@@ -68,7 +85,7 @@ fun navigateToRecipeDetails(
 private fun navigateToApplianceDetails(navController: AppNavController, applianceId: String) {
     // Appliances is set through navigateToRoot first, so ApplianceDetails is pushed above it.
     navController.navigateToAppliances()
-    navController.navigate(Screens.ApplianceDetails(applianceId = applianceId))
+    navController.navigate(Screens.ApplianceDetails(id = applianceId))
 }
 
 fun AppNavController.navigateToAppliances() {

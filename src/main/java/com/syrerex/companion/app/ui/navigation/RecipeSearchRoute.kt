@@ -10,9 +10,9 @@ class RecipeSearchRoute(private val navController: AppNavController) {
         // fromRecipes is true only when previousScreen() is Screens.Recipes. All Recipes pushes a
         // new Recipes entry rather than popping back.
         RecipeSearch(
-            fromRecipes = navController.previousScreen() is Screens.Recipes,
-            onRecipeClick = { recipeId -> navigateToRecipeDetails(navController, recipeId, null, null, "recipe_search") },
-            onAllRecipesClick = { navController.navigate(Screens.Recipes()) },
+            enabled = navController.previousScreen() is Screens.Recipes,
+            onRecipeSelected = { recipeId -> navigateToRecipeDetails(navController, recipeId, null, null, "recipe_search") },
+            backClicked = { navController.navigate(Screens.Recipes()) },
         )
     }
 

@@ -1,9 +1,8 @@
 package com.syrerex.companion.app.ui.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import com.syrerex.common.ui.navigation.AppNavController
-import com.syrerex.companion.app.ui.settings.adaSupportScreen
+import com.syrerex.companion.app.ui.settings.AdaSupportScreen
 
 /**
  * The AdaSupport route carries no arguments, so only the back action is wired, and it pops one
@@ -11,15 +10,11 @@ import com.syrerex.companion.app.ui.settings.adaSupportScreen
  */
 class RenderAdaSupport(private val navController: AppNavController) :
     @Composable
-    (Screens.Settings.AdaSupport, Composer, Int) -> Unit {
+    (Screens.Settings.AdaSupport) -> Unit {
     @Composable
-    override fun invoke(
-        screen: Screens.Settings.AdaSupport,
-        composer: Composer,
-        changed: Int
-    ) {
-        adaSupportScreen(
-            backAction = { navController.popBackStack() },
+    override fun invoke(screen: Screens.Settings.AdaSupport) {
+        AdaSupportScreen(
+            navigateBack = { navController.popBackStack() },
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.syrerex.companion.app.ui.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalContext
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.probes.LinkProbeToAppliancesScreen
@@ -13,18 +12,14 @@ import com.syrerex.connect.R
  */
 class RenderLinkProbeToAppliances(private val navController: AppNavController) :
     @Composable
-    (Screens.Settings.LinkProbeToAppliances, Composer, Int) -> Unit {
+    (Screens.Settings.LinkProbeToAppliances) -> Unit {
     @Composable
-    override fun invoke(
-        screen: Screens.Settings.LinkProbeToAppliances,
-        composer: Composer,
-        changed: Int
-    ) {
+    override fun invoke(screen: Screens.Settings.LinkProbeToAppliances) {
         LinkProbeToAppliancesScreen(
-            screenBaseTitle = LocalContext.current.getString(R.string.settings),
-            id = screen.id,
+            title = LocalContext.current.getString(R.string.settings),
+            applianceId = screen.id,
             entryContext = screen.entryContext,
-            backAction = { navController.popBackStack() },
+            backClicked = { navController.popBackStack() },
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.syrerex.companion.app.ui.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.registration.ProductRegistrationFormScreen
 
@@ -10,23 +9,19 @@ import com.syrerex.companion.app.ui.registration.ProductRegistrationFormScreen
  */
 class RenderProductRegistrationForm(private val navController: AppNavController) :
     @Composable
-    (Screens.Settings.ProductRegistrationForm, Composer, Int) -> Unit {
+    (Screens.Settings.ProductRegistrationForm) -> Unit {
     @Composable
-    override fun invoke(
-        screen: Screens.Settings.ProductRegistrationForm,
-        composer: Composer,
-        changed: Int
-    ) {
+    override fun invoke(screen: Screens.Settings.ProductRegistrationForm) {
         ProductRegistrationFormScreen(
-            source = screen.sourceFlow,
-            id = screen.id,
-            onRegistrationSuccess = {
+            entrySource = screen.sourceFlow,
+            applianceId = screen.id,
+            onProductRegistered = {
                 navController.popBackStack(Screens.Settings.ApplianceSettings::class, false)
             },
-            onRegistrationSkipped = {
+            onSkip = {
                 navController.popBackStack(Screens.Settings.ApplianceSettings::class, false)
             },
-            onGoBack = { navController.popBackStack() },
+            backClicked = { navController.popBackStack() },
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.syrerex.companion.app.ui.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.registration.ProductRegistrationRationaleScreen
 
@@ -11,23 +10,19 @@ import com.syrerex.companion.app.ui.registration.ProductRegistrationRationaleScr
  */
 class RenderProductRegistrationRationale(private val navController: AppNavController) :
     @Composable
-    (Screens.Settings.ProductRegistrationRationale, Composer, Int) -> Unit {
+    (Screens.Settings.ProductRegistrationRationale) -> Unit {
     @Composable
-    override fun invoke(
-        screen: Screens.Settings.ProductRegistrationRationale,
-        composer: Composer,
-        changed: Int
-    ) {
+    override fun invoke(screen: Screens.Settings.ProductRegistrationRationale) {
         ProductRegistrationRationaleScreen(
-            id = screen.id,
-            showSkipAction = false,
-            openRegistrationForm = {
+            applianceId = screen.id,
+            isUs = false,
+            onContinue = {
                 navController.navigate(
                     Screens.Settings.ProductRegistrationForm(screen.id, screen.sourceFlow)
                 )
             },
-            backAction = { navController.popBackStack() },
-            skipAction = {},
+            backClicked = { navController.popBackStack() },
+            skipClicked = {},
         )
     }
 }

@@ -5,7 +5,6 @@ import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.recipe.SavedRecipesScreen
 import com.syrerex.recipe.SavedRecipe
-import app.logging2.Logging2
 
 class SavedRecipesRoute(private val navController: AppNavController, private val log: KmLog) {
     @Composable
@@ -15,10 +14,10 @@ class SavedRecipesRoute(private val navController: AppNavController, private val
         // IllegalArgumentException. The same raw string is reused as the calling context.
         val cacheType = SavedRecipe.Type.valueOf(saveType)
         SavedRecipesScreen(
-            cacheType = cacheType,
-            onBack = { navController.popBackStack() },
-            onRecipeClick = { recipeId ->
-                if (Logging2.isInfoEnabled) log.g(log.e(), "recipeSelected($recipeId)")
+            type = cacheType,
+            backClicked = { navController.popBackStack() },
+            onRecipeSelected = { recipeId ->
+                log.i { "recipeSelected($recipeId)" }
                 navigateToRecipeDetails(navController, recipeId, null, null, saveType)
             },
         )

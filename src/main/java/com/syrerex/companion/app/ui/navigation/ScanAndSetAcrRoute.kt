@@ -8,7 +8,6 @@ import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.pairing.ScanAndSetAcrScreen
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
 import com.syrerex.companion.nux.CompanionNuxProgress
-import app.logging2.c
 
 /**
  * Onboarding route for scanning and setting the ACR; unlike the link routes, it also forwards deep
@@ -21,23 +20,22 @@ internal class ScanAndSetAcrRoute(
 
     @Composable
     private fun show(destination: Screens.Onboarding.ScanAndSetAcrForAppliance) {
-        if (c.a.g())
-            log.g(log.e(), "ScanAndSetAcrForAppliance")
+        log.i { "ScanAndSetAcrForAppliance" }
 
         val sharedViewModel: OnboardingViewModel = hiltViewModel()
         val applianceId = destination.applianceId
         // The same deepLinkParams seed both the screen and the NuxRoute below.
         ScanAndSetAcrScreen(
             applianceId = applianceId,
-            productSerial = destination.productSerial,
-            initialDeepLinkParams = destination.deepLinkParams,
-            onBack =  PopBeforePairingFromScanAction(navController),
+            sku = destination.sku,
+            params = destination.deepLinkParams,
+            onBackClicked =  PopBeforePairingFromScanAction(navController),
             onNext =  FinishSetupAction(sharedViewModel, applianceId),
         )
 
-        handleOnboardingNavigation(
+        HandleOnboardingNavigation(
             navController = navController,
-            sharedViewModel = sharedViewModel,
+            viewModel = sharedViewModel,
             route = remember { OnboardingViewModel.NuxRoute(applianceId, CompanionNuxProgress.SET_SILABS_ACR, destination.deepLinkParams) },
         )
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.scan.ScanForAppliancesScreen
 import com.syrerex.companion.app.ui.appliances.scan.ScanForAppliancesViewModel
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 internal class ScanForAppliancesRoute(
     private val storeOwner: ViewModelStoreOwner,
@@ -17,7 +17,7 @@ internal class ScanForAppliancesRoute(
     internal fun ScanForAppliancesContent(it: Screens.ScanForAppliance) {
         // Resolved against storeOwner, the same owner PairToApplianceRoute passes, so both routes
         // get one shared instance of this view model.
-        val viewModel = koinViewModel<ScanForAppliancesViewModel>(viewModelStoreOwner = storeOwner)
+        val viewModel = hiltViewModel<ScanForAppliancesViewModel>(viewModelStoreOwner = storeOwner)
         // Both targets are null when the route was not opened from a deep link. The params are
         // forwarded so pairing still sees the deep-link SKU.
         ScanForAppliancesScreen(

@@ -168,28 +168,9 @@ sealed class Screens {
         @Serializable
         data class Restock(val remoteId: String, val sandboxArgs: String? = null) : NavClass()
 
-        /**
-         * Implements Destination instead of NavClass, as do the two linking routes below.
-         */
-        @Serializable
-        data class CustomName(val id: String) : Destination
 
-        @Serializable
-        data class FuelTankScale(val id: String) : Destination
 
-        @Serializable
-        data class LinkApplianceToProbes(
-            val id: String,
-            val entryContext: SmartProbeLinkingEntryContext,
-        ) : Destination
 
-        @Serializable
-        data class LinkProbeToAppliances(
-            val id: String,
-            val entryContext: SmartProbeLinkingEntryContext,
-        ) : Destination
 
-        @Serializable
-        class NotificationsAndPrivacy : NavClass()
     }
 }

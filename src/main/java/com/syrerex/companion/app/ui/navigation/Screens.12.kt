@@ -207,26 +207,10 @@ sealed class Screens {
 
     /** Settings **/
     class Settings {
-        @Serializable
-        data class ProductRegistrationForm(
-            val id: String,
-            val sourceFlow: EntrySource,
-        ) : Screen
 
-        @Serializable
-        internal data class ProductRegistrationRationale(
-            val id: String,
-            val sourceFlow: EntrySource,
-        ) : Screen
 
-        @Serializable
-        class SendFeedback : NavClass()
 
-        @Serializable
-        data class SyncLocalTimeZone(val id: String) : Screen
 
-        @Serializable
-        data class OnboardingVideoScreen(val id: String) : Screen
     }
 
 }

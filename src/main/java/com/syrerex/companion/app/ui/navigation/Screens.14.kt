@@ -33,8 +33,6 @@ sealed class Screens {
     @Serializable
     data class Timer(val id: String, val probeSlotIndex: Int) : Destination
 
-    @Serializable
-    data class WebUrl(val url: String) : Destination
 
     @Serializable
     data object DeviceSettings : Screens()
@@ -45,18 +43,7 @@ sealed class Screens {
     @Serializable
     data object Log : Screens()
 
-    @Serializable
-    data class ShareGraphOptions(val id: String) : Destination
 
-    /**
-     * Title and icon are Android resource ids held as fields, so they are part of the serialized
-     * value. The no-argument form uses the store title and icon.
-     */
-    @Serializable
-    data class Store(
-        override val title: Int = R.string.store_title,
-        override val icon: Int = R.drawable.ic_store
-    ) : Tab
 
     @Serializable
     data object About : Screens()
@@ -82,8 +69,6 @@ sealed class Screens {
     @Serializable
     data object ProbeDebug : Screens()
 
-    @Serializable
-    data class SoftwareUpdate(val id: String) : Destination
 
     @Serializable
     data object SendFeedback : Screens()

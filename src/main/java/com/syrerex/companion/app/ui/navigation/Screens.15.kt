@@ -107,32 +107,9 @@ sealed class Screens {
      * The first three account screens implement Function2 instead of NavClass.
      */
     object WeberId {
-        @Serializable
-        data class TeaserScreen(
-            val id: String?,
-            val sourceFlow: EntrySource,
-        ) : Function2
 
-        @Serializable
-        data class CreateAccountScreen(
-            val id: String,
-            val sourceFlow: EntrySource,
-        ) : Function2
 
-        @Serializable
-        data class LoginScreen(
-            val id: String,
-            val sourceFlow: EntrySource,
-        ) : Function2
-
-        @Serializable
-        class AccountDetailsScreen : NavClass()
-
-        @Serializable
-        class ReAuthenticatePromptScreen : NavClass()
     }
 
-    @Serializable
-    class WhatsNewScreen : NavClass()
 
 }

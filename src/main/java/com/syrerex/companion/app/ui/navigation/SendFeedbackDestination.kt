@@ -12,7 +12,7 @@ internal class SendFeedbackDestination(
     fun showSendFeedback(it: Screens.Settings.SendFeedback) {
         // This screen takes no route arguments; its only navigation is popping back.
         SendFeedbackScreen(
-            navigateBack = { navController.popBackStack() }
+            goBack = { navController.popBackStack() }
         )
     }
 }

@@ -3,6 +3,6 @@ package com.syrerex.companion.app.ui.navigation
 /**
  * Turns any non-null value into its toString text; null is never accepted.
  */
-private object SettingsNavEntry8 : (Any) -> String {
+internal object SettingsNavEntry8 : (Any) -> String {
     override fun invoke(it: Any) = it.toString()
 }

@@ -1,1 +1,28 @@
 package com.syrerex.companion.app.ui.navigation
+
+import androidx.navigation3.runtime.EntryProviderScope
+import com.syrerex.common.ui.navigation.AppNavController
+
+/**
+ * Registers the settings destinations (app settings, appliance settings and the screens they
+ * open). Each entry's content key is its route's text, so two keys with equal arguments share
+ * their saved state.
+ */
+fun EntryProviderScope<Any>.addSettingsNavigation(navController: AppNavController) {
+    entry<Screens.Settings.AppSettings>(SettingsNavEntry1, content = AddSettingsNavigationAppSettings(navController))
+    entry<Screens.Settings.ApplianceSettings>(SettingsNavEntry2) { ApplianceSettingsDestination(navController).showApplianceSettings(it) }
+    entry<Screens.Settings.ContactUs>(SettingsNavEntry3) { ContactUsRenderer(navController).renderContactUs(it) }
+    entry<Screens.Settings.SendFeedback>(SettingsNavEntry4) { SendFeedbackDestination(navController).showSendFeedback(it) }
+    entry<Screens.Settings.NotificationsAndPrivacy>(SettingsNavEntry5) { NotificationsAndPrivacyDestination(navController).showNotificationsAndPrivacy(it) }
+    entry<Screens.Settings.CustomName>(SettingsNavEntry6) { CustomNameRenderer(navController).renderCustomName(it) }
+    entry<Screens.Settings.FuelTankScale>(SettingsNavEntry7) { FuelTankScaleRenderer(navController).renderFuelTankScale(it) }
+    entry<Screens.Settings.AppTheme>(SettingsNavEntry8) { AppThemeRenderer(navController).renderAppTheme(it) }
+    entry<Screens.Settings.AdaSupport>(SettingsNavEntry9, content = RenderAdaSupport(navController))
+    entry<Screens.Settings.SyncLocalTimeZone>(SettingsNavEntry10, content = RenderSyncLocalTimeZone(navController))
+    entry<Screens.Settings.ProductRegistrationRationale>(SettingsNavEntry11, content = RenderProductRegistrationRationale(navController))
+    entry<Screens.Settings.ProductRegistrationForm>(SettingsNavEntry12, content = RenderProductRegistrationForm(navController))
+    entry<Screens.Settings.LinkApplianceToProbes>(SettingsNavEntry13, content = RenderLinkApplianceToProbes(navController))
+    entry<Screens.Settings.LinkProbeToAppliances>(SettingsNavEntry14, content = RenderLinkProbeToAppliances(navController))
+    entry<Screens.Settings.OnboardingVideoScreen>(SettingsNavEntry15) { OnboardingVideoDestination(navController).showOnboardingVideo(it) }
+    addSettingsWifiSetupNavigation(navController)
+}

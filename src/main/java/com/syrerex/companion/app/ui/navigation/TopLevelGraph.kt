@@ -1,21 +1,20 @@
 package com.syrerex.companion.app.ui.navigation
 
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation3.runtime.EntryProviderBuilder
-import androidx.navigation3.runtime.entry
+import androidx.navigation3.runtime.EntryProviderScope
 import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.AppliancesScreen
 import com.syrerex.companion.app.ui.onboarding.AnalyticsRequestScreen
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
-import com.syrerex.companion.app.ui.registration.emailCaptureScreen
+import com.syrerex.companion.app.ui.registration.EmailCaptureScreen
 import com.syrerex.companion.app.ui.whatsnew.WhatsNewScreen
 
 /**
  * Registers the top-level destinations, each keyed by its Screens type, and routes every
  * navigation through the shared navController.
  */
-fun EntryProviderBuilder<Any>.addTopLevelNavigation(
+fun EntryProviderScope<Any>.addTopLevelNavigation(
     log: KmLog,
     navController: AppNavController,
 ) {
@@ -32,11 +31,11 @@ fun EntryProviderBuilder<Any>.addTopLevelNavigation(
                 log.i { "[Grills Tab] Selected appliance: $applianceId" }
                 onboardingViewModel.continueOnboardingFlowIfStarted(applianceId)
             },
-            onForcedOtaRequested = { applianceId ->
+            onApplianceRunningForcedOtaSelected = { applianceId ->
                 log.i { "[Grills Tab] Selected appliance running forced OTA: $applianceId" }
                 navController.navigate(Screens.SoftwareUpdate(applianceId))
             },
-            onScanAndPairSelected = {
+            showScanResults = {
                 log.i { "[Grills Tab] Selected scan and pair appliance" }
                 navController.navigate(Screens.ScanForAppliance())
             },
@@ -44,28 +43,28 @@ fun EntryProviderBuilder<Any>.addTopLevelNavigation(
                 log.i { "[Grills Tab] Selected recipe: $recipeId" }
                 navigateToRecipeDetails(navController, recipeId, null, null, "appliances_screen")
             },
-            onShowMoreSelected = { recipeType ->
+            onShowMoreSavedRecipes = { recipeType ->
                 log.i { "[Grills Tab] Selected show more: $recipeType" }
                 navController.navigate(Screens.SavedRecipes(recipeType.toString()))
             },
-            onAppSettingsSelected = {
+            onAppSettings = {
                 log.i { "[Grills Tab] Selected app settings" }
                 navController.navigate(Screens.Settings.AppSettings())
             },
-            onSoftwareUpdateSelected = { applianceId ->
+            navigateToSoftwareUpdate = { applianceId ->
                 log.i { "[Grills Tab] navigateToSoftwareUpdate" }
                 navController.navigate(Screens.SoftwareUpdate(applianceId))
             }
         )
         // Routes the selected appliance by its onboarding (NUX) state.
-        handleOnboardingNavigation(
+        HandleOnboardingNavigation(
             navController = navController,
             viewModel = onboardingViewModel,
             null,
-            onIncompleteRoute = { route ->
+            onBeforeNavigate = { route ->
                 log.i { "[Grills Tab] [${route.applianceId}] NUX incomplete. Navigating to ${route.progress}" }
             },
-            onCompleteRoute = { route ->
+            onPairingRequired = { route ->
                 log.i { "[Grills Tab] [${route.applianceId}] NUX complete. Navigating to Dashboard (ApplianceDetails.Main)" }
                 navController.navigate(Screens.ApplianceDetails(route.applianceId))
             },
@@ -74,21 +73,21 @@ fun EntryProviderBuilder<Any>.addTopLevelNavigation(
     // All three screens below only go back with navigateUp and push no destinations of their own.
     entry<Screens.WhatsNewScreen> {
         WhatsNewScreen(
-            onNavigateBack = {
+            closeView = {
                 navController.navigateUp()
             }
         )
     }
     entry<Screens.AnalyticsOptIn> {
         AnalyticsRequestScreen(
-            onNavigateBack = {
+            onBackClick = {
                 navController.navigateUp()
             },
         )
     }
     entry<Screens.RegistrationEmailCapture> {
-        emailCaptureScreen(
-            onNavigateBack = {
+        EmailCaptureScreen(
+            onBackClicked = {
                 navController.navigateUp()
             },
         )

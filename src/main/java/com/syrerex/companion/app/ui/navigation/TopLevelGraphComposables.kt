@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import com.syrerex.companion.app.ui.AppUpdateRequiredScreen
 import com.syrerex.companion.app.ui.helpers.openAppStore
-import com.syrerex.companion.app.ui.search.searchScreen
+import com.syrerex.companion.app.ui.search.SearchScreen
 import com.syrerex.companion.app.ui.store.StoreScreen
 
 object TopLevelGraphComposables {
@@ -22,7 +22,7 @@ object TopLevelGraphComposables {
      */
     @Composable
     private fun renderSearch(search: Screens.Search) {
-        searchScreen()
+        SearchScreen()
     }
 
     @Composable
@@ -36,7 +36,7 @@ object TopLevelGraphComposables {
         // LocalContext.current cannot be read.
         val context = LocalContext.current
         AppUpdateRequiredScreen(
-            onUpdateClick = { openAppStore(context) },
+            openAppInGooglePlayStore = { context.openAppStore() },
         )
     }
 }

@@ -1,21 +1,20 @@
 package com.syrerex.companion.app.ui.navigation
 
-import androidx.navigation3.runtime.EntryProviderBuilder
-import androidx.navigation3.runtime.entry
+import androidx.navigation3.runtime.EntryProviderScope
 import com.syrerex.common.ui.navigation.AppNavController
+import com.syrerex.companion.app.ui.wifiSetup.EnterPasswordScreen
+import com.syrerex.companion.app.ui.wifiSetup.ManualWifiConnectScreen
+import com.syrerex.companion.app.ui.wifiSetup.NetworkHelpScreen
+import com.syrerex.companion.app.ui.wifiSetup.SelectNetworkScreen
 import com.syrerex.companion.app.ui.wifiSetup.WifiConnectedScreen
-import com.syrerex.companion.app.ui.wifiSetup.enterPasswordScreen
-import com.syrerex.companion.app.ui.wifiSetup.manualWifiConnectScreen
-import com.syrerex.companion.app.ui.wifiSetup.networkHelpScreen
-import com.syrerex.companion.app.ui.wifiSetup.networkSelectScreen
 
-fun EntryProviderBuilder<Any>.addSettingsWifiSetupNavigation(navController: AppNavController) {
+fun EntryProviderScope<Any>.addSettingsWifiSetupNavigation(navController: AppNavController) {
     entry<Screens.Settings.WifiSetup.SelectNetwork> {
         // Passed on to every next screen so the whole flow stays on the same appliance.
         val applianceId = it.id
-        networkSelectScreen(
-            id = applianceId,
-            onNetworkSelected = { networkSSID, securityType ->
+        SelectNetworkScreen(
+            applianceId = applianceId,
+            showEnterWifiPassword = { networkSSID, securityType ->
                 navController.navigate(
                     Screens.Settings.WifiSetup.EnterWifiPassword(
                         ssid = networkSSID,
@@ -24,16 +23,16 @@ fun EntryProviderBuilder<Any>.addSettingsWifiSetupNavigation(navController: AppN
                     )
                 )
             },
-            onConnectedNetworkClick = {
+            showConnectedNetwork = {
                 navController.navigate(Screens.Settings.WifiSetup.ConnectedNetwork(applianceId))
             },
-            onManualConnectClick = {
+            showManualWifiConnect = {
                 navController.navigate(Screens.Settings.WifiSetup.ManualNetworkConnect(applianceId))
             },
-            onBackClick = {
+            backClicked = {
                 navController.popBackStack()
             },
-            onHelpClick = {
+            onClickActionButton = {
                 navController.navigate(Screens.Settings.WifiSetup.NetworkHelp())
             }
         )
@@ -42,17 +41,17 @@ fun EntryProviderBuilder<Any>.addSettingsWifiSetupNavigation(navController: AppN
     // Finishing pops the back stack to the ApplianceSettings entry rather than one step, so the
     // network list is not left behind this screen.
     entry<Screens.Settings.WifiSetup.EnterWifiPassword> {
-        enterPasswordScreen(
-            ssid = it.ssid,
+        EnterPasswordScreen(
+            networkSSID = it.ssid,
             securityType = it.securityType,
-            id = it.id,
-            onBackClick = {
+            applianceId = it.id,
+            backClicked = {
                 navController.popBackStack()
             },
-            onFinished = {
+            wifiSetupComplete = {
                 navController.popBackStack(Screens.Settings.ApplianceSettings::class, false)
             },
-            onHelpClick = {
+            onHelp = {
                 navController.navigate(Screens.Settings.WifiSetup.NetworkHelp())
             },
         )
@@ -62,11 +61,11 @@ fun EntryProviderBuilder<Any>.addSettingsWifiSetupNavigation(navController: AppN
     entry<Screens.Settings.WifiSetup.ConnectedNetwork> {
         val applianceId = it.id
         WifiConnectedScreen(
-            id = applianceId,
-            onBackClick = {
+            applianceId = applianceId,
+            backClicked = {
                 navController.popBackStack()
             },
-            onDoneClick = {
+            wifiSetupComplete = {
                 navController.popBackStack(Screens.Settings.ApplianceSettings::class, false)
             }
         )
@@ -76,15 +75,15 @@ fun EntryProviderBuilder<Any>.addSettingsWifiSetupNavigation(navController: AppN
     // ApplianceSettings.
     entry<Screens.Settings.WifiSetup.ManualNetworkConnect> {
         val applianceId = it.id
-        manualWifiConnectScreen(
-            id = applianceId,
-            onBackClick = {
+        ManualWifiConnectScreen(
+            applianceId = applianceId,
+            backClicked = {
                 navController.popBackStack()
             },
-            onDoneClick = {
+            wifiSetupComplete = {
                 navController.popBackStack(Screens.Settings.ApplianceSettings::class, false)
             },
-            onHelpClick = {
+            onHelp = {
                 navController.navigate(Screens.Settings.WifiSetup.NetworkHelp())
             },
         )
@@ -93,8 +92,8 @@ fun EntryProviderBuilder<Any>.addSettingsWifiSetupNavigation(navController: AppN
     // Reached from network select, password and manual connect; it carries no appliance id, so
     // back returns to whichever screen opened it.
     entry<Screens.Settings.WifiSetup.NetworkHelp> {
-        networkHelpScreen(
-            onBackClick = {
+        NetworkHelpScreen(
+            backClicked = {
                 navController.popBackStack()
             },
         )

@@ -61,7 +61,7 @@ fun AnalyticsRequestScreen(
 
     // Starts as null until the flow emits, so the privacy link stays hidden until the country
     // config arrives.
-    val countryConfig by model.countryConfigFlow.collectAsState(null)
+    val countryConfig by model.remoteConfigFlow.collectAsState(null)
 
     AnalyticsRequestContent(
         privacyPolicyUrl = countryConfig?.privacyPolicyUrl,
@@ -78,7 +78,7 @@ fun AnalyticsRequestContent(
     onBackClick: () -> Unit,
     updateAnalyticsTracking: (Boolean) -> Unit
 ) {
-    val dimensions: CommonDimensions = AppTheme.getDimensions()
+    val dimensions: CommonDimensions = AppTheme.dimensions
     val uriHandler = LocalUriHandler.current
     Scaffold { scaffoldPadding ->
         Column(
@@ -112,10 +112,10 @@ fun AnalyticsRequestContent(
                         testTag = "txt-analyticsHeader"
                     },
                     fontWeight = FontWeight.Bold,
-                    style = AppTheme.getTypography().title
+                    style = AppTheme.typography.title
                 )
 
-                Spacer(modifier = Modifier.height(CommonTheme.getDimensions().spacingSmall))
+                Spacer(modifier = Modifier.height(CommonTheme.dimensions.spacingSmall))
 
                 Text(
                     text = stringResource(id = R.string.request_analytics_tracking_description),
@@ -123,7 +123,7 @@ fun AnalyticsRequestContent(
                         testTagsAsResourceId = true
                         testTag = "txt-description"
                     },
-                    style = AppTheme.getTypography().body
+                    style = AppTheme.typography.body
                 )
 
                 // The link is shown only when a URL is known, and the lambda captures this
@@ -140,7 +140,7 @@ fun AnalyticsRequestContent(
                                 testTag = "lnk-analyticsPrivacyLink"
                             },
                         textDecoration = TextDecoration.Underline,
-                        style = AppTheme.getTypography().body
+                        style = AppTheme.typography.body
                     )
                 }
             }

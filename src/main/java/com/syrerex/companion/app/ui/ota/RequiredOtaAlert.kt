@@ -31,7 +31,7 @@ fun RequiredOtaAlert(result: RequiredOtaResult, navController: AppNavController)
     // for this appliance.
     val onConfirm: () -> Unit = {
         showDialog = false
-        navigateToSoftwareUpdate(navController, result.applianceId, false)
+        navController.navigateToSoftwareUpdate(result.applianceId, false)
     }
     when (result.status) {
         RequiredOtaStatus.COMPLETED -> {

@@ -16,8 +16,8 @@ import com.syrerex.recipe.data.FeaturedRecipeData
 import com.syrerex.recipe.data.FeaturedShortRecipeData
 import com.syrerex.recipe.repository.RecipeResult
 import com.syrerex.subscription.SubscriptionTier
-import x0.b_2
-import z0.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 
 /**
  * Each composable lambda is a field of an object, so it is created once, when its object is first
@@ -291,7 +291,7 @@ internal object ComposableSingletons {
          * out. It comes from a string resource, so it follows the device language.
          */
         internal var backIconPreview: @Composable () -> Unit = {
-            Icon(d_2.a(b_2.a.a()), stringResource(R.string.back_navigation_icon))
+            Icon(Icons.Filled.ArrowBack, stringResource(R.string.back_navigation_icon))
         }
     }
 }

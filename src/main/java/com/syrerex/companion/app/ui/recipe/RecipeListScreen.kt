@@ -42,6 +42,9 @@ import com.syrerex.recipe.repository.RecipeResult
 
 private val log = logging()
 
+/** The id a recipe list reports for the recipe the user tapped. */
+typealias RecipeItemID = String
+
 @Composable
 private fun ShowCategoryData(
     data: CategoryRecipeData,

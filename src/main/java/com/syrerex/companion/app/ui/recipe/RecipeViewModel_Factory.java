@@ -28,7 +28,7 @@ import com.syrerex.util.DispatcherProvider;
 
 import java.time.Clock;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -43,7 +43,7 @@ public final class RecipeViewModel_Factory implements Factory<RecipeViewModel> {
    */
   private final Provider<Clock> clockProvider;
 
-  private final Provider<o0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   /**
    * Provider of the DispatcherProvider, not the DispatcherProvider itself.
@@ -104,7 +104,7 @@ public final class RecipeViewModel_Factory implements Factory<RecipeViewModel> {
    * build any dependency.
    */
   private RecipeViewModel_Factory(Provider<Clock> clockProvider,
-      Provider<o0_2> scopeProvider, Provider<DispatcherProvider> dispatcherProvider,
+      Provider<CoroutineScope> scopeProvider, Provider<DispatcherProvider> dispatcherProvider,
       Provider<LocaleHelper> localeHelperProvider,
       Provider<TemperatureUnitHelper> temperatureUnitHelperProvider,
       Provider<RecipeRepository> recipeRepositoryProvider,
@@ -172,7 +172,7 @@ public final class RecipeViewModel_Factory implements Factory<RecipeViewModel> {
    * up with the RecipeViewModel constructor, and adding or removing a dependency means changing
    * the fields, the constructor, get() and this method together.
    */
-  public static RecipeViewModel newInstance(Clock clock, o0_2 scope,
+  public static RecipeViewModel newInstance(Clock clock, CoroutineScope scope,
       DispatcherProvider dispatcherProvider, LocaleHelper localeHelper,
       TemperatureUnitHelper temperatureUnitHelper, RecipeRepository recipeRepository,
       GetPairedApplianceListUseCase pairedApplianceListUseCase, Resources resources,

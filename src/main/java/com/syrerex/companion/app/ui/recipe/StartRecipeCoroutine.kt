@@ -1,6 +1,5 @@
 package com.syrerex.companion.app.ui.recipe
 
-import app.logging2.Logging2
 import com.syrerex.model.NoTarget
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.recipe.Recipe
@@ -74,9 +73,7 @@ class StartRecipeCoroutine(
                 else -> {
                     val log = RecipeViewModel.Companion.log
                     val message = "Error during startRecipe. $result"
-                    if (Logging2.isErrorEnabled()) {
-                        log.d(log.e(), message, null)
-                    }
+                    log.e { message }
                 }
             }
         }

@@ -3,20 +3,20 @@ package com.syrerex.companion.app.ui.registration;
 import com.syrerex.config.GetCountryConfigUseCase;
 import com.syrerex.newsletter.OptInNewsletterUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds an EmailCaptureViewModel from two g_2 fields. Each get call makes a new view model and
+ * Builds an EmailCaptureViewModel from two Provider fields. Each get call makes a new view model and
  * keeps nothing.
  */
-public final class EmailCaptureViewModel_Factory implements c_2<EmailCaptureViewModel> {
-  private final g_2<GetCountryConfigUseCase> countryConfigProvider;
+public final class EmailCaptureViewModel_Factory implements Factory<EmailCaptureViewModel> {
+  private final Provider<GetCountryConfigUseCase> countryConfigProvider;
 
-  private final g_2<OptInNewsletterUseCase> newsletterProvider;
+  private final Provider<OptInNewsletterUseCase> newsletterProvider;
 
-  private EmailCaptureViewModel_Factory(g_2<GetCountryConfigUseCase> countryConfigProvider,
-      g_2<OptInNewsletterUseCase> newsletterProvider) {
+  private EmailCaptureViewModel_Factory(Provider<GetCountryConfigUseCase> countryConfigProvider,
+      Provider<OptInNewsletterUseCase> newsletterProvider) {
     this.countryConfigProvider = countryConfigProvider;
     this.newsletterProvider = newsletterProvider;
   }

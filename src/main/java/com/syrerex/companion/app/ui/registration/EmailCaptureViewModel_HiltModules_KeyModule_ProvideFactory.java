@@ -1,11 +1,11 @@
 package com.syrerex.companion.app.ui.registration;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
- * Hands out the same constant as KeyModule.provide, boxed as a Boolean to fit c_2.
+ * Hands out the same constant as KeyModule.provide, boxed as a Boolean to fit Factory.
  */
-public final class EmailCaptureViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<Boolean> {
+public final class EmailCaptureViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

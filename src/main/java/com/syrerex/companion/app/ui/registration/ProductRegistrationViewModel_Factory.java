@@ -5,27 +5,27 @@ import com.syrerex.config.GetCountryConfigUseCase;
 import com.syrerex.locale.CountryIsoRepository;
 import com.syrerex.util.ApplianceInfoRepository;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds a ProductRegistrationViewModel from four g_2 fields, one per constructor argument.
+ * Builds a ProductRegistrationViewModel from four Provider fields, one per constructor argument.
  * Nothing is cached between calls.
  */
-public final class ProductRegistrationViewModel_Factory implements c_2<ProductRegistrationViewModel> {
-  private final g_2<ApplianceInfoRepository> applianceInfoProvider;
+public final class ProductRegistrationViewModel_Factory implements Factory<ProductRegistrationViewModel> {
+  private final Provider<ApplianceInfoRepository> applianceInfoProvider;
 
-  private final g_2<RegisterProductUseCase> registerProductProvider;
+  private final Provider<RegisterProductUseCase> registerProductProvider;
 
-  private final g_2<GetCountryConfigUseCase> countryConfigProvider;
+  private final Provider<GetCountryConfigUseCase> countryConfigProvider;
 
-  private final g_2<CountryIsoRepository> countryIsoProvider;
+  private final Provider<CountryIsoRepository> countryIsoProvider;
 
   private ProductRegistrationViewModel_Factory(
-      g_2<ApplianceInfoRepository> applianceInfoProvider,
-      g_2<RegisterProductUseCase> registerProductProvider,
-      g_2<GetCountryConfigUseCase> countryConfigProvider,
-      g_2<CountryIsoRepository> countryIsoProvider) {
+      Provider<ApplianceInfoRepository> applianceInfoProvider,
+      Provider<RegisterProductUseCase> registerProductProvider,
+      Provider<GetCountryConfigUseCase> countryConfigProvider,
+      Provider<CountryIsoRepository> countryIsoProvider) {
     this.applianceInfoProvider = applianceInfoProvider;
     this.registerProductProvider = registerProductProvider;
     this.countryConfigProvider = countryConfigProvider;

@@ -1,12 +1,12 @@
 package com.syrerex.companion.app.ui.remoteDisplaySetup;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory in InstanceHolder is enough. Each get still returns a
  * new view model.
  */
-public final class RemoteDisplaySetupViewModel_Factory implements c_2<RemoteDisplaySetupViewModel> {
+public final class RemoteDisplaySetupViewModel_Factory implements Factory<RemoteDisplaySetupViewModel> {
   @Override
   public RemoteDisplaySetupViewModel get() {
     return newInstance();

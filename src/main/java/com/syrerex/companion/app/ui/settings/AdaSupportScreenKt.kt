@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.graphics.Bitmap
-import a0.x1_2
+import androidx.compose.foundation.layout.imePadding
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -32,7 +32,7 @@ import com.syrerex.common.theme.ashGrey
 import com.syrerex.common.ui.openUriExternally
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
-import d2.l1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun AdaSupportScreen(
@@ -53,8 +53,8 @@ fun AdaSupportScreen(
             AppBar(
                 stringResource(R.string.chat_with_support_title),
                 backgroundColor = ashGrey,
-                contentColor = l1_2.b.i(),
-                navigationIconColor = l1_2.b.i(),
+                contentColor = Color.White,
+                navigationIconColor = Color.White,
                 onBack = navigateBack
             )
         },
@@ -67,11 +67,10 @@ fun AdaSupportScreen(
         // cannot read composition locals.
         val uriHandler = LocalUriHandler.current
         Box(
-            modifier = x1_2.a(
-                Modifier
-                    .fillMaxSize()
-                    .padding(padding)
-            ),
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .imePadding(),
             contentAlignment = Alignment.TopStart
         ) {
             AndroidView(

@@ -18,6 +18,7 @@ import com.syrerex.companion.app.ui.weberid.WeberIdInSettings
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
+import com.syrerex.model.CountryConfiguration
 import com.syrerex.model.TemperatureUnit
 
 @Suppress("LongMethod")
@@ -26,8 +27,8 @@ fun AppSettingsScreen(
     model: AppSettingsViewModel = hiltViewModel(),
     backClicked: () -> Unit,
     showNotificationsAndPrivacyScreen: () -> Unit,
-    showContactUs: (String, String) -> Unit,
-    onApplianceSelected: (Appliance) -> Unit,
+    showContactUs: (CountryConfiguration, Boolean) -> Unit,
+    onApplianceSelected: (String) -> Unit,
     showAppThemeScreen: () -> Unit,
     showWeberIdTeaserScreen: () -> Unit,
     showWeberIdAccountInfoScreen: () -> Unit,
@@ -95,7 +96,7 @@ fun AppSettingsScreen(
                 // displayable, so no empty section appears.
                 if (displayablePairedAppliances.isNotEmpty()) {
                     Divider(modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny))
-                    GrillsAndDevices(displayablePairedAppliances = displayablePairedAppliances, onApplianceSelected = onApplianceSelected)
+                    GrillsAndDevices(pairedAppliances = displayablePairedAppliances, onApplianceSelected = onApplianceSelected)
                 }
                 Divider(modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny))
                 Support(model.isInstabugEnabled, countryConfig, showContactUs)

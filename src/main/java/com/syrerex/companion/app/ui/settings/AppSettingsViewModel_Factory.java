@@ -11,48 +11,48 @@ import com.syrerex.settings.GetIsAdaSupportedUseCase;
 import com.syrerex.weberid.WeberIdAccountDetailsRepository;
 import com.syrerex.weberid.usecase.GetWeberIdIsLoggedInUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds an AppSettingsViewModel from ten g_2 fields, one per constructor argument, in the same
+ * Builds an AppSettingsViewModel from ten Provider fields, one per constructor argument, in the same
  * order. Nothing is cached between calls.
  */
-public final class AppSettingsViewModel_Factory implements c_2<AppSettingsViewModel> {
-  private final g_2<GetCompanionInfoUseCase> companionInfoProvider;
+public final class AppSettingsViewModel_Factory implements Factory<AppSettingsViewModel> {
+  private final Provider<GetCompanionInfoUseCase> companionInfoProvider;
 
-  private final g_2<TemperatureUnitHelper> temperatureUnitProvider;
+  private final Provider<TemperatureUnitHelper> temperatureUnitProvider;
 
-  private final g_2<GetCountryConfigUseCase> countryConfigProvider;
+  private final Provider<GetCountryConfigUseCase> countryConfigProvider;
 
-  private final g_2<GetDisplayablePairedAppliancesUseCase> displayablePairedAppliancesProvider;
+  private final Provider<GetDisplayablePairedAppliancesUseCase> displayablePairedAppliancesProvider;
 
-  private final g_2<CompanionSettingsRepository> companionSettingsProvider;
+  private final Provider<CompanionSettingsRepository> companionSettingsProvider;
 
-  private final g_2<InstabugConfig> instabugConfigProvider;
+  private final Provider<InstabugConfig> instabugConfigProvider;
 
-  private final g_2<FeatureSwitchRepository> featureSwitchProvider;
+  private final Provider<FeatureSwitchRepository> featureSwitchProvider;
 
-  private final g_2<GetWeberIdIsLoggedInUseCase> weberIdLoggedInProvider;
+  private final Provider<GetWeberIdIsLoggedInUseCase> weberIdLoggedInProvider;
 
-  private final g_2<WeberIdAccountDetailsRepository> weberIdAccountProvider;
+  private final Provider<WeberIdAccountDetailsRepository> weberIdAccountProvider;
 
-  private final g_2<GetIsAdaSupportedUseCase> adaSupportedProvider;
+  private final Provider<GetIsAdaSupportedUseCase> adaSupportedProvider;
 
   /**
    * Each field is set once here and is final, so the set of sources cannot change after
    * construction.
    */
-  private AppSettingsViewModel_Factory(g_2<GetCompanionInfoUseCase> companionInfoProvider,
-      g_2<TemperatureUnitHelper> temperatureUnitProvider,
-      g_2<GetCountryConfigUseCase> countryConfigProvider,
-      g_2<GetDisplayablePairedAppliancesUseCase> displayablePairedAppliancesProvider,
-      g_2<CompanionSettingsRepository> companionSettingsProvider,
-      g_2<InstabugConfig> instabugConfigProvider,
-      g_2<FeatureSwitchRepository> featureSwitchProvider,
-      g_2<GetWeberIdIsLoggedInUseCase> weberIdLoggedInProvider,
-      g_2<WeberIdAccountDetailsRepository> weberIdAccountProvider,
-      g_2<GetIsAdaSupportedUseCase> adaSupportedProvider) {
+  private AppSettingsViewModel_Factory(Provider<GetCompanionInfoUseCase> companionInfoProvider,
+      Provider<TemperatureUnitHelper> temperatureUnitProvider,
+      Provider<GetCountryConfigUseCase> countryConfigProvider,
+      Provider<GetDisplayablePairedAppliancesUseCase> displayablePairedAppliancesProvider,
+      Provider<CompanionSettingsRepository> companionSettingsProvider,
+      Provider<InstabugConfig> instabugConfigProvider,
+      Provider<FeatureSwitchRepository> featureSwitchProvider,
+      Provider<GetWeberIdIsLoggedInUseCase> weberIdLoggedInProvider,
+      Provider<WeberIdAccountDetailsRepository> weberIdAccountProvider,
+      Provider<GetIsAdaSupportedUseCase> adaSupportedProvider) {
     this.companionInfoProvider = companionInfoProvider;
     this.temperatureUnitProvider = temperatureUnitProvider;
     this.countryConfigProvider = countryConfigProvider;

@@ -40,7 +40,7 @@ import com.syrerex.settings.CompanionTheme
 fun AppThemeScreen(backClicked: () -> Unit, viewModel: SettingsViewModel = hiltViewModel<SettingsViewModel, SettingsViewModel.Factory> { it.create(null) }) {
   // Until the flow emits, the screen shows the system switch on, and it can then jump to the
   // stored choice.
-  val status by viewModel.themeSettingFlow.collectAsState(initial = CompanionTheme.SYSTEM_SETTINGS)
+  val status by viewModel.themeSetting.collectAsState(initial = CompanionTheme.SYSTEM_SETTINGS)
   Surface(modifier = Modifier.fillMaxSize()) {
     Column {
       AppBar(

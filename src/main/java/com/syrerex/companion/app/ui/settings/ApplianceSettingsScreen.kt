@@ -252,7 +252,7 @@ private fun SettingsContent(
     onDisplayNameEdited: (String) -> Unit,
     showAdaSupport: () -> Unit
 ) {
-    val dimensions = AppTheme.getDimensions()
+    val dimensions = AppTheme.dimensions
 
     // Plain remember: the open dialog is lost when the composable leaves composition or the
     // activity is recreated.

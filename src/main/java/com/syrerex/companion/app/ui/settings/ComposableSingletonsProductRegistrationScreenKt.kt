@@ -45,6 +45,10 @@ import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.lighthousegames.logging.logging
+
+/** The screen's logger, used by its shared lambdas. */
+private val log = logging("ProductRegistrationScreen")
 
 @Suppress("ktlint:standard:property-naming")
 object ComposableSingletonsProductRegistrationScreenKt {

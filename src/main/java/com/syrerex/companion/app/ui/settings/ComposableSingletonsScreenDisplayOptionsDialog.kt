@@ -1,6 +1,6 @@
 package com.syrerex.companion.app.ui.settings
 
-import a0.o_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
@@ -18,7 +18,7 @@ internal object ComposableSingletonsScreenDisplayOptionsDialog {
      * The icon is sized by the padding passed in. A null content description leaves it out of
      * accessibility announcements.
      */
-    val tuneIcon: @Composable o_2.(PaddingValues) -> Unit = { padding ->
+    val tuneIcon: @Composable RowScope.(PaddingValues) -> Unit = { padding ->
         Icon(
             painterResource(R.drawable.ic_tune),
             null,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import m3.d_2
+import androidx.core.os.LocaleListCompat
 
 class FuelTankViewModel(
     val applianceId: String,
@@ -35,7 +35,7 @@ class FuelTankViewModel(
     /**
      * Pounds only when this call returns "US"; any other value, null included, picks kilograms.
      */
-    val weightUnit = MutableStateFlow(if (d_2.b.a().b() == "US") WeightUnit.POUND else WeightUnit.KILOGRAM)
+    val weightUnit = MutableStateFlow(if (LocaleListCompat.getDefault()[0]?.country == "US") WeightUnit.POUND else WeightUnit.KILOGRAM)
     private val pairedAppliances = getConnectedPairedApplianceListUseCase()
 
     val tankScaleSupported = isGlobalTankScaleSupportedUseCase(applianceId)

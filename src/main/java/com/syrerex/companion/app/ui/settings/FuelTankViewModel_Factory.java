@@ -7,31 +7,31 @@ import com.syrerex.companion.appliance.SetGlobalTankWeights;
 import com.syrerex.cook.GetApplianceStatusUseCase;
 import com.syrerex.util.PendingOnboardingActionsRepository;
 
-import rz.g_2;
+import dagger.internal.Provider;
 
 /**
  * Unlike the other factories here, this one does not implement c_2. Its get needs an applianceId
- * supplied by the caller, in addition to six g_2 fields.
+ * supplied by the caller, in addition to six Provider fields.
  */
 public final class FuelTankViewModel_Factory {
-  private final g_2<GetApplianceStatusUseCase> applianceStatusProvider;
+  private final Provider<GetApplianceStatusUseCase> applianceStatusProvider;
 
-  private final g_2<IsGlobalTankScaleSupportedUseCase> tankScaleSupportedProvider;
+  private final Provider<IsGlobalTankScaleSupportedUseCase> tankScaleSupportedProvider;
 
-  private final g_2<SetGlobalTankWeights> tankWeightsProvider;
+  private final Provider<SetGlobalTankWeights> tankWeightsProvider;
 
-  private final g_2<GetConnectedPairedApplianceListUseCase> connectedApplianceListProvider;
+  private final Provider<GetConnectedPairedApplianceListUseCase> connectedApplianceListProvider;
 
-  private final g_2<PendingOnboardingActionsRepository> onboardingActionsProvider;
+  private final Provider<PendingOnboardingActionsRepository> onboardingActionsProvider;
 
-  private final g_2<ShouldSupportEmeaInsertTypeUseCase> emeaInsertTypeProvider;
+  private final Provider<ShouldSupportEmeaInsertTypeUseCase> emeaInsertTypeProvider;
 
-  private FuelTankViewModel_Factory(g_2<GetApplianceStatusUseCase> applianceStatusProvider,
-      g_2<IsGlobalTankScaleSupportedUseCase> tankScaleSupportedProvider,
-      g_2<SetGlobalTankWeights> tankWeightsProvider,
-      g_2<GetConnectedPairedApplianceListUseCase> connectedApplianceListProvider,
-      g_2<PendingOnboardingActionsRepository> onboardingActionsProvider,
-      g_2<ShouldSupportEmeaInsertTypeUseCase> emeaInsertTypeProvider) {
+  private FuelTankViewModel_Factory(Provider<GetApplianceStatusUseCase> applianceStatusProvider,
+      Provider<IsGlobalTankScaleSupportedUseCase> tankScaleSupportedProvider,
+      Provider<SetGlobalTankWeights> tankWeightsProvider,
+      Provider<GetConnectedPairedApplianceListUseCase> connectedApplianceListProvider,
+      Provider<PendingOnboardingActionsRepository> onboardingActionsProvider,
+      Provider<ShouldSupportEmeaInsertTypeUseCase> emeaInsertTypeProvider) {
     this.applianceStatusProvider = applianceStatusProvider;
     this.tankScaleSupportedProvider = tankScaleSupportedProvider;
     this.tankWeightsProvider = tankWeightsProvider;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
 @Composable
-private fun NotificationsAndPrivacyToggleRowContent() {
+internal fun NotificationsAndPrivacyToggleRowContent() {
     val checked = remember { mutableStateOf(false) }
     // Starts unchecked, and all three callbacks ignore every event they receive.
     NotificationsAndPrivacyContent(checked, { }, { }, ::noOpToggle)

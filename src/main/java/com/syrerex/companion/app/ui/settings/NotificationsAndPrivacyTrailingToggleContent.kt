@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
 @Composable
-private fun NotificationsAndPrivacyTrailingToggleContent() {
+internal fun NotificationsAndPrivacyTrailingToggleContent() {
     // Starts checked, unlike the other variant; all three callbacks ignore events.
     val checked = remember { mutableStateOf(true) }
     NotificationsAndPrivacyContent(checked, { }, { }, ::noOpToggle)

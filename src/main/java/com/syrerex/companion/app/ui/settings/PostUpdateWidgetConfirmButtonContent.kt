@@ -6,7 +6,7 @@ import com.syrerex.companion.appliance.ota.AfterOtaComplete
 import com.syrerex.connect.R
 
 @Composable
-private fun PostUpdateWidgetConfirmButtonContent() {
+internal fun PostUpdateWidgetConfirmButtonContent() {
     // Shows the AWAITING_RESTART_COMMAND case for SmokeFire with both version strings filled; the
     // final callback ignores events.
     PostUpdateWidget(

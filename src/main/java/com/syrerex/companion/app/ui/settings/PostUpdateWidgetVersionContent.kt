@@ -6,7 +6,7 @@ import com.syrerex.companion.appliance.ota.AfterOtaComplete
 import com.syrerex.connect.R
 
 @Composable
-private fun PostUpdateWidgetVersionContent() {
+internal fun PostUpdateWidgetVersionContent() {
     // Shows the AfterOtaComplete.NONE case for a ConnectHub model; the final callback does
     // nothing.
     PostUpdateWidget(

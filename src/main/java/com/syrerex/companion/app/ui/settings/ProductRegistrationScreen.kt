@@ -53,7 +53,7 @@ fun ProductRegistrationScreen(
  * error until the next validateName or validateEmail call.
  */
 @Composable
-private fun OutlinedTextFieldWithError(
+internal fun OutlinedTextFieldWithError(
     bringIntoViewRequester: BringIntoViewRequester?,
     dimensions: AppDimensions,
     errorMessage: String,

@@ -188,7 +188,7 @@ class SettingsViewModel(
     val isProductRegistrationEnabled =
         combine(
             applianceInfo,
-            getCountryConfigUseCase.getConfigFlow().map { it.isProductRegistrationEnabled },
+            getCountryConfigUseCase.getConfigFlow().map { it.enableProductRegistration },
         ) { info, isRegistrationEnabled ->
             val isServiceKitAppliance =
                 if (applianceId == null) false else isSiLabsServiceKitAppliance(applianceId)
@@ -391,7 +391,7 @@ class SettingsViewModel(
 
     // Takes a non-null id, while the constructor also accepts null.
     interface Factory {
-        fun create(applianceId: String): SettingsViewModel
+        fun create(applianceId: String?): SettingsViewModel
     }
 
     // Both values pass through unchanged, including null. optIn defaults to null when only the

@@ -35,7 +35,7 @@ import com.syrerex.usecase.IsSiLabsServiceKitAppliance;
 import com.syrerex.util.ApplianceInfoRepository;
 import com.syrerex.util.PendingOnboardingActionsRepository;
 
-import rz.g_2;
+import dagger.internal.Provider;
 
 /**
  * Builds a SettingsViewModel for one appliance id. The id is the only value supplied per call; the
@@ -48,73 +48,73 @@ public final class SettingsViewModel_Factory {
    * has its own type, so assigning one to the wrong field fails to compile instead of wiring the
    * wrong object.
    */
-  private final g_2<DoesApplianceSupportOtaUseCase> doesApplianceSupportOtaProvider;
+  private final Provider<DoesApplianceSupportOtaUseCase> doesApplianceSupportOtaProvider;
 
-  private final g_2<DoesApplianceSupportWifiUseCase> doesApplianceSupportWifiProvider;
+  private final Provider<DoesApplianceSupportWifiUseCase> doesApplianceSupportWifiProvider;
 
-  private final g_2<GetApplianceDisplayNameUseCase> applianceDisplayNameProvider;
+  private final Provider<GetApplianceDisplayNameUseCase> applianceDisplayNameProvider;
 
-  private final g_2<GetApplianceHardwareVersionUseCase> applianceHardwareVersionProvider;
+  private final Provider<GetApplianceHardwareVersionUseCase> applianceHardwareVersionProvider;
 
-  private final g_2<GetAppliancePairingAction> appliancePairingActionProvider;
+  private final Provider<GetAppliancePairingAction> appliancePairingActionProvider;
 
-  private final g_2<GetApplianceSoftwareVersionUseCase> applianceSoftwareVersionProvider;
+  private final Provider<GetApplianceSoftwareVersionUseCase> applianceSoftwareVersionProvider;
 
-  private final g_2<GetApplianceStatusUseCase> applianceStatusProvider;
+  private final Provider<GetApplianceStatusUseCase> applianceStatusProvider;
 
-  private final g_2<GetCompanionInfoUseCase> companionInfoProvider;
+  private final Provider<GetCompanionInfoUseCase> companionInfoProvider;
 
-  private final g_2<GetNetworkCredentialsUseCase> networkCredentialsProvider;
+  private final Provider<GetNetworkCredentialsUseCase> networkCredentialsProvider;
 
-  private final g_2<GetAppliancesSupportingWirelessProbesUseCase> wirelessProbeSupportProvider;
+  private final Provider<GetAppliancesSupportingWirelessProbesUseCase> wirelessProbeSupportProvider;
 
-  private final g_2<GetOtaStatusUseCase> otaStatusProvider;
+  private final Provider<GetOtaStatusUseCase> otaStatusProvider;
 
-  private final g_2<OtaCompletedUseCase> otaCompletedProvider;
+  private final Provider<OtaCompletedUseCase> otaCompletedProvider;
 
-  private final g_2<StartOtaAction> startOtaActionProvider;
+  private final Provider<StartOtaAction> startOtaActionProvider;
 
-  private final g_2<UnPairWithApplianceUseCase> unPairApplianceProvider;
+  private final Provider<UnPairWithApplianceUseCase> unPairApplianceProvider;
 
-  private final g_2<CompanionSettingsRepository> companionSettingsRepositoryProvider;
+  private final Provider<CompanionSettingsRepository> companionSettingsRepositoryProvider;
 
-  private final g_2<SetApplianceTemperatureUnitAction> temperatureUnitActionProvider;
+  private final Provider<SetApplianceTemperatureUnitAction> temperatureUnitActionProvider;
 
-  private final g_2<TemperatureUnitHelper> temperatureUnitHelperProvider;
+  private final Provider<TemperatureUnitHelper> temperatureUnitHelperProvider;
 
-  private final g_2<GetCountryConfigUseCase> countryConfigProvider;
+  private final Provider<GetCountryConfigUseCase> countryConfigProvider;
 
-  private final g_2<SetApplianceDisplayOptionsUseCase> displayOptionsProvider;
+  private final Provider<SetApplianceDisplayOptionsUseCase> displayOptionsProvider;
 
-  private final g_2<StartInstabugReportUseCase> instabugReportProvider;
+  private final Provider<StartInstabugReportUseCase> instabugReportProvider;
 
-  private final g_2<InstabugConfig> instabugConfigProvider;
+  private final Provider<InstabugConfig> instabugConfigProvider;
 
-  private final g_2<SetApplianceCustomNameAction> customNameActionProvider;
+  private final Provider<SetApplianceCustomNameAction> customNameActionProvider;
 
-  private final g_2<CommonAppSettingsRepository> commonSettingsRepositoryProvider;
+  private final Provider<CommonAppSettingsRepository> commonSettingsRepositoryProvider;
 
-  private final g_2<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider;
+  private final Provider<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider;
 
-  private final g_2<ApplianceInfoRepository> applianceInfoRepositoryProvider;
+  private final Provider<ApplianceInfoRepository> applianceInfoRepositoryProvider;
 
-  private final g_2<SubscriptionRepository> subscriptionRepositoryProvider;
+  private final Provider<SubscriptionRepository> subscriptionRepositoryProvider;
 
-  private final g_2<SendAnalyticsUseCase> analyticsProvider;
+  private final Provider<SendAnalyticsUseCase> analyticsProvider;
 
-  private final g_2<GetConnectedPairedApplianceListUseCase> pairedApplianceListProvider;
+  private final Provider<GetConnectedPairedApplianceListUseCase> pairedApplianceListProvider;
 
-  private final g_2<PendingOnboardingActionsRepository> pendingOnboardingActionsProvider;
+  private final Provider<PendingOnboardingActionsRepository> pendingOnboardingActionsProvider;
 
-  private final g_2<GetApplianceWifiMacAddressAction> wifiMacAddressActionProvider;
+  private final Provider<GetApplianceWifiMacAddressAction> wifiMacAddressActionProvider;
 
-  private final g_2<RegisterProductUseCase> registerProductProvider;
+  private final Provider<RegisterProductUseCase> registerProductProvider;
 
-  private final g_2<GetApplianceCapabilitiesUseCase> capabilitiesProvider;
+  private final Provider<GetApplianceCapabilitiesUseCase> capabilitiesProvider;
 
-  private final g_2<GetIsAdaSupportedUseCase> adaSupportedProvider;
+  private final Provider<GetIsAdaSupportedUseCase> adaSupportedProvider;
 
-  private final g_2<IsSiLabsServiceKitAppliance> siLabsServiceKitProvider;
+  private final Provider<IsSiLabsServiceKitAppliance> siLabsServiceKitProvider;
 
   /**
    * Stores the holders without null checks and without calling get() on any of them, so nothing is
@@ -122,40 +122,40 @@ public final class SettingsViewModel_Factory {
    * get(String) runs. The constructor is private, so instances can only be made from inside this
    * class.
    */
-  private SettingsViewModel_Factory(g_2<DoesApplianceSupportOtaUseCase> doesApplianceSupportOtaProvider,
-      g_2<DoesApplianceSupportWifiUseCase> doesApplianceSupportWifiProvider,
-      g_2<GetApplianceDisplayNameUseCase> applianceDisplayNameProvider,
-      g_2<GetApplianceHardwareVersionUseCase> applianceHardwareVersionProvider,
-      g_2<GetAppliancePairingAction> appliancePairingActionProvider,
-      g_2<GetApplianceSoftwareVersionUseCase> applianceSoftwareVersionProvider,
-      g_2<GetApplianceStatusUseCase> applianceStatusProvider,
-      g_2<GetCompanionInfoUseCase> companionInfoProvider,
-      g_2<GetNetworkCredentialsUseCase> networkCredentialsProvider,
-      g_2<GetAppliancesSupportingWirelessProbesUseCase> wirelessProbeSupportProvider,
-      g_2<GetOtaStatusUseCase> otaStatusProvider,
-      g_2<OtaCompletedUseCase> otaCompletedProvider,
-      g_2<StartOtaAction> startOtaActionProvider,
-      g_2<UnPairWithApplianceUseCase> unPairApplianceProvider,
-      g_2<CompanionSettingsRepository> companionSettingsRepositoryProvider,
-      g_2<SetApplianceTemperatureUnitAction> temperatureUnitActionProvider,
-      g_2<TemperatureUnitHelper> temperatureUnitHelperProvider,
-      g_2<GetCountryConfigUseCase> countryConfigProvider,
-      g_2<SetApplianceDisplayOptionsUseCase> displayOptionsProvider,
-      g_2<StartInstabugReportUseCase> instabugReportProvider,
-      g_2<InstabugConfig> instabugConfigProvider,
-      g_2<SetApplianceCustomNameAction> customNameActionProvider,
-      g_2<CommonAppSettingsRepository> commonSettingsRepositoryProvider,
-      g_2<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider,
-      g_2<ApplianceInfoRepository> applianceInfoRepositoryProvider,
-      g_2<SubscriptionRepository> subscriptionRepositoryProvider,
-      g_2<SendAnalyticsUseCase> analyticsProvider,
-      g_2<GetConnectedPairedApplianceListUseCase> pairedApplianceListProvider,
-      g_2<PendingOnboardingActionsRepository> pendingOnboardingActionsProvider,
-      g_2<GetApplianceWifiMacAddressAction> wifiMacAddressActionProvider,
-      g_2<RegisterProductUseCase> registerProductProvider,
-      g_2<GetApplianceCapabilitiesUseCase> capabilitiesProvider,
-      g_2<GetIsAdaSupportedUseCase> adaSupportedProvider,
-      g_2<IsSiLabsServiceKitAppliance> siLabsServiceKitProvider) {
+  private SettingsViewModel_Factory(Provider<DoesApplianceSupportOtaUseCase> doesApplianceSupportOtaProvider,
+      Provider<DoesApplianceSupportWifiUseCase> doesApplianceSupportWifiProvider,
+      Provider<GetApplianceDisplayNameUseCase> applianceDisplayNameProvider,
+      Provider<GetApplianceHardwareVersionUseCase> applianceHardwareVersionProvider,
+      Provider<GetAppliancePairingAction> appliancePairingActionProvider,
+      Provider<GetApplianceSoftwareVersionUseCase> applianceSoftwareVersionProvider,
+      Provider<GetApplianceStatusUseCase> applianceStatusProvider,
+      Provider<GetCompanionInfoUseCase> companionInfoProvider,
+      Provider<GetNetworkCredentialsUseCase> networkCredentialsProvider,
+      Provider<GetAppliancesSupportingWirelessProbesUseCase> wirelessProbeSupportProvider,
+      Provider<GetOtaStatusUseCase> otaStatusProvider,
+      Provider<OtaCompletedUseCase> otaCompletedProvider,
+      Provider<StartOtaAction> startOtaActionProvider,
+      Provider<UnPairWithApplianceUseCase> unPairApplianceProvider,
+      Provider<CompanionSettingsRepository> companionSettingsRepositoryProvider,
+      Provider<SetApplianceTemperatureUnitAction> temperatureUnitActionProvider,
+      Provider<TemperatureUnitHelper> temperatureUnitHelperProvider,
+      Provider<GetCountryConfigUseCase> countryConfigProvider,
+      Provider<SetApplianceDisplayOptionsUseCase> displayOptionsProvider,
+      Provider<StartInstabugReportUseCase> instabugReportProvider,
+      Provider<InstabugConfig> instabugConfigProvider,
+      Provider<SetApplianceCustomNameAction> customNameActionProvider,
+      Provider<CommonAppSettingsRepository> commonSettingsRepositoryProvider,
+      Provider<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider,
+      Provider<ApplianceInfoRepository> applianceInfoRepositoryProvider,
+      Provider<SubscriptionRepository> subscriptionRepositoryProvider,
+      Provider<SendAnalyticsUseCase> analyticsProvider,
+      Provider<GetConnectedPairedApplianceListUseCase> pairedApplianceListProvider,
+      Provider<PendingOnboardingActionsRepository> pendingOnboardingActionsProvider,
+      Provider<GetApplianceWifiMacAddressAction> wifiMacAddressActionProvider,
+      Provider<RegisterProductUseCase> registerProductProvider,
+      Provider<GetApplianceCapabilitiesUseCase> capabilitiesProvider,
+      Provider<GetIsAdaSupportedUseCase> adaSupportedProvider,
+      Provider<IsSiLabsServiceKitAppliance> siLabsServiceKitProvider) {
     this.doesApplianceSupportOtaProvider = doesApplianceSupportOtaProvider;
     this.doesApplianceSupportWifiProvider = doesApplianceSupportWifiProvider;
     this.applianceDisplayNameProvider = applianceDisplayNameProvider;

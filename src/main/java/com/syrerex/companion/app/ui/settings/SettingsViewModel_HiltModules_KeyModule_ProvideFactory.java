@@ -1,8 +1,8 @@
 package com.syrerex.companion.app.ui.settings;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
-public final class SettingsViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<Boolean> {
+public final class SettingsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   /**
    * Boxes the constant true, so every call returns Boolean.TRUE.
    */

@@ -6,7 +6,7 @@ import com.syrerex.model.UnitMass
 /**
  * insertType may be null, but both weights are always required.
  */
-private data class Submission(
+internal data class Submission(
     val fillWeight: UnitMass,
     val tareWeight: UnitMass,
     val insertType: TankScaleInsertType?,

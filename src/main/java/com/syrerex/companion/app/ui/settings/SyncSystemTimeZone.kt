@@ -95,7 +95,7 @@ private fun SyncSystemTimeZoneScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = CommonTheme.dimensions.spacingTiny),
-                    tint = if (AppTheme.isDarkTheme) LocalContentColor.current else LightIconTint
+                    tint = if (AppTheme.isDark) LocalContentColor.current else LightIconTint
                 )
                 Spacer(modifier = Modifier.weight(0.5f))
                 buttonPrimary(

@@ -3,20 +3,20 @@ package com.syrerex.companion.app.ui.settings;
 import com.syrerex.appliance.GetApplianceOverallConnectivityUseCase;
 import com.syrerex.settings.SetApplianceSystemTimeAndZoneUseCase;
 
-import rz.g_2;
+import dagger.internal.Provider;
 
 /**
  * Builds a SyncTimeAndTimeZoneViewModel for one appliance id; both use cases come from the stored
  * holders.
  */
 public final class SyncTimeAndTimeZoneViewModel_Factory {
-  private final g_2<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider;
+  private final Provider<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider;
 
-  private final g_2<SetApplianceSystemTimeAndZoneUseCase> systemTimeAndZoneProvider;
+  private final Provider<SetApplianceSystemTimeAndZoneUseCase> systemTimeAndZoneProvider;
 
   private SyncTimeAndTimeZoneViewModel_Factory(
-      g_2<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider,
-      g_2<SetApplianceSystemTimeAndZoneUseCase> systemTimeAndZoneProvider) {
+      Provider<GetApplianceOverallConnectivityUseCase> overallConnectivityProvider,
+      Provider<SetApplianceSystemTimeAndZoneUseCase> systemTimeAndZoneProvider) {
     this.overallConnectivityProvider = overallConnectivityProvider;
     this.systemTimeAndZoneProvider = systemTimeAndZoneProvider;
   }

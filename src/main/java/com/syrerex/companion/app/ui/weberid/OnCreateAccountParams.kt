@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.weberid
 /**
  * Private to this file; bundles the sign-up form fields into one value.
  */
-private data class OnCreateAccountParams(
+internal data class OnCreateAccountParams(
     val firstName: String,
     val lastName: String,
     val email: String,

@@ -6,26 +6,26 @@ import com.syrerex.newsletter.OptInNewsletterUseCase;
 import com.syrerex.pairing.FeatureSwitchRepository;
 import com.syrerex.weberid.usecase.CreateAccountWeberIdUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a WeberIdAccountCreationViewModel from four held sources. Every get() call returns a new
  * view model, never a cached one.
  */
-public final class WeberIdAccountCreationViewModel_Factory implements c_2<WeberIdAccountCreationViewModel> {
-  private final g_2<Context> contextProvider;
+public final class WeberIdAccountCreationViewModel_Factory implements Factory<WeberIdAccountCreationViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final g_2<CreateAccountWeberIdUseCase> createAccountUseCaseProvider;
+  private final Provider<CreateAccountWeberIdUseCase> createAccountUseCaseProvider;
 
-  private final g_2<OptInNewsletterUseCase> optInNewsletterUseCaseProvider;
+  private final Provider<OptInNewsletterUseCase> optInNewsletterUseCaseProvider;
 
-  private final g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider;
+  private final Provider<FeatureSwitchRepository> featureSwitchRepositoryProvider;
 
-  private WeberIdAccountCreationViewModel_Factory(g_2<Context> contextProvider,
-      g_2<CreateAccountWeberIdUseCase> createAccountUseCaseProvider,
-      g_2<OptInNewsletterUseCase> optInNewsletterUseCaseProvider,
-      g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider) {
+  private WeberIdAccountCreationViewModel_Factory(Provider<Context> contextProvider,
+      Provider<CreateAccountWeberIdUseCase> createAccountUseCaseProvider,
+      Provider<OptInNewsletterUseCase> optInNewsletterUseCaseProvider,
+      Provider<FeatureSwitchRepository> featureSwitchRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.createAccountUseCaseProvider = createAccountUseCaseProvider;
     this.optInNewsletterUseCaseProvider = optInNewsletterUseCaseProvider;

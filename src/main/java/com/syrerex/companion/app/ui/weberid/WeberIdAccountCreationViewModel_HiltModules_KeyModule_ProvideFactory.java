@@ -1,11 +1,11 @@
 package com.syrerex.companion.app.ui.weberid;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Delegates to KeyModule.provide(), so get() always returns a boxed true.
  */
-public final class WeberIdAccountCreationViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<Boolean> {
+public final class WeberIdAccountCreationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

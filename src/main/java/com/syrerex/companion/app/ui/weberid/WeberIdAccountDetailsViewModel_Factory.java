@@ -4,24 +4,24 @@ import com.syrerex.pairing.FeatureSwitchRepository;
 import com.syrerex.weberid.WeberIdAccountDetailsRepository;
 import com.syrerex.weberid.usecase.LogoutWeberIdUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a WeberIdAccountDetailsViewModel from three held sources. Each get() returns a new view
  * model, never a cached one.
  */
-public final class WeberIdAccountDetailsViewModel_Factory implements c_2<WeberIdAccountDetailsViewModel> {
-  private final g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider;
+public final class WeberIdAccountDetailsViewModel_Factory implements Factory<WeberIdAccountDetailsViewModel> {
+  private final Provider<FeatureSwitchRepository> featureSwitchRepositoryProvider;
 
-  private final g_2<WeberIdAccountDetailsRepository> accountDetailsRepositoryProvider;
+  private final Provider<WeberIdAccountDetailsRepository> accountDetailsRepositoryProvider;
 
-  private final g_2<LogoutWeberIdUseCase> logoutUseCaseProvider;
+  private final Provider<LogoutWeberIdUseCase> logoutUseCaseProvider;
 
   private WeberIdAccountDetailsViewModel_Factory(
-      g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider,
-      g_2<WeberIdAccountDetailsRepository> accountDetailsRepositoryProvider,
-      g_2<LogoutWeberIdUseCase> logoutUseCaseProvider) {
+      Provider<FeatureSwitchRepository> featureSwitchRepositoryProvider,
+      Provider<WeberIdAccountDetailsRepository> accountDetailsRepositoryProvider,
+      Provider<LogoutWeberIdUseCase> logoutUseCaseProvider) {
     this.featureSwitchRepositoryProvider = featureSwitchRepositoryProvider;
     this.accountDetailsRepositoryProvider = accountDetailsRepositoryProvider;
     this.logoutUseCaseProvider = logoutUseCaseProvider;

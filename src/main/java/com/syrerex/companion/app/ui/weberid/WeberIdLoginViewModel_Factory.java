@@ -5,22 +5,22 @@ import android.content.Context;
 import com.syrerex.pairing.FeatureSwitchRepository;
 import com.syrerex.weberid.usecase.LoginToWeberIdUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a WeberIdLoginViewModel from three held sources; each get() returns a new view model.
  */
-public final class WeberIdLoginViewModel_Factory implements c_2<WeberIdLoginViewModel> {
-  private final g_2<Context> contextProvider;
+public final class WeberIdLoginViewModel_Factory implements Factory<WeberIdLoginViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final g_2<LoginToWeberIdUseCase> loginUseCaseProvider;
+  private final Provider<LoginToWeberIdUseCase> loginUseCaseProvider;
 
-  private final g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider;
+  private final Provider<FeatureSwitchRepository> featureSwitchRepositoryProvider;
 
-  private WeberIdLoginViewModel_Factory(g_2<Context> contextProvider,
-      g_2<LoginToWeberIdUseCase> loginUseCaseProvider,
-      g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider) {
+  private WeberIdLoginViewModel_Factory(Provider<Context> contextProvider,
+      Provider<LoginToWeberIdUseCase> loginUseCaseProvider,
+      Provider<FeatureSwitchRepository> featureSwitchRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.featureSwitchRepositoryProvider = featureSwitchRepositoryProvider;

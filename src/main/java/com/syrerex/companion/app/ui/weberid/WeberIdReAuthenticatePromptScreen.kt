@@ -9,6 +9,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.ui.openUrl
 import com.syrerex.common.widgets.oneShotButton
 import com.syrerex.common.widgets.weberOutlineButton
@@ -28,6 +30,27 @@ import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.statusItemClickable
 import com.syrerex.connect.R
+
+/**
+ * Asks a user whose account session has expired to sign in again, or to sign out; the account can
+ * also be deleted on the web when the feature gives its address.
+ */
+@Composable
+fun WeberIdReAuthenticatePromptScreen(
+    model: WeberIdReAuthenticatePromptViewModel = hiltViewModel(),
+    onReAuthenticate: () -> Unit,
+    backClicked: () -> Unit,
+) {
+    val state = model.state.collectAsState()
+    val deleteAccountUrl = model.weberIdAccountId.collectAsState()
+    ReAuthenticatePromptScreen(
+        state = { state.value },
+        deleteAccountUrl = { deleteAccountUrl.value },
+        onReAuthenticate = onReAuthenticate,
+        onNavigateBack = backClicked,
+        onSignOut = { model.signOut("re-authenticate prompt") },
+    )
+}
 
 /**
  * State and URL arrive as lambdas so they are read inside this composable's composition rather

@@ -25,7 +25,7 @@ class WeberIdReAuthenticatePromptViewModel(
     val state = mutableState.asStateFlow()
 
     // Null whenever the Weber ID feature is not enabled.
-    private val weberIdAccountId =
+    val weberIdAccountId =
         featureSwitchRepository.observeFeatureSwitchState().map {
             (it as? WeberIdConfig.Enabled)?.deleteAccountUrl
         }.stateIn(

@@ -3,21 +3,21 @@ package com.syrerex.companion.app.ui.weberid;
 import com.syrerex.pairing.FeatureSwitchRepository;
 import com.syrerex.weberid.usecase.LogoutWeberIdUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a WeberIdReAuthenticatePromptViewModel from two held sources; each get() returns a new
  * view model.
  */
-public final class WeberIdReAuthenticatePromptViewModel_Factory implements c_2<WeberIdReAuthenticatePromptViewModel> {
-  private final g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider;
+public final class WeberIdReAuthenticatePromptViewModel_Factory implements Factory<WeberIdReAuthenticatePromptViewModel> {
+  private final Provider<FeatureSwitchRepository> featureSwitchRepositoryProvider;
 
-  private final g_2<LogoutWeberIdUseCase> logoutUseCaseProvider;
+  private final Provider<LogoutWeberIdUseCase> logoutUseCaseProvider;
 
   private WeberIdReAuthenticatePromptViewModel_Factory(
-      g_2<FeatureSwitchRepository> featureSwitchRepositoryProvider,
-      g_2<LogoutWeberIdUseCase> logoutUseCaseProvider) {
+      Provider<FeatureSwitchRepository> featureSwitchRepositoryProvider,
+      Provider<LogoutWeberIdUseCase> logoutUseCaseProvider) {
     this.featureSwitchRepositoryProvider = featureSwitchRepositoryProvider;
     this.logoutUseCaseProvider = logoutUseCaseProvider;
   }

@@ -56,7 +56,7 @@ public fun WeberIdSignUpPrompt(
                 onDismiss.invoke()
             },
             sheetState = sheetState,
-            containerColor = CommonTheme.colors.sheetBackground(),
+            containerColor = CommonTheme.colors.sheetBackground,
             dragHandle = {},
         ) {
             // Animate the sheet away first and remove it only once it is really hidden, so it

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 
-class WeberIdSignupPromptViewModel(
+internal class WeberIdSignupPromptViewModel(
     shouldShowWeberIdSignupPromptUseCase: ShouldShowWeberIdSignupPromptUseCase,
     private val setWeberIdSignupPromptShouldBeShown: SetWeberIdSignupPromptShouldBeShown,
 ) : ViewModel() {

@@ -3,21 +3,21 @@ package com.syrerex.companion.app.ui.weberid;
 import com.syrerex.companion.weberid.usecase.SetWeberIdSignupPromptShouldBeShown;
 import com.syrerex.companion.weberid.usecase.ShouldShowWeberIdSignupPromptUseCase;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a WeberIdSignupPromptViewModel from two held sources; each get() returns a new view
  * model.
  */
-public final class WeberIdSignupPromptViewModel_Factory implements c_2<WeberIdSignupPromptViewModel> {
-  private final g_2<ShouldShowWeberIdSignupPromptUseCase> shouldShowUseCaseProvider;
+public final class WeberIdSignupPromptViewModel_Factory implements Factory<WeberIdSignupPromptViewModel> {
+  private final Provider<ShouldShowWeberIdSignupPromptUseCase> shouldShowUseCaseProvider;
 
-  private final g_2<SetWeberIdSignupPromptShouldBeShown> setShouldBeShownUseCaseProvider;
+  private final Provider<SetWeberIdSignupPromptShouldBeShown> setShouldBeShownUseCaseProvider;
 
   private WeberIdSignupPromptViewModel_Factory(
-      g_2<ShouldShowWeberIdSignupPromptUseCase> shouldShowUseCaseProvider,
-      g_2<SetWeberIdSignupPromptShouldBeShown> setShouldBeShownUseCaseProvider) {
+      Provider<ShouldShowWeberIdSignupPromptUseCase> shouldShowUseCaseProvider,
+      Provider<SetWeberIdSignupPromptShouldBeShown> setShouldBeShownUseCaseProvider) {
     this.shouldShowUseCaseProvider = shouldShowUseCaseProvider;
     this.setShouldBeShownUseCaseProvider = setShouldBeShownUseCaseProvider;
   }

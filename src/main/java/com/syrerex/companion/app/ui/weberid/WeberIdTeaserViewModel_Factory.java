@@ -1,12 +1,12 @@
 package com.syrerex.companion.app.ui.weberid;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Needs no dependencies, so one shared factory suffices, yet each get() still returns a new view
  * model.
  */
-public final class WeberIdTeaserViewModel_Factory implements c_2<WeberIdTeaserViewModel> {
+public final class WeberIdTeaserViewModel_Factory implements Factory<WeberIdTeaserViewModel> {
   @Override
   public WeberIdTeaserViewModel get() {
     return newInstance();

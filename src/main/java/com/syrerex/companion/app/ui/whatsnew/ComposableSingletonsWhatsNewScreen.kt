@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsWhatsNewScreen {
   
   /**
-   * Shows WhatsNewScreen with an empty onAction, so every action is ignored.
+   * Shows WhatsNewScreen with an empty closeView, so closing is ignored.
    */
   private val whatsNewScreenContent: @Composable () -> Unit = {
-      WhatsNewScreen(onAction = {})
+      WhatsNewScreen(closeView = {})
   }
 }

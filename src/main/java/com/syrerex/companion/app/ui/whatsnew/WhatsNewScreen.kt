@@ -54,7 +54,7 @@ fun WhatsNewScreen(
       AppBar(
         title = stringResource(R.string.whats_new_screen_title),
         navigationIcon = Icons.Default.Close,
-        onNavigationClick = closeView
+        onBack = closeView
       )
     }
   ) { padding ->
@@ -113,7 +113,7 @@ private fun WhatsNewPage(item: WhatsNewItem) {
     // The image is decorative, so it has no content description. FillWidth scales it to the page
     // width, and its height follows the aspect ratio.
     Image(
-      painter = painterResource(item.image),
+      painter = painterResource(item.imageResId),
       contentDescription = null,
       modifier = Modifier.fillMaxWidth(),
       contentScale = ContentScale.FillWidth
@@ -127,7 +127,7 @@ private fun WhatsNewPage(item: WhatsNewItem) {
     ) {
       // Subtitle
       Text(
-        text = item.subtitle,
+        text = item.title,
         modifier = Modifier.semantics(mergeDescendants = true) {
           testTagsAsResourceId = true
           testTag = "txt-subtitle"

@@ -19,8 +19,8 @@ class WhatsNewViewModel @Inject constructor(
   private val setWhatsNewScreenShouldBeShown: SetWhatsNewScreenShouldBeShown
 ) : ViewModel() {
 
-  val shouldShow: Flow<Boolean> = getWhatsNewScreenShouldBeShown.shouldShow()
-  val items: Flow<List<WhatsNewItem>> = getWhatsNewItemsUseCase.items()
+  val shouldShow: Flow<Boolean> = getWhatsNewScreenShouldBeShown()
+  val items: Flow<List<WhatsNewItem>> = getWhatsNewItemsUseCase()
 
   /**
    * Stores that the screen has been seen. The write runs in viewModelScope and is cancelled if the
@@ -28,7 +28,7 @@ class WhatsNewViewModel @Inject constructor(
    */
   fun setWhatsNewScreenAsShown() {
     viewModelScope.launch {
-      setWhatsNewScreenShouldBeShown.set(false)
+      setWhatsNewScreenShouldBeShown.setShouldShowScreen(false)
     }
   }
 

@@ -4,24 +4,24 @@ import com.syrerex.companion.whatsnew.GetWhatsNewItemsUseCase;
 import com.syrerex.companion.whatsnew.SetWhatsNewScreenShouldBeShown;
 import com.syrerex.companion.whatsnew.ShouldShowWhatsNewScreen;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a WhatsNewViewModel from three providers. It keeps no instance, so every get() returns a
  * new view model.
  */
-public final class WhatsNewViewModel_Factory implements c_2 {
-  private final g_2 getWhatsNewItemsUseCaseProvider;
+public final class WhatsNewViewModel_Factory implements Factory {
+  private final Provider getWhatsNewItemsUseCaseProvider;
 
-  private final g_2 shouldShowWhatsNewScreenProvider;
+  private final Provider shouldShowWhatsNewScreenProvider;
 
-  private final g_2 setWhatsNewScreenShouldBeShownProvider;
+  private final Provider setWhatsNewScreenShouldBeShownProvider;
 
   private WhatsNewViewModel_Factory(
-      g_2 getWhatsNewItemsUseCaseProvider,
-      g_2 shouldShowWhatsNewScreenProvider,
-      g_2 setWhatsNewScreenShouldBeShownProvider) {
+      Provider getWhatsNewItemsUseCaseProvider,
+      Provider shouldShowWhatsNewScreenProvider,
+      Provider setWhatsNewScreenShouldBeShownProvider) {
     this.getWhatsNewItemsUseCaseProvider = getWhatsNewItemsUseCaseProvider;
     this.shouldShowWhatsNewScreenProvider = shouldShowWhatsNewScreenProvider;
     this.setWhatsNewScreenShouldBeShownProvider = setWhatsNewScreenShouldBeShownProvider;

@@ -1,11 +1,11 @@
 package com.syrerex.companion.app.ui.whatsnew;
 
-import rz.c_2;
+import dagger.internal.Factory;
 
 /**
  * Exposes KeyModule.provide() through get(). Both always yield true.
  */
-public final class WhatsNewViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class WhatsNewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {
     // Boxes the primitive true into a Boolean on every call.

@@ -20,9 +20,9 @@ import com.syrerex.common.ui.ContentAlpha
 import com.syrerex.common.ui.LocalContentAlpha
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
-import x0.b_2
-import z0.h_2
-import z0.i_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 
 /**
  * Opt-in is required because testTagsAsResourceId is experimental Compose UI API.
@@ -57,7 +57,7 @@ object ComposableSingletons {
                         testTagsAsResourceId = true
                         testTag = "txt-wifiPasswordText"
                     },
-                    style = MaterialTheme.typography.a(),
+                    style = MaterialTheme.typography.bodyLarge,
                 )
             }
 
@@ -68,7 +68,7 @@ object ComposableSingletons {
                 // A null content description marks the icon as decorative, so accessibility
                 // services skip it.
                 Icon(
-                    imageVector = i_2.a(b_2.a_2.a),
+                    imageVector = Icons.Filled.VisibilityOff,
                     contentDescription = null,
                 )
             }
@@ -101,7 +101,7 @@ object ComposableSingletons {
             @Composable {
                 Text(
                     text = stringResource(R.string.network_name_hint),
-                    style = MaterialTheme.typography.a(),
+                    style = MaterialTheme.typography.bodyLarge,
                 )
             }
 
@@ -117,7 +117,7 @@ object ComposableSingletons {
         get() =
             @Composable {
                 Icon(
-                    imageVector = h_2.a(b_2.a_2.a),
+                    imageVector = Icons.Filled.Visibility,
                     contentDescription = null,
                 )
             }

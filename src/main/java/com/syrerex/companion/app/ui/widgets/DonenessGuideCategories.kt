@@ -116,7 +116,7 @@ fun LazyListScope.donenessGuideCategories(
                 ) {
                     // The tint recolours the whole image. In dark theme it is always white rather
                     // than the theme's icon tint.
-                    val tintColor = if (AppTheme.isDarkTheme) Color.White else AppTheme.colors.iconTint
+                    val tintColor = if (AppTheme.isDark) Color.White else AppTheme.colors.iconTint
                     // Uses the SVG URL when present and falls back to imageUrl only when it is
                     // null.
                     AppCacheImage(

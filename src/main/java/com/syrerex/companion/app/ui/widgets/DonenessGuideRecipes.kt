@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.widgets
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,7 +25,7 @@ import com.syrerex.connect.R
 import com.syrerex.recipe.data.CategoryRecipeData
 import com.syrerex.recipe.data.filterGrillGuidance
 import com.syrerex.recipe.repository.RecipeResult
-import w1.e_2
+import androidx.compose.ui.Alignment
 
 /**
  * Adds the doneness guide recipes to the list: a retry item on errors, a waiting item while the
@@ -46,8 +46,8 @@ fun LazyListScope.donenessGuideRecipes(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = dimensions.spacingM),
-                horizontalAlignment = e_2.a.g(),
-                verticalArrangement = d_2.a.e(),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Center,
                 onRetry = onRetry,
             )
         }
@@ -58,8 +58,8 @@ fun LazyListScope.donenessGuideRecipes(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = dimensions.spacingM),
-                horizontalAlignment = e_2.a.g(),
-                verticalArrangement = d_2.a.e(),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Center,
                 onRetry = onRetry,
             )
         }
@@ -72,8 +72,8 @@ fun LazyListScope.donenessGuideRecipes(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = dimensions.spacingM),
-                horizontalAlignment = e_2.a.g(),
-                verticalArrangement = d_2.a.e(),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Center,
             )
         }
 
@@ -98,8 +98,8 @@ fun LazyListScope.donenessGuideRecipes(
                         ),
                         onClick = { onRecipeSelected(recipe.id) },
                     ),
-                horizontalArrangement = d_2.a.j(),
-                verticalAlignment = e_2.a.i(),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     text = recipe.title,

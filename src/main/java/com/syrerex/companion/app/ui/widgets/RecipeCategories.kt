@@ -87,7 +87,7 @@ internal fun LazyListScope.recipeCategories(
                         null,
                         Modifier.size(categoryCardSize),
                         colorFilter = ColorFilter.tint(
-                            if (AppTheme.isDarkTheme) Color.i() else AppTheme.colors.iconTint,
+                            if (AppTheme.isDark) Color.i() else AppTheme.colors.iconTint,
                         ),
                     )
                     Spacer(modifier = Modifier.width(16.dp))

@@ -8,35 +8,35 @@ import com.syrerex.companion.nux.CompanionNuxRepository;
 import com.syrerex.cook.GetApplianceStatusUseCase;
 import com.syrerex.pairing.GetAppliancePairingAction;
 
-import rz.g_2;
+import dagger.internal.Provider;
 
 /**
  * Does not implement c_2. The view model needs an appliance id that is known only at call time, so
  * this class offers create(String) instead of get().
  */
 public final class WifiSetupViewModel_Factory {
-  private final g_2 getApplianceStatusUseCaseProvider;
+  private final Provider getApplianceStatusUseCaseProvider;
 
-  private final g_2 getNetworkCredentialsUseCaseProvider;
+  private final Provider getNetworkCredentialsUseCaseProvider;
 
-  private final g_2 getWifiScanResultsActionProvider;
+  private final Provider getWifiScanResultsActionProvider;
 
-  private final g_2 shareWifiCredentialsActionProvider;
+  private final Provider shareWifiCredentialsActionProvider;
 
-  private final g_2 clearNetworkCredentialsActionProvider;
+  private final Provider clearNetworkCredentialsActionProvider;
 
-  private final g_2 companionNuxRepositoryProvider;
+  private final Provider companionNuxRepositoryProvider;
 
-  private final g_2 getAppliancePairingActionProvider;
+  private final Provider getAppliancePairingActionProvider;
 
   private WifiSetupViewModel_Factory(
-      g_2 getApplianceStatusUseCaseProvider,
-      g_2 getNetworkCredentialsUseCaseProvider,
-      g_2 getWifiScanResultsActionProvider,
-      g_2 shareWifiCredentialsActionProvider,
-      g_2 clearNetworkCredentialsActionProvider,
-      g_2 companionNuxRepositoryProvider,
-      g_2 getAppliancePairingActionProvider) {
+      Provider getApplianceStatusUseCaseProvider,
+      Provider getNetworkCredentialsUseCaseProvider,
+      Provider getWifiScanResultsActionProvider,
+      Provider shareWifiCredentialsActionProvider,
+      Provider clearNetworkCredentialsActionProvider,
+      Provider companionNuxRepositoryProvider,
+      Provider getAppliancePairingActionProvider) {
     this.getApplianceStatusUseCaseProvider = getApplianceStatusUseCaseProvider;
     this.getNetworkCredentialsUseCaseProvider = getNetworkCredentialsUseCaseProvider;
     this.getWifiScanResultsActionProvider = getWifiScanResultsActionProvider;

@@ -1,6 +1,6 @@
 package com.syrerex.connect.data.junesdk.gateway
 
-import app.base.core.analytics.tracking.PairingAnalyticsTracker
+import com.syrerex.connect.firebase.analytics.PairingAnalytics
 import app.base.core.data.appliance.DeviceFactory
 import app.base.core.data.appliance.DiscoveredDevice
 import app.base.core.data.appliance.controller.DeviceController
@@ -9,7 +9,7 @@ import app.base.core.data.appliance.controller.DeviceEventListener
 import app.base.core.data.appliance.controller.PairedDeviceController
 import app.base.core.data.appliance.pairing.PairedDevicesRepository
 import app.base.core.data.appliance.pairing.PairingDeletionCallback
-import app.base.core.locale.UserLocale
+import com.rentefen.webercommon.locale.LocaleHelper
 import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.models.device.DeviceAppearance
 import com.syrerex.connect.models.device.DevicePairing
@@ -26,7 +26,7 @@ import kotlin.reflect.full.memberProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asFlow
@@ -37,8 +37,8 @@ class JunePairedDevicesManager(
     private val globalCoroutineScope: CoroutineScope,
     private val applianceManager: ApplianceManager,
     private val deviceFactory: DeviceFactory,
-    private val userLocale: UserLocale,
-    private val pairingAnalytics: PairingAnalyticsTracker
+    private val userLocale: LocaleHelper,
+    private val pairingAnalytics: PairingAnalytics
 ) : PairedDevicesRepository {
     private val pairedDevicesChannel = ConflatedBroadcastChannel<List<Device>>()
 
@@ -73,7 +73,7 @@ class JunePairedDevicesManager(
                 device.updateState(PairingState.AwaitingUserConfirmation())
 
                 if (active) {
-                    sendBlocking(device)
+                    trySendBlocking(device)
                 }
             }
 
@@ -84,7 +84,7 @@ class JunePairedDevicesManager(
                 device.updateState(PairingState.PairingFailed(error.name))
 
                 if (active) {
-                    sendBlocking(device)
+                    trySendBlocking(device)
                 }
 
                 // An error is terminal, so the flow ends here and awaitClose runs.
@@ -98,7 +98,7 @@ class JunePairedDevicesManager(
                 device.updateState(PairingState.HandshakeStarted)
 
                 if (active) {
-                    sendBlocking(device)
+                    trySendBlocking(device)
                 }
             }
 
@@ -122,7 +122,7 @@ class JunePairedDevicesManager(
                 device.updateState(PairingState.Succeeded)
 
                 if (active) {
-                    sendBlocking(device)
+                    trySendBlocking(device)
                 }
 
                 // Success is terminal, and the state is already Succeeded, so awaitClose will not
@@ -211,7 +211,7 @@ class JunePairedDevicesManager(
                 Timber.d("started device controller for $pairing")
 
                 // For example, a locale of en_US gives the catalog location "US".
-                val countryCode = userLocale.locale().country
+                val countryCode = userLocale.getUserMainLocale().country
                 controller.controller.setCatalogLocation(countryCode)
                 Timber.d("set catalog location to $countryCode for '${pairing.displayName}'")
             }
@@ -274,7 +274,7 @@ class JunePairedDevicesManager(
         devices = unmappedDevices
         // A conflated broadcast channel never suspends on send. This replaces the latest value,
         // and late subscribers get only that value.
-        pairedDevicesChannel.sendBlocking(unmappedDevices)
+        pairedDevicesChannel.trySendBlocking(unmappedDevices)
     }
 
     private fun deletePairing(

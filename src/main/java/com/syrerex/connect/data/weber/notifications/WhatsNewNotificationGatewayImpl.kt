@@ -1,9 +1,10 @@
 package com.syrerex.connect.data.weber.notifications
 
-import app.shared.core.data.UserPreferences
+import timber.log.Timber
+import com.syrerex.connect.data.Preferences
 import app.shared.core.data.remote.notifications.WhatsNewNotificationFactory
 import app.shared.core.gateways.WhatsNewNotificationGateway
-import app.shared.core.locale.UserLocale
+import com.rentefen.webercommon.locale.LocaleHelper
 import app.shared.core.models.AppVersion
 import com.syrerex.connect.firmware.FirmwareVersion
 import app.shared.core.models.conditions.AndCondition
@@ -29,8 +30,8 @@ import kotlinx.coroutines.tasks.await
 
 class WhatsNewNotificationGatewayImpl(
     private val firebaseFirestore: FirebaseFirestore,
-    private val userLocale: UserLocale,
-    private val preferences: UserPreferences,
+    private val userLocale: LocaleHelper,
+    private val preferences: Preferences,
     private val whatsNewNotificationFactory: WhatsNewNotificationFactory
 ) : WhatsNewNotificationGateway {
 
@@ -73,8 +74,8 @@ class WhatsNewNotificationGatewayImpl(
     }
 
     private suspend fun getWhatsNewUpdatesFromFirestore(device: Device?): List<WhatsNewNotification> {
-        val country = userLocale.locale.country
-        val language = userLocale.locale.language
+        val country = userLocale.getUserMainLocale().country
+        val language = userLocale.getUserMainLocale().language
         // Documents are read from a collection chosen by the locale's language only. The country
         // is checked later as a display condition.
         val newFeaturesContent = firebaseFirestore.collection("galaxy-content/$language/new-features").get().await()
@@ -185,7 +186,7 @@ class WhatsNewNotificationGatewayImpl(
                 displayCondition = condition
             )
         }
-        w.a.a.d.a("getWhatsNewUpdates - Notifications: $notifications")
+        Timber.d("getWhatsNewUpdates - Notifications: $notifications")
         return notifications
     }
 

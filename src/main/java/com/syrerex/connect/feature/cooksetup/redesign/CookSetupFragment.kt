@@ -16,8 +16,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.core.base.BaseFragment
-import com.app.core.base.ConfirmationDialog
+import com.syrerex.connect.base.BaseFragment
+import com.syrerex.connect.ui.ConfirmationDialog
 import com.app.core.feature.cook.setup.CookSetupAdapter
 import com.app.core.feature.cook.setup.CookSetupArgs
 import com.app.core.feature.cook.setup.CookSetupEvent
@@ -42,12 +42,12 @@ import com.toolkit.android.extensions.addOnBackPressed
 import com.toolkit.android.extensions.anyExpanded
 import com.toolkit.android.extensions.collapse
 import com.toolkit.android.extensions.collapseAll
-import com.toolkit.android.extensions.doOnApplyWindowInsets
+import com.syrerex.connect.util.doOnApplyWindowInsets
 import com.toolkit.android.extensions.expand
-import com.toolkit.android.extensions.gone
-import com.toolkit.android.extensions.setOnThrottledClickListener
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import com.toolkit.android.extensions.setupOverlay
-import com.toolkit.android.extensions.visible
+import com.syrerex.connect.util.show
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.cooksetup.model.ProbedCookGroupState
 import com.syrerex.connect.feature.cooksetup.model.StepInformation
@@ -259,7 +259,7 @@ class CookSetupFragment : BaseFragment(),
         }
 
         requireView().findViewById<LinearLayout>(R.id.doneness_bottom_sheet).apply {
-            gone()
+            hide()
             donenessesBottomSheetBehavior = BottomSheetBehavior.from(this)
             donenessesBottomSheetBehavior.apply {
                 isHideable = true
@@ -267,7 +267,7 @@ class CookSetupFragment : BaseFragment(),
         }
 
         requireView().findViewById<LinearLayout>(R.id.measurement_bottom_sheet).apply {
-            gone()
+            hide()
             measurementsBottomSheetBehavior = BottomSheetBehavior.from(this)
             measurementsBottomSheetBehavior.apply {
                 isHideable = true
@@ -275,10 +275,10 @@ class CookSetupFragment : BaseFragment(),
         }
 
         requireView().findViewById<StepsPager>(R.id.steps_pager_bottom_sheet).apply {
-            visible()
+            show()
             findViewById<LinearLayout>(
                 R.id.footer
-            ).gone()
+            ).hide()
             stepsPagerBottomSheetBehavior = BottomSheetBehavior.from(this)
             stepsPagerBottomSheetBehavior.apply {
                 isHideable = true
@@ -681,10 +681,10 @@ class CookSetupFragment : BaseFragment(),
             )
         }
 
-        requireView().findViewById<View>(R.id.back_button_area).setOnThrottledClickListener {
+        requireView().findViewById<View>(R.id.back_button_area).setOnDebouncedClickListener {
             dismiss()
         }
-        requireView().findViewById<View>(R.id.close_button_area).setOnThrottledClickListener {
+        requireView().findViewById<View>(R.id.close_button_area).setOnDebouncedClickListener {
             abandonFlow()
         }
     }

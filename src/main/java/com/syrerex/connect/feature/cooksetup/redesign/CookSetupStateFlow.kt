@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
-import app.core.domain.cook.setup.session.CookSession
+import com.syrerex.connect.models.program.CookSession
 import app.core.domain.cook.setup.state.CookSetupState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

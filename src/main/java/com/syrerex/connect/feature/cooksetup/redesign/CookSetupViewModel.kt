@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,21 +13,21 @@ import app.base.core.feature.cooksetup.state.NavigationEvent
 import app.base.core.feature.cooksetup.state.behaviour.CookSetupBehaviour
 import app.base.core.feature.cooksetup.usecase.GetNonProbedCooksUseCase
 import app.base.core.feature.probe.slots.CookSlotData
-import app.base.core.models.cookgroup.CookProgramGroup
-import app.base.core.models.cookgroup.CookProgramVariant
-import app.base.core.models.cookgroup.DonenessLevel
-import app.base.core.models.cookgroup.Measurement
-import app.base.core.models.cookgroup.recipe.Recipe
+import com.syrerex.connect.models.program.CookProgramGroup
+import com.syrerex.connect.models.program.CookProgramVariant
+import com.syrerex.connect.models.program.DonenessLevel
+import com.syrerex.connect.models.program.Measurement
+import com.syrerex.connect.models.program.Recipe
 import app.base.core.models.cookgroup.recipe.RecipeViewState
 import com.syrerex.connect.models.device.DeviceAppearance
 import app.base.core.models.device.DeviceWithBattery
 import app.base.core.models.device.DeviceWithFuel
 import app.base.core.models.program.CookProgram2
-import app.base.core.models.program.CookProgramOption
+import com.syrerex.connect.models.program.CookProgramOption
 import app.base.core.models.program.CookProgramSummary
 import app.base.core.repository.DeviceRepository
 import app.base.core.repository.program.CookingProgramRepository
-import app.base.core.util.Event
+import com.syrerex.connect.util.Event
 import app.base.core.util.EventChannel
 import com.syrerex.connect.feature.cooksetup.model.CookProgramListViewState
 import com.syrerex.connect.feature.cooksetup.model.PrepStepDetailsViewState
@@ -46,7 +47,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import w.a.a.d
 import java.util.Locale
 
 class CookSetupViewModel(
@@ -106,7 +106,7 @@ class CookSetupViewModel(
     private var recipes = listOf<CookProgramOption>()
 
     init {
-        d.a("CookSetupViewmodel init")
+        Timber.d("CookSetupViewmodel init")
         viewModelScope.launch {
             deviceRepository.selectedDeviceFlow()
                 .onEach { device = it }
@@ -146,7 +146,7 @@ class CookSetupViewModel(
     private var programSummary: CookProgramSummary? = null
 
     override fun onCleared() {
-        d.a("CookSetupViewmodel onCleared")
+        Timber.d("CookSetupViewmodel onCleared")
     }
 
     private fun observeCookingProgramsUpdates() {
@@ -173,11 +173,11 @@ class CookSetupViewModel(
         // Both results are fetched before either field is assigned. Readers therefore never see
         // groups paired with a stale program list.
         val programs = cookingProgramRepository.allCookProgramsOrEmpty()
-        d.a("fetched availablePrograms")
+        Timber.d("fetched availablePrograms")
         val groups = cookingProgramRepository.getCookProgramsByCategory(
             category, device.deviceType
         )
-        d.a("fetched cookProgramGroups")
+        Timber.d("fetched cookProgramGroups")
         cookProgramGroups = groups
         availablePrograms = programs
     }
@@ -210,7 +210,7 @@ class CookSetupViewModel(
                 cookProgramAnalytics.trackCookProgramCategoryViewed(d.deviceType, category.name, CookSessionType.COOK_PROGRAM)
             }
         } ?: run {
-            d.a("trying to get cook groups, but there is no device")
+            Timber.d("trying to get cook groups, but there is no device")
         }
     }
 
@@ -280,12 +280,12 @@ class CookSetupViewModel(
 
     fun selectProgramId(value: String) {
         selectedProgramId = value
-        d.f("selected $value")
+        Timber.i("selected $value")
     }
 
     suspend fun setRecipe(recipe: Recipe, temperatureUnit: TemperatureUnit, deviceAppearance: DeviceAppearance) {
         selectProgramId(recipe.defaults.doneness.juneProgramId)
-        d.a("design recipe cooking programs ${recipe.cookPrograms}}")
+        Timber.d("design recipe cooking programs ${recipe.cookPrograms}}")
         selectedProgram = findProgram(selectedProgramId)
 
         // findProgram throws rather than returning null, so selectedProgram is non-null here and
@@ -322,7 +322,7 @@ class CookSetupViewModel(
         val program = findProgram(selectedProgramId)
 
         selectedProgramName = program.displayName
-        d.f("selected $selectedProgramName")
+        Timber.i("selected $selectedProgramName")
 
         val spec = CookSetupBehaviour.Spec.CookGroup(
             cookProgramGroup = cookProgramGroup,

@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
+import timber.log.Timber
 import app.main.core.feature.cooksetup.ui.CookSetupEvent
 import app.main.core.domain.cook.params.ProbeCookParams
 
@@ -9,6 +10,6 @@ internal suspend fun CookSetupViewModel.startProbedCook(probeNumber: Int) {
     // below is posted either way.
     device?.let {
         analytics.trackCookProgramPrepCompleted(it.deviceType, selectedProgramId, selectedProgramName, setupType.cookSessionType)
-    } ?: w.a.a.d.a("trying to track last prep step reached, but have no device")
+    } ?: Timber.d("trying to track last prep step reached, but have no device")
     events.post(CookSetupEvent.NavigateToCook)
 }

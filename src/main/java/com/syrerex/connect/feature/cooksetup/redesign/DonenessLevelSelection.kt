@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
 import app.shared.core.domain.cook.setup.behaviour.CookSetupBehaviour
-import app.shared.core.model.cooking.DonenessLevel
+import com.syrerex.connect.models.program.DonenessLevel
 
 /**
  * The probed cook group state is read for the selected program at call time.

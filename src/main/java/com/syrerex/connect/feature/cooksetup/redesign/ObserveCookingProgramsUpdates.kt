@@ -1,10 +1,10 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
+import timber.log.Timber
 import app.shared.core.model.sync.CookProgramSummary
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onEach
-import w.a.a
 
 suspend fun observeCookingProgramsUpdates(viewModel: CookSetupViewModel) {
     // Each summary is held back by one second before it is handled, so updates are processed no
@@ -26,7 +26,7 @@ suspend fun observeCookingProgramsUpdates(viewModel: CookSetupViewModel) {
                 // A complete install refreshes the current list; otherwise setup restarts only
                 // while no programs are available.
                 if ((summary is CookProgramSummary.Complete) && category != null) {
-                    a.d.a("Programs Installation is Complete")
+                    Timber.d("Programs Installation is Complete")
 
                     when (setup) {
                         CookSetupViewModel.SetupType.CookGroup -> {
@@ -37,7 +37,7 @@ suspend fun observeCookingProgramsUpdates(viewModel: CookSetupViewModel) {
                         }
                     }
                 } else if (viewModel._availablePrograms.isEmpty() && category != null) {
-                    a.d.a("Force update of available programs")
+                    Timber.d("Force update of available programs")
 
                     when (setup) {
                         CookSetupViewModel.SetupType.CookGroup -> {

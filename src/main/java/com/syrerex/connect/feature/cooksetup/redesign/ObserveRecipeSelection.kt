@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.TemperatureUnit
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ suspend fun observeRecipeSelection(
     viewModel.connectedDevice?.properties
         ?.observe()
         ?.let {
-            a.Z(TemperatureUnitFlow(it))
+            TemperatureUnitFlow(it).distinctUntilChanged()
                 .collect(
                     FlowCollector<TemperatureUnit> { deviceUnit ->
                         a.h0(scope)

@@ -1,8 +1,8 @@
 package com.syrerex.connect.feature.cooksetup.redesign
 
 import app.main.core.feature.cooksetup.state.behaviour.CookSetupBehaviour
-import app.main.core.domain.program.DonenessLevel
-import app.main.core.domain.program.Measurement
+import com.syrerex.connect.models.program.DonenessLevel
+import com.syrerex.connect.models.program.Measurement
 import kotlin.Pair
 
 /**

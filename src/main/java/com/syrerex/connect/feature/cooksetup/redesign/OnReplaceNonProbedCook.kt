@@ -2,7 +2,7 @@ package com.syrerex.connect.feature.cooksetup.redesign
 
 import com.syrerex.connect.feature.cooksetup.usecase.ReplaceNonProbedCookUseCase
 import app.main.core.feature.cooksetup.state.NavigationEvent
-import app.main.core.util.Event
+import com.syrerex.connect.util.Event
 import timber.log.Timber
 
 /**

@@ -12,11 +12,11 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.view.extensions.doOnApplyWindowInsets
-import app.common.view.extensions.hide
-import app.common.view.extensions.onDebouncedClick
-import app.common.view.extensions.show
-import app.core.main.base.BaseFragment
+import com.syrerex.connect.util.doOnApplyWindowInsets
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
+import com.syrerex.connect.base.BaseFragment
 import app.core.main.data.program.state.RecipeViewState
 import app.core.main.feature.cook.args.RecipeSelectionFragmentArgs
 import app.core.main.feature.cook.selection.list.CookProgramItem
@@ -159,10 +159,10 @@ internal class RecipeSelectionFragment : BaseFragment(), CookSelectionListener {
                 adapter = frameCookingAdapter
             }
         }
-        view.findViewById<View>(R.id.back_button_area).onDebouncedClick {
+        view.findViewById<View>(R.id.back_button_area).setOnDebouncedClickListener {
             dismiss()
         }
-        view.findViewById<View>(R.id.close_button_area).onDebouncedClick {
+        view.findViewById<View>(R.id.close_button_area).setOnDebouncedClickListener {
             close()
         }
     }

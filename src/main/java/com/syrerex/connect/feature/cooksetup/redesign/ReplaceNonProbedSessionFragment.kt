@@ -9,11 +9,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
 import com.syrerex.connect.R
 import com.syrerex.connect.models.device.CookSlot
-import com.syrerex.connect.ui.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.ToolbarOptions
 import com.syrerex.connect.util.ObserverAdapter
-import com.syrerex.connect.util.setDebouncedClickListener
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import com.syrerex.connect.util.setupToolbar
 
 class ReplaceNonProbedSessionFragment : BaseFragment(), CookSelectionListener {
@@ -88,7 +88,7 @@ class ReplaceNonProbedSessionFragment : BaseFragment(), CookSelectionListener {
             }
         })
 
-        replaceNonProbedCookButton.setDebouncedClickListener {
+        replaceNonProbedCookButton.setOnDebouncedClickListener {
             viewModel.onReplaceNonProbedCook()
         }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.syrerex.connect.R
-import com.syrerex.connect.util.setDebouncedClickListener
+import com.syrerex.connect.util.setOnDebouncedClickListener
 
 class SetupToolViewHolder(itemView: View, private val listener: CookSetupAdapter.ItemListener?) : BaseSetupViewHolder(itemView) {
 
@@ -23,7 +23,7 @@ class SetupToolViewHolder(itemView: View, private val listener: CookSetupAdapter
 
         // The listener is set again on each bind, so a recycled view reports the item it shows
         // now.
-        itemView.setDebouncedClickListener {
+        itemView.setOnDebouncedClickListener {
             listener?.onToolClicked(item)
         }
     }

@@ -9,8 +9,8 @@ import com.syrerex.connect.R
 import com.syrerex.connect.feature.main.viewmodel.MainViewModel
 import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
 import com.syrerex.connect.ui.PrimaryButton
-import app.common.view.extensions.setOnDebouncedClickListener
-import app.core.ui.base.BaseFragment
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.base.BaseFragment
 
 /** Shows the notification hint screen of the splash flow */
 internal class NotificationHintFragment : BaseFragment()

@@ -17,8 +17,8 @@ import androidx.navigation.fragment.navGraphViewModels
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.cooksetup.viewmodel.SetUpCookViewModel
 import com.syrerex.connect.ui.ToolbarOptions
-import app.common.view.extensions.setOnDebouncedClickListener
-import app.core.ui.base.BaseFragment
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.base.BaseFragment
 import app.core.ui.feature.cooksetup.view.ProbeOptionCheckedListener
 
 /**

@@ -36,7 +36,7 @@ class GetProbeSlotsDataUseCase(
                 ) { // emits again when the cook slots or the temperature unit change
                         cookSlots, properties ->
                     cookSlots
-                        .filterIsInstance<CookSlot.ProbeSlot>()
+                        .filterIsInstance<CookSlot.Probed>()
                         .map {
                             // Non-probe slots are dropped, so the list can be empty even when cook
                             // slots exist.

@@ -1,10 +1,10 @@
 package com.syrerex.connect.feature.cooksetup.viewmodel
 
+import timber.log.Timber
 import app.common.core.feature.cooksetup.presentation.CookTimerViewModel
 import app.common.core.feature.cooksetup.presentation.ReplaceTimerState
-import app.common.core.util.Event
+import com.syrerex.connect.util.Event
 import com.syrerex.connect.feature.cooksetup.usecase.ReplaceTimerUseCase
-import w.a.a
 
 internal suspend fun CookTimerViewModel.replaceTimer() {
     try {
@@ -20,7 +20,7 @@ internal suspend fun CookTimerViewModel.replaceTimer() {
 
         replaceTimerState.k(Event(ReplaceTimerState.Replaced))
     } catch (e: Exception) {
-        a.d.c(e)
+        Timber.e(e)
         replaceTimerState.k(Event(ReplaceTimerState.Failed(e.toString())))
     }
 }

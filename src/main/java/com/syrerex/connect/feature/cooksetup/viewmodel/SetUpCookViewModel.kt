@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.viewmodel
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -100,7 +101,7 @@ class SetUpCookViewModel(
     val temperatureUnit: LiveData<TemperatureUnit> = deviceRepository.observeDevice().filterNotNull()
         .flatMapLatest { it.properties.observe() }
         .map { it.temperatureUnit }
-        .onEach { w.a.a.d.a("temperatureUnit update: $it") }
+        .onEach { Timber.d("temperatureUnit update: $it") }
         .asLiveData()
 
     /**
@@ -148,11 +149,11 @@ class SetUpCookViewModel(
      */
     fun onProbeSlotBeingUsedSelected(probeSlot: Int) {
         _selectedProbeSlot.value = probeSlot
-        w.a.a.d.a("selected probe slot: $probeSlot")
+        Timber.d("selected probe slot: $probeSlot")
         requiredSettings["slot"] = true
         viewModelScope.launch {
             device?.getProbedCookSlotByNumber(probeSlot)?.let {
-                w.a.a.d.f("$it")
+                Timber.i("$it")
                 cookingProgramRepository.selectCookSlot(it)
             }
         }
@@ -161,7 +162,7 @@ class SetUpCookViewModel(
 
     fun onProbeSlotSelected(probeSlot: Int) {
         _selectedProbeSlot.value = probeSlot
-        w.a.a.d.a("selected probe slot: $probeSlot")
+        Timber.d("selected probe slot: $probeSlot")
         requiredSettings["slot"] = true
         viewModelScope.launch { checkRequiredSettings() }
     }
@@ -176,7 +177,7 @@ class SetUpCookViewModel(
      * true.
      */
     private fun checkRequiredSettings() {
-        w.a.a.d.a("required settings: $requiredSettings")
+        Timber.d("required settings: $requiredSettings")
         if (requiredSettings.isEmpty()) {
             _isLoading.value = true
         } else {
@@ -239,7 +240,7 @@ class SetUpCookViewModel(
                 // posts its text as the status instead.
                 _setupStatus.value = CookSetupStatus(null, true)
             } catch (e: Exception) {
-                w.a.a.d.c(e)
+                Timber.e(e)
                 _setupStatus.value = CookSetupStatus(e.toString())
             }
         }
@@ -261,7 +262,7 @@ class SetUpCookViewModel(
                 }
                 _setupStatus.value = CookSetupStatus(null, true)
             } catch (e: Exception) {
-                w.a.a.d.c(e)
+                Timber.e(e)
                 _setupStatus.value = CookSetupStatus(e.toString())
             }
         }

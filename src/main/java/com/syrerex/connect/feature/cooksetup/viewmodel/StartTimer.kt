@@ -1,10 +1,10 @@
 package com.syrerex.connect.feature.cooksetup.viewmodel
 
+import timber.log.Timber
 import app.common.core.feature.cooksetup.presentation.CookTimerViewModel
 import app.common.core.feature.cooksetup.presentation.TimerUiState
-import app.common.core.util.Event
+import com.syrerex.connect.util.Event
 import com.syrerex.connect.feature.cooksetup.usecase.StartTimerUseCase
-import w.a.a
 
 /**
  * startTimerState gets Loading first, then exactly one outcome: Started, Rejected or Error.
@@ -22,7 +22,7 @@ internal suspend fun CookTimerViewModel.startTimer(params: StartTimerUseCase.Par
         )
 
     } catch (e: Exception) {
-        a.d.c(e)
+        Timber.e(e)
         startTimerState.k(Event(TimerUiState.Error(e.toString())))
     }
 }

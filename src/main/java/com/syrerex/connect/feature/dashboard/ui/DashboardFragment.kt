@@ -29,7 +29,7 @@ import com.syrerex.connect.feature.main.viewmodel.MainViewModel
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.program.CookSessionState
 import com.syrerex.connect.ui.PrimaryButton
-import app.common.core.di.factory.ViewModelFactory
+import com.syrerex.connect.di.factory.ViewModelFactory
 import app.common.core.feature.dashboard.ui.CavityTemperatureObserver
 import app.common.core.feature.dashboard.ui.ConnectionInfoTouchListener
 import app.common.core.feature.dashboard.ui.CookSlotsObserver
@@ -47,11 +47,11 @@ import com.syrerex.connect.models.device.FuelLevel
 import app.common.core.models.device.FuelLevelUiModelFactory
 import com.syrerex.connect.models.program.CookSession
 import app.common.core.util.ConnectionStatusMapper
-import app.common.core.util.Event
-import app.toolkit.android.view.gone
-import app.toolkit.android.view.invisible
-import app.toolkit.android.view.setDebouncedClickListener
-import app.toolkit.android.view.visible
+import com.syrerex.connect.util.Event
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.invisible
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import m.a.d.c
@@ -113,19 +113,19 @@ class DashboardFragment : c(), CookSlotListener {
 
         requireView().findViewById<TextView>(R.id.need_help_repairing_text).setOnClickListener(NeedHelpClickListener(this@DashboardFragment))
 
-        requireView().findViewById<ExtendedFloatingActionButton>(R.id.button_floating_cook).setDebouncedClickListener {
+        requireView().findViewById<ExtendedFloatingActionButton>(R.id.button_floating_cook).setOnDebouncedClickListener {
             navigateToCookSetup(this@DashboardFragment)
         }
 
-        requireView().findViewById<PrimaryButton>(R.id.pair_device_button).setDebouncedClickListener {
+        requireView().findViewById<PrimaryButton>(R.id.pair_device_button).setOnDebouncedClickListener {
             navigateToPairDevice(this@DashboardFragment)
         }
 
-        requireView().findViewById<PrimaryButton>(R.id.pair_device_again_button).setDebouncedClickListener {
+        requireView().findViewById<PrimaryButton>(R.id.pair_device_again_button).setOnDebouncedClickListener {
             navigateToPairDevice(this@DashboardFragment)
         }
 
-        requireView().findViewById<ImageView>(R.id.ic_smokeboost_info_icon).setDebouncedClickListener {
+        requireView().findViewById<ImageView>(R.id.ic_smokeboost_info_icon).setOnDebouncedClickListener {
             // The guide URL comes from a string resource and is passed under the "url" key.
             findNavController().navigate(
                 R.id.action_main_to_webViewFragment,
@@ -136,9 +136,9 @@ class DashboardFragment : c(), CookSlotListener {
         requireView().findViewById<NestedScrollView>(R.id.scroll_container)
             .setOnScrollChangeListener(ScrollChangeListener(this@DashboardFragment))
 
-        requireView().findViewById<View>(R.id.grill_controls_click_area).setDebouncedClickListener {
+        requireView().findViewById<View>(R.id.grill_controls_click_area).setOnDebouncedClickListener {
             // Taps made before a device is known are ignored.
-            val currentDevice = this.viewModel.device ?: return@setDebouncedClickListener
+            val currentDevice = this.viewModel.device ?: return@setOnDebouncedClickListener
             // Devices other than Genesis and Spirit get a smoke boost start event. Genesis and
             // Spirit post shutDownEvents only when they expose CavityTemperatureAlert and it is
             // currently allowed. Otherwise the tap is only logged as a warning.
@@ -285,9 +285,9 @@ class DashboardFragment : c(), CookSlotListener {
             )
         }
 
-        requireView().findViewById<ImageView>(R.id.go_to_settings_not_connected_button).setDebouncedClickListener(clickAction = goToSettingsButton)
-        requireView().findViewById<ImageView>(R.id.go_to_settings_repairing_button).setDebouncedClickListener(clickAction = goToSettingsButton)
-        requireView().findViewById<ImageView>(R.id.go_to_settings_button).setDebouncedClickListener(clickAction = goToSettingsButton)
+        requireView().findViewById<ImageView>(R.id.go_to_settings_not_connected_button).setOnDebouncedClickListener(clickAction = goToSettingsButton)
+        requireView().findViewById<ImageView>(R.id.go_to_settings_repairing_button).setOnDebouncedClickListener(clickAction = goToSettingsButton)
+        requireView().findViewById<ImageView>(R.id.go_to_settings_button).setOnDebouncedClickListener(clickAction = goToSettingsButton)
 
         requireView().findViewById<TextView>(R.id.device_name).text = viewState.deviceType().displayName
         requireView().findViewById<ImageView>(R.id.device_dashboard_image).setImageResource(viewState.deviceType().imageResDashboardHeader)
@@ -341,16 +341,16 @@ class DashboardFragment : c(), CookSlotListener {
         when (viewState) {
             is PairedDeviceViewState.ConnectedState -> {
 
-                requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).gone()
+                requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).hide()
                 requireView().findViewById<Group>(R.id.battery_container_sticky_header_group).apply {
                     // The sticky battery group is shown only while connectionState is Connected,
                     // even inside ConnectedState.
                     this.visibility = if (viewState.connectionState is ConnectionState.Connected) View.VISIBLE else View.GONE
                 }
-                requireView().findViewById<Group>(R.id.fuel_level_group).gone()
-                requireView().findViewById<ConstraintLayout>(R.id.device_temperature_and_controls).gone()
-                requireView().findViewById<Group>(R.id.device_battery_group).visible()
-                requireView().findViewById<ImageView>(R.id.cavity_temperature_monitor_icon).gone()
+                requireView().findViewById<Group>(R.id.fuel_level_group).hide()
+                requireView().findViewById<ConstraintLayout>(R.id.device_temperature_and_controls).hide()
+                requireView().findViewById<Group>(R.id.device_battery_group).show()
+                requireView().findViewById<ImageView>(R.id.cavity_temperature_monitor_icon).hide()
 
                 // With no battery level, the unknown text is shown. toInt drops any fraction, so
                 // 87.9 is shown as 87.
@@ -363,29 +363,29 @@ class DashboardFragment : c(), CookSlotListener {
             }
             is PairedDeviceViewState.NotConnectedState -> {
 
-                requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).visible()
-                requireView().findViewById<Group>(R.id.battery_container_sticky_header_group).gone()
-                requireView().findViewById<Group>(R.id.fuel_level_group).gone()
-                requireView().findViewById<Group>(R.id.device_battery_group).gone()
-                requireView().findViewById<Group>(R.id.grill_controls_group).gone()
-                requireView().findViewById<Group>(R.id.smokeboost_cooling_group).gone()
+                requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).show()
+                requireView().findViewById<Group>(R.id.battery_container_sticky_header_group).hide()
+                requireView().findViewById<Group>(R.id.fuel_level_group).hide()
+                requireView().findViewById<Group>(R.id.device_battery_group).hide()
+                requireView().findViewById<Group>(R.id.grill_controls_group).hide()
+                requireView().findViewById<Group>(R.id.smokeboost_cooling_group).hide()
 
-                requireView().findViewById<ConstraintLayout>(R.id.device_temperature_and_controls).visible()
+                requireView().findViewById<ConstraintLayout>(R.id.device_temperature_and_controls).show()
                 requireView().findViewById<TextView>(R.id.grill_controls_text).text =
                     getString(R.string.dashboard_smokefire_grill_controls_cta)
-                requireView().findViewById<Group>(R.id.current_temperature_group).visible()
+                requireView().findViewById<Group>(R.id.current_temperature_group).show()
                 requireView().findViewById<TextView>(R.id.temperature_text_indicator).text =
                     getString(R.string.dashboard_smokefire_grill_temperature)
-                requireView().findViewById<TextView>(R.id.device_temperature_target).visible()
-                requireView().findViewById<ImageView>(R.id.cavity_temperature_monitor_icon).gone()
+                requireView().findViewById<TextView>(R.id.device_temperature_target).show()
+                requireView().findViewById<ImageView>(R.id.cavity_temperature_monitor_icon).hide()
             }
             is PairedDeviceViewState.ConnectedDeviceState -> {
 
-                requireView().findViewById<Group>(R.id.smokeboost_on_group_sticky).gone()
-                requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).visible()
-                requireView().findViewById<Group>(R.id.grill_controls_group).visible()
-                requireView().findViewById<Group>(R.id.smokeboost_cooling_group).gone()
-                requireView().findViewById<ConstraintLayout>(R.id.device_temperature_and_controls).visible()
+                requireView().findViewById<Group>(R.id.smokeboost_on_group_sticky).hide()
+                requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).show()
+                requireView().findViewById<Group>(R.id.grill_controls_group).show()
+                requireView().findViewById<Group>(R.id.smokeboost_cooling_group).hide()
+                requireView().findViewById<ConstraintLayout>(R.id.device_temperature_and_controls).show()
 
                 // The when must list every ConnectedDeviceState subtype, so a new subtype needs
                 // its own controls text here.
@@ -394,13 +394,13 @@ class DashboardFragment : c(), CookSlotListener {
                     is PairedDeviceViewState.ConnectedDeviceState.Spirit -> R.string.dashboard_spirit_grill_controls_cta
                 }
                 requireView().findViewById<TextView>(R.id.grill_controls_text).setText(grillControlsRes)
-                requireView().findViewById<Group>(R.id.current_temperature_group).visible()
+                requireView().findViewById<Group>(R.id.current_temperature_group).show()
 
                 val fuelLevelGroup = requireView().findViewById<Group>(R.id.fuel_level_group)
                 // The fuel group is hidden first and made visible again only for a known fuel
                 // level. FuelLevel.Unknown therefore leaves it hidden.
-                fuelLevelGroup.gone()
-                requireView().findViewById<Group>(R.id.device_battery_group).visible()
+                fuelLevelGroup.hide()
+                requireView().findViewById<Group>(R.id.device_battery_group).show()
                 requireView().findViewById<TextView>(R.id.temperature_text_indicator).text =
                     getString(R.string.dashboard_smokefire_grill_temperature)
 
@@ -408,7 +408,7 @@ class DashboardFragment : c(), CookSlotListener {
                     FuelLevel.Unknown -> {
                     }
                     else -> {
-                        fuelLevelGroup.visible()
+                        fuelLevelGroup.show()
                         val fuelLevelUiModel = FuelLevelUiModelFactory.create(fuelLevel)
                         requireView().findViewById<TextView>(R.id.fuel_level_text).setText(fuelLevelUiModel.textRes)
                         // A fuel level with no image hides the icon entirely instead of keeping a
@@ -418,10 +418,10 @@ class DashboardFragment : c(), CookSlotListener {
                                 this.setImageDrawable(
                                     ContextCompat.getDrawable(this@DashboardFragment.requireContext(), fuelLevelUiModel.imageRes)
                                 )
-                                this.visible()
+                                this.show()
                             }
                         } else {
-                            requireView().findViewById<ImageView>(R.id.fuel_level_icon).gone()
+                            requireView().findViewById<ImageView>(R.id.fuel_level_icon).hide()
                         }
 
                         // Low fuel is drawn in red. Every other level is reset to black, because
@@ -459,22 +459,22 @@ class DashboardFragment : c(), CookSlotListener {
             }
             is PairedDeviceViewState.SmokeboostState -> {
 
-                requireView().findViewById<Group>(R.id.device_battery_group).gone()
-                requireView().findViewById<Group>(R.id.fuel_level_group).gone()
-                requireView().findViewById<Group>(R.id.grill_controls_group).visible()
-                requireView().findViewById<ConstraintLayout>(R.id.device_temperature_and_controls).visible()
+                requireView().findViewById<Group>(R.id.device_battery_group).hide()
+                requireView().findViewById<Group>(R.id.fuel_level_group).hide()
+                requireView().findViewById<Group>(R.id.grill_controls_group).show()
+                requireView().findViewById<ConstraintLayout>(R.id.device_temperature_and_controls).show()
                 requireView().findViewById<TextView>(R.id.grill_controls_text).setText(R.string.dashboard_smokefire_grill_controls_cta)
-                requireView().findViewById<TextView>(R.id.device_temperature_target).visible()
-                requireView().findViewById<ImageView>(R.id.cavity_temperature_monitor_icon).gone()
+                requireView().findViewById<TextView>(R.id.device_temperature_target).show()
+                requireView().findViewById<ImageView>(R.id.cavity_temperature_monitor_icon).hide()
 
                 // isEnabled is checked before isCooling, so a state with both flags set renders as
                 // enabled.
                 if (viewState.isEnabled) {
-                    requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).gone()
-                    requireView().findViewById<ImageView>(R.id.smoke_boost_cooling_sticky_image).gone()
-                    requireView().findViewById<Group>(R.id.smokeboost_on_group_sticky).visible()
-                    requireView().findViewById<ImageView>(R.id.big_smoke_boost_image).visible()
-                    requireView().findViewById<ImageView>(R.id.ic_smokeboost_info_icon).visible()
+                    requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).hide()
+                    requireView().findViewById<ImageView>(R.id.smoke_boost_cooling_sticky_image).hide()
+                    requireView().findViewById<Group>(R.id.smokeboost_on_group_sticky).show()
+                    requireView().findViewById<ImageView>(R.id.big_smoke_boost_image).show()
+                    requireView().findViewById<ImageView>(R.id.ic_smokeboost_info_icon).show()
                     // INVISIBLE keeps the group's space in the layout, so nearby views do not
                     // shift while smoke boost is on.
                     requireView().findViewById<Group>(R.id.current_temperature_group).visibility =
@@ -483,20 +483,20 @@ class DashboardFragment : c(), CookSlotListener {
                         R.string.dashboard_smokefire_status_smoke_boost_enabled
                     )
                 } else if (viewState.isCooling) {
-                    requireView().findViewById<Group>(R.id.smokeboost_on_group_sticky).gone()
-                    requireView().findViewById<ImageView>(R.id.big_smoke_boost_image).gone()
-                    requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).visible()
-                    requireView().findViewById<ImageView>(R.id.smoke_boost_cooling_sticky_image).visible()
-                    requireView().findViewById<Group>(R.id.current_temperature_group).visible()
-                    requireView().findViewById<Group>(R.id.smokeboost_cooling_group).visible()
+                    requireView().findViewById<Group>(R.id.smokeboost_on_group_sticky).hide()
+                    requireView().findViewById<ImageView>(R.id.big_smoke_boost_image).hide()
+                    requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).show()
+                    requireView().findViewById<ImageView>(R.id.smoke_boost_cooling_sticky_image).show()
+                    requireView().findViewById<Group>(R.id.current_temperature_group).show()
+                    requireView().findViewById<Group>(R.id.smokeboost_cooling_group).show()
                     requireView().findViewById<TextView>(R.id.temperature_text_indicator).setText(
                         R.string.dashboard_smokefire_status_smoke_boost_cooling
                     )
                 } else {
-                    requireView().findViewById<ImageView>(R.id.big_smoke_boost_image).gone()
-                    requireView().findViewById<Group>(R.id.smokeboost_cooling_group).gone()
-                    requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).visible()
-                    requireView().findViewById<Group>(R.id.current_temperature_group).visible()
+                    requireView().findViewById<ImageView>(R.id.big_smoke_boost_image).hide()
+                    requireView().findViewById<Group>(R.id.smokeboost_cooling_group).hide()
+                    requireView().findViewById<TextView>(R.id.temperature_text_sticky_header).show()
+                    requireView().findViewById<Group>(R.id.current_temperature_group).show()
                     requireView().findViewById<TextView>(R.id.temperature_text_indicator).setText(
                         R.string.dashboard_smokefire_grill_temperature
                     )

@@ -1,5 +1,8 @@
 package com.syrerex.connect.feature.dashboard.usecase
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import timber.log.Timber
 import app.core.base.feature.dashboard.model.CavityTemperatures
 import com.syrerex.connect.models.device.CavityTemperatureDevice
 import com.syrerex.connect.models.device.GrillingState
@@ -14,7 +17,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import p.w.w.a.q.m.a1.a
-import q.a.l2.a1
 
 /**
  * Emits a CavityTemperatures for each combined update of a device with a cavity probe. Current
@@ -31,13 +33,13 @@ internal class CavityTemperaturesFlowUseCase(
      */
     override fun execute(): Flow<CavityTemperatures> =
         d.l1(
-            a1(deviceRepository.devices())
+            deviceRepository.devices().filterNotNull()
                 // only consider devices with cavity temperature probe
                 .filter { it is CavityTemperatureDevice },
             // info about the device itself
             { flowOf(it) },
             // observed cavity temperatures
-            { a.Z((it as CavityTemperatureDevice).cavityTemperatures.observe()) },
+            { ((it as CavityTemperatureDevice).cavityTemperatures.observe()).distinctUntilChanged() },
             // cavity temperature min/max in celsius and fahrenheit
             { (it as CavityTemperatureDevice).run { flowOf(cavityTemperatureRangeCelsius to cavityTemperatureRangeFahrenheit) } },
             // device properties, keyed on the temperature unit
@@ -46,14 +48,14 @@ internal class CavityTemperaturesFlowUseCase(
             { it.grillingState.observe() },
         )
             .map { (deviceInfo, cavityTemp, range, deviceProperties, grillingState) ->
-                w.a.a.d.i("combined $cavityTemp $deviceProperties")
+                Timber.i("combined $cavityTemp $deviceProperties")
                 // the grilling state matching the device type selects current temperatures
                 val useCurrentTemp = when (deviceInfo) {
                     is Device.FalconDevice -> grillingState is GrillingState.Current
                     is Device.SpiritDevice,
                     is Device.GenesisDevice -> grillingState is GrillingState.Legacy
                     else -> {
-                        w.a.a.d.j("should be unreachable for ${deviceInfo.deviceType}")
+                        Timber.w("should be unreachable for ${deviceInfo.deviceType}")
                         // Device types other than Falcon, Spirit and Genesis log and fall back to
                         // false, so loadCurrentTemps is false instead of failing.
                         false
@@ -68,5 +70,5 @@ internal class CavityTemperaturesFlowUseCase(
                 )
 
             }
-            .onEach { w.a.a.d.a("CavityTemperaturesData update: $it") }
+            .onEach { Timber.d("CavityTemperaturesData update: $it") }
 }

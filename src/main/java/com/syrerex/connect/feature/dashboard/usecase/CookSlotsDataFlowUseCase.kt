@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.dashboard.usecase
 
+import timber.log.Timber
 import app.common.mappers.dashboard.guidedCookStep
 import app.common.mappers.dashboard.toCookSlot2Data
 import app.common.mappers.dashboard.toRangeState
@@ -9,7 +10,7 @@ import app.core.domain.feature.dashboard.model.CookStep
 import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.models.device.ProbeState
 import com.syrerex.connect.models.program.CookSession
-import app.core.domain.models.program.SessionUi
+import com.syrerex.connect.session.ui.SessionUi
 import app.core.domain.repository.DeviceRepository
 import app.core.domain.usecase.FlowUseCase
 import com.syrerex.connect.models.program.CookSessionState
@@ -50,14 +51,14 @@ class CookSlotsDataFlowUseCase(ioDispatcher: CoroutineDispatcher,
                 // Any unavailable slot of the three subtypes becomes an active or updated entry
                 // here.
                 when (it) {
-                    is CookSlot.CookSlot -> {
-                        // Every unavailable CookSlot.CookSlot must carry a session. A null one
+                    is CookSlot.Probed -> {
+                        // Every unavailable CookSlot.Probed must carry a session. A null one
                         // throws NullPointerException, and a session type other than the three
                         // handled throws IllegalStateException.
                         when (val cookSession = it.cookSession!!) {
                             is CookSession.TargetAlert -> {
                                 val targetTemperature = cookSession.targetTemperature
-                                w.a.a.d.a("CookSession state: ${cookSession.state}")
+                                Timber.d("CookSession state: ${cookSession.state}")
                                 // sessionCompleted holds only for COMPLETED. A loading session
                                 // shows NoSessionUi instead of Ready.
                                 CookSlotData.ActiveProbedSlot.TargetProbedSlot(
@@ -94,7 +95,7 @@ class CookSlotsDataFlowUseCase(ioDispatcher: CoroutineDispatcher,
                             is CookSession.RangeAlert -> {
                                 val startTargetTemperature = cookSession.startTargetTemperature
                                 val endTargetTemperature = cookSession.endTargetTemperature
-                                w.a.a.d.a("CookSession state: ${cookSession.state}")
+                                Timber.d("CookSession state: ${cookSession.state}")
                                 CookSlotData.ActiveProbedSlot.RangeProbedSlot(
                                     rangeState =  if(startTargetTemperature != null && endTargetTemperature != null ){
                                         toRangeState(
@@ -118,18 +119,18 @@ class CookSlotsDataFlowUseCase(ioDispatcher: CoroutineDispatcher,
                             )
                         }
                     }
-                    is CookSlot.CookSlotUpdate -> {
+                    is CookSlot.NonProbed -> {
                         it.toUpdatedCookSlotData(temperatureUnit)
                     }
-                    is CookSlot.CookSlot2 -> {
+                    is CookSlot.Timer -> {
                         it.toCookSlot2Data()
                     }
                 }
             } + probeSlots.let { slots ->
-                slots.filterIsInstance<CookSlot.CookSlot>()
+                slots.filterIsInstance<CookSlot.Probed>()
                     .filter { it.isAvailable && it.probe.state == ProbeState.NotPluggedIn }
                     .map {
-                        // Only available, unplugged CookSlot.CookSlot slots appear here.
+                        // Only available, unplugged CookSlot.Probed slots appear here.
                         // Available, plugged-in ones get no entry of their own.
                         CookSlotData.InactiveProbedSlot(
                             slotNumber = it.number,
@@ -140,9 +141,9 @@ class CookSlotsDataFlowUseCase(ioDispatcher: CoroutineDispatcher,
                     }
             })
                 .let { paired ->
-                    val probedSlots = probeSlots.count { it is CookSlot.CookSlot }
+                    val probedSlots = probeSlots.count { it is CookSlot.Probed }
 
-                    // Padding is counted against CookSlot.CookSlot only. Example: 4 such slots, 1
+                    // Padding is counted against CookSlot.Probed only. Example: 4 such slots, 1
                     // unavailable and 1 available unplugged give 2 entries, so diff is 2 and two
                     // ProbeSlotNotPluggedIn follow. Entries from the other subtypes count toward
                     // paired.size but not probedSlots, so diff can be zero or negative and nothing
@@ -151,6 +152,6 @@ class CookSlotsDataFlowUseCase(ioDispatcher: CoroutineDispatcher,
                     if (diff > 0) paired + List(diff) { CookSlotData.ProbeSlotNotPluggedIn } else paired
                 }
         }.onEach {
-            w.a.a.d.a("DevicePairedData update: $it")
+            Timber.d("DevicePairedData update: $it")
         }
 }

@@ -1,5 +1,8 @@
 package com.syrerex.connect.feature.dashboard.usecase
 
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.filterNotNull
+import timber.log.Timber
 import app.core.common.feature.dashboard.model.DevicePairedData
 import app.core.common.repository.DeviceRepository
 import app.core.common.usecase.FlowUseCase
@@ -8,9 +11,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import q.a.l2.a1
-import q.a.l2.p_2
-import w.a.a
 
 /**
  * Returns a flow of [DevicePairedData] that is updated whenever the grilling state, connection state,
@@ -24,16 +24,16 @@ class DevicePairedDataFlowUseCase(
      * Identity, type and appearance come from the fifth element, not from separate observed flows.
      */
     override fun execute(): Flow<DevicePairedData> =
-        a1(deviceRepository.observeDevices())
+        deviceRepository.observeDevices().filterNotNull()
             .combineStates(
                 { device -> device.grillingState.observe() },
                 { device -> device.connectionState.observe() },
                 { device -> device.state.observe() },
                 { device -> device.properties.observe() },
                 // The device itself is passed along as the fifth element
-                { device -> p_2(device) }
+                { device -> flowOf(device) }
             )
-            .onEach { a.d.i("combined $it") }
+            .onEach { Timber.i("combined $it") }
             .map {
                 // Tuple positions follow the lambda order passed to combineStates: first is
                 // grillingState, second connectionState, third state, fourth properties and fifth
@@ -50,6 +50,6 @@ class DevicePairedDataFlowUseCase(
                     fuelLevel = it.fourth.fuelLevel
                 )
             }.onEach {
-                a.d.a("DevicePairedData update: $it")
+                Timber.d("DevicePairedData update: $it")
             }
 }

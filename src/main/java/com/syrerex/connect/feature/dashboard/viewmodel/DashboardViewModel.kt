@@ -1,10 +1,11 @@
 package com.syrerex.connect.feature.dashboard.viewmodel
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.domain.analytics.timer.TimerAnalytics
+import com.syrerex.connect.firebase.analytics.TimerAnalytics
 import app.core.domain.feature.dashboard.model.CookSlotData
 import app.core.domain.feature.dashboard.model.DisconnectedTimerState
 import app.core.domain.feature.dashboard.state.DashboardState
@@ -38,7 +39,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import w.a.a
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class DashboardViewModel(
@@ -220,7 +220,7 @@ class DashboardViewModel(
             }
             .filterNotNull()
             .onEach {
-                a.d.a("dashboardViewState update: $it")
+                Timber.d("dashboardViewState update: $it")
             }
             .asLiveData()
 
@@ -228,7 +228,7 @@ class DashboardViewModel(
         cookSlotsDataFlowUseCase.invoke()
             .distinctUntilChanged()
             .onEach {
-                a.d.f("CookSlots state update: $it")
+                Timber.i("CookSlots state update: $it")
             }
             .asLiveData()
 
@@ -287,7 +287,7 @@ class DashboardViewModel(
     /**
      * Unlike the probed variants, the slot is passed in directly, so no cached device is needed.
      */
-    fun removeNonProbedCookSession(cookSlot: CookSlot.CookSlotUpdate) {
+    fun removeNonProbedCookSession(cookSlot: CookSlot.NonProbed) {
         viewModelScope.launch {
             cookingProgramRepository.removeCookSession(cookSlot)
         }

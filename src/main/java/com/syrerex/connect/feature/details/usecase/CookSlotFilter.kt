@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only the slots whose cook session is a range alert.
 class CookSlotFilter(
-    private val source: Flow<CookSlot.ProbeSlot>
-): Flow<CookSlot.ProbeSlot> {
+    private val source: Flow<CookSlot.Probed>
+): Flow<CookSlot.Probed> {
 
     /**
      * Inner collector that checks each upstream value and forwards matches in the same coroutine.
      */
-    class Mapper(val out: FlowCollector<CookSlot.ProbeSlot>): FlowCollector<CookSlot.ProbeSlot> {
-        override suspend fun emit(value: CookSlot.ProbeSlot) {
+    class Mapper(val out: FlowCollector<CookSlot.Probed>): FlowCollector<CookSlot.Probed> {
+        override suspend fun emit(value: CookSlot.Probed) {
             // Slots that don't match are dropped silently, so collectors see nothing until a
             // range-alert slot arrives.
             if (value.cookSession != null && value.cookSession is CookSession.RangeAlert) {
@@ -23,7 +23,7 @@ class CookSlotFilter(
         }
     }
 
-    override suspend fun collect(collector: FlowCollector<CookSlot.ProbeSlot>) {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Probed>) {
         source.collect(Mapper(collector))
     }
 }

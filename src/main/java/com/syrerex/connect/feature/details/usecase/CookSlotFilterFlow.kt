@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold: every collect re-collects the source through a new filter collector.
  */
-class CookSlotFilterFlow(private val source: Flow<CookSlot.Indexed>) :
-    Flow<CookSlot.Indexed> {
-    override suspend fun collect(collector: FlowCollector<CookSlot.Indexed>) {
+class CookSlotFilterFlow(private val source: Flow<CookSlot.Timer>) :
+    Flow<CookSlot.Timer> {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Timer>) {
         source.collect(CookSlotFilterCollector(collector))
     }
 

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * From each upstream list, emits the slot whose index equals selector.index.
  */
 class CookSlotFlow(
-    private val upstream: Flow<List<CookSlot.CookSlot>>,
+    private val upstream: Flow<List<CookSlot.Probed>>,
     private val selector: CookSlotFlowSelector,
-) : Flow<CookSlot.CookSlot> {
+) : Flow<CookSlot.Probed> {
 
-    override suspend fun collect(collector: FlowCollector<CookSlot.CookSlot>) {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Probed>) {
         upstream.collect(
             CookSlotFlowCollector(
                 collector = collector,

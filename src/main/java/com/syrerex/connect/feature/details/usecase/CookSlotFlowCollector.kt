@@ -4,11 +4,11 @@ import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.FlowCollector
 
 class CookSlotFlowCollector(
-    private val collector: FlowCollector<CookSlot.CookSlot>,
+    private val collector: FlowCollector<CookSlot.Probed>,
     private val selector: CookSlotFlowSelector,
-) : FlowCollector<List<CookSlot.CookSlot>> {
+) : FlowCollector<List<CookSlot.Probed>> {
 
-    override suspend fun emit(value: List<CookSlot.CookSlot>) {
+    override suspend fun emit(value: List<CookSlot.Probed>) {
         // first throws NoSuchElementException when no slot matches, which ends collection with
         // that error; with duplicate indexes the earliest wins.
         collector.emit(

@@ -4,7 +4,7 @@ import app.core.domain.feature.details.usecase.CookSessionSnapshot
 import com.syrerex.connect.models.device.CavityTemperature
 import com.syrerex.connect.models.device.ConnectionState
 import com.syrerex.connect.models.device.ConnectionState.Connected
-import com.syrerex.connect.models.device.CookSlot.CookSlotUpdate
+import com.syrerex.connect.models.device.CookSlot.NonProbed
 import com.syrerex.connect.models.device.DeviceProperties
 import com.syrerex.connect.models.program.CookSession
 import com.syrerex.connect.models.Quadruple

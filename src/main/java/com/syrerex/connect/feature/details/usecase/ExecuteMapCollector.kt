@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ExecuteMapCollector(
     private val downstream: FlowCollector<TimerSlotUpdate>
 ) :
-    FlowCollector<Pair<ConnectionState, CookSlot.Indexed>> {
-    override suspend fun emit(value: Pair<ConnectionState, CookSlot.Indexed>) {
+    FlowCollector<Pair<ConnectionState, CookSlot.Timer>> {
+    override suspend fun emit(value: Pair<ConnectionState, CookSlot.Timer>) {
         val (cs, slot) = value
         // Every state other than Connected is reported as disconnected.
         val connected = cs is ConnectionState.Connected

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * TimerSlotUpdate.
  */
 class ExecuteMapFlow(
-    private val source: Flow<Pair<ConnectionState, CookSlot.Indexed>>
+    private val source: Flow<Pair<ConnectionState, CookSlot.Timer>>
 ) :
     Flow<TimerSlotUpdate> {
     override suspend fun collect(collector: FlowCollector<TimerSlotUpdate>) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  * alert, so the source must filter first.
  */
 class ExecuteMapFlow(
-    private val source: Flow<Triple<CookSlot.ProbeSlot, DeviceProperties, ConnectionState>>,
+    private val source: Flow<Triple<CookSlot.Probed, DeviceProperties, ConnectionState>>,
     useCase: GetRangeProbeSessionUseCase
 ): Flow<RangeProbeSession> by source.map({ (slot, properties, connectionState) ->
     RangeProbeSession(

@@ -1,9 +1,9 @@
 package com.syrerex.connect.feature.details.usecase
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.syrerex.connect.models.device.ConnectionState
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
-import p.w.w.a.q.m.a1.a
 
 object GetProbedCookSessionUseCaseExecute3 : (Device) -> Flow<ConnectionState> {
 
@@ -11,6 +11,6 @@ object GetProbedCookSessionUseCaseExecute3 : (Device) -> Flow<ConnectionState> {
      * Unlike cavity temperature, every device supplies a connection state here.
      */
     override fun invoke(device: Device): Flow<ConnectionState> {
-        return a.Z(device.connectionState.observe())
+        return device.connectionState.observe().distinctUntilChanged()
     }
 }

@@ -18,7 +18,7 @@ class GetProbedCookSessionUseCaseExecuteMap1Collector(
         // These casts throw ClassCastException unless upstream emits a Quadruple of exactly these
         // types; only the cavity temperature may be null.
         val quadruple = value as Quadruple<*, *, *, *>
-        val slot = quadruple.component1() as CookSlot.ProbeSlot
+        val slot = quadruple.component1() as CookSlot.Probed
         val properties = quadruple.component2() as DeviceProperties
         val connectionState = quadruple.component3() as ConnectionState
         val cavityTemperature = quadruple.component4() as CavityTemperature?

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class GetProbedCookSessionUseCaseSlotUpdatesFilter(
     val upstream: Flow<*>
-) : Flow<CookSlot.ProbeSlot> {
+) : Flow<CookSlot.Probed> {
 
     /**
      * Every value passes through the collector below, which drops slots without a guided session.
      */
-    override suspend fun collect(collector: FlowCollector<CookSlot.ProbeSlot>) {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Probed>) {
         upstream.collect(GetProbedCookSessionUseCaseSlotUpdatesFilterCollector(collector, this))
     }
 }

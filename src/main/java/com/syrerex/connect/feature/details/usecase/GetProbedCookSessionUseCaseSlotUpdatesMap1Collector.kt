@@ -4,7 +4,7 @@ import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetProbedCookSessionUseCaseSlotUpdatesMap1Collector(
-    val downstream: FlowCollector<List<CookSlot.ProbeSlot>>,
+    val downstream: FlowCollector<List<CookSlot.Probed>>,
     flow: GetProbedCookSessionUseCaseSlotUpdatesMap1
 ) : FlowCollector<Any?> {
 
@@ -13,9 +13,9 @@ class GetProbedCookSessionUseCaseSlotUpdatesMap1Collector(
         val slots = value as List<*>
         // Each emission builds a new list in the original order, so an empty input or one without
         // probes emits an empty list.
-        val probeSlots = ArrayList<CookSlot.ProbeSlot>()
+        val probeSlots = ArrayList<CookSlot.Probed>()
         for (slot in slots) {
-            if (slot is CookSlot.ProbeSlot) {
+            if (slot is CookSlot.Probed) {
                 probeSlots.add(slot)
             }
         }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class GetProbedCookSessionUseCaseSlotUpdatesMap2(
     val upstream: Flow<*>,
     val index: Int
-) : Flow<CookSlot.ProbeSlot> {
+) : Flow<CookSlot.Probed> {
 
     /**
      * The collector reads the index to choose the probe slot.
      */
-    override suspend fun collect(collector: FlowCollector<CookSlot.ProbeSlot>) {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Probed>) {
         upstream.collect(GetProbedCookSessionUseCaseSlotUpdatesMap2Collector(collector, this))
     }
 }

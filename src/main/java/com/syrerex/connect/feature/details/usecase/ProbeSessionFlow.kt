@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * share no state.
  */
 class ProbeSessionFlow(
-    private val upstream: Flow<Triple<CookSlot.CookSlot, DeviceProperties, ConnectionState>>,
+    private val upstream: Flow<Triple<CookSlot.Probed, DeviceProperties, ConnectionState>>,
     private val probeSource: ProbeSource,
 ) : Flow<UnusedProbeSession> {
     /**

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class ProbeSessionFlowCollector(
     private val collector: FlowCollector<UnusedProbeSession>,
     private val probeSource: ProbeSource,
-) : FlowCollector<Triple<CookSlot.CookSlot, DeviceProperties, ConnectionState>> {
+) : FlowCollector<Triple<CookSlot.Probed, DeviceProperties, ConnectionState>> {
 
-    override suspend fun emit(value: Triple<CookSlot.CookSlot, DeviceProperties, ConnectionState>) {
+    override suspend fun emit(value: Triple<CookSlot.Probed, DeviceProperties, ConnectionState>) {
         val (cookSlot, properties, connectionState) = value
 
         // The connected flag is true only for ConnectionState.Connected; every other state yields

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ProbeSessionMapCollector(
     private val collector: FlowCollector<ProbeSessionState>,
     private val useCase: GetTargetProbeSessionUseCase
-) : FlowCollector<Triple<CookSlot.ProbeSlot, DeviceProperties, ConnectionState>> {
-    override suspend fun emit(value: Triple<CookSlot.ProbeSlot, DeviceProperties, ConnectionState>) {
+) : FlowCollector<Triple<CookSlot.Probed, DeviceProperties, ConnectionState>> {
+    override suspend fun emit(value: Triple<CookSlot.Probed, DeviceProperties, ConnectionState>) {
         val (probeSlot, deviceProperties, connectionState) = value
         useCase.run {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each slot, properties and connection triple to one ProbeSessionState.
  */
 class ProbeSessionMapFlow (
-    private val source: Flow<Triple<CookSlot.ProbeSlot, DeviceProperties, ConnectionState>>,
+    private val source: Flow<Triple<CookSlot.Probed, DeviceProperties, ConnectionState>>,
     private val useCase: GetTargetProbeSessionUseCase
 ): Flow<ProbeSessionState> {
     override suspend fun collect(collector: FlowCollector<ProbeSessionState>) {

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only probe slots whose cook session is a target alert.
  */
 class SlotFilterCollector(
-    val collector: FlowCollector<CookSlot.ProbeSlot>
-) : FlowCollector<CookSlot.ProbeSlot> {
-    override suspend fun emit(value: CookSlot.ProbeSlot) {
+    val collector: FlowCollector<CookSlot.Probed>
+) : FlowCollector<CookSlot.Probed> {
+    override suspend fun emit(value: CookSlot.Probed) {
         // Slots with no cook session stop here without emitting.
         val slot = value.takeIf { it.cookSession != null }
             ?: return

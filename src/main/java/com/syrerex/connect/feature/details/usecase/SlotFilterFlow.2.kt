@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only slots holding a target alert session, keeping their order.
  */
 class SlotFilterFlow(
-    private val source: Flow<CookSlot.ProbeSlot>
-) : Flow<CookSlot.ProbeSlot> {
+    private val source: Flow<CookSlot.Probed>
+) : Flow<CookSlot.Probed> {
     /**
      * Each collect wraps the given collector in a new filter.
      */
-    override suspend fun collect(collector: FlowCollector<CookSlot.ProbeSlot>) {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Probed>) {
         return source
             .collect(SlotFilterCollector(collector))
     }

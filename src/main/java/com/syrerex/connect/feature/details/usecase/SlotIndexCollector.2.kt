@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Picks the probe slot with the given index; fails if the list has none.
  */
 class SlotIndexCollector(
-    private val collector: FlowCollector<CookSlot.ProbeSlot>,
+    private val collector: FlowCollector<CookSlot.Probed>,
     private val index: Int,
-) : FlowCollector<List<CookSlot.ProbeSlot>> {
-    override suspend fun emit(value: List<CookSlot.ProbeSlot>) {
+) : FlowCollector<List<CookSlot.Probed>> {
+    override suspend fun emit(value: List<CookSlot.Probed>) {
         val cookSlots = value
 
         // Matches the slot's index property, not its list position; the first match wins, and no

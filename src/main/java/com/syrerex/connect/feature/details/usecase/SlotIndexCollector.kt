@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.details.usecase
 
-import com.syrerex.connect.models.device.CookSlot.CookSlotUpdate
+import com.syrerex.connect.models.device.CookSlot.NonProbed
 import kotlinx.coroutines.flow.FlowCollector
 
 public class SlotIndexCollector(_downstream: FlowCollector<CookSlotUpdate>, val flow: SlotIndexFlow) :

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits exactly one slot per upstream list, so an empty list fails the collection.
  */
 class SlotIndexFlow(
-    private val source: Flow<List<CookSlot.Indexed>>,
+    private val source: Flow<List<CookSlot.Timer>>,
     private val slotIndex: Int
-) : Flow<CookSlot.Indexed> {
-    override suspend fun collect(collector: FlowCollector<CookSlot.Indexed>) {
+) : Flow<CookSlot.Timer> {
+    override suspend fun collect(collector: FlowCollector<CookSlot.Timer>) {
         source.collect(SlotIndexCollector(collector, slotIndex))
     }
 }

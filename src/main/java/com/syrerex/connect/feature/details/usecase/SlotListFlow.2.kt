@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SlotListFlow (
     private val source: Flow<List<CookSlot>>
-): Flow<List<CookSlot.ProbeSlot>> {
-    override suspend fun collect(collector: FlowCollector<List<CookSlot.ProbeSlot>>) {
+): Flow<List<CookSlot.Probed>> {
+    override suspend fun collect(collector: FlowCollector<List<CookSlot.Probed>>) {
         source
             .collect(SlotListCollector(collector))
     }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold: each collect re-collects the source, emitting one filtered list per list.
  */
 class SlotListFlow(private val source: Flow<List<CookSlot>>) :
-    Flow<List<CookSlot.Indexed>> {
-    override suspend fun collect(collector: FlowCollector<List<CookSlot.Indexed>>) {
+    Flow<List<CookSlot.Timer>> {
+    override suspend fun collect(collector: FlowCollector<List<CookSlot.Timer>>) {
         source.collect(SlotListCollector(collector))
     }
 }

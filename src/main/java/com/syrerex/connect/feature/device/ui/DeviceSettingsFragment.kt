@@ -30,8 +30,8 @@ import com.syrerex.connect.ui.DashedDivider
 import com.syrerex.connect.ui.StatusBarAnchorHelper
 import com.syrerex.connect.ui.ToolbarOptions
 
-import app.client.main.base.BaseFragment
-import app.client.main.base.ConfirmationDialog
+import com.syrerex.connect.base.BaseFragment
+import com.syrerex.connect.ui.ConfirmationDialog
 import app.client.main.feature.connection.model.ConnectivityStatus
 import app.client.main.feature.device.ui.DeviceNameEditorActionListener
 import app.client.main.feature.device.ui.DeviceSettingsArgs
@@ -41,9 +41,9 @@ import app.client.main.mapping.toConnectionStatus
 import com.syrerex.connect.models.device.ConnectionState
 import app.client.main.models.device.FuelLevelDisplayFactory
 import com.syrerex.connect.models.device.WifiState
-import app.common.ui.extensions.hide
-import app.common.ui.extensions.setOnDebouncedClickListener
-import app.common.ui.extensions.show
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
 
 class DeviceSettingsFragment : BaseFragment() {
 

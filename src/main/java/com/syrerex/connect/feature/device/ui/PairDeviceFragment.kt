@@ -55,18 +55,18 @@ import app.shared.core.feature.device.viewmodel.PairDeviceViewState.Scanning
 import app.shared.core.feature.device.viewmodel.PairDeviceViewState.Stopped
 import app.shared.core.feature.onboarding.ui.OnboardingHelpDirection
 import app.shared.core.feature.permission.PermissionHelper
-import app.shared.core.firebase.analytics.ContentAnalytics
-import app.shared.core.firebase.analytics.PairingAnalytics
-import app.shared.core.firebase.analytics.PermissionAnalytics
-import app.shared.core.ui.BaseFragment
+import com.syrerex.connect.firebase.analytics.ContentAnalytics
+import com.syrerex.connect.firebase.analytics.PairingAnalytics
+import com.syrerex.connect.firebase.analytics.PermissionAnalytics
+import com.syrerex.connect.base.BaseFragment
 import app.shared.core.ui.SpacingDecoration
 import app.shared.core.util.CommandHandler
 import app.shared.core.util.MediaLoader
 import app.util.view.extensions.decorate
-import app.util.view.extensions.dpToPx
-import app.util.view.extensions.gone
-import app.util.view.extensions.setOnThrottledClickListener
-import app.util.view.extensions.visible
+import com.syrerex.connect.util.dpToPx
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.gms.location.LocationRequest
@@ -135,14 +135,14 @@ open class PairDeviceFragment : BaseFragment() {
         prompt_location_permission_cta.setOnClickListener { requestLocationPermission() }
         enable_location_cta.setOnClickListener { checkLocationSettings() }
 
-        skip_wifi_cta.setOnThrottledClickListener {
+        skip_wifi_cta.setOnDebouncedClickListener {
             deviceType?.let { deviceType ->
                 pairingAnalytics.trackWifiSetupSkipped(deviceType)
             }
             navigateToMain()
         }
 
-        extend_wifi_cta.setOnThrottledClickListener {
+        extend_wifi_cta.setOnDebouncedClickListener {
             // Navigate only while this fragment is the current destination. A second throttled tap
             // after navigating away would otherwise resolve the action from the wrong destination.
             // Subclasses compare against their own simple name.
@@ -172,7 +172,7 @@ open class PairDeviceFragment : BaseFragment() {
 
             decorate()
 
-            setOnThrottledClickListener {
+            setOnDebouncedClickListener {
                 // The visible step decides which help event is tracked: confirmation versus
                 // discovery.
                 if (confirm_pairing.visibility == VISIBLE) {
@@ -295,8 +295,8 @@ open class PairDeviceFragment : BaseFragment() {
                             .addTransition(Slide().setStartDelay(200).setDuration(300).addTarget(confirm_pairing))
                     )
 
-                    confirm_pairing.visible()
-                    found_devices.gone()
+                    confirm_pairing.show()
+                    found_devices.hide()
                 }
                 is PairingState.Accepted -> {
                     Timber.i("playing sound 'pair request accepted'")
@@ -346,7 +346,7 @@ open class PairDeviceFragment : BaseFragment() {
 
         recyclerview_indicator.attachToRecyclerView(nearby_devices)
 
-        scan_devices_cta_skip.gone()
+        scan_devices_cta_skip.hide()
     }
 
     override fun onDestroyView() {
@@ -527,9 +527,9 @@ open class PairDeviceFragment : BaseFragment() {
             // runs 0–300 ms, progress fade 200–300 ms.
             zoomIn.start()
 
-            device_paired_header_group.gone()
-            checking_software_header.visible()
-            checking_software_version_progress.visible()
+            device_paired_header_group.hide()
+            checking_software_header.show()
+            checking_software_version_progress.show()
         } else {
             device_paired_check_software.visibility =
                 if (viewState is CheckingSoftware)
@@ -563,10 +563,10 @@ open class PairDeviceFragment : BaseFragment() {
                     .addTransition(slide)
             )
 
-            scan_devices.gone()
-            found_devices.visible()
-            found_devices_header_group.visible()
-            actionable_pair_group.visible()
+            scan_devices.hide()
+            found_devices.show()
+            found_devices_header_group.show()
+            actionable_pair_group.show()
         } else {
             scan_devices.visibility = if (viewState is Scanning) VISIBLE else GONE
             found_devices.visibility = if (viewState is Found) VISIBLE else GONE
@@ -605,11 +605,11 @@ open class PairDeviceFragment : BaseFragment() {
             // Re-applies the scan-to-found swap 200 ms later on the current thread's looper.
             Handler().apply {
                 postDelayed(
-                    { scan_devices.gone() },
+                    { scan_devices.hide() },
                     200
                 )
                 postDelayed(
-                    { found_devices.visible() },
+                    { found_devices.show() },
                     200
                 )
             }
@@ -633,7 +633,7 @@ open class PairDeviceFragment : BaseFragment() {
             extend_wifi_cta.setText(R.string.wifi_range_extended_cta_continue)
             // From now on extend_wifi_cta goes to main instead of opening the wifi flow again.
             wifiRangeExtended = true
-            skip_wifi_cta.gone()
+            skip_wifi_cta.hide()
             extend_wifi_header.text =
                 requireContext().getString(R.string.wifi_range_extended_header)
             extend_wifi_description.text =
@@ -671,9 +671,9 @@ open class PairDeviceFragment : BaseFragment() {
         )
 
         if (whyExplanation.isVisible) {
-            whyExplanation.gone()
+            whyExplanation.hide()
         } else {
-            whyExplanation.visible()
+            whyExplanation.show()
         }
 
         // Any rotation below 180 counts as collapsed; the arrow alternates between 0 and 180
@@ -697,8 +697,8 @@ open class PairDeviceFragment : BaseFragment() {
                 .addTransition(Slide().setDuration(300).addTarget(layoutOut))
         )
 
-        layoutIn.visible()
-        layoutOut.gone()
+        layoutIn.show()
+        layoutOut.hide()
     }
 
     private val deviceAdapter = DeviceAdapter()
@@ -752,8 +752,8 @@ open class PairDeviceFragment : BaseFragment() {
         // A video takes precedence over a photo. With neither URL nothing changes on screen.
         if (videoUrl != null) {
             Timber.d("attempting to load video with url '$videoUrl'")
-            pairing_video.visible()
-            group_error.gone()
+            pairing_video.show()
+            group_error.hide()
             // A new player is created on each call, including retries; onDestroyView releases the
             // one held in player.
             player = ExoPlayerFactory.newSimpleInstance(requireContext())
@@ -763,20 +763,20 @@ open class PairDeviceFragment : BaseFragment() {
                 pairing_video,
                 player!!
             ) {
-                pairing_video.gone()
-                group_error.visible()
+                pairing_video.hide()
+                group_error.show()
             }
         } else if (photoUrl != null) {
             Timber.d("attempting to load image with url '$photoUrl'")
-            pairing_image.visible()
-            group_error.gone()
+            pairing_image.show()
+            group_error.hide()
             MediaLoader.loadImage(
                 requireContext(),
                 photoUrl,
                 pairing_image,
                 {
-                    pairing_image.gone()
-                    group_error.visible()
+                    pairing_image.hide()
+                    group_error.show()
                 }
             )
         }

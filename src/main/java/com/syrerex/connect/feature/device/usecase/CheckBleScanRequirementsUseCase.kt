@@ -2,7 +2,7 @@ package com.syrerex.connect.feature.device.usecase
 
 import com.syrerex.connect.data.BluetoothState
 import com.syrerex.connect.data.LocationState
-import app.common.core.platform.PlatformSettingsProvider
+import com.syrerex.connect.data.PlatformSettingsProvider
 import app.common.core.feature.device.scan.CheckRequirementsResult
 import app.common.core.usecase.FlowUseCase
 import kotlinx.coroutines.CoroutineDispatcher

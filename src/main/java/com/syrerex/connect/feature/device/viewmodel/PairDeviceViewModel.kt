@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.device.viewmodel
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,7 +14,7 @@ import app.core.common.feature.pairing.usecase.LocationPermissionGrantedUseCase
 import app.core.common.model.state.PairingState
 import com.syrerex.connect.models.device.WifiState
 import app.core.common.repository.DeviceRepository
-import app.core.common.repository.UserRepository
+import com.syrerex.connect.repository.UserRepository
 import com.syrerex.connect.feature.device.usecase.CheckBleScanRequirementsUseCase
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.util.ConnectivityHelper
@@ -29,7 +30,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import w.a.a
 
 class PairDeviceViewModel(
         checkBleScanRequirementsUseCase: CheckBleScanRequirementsUseCase,
@@ -94,7 +94,7 @@ class PairDeviceViewModel(
             }.collect { pair->
                 val (version, wifiState) = pair
 
-                a.d.a("getWifiRequirements current josl version: '$version' for '$deviceType'")
+                Timber.d("getWifiRequirements current josl version: '$version' for '$deviceType'")
                 // Order matters: a missing version or an isLyman() version decides the state
                 // before wifi is looked at. So UnsupportedFirmware wins even while wifi is
                 // connected.
@@ -133,7 +133,7 @@ class PairDeviceViewModel(
                         // even for emissions that are dropped.
                         userRepository.setPairing(true)
                     }
-                    a.d.a("startPairingDevice collection: device state: ${discoveredDevice.state}")
+                    Timber.d("startPairingDevice collection: device state: ${discoveredDevice.state}")
                 }
                 // Checks the clicked device, not the emitted one
                 .filterNot { device.state is PairingState.Cancelled }
@@ -148,7 +148,7 @@ class PairDeviceViewModel(
                 }
                 .collect { updatedDeviceState ->
                     withContext(Dispatchers.Main) {
-                        a.d.a("startPairingDevice emission: device state: ${updatedDeviceState.state}")
+                        Timber.d("startPairingDevice emission: device state: ${updatedDeviceState.state}")
                         selectedDevice.value = updatedDeviceState
                     }
                 }

@@ -1,15 +1,15 @@
 package com.syrerex.connect.feature.device.viewmodel
 
-import w.a.a
+import timber.log.Timber
 
 private suspend fun DeviceSettingsViewModel.setDeviceName(name: String, oldName: String) {
     try {
         deviceRepository.setName(device, name)
-        a.d.a("set device name to $name: success")
+        Timber.d("set device name to $name: success")
         deviceName.value = name
     } catch (e: Exception) {
-        a.d.a("set device name to $name: failed")
-        a.d.c(e)
+        Timber.d("set device name to $name: failed")
+        Timber.e(e)
         // On failure, put back oldName, the name held before this attempt.
         deviceName.value = oldName
     }

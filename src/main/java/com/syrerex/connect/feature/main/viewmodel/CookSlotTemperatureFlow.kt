@@ -12,5 +12,5 @@ internal object CookSlotTemperatureFlow : (Device) -> Flow<List<Temperature>> {
      */
     override fun invoke(device: Device): Flow<List<Temperature>> = device
         .cookSlots
-        .map { slots -> slots.filterIsInstance<CookSlot.WithProbe>().map { it.probe.temperature } }
+        .map { slots -> slots.filterIsInstance<CookSlot.Probed>().map { it.probe.temperature } }
 }

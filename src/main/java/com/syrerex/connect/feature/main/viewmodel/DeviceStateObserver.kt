@@ -1,12 +1,13 @@
 package com.syrerex.connect.feature.main.viewmodel
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+import timber.log.Timber
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.DeviceState
 import i.h.f.o.d
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
-import w.a.a
 
 internal class DeviceStateObserver(private val model: MainViewModel) {
 
@@ -16,7 +17,7 @@ internal class DeviceStateObserver(private val model: MainViewModel) {
             .onEach { model.device = it },
         { device: Device? -> flowOf(device) },
         { device: Device? ->
-            device?.state?.observe()?.let { p.w.w.a.q.m.a1.a.Z(it) } ?: flowOf(DeviceState.UNKNOWN)
+            device?.state?.observe()?.let { it.distinctUntilChanged() } ?: flowOf(DeviceState.UNKNOWN)
         }
     )
         .collect(CookSetupCollector())
@@ -31,7 +32,7 @@ internal class DeviceStateObserver(private val model: MainViewModel) {
             // UNKNOWN, emitted when the device or its state is null, counts as ready; only
             // SHUTTING_DOWN and OFF block cook setup.
             val isDeviceReady = state !in listOf(DeviceState.SHUTTING_DOWN, DeviceState.OFF)
-            a.d.a("cookSetupEnabled update $hasDevice && $isDeviceReady")
+            Timber.d("cookSetupEnabled update $hasDevice && $isDeviceReady")
             // Both conditions must hold, so a null device disables cook setup whatever the state.
             model.cookSetupEnabled.value = hasDevice && isDeviceReady
         }

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.main.viewmodel
 
 import app.core.shared.model.device.DeviceErrorState
-import app.core.shared.util.Event
+import com.syrerex.connect.util.Event
 import com.syrerex.connect.data.junesdk.DeviceError
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach

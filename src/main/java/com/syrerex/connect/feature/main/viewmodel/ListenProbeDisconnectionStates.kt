@@ -1,13 +1,13 @@
 package com.syrerex.connect.feature.main.viewmodel
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import app.core.shared.domain.alert.model.CookSessionAlert
-import app.core.shared.domain.probe.slots.CookSession
+import com.syrerex.connect.models.program.CookSession
 import app.core.shared.model.cook.CookMode
-import app.core.shared.util.Event
+import com.syrerex.connect.util.Event
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
-import p.w.w.a.q.m.a1.a
-import q.a.l2.a1
 
 /**
  * Each cook mode has its own alert mapper; sessions in any other mode yield no alert and are
@@ -19,9 +19,7 @@ private suspend fun listenProbeDisconnectionStates(viewModel: MainViewModel,
                                                    mapCookSessionGuidedAlert: (CookSession) -> CookSessionAlert) {
     // The selection below yields null when every alert is dismissed or snoozed, or when there are
     // none.
-    a1(
-        a.Z(
-            viewModel.probeSlotsDataUseCase.observe()
+    ((viewModel.probeSlotsDataUseCase.observe()
                 .map { cookSessions ->
                     cookSessions.mapNotNull { cookSession ->
                         when (cookSession.mode) {
@@ -31,13 +29,11 @@ private suspend fun listenProbeDisconnectionStates(viewModel: MainViewModel,
                             else -> null
                         }
                     }
-                }
-        )
+                }).distinctUntilChanged()
             .map {
                 // first alert that is neither dismissed nor snoozed
                 it.firstOrNull { !it.isDismissed && !it.isSnoozed }
-            }
-    )
+            }).filterNotNull()
         .collect {
             // Every collected value, including null, is posted as a new Event.
             viewModel.alertEvents.value = Event(it)

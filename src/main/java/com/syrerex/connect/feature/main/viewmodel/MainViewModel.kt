@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.main.viewmodel
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -27,9 +28,9 @@ import app.shared.core.device.state.DeviceErrorState
 import com.syrerex.connect.models.device.WifiState
 import app.shared.core.repository.DeviceRepository
 import app.shared.core.repository.program.CookingProgramRepository
-import app.shared.core.util.Event
+import com.syrerex.connect.util.Event
 import app.shared.core.util.CommandHandler
-import app.shared.core.analytics.notification.NotificationAnalytics
+import com.syrerex.connect.firebase.analytics.NotificationAnalytics
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -41,7 +42,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 
-import w.a.a.d
 
 class MainViewModel(
     private val getWhatsNewUpdateUseCase: GetWhatsNewUpdateUseCase,
@@ -97,16 +97,16 @@ class MainViewModel(
         deviceRepository.device
             .filterNotNull()
             .flatMapLatest { it.capabilities }
-            .onEach { d.a("device capabilities %s", it) }
+            .onEach { Timber.d("device capabilities %s", it) }
             .map { capabilities -> capabilities?.filter { it.isSupported } }
-            .onEach { d.a("supported capabilities %s", it) }
+            .onEach { Timber.d("supported capabilities %s", it) }
             .asLiveData()
 
     // Forced OTA
     val forcedOtaInProgress: LiveData<ForcedOtaFlowUseCase.FlowState> =
         forcedOtaFlowUseCase.firmwareBlaster()
             .filterNot { it is ForcedOtaFlowUseCase.FlowState.Idle }
-            .onEach { d.a("forced ota state %s", it) }
+            .onEach { Timber.d("forced ota state %s", it) }
             .asLiveData()
 
     // Device action events
@@ -159,7 +159,7 @@ class MainViewModel(
     }
 
     override fun onShutDownCancelled() {
-        d.a("onShutDownCancelled")
+        Timber.d("onShutDownCancelled")
         // Cancels only the most recently confirmed shut-down job; it does nothing if none was
         // started.
         shutDownJob?.cancel()
@@ -190,15 +190,15 @@ class MainViewModel(
                     deviceRepository.shutDown(it)
                     displaySuccessUi()
                 } catch (tr: Exception) {
-                    d.d(tr, "failed to shut down device")
+                    Timber.e(tr, "failed to shut down device")
                     displayRetryUi()
                 }
             }
-        } ?: d.a("trying to shut down device, but there is none")
+        } ?: Timber.d("trying to shut down device, but there is none")
     }
 
     override fun onCleared() {
-        d.a("MainViewModel onCleared")
+        Timber.d("MainViewModel onCleared")
     }
 
     fun dismissNavigateAway() {
@@ -208,7 +208,7 @@ class MainViewModel(
     }
 
     fun onStartSmokeboostCancelled() {
-        d.a("onStartSmokeboostCancelled")
+        Timber.d("onStartSmokeboostCancelled")
         smokeboostJob?.cancel()
     }
 
@@ -223,11 +223,11 @@ class MainViewModel(
                     deviceRepository.startSmokeboost(it)
                     displaySuccessUi()
                 } catch (tr: Exception) {
-                    d.d(tr, "failed to start smoke boost")
+                    Timber.e(tr, "failed to start smoke boost")
                     displayRetryUi()
                 }
             }
         }
-            ?: d.a("trying to start smoke boost, but there is no device")
+            ?: Timber.d("trying to start smoke boost, but there is no device")
     }
 }

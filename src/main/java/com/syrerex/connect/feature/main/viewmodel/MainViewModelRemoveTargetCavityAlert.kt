@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.main.viewmodel
 
+import timber.log.Timber
 import com.syrerex.connect.models.device.Device
-import w.a.a.d
 
 internal suspend fun MainViewModel.removeTargetCavityAlert(
     device: Device,
@@ -14,7 +14,7 @@ internal suspend fun MainViewModel.removeTargetCavityAlert(
         deviceRepository.removeTargetCavityTemperature(device)
         onSuccess()
     } catch (e: Exception) {
-        d.d(e, "failed to remove target cavity temperature")
+        Timber.e(e, "failed to remove target cavity temperature")
         onFailed()
     }
 }

@@ -1,9 +1,9 @@
 package com.syrerex.connect.feature.main.viewmodel
 
+import timber.log.Timber
 import app.core.domain.model.cooking.TemperatureInput
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.Device
-import w.a.a.d
 
 internal suspend fun MainViewModel.setTargetCavityAlert(
     device: Device,
@@ -18,7 +18,7 @@ internal suspend fun MainViewModel.setTargetCavityAlert(
         deviceRepository.setTargetCavityTemperature(device, selectedTargetTemperature)
         onTargetSet()
     } catch (e: Exception) {
-        d.d(e, "failed to set target cavity temperature")
+        Timber.e(e, "failed to set target cavity temperature")
         onTargetSetFailed()
     }
 }

@@ -1,10 +1,10 @@
 package com.syrerex.connect.feature.main.viewmodel
 
-import w.a.a.d
+import timber.log.Timber
 
 /**
  * These only log. Each list is printed through its toString.
  */
-internal fun logSupportedCapabilities(it: List<*>) = d.f("supportedCapabilities update: $it")
+internal fun logSupportedCapabilities(it: List<*>) = Timber.i("supportedCapabilities update: $it")
 
-internal fun logFilteredCapabilities(it: List<*>) = d.f("supportedCapabilities filtered to: $it")
+internal fun logFilteredCapabilities(it: List<*>) = Timber.i("supportedCapabilities filtered to: $it")

@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.main.viewmodel
 
+import timber.log.Timber
 import app.core.domain.usecase.WhatsNewUpdate
 import com.syrerex.connect.models.device.Device
 import i.h.f.o.d
@@ -24,7 +25,7 @@ internal suspend fun MainViewModel.listenUpdatesForWhatsNewUpdates() {
             emit(WhatsNewUpdate.DeviceStateChanged(state))
         },
     ).onEach { update ->
-        w.a.a.d.f("whatsNew update: $update")
+        Timber.i("whatsNew update: $update")
     }.collect { update ->
         checkIfThereIsSomeWhatsNewNotificationsToShow(update)
     }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.more.viewmodel.AppSettingsViewModel
 import com.syrerex.connect.ui.ToolbarOptions
-import app.main.common.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.main.common.feature.more.ui.AnalyticsToggleListener
-import app.util.view.extensions.applySystemInsets
+import com.syrerex.connect.util.applySystemInsets
 import app.util.view.extensions.getAppVersionCode
 import app.util.view.extensions.getAppVersionName
 

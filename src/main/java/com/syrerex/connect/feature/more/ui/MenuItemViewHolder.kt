@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrerex.connect.R as AppR
 import app.main.common.feature.more.ui.OnMenuItemViewSelectedListener
 import app.main.common.model.menu.MoreMenu
-import app.util.view.extensions.setDebouncedOnClickListener
+import com.syrerex.connect.util.setOnDebouncedClickListener
 
 class MenuItemViewHolder(
         view: View,
@@ -25,7 +25,7 @@ class MenuItemViewHolder(
             }
             onMenuItemViewSelectedListener.onMenuItemSelected(this, item)
         }
-        itemView.setDebouncedOnClickListener(action = clickListener)
+        itemView.setOnDebouncedClickListener(action = clickListener)
 
         // A non-null titleString wins over the title resource.
         itemView.findViewById<TextView>(R.id.title).text = item.titleString ?: context.getString(item.title)

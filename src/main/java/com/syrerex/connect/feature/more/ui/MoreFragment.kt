@@ -14,18 +14,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.helpers.android.extensions.dpToPx
-import app.helpers.android.extensions.setOnDebouncedClickListener
+import com.syrerex.connect.util.dpToPx
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import app.helpers.android.extensions.setupView
-import app.main.core.data.analytics.ContentAnalytics
-import app.main.core.data.analytics.NavigationState
-import app.main.core.di.factory.ViewModelFactory
+import com.syrerex.connect.firebase.analytics.ContentAnalytics
+import com.syrerex.connect.firebase.analytics.CustomerSupportAnalytics
+import com.syrerex.connect.di.factory.ViewModelFactory
 import app.main.core.feature.more.adapter.DeviceListAdapter
 import app.main.core.feature.more.adapter.MoreMenuAdapter
 import app.main.core.feature.more.adapter.MoreMenuClickHandler
 import app.main.core.feature.more.state.DevicesState
 import app.main.core.ui.menu.model.MoreMenuItem
-import app.storage.prefs.AppPreferences
+import com.syrerex.connect.data.Preferences
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.syrerex.connect.R
@@ -42,13 +42,13 @@ class MoreFragment : DaggerFragment() {
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var preferences: AppPreferences
+    lateinit var preferences: Preferences
 
     @Inject
     lateinit var devicesLiveData: ContentAnalytics
 
     @Inject
-    lateinit var navigationState: NavigationState
+    lateinit var navigationState: CustomerSupportAnalytics
 
     /**
      * Scoped to the main_navigation graph, so the same instance is shared by its destinations and

@@ -3,7 +3,7 @@ package com.syrerex.connect.feature.more.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.main.client.feature.settings.viewmodel.LoggedInState
-import app.main.client.data.UserRepository
+import com.syrerex.connect.repository.UserRepository
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 

@@ -1,5 +1,7 @@
 package com.syrerex.connect.feature.more.viewmodel
 
+import kotlinx.coroutines.flow.flowOf
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,11 +11,11 @@ import app.shared.core.feature.more.usecase.MonitorLoginStateUseCase
 import app.shared.core.feature.more.viewstate.DeviceViewState
 import app.shared.core.feature.more.viewstate.DevicesState
 import app.shared.core.feature.more.viewstate.MoreMenuState
-import app.shared.core.model.AppSettings
-import app.shared.core.model.Resource
+import com.syrerex.connect.models.AppSettings
+import com.syrerex.connect.data.Resource
 import com.syrerex.connect.models.device.WifiState
 import app.shared.core.repository.DeviceRepository
-import app.shared.core.repository.UserRepository
+import com.syrerex.connect.repository.UserRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -24,8 +26,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import q.a.l2.p_2
-import w.a.a
 
 @FlowPreview
 @ExperimentalCoroutinesApi
@@ -48,7 +48,7 @@ class MoreViewModel(
         .flatMapLatest { devices ->
               if (devices.isEmpty()) {
                 // Single-value flow carrying the empty state
-                p_2(DevicesState.DevicesEmpty)
+                flowOf(DevicesState.DevicesEmpty)
               } else {
                 val deviceFlows = devices.map { device ->
                   combine(device.connectionState.observe(), device.wifiState.observe()) { connection, wifiState ->
@@ -64,7 +64,7 @@ class MoreViewModel(
                 }
               }
         }
-        .onEach { a.d.a("PairedDevicesViewState update: $it") }
+        .onEach { Timber.d("PairedDevicesViewState update: $it") }
         .asLiveData()
 
   init {

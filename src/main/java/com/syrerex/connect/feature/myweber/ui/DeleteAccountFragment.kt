@@ -14,13 +14,13 @@ import com.syrerex.connect.R
 import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountEvent
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.ToolbarOptions
-import app.main.client.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.main.client.feature.account.viewmodel.DeleteAccountState
 import app.main.client.feature.account.viewmodel.DeleteAccountViewModel
-import app.main.client.util.Event
-import app.ui.view.extensions.hide
-import app.ui.view.extensions.setOnThrottledClickListener
-import app.ui.view.extensions.show
+import com.syrerex.connect.util.Event
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
 
 class DeleteAccountFragment : BaseFragment() {
 
@@ -54,7 +54,7 @@ class DeleteAccountFragment : BaseFragment() {
             findViewById<PrimaryButton>(R.id.cta_close).let {
                 // Inclusive pop removes my_weber_logged_in as well, not just the destinations
                 // above it.
-                it.setOnThrottledClickListener { findNavController().popBackStack(R.id.my_weber_logged_in, true) }
+                it.setOnDebouncedClickListener { findNavController().popBackStack(R.id.my_weber_logged_in, true) }
             }
 
             viewModel.state.observe(viewLifecycleOwner) { state ->

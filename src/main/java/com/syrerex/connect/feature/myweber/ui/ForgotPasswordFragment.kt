@@ -14,11 +14,11 @@ import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.StatusBarAnchorHelper
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.ui.ToolbarOptions
-import app.main.client.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.main.client.feature.account.viewmodel.ForgotPasswordState
 import app.main.client.feature.account.viewmodel.ForgotPasswordViewModel
-import app.main.client.util.Event
-import app.ui.view.extensions.onTextChanged
+import com.syrerex.connect.util.Event
+import com.syrerex.connect.util.onTextChanged
 
 class ForgotPasswordFragment : BaseFragment() {
 

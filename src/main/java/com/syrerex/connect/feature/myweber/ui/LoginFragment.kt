@@ -12,12 +12,12 @@ import com.syrerex.connect.feature.myweber.viewmodel.LoginInEvent
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.ui.ToolbarOptions
-import core.app.client.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import core.app.client.feature.account.login.LoginState
 import core.app.client.feature.account.login.LoginViewModel
-import core.app.client.util.Event
-import core.common.extensions.view.onDebouncedClick
-import core.common.extensions.view.onTextChanged
+import com.syrerex.connect.util.Event
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.onTextChanged
 
 class LoginFragment : BaseFragment() {
 
@@ -89,7 +89,7 @@ class LoginFragment : BaseFragment() {
 
         view.findViewById<TextView>(R.id.forgot_password).apply {
             // Debounced so a quick double tap can't navigate twice.
-            onDebouncedClick {
+            setOnDebouncedClickListener {
                 findNavController().navigate(R.id.action_login_to_forgot_password)
             }
         }

@@ -6,8 +6,8 @@ import androidx.cardview.widget.CardView
 import androidx.navigation.fragment.findNavController
 import com.syrerex.connect.R
 import com.syrerex.connect.ui.Tint
-import core.app.client.base.BaseFragment
-import core.common.extensions.view.onDebouncedClick
+import com.syrerex.connect.base.BaseFragment
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import core.common.extensions.view.setDimAmount
 
 class MyWeberActionSheet : BaseFragment() {
@@ -25,7 +25,7 @@ class MyWeberActionSheet : BaseFragment() {
 
         view.findViewById<CardView>(R.id.my_weber_sheet_delete_account_action).apply {
             // Debounced so a quick double tap can't fire the delete account action twice.
-            onDebouncedClick {
+            setOnDebouncedClickListener {
                 findNavController().navigate(R.id.action_my_weber_action_sheet_to_delete_account)
             }
         }

@@ -16,8 +16,8 @@ import app.core.common.feature.account.viewmodel.LogOutState
 import app.core.common.feature.account.viewmodel.LoggedInViewModel
 import app.core.common.feature.account.viewmodel.UserProfileState
 import app.core.common.ui.BaseLoggedInFragment
-import app.core.common.ui.ConfirmationDialog
-import app.core.common.util.Event
+import com.syrerex.connect.ui.ConfirmationDialog
+import com.syrerex.connect.util.Event
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.myweber.viewmodel.LogOutEvent
 import com.syrerex.connect.feature.myweber.viewmodel.UserProfileEvent

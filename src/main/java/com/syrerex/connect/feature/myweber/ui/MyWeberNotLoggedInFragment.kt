@@ -7,9 +7,9 @@ import com.syrerex.connect.R
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.ui.ToolbarOptions
-import app.core.common.ui.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import androidx.navigation.fragment.findNavController
-import app.extensions.view.click.setOnSingleClickListener
+import com.syrerex.connect.util.setOnDebouncedClickListener
 
 /**
  * Screen for a user who is not logged in. It offers registration or login and uses light tints
@@ -35,11 +35,11 @@ class MyWeberNotLoggedInFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Both buttons use the single-click listener helper rather than a plain click listener.
-        view.findViewById<PrimaryButton>(R.id.cta_get_started).setOnSingleClickListener {
+        view.findViewById<PrimaryButton>(R.id.cta_get_started).setOnDebouncedClickListener {
             findNavController().navigate(R.id.action_my_weber_to_register)
         }
 
-        view.findViewById<Button>(R.id.cta_have_account).setOnSingleClickListener {
+        view.findViewById<Button>(R.id.cta_have_account).setOnDebouncedClickListener {
             findNavController().navigate(R.id.action_my_weber_to_login)
         }
     }

@@ -24,14 +24,14 @@ import com.syrerex.connect.ui.AnchorOnLayoutListener
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.ui.ToolbarOptions
-import shared.app.common.base.BaseFragment
-import shared.app.common.event.Event
+import com.syrerex.connect.base.BaseFragment
+import com.syrerex.connect.util.Event
 import shared.app.common.feature.account.country.CountryAdapter
 import shared.app.common.feature.account.country.CountryOptionListener
 import shared.app.common.feature.account.country.CountryTouchListener
 import shared.app.common.feature.account.register.RegisterState
 import shared.helper.view.extensions.doOnLayout
-import shared.helper.view.extensions.onTextChanged
+import com.syrerex.connect.util.onTextChanged
 import shared.helper.view.extensions.setupBottomSheet
 
 class RegisterFragment : BaseFragment() {

@@ -10,14 +10,14 @@ import app.core.common.data.model.Country
 import app.core.common.domain.account.state.RegisterState
 import app.core.common.domain.account.usecase.GetWhitelistedCountriesUseCase
 import app.core.common.domain.account.usecase.RegisterUseCase
-import app.core.common.util.Event
-import app.core.common.util.UserLocale
+import com.syrerex.connect.util.Event
+import com.rentefen.webercommon.locale.LocaleHelper
 import kotlinx.coroutines.launch
 
 class RegisterViewModel(
     private val registerUseCase: RegisterUseCase,
     private val getWhitelistedCountriesUseCase: GetWhitelistedCountriesUseCase,
-    private val userLocale: UserLocale
+    private val userLocale: LocaleHelper
 ) : ViewModel() {
 
     var firstName: String? = null

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
-import app.core.common.ui.BaseFragment
-import app.core.common.util.ObserverAdapter
-import app.core.common.util.requestApplyInsetsWhenAttached
-import app.core.common.util.setDebouncedOnClickListener
-import app.core.common.util.setFullScreenLayout
-import app.core.common.util.setOnApplyInsetsListener
-import app.core.common.util.setTransparentStatusBar
+import com.syrerex.connect.base.BaseFragment
+import com.syrerex.connect.util.ObserverAdapter
+import com.syrerex.connect.util.requestApplyInsetsWhenAttached
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.setFullScreenLayout
+import com.syrerex.connect.util.doOnApplyWindowInsets
+import com.syrerex.connect.util.setTransparentStatusBar
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
 import com.syrerex.connect.firebase.analytics.PermissionAnalytics
@@ -50,7 +50,7 @@ class AnalyticsOptInFragment : BaseFragment() {
 
         // Makes sure the inset listener below still receives insets if this view attaches later.
         view.requestApplyInsetsWhenAttached()
-        status_bar_scrim.setOnApplyInsetsListener { _, insets, _ ->
+        status_bar_scrim.doOnApplyWindowInsets { _, insets, _ ->
             ConstraintSet().apply {
                 clone(root)
                 // The guideline sits at the top inset, so a 24px status bar pushes content down
@@ -69,7 +69,7 @@ class AnalyticsOptInFragment : BaseFragment() {
             }
         })
 
-        cta_positive.setDebouncedOnClickListener {
+        cta_positive.setOnDebouncedClickListener {
             permissionAnalytics.trackAnalyticsOptedIn()
             // Both buttons mark the prompt as shown, so either choice counts as answered. Both
             // also set state before calling onClickDone.
@@ -78,7 +78,7 @@ class AnalyticsOptInFragment : BaseFragment() {
             splashViewModel.onClickDone()
         }
 
-        cta_negative.setDebouncedOnClickListener {
+        cta_negative.setOnDebouncedClickListener {
             permissionAnalytics.trackAnalyticsOptedOut()
             splashViewModel.optInState.setAnalyticsEnabled(false)
             splashViewModel.optInState.setOptInPromptShown(true)

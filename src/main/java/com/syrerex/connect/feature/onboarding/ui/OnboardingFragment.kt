@@ -13,15 +13,15 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
-import app.core.common.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.core.common.feature.onboarding.state.OnboardingViewState
 import app.core.common.feature.onboarding.video.VideoErrorListener
 import app.core.common.feature.onboarding.video.VideoPreparedListener
-import app.core.common.observer.ObserverAdapter
-import app.util.view.ext.fadeIn
-import app.util.view.ext.hideNavigationBar
-import app.util.view.ext.hideStatusBar
-import app.util.view.ext.setDebouncedClickListener
+import com.syrerex.connect.util.ObserverAdapter
+import com.syrerex.connect.util.fadeIn
+import com.syrerex.connect.util.hideNavigationBar
+import com.syrerex.connect.util.hideStatusBar
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
 import com.syrerex.connect.ui.PrimaryButton
@@ -94,13 +94,13 @@ class OnboardingFragment : BaseFragment() {
             if (viewState is OnboardingViewState.PrivacyPolicyLink) {
                 // The listener is set again on each PrivacyPolicyLink state, so a click always
                 // opens the most recent url.
-                requireView().findViewById<TextView>(R.id.cta_privacy_policy).setDebouncedClickListener {
+                requireView().findViewById<TextView>(R.id.cta_privacy_policy).setOnDebouncedClickListener {
                     findNavController().navigate(R.id.action_onboardingFragment_to_webViewFragment, bundleOf("url" to viewState.url))
                 }
             }
         })
 
-        requireView().findViewById<PrimaryButton>(R.id.cta_start).setDebouncedClickListener {
+        requireView().findViewById<PrimaryButton>(R.id.cta_start).setOnDebouncedClickListener {
             viewModel.run {
                 // The onboarding view is tracked before routing, on every tap of start.
                 contentAnalytics.trackOnboardingViewed()

@@ -8,8 +8,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
-import app.util.view.ext.setDebouncedClickListener
-import app.util.view.ext.show
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.device.ui.PairDeviceFragment
 import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
@@ -33,7 +33,7 @@ internal class PairDeviceOnboardingFragment : PairDeviceFragment() {
         // The skip action is made visible only in this onboarding variant of the pairing screen.
         requireView().findViewById<TextView>(R.id.scan_devices_cta_skip).show()
 
-        requireView().findViewById<Button>(R.id.skip_wifi_cta).setDebouncedClickListener {
+        requireView().findViewById<Button>(R.id.skip_wifi_cta).setOnDebouncedClickListener {
             viewModel.run {
                 // This matches the skipWifiSetup branch below; both paths store the Wi-Fi skip
                 // flag before calling routeNext.
@@ -42,7 +42,7 @@ internal class PairDeviceOnboardingFragment : PairDeviceFragment() {
             }
         }
 
-        requireView().findViewById<PrimaryButton>(R.id.extend_wifi_cta).setDebouncedClickListener {
+        requireView().findViewById<PrimaryButton>(R.id.extend_wifi_cta).setOnDebouncedClickListener {
             // either skip the Wi-Fi setup and go on, or open the Wi-Fi flow
             if (skipWifiSetup) {
                 viewModel.run {
@@ -62,7 +62,7 @@ internal class PairDeviceOnboardingFragment : PairDeviceFragment() {
             }
         })
 
-        requireView().findViewById<TextView>(R.id.scan_devices_cta_skip).setDebouncedClickListener {
+        requireView().findViewById<TextView>(R.id.scan_devices_cta_skip).setOnDebouncedClickListener {
             viewModel.run {
                 // The skip is tracked before the flag is stored and routing continues.
                 contentAnalytis.trackPairingSkipped()

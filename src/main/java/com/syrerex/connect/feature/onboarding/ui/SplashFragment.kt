@@ -7,11 +7,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import app.core.common.base.BaseFragment
-import app.core.common.event.ObserverAdapter
-import app.ui.view.extensions.applyInsetsPadding
-import app.ui.view.extensions.configureSystemBarInsets
-import app.ui.view.extensions.configureSystemBars
+import com.syrerex.connect.base.BaseFragment
+import com.syrerex.connect.util.ObserverAdapter
+import com.syrerex.connect.util.applySystemInsets
+import com.syrerex.connect.util.setFullScreenLayout
+import com.syrerex.connect.util.setTransparentStatusBar
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.main.viewmodel.MainViewModel
 import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
@@ -42,11 +42,11 @@ class SplashFragment : BaseFragment() {
         // observers below, because SplashObserver reads it.
         mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[MainViewModel::class.java]
         requireActivity().window?.decorView?.let {
-            configureSystemBars(it)
-            configureSystemBarInsets(it)
+            setTransparentStatusBar(it)
+            setFullScreenLayout(it)
         }
         requireView().findViewById<FrameLayout>(R.id.content).let {
-            applyInsetsPadding(it)
+            applySystemInsets(it)
         }
 
         // Bound to viewLifecycleOwner, so delivery stops at onDestroyView and no navigation runs

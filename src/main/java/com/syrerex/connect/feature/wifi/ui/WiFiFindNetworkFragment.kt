@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import com.shared.view.extensions.dpToPx
-import com.shared.view.extensions.setupWindowInsets
+import com.syrerex.connect.util.dpToPx
+import com.syrerex.connect.util.applySystemInsets
 import com.shared.view.extensions.showOverlay
 import com.syrerex.connect.R
 import com.syrerex.connect.base.BaseFragment
@@ -33,7 +33,7 @@ class WiFiFindNetworkFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupWindowInsets(view)
+        applySystemInsets(view)
 
         overlay.showOverlay()
 

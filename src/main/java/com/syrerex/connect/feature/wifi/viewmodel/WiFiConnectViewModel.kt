@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.wifi.viewmodel
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.syrerex.connect.models.device.Device
 import app.core.base.feature.wifi.state.WifiConnectState
 import app.core.base.feature.wifi.state.WifiConnectUiState
-import app.core.base.analytics.content.ContentAnalytics
+import com.syrerex.connect.firebase.analytics.ContentAnalytics
 import com.syrerex.connect.models.device.WifiState
 import app.core.base.repository.DeviceRepository
 import kotlinx.coroutines.Job
@@ -25,7 +26,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import w.a.a
 
 private const val WIFI_ENTER_MANUALLY_TIMEOUT = 30 * 1000L
 
@@ -59,7 +59,7 @@ class WiFiConnectViewModel internal constructor(
         }
         .map { it ?: WifiState.Unknown }
         .distinctUntilChanged()
-        .onEach { a.d.a("deviceWifiState update: $it") }
+        .onEach { Timber.d("deviceWifiState update: $it") }
 
 
 
@@ -142,7 +142,7 @@ class WiFiConnectViewModel internal constructor(
         if (viewState.value !is WifiConnectState.Connected &&
             viewState.value !is WifiConnectState.Failed
         ) {
-            a.d.a("wifi set up timed out")
+            Timber.d("wifi set up timed out")
 
             // On timeout the device is removed before Failed.Timeout is published through
             // connectState.
@@ -154,9 +154,9 @@ class WiFiConnectViewModel internal constructor(
     private inner class ViewStateForwarder(private val origin: Int) : Observer<WifiConnectState> {
         override fun onChanged(state: WifiConnectState) {
             if (origin == 0) {
-                a.d.i("_enterWifiManuallyInputViewState from here: $state")
+                Timber.i("_enterWifiManuallyInputViewState from here: $state")
             } else {
-                a.d.i("_enterWifiManuallyInputViewState from source: $state")
+                Timber.i("_enterWifiManuallyInputViewState from source: $state")
             }
 
             viewState.value = state

@@ -24,7 +24,7 @@ import com.syrerex.connect.models.device.WifiState
 import com.syrerex.connect.repository.DeviceRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -49,7 +49,7 @@ class WiFiSettingsViewModel(
     private val selectedDevice = ConflatedBroadcastChannel<Device>().also { device ->
         viewModelScope.launch {
             // Skipping repeated equal devices avoids restarting the wifi-state subscription below.
-            deviceRepository.observeDevice().distinctUntilChanged().collect { device.sendBlocking(it) }
+            deviceRepository.observeDevice().distinctUntilChanged().collect { device.trySendBlocking(it) }
         }
     }
 

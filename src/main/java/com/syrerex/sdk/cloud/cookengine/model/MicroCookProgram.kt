@@ -16,7 +16,7 @@ data class MicroCookProgram(
     /**
      * True if any instruction of this program reports [Instruction.isProbeTemp].
      */
-    fun hasWaitInstruction(): Boolean = instructions.any { it.isProbeTemp() }
+    fun hasWaitInstruction(): Boolean = instructions.any { it.isProbeTemp }
 
     companion object
 }

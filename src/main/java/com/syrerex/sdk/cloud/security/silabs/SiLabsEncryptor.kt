@@ -69,7 +69,7 @@ class SiLabsEncryptor(private val bleAddress: String) : BleEncryptor {
     override fun decrypt(payload: ByteArray): ByteArrayResult {
         // Attempt to decrypt the payload. If successful, return the decrypted data. If not, return an error result.
         val decryptedBytes = decrypt(ECDHEncryptionMessage(payload).toSealedBox()) ?: return ByteArrayResult()
-            .apply { error = 3 }
+            .apply { setError(3) }
 
         // Reached only on success; payloads shorter than 28 bytes throw from ECDHEncryptionMessage
         // before this instead of returning error 3.
@@ -129,7 +129,7 @@ class SiLabsEncryptor(private val bleAddress: String) : BleEncryptor {
     override fun encrypt(payload: ByteArray, useNullSession: Boolean): ByteArrayResult {
         // Without a key this returns the NO_SESSION code instead of throwing.
         if (sessionKey == null) {
-            return ByteArrayResult().apply { error = JoslSecureResult.NO_SESSION.code }
+            return ByteArrayResult().apply { setError(JoslSecureResult.NO_SESSION.code) }
         }
 
         val nonce = generateNonce()

@@ -1,6 +1,6 @@
 package com.syrerex.companion.app.ui.appliances.grillmode
 
-import a0.a
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -58,7 +58,7 @@ internal fun GrillModeGratesAndValvesContent(
     val horizontalMargin = spacings.spacingM * -2
     Column(
         modifier = modifier
-            .a()
+            .navigationBarsPadding()
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
             .padding(horizontal = spacings.spacingM),

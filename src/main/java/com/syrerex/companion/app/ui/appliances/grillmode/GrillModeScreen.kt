@@ -67,7 +67,7 @@ private fun onCookTargetSelected(
 }
 
 @Composable
-private fun GrillDashboard(
+internal fun GrillDashboard(
     currentValue: State<Int>,
     applianceCavityInfo: State<ApplianceCavityInfo>,
     graphData: State<ApplianceGraphData>,

@@ -154,7 +154,7 @@ private fun readApplianceCavityInfo(applianceTemperature: State<ApplianceCavityI
     return applianceTemperature.value
 }
 
-private fun isObserverProbeConnected(applianceCavityInfoState: State<ApplianceCavityInfo?>): Boolean {
+internal fun isObserverProbeConnected(applianceCavityInfoState: State<ApplianceCavityInfo?>): Boolean {
     val applianceCavityInfo = readApplianceCavityInfo(applianceCavityInfoState)
     return applianceCavityInfo?.let {
         // A connected observer probe needs both observer mode and a target cavity temperature;

@@ -38,7 +38,7 @@ import kotlin.math.min
 
 /** Shows the appliances linked to a portable appliance as a row of name chips; nothing when there are none. */
 @Composable
-private fun PortableLinkedAppliances(linkedAppliances: State<List<DisplayablePairedAppliance>>) {
+internal fun PortableLinkedAppliances(linkedAppliances: State<List<DisplayablePairedAppliance>>) {
     val dimensions = AppTheme.dimensions
     val appliances by linkedAppliances
     // ifEmpty turns an empty list into null, so no row, icon or padding is composed when nothing

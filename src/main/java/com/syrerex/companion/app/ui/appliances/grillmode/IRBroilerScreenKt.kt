@@ -52,7 +52,7 @@ fun broilerScreen(valveDataSate: State<List<ValveData>>, title: String, onBack: 
 
 @Composable
 private fun broilerScreenContent(valveDataState: State<List<ValveData>>, onConfirmClicked: (List<ValveData>) -> Unit) {
-    val dimensions = AppTheme.getDimensions()
+    val dimensions = AppTheme.dimensions
 
     // With no IR valve, irValve is null and fromIntensity receives null; tiles still respond to
     // taps, but the list sent on confirm stays unchanged.
@@ -117,7 +117,7 @@ private fun broilerScreenContent(valveDataState: State<List<ValveData>>, onConfi
 
 @Composable
 private fun intensityTile(intensity: IRIntensity, selected: Boolean, onIntensityClicked: (IRIntensity) -> Unit) {
-    val dimensions = AppTheme.getDimensions()
+    val dimensions = AppTheme.dimensions
     val text = when(intensity) {
         IRIntensity.OFF -> stringResource(R.string.OFF)
         IRIntensity.LOW -> stringResource(R.string.gas_low_text)
@@ -139,7 +139,7 @@ private fun intensityTile(intensity: IRIntensity, selected: Boolean, onIntensity
 
     Column {
         EmberTile(
-            AppTheme.getColors().tileBackground,
+            AppTheme.colors.tileBackground,
             modifier = Modifier
                 .height(80.dp)
                 .then(Modifier.flameGradient(selected = selected)),
@@ -177,7 +177,7 @@ private fun intensityTile(intensity: IRIntensity, selected: Boolean, onIntensity
 
                 Text(
                     text = text,
-                    color = AppTheme.getColors().primary,
+                    color = AppTheme.colors.primary,
                     style = textStyle
                 )
             }

@@ -55,7 +55,7 @@ private fun SliderScreenContent(
     onConfirmClicked: (List<ValveData>) -> Unit
 ) {
 
-    val dimensions = AppTheme.getDimensions()
+    val dimensions = AppTheme.dimensions
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import com.syrerex.connect.R
 
-private class SimpleIntensityModeScreenPreviewContent(
+internal class SimpleIntensityModeScreenPreviewContent(
 	private val cavityInfo: MutableState<ApplianceCavityInfo>
 ) {
 	@Composable

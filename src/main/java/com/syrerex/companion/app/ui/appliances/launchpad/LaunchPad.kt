@@ -1,6 +1,6 @@
 package com.syrerex.companion.app.ui.appliances.launchpad
 
-import a2.a_2
+import androidx.compose.ui.draw.alpha
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -30,9 +30,9 @@ import com.syrerex.companion.app.ui.widgets.requestBluetoothEnable
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.PrimitiveCard
 import com.syrerex.connect.R
-import d2.l1_2
+import androidx.compose.ui.graphics.Color
 import java.time.Instant
-import w0.v_2
+import androidx.compose.material.ContentAlpha
 
 @Composable
 fun defaultPrimitives(
@@ -46,7 +46,7 @@ fun defaultPrimitives(
     // Two cards per row to match the halved width. For example, on a 360dp screen each card is
     // (360 - 57) / 2 = 151.5dp wide.
     FlowRow (
-        modifier = a_2.a(Modifier, v_2.a.c(currentComposer, v_2.b))
+        modifier = Modifier.alpha(ContentAlpha.medium)
             .padding(horizontal = AppTheme.dimensions.horizontalPadding, vertical = AppTheme.dimensions.verticalPadding),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -115,7 +115,7 @@ fun grillLastSeenCard(lastSeen: Instant?, isConnected: Boolean) {
             modifier = Modifier.fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp),
             shape = AppTheme.shapes.card,
-            colors = CardDefaults.cardColors(containerColor = if(AppTheme.isDarkTheme) DeepBlue else Dove),
+            colors = CardDefaults.cardColors(containerColor = if(AppTheme.isDark) DeepBlue else Dove),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
         ) {
             Column(
@@ -145,7 +145,7 @@ fun grillLastSeenCard(lastSeen: Instant?, isConnected: Boolean) {
 
                 Text(
                     text = text,
-                    color = l1_2.b.c(),
+                    color = Color.Black,
                     style = AppTheme.typography.caption
                 )
             }

@@ -8,8 +8,8 @@ import com.syrerex.companion.repositories.CompanionSettingsRepository;
 import com.syrerex.cook.GetApplianceStatusUseCase;
 import com.syrerex.model.TemperatureUnitHelper;
 
-import injection.Factory;
-import injection.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds PairToApplianceViewModel from seven providers. Only the providers are stored, so no

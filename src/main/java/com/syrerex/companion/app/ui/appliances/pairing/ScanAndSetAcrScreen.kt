@@ -258,7 +258,7 @@ fun ScanAndSetAcrScreen(
 }
 
 @Composable
-private fun ScanAndSetAcrContent(
+internal fun ScanAndSetAcrContent(
     uiState: State<AcrScreenState>,
     fetchState: State<FetchSerialInfoState>,
     onQrCodeScanned: (String?) -> Unit,

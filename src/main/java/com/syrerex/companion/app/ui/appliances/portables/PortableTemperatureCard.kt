@@ -1,6 +1,7 @@
 package com.syrerex.companion.app.ui.appliances.portables
 
-import a3.f_2
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material.Divider
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -36,12 +37,12 @@ import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureRange
 import com.syrerex.model.TemperatureTarget
 import com.syrerex.model.TemperatureUnit
-import e1.d0_2
-import e1.u1_2
-import h1.d5_2
-import i0.g_2
-import i0.h_2
-import t3.w_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Always hands the callback a non-null target, even though the callback type accepts null.
@@ -57,13 +58,13 @@ private fun selectPortableProbeTarget(
  */
 @Composable
 private fun AmbientTemperature(temperature: Temperature, temperatureUnit: TemperatureUnit) {
-    val dimensions = AppTheme.getDimensions()
+    val dimensions = AppTheme.dimensions
 
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        u1_2.f(
+        Divider(
             Modifier.padding(
                 horizontal = dimensions.spacingM,
                 vertical = dimensions.spacingTiny,
@@ -80,10 +81,10 @@ private fun AmbientTemperature(temperature: Temperature, temperatureUnit: Temper
                 )
         ) {
             Text(
-                text = f_2.b(R.string.ambient_text).toLocaleUppercase(),
+                text = stringResource(R.string.ambient_text).toLocaleUppercase(),
                 style = TextStyle(
-                    fontSize = w_2.g(35),
-                    fontWeight = j3.d0_2.r.d(),
+                    fontSize = 35.sp,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = getCondensedBoldFamily()
                 )
             )
@@ -100,7 +101,7 @@ private fun AmbientTemperature(temperature: Temperature, temperatureUnit: Temper
                 modifier = Modifier.width(4.dp)
             )
             TemperatureWidgetV2(
-                iconSize = w_2.g(50),
+                iconSize = 50.sp,
                 temperatureUnit = temperatureUnit,
                 temperature = temperature
             )
@@ -114,9 +115,9 @@ private fun AmbientTemperature(temperature: Temperature, temperatureUnit: Temper
  */
 @Composable
 fun PortableTemperatureCard(
-    displayablePairedApplianceState: d5_2<DisplayablePairedAppliance?>,
-    applianceCavityInfoState: d5_2<ApplianceCavityInfo?>,
-    temperatureUnitState: d5_2<TemperatureUnit>,
+    displayablePairedApplianceState: State<DisplayablePairedAppliance?>,
+    applianceCavityInfoState: State<ApplianceCavityInfo?>,
+    temperatureUnitState: State<TemperatureUnit>,
     onSelectPortableTempCard: (PortableProbeTarget?) -> Unit,
 ) {
     val dimensions = AppTheme
@@ -141,8 +142,7 @@ fun PortableTemperatureCard(
     // it is drawn.
     val probeTemperature = portableProbeTargets.currentTemperature
 
-    val cardShape: g_2 = h_2
-        .d(WeberShapes.getCornerRadius())
+    val cardShape: Shape = RoundedCornerShape(WeberShapes.getCornerRadius())
 
     val displayablePairedAppliance = displayablePairedApplianceState.getDisplayablePairedAppliance()
 
@@ -156,7 +156,7 @@ fun PortableTemperatureCard(
     // A set program marks the probe as active, which turns on the flame gradient.
     val isActive = portableProbeTargets.program != null
 
-    val cardElevation = d0_2.a.c(
+    val cardElevation = CardDefaults.cardElevation(
         dimensions.spacingXS
     )
 
@@ -241,14 +241,14 @@ fun TemperatureDisplayWidget(
 /**
  * Returns the held value as it is, null included.
  */
-private fun d5_2<ApplianceCavityInfo?>.getApplianceCavityInfo(): ApplianceCavityInfo? {
+private fun State<ApplianceCavityInfo?>.getApplianceCavityInfo(): ApplianceCavityInfo? {
     return value
 }
 
-private fun d5_2<DisplayablePairedAppliance?>.getDisplayablePairedAppliance(): DisplayablePairedAppliance? {
+private fun State<DisplayablePairedAppliance?>.getDisplayablePairedAppliance(): DisplayablePairedAppliance? {
     return value
 }
 
-private fun d5_2<TemperatureUnit>.getTemperatureUnit(): TemperatureUnit {
+private fun State<TemperatureUnit>.getTemperatureUnit(): TemperatureUnit {
     return value
 }

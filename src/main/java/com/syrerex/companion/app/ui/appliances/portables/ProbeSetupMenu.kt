@@ -28,14 +28,14 @@ import com.syrerex.companion.app.ui.widgets.SetupBaseCard
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
-import d2.l1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun ProbeSetupItemCardIcon(@DrawableRes icon: Int) {
 	val dimensions = AppTheme.dimensions
 	// Dark theme pairs this tint with a white background; light theme uses the theme tint on mint.
-	val iconColor = if (AppTheme.isDarkTheme) l1_2.b.i() else AppTheme.colors.iconTint
-	val backgroundColor = if (AppTheme.isDarkTheme) white else mint
+	val iconColor = if (AppTheme.isDark) Color.White else AppTheme.colors.iconTint
+	val backgroundColor = if (AppTheme.isDark) white else mint
 
 	Row(
 		modifier = Modifier

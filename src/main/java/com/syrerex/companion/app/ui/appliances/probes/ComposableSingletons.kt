@@ -24,7 +24,7 @@ import com.syrerex.companion.widgets.HorizontalCurveTopAppBar
 import com.syrerex.connect.R
 import com.syrerex.linking.LinkingResult
 import com.syrerex.model.ApplianceConnectivity
-import e1.u_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Shared composable lambdas of the probe linking screens.
@@ -40,11 +40,11 @@ object ComposableSingletons {
          * These are held as vals in an object, so every caller shares one lambda instance and no
          * new one is built on each recomposition.
          */
-        val nextStepButtonContent: @Composable (u_2) -> Unit = {
+        val nextStepButtonContent: @Composable (RowScope) -> Unit = {
             Text(text = stringResource(R.string.next_step))
         }
 
-        val doneButtonContent: @Composable (u_2) -> Unit = {
+        val doneButtonContent: @Composable (RowScope) -> Unit = {
             Text(text = stringResource(R.string.done))
         }
 
@@ -104,7 +104,7 @@ object ComposableSingletons {
      */
     object LinkProbeInterstitialScreenKt {
 
-        val nextStepButtonContent: @Composable (u_2) -> Unit = {
+        val nextStepButtonContent: @Composable (RowScope) -> Unit = {
             Text(text = stringResource(R.string.next_step))
         }
 
@@ -119,7 +119,7 @@ object ComposableSingletons {
 
     object LinkProbeToAppliancesScreenKt {
 
-        val nextStepButtonContent: @Composable (u_2) -> Unit = {
+        val nextStepButtonContent: @Composable (RowScope) -> Unit = {
             Text(text = stringResource(R.string.next_step))
         }
 
@@ -240,13 +240,13 @@ object ComposableSingletons {
             )
         }
 
-        val skipLinkingButtonContent: @Composable (u_2) -> Unit = {
+        val skipLinkingButtonContent: @Composable (RowScope) -> Unit = {
             Text(text = stringResource(R.string.probes_skip_linking))
         }
 
         /**
          * This takes no parameter, unlike the other button contents. SecondaryButton accepts a
-         * plain no-argument content lambda, while PrimaryButton's content receives a u_2.
+         * plain no-argument content lambda, while PrimaryButton's content receives a RowScope.
          */
         val tryAgainButtonContent: @Composable () -> Unit = {
             Text(text = stringResource(R.string.probes_try_again))

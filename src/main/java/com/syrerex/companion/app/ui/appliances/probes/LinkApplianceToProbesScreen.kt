@@ -81,7 +81,7 @@ fun LinkApplianceToProbesScreen(
 }
 
 @Composable
-private fun LinkApplianceToProbesContent(
+internal fun LinkApplianceToProbesContent(
     title: String = "",
     devices: State<List<DisplayableLinkableDevice>>,
     onDoneClicked: (() -> Unit)?,

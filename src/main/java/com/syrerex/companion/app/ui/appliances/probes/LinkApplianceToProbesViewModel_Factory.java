@@ -5,7 +5,7 @@ import com.syrerex.companion.appliance.GetLinkedProbesForApplianceUseCase;
 import com.syrerex.companion.appliance.GetPairedProbesUseCase;
 import com.syrerex.linking.LinkWirelessProbeUseCase;
 
-import injection.Provider;
+import dagger.internal.Provider;
 
 /**
  * This is not a Factory. Its get needs call-time arguments that no provider supplies. Those are

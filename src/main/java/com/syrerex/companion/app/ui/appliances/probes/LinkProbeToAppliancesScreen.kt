@@ -70,7 +70,7 @@ fun LinkProbeToAppliancesScreen(
 }
 
 @Composable
-private fun LinkProbeToAppliancesContent(
+internal fun LinkProbeToAppliancesContent(
     title: String = "",
     devices: State<List<DisplayableLinkableDevice>>,
     onNextStep: (() -> Unit)?,

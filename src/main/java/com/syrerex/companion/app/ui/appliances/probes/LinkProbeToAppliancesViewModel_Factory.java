@@ -5,7 +5,7 @@ import com.syrerex.appliance.GetApplianceCapabilitiesUseCase;
 import com.syrerex.companion.appliance.GetAppliancesWithLinkedProbesUseCase;
 import com.syrerex.linking.LinkWirelessProbeUseCase;
 
-import injection.Provider;
+import dagger.internal.Provider;
 
 /**
  * This is not a Factory. Its get needs contextId and entryContext at call time, which no provider

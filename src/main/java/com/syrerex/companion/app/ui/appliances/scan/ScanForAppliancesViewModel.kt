@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-internal class ScanForAppliancesViewModel(
+class ScanForAppliancesViewModel(
     getBluetoothStateAction: GetBluetoothStateAction,
     scanForAppliancesUseCase: ScanForAppliancesUseCase,
     companionSettingsRepository: CompanionSettingsRepository,

@@ -7,7 +7,7 @@ import com.syrerex.util.combine11
 import com.syrerex.util.combine6
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import p60.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Collector that keeps non-portable appliances with ACTIVE lifecycle and maps each one
@@ -29,9 +29,8 @@ class ActiveApplianceTilesCollector(
             .map { da ->
                 val id = da.pairing.id
                 // The six status values are packed into one list in this fixed order, then passed
-                // through h_2.r, so they fill a single combine11 slot as `info`.
-                val combinedApplianceInfo = h_2.r(
-                    combine6(
+                // through distinctUntilChanged, so they fill a single combine11 slot as `info`.
+                val combinedApplianceInfo = combine6(
                         viewModel.getApplianceStatusUseCase.observeStatus(id),
                         viewModel.getApplianceStatusUseCase.observeCloudStatus(id),
                         viewModel.getApplianceStatusUseCase.observeConnectivity(id),
@@ -40,8 +39,7 @@ class ActiveApplianceTilesCollector(
                         viewModel.getApplianceStatusUseCase.observeBatteryInfo(id),
                     ) { status, cloudStatus, connectivity, signalStrength, wifiInfo, batteryInfo ->
                         listOf(status, cloudStatus, connectivity, signalStrength, wifiInfo, batteryInfo)
-                    },
-                )
+                    }.distinctUntilChanged()
                 // The eleven sources map by position to the eleven lambda parameters. Inserting or
                 // reordering a source without matching the parameters hands buildActiveTile the
                 // wrong value under the right name.

@@ -1,6 +1,5 @@
 package com.syrerex.companion.app.ui.appliances.tiles
 
-import a30.v_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +11,7 @@ private class ApplianceTilesMappedFlow(private val flow: Flow<Any?>) : Flow<List
 
                 // Upstream must emit a List. Null or any other value makes this cast throw and
                 // fails the collection.
-                val list = v_2.T(value as List<*>)
+                val list = (value as List<*>).toList()
                 outerScope.emit(list)
             }
         })

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.Group
-import com.shared.view.extensions.makeVisible
+import com.syrerex.connect.util.show
 import com.syrerex.connect.R
 
 /**
@@ -37,7 +37,7 @@ class LoadingProgramsViewHolderBindClick(
         // Hide the text
         holder.itemView.findViewById<Group>(R.id.refresh_advice_group).visibility = View.INVISIBLE
         // Show the progress bar
-        holder.itemView.findViewById<ProgressBar>(R.id.refreshing_programs_progress).makeVisible()
+        holder.itemView.findViewById<ProgressBar>(R.id.refreshing_programs_progress).show()
 
         // Let the loading animation run for a second before refreshing
         Handler().postDelayed({

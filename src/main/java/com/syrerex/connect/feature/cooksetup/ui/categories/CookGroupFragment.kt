@@ -13,11 +13,11 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.shared.view.extensions.bindWindowInsetListener
-import com.shared.view.extensions.makeGone
-import com.shared.view.extensions.makeVisible
+import com.syrerex.connect.util.doOnApplyWindowInsets
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 import com.shared.view.extensions.navigateTo
-import com.shared.view.extensions.setDebouncedClickListener
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import com.syrerex.connect.R
 import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.feature.cooksetup.model.CookProgramListViewState
@@ -114,7 +114,7 @@ class CookGroupFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         // Offset the constraint sets of the root layout by the top system window inset
         requireView().findViewById<View>(R.id.status_bar_scrim)
-            .bindWindowInsetListener { _, windowInsets, _ ->
+            .doOnApplyWindowInsets { _, windowInsets, _ ->
                 val layout: MotionLayout = requireView().findViewById<GalaxyMotionLayout>(R.id.root)
                 // Every constraint set is offset, not only the current one, so the toolbar keeps
                 // its inset when the MotionLayout moves between states.
@@ -189,10 +189,10 @@ class CookGroupFragment : BaseFragment(),
             // An empty list keeps the loading group showing. This observer only ever makes the
             // list view visible and never hides it again when the programs become empty.
             if (it.programs.isNotEmpty()) {
-                requireView().findViewById<Group>(R.id.group_loading).makeGone()
-                requireView().findViewById<RecyclerView>(R.id.subcategories).makeVisible()
+                requireView().findViewById<Group>(R.id.group_loading).hide()
+                requireView().findViewById<RecyclerView>(R.id.subcategories).show()
             } else {
-                requireView().findViewById<Group>(R.id.group_loading).makeVisible()
+                requireView().findViewById<Group>(R.id.group_loading).show()
             }
 
             // Map the cook programs into the list items; a program without a photo leaves
@@ -228,12 +228,12 @@ class CookGroupFragment : BaseFragment(),
         })
 
         // When the user presses back, we just need to close the Fragment
-        requireView().findViewById<View>(R.id.back_button_area).setDebouncedClickListener {
+        requireView().findViewById<View>(R.id.back_button_area).setOnDebouncedClickListener {
             dismiss()
         }
 
         // When the user clicks on the close button, leave the cook setup
-        requireView().findViewById<View>(R.id.close_button_area).setDebouncedClickListener {
+        requireView().findViewById<View>(R.id.close_button_area).setOnDebouncedClickListener {
             close()
         }
     }

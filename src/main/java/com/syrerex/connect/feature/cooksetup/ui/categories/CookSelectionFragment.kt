@@ -19,10 +19,10 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import app.common.ui.extensions.hide
+import com.syrerex.connect.util.hide
 import app.common.ui.extensions.navigate
-import app.common.ui.extensions.show
-import app.core.android.base.BaseFragment
+import com.syrerex.connect.util.show
+import com.syrerex.connect.base.BaseFragment
 import app.core.android.feature.cooksetup.ui.categories.ActionToAmbientRangeAlert
 import app.core.android.feature.cooksetup.ui.categories.ActionToTemperatureAlert
 import app.core.android.feature.cooksetup.ui.categories.CategoryAdapter

@@ -14,7 +14,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.updatePadding
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.navArgs
-import app.core.common.dialog.ConfirmationDialog
+import com.syrerex.connect.ui.ConfirmationDialog
 import app.core.common.feature.cooksetup.model.ProbeCount
 import app.core.common.feature.cooksetup.ui.primitive.ChangeProbeClickListener
 import app.core.common.feature.cooksetup.ui.primitive.IsLoadingObserver
@@ -30,7 +30,7 @@ import app.core.common.util.TemperatureConverter
 import app.shared.ui.ext.addBackPressedCallback
 import app.shared.ui.ext.attachOverlay
 import app.shared.ui.ext.hideBottomSheet
-import app.shared.ui.ext.hideView
+import com.syrerex.connect.util.hide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.cooksetup.ui.SetUpCookDimensionsFragment
@@ -69,7 +69,7 @@ class SetupPrimitiveRangeCookFragment : SetUpCookDimensionsFragment(), RangeAler
         }
         val keyboardRoot = requireView().findViewById<NumericKeyboard>(R.id.numeric_keyboard)
             .findViewById<LinearLayout>(R.id.root)
-        keyboardRoot.hideView()
+        keyboardRoot.hide()
 
         rangeAlertInputView = RangeAlertInputView().apply {
             makeInitialConfigurations(requireContext(), view, this@SetupPrimitiveRangeCookFragment)

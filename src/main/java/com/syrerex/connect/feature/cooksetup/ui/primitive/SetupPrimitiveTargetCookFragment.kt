@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
-import app.main.core.dialog.ConfirmationDialog
+import com.syrerex.connect.ui.ConfirmationDialog
 import app.main.core.feature.cooksetup.ui.primitive.ChangeProbeClickListener
 import app.main.core.feature.cooksetup.ui.primitive.IsLoadingObserver
 import app.main.core.feature.cooksetup.ui.primitive.PrimitiveTargetCookArgs
@@ -24,7 +24,7 @@ import app.main.core.models.cook.TemperatureInput
 import app.main.core.util.TemperatureConverter
 import app.shared.ui.extensions.addBackPressedListener
 import app.shared.ui.extensions.collapse
-import app.shared.ui.extensions.hide
+import com.syrerex.connect.util.hide
 import app.shared.ui.extensions.setOverlay
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syrerex.connect.R

@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.ui.summary
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.cooksetup.redesign.CookSetupViewModel
 import com.syrerex.connect.ui.PrimaryButton
-import app.common.core.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.common.core.feature.cooksetup.ui.summary.PrepStepsArgs
 import app.common.core.feature.cooksetup.ui.summary.PrepStepsEventObserver
 import app.common.core.feature.cooksetup.ui.summary.PrepStepsStateObserver
@@ -62,7 +63,7 @@ class PrepStepsPagerFragment : BaseFragment() {
                             selectedProgramName,
                             setupType.cookSessionType)
                 }
-            } ?: w.a.a.d.a("trying to track prep steps skipped, but have no device")
+            } ?: Timber.d("trying to track prep steps skipped, but have no device")
         }
 
         requireView().findViewById<PrimaryButton>(R.id.cta).setOnClickListener {

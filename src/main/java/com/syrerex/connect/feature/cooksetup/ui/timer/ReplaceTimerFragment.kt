@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navGraphViewModels
 import com.syrerex.connect.R
 import com.syrerex.connect.base.BaseFragment
-import com.syrerex.connect.extensions.setDebouncedClickListener
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import com.syrerex.connect.extensions.setupToolbar
 import com.syrerex.connect.feature.cook.data.CookSlotData
 import com.syrerex.connect.feature.cooksetup.ui.observer.TimerReplaceObserver
@@ -77,7 +77,7 @@ class ReplaceTimerFragment : BaseFragment(), TimerReplaceView {
             }
         })
 
-        replaceTimerButton.setDebouncedClickListener {
+        replaceTimerButton.setOnDebouncedClickListener {
             viewModel.onReplaceTimer()
         }
     }

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
-import app.common.ui.extensions.setOnSingleClickListener
-import app.main.core.base.BaseFragment
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.base.BaseFragment
 import app.main.core.feature.cooksetup.timer.CookTimerViewModel
 import app.main.core.feature.cooksetup.timer.TimerUiState
-import app.main.core.util.EventObserver
+import com.syrerex.connect.util.ObserverAdapter
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.cooksetup.usecase.StartTimerUseCase
 import com.syrerex.connect.ui.PrimaryButton
@@ -80,7 +80,7 @@ class SetUpTimerFragment : BaseFragment() {
     })
 
     // Observing with viewLifecycleOwner avoids duplicate observers when the view is recreated.
-    viewModel.uiState.observe(viewLifecycleOwner, EventObserver { state ->
+    viewModel.uiState.observe(viewLifecycleOwner, ObserverAdapter { state ->
       when (state) {
         TimerUiState.Navigate -> {
           findNavController().popBackStack(navDestinationId, popUpToInclusive)
@@ -106,7 +106,7 @@ class SetUpTimerFragment : BaseFragment() {
       }
     })
 
-    proceedCta.setOnSingleClickListener {
+    proceedCta.setOnDebouncedClickListener {
       // Params come from the view model fields, not the picker views.
       val params = StartTimerUseCase.Params(viewModel.hours, viewModel.minutes)
       viewModel.launch {

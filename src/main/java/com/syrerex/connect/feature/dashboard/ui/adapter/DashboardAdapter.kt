@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.view.extensions.formatRemainingTime
 import com.common.view.extensions.formatTime
 import com.common.view.extensions.formatTimeToStep
-import com.common.view.extensions.hide
-import com.common.view.extensions.inflate
-import com.common.view.extensions.setOnDebouncedClickListener
-import com.common.view.extensions.show
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.inflate
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.dashboard.viewstate.CookSlotData
 import com.syrerex.connect.feature.dashboard.viewstate.CookSlotData.ActiveProbedSlot

@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrerex.connect.R
-import com.common.ui.extensions.hideView
-import com.common.ui.extensions.showView
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 
 class GuidedProbeActionClickListener(
     private val holder: GuidedProbeSlotViewHolder,
@@ -19,11 +19,11 @@ class GuidedProbeActionClickListener(
      */
     override fun invoke(view: View) {
         (holder.findCachedViewById(R.id.action_container) as ConstraintLayout).isEnabled = false
-        (holder.findCachedViewById(R.id.remove_program_action_container) as LinearLayout).hideView()
-        (holder.findCachedViewById(R.id.final_rest_step_action_container) as ConstraintLayout).hideView()
-        (holder.findCachedViewById(R.id.rest_step_action_container) as ConstraintLayout).hideView()
-        (holder.findCachedViewById(R.id.active_step_action_container) as ConstraintLayout).hideView()
-        (holder.findCachedViewById(R.id.action_in_progress) as ProgressBar).showView()
+        (holder.findCachedViewById(R.id.remove_program_action_container) as LinearLayout).hide()
+        (holder.findCachedViewById(R.id.final_rest_step_action_container) as ConstraintLayout).hide()
+        (holder.findCachedViewById(R.id.rest_step_action_container) as ConstraintLayout).hide()
+        (holder.findCachedViewById(R.id.active_step_action_container) as ConstraintLayout).hide()
+        (holder.findCachedViewById(R.id.action_in_progress) as ProgressBar).show()
         onActionClick()
     }
 }

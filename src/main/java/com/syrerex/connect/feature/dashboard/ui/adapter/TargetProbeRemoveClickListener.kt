@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.syrerex.connect.R
-import com.common.ui.extensions.hideView
-import com.common.ui.extensions.showView
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 
 class TargetProbeRemoveClickListener(
     private val holder: TargetProbeSlotViewHolder,
@@ -19,8 +19,8 @@ class TargetProbeRemoveClickListener(
      */
     override fun invoke(view: View) {
         (holder.findCachedViewById(R.id.action_container) as LinearLayout).isEnabled = false
-        (holder.findCachedViewById(R.id.action_in_progress) as ProgressBar).showView()
-        (holder.findCachedViewById(R.id.remove_temperature_alert) as TextView).hideView()
+        (holder.findCachedViewById(R.id.action_in_progress) as ProgressBar).show()
+        (holder.findCachedViewById(R.id.remove_temperature_alert) as TextView).hide()
         onRemoveClick()
     }
 }

@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.syrerex.connect.R
-import com.common.ui.extensions.hideView
-import com.common.ui.extensions.showView
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 
 class TimerSlotRemoveClickListener(
     private val holder: TimerSlotViewHolder,
@@ -18,8 +18,8 @@ class TimerSlotRemoveClickListener(
      * nothing here restores them.
      */
     override fun invoke(view: View) {
-        (holder.findCachedViewById(R.id.action_progress) as ProgressBar).showView()
-        (holder.findCachedViewById(R.id.remove_timer_alert) as TextView).hideView()
+        (holder.findCachedViewById(R.id.action_progress) as ProgressBar).show()
+        (holder.findCachedViewById(R.id.remove_timer_alert) as TextView).hide()
         (holder.findCachedViewById(R.id.action_container) as LinearLayout).isEnabled = false
         onRemoveClick()
     }

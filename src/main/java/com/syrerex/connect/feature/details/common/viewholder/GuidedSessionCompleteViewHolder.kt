@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.syrerex.connect.R
-import com.syrerex.connect.util.hideView
+import com.syrerex.connect.util.hide
 import com.syrerex.connect.util.setOnDebouncedClickListener
 
 class GuidedSessionCompleteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -30,7 +30,7 @@ class GuidedSessionCompleteViewHolder(view: View) : RecyclerView.ViewHolder(view
 
                     // The 1000 ms delay lets the thumbs-up animation play before the buttons are
                     // hidden and the feedback texts replace the prompt.
-                    itemView.findViewById<Group>(R.id.thumbs_up_or_down_group).hideView()
+                    itemView.findViewById<Group>(R.id.thumbs_up_or_down_group).hide()
                     itemView.findViewById<TextView>(R.id.feedback_title).text =
                         itemView.context.getString(R.string.session_completed_feedback_title)
                     itemView.findViewById<TextView>(R.id.feedback_description).text =

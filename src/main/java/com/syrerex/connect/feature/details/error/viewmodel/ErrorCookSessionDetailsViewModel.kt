@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.details.error.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
 import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.feature.details.session.view.model.SessionOverview
 import com.syrerex.connect.models.device.Device
@@ -10,7 +11,6 @@ import i.h.f.o.E3
 import kotlinx.coroutines.flow.collect
 import l.p.f0
 import l.p.v_2
-import q.a.l2.a1
 
 class ErrorCookSessionDetailsViewModel(
     private val deviceRepository: DeviceRepository,
@@ -31,7 +31,7 @@ class ErrorCookSessionDetailsViewModel(
     init {
         E3(
             block = {
-                a1(deviceRepository.observeSelectedDevice())
+                deviceRepository.observeSelectedDevice().filterNotNull()
                     .collect { selectedDevice ->
                         device = selectedDevice
                     }

@@ -15,7 +15,7 @@ import com.syrerex.connect.ui.DashedDivider
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.StepsPager
 import com.syrerex.connect.ui.Tint
-import app.main.core.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.main.core.feature.details.general.view.SessionActionsObserver
 import app.main.core.feature.details.general.view.SessionStateObserver
 import app.main.core.feature.details.general.view.SessionsDetailNavArgs
@@ -26,10 +26,10 @@ import app.shared.ui.extensions.anyExpanded
 import app.shared.ui.extensions.bindOverlay
 import app.shared.ui.extensions.collapseAll
 import app.shared.ui.extensions.expand
-import app.shared.ui.extensions.hide
+import com.syrerex.connect.util.hide
 import app.shared.ui.extensions.hideSteps
 import app.shared.ui.extensions.setOnBackPressedListener
-import app.shared.ui.extensions.setOnDebouncedClickListener
+import com.syrerex.connect.util.setOnDebouncedClickListener
 
 @Suppress("TooManyFunctions")
 class SessionsDetailFragment : BaseFragment(),

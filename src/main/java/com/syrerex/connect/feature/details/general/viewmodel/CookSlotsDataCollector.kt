@@ -1,7 +1,8 @@
 package com.syrerex.connect.feature.details.general.viewmodel
 
-import com.syrerex.connect.common.model.SessionUi.ErrorSessionUi
-import com.syrerex.connect.common.model.SessionUi.NoSessionUi
+import kotlinx.coroutines.flow.distinctUntilChanged
+import com.syrerex.connect.session.ui.SessionUi.ErrorSessionUi
+import com.syrerex.connect.session.ui.SessionUi.NoSessionUi
 import com.syrerex.connect.feature.cook.model.CookSlotData.ActiveProbedSlot
 import com.syrerex.connect.feature.cook.model.CookSlotData.ActiveProbedSlot.AmbientRangeProbedSlot
 import com.syrerex.connect.feature.cook.model.CookSlotData.ActiveProbedSlot.GuidedProbedSlot
@@ -73,7 +74,7 @@ class CookSlotsDataCollector(private val viewModel: SessionsDetailViewModel) {
 
         // collect suspends for as long as the flow emits, and each emission posts the whole
         // rebuilt list.
-        p.w.w.a.q.m.a1.a.Z(dataFlow)
+        dataFlow.distinctUntilChanged()
             .collect { sessions -> viewModel.events.post(CookSlotsLoaded(sessions)) }
     }
 }

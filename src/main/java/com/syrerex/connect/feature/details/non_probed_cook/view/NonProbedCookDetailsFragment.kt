@@ -7,10 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.common.android.extensions.applyWindowInsets
-import app.common.android.extensions.setThrottledClickListener
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import app.common.android.extensions.showActionSheet
-import app.shared.core.base.BaseFragment
-import app.shared.core.base.ConfirmationDialog
+import com.syrerex.connect.base.BaseFragment
+import com.syrerex.connect.ui.ConfirmationDialog
 import app.shared.core.feature.session.cook.nonprobed.SessionStateObserver
 import app.shared.core.feature.session.cook.nonprobed.list.NonProbedCookSessionAdapter
 import app.shared.core.feature.session.cook.nonprobed.list.NonProbedCookSessionListener
@@ -18,7 +18,7 @@ import app.shared.core.feature.session.details.actions.SessionActionsObserver
 import app.shared.core.feature.session.details.actions.overview.SessionOverview
 import app.shared.core.feature.session.steps.section.StepsSectionData
 import app.shared.core.feature.session.steps.section.tools.WebTool
-import app.shared.core.models.session.CookSession.GuidedCookSession
+import com.syrerex.connect.models.program.CookSession.GuidedCookSession
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.cooksetup.model.StepInformation
 import com.syrerex.connect.feature.details.non_probed_cook.viewmodel.NonProbedCookDetailsViewModel
@@ -187,13 +187,13 @@ class NonProbedCookDetailsFragment : BaseFragment(), NonProbedCookSessionListene
         }
 
         requireView().findViewById<View>(R.id.back_button_area)
-            .setThrottledClickListener {
+            .setOnDebouncedClickListener {
                 actionsObserver.onBackPressed()
             }
 
         requireView().findViewById<View>(R.id.more_button_area)
             .apply {
-                setThrottledClickListener {
+                setOnDebouncedClickListener {
                     actionsObserver.showActionSheet(
                         sessionId,
                         getString(R.string.session_detail_action_sheet_cta_remove_program) to {

@@ -9,8 +9,8 @@ import com.syrerex.connect.models.device.Device
 import i.a.a.k.e.d.CookStep
 import i.a.a.k.f.e.a.c.SessionState
 import i.a.a.k.f.k.CookSessionUseCase
-import i.a.a.o.m.CookSession.GuidedCookSession
-import i.a.a.o.m.SessionUi
+import com.syrerex.connect.models.program.CookSession.GuidedCookSession
+import com.syrerex.connect.session.ui.SessionUi
 import i.a.a.p.DeviceRepository
 import i.a.a.p.p.CookingProgramRepository
 import i.h.f.o.isSessionActive

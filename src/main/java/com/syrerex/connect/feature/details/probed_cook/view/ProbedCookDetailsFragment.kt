@@ -15,8 +15,8 @@ import com.syrerex.connect.models.step.Step
 import com.syrerex.connect.models.step.StepType
 import com.syrerex.connect.ui.GalaxyMotionLayout
 import com.syrerex.connect.util.WistiaMediaFetcher
-import app.core.main.base.BaseFragment
-import app.core.main.base.ConfirmationDialog
+import com.syrerex.connect.base.BaseFragment
+import com.syrerex.connect.ui.ConfirmationDialog
 import app.core.main.feature.details.common.section.StepsSectionData
 import app.core.main.feature.details.common.section.tool.ToolItem
 import app.core.main.feature.details.session.actions.SessionActionsObserver
@@ -24,10 +24,10 @@ import app.core.main.feature.details.session.actions.overview.SessionOverview
 import app.core.main.feature.details.probe.view.SessionStateObserver
 import app.core.main.feature.details.probe.view.list.ProbedCookSessionAdapter
 import app.core.main.feature.details.probe.view.list.ProbedCookSessionListener
-import app.core.main.model.session.CookSession
-import app.core.main.util.ObserverAdapter
-import app.ext.android.view.doOnApplyWindowInsets
-import app.ext.android.view.setOnSingleClickListener
+import com.syrerex.connect.models.program.CookSession
+import com.syrerex.connect.util.ObserverAdapter
+import com.syrerex.connect.util.doOnApplyWindowInsets
+import com.syrerex.connect.util.setOnDebouncedClickListener
 import app.ext.android.view.showActionSheet
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -200,12 +200,12 @@ class ProbedCookDetailsFragment : BaseFragment(), ProbedCookSessionListener {
             }
 
         requireView().findViewById<View>(R.id.back_button_area)
-            .setOnSingleClickListener {
+            .setOnDebouncedClickListener {
                 actionsObserver.onBackClicked()
             }
 
         requireView().findViewById<View>(R.id.more_button_area)
-            .setOnSingleClickListener {
+            .setOnDebouncedClickListener {
                 actionsObserver.showActionSheet(
                     getString(R.string.session_details_probe, probeNumber),
                     getString(R.string.session_detail_action_sheet_cta_remove_program) to {

@@ -4,7 +4,7 @@ import com.syrerex.connect.models.program.CookSession
 import com.syrerex.connect.models.device.CookSlot
 
 class NextProgramStepAction(
-    private val cookSlot: CookSlot.ProbedCookSlot,
+    private val cookSlot: CookSlot.Probed,
     private val model: ProbedCookDetailsViewModel
 ) {
 

@@ -1,10 +1,10 @@
 package com.syrerex.connect.feature.details.probed_cook.viewmodel
 
-import shared.app.core.models.session.SessionUi
+import com.syrerex.connect.session.ui.SessionUi
 import com.syrerex.connect.models.device.ProbeState
 import shared.app.core.ui.common.step.CookStep
 import shared.app.core.ui.feature.details.probed.state.ProbedCookState
-import shared.app.core.util.Event
+import com.syrerex.connect.util.Event
 import shared.helpers.cook.status.toSessionStatus
 
 import kotlinx.coroutines.delay

@@ -8,12 +8,12 @@ import com.syrerex.connect.firebase.analytics.CookProgramAnalytics
 import com.syrerex.connect.firebase.analytics.model.CookSessionType
 import com.syrerex.connect.models.device.Device
 
-import shared.app.core.models.session.CookSession
+import com.syrerex.connect.models.program.CookSession
 import shared.app.core.repository.DeviceRepository
 import shared.app.core.repository.program.CookingProgramRepository
 import shared.app.core.ui.feature.details.probed.state.ProbedCookState
 import shared.app.core.ui.feature.usecase.ProbedSessionMapper
-import shared.app.core.util.Event
+import com.syrerex.connect.util.Event
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect

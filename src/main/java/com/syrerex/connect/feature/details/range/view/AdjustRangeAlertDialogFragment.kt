@@ -1,19 +1,20 @@
 package com.syrerex.connect.feature.details.range.view
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.core.main.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.core.main.feature.details.range.view.AdjustRangeAlertFragmentArgs
 import app.core.main.feature.details.range.view.RangeAlertInputListener
 import app.core.main.feature.details.range.viewmodel.AdjustRangeAlertViewModel
 import app.core.main.models.input.RangeInput
 import app.core.main.utils.TemperatureConverter
 import app.shared.kit.extensions.addOnBackPressCallback
-import app.shared.kit.extensions.gone
+import com.syrerex.connect.util.hide
 import com.syrerex.connect.R
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.TemperatureUnit
@@ -66,7 +67,7 @@ class AdjustRangeAlertDialogFragment : BaseFragment(), RangeAlertInputListener {
                 // Each value must also convert to Temperature.Valid or this throws.
                 val setpointEnd = TemperatureConverter.asSelectedTemperature(entry.endTemperature!!.toFloat(), entry.unit) as? Temperature.Valid
                     ?: throw IllegalStateException("Should not be able to reach here without a valid temperature")
-                w.a.a.d.a("Adjusting Range Alert Program")
+                Timber.d("Adjusting Range Alert Program")
                 // The outcome arrives through the alertAdjusted and adjustFailed observers below.
                 viewModel.adjustTemperatureAlert(setpointStart, setpointEnd)
             } ?: throw IllegalStateException("Should not be able to reach here without a valid temperature")
@@ -75,8 +76,8 @@ class AdjustRangeAlertDialogFragment : BaseFragment(), RangeAlertInputListener {
 
         header.setText(R.string.adjust_range_alert_header)
         // Probe choice is hidden because the slot is fixed by the navigation arguments.
-        change_probe_group.gone()
-        probe_picker.gone()
+        change_probe_group.hide()
+        probe_picker.hide()
 
         viewModel.alertAdjusted.observe(viewLifecycleOwner, Observer { findNavController().popBackStack(destinationId, false) })
         viewModel.doneEnabled.observe(viewLifecycleOwner, Observer { numeric_keyboard.setDoneEnabled(it) })

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.details.range.view
 
 import android.view.View
-import app.core.main.base.ConfirmationDialog
+import com.syrerex.connect.ui.ConfirmationDialog
 import app.core.main.feature.details.range.view.RangeAlertDetailsFragment
 import app.shared.kit.extensions.showActionSheet
 import com.syrerex.connect.R

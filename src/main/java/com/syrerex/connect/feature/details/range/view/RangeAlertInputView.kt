@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.details.range.view
 
+import timber.log.Timber
 import android.content.Context
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -12,18 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.common.ui.extensions.attachOverlay
 import com.common.ui.extensions.collapse
-import com.common.ui.extensions.hide
+import com.syrerex.connect.util.hide
 import com.common.ui.extensions.prepareBottomSheet
-import com.common.ui.extensions.setDebouncedClickListener
-import com.common.ui.extensions.setOnTextChangedListener
-import com.common.ui.extensions.show
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.onTextChanged
+import com.syrerex.connect.util.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.details.range.listener.RangeAlertInputListener
 import com.syrerex.connect.models.device.TemperatureUnit
 import com.syrerex.connect.models.range.TemperatureRange
 import com.syrerex.connect.ui.NumericKeyboard
-import w.a.a
 
 /**
  * Wires a view holding a minimum and a maximum temperature field to a shared numeric keyboard,
@@ -93,7 +93,7 @@ class RangeAlertInputView {
         // focus. The cursor, the background and the keyboard target are switched together so that
         // only one field looks active.
         listOf(minTemperatureContainer, minTemperatureInput).forEach {
-            it.setDebouncedClickListener {
+            it.setOnDebouncedClickListener {
                 fakeCursorMinTemperature.startAnimation(minAnimation)
                 fakeCursorMinTemperature.show()
 
@@ -109,7 +109,7 @@ class RangeAlertInputView {
         }
 
         listOf(maxTemperatureContainer, maxTemperatureInput).forEach {
-            it.setDebouncedClickListener {
+            it.setOnDebouncedClickListener {
                 fakeCursorMaxTemperature.startAnimation(maxAnimation)
                 fakeCursorMaxTemperature.show()
 
@@ -130,7 +130,7 @@ class RangeAlertInputView {
         howToSetupBottomSheetBehavior.k_3 = true
         howToSetupBottomSheetBehavior.attachOverlay(bottomSheetOverlay)
 
-        howToSetupButton.setDebouncedClickListener {
+        howToSetupButton.setOnDebouncedClickListener {
             howToSetupBottomSheetBehavior.collapse()
         }
     }
@@ -177,7 +177,7 @@ class RangeAlertInputView {
                     context.getString(R.string.fahrenheit_indicator)
                 }
                 else -> {
-                    a.d.b("got '$temperatureUnit' for temperature unit, expected C or F")
+                    Timber.e("got '$temperatureUnit' for temperature unit, expected C or F")
                     // This returns from the whole method, so no text-change validation is
                     // installed for an unexpected unit.
                     return
@@ -193,7 +193,7 @@ class RangeAlertInputView {
 
         // Each field validates against the other field's current text, so editing either one
         // re-checks the whole pair. The unit captured here is the one passed to this call.
-        minTemperatureInput.setOnTextChangedListener { minTemperatureString ->
+        minTemperatureInput.onTextChanged { minTemperatureString ->
             applyTemperatureValidation(
                 temperatureUnit,
                 minTemperatureString,
@@ -201,7 +201,7 @@ class RangeAlertInputView {
             )
         }
 
-        maxTemperatureInput.setOnTextChangedListener { maxTemperatureString ->
+        maxTemperatureInput.onTextChanged { maxTemperatureString ->
             applyTemperatureValidation(
                 temperatureUnit,
                 minTemperatureInput.text?.toString(),
@@ -245,7 +245,7 @@ class RangeAlertInputView {
                         )
                     }
                     else -> {
-                        a.d.b("got '${temperatureRange.unit}' for temperature unit, expected C or F")
+                        Timber.e("got '${temperatureRange.unit}' for temperature unit, expected C or F")
                         // Leaves only this branch. The error text and colours keep their previous
                         // state, but the listener is still notified below.
                         return@run
@@ -284,7 +284,7 @@ class RangeAlertInputView {
                         )
                     }
                     else -> {
-                        a.d.b("got '${temperatureRange.unit}' for temperature unit, expected C or F")
+                        Timber.e("got '${temperatureRange.unit}' for temperature unit, expected C or F")
                         return@run
                     }
                 }
@@ -321,7 +321,7 @@ class RangeAlertInputView {
                         )
                     }
                     else -> {
-                        a.d.b("got '${temperatureRange.unit}' for temperature unit, expected C or F")
+                        Timber.e("got '${temperatureRange.unit}' for temperature unit, expected C or F")
                         return@run
                     }
                 }

@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.details.range.viewmodel
 
+import timber.log.Timber
 import com.syrerex.connect.feature.cook.setup.CookSetupStatus
 import com.syrerex.connect.feature.details.usecase.AdjustRangeAlertUseCase
 import com.syrerex.connect.models.Temperature
@@ -20,7 +21,7 @@ internal suspend inline fun AdjustRangeAlertViewModel.adjustTemperatureAlert(
         // Reached only when execute returned without throwing.
         setupStatus.value = CookSetupStatus(success = true)
     } catch (exc: Exception) {
-        w.a.a.d.c(exc)
+        Timber.e(exc)
 
         setupStatus.value = CookSetupStatus(message = exc.toString())
     }

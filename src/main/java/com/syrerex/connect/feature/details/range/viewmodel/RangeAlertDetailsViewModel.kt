@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.syrerex.connect.feature.dashboard.usecase.CavityTemperaturesFlowUseCase
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.TemperatureUnit
-import shared.app.core.analytics.range.RangeProgramsAnalytics
+import com.syrerex.connect.firebase.analytics.RangeProgramsAnalytics
 import shared.app.core.data.DeviceRepository
 import shared.app.core.data.program.CookingProgramRepository
 import shared.app.core.domain.feature.details.range.alert.RangeAlertInfo
@@ -17,7 +17,7 @@ import shared.app.core.domain.model.slot.CookSlotData.ActiveProbedSlot.RangeProb
 import com.syrerex.connect.models.device.CavityTemperature
 import shared.app.core.model.cook.CookSlots.CookSlot
 import com.syrerex.connect.models.device.ProbeState
-import shared.app.core.util.Event
+import com.syrerex.connect.util.Event
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

@@ -1,5 +1,8 @@
 package com.syrerex.connect.feature.details.range.viewmodel
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.filterNotNull
 import com.syrerex.connect.feature.details.range.ui.state.AdjustRangeAlertState
 import com.syrerex.connect.models.program.CookSession
 import com.syrerex.connect.util.flow.flatMapToPair
@@ -12,9 +15,9 @@ import kotlinx.coroutines.flow.map
  */
 internal suspend inline fun AdjustRangeAlertViewModel.setSlotIndex(slotIndex: Int) {
     // Pairs every device emission with the temperature unit of its properties
-    q.a.l2.a1(deviceProvider.devices()).flatMapToPair(
-        { device -> q.a.l2.p_2(device) },
-        { device -> p.w.w.a.q.m.a1.a.Z(device.properties.observe().map { it.temperatureUnit }) }
+    deviceProvider.devices().filterNotNull().flatMapToPair(
+        { device -> flowOf(device) },
+        { device -> (device.properties.observe().map { it.temperatureUnit }).distinctUntilChanged() }
     ).collect { (device, unit) ->
         cookSlot = device.getProbedCookSlotByIndex(slotIndex)
 

@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.details.temperature.view
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -18,7 +19,7 @@ import com.syrerex.connect.models.device.TemperatureUnit
 import com.syrerex.connect.models.program.TemperatureInput
 import com.syrerex.connect.ui.AnchorViewLayoutChangeListener
 import com.syrerex.connect.ui.AnchorViewOnLayoutAction
-import com.syrerex.connect.ui.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.ui.NumericKeyboard
 import com.syrerex.connect.ui.ProbePicker
 import com.syrerex.connect.ui.ToolbarOptions
@@ -120,7 +121,7 @@ class AdjustTemperatureAlertDialogFragment : BaseFragment(),
                 "Should not be able to reach here without a valid temperature"
             }
 
-            w.a.a.d.a("Adjusting Temperature Alert Program")
+            Timber.d("Adjusting Temperature Alert Program")
 
             viewModel.adjustTemperatureAlert(targetTemperature)
         }

@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.details.temperature.view
 
+import timber.log.Timber
 import android.content.Context
 import android.view.View
 import android.widget.EditText
@@ -59,7 +60,7 @@ class TemperatureAlertInputView {
             else -> {
                 // An unknown unit only logs and returns, so the unit text and suggestion stay as
                 // they were.
-                w.a.a.d.b("got '$temperatureUnit' for temperature unit, expected C or F")
+                Timber.e("got '$temperatureUnit' for temperature unit, expected C or F")
                 return
             }
         }

@@ -1,9 +1,9 @@
 package com.syrerex.connect.feature.details.temperature.viewmodel
 
+import timber.log.Timber
 import com.syrerex.connect.feature.cook.setup.CookSetupStatus
 import com.syrerex.connect.feature.details.usecase.AdjustTemperatureAlertUseCase
 import com.syrerex.connect.models.Temperature
-import w.a.a.d
 
 /**
  * cookSlot must be set first; if it is null, the !! throws and the catch reports it as an error
@@ -14,7 +14,7 @@ suspend fun AdjustTemperatureAlertViewModel.adjustTemperatureAlert(newTemperatur
         useCase.execute(AdjustTemperatureAlertUseCase.Params(cookSlot = this.cookSlot!!, temperature = newTemperature))
         setupStatus.k(CookSetupStatus(success = true))
     } catch (e: Exception) {
-        d.c(e)
+        Timber.e(e)
         setupStatus.k(CookSetupStatus(error = e.toString()))
     }
 }

@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.details.temperature.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,7 +14,7 @@ import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.models.device.ProbeState
 import app.core.shared.repository.DeviceRepository
 import app.core.shared.repository.program.CookingProgramRepository
-import app.core.shared.util.Event
+import com.syrerex.connect.util.Event
 import com.syrerex.connect.feature.dashboard.usecase.CavityTemperaturesFlowUseCase
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.TemperatureUnit
@@ -22,7 +23,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import p.w.w.a.q.m.a1.a
-import q.a.l2.a1
 
 class TemperatureAlertDetailsViewModel(
     deviceRepository: DeviceRepository,
@@ -57,7 +57,7 @@ class TemperatureAlertDetailsViewModel(
     init {
         // Keep the latest device of the repository.
         viewModelScope.launch {
-            a1(deviceRepository.deviceFlow()).collect {
+            deviceRepository.deviceFlow().filterNotNull().collect {
                 device = it
             }
         }
@@ -72,7 +72,7 @@ class TemperatureAlertDetailsViewModel(
             // At this point the index is always not null
             val index: Int = cookSlotIndex!!
 
-            val probedSlot: CookSlot.ProbedCookSlot? = it.getProbedCookSlotByIndex(index)
+            val probedSlot: CookSlot.Probed? = it.getProbedCookSlotByIndex(index)
             // The cook slot for the probe may be null, therefore we need to check its existence.
             probedSlot?.let {
                 // Remove the alert.

@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.details.timer.viewmodel
 
+import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
 import app.grill.core.feature.cooksetup.state.CookSetupStatus
 import com.syrerex.connect.feature.details.usecase.AdjustTimerUseCase
@@ -21,7 +22,7 @@ suspend fun adjustTimerOnClick(
         )
         status.value = CookSetupStatus(success = true)
     } catch (e: Exception) {
-        w.a.a.d.c(e)
+        Timber.e(e)
         status.value = CookSetupStatus(message = e.toString())
     }
 }

@@ -1,10 +1,11 @@
 package com.syrerex.connect.feature.details.timer.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.grill.core.analytics.timer.TimerAnalytics
+import com.syrerex.connect.firebase.analytics.TimerAnalytics
 import app.grill.core.feature.details.timer.ui.state.TimerSlotState
 import app.grill.core.feature.details.usecase.SlotUpdateSource
 import com.syrerex.connect.models.device.CookSlot
@@ -40,7 +41,7 @@ class TimerDetailsViewModel(
         viewModelScope.launch {
             // Keeps only the latest emitted device; collection ends when viewModelScope is
             // cleared.
-            q.a.l2.a1(deviceRepository.observeDevice()).collect {
+            deviceRepository.observeDevice().filterNotNull().collect {
                 device = it
             }
         }

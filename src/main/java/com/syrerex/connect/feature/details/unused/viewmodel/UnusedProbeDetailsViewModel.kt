@@ -1,5 +1,6 @@
 package com.syrerex.connect.feature.details.unused.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,7 +20,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 import p.w.w.a.q.m.a1.a
-import q.a.l2.a1
 
 class UnusedProbeDetailsViewModel(
     deviceRepository: DeviceRepository,
@@ -43,7 +43,7 @@ class UnusedProbeDetailsViewModel(
 
     init {
         viewModelScope.launch {
-            a1(deviceRepository.observeDevice()).collect {
+            deviceRepository.observeDevice().filterNotNull().collect {
                 // Device updates need no handling here.
             }
         }

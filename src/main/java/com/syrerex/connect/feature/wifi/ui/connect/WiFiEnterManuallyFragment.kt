@@ -1,11 +1,12 @@
 package com.syrerex.connect.feature.wifi.ui.connect
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.shared.view.extensions.doOnLayout
-import com.shared.view.extensions.onTextChanged
+import com.syrerex.connect.util.onTextChanged
 import com.syrerex.connect.R
 import com.syrerex.connect.data.connection.state.WifiConnectState
 import com.syrerex.connect.feature.wifi.viewmodel.WiFiConnectViewModel
@@ -78,7 +79,7 @@ class WiFiEnterManuallyFragment : WifiConnectFragment() {
                 findNavController().navigate(R.id.action_wifi_enter_manually_to_find_wifi_network)
             } catch (e: IllegalArgumentException) {
                 // We can't view at the same view twice
-                w.a.a.d.b("Can't Navigate at 2 locations at the same time ")
+                Timber.e("Can't Navigate at 2 locations at the same time ")
             }
         }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.core.shared.feature.wifi.ui.args.WifiEnterPasswordArgs
-import app.util.view.ext.onTextChanged
+import com.syrerex.connect.util.onTextChanged
 import com.google.android.material.textfield.TextInputEditText
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.wifi.viewmodel.WiFiConnectViewModel

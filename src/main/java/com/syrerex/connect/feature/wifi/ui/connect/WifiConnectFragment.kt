@@ -6,10 +6,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
-import app.core.shared.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.core.shared.feature.wifi.state.WifiConnectState
-import app.util.view.ext.hide
-import app.util.view.ext.show
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.show
 import com.google.android.material.textfield.TextInputLayout
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.wifi.viewmodel.WiFiConnectViewModel

@@ -13,13 +13,13 @@ import com.syrerex.connect.R
 import com.syrerex.connect.feature.wifi.viewmodel.WiFiSettingsViewModel
 import com.syrerex.connect.ui.MenuItemDecorator
 import com.syrerex.connect.ui.ToolbarOptions
-import app.main.core.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.main.core.feature.wifi.ui.list.NetworkItem
 import app.main.core.feature.wifi.ui.list.NetworkListAdapter
 import app.main.core.feature.wifi.state.WiFiSettingsArgs
-import app.util.view.ext.hide
-import app.util.view.ext.setOnDebouncedClickListener
-import app.util.view.ext.show
+import com.syrerex.connect.util.hide
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
 
 class WiFiNetworkListFragment :
     BaseFragment(),

@@ -13,13 +13,13 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.navGraphViewModels
-import app.core.main.base.BaseFragment
+import com.syrerex.connect.base.BaseFragment
 import app.core.main.feature.wifi.state.NetworkActionState
 import app.core.main.feature.wifi.state.WiFiSettingsViewState
 import app.core.main.feature.wifi.ui.settings.WiFiSettingsFragmentArgs
-import app.util.view.ext.invisible
-import app.util.view.ext.setSafeOnClickListener
-import app.util.view.ext.visible
+import com.syrerex.connect.util.invisible
+import com.syrerex.connect.util.setOnDebouncedClickListener
+import com.syrerex.connect.util.show
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.wifi.viewmodel.WiFiSettingsViewModel
 import com.syrerex.connect.ui.StatusBarAnchorHelper
@@ -69,7 +69,7 @@ class WiFiSettingsFragment : BaseFragment() {
         }
 
         val wifiSetUpRow = requireView().findViewById<RelativeLayout>(R.id.wifi_set_up_row)
-        wifiSetUpRow.setSafeOnClickListener {
+        wifiSetUpRow.setOnDebouncedClickListener {
             // show the network list to select a wifi network, or manual entry if networks can't be scanned
             if (viewModel.canScanNetworks()) {
                 findNavController().navigate(R.id.action_wifi_settings_to_network_list)
@@ -79,7 +79,7 @@ class WiFiSettingsFragment : BaseFragment() {
         }
 
         val switchNetworkRow = requireView().findViewById<RelativeLayout>(R.id.wifi_switch_network_row)
-        switchNetworkRow.setSafeOnClickListener {
+        switchNetworkRow.setOnDebouncedClickListener {
             // Analytics are tracked only when a device is selected, but navigation below runs
             // either way.
             viewModel.selectedDevice.value?.let { device ->
@@ -136,15 +136,15 @@ class WiFiSettingsFragment : BaseFragment() {
                     requireView().findViewById<TextView>(R.id.network_name).text = wifiSettingsViewState.ssid
                     requireView().findViewById<TextView>(R.id.network_status).text =
                         getString(R.string.wifi_status_connected)
-                    requireView().findViewById<TextView>(R.id.network_status).visible()
+                    requireView().findViewById<TextView>(R.id.network_status).show()
                     requireView().findViewById<ImageView>(R.id.network_signal_disabled).invisible()
-                    requireView().findViewById<ImageView>(R.id.network_signal).visible()
+                    requireView().findViewById<ImageView>(R.id.network_signal).show()
                 } else if (wifiSettingsViewState is WiFiSettingsViewState.NotConnected) {
                     requireView().findViewById<TextView>(R.id.network_name).text = wifiSettingsViewState.ssid
                     requireView().findViewById<TextView>(R.id.network_status).text =
                         getString(R.string.wifi_status_not_connected)
-                    requireView().findViewById<TextView>(R.id.network_status).visible()
-                    requireView().findViewById<ImageView>(R.id.network_signal_disabled).visible()
+                    requireView().findViewById<TextView>(R.id.network_status).show()
+                    requireView().findViewById<ImageView>(R.id.network_signal_disabled).show()
                     requireView().findViewById<ImageView>(R.id.network_signal).invisible()
                 } else if (wifiSettingsViewState is WiFiSettingsViewState.NoNetwork) {
                     requireView().findViewById<TextView>(R.id.network_name).text =
@@ -153,7 +153,7 @@ class WiFiSettingsFragment : BaseFragment() {
                     // cannot reappear.
                     requireView().findViewById<TextView>(R.id.network_status).text = ""
                     requireView().findViewById<TextView>(R.id.network_status).invisible()
-                    requireView().findViewById<ImageView>(R.id.network_signal_disabled).visible()
+                    requireView().findViewById<ImageView>(R.id.network_signal_disabled).show()
                     requireView().findViewById<ImageView>(R.id.network_signal).invisible()
                 }
             }

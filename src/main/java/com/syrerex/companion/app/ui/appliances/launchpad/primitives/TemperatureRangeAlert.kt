@@ -2,7 +2,7 @@ package com.syrerex.companion.app.ui.appliances.launchpad.primitives
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -16,13 +16,13 @@ import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.model.WiredProbeTarget
-import p60.h_2
-import x0.b_2
-import a1.c_2
-import e1.o2_2
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import kotlinx.coroutines.flow.flowOf
 
 internal val rangeAlertPreview: @Composable (String) -> Unit = {
-    o2_2.e(c_2.a(b_2.b_3.a), null, v0_2.q(Modifier, 16.dp))
+    Icon(Icons.Outlined.Info, null, Modifier.size(16.dp))
 }
 
 /**
@@ -52,7 +52,7 @@ internal val rangeAlertWithSlotPreview: @Composable () -> Unit = {
             false,
             temperatureUnit,
             remember { mutableStateOf(emptyList()) },
-            { _, _, _ -> h_2.J(true) },
+            { _, _, _ -> flowOf(true) },
             {},
             {},
             {}

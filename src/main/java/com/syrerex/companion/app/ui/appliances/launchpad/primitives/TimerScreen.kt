@@ -1,7 +1,7 @@
 package com.syrerex.companion.app.ui.appliances.launchpad.primitives
 
 import androidx.compose.runtime.Composable
-import e1.a9_2
+import androidx.compose.material.MaterialTheme
 
 /**
  * Timer setup preview with null, an empty list and callbacks that do nothing.
@@ -19,5 +19,5 @@ internal val timerScreenPreview: @Composable () -> Unit = {
 }
 
 internal val timerScreenIconPreview: @Composable () -> Unit = {
-    a9_2.c(content = timerScreenPreview)
+    MaterialTheme(content = timerScreenPreview)
 }

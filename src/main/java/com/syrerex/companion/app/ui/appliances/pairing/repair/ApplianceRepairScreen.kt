@@ -56,7 +56,7 @@ fun ApplianceRepairScreen(
                 selectedAppliance?.let {
                     ScannedForApplianceLayout(
                         scannedAppliances = listOf(it.toScannedAppliance()),
-                        unitSettings = settings,
+                        temperatureUnit = settings,
                         footerContent = {
                             androidx.compose.foundation.layout.Spacer(
                                 modifier = Modifier.height(
@@ -67,7 +67,7 @@ fun ApplianceRepairScreen(
                                 showDisconnectDialog = true
                             })
                         },
-                        themedApplianceImageClicked = { device ->
+                        onScannedApplianceClicked = { device ->
                             onScannedApplianceClicked(device)
                         }
                     )

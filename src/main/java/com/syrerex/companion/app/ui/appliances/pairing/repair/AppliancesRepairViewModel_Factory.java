@@ -4,8 +4,8 @@ import com.syrerex.companion.appliance.GetPairingRequiredUseCase;
 import com.syrerex.companion.pairing.ble.RemoveExistingPairingUseCase;
 import com.syrerex.companion.repositories.CompanionSettingsRepository;
 
-import injection.Factory;
-import injection.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds AppliancesRepairViewModel from three providers. Each get call asks all of them again.

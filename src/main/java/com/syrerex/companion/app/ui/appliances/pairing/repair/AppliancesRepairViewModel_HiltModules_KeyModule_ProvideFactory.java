@@ -1,6 +1,6 @@
 package com.syrerex.companion.app.ui.appliances.pairing.repair;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Exposes KeyModule's constant as a Boolean factory. It holds no state, so every instance behaves

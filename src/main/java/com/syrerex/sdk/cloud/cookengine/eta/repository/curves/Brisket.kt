@@ -9,13 +9,13 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * and Pd hold three values per x0 entry: 20 × 3 = 60. Pc here is FloatArray(60), all zeros.
  */
 private val curve = MultiCurve(
-    T = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
-    Q = createMatrix(0.1f, 0f, 0f, 0.003f),
-    R = 0.3f,
-    mMin = 0.6981107f,
-    mMax = 2.00055f,
-    T0 = 20f,
-    x0 = floatArrayOf(
+    p = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
+    q = createMatrix(0.1f, 0f, 0f, 0.003f),
+    r = 0.3f,
+    alphaLower = 0.6981107f,
+    alphaUpper = 2.00055f,
+    timeInterval = 20f,
+    splitTemps = floatArrayOf(
         1.1666666f,
         2.1666667f,
         3.1666667f,
@@ -37,8 +37,8 @@ private val curve = MultiCurve(
         80.166664f,
         Float.POSITIVE_INFINITY
     ),
-    Pc = FloatArray(60),
-    Pd = floatArrayOf(
+    zeroPoly = FloatArray(60),
+    firstPoly = floatArrayOf(
         -0.0040215272f, 55.91675f, -0.09007f,
         0.021038909f, 55.8726f, -0.0699991f,
         0.114436336f, 55.78338f, -0.04852257f,

@@ -9,13 +9,13 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * per x0 entry, and the last row of each ends in 0. The Pc rows for 2, 3 and 5 are identical.
  */
 private val curve = MultiCurve(
-    T = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
-    Q = createMatrix(0.1f, 0f, 0f, 0.003f),
-    R = 0.3f,
-    mMin = 0.6f,
-    mMax = 2.1f,
-    T0 = 60f,
-    x0 = floatArrayOf(
+    p = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
+    q = createMatrix(0.1f, 0f, 0f, 0.003f),
+    r = 0.3f,
+    alphaLower = 0.6f,
+    alphaUpper = 2.1f,
+    timeInterval = 60f,
+    splitTemps = floatArrayOf(
         1f,
         2f,
         3f,
@@ -37,7 +37,7 @@ private val curve = MultiCurve(
         80f,
         Float.POSITIVE_INFINITY
     ),
-    Pc = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, 249.89047f, -1.4182966e-06f,
         189.71327f, 63.538586f, -3.3613844f,
         189.71327f, 63.538586f, -3.3613844f,
@@ -59,7 +59,7 @@ private val curve = MultiCurve(
         -169794.92f, 3663.27f, -18.340708f,
         -25545.424f, 394.36374f, 0f
     ),
-    Pd = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 145.45876f, -6.2527604e-08f,
         -36.796288f, 190.20334f, -8.267702f,
         -20.121996f, 177.93869f, -6.5274744f,

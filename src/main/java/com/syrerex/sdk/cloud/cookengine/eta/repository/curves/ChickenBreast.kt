@@ -10,13 +10,13 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * curve here.
  */
 private val curve = MultiCurve(
-    T = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
-    Q = createMatrix(0.1f, 0f, 0f, 0.003f),
-    R = 0.3f,
-    mMin = 0.6f,
-    mMax = 2.0f,
-    T0 = 1.0f,
-    x0 = floatArrayOf(
+    p = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
+    q = createMatrix(0.1f, 0f, 0f, 0.003f),
+    r = 0.3f,
+    alphaLower = 0.6f,
+    alphaUpper = 2.0f,
+    timeInterval = 1.0f,
+    splitTemps = floatArrayOf(
         1.1666666f,
         2.1666667f,
         3.1666667f,
@@ -35,7 +35,7 @@ private val curve = MultiCurve(
         65.166664f,
         Float.POSITIVE_INFINITY
     ),
-    Pc = floatArrayOf(
+    zeroPoly = floatArrayOf(
         11.733521f, 1.5292928f, -0.054806653f,
         11.733521f, 1.5292928f, -0.054806653f,
         11.733521f, 1.5292928f, -0.054806653f,
@@ -54,7 +54,7 @@ private val curve = MultiCurve(
         563.00964f, -22.352518f, 0.20303454f,
         -379.9592f, 5.3362966f, 0f
     ),
-    Pd = floatArrayOf(
+    firstPoly = floatArrayOf(
         15.405421f, 24.308464f, -5.5474677f,
         20.331202f, 15.573743f, -1.5619516f,
         23.667492f, 12.231992f, -0.7172462f,

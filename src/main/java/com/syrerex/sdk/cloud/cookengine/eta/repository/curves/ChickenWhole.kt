@@ -9,13 +9,13 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * as in DuckWhole, FishFillet and LambChop.
  */
 private val curve = MultiCurve(
-    T = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
-    Q = createMatrix(0.1f, 0f, 0f, 0.003f),
-    R = 0.3f,
-    mMin = 0.7f,
-    mMax = 1.5f,
-    T0 = 1.0f,
-    x0 = floatArrayOf(
+    p = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
+    q = createMatrix(0.1f, 0f, 0f, 0.003f),
+    r = 0.3f,
+    alphaLower = 0.7f,
+    alphaUpper = 1.5f,
+    timeInterval = 1.0f,
+    splitTemps = floatArrayOf(
         1f,
         2f,
         3f,
@@ -28,7 +28,7 @@ private val curve = MultiCurve(
         35f,
         Float.POSITIVE_INFINITY
     ),
-    Pc = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, -147.94016f, -7.967925e-07f,
         -115.2739f, -34.92203f, 2.2557778f,
         -115.2739f, -34.92203f, 2.2557778f,
@@ -41,7 +41,7 @@ private val curve = MultiCurve(
         -480.4777f, 20.579985f, -0.19666688f,
         22.4542f, -0.12635739f, 0f
     ),
-    Pd = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 402.3949f, -2.945699e-06f,
         265.36038f, 144.72462f, -5.423272f,
         164.57011f, 229.93153f, -20.843466f,

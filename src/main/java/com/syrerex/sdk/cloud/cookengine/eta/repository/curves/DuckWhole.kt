@@ -9,13 +9,13 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * 0.
  */
 private val curve = MultiCurve(
-    T = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
-    Q = createMatrix(0.1f, 0f, 0f, 0.003f),
-    R = 0.3f,
-    mMin = 0.7f,
-    mMax = 1.5f,
-    T0 = 1.0f,
-    x0 = floatArrayOf(
+    p = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
+    q = createMatrix(0.1f, 0f, 0f, 0.003f),
+    r = 0.3f,
+    alphaLower = 0.7f,
+    alphaUpper = 1.5f,
+    timeInterval = 1.0f,
+    splitTemps = floatArrayOf(
         1f,
         2f,
         3f,
@@ -28,7 +28,7 @@ private val curve = MultiCurve(
         35f,
         Float.POSITIVE_INFINITY
     ),
-    Pc = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, -403.52936f, 3.5228045e-06f,
         -351.92914f, -54.909313f, 3.3090935f,
         -351.92914f, -54.909313f, 3.3090935f,
@@ -41,7 +41,7 @@ private val curve = MultiCurve(
         327.62225f, -53.96485f, 1.0417384f,
         -1248.67f, 27.16817f, 0f
     ),
-    Pd = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 872.7218f, -6.3067034e-08f,
         719.23224f, 204.26743f, -44.635582f,
         691.5586f, 157.25737f, -10.027818f,

@@ -8,13 +8,13 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * both tables hold 7 × 3 = 21 values. The first four Pc rows are identical.
  */
 private val curve = MultiCurve(
-    T = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
-    Q = createMatrix(0.1f, 0f, 0f, 0.003f),
-    R = 0.3f,
-    mMin = 0.7f,
-    mMax = 1.5f,
-    T0 = 1.0f,
-    x0 = floatArrayOf(
+    p = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
+    q = createMatrix(0.1f, 0f, 0f, 0.003f),
+    r = 0.3f,
+    alphaLower = 0.7f,
+    alphaUpper = 1.5f,
+    timeInterval = 1.0f,
+    splitTemps = floatArrayOf(
         1.1666666f,
         3.1666667f,
         5.1666665f,
@@ -23,7 +23,7 @@ private val curve = MultiCurve(
         35.166668f,
         Float.POSITIVE_INFINITY
     ),
-    Pc = floatArrayOf(
+    zeroPoly = floatArrayOf(
         -38.167194f, -4.558284f, 0.19608708f,
         -38.167194f, -4.558284f, 0.19608708f,
         -38.167194f, -4.558284f, 0.19608708f,
@@ -32,7 +32,7 @@ private val curve = MultiCurve(
         -22.804373f, -4.835732f, 0.13295609f,
         -215.21361f, 5.313833f, 0f
     ),
-    Pd = floatArrayOf(
+    firstPoly = floatArrayOf(
         100.66324f, 157.4911f, -58.879963f,
         142.28615f, 60.720177f, -6.7799287f,
         209.57283f, 18.350798f, -0.24036084f,

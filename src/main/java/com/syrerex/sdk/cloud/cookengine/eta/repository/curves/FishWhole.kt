@@ -9,13 +9,13 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * widest upper limit of the curves here.
  */
 private val curve = MultiCurve(
-    T = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
-    Q = createMatrix(0.1f, 0f, 0f, 0.003f),
-    R = 0.3f,
-    mMin = 0.7f,
-    mMax = 3.0f,
-    T0 = 1.0f,
-    x0 = floatArrayOf(
+    p = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
+    q = createMatrix(0.1f, 0f, 0f, 0.003f),
+    r = 0.3f,
+    alphaLower = 0.7f,
+    alphaUpper = 3.0f,
+    timeInterval = 1.0f,
+    splitTemps = floatArrayOf(
         1.1666666f,
         2.1666667f,
         3.1666667f,
@@ -30,7 +30,7 @@ private val curve = MultiCurve(
         45.166668f,
         Float.POSITIVE_INFINITY
     ),
-    Pc = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, 0f, 0f,
         0f, 0f, 0f,
         0f, 0f, 0f,
@@ -45,7 +45,7 @@ private val curve = MultiCurve(
         0f, 0f, 0f,
         0f, 0f, 0f
     ),
-    Pd = floatArrayOf(
+    firstPoly = floatArrayOf(
         202.4978f, 149.2527f, -56.011414f,
         287.989f, 1.4533025f, 9.61619f,
         264.9097f, 29.210758f, 1.4839762f,

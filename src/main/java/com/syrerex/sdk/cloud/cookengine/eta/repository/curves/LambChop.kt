@@ -9,13 +9,13 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * first row of each table starts with 0.
  */
 private val curve = MultiCurve(
-    T = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
-    Q = createMatrix(0.1f, 0f, 0f, 0.003f),
-    R = 0.3f,
-    mMin = 0.7f,
-    mMax = 1.5f,
-    T0 = 1.0f,
-    x0 = floatArrayOf(
+    p = createMatrix(0.3f, 0.01f, 0.01f, 0.1f),
+    q = createMatrix(0.1f, 0f, 0f, 0.003f),
+    r = 0.3f,
+    alphaLower = 0.7f,
+    alphaUpper = 1.5f,
+    timeInterval = 1.0f,
+    splitTemps = floatArrayOf(
         1f,
         3f,
         5f,
@@ -26,7 +26,7 @@ private val curve = MultiCurve(
         25f,
         Float.POSITIVE_INFINITY
     ),
-    Pc = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, 87.58917f, 6.629409e-07f,
         65.27151f, 23.61652f, -1.2988522f,
         65.27151f, 23.61652f, -1.2988522f,
@@ -37,7 +37,7 @@ private val curve = MultiCurve(
         332.0028f, -14.232082f, 0.05445063f,
         303.5064f, -11.736242f, 0f
     ),
-    Pd = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 4.0301347f, 2.634346e-08f,
         0.58938366f, 1.988018f, 1.1800144f,
         4.2488923f, 3.9404187f, 0.07071251f,

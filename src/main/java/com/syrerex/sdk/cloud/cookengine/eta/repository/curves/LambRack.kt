@@ -9,20 +9,20 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * triple, and both arrays end with 0 in the last slot.
  */
 val lambRackCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
 
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 3f / 2f,
-    maxMsrmntDelay = 1f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 3f / 2f,
+    timeInterval = 1f,
+    splitTemps = floatArrayOf(
         1.0f,
         2.0f,
         3.0f,
@@ -33,7 +33,7 @@ val lambRackCurve = MultiCurve(
         25.0f,
         Float.POSITIVE_INFINITY,
     ),
-    values = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, -61.206932f, 4.249322E-7f,
         -63.58827f, 2.6311963f, -0.24985872f,
         -63.58827f, 2.6311963f, -0.24985872f,
@@ -44,7 +44,7 @@ val lambRackCurve = MultiCurve(
         237.567f, -36.941353f, 1.0740325f,
         -468.65646f, 18.157686f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 303.34482f, 2.5281058E-6f,
         248.97974f, 74.05315f, -17.520182f,
         249.54433f, 45.396935f, -1.7924631f,

@@ -9,20 +9,20 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * 7f / 10f = 0.7 and 3f / 2f = 1.5 match the lamb rack curve.
  */
 val porkChopCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 3f / 2f,
-    maxMsrmntDelay = 1f,
-    times = floatArrayOf(1.0000000000f, 2.0000000000f, 3.0000000000f, 5.0000000000f, 10.0000000000f, 15.0000000000f, 20.0000000000f, 25.0000000000f, 30.0000000000f, 35.0000000000f, Float.POSITIVE_INFINITY),
-    values = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 3f / 2f,
+    timeInterval = 1f,
+    splitTemps = floatArrayOf(1.0000000000f, 2.0000000000f, 3.0000000000f, 5.0000000000f, 10.0000000000f, 15.0000000000f, 20.0000000000f, 25.0000000000f, 30.0000000000f, 35.0000000000f, Float.POSITIVE_INFINITY),
+    zeroPoly = floatArrayOf(
          0f, -27.36157f, -2.4949153E-7f,
          -23.185894f, -4.461838f, 0.28615957f,
          -23.185894f, -4.461838f, 0.28615957f,
@@ -35,7 +35,7 @@ val porkChopCurve = MultiCurve(
          -160.50084f, 6.5065193f, -0.058514334f,
          -52.845924f, 1.3852781f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 120.364075f, 4.834397E-7f,
         70.21605f, 59.478867f, -8.711333f,
         76.012405f, 47.745975f, -3.8085916f,

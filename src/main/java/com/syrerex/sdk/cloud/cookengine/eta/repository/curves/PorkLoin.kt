@@ -9,19 +9,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * lists.
  */
 val porkLoinCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 2f,
-    maxMsrmntDelay = 5f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 2f,
+    timeInterval = 5f,
+    splitTemps = floatArrayOf(
         7f / 6f,
         13f / 6f,
         19f / 6f,
@@ -35,8 +35,8 @@ val porkLoinCurve = MultiCurve(
         241f / 6f,
         Float.POSITIVE_INFINITY,
     ),
-    values = FloatArray(4 * 9),
-    jacobians = floatArrayOf(
+    zeroPoly = FloatArray(4 * 9),
+    firstPoly = floatArrayOf(
         322.47263f, 185.6278f, -4.5446095f,
         289.17926f, 251.03241f, -37.062836f,
         482.9587f, 83.18518f, -0.98609364f,

@@ -10,19 +10,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * largest of these curves.
  */
 val porkShoulderCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 29f / 10f,
-    maxMsrmntDelay = 60f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 29f / 10f,
+    timeInterval = 60f,
+    splitTemps = floatArrayOf(
         7f / 6f,
         13f / 6f,
         19f / 6f,
@@ -45,8 +45,8 @@ val porkShoulderCurve = MultiCurve(
         511f / 6f,
         Float.POSITIVE_INFINITY,
     ),
-    values = FloatArray(10 * 6 + 3),
-    jacobians = floatArrayOf(
+    zeroPoly = FloatArray(10 * 6 + 3),
+    firstPoly = floatArrayOf(
         -0.027498322f, 273.0102f, -4.9122033f,
         0.8628143f, 271.4171f, -4.1777167f,
         3.4764314f, 268.91122f, -3.5718968f,

@@ -10,19 +10,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * most steak curves.
  */
 val ribRoastCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 3f / 2f,
-    maxMsrmntDelay = 15f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 3f / 2f,
+    timeInterval = 15f,
+    splitTemps = floatArrayOf(
         2f,
         5f,
         10f,
@@ -39,7 +39,7 @@ val ribRoastCurve = MultiCurve(
         70f,
         Float.POSITIVE_INFINITY,
     ),
-    values = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, 17018.207f, 3.5942187E-5f,
         24396.93f, 5664.2324f, -422.24463f,
         38362.145f, 1132.1617f, -84.68754f,
@@ -56,7 +56,7 @@ val ribRoastCurve = MultiCurve(
         45568.652f, -1167.1538f, 7.4079256f,
         8662.614f, -121.37834f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 163.58228f, 6.5196457E-7f,
         -9797.079f, 4732.639f, 156.21915f,
         -12527.025f, 5846.625f, 39.9356f,

@@ -8,19 +8,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * jacobians, 21 floats each. Both arrays end with 0 in the last row's third slot.
  */
 val steak2inCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 3f / 2f,
-    maxMsrmntDelay = 1f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 3f / 2f,
+    timeInterval = 1f,
+    splitTemps = floatArrayOf(
         1f,
         3f,
         6f,
@@ -29,7 +29,7 @@ val steak2inCurve = MultiCurve(
         20f,
         Float.POSITIVE_INFINITY,
     ),
-    values = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, -75.55934f, 5.1749424E-7f,
         -77.199844f, 1.3045427f, 0.3359662f,
         -71.83449f, -1.5865625f, 0.7182234f,
@@ -38,7 +38,7 @@ val steak2inCurve = MultiCurve(
         -32.55433f, -0.97859913f, 0.11602228f,
         -77.977104f, 3.6083567f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 301.3355f, -7.223212E-7f,
         222.75696f, 88.48687f, -7.671057f,
         290.4524f, 48.935066f, -2.075592f,

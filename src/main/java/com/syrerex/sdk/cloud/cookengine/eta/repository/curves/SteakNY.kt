@@ -10,19 +10,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * three per array. The first four values rows are identical.
  */
 val steakNYCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 0.6709089f,
-    resetAfterSetpointChange = 3.6738153f,
-    maxMsrmntDelay = 1f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 0.6709089f,
+    alphaUpper = 3.6738153f,
+    timeInterval = 1f,
+    splitTemps = floatArrayOf(
         7f / 6f,
         13f / 6f,
         19f / 6f,
@@ -36,7 +36,7 @@ val steakNYCurve = MultiCurve(
         241f / 6f,
         Float.MAX_VALUE,
     ),
-    values = floatArrayOf(
+    zeroPoly = floatArrayOf(
         -27.887007f, -1.686198f, 0.07115814f,
         -27.887007f, -1.686198f, 0.07115814f,
         -27.887007f, -1.686198f, 0.07115814f,
@@ -50,7 +50,7 @@ val steakNYCurve = MultiCurve(
         -13.80838f, -1.4995272f, 0.040242724f,
         -85.54692f, 1.8992771f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         75.76513f, 86.53272f, -22.290955f,
         95.14428f, 52.084682f, -6.532656f,
         111.34753f, 35.59828f, -2.3109941f,

@@ -8,19 +8,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * with eight rows of three floats in values and jacobians. The last row of each array ends in 0.
  */
 val steakRibeyeCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 3f / 2f,
-    maxMsrmntDelay = 1f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 3f / 2f,
+    timeInterval = 1f,
+    splitTemps = floatArrayOf(
         1f,
         3f,
         6f,
@@ -30,7 +30,7 @@ val steakRibeyeCurve = MultiCurve(
         25f,
         Float.MAX_VALUE,
     ),
-    values = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, -27.492666f, -2.2641707E-7f,
         -22.933931f, -4.983138f, 0.42440313f,
         -19.067167f, -7.019223f, 0.68673855f,
@@ -40,7 +40,7 @@ val steakRibeyeCurve = MultiCurve(
         78.815360f, -11.059743f, 0.3065069f,
         -116.524300f, 4.411853f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 154.1851f, 8.388353E-7f,
         105.99123f, 54.97558f, -5.0109606f,
         133.79243f, 35.161724f, -1.4101061f,

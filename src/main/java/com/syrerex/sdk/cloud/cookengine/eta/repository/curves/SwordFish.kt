@@ -9,19 +9,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * matching jacobians rows differ.
  */
 val swordFishCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 3f / 2f,
-    maxMsrmntDelay = 1f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 3f / 2f,
+    timeInterval = 1f,
+    splitTemps = floatArrayOf(
         1.0000000000f,
         3.0000000000f,
         5.0000000000f,
@@ -32,7 +32,7 @@ val swordFishCurve = MultiCurve(
         25.0000000000f,
         Float.MAX_VALUE,
     ),
-    values = floatArrayOf(
+    zeroPoly = floatArrayOf(
          0f, -17.30864f, -1.05856124E-7f,
          -11.188107f, -6.534929f, 0.4143958f,
          -11.188107f, -6.534929f, 0.4143958f,
@@ -43,7 +43,7 @@ val swordFishCurve = MultiCurve(
          -132.49937f, 8.727559f, -0.13813227f,
          -47.301180f, 1.8704766f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 121.52205f, -8.305242E-7f,
         75.84279f, 50.73151f, -4.316382f,
         90.72437f, 39.300354f, -2.1684802f,

@@ -9,19 +9,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * non-round: preBootstrapCycles ≈0.804, resetAfterSetpointChange ≈4.512 and maxMsrmntDelay 10f.
  */
 val testFoodCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 0.8044313f,
-    resetAfterSetpointChange = 4.512431f,
-    maxMsrmntDelay = 10f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 0.8044313f,
+    alphaUpper = 4.512431f,
+    timeInterval = 10f,
+    splitTemps = floatArrayOf(
         7.1666665f,
         14.166667f,
         21.166666f,
@@ -33,7 +33,7 @@ val testFoodCurve = MultiCurve(
         63.166668f,
         Float.MAX_VALUE,
     ),
-    values = floatArrayOf(
+    zeroPoly = floatArrayOf(
         320.78992f, 5.591745f, -2.6298249f,
         398.53436f, -9.236147f, -2.0046601f,
         903.23035f, -73.420815f, 0.03867729f,
@@ -45,7 +45,7 @@ val testFoodCurve = MultiCurve(
         7945.6797f, -275.52393f, 2.3269134f,
         -2117.9517f, 30.51737f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         -206.61118f, 2.6869943f, 6.132138f,
         -328.83478f, 45.42812f, 2.458335f,
         -282.2941f, 37.69425f, 2.7661111f,

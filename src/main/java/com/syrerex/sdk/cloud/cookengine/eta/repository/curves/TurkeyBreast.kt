@@ -9,19 +9,19 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * matching jacobians rows all differ. Times and both arrays must keep the same row count.
  */
 val turkeyBreastCurve = MultiCurve(
-    matG = createMatrix(
+    p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
     ),
-    matR = createMatrix(
+    q = createMatrix(
         0.1f, 0.0f,
         0.0f, 0.003f
     ),
-    qErrorThreshold = 3f / 10f,
-    preBootstrapCycles = 7f / 10f,
-    resetAfterSetpointChange = 3f / 2f,
-    maxMsrmntDelay = 1f,
-    times = floatArrayOf(
+    r = 3f / 10f,
+    alphaLower = 7f / 10f,
+    alphaUpper = 3f / 2f,
+    timeInterval = 1f,
+    splitTemps = floatArrayOf(
         1.0000000000f,
         2.0000000000f,
         3.0000000000f,
@@ -34,7 +34,7 @@ val turkeyBreastCurve = MultiCurve(
         35.0000000000f,
         Float.MAX_VALUE,
     ),
-    values = floatArrayOf(
+    zeroPoly = floatArrayOf(
         0f, 128.33527f, -1.0453546E-6f,
         110.86668f, 18.468664f, -1.0000669f,
         110.86668f, 18.468664f, -1.0000669f,
@@ -47,7 +47,7 @@ val turkeyBreastCurve = MultiCurve(
         286.12228f, -7.0688086f, 0.019035785f,
         260.10470f, -5.6513257f, 0f,
     ),
-    jacobians = floatArrayOf(
+    firstPoly = floatArrayOf(
         0f, 256.63934f, 6.907718E-7f,
         37.228992f, 259.61777f, -39.639317f,
         354.74440f, -6.484476f, 13.500663f,

@@ -1,0 +1,140 @@
+package com.syrerex.directus
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import com.syrerex.config.EnvironmentConfig
+import com.syrerex.config.WalkerProdConfig
+import com.syrerex.connectivity.AndroidNetworkStateProvider_Factory
+import com.syrerex.recipe.data.CategoryData
+import com.syrerex.recipe.data.toCategoryDataList
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.recipe.StepType
+import com.syrerex.recipe.data.toRecipe
+import com.syrerex.recipe.graphql.GetCategoriesQuery
+import com.syrerex.recipe.graphql.GetRecipeQuery
+import kotlinx.coroutines.flow.emptyFlow
+import com.syrerex.rest.JwtAuthorizationInterceptor
+import com.syrerex.util.DefaultDispatcherProvider_Factory
+import com.syrerex.util.SdkInitializationRepository
+import java.time.Clock
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Retrofit
+
+/** Content read from the Directus stand-in through the app's Apollo client and its mappers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DirectusContentTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val directus = DirectusServer(listOf(GetCategoriesQuery("", ""), GetRecipeQuery("", "")))
+    private val server = MockWebServer().apply { dispatcher = directus }
+
+    @Before
+    fun startServer() {
+        server.start()
+        // the app's environment configuration points at this machine
+        System.setProperty(EnvironmentConfig.SERVER_PROPERTY, server.url("/").toString())
+        // the phone is online
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val dispatchers = DefaultDispatcherProvider_Factory.newInstance()
+        val jwtRepository = DirectusJwtRepository_Factory.newInstance(
+            Clock.systemUTC(),
+            dispatchers,
+            AndroidNetworkStateProvider_Factory.newInstance(context, GlobalScope),
+            object : SdkInitializationRepository { override suspend fun awaitInitialized() = Unit },
+            { Retrofit.Builder().baseUrl(WalkerProdConfig.baseUrl).build().create(DirectusJwtTokenService::class.java) },
+        )
+        val passThrough = Interceptor { it.proceed(it.request()) }
+        DirectusClient.init2(
+            context, dispatchers, WalkerProdConfig.graphqlUrl, WalkerProdConfig.assetsUrl,
+            JwtAuthorizationInterceptor(jwtRepository), null, passThrough, passThrough,
+            DirectusQueryTypeRepository.httpMethod,
+        )
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(EnvironmentConfig.SERVER_PROPERTY)
+        server.shutdown()
+    }
+
+    private fun category(id: String, title: String, language: String) = mapOf(
+        "subcollection" to mapOf(
+            "id" to id, "slug" to "weber-recipe-category-$id",
+            "translations" to listOf(mapOf("title" to title, "languages_code" to mapOf("code" to language))),
+            "category_image_png" to mapOf("id" to "$id-png"),
+        )
+    )
+
+    @Test
+    fun browsingCategoriesReadsTheCategoryCollection() = runBlocking {
+        directus.collections["collections"] = mutableListOf(
+            mapOf("id" to "c1", "slug" to "categories", "subcollections" to listOf(category("beef", "Beef", "en"), category("porc", "Porc", "fr"))),
+            mapOf("id" to "c2", "slug" to "other", "subcollections" to listOf(category("fish", "Fish", "en"))),
+        )
+        val client = DirectusClient.awaitApolloClient()
+        val response = client.query(GetCategoriesQuery("categories", "en")).execute()
+
+        assertEquals(
+            listOf(CategoryData("beef", "${DirectusClient.getAssetsRelativeUrl()}/beef-png", null, "Beef", "weber-recipe-category-beef")),
+            response.dataOrThrow().collections.firstOrNull().toCategoryDataList()
+        )
+        // the request carried the content token fetched from the server
+        assertEquals(listOf("token-1"), directus.authorizations)
+    }
+
+    private fun english(vararg texts: Pair<String, String>) = listOf(mapOf(*texts, "languages_code" to mapOf("code" to "en")))
+
+    private fun step(sort: Int, type: String, title: String) = mapOf(
+        "id" to "step-$sort", "sort" to sort, "step_id" to sort, "type" to type, "translations" to english("title" to title)
+    )
+
+    @Test
+    fun openingARecipeAppliesItsDimensionsToTheSteps() = runBlocking {
+        directus.collections["cook_programs"] = mutableListOf(
+            mapOf(
+                "id" to "p1", "universal_id" to "ribs", "name" to "ribs", "render_type" to "smartvideo",
+                "translations" to english("title" to "Baby Back Ribs"),
+                "cooking_time_min" to 60, "cooking_time_max" to 90,
+                "steps" to listOf(step(3, "serving", "Serve"), step(1, "preparation", "Trim"), step(2, "cook_grill", "Smoke")),
+                "dimensions" to listOf(
+                    mapOf(
+                        "id" to "d1", "name" to "style", "type" to "enum", "default_value_string" to "smoked",
+                        "enum_values" to listOf(mapOf("value" to "smoked", "translations" to english("label" to "Smoked")), mapOf("value" to "raw", "translations" to english("label" to "Raw")))
+                    )
+                ),
+                // the "raw" style leaves out the cook step
+                "step_edits" to listOf(mapOf("step_id" to 2, "edit_type" to 1, "modification_mask" to 0, "dimension_edit" to mapOf("style" to listOf("raw")), "cook_step" to emptyList<Any>())),
+            )
+        )
+        val response = DirectusClient.awaitApolloClient().query(GetRecipeQuery("p1", "en")).execute()
+        val recipe = response.dataOrThrow().cook_programs_by_id.toRecipe(TemperatureUnit.CELSIUS)!!
+
+        assertEquals("Baby Back Ribs", recipe.title)
+        assertEquals(60..90, recipe.cookTime)
+        // the steps come sorted by the server
+        assertEquals(listOf(StepType.PREPARATION, StepType.COOK, StepType.SERVING), recipe.baseSteps.map { it.type })
+        recipe.applyDimensionsAndResolveReferences(recipe.buildDimensionValues(emptyList()), "en", TemperatureUnit.CELSIUS) { _, _, _, _ -> emptyFlow() }
+        assertEquals(listOf(1, 2, 3), recipe.steps.map { it.stepId })
+        recipe.applyDimensionsAndResolveReferences(mapOf("style" to "raw"), "en", TemperatureUnit.CELSIUS) { _, _, _, _ -> emptyFlow() }
+        assertEquals(listOf("Trim", "Serve"), recipe.steps.map { it.title })
+    }
+}
