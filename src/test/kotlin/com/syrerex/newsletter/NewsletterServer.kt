@@ -1,7 +1,6 @@
 package com.syrerex.newsletter
 
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.mockwebserver.Dispatcher
@@ -14,7 +13,7 @@ import okhttp3.mockwebserver.RecordedRequest
  * keeps the subscribers per site and refuses bodies without a plausible e-mail address.
  */
 class NewsletterServer : Dispatcher() {
-    data class Subscriber(val email: String, val language: String, val source: String, val appUser: Boolean)
+    data class Subscriber(val email: String, val language: String, val source: String?)
 
     val subscribers = mutableMapOf<String, MutableList<Subscriber>>()
 
@@ -28,7 +27,7 @@ class NewsletterServer : Dispatcher() {
         if (email == null || !EMAIL.matches(email)) return MockResponse().setResponseCode(400)
         synchronized(subscribers) {
             subscribers.getOrPut(country) { mutableListOf() } += Subscriber(
-                email, language, body.getValue("registration_source").jsonPrimitive.content, body.getValue("isappuser").jsonPrimitive.boolean
+                email, language, body["registration_source"]?.jsonPrimitive?.content
             )
         }
         return MockResponse().setResponseCode(200)

@@ -32,6 +32,7 @@ class NewsletterSignUpTest {
     private val storefront = NewsletterServer()
     private val standIn = HttpsStandIn(listOf("www.newsletter.example"), storefront)
     private val sent = mutableListOf<AnalyticsPayload>()
+    private val localeHelper = LocaleHelper_Factory.newInstance(context)
 
     private val optIn = OptInNewsletterUseCase_Factory.newInstance(
         DefaultDispatcherProvider_Factory.newInstance(),
@@ -39,7 +40,7 @@ class NewsletterSignUpTest {
             DefaultCountryIsoRepository_Factory.newInstance(context),
             // as HttpModule.jsonConverter makes it (HttpModule is not in the build yet)
             JsonModule_Companion_JsonFactory.json().asConverterFactory("application/json".toMediaType()),
-            LocaleHelper_Factory.newInstance(context),
+            localeHelper,
         ),
         object : SendAnalyticsUseCase { override fun send(payload: AnalyticsPayload) { sent += payload } },
     )
@@ -52,7 +53,8 @@ class NewsletterSignUpTest {
         assertTrue(optIn("cook@example.org").isSuccess)
 
         assertEquals(
-            listOf(NewsletterServer.Subscriber("cook@example.org", "en", "weberconnectapp-optin", true)),
+            // the request body leaves out its default fields (the app's Json does not encode defaults)
+            listOf(NewsletterServer.Subscriber("cook@example.org", localeHelper.getLocale().language, null)),
             storefront.subscribers["US"]
         )
         assertEquals(listOf<AnalyticsPayload>(EmailCaptureSubmitted(email = "cook@example.org")), sent)

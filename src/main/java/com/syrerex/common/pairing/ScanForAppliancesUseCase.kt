@@ -17,7 +17,7 @@ import com.syrerex.sdk.cloud.probes.resolveSku
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.RealtimeClock
-import com.syrerex.util.readU8
+import com.syrerex.util.getFirstUnsignedByte
 import com.syrerex.util.toHexString
 import com.syrerex.util.uppercaseRootSerialNumber
 import kotlinx.coroutines.delay
@@ -94,7 +94,7 @@ class ScanForAppliancesUseCase(
 
         // Pairings without a BLE address can't be matched against scan results, so they are
         // dropped here.
-        val pairedAppliancesBleAddresses = getPairedApplianceListUseCase()
+        val pairedAppliancesBleAddresses = getPairedApplianceListUseCase.pairedAppliances()
             .map { pairedAppliances ->
                 log.i { "Paired appliances (excluded from scan results): [${pairedAppliances.joinToString { it.formatPairing() }}]" }
                 pairedAppliances.mapNotNull { it.data.bleAddress }
@@ -261,7 +261,7 @@ class ScanForAppliancesUseCase(
             // parse the schema version
             val schemaVersion = manufacturerData
                 .copyOfRange(0, 1)
-                .readU8()
+                .getFirstUnsignedByte().toInt()
                 .also { log.d { "$logPrefix schema=$it" } }
 
             // parse the SiLabs data
@@ -344,7 +344,7 @@ class ScanForAppliancesUseCase(
                                     // The assembly SKU value is preferred over the catalogue
                                     // productSKU. It can end up null.
                                     val applianceSku = siLabsAssemblySku.value ?: labelFixedInfo.productSKU
-                                    log.d { "$logPrefix $model sku=$applianceSku assemblySku=$siLabsAssemblySku acr:${labelFixedInfo.acr}" }
+                                    log.d { "$logPrefix $model sku=$applianceSku assemblySku=$siLabsAssemblySku acr:${labelFixedInfo.acrTemplate}" }
                                     // Storm grills are dropped while Feature.Storm is off.
                                     if (model is ApplianceModel.Grill.Storm && !Feature.Storm.isEnabled) {
                                         log.d { "Pairing to Storm not enabled" }

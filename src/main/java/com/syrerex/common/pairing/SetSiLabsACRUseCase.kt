@@ -100,7 +100,7 @@ class SetSiLabsACRUseCase(
         // only the first result. A pending timeout delay is therefore dropped as soon as the
         // appliance connects, and the connected branch then makes the single set attempt.
         return overallConnectivityUseCase.observeOverallConnectivity(applianceId)
-            .map { overallConnectivity -> overallConnectivity.isConnected }
+            .map { overallConnectivity -> overallConnectivity?.isConnected == true }
             .distinctUntilChanged()
             .mapLatest { isConnected ->
                 if (!isConnected) {
