@@ -1,17 +1,17 @@
 package com.rentefen.webercommon
 
-import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.OperationName
-import com.apollographql.apollo.api.Query
-import com.apollographql.apollo.api.Response
-import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
-import com.apollographql.apollo.api.internal.QueryDocumentMinifier
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
-import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo2.api.Operation
+import com.apollographql.apollo2.api.OperationName
+import com.apollographql.apollo2.api.Query
+import com.apollographql.apollo2.api.Response
+import com.apollographql.apollo2.api.ResponseField
+import com.apollographql.apollo2.api.ScalarTypeAdapters
+import com.apollographql.apollo2.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo2.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo2.api.internal.ResponseFieldMapper
+import com.apollographql.apollo2.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo2.api.internal.ResponseReader
+import com.apollographql.apollo2.api.internal.SimpleOperationResponseParser
 import java.io.IOException
 import okio.Buffer
 import okio.BufferedSource
@@ -37,26 +37,26 @@ class ContentGrillGuideQuery : Query<ContentGrillGuideQuery.Data, ContentGrillGu
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = Data.Mapper()
 
     @Throws(IOException::class)
-    fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
         SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
     /**
      * The bytes are copied into a fresh Buffer, so the caller's ByteString is left as it was.
      */
     @Throws(IOException::class)
-    fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
         parse(Buffer().write(byteString), scalarTypeAdapters)
 
     @Throws(IOException::class)
-    fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
     @Throws(IOException::class)
-    fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     /**
      * Passing false and true sends the full query text and no persisted-query extension.
      */
-    fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
         OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
     override fun composeRequestBody(
@@ -68,7 +68,7 @@ class ContentGrillGuideQuery : Query<ContentGrillGuideQuery.Data, ContentGrillGu
     /**
      * Same as the overload above, using the default scalar adapters.
      */
-    fun composeRequestBody(): ByteString =
+    override fun composeRequestBody(): ByteString =
         OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
     data class Data(
@@ -90,8 +90,7 @@ class ContentGrillGuideQuery : Query<ContentGrillGuideQuery.Data, ContentGrillGu
              * within it.
              */
             private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(
-                    type = ResponseField.Type.LIST,
+                ResponseField.forList(
                     responseName = "contentGrillGuide",
                     fieldName = "contentGrillGuide",
                     arguments = mapOf(),

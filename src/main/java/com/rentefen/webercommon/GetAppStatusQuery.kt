@@ -1,17 +1,17 @@
 package com.rentefen.webercommon
 
-import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.OperationName
-import com.apollographql.apollo.api.Query
-import com.apollographql.apollo.api.Response
-import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
-import com.apollographql.apollo.api.internal.QueryDocumentMinifier
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
-import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo2.api.Operation
+import com.apollographql.apollo2.api.OperationName
+import com.apollographql.apollo2.api.Query
+import com.apollographql.apollo2.api.Response
+import com.apollographql.apollo2.api.ResponseField
+import com.apollographql.apollo2.api.ScalarTypeAdapters
+import com.apollographql.apollo2.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo2.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo2.api.internal.ResponseFieldMapper
+import com.apollographql.apollo2.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo2.api.internal.ResponseReader
+import com.apollographql.apollo2.api.internal.SimpleOperationResponseParser
 import java.io.IOException
 import okio.Buffer
 import okio.BufferedSource
@@ -50,7 +50,7 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
      /**
       * Always sends the full query document with persisted queries turned off.
       */
-     fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
          return OperationRequestBodyComposer.compose(
              operation = this,
              autoPersistQueries = false,
@@ -71,7 +71,7 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
      /**
       * Uses ScalarTypeAdapters.DEFAULT, so no custom scalar mapping is applied.
       */
-     fun composeRequestBody(): ByteString {
+     override fun composeRequestBody(): ByteString {
          return composeRequestBody(ScalarTypeAdapters.DEFAULT)
      }
 
@@ -79,7 +79,7 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
       * Parses [Response] from [BufferedSource] using given [ScalarTypeAdapters].
       */
      @Throws(IOException::class)
-     fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
          return SimpleOperationResponseParser.parse(source = source, operation = this, scalarTypeAdapters = scalarTypeAdapters)
      }
 
@@ -87,7 +87,7 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
       * Parses [Response] from [BufferedSource].
       */
      @Throws(IOException::class)
-     fun parse(source: BufferedSource): Response<Data> {
+     override fun parse(source: BufferedSource): Response<Data> {
          return parse(source = source, scalarTypeAdapters = ScalarTypeAdapters.DEFAULT)
      }
 
@@ -95,7 +95,7 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
       * Parses [Response] from [ByteString] using given [ScalarTypeAdapters].
       */
      @Throws(IOException::class)
-     fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+     override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
          // Wraps the bytes in a new Buffer, which the source-based parse then reads.
          return parse(Buffer().write(byteString), scalarTypeAdapters)
      }
@@ -104,7 +104,7 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
       * Parses [Response] from [ByteString].
       */
      @Throws(IOException::class)
-     fun parse(byteString: ByteString): Response<Data> {
+     override fun parse(byteString: ByteString): Response<Data> {
          return parse(byteString, ScalarTypeAdapters.DEFAULT)
      }
 
@@ -127,11 +127,11 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.d("__typename", "__typename", null,
+          ResponseField.forString("__typename", "__typename", null,
               false, null),
-          ResponseField.d("platform", "platform", null,
+          ResponseField.forString("platform", "platform", null,
               false, null),
-          ResponseField.d("version", "version", null,
+          ResponseField.forString("version", "version", null,
               false, null)
       )
 
@@ -172,11 +172,11 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField.d("__typename", "__typename", null,
+          ResponseField.forString("__typename", "__typename", null,
               false, null),
-          ResponseField.b("versions", "versions", null,
+          ResponseField.forList("versions", "versions", null,
               false, null),
-          ResponseField.a("maintenanceMode", "maintenanceMode", null,
+          ResponseField.forBoolean("maintenanceMode", "maintenanceMode", null,
               false, null)
       )
 
@@ -191,7 +191,7 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
         val versions = reader.readList(RESPONSE_FIELDS[1] ,{
             it.readObject<Version>({reader -> Version(reader)})
         }
-        )!!
+        )!!.map { it!! }
         // A missing or null maintenanceMode fails the whole parse rather than defaulting to false.
         val maintenanceMode = reader.readBoolean(RESPONSE_FIELDS[2])!!
         return AppStatus(
@@ -217,8 +217,7 @@ class GetAppStatusQuery : Query<GetAppStatusQuery.Data, GetAppStatusQuery.Data, 
              * when parsing succeeds.
              */
             private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(
-                    type = ResponseField.Type.OBJECT,
+                ResponseField.forObject(
                     fieldName = "appStatus",
                     responseName = "appStatus",
                     arguments = mapOf(

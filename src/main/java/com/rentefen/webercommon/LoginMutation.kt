@@ -1,20 +1,20 @@
 package com.rentefen.webercommon
 
-import com.apollographql.apollo.api.Mutation
-import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.OperationName
-import com.apollographql.apollo.api.Response
-import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.InputFieldMarshaller
-import com.apollographql.apollo.api.internal.InputFieldWriter
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
-import com.apollographql.apollo.api.internal.QueryDocumentMinifier
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
-import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.ResponseWriter
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo2.api.Mutation
+import com.apollographql.apollo2.api.Operation
+import com.apollographql.apollo2.api.OperationName
+import com.apollographql.apollo2.api.Response
+import com.apollographql.apollo2.api.ResponseField
+import com.apollographql.apollo2.api.ScalarTypeAdapters
+import com.apollographql.apollo2.api.internal.InputFieldMarshaller
+import com.apollographql.apollo2.api.internal.InputFieldWriter
+import com.apollographql.apollo2.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo2.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo2.api.internal.ResponseFieldMapper
+import com.apollographql.apollo2.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo2.api.internal.ResponseReader
+import com.apollographql.apollo2.api.internal.ResponseWriter
+import com.apollographql.apollo2.api.internal.SimpleOperationResponseParser
 import com.rentefen.webercommon.type.LoginInput
 import java.io.IOException
 import okio.Buffer
@@ -84,7 +84,7 @@ data class LoginMutation(
      * Always sends the full query document and never asks for automatic persisted queries, so
      * OPERATION_ID is only sent on the three-argument overload.
      */
-    fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
         return OperationRequestBodyComposer.compose(
             this,
             false,
@@ -93,7 +93,7 @@ data class LoginMutation(
         )
     }
 
-    fun composeRequestBody(): ByteString {
+    override fun composeRequestBody(): ByteString {
         return OperationRequestBodyComposer.compose(
             this,
             false,
@@ -119,11 +119,13 @@ data class LoginMutation(
         )
     }
 
-    @JvmOverloads
     @Throws(IOException::class)
-    fun parse(
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    @Throws(IOException::class)
+    override fun parse(
         byteString: ByteString,
-        scalarTypeAdapters: ScalarTypeAdapters = ScalarTypeAdapters.DEFAULT,
+        scalarTypeAdapters: ScalarTypeAdapters,
     ): Response<Data> {
         // Copies the bytes into an okio Buffer so both overloads share one parser. Malformed JSON
         // surfaces as IOException.
@@ -131,11 +133,13 @@ data class LoginMutation(
         return parse(buffer, scalarTypeAdapters)
     }
 
-    @JvmOverloads
     @Throws(IOException::class)
-    fun parse(
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    @Throws(IOException::class)
+    override fun parse(
         source: BufferedSource,
-        scalarTypeAdapters: ScalarTypeAdapters = ScalarTypeAdapters.DEFAULT,
+        scalarTypeAdapters: ScalarTypeAdapters,
     ): Response<Data> = SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
     @Transient

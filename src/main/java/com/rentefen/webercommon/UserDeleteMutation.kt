@@ -1,17 +1,17 @@
 package com.rentefen.webercommon
 
-import com.apollographql.apollo.api.Mutation
-import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.OperationName
-import com.apollographql.apollo.api.Response
-import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
-import com.apollographql.apollo.api.internal.QueryDocumentMinifier
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
-import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo2.api.Mutation
+import com.apollographql.apollo2.api.Operation
+import com.apollographql.apollo2.api.OperationName
+import com.apollographql.apollo2.api.Response
+import com.apollographql.apollo2.api.ResponseField
+import com.apollographql.apollo2.api.ScalarTypeAdapters
+import com.apollographql.apollo2.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo2.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo2.api.internal.ResponseFieldMapper
+import com.apollographql.apollo2.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo2.api.internal.ResponseReader
+import com.apollographql.apollo2.api.internal.SimpleOperationResponseParser
 import java.io.IOException
 import okio.Buffer
 import okio.BufferedSource
@@ -25,7 +25,7 @@ class UserDeleteMutation : Mutation<UserDeleteMutation.Data, UserDeleteMutation.
     return QUERY_DOCUMENT
   }
 
-  fun composeRequestBody(): ByteString {
+  override fun composeRequestBody(): ByteString {
     // Sends the full query document and does not use automatic persisted queries.
     return this.composeRequestBody(false, true,
         ScalarTypeAdapters.DEFAULT)
@@ -53,17 +53,17 @@ class UserDeleteMutation : Mutation<UserDeleteMutation.Data, UserDeleteMutation.
     return ResponseFieldMapper { Data(it) }
   }
 
-  fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
     return this.composeRequestBody(false, true, scalarTypeAdapters)
   }
 
   @Throws(IOException::class)
-  fun parse(byteString: ByteString): Response<Data> {
+  override fun parse(byteString: ByteString): Response<Data> {
     return parse(byteString, ScalarTypeAdapters.DEFAULT)
   }
 
   @Throws(IOException::class)
-  fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     // Copies the bytes into a Buffer so the BufferedSource overload can do the parsing.
     val buffer = Buffer()
     buffer.write(byteString)
@@ -71,12 +71,12 @@ class UserDeleteMutation : Mutation<UserDeleteMutation.Data, UserDeleteMutation.
   }
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource): Response<Data> {
+  override fun parse(source: BufferedSource): Response<Data> {
     return parse(source, ScalarTypeAdapters.DEFAULT)
   }
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
   }
 

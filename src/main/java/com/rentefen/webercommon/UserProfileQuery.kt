@@ -1,20 +1,20 @@
 package com.rentefen.webercommon
 
-import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import i.d.a.i.Operation
-import i.d.a.i.OperationName
-import i.d.a.i.Query
-import i.d.a.i.Response
-import i.d.a.i.r.g
-import i.d.a.i.r.h
-import i.d.a.i.r.k_2
-import i.d.a.i.r.r_2
-import i.d.a.i.r.ResponseFieldMapper
-import i.d.a.i.r.ResponseReader
+import com.apollographql.apollo2.api.ResponseField
+import com.apollographql.apollo2.api.ScalarTypeAdapters
+import com.apollographql.apollo2.api.Operation
+import com.apollographql.apollo2.api.OperationName
+import com.apollographql.apollo2.api.Query
+import com.apollographql.apollo2.api.Response
+import com.apollographql.apollo2.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo2.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo2.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo2.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo2.api.internal.ResponseFieldMapper
+import com.apollographql.apollo2.api.internal.ResponseReader
 import okio.ByteString
-import s.Buffer
-import s.BufferedSource
+import okio.Buffer
+import okio.BufferedSource
 import java.io.IOException
 
 class UserProfileQuery : Query<UserProfileQuery.Data, UserProfileQuery.Data, Operation.Variables> {
@@ -26,42 +26,42 @@ class UserProfileQuery : Query<UserProfileQuery.Data, UserProfileQuery.Data, Ope
 
 
 	@Throws(IOException::class)
-	fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.b_4)
+	override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
 
 	@Throws(IOException::class)
-	fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = r_2.b(
+	override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = SimpleOperationResponseParser.parse(
 			source,
 			this,
 			scalarTypeAdapters
 	)
 
 	@Throws(IOException::class)
-	fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.b_4)
+	override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
 	/**
 	 * Copies the bytes into a Buffer so both inputs share the BufferedSource parsing path.
 	 */
 	@Throws(IOException::class)
-	fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+	override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
 		val buffer = Buffer()
 		buffer.write(byteString)
 		return parse(buffer, scalarTypeAdapters)
 	}
 
-	fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.b_4)
+	override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
 	/**
 	 * Defaults are no auto-persisting and sending the full query document.
 	 */
-	fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(
+	override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(
 			false,
 			true,
 			scalarTypeAdapters
 	)
 
-	override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = g
-			.a(
+	override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer
+			.compose(
 					this, autoPersistQueries, withQueryDocument,
 					scalarTypeAdapters
 			)
@@ -69,7 +69,7 @@ class UserProfileQuery : Query<UserProfileQuery.Data, UserProfileQuery.Data, Ope
 	/**
 	 * This query takes no variables.
 	 */
-	override fun variables(): Operation.Variables = Operation.a_5
+	override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
 
 	override fun responseFieldMapper(): ResponseFieldMapper<Data> = Data.Mapper()
 
@@ -81,13 +81,13 @@ class UserProfileQuery : Query<UserProfileQuery.Data, UserProfileQuery.Data, Ope
 	data class Data(
 			val userProfile: UserProfileQuery.UserProfile?
 	) : Operation.Data {
-		override fun marshaller(): k_2 = k_2 { writer ->
+		override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
 			writer.writeObject(RESPONSE_FIELDS[0], userProfile?.marshaller())
 		}
 
 		companion object {
 			private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-					ResponseField(ResponseField.Type.OBJECT, "userProfile", "userProfile", emptyMap(), true, emptyList())
+					ResponseField.forObject("userProfile", "userProfile", emptyMap(), true, emptyList())
 			)
 
 			fun Mapper(): ResponseFieldMapper<Data> = ResponseFieldMapper {
@@ -121,7 +121,7 @@ class UserProfileQuery : Query<UserProfileQuery.Data, UserProfileQuery.Data, Ope
 		 * Writes follow the same index order as RESPONSE_FIELDS. newsletterOptIn may be written as
 		 * null.
 		 */
-		fun marshaller(): k_2 = k_2 { writer ->
+		fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
 			writer.writeString(RESPONSE_FIELDS[0], __typename)
 			writer.writeString(RESPONSE_FIELDS[1], firstName)
 			writer.writeString(RESPONSE_FIELDS[2], lastName)
@@ -131,11 +131,11 @@ class UserProfileQuery : Query<UserProfileQuery.Data, UserProfileQuery.Data, Ope
 
 		companion object {
 			private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-					ResponseField.d("__typename", "__typename", null, false, null),
-					ResponseField.d("firstName", "firstName", null, false, null),
-					ResponseField.d("lastName", "lastName", null, false, null),
-					ResponseField.d("email", "email", null, false, null),
-					ResponseField.a("newsletterOptIn", "newsletterOptIn", null, true, null)
+					ResponseField.forString("__typename", "__typename", null, false, null),
+					ResponseField.forString("firstName", "firstName", null, false, null),
+					ResponseField.forString("lastName", "lastName", null, false, null),
+					ResponseField.forString("email", "email", null, false, null),
+					ResponseField.forBoolean("newsletterOptIn", "newsletterOptIn", null, true, null)
 			)
 
 			fun Mapper(): ResponseFieldMapper<UserProfile> = ResponseFieldMapper {
@@ -167,7 +167,7 @@ class UserProfileQuery : Query<UserProfileQuery.Data, UserProfileQuery.Data, Ope
 		 * Field names here must match the RESPONSE_FIELDS names, since the response is read back
 		 * by those names.
 		 */
-		val QUERY_DOCUMENT: String = h.a(
+		val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
 				"query userProfile {\n" + "  userProfile {\n" + "    __typename\n" + "    firstName\n"
 						+ "    lastName\n" + "    email\n" + "    newsletterOptIn\n" +
 						"  }\n" +

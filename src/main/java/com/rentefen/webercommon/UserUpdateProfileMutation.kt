@@ -1,18 +1,18 @@
 package com.rentefen.webercommon
 
-import com.apollographql.apollo.api.Mutation
-import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.OperationName
-import com.apollographql.apollo.api.Response
-import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.InputFieldMarshaller
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
-import com.apollographql.apollo.api.internal.QueryDocumentMinifier
-import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
-import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import com.apollographql.apollo2.api.Mutation
+import com.apollographql.apollo2.api.Operation
+import com.apollographql.apollo2.api.OperationName
+import com.apollographql.apollo2.api.Response
+import com.apollographql.apollo2.api.ResponseField
+import com.apollographql.apollo2.api.ScalarTypeAdapters
+import com.apollographql.apollo2.api.internal.InputFieldMarshaller
+import com.apollographql.apollo2.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo2.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo2.api.internal.ResponseFieldMapper
+import com.apollographql.apollo2.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo2.api.internal.ResponseReader
+import com.apollographql.apollo2.api.internal.SimpleOperationResponseParser
 import com.rentefen.webercommon.type.UpdateProfileInput
 import java.io.IOException
 import okio.Buffer
@@ -112,9 +112,9 @@ data class UserUpdateProfileMutation(
        * them.
        */
       private val RESPONSE_FIELDS = arrayOf(
-        ResponseField.d("__typename", "__typename", null, false, null),
-        ResponseField.d("userId", "userId", null, false, null),
-        ResponseField.a("newsletterOptIn", "newsletterOptIn", null, false, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("userId", "userId", null, false, null),
+        ResponseField.forBoolean("newsletterOptIn", "newsletterOptIn", null, false, null)
       )
 
       /**
@@ -123,9 +123,9 @@ data class UserUpdateProfileMutation(
        */
       operator fun invoke(reader: ResponseReader): Account {
         return Account(
-          __typename = reader.c(RESPONSE_FIELDS[0])!!,
-          userId = reader.c(RESPONSE_FIELDS[1])!!,
-          newsletterOptIn = reader.b(RESPONSE_FIELDS[2])!!
+          __typename = reader.readString(RESPONSE_FIELDS[0])!!,
+          userId = reader.readString(RESPONSE_FIELDS[1])!!,
+          newsletterOptIn = reader.readBoolean(RESPONSE_FIELDS[2])!!
         )
       }
 
@@ -150,13 +150,13 @@ data class UserUpdateProfileMutation(
        * them.
        */
       private val RESPONSE_FIELDS = arrayOf(
-        ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-        ResponseField(ResponseField.Type.OBJECT, "account", "account", emptyMap(), false, emptyList())
+        ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+        ResponseField.forObject("account", "account", emptyMap(), false, emptyList())
       )
 
       operator fun invoke(reader: ResponseReader): UserUpdateProfile {
         return UserUpdateProfile(
-          __typename = reader.c(RESPONSE_FIELDS[0])!!,
+          __typename = reader.readString(RESPONSE_FIELDS[0])!!,
           account = reader.readObject(RESPONSE_FIELDS[1]) { reader -> Account(reader) }!!
         )
       }
@@ -178,7 +178,7 @@ data class UserUpdateProfileMutation(
        * return no userUpdateProfile.
        */
       private val RESPONSE_FIELDS = arrayOf(
-        ResponseField(ResponseField.Type.OBJECT, "userUpdateProfile", "userUpdateProfile", mapOf(
+        ResponseField.forObject("userUpdateProfile", "userUpdateProfile", mapOf(
           "input" to mapOf(
             "kind" to "Variable",
             "variableName" to "input"

@@ -4,7 +4,7 @@ import com.syrerex.recipe.data.findActiveGrillMode
 import com.syrerex.util.ApplianceInfoRepository
 import kotlinx.coroutines.flow.combine
 
-class GetActiveGrillModeUseCase(
+class GetActiveGrillModeUseCase internal constructor(
     private val getCookModeUseCase: GetCookModeUseCase,
     private val getBurnerStatusUseCase: GetBurnerStatusUseCase,
     private val getCookCavityInfoUseCase: GetCookCavityInfoUseCase,
@@ -22,7 +22,7 @@ class GetActiveGrillModeUseCase(
             applianceInfoRepository.observeApplianceInfo(applianceId),
         ) { cookMode, burnerStatuses, cavityInfo, applianceInfo ->
             applianceInfo?.let {
-                findActiveGrillMode(applianceInfo, cookMode, cavityInfo, burnerStatuses)
+                applianceInfo.findActiveGrillMode(cookMode, cavityInfo, burnerStatuses)
             }
         }
 }

@@ -7,8 +7,8 @@ fun GetCountriesConfigurationQuery.Language.languageMatchScore(preferredLanguage
     val languageCode = countries_configurations_language_id?.code.orEmpty()
     // A missing language id counts as a country default but not a global default, so it still
     // scores 2.
-    val isDefaultLanguage = countries_configurations_language_id?.countriesDefaultLanguage ?: true
-    val isGlobalDefault = countries_configurations_language_id?.globalDefaultLanguage ?: false
+    val isDefaultLanguage = countries_configurations_language_id?.countries_default_language ?: true
+    val isGlobalDefault = countries_configurations_language_id?.global_default_language ?: false
     // Weights 4/2/1 let an exact code match (4) outrank country plus global default (3). An exact
     // match that is also the country default scores 6, and the maximum is 7.
     val matchesDeviceLanguageCode = if (preferredLanguageCode == languageCode) 4 else 0
@@ -32,27 +32,27 @@ internal fun GetCountriesConfigurationQuery.Data.buildCountryConfigurations(
         // settings.
         val languageConfigurations = languages.filterNotNull().map { language ->
             CountryConfiguration(
-                enableSupportEmailAddress = countryConfiguration.enableSupportEmailAddress ?: true,
-                supportEmailAddress = countryConfiguration.supportEmailAddress ?: "",
-                enableSupportPhoneNumber = countryConfiguration.enableSupportPhoneNumber ?: true,
-                supportPhoneNumber = countryConfiguration.supportPhoneNumber ?: "",
-                enableTicketSubmission = countryConfiguration.enableTicketSubmission ?: true,
-                enableMarketingOptIn = countryConfiguration.enableMarketingOptIn ?: true,
-                enableProductRegistration = countryConfiguration.enableProductRegistration ?: true,
-                enableAccount = countryConfiguration.enableAccount ?: false,
+                enableSupportEmailAddress = countryConfiguration.enable_support_email_address ?: true,
+                supportEmailAddress = countryConfiguration.support_email_address ?: "",
+                enableSupportPhoneNumber = countryConfiguration.enable_support_phone_number ?: true,
+                supportPhoneNumber = countryConfiguration.support_phone_number ?: "",
+                enableTicketSubmission = countryConfiguration.enable_ticket_submission ?: true,
+                enableMarketingOptIn = countryConfiguration.enable_marketing_opt_in ?: true,
+                enableProductRegistration = countryConfiguration.enable_product_registration ?: true,
+                enableAccount = countryConfiguration.enable_weber_account ?: false,
                 countryName = countryConfiguration.countries?.name ?: "",
                 countryCode = countryConfiguration.countries?.code ?: "",
                 languageCode = language.countries_configurations_language_id?.code ?: "",
-                countriesDefaultLanguage = language.countries_configurations_language_id?.countriesDefaultLanguage ?: true,
-                globalDefaultLanguage = language.countries_configurations_language_id?.globalDefaultLanguage ?: false,
-                privacyPolicyUrl = language.countries_configurations_language_id?.privacyPolicyUrl ?: "",
-                warrantyUrl = language.countries_configurations_language_id?.warrantyUrl ?: "",
-                connectHelpCenterUrl = language.countries_configurations_language_id?.connectHelpCenterUrl ?: "",
-                forgotPasswordUrl = language.countries_configurations_language_id?.forgotPasswordUrl ?: "",
-                deleteAccountUrl = language.countries_configurations_language_id?.deleteAccountUrl ?: "",
-                marketingOptInDescription = language.countries_configurations_language_id?.marketingOptInDescription ?: "",
+                countriesDefaultLanguage = language.countries_configurations_language_id?.countries_default_language ?: true,
+                globalDefaultLanguage = language.countries_configurations_language_id?.global_default_language ?: false,
+                privacyPolicyUrl = language.countries_configurations_language_id?.privacy_policy_URL ?: "",
+                warrantyUrl = language.countries_configurations_language_id?.warranty_url ?: "",
+                connectHelpCenterUrl = language.countries_configurations_language_id?.weber_connect_help_center_URL ?: "",
+                forgotPasswordUrl = language.countries_configurations_language_id?.forgot_password_url ?: "",
+                deleteAccountUrl = language.countries_configurations_language_id?.delete_account_url ?: "",
+                marketingOptInDescription = language.countries_configurations_language_id?.marketing_opt_in_description ?: "",
                 matchScore = language.languageMatchScore(preferredLanguageCode),
-                chatbotEnabled = language.countries_configurations_language_id?.chatbotEnabled ?: false,
+                chatbotEnabled = language.countries_configurations_language_id?.chatbot_enabled ?: false,
             )
         }
 

@@ -1,12 +1,7 @@
 package com.syrerex.directus
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
-import com.syrerex.config.EnvironmentConfig
-import com.syrerex.config.WalkerProdConfig
-import com.syrerex.connectivity.AndroidNetworkStateProvider_Factory
 import com.syrerex.recipe.data.CategoryData
 import com.syrerex.recipe.data.toCategoryDataList
 import com.syrerex.model.TemperatureUnit
@@ -15,13 +10,7 @@ import com.syrerex.recipe.data.toRecipe
 import com.syrerex.recipe.graphql.GetCategoriesQuery
 import com.syrerex.recipe.graphql.GetRecipeQuery
 import kotlinx.coroutines.flow.emptyFlow
-import com.syrerex.rest.JwtAuthorizationInterceptor
-import com.syrerex.util.DefaultDispatcherProvider_Factory
-import com.syrerex.util.SdkInitializationRepository
-import java.time.Clock
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,10 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /** Content read from the Directus stand-in through the app's Apollo client and its mappers. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,37 +30,10 @@ class DirectusContentTest {
     private val server = MockWebServer().apply { dispatcher = directus }
 
     @Before
-    fun startServer() {
-        server.start()
-        // the app's environment configuration points at this machine
-        System.setProperty(EnvironmentConfig.SERVER_PROPERTY, server.url("/").toString())
-        // the phone is online
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val dispatchers = DefaultDispatcherProvider_Factory.newInstance()
-        val jwtRepository = DirectusJwtRepository_Factory.newInstance(
-            Clock.systemUTC(),
-            dispatchers,
-            AndroidNetworkStateProvider_Factory.newInstance(context, GlobalScope),
-            object : SdkInitializationRepository { override suspend fun awaitInitialized() = Unit },
-            { Retrofit.Builder().baseUrl(WalkerProdConfig.baseUrl).build().create(DirectusJwtTokenService::class.java) },
-        )
-        val passThrough = Interceptor { it.proceed(it.request()) }
-        DirectusClient.init2(
-            context, dispatchers, WalkerProdConfig.graphqlUrl, WalkerProdConfig.assetsUrl,
-            JwtAuthorizationInterceptor(jwtRepository), null, passThrough, passThrough,
-            DirectusQueryTypeRepository.httpMethod,
-        )
-    }
+    fun startServer() = directus.startFor(server, context)
 
     @After
-    fun stopServer() {
-        System.clearProperty(EnvironmentConfig.SERVER_PROPERTY)
-        server.shutdown()
-    }
+    fun stopServer() = directus.stop(server)
 
     private fun category(id: String, title: String, language: String) = mapOf(
         "subcollection" to mapOf(

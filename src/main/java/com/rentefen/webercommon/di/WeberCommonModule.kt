@@ -3,7 +3,7 @@ package com.rentefen.webercommon.di
 import timber.log.Timber
 import android.content.Context
 import android.content.pm.PackageManager
-import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo2.ApolloClient
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.firestore.FirebaseFirestore

@@ -1,6 +1,6 @@
 package com.rentefen.webercommon.type
 
-import com.apollographql.apollo.api.ScalarType
+import com.apollographql.apollo2.api.ScalarType
 
 /**
  * GraphQL custom scalar types and the Kotlin classes they map to.

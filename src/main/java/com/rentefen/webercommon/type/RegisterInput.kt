@@ -1,8 +1,8 @@
 package com.rentefen.webercommon.type
 
-import com.apollographql.apollo.api.Input
-import com.apollographql.apollo.api.InputType
-import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo2.api.Input
+import com.apollographql.apollo2.api.InputType
+import com.apollographql.apollo2.api.internal.InputFieldMarshaller
 
 data class RegisterInput(
     val country: Input<String> = Input.absent(),

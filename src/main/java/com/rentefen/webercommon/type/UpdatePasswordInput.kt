@@ -1,7 +1,7 @@
 package com.rentefen.webercommon.type
 
-import com.apollographql.apollo.api.InputType
-import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo2.api.InputType
+import com.apollographql.apollo2.api.internal.InputFieldMarshaller
 
 data class UpdatePasswordInput(
         val currentPassword: String,

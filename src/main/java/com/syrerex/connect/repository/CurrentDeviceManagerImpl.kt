@@ -10,11 +10,12 @@ import app.lib.helpers.coroutines.offerValue
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class CurrentDeviceManagerImpl(
     applicationScope: CoroutineScope,
@@ -26,7 +27,7 @@ class CurrentDeviceManagerImpl(
      * Conflated, so it holds only the latest device; a new observer gets that value at once, or
      * waits for the first emission.
      */
-    private val currentDevice: ConflatedBroadcastChannel<Device?> = ConflatedBroadcastChannel()
+    private val currentDevice = MutableSharedFlow<Device?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     init {
         // Starts at construction and runs on ioDispatcher until applicationScope is cancelled.
@@ -34,7 +35,7 @@ class CurrentDeviceManagerImpl(
             juneSdkGateway.devices()
                 .mapCurrentDevice(preferences)
                 .collect {
-                    offerValue(currentDevice, it)
+                    currentDevice.tryEmit(it)
                 }
         }
     }
@@ -42,5 +43,5 @@ class CurrentDeviceManagerImpl(
     /**
      * Each collector opens its own subscription to the channel.
      */
-    override fun observe(): Flow<Device?> = currentDevice.asFlow()
+    override fun observe(): Flow<Device?> = currentDevice
 }

@@ -19,12 +19,23 @@ import com.common.extensions.view.sendEvent
 import com.syrerex.connect.util.applySystemInsets
 import com.syrerex.connect.util.show
 import com.syrerex.connect.R
-import kotlinx.android.synthetic.main.fragment_webview.*
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import java.net.URI
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
 
 class WebViewFragment : BaseFragment() {
+    private val title: TextView get() = requireView().findViewById(R.id.title)
+    private val subtitle: TextView get() = requireView().findViewById(R.id.subtitle)
+    private val cta_close: Button get() = requireView().findViewById(R.id.cta_close)
+    private val loading_progress: ProgressBar get() = requireView().findViewById(R.id.loading_progress)
+    private val webview: WebView get() = requireView().findViewById(R.id.webview)
+    private val error_message: TextView get() = requireView().findViewById(R.id.error_message)
+    private val cta_try_again: Button get() = requireView().findViewById(R.id.cta_try_again)
+    private val group_error: Group get() = requireView().findViewById(R.id.group_error)
 
     override val layout: Int = R.layout.fragment_webview
 

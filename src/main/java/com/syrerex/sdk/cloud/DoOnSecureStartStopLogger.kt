@@ -8,6 +8,6 @@ internal class DoOnSecureStartStopLogger(private val label: String) {
      * Logs the same Stop line whether completion was normal or failed.
      */
     suspend fun createAndRun(collector: FlowCollector<*>, error: Throwable?) {
-        SiLabsApplianceController.log2.debug { "$label Stop" }
+        SiLabsApplianceController.log.debug { "$label Stop" }
     }
 }

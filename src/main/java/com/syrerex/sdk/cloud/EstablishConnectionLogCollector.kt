@@ -13,7 +13,7 @@ internal class EstablishConnectionLogCollector(
 
     private suspend fun handleConnectionState(state: ConnectionState) {
         with(controller) {
-            SiLabsApplianceController.log2.debug {
+            SiLabsApplianceController.log.debug {
                 "[${getApplianceId()}] bleAppliance.connectionStateFlow changed: ${state} (${bleConnectionStatus.value})"
             }
 

@@ -19,9 +19,9 @@ internal class SecureStartStatusLauncher(
 
         // During a BLE OTA, no session fetch, status poller or clock watcher runs.
         if (fromBle) {
-            SiLabsApplianceController.log2.debug { "$tag BLE OTA is underway, not fetching statuses" }
+            SiLabsApplianceController.log.debug { "$tag BLE OTA is underway, not fetching statuses" }
         } else {
-            SiLabsApplianceController.log2.debug { "$tag Fetching statuses ..." }
+            SiLabsApplianceController.log.debug { "$tag Fetching statuses ..." }
             scope.launch {
                 FetchSessionStatusTask(controller).run()
             }

@@ -2,9 +2,9 @@ package com.rentefen.webercommon.backend.graphql
 
 import timber.log.Timber
 import android.util.MalformedJsonException
-import com.apollographql.apollo.api.Error
-import com.apollographql.apollo.api.Response
-import com.apollographql.apollo.exception.ApolloNetworkException
+import com.apollographql.apollo2.api.Error
+import com.apollographql.apollo2.api.Response
+import com.apollographql.apollo2.exception.ApolloNetworkException
 import java.io.EOFException
 import java.io.IOException
 

@@ -16,9 +16,22 @@ import com.syrerex.connect.feature.main.viewstates.WhatsNewNotificationViewState
 import com.syrerex.connect.models.notification.WhatsNewNotificationPage
 import com.syrerex.connect.models.notification.WhatsNewNotificationType
 import com.syrerex.connect.ui.Tint
-import kotlinx.android.synthetic.main.fragment_whats_new.*
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.ViewPager
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 class WhatsNewFragment : BaseFragment() {
+    private val whats_new_feature_notification: FrameLayout get() = requireView().findViewById(R.id.whats_new_feature_notification)
+    private val whats_new_expanded_layout: ConstraintLayout get() = requireView().findViewById(R.id.whats_new_expanded_layout)
+    private val title_expanded: TextView get() = requireView().findViewById(R.id.title_expanded)
+    private val whats_new_notifications_viewpager: ViewPager get() = requireView().findViewById(R.id.whats_new_notifications_viewpager)
+    private val whats_new_notifications_viewpager_indicator: DotsIndicator get() = requireView().findViewById(R.id.whats_new_notifications_viewpager_indicator)
+    private val learn_more_whats_new_feature_button: Button get() = requireView().findViewById(R.id.learn_more_whats_new_feature_button)
+    private val whats_new_collapsed_layout: ConstraintLayout get() = requireView().findViewById(R.id.whats_new_collapsed_layout)
+    private val title_collapsed: TextView get() = requireView().findViewById(R.id.title_collapsed)
 
     // A getter, so layoutId, declared below, is read only after construction has set it.
     override val layout: Int get() = layoutId

@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.ble
 
 import com.syrerex.appliance.toCRC16ARC
 import com.syrerex.sdk.cloud.util.Logr
-import com.syrerex.util.toBytes
+import com.syrerex.util.u16ToBytes
 import com.syrerex.util.toHexString
 
 /***
@@ -48,16 +48,16 @@ class OutgoingProvisioningRecordMessage(
         // fit in one byte. totalSize and offset are cut to 16 bits.
         return byteArrayOf(TOTAL_BLOB_SIZE_TAG) +
                 byteArrayOf(2) +
-                totalSize.toUShort().toBytes() +
+                totalSize.toShort().u16ToBytes() +
                 byteArrayOf(BLOB_OFFSET_TAG) +
                 byteArrayOf(2) +
-                offset.toUShort().toBytes() +
+                offset.toShort().u16ToBytes() +
                 byteArrayOf(CHUNK_SIZE_TAG) +
                 byteArrayOf(chunkSize.toByte()) +
                 chunkBytes +
                 byteArrayOf(TEMP_CHECKSUM_TYPE) +
                 byteArrayOf(2) +
-                localChecksum.toBytes()
+                localChecksum.toShort().u16ToBytes()
     }
 
     override fun toString(): String =

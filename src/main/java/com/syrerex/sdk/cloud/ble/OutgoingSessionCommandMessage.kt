@@ -36,9 +36,9 @@ class OutgoingSessionCommandMessage(
             byteArrayOf(3, 1, index.toByte()) +
             byteArrayOf(4, 16) + cookProgramId.uuidToBytes() +
             byteArrayOf() +
-            planId.intToBytes() +
-            (firstPayload?.shortToBytes() ?: ByteArray(0)) +
-            (secondPayload?.shortToBytes() ?: ByteArray(0))
+            planId.toInt().intToBytes() +
+            (firstPayload?.toShort()?.shortToBytes() ?: ByteArray(0)) +
+            (secondPayload?.toShort()?.shortToBytes() ?: ByteArray(0))
         } else {
             cookProgramId.uuidToBytes() + byteArrayOf(planId.toByte(), command.value, sessionType.value.toByte(), index.toByte())
         }

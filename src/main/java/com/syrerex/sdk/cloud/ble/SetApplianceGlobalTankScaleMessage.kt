@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.ble
 
 import com.syrerex.appliance.TankScaleInsertType
 import com.syrerex.model.UnitMass
-import com.syrerex.util.toBytes
+import com.syrerex.util.u16ToBytes
 
 /**
  * Set Appliance Global Tank Scale Bounds message
@@ -31,8 +31,8 @@ class SetApplianceGlobalTankScaleMessage(
    */
   override fun payloadBytes(): ByteArray {
     // The 0x02 length fields below assume each weight encodes to exactly two bytes.
-    val tareWeightBytes = tareWeight.shortDecaGrams.toBytes()
-    val fillWeightBytes = fillWeight.shortDecaGrams.toBytes()
+    val tareWeightBytes = tareWeight.shortDecaGrams.toShort().u16ToBytes()
+    val fillWeightBytes = fillWeight.shortDecaGrams.toShort().u16ToBytes()
     val insertTypePayload = insertType?.let {
       // The length byte 0x01 declares a single code byte after the type.
       byteArrayOf(ApplianceStatusType.TANK_SCALE_INSERT_TYPE.value.toByte(), 0x01) + it.code

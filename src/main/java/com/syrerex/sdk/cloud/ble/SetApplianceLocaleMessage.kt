@@ -24,7 +24,7 @@ class SetApplianceLocaleMessage(
    * right after it, so any framing comes from that encoding.
    */
   override fun payloadBytes(): ByteArray {
-    val languageBytes = encodeJoslString(language)
+    val languageBytes = language.encodeJoslString()
     return byteArrayOf(ApplianceStatusType.LOCALE.value.toByte()) +
            languageBytes
   }

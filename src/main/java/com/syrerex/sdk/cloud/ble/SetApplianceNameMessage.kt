@@ -22,7 +22,7 @@ class SetApplianceNameMessage(
   override fun payloadBytes(): ByteArray {
     // The name is encoded with a 248-byte cap, not the default encoding the locale message uses.
     // The type byte is prepended with no separate length byte.
-    val nameBytes = encodeJoslString(applianceName, maxBytes = 248)
+    val nameBytes = applianceName.encodeJoslString(maxByteLength = 248)
     
     return byteArrayOf(ApplianceStatusType.DISPLAY_NAME.value.toByte()) + nameBytes
   }

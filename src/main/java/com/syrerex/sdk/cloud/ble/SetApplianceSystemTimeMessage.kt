@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import com.syrerex.util.toU32Bytes
+import com.syrerex.util.intToU32Bytes
 
 /**
  * Set Appliance System Timestamp message
@@ -25,7 +25,7 @@ class SetApplianceSystemTimeMessage(
     // toInt() keeps only the low 32 bits, so values above Int.MAX_VALUE turn negative as an Int.
     // The four bytes still hold the unsigned value: 2^31 becomes -2147483648, sent as 0x80000000.
     // The length byte 0x04 below relies on exactly four bytes here.
-    val timeBytes = timeAsInt.toU32Bytes()
+    val timeBytes = timeAsInt.intToU32Bytes()
     return byteArrayOf(ApplianceStatusType.SYSTEM_TIMESTAMP.value.toByte()) + 
            byteArrayOf(0x04) +  // Length (4 bytes)
            timeBytes

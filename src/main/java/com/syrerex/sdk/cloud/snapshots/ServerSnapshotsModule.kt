@@ -7,7 +7,7 @@ internal abstract class ServerSnapshotsModule {
 
     companion object {
 
-        internal fun provideHistoryService(juneApi: JuneApi): HistoryService {
+        fun provideHistoryService(juneApi: JuneApi): HistoryService {
             return juneApi.historyApi
         }
 

@@ -24,7 +24,6 @@ import com.syrerex.connect.models.device.DeviceType
 import java.lang.ref.WeakReference
 import kotlin.reflect.full.memberProperties
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
@@ -32,6 +31,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.callbackFlow
 import timber.log.Timber
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class JunePairedDevicesManager(
     private val globalCoroutineScope: CoroutineScope,
@@ -40,7 +41,7 @@ class JunePairedDevicesManager(
     private val userLocale: LocaleHelper,
     private val pairingAnalytics: PairingAnalytics
 ) : PairedDevicesRepository {
-    private val pairedDevicesChannel = ConflatedBroadcastChannel<List<Device>>()
+    private val pairedDevicesChannel = MutableSharedFlow<List<Device>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val controllers = mutableListOf<DeviceController>()
 
@@ -54,7 +55,7 @@ class JunePairedDevicesManager(
         applianceManager.listener = WeakReference(this)
     }
 
-    override fun observeDevices(): Flow<List<Device>> = pairedDevicesChannel.asFlow()
+    override fun observeDevices(): Flow<List<Device>> = pairedDevicesChannel
 
     override fun startPairingDevice(device: DiscoveredDevice): Flow<DiscoveredDevice> = callbackFlow {
         // Cleared in awaitClose. Later SDK callbacks still update the device's state but no longer
@@ -274,7 +275,7 @@ class JunePairedDevicesManager(
         devices = unmappedDevices
         // A conflated broadcast channel never suspends on send. This replaces the latest value,
         // and late subscribers get only that value.
-        pairedDevicesChannel.trySendBlocking(unmappedDevices)
+        pairedDevicesChannel.tryEmit(unmappedDevices)
     }
 
     private fun deletePairing(

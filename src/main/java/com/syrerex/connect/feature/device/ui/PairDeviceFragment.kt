@@ -82,13 +82,55 @@ import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.ui.ToolbarOptions
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_pair_device.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import com.google.android.exoplayer2.ui.PlayerView
 
 open class PairDeviceFragment : BaseFragment() {
+    private val help_button: TextView get() = requireView().findViewById(R.id.help_button)
+    private val network_warning: TextView get() = requireView().findViewById(R.id.network_warning)
+    private val scan_devices: LinearLayout get() = requireView().findViewById(R.id.scan_devices)
+    private val scan_devices_cta_skip: TextView get() = requireView().findViewById(R.id.scan_devices_cta_skip)
+    private val found_devices: ConstraintLayout get() = requireView().findViewById(R.id.found_devices)
+    private val found_devices_header: TextView get() = requireView().findViewById(R.id.found_devices_header)
+    private val found_devices_info: TextView get() = requireView().findViewById(R.id.found_devices_info)
+    private val found_devices_header_group: Group get() = requireView().findViewById(R.id.found_devices_header_group)
+    private val nearby_devices: RecyclerView get() = requireView().findViewById(R.id.nearby_devices)
+    private val recyclerview_indicator: View get() = requireView().findViewById(R.id.recyclerview_indicator)
+    private val pair_cta: PrimaryButton get() = requireView().findViewById(R.id.pair_cta)
+    private val actionable_pair_group: Group get() = requireView().findViewById(R.id.actionable_pair_group)
+    private val confirm_pairing: ConstraintLayout get() = requireView().findViewById(R.id.confirm_pairing)
+    private val confirm_pairing_details: TextView get() = requireView().findViewById(R.id.confirm_pairing_details)
+    private val pairing_video: PlayerView get() = requireView().findViewById(R.id.pairing_video)
+    private val pairing_image: ImageView get() = requireView().findViewById(R.id.pairing_image)
+    private val cta_retry_load_media: Button get() = requireView().findViewById(R.id.cta_retry_load_media)
+    private val group_error: Group get() = requireView().findViewById(R.id.group_error)
+    private val device_paired_check_software: ConstraintLayout get() = requireView().findViewById(R.id.device_paired_check_software)
+    private val device_paired_image: ImageView get() = requireView().findViewById(R.id.device_paired_image)
+    private val device_paired_name: TextView get() = requireView().findViewById(R.id.device_paired_name)
+    private val device_paired_header_group: Group get() = requireView().findViewById(R.id.device_paired_header_group)
+    private val checking_software_header: TextView get() = requireView().findViewById(R.id.checking_software_header)
+    private val checking_software_version_progress: ProgressBar get() = requireView().findViewById(R.id.checking_software_version_progress)
+    private val device_paired_continue_button: PrimaryButton get() = requireView().findViewById(R.id.device_paired_continue_button)
+    private val enable_bluetooth: LinearLayout get() = requireView().findViewById(R.id.enable_bluetooth)
+    private val enable_bluetooth_cta: Button get() = requireView().findViewById(R.id.enable_bluetooth_cta)
+    private val enable_location: LinearLayout get() = requireView().findViewById(R.id.enable_location)
+    private val enable_location_cta: Button get() = requireView().findViewById(R.id.enable_location_cta)
+    private val location_permission: LinearLayout get() = requireView().findViewById(R.id.location_permission)
+    private val prompt_location_permission_cta: Button get() = requireView().findViewById(R.id.prompt_location_permission_cta)
+    private val extend_wifi: LinearLayout get() = requireView().findViewById(R.id.extend_wifi)
+    private val extend_wifi_header: TextView get() = requireView().findViewById(R.id.extend_wifi_header)
+    private val extend_wifi_description: TextView get() = requireView().findViewById(R.id.extend_wifi_description)
+    private val extend_wifi_cta: PrimaryButton get() = requireView().findViewById(R.id.extend_wifi_cta)
+    private val skip_wifi_cta: Button get() = requireView().findViewById(R.id.skip_wifi_cta)
 
     override val layout = R.layout.fragment_pair_device
     override val themeRes = R.style.AppTheme_SlideInFromBottomAnimations

@@ -16,9 +16,14 @@ import com.syrerex.connect.R
 import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
 import com.syrerex.connect.firebase.analytics.PermissionAnalytics
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_analytics_opt_in.*
+import android.widget.Button
+import androidx.constraintlayout.widget.ConstraintLayout
 
 class AnalyticsOptInFragment : BaseFragment() {
+    private val root: ConstraintLayout get() = requireView().findViewById(R.id.root)
+    private val status_bar_scrim: View get() = requireView().findViewById(R.id.status_bar_scrim)
+    private val cta_positive: Button get() = requireView().findViewById(R.id.cta_positive)
+    private val cta_negative: Button get() = requireView().findViewById(R.id.cta_negative)
 
     // Scoped to splash_graph, so fragments in that graph share one instance. The lazy delegate
     // needs viewModelFactory to be available on first access.

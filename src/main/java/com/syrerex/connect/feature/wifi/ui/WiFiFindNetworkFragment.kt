@@ -12,9 +12,12 @@ import com.shared.view.extensions.showOverlay
 import com.syrerex.connect.R
 import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.ui.ToolbarOptions
-import kotlinx.android.synthetic.main.fragment_find_network.*
+import android.widget.Button
 
 class WiFiFindNetworkFragment : BaseFragment() {
+    private val close_btn: Button get() = requireView().findViewById(R.id.close_btn)
+    private val content_group: LinearLayout get() = requireView().findViewById(R.id.content_group)
+
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.CLOSE
     }

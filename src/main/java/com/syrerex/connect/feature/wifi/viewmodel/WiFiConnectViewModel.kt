@@ -15,7 +15,6 @@ import com.syrerex.connect.firebase.analytics.ContentAnalytics
 import com.syrerex.connect.models.device.WifiState
 import app.core.base.repository.DeviceRepository
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
@@ -26,6 +25,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 private const val WIFI_ENTER_MANUALLY_TIMEOUT = 30 * 1000L
 
@@ -35,7 +36,7 @@ class WiFiConnectViewModel internal constructor(
     private val contentAnalytics: ContentAnalytics
 ) : ViewModel() {
 
-    private val deviceChannel = ConflatedBroadcastChannel<Device>()
+    private val deviceChannel = MutableSharedFlow<Device>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val viewState = MediatorLiveData<WifiConnectState>()
 
@@ -53,7 +54,6 @@ class WiFiConnectViewModel internal constructor(
      * and repeated equal states are dropped.
      */
     private val deviceWifiState = deviceChannel
-        .asFlow()
         .flatMapLatest {
             it.wifiState.observe()
         }
@@ -110,7 +110,7 @@ class WiFiConnectViewModel internal constructor(
                 .take(count = 1)
                 .collect {
                     if(it != null) {
-                        deviceChannel.offer(it)
+                        deviceChannel.tryEmit(it)
                     }
                 }
         }

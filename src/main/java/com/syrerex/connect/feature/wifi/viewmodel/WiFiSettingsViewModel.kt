@@ -23,7 +23,6 @@ import com.syrerex.connect.models.device.DeviceCapability.WifiScan
 import com.syrerex.connect.models.device.WifiState
 import com.syrerex.connect.repository.DeviceRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
@@ -34,6 +33,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 @ExperimentalCoroutinesApi
 class WiFiSettingsViewModel(
@@ -43,20 +44,20 @@ class WiFiSettingsViewModel(
 ) : ViewModel() {
 
     /**
-     * Conflated channel keeps only the latest device; valueOrNull stays null until the repository
+     * The state flow keeps only the latest device; its value stays null until the repository
      * emits one.
      */
-    private val selectedDevice = ConflatedBroadcastChannel<Device>().also { device ->
+    private val selectedDevice = MutableStateFlow<Device?>(null).also { device ->
         viewModelScope.launch {
             // Skipping repeated equal devices avoids restarting the wifi-state subscription below.
-            deviceRepository.observeDevice().distinctUntilChanged().collect { device.trySendBlocking(it) }
+            deviceRepository.observeDevice().distinctUntilChanged().collect { device.value = it }
         }
     }
 
     /**
      * flatMapLatest drops the previous device's wifi-state stream when a new device arrives.
      */
-    private val deviceWifiStateFlow = selectedDevice.asFlow().flatMapLatest { device ->
+    private val deviceWifiStateFlow = selectedDevice.filterNotNull().flatMapLatest { device ->
         device.wifiState.observe()
     }.map {
         // A null wifi state is treated as Idle, so the screen shows LOADING.
@@ -77,7 +78,7 @@ class WiFiSettingsViewModel(
             }
             is WifiState.Connected -> {
                 // Analytics are skipped if no device has been received yet.
-                selectedDevice.valueOrNull?.let {
+                selectedDevice.value?.let {
                     pairingAnalytics.trackWifiSetupCompleted(it.deviceType)
                 }
                 emit(CONNECTED(deviceWifiState.networkName))
@@ -89,7 +90,7 @@ class WiFiSettingsViewModel(
                 emit(IDLE)
             }
             is WifiState.Failed -> {
-                selectedDevice.valueOrNull?.let {
+                selectedDevice.value?.let {
                     pairingAnalytics.trackWifiSetupFailed(it.deviceType, deviceWifiState.toString())
                 }
                 emit(IDLE)
@@ -102,14 +103,14 @@ class WiFiSettingsViewModel(
     val scanResults = MutableLiveData<WiFiSettingsArgs>(Loading)
 
     fun canScanNetworks(): Boolean {
-        Timber.d("canScanNetworks for device: ${selectedDevice.valueOrNull}")
+        Timber.d("canScanNetworks for device: ${selectedDevice.value}")
         var canScanNetworks = false
-        selectedDevice.valueOrNull?.run {
+        selectedDevice.value?.run {
             scanResults.value = Loading
 
             if (supportedCapabilities.value.any { it is WifiScan }) {
                 viewModelScope.launch {
-                    deviceRepository.getNearbyNetworks(selectedDevice.value).collect {
+                    deviceRepository.getNearbyNetworks(selectedDevice.value!!).collect {
                         // Every emission replaces the previous result; an empty list becomes
                         // Empty.
                         scanResults.value = if (it.isEmpty()) {

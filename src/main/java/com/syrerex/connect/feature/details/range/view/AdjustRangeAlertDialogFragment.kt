@@ -20,9 +20,18 @@ import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.TemperatureUnit
 import com.syrerex.connect.ui.StatusBarAnchorHelper
 import com.syrerex.connect.ui.ToolbarOptions
-import kotlinx.android.synthetic.main.fragment_cook_setup_range.*
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import com.syrerex.connect.ui.NumericKeyboard
+import com.syrerex.connect.ui.ProbePicker
 
 class AdjustRangeAlertDialogFragment : BaseFragment(), RangeAlertInputListener {
+    private val root: ConstraintLayout get() = requireView().findViewById(R.id.root)
+    private val header: TextView get() = requireView().findViewById(R.id.header)
+    private val change_probe_group: Group get() = requireView().findViewById(R.id.change_probe_group)
+    private val numeric_keyboard: NumericKeyboard get() = requireView().findViewById(R.id.numeric_keyboard)
+    private val probe_picker: ProbePicker get() = requireView().findViewById(R.id.probe_picker)
 
     override val destinationId = R.id.dialog_sessions_overview
     override val layout: Int = R.layout.fragment_cook_setup_range

@@ -13,9 +13,13 @@ import com.syrerex.connect.feature.wifi.viewmodel.WiFiConnectViewModel
 import com.syrerex.connect.ui.AnchorViewToStatusBarLambda
 import com.syrerex.connect.ui.AnchorViewToStatusBarOnLayoutChangeListener
 import com.syrerex.connect.ui.ToolbarOptions
-import kotlinx.android.synthetic.main.fragment_wifi_enter_manually.*
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputEditText
 
 class WiFiEnterManuallyFragment : WifiConnectFragment() {
+    private val name_input: TextInputEditText get() = requireView().findViewById(R.id.name_input)
+    private val password_input: TextInputEditText get() = requireView().findViewById(R.id.password_input)
+    private val where_network_cta: TextView get() = requireView().findViewById(R.id.where_network_cta)
 
     // Scoped to the wifi_navigation graph, so every screen in that graph shares this view model
     // and its typed input.
