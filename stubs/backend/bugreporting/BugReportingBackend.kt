@@ -29,6 +29,9 @@ class BugReportingBackend(val appToken: String) : Dispatcher() {
         var status = 0
     }
 
+    /** A file of a replay session: the session's upload id, which part ("logs", "screenshots") and its bytes. */
+    class ReplayFile(val sessionId: String, val part: String, val fileName: String, val content: ByteArray)
+
     class Survey(val id: Long, val title: String, val questions: JSONArray, val type: Int = 0) {
         val responses = CopyOnWriteArrayList<JSONObject>()
     }
@@ -38,6 +41,7 @@ class BugReportingBackend(val appToken: String) : Dispatcher() {
     val attachments = CopyOnWriteArrayList<ReceivedAttachment>()
     val crashes = CopyOnWriteArrayList<JSONObject>()
     val sessions = CopyOnWriteArrayList<JSONObject>()
+    val replayFiles = CopyOnWriteArrayList<ReplayFile>()
     val featureRequests = CopyOnWriteArrayList<FeatureRequest>()
     val surveys = CopyOnWriteArrayList<Survey>()
     val refusedRequests = CopyOnWriteArrayList<String>()
@@ -96,6 +100,8 @@ class BugReportingBackend(val appToken: String) : Dispatcher() {
                 sessions.add(body(request))
                 json(200, JSONObject().put("ok", true))
             }
+            request.method == "POST" && segments.size == 3 && segments[0] == "session_replay" && segments[2] in setOf("logs", "screenshots") ->
+                receiveReplayFile(segments[1], segments[2], request)
             request.method == "GET" && path == "/application_categories" -> MockResponse().setResponseCode(200).setBody(categories.toString())
             path.startsWith("/feature_reqs") -> featureRequest(request, segments)
             path.startsWith("/surveys") -> survey(request, segments)
@@ -135,6 +141,23 @@ class BugReportingBackend(val appToken: String) : Dispatcher() {
         }
         attachments.add(ReceivedAttachment(bugId, fileName, fileType, size))
         return json(200, JSONObject().put("ok", true))
+    }
+
+    private fun receiveReplayFile(sessionId: String, part: String, request: RecordedRequest): MockResponse {
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() }
+            ?: return json(400, JSONObject().put("error", "Not a multipart request"))
+        MultipartReader(Buffer().write(request.body.readByteArray()), boundary).use { reader ->
+            while (true) {
+                val filePart = reader.nextPart() ?: break
+                val disposition = filePart.headers["Content-Disposition"].orEmpty()
+                if (disposition.contains("filename=")) {
+                    val fileName = disposition.substringAfter("filename=\"").substringBefore('"')
+                    replayFiles.add(ReplayFile(sessionId, part, fileName, filePart.body.readByteArray()))
+                    return json(200, JSONObject().put("ok", true))
+                }
+            }
+        }
+        return json(422, JSONObject().put("error", "A replay upload needs a file"))
     }
 
     private fun receiveCrash(request: RecordedRequest): MockResponse {

@@ -6,15 +6,15 @@ import app.storage.SpanAggregator
 /**
  * Holds only the last saved JSON, and returns null before any save.
  */
-internal class AnalyticsStorage : SpanAggregator {
+internal class AnalyticsStorage : SpanAggregator<SrAnalytics, SrAnalytics?> {
 
     private var data: JSONObject? = null
 
-    override fun saveData(data: JSONObject) {
+    override fun addData(data: JSONObject) {
         this.data = data
     }
 
-    override fun loadAnalytics(): SrAnalytics? {
+    override fun getData(): SrAnalytics? {
         return data?.let { SrAnalytics.Parser.fromJson(it) }
     }
 }

@@ -1,13 +1,14 @@
 package monitoring
 
 import java.io.File
-import mapping.Mapper
+import app.storage.FileSelector
+import app.storage.SpanDirectory
 
 /**
  * Maps a session directory only to its analytics file.
  */
-class InputToFileMapper : Mapper<SessionDirectory, File> {
-    override fun invoke(input: SessionDirectory): File {
-        return input.getAnalyticsFile()
+class InputToFileMapper : FileSelector {
+    override fun invoke(directory: SpanDirectory): File {
+        return (directory as SessionDirectory).getAnalyticsFile()
     }
 }

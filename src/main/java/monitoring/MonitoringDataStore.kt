@@ -11,8 +11,8 @@ import storage.DeleteOperation
 import app.storage.NewFileCreator
 import storage.NewSpanSelector
 import storage.Query
-import storage.SessionDataWriter
-import storage.SessionIdSelector
+import app.storage.JsonFileWriter
+import app.storage.SpanByNameSelector
 import storage.ShutdownSelector
 import app.storage.SpanAggregator
 import app.storage.SpansSelector
@@ -29,8 +29,8 @@ internal class MonitoringDataStore(
 ) : DataStore {
 
     private val persistCallback =
-        Job { data: SrAnalytics ->
-            this.storeTask(data)
+        Job { data ->
+            this.storeTask(data as SrAnalytics)
         }
 
     private var currentDirectory: OperationsDirectory? = null
@@ -110,8 +110,8 @@ internal class MonitoringDataStore(
     private fun flushSessionDataTask(data: SrAnalytics) {
         Logger.logDebug("[Monitoring] Flushing monitoring data to data store", "IBG-SR")
 
-        Query(SessionDataWriter(InputToFileMapper(), data))
-            .selectSingle(SessionIdSelector(data.sessionId))
+        Query(JsonFileWriter(InputToFileMapper(), data.toJson() ?: return))
+            .selectSingle(SpanByNameSelector(data.sessionId))
             .execute(currentDirectory)
     }
 
@@ -137,7 +137,7 @@ internal class MonitoringDataStore(
     private fun throttledTask(log: SrAnalytics) {
         // The snapshot is written only when the throttler runs persistCallback, not during this
         // call.
-        throttler.schedule(persistCallback, log, 3000)
+        throttler.submit(persistCallback, log, 3000)
     }
 
     override fun storeLog(log: SrAnalytics) {

@@ -1,14 +1,14 @@
 package monitoring
 
 import app.platform.Logger
-import app.feedback.ConfigurationsProvider
+import app.survey2.SurveyStatus
 import com.instabug.library.sessionreplay.monitoring.MonitoringException
 import events.MonitoringEvent
 import serializable.Jsonable
 
 internal class MonitoringLogController(
     private val dataStore: DataStore,
-    private val configurationsProvider: ConfigurationsProvider,
+    private val configurationsProvider: SurveyStatus,
 ) : LogController {
 
     /**
@@ -57,8 +57,8 @@ internal class MonitoringLogController(
         }
     }
 
-    override fun recordConfigurations(configurations: Configurations) {
-        mutateAnalytics { it.errors.addAll(configurations.unsupportedCodes) }
+    override fun recordConfigurations(configurations: UnsupportedFeatures) {
+        mutateAnalytics { it.errors.addAll(configurations.getUnsupportedCodes()) }
         currentAnalytics?.also { dataStore.storeLog(it.copy()) }
     }
 

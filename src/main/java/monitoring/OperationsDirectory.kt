@@ -31,16 +31,18 @@ class OperationsDirectory(
             .orEmpty()
     }.getOrFallback(
         emptyList(),
-        logger = Logger.errorLogger("[Monitoring] Error retrieving monitoring old spans directories"),
-        crossPlatformTag = "IBG-SR"
+        "[Monitoring] Error retrieving monitoring old spans directories",
+        tag = "IBG-SR"
     )
+
+    override fun getSpans(): List<SpanDirectory> = super.getSpans().map { SessionDirectory(it.name, this) }
 
     private fun File.isOldSpanDirectory() = isDirectory && name != currentSessionId
 
     internal class OperationsDirectoryFactory(
         private val contextGetter: () -> Context?,
         private val rootDirGetter: (Context) -> File?,
-    ) : DirectoryFactory {
+    ) : DirectoryFactory<OperationsDirectory> {
         private var sessionId: String? = null
 
         override fun setSessionId(sessionId: String?) {

@@ -7,5 +7,7 @@ import app.sessions3.SessionRepository
  * Only exposes the given repository; holds no other state.
  */
 internal class SessionDataControllerProvider(
-    override val sessionDataController: SessionRepository,
-) : SessionDataProvider
+    private val sessionDataController: SessionRepository,
+) : SessionDataProvider {
+    override fun getSessionDataController(): SessionRepository = sessionDataController
+}

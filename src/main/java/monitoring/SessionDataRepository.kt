@@ -5,14 +5,14 @@ import app.sessions3.SessionRepository
 import app.storage.SessionIdsSelector
 import mapping.Converter
 import org.json.JSONObject
-import session.SessionPayload
+import serializable.Session
 
 internal class SessionDataRepository(
     private val dataStore: DataStore,
     private val dataMapper: Converter<SrAnalytics, JSONObject>
 ) : SessionRepository {
 
-    override fun fetchSessions(sessionsIds: List<String>): Map<String, SessionPayload> {
+    override fun fetchSessions(sessionsIds: List<String>): Map<String, Session> {
         Logger.logInfo("[Monitoring] Collecting session data for sessions $sessionsIds", "IBG-SR")
         // Blocks on the store's Future until the retrieval task runs; for repeated session ids the
         // last entry wins.
@@ -20,7 +20,7 @@ internal class SessionDataRepository(
             .retrieveSpans(AnalyticsStorage(), SessionIdsSelector(sessionsIds))
             .get()
             .filterNotNull()
-            .associate { it.sessionId to SessionPayload("sra", dataMapper.convert(it)) }
+            .associate { it.sessionId to Session("sra", dataMapper.convert(it)) }
     }
 
     override fun deleteSessions(sessionsIds: List<String>) {

@@ -1,8 +1,8 @@
 package monitoring
 
-import disposables.Subscription
+import io.reactivex.disposables.Disposable
 import eventbus.AnalyticsEventBus
-import events.AnalyticsEvent
+import events.MonitoringEvent
 import app.executor.OrderedExecutor
 import app.platform.Logger
 import app.listeners2.Action
@@ -22,7 +22,7 @@ internal class SessionReplayMonitor(
     private val executor: OrderedExecutor,
     private val loggingMonitor: LogController,
     private val dataStore: DataStore,
-    private val directoryFactory: DirectoryFactory,
+    private val directoryFactory: DirectoryFactory<OperationsDirectory>,
     private val screenshotsAnalyticsEventBus: AnalyticsEventBus,
     configurationsProvider: SurveyStatus,
     garbageCollector: Action,
@@ -35,12 +35,12 @@ internal class SessionReplayMonitor(
      */
     private var isAvailable: Boolean? = null
     private var directory: OperationsDirectory? = null
-    private var subscription: Subscription? = null
+    private var subscription: Disposable? = null
 
     init {
         executor.execute("sr-monitor-exec") {
             // initial startup
-            isAvailable = configurationsProvider.isSessionReplayEnabled
+            isAvailable = configurationsProvider.isSrEnabled
             // If the factory returns null, directory stays null and the data store is not
             // initialized.
             directoryFactory.invoke()?.let {
@@ -52,33 +52,33 @@ internal class SessionReplayMonitor(
         }
     }
 
-    override fun recordEvent(event: AnalyticsEvent) {
+    override fun recordEvent(event: MonitoringEvent) {
         executor.execute("sr-monitor-exec") {
-            loggingMonitor.recordEvent(event)
+            loggingMonitor.handleEvent(event)
         }
     }
 
     override fun addLog(log: Jsonable, timestamp: Int) {
         executor.execute("sr-monitor-exec") {
-            loggingMonitor.addLog(log, timestamp)
+            loggingMonitor.recordLog(log, timestamp)
         }
     }
 
     override fun logError(throwable: Throwable) {
         executor.execute("sr-monitor-exec") {
-            loggingMonitor.logError(throwable)
+            loggingMonitor.recordError(throwable)
         }
     }
 
     override fun updateConfigurations(configurations: UnsupportedFeatures) {
         executor.execute("sr-monitor-exec") {
-            loggingMonitor.updateConfigurations(configurations)
+            loggingMonitor.recordConfigurations(configurations)
         }
     }
 
     override fun reportSamplingDrops(count: Int) {
         executor.execute("sr-monitor-exec") {
-            loggingMonitor.reportSamplingDrops(count)
+            loggingMonitor.recordDrop(count)
         }
     }
 
@@ -104,7 +104,7 @@ internal class SessionReplayMonitor(
                 // clean the directory.
                 directoryFactory.setSessionId(null)
                 directory = directoryFactory.invoke()
-                dataStore.clear()
+                dataStore.endSpan()
                 loggingMonitor.shutdown()
             }
         }
@@ -113,7 +113,7 @@ internal class SessionReplayMonitor(
     override fun cleanseData() {
         executor.execute("sr-monitor-exec") {
             Logger.d("[Monitoring] Cleansing monitoring data", "IBG-SR")
-            dataStore.cleanse()
+            dataStore.clearAllData()
         }
     }
 
@@ -172,7 +172,7 @@ internal class SessionReplayMonitor(
         Query(AncestorDirectoryCreator())
             .withSpanAggregator(SpanCollector())
             .execute(operationsDirectory)
-        dataStore.startSession(sessionId)
+        dataStore.startSpan(sessionId)
     }
 
     private fun releaseSubscription() {

@@ -8,7 +8,7 @@ import storage.AnalyticsRecord
 /**
  * Parser and toJson use the same keys, so a round trip restores every field.
  */
-internal data class SrAnalytics(
+data class SrAnalytics(
     val sessionId: String,
     var ibgLogsCount: Long = 0,
     var networkLogsCount: Long = 0,

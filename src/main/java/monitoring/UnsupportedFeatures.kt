@@ -5,18 +5,18 @@ import app.survey2.SurveyStatus
 /**
  * Flags are read once at construction, so a later configuration change needs a new instance.
  */
-internal class UnsupportedFeatures(configurations: SurveyStatus, forceDisabled: Boolean) {
+class UnsupportedFeatures(configurations: SurveyStatus, forceDisabled: Boolean) {
 
     private val forceDisabled = forceDisabled
-    private val networkLogsDisabled = configurations.isNetworkLogsDisabled
-    private val userStepsDisabled = configurations.isUserStepsDisabled
-    private val screenshotsDisabled = configurations.isScreenshotsDisabled
-    private val screenshotsMetadataDisabled = configurations.isScreenshotsMetadataDisabled
+    private val networkLogsDisabled = configurations.isNetworkLogsEnabled
+    private val userStepsDisabled = configurations.isSessionStepsEnabled
+    private val screenshotsDisabled = configurations.isReproScreenshotsAvailable
+    private val screenshotsMetadataDisabled = configurations.isScreenshotsEnabled
     private val screenshotsStorageDisabled = configurations.isEnabled
-    private val sessionStorageDisabled = configurations.isSessionStorageDisabled
-    private val samplingDisabled = configurations.isSamplingDisabled
-    private val aggregateStorageDisabled = configurations.isAggregateStorageDisabled
-    private val sdkSampledDisabled = configurations.isSdkSampledDisabled
+    private val sessionStorageDisabled = configurations.isFullSessionEnabled()
+    private val samplingDisabled = configurations.isNetworkModeEnabled()
+    private val aggregateStorageDisabled = configurations.isLogLimitsEnabled
+    private val sdkSampledDisabled = configurations.isSdkLogsEnabled
     /**
      * Each code is added when its flag is false. An all-false configuration yields all ten codes,
      * and an all-true one yields an empty set.

@@ -3,7 +3,16 @@ package os
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.core.CoreServiceLocator
+import app.dorvatra.Event
+import app.dorvatra.EventPublisher
 import app.executor.BackgroundExecutor
+import app.featureflags3.CacheManager
+import app.sessions2.SessionIdList
+import app.state.StateStreamProvider
+import com.instabug.library.model.session.SessionState
+import session.SessionAppData
+import session.Session as SessionRecord
 import app.lifecycle2.ActivityMonitor
 import app.platform.Logger
 import app.screenshot.state.ErrorReporter
@@ -23,10 +32,10 @@ import java.util.UUID
  * and ends when the app's last activity stops. An ended session's data (its length, the screens
  * and taps of the user's steps, user attributes and the device state) is sent to "/sessions".
  */
-class SessionManager private constructor() : Application.ActivityLifecycleCallbacks {
+class SessionManager private constructor() : Application.ActivityLifecycleCallbacks, CacheManager {
 
-    /** One session: its id and when it started. */
-    data class Session(val id: String, val startedAt: Long)
+    /** One session: its id, when it started and its number among this process's sessions. */
+    data class Session(val id: String, val startedAt: Long, val index: Int = 0)
 
     @Volatile
     private var enabled = true
@@ -38,6 +47,9 @@ class SessionManager private constructor() : Application.ActivityLifecycleCallba
     private var startedActivities = 0
     private var application: Application? = null
     private val endedSessions = mutableListOf<JSONObject>()
+    private val endedRecords = LinkedHashMap<String, Pair<SessionRecord, Boolean>>()
+    private var startedSessions = 0
+    private val sentSessionIds = mutableListOf<String>()
     private var networkManager = NetworkManager()
 
     fun setEnabled(enabled: Boolean) {
@@ -56,9 +68,11 @@ class SessionManager private constructor() : Application.ActivityLifecycleCallba
             application.registerActivityLifecycleCallbacks(this)
         }
         if (!enabled || currentSession != null || !ErrorReporter.isSdkReady()) return
-        currentSession = Session(UUID.randomUUID().toString(), System.currentTimeMillis())
+        currentSession = Session(UUID.randomUUID().toString(), System.currentTimeMillis(), ++startedSessions)
         ActivityMonitor.getInstance().clearSteps()
         InvocationDispatcher.getInstance().onSessionStart()
+        currentSession?.let { EventPublisher.publish(Event.V3SessionEvent.V3SessionDataEvent(it.startedAt, it.id, it.index)) }
+        StateStreamProvider.publishSessionState(SessionState.START)
         Logger.debug(TAG, "Session ${currentSession?.id} started")
     }
 
@@ -68,8 +82,14 @@ class SessionManager private constructor() : Application.ActivityLifecycleCallba
         val session = currentSession ?: return
         currentSession = null
         InvocationDispatcher.getInstance().onSessionEnd()
-        val payload = sessionPayload(session, System.currentTimeMillis())
+        val endedAt = System.currentTimeMillis()
+        val payload = sessionPayload(session, endedAt)
         endedSessions.add(payload)
+        endedRecords[session.id] = SessionRecord(
+            session.id, (endedAt - session.startedAt) * 1000, appData(),
+        ) to false
+        EventPublisher.publish(Event.V3SessionEvent.V3SessionAEvent)
+        StateStreamProvider.publishSessionState(SessionState.FINISH)
         BackgroundExecutor.execute("sessions") { send(payload) }
     }
 
@@ -91,7 +111,10 @@ class SessionManager private constructor() : Application.ActivityLifecycleCallba
             .build()
         networkManager.doRequestOnSameThread(NetworkManager.TYPE_NORMAL, request, object : HttpRequest.RequestCallback<RequestResponse, Throwable> {
             override fun onSucceeded(response: RequestResponse?) {
-                synchronized(this@SessionManager) { endedSessions.remove(payload) }
+                synchronized(this@SessionManager) {
+                    endedSessions.remove(payload)
+                    sentSessionIds.add(payload.optString("id"))
+                }
                 Logger.debug(TAG, "Session ${payload.optString("id")} sent")
             }
 
@@ -101,9 +124,49 @@ class SessionManager private constructor() : Application.ActivityLifecycleCallba
         })
     }
 
+    private fun appData(): SessionAppData {
+        val state = application?.let { State.build(it) }
+        return SessionAppData(
+            appToken = SettingsManager.getInstance().appToken,
+            os = "Android ${state?.osVersion ?: android.os.Build.VERSION.SDK_INT}",
+            device = state?.device.orEmpty(),
+            appVersion = state?.appVersion,
+            sdkVersion = state?.sdkVersion,
+            locale = state?.locale,
+            screenSize = state?.screenSize,
+        )
+    }
+
     /** Sessions ended but not sent yet. */
     @Synchronized
     fun getUnsentSessions(): List<JSONObject> = endedSessions.toList()
+
+    /**
+     * The sessions sync: sends the ended sessions not sent yet (on the calling thread), then tells
+     * the features which sessions the backend received since the last sync.
+     */
+    fun syncPendingSessions() {
+        getUnsentSessions().forEach { send(it) }
+        val sent = synchronized(this) { sentSessionIds.toList().also { sentSessionIds.clear() } }
+        if (sent.isNotEmpty()) CoreServiceLocator.getNetworkTracker().post(SessionIdList.Secondary(sent))
+    }
+
+    /** The ended sessions that were ([synced]) or weren't yet looked at by their features. */
+    @Synchronized
+    override fun getSessions(synced: Boolean): List<SessionRecord> =
+        endedRecords.values.filter { it.second == synced }.map { it.first }
+
+    @Synchronized
+    override fun changeSyncState(sessionId: String, synced: Boolean) {
+        endedRecords[sessionId]?.let { endedRecords[sessionId] = it.first to synced }
+    }
+
+    /** Drops an ended session: it is no longer kept, nor sent. */
+    @Synchronized
+    override fun deleteSession(sessionId: String) {
+        endedRecords.remove(sessionId)
+        endedSessions.removeAll { it.optString("id") == sessionId }
+    }
 
     override fun onActivityStarted(activity: Activity) {
         if (startedActivities++ == 0) application?.let { startSession(it) }

@@ -63,6 +63,21 @@ public class SettingsManager {
         refreshEnabled();
     }
 
+    /** The repro modes the SDK was started with (which data reports and sessions collect). */
+    private volatile app.device.info.ModeMap modes;
+
+    public app.device.info.ModeMap getModes() {
+        return modes;
+    }
+
+    public void setModes(app.device.info.ModeMap modes) {
+        this.modes = modes;
+    }
+
+    public static SettingsManager getCurrent() {
+        return getInstance();
+    }
+
     public static synchronized SettingsManager getInstance() {
         if (instance == null) {
             instance = new SettingsManager();

@@ -3,8 +3,8 @@ package sharedprefs
 import android.content.SharedPreferences
 import app.device.info.AppContextHolder
 import kotlin.properties.ReadWriteProperty
-import app.di2.ServiceLocator
-import platform.lazyWithOwner
+import android.content.Context
+import app.platform.lazyWithOwner
 import app.pricing.BidPrice
 import app.pricing.PercentageFeaturePreferenceMapper
 import sharedprefs.StrategyPreferenceProperty.PropertyAccessStrategy
@@ -18,7 +18,7 @@ object PreferenceProperties {
 private val sharedPrefsLazy: Lazy<SharedPreferences?> = lazyWithOwner {
     val appContext = AppContextHolder.getApplicationContext()
 
-    if (appContext != null) ServiceLocator.getSharedPreferences(appContext, "instabug") else null
+    appContext?.getSharedPreferences("instabug", Context.MODE_PRIVATE)
 }
 
 fun create(key: String, defaultValue: Any?, strategy: PropertyAccessStrategy): PreferenceProperty = createStrategyProperty(key, defaultValue, strategy)

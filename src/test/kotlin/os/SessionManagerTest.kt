@@ -39,14 +39,13 @@ class SessionManagerTest {
         assertNotNull(started)
 
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
-        SdkTestSupport.awaitUntil { backend.sessions.isNotEmpty() }
+        SdkTestSupport.awaitUntil { backend.sessions.any { it.getString("id") == started!!.id } }
 
-        val session = backend.sessions.single()
+        val session = backend.sessions.single { it.getString("id") == started!!.id }
         assertNull(SessionManager.getInstance().currentSession)
-        assertEquals(started!!.id, session.getString("id"))
         assertTrue(session.getJSONArray("user_steps").toString().contains("activity_displayed"))
         assertEquals("pro", session.getJSONObject("user_attributes").getString("plan"))
-        assertTrue(SessionManager.getInstance().getUnsentSessions().none { it.getString("id") == started.id })
+        assertTrue(SessionManager.getInstance().getUnsentSessions().none { it.getString("id") == started!!.id })
     }
 
     @Test

@@ -18,13 +18,13 @@ internal class ViewGroupGestureTarget(
     nextGenTransformer: ViewNodeFactory
 ) : ViewGestureTarget(originView, nextGenTransformer) {
 
-    override fun getChildCount2(): Int {
+    override fun getChildCount(): Int {
         val view = requireNotNull(getOriginRef().get()) { "Origin View is null" }
 
         return (view as? ViewGroup)?.childCount ?: 0
     }
 
-    override fun getChildAt2(index: Int): ViewNode? {
+    override fun getChildAt(index: Int): ViewNode? {
         val view = requireNotNull(getOriginRef().get()) { "Origin View is null" }
 
         // A failing lookup or factory call yields null, so callers must skip null children.

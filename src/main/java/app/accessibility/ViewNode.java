@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import java.util.concurrent.Future;
 
-import app.model.UserStep;
+import app.usersteps.UserStep;
 
 public interface ViewNode {
     boolean hitTest(float pointX, float pointY);

@@ -87,8 +87,7 @@ internal class ThreeFingerSwipeDetector(
         gestureDetector?.onTouchEvent(event)
     }
 
-    override val isActive: Boolean
-        get() = ready
+    override fun isActive(): Boolean = ready
 
     override fun onEvent(event: Any?) {
         // A null event is ignored; any other non-MotionEvent throws ClassCastException from the

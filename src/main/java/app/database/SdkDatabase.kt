@@ -9,7 +9,7 @@ import app.db.migrations.AddSrEvaluatedMigration
  * The SDK's database ("instabug.db"): reports, sessions, session replay metadata and feature
  * flags. Creating or upgrading it runs the schema steps from the version it was at.
  */
-internal class SdkDatabase(context: Context) : SQLiteOpenHelper(context, NAME, null, VERSION) {
+internal class SdkDatabase(val context: Context) : SQLiteOpenHelper(context, NAME, null, VERSION) {
 
     override fun onConfigure(db: SQLiteDatabase) {
         db.setForeignKeyConstraintsEnabled(true)

@@ -6,6 +6,6 @@ object EventPublisher {
      */
     @JvmStatic
     fun publish(event: Event) {
-        ComposeDefaultFeature.publish(event)
+        ComposeDefaultFeature.INSTANCE.publish(event)
     }
 }

@@ -11,5 +11,5 @@ object SubscriptionFactory {
     @JvmStatic
     fun create(
         subscriber: Subscriber<Event>,
-    ): Subscription<Event> = ComposeDefaultFeature.subscribe(subscriber)
+    ): Subscription<Event> = ComposeDefaultFeature.INSTANCE.subscribe(subscriber)
 }

@@ -2,7 +2,7 @@ package app.lifecycle2
 
 import android.app.Activity
 import android.os.Bundle
-import app.device.info.ExcludedActivity
+import app.ui.ExcludedActivity
 import app.lifecycle.ActivityLifecycleListener
 
 /**
@@ -34,7 +34,7 @@ internal class ActivityLifecycleTracker(
         // Callbacks are unregistered first, while the node can still be found by id, and then the
         // node is removed.
         screensRoot.findChildById(activity.hashCode())
-            ?.let { (it as? FragmentHost)?.let { holder -> FragmentHost.NodeCallbacks.unregisterCallbacks(holder) } }
+            ?.let { (it as? FragmentHost)?.let { holder -> FragmentHost.NodeCallbacks.unregisterCallbacksRecursively(holder) } }
         screensRoot.removeChildById(activity.hashCode())
     }
 

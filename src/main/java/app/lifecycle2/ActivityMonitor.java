@@ -23,6 +23,7 @@ public final class ActivityMonitor {
 
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private final List<JSONObject> steps = new ArrayList<>();
+    private final List<WeakReference<Fragment>> fragments = new ArrayList<>();
 
     private ActivityMonitor() {
     }
@@ -85,8 +86,40 @@ public final class ActivityMonitor {
         }
     }
 
-    /** Records one step: what happened, on which screen, with an optional detail. */
+    /** Keeps a fragment whose view was created while the SDK runs, until it is detached. */
+    public void addFragment(Fragment fragment) {
+        synchronized (fragments) {
+            fragments.add(new WeakReference<>(fragment));
+        }
+    }
+
+    public void removeFragment(Fragment fragment) {
+        synchronized (fragments) {
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                Fragment kept = fragments.get(i).get();
+                if (kept == null || kept == fragment) fragments.remove(i);
+            }
+        }
+    }
+
+    /** The fragments on screen, oldest first. */
+    public List<Fragment> getFragments() {
+        List<Fragment> result = new ArrayList<>();
+        synchronized (fragments) {
+            for (WeakReference<Fragment> ref : fragments) {
+                Fragment fragment = ref.get();
+                if (fragment != null) result.add(fragment);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Records one step: what happened, on which screen, with an optional detail. The step also
+     * goes to the SDK's user steps (and session replay).
+     */
     public synchronized void addStep(String type, String screen, String detail) {
+        UserStepsReporter.getInstance().reportStep(type, detail, screen);
         try {
             JSONObject step = new JSONObject();
             step.put("type", type);

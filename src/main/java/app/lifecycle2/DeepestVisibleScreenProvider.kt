@@ -29,10 +29,10 @@ object DeepestVisibleScreenProvider : BaseScreenNameProvider() {
         // Stays null if no node passes the filter, which yields the "NA" name.
         var deepest: TrackedItem? = null
 
-        NodeContainer.Traverser.traverse(
+        NodeContainer.NodeTraversal.traverse(
             screensRoot,
-            filter = isVisible,
-            onFound = { examinationNode ->
+            criteria = isVisible,
+            action = { examinationNode ->
                 deepest = pickDeeper(deepest, examinationNode)
             }
         )

@@ -2,7 +2,7 @@ package app.lifecycle2
 
 import androidx.fragment.app.FragmentManager
 
-internal interface FragmentHost : NodeContainer {
+interface FragmentHost : NodeContainer {
 
     fun getFragmentManager(): FragmentManager?
 

@@ -1,6 +1,5 @@
 package app.lifecycle2
 
-import app.di2.ServiceLocator
 
 internal object FragmentLifecycleLogger {
     internal fun logStateChange(
@@ -17,8 +16,8 @@ internal object FragmentLifecycleLogger {
 
             val eventType = stateName(currentState, parent)
             eventType?.let {
-                ServiceLocator.getLogController()
-                    .log(it, parent.getTag(), parent.getFullName(), null)
+                UserStepsReporter.getInstance()
+                    .reportSteps(it, parent.getTag(), parent.getFullName(), null)
             }
         }
     }
@@ -38,8 +37,8 @@ internal object FragmentLifecycleLogger {
 
             val eventType = stateName(currentState, child)
             eventType?.let {
-                ServiceLocator.getLogController()
-                    .log(it, child.getTag(), child.getFullName(), null)
+                UserStepsReporter.getInstance()
+                    .reportSteps(it, child.getTag(), child.getFullName(), null)
             }
         }
     }

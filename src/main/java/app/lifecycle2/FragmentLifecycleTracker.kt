@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.di2.ServiceLocator
 
 /**
  * Observes Fragment lifecycle events and mirrors them in the screen tree.
@@ -17,9 +16,9 @@ class FragmentLifecycleTracker(private val parent: FragmentHost) :
      * Adds a node for the fragment under the parent, registers its callbacks and logs state 1.
      * Nodes are keyed by fragment hashCode, which every lookup here uses.
      */
-    override fun b(fm: FragmentManager, f: Fragment, context: Context) {
-        super.b(fm, f, context)
-        FragmentNode.FragmentNodeFactory.create(f, screenNode = parent)
+    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+        super.onFragmentAttached(fm, f, context)
+        FragmentNode.FragmentNodeFactory.create(f, parent = parent)
             .also {
                 parent.addChild(it)
                 FragmentHost.NodeCallbacks.registerCallbacks(it)
@@ -27,22 +26,22 @@ class FragmentLifecycleTracker(private val parent: FragmentHost) :
             }
     }
 
-    override fun e(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
         // The node's callbacks are unregistered and state 64 is logged while the node is still
         // attached. Only then is it removed and its fragment reference cleared.
         findScreen(f.hashCode())
             ?.also {
-                FragmentHost.NodeCallbacks.unregisterCallbacks(it)
+                FragmentHost.NodeCallbacks.unregisterCallbacksRecursively(it)
                 logDestroyed(it)
                 parent.removeChildById(it.getId())
                 it.clearFragmentRef()
             }
 
         // Runs even when no node was found for the fragment.
-        ServiceLocator.getSessionStore().removeFragment(f)
+        ActivityMonitor.getInstance().removeFragment(f)
     }
 
-    override fun f(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
         findScreen(f.hashCode())
             ?.also {
                 it.deactivate()
@@ -50,7 +49,7 @@ class FragmentLifecycleTracker(private val parent: FragmentHost) :
             }
     }
 
-    override fun i(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         findScreen(f.hashCode())?.also {
             // A node that is not enabled is refreshed first. State 8 is logged only for visible
             // nodes.
@@ -64,15 +63,15 @@ class FragmentLifecycleTracker(private val parent: FragmentHost) :
         }
     }
 
-    override fun k(fm: FragmentManager, f: Fragment) {
-        super.k(fm, f)
+    override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+        super.onFragmentStarted(fm, f)
         findScreen(f.hashCode())?.also {
             logCreated(it)
         }
     }
 
-    override fun l(fm: FragmentManager, f: Fragment) {
-        super.l(fm, f)
+    override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
+        super.onFragmentStopped(fm, f)
         findScreen(f.hashCode())?.also {
             logStart(it)
         }
@@ -85,7 +84,7 @@ class FragmentLifecycleTracker(private val parent: FragmentHost) :
             // The fragment goes into the session store only when a node exists and
             // BitMasks.isEnabledState() holds.
             if (BitMasks.isEnabledState()) {
-                ServiceLocator.getSessionStore().addFragment(f)
+                ActivityMonitor.getInstance().addFragment(f)
             }
         }
     }

@@ -37,7 +37,7 @@ internal class FragmentNode(
                 dialogFragment = fragment is DialogFragment,
                 parentNode = parent,
                 fragmentRef = WeakReference(fragment),
-                manager = fragment.t1(),
+                manager = fragment.childFragmentManager,
             )
         }
     }
@@ -45,8 +45,7 @@ internal class FragmentNode(
     /**
      * False once the fragment is collected or the reference is cleared.
      */
-    override val isVisible: Boolean
-        get() = fragmentRef.get()?.Y1() ?: false
+    override fun isVisible(): Boolean = fragmentRef.get()?.isVisible ?: false
 
     fun setLifecycleFlags(lifecycleFlags: Int) {
         this.lifecycleFlags = lifecycleFlags

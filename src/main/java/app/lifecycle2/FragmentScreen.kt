@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 internal class FragmentScreen(
     private val delegate: TrackedItem,
     manager: FragmentManager?,
-) : ManagerHolder(fragmentManager = manager),
+) : ManagerHolder(manager),
     NodeContainer by ScreenRegistry(),
     TrackedItem by delegate {
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
 
-public abstract class ManagerHolder implements TrackedItem, FragmentHost, TrackedComponent {
+public abstract class ManagerHolder implements TrackedItem, FragmentHost, NodeContainer {
     /**
      * Weak so this holder never keeps the FragmentManager alive; getFragmentManager may then
      * return null.

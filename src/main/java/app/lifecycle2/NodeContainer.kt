@@ -2,8 +2,8 @@ package app.lifecycle2
 
 import java.util.LinkedList
 
-internal interface NodeContainer {
-    fun getChildren(): MutableList<TrackedItem>
+interface NodeContainer {
+    fun getChildren(): List<TrackedItem>
 
     fun addChild(node: TrackedItem)
 

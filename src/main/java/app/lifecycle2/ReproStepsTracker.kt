@@ -1,10 +1,10 @@
 package app.lifecycle2
 
-import app.feedback.ReproStepsCaptor
+import app.feedback.ReproStepsProxy
 
 /**
  * Holds the screen tree root and a ReproStepsCaptor. It declares no behavior of its own.
  */
 class ReproStepsTracker(
-    private val root: NodeContainer, private val reproStepsCaptor: ReproStepsCaptor
+    private val root: NodeContainer, private val reproStepsCaptor: ReproStepsProxy
 )

@@ -3,8 +3,7 @@ package app.lifecycle2
 import android.app.Application
 import app.device.info.AppContextHolder
 import app.device.info.DeviceStateHolder
-import app.device.info.FeatureFlagState
-import app.di2.ServiceLocator
+import app.device.info.FeatureState
 import app.executor.BackgroundExecutor
 import app.lifecycle3.EventQueue
 import app.screenshot.state.ErrorReporter
@@ -52,7 +51,7 @@ class SessionObserver {
     private object ApplicationProvider : Function0<Tracker?> {
         override fun invoke(): Tracker? {
             val context = AppContextHolder.getAppContext() ?: return null
-            return ServiceLocator.createSessionStore(context as Application)
+            return ScreenOffTracker(context as Application)
         }
     }
 
@@ -60,7 +59,7 @@ class SessionObserver {
         // On session finish the tracker is reset. This read also creates the lazy tracker if it
         // does not exist yet.
         StateStreamProvider.getSessionStateStream().subscribe { state ->
-            if (state == com.instabug.library.model.session.d_2.FINISH) {
+            if (state == com.instabug.library.model.session.SessionState.FINISH) {
                 getScreenTracker()?.reset()
             }
         }
@@ -79,7 +78,7 @@ class SessionObserver {
      * flag is enabled, and each call adds it again.
      */
     private fun handleScreenOff() {
-        if (ErrorReporter.getFlag("SCREEN_OFF_MONITOR") == FeatureFlagState.ENABLED) {
+        if (ErrorReporter.getFlag("SCREEN_OFF_MONITOR") == FeatureState.ENABLED) {
             getScreenTracker()?.addListener(getBackgroundEvent())
         }
     }

@@ -3,7 +3,7 @@ package app.lifecycle2;
 import android.view.MotionEvent;
 
 import triggers.TriggerListener;
-import app.di2.ServiceLocator;
+import sdk.listeners.InvocationDispatcher;
 import app.device.info.TrackingState;
 
 public abstract class TouchEvents {
@@ -14,7 +14,7 @@ public abstract class TouchEvents {
      */
     public static void recordTouch(MotionEvent motionEvent) {
         if (TrackingState.isEnabled()) {
-            TriggerListener contract = ServiceLocator.getContract();
+            TriggerListener contract = InvocationDispatcher.getInstance();
             if (contract != null) {
                 contract.onTouchEvent(motionEvent);
             }

@@ -2,7 +2,6 @@ package app.lifecycle2;
 
 import android.view.MotionEvent;
 
-import qw.TouchRecorder;
 
 public class TouchForwarder {
     private static TouchForwarder instance;
@@ -24,6 +23,6 @@ public class TouchForwarder {
      * Package-private; passes the event on as received.
      */
     void forwardTouch(MotionEvent motionEvent) {
-        TouchRecorder.getInstance().onTouchEvent(motionEvent);
+        ActivityMonitor.getInstance().onTouchEvent(motionEvent);
     }
 }

@@ -27,7 +27,7 @@ internal class UserSteps(
      * @see LimitApplier
      */
     private val limit: Int
-        get() = limitProvider?.applyLimit(100) ?: 100
+        get() = limitProvider?.scaleInt(100) ?: 100
 
     override fun invoke(log: Any?) {
         // This cast is outside runCatching, so a non-UserStep log throws to the caller.

@@ -2,18 +2,18 @@ package app.lifecycle2;
 
 import java.util.concurrent.Future;
 
-import app.services2.CoreServices;
+import app.services2.ServiceLocator;
 import app.listeners2.LogReceiver;
-import nu.UserStep;
-import qw.StepMessages;
-import app.platform.TimeProvider;
+import app.usersteps.UserStep;
+import app.messages.StepMessageFormatter;
+import com.instabug.library.util.TimeUtils;
 import app.screenshot.state.ErrorReporter;
 import app.executor.BackgroundExecutor;
-import z20.i0_2;
+import kotlin.Unit;
 
 public class UserStepsReporter {
     private static UserStepsReporter instance;
-    private final LogReceiver sender = LogReceiver.create(CoreServices.getDefaultSettings());
+    private final LogReceiver sender = LogReceiver.create(ServiceLocator.getDefaultSettings());
 
     private static void addDefaultEntry(UserStep userStep, String step) {
         addEntry(userStep, step, null, null);
@@ -28,20 +28,20 @@ public class UserStepsReporter {
      * Runs on the background thread, so the disabled check applies when the task executes, not
      * when it was submitted. Both paths return the same value.
      */
-    private i0_2 buildAndSend(String screenName, String step) {
+    private Unit buildAndSend(String screenName, String step) {
         if (ErrorReporter.isReportingDisabled()) {
-            return i0_2.a;
+            return Unit.INSTANCE;
         }
         UserStep createRecord = createRecord(screenName);
-        createRecord.setMessage(StepMessages.format(screenName, step));
+        createRecord.setMessage(StepMessageFormatter.format(screenName, step));
         addDefaultEntry(createRecord, step);
         send(createRecord);
-        return i0_2.a;
+        return Unit.INSTANCE;
     }
 
     private UserStep createRecord(String screenName) {
         UserStep userStep = new UserStep();
-        userStep.setTimestamp(TimeProvider.currentTime());
+        userStep.setTimestamp(TimeUtils.currentTime());
         userStep.setScreenName(screenName);
         return userStep;
     }
@@ -87,7 +87,7 @@ public class UserStepsReporter {
                     return;
                 }
                 UserStep createRecord = UserStepsReporter.this.createRecord(screenName);
-                createRecord.setMessage(StepMessages.formatDetailed(screenName, step, detail, extra));
+                createRecord.setMessage(StepMessageFormatter.formatDetailed(screenName, step, detail, extra));
                 addDefaultEntry(createRecord, step);
                 UserStepsReporter.this.send(createRecord);
             }

@@ -5,12 +5,12 @@ import app.extensions.deleteFileRecursively
 import app.extensions.existsOrNull
 import app.extensions.logFailure
 import app.storage.SpanDirectory
-import app.storage.StorageOperation
+import app.storage.TraceSessionRepository
 
 /**
  * Deletes a batched directory and resets the batcher, if any.
  */
-internal class BatchDeleter(private val batcher: EventBuffer?) : StorageOperation {
+internal class BatchDeleter(private val batcher: EventBuffer?) : TraceSessionRepository<SpanDirectory, Unit> {
 
     override fun invoke(input: SpanDirectory) = delete(input)
 

@@ -3,7 +3,7 @@ package app.logs
 import app.extensions.deleteFile
 import app.extensions.logFailure
 import app.storage.SpanDirectory
-import app.storage.StorageOperation
+import app.storage.TraceSessionRepository
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -22,7 +22,7 @@ internal abstract class HubFiles {
         /**
          * A single shared operation instance, returned on every call.
          */
-        private val oldestBatchRemover = StorageOperation { deleteOldestBatch(it) }
+        private val oldestBatchRemover = TraceSessionRepository<SpanDirectory, Unit> { deleteOldestBatch(it) }
 
         @JvmStatic
         private fun deleteOldestBatch(directory: SpanDirectory) {

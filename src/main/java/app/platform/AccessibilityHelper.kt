@@ -15,7 +15,7 @@ internal object AccessibilityHelper {
      */
     private val accessibilityManager: AccessibilityManager?
         get() {
-            val context = AppContextHolder.context
+            val context = AppContextHolder.getContext()
             return if (context != null) {
                 context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
             } else {

@@ -3,7 +3,7 @@ package app.replay;
 import app.executor.OrderedExecutor;
 import app.device.info.BackgroundTask;
 import app.feedback.EventChannel;
-import app.monitoring.Unit;
+import monitoring.MonitoringController;
 import app.network.NetworkTracker;
 import app.storage.TraceSessionRepository;
 import app.survey2.Survey;
@@ -34,7 +34,7 @@ public interface ComponentProvider {
 
     OrderedExecutor getDeviceInfo();
 
-    Unit getRecorder();
+    MonitoringController getRecorder();
 
     LayoutNode getWriter();
 

@@ -9,7 +9,7 @@ import app.survey2.Dismissible
  *
  * Observer that delays session replay for cold app launches
  */
-class DelayedSessionReplay(
+internal class DelayedSessionReplay(
     private val sessionReplayUserEvaluator : LayoutNode,
     private val coldLaunchProvider : Dismissible,
     private val poolProvider: BackgroundExecutor,

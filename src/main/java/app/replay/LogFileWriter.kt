@@ -1,15 +1,15 @@
 package app.replay
 
-import app.directory.SessionDirectoryOperation
+import app.storage.TraceSessionRepository
 import app.extensions.createDirectories
 import app.extensions.createFile
 import app.extensions.existsOrNull
-import com.instabug.library.sessionreplay.monitoring.e_2
-import com.instabug.library.sessionreplay.monitoring.i_2
+import com.instabug.library.sessionreplay.monitoring.FileMissingException
+import com.instabug.library.sessionreplay.monitoring.LogStoringException
 import serializable.Jsonable
 import java.io.FileOutputStream
 
-internal class LogFileWriter(private val log: Jsonable) : SessionDirectoryOperation<SessionDirectory, Int> {
+internal class LogFileWriter(private val log: Jsonable) : TraceSessionRepository<SessionDirectory, Int> {
     /**
      * Appends the log as one UTF-8 JSON line and returns the bytes written, newline included: "{}"
      * gives 3. A null JSON gives 0, and any failure is rethrown wrapped in i_2.
@@ -33,9 +33,9 @@ internal class LogFileWriter(private val log: Jsonable) : SessionDirectoryOperat
                     }
                     // Counts bytes, not characters: "é" is 2 bytes.
                     it.size + 1
-                } ?: throw e_2(input.logsFile.toString())
+                } ?: throw FileMissingException(input.logsFile.toString())
             }.onFailure { throwable ->
-                throw i_2(throwable)
+                throw LogStoringException(throwable)
             }.getOrNull()
         } ?: 0
     }

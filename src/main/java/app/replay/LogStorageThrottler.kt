@@ -101,7 +101,7 @@ internal open class LogStorageThrottler(
     }
 
     private fun isAggregateLimitReached(): Boolean {
-        val limit = toBytes(configurations.maxAggregateMb())
+        val limit = toBytes(configurations.maxSdkSize)
         // The comparison is >=, so reaching the limit exactly already blocks storing.
         val isReached = aggregateBytes >= limit
         if (isReached) {
@@ -111,7 +111,7 @@ internal open class LogStorageThrottler(
     }
 
     private fun isLogsSessionLimitReached(): Boolean {
-        val limit = toBytes(configurations.maxLogsBytesPerSession())
+        val limit = toBytes(configurations.maxSessionSize)
         val isReached = logsBytes >= limit
         if (isReached) {
             "Logs storing blocked (Max logs/session size reached)".log("IBG-SR")
@@ -120,7 +120,7 @@ internal open class LogStorageThrottler(
     }
 
     private fun isScreenshotsSessionLimitReached(): Boolean {
-        val limit = toBytes(configurations.maxScreenshotsBytesPerSession())
+        val limit = toBytes(configurations.maxScreenshotsSizePerSession)
         val isReached = screenshotsBytes >= limit
         if (isReached) {
             "Screenshots storing blocked (Max screenshots/session size reached)".log("IBG-SR")
@@ -132,15 +132,15 @@ internal open class LogStorageThrottler(
      * Any key not listed here is treated as disabled.
      */
     private fun isLogTypeEnabled(log: Jsonable): Boolean = when (log.key) {
-        "NETWORK_LOG" -> configurations.networkLogEnabled()
-        "SCREENSHOT" -> configurations.screenshotsEnabled()
-        "USER_STEP" -> configurations.userStepEnabled()
-        "IBG_LOG" -> configurations.ibgLogEnabled()
+        "NETWORK_LOG" -> configurations.isNetworkLogsEnabled
+        "SCREENSHOT" -> configurations.isScreenshotsEnabled
+        "USER_STEP" -> configurations.isSessionStepsEnabled
+        "IBG_LOG" -> configurations.isSdkLogsEnabled
         else -> false
     }
 
     private fun isScreenshotEnabled(log: Jsonable): Boolean =
-        log.key == "SCREENSHOT" && configurations.screenshotCaptureEnabled()
+        log.key == "SCREENSHOT" && configurations.isRecordingAllowed()
 
     /**
      * @return true if cool down limit has been reached, false otherwise.
@@ -166,6 +166,6 @@ internal open class LogStorageThrottler(
     private fun isCoolDownExpired(): Boolean {
         // The window length is configurations.count seconds; for example, 10 gives 10000 ms.
         val elapsed = TimeUtils.currentTimeMillis() - coolDownStart
-        return elapsed >= TimeUnit.SECONDS.toMillis(configurations.count)
+        return elapsed >= TimeUnit.SECONDS.toMillis(configurations.count.toLong())
     }
 }

@@ -2,7 +2,7 @@ package app.replay
 
 import serializable.Jsonable
 
-internal class LogStoreWriter(private val store: EventTracker) : SessionReplayStoreProvider<Jsonable> {
+internal class LogStoreWriter(private val store: EventTracker) : SessionReplayStoreProvider {
 
     fun writeLog(log: Jsonable) {
         store.track(
@@ -13,7 +13,7 @@ internal class LogStoreWriter(private val store: EventTracker) : SessionReplaySt
     /**
      * Hands every log to the event tracker as it is.
      */
-    override fun invoke(log: Jsonable) {
-        writeLog(log)
+    override fun invoke(log: Any?) {
+        writeLog(log as Jsonable)
     }
 }

@@ -3,7 +3,7 @@ package app.replay
 import app.executor.OrderedExecutor
 import app.extensions.getOrFallback
 import app.extensions.prefixedMessage
-import app.monitoring.LoggingMonitor
+import monitoring.LogController
 import app.platform.Logger
 import app.screenshot.state.ErrorReporter
 import serializable.Jsonable
@@ -12,7 +12,7 @@ internal class LogWriter(
     private val executor: OrderedExecutor,
     private val filesDirectory: SessionReplayDirectory,
     private val loggingController: RecordingBuffer,
-    private val loggingMonitor: LoggingMonitor,
+    private val loggingMonitor: LogController,
 ) : EventFilter {
 
     /**
@@ -32,7 +32,7 @@ internal class LogWriter(
 
     private fun writeLog(log: Jsonable): Boolean {
         val index = loggingController.count(log)
-        loggingMonitor.reportLogIndex(log, index)
+        loggingMonitor.recordLog(log, index)
         // Only index 32 leads to a write to the current span. Any other index returns false
         // without touching disk.
         return if (index == 32) {
@@ -46,7 +46,7 @@ internal class LogWriter(
                     true
                 } ?: false
             }.also { result ->
-                result.exceptionOrNull()?.let(loggingMonitor::reportError)
+                result.exceptionOrNull()?.let(loggingMonitor::recordError)
             }.getOrFallback(
                 false, "Error while storing log in SR", tag = "IBG-SR"
             )

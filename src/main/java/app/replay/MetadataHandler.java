@@ -4,18 +4,18 @@ import java.util.List;
 
 public interface MetadataHandler {
 
-    List getItems();
+    List<SRSessionMetadata> getItems();
 
     void remove(String key);
 
     void addPair(String id, String property);
 
-    void addAll(List items, String id, String elementType);
+    void addAll(List<String> items, String id, String elementType);
 
     /**
      * Takes varargs, so it may be called with no properties at all.
      */
-    List filter(String... properties);
+    List<SRSessionMetadata> filter(String... properties);
 
-    void setListener(SessionMetadata listener);
+    void setListener(SRSessionMetadata listener);
 }

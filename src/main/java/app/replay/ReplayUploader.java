@@ -10,5 +10,5 @@ public interface ReplayUploader extends Uploader {
     /**
      * Adds a Future-returning session upload to the general Uploader contract.
      */
-    Future uploadSession(TraceSessionRepository sessionData);
+    <T> Future<T> uploadSession(TraceSessionRepository<? super java.io.File, ? extends T> sessionData);
 }

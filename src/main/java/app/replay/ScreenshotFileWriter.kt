@@ -4,11 +4,11 @@ import android.net.Uri
 import instabug.bitmap.BitmapCompressor
 import app.extensions.createDirectories
 import app.extensions.deleteFile
-import app.storage.StorageWriter
+import app.storage.TraceSessionRepository
 import app.screenshot.state.ErrorReporter
-import com.instabug.library.sessionreplay.monitoring.e_2
-import com.instabug.library.sessionreplay.monitoring.f_2
-import com.instabug.library.sessionreplay.monitoring.h_2
+import com.instabug.library.sessionreplay.monitoring.FileMissingException
+import com.instabug.library.sessionreplay.monitoring.DirectoryMissingException
+import com.instabug.library.sessionreplay.monitoring.ScreenshotStoringException
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -18,22 +18,22 @@ import serializable.Screenshot
  * Writes one screenshot into the session's screenshots directory and returns the file size in
  * bytes. Any failure is rethrown wrapped in h_2.
  */
-class ScreenshotFileWriter(
+internal class ScreenshotFileWriter(
     private val screenshot: Screenshot,
     private val compressor: BitmapCompressor
-) : StorageWriter<SessionDirectory, Long> {
+) : TraceSessionRepository<SessionDirectory, Long> {
 
     override fun invoke(input: SessionDirectory): Long {
         val screenshotFile = File(input.screenshotsDirectory, screenshot.name)
         return runCatching {
             screenshotFile.parentFile?.let { screenshotDir ->
                 if (!screenshotDir.exists()) {
-                    createDirectories(screenshotDir)
+                    screenshotDir.createDirectories()
                 }
                 // createDirectories may not create the directory, so its existence is checked
                 // again.
                 if (!screenshotDir.exists()) {
-                    throw f_2(screenshotDir.toString())
+                    throw DirectoryMissingException(screenshotDir.toString())
                 }
             }
             // use closes and flushes the stream before the existence and length checks.
@@ -43,14 +43,14 @@ class ScreenshotFileWriter(
             screenshot.release()
 
             if (!screenshotFile.exists()) {
-                throw e_2(screenshotFile.toString())
+                throw FileMissingException(screenshotFile.toString())
             }
 
             Uri.fromFile(screenshotFile).path?.let { ErrorReporter.processFile(it) }
 
             // A null bitmap writes nothing, so this returns 0 for the empty file.
             screenshotFile.length()
-        }.getOrElse { throw h_2(it) }
+        }.getOrElse { throw ScreenshotStoringException(it) }
     }
 
     // A failed compression removes the partial file and rethrows.
@@ -59,7 +59,7 @@ class ScreenshotFileWriter(
             compressor.compress(it, bufferedOutputStream)
         }.onFailure {
             // The partial file is removed, then the original error is rethrown.
-            deleteFile(screenshotFile)
+            screenshotFile.deleteFile()
         }.getOrThrow()
     }
 }

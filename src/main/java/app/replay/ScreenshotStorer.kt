@@ -5,7 +5,7 @@ import app.bitmap.BitmapScalar
 import app.executor.OrderedExecutor
 import app.extensions.logFailure
 import app.extensions.prefixedMessage
-import app.monitoring.LoggingMonitor
+import monitoring.LogController
 import app.platform.Logger
 import app.screenshot.state.ErrorReporter
 import serializable.Screenshot
@@ -17,7 +17,7 @@ internal class ScreenshotStorer(
     private val compressor: BitmapCompressor,
     private val executor: OrderedExecutor,
     private val loggingController: RecordingBuffer,
-    private val loggingMonitor: LoggingMonitor,
+    private val loggingMonitor: LogController,
 ) : EventSink {
 
     /**
@@ -53,7 +53,7 @@ internal class ScreenshotStorer(
 
         val index = loggingController.indexOf(screenshot)
 
-        loggingMonitor.reportIndex(index)
+        loggingMonitor.recordDrop(index)
 
         // A file write needs both a stored or empty log and index 32.
         if (logStored && index == 32) {
@@ -64,7 +64,7 @@ internal class ScreenshotStorer(
                     loggingController.setTimeout(timeout as Long)
                 }
             }.also { result ->
-                result.exceptionOrNull()?.let(loggingMonitor::reportError)
+                result.exceptionOrNull()?.let(loggingMonitor::recordError)
             }.logFailure(
                 "Error while storing screenshot in SR", tag = "IBG-SR"
             )

@@ -1,8 +1,10 @@
 package app.replay
 
+import app.device.info.deleteDirectory
+import app.storage.TraceSessionRepository
 import java.io.File
 
-internal class SessionArchiveTask(private val sessionId: String) : (File) -> Unit {
+internal class SessionArchiveTask(private val sessionId: String) : TraceSessionRepository<File, Unit> {
 
     /**
      * Deletes only the sessionId subdirectory inside input, not input itself.

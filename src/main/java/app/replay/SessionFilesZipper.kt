@@ -1,18 +1,18 @@
 package app.replay
 
-import app.directory.SessionDirectoryOperation
+import app.storage.TraceSessionRepository
 import app.extensions.copyTo
 import app.extensions.createDirectories
 import app.extensions.createFile
 import app.extensions.existsOrNull
-import com.instabug.library.sessionreplay.monitoring.e_2
-import com.instabug.library.sessionreplay.monitoring.j_2
+import com.instabug.library.sessionreplay.monitoring.FileMissingException
+import com.instabug.library.sessionreplay.monitoring.ScreenshotsZippingException
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-internal class SessionFilesZipper : SessionDirectoryOperation<SessionDirectory, Unit> {
+internal class SessionFilesZipper : TraceSessionRepository<SessionDirectory, Unit> {
     /**
      * Zips only regular files directly inside the screenshot directory. A missing, unlistable or
      * empty directory leaves no zip and deletes nothing. Failures are rethrown wrapped in j_2.
@@ -29,7 +29,7 @@ internal class SessionFilesZipper : SessionDirectoryOperation<SessionDirectory, 
                     input.screenshotsDirectory.deleteRecursively()
                 }
         }.onFailure { throwable ->
-            throw j_2(throwable)
+            throw ScreenshotsZippingException(throwable)
         }
     }
 
@@ -44,7 +44,7 @@ internal class SessionFilesZipper : SessionDirectoryOperation<SessionDirectory, 
                 createFile()
             }
         }
-        val parentFile = file.existsOrNull() ?: throw e_2(file.toString())
+        val parentFile = file.existsOrNull() ?: throw FileMissingException(file.toString())
         // Without append, an existing zip is overwritten.
         return ZipOutputStream(FileOutputStream(parentFile))
     }

@@ -4,9 +4,10 @@ import java.util.concurrent.Future;
 
 import app.disposables.Subscriber;
 
-public interface SessionLifecycle extends Subscriber {
+public interface SessionLifecycle extends app.disposables.Subscriber<Object> {
 
-    void onStart();
+    default void onStart() {
+    }
 
     void awaitTask(Future future);
 

@@ -5,8 +5,8 @@ import app.extensions.createDirectories
 import app.extensions.createFile
 import app.extensions.deleteFile
 import app.extensions.existsOrNull
-import com.instabug.library.sessionreplay.monitoring.c_2
-import com.instabug.library.sessionreplay.monitoring.e_2
+import com.instabug.library.sessionreplay.monitoring.LogsCompressionException
+import com.instabug.library.sessionreplay.monitoring.FileMissingException
 import java.io.FileOutputStream
 import java.util.zip.GZIPOutputStream
 
@@ -28,7 +28,7 @@ private fun SessionDirectory.compressSessionLogs() {
                     compressedFile.createFile()
                 }
                 val outputFile = compressedFile.existsOrNull()
-                    ?: throw e_2(compressedLogsFile.toString())
+                    ?: throw FileMissingException(compressedLogsFile.toString())
                 val outputStream = GZIPOutputStream(FileOutputStream(outputFile))
                 // Closing the stream writes the gzip trailer; without it the archive would be
                 // incomplete.
@@ -40,6 +40,6 @@ private fun SessionDirectory.compressSessionLogs() {
         // This is reached only when compression succeeded, because any earlier failure leaves
         // runCatching first and is rethrown wrapped.
         logsFile.takeIf { it.exists() }?.deleteFile()
-    }.onFailure { throw c_2(it) }
+    }.onFailure { throw LogsCompressionException(it) }
         .getOrThrow()
 }

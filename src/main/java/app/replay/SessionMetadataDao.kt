@@ -4,7 +4,6 @@ import app.database.ContentValuesBuilder
 import app.database.Cursor2
 import app.database.Database
 import app.database.QueryArg
-import app.database.delete
 import app.database.placeholders
 import app.database.query
 import app.database.toQueryArgs
@@ -19,12 +18,12 @@ import app.extensions.readStringByName
  */
 internal class SessionMetadataDao(
     private val database: Database?
-) : ReplayDataStore {
+) : MetadataHandler {
 
     /**
      * partial_id is written from a UInt with toLong, so toUInt here gives back the same value.
      */
-    private fun Cursor2.toMetadata() = SessionMetadata(
+    private fun Cursor2.toMetadata() = SRSessionMetadata(
         readStringByName("suuid"),
         readLongByName("start_time"),
         readLongByName("partial_id").toUInt(),
@@ -34,15 +33,15 @@ internal class SessionMetadataDao(
     /**
      * Reads from the cursor's current position to the end.
      */
-    private fun Cursor2.readAll(): List<SessionMetadata> {
-        val result = mutableListOf<SessionMetadata>()
+    private fun Cursor2.readAll(): List<SRSessionMetadata> {
+        val result = mutableListOf<SRSessionMetadata>()
         while (moveToNext()) {
             result += toMetadata()
         }
         return result
     }
 
-    private fun SessionMetadata.toContentValues() = ContentValuesBuilder().apply {
+    private fun SRSessionMetadata.toContentValues() = ContentValuesBuilder().apply {
         put("suuid", uuid, true)
         put("start_time", startTime, true)
         put("partial_id", partialId.toLong(), true)
@@ -56,7 +55,7 @@ internal class SessionMetadataDao(
         "${"status"} IN ${list.placeholders()}" to list.toQueryArgs()
     }
 
-    override fun getItems(): List<SessionMetadata> {
+    override fun getItems(): List<SRSessionMetadata> {
         return runCatching {
             database?.query("session_replay_metadata")?.use {
                 it.readAll()
@@ -108,7 +107,7 @@ internal class SessionMetadataDao(
         }.logFailure("Something went wrong when updating v3 sync status")
     }
 
-    override fun filter(vararg statuses: String): List<SessionMetadata> {
+    override fun filter(vararg statuses: String): List<SRSessionMetadata> {
         return runCatching {
             val selection = selectionByStatus(*statuses)
             database?.query("session_replay_metadata", whereClause = selection)?.use {
@@ -117,7 +116,7 @@ internal class SessionMetadataDao(
         }.getOrFallback(emptyList(), "Failed to query SR sessions metadata by status")
     }
 
-    override fun setListener(metadata: SessionMetadata) {
+    override fun setListener(metadata: SRSessionMetadata) {
         runCatching {
             database?.insert("session_replay_metadata", null, metadata.toContentValues())
         }.logFailure("Failed to insert SR session metadata")

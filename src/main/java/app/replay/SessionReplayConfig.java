@@ -1,7 +1,7 @@
 package app.replay;
 
-import app.records.PluginResultFactory;
-import app.records.ComposableRecord;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public final class SessionReplayConfig {
     /**
@@ -10,38 +10,38 @@ public final class SessionReplayConfig {
      */
     public static final SessionReplayConfig INSTANCE = new SessionReplayConfig();
 
-    private static final ComposableRecord enabled;
+    private static final Pair<String, Boolean> enabled;
 
     static {
         // The only record here created with false; the other boolean records are created with
         // true.
-        enabled = PluginResultFactory.create("session_replay_enabled", false);
+        enabled = TuplesKt.to("session_replay_enabled", false);
     }
 
-    private static final ComposableRecord networkEnabled = PluginResultFactory.create("session_replay_network", true);
+    private static final Pair<String, Boolean> networkEnabled = TuplesKt.to("session_replay_network", true);
     /**
      * 10 * 1024 = 10240.
      */
-    private static final ComposableRecord networkLimit = PluginResultFactory.create("session_replay_network_limit", 10 * 1024);
-    private static final ComposableRecord sdkLogEnabled = PluginResultFactory.create("session_replay_instabug_log", true);
-    private static final ComposableRecord sdkLogLimit = PluginResultFactory.create("session_replay_instabug_log_limit", 500);
-    private static final ComposableRecord userStepsEnabled = PluginResultFactory.create("session_replay_user_steps", true);
-    private static final ComposableRecord screenshotsEnabled = PluginResultFactory.create("session_replay_screenshots", true);
-    private static final ComposableRecord screenshotCompression = PluginResultFactory.create("session_replay_screenshots_compression", 0.25f);
+    private static final Pair<String, Integer> networkLimit = TuplesKt.to("session_replay_network_limit", 10 * 1024);
+    private static final Pair<String, Boolean> sdkLogEnabled = TuplesKt.to("session_replay_instabug_log", true);
+    private static final Pair<String, Integer> sdkLogLimit = TuplesKt.to("session_replay_instabug_log_limit", 500);
+    private static final Pair<String, Boolean> userStepsEnabled = TuplesKt.to("session_replay_user_steps", true);
+    private static final Pair<String, Boolean> screenshotsEnabled = TuplesKt.to("session_replay_screenshots", true);
+    private static final Pair<String, Float> screenshotCompression = TuplesKt.to("session_replay_screenshots_compression", 0.25f);
     /**
      * The size records take float values, e.g. 50f here and 15f and 2f below.
      */
-    private static final ComposableRecord maxSdkMb = PluginResultFactory.create("session_replay_max_sdk_mb", 50f);
-    private static final ComposableRecord maxLogs = PluginResultFactory.create("session_replay_max_logs", 500);
-    private static final ComposableRecord samplingRate = PluginResultFactory.create("session_replay_sampling_rate", 30);
-    private static final ComposableRecord maxSessionMb = PluginResultFactory.create("session_replay_max_session_mb", 15f);
-    private static final ComposableRecord maxSessionScreenshotsMb = PluginResultFactory.create("session_replay_max_session_screenshots_mb", 2f);
-    private static final ComposableRecord monitoringAvailable = PluginResultFactory.create("session_replay_monitoring_available", true);
+    private static final Pair<String, Float> maxSdkMb = TuplesKt.to("session_replay_max_sdk_mb", 50f);
+    private static final Pair<String, Integer> maxLogs = TuplesKt.to("session_replay_max_logs", 500);
+    private static final Pair<String, Integer> samplingRate = TuplesKt.to("session_replay_sampling_rate", 30);
+    private static final Pair<String, Float> maxSessionMb = TuplesKt.to("session_replay_max_session_mb", 15f);
+    private static final Pair<String, Float> maxSessionScreenshotsMb = TuplesKt.to("session_replay_max_session_screenshots_mb", 2f);
+    private static final Pair<String, Boolean> monitoringAvailable = TuplesKt.to("session_replay_monitoring_available", true);
     /**
      * A string record, created with "broken_link".
      */
-    private static final ComposableRecord sessionLink = PluginResultFactory.create("sr_session_link", "broken_link");
-    private static final ComposableRecord callbackEnabled = PluginResultFactory.create("session_replay_callback_enabled", true);
+    private static final Pair<String, String> sessionLink = TuplesKt.to("sr_session_link", "broken_link");
+    private static final Pair<String, Boolean> callbackEnabled = TuplesKt.to("session_replay_callback_enabled", true);
 
     private SessionReplayConfig() {
     }
@@ -49,67 +49,67 @@ public final class SessionReplayConfig {
     /**
      * Getters read the static records through this; every instance shares the same records.
      */
-    public final ComposableRecord getCallbackEnabled() {
+    public final Pair<String, Boolean> getCallbackEnabled() {
         return this.callbackEnabled;
     }
 
-    public final ComposableRecord getSdkLogLimit() {
+    public final Pair<String, Integer> getSdkLogLimit() {
         return this.sdkLogLimit;
     }
 
-    public final ComposableRecord getMaxSessionScreenshotsMb() {
+    public final Pair<String, Float> getMaxSessionScreenshotsMb() {
         return this.maxSessionScreenshotsMb;
     }
 
-    public final ComposableRecord getMaxSessionMb() {
+    public final Pair<String, Float> getMaxSessionMb() {
         return this.maxSessionMb;
     }
 
-    public final ComposableRecord getMonitoringAvailable() {
+    public final Pair<String, Boolean> getMonitoringAvailable() {
         return this.monitoringAvailable;
     }
 
-    public final ComposableRecord getNetworkLimit() {
+    public final Pair<String, Integer> getNetworkLimit() {
         return this.networkLimit;
     }
 
-    public final ComposableRecord getScreenshotCompression() {
+    public final Pair<String, Float> getScreenshotCompression() {
         return this.screenshotCompression;
     }
 
-    public final ComposableRecord getScreenshotsEnabled() {
+    public final Pair<String, Boolean> getScreenshotsEnabled() {
         return this.screenshotsEnabled;
     }
 
-    public final ComposableRecord getSessionLink() {
+    public final Pair<String, String> getSessionLink() {
         return this.sessionLink;
     }
 
-    public final ComposableRecord getEnabled() {
+    public final Pair<String, Boolean> getEnabled() {
         return this.enabled;
     }
 
-    public final ComposableRecord getSdkLogEnabled() {
+    public final Pair<String, Boolean> getSdkLogEnabled() {
         return this.sdkLogEnabled;
     }
 
-    public final ComposableRecord getMaxLogs() {
+    public final Pair<String, Integer> getMaxLogs() {
         return this.maxLogs;
     }
 
-    public final ComposableRecord getMaxSdkMb() {
+    public final Pair<String, Float> getMaxSdkMb() {
         return this.maxSdkMb;
     }
 
-    public final ComposableRecord getNetworkEnabled() {
+    public final Pair<String, Boolean> getNetworkEnabled() {
         return this.networkEnabled;
     }
 
-    public final ComposableRecord getSamplingRate() {
+    public final Pair<String, Integer> getSamplingRate() {
         return this.samplingRate;
     }
 
-    public final ComposableRecord getUserStepsEnabled() {
+    public final Pair<String, Boolean> getUserStepsEnabled() {
         return this.userStepsEnabled;
     }
 }

@@ -3,23 +3,23 @@ package app.replay
 import app.dorvatra.Event
 import app.extensions.logVerbose
 import app.survey2.Survey
-import core.CoreSettings
+import app.screenshot.state.ErrorReporter
 import java.util.concurrent.Executor
 import java.util.concurrent.Future
 
 internal class SessionReplayDelegate(
     private val featuresFlagsCheckerExecutor: Executor,
-    private val srDelegateFactory: () -> Configurations,
+    private val srDelegateFactory: () -> SessionLifecycle,
     private val srConfigurationsHandler: Survey,
-) : Configurations {
+) : SessionLifecycle {
 
     /**
      * Read and written only inside tasks run on featuresFlagsCheckerExecutor. Once created, it is
      * kept until a features fetch finds Session Replay disabled.
      */
-    private var delegate: Configurations? = null
+    private var delegate: SessionLifecycle? = null
 
-    private fun getOrCreateDelegate(currentDelegate: Configurations?): Configurations? {
+    private fun getOrCreateDelegate(currentDelegate: SessionLifecycle?): SessionLifecycle? {
         delegate = currentDelegate ?: if (isSessionReplayEnabled()) srDelegateFactory() else null
         return delegate
     }
@@ -51,7 +51,7 @@ internal class SessionReplayDelegate(
     }
 
     private fun isSessionReplayEnabled(): Boolean {
-        return srConfigurationsHandler.isSrEnabled() && CoreSettings.isEnabled()
+        return srConfigurationsHandler.isSrEnabled() && ErrorReporter.isSdkReady()
     }
 
     private fun clearDelegateIfDisabled() {

@@ -5,7 +5,7 @@ import app.executor.OrderedExecutor
 import app.extensions.prefixedMessage
 import app.platform.Logger
 import app.screenshot.state.ErrorReporter
-import app.storage.StorageOperation
+import app.storage.TraceSessionRepository
 import java.io.File
 import java.util.concurrent.Future
 
@@ -25,7 +25,7 @@ internal class SessionReplayDirectory(
      */
     private var currentSpanId: String? = null
 
-    override fun uploadSession(operation: StorageOperation): Future<Any?> = executor.submit(
+    override fun <T> uploadSession(operation: TraceSessionRepository<File, T>): Future<T?> = executor.submit(
         "SR-dir-exec"
     ) { directoryOf(operation) }
 
@@ -47,11 +47,11 @@ internal class SessionReplayDirectory(
             }.getOrNull()
         }.get()
 
-    fun submitCurrentSpanOperation(operation: StorageOperation): Future<Any?> = executor.submit(
+    fun <T> submitCurrentSpanOperation(operation: TraceSessionRepository<SessionDirectory, T>): Future<T?> = executor.submit(
         "SR-dir-exec"
     ) { currentSpanOf(operation) }
 
-    fun submitSpanListOperation(operation: StorageOperation): Future<Any?> = executor.submit(
+    fun <T> submitSpanListOperation(operation: TraceSessionRepository<List<SessionDirectory>, T>): Future<T> = executor.submit(
         "SR-dir-exec"
     ) { listSpans(operation) }
 
@@ -76,7 +76,7 @@ internal class SessionReplayDirectory(
     /**
      * Returns before the id is set. Failures are only reported and logged.
      */
-    fun setCurrentSpanIdAsync(spanId: String) {
+    fun setCurrentSpanIdAsync(spanId: String?) {
         executor.execute("SR-dir-exec") {
             runCatching {
                 setCurrentSpanId(spanId)
@@ -92,7 +92,7 @@ internal class SessionReplayDirectory(
     }
 
     // Every span directory except the one currently being recorded
-    private fun listSpans(operation: StorageOperation): Any? =
+    private fun <T> listSpans(operation: TraceSessionRepository<List<SessionDirectory>, T>): T =
         getSessionReplayDirectory()
             ?.let { dir ->
                 dir.listFiles { file ->
@@ -110,10 +110,10 @@ internal class SessionReplayDirectory(
     /**
      * When no directory is available the operation is never invoked and the result is null.
      */
-    private fun directoryOf(operation: StorageOperation): Any? =
+    private fun <T> directoryOf(operation: TraceSessionRepository<File, T>): T? =
         getSessionReplayDirectory()?.let { operation.invoke(it) }
 
-    private fun currentSpanOf(operation: StorageOperation): Any? = resolveCurrentSpan()?.let {
+    private fun <T> currentSpanOf(operation: TraceSessionRepository<SessionDirectory, T>): T? = resolveCurrentSpan()?.let {
         operation.invoke(it)
     }
 
@@ -133,7 +133,7 @@ internal class SessionReplayDirectory(
             }
         }
 
-    private fun setCurrentSpanId(id: String) {
+    private fun setCurrentSpanId(id: String?) {
         currentSpanId = id
     }
 }

@@ -1,10 +1,10 @@
 package app.replay
 
-import monitoring.SessionSyncer
+import monitoring.MonitoringController
 import monitoring.UnsupportedFeatures
-import iw.SettingsManager
+import settings.SettingsManager
 import session.SessionIds
-import app.platform.SdkLogger
+import app.platform.Logger as SdkLogger
 import app.screenshot.state.ErrorReporter
 import app.extensions.buildErrorMessage
 import app.extensions.logFailure
@@ -13,50 +13,52 @@ import app.dorvatra.Event
 import app.dorvatra.Event.FeaturesFetchedEvent
 import app.dorvatra.Event.ReproStateEvent
 import app.dorvatra.Event.V3SessionEvent
-import app.dorvatra.Event.V3SessionEvent.SessionDataEvent
+import app.dorvatra.Event.V3SessionEvent.V3SessionDataEvent
 import app.lifecycle3.V3SessionState
+import com.instabug.library.sessionreplay.monitoring.SessionsFinalizingException
+import io.reactivex.disposables.Disposable
 import app.sessions2.SessionIdList
 import java.util.concurrent.Future as JavaFuture
 
-internal class SessionReplayManager internal constructor(dependencies: ComponentProvider) : Configurations {
+internal class SessionReplayManager internal constructor(dependencies: ComponentProvider) : SessionLifecycle {
    
-   private val sessionCache = dependencies.sessionCache
+   private val sessionCache = dependencies.sessionManager
    
-   private val syncDispatcher = dependencies.syncDispatcher
+   private val syncDispatcher = dependencies.threadPool
    
-   private val sessionStore = dependencies.sessionStore
+   private val sessionStore = dependencies.screenshotCapturer
    
-   private val orderedExecutor = dependencies.orderedExecutor
+   private val orderedExecutor = dependencies.deviceInfo
    
-   private val replayDataStore = dependencies.replayDataStore
+   private val replayDataStore = dependencies.textCapture
    
-   private val timeProvider = dependencies.timeProvider
+   private val timeProvider = dependencies.sessionLinker
    
-   private val configurations = dependencies.configurations
+   private val configurations = dependencies.storage
    
    private val configurationsNotifier = dependencies.eventBus
    
-   private var sessionSyncer: SessionSyncer = dependencies.sessionSyncer
+   private var sessionSyncer: MonitoringController = dependencies.recorder
    
-   private val featureFlagsSetter = dependencies.featureFlagsSetter
+   private val featureFlagsSetter = dependencies.configProvider
    
-   private var v3SessionSyncEventBus = dependencies.v3SessionSyncEventBus
+   private var v3SessionSyncEventBus = dependencies.networkTracker
    
-   private val sessionLinker = dependencies.sessionLinker
+   private val sessionLinker = dependencies.writer
    
    private var sessionId: String? = null
    
-   private var pendingFuture: JavaFuture<Unit>? = null
+   private var pendingFuture: JavaFuture<*>? = null
    
    private var wasFeatureEnabled = false
    
-   private var subscription: g20.b_2? = null
+   private var subscription: Disposable? = null
    
    init {
       
       // State is only touched from tasks on this named executor, which keeps reads and writes in
       // order.
-      orderedExecutor.executeOrdered(
+      orderedExecutor.execute(
          ORDERED_EXECUTOR_THREAD_NAME,
          Runnable {
             runSafely("Something went wrong while Initializing SRDelegate") {
@@ -70,7 +72,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    
    private fun syncConfigurations() {
       val modes = SettingsManager.getCurrent().modes
-      modes?.modes?.let {
+      modes?.getModes()?.let {
          configurations.applyModes(it)
       }
       // Listeners are notified even when no modes were fetched.
@@ -81,7 +83,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       "== Handling feature configuration changes".prefixedLog()
       syncConfigurations()
       
-      sessionSyncer.setUnsupported(
+      sessionSyncer.updateConfigurations(
          UnsupportedFeatures(
             configurations,
             wasFeatureEnabled
@@ -100,9 +102,9 @@ internal class SessionReplayManager internal constructor(dependencies: Component
          "== Feature is disabled, cleansing old files".prefixedLog()
          // reset current session files
          sessionId = null
-         sessionCache.currentSpanId = null
+         sessionCache.setCurrentSpanIdAsync(null)
          sessionStore.reset()
-         sessionSyncer.cleanup()
+         sessionSyncer.cleanseData()
          
          // Each stored session is synced one at a time, blocking on its future before it is
          // removed. An empty store does nothing.
@@ -114,7 +116,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    }
    
    private fun applyConfigurationState() {
-      sessionSyncer.isEnabled = configurations.enabled
+      sessionSyncer.setAvailability(configurations.isEnabled)
    }
    
    private fun handleSessionEnded() {
@@ -127,15 +129,15 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       
       // Queued behind any tasks already waiting, so the session is torn down only after they have
       // run.
-      orderedExecutor.executeOrdered(
+      orderedExecutor.execute(
          ORDERED_EXECUTOR_THREAD_NAME,
          Runnable {
             runSafely("Failure while ending running session") {
                "Ending running session".prefixedLog()
                sessionId = null
                sessionStore.reset()
-               sessionCache.currentSpanId = null
-               sessionSyncer.onSessionEnded()
+               sessionCache.setCurrentSpanIdAsync(null)
+               sessionSyncer.endSession()
                finalizeOldSessions()
             }
          }
@@ -143,7 +145,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    }
    
    private fun startSessionIfPossible() {
-      val currentSession = sessionCache.getCurrentSpan()
+      val currentSession = sessionCache.currentSpan
       if (currentSession != null) {
          "== A session already running, aborting session starting attempt".prefixedLog()
          // Only one span runs at a time, so an existing span blocks a new start.
@@ -171,7 +173,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    
    private fun subscribeToSyncEvents() {
       orderedExecutor
-         .executeOrdered(
+         .execute(
             ORDERED_EXECUTOR_THREAD_NAME,
             Runnable {
                runSafely("Something went wrong while subscribing to V3SessionSyncEventBus") {
@@ -181,7 +183,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
                      // Each sync result is posted back to the ordered executor, so it is handled
                      // in sequence with session start and end.
                      subscription = v3SessionSyncEventBus.subscribe { syncResult ->
-                        orderedExecutor.executeOrdered(
+                        orderedExecutor.execute(
                            ORDERED_EXECUTOR_THREAD_NAME,
                            Runnable {
                               runSafely("Something went wrong while handling V3SessionSyncResult") {
@@ -197,19 +199,19 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    }
    
    private fun unsubscribeFromSyncEvents() {
-      orderedExecutor.executeOrdered(ORDERED_EXECUTOR_THREAD_NAME, Runnable {
+      orderedExecutor.execute(ORDERED_EXECUTOR_THREAD_NAME, Runnable {
          runSafely("Something went wrong while unsubscribing from V3SessionSyncEventBus") {
-            subscription?.e()
+            subscription?.dispose()
             subscription = null
          }
       })
    }
    
-   private fun handleReproConfigurations(configs: Map<String, Any>) {
+   private fun handleReproConfigurations(configs: Map<Int, Int>) {
       "Repro configurations changed, processing new configurations".prefixedLog()
       
       configurations.applyModes(configs)
-      sessionSyncer.setUnsupported(
+      sessionSyncer.updateConfigurations(
          UnsupportedFeatures(
             configurations,
             wasFeatureEnabled
@@ -220,7 +222,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       configurationsNotifier.notify(configurations)
    }
    
-   private fun startSession(sessionEvent: SessionDataEvent) {
+   private fun startSession(sessionEvent: V3SessionDataEvent) {
       "New session is starting".prefixedLog()
       syncConfigurations()
       
@@ -232,33 +234,33 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       // set the current session `v3 Session id`
       sessionId = sessionEvent.uuid + "-" + sessionEvent.timestamp
       
-      sessionSyncer.setIndex(sessionEvent.index)
-      sessionSyncer.setUnsupported(
+      sessionSyncer.startSession(sessionEvent.uuid)
+      sessionSyncer.updateConfigurations(
          UnsupportedFeatures(
             configurations,
             wasFeatureEnabled
          )
       )
       // set current index on the session cache
-      sessionCache.currentSpanId = sessionEvent.index
+      sessionCache.setCurrentSpanIdAsync(sessionEvent.uuid)
       
       val future = sessionCache.submitCurrentSpanOperation(
          StartSessionOperation()
       )
       // The store keeps this future until reset() clears it on session end or when the feature is
       // disabled.
-      sessionStore.setPendingOperation(future)
+      sessionStore.await(future)
       
       // Finalize old sessions if found in front of the new one
       finalizeOldSessions()
       
       //start linking session
-      sessionLinker.startSessionReplayLinking()
+      sessionLinker.execute()
       
       // Inserted after finalizeOldSessions, so the new RUNNING entry is not among the ones being
       // finalized.
-      replayDataStore.insert(createSessionEntity(sessionEvent))
-      syncDispatcher.dispatch()
+      replayDataStore.setListener(createSessionEntity(sessionEvent))
+      syncDispatcher.start()
    }
    
    private fun handleSyncResult(sync: SessionIdList) {
@@ -275,17 +277,16 @@ internal class SessionReplayManager internal constructor(dependencies: Component
                "READY_FOR_SYNC"
             )
             // trigger a sync run
-            syncDispatcher.dispatch()
+            syncDispatcher.start()
          }
       }
    }
    
-   private fun createSessionEntity(event: SessionDataEvent) = SessionMetadata(
-      startIndex = event.index,
+   private fun createSessionEntity(event: V3SessionDataEvent) = SRSessionMetadata(
       uuid = event.uuid,
-      startTs = event.timestamp,
-      syncStatus = "RUNNING",
-      endTs = null
+      startTime = event.timestamp,
+      partialId = event.index.toUInt(),
+      status = "RUNNING"
    )
    
    private fun syncSession(id: String) {
@@ -310,7 +311,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
          "== Finalizing old sessions".prefixedLog()
          
          replayDataStore
-            .getItemsByStatus("RUNNING")
+            .filter("RUNNING")
             .map {
                it.uuid
             }
@@ -328,19 +329,19 @@ internal class SessionReplayManager internal constructor(dependencies: Component
                ).get()?.let {
                   it.forEach { uuid ->
                      replayDataStore.addPair(
-                        id = uuid,
-                        syncStatus = "OFFLINE"
+                        uuid,
+                        "OFFLINE"
                      )
                   }
                }
             }
       }.onFailure {
-         sessionSyncer.reportFailure(com.instabug.library.sessionreplay.monitoring.g_2(it))
+         sessionSyncer.logError(SessionsFinalizingException(it))
       }.logFailure("Error finalizing old SR sessions")
    }
    
-   override fun onEvent(event: Event) {
-      orderedExecutor.executeOrdered(
+   override fun onEvent(event: Any?) {
+      orderedExecutor.execute(
          ORDERED_EXECUTOR_THREAD_NAME,
          Runnable {
             runSafely("Failure while handling new event") {
@@ -354,7 +355,8 @@ internal class SessionReplayManager internal constructor(dependencies: Component
                   }
                   
                   is ReproStateEvent -> {
-                     handleReproConfigurations(event.modes)
+                     @Suppress("UNCHECKED_CAST")
+                     handleReproConfigurations(event.modesMap as Map<Int, Int>)
                   }
                   
                   else -> {
@@ -366,8 +368,8 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       )
    }
    
-   override fun setPendingLog(future: JavaFuture<Unit>) {
-      orderedExecutor.executeOrdered(
+   override fun awaitTask(future: JavaFuture<*>) {
+      orderedExecutor.execute(
          ORDERED_EXECUTOR_THREAD_NAME,
          Runnable {
             runSafely("Failure while setting pending log") {
@@ -379,7 +381,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    }
    
    override fun onStart() {
-      orderedExecutor.executeOrdered(
+      orderedExecutor.execute(
          ORDERED_EXECUTOR_THREAD_NAME,
          Runnable {
             runSafely("Failure while handling runtime configurations") {
@@ -406,13 +408,13 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    
    private fun handleSessionState(it: V3SessionEvent) {
       when (it) {
-         is SessionDataEvent -> {
+         is V3SessionDataEvent -> {
             // Recorded before startSession, because syncConfigurations inside it may change
             // isEnabled. UnsupportedFeatures receives this earlier value.
             wasFeatureEnabled = configurations.isEnabled
             startSession(it)
          }
-         V3SessionEvent.SessionEnded -> {
+         V3SessionEvent.V3SessionAEvent -> {
             handleSessionEnded()
          }
          else -> {

@@ -10,18 +10,19 @@ import app.sessions.SessionType2
 import app.survey2.SurveyStatus
 import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.networkv2.RequestResponse
+import app.device.info.deleteDirectory
 import java.io.File
 
 /**
  * Uploads replay sessions in two phases: logs, then screenshots. Status moves from READY_FOR_SYNC
  * to READY_FOR_SCREENSHOTS_SYNC, then SYNCED, and the record is then removed.
  */
-class SessionReplayUploader(
+internal class SessionReplayUploader(
     private val networkManager: NetworkManager,
-    private val metadataHandler: ReplayDataStore,
-    private val filesDirectory: FilesDirectory,
+    private val metadataHandler: MetadataHandler,
+    private val filesDirectory: ReplayUploader,
     private val configurations: SurveyStatus,
-    private val rateLimiter: RateLimiter = RateLimiter.Factory.create(
+    private val rateLimiter: RateLimiter<SRSessionMetadata> = RateLimiter.Factory.create<SRSessionMetadata>(
         SessionType2.SESSION_REPLAY,
         MetadataCallback(filesDirectory, metadataHandler)
     )
@@ -32,11 +33,11 @@ class SessionReplayUploader(
      * archived and its metadata is dropped.
      */
     internal class MetadataCallback(
-        private val filesDirectory: FilesDirectory,
-        private val metadataHandler: ReplayDataStore
-    ) : (SessionMetadata) -> Unit {
+        private val filesDirectory: ReplayUploader,
+        private val metadataHandler: MetadataHandler
+    ) : (SRSessionMetadata) -> Unit {
 
-        override fun invoke(sessionMetadata: SessionMetadata) {
+        override fun invoke(sessionMetadata: SRSessionMetadata) {
             filesDirectory.uploadSession(SessionArchiveTask(sessionMetadata.uuid))
             metadataHandler.remove(sessionMetadata.uuid)
         }
@@ -50,7 +51,7 @@ class SessionReplayUploader(
         override fun invoke(sessionDirectory: SessionDirectory) = sessionDirectory.compressedScreenshotsFile
     }
 
-    private fun fireLogsRequest(compositeSession: Pair<SessionMetadata, SessionDirectory>) {
+    private fun fireLogsRequest(compositeSession: Pair<SRSessionMetadata, SessionDirectory>) {
         // A limited session keeps READY_FOR_SYNC, so syncScreenshots also skips it in this pass.
         if (!rateLimiter.check(compositeSession.first)) {
             val (sessionMetadata, sessionDirectory) = compositeSession
@@ -81,12 +82,12 @@ class SessionReplayUploader(
     }
 
     private class LogsRequestCallback(
-        private val session: SessionMetadata,
+        private val session: SRSessionMetadata,
         private val uploader: SessionReplayUploader,
         private val sessionDir: SessionDirectory
     ) : HttpRequest.RequestCallback<RequestResponse, Throwable> {
 
-        override fun onFailure(error: Throwable?) {
+        override fun onFailed(error: Throwable?) {
             // Errors the rate limiter handles are not logged. Either way the status is unchanged,
             // so the logs are retried on a later run.
             if (error == null || !uploader.rateLimiter.handle(error, session)) {
@@ -94,7 +95,7 @@ class SessionReplayUploader(
             }
         }
 
-        override fun onSuccess(response: RequestResponse?) {
+        override fun onSucceeded(response: RequestResponse?) {
             "Replay logs for session ${session.uuid} sent successfully".logI()
             uploader.prepareScreenshotsSync(session, sessionDir)
             "Replay logs file for session ${session.uuid} deleted".logI()
@@ -102,7 +103,7 @@ class SessionReplayUploader(
         }
     }
 
-    private fun prepareScreenshotsSync(sessionMetadata: SessionMetadata, sessionDirectory: SessionDirectory) {
+    private fun prepareScreenshotsSync(sessionMetadata: SRSessionMetadata, sessionDirectory: SessionDirectory) {
         // The status is persisted for later runs and also mutated in place for the syncScreenshots
         // call that follows.
         metadataHandler.addPair(sessionMetadata.uuid, "READY_FOR_SCREENSHOTS_SYNC")
@@ -111,7 +112,7 @@ class SessionReplayUploader(
         sessionDirectory.compressedLogsFile.takeIf { it.exists() }?.delete()
     }
 
-    private fun syncScreenshots(compositeSession: Pair<SessionMetadata, SessionDirectory>) {
+    private fun syncScreenshots(compositeSession: Pair<SRSessionMetadata, SessionDirectory>) {
         val (sessionMetadata, sessionDirectory) = compositeSession
 
         if (sessionMetadata.status == "READY_FOR_SCREENSHOTS_SYNC") {
@@ -133,14 +134,14 @@ class SessionReplayUploader(
         }
     }
 
-    private fun markSynced(sessionMetadata: SessionMetadata, sessionDirectory: SessionDirectory) {
+    private fun markSynced(sessionMetadata: SRSessionMetadata, sessionDirectory: SessionDirectory) {
         metadataHandler.addPair(sessionMetadata.uuid, "SYNCED")
-        sessionDirectory.delete()
+        sessionDirectory.deleteDirectory()
         metadataHandler.remove(sessionMetadata.uuid)
     }
 
     private class ScreenshotsRequestCallback(
-        private val session: SessionMetadata,
+        private val session: SRSessionMetadata,
         private val uploader: SessionReplayUploader,
         private val sessionDir: SessionDirectory
     ) : HttpRequest.RequestCallback<RequestResponse, Throwable> {
@@ -149,25 +150,25 @@ class SessionReplayUploader(
          * The status stays READY_FOR_SCREENSHOTS_SYNC, so a later run retries only the
          * screenshots.
          */
-        override fun onFailure(error: Throwable?) {
+        override fun onFailed(error: Throwable?) {
             "Failed to send replay screenshots for session ${session.uuid}".logE(error)
         }
 
-        override fun onSuccess(response: RequestResponse?) {
+        override fun onSucceeded(response: RequestResponse?) {
             "Replay screenshots for session ${session.uuid} sent successfully".logI()
             uploader.markSynced(session, sessionDir)
             "Replay dir & metadata for session ${session.uuid} deleted".logI()
         }
     }
 
-    private fun deleteEmptySession(sessionMetadata: SessionMetadata) {
+    private fun deleteEmptySession(sessionMetadata: SRSessionMetadata) {
         "No logs or screenshots found for session ${sessionMetadata.uuid}, deleting...".logI()
         metadataHandler.remove(sessionMetadata.uuid)
         filesDirectory.uploadSession(SessionArchiveTask(sessionMetadata.uuid))
     }
 
     // Pairs the metadata with its directory; a session with nothing to upload is deleted instead.
-    private fun toCompositeSession(sessionMetadata: SessionMetadata): Pair<SessionMetadata, SessionDirectory>? = runCatching {
+    private fun toCompositeSession(sessionMetadata: SRSessionMetadata): Pair<SRSessionMetadata, SessionDirectory>? = runCatching {
         // Any exception makes this session null. It is then skipped this run and not deleted.
         filesDirectory.uploadSession(SessionFileLocator(sessionMetadata.uuid)).get()
             ?.takeIf { it.compressedLogsFile.exists() || it.compressedScreenshotsFile.exists() }

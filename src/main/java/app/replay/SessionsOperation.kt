@@ -1,15 +1,15 @@
 package app.replay
 
-import app.storage.Operation
+import app.storage.TraceSessionRepository
 import java.io.File
 
 /**
  * Session List Operations
  */
-class SessionsOperation(
+internal class SessionsOperation(
     private val sessionsIds: List<String>,
-    private val operation: Operation<List<SessionDirectory>, List<*>>
-) : Operation<File, List<*>> {
+    private val operation: TraceSessionRepository<List<SessionDirectory>, List<*>>
+) : TraceSessionRepository<File, List<*>> {
 
     /**
      * Builds one directory per id without checking it exists. Order and duplicates follow

@@ -2,13 +2,14 @@ package app.replay
 
 import app.device.info.BackgroundTask
 import app.device.info.SessionSyncListener
-import app.directory.SessionDirectoryOperation
+import app.storage.TraceSessionRepository
+import java.io.File
 import app.executor.BackgroundExecutor
 import app.extensions.logVerbose
 import app.featureflags3.CacheManager
 import app.lifecycle3.SessionCapturer
 import app.sessions3.SessionRepository
-import com.instabug.library.core.plugin.f_2
+import com.instabug.library.core.plugin.FeaturesSessionData
 import monitoring.DataStore
 import monitoring.SrAnalytics
 import org.json.JSONObject
@@ -25,8 +26,8 @@ internal class SessionsSynchronizer(
     private val sessionsCacheManager: CacheManager,
     private val sessionSyncListener: SessionSyncListener,
     private val metadataHandler: MetadataHandler,
-    private val filesDirectory: FilesDirectory,
-    private val deleteSessionOperationGetter: (String) -> SessionDirectoryOperation<SessionDirectory, *>,
+    private val filesDirectory: ReplayUploader,
+    private val deleteSessionOperationGetter: (String) -> TraceSessionRepository<File, *>,
     private val analyticsDataStore: DataStore,
     private val v3NetworkJob: BackgroundTask,
 ) : LayoutNode {
@@ -58,13 +59,13 @@ internal class SessionsSynchronizer(
 
         val builder = SessionReplayMetadata.Builder(
             userAttachments.appVersion,
-            userAttachments.appToken,
-            userAttachments.appName ?: "",
+            userAttachments.os,
+            userAttachments.device,
             TimeUnit.MICROSECONDS.toSeconds(session.durationInMicro),
             hasDuration
         )
 
-        f_2.getFeaturesSessionDataControllers()
+        FeaturesSessionData.getFeaturesSessionDataControllers()
             .mapNotNull { dataController: SessionRepository ->
                 collectAsync(
                     session,
@@ -77,7 +78,7 @@ internal class SessionsSynchronizer(
         return builder.build()
     }
 
-    private fun isNotRunning(metadata: SessionMetadata?) =
+    private fun isNotRunning(metadata: SRSessionMetadata?) =
         metadata?.status != "RUNNING"
 
     /**
@@ -98,13 +99,13 @@ internal class SessionsSynchronizer(
     private fun discardSession(sessionId: String) {
         "the Session Replay with ID $sessionId is rejected by the user callback".logVerbose("IBG-SR")
         val directoryOperation = deleteSessionOperationGetter(sessionId)
-        filesDirectory.execute(directoryOperation)
+        filesDirectory.uploadSession(directoryOperation)
         metadataHandler.remove(sessionId)
         sessionsCacheManager.deleteSession(sessionId)
-        analyticsDataStore.store(
+        analyticsDataStore.persist(
             SrAnalytics(
                 sessionId,
-                reportRejected = true
+                sdkSampled = true
             )
         )
     }
@@ -117,14 +118,14 @@ internal class SessionsSynchronizer(
 
     private fun discardUnmatchedSessions(
         list: List<Session>,
-        map: Map<String, SessionMetadata>
+        map: Map<String, SRSessionMetadata>
     ) {
         // Sessions with no metadata entry are marked synced without ever reaching the callback.
         list.filter { map[it.id] == null }
             .forEach { sessionsCacheManager.changeSyncState(it.id, true) }
     }
 
-    override fun syncSessions() {
+    override fun execute() {
         val metadataMap = metadataHandler.items.associateBy { it.uuid }
         // The session that is currently being recorded is left out.
         val sessions = sessionsCacheManager.getSessions(false)

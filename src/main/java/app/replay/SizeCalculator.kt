@@ -1,8 +1,8 @@
 package app.replay
 
-import app.storage.StorageOperation
+import app.storage.TraceSessionRepository
 
-internal class SizeCalculator : StorageOperation {
+internal class SizeCalculator : TraceSessionRepository<Any?, Any?> {
 
     /**
      * A non-list input throws ClassCastException here.

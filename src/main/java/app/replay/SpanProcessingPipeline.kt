@@ -1,11 +1,11 @@
 package app.replay
 
-import app.storage.StorageOperation
+import app.storage.TraceSessionRepository
 
 internal class SpanProcessingPipeline(
-    private val compressor: StorageOperation = SessionLogsCompressor.getCompressor(),
-    private val screenshotZipper: StorageOperation = SessionFilesZipper(),
-) : StorageOperation {
+    private val compressor: TraceSessionRepository<SessionDirectory, Unit> = TraceSessionRepository(app.replay.compressor),
+    private val screenshotZipper: TraceSessionRepository<SessionDirectory, Unit> = SessionFilesZipper(),
+) : TraceSessionRepository<Any?, Any?> {
 
     override fun invoke(input: Any?): Any? = processSpans(
         @Suppress("UNCHECKED_CAST")

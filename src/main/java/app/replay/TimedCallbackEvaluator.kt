@@ -24,7 +24,7 @@ internal class TimedCallbackEvaluator(
     }
 
     private fun checkCallbackEnabled() {
-        if (!configurations.isCallbackEnabled()) {
+        if (!configurations.isCallbackEnabled) {
             ("The callback evaluation isn't enabled as it seems to be disabled for your Instabug company account. " +
                     "Please, contact support to switch it on for you.").logVerbose("IBG-SR")
         }
@@ -47,7 +47,7 @@ internal class TimedCallbackEvaluator(
      * timeoutSeconds (10 by default), or when it throws.
      */
     override fun shouldSync(metadata: SessionReplayMetadata) = userSyncListenerGetter()
-        ?.takeIf { configurations.isCallbackEnabled() }
+        ?.takeIf { configurations.isCallbackEnabled }
         .let { listener ->
             checkCallbackEnabled()
             listener?.let { syncListener ->

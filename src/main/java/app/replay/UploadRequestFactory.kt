@@ -4,10 +4,10 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import instabug.async.FilePart
 import instabug.async.HttpRequest
-import app.settings.SettingsManager
+import settings.SettingsManager
 import java.io.File
 
-object UploadRequestFactory {
+internal object UploadRequestFactory {
 
     fun buildUploadRequest(
         composite: Pair<*, *>,
@@ -16,7 +16,7 @@ object UploadRequestFactory {
     ): HttpRequest? {
         // composite must hold (SessionMetadata, SessionDirectory). Other types throw
         // ClassCastException, which is not caught here.
-        val metadata = composite.first as SessionMetadata
+        val metadata = composite.first as SRSessionMetadata
         val directory = composite.second as SessionDirectory
 
         // Example: token "abc", startTime 100 and partialId 2 give "abc-100-2".
@@ -48,11 +48,11 @@ object UploadRequestFactory {
 
         // Null when no file part could be built.
         return filePart?.let {
-            HttpRequest.Builder()
+            HttpRequest.HttpRequestBuilder()
                 .method("POST")
                 .url(uri)
                 .retries(2)
-                .file(it)
+                .fileToUpload(it)
                 .build()
         }
     }

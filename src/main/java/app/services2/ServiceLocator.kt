@@ -6,8 +6,8 @@ import instabug.bitmap.BitmapDownscaler
 import app.core.CoreServiceLocator
 import app.database.Database
 import app.device.info.AppContextHolder
-import app.device.info.AppState
-import app.events.EventBus
+import app.device.info.SessionSyncListener
+import app.feedback.EventChannel
 import app.executor.BackgroundExecutor
 import app.executor.OrderedExecutor
 import app.lifecycle2.ItemSource
@@ -15,14 +15,14 @@ import app.lifecycle2.UserSteps
 import app.listeners2.Callback
 import app.network.NetworkTracker
 import app.replay.ComponentProvider
-import app.replay.DefaultSessionLifecycle
+import app.replay.SessionReplayManager
 import app.replay.DelayedSessionReplay
 import app.replay.EventSink
 import app.replay.ListenerRegistry
 import app.replay.LogStorageThrottler
 import app.replay.LogWriter
 import app.replay.RecordingBuffer
-import app.replay.ReplayDataStore
+import app.replay.MetadataHandler
 import app.replay.ReplayListener
 import app.replay.ReplayToggle
 import app.replay.ScreenshotStorer
@@ -33,24 +33,24 @@ import app.replay.SessionReplayDelegate
 import app.replay.SessionReplayDirectory
 import app.replay.SessionReplayUploader
 import app.replay.SessionsSynchronizer
-import app.replay.SnapshotStore
+import app.replay.LayoutNode
 import app.replay.SpanProcessingPipeline
 import app.replay.TimedCallbackEvaluator
 import app.platform.DelayedJobScheduler
 import app.sessions3.SessionDataProvider
-import app.settings.SettingsManager
+import settings.SettingsManager
 import app.storage.AttachmentStorage
 import app.storage.InternalStorage
 import app.survey2.Lookup
 import app.survey2.Survey
 import com.instabug.library.networkv2.NetworkManager
-import com.instabug.library.networkv2.a_2
+import eventbus.AnalyticsEventBus
 import monitoring.DataStore
 import monitoring.MonitoringController
 import monitoring.MonitoringDataStore
 import monitoring.MonitoringDispatcher
+import monitoring.LogController
 import monitoring.MonitoringLogController
-import monitoring.MonitoringRecorder
 import monitoring.OperationsDirectory
 import monitoring.SessionDataControllerProvider
 import monitoring.SessionDataRepository
@@ -64,10 +64,16 @@ import monitoring.SessionReplayMonitor
  */
 object ServiceLocator {
 
-    private var appSession: AppState? = null
+    private var appSession: SessionSyncListener? = null
+
+    /** Carries screenshot analytics to the replay monitor. */
+    private val analyticsEventBus = AnalyticsEventBus()
+
+    /** Tells listeners when session replay's configurations changed. */
+    private val configurationsChannel = EventChannel()
 
     @JvmStatic
-    fun getAppSession(): AppState? {
+    fun getAppSession(): SessionSyncListener? {
         return appSession
     }
 
@@ -98,11 +104,11 @@ object ServiceLocator {
     }
 
     @JvmStatic
-    fun getTaskRunner(): MonitoringRecorder {
+    fun getTaskRunner(): MonitoringController {
         return taskRunner
     }
 
-    fun getReporter(): MonitoringController {
+    fun getReporter(): LogController {
         return reporter
     }
 
@@ -114,8 +120,8 @@ object ServiceLocator {
      * A new factory is made per call. The context and the attachment directory are resolved only
      * when the factory invokes these lambdas, not here.
      */
-    private fun createRequestBuilder(): OperationsDirectory.Factory {
-        return OperationsDirectory.Factory(
+    private fun createRequestBuilder(): OperationsDirectory.OperationsDirectoryFactory {
+        return OperationsDirectory.OperationsDirectoryFactory(
             {
                 AppContextHolder.getApplicationContext()
             },
@@ -143,14 +149,14 @@ object ServiceLocator {
 
 
     private fun createLogger(): OrderedExecutor {
-        return app.di2.ServiceLocator.getOrderedExecutor()
+        return BackgroundExecutor.getInstance().orderedExecutor
     }
 
 
     /**
      * Wraps a fresh SessionsSynchronizer rather than the one held by attachmentSync.
      */
-    private fun createSnapshotStore(): SnapshotStore {
+    private fun createSnapshotStore(): LayoutNode {
         return DelayedSessionReplay(
             createSessionConfig(),
             getExecutionPolicy(),
@@ -164,7 +170,7 @@ object ServiceLocator {
 
     private val storageProvider: SessionReplayDirectory by lazy {
         SessionReplayDirectory(
-            app.di2.ServiceLocator.getOrderedExecutor(),
+            BackgroundExecutor.getInstance().orderedExecutor,
             {
                 AppContextHolder.getApplicationContext()
             },
@@ -174,13 +180,13 @@ object ServiceLocator {
         )
     }
 
-    fun getStorageProvider(): SessionReplayDirectory {
+    internal fun getStorageProvider(): SessionReplayDirectory {
         return storageProvider
     }
 
     private val networkClient: LogWriter by lazy {
         LogWriter(
-            app.di2.ServiceLocator.getOrderedExecutor(),
+            BackgroundExecutor.getInstance().orderedExecutor,
             getStorageProvider(),
             getCacheStore(),
             getReporter()
@@ -188,16 +194,17 @@ object ServiceLocator {
     }
 
 
-    fun getNetworkClient(): LogWriter {
+    internal fun getNetworkClient(): LogWriter {
         return networkClient
     }
 
-    private val networkManager: a_2 by lazy {
+    @get:JvmName("networkManagerValue")
+    private val networkManager: NetworkManager by lazy {
         NetworkManager()
     }
 
 
-    fun getNetworkManager(): a_2 {
+    fun getNetworkManager(): NetworkManager {
         return networkManager
     }
 
@@ -209,7 +216,8 @@ object ServiceLocator {
      * Database.getInstance() failures are swallowed, and the DAO is then built with a null
      * database instead of failing this lazy initialisation.
      */
-    private val eventLog: ReplayDataStore by lazy {
+    @get:JvmName("eventLogValue")
+    private val eventLog: MetadataHandler by lazy {
         var database: Database? = null
         try {
             database = Database.getInstance()
@@ -219,10 +227,11 @@ object ServiceLocator {
         SessionMetadataDao(database)
     }
 
-    fun getEventLog(): ReplayDataStore {
+    fun getEventLog(): MetadataHandler {
         return eventLog
     }
 
+    @get:JvmName("logStoreValue")
     private val logStore: ReplayListener by lazy {
         ListenerRegistry()
     }
@@ -231,6 +240,7 @@ object ServiceLocator {
         return logStore
     }
 
+    @get:JvmName("cacheStoreValue")
     private val cacheStore: RecordingBuffer by lazy {
         LogStorageThrottler(getExecutionPolicy())
     }
@@ -239,14 +249,16 @@ object ServiceLocator {
         return cacheStore
     }
 
+    @get:JvmName("executionPolicyValue")
     private val executionPolicy: Survey by lazy {
-        Survey.create()
+        Survey.FACTORY.create()
     }
 
     fun getExecutionPolicy(): Survey {
         return executionPolicy
     }
 
+    @get:JvmName("pageStoreValue")
     private val pageStore: SessionReplayDelegate by lazy {
         SessionReplayDelegate(
             BackgroundExecutor.getFeaturesFlagsCheckerExecutor(),
@@ -254,7 +266,7 @@ object ServiceLocator {
                 // Each call of this factory builds a new ServiceRegistry, and with it a new
                 // SpanProcessingPipeline and SessionReplayUploader. The other registry fields are
                 // shared singletons.
-                DefaultSessionLifecycle(buildRegistry())
+                SessionReplayManager(buildRegistry())
             },
             getExecutionPolicy()
         )
@@ -272,13 +284,14 @@ object ServiceLocator {
         return getPageStore()
     }
 
+    @get:JvmName("uploadQueueValue")
     private val uploadQueue: EventSink by lazy {
         ScreenshotStorer(
             getNetworkClient(),
             BitmapDownscaler(),
             getStorageProvider(),
             BitmapCompressor2(getExecutionPolicy()),
-            app.di2.ServiceLocator.getOrderedExecutor(),
+            BackgroundExecutor.getInstance().orderedExecutor,
             getCacheStore(),
             getReporter()
         )
@@ -289,10 +302,11 @@ object ServiceLocator {
         return uploadQueue
     }
 
-    private val attachmentSync: SnapshotStore by lazy {
+    @get:JvmName("attachmentSyncValue")
+    private val attachmentSync: LayoutNode by lazy {
         // Decided once, on first access: later changes to the settings state do not swap the
         // implementation, because the lazy value is cached for the process lifetime.
-        val sessionsNullable = if (SettingsManager.getSettings().getState() == 4) {
+        val sessionsNullable = if (SettingsManager.getInstance().settings?.mode == 4) {
             createSnapshotStore()
         } else {
             createSessionConfig()
@@ -300,10 +314,11 @@ object ServiceLocator {
         sessionsNullable
     }
 
-    fun getAttachmentSync(): SnapshotStore {
+    fun getAttachmentSync(): LayoutNode {
         return attachmentSync
     }
 
+    @get:JvmName("remoteRepositoryValue")
     private val remoteRepository: DataStore by lazy {
         MonitoringDataStore(
             createLogger(),
@@ -314,6 +329,7 @@ object ServiceLocator {
         )
     }
 
+    @get:JvmName("sessionTrackerValue")
     private val sessionTracker: SessionDataProvider by lazy {
         SessionDataControllerProvider(
             SessionDataRepository(
@@ -327,23 +343,24 @@ object ServiceLocator {
         return sessionTracker
     }
 
-    private val taskRunner: MonitoringRecorder by lazy {
+    @get:JvmName("taskRunnerValue")
+    private val taskRunner: MonitoringController by lazy {
         val dispatcher = MonitoringDispatcher(
             CoreServiceLocator.getCoreProvider(),
             getRemoteRepository()
         )
         SessionReplayMonitor(
-            app.di2.ServiceLocator.getOrderedExecutor(),
+            BackgroundExecutor.getInstance().orderedExecutor,
             getReporter(),
             getRemoteRepository(),
             createRequestBuilder(),
-            app.di2.ServiceLocator.getSessionMonitorConfig(),
+            analyticsEventBus,
             getExecutionPolicy(),
             dispatcher
         )
     }
 
-    fun getAppState(): AppState {
+    fun getAppState(): SessionSyncListener {
         return appStateRef
     }
 
@@ -351,7 +368,7 @@ object ServiceLocator {
      * The lambda reads appSession each time it is invoked, not once at construction, so the
      * evaluator sees whatever value the field holds at that moment.
      */
-    private val appStateRef: AppState by lazy {
+    private val appStateRef: SessionSyncListener by lazy {
         TimedCallbackEvaluator(
             BackgroundExecutor.getInstance().getIoExecutor(),
             getExecutionPolicy()
@@ -360,7 +377,8 @@ object ServiceLocator {
         }
     }
 
-    private val reporter: MonitoringController by lazy {
+    @get:JvmName("reporterValue")
+    private val reporter: LogController by lazy {
         MonitoringLogController(
             getRemoteRepository(),
             getExecutionPolicy()
@@ -371,7 +389,7 @@ object ServiceLocator {
      * Component set handed to each DefaultSessionLifecycle. Constructing it forces the lazy
      * storage, cache, event-log, log-store and execution-policy singletons.
      */
-    class ServiceRegistry : ComponentProvider {
+    internal class ServiceRegistry : ComponentProvider {
 
         private val stateStore: SpanProcessingPipeline = SpanProcessingPipeline()
 
@@ -407,11 +425,11 @@ object ServiceLocator {
          * Looked up on each call rather than captured. The locator returns its cached lazy
          * instance either way.
          */
-        override fun getRecorder(): MonitoringRecorder {
+        override fun getRecorder(): MonitoringController {
             return ServiceLocator.getTaskRunner()
         }
 
-        override fun getWriter(): SnapshotStore {
+        override fun getWriter(): LayoutNode {
             return ServiceLocator.getAttachmentSync()
         }
 
@@ -419,7 +437,7 @@ object ServiceLocator {
             return stateStore
         }
 
-        override fun getTextCapture(): ReplayDataStore {
+        override fun getTextCapture(): MetadataHandler {
             return eventLog
         }
 
@@ -431,8 +449,8 @@ object ServiceLocator {
             return storageEngine
         }
 
-        override fun getEventBus(): EventBus {
-            return app.di2.ServiceLocator.getEventBus()
+        override fun getEventBus(): EventChannel {
+            return configurationsChannel
         }
 
         override fun getDeviceInfo(): OrderedExecutor {
@@ -446,8 +464,8 @@ object ServiceLocator {
          */
         private val pageStorage: SessionReplayDirectory = ServiceLocator.getStorageProvider()
         private val storageEngine: RecordingBuffer = ServiceLocator.getCacheStore()
-        private val loggerRef: OrderedExecutor = app.di2.ServiceLocator.getOrderedExecutor()
-        private val eventLog: ReplayDataStore = ServiceLocator.getEventLog()
+        private val loggerRef: OrderedExecutor = BackgroundExecutor.getInstance().orderedExecutor
+        private val eventLog: MetadataHandler = ServiceLocator.getEventLog()
         private val executionPolicy: Survey = ServiceLocator.getExecutionPolicy()
         private val logCollector: ReplayToggle = ServiceLocator.getLogStore()
 

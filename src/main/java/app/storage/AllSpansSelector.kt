@@ -4,7 +4,7 @@ package app.storage
  * Selects all spans in the child directory.
  * @return A list of span directories, all the spans in the child directory.
  */
-internal class AllSpansSelector : SpansSelector {
+class AllSpansSelector : SpansSelector {
     /**
      * Returns the spans as given, with no filtering or reordering.
      */

@@ -9,7 +9,7 @@ import app.extensions.toLogMessage
 /**
  * Creates a directory with its ancestors.
  */
-internal class AncestorDirectoryCreator : TraceSessionRepository<SpanDirectory, Unit> {
+class AncestorDirectoryCreator : TraceSessionRepository<SpanDirectory, Unit> {
     /**
      * Errors thrown here are caught and logged, never passed to the caller.
      */

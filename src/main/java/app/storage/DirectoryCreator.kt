@@ -9,7 +9,7 @@ import app.extensions.toLogMessage
 /**
  * Creates a directory if it does not exist.
  */
-internal class DirectoryCreator : TraceSessionRepository<SpanDirectory, Unit> {
+class DirectoryCreator : TraceSessionRepository<SpanDirectory, Unit> {
     /**
      * Errors thrown here are caught and logged, never passed to the caller.
      */

@@ -10,7 +10,7 @@ import app.extensions.toLogMessage
  * @param directorySelector A selector that selects directories from the parent directory.
  * @param operation The operation that will be processed on the selected directory.
  */
-internal class DirectoryOperation<T>(
+class DirectoryOperation<T>(
     private val directorySelector: DirectorySelector,
     private val operation: TraceSessionRepository<SpanDirectory, T?>
 ) : TraceSessionRepository<SpanDirectory, T?> {

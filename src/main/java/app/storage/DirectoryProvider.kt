@@ -1,6 +1,6 @@
 package app.storage
 
 /** Gives a cache's directory, or null while the SDK has no context. */
-internal fun interface DirectoryProvider {
+fun interface DirectoryProvider {
     operator fun invoke(): SpanDirectory?
 }

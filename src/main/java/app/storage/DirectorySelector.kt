@@ -1,6 +1,6 @@
 package app.storage
 
 /** Picks the directory an operation works on inside a parent directory. */
-internal fun interface DirectorySelector {
+fun interface DirectorySelector {
     operator fun invoke(parent: SpanDirectory): SpanDirectory?
 }

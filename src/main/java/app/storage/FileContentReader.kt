@@ -5,9 +5,9 @@ import app.extensions.toLogMessage
 import org.json.JSONObject
 
 /** Reads the selected file as JSON into [aggregator] and gives what it collected. */
-internal class FileContentReader(
+class FileContentReader(
     private val fileSelector: FileSelector,
-    private val aggregator: SpanAggregator,
+    private val aggregator: SpanAggregator<*, *>,
 ) {
     fun read(directory: SpanDirectory): JSONObject? = runCatching {
         fileSelector(directory)?.takeIf { it.exists() }?.let { file ->

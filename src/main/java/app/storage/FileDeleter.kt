@@ -10,7 +10,7 @@ import app.extensions.toLogMessage
  * Deletes a file in the directory.
  * @param fileSelector a selector function that selects a single file in a directory.
  */
-internal class FileDeleter(private val fileSelector: FileSelector) :
+class FileDeleter(private val fileSelector: FileSelector) :
     TraceSessionRepository<SpanDirectory, Unit> {
 
     /**

@@ -3,6 +3,6 @@ package app.storage
 import java.io.File
 
 /** Picks the file an operation works on inside a directory; null when there is none. */
-internal fun interface FileSelector {
+fun interface FileSelector {
     operator fun invoke(directory: SpanDirectory): File?
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Json array buffer, represents a memory buffer that collects json objects
  * into a json array.
  */
-internal class JsonArrayBuffer : SpanAggregator {
+class JsonArrayBuffer : SpanAggregator<JSONObject, JSONArray> {
     /**
      * Holds every added object in order; duplicates are kept.
      */

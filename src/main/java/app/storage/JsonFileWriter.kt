@@ -6,7 +6,7 @@ import app.extensions.toLogMessage
 import org.json.JSONObject
 
 /** Writes [json] into the selected file, replacing what it held. */
-internal class JsonFileWriter(
+class JsonFileWriter(
     private val fileSelector: FileSelector,
     private val json: JSONObject,
 ) : TraceSessionRepository<SpanDirectory, Unit> {

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * Json object holder, represents a memory buffer that holds the last given json object.
  */
-internal class JsonObjectHolder : SpanAggregator {
+class JsonObjectHolder : SpanAggregator<JSONObject, JSONObject?> {
     /**
      * Null until the first addData call.
      */

@@ -10,7 +10,7 @@ import app.extensions.toLogMessage
  * @param spansSelector A selector that selects spans directories from the parent directory.
  * @param operation The operation that will be processed on the selected directories.
  */
-internal class MultiSpanOperation<T>(
+class MultiSpanOperation<T>(
     private val spansSelector: SpansSelector,
     private val operation: TraceSessionRepository<SpanDirectory, T?>
 ) : TraceSessionRepository<ChildDirectory, List<T?>> {

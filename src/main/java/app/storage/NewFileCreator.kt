@@ -11,7 +11,7 @@ import app.extensions.toLogMessage
  * Creates a file in the given directory
  * @param fileSelector a selector function that selects a single file in a directory.
  */
-internal class NewFileCreator(private val fileSelector: FileSelector) :
+class NewFileCreator(private val fileSelector: FileSelector) :
     TraceSessionRepository<SpanDirectory, Unit> {
 
     /**

@@ -11,7 +11,7 @@ import java.io.File
  * @property limit If the number of the files in the directory is less than this value,
  * no file is going to be deleted
  */
-internal class OldestFilesDeleter(private val limit: Int) : TraceSessionRepository<SpanDirectory, Unit> {
+class OldestFilesDeleter(private val limit: Int) : TraceSessionRepository<SpanDirectory, Unit> {
     override fun invoke(input: SpanDirectory) {
         runCatching {
             logDebug("[File Op] Deleting oldest files on limit $limit in parent directory $input")

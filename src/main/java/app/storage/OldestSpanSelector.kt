@@ -6,7 +6,7 @@ package app.storage
  * the selector would return a span directory corresponding to the oldest span, otherwise,
  * it will return null.
  */
-internal class OldestSpanSelector(private val thresholdSize: Int) : SpanSelector {
+class OldestSpanSelector(private val thresholdSize: Int) : SpanSelector {
 
     /**
      * Strictly greater than the threshold: with threshold 10, 11 spans return the oldest, 10

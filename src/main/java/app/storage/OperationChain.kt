@@ -1,7 +1,7 @@
 package app.storage
 
 /** File operations run one after another on the same directory. */
-internal class OperationChain(first: TraceSessionRepository<SpanDirectory, Unit>) {
+class OperationChain(first: TraceSessionRepository<SpanDirectory, Unit>) {
     private val operations = mutableListOf(first)
 
     fun then(next: TraceSessionRepository<SpanDirectory, Unit>): OperationChain = apply { operations.add(next) }

@@ -2,9 +2,12 @@ package app.storage
 
 import org.json.JSONObject
 
-/** Collects the JSON read from files. */
-internal interface SpanAggregator {
+/**
+ * Collects the JSON read from span files into a result of type [R]; [T] is the type of item one
+ * span holds.
+ */
+interface SpanAggregator<T, R> {
     fun addData(data: JSONObject)
 
-    fun getData(): Any?
+    fun getData(): R
 }

@@ -3,7 +3,7 @@ package app.storage
 /**
  * Selects the span whose directory name is the given span id from the child directory.
  */
-internal class SpanByNameSelector(private val spanId: String) : SpanSelector {
+class SpanByNameSelector(private val spanId: String) : SpanSelector {
     /**
      * First span whose name matches; null when none matches.
      */

@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Represents a span directory in the spans folder.
  */
-internal open class SpanDirectory(parent: File, child: String) : File(parent, child)
+open class SpanDirectory(parent: File, child: String) : File(parent, child)

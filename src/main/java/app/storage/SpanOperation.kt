@@ -10,7 +10,7 @@ import app.extensions.toLogMessage
  * @param spanSelector A selector that selects a span directory from the parent directory.
  * @param operation The operation that will be processed on the selected directory.
  */
-internal class SpanOperation<T>(
+class SpanOperation<T>(
     private val spanSelector: SpanSelector,
     private val operation: TraceSessionRepository<SpanDirectory, T?>
 ) : TraceSessionRepository<ChildDirectory, T?> {

@@ -1,6 +1,6 @@
 package app.storage
 
 /** Picks one span directory of a parent. */
-internal fun interface SpanSelector {
+fun interface SpanSelector {
     operator fun invoke(input: ChildDirectory): SpanDirectory?
 }

@@ -1,6 +1,6 @@
 package app.storage
 
 /** Picks span directories of a parent. */
-internal fun interface SpansSelector {
+fun interface SpansSelector {
     operator fun invoke(input: ChildDirectory): List<SpanDirectory>
 }

@@ -1,6 +1,6 @@
 package app.storage
 
 /** One file operation: takes a directory (or file) and gives its result. Operations chain. */
-internal fun interface TraceSessionRepository<in I, out O> {
+fun interface TraceSessionRepository<in I, out O> {
     operator fun invoke(input: I): O
 }

@@ -1,6 +1,6 @@
 package app.survey2
 
-import app.configs.SessionReplayPrefKeys
+import app.replay.SessionReplayConfig.INSTANCE as SessionReplayPrefKeys
 import app.extensions.prefixedMessage
 import app.platform.Logger
 import app.screenshot.state.ErrorReporter
@@ -16,9 +16,9 @@ internal class SessionReplayConfig : Survey {
         private set
     var networkLogLimit by createFromKey(SessionReplayPrefKeys.networkLimit)
         private set
-    override var ibgLogsAvailable by createFromKey(SessionReplayPrefKeys.instabugLogEnabled)
+    override var ibgLogsAvailable by createFromKey(SessionReplayPrefKeys.sdkLogEnabled)
         private set
-    var ibgLogsLimit by createFromKey(SessionReplayPrefKeys.instabugLogLimit)
+    var ibgLogsLimit by createFromKey(SessionReplayPrefKeys.sdkLogLimit)
         private set
     private var remoteSrEnabled: Boolean = true
     private var ibgLogsEnabled: Boolean = true
@@ -99,7 +99,7 @@ internal class SessionReplayConfig : Survey {
 
     override fun isFullSessionRecordable(): Boolean = isFullSessionEnabled() && isSrEnabled()
 
-    override fun applyModes(modesMap: Map<Int, Int?>) {
+    override fun applyModes(modesMap: Map<Int, Int>) {
         // Only mode key 4 is read. A value of 0 or less turns off logs, full session, screenshots
         // and network mode. A value of 1 turns on only logs and full session, and 2 or more turns
         // all four on. A null or missing entry leaves all four unchanged.
@@ -125,8 +125,8 @@ internal class SessionReplayConfig : Survey {
                 .applyLogCharLimits()
                 .applySessionReplayConfig()
         }.onFailure {
-            "Something Went Wrong While Handling Session Replay Configurations Change".prefixedMessage(
-                it,
+            prefixedMessage(
+                "Something Went Wrong While Handling Session Replay Configurations Change", it,
             ).let { msg ->
                 ErrorReporter.reportError(it, msg)
                 Logger.error("IBG-Core", msg, it)
@@ -200,6 +200,35 @@ internal class SessionReplayConfig : Survey {
     }
 
     override fun isNetworkLogsEnabled(): Boolean = networkLogsAvailable && isRemoteSrEnabled()
+
+    // The status names of the same values.
+    override fun isEnabled(): Boolean = isFullSessionRecordable()
+
+    override fun isSdkLogsAvailable(): Boolean = ibgLogsAvailable
+
+    override fun getMaxSessionSize2(): Float = maxSessionSize
+
+    override fun isLogsRecordingAllowed(): Boolean = isRecordingAllowed()
+
+    override fun isMonitoringAvailable2(): Boolean = isMonitoringAvailable
+
+    override fun isNetworkLogsAvailable(): Boolean = networkLogsAvailable
+
+    override fun isSdkLogsEnabled(): Boolean = isIbgLogsEnabled()
+
+    override fun getCount(): Int = samplingRate
+
+    override fun getIndex(): Int = maxLogs
+
+    override fun getScreenshotsCompressionQuality2(): Float = screenshotsCompressionQuality
+
+    override fun isInternalLogsEnabled(): Boolean = isInstabugLogsEnabled()
+
+    override fun getMaxScreenshotsSizePerSession2(): Float = maxScreenshotsSizePerSession
+
+    override fun getMaxSdkSize(): Float = maxSDKSize
+
+    override fun isCallbackEnabled2(): Boolean = isCallbackEnabled
 
     /**
      * Returns the character limit for a log type. Unknown types get Int.MAX_VALUE, so they are

@@ -1,7 +1,9 @@
 package com.syrerex
 
 import com.syrerex.appliance.ApplianceStatusDetails
+import com.syrerex.appliance.AssemblyCfgRecord
 import com.syrerex.connectivity.WifiScanResultsCallback
+import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.cook.CavityTempStatus
 import com.syrerex.appliance.TankScaleInsertType
 import com.syrerex.linking.LinkingResult
@@ -281,7 +283,7 @@ interface ApplianceController {
 
     val supportedTargets: Set<CookTarget>
 
-    val activeSessionSnapshots: Flow<Map<CookSessionId, CookSessionStatus>>
+    val activeSessionSnapshots: Flow<SessionSnapshots>
 
     val isConnected: Boolean
 
@@ -370,6 +372,43 @@ interface ApplianceController {
     suspend fun linkProbe(probeSerialNumber: String?, probeSku: String?): LinkingResult
 
     suspend fun unlinkProbe(probeSerialNumber: String?, probeSku: String?): LinkingResult
+
+    /**
+     * Checks for an update and installs it; a controller without OTA has nothing to start.
+     */
+    fun startOtaUpdate() {}
+
+    /**
+     * Checks for an update without installing it.
+     */
+    fun queryOtaUpdateAvailability() {}
+
+    fun cancelAllRequests() {}
+
+    fun startOtaCheck() = checkForUpdates(null)
+
+    /**
+     * Stops the appliance's Wi-Fi traffic while an update runs; startOtaCheck resumes it.
+     */
+    suspend fun pauseWifiIoForOtaUpdate() {}
+
+    fun sleepSystem() {}
+
+    /**
+     * Clears the Wi-Fi credentials the appliance holds.
+     */
+    fun reset() {}
+
+    fun toggleApplianceKnobLights(callback: Request.Callback?) {}
+
+    fun submitRequest(callback: Request.Callback?) {}
+
+    suspend fun pairSecondaryProbe(probeSerialNumber: String, probeSku: String): LinkingResult = LinkingResult.NotSupported
+
+    /**
+     * Writes the assembly configuration record; false when the controller can't take one.
+     */
+    suspend fun configureAssembly(acr: AssemblyCfgRecord): Boolean = false
 
     // enums
 
@@ -608,38 +647,38 @@ interface ApplianceController {
         /**
          * Called if unable to start or complete the OTA.
          */
-        fun onError(error: OtaError)
+        fun onFailed(reason: OtaStatus.Error.Reason)
 
         /**
-         * Called when an OTA starts.
+         * Called when the appliance starts applying the OTA.
          */
-        fun onStarted()
+        fun onApplyStarted()
 
         /**
          * Notifies that all data has been downloaded, and the grill is ready to apply the update.
          *
-         * @param installerFile the OTA installer to be flashed to the appliance
+         * @param otaFile the OTA installer to be flashed to the appliance
          */
-        fun onFirmwareReady(installerFile: File)
+        fun onDownloaded(otaFile: File)
 
         /**
          * Called with an update for the progress of downloading the OTA installer.
          *
-         * @param percentComplete a number between 0 and 1, where 1 is 100%
+         * @param progress a number between 0 and 1, where 1 is 100%
          */
-        fun onDownloadProgress(percentComplete: Float)
+        fun onDownloadProgress(progress: Float)
 
         /**
          * Called with an update for the progress of installing the OTA onto the grill
          *
-         * @param percentComplete a number between 0 and 1, where 1 is 100%
+         * @param progress a number between 0 and 1, where 1 is 100%
          */
-        fun onInstallProgress(percentComplete: Float)
+        fun onApplyProgress(progress: Float)
 
         /**
          * Notifies that the callback is no longer accepted.
          */
-        fun onCancelled()
+        fun onApplyComplete()
 
         enum class OtaError {
             ALREADY_IN_PROGRESS,

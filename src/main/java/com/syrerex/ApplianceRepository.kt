@@ -3,6 +3,7 @@ package com.syrerex
 import com.syrerex.appliance.ApplianceStatusDetails
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.CookMode
+import com.syrerex.model.CookTarget
 import com.syrerex.model.FuelPercent
 import com.syrerex.model.PendingPairing
 import com.syrerex.model.WifiConnectionStatus
@@ -57,7 +58,7 @@ interface ApplianceRepository {
     fun observeOnline(): Flow<Any?>
     fun observeFilter(): Flow<ApplianceStatusDetails?>
     fun observeProbe(): Flow<DiscoveredAppliance?>
-    fun observeLimits(): Flow<Any?>
+    fun observeLimits(): Flow<Set<CookTarget>>
     fun observeAlerts(): Flow<Any?>
     fun observeReading(): Flow<String?>
     fun observeHistory(): Flow<String?>

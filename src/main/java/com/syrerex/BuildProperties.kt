@@ -7,5 +7,5 @@ interface BuildProperties {
     /**
      * load suspends, so it must be called from a coroutine or another suspend function.
      */
-    suspend fun load(): Any
+    suspend fun load(): String
 }

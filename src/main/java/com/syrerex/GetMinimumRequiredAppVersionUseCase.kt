@@ -27,7 +27,7 @@ class GetMinimumRequiredAppVersionUseCase(
                 it.query(GetSoftwareVersionQuery())
                     .fetchPolicy(FetchPolicy.CacheAndNetwork)
                     .toFlow()
-                    .map { it.data?.softwareVersions?.firstNotNullOfOrNull { it.minimumRequiredVersion } }
+                    .map { it.data?.software_versions?.firstNotNullOfOrNull { it.minimum_required_version } }
             }.catch {
                 // Any failure, from the client flow or the query, ends the flow with a single
                 // null; no later values follow.

@@ -38,10 +38,10 @@ class InitializeLogging(
             json = json,
             appLaunchCountProvider = appLaunchCountRepository,
             sequenceProvider = logSequenceRepository,
-            overrideLoggingSeverityLocal = logLevelOverrideRepository.getLocalOverrides().map {
+            overrideLoggingSeverityLocal = logLevelOverrideRepository.localOverrides.map {
                 (it ?: logcat).toMinimumSeverity()
             },
-            overrideLoggingSeverityRemote = logLevelOverrideRepository.getRemoteOverrides().map {
+            overrideLoggingSeverityRemote = logLevelOverrideRepository.remoteOverrides.map {
                 (it ?: upload).toMinimumSeverity()
             },
             nonFatalErrorReporter = nonFatalErrorReporter

@@ -33,6 +33,11 @@ class ReleaseFeatureSwitchRepository(
      * observeLocalOtaBehavior.
      */
     private val localOtaBehaviorState = MutableStateFlow(LocalOtaBehavior.Default)
+    private val identifyByAdvertisementNameEnabled = MutableStateFlow(false)
+    private val waspConnectionErrorEnabled = MutableStateFlow(false)
+    private val ambientCorrectionEnabled = MutableStateFlow(false)
+    private val temperatureZeroingEnabled = MutableStateFlow(false)
+    private val shortBatteryIntervalEnabled = MutableStateFlow(false)
 
     override fun observeRemoteCooking(): MutableStateFlow<Boolean> = remoteCookingEnabled
 
@@ -49,6 +54,16 @@ class ReleaseFeatureSwitchRepository(
     override fun observeDebugLogging(): MutableStateFlow<Boolean> = debugLoggingEnabled
 
     override fun observeLocalOtaBehavior(): MutableStateFlow<LocalOtaBehavior.Default> = localOtaBehaviorState
+
+    override fun observeIdentifyByAdvertisementName(): MutableStateFlow<Boolean> = identifyByAdvertisementNameEnabled
+
+    override fun waspConnectionErrorSwitch(): MutableStateFlow<Boolean> = waspConnectionErrorEnabled
+
+    override fun ambientCorrectionFlow(): MutableStateFlow<Boolean> = ambientCorrectionEnabled
+
+    override fun temperatureZeroingFlow(): MutableStateFlow<Boolean> = temperatureZeroingEnabled
+
+    override fun observeShortBatteryIntervalSwitch(): MutableStateFlow<Boolean> = shortBatteryIntervalEnabled
 
     companion object
 }

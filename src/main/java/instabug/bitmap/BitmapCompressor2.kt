@@ -2,7 +2,7 @@ package instabug.bitmap
 
 import android.graphics.Bitmap
 import android.graphics.Bitmap.CompressFormat
-import com.instabug.library.sessionreplay.monitoring.d_2
+import com.instabug.library.sessionreplay.monitoring.BitmapCompressionException
 import java.io.OutputStream
 import app.survey2.SurveyStatus
 
@@ -11,13 +11,13 @@ class BitmapCompressor2(
     private val format: CompressFormat = CompressFormat.JPEG,
 ) : BitmapCompressor {
 
-    @Throws(d_2::class)
+    @Throws(BitmapCompressionException::class)
     override fun compress(
         bitmap: Bitmap,
         outStream: OutputStream,
     ) {
         // The quality setting is scaled to 0..100 and truncated: 0.8 gives 80.
-        val quality = (100 * configurations.quality).toInt()
+        val quality = (100 * configurations.screenshotsCompressionQuality).toInt()
         compress(
             bitmap = bitmap,
             format = format,
@@ -27,16 +27,16 @@ class BitmapCompressor2(
     }
 
     /**
-     * @throws d_2
+     * @throws BitmapCompressionException
      */
-    @Throws(d_2::class)
+    @Throws(BitmapCompressionException::class)
     private fun compress(
         bitmap: Bitmap,
         format: CompressFormat,
         quality: Int,
         outStream: OutputStream,
     ) {
-        // A recycled bitmap, a false return from compress, and a thrown error all end in d_2; only
+        // A recycled bitmap, a false return from compress, and a thrown error all end in BitmapCompressionException; only
         // a thrown error becomes the cause.
         runCatching {
             bitmap.run {
@@ -44,7 +44,7 @@ class BitmapCompressor2(
                     compress(format, quality, outStream)
             }
         }.getOrElse {
-            throw d_2(it)
-        }.takeIf { it } ?: throw d_2(null)
+            throw BitmapCompressionException(it)
+        }.takeIf { it } ?: throw BitmapCompressionException(null)
     }
 }

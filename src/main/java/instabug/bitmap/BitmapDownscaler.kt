@@ -1,10 +1,11 @@
 package instabug.bitmap
 
 import android.graphics.Bitmap
+import app.bitmap.BitmapScalar
 
 class BitmapDownscaler(
     private val minSize: Int = 400,
-) : MaskingKeyDefaults {
+) : BitmapScalar {
 
     // A quarter of each side, unless a side would fall below minSize;
     // then the smaller side is scaled to minSize, keeping the aspect ratio.

@@ -4,8 +4,8 @@ import java.util.concurrent.TimeUnit
 
 open class TimeCapture {
 
-    open val startNanos: Long
-    open val startMillis: Long
+    val startNanos: Long
+    val startMillis: Long
     open val startMicros: Long
         get() = startNanos / 1_000
     open val startMillisAsMicros: Long

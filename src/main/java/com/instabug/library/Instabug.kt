@@ -10,6 +10,9 @@ import app.capture.ScreenshotObserver
 import app.device.info.AppContextHolder
 import app.device.info.FeatureState
 import app.device.info.ModeMap
+import app.dorvatra.Event
+import app.dorvatra.SubscriptionFactory
+import com.instabug.library.core.plugin.FeaturesSessionData
 import app.lifecycle2.ActivityTracker
 import app.platform.Logger
 import app.screenshot.state.ErrorReporter
@@ -67,6 +70,7 @@ class Instabug private constructor() {
             SettingsManager.getInstance().setAppToken(token)
             featureStates.forEach { (feature, state) -> ErrorReporter.setFeatureState(feature, state.toFeatureState()) }
             applyReproSteps()
+            reproConfigurations?.let { SettingsManager.getInstance().setModes(it) }
             InvocationDispatcher.getInstance().setInvocationEvents(*invocationEvents)
             ErrorReporter.sdkReady = true
             ErrorReporter.onLaunch()
@@ -76,6 +80,7 @@ class Instabug private constructor() {
                 BugReporting.attach()
                 CrashReporting.install()
                 startInvocationDetectors(application)
+                startSessionReplay()
             }
             SessionManager.getInstance().startSession(application)
             Logger.debug(TAG, "SDK started for token $token")
@@ -87,6 +92,14 @@ class Instabug private constructor() {
             val screenshotsOn = bugMode?.let { it > 1 } ?: (reproStepsState == State.ENABLED)
             ErrorReporter.setFeatureState(REPRO_STEPS, if (stepsOn) FeatureState.ENABLED else FeatureState.DISABLED)
             ErrorReporter.setFeatureState(REPRO_SCREENSHOTS, if (screenshotsOn) FeatureState.ENABLED else FeatureState.DISABLED)
+        }
+
+        /** Session replay follows the SDK's events (sessions, fetched features) and adds its data to sessions. */
+        private fun startSessionReplay() {
+            if (!sessionReplayStarted.compareAndSet(false, true)) return
+            val replay = app.services2.ServiceLocator.getTaskQueue()
+            SubscriptionFactory.create { event: Event -> replay.onEvent(event) }
+            FeaturesSessionData.register(app.services2.ServiceLocator.getSessionTracker())
         }
 
         private fun startInvocationDetectors(application: Application) {
@@ -124,6 +137,9 @@ class Instabug private constructor() {
         /** The application the SDK watches (activities, gestures); set by the first build for it. */
         @Volatile
         private var startedFor: Application? = null
+
+        /** Session replay is joined to the SDK's events once per process. */
+        private val sessionReplayStarted = java.util.concurrent.atomic.AtomicBoolean()
 
         private val shakeDetector = ShakeDetector { InvocationDispatcher.getInstance().onShake() }
         private val userAttributes = ConcurrentHashMap<String, String>()

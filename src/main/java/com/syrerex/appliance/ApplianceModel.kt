@@ -9,6 +9,9 @@ sealed class ApplianceModel {
     fun isPortable() = this is Portable
     fun isConnectHub() = this is Grill.ConnectHub
 
+    /** Product registration is for grills: portable probes and unknown models are left out. */
+    val isExcludedFromRegistration: Boolean get() = this is Portable || this is Unknown
+
     /**
      * The when has no else, so a new subtype fails to compile until it is mapped. Genesis maps to
      * GENESIS even when it was built from a keychain model.

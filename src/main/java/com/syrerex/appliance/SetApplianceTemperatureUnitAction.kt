@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 /**
  * Action to set the temperature unit on an appliance.
  */
-internal class SetApplianceTemperatureUnitAction(
+class SetApplianceTemperatureUnitAction(
     private val dispatcherProvider: DispatcherProvider,
 ) {
     suspend operator fun invoke(applianceId: String, temperatureUnit: TemperatureUnit) =

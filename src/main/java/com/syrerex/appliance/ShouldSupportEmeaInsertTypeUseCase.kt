@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * flatMapLatest drops the previous repository's telemetry when a new one is emitted. A missing
  * repository emits false.
  */
-internal class ShouldSupportEmeaInsertTypeUseCase {
+class ShouldSupportEmeaInsertTypeUseCase {
     /**
      * Observes whether the specified appliance should support EMEA tank insert type.
      *

@@ -1,7 +1,7 @@
 package com.syrerex.bugreport
 
 import app.device.info.ModeMap
-import featurestate.ExtendedState
+import com.instabug.bug.ExtendedReportState
 
 sealed class InstabugConfig {
     object Disabled : InstabugConfig()
@@ -10,7 +10,7 @@ sealed class InstabugConfig {
         val token: String,
         val reportTypes: IntArray,
         val reproStepsConfig: ModeMap = defaultReproStepsConfig,
-        val extendedState: ExtendedState,
+        val extendedState: ExtendedReportState,
         val isShakeInvocationEnabled: Boolean = false
     ) : InstabugConfig()
 

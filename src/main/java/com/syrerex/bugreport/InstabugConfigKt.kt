@@ -1,6 +1,6 @@
 package com.syrerex.bugreport
 
-import app.device.info.AppContextHolder
+import com.instabug.library.Instabug
 
 // Values longer than 87 characters are stored truncated; the full value is collected in [overflow].
 fun logTruncatedValue(key: String, value: String, overflow: StringBuilder) {
@@ -14,5 +14,5 @@ fun logTruncatedValue(key: String, value: String, overflow: StringBuilder) {
         overflow.append("$key: $value")
     }
     val truncated = value.take(87)
-    AppContextHolder.setAttribute(key, if (value.length > 87) "$truncated..." else truncated)
+    Instabug.setUserAttribute(key, if (value.length > 87) "$truncated..." else truncated)
 }

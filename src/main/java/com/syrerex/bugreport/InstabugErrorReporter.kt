@@ -2,8 +2,8 @@ package com.syrerex.bugreport
 
 import com.syrerex.NonFatalErrorReporter
 import com.syrerex.util.UnhandledException
-import crashreport.EventQueue
-import errorreport.MaskingKeyDefaults
+import com.instabug.crash.CrashReporting
+import com.instabug.crash.NonFatalReport
 
 class InstabugErrorReporter : NonFatalErrorReporter {
     /**
@@ -11,11 +11,11 @@ class InstabugErrorReporter : NonFatalErrorReporter {
      * level.
      */
     override fun report(t: Throwable) {
-        EventQueue.enqueue(
-            MaskingKeyDefaults.Builder(
+        CrashReporting.report(
+            NonFatalReport.Builder(
                 UnhandledException("Reporting UnhandledException", t)
             )
-                .setLevel(MaskingKeyDefaults.Level.CRITICAL)
+                .setLevel(NonFatalReport.Level.CRITICAL)
                 .build()
         )
     }

@@ -1,6 +1,6 @@
 package com.syrerex.bugreport
 
-import app.device.info.AppContextHolder
+import com.instabug.bug.BugReporting
 
 class StartInstabugReportUseCase(
     private val config: InstabugConfig
@@ -11,7 +11,7 @@ class StartInstabugReportUseCase(
             // A disabled config starts nothing.
             InstabugConfig.Disabled -> Unit
             is InstabugConfig.Enabled -> {
-                AppContextHolder.start()
+                BugReporting.startReport()
             }
         }
     }

@@ -32,7 +32,7 @@ fun ReplaceTimer(elapsedSeconds: () -> Long, modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(R.string.m, formatSeconds(seconds, context)),
+            text = stringResource(R.string.m, seconds.formatSeconds(context)),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             style = MaterialTheme.typography.bodyMedium,
         )

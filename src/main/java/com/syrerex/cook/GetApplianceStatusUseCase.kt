@@ -97,4 +97,14 @@ class GetApplianceStatusUseCase(@CommonCoroutineScope private val scope: Corouti
 
     fun observeSensorState(applianceId: String): Flow<Any?> =
         resolveContainer(applianceId) { container -> container.cloudStatusFlow }
+
+    /**
+     * The battery level and charging state the appliance reports in its status details; null
+     * while it is not paired or has not reported them.
+     */
+    fun observeBatteryLevel(applianceId: String): Flow<Int?> =
+        ApplianceRepositories.instance.observe(applianceId).flatMapLatest { it?.observeFilter() ?: flowOf(null) }.map { it?.batteryLevel }
+
+    fun observeIsCharging(applianceId: String): Flow<Boolean?> =
+        ApplianceRepositories.instance.observe(applianceId).flatMapLatest { it?.observeFilter() ?: flowOf(null) }.map { it?.isCharging }
 }

@@ -1,70 +1,230 @@
 package com.syrerex.cook
 
 import android.content.Context
-import com.syrerex.common.domain.R
-import com.syrerex.model.ApplianceProgram
+import com.syrerex.ApplianceRepositories
+import com.syrerex.common.helpers.LocaleHelper
 import com.syrerex.model.CookProgram
-import com.syrerex.model.CookTarget
-import com.syrerex.model.KnownProgram
-import com.syrerex.model.ProbeSlotProfile
-import com.syrerex.model.Slot
+import com.syrerex.model.CookTargetInfo
+import com.syrerex.model.ProbeTarget
+import com.syrerex.model.ProbeTargetInfo
+import com.syrerex.model.ProgramInfo
+import com.syrerex.model.SaberCookSessionId
+import com.syrerex.model.SessionState
 import com.syrerex.model.SlottedCookTarget
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureRange
 import com.syrerex.model.TemperatureTarget
-import com.syrerex.model.UnknownProgram
-import com.syrerex.model.resolveSlotNumber
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.util.collectStepInputs
+import com.syrerex.model.TemperatureUnitHelper
+import com.syrerex.model.TimedTarget
+import com.syrerex.model.TimedTargetInfo
+import com.syrerex.model.TimerTarget
+import com.syrerex.model.TimerTargetInfo
+import com.syrerex.recipe.ExitTrigger
+import com.syrerex.recipe.repository.RecipeRepository
+import com.syrerex.util.findPlanById
+import java.time.Duration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import org.lighthousegames.logging.logging
 
-fun getRecipeSession(cookTarget: CookTarget, applianceId: String, recipeSessions: List<RecipeSession>): RecipeSession? =
-  findRecipeSession(cookTarget, applianceId, recipeSessions)
+/**
+ * Builds the per-burner view data for one appliance by merging its live target state with the
+ * recipe sessions for the current language and default temperature unit.
+ */
+class GetCookTargetsInfoUseCase(
+    private val context: Context,
+    private val recipeRepository: RecipeRepository,
+    private val localeHelper: LocaleHelper,
+    private val temperatureUnitHelper: TemperatureUnitHelper,
+) {
 
-fun getTemperatureTarget(step: CookProgram.Plan.Step): TemperatureTarget? =
-  getProbeTemperatureTarget(step)
+    /**
+     * Emits a new list whenever the appliance, its target state or the recipe list changes. The
+     * list holds only probe, timed and timer targets; other target kinds are dropped.
+     */
+    operator fun invoke(applianceId: String): Flow<List<CookTargetInfo>> {
+        val applianceFlow = ApplianceRepositories.observe(applianceId)
 
-// Only the first session for this target and appliance counts; it is returned only while browsable.
-private fun findRecipeSession(cookTarget: CookTarget, applianceId: String, recipeSessions: List<RecipeSession>): RecipeSession? =
-  recipeSessions.firstOrNull { (it.cookTarget == cookTarget) && (it.applianceId == applianceId) }
-    ?.takeIf { it.isActiveStepBrowsable() }
+        // flatMapLatest cancels the previous combine whenever a new appliance value arrives, so
+        // state from an earlier appliance instance is never mixed in. A null appliance yields an
+        // empty list rather than ending the flow.
+        return applianceFlow.flatMapLatest { appliance ->
+            if (appliance == null) {
+                log.e { "Appliance not found (yet). applianceId = $applianceId" }
+                flowOf(emptyList())
+            } else {
+                // combine waits until both the target state and the recipe list have emitted once,
+                // then re-emits on every change of either.
+                combine(
+                    appliance.targetState,
+                    recipeRepository.getRecipesForUnit(
+                        localeHelper.languageCode,
+                        temperatureUnitHelper.resolveDefaultUnit()
+                    )
+                ) { applianceStatus, recipeSessions ->
 
-private fun getProbeTemperatureTarget(step: CookProgram.Plan.Step): TemperatureTarget? {
-  val allInputs = collectStepInputs(step)
-  // Only the first trigger of each kind in the step's inputs is used. Any later ones are ignored.
-  val above = allInputs.filterIsInstance<CookProgram.Trigger.ProbeTempAbove>().firstOrNull()
-  val below = allInputs.filterIsInstance<CookProgram.Trigger.ProbeTempBelow>().firstOrNull()
-  return createTemperatureTarget(above, below)
-}
+                    applianceStatus?.burnerStatuses.orEmpty().mapNotNull { status ->
 
-private fun createTemperatureTarget(probeTempAbove: CookProgram.Trigger.ProbeTempAbove?, probeTempBelow: CookProgram.Trigger.ProbeTempBelow?): TemperatureTarget? = when {
-  // Both triggers give a range from the below value up to the above value, so below 60000 and
-  // above 70000 give 60 °C to 70 °C. A below trigger with no above trigger gives null.
-  probeTempAbove != null && probeTempBelow != null -> TemperatureRange(Temperature(probeTempBelow.milliCelsius), Temperature(probeTempAbove.milliCelsius))
-  probeTempAbove != null                           -> Temperature(probeTempAbove.milliCelsius)
-  else                                             -> null
-}
+                        val target = status.target
+                        when (target) {
 
-fun getProgramLabel(program: ApplianceProgram, context: Context, target: SlottedCookTarget, displayableProbeSlots: Map<Slot.Probe, ProbeSlotProfile>): CharSequence {
-  val slotNumber = target.resolveSlotNumber(
-    displayableProbeSlots = displayableProbeSlots
-  )
-  return when (program) {
-    is KnownProgram   -> {
-      // The running label overrides any program media. Otherwise the primary media is used, then
-      // the secondary media, then the probe label with the resolved slot number. Media must be
-      // text or null, because it is cast to CharSequence?.
-      if (program.isRunning()) context.getString(R.string.cook_target_program_running)
-      else program.uiResources.primaryUi?.media as CharSequence?
-           ?: program.uiResources.secondaryUi?.media as CharSequence?
-           ?: context.getString(
-             R.string.cook_target_probe_label,
-             slotNumber
-           )
+                            is ProbeTarget -> {
+                                val sessionState = status.state
+                                log.e {
+                                    val program = status.program?.getProgramName(context, target as SlottedCookTarget)
+                                    val probeTemperature = status.stepNumber
+                                    "program = ${program} sessionState = $sessionState temp = $probeTemperature "
+                                }
+
+                                // sessionState and stepNumber tell whether the probe is connected.
+                                val probeIsConnected =
+                                    status.stepNumber == null &&
+                                        (sessionState == SessionState.ACTIVE_FIXED || sessionState == SessionState.ACTIVE || sessionState == SessionState.COMPLETE)
+
+                                // A session is returned only when its active step is flagged;
+                                // otherwise recipe stays null and the device program supplies the
+                                // name and target.
+                                val recipeSession =
+                                    findSession(
+                                        cookTarget = target,
+                                        applianceId = applianceId,
+                                        recipeSessions = recipeSessions
+                                    )
+                                val recipe = recipeSession?.recipe
+
+                                // Null whenever the status carries no program, even if a recipe
+                                // session matched.
+                                val programInfo: ProgramInfo? =
+                                    status.program?.let { program ->
+                                        if (recipe != null) {
+                                            // Recipe-driven entries always report isRunning as
+                                            // false.
+                                            ProgramInfo(
+                                                name = recipe.title,
+                                                isRunning = false
+                                            )
+                                        } else {
+                                            ProgramInfo(
+                                                name =
+                                                    program.getProgramName(
+                                                        context = context,
+                                                        target = target as SlottedCookTarget
+                                                    ).toString(),
+                                                isRunning = program.isRunning
+                                            )
+                                        }
+                                    }
+
+                                val probeTemperature =
+                                    status.stepNumber?.let { Temperature(it.toInt()) }
+
+                                // With a recipe, a range needs both a floor and a ceiling trigger
+                                // on the active step. A floor of 50 and a ceiling of 60 give
+                                // TemperatureRange(50, 60), a ceiling of 60 alone gives
+                                // Temperature(60), and a floor alone gives null.
+                                val targetTemperature: TemperatureTarget? = if (recipe != null) {
+                                        val currentStep = recipeSession?.let { recipe.getStep(it.activeStepId) }
+                                        val exitTriggers = currentStep?.exitTriggers
+                                        val ceiling = exitTriggers?.firstOrNull { it.type == ExitTrigger.Type.PROBE_TEMP_CEILING }
+                                        val floor = exitTriggers?.firstOrNull { it.type == ExitTrigger.Type.PROBE_TEMP_FLOOR }
+                                        if (ceiling != null && floor != null) TemperatureRange(Temperature(floor.targetValue), Temperature(ceiling.targetValue))
+                                        else ceiling?.let { Temperature(it.targetValue) }
+                                    } else {
+                                        // Without a recipe, the active program step wins; the
+                                        // plan's last step is consulted only once the session is
+                                        // COMPLETE.
+                                        if (status.activeStep?.programStep != null) {
+                                            status.activeStep?.programStep?.getStepTemperatureTarget()
+                                        } else {
+                                            when(sessionState) {
+                                                SessionState.COMPLETE -> {
+                                                    // Returning from mapNotNull here drops this whole
+                                                    // burner from the list, not just its target
+                                                    // temperature, when the program or session id has
+                                                    // another type.
+                                                    val cookProgram = status.program as? CookProgram ?: return@mapNotNull null
+                                                    val sessionId = status.sessionId as? SaberCookSessionId ?: return@mapNotNull null
+                                                    cookProgram.findPlanById(sessionId.cookPlanId)
+                                                        ?.steps?.lastOrNull()?.getStepTemperatureTarget()
+                                                }
+                                                else -> null
+                                            }
+                                        }
+                                    }
+
+                                ProbeTargetInfo(
+                                    target = target,
+                                    remoteProgram = programInfo,
+                                    probeTemperature = probeTemperature,
+                                    targetTemperature = targetTemperature,
+                                    timeRemaining = status.timeRemaining,
+                                    elapsedTime = status.elapsedTime,
+                                    cookTargetOptions = status.prompt?.promptTimeRemaining,
+                                    isProbeConnected = probeIsConnected,
+                                    probeIsFinished = sessionState == SessionState.COMPLETE || status.elapsedTime == 0L
+                                )
+                            }
+
+                            is TimedTarget -> {
+                                val recipeSession =
+                                    findSession(
+                                        cookTarget = target,
+                                        applianceId = applianceId,
+                                        recipeSessions = recipeSessions
+                                    )
+                                val recipe = recipeSession?.recipe
+
+                                // Unlike the probe branch, a matched recipe names the entry even
+                                // when the status has no program.
+                                val programInfo: ProgramInfo? =
+                                    if (recipe != null) {
+                                        ProgramInfo(
+                                            name = recipe.title,
+                                            isRunning = false
+                                        )
+                                    } else {
+                                        status.program?.let { program ->
+                                            ProgramInfo(
+                                                name =
+                                                    program.getProgramName(
+                                                        context = context,
+                                                        target = target as SlottedCookTarget
+                                                    ).toString(),
+                                                isRunning = program.isRunning
+                                            )
+                                        }
+                                    }
+
+                                // Missing times become 0 so the timed entry always carries
+                                // numbers.
+                                TimedTargetInfo(
+                                    target = target,
+                                    remoteProgram = programInfo,
+                                    timeRemaining = status.timeRemaining ?: 0L,
+                                    elapsedTime = status.elapsedTime ?: 0L,
+                                    cookTargetOptions = status.prompt?.promptTimeRemaining
+                                )
+                            }
+
+                            is TimerTarget ->
+                                TimerTargetInfo(
+                                    target = target,
+                                    elapsedTime = status.elapsedTime ?: 0L,
+                                    duration = status.timerDuration ?: Duration.ZERO,
+                                    startTime = status.startTime
+                                )
+
+                            else -> null
+                        }
+                    }
+                }
+            }
+        }
     }
 
-    is UnknownProgram -> context.getString(
-      R.string.cook_target_probe_label,
-      slotNumber
-    )
-  }
+    companion object {
+        private val log = logging()
+    }
 }

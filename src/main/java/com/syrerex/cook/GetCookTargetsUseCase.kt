@@ -10,11 +10,11 @@ class GetCookTargetsUseCase(
   private val dispatcherProvider: DispatcherProvider,
 ) {
   /**
-   * Limits follow only the latest repository. A missing repository emits an empty map, and the
+   * Limits follow only the latest repository. A missing repository emits an empty set, and the
    * work runs on the default dispatcher.
    */
   operator fun invoke(applianceId: String) = ApplianceRepositories
     .observe(applianceId)
-    .flatMapLatest { repository -> repository?.observeLimits() ?: flowOf(emptyMap()) }
+    .flatMapLatest { repository -> repository?.observeLimits() ?: flowOf(emptySet()) }
     .flowOn(dispatcherProvider.default)
 }

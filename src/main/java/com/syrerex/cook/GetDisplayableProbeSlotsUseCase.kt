@@ -32,8 +32,8 @@ class GetDisplayableProbeSlotsUseCase(
      * wiredProbeCount.
      */
     private fun observeMaxWiredProbes(applianceId: String): Flow<Int> =
-        getApplianceCapabilitiesUseCase.observeCapabilities(applianceId).map { capabilities ->
-            if (capabilities?.isBluetoothProbe() == false) capabilities.wiredProbeCount ?: 0
+        getApplianceCapabilitiesUseCase(applianceId).map { capabilities ->
+            if (capabilities != null && !capabilities.isBluetoothProbe) capabilities.wiredProbeCount ?: 0
             else 0
         }
 
@@ -42,7 +42,7 @@ class GetDisplayableProbeSlotsUseCase(
      */
     operator fun invoke(applianceId: String): Flow<Map<ProbeTarget, DisplayableProbeSlot>> =
         combine(
-            getCookTargetsUseCase.observeCookTargets(applianceId),
+            getCookTargetsUseCase(applianceId),
             observeMaxWiredProbes(applianceId)
         ) { targets, max ->
             targets.filterIsInstance<ProbeTarget>().map { it.mapProbeTarget(max) }
@@ -70,13 +70,13 @@ class GetDisplayableProbeSlotsUseCase(
                     val slotNumber = (slotIndex + 1 - maxWiredProbes).coerceAtLeast(1)
                     // The name falls back from heater to model name to the numbered label.
                     DisplayableProbeSlot(
-                        displayName = heater ?: applianceInfo?.name ?: context.getString(
+                        bestDisplayName = heater ?: applianceInfo?.name ?: context.getString(
                             R.string.i,
                             slotNumber
                         ),
                         target = this,
-                        slot = slotNumber,
-                        model = applianceInfo
+                        slotNumber = slotNumber,
+                        applianceInfo = applianceInfo
                     )
                 }
             }
@@ -85,13 +85,13 @@ class GetDisplayableProbeSlotsUseCase(
                 val slotNumber = (slotIndex + 1).coerceAtLeast(1)
                 flowOf(
                     DisplayableProbeSlot(
-                        displayName = context.getString(
+                        bestDisplayName = context.getString(
                             R.string.i,
                             slotNumber
                         ),
                         target = this,
-                        slot = slotNumber,
-                        model = null
+                        slotNumber = slotNumber,
+                        applianceInfo = null
                     )
                 )
             }

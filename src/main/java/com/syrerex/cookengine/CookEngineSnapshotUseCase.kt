@@ -13,7 +13,7 @@ import com.syrerex.recipe.StepType
 import com.syrerex.recipe.TweakCookStep
 import com.syrerex.recipe.repository.RecipeRepository
 import com.syrerex.util.TemperatureUnitRepository
-import gz.a_2
+import dagger.Lazy
 import kotlinx.coroutines.flow.first
 import java.util.UUID
 
@@ -24,7 +24,7 @@ import java.util.UUID
 class CookEngineSnapshotUseCase(
   private val recipeRepository: RecipeRepository,
   private val localeHelper: LocaleHelper,
-  private val temperatureUnitRepository: a_2<TemperatureUnitRepository>,
+  private val temperatureUnitRepository: Lazy<TemperatureUnitRepository>,
   private val temperatureUnitHelper: TemperatureUnitHelper,
   private val tweakCookStep: TweakCookStep,
 ) {
@@ -35,17 +35,16 @@ class CookEngineSnapshotUseCase(
    */
   private fun buildPlanSteps(recipe: Recipe, planId: Int): SmartCookProgram.Plan =
     SmartCookProgram.Plan(
-      planId,
+      planId.toUInt(),
       null,
       recipe.steps
         .mapNotNull { step ->
           when (step.type) {
             StepType.COOK,
-            StepType.REST -> StartCookSessionUseCase.toPlanStep(tweakCookStep.tweak(step))
+            StepType.REST -> with(StartCookSessionUseCase) { tweakCookStep.tweak(step).toPlanStep() }
             else -> null
           }
-        },
-      null
+        }
     )
 
 
@@ -65,8 +64,8 @@ class CookEngineSnapshotUseCase(
     // With duplicates, the first match wins.
     val recipeSettings = recipeRepository
       .observeRecipeSettings(
-        forLanguageTag = languageTag,
-        forTemperatureUnit = temperatureUnit
+        languageCode = languageTag,
+        temperatureUnit = temperatureUnit
       )
       .first()
       ?.filter {
@@ -86,15 +85,15 @@ class CookEngineSnapshotUseCase(
       planId
     ) + ("system_platform" to platform)
     // The return value is unused. Fields below are read from recipeSelection after this call.
-    recipeSelection.applyDimensionsAndResolveReferences2(
-      dimensions = planIdDimensions,
-      languageTag = languageTag,
+    recipeSelection.applyDimensionsAndResolveReferences(
+      dimensionValues = planIdDimensions,
+      languageCode = languageTag,
       temperatureUnit = temperatureUnit,
-      recipeResolver = recipeRepository::getRecipe
+      getRecipe = recipeRepository::getRecipe
     )
 
     // UUID.fromString throws IllegalArgumentException when recipeId is not a UUID string.
-    val recipeId = UUID.fromString(recipeSelection.recipeId)
+    val recipeId = UUID.fromString(recipeSelection.id)
 
     val etaCurve = recipeSelection.etaCurve
 

@@ -1,8 +1,14 @@
 package com.syrerex.cookhistory
 
 /**
- * Declares no members, so any class can implement it unchanged.
+ * Reads cook history snapshots cached on this device.
  */
 interface CookHistoryRepository {
-
+    suspend fun getCachedSnapshots(
+        applianceId: String,
+        cookHistorySessionId: String?,
+        minBootCountInclusive: Long,
+        minTimeSinceBootInclusive: java.time.Duration,
+        limit: Int,
+    ): SessionSnapshots?
 }

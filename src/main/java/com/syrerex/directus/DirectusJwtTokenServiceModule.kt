@@ -13,7 +13,7 @@ class DirectusJwtTokenServiceModule {
         configResolver: SdkConfigResolver,
         client: OkHttpClient,
     ): DirectusJwtTokenService = Retrofit.Builder()
-        .baseUrl(configResolver.getConfig().toConfig().directusBaseUrl())
+        .baseUrl(configResolver.getConfig().toConfig().baseUrl)
         .client(client)
         .build()
         .create(DirectusJwtTokenService::class.java)

@@ -33,7 +33,7 @@ public final class DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory 
   }
 
   /**
-   * The module's own method builds the service, and the result goes through Preconditions.d before it is
+   * The module's own method builds the service, and the result goes through Preconditions.checkNotNullFromProvides before it is
    * returned.
    */
   public static DirectusJwtTokenService directusJwtTokenService(

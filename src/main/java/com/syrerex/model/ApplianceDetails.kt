@@ -10,7 +10,7 @@ import java.time.Duration
 data class ApplianceDetails(
     val applianceId: String,
     val serialNumber: String? = null,
-    val grillSerialNumber: ApplianceSourcedValue<String> = ApplianceSourcedValue.Unknown,
+    val grillSerialNumber: ApplianceSourcedValue<String?> = ApplianceSourcedValue.Unknown,
     val softwareVersion: String? = null,
     val hardwareVersion: String? = null,
     val displayName: String? = null,
@@ -18,7 +18,7 @@ data class ApplianceDetails(
     val tempUnit: TemperatureUnit? = null,
     val displayOption: GrillDisplayOption? = null,
     val wifiMacAddress: String? = null,
-    val otherCapabilities: ApplianceSourcedValue<List<OtherApplianceCapabilities>> = ApplianceSourcedValue.Unknown,
+    val otherCapabilities: ApplianceSourcedValue<List<OtherApplianceCapabilities>?> = ApplianceSourcedValue.Unknown,
     val deviceClass: DeviceClass? = null,
     val burnerCount: Int? = null,
     val controlInterfaces: List<ApplianceController.ControlInterface>? = null,

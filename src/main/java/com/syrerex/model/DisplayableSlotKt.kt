@@ -4,7 +4,7 @@ import com.syrerex.notifications.NotificationCookTarget
 import com.syrerex.notifications.matchesCookTarget
 
 fun CookTarget.findSlot(
-    displayableProbeSlots: Map<CookTarget, DisplayableProbeSlot>,
+    displayableProbeSlots: Map<out CookTarget, DisplayableProbeSlot>,
 ): DisplayableSlot? {
     // A target that already carries a slot number needs no lookup.
     if (this is DisplayableSlot) {
@@ -24,21 +24,21 @@ fun CookTarget.findSlot(
  * The fallback is 1-based, so slotIndex 0 gives slot 1.
  */
 fun SlottedCookTarget.resolveSlotNumber(
-    displayableProbeSlots: Map<CookTarget, DisplayableProbeSlot>,
+    displayableProbeSlots: Map<out CookTarget, DisplayableProbeSlot>,
     defaultSlotNumber: Int = slotIndex + 1,
 ): Int {
     return findSlot(displayableProbeSlots)?.slotNumber ?: defaultSlotNumber
 }
 
 fun NotificationCookTarget.resolveNotificationSlotNumber(
-    displayableProbeSlots: Map<CookTarget, DisplayableProbeSlot>,
+    displayableProbeSlots: Map<out CookTarget, DisplayableProbeSlot>,
     defaultSlotNumber: Int = slotIndex + 1,
 ): Int {
     return findNotificationSlot(displayableProbeSlots)?.slotNumber ?: defaultSlotNumber
 }
 
 fun NotificationCookTarget.findNotificationSlot(
-    displayableProbeSlots: Map<CookTarget, DisplayableProbeSlot>,
+    displayableProbeSlots: Map<out CookTarget, DisplayableProbeSlot>,
 ): DisplayableSlot? {
     return when (this) {
         is NotificationCookTarget.Timed -> {

@@ -1,6 +1,6 @@
 package com.syrerex.model
 
-interface ProbeTarget : SlottedCookTarget {
+sealed interface ProbeTarget : SlottedCookTarget {
     /**
      * The default text is toString(), so it follows each implementation's toString.
      */

@@ -6,5 +6,5 @@ import com.syrerex.notifications.JuneNotification
  * Exposes the JuneNotification behind an SDK-level notification.
  */
 interface SdkNotification {
-    val notification: JuneNotification
+    val notification: JuneNotification?
 }

@@ -3,7 +3,7 @@ package com.syrerex.model
 /**
  * Interface for a CookTarget with a slotIndex.
  */
-interface SlottedCookTarget : CookTarget {
+sealed interface SlottedCookTarget : CookTarget {
     /**
      * The target's index.
      */

@@ -1,5 +1,6 @@
 package com.syrerex.pairing
 
+import com.syrerex.config.ApplianceReportingMode
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import com.syrerex.weberid.WeberIdConfig
@@ -12,13 +13,19 @@ interface FeatureSwitchRepository {
     */
    fun observeFeatureSwitchState(): SharedFlow<WeberIdConfig>
 
-   fun observeFeatureSwitch1(): StateFlow<Boolean>
+   fun observeRemoteCooking(): StateFlow<Boolean>
 
-   fun observeFeatureSwitch2(): StateFlow<Boolean>
-   fun observeFeatureSwitch3(): StateFlow<Boolean>
-   fun observeFeatureSwitch4(): StateFlow<Boolean>
-   fun observeFeatureSwitch5(): StateFlow<Boolean>
-   fun observeFeatureSwitch6(): StateFlow<Boolean>
-   fun observeFeatureSwitch7(): StateFlow<Boolean>
+   fun observeSmartPairing(): StateFlow<Boolean>
+   fun observeAnalytics(): StateFlow<Boolean>
+   fun observeApplianceReportingMode(): StateFlow<ApplianceReportingMode>
+   fun observeOtaUpdates(): StateFlow<Boolean>
+   fun observeDebugLogging(): StateFlow<Boolean>
+   fun observeLocalOtaBehavior(): StateFlow<LocalOtaBehavior>
+
+   fun observeIdentifyByAdvertisementName(): StateFlow<Boolean>
+   fun waspConnectionErrorSwitch(): StateFlow<Boolean>
+   fun ambientCorrectionFlow(): StateFlow<Boolean>
+   fun temperatureZeroingFlow(): StateFlow<Boolean>
+   fun observeShortBatteryIntervalSwitch(): StateFlow<Boolean>
 
 }

@@ -11,12 +11,12 @@ class PutApplianceToSleepUseCase(private val dispatcherProvider: DispatcherProvi
     suspend operator fun invoke(applianceId: String) {
 
         withContext(dispatcherProvider.io()) {
-            // Reads only the current repository value. A null value or controller means no status
-            // wait and no update.
+            // Reads only the current repository value. A null value or controller means nothing is
+            // paused or put to sleep.
             ApplianceRepositories.instance.observe(applianceId).first()?.controller?.let {
-                it.awaitApplianceStatus()
+                it.pauseWifiIoForOtaUpdate()
 
-                it.applyOtaUpdate()
+                it.sleepSystem()
             }
         }
         //TODO handle errors

@@ -31,7 +31,7 @@ class CompleteCookSessionAction(
           "${session.recipe.id} ${session.toStringShort()}"
     }
 
-    session.recipe.stepAt(session.recipe.stepIndexOf(session.activeStepId)).also { currentStep ->
+    session.recipe.steps.withIndex().elementAt(session.recipe.indexOfStepId(session.activeStepId)).also { currentStep ->
       val indexToReachNext = (currentStep.index + 1).coerceAtMost(session.recipe.steps.lastIndex)
       session.recipe.steps[indexToReachNext].also { nextStep ->
         LOG.d {

@@ -15,7 +15,7 @@ import com.syrerex.util.awaitOrNull
 import java.time.Clock
 import kotlinx.coroutines.flow.first
 
-internal class CreateRecipeSessionFromCookStatusUseCase(
+class CreateRecipeSessionFromCookStatusUseCase(
     private val clock: Clock,
     private val applianceInfoRepository: ApplianceInfoRepository,
     private val recipeRepository: RecipeRepository,
@@ -34,7 +34,7 @@ internal class CreateRecipeSessionFromCookStatusUseCase(
 
             // The recipe id and program id are compared ignoring case, and the cook target must
             // match too.
-            if (recipe.recipeId.lowercase() == sessionId.cookProgramId.toString().lowercase()
+            if (recipe.id.lowercase() == sessionId.cookProgramId.toString().lowercase()
                     && session.cookTarget == sessionId.target) {
                 return session
             }
@@ -46,9 +46,9 @@ internal class CreateRecipeSessionFromCookStatusUseCase(
     suspend operator fun invoke(cookStatus: ApplianceController.ApplianceCookStatus?, localSessions: MutableList<RecipeSession>) {
 
         // A null status or a null step list returns without doing anything.
-        for (cookSessionStatus in cookStatus?.steps ?: return) {
+        for (cookSessionStatus in cookStatus?.cookSessionStatuses ?: return) {
             val languageCode = localeHelper.languageTag
-            var tempUnit = temperatureUnitHelper.defaultUnit
+            var tempUnit = temperatureUnitHelper.defaultUnit()
 
             // A null unit from the repository keeps the helper's default.
             temperatureUnitRepository.observeUnit().first()?.let { unit ->
@@ -65,7 +65,7 @@ internal class CreateRecipeSessionFromCookStatusUseCase(
                 ?: return logger.w { "Unable to fetch appliance metadata from Directus for session: $sessionId" }
 
             val platform = applianceInfo.platform
-            cookStatus.programName?.let { name ->
+            cookStatus.cookHistorySessionId?.let { name ->
                 submitCookSession(sessionId.applianceId, name)
             }
 
@@ -74,7 +74,7 @@ internal class CreateRecipeSessionFromCookStatusUseCase(
 
                 // simply update dimensions for existing session
                 val decodedDimensions = AlgorithmicPlanId
-                    .decode(inMemorySession.recipe.dimensions, sessionId.cookPlanId) + ("system_platform" to platform)
+                    .decode(inMemorySession.recipe.dimensions, sessionId.cookPlanId.toInt()) + ("system_platform" to platform)
                 // The comparison includes the "system_platform" entry, which is added after
                 // decoding and so replaces any decoded key of that name. A platform change alone
                 // triggers a write.
@@ -84,7 +84,7 @@ internal class CreateRecipeSessionFromCookStatusUseCase(
                     }
                     this.recipeRepository.setSessionDimensions(inMemorySession.sessionId, decodedDimensions)
                 }
-            } else if (cookSessionStatus.state.canCreateSession()) {
+            } else if (canCreateSession(cookSessionStatus.state)) {
                 // create new recipe session
                 val step = cookSessionStatus.activeStep ?: continue
                 val stepId = step.id
@@ -101,7 +101,7 @@ internal class CreateRecipeSessionFromCookStatusUseCase(
                     logger.d { "active step running on the appliance $stepId" }
                     logger.d { "status eligible to create recipe session" }
                     val decodedDimensions = AlgorithmicPlanId
-                        .decode(recipe.dimensions, sessionId.cookPlanId) + ("system_platform" to platform)
+                        .decode(recipe.dimensions, sessionId.cookPlanId.toInt()) + ("system_platform" to platform)
                     logger.d { "dimensions to apply: $decodedDimensions" }
                     // Dimensions are applied before recordCookingProgress, which receives this
                     // same recipe.
@@ -123,7 +123,7 @@ internal class CreateRecipeSessionFromCookStatusUseCase(
                         null,
                         decodedDimensions,
                         cookTarget = sessionId.target,
-                        cookPlanId = sessionId.cookPlanId,
+                        planId = sessionId.cookPlanId,
                     )
 
                     // Only a Data result is added to localSessions, so later steps in the same

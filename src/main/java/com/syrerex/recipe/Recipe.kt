@@ -76,6 +76,10 @@ data class Recipe(
 
     fun indexOfStepId(id: Int): Int = steps.indexOfFirst { it.stepId == id }
 
+    fun stepAt(index: Int): RecipeStep? = steps.getOrNull(index)
+
+    fun hasStep(stepId: Int): Boolean = findStepById(stepId) != null
+
     /**
      * With no COOK step the lookup gives -1, so every index counts as at or after it.
      */

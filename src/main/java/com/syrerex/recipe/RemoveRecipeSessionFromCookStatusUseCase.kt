@@ -14,13 +14,13 @@ class RemoveRecipeSessionFromCookStatusUseCase(
         // step can be removed here. All others stay untouched.
         val sessionsToKeep = localSessions.filter { recipeSession ->
             recipeSession.cookTarget != NoTarget &&
-                recipeSession.recipe.guidanceType != GuidanceType.CLASSIC &&
+                recipeSession.recipe.guidance != GuidanceType.CLASSIC &&
                 recipeSession.isActiveStepBrowsable
         }
         // A null cookStatus never matches, so nothing is removed. Iterating the copy lets
         // localSessions be modified.
         sessionsToKeep.forEach { recipeSession ->
-            if (cookStatus?.sessionId == recipeSession.applianceId && !cookStatus.hasMatchingSession(recipeSession)) {
+            if (cookStatus?.applianceId == recipeSession.applianceId && !cookStatus.hasMatchingSession(recipeSession)) {
                 localSessions.remove(recipeSession)
                 recipeRepository.endSession(recipeSession.sessionId)
                 log.i { "recipe session removed for ${recipeSession.sessionId}" }

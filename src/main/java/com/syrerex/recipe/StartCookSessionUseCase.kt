@@ -125,9 +125,9 @@ class StartCookSessionUseCase(
             // A PREHEAT step is sent with the GRILL cook mode; every other mode is passed through
             // by label.
             return SmartCookProgram.Plan.Step(
-                stepId = stepId,
+                id = stepId,
                 baseDuration = baseDuration,
-                initialTemp = cavityTemperature,
+                cookingTemperature = cavityTemperature,
                 exitCriteria = exitSpec,
                 prompts = buildPromptMap(this),
                 cookMode = CookMode.fromLabel(if (cookMode == RecipeCookMode.PREHEAT) RecipeCookMode.GRILL.mode else cookMode.mode),
@@ -183,7 +183,7 @@ class StartCookSessionUseCase(
                 NoTarget -> {
                     // A probe step needs a probe target, so without one the session is not
                     // started.
-                    if (recipeSession.recipe.isProbeStepPresent()) {
+                    if (recipeSession.recipe.isProbeStepPresent) {
                         logger.warn { "No probe selected when starting cook session" }
                         // We can't do anything because the user hasn't selected a probe
                         return null
@@ -199,7 +199,7 @@ class StartCookSessionUseCase(
                     recipeRepository
                         .observeSessionSettings(
                             recipeSession.sessionId,
-                            localeHelper.getLanguageTag(),
+                            localeHelper.languageTag,
                             temperatureUnit,
                         ).firstOrNull() ?: return null
                 }
@@ -230,17 +230,17 @@ class StartCookSessionUseCase(
             logger.info { "Starting cook session for recipe: ${recipeSession.recipe.title} $recipeSession" }
             val cookProgram =
                 SmartCookProgram(
-                    uuid = UUID.fromString(recipeSession.recipe.recipeId),
+                    uuid = UUID.fromString(recipeSession.recipe.id),
                     etaCurve = recipeSession.recipe.etaCurve,
                     plans = listOf(buildPlan(recipeSession.recipe, recipeSession.planId)),
-                    chaining = null,
-                    segments = emptyList(),
-                    handles = emptyList(),
-                    artifacts = emptyList(),
+                    dimensions = null,
+                    preparation = emptyList(),
+                    cleanup = emptyList(),
+                    tags = emptyList(),
                     ui =
                         CookProgram.Ui(
                             name = UiResource.Text.createText(recipeSession.recipe.title),
-                            title =
+                            nameShort =
                                 UiResource.Text.createText(
                                     recipeSession.recipe.shortTitle.ifEmpty {
                                         // Without a shortTitle, the title is cut to 32 characters.
@@ -257,10 +257,10 @@ class StartCookSessionUseCase(
                     .getRepository(recipeSession.applianceId)
                     ?.controller
             val requestId =
-                controller?.startCookProgram(
-                    program = cookProgram,
-                    errorFormatter = null,
-                    cookTarget = recipeSession.cookTarget,
+                controller?.startCooking(
+                    cookProgram = cookProgram,
+                    selectedDimensions = emptyMap(),
+                    target = recipeSession.cookTarget,
                     callback =
                         object : ApplianceController.Request.Callback {
                             // onComplete is only reached on failure here, so it always resumes

@@ -9,12 +9,12 @@ import com.syrerex.model.SmartCookSessionId
  */
 internal fun ApplianceController.ApplianceCookStatus?.hasMatchingSession(recipeSession: RecipeSession): Boolean {
     this ?: return false
-    if (steps?.isEmpty() == true) return false
-    return steps.any { it.matchesRecipeSession(recipeSession) }
+    if (cookSessionStatuses?.isEmpty() == true) return false
+    return cookSessionStatuses.any { it.matchesRecipeSession(recipeSession) }
 }
 
 internal fun ApplianceController.ApplianceCookStatus.findMatchingSession(recipeSession: RecipeSession): ApplianceController.CookSessionStatus? {
-    return steps.firstOrNull { it.matchesRecipeSession(recipeSession) }
+    return cookSessionStatuses.firstOrNull { it.matchesRecipeSession(recipeSession) }
 }
 
 // A session matches when appliance, recipe (grill program id) and cook target all agree.

@@ -51,8 +51,8 @@ class TrackCookStatus(
         // only emit appliance status and load sessions if the SDK has been fully initialized
         sdkInitializationRepository.awaitInitialized()
 
-        val localeTag = localeHelper.getLocaleTag()
-        val unitDefault = temperatureUnitHelper.getDefaultTemperatureUnit()
+        val localeTag = localeHelper.languageTag
+        val unitDefault = temperatureUnitHelper.defaultUnit()
         // Locale and unit are read once here; later changes to them do not restart the recipe
         // settings observation.
         val unit = temperatureUnitRepository.observeUnit().first()
@@ -83,13 +83,13 @@ class TrackCookStatus(
         }
 
         // watch appliance cook status and determine if the current active step should update
-        ApplianceRepositories.getPairings()
+        ApplianceRepositories.pairings
             .flatMapLatest { pairings ->
                 pairings.map { pairing ->
-                    ApplianceRepositories.observe(pairing.getId())
+                    ApplianceRepositories.observe(pairing.id)
                         .flatMapLatest { repository ->
                             log.d {
-                                "watching ${pairing.getModel()} ${pairing.getId()} $repository"
+                                "watching ${pairing.model} ${pairing.id} $repository"
                             }
                             // A pairing without a repository gets an empty flow, so combine never
                             // emits for it.
@@ -102,14 +102,14 @@ class TrackCookStatus(
                                     // loop below all work on the same snapshot taken when this
                                     // cook status arrived, even if they change the stored
                                     // sessions.
-                                    val localSessions = sessions.toList()
+                                    val localSessions = sessions.toMutableList()
 
                                     log.d {
-                                        "processing ${cookStatus?.steps} session count: ${localSessions.size}"
+                                        "processing ${cookStatus?.cookSessionStatuses} session count: ${localSessions.size}"
                                     }
 
                                     // create, remove, and cleanup sessions
-                                    createSessionUseCase.createRecipeSession(
+                                    createSessionUseCase(
                                         cookStatus,
                                         localSessions
                                     )

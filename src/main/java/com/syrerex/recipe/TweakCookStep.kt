@@ -3,6 +3,6 @@ package com.syrerex.recipe
 /**
  * Returns the step to use in place of the given one.
  */
-internal interface TweakCookStep {
+interface TweakCookStep {
     fun tweak(step: RecipeStep): RecipeStep
 }

@@ -29,10 +29,10 @@ internal class UserConfirmationUseCase(
                     val applianceController = ApplianceRepositories.instance
                         .getRepository(recipeSession.applianceId)?.controller
                     if (applianceController != null) {
-                        applianceController.updateCookPlanStep(
-                            recipeId = UUID.fromString(recipeSession.recipe.id),
-                            planId = recipeSession.planId,
-                            cookTarget = target,
+                        applianceController.continueCooking(
+                            cookProgramId = UUID.fromString(recipeSession.recipe.id),
+                            cookPlanId = recipeSession.planId.toInt(),
+                            target = target,
                             callback = object : ApplianceController.Request.Callback {
                                 override fun onComplete(error: ApplianceController.Request.Callback.Error) {
                                     log.e { "UserConfirmation failed for recipe : ${recipeSession.recipe.id} title: ${recipeSession.recipe.title}" }
@@ -72,9 +72,9 @@ internal class UserConfirmationUseCase(
     suspend operator fun invoke(recipeSessionId: String): Boolean {
         val recipeSession = recipeRepository
             .observeSessionSettings(
-                recipeId = recipeSessionId,
-                locale = localeHelper.getLanguageTag(),
-                selectedUnit = temperatureUnitRepository.observeUnit().first()
+                sessionId = recipeSessionId,
+                languageCode = localeHelper.languageTag,
+                temperatureUnit = temperatureUnitRepository.observeUnit().first()
             ).firstOrNull()
         return if (recipeSession == null) {
             false

@@ -13,6 +13,6 @@ class GetIsAdaSupportedUseCase(
     getCountryConfigUseCase
       .getConfigFlow()
       .map {
-        it.isChatbotEnabled
+        it.chatbotEnabled
       }
 }

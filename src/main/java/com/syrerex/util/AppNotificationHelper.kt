@@ -15,7 +15,7 @@ import com.syrerex.notifications.DeviceEventNotification
 import com.syrerex.recipe.data.ErrorCode
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
-import app.logging2.c_2
+import androidx.core.app.NotificationCompat
 
 class AppNotificationHelper(
     private val context: Context,
@@ -27,9 +27,7 @@ class AppNotificationHelper(
   }
 
   init {
-    if (c_2.a.g()) {
-      logger.g(logger.e(), "Initial app launch, notifications enabled=${context.isNotificationsEnabled()}")
-    }
+    logger.i { "Initial app launch, notifications enabled=${context.isNotificationsEnabled()}" }
   }
 
   /**
@@ -37,18 +35,15 @@ class AppNotificationHelper(
    */
   private val notificationCounter = AtomicInteger()
 
-  override fun showNotification(
+  override fun handleNotificationIntent(
       context: Context,
       title: CharSequence,
       message: CharSequence,
       intent: Intent,
   ) {
-    if (c_2.a.g()) {
-      logger.g(
-          logger.e(),
+    logger.i {
           "Notifications enabled=${context.isNotificationsEnabled()}, displayNotification($title, " +
               "$message, $intent)"
-      )
     }
 
     val notificationId = notificationCounter.getAndIncrement()
@@ -65,22 +60,22 @@ class AppNotificationHelper(
 
     // The channel id here must match the channel created below, or the notification is not shown
     // on Android 8 and later.
-    val builder = j4.k_2.e_2(
+    val builder = NotificationCompat.Builder(
         context,
         "weber-cook-session-new"
     )
-        .v(R.drawable.a)
-        .j(title)
-        .i(message)
-        .e(true)
-        .w(soundUri)
-        .h(pendingIntent)
-        .x(
-            j4.k_2.c_2()
-                .h(message)
+        .setSmallIcon(R.drawable.a)
+        .setContentTitle(title)
+        .setContentText(message)
+        .setAutoCancel(true)
+        .setSound(soundUri)
+        .setContentIntent(pendingIntent)
+        .setStyle(
+            NotificationCompat.BigTextStyle()
+                .bigText(message)
         )
-        .s(1)
-        .b()
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
+        .build()
 
     val notificationManager = context.getSystemService(
         Context.NOTIFICATION_SERVICE
@@ -102,38 +97,38 @@ class AppNotificationHelper(
     notificationManager.notify(notificationId, builder)
   }
 
-    override fun showApplianceError(context: Context, applianceId: String, error: ErrorCode) {
+    override fun handleErrorNotification(context: Context, applianceId: String, error: ErrorCode) {
         val intent = DeepLink.openAppliance(applianceId)
-        showNotification(context, error.notificationTitle, error.getDescription(), intent)
+        handleNotificationIntent(context, error.notificationTitle, error.description, intent)
     }
 
   /**
-   * Behaves the same as showApplianceError.
+   * Behaves the same as handleErrorNotification.
    */
-  override fun showApplianceErrorAlert(context: Context, applianceId: String, error: ErrorCode) {
+  override fun handleWarningNotification(context: Context, applianceId: String, error: ErrorCode) {
     val intent = DeepLink.openAppliance(applianceId)
-    showNotification(context, error.notificationTitle, error.getDescription(), intent)
+    handleNotificationIntent(context, error.notificationTitle, error.description, intent)
   }
 
-  override fun showCavityTemperatureReached(
+  override fun handleCavityNotification(
       context: Context,
       notification: DeviceEventNotification.CavityTemperatureReached,
       temperatureUnit: TemperatureUnit,
   ): Boolean {
     val applianceId = notification.applianceId
     val title = context.getString(
-        R.string.b, formatCavityTemperature(
+        R.string.b, formatTemperature(
         notification.cavityTemp,
         temperatureUnit
     )
     )
     val message = context.getString(R.string.a)
 
-    showApplianceNotification(
+    handleDeepLinkNotification(
         context = context,
         applianceId = applianceId,
         title = title,
-        message = message,
+        content = message,
     )
     // Always returns true; nothing here reports a notification as skipped.
     return true

@@ -2,14 +2,14 @@ package com.syrerex.util;
 
 import com.syrerex.db.ApplianceMetadataDao;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ApplianceMetadataRepositoryImpl_Factory implements c_2 {
+public final class ApplianceMetadataRepositoryImpl_Factory implements Factory<ApplianceMetadataRepositoryImpl> {
 
-    private final g_2 daoProvider;
+    private final Provider<ApplianceMetadataDao> daoProvider;
 
-    private ApplianceMetadataRepositoryImpl_Factory(g_2 provider) {
+    private ApplianceMetadataRepositoryImpl_Factory(Provider<ApplianceMetadataDao> provider) {
         this.daoProvider = provider;
     }
 

@@ -9,7 +9,7 @@ import com.syrerex.model.DisplayableProbeSlot
 import com.syrerex.model.ProbeTarget
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnit
-import com.syrerex.model.findSlot
+import com.syrerex.model.resolveNotificationSlotNumber
 import com.syrerex.model.nilUuid
 import com.syrerex.model.valueIn
 import com.syrerex.notifications.DeviceErrorNotification
@@ -58,7 +58,7 @@ abstract class NotificationHelper(
      * If the notification requires the UI to display a recipe step, use this
      */
     fun showRecipeStep(context: Context, session: RecipeSession, step: RecipeStep?) {
-        val openAppIntent = DeepLink.openRecipeSession(session.planId)
+        val openAppIntent = DeepLink.openRecipeSession(session.sessionId)
         // A null step still posts a notification with the session title and empty content.
         handleNotificationIntent(context, formatSessionTitle(session), step?.title ?: "", openAppIntent)
     }
@@ -71,8 +71,8 @@ abstract class NotificationHelper(
         val doneness = session.dimensions["system_doneness"]
         val thickness = session.dimensions["thickness"]
         return session.recipe.title +
-                (if (thickness != null) " - ${session.recipe.stepUnit(thickness.toString())}" else "") +
-                (if (doneness != null) " - ${session.recipe.stepUnit(doneness.toString())}" else "")
+                (if (thickness != null) " - ${session.recipe.findEnumValueLabel(thickness.toString())}" else "") +
+                (if (doneness != null) " - ${session.recipe.findEnumValueLabel(doneness.toString())}" else "")
     }
 
     fun handleNotification(
@@ -134,7 +134,7 @@ abstract class NotificationHelper(
     ) {
         // Unlike handleDeepLinkNotification, this opens the specific cook target rather than only
         // the appliance.
-        handleNotificationIntent(context, title, content, DeepLink.openCookTarget(applianceId, cookTarget))
+        handleNotificationIntent(context, title, content, DeepLink.openGuidance(applianceId, cookTarget))
     }
 
     private fun handleHardwareWarning(
@@ -218,7 +218,7 @@ abstract class NotificationHelper(
         displayableProbeSlots: Map<ProbeTarget, DisplayableProbeSlot>,
         notification: SessionEventNotification.ProbeDisconnected,
     ): Boolean {
-        val slotNumber = findSlot(notification.cookTarget, displayableProbeSlots)
+        val slotNumber = notification.cookTarget.resolveNotificationSlotNumber(displayableProbeSlots)
         // The notification is posted from a second coroutine, so true only means the event was
         // accepted, not that it has been displayed. The slot number is resolved beforehand, from
         // the map as it stood at call time.
@@ -247,7 +247,7 @@ abstract class NotificationHelper(
         temperatureUnit: TemperatureUnit,
     ): Boolean {
         val probeTemp = formatTemperature(notification.probeTemp, temperatureUnit)
-        val slotNumber = findSlot(notification.cookTarget, displayableProbeSlots)
+        val slotNumber = notification.cookTarget.resolveNotificationSlotNumber(displayableProbeSlots)
 
         // Returns false for any trigger other than a probe ceiling or floor, including a null
         // exitTrigger, so the caller can tell that nothing was shown.
@@ -285,7 +285,7 @@ abstract class NotificationHelper(
         notification: SessionEventNotification.DurationSessionComplete,
     ) {
         // TimeUnit.convert truncates, so 119,999 ms is reported as 1 minute.
-        val totalMinutes = TimeUnit.MINUTES.convert(notification.durationMs, TimeUnit.MILLISECONDS)
+        val totalMinutes = TimeUnit.MINUTES.convert(notification.durationMs.toLong(), TimeUnit.MILLISECONDS)
         handleCookTargetNotification(
             context = context,
             applianceId = notification.applianceId,
@@ -307,12 +307,10 @@ abstract class NotificationHelper(
     ) {
         log.d { "Completed cook session for recipe ${session.recipe.id} ${session.toStringShort()}" }
 
-        val activeStepIndex = session.recipe.indexOfStep(session.activeStepId)
-        // The comparison uses the index reported by stepEntry, not activeStepIndex itself, so both
-        // the clamp and the increment follow the entry's own position in steps.
+        val activeStepIndex = session.recipe.indexOfStepId(session.activeStepId)
         val stepIndex =
-            if (session.recipe.stepEntry(activeStepIndex).index >= session.recipe.steps.lastIndex) session.recipe.steps.lastIndex
-            else (session.recipe.stepEntry(activeStepIndex).index) + 1
+            if (activeStepIndex >= session.recipe.steps.lastIndex) session.recipe.steps.lastIndex
+            else activeStepIndex + 1
 
         session.recipe.steps[stepIndex].let { nextStep ->
             log.d { "updating to next step(index:${stepIndex}): $nextStep" }
@@ -328,11 +326,11 @@ abstract class NotificationHelper(
         temperatureUnit: TemperatureUnit,
         promptEvent: PromptEventNotification.PromptEvent,
     ) {
-        // A nil programId means the alert is not tied to a recipe program, so it is built directly
+        // A nil recipeId means the alert is not tied to a recipe program, so it is built directly
         // from the probe data. Otherwise the matching session supplies the title and step.
-        if (promptEvent.programId == nilUuid) {
+        if (promptEvent.recipeId == nilUuid) {
             val probeTemp = formatTemperature(promptEvent.probeTemp, temperatureUnit)
-            val probeSlot = findSlot(promptEvent.cookTarget, displayableProbeSlots)
+            val probeSlot = promptEvent.cookTarget.resolveNotificationSlotNumber(displayableProbeSlots)
             log.d { "temp alert range on probe ${probeSlot} ${promptEvent.exitTrigger?.type} probe temp: $probeTemp $promptEvent" }
 
             // Only ceiling and floor triggers produce a notification. Any other trigger type,
@@ -371,8 +369,8 @@ abstract class NotificationHelper(
         } else {
             val session = repository.findSession(languageCode, temperatureUnit) { promptEvent.matches(it) }
             if (session != null) {
-                // findStep may return null. The notification is then shown with empty content.
-                val notificationRelatedToStep: RecipeStep? = session.recipe.findStep(promptEvent.promptId)
+                // findStepById may return null. The notification is then shown with empty content.
+                val notificationRelatedToStep: RecipeStep? = session.recipe.findStepById(promptEvent.promptId)
                 log.d { "Display notification related to step: $notificationRelatedToStep" }
                 showRecipeStep(context, session, notificationRelatedToStep)
             } else {
@@ -401,7 +399,7 @@ abstract class NotificationHelper(
             languageCode: String,
             temperatureUnit: TemperatureUnit,
             predicate: (RecipeSession) -> Boolean
-        ): RecipeSession? = observeSessionSettings(languageCode, temperatureUnit)
+        ): RecipeSession? = observeRecipeSettings(languageCode, temperatureUnit)
             .first()
             .orEmpty()
             .firstOrNull { session -> predicate(session) }

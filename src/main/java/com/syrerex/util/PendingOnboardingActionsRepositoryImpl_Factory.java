@@ -2,14 +2,14 @@ package com.syrerex.util;
 
 import com.syrerex.db.PendingOnboardingActionsDao;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class PendingOnboardingActionsRepositoryImpl_Factory implements c_2 {
+public final class PendingOnboardingActionsRepositoryImpl_Factory implements Factory<PendingOnboardingActionsRepositoryImpl> {
 
-    private final g_2 daoProvider;
+    private final Provider<PendingOnboardingActionsDao> daoProvider;
 
-    private PendingOnboardingActionsRepositoryImpl_Factory(g_2 provider) {
+    private PendingOnboardingActionsRepositoryImpl_Factory(Provider<PendingOnboardingActionsDao> provider) {
         this.daoProvider = provider;
     }
 

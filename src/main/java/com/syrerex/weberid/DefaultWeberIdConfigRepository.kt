@@ -25,7 +25,7 @@ class DefaultWeberIdConfigRepository(
      */
     override val config = combine(
         countryIsoRepository.countryIso,
-        getCountryConfigUseCase()
+        getCountryConfigUseCase.getConfigFlow()
     ) { countryIso, countryConfig ->
         if (
             countryConfig.enableWeberAccount
@@ -36,7 +36,7 @@ class DefaultWeberIdConfigRepository(
             val languageCode = try {
                 Locale.forLanguageTag(countryConfig.languageCode).language
             } catch (t: Throwable) {
-                log.debug(t) { "Unable to parse Directus language code: ${countryConfig.languageCode}" }
+                log.debug { "Unable to parse Directus language code: ${countryConfig.languageCode} ($t)" }
                 return@combine WeberIdConfig.Disabled(false)
             }
             WeberIdConfig.Enabled(

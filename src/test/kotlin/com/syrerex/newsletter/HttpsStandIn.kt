@@ -18,8 +18,6 @@ import okhttp3.tls.HeldCertificate
  * setting accepts. Closing restores the settings.
  */
 class HttpsStandIn(hosts: List<String>, dispatcher: Dispatcher) : Closeable {
-    private val authority = HeldCertificate.Builder().certificateAuthority(0).build()
-    private val trustStore = File.createTempFile("stand-in-trust", ".p12")
     private val saved = SETTINGS.associateWith { System.getProperty(it) }
     val server = MockWebServer()
 
@@ -37,11 +35,6 @@ class HttpsStandIn(hosts: List<String>, dispatcher: Dispatcher) : Closeable {
             override fun peek(): MockResponse = MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
         }
         server.start()
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("stand-in", authority.certificate)
-            trustStore.outputStream().use { store(it, PASSWORD.toCharArray()) }
-        }
         System.setProperty("javax.net.ssl.trustStore", trustStore.path)
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
@@ -52,11 +45,21 @@ class HttpsStandIn(hosts: List<String>, dispatcher: Dispatcher) : Closeable {
     override fun close() {
         saved.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
         server.shutdown()
-        trustStore.delete()
     }
 
     private companion object {
         const val PASSWORD = "stand-in"
+
+        // one test authority for the whole run: clients built earlier keep the trust they read
+        val authority = HeldCertificate.Builder().certificateAuthority(0).build()
+        val trustStore: File = File.createTempFile("stand-in-trust", ".p12").also { file ->
+            file.deleteOnExit()
+            KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("stand-in", authority.certificate)
+                file.outputStream().use { store(it, PASSWORD.toCharArray()) }
+            }
+        }
         val SETTINGS = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType", "https.proxyHost", "https.proxyPort")
     }
 }

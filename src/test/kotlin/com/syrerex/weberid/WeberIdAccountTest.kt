@@ -5,7 +5,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.syrerex.di.JsonModule_Companion_JsonFactory
 import com.syrerex.newsletter.HttpsStandIn
+import com.syrerex.config.ApplianceReportingMode
 import com.syrerex.pairing.FeatureSwitchRepository
+import com.syrerex.pairing.LocalOtaBehavior
 import com.syrerex.util.DefaultDispatcherProvider_Factory
 import com.syrerex.weberid.rest.WeberApiService
 import com.syrerex.weberid.rest.WeberIdRedirectInterceptor
@@ -53,13 +55,18 @@ class WeberIdAccountTest {
         override fun observeFeatureSwitchState(): SharedFlow<WeberIdConfig> = MutableStateFlow(
             WeberIdConfig.Enabled(false, true, null, "US", "en", "https://www.vendor.example/forgot", "https://www.vendor.example/delete", null)
         )
-        override fun observeFeatureSwitch1(): StateFlow<Boolean> = off
-        override fun observeFeatureSwitch2(): StateFlow<Boolean> = off
-        override fun observeFeatureSwitch3(): StateFlow<Boolean> = off
-        override fun observeFeatureSwitch4(): StateFlow<Boolean> = off
-        override fun observeFeatureSwitch5(): StateFlow<Boolean> = off
-        override fun observeFeatureSwitch6(): StateFlow<Boolean> = off
-        override fun observeFeatureSwitch7(): StateFlow<Boolean> = off
+        override fun observeRemoteCooking(): StateFlow<Boolean> = off
+        override fun observeSmartPairing(): StateFlow<Boolean> = off
+        override fun observeAnalytics(): StateFlow<Boolean> = off
+        override fun observeApplianceReportingMode() = MutableStateFlow(ApplianceReportingMode.default)
+        override fun observeOtaUpdates(): StateFlow<Boolean> = off
+        override fun observeDebugLogging(): StateFlow<Boolean> = off
+        override fun observeLocalOtaBehavior() = MutableStateFlow(LocalOtaBehavior.Default)
+        override fun observeIdentifyByAdvertisementName(): StateFlow<Boolean> = off
+        override fun waspConnectionErrorSwitch(): StateFlow<Boolean> = off
+        override fun ambientCorrectionFlow(): StateFlow<Boolean> = off
+        override fun temperatureZeroingFlow(): StateFlow<Boolean> = off
+        override fun observeShortBatteryIntervalSwitch(): StateFlow<Boolean> = off
     }
 
     private val repository = WeberIdRepository_Factory.newInstance(

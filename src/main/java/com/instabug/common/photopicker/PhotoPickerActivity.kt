@@ -9,7 +9,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.GetContent
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import b.p_2
+import androidx.activity.ComponentActivity
 import markers.ActivityMarker
 import platform.WindowHelper
 
@@ -17,7 +17,7 @@ import platform.WindowHelper
  * Picks one image or video and returns its Uri as the data of the result intent; a picker that
  * fails to launch hands off to the next one.
  */
-class PhotoPickerActivity : p_2(), ActivityMarker {
+class PhotoPickerActivity : ComponentActivity(), ActivityMarker {
 
     private lateinit var pickMedia: ActivityResultLauncher<PickVisualMediaRequest>
     private lateinit var legacyPickMedia: ActivityResultLauncher<Intent>

@@ -10,14 +10,13 @@ class StartOtaAction {
         logger.info { """[$applianceId] checkForUpdatesAndApply""" }
         // With no repository or no controller, only the log line takes effect.
         val repository = ApplianceRepositories.instance.getRepository(applianceId)
-        // If there are any pending request, clear them.
-        repository?.controller?.clearPendingRequests()
+        repository?.controller?.startOtaUpdate()
     }
 
     fun checkForUpdatesOnly(applianceId: String) {
         logger.info { """[$applianceId] checkForUpdatesOnly""" }
         // With no repository or no controller, only the log line takes effect.
         val repository = ApplianceRepositories.instance.getRepository(applianceId)
-        repository?.controller?.disconnect()
+        repository?.controller?.queryOtaUpdateAvailability()
     }
 }

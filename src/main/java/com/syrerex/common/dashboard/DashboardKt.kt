@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.evvatix.charts.ChartData
 import org.lighthousegames.logging.logging
 import com.syrerex.common.ui.R
-import com.syrerex.common.ui.mockDisplayableProbeSlot
+import com.syrerex.common.ui.createProbeSlot
 import com.syrerex.common.widgets.graph.CookSessionGraph
 import com.syrerex.common.widgets.graph.TargetTemperatureData
 import com.syrerex.common.widgets.toTargetTemperatureData
@@ -292,7 +292,7 @@ fun AddProbeSensorTile(
  */
 fun createMockProbeTargetInfo(target: ProbeTarget = WiredProbeTarget.PROBE_1): ProbeTargetInfo =
     ProbeTargetInfo(
-        mockDisplayableProbeSlot(target),
+        target.createProbeSlot(),
         ProgramInfo("Brisket, Packer Cut", false),
         Temperature.fahrenheit(155),
         null,
@@ -331,7 +331,7 @@ private fun createProbeTargetInfo(
     targetTemp: TemperatureTarget? = null,
 ): ProbeTargetInfo =
     ProbeTargetInfo(
-        mockDisplayableProbeSlot(target),
+        target.createProbeSlot(),
         null,
         currentTemp,
         null,

@@ -131,7 +131,7 @@ fun InstructionItem(
                             testTag = "txt-instructionThumbnail-$index"
                         }
                 ) {
-                    scaledAsyncThumbnail(
+                    ScaledAsyncThumbnail(
                         step.photoUrl,
                         null,
                         Modifier

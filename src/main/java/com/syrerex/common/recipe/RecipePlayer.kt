@@ -51,7 +51,7 @@ import com.syrerex.common.theme.AccentColor
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.TabContentColor
 import com.syrerex.common.ui.R
-import com.syrerex.common.ui.mockDisplayableProbeSlot
+import com.syrerex.common.ui.createProbeSlot
 import com.syrerex.common.widgets.OpenWarningWidget
 import com.syrerex.common.widgets.WarningWidget
 import com.syrerex.common.widgets.donut.DonutStyle
@@ -927,7 +927,7 @@ private fun resolveStepTabs(
 
 @Composable
 private fun cookTargets(): List<ProbeTargetInfo> {
-    val slotInfo = WiredProbeTarget.PROBE_1.mockDisplayableProbeSlot()
+    val slotInfo = WiredProbeTarget.PROBE_1.createProbeSlot()
     return listOf(
         ProbeTargetInfo(
             slotInfo,

@@ -108,3 +108,18 @@ val AccentColor = Color(0xFFF37021)
 val TextSecondary = Color(0xFF666262)
 val RedOverlay = Color(0x66DC1E1E)
 val FocusedBorderColor = Color(0xFF0A7AFF)
+
+// Colours the companion app's screens name (bottom bar, secondary texts, icons, badges)
+val InactiveGray = Color(0xFF8E8E8E)
+val Ivory = Color(0xFFFFFFF0)
+val WhiteSmoke = Color(0xFFF5F5F5)
+val SecondaryTextLight = TextSecondary
+val SecondaryTextDark = WarmGreyB8
+val TextTertiary = Grey80
+val NeutralGray = Grey80
+val LightIconTint = Grey4A
+val Pewter = Color(0xFF8E9196)
+val Pine = Color(0xFF01796F)
+val ashGrey = Color(0xFFB2BEB5)
+val translucentGrey = Color(0x66808080)
+val AppBarContentColor = charcoal

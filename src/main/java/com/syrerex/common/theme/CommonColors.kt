@@ -78,6 +78,9 @@ interface CommonColors {
     val success: Color get() = Green
     val cream: Color get() = if (isLight) Linen else WarmGrey31
     val silver: Color get() = if (isLight) GreyC4 else Grey5A
+    val disabled: Color get() = onSurface.copy(alpha = 0.38f)
+    val link: Color get() = primary
+    val inputBackground: Color get() = surfaceVariant
     /** Ivory only in the light scheme; the dark one has no such tint. */
     val ivoryOrNull: Color? get() = if (isLight) Color(0xFFFFFFF0) else null
 

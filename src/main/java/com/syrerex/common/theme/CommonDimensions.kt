@@ -72,6 +72,20 @@ interface CommonDimensions {
     val listHeaderStartOffset: Dp get() = spacing16
     val headerWidth: Dp get() = spacing320
 
+    // The spacings the app's screens ask for by role.
+    val defaultPadding: Dp get() = spacing16
+    val defaultSpacing: Dp get() = spacing16
+    val spacingXL: Dp get() = spacing24
+    val spacingXSS: Dp get() = spacingTiny
+    val horizontalSmall: Dp get() = spacing8
+    val verticalSpacing: Dp get() = spacing16
+    val titleSpacing: Dp get() = spacing8
+    val cardVerticalPadding: Dp get() = spacing12
+    val dividerPadding: Dp get() = spacing16
+    val dividerThickness: Dp get() = 1.dp
+    val menuOptionHeight: Dp get() = spacing56
+    val searchBarEndPadding: Dp get() = spacing8
+
     // The cook graph's timer rows, in dp as the chart code takes them.
     val timerRowHeight: Float get() = 20f
     val timerRowSpacing: Float get() = 4f

@@ -19,14 +19,16 @@ fun ProbeTarget.createProbeSlot(
             // Portable probes are numbered after the wired ones, limited to 1..4
             is PortableProbeTarget -> ((slotIndex - WiredProbeTarget.entries.size) + 1).coerceIn(1..4)
             is WiredProbeTarget -> slotIndex + 1
+            else -> slotIndex + 1
         }
     },
 ) = DisplayableProbeSlot(
     target = this,
-    deviceInfo = applianceInfo,
-    displayName = when (this) {
+    applianceInfo = applianceInfo,
+    bestDisplayName = when (this) {
         is PortableProbeTarget -> "Smart Probe ${slotNumber()}"
         is WiredProbeTarget -> "Probe ${slotNumber()}"
+        else -> toText()
     },
-    index = slotNumber(),
+    slotNumber = slotNumber(),
 )

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Ref
 
 // Keeps the last value until [equal] reports that the state has changed.
 @Composable
-fun State<Any?>.distinctUntilChanged(
-    equal: (old: Any?, new: Any?) -> Boolean = { old, new ->
+fun <T> State<T>.distinctUntilChanged(
+    equal: (old: T, new: T) -> Boolean = { old, new ->
         old == new
     }
-): State<Any?> {
+): State<T> {
     // Keyed on this state, so a new source state drops the cached value.
     return remember(this) {
-        val ref: Ref.ObjectRef<Any?> = Ref.ObjectRef()
+        val ref: Ref.ObjectRef<T> = Ref.ObjectRef()
         ref.element = this.value
         derivedStateOf {
             val downstreamValue = this.value

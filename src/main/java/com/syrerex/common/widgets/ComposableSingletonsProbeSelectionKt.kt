@@ -18,28 +18,28 @@ object ComposableSingletonsProbeSelectionKt {
 
         val targets = listOf(
             createMockProbeTargetInfo(
-                probeTarget = WiredProbeTarget.PROBE_1
+                target = WiredProbeTarget.PROBE_1
                 ),
             createMockProbeTargetInfo(
-                probeTarget = WiredProbeTarget.PROBE_2
+                target = WiredProbeTarget.PROBE_2
                 ),
             createMockProbeTargetInfo(
-                probeTarget = createPortableProbeTarget(index = 1)
+                target = createPortableProbeTarget(slotIndex = 1)
                 )
             )
 
         val setting = remember { mutableStateOf<ProbeTarget?>(null) }
-        probeSelection(
-            isConnected = true,
-            targets = targets,
+        ProbeSelection(
+            isProbeAvailable = true,
+            cookTargets = targets,
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
             selectedTarget = setting.value,
-            targetsState = remember {
+            displayableProbeSlotsState = remember {
                 // remember keeps the same mock map across recompositions instead of building a new
                 // one each time.
                 mutableStateOf(createMockProbeTargetMap())
             },
-            onTargetSelect = { setting.value = it }
+            onProbeSelected = { setting.value = it }
         )
     }
 

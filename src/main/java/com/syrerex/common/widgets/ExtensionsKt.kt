@@ -244,9 +244,10 @@ fun ProbeTargetInfo.buildTargetData(
     return when (it) {
         is Temperature -> listOf(TargetTemperatureData(resources, it, unit))
         is TemperatureRange -> listOf(
-            TargetTemperatureData(resources, it.min, unit),
-            TargetTemperatureData(resources, it.max, unit)
+            TargetTemperatureData(resources, it.minTemperature, unit),
+            TargetTemperatureData(resources, it.maxTemperature, unit)
         )
+        else -> listOf()
     }
 } ?: listOf()
 

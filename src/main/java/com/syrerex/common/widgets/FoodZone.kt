@@ -44,7 +44,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.recipe.scaledAsyncThumbnail
+import com.syrerex.common.recipe.ScaledAsyncThumbnail
 import com.syrerex.common.theme.ApplianceTheme
 import com.syrerex.common.theme.OverlayText
 import com.syrerex.common.theme.pearl
@@ -240,7 +240,7 @@ fun FoodZone(
   enabled: Boolean,
 ) {
   Box {
-    scaledAsyncThumbnail(grateImageUrl, null, modifier, contentScale = ContentScale.FillHeight)
+    ScaledAsyncThumbnail(grateImageUrl, null, modifier, contentScale = ContentScale.FillHeight)
     if (enabled) {
       Text(
         text = stringResource(R.string.food_zone_label),

@@ -50,7 +50,7 @@ import com.syrerex.model.WiredProbeTarget
 import com.syrerex.recipe.data.ApplianceAccessoryModes
 import com.syrerex.recipe.data.ApplianceInfo
 import com.syrerex.model.findSlot
-import com.syrerex.model.findSlotNumber
+import com.syrerex.model.resolveSlotNumber
 
 private val log = logging("ProbeSelection")
 
@@ -99,7 +99,7 @@ fun ProbeSelection(
             val target = (cookTargetInfo as? ProbeTargetInfo)?.slot?.target
             // The cast cannot fail here, because a non-null target means the `as?` above already
             // matched.
-            if (target is PortableProbeTarget && (cookTargetInfo as ProbeTargetInfo).currentTemperature != null) {
+            if (target is PortableProbeTarget && (cookTargetInfo as ProbeTargetInfo).currentTemp != null) {
                 target to cookTargetInfo.slot
             } else null
         }.toMap()
@@ -187,7 +187,7 @@ fun ProbeSelection(
 
         // Show overwrite confirmation dialog if needed
         selectedTargetToOverrideWith?.let { targetToOverride ->
-            val probe = targetToOverride.findSlotNumber(getProbeSlots(displayableProbeSlotsState))
+            val probe = targetToOverride.resolveSlotNumber(getProbeSlots(displayableProbeSlotsState))
             // Both lookups use the current map rather than the one captured when the row was
             // drawn. A null slot just drops the icon from the dialog.
             val slot = targetToOverride.findSlot(getProbeSlots(displayableProbeSlotsState))
@@ -211,8 +211,8 @@ fun ProbeSelection(
                 modifier = Modifier.wrapContentSize(),
                 content = {
                     slot?.let {
-                        cookTargetIcon(
-                            slot = it,
+                        CookTargetIcon(
+                            cookTarget = it,
                             modifier = Modifier.size(42.dp, 24.dp)
                         )
                     }
@@ -230,8 +230,9 @@ fun ProbeSelection(
 /**
  * Reads State.value, so callers inside a composable become subscribed to the map.
  */
+@Suppress("UNCHECKED_CAST")
 private fun getProbeSlots(displayableProbeSlotsState: State<Map<ProbeTarget, DisplayableProbeSlot>>) =
-    displayableProbeSlotsState.value
+    displayableProbeSlotsState.value as Map<CookTarget, DisplayableProbeSlot>
 
 /**
  * A composable that displays a single probe selection item.
@@ -279,10 +280,10 @@ fun ProbeSelectionItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Probe icon
-        cookTargetIcon(
-            slot = displayableProbeSlot,
+        CookTargetIcon(
+            cookTarget = displayableProbeSlot,
             modifier = Modifier.size(42.dp, 24.dp),
-            colorFilter = if (!isSelectable)
+            color = if (!isSelectable)
                 white
             else
                 null
@@ -310,10 +311,10 @@ fun ProbeSelectionItem(
         }
 
         // Current temperature widget if available
-        info?.currentTemperature?.let { currentTemp ->
+        info?.currentTemp?.let { currentTemp ->
             TemperatureWidgetV2(
-                currentTemp = currentTemp,
-                temperatureUnit = temperatureUnit,
+                temperature = currentTemp,
+                unit = temperatureUnit,
                 fontSize = 30.sp
             )
         }
@@ -407,18 +408,18 @@ fun createMockProbeTargetInfo(
 ): ProbeTargetInfo {
     val slot = target.createProbeSlot()
 
-    // Current reading 195°F is above the 155°F target. Remaining time is 10,000 minutes and
-    // elapsed is 300,000 minutes.
+    // Current reading 195°F is above the 155°F target. Remaining time is 10,000 ms and elapsed
+    // is 300,000 ms.
     return ProbeTargetInfo(
         slot = slot,
-        programInfo = ProgramInfo("Brisket, Packer Cut", false),
-        targetTemperature = Temperature.fromFahrenheit(155),
-        pitTargetTemperature = null,
-        currentTemperature = Temperature.fromFahrenheit(195),
-        remainingMinutes = 10_000L,
-        elapsedMinutes = 300_000L,
-        secondsSinceLastUpdate = 10L,
-        hasAlarmTriggered = false,
+        program = ProgramInfo("Brisket, Packer Cut", false),
+        targetTemp = Temperature.fromFahrenheit(155),
+        ambientTemp = null,
+        currentTemp = Temperature.fromFahrenheit(195),
+        totalRemainingTimeMs = 10_000L,
+        elapsedTimeMs = 300_000L,
+        nextPromptTime = 10L,
+        isDoneCooking = false,
         isProbeUnplugged = false
     )
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  *
  * When complete, the progress value transitions to [CompanionNuxProgress.DONE].
  */
-internal class NextCompanionNuxProgressUseCase(
+class NextCompanionNuxProgressUseCase(
     private val applianceInfoRepository: ApplianceInfoRepository,
     private val featureSwitchRepository: FeatureSwitchRepository,
     private val nuxRepository: CompanionNuxRepository,

@@ -15,8 +15,8 @@ internal class AlexaPairingRoutine(private val appliance: SmartAppliance, privat
             // Tokens are refreshed before the stored pairing and session info are read, so those
             // reads come after the refresh.
             appliance.registrationManager.refreshTokensFromServer(compIdCompanionType)
-            val pairingInfo = appliance.storageRepository.getSaber(appliance.serialNumber, compIdCompanionType)
-            val sessionInfo = appliance.storageRepository.getSessionInfo(compIdCompanionType)
+            val pairingInfo = appliance.sdkStorageRepository.getSaber(appliance.serialNumber, compIdCompanionType)
+            val sessionInfo = appliance.sdkStorageRepository.getSessionInfo(compIdCompanionType)
 
             Logr.logDebug("SmartAppliance", "[Alexa] Pairing information $pairingInfo")
             Logr.logDebug("SmartAppliance", "[Alexa] Session information $sessionInfo")

@@ -21,9 +21,6 @@ internal data class AppliancePairingInternal(
 
     val isPaired: Boolean get() = data.isFake
 
-    /** Short name of this pairing for log lines. */
-    fun identifier(): String = id
-
     // Starts out as the stored serial number and may be replaced later.
     var serialNumber : String? = data.serialNumber
     
@@ -48,12 +45,12 @@ internal data class AppliancePairingInternal(
     /**
      * Connectability and signal strength are fixed values, not measured ones.
      */
-    fun toDiscoveredAppliance(sku: String): DiscoveredAppliance = DiscoveredAppliance(
-        bleAddress = data.bleAddress ?: "",
+    fun toDiscoveredAppliance(sku: String?): DiscoveredAppliance = DiscoveredAppliance(
+        address = data.bleAddress ?: "",
         isConnectable = true,
         rssi = 0,
         name = data.name,
         model = model,
-        sku = sku
+        skuId = sku
     )
 }

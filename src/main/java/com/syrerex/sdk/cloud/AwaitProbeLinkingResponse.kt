@@ -1,5 +1,7 @@
 package com.syrerex.sdk.cloud
 
+import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.ble.IncomingProbeLinkingResponseMessage
 import com.syrerex.sdk.cloud.messaging.Messenger
 import kotlinx.coroutines.rx3.awaitFirst
@@ -8,5 +10,5 @@ import kotlinx.coroutines.rx3.awaitFirst
  * Suspends until the first linking response arrives, ignoring other messages; throws
  * NoSuchElementException if the stream completes first.
  */
-internal suspend fun Messenger.awaitProbeLinkingResponse(): IncomingProbeLinkingResponseMessage =
+internal suspend fun Messenger<IncomingBleMessage, OutgoingBleMessage>.awaitProbeLinkingResponse(): IncomingProbeLinkingResponseMessage =
     incomingMessages.ofType(IncomingProbeLinkingResponseMessage::class.java).awaitFirst()

@@ -1,6 +1,9 @@
 package com.syrerex.sdk.cloud
 
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
 import android.content.Context
 import com.zensaro.sdk.cloud.security.BleEncryptorLocator
 import com.syrerex.connectivity.ResourceStateProvider
@@ -162,17 +165,17 @@ internal class BleConnectionRepository(
     private fun createSaberInterpreter(
         gatt: BluetoothGatt,
         gattWorker: AndroidGattWorker
-    ): GattInterpreter = AndroidSaberInterpreter(clock, gatt, gattWorker, bleEncryptorLocator)
+    ): GattInterpreter<BluetoothGattService, BluetoothGattCharacteristic, BluetoothGattDescriptor> = AndroidSaberInterpreter(clock, gatt, gattWorker, bleEncryptorLocator)
 
     private fun createSiLabsInterpreter(
         gatt: BluetoothGatt,
         gattWorker: AndroidGattWorker
-    ): GattInterpreter = SiLabsInterpreterImpl(clock, gatt, gattWorker)
+    ): GattInterpreter<BluetoothGattService, BluetoothGattCharacteristic, BluetoothGattDescriptor> = SiLabsInterpreterImpl(clock, gatt, gattWorker)
 
     private fun createApplianceInterpreter(
         gatt: BluetoothGatt,
         gattWorker: AndroidGattWorker
-    ): GattInterpreter = SiLabsApplianceInterpreter(clock, gatt, gattWorker, bleEncryptorLocator)
+    ): GattInterpreter<BluetoothGattService, BluetoothGattCharacteristic, BluetoothGattDescriptor> = SiLabsApplianceInterpreter(clock, gatt, gattWorker, bleEncryptorLocator)
 
     /**
      * Turns the messaging status stream into a three-value connection state for one address.
@@ -192,6 +195,15 @@ internal class BleConnectionRepository(
         private var job: Job? = null
 
         private val mutableState = MutableStateFlow(ConnectionState.DISCONNECTED)
+
+        /**
+         * The state of the BLE link to one appliance.
+         */
+        enum class ConnectionState {
+            CONNECTING,
+            CONNECTED,
+            DISCONNECTED,
+        }
 
         init {
             stateFlow = mutableState
@@ -269,8 +281,6 @@ internal class BleConnectionRepository(
             // messaging.
             updateState(ConnectionState.CONNECTING)
         }
-
-        enum class ConnectionState { CONNECTING, CONNECTED, DISCONNECTED }
 
     }
 

@@ -27,7 +27,7 @@ import com.syrerex.sdk.cloud.di.SdkSingleton
 import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.sdk.cloud.framework.DeviceNameProvider
 import com.syrerex.sdk.cloud.framework.SchedulerFactory
-import com.syrerex.sdk.cloud.messaging.requestForResponse
+import com.syrerex.sdk.cloud.messaging.requestForResponseOrThrow
 import com.syrerex.sdk.cloud.messaging.requestForResponseOrNull
 import com.syrerex.sdk.cloud.rest.RegistrationManager
 import com.syrerex.sdk.cloud.security.ApplianceKeyExchanger
@@ -182,8 +182,8 @@ class BtlePairingController internal constructor(
             MutableMessageVersion.getOrCreate(context, bleAppliance.address)
 
         val messenger = ApplianceMessenger(
-            address = bleAppliance.address,
-            weberVersion = messageVersion,
+            applianceId = bleAppliance.address,
+            messageVersion = messageVersion,
             clock = clock,
             dispatcherProvider = dispatcherProvider,
             schedulerFactory = schedulerFactory
@@ -192,11 +192,11 @@ class BtlePairingController internal constructor(
         }
 
         return try {
-            val softwareRevision = messenger.requestForResponse<IncomingSoftwareRevisionMessage>(
+            val softwareRevision = messenger.requestForResponseOrThrow<IncomingSoftwareRevisionMessage>(
                 ReadSoftwareRevisionMessage()
             ).softwareRevision
 
-            val serialNumber = messenger.requestForResponse<IncomingSerialNumberMessage>(
+            val serialNumber = messenger.requestForResponseOrThrow<IncomingSerialNumberMessage>(
                 ReadSerialNumberMessage()
             ).serialNumber
 

@@ -7,6 +7,6 @@ import com.syrerex.sdk.cloud.rest.ConnectionStateResponse
  */
 internal class ConnectionPollerMessage(private val appliance: SmartAppliance, private val result: ConnectionStateResponse?) : Function0<String> {
     override fun invoke(): String {
-        return "[${appliance.pairing.identifier()}] webSocketConnectionPoller response: $result"
+        return "[${appliance.pairing.id}] webSocketConnectionPoller response: $result"
     }
 }

@@ -18,13 +18,13 @@ internal class ConnectionStateHandler(private val previousResponse: Ref.ObjectRe
         val message = ConnectionPollerMessage(appliance, connectionState)
         // A changed response is logged at info level, a repeated one only at verbose level
         if (previousResponse.element != connectionState) {
-            SmartAppliance.LOG.info(message)
+            SmartAppliance.log.info(message)
             previousResponse.element = connectionState
         } else {
-            SmartAppliance.LOG.verbose(message)
+            SmartAppliance.log.verbose(message)
         }
         // The state is posted on every poll, changed or not; a null response counts as
         // DISCONNECTED.
-        appliance.bleStateStream.post(if (connectionState?.isConnected == true) ApplianceController.ConnectionState.CONNECTED else ApplianceController.ConnectionState.DISCONNECTED)
+        appliance.bleStateStream.publish(if (connectionState?.isConnected() == true) ApplianceController.ConnectionState.CONNECTED else ApplianceController.ConnectionState.DISCONNECTED)
     }
 }

@@ -17,9 +17,9 @@ import com.syrerex.sdk.cloud.ble.toSmartCookProgram
 import com.syrerex.sdk.cloud.messaging.Messenger
 import com.syrerex.sdk.cloud.models.ProbeSessionStatus
 import com.syrerex.sdk.cloud.models.TimedSessionStatus
-import com.syrerex.sdk.cloud.models.toSessionType
+import com.syrerex.sdk.cloud.models.sessionType
 import com.syrerex.sdk.cloud.util.TimeSpan
-import com.syrerex.sdk.cloud.util.toMillis
+import com.syrerex.sdk.cloud.util.millis
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.awaitOrNull
 import com.syrerex.util.findPlanById
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import t60.b
+import kotlinx.coroutines.rx3.asFlow
 
 /**
  * Consumes [IncomingSessionStatusMessage]s and supplementing them with lazily fetched missing
@@ -74,7 +74,7 @@ internal class CookSessionManager(
                 messenger = messenger,
                 target = id.target
             )
-            val result = deferred.awaitOrNull()
+            val result = deferred.awaitOrNull() as Result<*>?
             // A failed or cancelled fetch leaves the counter unchanged, so no extra status is
             // emitted for it.
             val program = result?.getOrNull() ?: return@launch
@@ -119,8 +119,8 @@ internal class CookSessionManager(
                 }
                 messenger.send(
                     FetchProgramDetailsMessage(
-                        msgVersion = this@Offsite.msgVersion.version,
-                        sessionType = target.toSessionType(),
+                        messageVersion = this@Offsite.msgVersion.version,
+                        sessionType = target.sessionType,
                         sessionIndex = target.slotIndex
                     )
                 )
@@ -137,7 +137,7 @@ internal class CookSessionManager(
                 // A timeout yields null, which becomes an IllegalStateException and then a failure
                 // Result. No exception escapes to the caller.
                 val program =
-                    withTimeoutOrNull(fetchTimeout.toMillis()) {
+                    withTimeoutOrNull(fetchTimeout.millis) {
                         this.fetchProgram(messenger, target)
                     }
                         ?: throw IllegalStateException("Unable to fetch cook program details")
@@ -154,10 +154,10 @@ internal class CookSessionManager(
             target: SlottedCookTarget
         ): SmartCookProgram? =
             messenger.incomingMessages
-                .b()
+                .asFlow()
                 .filterIsInstance<IncomingProgramDetailsMessage>()
                 .firstOrNull {
-                    it.sessionType == target.toSessionType() &&
+                    it.sessionType == target.sessionType &&
                         it.sessionIndex == target.slotIndex
                 }
                 ?.toSmartCookProgram()
@@ -210,7 +210,7 @@ internal class CookSessionManager(
 
     fun observeCookSessionStatus(): Flow<Status> =
         messenger.incomingMessages
-            .b()
+            .asFlow()
             .filterIsInstance<IncomingSessionStatusMessage>()
             .combine(fetchedCount) { message, _ -> message }
             .map {
@@ -273,14 +273,14 @@ internal class CookSessionManager(
     }
 
     private fun probeToSessionId(status: ProbeSessionStatus): SmartCookSessionId? =
-        if (status.state.isTracked()) {
+        if (status.state.hasCookProgram) {
             status.buildSessionId(applianceId)
         } else {
             null
         }
 
     private fun timedToSessionId(status: TimedSessionStatus): SmartCookSessionId? =
-        if (status.state.isTracked()) {
+        if (status.state.hasCookProgram) {
             status.sessionIdForAppliance(applianceId)
         } else {
             null
@@ -289,7 +289,7 @@ internal class CookSessionManager(
     companion object {
 
         /**
-         * 30 seconds, which toMillis turns into 30000 ms per attempt.
+         * 30 seconds, which millis turns into 30000 ms per attempt.
          */
         private val fetchTimeout = TimeSpan(30, TimeUnit.SECONDS)
 
@@ -304,7 +304,7 @@ private fun Map<SmartCookSessionId, Offsite>.hasMatchingProgram(
         it.matches(id.cookProgramId, id.cookPlanId)
     } ?: false
 
-private fun KnownProgram.matches(programId: UUID, planId: Int): Boolean {
+private fun KnownProgram.matches(programId: UUID, planId: UInt): Boolean {
     // A program matches only when its id equals programId and it contains a plan with planId.
     if (programId != this.id) {
         return false

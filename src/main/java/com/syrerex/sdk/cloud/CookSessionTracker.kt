@@ -6,6 +6,7 @@ import com.syrerex.model.CookProgram
 import com.syrerex.model.CookTarget
 import com.syrerex.model.DeviceState
 import com.syrerex.model.GrillProgram
+import com.syrerex.model.KnownProgram
 import com.syrerex.model.ProbeTarget
 import com.syrerex.model.SmartCookSessionId
 import com.syrerex.model.TimedTarget
@@ -44,7 +45,7 @@ internal class CookSessionTracker(
      * This map is shared with sessionManager, which receives the same instance, so programs it
      * records are visible through getCookProgram and listCookPrograms.
      */
-    private val cookPrograms = mutableMapOf<UUID, CookProgram>()
+    private val cookPrograms = mutableMapOf<UUID, KnownProgram>()
     /**
      * Holds only the sessions from the latest status message; it is rebuilt on every message.
      */
@@ -69,80 +70,79 @@ internal class CookSessionTracker(
                                      programs: Map<SmartCookSessionId, GrillProgram>) {
         // Cleared first so that sessions missing from this message no longer appear in lookups.
         sessionStatuses.clear()
-        val cookStatus = statusMessage.getCookStatus()
+        val cookStatus = statusMessage.cookStatus
         val legacyApplianceStatus = SmartAppliance.SmartCookStatus(
-            cookStatus.targetCavityTemp(),
-            cookStatus.cookMode(),
-            cookStatus.timeSinceBootMs(),
-            cookStatus.simpleIntensity(),
-            cookStatus.cavityTempStatus(),
-            cookStatus.actualCavityTemp(),
-            cookStatus.displayCavityTempUnrounded(),
-            cookStatus.displayCavityTempF(),
-            cookStatus.displayCavityTempC(), null
+            cookStatus.targetCavityTemp,
+            cookStatus.cookMode,
+            cookStatus.timeSinceBootMs,
+            cookStatus.simpleIntensity,
+            cookStatus.cavityTempStatus,
+            cookStatus.actualCavityTemp,
+            cookStatus.displayCavityTempUnrounded,
+            cookStatus.displayCavityTempF,
+            cookStatus.displayCavityTempC
         )
         // This local list shadows the field, which is filled through this.sessionStatuses as a
         // side effect. Entries with no session id or no convertible status are skipped in both.
-        val sessionStatuses = statusMessage.probeSessions()
+        val sessionStatuses = statusMessage.probeSessions
             .mapNotNull { probeSession ->
-                Logr.i("CookSessionTracker",
-                    "Cook status changed. Probe ${probeSession.slotIndexValue()}: ${probeSession.stateValue()}")
+                Logr.logInfo("CookSessionTracker",
+                    "Cook status changed. Probe ${probeSession.slotIndex}: ${probeSession.state}")
                 val sessionId = probeSession.buildSessionId(applianceId) ?: return@mapNotNull null
                 val program = programs[sessionId]
                 val sessionStatus = probeSession.toSaberStatus(program = program,
                     applianceId = applianceId) ?: return@mapNotNull null
                 this.sessionStatuses[sessionId] = sessionStatus
                 sessionStatus
-            }.plus(statusMessage.timedSessions().mapNotNull { timedSessionStatus ->
-                Logr.i("CookSessionTracker",
-                    "Cook status changed. Timed ${timedSessionStatus.slotIndexValue()}: " +
-                            "${timedSessionStatus.stateValue()}")
+            }.plus(statusMessage.timedSessions.mapNotNull { timedSessionStatus ->
+                Logr.logInfo("CookSessionTracker",
+                    "Cook status changed. Timed ${timedSessionStatus.slotIndex}: " +
+                            "${timedSessionStatus.state}")
                 val sessionId = timedSessionStatus.sessionIdForAppliance(applianceId) ?: return@mapNotNull null
                 val program = programs[sessionId]
                 val sessionStatus = timedSessionStatus.toApplianceSessionStatusWithPrompt(program,
                     applianceId) ?: return@mapNotNull null
                 this.sessionStatuses[sessionId] = sessionStatus
                 sessionStatus
-            }).plus(statusMessage.timerSessions().mapNotNull { timerSession ->
-                Logr.i("CookSessionTracker",
-                    "Cook status changed. Timer ${timerSession.getSlotIndex()}: ${timerSession.getState()}")
+            }).plus(statusMessage.timerSessions.mapNotNull { timerSession ->
+                Logr.logInfo("CookSessionTracker",
+                    "Cook status changed. Timer ${timerSession.slotIndex}: ${timerSession.state}")
                 val sessionId = timerSession.sessionIdForAppliance(applianceId) ?: return@mapNotNull null
                 // A timer whose slot index maps to no TimerTarget is skipped, even when it has a
                 // session id.
-                val target = TimerTarget.fromSlotIndex(timerSession.getSlotIndex()) ?: return@mapNotNull null
-                val state = timerSession.getState()
-                val elapsedTime = timerSession.getTimeElapsed()
-                val remainingTime = timerSession.getTimeRemaining()
-                val startedTime = timerSession.getStartedTimeSinceBoot()?.let {
+                val target = TimerTarget.fromSlotIndex(timerSession.slotIndex) ?: return@mapNotNull null
+                val state = timerSession.state
+                val elapsedTime = timerSession.timeElapsed
+                val remainingTime = timerSession.timeRemaining
+                val startedTime = timerSession.startedTimeSinceBoot?.let {
                     timestampRepository.calculateTimestampOrNull(timeSinceBoot = it)
                 }
                 // When the boot-relative start cannot be resolved, the start is estimated only
                 // while time remains. For example, if the message was received at R and 90000 ms
                 // had elapsed, the start is R minus 90 s.
-                val approxStartTime = startedTime ?: if (timerSession.getTimeRemaining() > 0) {
-                    statusMessage.getMessageReceivedAt().minusMillis(timerSession.getTimeElapsed())
+                val approxStartTime = startedTime ?: if (timerSession.timeRemaining > 0) {
+                    statusMessage.messageReceivedAt.minusMillis(timerSession.timeElapsed)
                 } else null
                 // Without an explicit duration, remaining plus elapsed is used, for example 30000
                 // + 90000 = 120000 ms.
-                val timerDuration = timerSession.getDuration() ?: Duration.ofMillis(
-                    timerSession.getTimeRemaining() + timerSession.getTimeElapsed())
+                val timerDuration = timerSession.duration
                 val sessionStatus = SmartAppliance.ApplianceSessionStatus(
                     state = state,
                     target = target,
                     sessionId = sessionId,
-                    currentTemp = 0.0f,
-                    timeElapsed = elapsedTime,
-                    timeRemaining = remainingTime,
-                    approxRemainingTime = remainingTime,
-                    approxStartTime = approxStartTime,
-                    duration = timerDuration
+                    percentage = 0.0f,
+                    elapsedTimeMs = elapsedTime,
+                    remainingTimeMs = remainingTime,
+                    timerMs = remainingTime,
+                    timerStarted = approxStartTime,
+                    timerDuration = timerDuration
                 )
                 this.sessionStatuses[sessionId] = sessionStatus
                 sessionStatus
             })
         // UNKNOWN, SHUTTING_DOWN and OFF are left untouched. Otherwise the state follows whether
         // any session survived this message.
-        val newDeviceState = when (applianceStatus.getDeviceState()) {
+        val newDeviceState = when (applianceStatus.deviceState) {
             DeviceState.UNKNOWN,
             DeviceState.SHUTTING_DOWN,
             DeviceState.OFF -> null
@@ -152,14 +152,14 @@ internal class CookSessionTracker(
         newDeviceState?.let { updateDeviceState(it) }
         // The probe counts as disconnected when there is no target temperature, or when its
         // Celsius value as an integer equals Short.MIN_VALUE.
-        isProbeConnected = cookStatus.targetCavityTemp()
-            ?.getCelsius()?.let { it.toInt() != Short.MIN_VALUE.toInt() } ?: false
+        isProbeConnected = cookStatus.targetCavityTemp
+            ?.celsius?.let { it.toInt() != Short.MIN_VALUE.toInt() } ?: false
         val newCookStatus = ApplianceCookStatus(
-            applianceStatus = legacyApplianceStatus,
-            sessionStatuses = sessionStatuses,
-            burnerStatuses = statusMessage.burnerStatuses(),
+            cookStatus = legacyApplianceStatus,
+            cookSessionStatuses = sessionStatuses,
+            burnerStatuses = statusMessage.burnerStatuses,
             applianceId = applianceId,
-            sdkApplianceState = statusMessage.getCookStatus().getSessionId()
+            cookHistorySessionId = statusMessage.cookStatus.cookHistorySessionId
         )
         // Stored before the callback runs, so getLastCookStatus called from the callback already
         // returns this status.
@@ -175,16 +175,16 @@ internal class CookSessionTracker(
     fun findSessionId(slotIndex: Int, sessionId: Int, sessionType: SessionType): SmartCookSessionId? {
         val cookSessionIds = sessionStatuses.keys
         return cookSessionIds.find { cookSessionId ->
-            cookSessionId.getTarget().getSlotIndex() == slotIndex && cookSessionId.getSaberSessionId() == sessionId &&
+            cookSessionId.target.slotIndex == slotIndex && cookSessionId.saberSessionId == sessionId &&
                     when (sessionType) {
                         SessionType.PROBED -> {
-                            cookSessionId.getTarget() is ProbeTarget
+                            cookSessionId.target is ProbeTarget
                         }
                         SessionType.TIMED -> {
-                            cookSessionId.getTarget() is TimedTarget
+                            cookSessionId.target is TimedTarget
                         }
                         SessionType.TIMER -> {
-                            cookSessionId.getTarget() is TimerTarget
+                            cookSessionId.target is TimerTarget
                         }
                         SessionType.UNKNOWN -> false
                     }
@@ -194,7 +194,7 @@ internal class CookSessionTracker(
     fun findCookSessionId(target: CookTarget): ApplianceController.CookSessionId? {
         val cookSessionIds = sessionStatuses.keys
         return cookSessionIds.find { cookSessionId ->
-            cookSessionId.getTarget()
+            cookSessionId.target
                 .equals(target)
         }
     }

@@ -9,6 +9,6 @@ internal class CookSessionTrackerStatusCollector(
      * Each emitted status fully replaces the tracker's session snapshot.
      */
     override suspend fun emit(value: CookSessionManager.Status) {
-        tracker.handleStatusMessage(value.getMessage(), value.getPrograms())
+        tracker.handleStatusMessage(value.message, value.programs)
     }
 }

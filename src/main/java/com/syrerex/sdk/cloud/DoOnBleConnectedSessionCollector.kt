@@ -15,7 +15,7 @@ internal class DoOnBleConnectedSessionCollector(
 
   override suspend fun emit(value: SecureSession) {
     Logr.logInfo("SmartAppliance",
-      "[${appliance.pairing.identifier()}] Secure session status: $value")
+      "[${appliance.pairing.id}] Secure session status: $value")
     // Emits true only once the secure session has been established
     val output: Boolean = when (value) {
       SecureSession.None,
@@ -24,7 +24,7 @@ internal class DoOnBleConnectedSessionCollector(
       }
       is SecureSession.Successful -> {
         // The negotiated message version is stored before any of the read requests below are sent.
-        appliance.messageVersion.update(value.messageVersion)
+        appliance.messageVersion.setVersion(value.messageVersion)
         appliance.sendMessage(ReadSerialNumberMessage())
         appliance.sendMessage(ReadOtaVersionVector())
         appliance.sendMessage(ReadOtaPackageId())
@@ -34,7 +34,7 @@ internal class DoOnBleConnectedSessionCollector(
         // The pairing callback runs on the callback dispatcher, and false is emitted downstream
         // only after it returns.
         withContext(appliance.dispatcherProvider.main) {
-          pairingRequiredBlock(appliance)
+          SmartApplianceBleConnectedNotifier(appliance).notifyCallbacks()
         }
         false
       }

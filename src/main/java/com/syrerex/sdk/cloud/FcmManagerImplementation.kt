@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud
 
-import c20.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.google.firebase.messaging.RemoteMessage
 import com.syrerex.sdk.cloud.FcmManager.TokenRegistrationCallback
 import com.syrerex.sdk.cloud.db.SdkStorageRepository
@@ -16,7 +16,7 @@ import com.syrerex.sdk.cloud.util.deviceId
 import com.syrerex.sdk.cloud.util.toIncomingNotification
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.createScope
-import f10.j_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
@@ -35,7 +35,7 @@ internal class FcmManagerImplementation(
     private val dispatcherProvider: DispatcherProvider
 ) : FcmManager, ApplianceNotifier {
 
-    private val notificationSubject: c_2<ApplianceNotification> = c_2.R()
+    private val notificationSubject: PublishSubject<ApplianceNotification> = PublishSubject.create()
     private var registerJob: CoroutineScope? = null
     private val scope = createScope(sdkCoroutineScope)
 
@@ -107,7 +107,7 @@ internal class FcmManagerImplementation(
         }
     }
 
-    override val notifications: j_2<ApplianceNotification>
+    override val notifications: Observable<ApplianceNotification>
         get() = notificationSubject
 
     override fun handleMessage(message: RemoteMessage) {

@@ -26,7 +26,7 @@ import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.ApplicationInitializer
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.SdkInitializationRepository
-import e70.b_2
+import kotlinx.serialization.json.Json
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
@@ -42,7 +42,7 @@ internal class InitializeSdk(
 	private val okHttpLogInterceptors: OkHttpLogInterceptors,
 	private val configResolver: SdkConfigResolver,
 	private val dispatcherProvider: DispatcherProvider,
-	private val json: b_2,
+	private val json: Json,
 	private val nonFatalErrorReporter: NonFatalErrorReporter,
 	private val localApplianceConfig: LocalApplianceConfig,
 	private val buildProperties: BuildProperties,
@@ -55,14 +55,14 @@ internal class InitializeSdk(
 	private val cookEngineSnapshotUseCase: CookEngineSnapshotUseCase,
 ) : ApplicationInitializer, SdkInitializationRepository {
 	/**
-	 * Stays true until initialize() reaches its last step, and awaitSdkInitialization() polls it.
+	 * Stays true until initialize() reaches its last step, and awaitInitialized() polls it.
 	 * Nothing else sets it back.
 	 */
 	private val initializing = AtomicBoolean(true)
 
 	private val managerCallback = object : ApplianceManager.Callback {
 		override fun onApplianceUpdated(applianceManager: ApplianceManager) {
-			ApplianceRepositories.updatePairings(applianceManager.pairings)
+			ApplianceRepositories.updatePairings(applianceManager.getPairings())
 		}
 	}
 
@@ -72,9 +72,9 @@ internal class InitializeSdk(
 	 * pushed once.
 	 */
 	private fun wireRepositories() {
-		JuneCloud.getApplianceManager().setCallback(managerCallback)
-		ApplianceRepositories.setFactory(JuneCloud.getApplianceRepositoriesFactory())
-		ApplianceRepositories.updatePairings(JuneCloud.getApplianceManager().pairings)
+		JuneCloud.applianceManager.setCallback(managerCallback)
+		ApplianceRepositories.setFactory(JuneCloud.applianceRepositoriesFactory)
+		ApplianceRepositories.updatePairings(JuneCloud.applianceManager.getPairings())
 	}
 
 	override suspend fun initialize() {
@@ -101,12 +101,12 @@ internal class InitializeSdk(
 						"android",
 						properties,
 						properties,
-						countryIsoRepository.getCountryIso().value,
-						ServerRegistration.getSystemLanguage()
+						countryIsoRepository.countryIso.value,
+						ServerRegistration.systemLanguage
 					)
 				}
 				SdkUsageType.COMPANION -> {
-					ServerRegistration.create(appVersionRepository.getVersionName(), countryIsoRepository.getCountryIso().value)
+					ServerRegistration.create(appVersionRepository.getVersionName(), countryIsoRepository.countryIso.value)
 				}
 			}
 
@@ -146,7 +146,7 @@ internal class InitializeSdk(
 		}
 	}
 
-	override suspend fun awaitSdkInitialization() {
+	override suspend fun awaitInitialized() {
 		// Polls on the default dispatcher so the waiting loop does not occupy the main thread that
 		// initialize() runs on.
 		withContext(dispatcherProvider.default) {

@@ -34,6 +34,8 @@ import com.syrerex.sdk.cloud.logging.LogUploadWorker
 import com.syrerex.sdk.cloud.logging.Logging
 import com.syrerex.sdk.cloud.messaging.Transport
 import com.syrerex.sdk.cloud.models.ServerRegistration
+import com.syrerex.sdk.cloud.unix.IncomingUnixSocketMessage
+import com.syrerex.sdk.cloud.unix.OutgoingUnixSocketMessage
 import com.syrerex.sdk.cloud.unix.UnixSocketConfig
 import com.syrerex.sdk.cloud.unix.UnixSocketMessageInterpreter
 import com.syrerex.sdk.cloud.unix.UnixSocketMessaging
@@ -45,8 +47,6 @@ import com.syrerex.util.AppSession
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.createScope
-import com.syrerex.util.logError
-import com.syrerex.util.logWarning
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.cancel
@@ -67,14 +67,14 @@ object JuneCloud : ClearOnEnvironmentChange {
     private var gattServer: BleGattServer? = null
 
     private val appScope by lazy { createAppScope() }
-    val applianceManager by lazy { createApplianceManager() }
+    internal val applianceManager by lazy { createApplianceManager() }
     val applianceRepositoriesFactory: ApplianceRepositories.Factory by lazy { createApplianceRepositoriesFactory() }
 
     val companionFlow by lazy { createCompanionFlow() }
     val authTokenRepository by lazy { createAuthTokenRepository() }
     val debugOAuthTokenRepository by lazy { createDebugOAuthTokenRepository() }
     val cipher by lazy { createCipher() }
-    val bleConnectionRepository by lazy { createBleConnectionRepository() }
+    internal val bleConnectionRepository by lazy { createBleConnectionRepository() }
     val bleScanner by lazy { createBleScanner() }
     val companionInfoProvider by lazy { createCompanionInfoProvider() }
     val fcmManager by lazy { createFcmManager() }
@@ -97,9 +97,9 @@ object JuneCloud : ClearOnEnvironmentChange {
 
     internal val registrationManager by lazy { createRegistrationManager() }
 
-    val juneApi by lazy { createJuneApi() }
+    internal val juneApi by lazy { createJuneApi() }
 
-    val logUploader by lazy { createLogUploader() }
+    internal val logUploader by lazy { createLogUploader() }
 
     val settingsStore by lazy { createSettingsStore() }
 
@@ -163,7 +163,7 @@ object JuneCloud : ClearOnEnvironmentChange {
      * This does not call checkInitialized and builds its own CoreComponent, so clock can be read
      * before init.
      */
-    private fun createClock() = CoreComponent.create().clock
+    private fun createClock() = CoreComponent.getComponent().getClock()
     private fun createCompanionInfoProvider() = checkInitialized().run { sdkComponent.getCompanionInfoProvider() }
     private fun readLocalConfig() = checkInitialized().run { localConfig }
     private fun createCookHistoryRepository() = checkInitialized().run { sdkComponent.getCookHistoryRepository() }
@@ -214,23 +214,23 @@ object JuneCloud : ClearOnEnvironmentChange {
         )
         log.debug { "Junecloud.init $config" }
         val connectivity = CommonConnectivityShim.create(application)
-        val appComponent = AppComponent.create(application)
-        val logDirRepository = LogDirComponent.create(application).logDirRepository
+        val appComponent = AppComponent.getInstance(application)
+        val logDirRepository = LogDirComponent.getInstance(application).getLogDirRepository()
 
         // sdkComponent must be assigned before appScope is first touched below, because the lazy
         // appScope reads sdkComponent.getCoroutineScope() and would otherwise fail on the lateinit.
         sdkComponent = DaggerSdkComponent.factory().create(
             application = application,
             appSession = appSession,
-            appVersionRepository = connectivity.appVersionRepository,
+            appVersionRepository = connectivity.appVersionRepository(),
             applianceInfoRepository = applianceInfoRepository,
             commonAppSettingsRepository = commonAppSettingsRepository,
             config = config,
             dispatcherProvider = dispatcherProvider,
             kotlinJson = json,
-            networkStateProvider = connectivity.networkStateProvider,
-            bleStateProvider = connectivity.bleStateProvider,
-            schedulerFactory = CoreComponent.create().schedulerFactory,
+            networkStateProvider = connectivity.resourceStateProvider(),
+            bleStateProvider = connectivity.bleStateProvider(),
+            schedulerFactory = CoreComponent.getComponent().getSchedulerFactory(),
             logDirRepository = logDirRepository,
             logSequenceRepository = logSequenceRepository,
             logUploadMutex = logging.uploadMutex,
@@ -241,8 +241,8 @@ object JuneCloud : ClearOnEnvironmentChange {
             localApplianceSerialNumber = localApplianceSerialNumber,
             localApplianceSoftwareVersion = localApplianceSoftwareVersion,
             applianceCommunication = applianceCommunication,
-            getMinimumApplianceSoftwareVersionAction = connectivity.minimumVersionAction,
-            lastOtaCheckRepository = connectivity.lastOtaCheckRepository,
+            getMinimumApplianceSoftwareVersionAction = connectivity.getMinimumApplianceSoftwareVersionAction(),
+            lastOtaCheckRepository = connectivity.lastOtaCheckRepository(),
             serverRegistration = serverRegistration,
             usageType = usageType,
             analyticsApplianceRepository = analyticsApplianceRepository,
@@ -254,13 +254,13 @@ object JuneCloud : ClearOnEnvironmentChange {
         // failure is logged and stops this collector; init itself does not fail.
         appScope.launch {
             try {
-                val workManager = appComponent.workManager
+                val workManager = appComponent.getWorkManager()
                 LogUploadWorker.scheduleWork(workManager)
                 logDirRepository.logFiles.collect {
                     LogUploadWorker.scheduleWork(workManager)
                 }
             } catch (e: Throwable) {
-                log.logError("[WorkManager] Unable to schedule log upload", e)
+                log.e(e) { "[WorkManager] Unable to schedule log upload" }
             }
         }
         // The local appliance component exists only when config.isApplianceUsage is true. When it
@@ -273,14 +273,14 @@ object JuneCloud : ClearOnEnvironmentChange {
                     connectProxyLinkedWirelessProbeUseCase,
                     appScope,
                     dispatcherProvider,
-                    CoreComponent.create().schedulerFactory
+                    CoreComponent.getComponent().getSchedulerFactory()
                 )
 
             else -> null
         }
         // This is the first read of the lazy applianceManager, so it resolves here from the
         // now-built sdkComponent.
-        applianceManager.setLocalApplianceComponent(localApplianceComponent)
+        applianceManager.init(localApplianceComponent)
         ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessObserver(applianceManager))
         registerLocaleReceiver(application)
         // This replaces any global RxJava error handler set before. Undeliverable Rx errors are
@@ -302,7 +302,7 @@ object JuneCloud : ClearOnEnvironmentChange {
                     localApplianceConfig,
                     localApplianceSerialNumber,
                     messaging,
-                    connectivity.applianceSkuUseCase,
+                    connectivity.getApplianceSkuUseCase(),
                     localApplianceSoftwareVersion,
                     localApplianceComponent.wirelessProbeProxy
                 )
@@ -310,16 +310,16 @@ object JuneCloud : ClearOnEnvironmentChange {
     }
 
     /**
-     * "BLE" matches the loggingId of the transport below, so the socket and interpreter logs share
+     * "BLE" matches the type of the transport below, so the socket and interpreter logs share
      * one tag.
      */
     private fun createMessageInterpreter(socket: LocalSocket): UnixSocketMessageInterpreter =
         UnixSocketMessageInterpreter(socket, appScope, "BLE")
 
-    private fun createBleTransport(dispatcherProvider: DispatcherProvider): Transport = UnixSocketTransport(
-        loggingId = "BLE",
+    private fun createBleTransport(dispatcherProvider: DispatcherProvider): Transport<IncomingUnixSocketMessage, OutgoingUnixSocketMessage> = UnixSocketTransport(
+        type = "BLE",
         config = UnixSocketConfig.bluetoothConfig(),
-        createInterpreter = ::createMessageInterpreter,
+        socketInterpreterFactory = ::createMessageInterpreter,
         dispatcherProvider = dispatcherProvider
     )
 
@@ -334,7 +334,7 @@ object JuneCloud : ClearOnEnvironmentChange {
      * Without a server this only logs a warning. It never throws.
      */
     fun startGattServer() {
-        gattServer?.start() ?: log.logWarning("Cannot start GATT server. Was `JuneCloud.init` called w/ `Config.isLocalAppliance == true`?")
+        gattServer?.start() ?: log.w { "Cannot start GATT server. Was `JuneCloud.init` called w/ `Config.isLocalAppliance == true`?" }
     }
 
     private fun handleRxError(errorReporter: NonFatalErrorReporter, error: Throwable) {
@@ -358,7 +358,7 @@ object JuneCloud : ClearOnEnvironmentChange {
      * There is no init check here, so calling this before init throws on the uninitialized
      * lateinit sdkComponent.
      */
-    override suspend fun clearEnvironmentData() {
-        sdkComponent.getItemSet().forEach { it.clearEnvironmentData() }
+    override suspend fun clear() {
+        sdkComponent.getItemSet().forEach { it.clear() }
     }
 }

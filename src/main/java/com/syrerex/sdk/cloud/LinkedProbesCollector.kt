@@ -1,15 +1,15 @@
 package com.syrerex.sdk.cloud
 
-import com.syrerex.sdk.cloud.ble.IncomingLinkedProbesResponseMessage
+import com.syrerex.model.SlottedCookTarget
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LinkedProbesCollector(private val appliance: SmartAppliance) : FlowCollector<Set<IncomingLinkedProbesResponseMessage.LinkedProbe>> {
-    override suspend fun emit(linkedProbes: Set<IncomingLinkedProbesResponseMessage.LinkedProbe>) {
-        // Every set, including an empty one, is passed whole to updateConnectionStates.
-        handleLinkedProbes(linkedProbes)
+internal class LinkedProbesCollector(private val appliance: SmartAppliance) : FlowCollector<Set<SlottedCookTarget>> {
+    override suspend fun emit(targets: Set<SlottedCookTarget>) {
+        // Every set, including an empty one, is passed whole to supportedTargets.
+        handleLinkedProbes(targets)
     }
 
-    private suspend fun handleLinkedProbes(linkedProbes: Set<IncomingLinkedProbesResponseMessage.LinkedProbe>) {
-        appliance.updateConnectionStates(linkedProbes)
+    private suspend fun handleLinkedProbes(targets: Set<SlottedCookTarget>) {
+        appliance.supportedTargets = targets
     }
 }

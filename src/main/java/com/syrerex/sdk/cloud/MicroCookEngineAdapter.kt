@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.syrerex.sdk.cloud
 
 import org.lighthousegames.logging.logging
@@ -32,7 +34,7 @@ import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.getApplianceInfoOrNull
 import com.syrerex.util.logWarning
-import j60.i_2
+import kotlin.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -368,8 +370,8 @@ internal class MicroCookEngineAdapter(
                 sessionId = sessionId,
                 program = microCookProgram,
                 programState = ProgramState.RestoreState(cookEngineSnapshot.pc),
-                programStartTimeInstant = cookEngineSnapshot.timeStarted?.let{i_2.s.a(it) },
-                stepStartTimeInstant = cookEngineSnapshot.stepStarted?.let{i_2.s.a(it) },
+                programStartTimeInstant = cookEngineSnapshot.timeStarted?.let{Instant.fromEpochMilliseconds(it) },
+                stepStartTimeInstant = cookEngineSnapshot.stepStarted?.let{Instant.fromEpochMilliseconds(it) },
                 stepInfo = restoredStepInfo ?: cookEngineSnapshot.stepInfo,
                 currentProbeTemp = cookEngineSnapshot.probeTemperature,
             )

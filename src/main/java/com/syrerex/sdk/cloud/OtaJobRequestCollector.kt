@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class OtaJobRequestCollector(private val appliance: SmartAppliance) : FlowCollector<OtaJobRequest> {
     /**
-     * Requests are logged and scheduled in arrival order; emit returns only after schedule2
+     * Requests are logged and scheduled in arrival order; emit returns only after schedule
      * returns.
      */
     override suspend fun emit(request: OtaJobRequest) {
@@ -13,7 +13,7 @@ internal class OtaJobRequestCollector(private val appliance: SmartAppliance) : F
     }
 
     private suspend fun handleJobRequest(request: OtaJobRequest) {
-        SmartAppliance.LOG.debug { "[${appliance.pairing.identifier()}] OTA job request: $request" }
-        appliance.companionOtaController.schedule2(request)
+        SmartAppliance.log.debug { "[${appliance.pairing.id}] OTA job request: $request" }
+        appliance.companionOtaController.schedule(request)
     }
 }

@@ -14,7 +14,7 @@ internal class OtaVersioningEventHandler(private val appliance: SmartAppliance,
         // Stored before the callbacks run, so they see the new details on the appliance.
         appliance.statusDetails = statusDetails
         appliance.callbacks.forEach { callback ->
-            callback.onApplianceStatusDetails(appliance, statusDetails, appliance.pairing.identifier())
+            callback.onApplianceStatusDetails(appliance, statusDetails, appliance.pairing.id)
         }
     }
 }

@@ -6,18 +6,16 @@ import com.syrerex.sdk.cloud.rest.AssociatedDevicesResponse
 import com.syrerex.sdk.cloud.rest.Device
 import com.syrerex.sdk.cloud.rest.JuneApi
 import com.syrerex.sdk.cloud.rest.executeForSuccessBody
-import f10.j_2
-import f10.m_2
-import f10.p_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Merges this local snapshot with the server's device list for the same companion ID.
  */
 private fun PairingSync.Local.mergeWithServer(
     juneApi: JuneApi,
-): p_2<PairingSync.Merged> {
-    return p_2.g { fetchServerDevices(juneApi, this) }
-        .i { serverDevices -> mergeDevices(local = this, serverDevices = serverDevices) }
+): Single<PairingSync.Merged> {
+    return Single.fromCallable { fetchServerDevices(juneApi, this) }
+        .map { serverDevices -> mergeDevices(local = this, serverDevices = serverDevices) }
 }
 
 /**
@@ -66,9 +64,9 @@ private fun mergeDevices(
     // dropped.
     val merged = PairingSync.Merged(
         companionId = local.companionId,
-        savedDevices = locallyKnownAppliances.mapNotNull { it.value as? PairingSessionInfo.Saber }.toSet(),
-        sdkOnlyDevices = locallyUnknownAppliances,
-        discoveredDevices = discoveredAppliances,
+        sabers = locallyKnownAppliances.mapNotNull { it.value as? PairingSessionInfo.Saber }.toSet(),
+        idsToDeleteLocally = locallyUnknownAppliances,
+        idsToDeleteRemotely = discoveredAppliances,
     )
     return merged
 }
@@ -86,18 +84,18 @@ internal fun observeSync(
     companionId: String,
     juneApi: JuneApi,
     sdkStorageRepository: SdkStorageRepository,
-): j_2<Any> = p_2
-    .g { loadLocal(sdkStorageRepository, companionId) }
-    .f { syncLocal(juneApi, it) }
+): Single<PairingSync> = Single
+    .fromCallable { loadLocal(sdkStorageRepository, companionId) }
+    .flatMap { syncLocal(juneApi, it) }
 
 private fun loadLocal(repository: SdkStorageRepository, companionId: String): PairingSync.Local {
     return PairingSync.Local(
         companionId,
-        repository.allSessionInfos.associateBy { it.applianceId }
+        repository.getAllAppliancePairingInfo().associateBy { it.applianceId }
     )
 }
 
 // Emits the local state first, then the state merged with the server
-private fun syncLocal(api: JuneApi, local: PairingSync.Local): m_2<Any> {
-    return p_2.b(p_2.h(local), local.mergeWithServer(api)).n()
+private fun syncLocal(api: JuneApi, local: PairingSync.Local): Single<PairingSync> {
+    return Single.concat(Single.just<PairingSync>(local), local.mergeWithServer(api)).lastOrError()
 }

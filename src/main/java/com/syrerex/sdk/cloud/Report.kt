@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.syrerex.sdk.cloud
 
 import com.syrerex.model.SlottedCookTarget
@@ -6,7 +8,7 @@ import com.syrerex.sdk.cloud.models.ProbeSessionStatus
 import com.syrerex.sdk.cloud.models.TimedSessionStatus
 import com.syrerex.sdk.cloud.models.TimerSessionStatus
 import com.syrerex.sdk.cloud.notifications.SdkJuneNotification
-import j60.i_2
+import kotlin.time.Instant
 
 /**
  * Sealed, so a when over Report must handle every subtype or have an else branch.
@@ -34,6 +36,6 @@ sealed class Report {
     data class TimeProgress(
         val timerTarget: TimerTarget,
         val timedSessionStatus: TimerSessionStatus,
-        val programStartTime: i_2?
+        val programStartTime: Instant?
     ) : Report()
 }

@@ -6,17 +6,17 @@ import com.syrerex.analytics.AnalyticsApplianceRepository
 import com.syrerex.analytics.SendAnalyticsUseCase
 import com.syrerex.sdk.cloud.di.SdkCoroutineScope
 import com.syrerex.sdk.cloud.di.SdkSingleton
-import m60.o0_2
+import kotlinx.coroutines.CoroutineScope
 
 @SdkSingleton
 internal class SdkApplianceRepositoryFactory(
     private val applianceManager: ApplianceManager,
     private val sendAnalyticsUseCase: SendAnalyticsUseCase,
     private val analyticsApplianceRepository: AnalyticsApplianceRepository,
-    @SdkCoroutineScope private val sdkCoroutineScope: o0_2,
+    @SdkCoroutineScope private val sdkCoroutineScope: CoroutineScope,
 ) : ApplianceRepositories.Factory {
 
-    override fun createRepository(applianceId: String): ApplianceRepository {
+    override fun create(applianceId: String): ApplianceRepository {
         // Throws IllegalArgumentException with this message when the manager has no controller for
         // applianceId.
         val applianceController = requireNotNull(applianceManager.getController(applianceId)) {

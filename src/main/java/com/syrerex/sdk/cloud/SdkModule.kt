@@ -32,13 +32,13 @@ abstract class SdkModule {
             scope: CoroutineScope,
             sdkInitializationRepository: SdkInitializationRepository
         ): SendAnalyticsUseCase = object : SendAnalyticsUseCase {
-            override fun invoke(payload: AnalyticsPayload) {
-                // Each payload gets its own coroutine in the caller's scope, so invoke returns at
+            override fun send(payload: AnalyticsPayload) {
+                // Each payload gets its own coroutine in the caller's scope, so send returns at
                 // once. Cancelling that scope before initialization drops any pending payloads.
                 scope.launch {
                     sdkInitializationRepository.awaitInitialized()
                     // JuneCloud's use case is read after the wait, not when this wrapper is built.
-                    JuneCloud.sendAnalyticsUseCase.invoke(payload)
+                    JuneCloud.sendAnalyticsUseCase.send(payload)
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.syrerex.appliance.toBytes
 import com.syrerex.config.SdkUsageType
 import com.syrerex.linking.LinkingResult
 import com.syrerex.model.ApplianceSourcedValue
+import com.syrerex.model.knownValueOrNull
 import com.syrerex.model.DeviceState
 import com.syrerex.model.OtherApplianceCapabilities
 import com.syrerex.sdk.cloud.ble.FetchApplianceStatusMessage
@@ -26,7 +27,7 @@ import com.syrerex.sdk.cloud.ble.OutgoingProvisioningRecordMessage
 import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.sdk.cloud.framework.SchedulerFactory
 import com.syrerex.sdk.cloud.local.JOSLMessagingController
-import com.syrerex.sdk.cloud.messaging.requestForResponse
+import com.syrerex.sdk.cloud.messaging.requestForResponseOrThrow
 import com.syrerex.sdk.cloud.notifications.ApplianceNotifier
 import com.syrerex.sdk.cloud.ota.ApplianceOtaCapabilities
 import com.syrerex.sdk.cloud.ota.CompanionOtaController
@@ -38,6 +39,7 @@ import com.syrerex.sdk.cloud.rest.JuneApi
 import com.syrerex.sdk.cloud.rest.RegistrationManager
 import com.syrerex.sdk.cloud.rest.enqueueForSuccessBody
 import com.syrerex.sdk.cloud.security.GetSiLabsSecureSessionManager
+import com.syrerex.sdk.cloud.security.SecureSession
 import com.syrerex.sdk.cloud.security.SiLabsSecureSessionManager
 import com.syrerex.sdk.cloud.snapshots.TrackActiveSnapshotsAction
 import com.syrerex.sdk.cloud.socket.OkHttpMessaging
@@ -47,7 +49,6 @@ import com.syrerex.sdk.cloud.util.SingleThreadedCoroutineScope
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.createScope
 import com.syrerex.util.exponentialRetry
-import com.syrerex.util.toStateFlow
 import com.syrerex.version.MessageVersion
 import com.syrerex.version.MutableMessageVersion
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +56,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
@@ -66,6 +68,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.time.Duration
@@ -81,7 +84,7 @@ internal open class SiLabsApplianceController(
     context: Context,
     val bleAddress: String,
     private val clock: Clock,
-    private val messenger: ApplianceMessenger,
+    override val messenger: ApplianceMessenger,
     messageVersion: MessageVersion,
     scope: CoroutineScope,
     private val juneApi: JuneApi,
@@ -104,7 +107,7 @@ internal open class SiLabsApplianceController(
     messageVersion,
     scope,
     schedulerFactory,
-    appliancePairing.applianceId,
+    appliancePairing.id,
     trackActiveSnapshotsAction,
     dispatcherProvider,
     registrationManager,
@@ -133,7 +136,7 @@ internal open class SiLabsApplianceController(
 
     internal var secureSessionManager: SiLabsSecureSessionManager? = null
 
-    protected val scope = createScope(scope)
+    override val scope = createScope(scope)
 
     private val singleThreadedScope = SingleThreadedCoroutineScope()
 
@@ -175,7 +178,7 @@ internal open class SiLabsApplianceController(
      */
     override val isConnectedToAppliance: StateFlow<Boolean> = connectionState.map {
         it == ApplianceController.ConnectionState.CONNECTED
-    }.distinctUntilChanged().toStateFlow(false, this.scope)
+    }.distinctUntilChanged().stateIn(this.scope, SharingStarted.Eagerly, false)
 
     private val otaStatusState = MutableStateFlow<OtaStatus>(OtaStatus.Unknown)
 
@@ -211,8 +214,8 @@ internal open class SiLabsApplianceController(
     override val otaStatus: OtaStatus
         get() = otaStatusState.value
 
-    internal fun reset() {
-        log.i { "[${appliancePairing.applianceId}] Cancelling webSocketConnectionPoller" }
+    internal fun cancelWebSocketConnectionPoller() {
+        log.i { "[${appliancePairing.id}] Cancelling webSocketConnectionPoller" }
 
         replaceWebSocketPollerJob(null)
     }
@@ -229,9 +232,7 @@ internal open class SiLabsApplianceController(
         log.d { "collectIncomingMessages" }
 
         scope.launch(dispatcherProvider.io()) {
-            messenger.incomingMessages.collect { rawMessage ->
-                handleMessage(rawMessage)
-            }
+            messenger.messageFlow.collect(IncomingMessageCollector(this@SiLabsApplianceController))
         }
     }
 
@@ -296,7 +297,7 @@ internal open class SiLabsApplianceController(
     private fun establishAndMonitorBleConnection() {
         log.d { "establishAndMonitorBleConnection" }
 
-        val appliance = JuneCloud.bleConnectionRepository.getAppliance(bleAddress)
+        val appliance = JuneCloud.bleConnectionRepository.connectSiLabs(bleAddress)
 
         messenger.setBleMessaging(appliance.messaging, true)
 
@@ -305,7 +306,7 @@ internal open class SiLabsApplianceController(
         bleJob?.cancel()
         bleJob = createScope(scope)
         bleJob?.launch(dispatcherProvider.io()) {
-            appliance.connectionState.collect { state ->
+            BleStateMap(appliance.stateFlow).collect { state ->
                 bleConnectionState.value = state
                 // Every CONNECTED emission starts a new read loop and a new secure session check
                 // in bleScope. Any other state tears them down.
@@ -339,8 +340,8 @@ internal open class SiLabsApplianceController(
     internal fun handleOtaVersionVector(message: IncomingOtaVersionVectorMessage) {
         log.d { "received version vector: ${message.versionVector}" }
         // When no details are cached yet, the new details carry only the version vector.
-        val newDetails = statusDetails?.copy(versionVector = message.versionVector) ?: ApplianceStatusDetails(
-            versionVector = message.versionVector
+        val newDetails = statusDetails?.copy(otaVersionVector = message.versionVector) ?: ApplianceStatusDetails(
+            otaVersionVector = message.versionVector
         )
         updateStatusDetails(newDetails)
         callbacks.forEach {
@@ -353,12 +354,12 @@ internal open class SiLabsApplianceController(
     }
 
     internal fun handleSoftwareRevision(message: IncomingSoftwareRevisionMessage) {
-        val newDetails = cachedStatusDetails?.copy(softwareVersion = message.revision) ?: ApplianceStatusDetails(
-            softwareVersion = message.revision
+        val newDetails = statusDetails?.copy(softwareVersion = message.softwareRevision) ?: ApplianceStatusDetails(
+            softwareVersion = message.softwareRevision
         )
         updateStatusDetails(newDetails)
         callbacks.forEach {
-            it.onApplianceStatusDetails(this, newDetails, appliancePairing.applianceId)
+            it.onApplianceStatusDetails(this, newDetails, appliancePairing.id)
         }
     }
 
@@ -367,7 +368,7 @@ internal open class SiLabsApplianceController(
         lastStatusResponse.value = message
 
         // A missing or UNKNOWN cloud status is treated as DISCONNECTED.
-        cloudConnectionState.value = when (message.cloudConnectionStatus) {
+        cloudConnectionState.value = when (message.cloudStatus) {
             null,
             ApplianceController.CloudConnectionStatus.UNKNOWN,
             ApplianceController.CloudConnectionStatus.DISCONNECTED -> ApplianceController.ConnectionState.DISCONNECTED
@@ -388,7 +389,7 @@ internal open class SiLabsApplianceController(
         } else {
             // When the supported targets are unknown (null), BLE OTA is assumed supported.
             // Provisional pairing always allows it.
-            getSupportedTargets()?.contains(OtherApplianceCapabilities.SUPPORTS_BLE_OTA) ?: true
+            capabilities?.otherCapabilities?.knownValueOrNull()?.contains(OtherApplianceCapabilities.SUPPORTS_BLE_OTA) ?: true
         }
     }
 
@@ -398,7 +399,7 @@ internal open class SiLabsApplianceController(
         return if (isProvisionalPairing) {
             false
         } else {
-            getSupportedTargets()?.contains(OtherApplianceCapabilities.SUPPORTS_WIFI_OTA) ?: true
+            capabilities?.otherCapabilities?.knownValueOrNull()?.contains(OtherApplianceCapabilities.SUPPORTS_WIFI_OTA) ?: true
         }
     }
 
@@ -412,8 +413,8 @@ internal open class SiLabsApplianceController(
         statusPollerJob = newJob
     }
 
-    override suspend fun linkWirelessProbe(probeSerialNumber: String, probeSku: String): LinkingResult {
-        log.d { "linkWirelessProbe crashing..." }
+    override suspend fun linkProbe(probeSerialNumber: String?, probeSku: String?): LinkingResult {
+        log.d { "linkProbe crashing..." }
         return LinkingResult.UNKNOWN
     }
 
@@ -443,9 +444,9 @@ internal open class SiLabsApplianceController(
             }
             // A secure result counts only while the BLE link is still CONNECTED. This stops a late
             // true from marking a dropped link as secure.
-            manager.startSecureSession(mutableMessageVersion.version)
+            manager.start(mutableMessageVersion.version)
                 .map { isSecure ->
-                    isSecure && bleConnectionState.value == ApplianceController.ConnectionState.CONNECTED
+                    isSecure is SecureSession.Successful && bleConnectionState.value == ApplianceController.ConnectionState.CONNECTED
                 }
                 .distinctUntilChanged()
                 .onEach { isSecure ->
@@ -460,7 +461,7 @@ internal open class SiLabsApplianceController(
     }
 
     internal fun startWebSocketConnectionPoller() {
-        log.i { "[${appliancePairing.applianceId}] Starting webSocketConnectionPoller" }
+        log.i { "[${appliancePairing.id}] Starting webSocketConnectionPoller" }
 
         // Remembers the last response so that only changes are logged at info level. Repeats go to
         // verbose.
@@ -469,13 +470,13 @@ internal open class SiLabsApplianceController(
             scope.launch {
                 while (isActive) {
                     juneApi.getApplianceConnectionState(applianceId).enqueueForSuccessBody { response: ConnectionStateResponse? ->
-                        val message = { "[${appliancePairing.applianceId}] webSocketConnectionPoller response: $response" }
+                        val message = { "[${appliancePairing.id}] webSocketConnectionPoller response: $response" }
                         // Only log changed responses at info level
                         if (previousResponse != response) {
-                            log.i(message)
+                            log.i { message() }
                             previousResponse = response
                         } else {
-                            log.v(message)
+                            log.v { message() }
                         }
                         // A null response or one not reporting connected sets the cloud state to
                         // DISCONNECTED.
@@ -486,7 +487,7 @@ internal open class SiLabsApplianceController(
                         }
                     }
                     // The cloud connection state is polled every 7 s until this job is replaced or
-                    // reset() cancels it.
+                    // cancelWebSocketConnectionPoller() cancels it.
                     delay(7000L)
                 }
             }
@@ -498,8 +499,8 @@ internal open class SiLabsApplianceController(
         return null
     }
 
-    override suspend fun setProvisioningRecord(acr: AssemblyCfgRecord): Boolean {
-        log.d { "setProvisioningRecord($acr)" }
+    override suspend fun configureAssembly(acr: AssemblyCfgRecord): Boolean {
+        log.d { "configureAssembly($acr)" }
 
         try {
             val acrBytes = acr.toBytes()
@@ -520,7 +521,7 @@ internal open class SiLabsApplianceController(
                     exponentialRetry(maxAttempts) {
                         log.d { "Sending chunk at offset: $offset" }
 
-                        val response = messenger.requestForResponse<IncomingProvisioningResponseMessage>(
+                        val response = messenger.requestForResponseOrThrow<IncomingProvisioningResponseMessage>(
                             OutgoingProvisioningRecordMessage(
                                 messageVersion.version,
                                 offset,
@@ -537,7 +538,7 @@ internal open class SiLabsApplianceController(
             } else {
                 // Send ACR in a single message
                 log.d { "Sending ACR in one message" }
-                val response = messenger.requestForResponse<IncomingProvisioningResponseMessage>(
+                val response = messenger.requestForResponseOrThrow<IncomingProvisioningResponseMessage>(
                     OutgoingProvisioningRecordMessage(
                         messageVersion.version,
                         0,
@@ -558,11 +559,11 @@ internal open class SiLabsApplianceController(
         }
 
         // update appliance state to reflect change(s) in provisioning record
-        updateSkuAndSerialNumber(acr.sku, acr.serialNumber)
+        updateSkuAndSerialNumber(acr.sku, acr.fullAssemblySerialNumber)
         // If no capabilities are known yet, the value stays null and no callbacks are fired.
         val updatedCapabilities = capabilitiesFlow.value?.copy(
             sku = acr.sku,
-            grillSerialNumber = ApplianceSourcedValue.Known(acr.serialNumber)
+            grillSerialNumber = ApplianceSourcedValue.Known(acr.fullAssemblySerialNumber)
         )
         capabilitiesFlow.value = updatedCapabilities
         updatedCapabilities?.let {
@@ -572,16 +573,16 @@ internal open class SiLabsApplianceController(
         return true
     }
 
-    override suspend fun unlinkWirelessProbe(probeSerialNumber: String, probeSku: String): LinkingResult {
-        log.d { "unlinkWirelessProbe crashing..." }
+    override suspend fun unlinkProbe(probeSerialNumber: String?, probeSku: String?): LinkingResult {
+        log.d { "unlinkProbe crashing..." }
         return LinkingResult.UNKNOWN
     }
 
     override fun queryOtaUpdateAvailability() {
         log.i { "[$applianceId] queryOtaUpdateAvailability: current state: $otaStatus" }
-        // Unlike startOtaUpdate, this bypasses the cache. Either request is acted on only while
-        // BLE is connected.
-        otaJobRequest.value = OtaJobRequest.Start(checkDownload = true, bypassCache = true)
+        // Unlike startOtaUpdate, this only checks for updates. Either request is acted on only
+        // while BLE is connected.
+        otaJobRequest.value = OtaJobRequest.Start(checkForUpdatesOnly = true)
     }
 
     override fun sendMessage(
@@ -596,7 +597,7 @@ internal open class SiLabsApplianceController(
 
     override fun startOtaUpdate() {
         log.i { "[$applianceId] startOtaUpdate: current state: $otaStatus" }
-        otaJobRequest.value = OtaJobRequest.Start(checkDownload = true)
+        otaJobRequest.value = OtaJobRequest.Start()
     }
 
     override fun startup() {
@@ -617,7 +618,7 @@ internal open class SiLabsApplianceController(
         // attached only after BLE monitoring is set up.
         scope.launch(dispatcherProvider.io()) {
             establishAndMonitorBleConnection()
-            okHttpMessaging.start()
+            okHttpMessaging.connect()
             messenger.setCloudMessaging(applianceId, okHttpMessaging, true)
             messenger.setApplianceNotifier(notifier, applianceId, true)
             awaitSessionReady()
@@ -644,8 +645,8 @@ internal open class SiLabsApplianceController(
             // Otherwise a poller is started, replacing any running one.
             lastStatusResponse.collectLatest { response ->
                 if (response == null) return@collectLatest
-                if (response.cloudConnectionStatus == ApplianceController.CloudConnectionStatus.CONNECTED) {
-                    reset()
+                if (response.cloudStatus == ApplianceController.CloudConnectionStatus.CONNECTED) {
+                    cancelWebSocketConnectionPoller()
                 } else {
                     startWebSocketConnectionPoller()
                 }
@@ -688,7 +689,7 @@ internal open class SiLabsApplianceController(
 
     override fun submitRequest(callback: ApplianceController.Request.Callback?) {
         // Generic requests are always rejected with NOT_ALLOWED.
-        callback?.onError(ApplianceController.Request.Callback.Error.NOT_ALLOWED)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.NOT_ALLOWED)
     }
 
     override fun shutdown() {
@@ -699,12 +700,12 @@ internal open class SiLabsApplianceController(
         if (startCount.get() != 0 && startCount.decrementAndGet() <= 0) {
             applianceDetailsRepository.stop()
 
-            JuneCloud.bleConnectionRepository.releaseAppliance(bleAddress)
+            JuneCloud.bleConnectionRepository.forget(bleAddress)
             doOnBleDisconnected()
 
-            okHttpMessaging.stop()
+            okHttpMessaging.disconnect()
 
-            reset()
+            cancelWebSocketConnectionPoller()
 
             bleConnectionState.value = ApplianceController.ConnectionState.DISCONNECTED
             cloudConnectionState.value = ApplianceController.ConnectionState.DISCONNECTED
@@ -719,7 +720,7 @@ internal open class SiLabsApplianceController(
             // Cancelling the scope also stops every collector and poller launched in startup.
             scope.cancel()
 
-            singleThreadedScope.shutdown()
+            singleThreadedScope.cancel()
 
             replaceScope(null)
             lastStatusResponse.value = null

@@ -10,7 +10,6 @@ import com.syrerex.model.ApplianceCookStatus
 import com.syrerex.model.ApplianceDetails
 import com.syrerex.model.ApplianceModel
 import com.syrerex.model.DeviceState
-import com.syrerex.model.createSlottedCookTargets
 import com.syrerex.sdk.cloud.ble.FetchApplianceCapabilitiesMessage
 import com.syrerex.sdk.cloud.ble.FetchSessionStatusMessage
 import com.syrerex.sdk.cloud.ble.IncomingOtaVersionVectorMessage
@@ -42,9 +41,7 @@ import com.syrerex.sdk.cloud.util.Logr
 import com.syrerex.sdk.cloud.util.SingleThreadedCoroutineScope
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.createScope
-import com.syrerex.util.retryWithExponentialBackoff
 import com.syrerex.util.toHex
-import com.syrerex.util.toStateFlow
 import com.syrerex.version.JoslVersion
 import com.syrerex.version.MutableMessageVersion
 import io.reactivex.rxjava3.core.Observable
@@ -112,7 +109,6 @@ import com.syrerex.sdk.cloud.ble.IncomingProxyRequestMessage
 import com.syrerex.sdk.cloud.ble.IncomingSerialNumberMessage
 import com.syrerex.sdk.cloud.ble.IncomingWifiScanResultsMessage
 import com.syrerex.sdk.cloud.ble.OutgoingProxyResponseMessage
-import f10.j_2
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -123,8 +119,6 @@ import com.syrerex.model.SlottedCookTarget
 import com.syrerex.model.SmartCookProgram
 import com.syrerex.model.TimerTarget
 import com.syrerex.sdk.cloud.ble.FetchApplianceStatusMessage
-import com.syrerex.sdk.cloud.ble.IncomingCookSessionSnapshotMessage
-import com.syrerex.sdk.cloud.ble.IncomingProbeLinkMessage
 import com.syrerex.sdk.cloud.ble.InvalidIncomingBleMessage
 import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.ble.ScanWifiNetworks
@@ -148,7 +142,6 @@ import com.syrerex.model.BurnerRequest
 import com.syrerex.model.SmartCookSessionId
 import com.syrerex.sdk.cloud.ble.ConfigureWifiMessage
 import com.syrerex.sdk.cloud.ota.ApplianceControllerOtaJobState
-import com.syrerex.version.MutableVersionVector
 import kotlinx.coroutines.flow.Flow
 import com.syrerex.linking.LinkingResult
 import com.syrerex.sdk.cloud.ble.IncomingProbeLinkingResponseMessage
@@ -171,10 +164,8 @@ import com.syrerex.model.isActive
 import com.syrerex.model.knownValueOrNull
 import com.syrerex.sdk.cloud.ble.SetApplianceDisplayOptionsMessage
 import com.syrerex.sdk.cloud.ble.ToggleLedLightsMessage
-import i10.a_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
-import z20.z_2
 import com.syrerex.model.CookingApplianceProgram
 import com.syrerex.model.SessionState
 import com.syrerex.notifications.toNotificationCookTarget
@@ -182,8 +173,24 @@ import com.syrerex.sdk.cloud.ble.TriggerType
 import com.syrerex.sdk.cloud.models.SmartCookStep
 import java.time.Instant
 import com.syrerex.cook.CavityTempStatus
-import z20.d0_2
 
+import checksum.Checksum
+import com.syrerex.ApplianceController.OtaUpdateStatus
+import com.syrerex.cookhistory.SessionSnapshots
+import com.syrerex.model.selectTargets
+import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.syrerex.sdk.cloud.ble.IncomingSessionStatusMessage
+import com.syrerex.sdk.cloud.ble.OutgoingRestartViaCharacteristicApplianceMessage
+import com.syrerex.sdk.cloud.rest.ConnectionStateResponse
+import com.syrerex.util.exponentialRetry
+import com.syrerex.util.stateIn
+import com.syrerex.util.toHexString
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.reactive.asFlow
 internal class SmartAppliance(
     private val context: Context,
     internal val dispatcherProvider: DispatcherProvider,
@@ -198,11 +205,11 @@ internal class SmartAppliance(
     private val btlePairingController: BtlePairingController,
     private val isOtaRequiredAction: IsOtaRequiredAction,
     private val otaManager: OtaManager,
-    internal val storageRepository: SdkStorageRepository,
+    internal val sdkStorageRepository: SdkStorageRepository,
     private val applianceDetailsRepository: ApplianceDetailsRepository,
-    private val secureSessionManager2: GetApplianceSecureSessionManager,
+    private val applianceSecureSessionManager: GetApplianceSecureSessionManager,
     private val trackActiveSnapshotsAction: TrackActiveSnapshotsAction,
-    sdkCoroutineScope: CoroutineScope,
+    coroutineScope: CoroutineScope,
 ) : ApplianceController, ApplianceOtaCapabilities {
     companion object {
         internal val log = logging()
@@ -309,7 +316,12 @@ internal class SmartAppliance(
     }
 
     private var bleConnectionScope: CoroutineScope? = null
-    internal var statusDetails: ApplianceStatusDetails? = null
+
+    /**
+     * Stays null until details are set.
+     */
+    override var statusDetails: ApplianceStatusDetails? = null
+        internal set
 
     // Replacing the scope cancels the work that was started for the previous BLE connection.
     private var bleConnectedScope: CoroutineScope? = null
@@ -321,17 +333,16 @@ internal class SmartAppliance(
         }
     private var secureSessionTimer: Timer? = null
     private var heartbeatTimer: Timer? = null
-    private var weakReference: WeakReference<Any>? = null
-    private var scheduledSendSessionFetch: Timer? = null
     internal var secureSessionManager: ApplianceSecureSessionManager? = null
+
+    /**
+     * Cached details, replaced by the saved result each time a capabilities message is handled.
+     */
     private var applianceDetails: ApplianceDetails? = null
 
-    private val sdkScope = createScope(sdkCoroutineScope)
-    private val closeLock = SingleThreadedCoroutineScope()
-    private val capabilityVersion = MutableStateFlow(0L)
-    private val bleStateFlow = MutableStateFlow(0L)
-    internal var duration: Duration = Duration.ZERO
-    private val deferredValue by lazy { createDeferredValue() }
+    private val scope = createScope(coroutineScope)
+    private val singleThreadedScope = SingleThreadedCoroutineScope()
+
     /**
      * Each entry is parsed as a BCP 47 tag, so "en-GB" gives language "en" with region "GB", and
      * "zh" gives a language with no region.
@@ -344,15 +355,15 @@ internal class SmartAppliance(
      */
     internal val serialNumber =
         pairing
-            .bleDetails()
-            .bleAddress()
+            .data
+            .bleAddress
             ?: throw IllegalStateException("Pairing does not contain a BLE address: $pairing")
 
     /**
      * Keyed by serialNumber, so this must stay below that property; Kotlin runs property
      * initializers in declaration order.
      */
-    internal val messageVersion = MutableMessageVersion.forAppliance(context, serialNumber)
+    internal val messageVersion = MutableMessageVersion.getOrCreate(context, serialNumber)
 
     internal val statusStream = Stream(ApplianceController.ConnectionState.DISCONNECTED)
     internal val connectedStream = Stream(false)
@@ -360,8 +371,8 @@ internal class SmartAppliance(
      * The reported state is forced to DISCONNECTED whenever connectedStream is false, whatever
      * statusStream holds.
      */
-    private val combinedConnectionObservable: Observable<ApplianceController.ConnectionState> =
-        Observable.combineLatest(statusStream.observe(), connectedStream.observe()) { connectionState: ApplianceController.ConnectionState, connected: Boolean ->
+    private val combinedConnectionObservable: Flowable<ApplianceController.ConnectionState> =
+        Flowable.combineLatest(statusStream.observe(), connectedStream.observe()) { connectionState: ApplianceController.ConnectionState, connected: Boolean ->
             if (connected) connectionState else ApplianceController.ConnectionState.DISCONNECTED
         }
     internal val bleStateStream = Stream(ApplianceController.ConnectionState.DISCONNECTED)
@@ -369,33 +380,39 @@ internal class SmartAppliance(
      * distinctUntilChanged drops repeats, so subscribers see only changes to the pair of cloud and
      * BLE states.
      */
-    private val connectionStateObservable: Observable<ConnectionStates> =
-        Observable.combineLatest(combinedConnectionObservable, bleStateStream.observe()) { connectionState: ApplianceController.ConnectionState, bleState: ApplianceController.ConnectionState ->
+    private val connectionStateObservable: Flowable<ConnectionStates> =
+        Flowable.combineLatest(combinedConnectionObservable, bleStateStream.observe()) { connectionState: ApplianceController.ConnectionState, bleState: ApplianceController.ConnectionState ->
             ConnectionStates(connectionState, bleState)
         }.distinctUntilChanged()
 
     private val applicationScope: StateFlow<Boolean> =
-        connectionStateObservable
-            .asFlow()
-            .map { it.isConnected }
-            .distinctUntilChanged()
-            .toStateFlow(false, sdkScope)
+        SmartApplianceConnectedStateFlow(connectionStateObservable.asFlow())
+            .stateIn(false, scope)
 
-    private var applianceStatus: ApplianceController.ApplianceStatus = ApplianceController.ApplianceStatus.initial()
+    private var applianceStatus: ApplianceController.ApplianceStatus = ApplianceController.ApplianceStatus.DEFAULT
 
     internal val capabilitiesState = MutableStateFlow<ApplianceController.ApplianceCapabilities?>(null)
     internal val commandFlow = MutableStateFlow<OtaStatus>(OtaStatus.Unknown)
-
-    /**
-     * One slot is created for each default wired probe of the paired model.
-     */
-    private var connectionStates = createSlottedCookTargets(pairing.model().getDefaultWiredProbeCount())
 
     /**
      * Backed by a WeakHashMap, so callbacks are held weakly and vanish once nothing else
      * references them; registrants must keep their own reference.
      */
     internal val callbacks: MutableSet<ApplianceController.Callback> = Collections.newSetFromMap(WeakHashMap())
+
+    /**
+     * One slot is created for each default wired probe of the paired model. Callbacks fire only
+     * when the new set differs from the stored one, so assigning an equal set notifies nobody.
+     */
+    override var supportedTargets: Set<CookTarget> = selectTargets(pairing.model.defaultWiredProbeCount)
+        internal set(value) {
+            if (field != value) {
+                field = value
+                for (callback in callbacks) {
+                    callback.onTargetsChanged(this, value)
+                }
+            }
+        }
 
     internal val messageFlow = MutableStateFlow<OtaJobRequest>(OtaJobRequest.Idle)
     /**
@@ -404,10 +421,10 @@ internal class SmartAppliance(
      */
     internal val messenger =
         pairing
-            .bleDetails()
-            .messenger()
+            .data
+            .saberMessenger
             ?: ApplianceMessenger(
-                pairing.identifier(),
+                pairing.id,
                 messageVersion,
                 clock,
                 dispatcherProvider,
@@ -417,7 +434,7 @@ internal class SmartAppliance(
     private val saberOtaApplier = SaberOtaApplier(messenger)
     private val companionOtaMessages =
         CompanionOtaMessageRepository(
-            sdkScope,
+            scope,
             dispatcherProvider,
             pairing,
             messenger,
@@ -425,7 +442,7 @@ internal class SmartAppliance(
         )
     internal val companionOtaController =
         CompanionOtaController(
-            sdkScope,
+            scope,
             dispatcherProvider,
             isOtaRequiredAction,
             pairing,
@@ -435,58 +452,117 @@ internal class SmartAppliance(
             saberOtaApplier,
         )
 
-    private val applianceStream = Stream<ApplianceController.ApplianceStatus>()
-    private val cookStream = Stream<ApplianceController.ApplianceCookStatus>()
-    private val commandStream = Stream<ApplianceController.ApplianceCommand>()
+    private val applianceStream = Stream<String>()
+    private val appliance_MinSoftwareVersionStream = Stream<String>()
+    private val appliance_MinHardwareVersionStream = Stream<String>()
 
     private val cookSessionTracker =
         CookSessionTracker(
-            sdkScope,
+            scope,
             dispatcherProvider,
             messageVersion,
-            pairing.identifier(),
+            pairing.id,
             messenger,
-            getStatus(),
-            messenger.timestampRepository(),
+            applianceStatus,
+            messenger.timestampRepository,
             { newDeviceState: DeviceState ->
-                if (newDeviceState != getStatus().deviceState) {
+                if (newDeviceState != applianceStatus.deviceState) {
                     applianceStatus = applianceStatus.copy(deviceState = newDeviceState)
                     callbacks.forEach {
-                        it.onApplianceStatusChanged(this)
+                        it.onStateChanged(this)
                     }
                 }
             },
-            { newCookStatus: ApplianceCookStatus ->
-                callbacks.forEach { it.onCookStatusChanged(this, newCookStatus) }
+            { newCookStatus: ApplianceController.ApplianceCookStatus ->
+                callbacks.forEach { it.onCookStatus(this, newCookStatus) }
             },
         )
 
-    private val probeLinkManager: ProbeLinkManager by lazy { ProbeLinkManager(this) }
+    private val probeLinkManager: ProbeLinkManager by lazy {
+        ProbeLinkManager(
+            pairing.id,
+            messageVersion,
+            capabilitiesState.filterNotNull(),
+            SmartApplianceProbeLinkFlow(messenger.incomingMessages.asFlow()),
+            { message -> runWithMessage(this, message) },
+        )
+    }
 
-    private val messageCounter = AtomicInteger(0)
     private val disposables = CompositeDisposable()
     private val remainingSessionFetches = AtomicInteger(0)
 
+    /**
+     * Status responses are handled on the io dispatcher, where startup collects this flow.
+     */
+    private val statusFlow: Flow<IncomingBleMessage> =
+        messenger.messageFlow
+            .filter { it is IncomingApplianceStatusResponseMessage }
+            .onEach { observeStatusMessage(this, it) }
+
+    private var listenerRef: WeakReference<WifiScanResultsCallback>? = null
+
+    private var pollTimer : Timer? = null
+    private var bleTimer : Timer? = null
+
+    /**
+     * Only changes matter: StateFlow ignores a value equal to the current one, so each request
+     * bumps the counter to get a distinct value.
+     */
+    private val snapshotRequests = MutableStateFlow(0L)
+    private val sessionRequests = MutableStateFlow(0L)
+
+    /**
+     * Both shares start eagerly with a replay of 1, so once this lazy property is first read,
+     * later subscribers get the latest snapshot list at once.
+     */
+    override val activeSessionSnapshots: Flow<SessionSnapshots> by lazy {
+        val snapshotMessages = messenger.incomingMessages.asFlow()
+            .filterIsInstance<IncomingSessionStatusMessage>()
+            .shareIn(scope, SharingStarted.Eagerly, 1)
+        SmartApplianceActiveSnapshotsMap(
+            trackActiveSnapshotsAction.observeClears(
+                pairing.id,
+                messenger.timestampRepository,
+                snapshotRequests,
+                applicationScope,
+                sessionRequests,
+                snapshotMessages
+            ),
+            this@SmartAppliance
+        ).shareIn(scope, SharingStarted.Eagerly, 1)
+    }
+
+    /**
+     * Time at which the OTA status was last checked.
+     */
+    var lastOtaCheck: Duration = Duration.ZERO
+
+    /**
+     * Timer used to poll the appliance's session status.
+     */
+    private var sessionStatusPollerTimer: Timer? = null
+
+    // Number of holders of this appliance; the last one to shut down releases its resources
+    private val referenceCount = AtomicInteger()
     /**
      * Assigning a new scope cancels any work left from the previous connection before the new work
      * starts.
      */
     internal fun doOnBleConnected() {
-        bleConnectedScope = createScope(sdkScope)
+        bleConnectedScope = createScope(scope)
         bleConnectedScope?.launch {
-            companionOtaMessages.initialize()
+            companionOtaMessages.readBleSourcedValues()
 
             val currentVersion =
                 try {
                     // If the version still cannot be read after retrying with exponential backoff,
-                    // the connection stays without a secure session and startSession is never
-                    // called.
-                    retryWithExponentialBackoff(10) { readApplianceVersion() }
+                    // the connection stays without a secure session and is never marked connected.
+                    exponentialRetry(10) { attempt: Int -> SmartApplianceCurrentVersionReader(this@SmartAppliance).read(attempt) }
                 } catch (e: Exception) {
-                    Logr.error(
+                    Logr.logErrorThrowable(
                         "SmartAppliance",
                         e,
-                        "[${pairing.identifier()}] Cannot establish secure connection. Unable to read appliance version.",
+                        "[${pairing.id}] Cannot establish secure connection. Unable to read appliance version.",
                     )
                     return@launch
                 }
@@ -495,86 +571,88 @@ internal class SmartAppliance(
             val versionVector =
                 messenger
                     .requestForResponseOrNull<IncomingOtaVersionVectorMessage>(ReadOtaVersionVector(), 3000L)
-                    ?.versionVector()
+                    ?.versionVector
 
             // && binds tighter than ||, so this is legacy when the current version is legacy, or
             // when a version vector was received and reports legacy.
-            if (JoslVersion.isLegacy(currentVersion) || versionVector != null && versionVector.isLegacy()) {
-                Logr.info(
+            if (JoslVersion.isLegacy(currentVersion) || versionVector != null && versionVector.isCosmoSoftOutdated()) {
+                Logr.logInfo(
                     "SmartAppliance",
-                    "[${pairing.identifier()}] Not trying to establish secure connection for appliance version $currentVersion",
+                    "[${pairing.id}] Not trying to establish secure connection for appliance version $currentVersion",
                 )
                 // Legacy appliances start the session directly and skip the secure session
                 // manager.
-                startSession()
+                SmartApplianceConnectedStateUpdater(this@SmartAppliance).update(true)
+                doOnSecureStart()
                 return@launch
             }
 
-            val manager = secureSessionManager2.create(serialNumber, pairing.credentials(), messenger)
+            val manager = applianceSecureSessionManager.createSessionManager(serialNumber, pairing.pairingKey, messenger)
             secureSessionManager = manager
-            manager
-                .sessionStates(messageVersion.current())
-                .map { state -> state.isEstablished() }
+            DoOnBleConnectedFlow(manager.start(messageVersion.version), this@SmartAppliance)
                 .distinctUntilChanged()
                 .onEach { isSecure ->
+                    SmartApplianceConnectedStateUpdater(this@SmartAppliance).update(isSecure)
                     if (isSecure) doOnSecureStart() else doOnSecureStop()
                 }
-                .catch { doOnSecureStop() }
+                .catch {
+                    SmartApplianceBleErrorHandler(this@SmartAppliance).handle(this, it)
+                    doOnSecureStop()
+                }
                 .collect()
         }
     }
 
     internal fun doOnBleDisconnected() {
-        companionOtaMessages.clear()
+        companionOtaMessages.clearBleSourcedValues()
         // Setting null cancels the connection scope through the setter.
         bleConnectedScope = null
     }
 
     private fun doOnSecureStart() {
-        Logr.debug("SmartAppliance", "doOnSecureStart ...")
+        Logr.logDebug("SmartAppliance", "doOnSecureStart ...")
         // Polling starts before the other requests so session status is fetched right after the
         // session becomes secure.
         startSessionStatusPolling()
-        sendMessage(FetchApplianceCapabilitiesMessage(messageVersion.current()))
-        sendInitialRequests()
-        fetchStatus()
-        probeLinkManager.start(sdkScope, dispatcherProvider)
+        sendMessage(FetchApplianceCapabilitiesMessage(messageVersion.version))
+        sendMessage(FetchApplianceStatusMessage(messageVersion.version))
+        probeLinkManager.start(scope, dispatcherProvider)
     }
 
     private fun doOnSecureStop() {
-        Logr.debug("SmartAppliance", "doOnSecureStop ...")
+        Logr.logDebug("SmartAppliance", "doOnSecureStop ...")
         probeLinkManager.stop()
         secureSessionTimer?.cancel()
         // Clearing the queue stops requests made during the secure session from being sent after
         // it has ended.
-        messenger.requestQueue().clear()
+        messenger.clearMessageQueue()
     }
 
     private fun establishAndMonitorBleConnection() {
-        val bleAppliance = bleConnectionRepository.getAppliance(serialNumber)
-        messenger.setBleMessaging(bleAppliance.messaging())
+        val bleAppliance = bleConnectionRepository.connect(serialNumber)
+        messenger.setBleMessaging(bleAppliance.messaging)
         // Cancelling the old scope first keeps only one monitorBleConnection loop running per
         // appliance.
         bleConnectionScope?.cancel()
-        bleConnectionScope = createScope(sdkScope)
+        bleConnectionScope = createScope(scope)
         bleConnectionScope?.launch(dispatcherProvider.io()) {
-            monitorBleConnection(bleAppliance)
+            monitorBleConnection(bleAppliance, this@SmartAppliance)
         }
     }
 
     // Polls the session status a limited number of times, then stops the timer.
     private fun startSessionStatusPolling() {
         // Cancelling first keeps repeated calls from stacking several timers.
-        cancelSessionStatusPolling()
+        cancelSessionStatusPoller()
         // The counter must be set before the timer starts, because fixedRateTimer's default
         // initial delay is 0 and the first run fires immediately.
         remainingSessionFetches.set(3)
-        scheduledSendSessionFetch =
+        sessionStatusPollerTimer =
             fixedRateTimer(period = 10000L) {
-                sendMessage(FetchSessionStatusMessage(messageVersion.current()))
+                sendMessage(FetchSessionStatusMessage(messageVersion.version))
                 // The decrement runs on the timer thread, hence the AtomicInteger.
                 if (remainingSessionFetches.decrementAndGet() == 0) {
-                    cancelSessionStatusPolling()
+                    cancelSessionStatusPoller()
                 }
             }
     }
@@ -584,10 +662,10 @@ internal class SmartAppliance(
      * name is returned unchanged.
      */
     private fun String.toDisplayName(): String {
-        if (pairing.model() == ApplianceModel.SPIRIT && this == "Falcon Lite") {
+        if (pairing.model == ApplianceModel.SPIRIT && this == "Falcon Lite") {
             return "Spirit EX/SX"
         }
-        return if (pairing.model() == ApplianceModel.GENESIS && this == "Falcon Lite") "Genesis II EX/SX" else this
+        return if (pairing.model == ApplianceModel.GENESIS && this == "Falcon Lite") "Genesis II EX/SX" else this
     }
 
     internal fun createAlexaLinkingInfo(
@@ -598,126 +676,39 @@ internal class SmartAppliance(
     ): AlexaLinkingInfo {
         val keyInfo =
             AlexaLinkingInfo.KeyInfo(
-                pairingInfo.keyPair().publicKey.toHex(),
-                pairingInfo.keyPair().publicKey.toHex(),
+                pairingInfo.companionSigningKeys.publicKey.toHexString(),
+                pairingInfo.companionSigningKeys.publicKey.toHexString(),
             )
         val applianceInfo =
             AlexaLinkingInfo.ApplianceInfo(
-                appliancePairing.bleDetails().deviceId(),
-                appliancePairing.bleDetails().deviceId(),
-                appliancePairing.bleDetails().deviceType().name,
+                appliancePairing.id,
+                appliancePairing.id,
+                appliancePairing.model.name,
             )
         val companionInfo = registrationManager.getCompanionInfo(BtlePairingController.PairingRequest.CompanionType.ALEXA)
-        return AlexaLinkingInfo(companionInfo.id(), companionInfo.secret(), sessionInfo, keyInfo, applianceInfo, appRedirectUrl)
+        return AlexaLinkingInfo(companionInfo.id, companionInfo.password, sessionInfo, keyInfo, applianceInfo, appRedirectUrl)
     }
-    private val scope: CoroutineScope
-    private val statusFlow: MutableStateFlow<*>
-    private val singleThreadedScope = SingleThreadedCoroutineScope(dispatcherProvider)
-
-    /**
-     * Lazy, so collection starts only on first access. States for other serial numbers and repeats
-     * of the current state are dropped.
-     */
-    private val collectionJob = lazy {
-        scope.launch {
-            btlePairingController.connectionStates
-                .filter { it.serialNumber == pairing.serialNumber }
-                .filter { it.state != bleStateFlow.value.getOrNull() }
-                .collect { bleStateFlow.value = Optional.of(it.state) }
-        }
-    }
-
-    private val items: List<RocketItemDetails> = defaultRocketItems
-    private val companionOtaMessageRepository: CompanionOtaMessageRepository
-    private val appliance_MinSoftwareVersionStream: Stream<String>
-    private val appliance_MinHardwareVersionStream: Stream<String>
-    private lateinit var lazyValue: Lazy<Any>
-    private var listenerRef: WeakReference<WifiScanResultsCallback>? = null
-
-    private var pollTimer : Timer? = null
-    private var bleTimer : Timer? = null
-
-    private lateinit var cachedApplianceDetails: ApplianceDetails
-    private val bleState = MutableStateFlow(DeviceState())
-    private var scope2: CoroutineScope? = null
-    private val getApplianceSecureSessionManager = params.getApplianceSecureSessionManager
-    /**
-     * Both shares start eagerly with a replay of 1, so once this lazy property is first read,
-     * later subscribers get the latest snapshot list at once.
-     */
-    val activeSessionSnapshots by lazy {
-        val snapshotMessages = messenger.incomingMessages.asFlow()
-            .filterIsInstance<IncomingCookSessionSnapshotMessage>()
-            .shareIn(scope, SharingStarted.Eagerly, 1)
-        trackActiveSnapshotsAction.trackSnapshots(
-            pairing.id,
-            messenger.timestampRepository,
-            bleState,
-            applicationScope,
-            capabilityVersion,
-            snapshotMessages
-        ).map { it.mapSessionSnapshots(this@SmartAppliance) }.shareIn(scope, SharingStarted.Eagerly, 1)
-    }
-
-    /**
-     * Time at which the OTA status was last checked.
-     */
-    var lastOtaCheck: Duration = Duration.ZERO
-
-    override val isStaging: Boolean?
-        get() = statusDetails?.isStaging
-
-    /**
-     * Timer used to poll the appliance's session status.
-     */
-    private var sessionStatusPollerTimer: Timer? = null
-
-    private val applianceStatusLiveDataInternal = MutableStateFlow<ApplianceStatus?>(null)
-    /**
-     * Empty until set inside this class. Callers can only read it.
-     */
-    override var supportedTargets: Set<CookTarget> = setOf()
-        private set
-    /**
-     * Replays the latest state, so a new subscriber immediately learns the current connection,
-     * including DISCONNECTED after shutdown.
-     */
-    internal val connectionStateStream: Stream<ApplianceController.ConnectionState> = Streams(
-        serialNumber, "connectionStateStream", newThreadDispatcher+Job(),
-        hasReplay = true
-    )
-    private val powerOffRequests = MutableStateFlow(0L)
-    /**
-     * Built once on first use, so every caller shares the same flow over statusStream.
-     */
-    private val eventFlow: Flow<ApplianceStatusEvent> by lazy { statusStream.asFlow() }
-
-    // Number of holders of this appliance; the last one to shut down releases its resources
-    private val referenceCount = AtomicInteger()
-    private val subscriptions = a_2()
 
     /**
      * Each link's state is kept separately so callers can tell which transport is up.
-     * getCombinedState gives a single overall value.
+     * combinedState gives a single overall value.
      */
     internal data class ConnectionStates(
-        private val bleState: ApplianceController.ConnectionState,
-        internal val wifiState: ApplianceController.ConnectionState,
+        val bleState: ApplianceController.ConnectionState,
+        val wifiState: ApplianceController.ConnectionState,
     ) {
-        fun getBleState(): ApplianceController.ConnectionState = bleState
-        fun getWifiState(): ApplianceController.ConnectionState = wifiState
-
         // A connected link wins over a pending one; otherwise the appliance counts as disconnected.
-        fun getCombinedState(): ApplianceController.ConnectionState {
-            // Order of the checks matters. With BLE PENDING and Wi-Fi CONNECTED the result is
-            // CONNECTED. With both PENDING it is PENDING. Any other mix counts as DISCONNECTED.
-            val states = listOf(bleState, wifiState)
-            return when {
-                states.contains(ApplianceController.ConnectionState.CONNECTED) -> ApplianceController.ConnectionState.CONNECTED
-                states.contains(ApplianceController.ConnectionState.PENDING) -> ApplianceController.ConnectionState.PENDING
-                else -> ApplianceController.ConnectionState.DISCONNECTED
+        val combinedState: ApplianceController.ConnectionState
+            get() {
+                // Order of the checks matters. With BLE PENDING and Wi-Fi CONNECTED the result is
+                // CONNECTED. With both PENDING it is PENDING. Any other mix counts as DISCONNECTED.
+                val states = listOf(bleState, wifiState)
+                return when {
+                    states.contains(ApplianceController.ConnectionState.CONNECTED) -> ApplianceController.ConnectionState.CONNECTED
+                    states.contains(ApplianceController.ConnectionState.PENDING) -> ApplianceController.ConnectionState.PENDING
+                    else -> ApplianceController.ConnectionState.DISCONNECTED
+                }
             }
-        }
     }
 
     /**
@@ -763,7 +754,6 @@ internal class SmartAppliance(
             get() = nextPrompt
     }
 
-    @annotations.ClassMarker
     internal data class SaberCookingAlert(
         private val cookSessionId: ApplianceController.CookSessionId?,
         private val alertType: ApplianceController.CookingAlert.AlertType,
@@ -788,7 +778,8 @@ internal class SmartAppliance(
         override val type: ApplianceController.CookingAlert.AlertType
             get() = alertType
 
-        override fun getSessionId(): ApplianceController.CookSessionId? = cookSessionId
+        override val sessionId: ApplianceController.CookSessionId?
+            get() = cookSessionId
 
         /**
          * Returns null when the alert type has no notification or lacks the session it needs.
@@ -798,7 +789,7 @@ internal class SmartAppliance(
             return SaberCookingAlert.createNotification(
                 alertType = type,
                 alertDetailByte = alertDetailByte,
-                cookSessionId = getSessionId()
+                cookSessionId = sessionId
             )
         }
 
@@ -851,7 +842,7 @@ internal class SmartAppliance(
                 return when (alertType) {
                     ApplianceController.CookingAlert.AlertType.TEMPERATURE_REACHED -> {
                         return SdkDeviceEvent.CavityTemperatureReached(
-                            deviceId = null
+                            cavityTemp = null
                         )
                     }
                     ApplianceController.CookingAlert.AlertType.SHUTDOWN_COMPLETE -> {
@@ -863,24 +854,22 @@ internal class SmartAppliance(
                         val smartCookSessionId = (cookSessionId as? SmartCookSessionId) ?: return null
 
                         return SdkSessionEvent.TempsSessionComplete(
-                            program = smartCookSessionId.cookProgramId,
-                            target = smartCookSessionId.target.toNotificationCookTarget(),
-                            sessionToken = smartCookSessionId.saberSessionId,
-                            planId = smartCookSessionId.cookPlanId,
-                            ambientTempMc = null,
-                            deviceId = null,
-                            expiresAt = null,
+                            cookProgramId = smartCookSessionId.cookProgramId,
+                            cookTarget = smartCookSessionId.target.toNotificationCookTarget(),
+                            sessionId = smartCookSessionId.saberSessionId,
+                            cookPlanId = smartCookSessionId.cookPlanId,
+                            probeTemperature = null,
+                            cavityTemperature = null,
                         )
                     }
                     ApplianceController.CookingAlert.AlertType.PROBE_DISCONNECTED -> {
                         val smartCookSessionId = (cookSessionId as? SmartCookSessionId) ?: return null
 
                         return SdkSessionEvent.ProbeDisconnected(
-                            program = smartCookSessionId.cookProgramId,
-                            target = smartCookSessionId.target.toNotificationCookTarget(),
-                            sessionToken = smartCookSessionId.saberSessionId,
-                            planId = smartCookSessionId.cookPlanId,
-                            deviceId = null,
+                            cookProgramId = smartCookSessionId.cookProgramId,
+                            cookTarget = smartCookSessionId.target.toNotificationCookTarget(),
+                            sessionId = smartCookSessionId.saberSessionId,
+                            cookPlanId = smartCookSessionId.cookPlanId,
                         )
                     }
                     ApplianceController.CookingAlert.AlertType.OVER_TEMPERATURE -> {
@@ -909,17 +898,17 @@ internal class SmartAppliance(
 
     /**
      * As a data class, two prompts are equal only when session id, prompt id and prompt all match.
-     * getPromptId exposes the private id to satisfy the interface.
+     * getPromptId exposes the private id.
      */
     private data class SaberCookingPrompt(override val cookSessionId: SmartCookSessionId, private val promptId: Int, val prompt: CookProgram.Prompt?) : ApplianceController.CookingPrompt {
-        override fun getPromptId(): Int {
+        fun getPromptId(): Int {
             return promptId
         }
 
         fun toNotification(): SdkJuneNotification {
             // The event carries only the session identifiers and the prompt id. The prompt itself
-            // is never sent, and the five trailing fields are always null.
-            return SdkPromptEvent(cookSessionId.cookProgramId, cookSessionId.target.toNotificationCookTarget(), cookSessionId.saberSessionId, cookSessionId.cookPlanId, promptId, null, null, null, null, null)
+            // is never sent, and the four trailing fields are always null.
+            return SdkPromptEvent(cookSessionId.cookProgramId, cookSessionId.target.toNotificationCookTarget(), cookSessionId.saberSessionId, cookSessionId.cookPlanId, promptId, null, null, null, null)
         }
     }
 
@@ -930,49 +919,37 @@ internal class SmartAppliance(
     data class SmartCookStatus(
         private val targetCavityTemp: Temperature?,
         private val cookMode: CookMode?,
-        private val timeSinceBootMs: d0_2?,
-        private val simpleIntensity: z_2?,
-        private val cavityTempStatus: CavityTempStatus?,
+        private val timeSinceBootMs: ULong?,
+        private val simpleIntensity: UByte?,
+        override val cavityTempStatus: CavityTempStatus?,
         private val actualCavityTemp: Temperature?,
         private val displayCavityTempUnrounded: Temperature?,
         private val displayCavityTempF: Temperature?,
         private val displayCavityTempC: Temperature?
     ) : ApplianceController.CookStatus {
-        override fun getMode(): CookMode? {
-            return cookMode
-        }
+        override val mode: CookMode?
+            get() = cookMode
 
-        override fun getCavityTemperature(): Temperature? {
-            return actualCavityTemp
-        }
+        override val cavityTemperature: Temperature?
+            get() = actualCavityTemp
 
-        override fun getCavityTempStatus(): CavityTempStatus? {
-            return cavityTempStatus
-        }
+        override val intensity: UByte?
+            get() = simpleIntensity
 
-        override fun getIntensity(): z_2? {
-            return simpleIntensity
-        }
+        override val probeTemperature: Temperature?
+            get() = displayCavityTempC
 
-        override fun getProbeTemperature(): Temperature? {
-            return displayCavityTempC
-        }
+        override val targetTemperature: Temperature?
+            get() = displayCavityTempUnrounded
 
-        override fun getTargetTemperature(): Temperature? {
-            return displayCavityTempUnrounded
-        }
+        override val flameStatus: ULong?
+            get() = timeSinceBootMs
 
-        override fun getFlameStatus(): d0_2? {
-            return timeSinceBootMs
-        }
+        override val ambientTemperature: Temperature?
+            get() = targetCavityTemp
 
-        override fun getAmbientTemperature(): Temperature? {
-            return targetCavityTemp
-        }
-
-        override fun getPeakTemperature(): Temperature? {
-            return displayCavityTempF
-        }
+        override val peakTemperature: Temperature?
+            get() = displayCavityTempF
     }
     /**
      * Maps a decoded notification to its public type. Types that are already public pass through
@@ -1007,12 +984,12 @@ internal class SmartAppliance(
                 // sessionId is masked to its low 8 bits so the public value stays in 0..255, e.g.
                 // 0x1FF (511) becomes 0xFF (255) and -1 becomes 255.
                 TempsSessionComplete(
-                        programId = programId,
+                        cookProgramId = programId,
                         cookTarget = cookTarget,
-                        sessionId = notification.sessionId and 0xff,
-                        planId = notification.planId,
-                        probeTemp = notification.probeTemp,
-                        cavityTemp = notification.cavityTemp,
+                        sessionId = notification.sessionId.toInt() and 0xff,
+                        cookPlanId = notification.planId,
+                        probeTemperature = notification.probeTemp,
+                        cavityTemperature = notification.cavityTemp,
                 )
             }
         }
@@ -1022,11 +999,11 @@ internal class SmartAppliance(
                 log.e { "[${pairing.id}] Unable to resolve cook target: $message" }
                 null
             } else {
-                // sessionId gets the same 8-bit mask, and durationMs becomes sessionDuration.
+                // sessionId gets the same 8-bit mask.
                 DurationSessionComplete(
                         cookTarget = cookTarget,
-                        sessionId = notification.sessionId and 0xff,
-                        sessionDuration = notification.durationMs,
+                        sessionId = notification.sessionId.toInt() and 0xff,
+                        durationMs = notification.durationMs,
                 )
             }
         }
@@ -1040,10 +1017,10 @@ internal class SmartAppliance(
                 // Unlike the other branches, sessionId is passed on as received, without the 0xff
                 // mask.
                 ProbeDisconnected(
-                        programId = programId,
+                        cookProgramId = programId,
                         cookTarget = cookTarget,
                         sessionId = notification.sessionId,
-                        planId = notification.planId,
+                        cookPlanId = notification.planId,
                 )
             }
         }
@@ -1054,17 +1031,17 @@ internal class SmartAppliance(
                 log.e { "[${pairing.id}] Unable to resolve cook target: $message" }
                 null
             } else {
-                // sessionId is masked to 0..255. The trigger is built without an air temperature,
-                // and triggerTargetTemp is also forwarded as its own field.
+                // sessionId is masked to 0..255. The trigger is built without a prompt, and
+                // triggerTargetTemp is also forwarded as its own field.
                 SessionCompleteWithStepDetails(
-                        programId = programId,
+                        cookProgramId = programId,
                         cookTarget = cookTarget,
-                        sessionId = notification.sessionId and 0xff,
-                        planId = notification.planId,
-                        triggerType = Companion.createTrigger(
+                        sessionId = notification.sessionId.toInt() and 0xff,
+                        cookPlanId = notification.planId,
+                        trigger = Companion.createTrigger(
                             triggerType = notification.triggerType,
                             triggerTargetTemp = notification.triggerTargetTemp,
-                            airTempTemp = null,
+                            prompt = null,
                         ),
                         triggerTargetTemp = notification.triggerTargetTemp,
                         probeTemp = notification.probeTemp,
@@ -1081,15 +1058,15 @@ internal class SmartAppliance(
                 // Same shape as the step-details branch, plus promptId and cavityTemp. sessionId
                 // is masked to 0..255.
                 SdkPromptEvent(
-                        programId = programId,
+                        cookProgramId = programId,
                         cookTarget = cookTarget,
-                        sessionId = notification.sessionId and 0xff,
-                        planId = notification.planId,
+                        sessionId = notification.sessionId.toInt() and 0xff,
+                        cookPlanId = notification.planId,
                         promptId = notification.promptId,
-                        triggerType = Companion.createTrigger(
+                        trigger = Companion.createTrigger(
                             triggerType = notification.triggerType,
                             triggerTargetTemp = notification.triggerTargetTemp,
-                            airTempTemp = null,
+                            prompt = null,
                         ),
                         triggerTargetTemp = notification.triggerTargetTemp,
                         probeTemp = notification.probeTemp,
@@ -1112,7 +1089,7 @@ internal class SmartAppliance(
         // A message without a notification payload has nothing to map, so it is logged and
         // ignored.
         if (initialNotification == null) {
-            Logr.e("SmartAppliance", "Empty notification received")
+            Logr.logError("SmartAppliance", "Empty notification received")
             return
         }
 
@@ -1121,12 +1098,12 @@ internal class SmartAppliance(
         if (sdkNotification != null) {
             // The appliance id is set on the single shared instance before fan-out, so every
             // callback receives the same object with the id already filled in.
-            sdkNotification.setApplianceId(pairing.data.applianceId)
+            sdkNotification.applianceId = pairing.data.applianceId
 
             callbacks.forEach { callback ->
                 callback.onSdkNotification(
-                        smartAppliance = this,
-                        sdkNotification = sdkNotification,
+                        controller = this,
+                        notification = sdkNotification,
                 )
             }
         }
@@ -1147,7 +1124,7 @@ internal class SmartAppliance(
             val appliance = awaitCachedApplianceDetails()
             // A capabilities message without a sku keeps the sku already stored for this
             // appliance.
-            val sku = message.capabilities.sku ?: appliance.getSKU()
+            val sku = message.capabilities.sku ?: appliance.sku
             // copy keeps every field not listed here. The message's wiredProbeCount is stored as
             // maxWiredProbes.
             val newApplianceDetails = appliance.copy(
@@ -1179,7 +1156,7 @@ internal class SmartAppliance(
             // Saving runs on the io dispatcher. Callbacks are invoked on the main dispatcher only
             // after the save has returned.
             withContext(dispatcherProvider.main) {
-                callbacks.applyCapabilities(smartAppliance = this@SmartAppliance, capabilities = newCapabilities)
+                applyApplianceCapabilities(appliance = this@SmartAppliance, capabilities = newCapabilities)
             }
         }
     }
@@ -1189,51 +1166,50 @@ internal class SmartAppliance(
         // OTA package id and version vector are not read from the status message. They keep the
         // values last set by the package-id and version-vector handlers.
         val newStatusDetails = ApplianceStatusDetails(
-            message.protocolVersion,
-            message.isPaired,
-            message.cloudStatus,
-            message.otaStatus ?: message.legacyOtaStatus,
-            message.tempUnit,
-            message.modelName?.let { resolveModelName(it) },
-            message.tempPrecision,
-            message.serialNumber,
-            message.probes,
-            message.softwareVersion,
-            message.hardwareVersion,
-            message.wifiStatus,
-            message.wifiSsid,
-            message.wifiSignalStrength,
-            message.localeTag?.let { Locale.forLanguageTag(it) },
-            message.timeZone,
-            message.fuelLevel,
-            message.uptime,
-            statusDetails?.otaPackageId,
-            statusDetails?.otaVersionVector,
-            message.displayOptions,
-            message.isSetupComplete,
-            message.batteryLevel,
-            message.fuelWeight,
-            message.tankTareWeight,
-            message.fuelPercentage,
-            message.tankScaleId,
-            message.remainingFuelTime,
-            message.cookingZones,
-            message.displayName,
-            message.featureFlags,
-            message.tankScaleInsertType,
-            message.cookingHardwareStatus
+            batteryLevel = message.version,
+            isCharging = message.enabled,
+            cloudConnectionStatus = message.cloudStatus,
+            otaStatus = message.otaStatus,
+            tempUnit = message.temperatureUnit,
+            displayName = message.deviceName?.toDisplayName(),
+            tempPrecision = message.temperaturePrecision,
+            serialNumber = message.modelName,
+            hardwareErrors = message.hardwareErrors,
+            hardwareSerialNumber = message.hardwareRevision,
+            hardwareVersion = message.firmwareRevision,
+            wifiConnectionStatus = message.wifiStatus,
+            wifiNetworkName = message.displayName,
+            wifiSignalStrength = message.signalStrength,
+            locale = message.serialNumber?.let { Locale.forLanguageTag(it) },
+            softwareVersion = message.trimmedText,
+            fuelLevel = message.fuelLevel,
+            systemEpochTimeSec = message.uptime,
+            otaPackageId = statusDetails?.otaPackageId,
+            otaVersionVector = statusDetails?.otaVersionVector,
+            displayOption = message.displayOptions,
+            wifiOtaEnabled = message.active,
+            fuelPercent = message.targetTemperature,
+            tankScaleTareWeight = message.tankWeight,
+            tankScaleFillWeight = message.scaleWeight,
+            tankScaleLowFuelPercent = message.pairingCode,
+            wifiMacAddress = message.regionCode,
+            stopCookingCountDown = message.duration,
+            componentsFirmwareVersions = message.firmwareVersions,
+            timeZoneId = message.countryCode,
+            provisioningRecordChecksum = message.rawStatus?.let { Checksum(it) },
+            tankScaleInsertType = message.tankScaleInsertType,
+            cookingHardwareStatus = message.cookingHardwareStatus
         )
 
-        // The collection job filters BLE states by pairing.serialNumber, so this assignment
-        // changes which states are accepted from now on.
-        pairing.serialNumber = message.serialNumber
-        message.serialNumber?.let {
+        // The pairing keeps the serial number the appliance reported last.
+        pairing.serialNumber = newStatusDetails.serialNumber
+        newStatusDetails.serialNumber?.let {
             applianceStream.publish(it)
         }
-        message.softwareVersion?.let {
+        newStatusDetails.softwareVersion?.let {
             appliance_MinSoftwareVersionStream.publish(it)
         }
-        message.hardwareVersion?.let {
+        newStatusDetails.hardwareVersion?.let {
             appliance_MinHardwareVersionStream.publish(it)
         }
 
@@ -1280,7 +1256,7 @@ internal class SmartAppliance(
                     hardwareVersion = newStatusDetails.hardwareVersion,
                     displayName = newStatusDetails.displayName,
                     tempUnit = newStatusDetails.tempUnit?.toModelUnit(),
-                    displayOption = newStatusDetails.displayOptions?.toGrillDisplayOption(),
+                    displayOption = newStatusDetails.displayOption?.let { GrillDisplayOption.fromCode(it.code) },
                     wifiMacAddress = newStatusDetails.wifiMacAddress
                 )
             )
@@ -1309,18 +1285,18 @@ internal class SmartAppliance(
                 // Otherwise the appliance's version is adopted when it is at or above ours, or
                 // exactly one below. For example, ours 5 and appliance 4 adopts 4, while ours 5
                 // and appliance 3 reports APPLIANCE_SOFTWARE_NEEDS_UPGRADE.
-                if (message.formatVersion > MessageFormatVersion.findLatest().value) {
+                if (message.applianceMsgVersion > MessageFormatVersion.findLatest().value) {
                     // Error callbacks run on the caller's thread here, unlike the status handler,
                     // which switches to the main dispatcher.
                     callbacks.forEach { callback ->
                         callback.onError(ApplianceController.ApplianceErrorType.SDK_NEEDS_UPGRADE)
                     }
-                } else if (messageVersion.version <= message.formatVersion ||
-                    (messageVersion.version > message.formatVersion &&
-                            messageVersion.version == message.formatVersion + 1)
+                } else if (messageVersion.version <= message.applianceMsgVersion ||
+                    (messageVersion.version > message.applianceMsgVersion &&
+                            messageVersion.version == message.applianceMsgVersion + 1)
                 ) {
                     // Adopt the appliance's format version unless it lags ours by more than one.
-                    messageVersion.setVersion(message.formatVersion)
+                    messageVersion.setVersion(message.applianceMsgVersion)
                     // Sent again only after the version is adopted, so the retry uses the
                     // appliance's format.
                     messenger.resendPendingMessage()
@@ -1356,7 +1332,7 @@ internal class SmartAppliance(
                 val cookSessionId = cookSessionTracker.findSessionId(
                     message.sessionIndex,
                     message.sessionId,
-                    SessionType.fromValue(message.sessionType)
+                    SessionType.fromValue(message.sessionType.toInt())
                 )
                 // A prompt whose session cannot be resolved is logged and dropped, and no callback
                 // receives it.
@@ -1376,7 +1352,7 @@ internal class SmartAppliance(
                     callback.onCookingPrompt(this@SmartAppliance, prompt)
                     callback.onSdkNotification(
                         this@SmartAppliance,
-                        prompt.toNotification().apply { label = pairing.appliance.name }
+                        prompt.toNotification().apply { applianceId = pairing.id }
                     )
                 }
             }
@@ -1392,7 +1368,7 @@ internal class SmartAppliance(
                     cookSessionTracker.findSessionId(
                         message.sessionIndex,
                         message.sessionId,
-                        SessionType.fromValue(message.sessionType)
+                        SessionType.fromValue(message.sessionType.toInt())
                     ).also { cookSessionId ->
                         if (cookSessionId == null) {
                             Logr.logError(
@@ -1414,7 +1390,7 @@ internal class SmartAppliance(
                     cookingAlert.toNotification()?.let { notification ->
                         callback.onSdkNotification(
                             this@SmartAppliance,
-                            notification.apply { label = pairing.appliance.name }
+                            notification.apply { applianceId = pairing.id }
                         )
                     }
                 }
@@ -1425,7 +1401,7 @@ internal class SmartAppliance(
     private fun handleIncomingOtaPackageIdMessage(message: IncomingOtaPackageIdMessage) {
         // With no earlier details, a new ApplianceStatusDetails is built that carries only the
         // package id.
-        statusDetails = applianceStatusDetails?.copy(
+        statusDetails = statusDetails?.copy(
             otaPackageId = message.packageId
         ) ?: ApplianceStatusDetails(
             otaPackageId = message.packageId
@@ -1438,7 +1414,7 @@ internal class SmartAppliance(
     private fun handleIncomingOtaVersionVectorMessage(message: IncomingOtaVersionVectorMessage) {
         // Same pattern as the package-id handler. With no earlier details, only the version vector
         // is set.
-        statusDetails = applianceStatusDetails?.copy(
+        statusDetails = statusDetails?.copy(
             otaVersionVector = message.versionVector
         ) ?: ApplianceStatusDetails(
             otaVersionVector = message.versionVector
@@ -1465,8 +1441,8 @@ internal class SmartAppliance(
             val newVersion = statusDetails?.softwareVersion ?: cachedDetails?.softwareVersion
             val newHardwareVersion = statusDetails?.hardwareVersion ?: cachedDetails?.hardwareVersion
             val displayName = statusDetails?.displayName ?: cachedDetails?.displayName
-            val displayOptions = statusDetails?.displayOptions
-                ?: cachedDetails?.displayOption?.let { GrillDisplayOption.toDisplayOptions(it) }
+            val displayOptions = statusDetails?.displayOption
+                ?: cachedDetails?.displayOption?.let { GrillDisplayOption.toApplianceOption(it) }
             val tempUnit = statusDetails?.tempUnit
                 ?: cachedDetails?.tempUnit?.toApplianceUnit()
             val wifiMacAddress = statusDetails?.wifiMacAddress ?: cachedDetails?.wifiMacAddress
@@ -1478,7 +1454,7 @@ internal class SmartAppliance(
                 serialNumber = newSerialNumber,
                 hardwareVersion = newHardwareVersion,
                 softwareVersion = newVersion,
-                displayOptions = displayOptions,
+                displayOption = displayOptions,
                 wifiMacAddress = wifiMacAddress,
             ) ?: ApplianceStatusDetails(
                 tempUnit = tempUnit,
@@ -1486,7 +1462,7 @@ internal class SmartAppliance(
                 serialNumber = newSerialNumber,
                 hardwareVersion = newHardwareVersion,
                 softwareVersion = newVersion,
-                displayOptions = displayOptions,
+                displayOption = displayOptions,
                 wifiMacAddress = wifiMacAddress,
             )
             // Status details are replaced and reported on every call, even when nothing changed.
@@ -1525,7 +1501,7 @@ internal class SmartAppliance(
                 ?: cachedDetails?.stopCookingDuration
             val newFuelType = currentValue?.fuelType
                 ?: cachedDetails?.fuelType
-            val newWiredProbeCount = currentValue?.maxWiredProbes
+            val newWiredProbeCount = currentValue?.wiredProbeCount
                 ?: cachedDetails?.maxWiredProbes
             val newWirelessProbeCount = currentValue?.maxWirelessProbes
                 ?: cachedDetails?.maxWirelessProbes
@@ -1541,7 +1517,7 @@ internal class SmartAppliance(
                     burnerCount = newBurnerCount,
                     grillSerialNumber = newGrillSerialNumber,
                     otherCapabilities = newOtherCapabilities,
-                    maxWiredProbes = newWiredProbeCount,
+                    wiredProbeCount = newWiredProbeCount,
                     maxWirelessProbes = newWirelessProbeCount,
                     deviceClass = newDeviceClass,
                     probeTemperatureSpecs = newProbeTemperatureSpecs,
@@ -1559,7 +1535,7 @@ internal class SmartAppliance(
                     burnerCount = newBurnerCount,
                     grillSerialNumber = newGrillSerialNumber,
                     otherCapabilities = newOtherCapabilities,
-                    maxWiredProbes = newWiredProbeCount,
+                    wiredProbeCount = newWiredProbeCount,
                     maxWirelessProbes = newWirelessProbeCount,
                     deviceClass = newDeviceClass,
                     probeTemperatureSpecs = newProbeTemperatureSpecs,
@@ -1652,8 +1628,8 @@ internal class SmartAppliance(
         val newStatus = oldStatus.copy(
             connectionState = combinedConnectionState,
             deviceState = newDeviceState,
-            internetConnectionState = states.bleState,
-            wifiState = states.wifiState,
+            bleConnectionState = states.bleState,
+            wifiConnectionState = states.wifiState,
         )
         appliance.applianceStatus = newStatus
         // Every callback is told on each emission, including ones where the combined state did not
@@ -1661,21 +1637,22 @@ internal class SmartAppliance(
         appliance.callbacks.forEach { callback -> callback.onStateChanged(appliance) }
     }
 
-    private fun subscribeToConnectionStates(): i10.b_2 =
+    private fun subscribeToConnectionStates(): Disposable =
         connectionStateObservable
-            .N(schedulerFactory.ioScheduler())
-            .G(schedulerFactory.mainThreadScheduler())
-            .K { this.onConnectionStateChanged(this, it) }
+            .subscribeOn(schedulerFactory.ioScheduler())
+            .observeOn(schedulerFactory.mainThreadScheduler())
+            .doOnCancel { this.handleDisconnected() }
+            .subscribe { this.onConnectionStateChanged(this, it) }
 
     /**
      * Ticks are handled on the main thread, the same thread the connection updates are delivered
      * on.
      */
-    private fun subscribeToClock(): i10.b_2 =
+    private fun subscribeToClock(): Disposable =
         clock.timeChanges()
-            .N(schedulerFactory.mainThreadScheduler())
-            .G(schedulerFactory.mainThreadScheduler())
-            .K { this.onClockTick(this, it) }
+            .subscribeOn(schedulerFactory.mainThreadScheduler())
+            .observeOn(schedulerFactory.mainThreadScheduler())
+            .subscribe { this.onClockTick(this, it) }
 
     private fun handleSerialNumber(msg: IncomingSerialNumberMessage) {
         applianceStream.publish(msg.serialNumber)
@@ -1684,16 +1661,12 @@ internal class SmartAppliance(
     private fun handleWifiScanResults(message: IncomingWifiScanResultsMessage) {
         // The listener is held weakly. If it was never set or has been collected, scan results are
         // dropped.
-        listenerRef?.get()?.onScanResults(message.scanResults)
+        listenerRef?.get()?.onScanResults(message.getScanResults())
     }
 
     private fun onClockTick(appliance: SmartAppliance, tick: Clock) {
         // Each clock tick cancels every outstanding request on this appliance.
         appliance.cancelAllRequests()
-    }
-
-    init {
-        observeIncomingMessages()
     }
 
     /**
@@ -1713,21 +1686,19 @@ internal class SmartAppliance(
         .subscribe {
             when (it) {
                 is IncomingErrorMessage -> handleIncomingErrorMessage(it)
-                is IncomingWifiScanResultsMessage -> handleIncomingWifiScanResults(it)
-                is IncomingProxyRequestMessage -> handleIncomingProxyRequest(it)
+                is IncomingWifiScanResultsMessage -> handleWifiScanResults(it)
+                is IncomingProxyRequestMessage -> handleProxyRequest(it)
                 is IncomingNotificationMessage -> handleIncomingNotificationMessage(it)
                 is IncomingSerialNumberMessage -> handleSerialNumber(it)
                 is IncomingApplianceCapabilitiesMessage -> handleIncomingApplianceCapabilitiesMessage(it)
                 is IncomingApplianceStatusResponseMessage -> {
                     // Status responses are handled on the io dispatcher instead of the main
-                    // thread.
-                    scope.launch(dispatcherProvider.io()) {
-                        updateOtaStatus(it)
-                    }
+                    // thread, where startup collects statusFlow.
                 }
                 is InvalidIncomingBleMessage -> {}
                 is IncomingOtaVersionVectorMessage -> handleIncomingOtaVersionVectorMessage(it)
                 is IncomingOtaPackageIdMessage -> handleIncomingOtaPackageIdMessage(it)
+                else -> {}
             }
         }
 
@@ -1746,13 +1717,13 @@ internal class SmartAppliance(
     }
 
     /**
-     * Busy-waits until cachedApplianceDetails is set; if the coroutine is cancelled first, it
+     * Busy-waits until applianceDetails is set; if the coroutine is cancelled first, it
      * returns details built from only the pairing id rather than waiting forever.
      */
     private suspend fun awaitCachedApplianceDetails(): ApplianceDetails {
         while (coroutineContext.isActive) {
-            if (this::cachedApplianceDetails.isInitialized) {
-                return cachedApplianceDetails
+            applianceDetails?.let {
+                return it
             }
             // Yielding between checks lets other coroutines on the same dispatcher run; without it
             // this loop would hold the thread.
@@ -1766,19 +1737,13 @@ internal class SmartAppliance(
         if (KmLogging.isLoggingInfo) {
             log.info { "[${pairing.id}] Starting webSocketConnectionPoller" }
         }
-        // Last state reported by the server, shared between polls
-        var lastConnectionState: ApplianceController.ConnectionState? = null
+        // Last response from the server, shared between polls
+        val lastResponse = Ref.ObjectRef<ConnectionStateResponse?>()
         // Any earlier timer was cancelled above, so only one connection-state poller runs, firing
         // every 7000 ms on a java.util.Timer thread.
         bleTimer = fixedRateTimer(period = WEBSOCKET_POLLING_FREQUENCY) {
-            juneApi.getApplianceConnectionState(pairing.data.pairingKey).enqueueForSuccessBody { response ->
-                if (response.state != lastConnectionState) {
-                    lastConnectionState = response.state
-                    bleState.updateAndGet { deviceState -> deviceState.copy(sslcState = response.state) }
-                }
-            }
+            juneApi.getApplianceConnectionState(pairing.id).enqueueForSuccessBody(ConnectionStateHandler(lastResponse, this@SmartAppliance))
         }
-        bleTimer = bleTimer
     }
 
     /**
@@ -1790,7 +1755,7 @@ internal class SmartAppliance(
             when (val result = messenger.send(message)) {
                 is JoslEncryptionError -> {
                     if (KmLogging.isLoggingError) {
-                        log.error { "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}" }
+                        log.error { "[${pairing.id}] Encryption error. Message: $message | Error: ${result.error}" }
                     }
                     secureSessionManager?.requestHandshake()
                 }
@@ -1804,7 +1769,7 @@ internal class SmartAppliance(
         when (val result = messenger.send(message)) {
             is JoslEncryptionError -> {
                 if (KmLogging.isLoggingError) {
-                    log.error { "[${pairing.id}] Encryption error. Message: $message | Error: ${result.secureResult}" }
+                    log.error { "[${pairing.id}] Encryption error. Message: $message | Error: ${result.error}" }
                 }
                 secureSessionManager?.requestHandshake()
                 result
@@ -1817,20 +1782,11 @@ internal class SmartAppliance(
         sendMessage(ScanWifiNetworks(messageVersion.version))
     }
 
-    /**
-     * The previous scope is cancelled before being replaced so its coroutines stop; passing null
-     * just cancels.
-     */
-    private fun replaceScope(newScope: CoroutineScope?) {
-        scope2?.let{ it.cancel() }
-        scope2 = newScope
-    }
-
     private fun cookProgramOnTarget(
         program: CookProgram,
         target: CookTarget,
         callback: ApplianceController.Request.Callback?,
-        parameters: Map<String, Any>
+        parameters: Map<String, String>
     ) {
         // Only a SmartCookProgram on a SlottedCookTarget is started. Timer targets get
         // INVALID_TARGET and every other combination gets UNKNOWN; with a null callback the
@@ -1876,12 +1832,12 @@ internal class SmartAppliance(
             // For example, CONNECTED with isConnected() false and forceConnected false gives
             // PENDING.
             ApplianceController.ConnectionState.CONNECTED ->
-                if (!isConnected() && !forceConnected) ApplianceController.ConnectionState.PENDING else connectionState
+                if (!isConnected && !forceConnected) ApplianceController.ConnectionState.PENDING else connectionState
         }
     }
 
     private fun handleDisconnected() {
-        onDisconnected()
+        callbacks.forEach { it.onDisconnected(this) }
     }
 
     /**
@@ -1894,12 +1850,8 @@ internal class SmartAppliance(
         callback: ApplianceController.Request.Callback?,
         action: () -> Unit
     ) {
-        cookSessionTracker.activeSessionId(target)?.let {
-            stopCookSession(it, object : ApplianceController.Request.Callback {
-                override fun onComplete(error: ApplianceController.Request.Callback.Error?) {
-                    if (error == null) action() else callback?.onComplete(error)
-                }
-            })
+        cookSessionTracker.findCookSessionId(target)?.let {
+            cancelCooking(it, SmartApplianceCancelCallback(action, callback))
         } ?: action()
     }
 
@@ -1910,10 +1862,10 @@ internal class SmartAppliance(
     private fun handleConnectionStates(states: ConnectionStates) {
         when (states.bleState) {
             ApplianceController.ConnectionState.DISCONNECTED,
-            ApplianceController.ConnectionState.PENDING -> onDisconnected()
-            ApplianceController.ConnectionState.CONNECTED -> onConnected()
+            ApplianceController.ConnectionState.PENDING -> handleDisconnected()
+            ApplianceController.ConnectionState.CONNECTED -> callbacks.forEach { it.onConnected(this) }
         }
-        if (states.sslcState != ApplianceController.ConnectionState.CONNECTED) {
+        if (states.wifiState != ApplianceController.ConnectionState.CONNECTED) {
             startWebSocketConnectionPoller()
         }
     }
@@ -1935,7 +1887,7 @@ internal class SmartAppliance(
         // further down.
         if (!forciblyUpdate) {
             // We don't want to overwrite the OTA status in the middle of a BLE or forced OTA.
-            val bleOtaStatus = companionOtaController.backgroundScope.value
+            val bleOtaStatus = companionOtaController.state.value
             // RUNNING means this app is driving the OTA, so the appliance's report is dropped.
             // When STOPPED or SCHEDULED, a current BLE status that is restarting is kept, so the
             // reported status cannot replace the end of a BLE OTA.
@@ -1956,13 +1908,13 @@ internal class SmartAppliance(
         val otaVersion = statusDetails?.otaVersionVector
         // The stored version vector comes first, then the message's trimmed text, then an empty
         // string. A missing version therefore becomes "" and never null.
-        val softwareVersion = otaVersion?.rawValue ?: (message.trimmedText ?: "")
+        val softwareVersion = otaVersion?.getRawValue() ?: (message.trimmedText ?: "")
         val appliedVersion = message.lastError ?: ""
 
         // Only a Required result makes the OTA mandatory. An appliance that does not respond or
         // reports a malformed version is treated as not needing a forced OTA, and a warning is
         // logged.
-        val outcome = isOtaRequiredAction.isOtaRequired(pairing.id, message.trimmedText ?: "", otaVersion)
+        val outcome = isOtaRequiredAction(pairing.id, message.trimmedText ?: "", otaVersion)
         val mustOta = when (outcome) {
             IsOtaRequiredAction.Result.ApplianceNotResponding -> {
                 Logr.logWarn("SmartAppliance", "[${pairing.id}] Unable to determine whether forced OTA is required: $outcome")
@@ -1986,8 +1938,8 @@ internal class SmartAppliance(
             log.d { "Received legacy OTA status ${message.otaStatus}: $message" }
             val legacyStatus = when (message.otaStatus) {
                 OtaUpdateStatus.UP_TO_DATE -> OtaStatus.UpToDate
-                OtaUpdateStatus.STAGED -> OtaStatus.Staged(OtaStatus.Type.WIFI, 0.5f, softwareVersion, appliedVersion, isLegacy, mustOta)
-                OtaUpdateStatus.DOWNLOADING -> OtaStatus.Downloading(OtaStatus.Type.WIFI, 0.0f, 0f, softwareVersion, appliedVersion, isLegacy, mustOta)
+                OtaUpdateStatus.UPDATE_DOWNLOADED -> OtaStatus.Staged(OtaStatus.Type.WIFI, 0.5f, softwareVersion, appliedVersion, isLegacy, mustOta)
+                OtaUpdateStatus.DOWNLOAD_IN_PROGRESS -> OtaStatus.Downloading(OtaStatus.Type.WIFI, 0.0f, 0f, softwareVersion, appliedVersion, isLegacy, mustOta)
                 OtaUpdateStatus.UPDATE_FAILED_NETWORK_CONNECTION_ERROR -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_NETWORK_CONNECTION_ERROR)
                 OtaUpdateStatus.UPDATE_FAILED_MESSAGE_PARSING -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_MESSAGE_PARSING)
                 OtaUpdateStatus.UPDATE_FAILED_OTA_ENGINE_STATE -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_ENGINE_STATE)
@@ -2009,13 +1961,13 @@ internal class SmartAppliance(
         } else {
             log.d { "[${pairing.id}] Received enhanced OTA status ${message.otaUpdateStatus}: $message" }
             when (message.otaUpdateStatus) {
-                OtaUpdateStatus.APPLYING -> OtaStatus.Applying(OtaStatus.Type.WIFI, message.batteryVoltage.percentToFloat(), message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
+                OtaUpdateStatus.APPLYING_UPDATE -> OtaStatus.Applying(OtaStatus.Type.WIFI, message.batteryVoltage.percentToFloat(), message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
                 OtaUpdateStatus.AWAITING_RESTART -> OtaStatus.AwaitingRestart(OtaStatus.Type.WIFI, softwareVersion, message.lastError ?: "", isLegacy, mustOta)
                 OtaUpdateStatus.CHECKING_FOR_UPDATES -> OtaStatus.CheckingForUpdates
-                OtaUpdateStatus.DOWNLOADING -> OtaStatus.Downloading(OtaStatus.Type.WIFI, message.batteryVoltage.percentToFloat(), message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
+                OtaUpdateStatus.DOWNLOAD_IN_PROGRESS -> OtaStatus.Downloading(OtaStatus.Type.WIFI, message.batteryVoltage.percentToFloat(), message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
                 OtaUpdateStatus.OTA_ENGINE_BUSY -> OtaStatus.Error(OtaStatus.Error.Reason.OTA_ENGINE_BUSY)
                 OtaUpdateStatus.RESTARTING -> OtaStatus.Restarting(OtaStatus.Type.WIFI, softwareVersion, message.lastError ?: "", isLegacy, mustOta)
-                OtaUpdateStatus.STAGED -> OtaStatus.Staged(OtaStatus.Type.WIFI, message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
+                OtaUpdateStatus.UPDATE_DOWNLOADED -> OtaStatus.Staged(OtaStatus.Type.WIFI, message.batteryLevel.percentToFloat(), softwareVersion, message.lastError ?: "", isLegacy, mustOta)
                 // UNKNOWN never moves an UpToDate status back to Unknown. Every other current
                 // status becomes Unknown.
                 OtaUpdateStatus.UNKNOWN ->
@@ -2035,6 +1987,7 @@ internal class SmartAppliance(
                 OtaUpdateStatus.UPDATE_FAILED_OTA_ENGINE_STATE -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_ENGINE_STATE)
                 OtaUpdateStatus.UPDATE_FAILED_OTA_INTEGRITY_ERROR -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_INTEGRITY_ERROR)
                 OtaUpdateStatus.UPDATE_FAILED_OTA_MANAGER_STATE -> OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_MANAGER_STATE)
+                else -> null
             }
         }
 
@@ -2043,7 +1996,7 @@ internal class SmartAppliance(
         // returns early, so the BLE fallback below is not started either.
         if (!forciblyUpdate) {
             // Ignore a Wi-Fi OTA error on a settled status if the same software version was checked recently
-            if (otaStatus.isSettled && status is OtaStatus.Error) {
+            if (otaStatus.isSettled() && status is OtaStatus.Error) {
                 if (!(clock.isIntervalElapsed(lastOtaCheck, Duration.ofMinutes(5))) && message.trimmedText == statusDetails?.softwareVersion) {
                     log.i { "[${pairing.id}] Checked OTA recently, ignoring Wi-Fi OTA status: $status" }
                     return
@@ -2055,9 +2008,9 @@ internal class SmartAppliance(
         // because only an Error does.
         status?.let { commandFlow.value = it }
         log.d { "[${pairing.id}] OTA status $status" }
-        // An error starts a companion OTA with BLE preferred, but only when fetchVersioning()
+        // An error starts a companion OTA with BLE preferred, but only when isBleOtaSupported()
         // returns true.
-        if (status is OtaStatus.Error && fetchVersioning()) {
+        if (status is OtaStatus.Error && isBleOtaSupported()) {
             Logr.logWarn("SmartAppliance", "[${pairing.id}] Wi-Fi OTA failed. Initiating BLE companion OTA. Appliance Wi-Fi OTA status: ${message.otaStatus}")
             messageFlow.value = OtaJobRequest.Start(isBleOtaPreferred = true)
         }
@@ -2082,21 +2035,21 @@ internal class SmartAppliance(
         sendMessage(FetchApplianceStatusMessage(messageVersion.version))
     }
 
-    override fun cancelCooking(sessionId: CookSessionId, callback: Request.Callback?): Request {
+    override fun cancelCooking(sessionId: ApplianceController.CookSessionId, callback: ApplianceController.Request.Callback?): ApplianceController.Request {
         // Only smart cook sessions can be cancelled here. Any other id fails the callback with
         // INVALID_TARGET and returns a Request that was never sent.
         if (sessionId is SmartCookSessionId) {
             return messenger.cancelCooking(sessionId, callback, null, null)
         }
-        callback?.onComplete(Request.Callback.Error.INVALID_TARGET)
-        return object : Request(clock) {}
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_TARGET)
+        return SmartApplianceCancelCookRequest(clock)
     }
 
-    override fun checkForUpdates(callback: Request.Callback?) {
+    override fun checkForUpdates(callback: ApplianceController.Request.Callback?) {
         return messenger.checkForUpdates(callback)
     }
 
-    override suspend fun refreshApplianceCapabilities() {
+    override suspend fun fetchCapabilities() {
         // This waits up to 5000 ms. A null response, from a timeout or no reply, is only logged,
         // and nothing else in this method uses the result.
         val response = messenger.requestForResponseOrNull<IncomingApplianceCapabilitiesMessage>(
@@ -2104,18 +2057,18 @@ internal class SmartAppliance(
             5000L
         )
 
-        log.d { "[${pairing.id}] refreshApplianceCapabilities: $response" }
+        log.d { "[${pairing.id}] fetchCapabilities: $response" }
     }
 
     override fun requestBurner(
         burnerRequest: BurnerRequest,
         isIgnitionRequest: Boolean,
-        callback: Request.Callback?
+        callback: ApplianceController.Request.Callback?
     ) {
         messenger.setAuxiliaryBurnerBehavior(burnerRequest, isIgnitionRequest, callback)
     }
 
-    override fun clearPendingRequests() {
+    override fun startOtaUpdate() {
         // Replaces any pending OTA job request with a default Start request.
         messageFlow.value = OtaJobRequest.Start()
     }
@@ -2145,14 +2098,14 @@ internal class SmartAppliance(
         // request object is still returned so the caller always receives one.
         if (target !is TimerTarget) {
             callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_TARGET)
-            return SetTimerRequestOne(clock)
+            return SmartApplianceTimerRequest1(clock)
         }
 
         // Relies on every TimerTarget also being a SlottedCookTarget. Any other TimerTarget makes
         // this cast throw ClassCastException.
         messenger.startTimer(milliseconds, target as SlottedCookTarget, callback)
 
-        return SetTimerRequestTwo(clock)
+        return SmartApplianceTimerRequest2(clock)
     }
 
     override fun startPrimitiveCook(
@@ -2168,7 +2121,7 @@ internal class SmartAppliance(
             // The trigger runs only inside the block passed to cancelCookIfActiveAndPerform, not
             // before it.
             cancelCookIfActiveAndPerform(target, callback) {
-                runCookTrigger(this, trigger, target, callback)
+                sendTriggerToTarget(trigger, target, callback)
             }
         }
         return StartPrimitiveCookRequest(clock)
@@ -2197,8 +2150,8 @@ internal class SmartAppliance(
     override fun connectToWifi(networkName: String, password: String?) {
         Logr.logInfo(
             "SmartAppliance", "Attempting to connect to wifi.  Network name = " + networkName +
-                    ", companionId = " + pairing.getPairingKey() +
-                    ", appliance serial = " + pairing.getSerialNumber()
+                    ", companionId = " + pairing.pairingKey +
+                    ", appliance serial = " + pairing.serialNumber
         )
 
         // send the ShareCredentials message
@@ -2220,7 +2173,7 @@ internal class SmartAppliance(
         timeZoneId: String,
         callback: ApplianceController.Request.Callback?
     ) {
-        sendMessageWithCallback(SetApplianceTimeZoneId(messageVersion.version, timeZoneId), callback)
+        sendMessage(SetApplianceTimeZoneId(messageVersion.version, timeZoneId), callback)
     }
 
     /**
@@ -2231,12 +2184,12 @@ internal class SmartAppliance(
         // Every call increments the counter, but only the first one (counter was 0) sets up
         // subscriptions, the BLE connection and collectors. Later calls return here with nothing
         // new started.
-        if (pendingRequests.getAndIncrement() > 0) {
+        if (referenceCount.getAndIncrement() > 0) {
             // we've already been started
             return
         }
 
-        requestQueue.d(
+        disposables.addAll(
             subscribeToConnectionStates(),
             subscribeToClock(),
             observeIncomingMessages()
@@ -2247,73 +2200,62 @@ internal class SmartAppliance(
         establishAndMonitorBleConnection()
 
         // We can start listening for appliance socket events right away.
-        messaging?.let { messaging ->
+        messaging.let { messaging ->
             messaging.connect()
-            messenger.setOkHttpMessaging(pairing.id, messaging)
+            messenger.setCloudMessaging(pairing.id, messaging)
             startWebSocketConnectionPoller()
         }
-
-        // observe connection state changes
-        requestQueue.c(
-            connectionStateObservable
-                .N(schedulerFactory.getIoScheduler())
-                .G(schedulerFactory.getMainThreadScheduler())
-                .q {
-                    this.handleDisconnected()
-                }
-                .K { connectionState: ConnectionStates ->
-                    this.onConnectionStateChanged(
-                        connectionState
-                    )
-                }
-        )
 
         // Keep the appliance notifier up to date.
         messenger.setApplianceNotifier(notifier, pairing.id)
 
         // Get the current appliance details
-        scope3.launch {
+        scope.launch {
             loadCachedApplianceDetails()
         }
-        scope3.launch(dispatcherProvider.io()) {
+        scope.launch(dispatcherProvider.io()) {
             statusFlow.collect()
         }
-        scope3.launch(dispatcherProvider.main) {
+        scope.launch(dispatcherProvider.main) {
             commandFlow.collect(OtaStatusCollector(this@SmartAppliance))
         }
-        scope3.launch {
-            // distinctUntilChanged lets ConnectionChangeHandler run only when the combined state
-            // really changes. flatMapLatest then cancels the inner flow started for the previous
+        scope.launch {
+            // distinctUntilChanged lets ConnectionResetHandler run only when the combined state
+            // really changes. transformLatest then cancels the inner flow started for the previous
             // state.
-            combine(
-                t60.j_2.b(statusStream.observe()),
-                t60.j_2.b(bleStateStream.observe()),
-                ConnectionStatesTransform()
+            SpecialStateMap(
+                combine(
+                    statusStream.observe().asFlow(),
+                    bleStateStream.observe().asFlow(),
+                ) { bleState: ApplianceController.ConnectionState, wifiState: ApplianceController.ConnectionState ->
+                    ConnectionStatesCombiner()(bleState, wifiState)
+                }
             )
                 .distinctUntilChanged()
-                .onEach(ConnectionChangeHandler(this@SmartAppliance))
-                .flatMapLatest(FlatMapLatestTrigger(this@SmartAppliance))
+                .onEach { ConnectionResetHandler(this@SmartAppliance).handleConnectionChange(it) }
+                .transformLatest { connected -> OtaJobTriggerMapper(this@SmartAppliance).mapTrigger(this, connected) }
                 .collect(OtaJobRequestCollector(this@SmartAppliance))
         }
-        scope3.launch {
+        scope.launch {
             combine(
                 capabilitiesState,
-                probeLinkManager.observeLinkedProbes(),
-                CapabilitiesTransform(this@SmartAppliance)
+                probeLinkManager.linkedProbes,
+                SlottedTargetsMapper(this@SmartAppliance)::mapSlottedTargets
             )
                 .distinctUntilChanged()
                 .collect(LinkedProbesCollector(this@SmartAppliance))
         }
         // Companion OTA events
-        scope3.launch {
-            companionOtaController.otaStatusFlow
-                .collect(EventCollector(this@SmartAppliance))
+        scope.launch {
+            companionOtaController.statusFlow
+                .collect(StartupEventCollector(this@SmartAppliance))
         }
     }
 
-    override suspend fun linkWirelessProbe(
-        probeSerialNumber: String, probeSku: String
+    override suspend fun linkProbe(
+        probeSerialNumber: String?, probeSku: String?
     ): LinkingResult {
+        if (probeSerialNumber == null || probeSku == null) return LinkingResult.UNKNOWN
         val message = ProbeLinkingRequestMessage(
             messageVersion.version,
             true,
@@ -2322,9 +2264,9 @@ internal class SmartAppliance(
         )
         // The appliance has 30000 ms, which is 30 seconds, to answer before the result becomes
         // ResponseTimeout.
-        val result = MessengerUtils.requestForResponse(
+        val result = MessengerUtils.requestForResponse<IncomingBleMessage, OutgoingBleMessage, IncomingProbeLinkingResponseMessage>(
             ::sendMessageForDelivery,
-            LinkWirelessProbeRequest(messenger),
+            { requestProbeLinkingResponse(messenger) },
             message,
             30000L
         )
@@ -2359,7 +2301,7 @@ internal class SmartAppliance(
         }
     }
 
-    override fun renameAppliance(name: String, callback: ApplianceController.Request.Callback?) {
+    override fun setApplianceName(name: String, callback: ApplianceController.Request.Callback?) {
         messenger.setApplianceName(name, callback)
     }
 
@@ -2368,36 +2310,30 @@ internal class SmartAppliance(
         super<ApplianceController>.startOtaCheck()
     }
     override suspend fun isBleOtaSupported(): Boolean {
-        if (isConnected())
+        if (isConnected)
             return true
         // Unknown capabilities are treated as supported
-        return this.getCapabilitiesAsync()?.contains(OtherApplianceCapabilities.SUPPORTS_BLE_OTA) != false
+        return this.capabilities?.otherCapabilities?.knownValueOrNull()?.contains(OtherApplianceCapabilities.SUPPORTS_BLE_OTA) != false
     }
 
     override suspend fun isWifiOtaSupported(): Boolean {
-        if (isConnected())
+        if (isConnected)
             return false
         // Unknown capabilities are treated as supported
-        return this.getCapabilitiesAsync()?.contains(OtherApplianceCapabilities.SUPPORTS_WIFI_OTA) != false
+        return this.capabilities?.otherCapabilities?.knownValueOrNull()?.contains(OtherApplianceCapabilities.SUPPORTS_WIFI_OTA) != false
     }
 
-    override fun getOtaStatus(): OtaStatus = commandFlow.value
+    override val otaStatus: OtaStatus
+        get() = commandFlow.value
 
-    override fun getCookStatus(): ApplianceController.ApplianceCookStatus? {
-        return cookSessionTracker.getLastCookStatus()
-    }
+    override val cookStatus: ApplianceController.ApplianceCookStatus?
+        get() = cookSessionTracker.getLastCookStatus()
 
-    override fun getStatus(): ApplianceController.ApplianceStatus? {
-        return applianceStatus
-    }
+    override val status: ApplianceController.ApplianceStatus
+        get() = applianceStatus
 
-    override fun getCapabilities(): ApplianceController.ApplianceCapabilities? {
-        return capabilitiesState.value
-    }
-
-    override fun getStatusDetails(): ApplianceStatusDetails? {
-        return statusDetails
-    }
+    override val capabilities: ApplianceController.ApplianceCapabilities?
+        get() = capabilitiesState.value
 
     override fun setDisplayOption(
         option: ApplianceController.DisplayOptions,
@@ -2406,15 +2342,15 @@ internal class SmartAppliance(
         // Appliances speaking a message format older than ROCKET get UNSUPPORTED_OPERATION, and
         // nothing is sent.
         if (messageVersion.version < MessageFormatVersion.ROCKET.value) {
-            Logr.error("SmartAppliance", "setDisplayOptions not supported")
+            Logr.logError("SmartAppliance", "setDisplayOptions not supported")
             callback?.onComplete(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
             return
         }
-        Logr.info("SmartAppliance", "Setting appliance display option to $option")
+        Logr.logInfo("SmartAppliance", "Setting appliance display option to $option")
         sendMessage(
             SetApplianceDisplayOptionsMessage(
                 messageVersion = messageVersion.version,
-                ledBarSetting = option
+                option = option
             ), callback
         )
     }
@@ -2429,16 +2365,15 @@ internal class SmartAppliance(
 
     override fun startCooking(
         cookProgram: CookProgram,
-        selectedDimensions: Map<String, ApplianceSourcedValue>?,
+        selectedDimensions: Map<String, String>,
         target: CookTarget, callback: ApplianceController.Request.Callback?
     ): ApplianceController.Request {
         // The cook program runs on an IO thread, and the returned request is created immediately.
         // Success or failure reaches the caller only through the callback.
         schedulerFactory.runOnIoThread {
-            runCookProgram(
+            cookProgramOnTarget(
                 cookProgram,
                 target,
-                this@SmartAppliance,
                 callback,
                 selectedDimensions
             )
@@ -2446,26 +2381,25 @@ internal class SmartAppliance(
         return StartCookingRequest(clock)
     }
 
-    override fun getProgramDimensions(): Map<String, ApplianceSourcedValue> {
-        return cookSessionTracker.getSessionStatuses()
-    }
+    override val programDimensions: Map<ApplianceController.CookSessionId, ApplianceController.CookSessionStatus>
+        get() = cookSessionTracker.getSessionStatuses()
 
     override fun startCook(
         cookMode: CookMode,
         targetTemp: Temperature?,
-        simpleIntensity: z_2?,
-        mainBurnerRequest: List<Any>?,
+        simpleIntensity: UByte?,
+        mainBurnerRequest: List<BurnerRequest>?,
         isIgnitionRequest: Boolean?,
         callback: ApplianceController.Request.Callback?
     ) {
         // With no cook status known, the current mode counts as NONE, which makes needsCurrentCook
         // depend on NONE's isActive.
-        val cookStatus = this.getCookStatus()?.cookStatus?.mode ?: CookMode.NONE
+        val cookStatus = this.cookStatus?.cookStatus?.mode ?: CookMode.NONE
         val needsCurrentCook = cookStatus.isActive
         val needsNewCook = cookMode.isActive
 
 
-        val otherCapabilities = getCapabilities()?.otherCapabilities?.knownValueOrNull()
+        val otherCapabilities = capabilities?.otherCapabilities?.knownValueOrNull()
         // A known capability list decides this. Only when capabilities are unknown does it fall
         // back to the paired model, where a model that disallows remote cavity temperature
         // requires the on-device start.
@@ -2480,7 +2414,7 @@ internal class SmartAppliance(
             log.i { "[${pairing.id}] Unable to set cook mode to $cookMode: Not actively cooking ($cookStatus)" }
             callback?.onComplete(ApplianceController.Request.Callback.Error.NOT_ALLOWED)
         } else when (cookMode) {
-            CookMode.NONE -> stopCooking(callback)
+            CookMode.NONE -> stopCook(callback)
             CookMode.GRILL,
             CookMode.INDIRECT -> messenger.setCookMode(
                 cookMode,
@@ -2536,11 +2470,11 @@ internal class SmartAppliance(
         }
     }
 
-    override suspend fun awaitSessionReady(): ApplianceId {
-        return pairing.id
+    override suspend fun awaitSessionReady(): ApplianceController.CookSessionId? {
+        return null
     }
 
-    override fun stopCook(callback: ApplianceController.Request.Callback?) {
+    override fun toggleApplianceKnobLights(callback: ApplianceController.Request.Callback?) {
         sendMessage(
             message = ToggleLedLightsMessage(
                 ledType = ToggleLedLightsMessage.LedType.KNOB_LIGHTS,
@@ -2549,24 +2483,25 @@ internal class SmartAppliance(
         )
     }
 
-    override suspend fun unlinkWirelessProbe(
+    override suspend fun unlinkProbe(
         probeSerialNumber: String?,
         probeSku: String?,
     ): LinkingResult {
-        // pairingMode = false makes this an unlink request rather than a link request.
+        if (probeSerialNumber == null || probeSku == null) return LinkingResult.UNKNOWN
+        // shouldLink = false makes this an unlink request rather than a link request.
         val message = ProbeLinkingRequestMessage(
             messageVersion = messageVersion.version,
-            pairingMode = false,
-            probeSerialNumber = probeSerialNumber,
-            productSku = probeSku
+            shouldLink = false,
+            serialNumber = probeSerialNumber,
+            sku = probeSku
         )
         // Waits up to 30 seconds for the matching probe linking response.
         return when (val response: MessengerResult<IncomingProbeLinkingResponseMessage> =
-            MessengerUtils.requestForResponse(
-                sender = { sendMessageForDelivery(it) },
-                messenger = messenger,
-                messageToSend = message,
-                timeoutMs = 30_000
+            MessengerUtils.requestForResponse<IncomingBleMessage, OutgoingBleMessage, IncomingProbeLinkingResponseMessage>(
+                send = { sendMessageForDelivery(it) },
+                receive = { requestProbeLinkingResponse(messenger) },
+                request = message,
+                timeoutMillis = 30_000
             )) {
             // Timeout and send failure echo the serial that was requested. Appliance responses
             // carry the serial the appliance reported, which may be null when none was requested.
@@ -2575,7 +2510,7 @@ internal class SmartAppliance(
             is MessengerResult.Success -> when (response.response.status) {
                 ProbeLinkingResponseStatus.SUCCESS -> LinkingResult.UnlinkSuccess(
                     serialNumber = response.response.serialNumber,
-                    linked = response.response.isLinked
+                    isLinked = response.response.isLinked
                 )
 
                 ProbeLinkingResponseStatus.INTERNAL_ERROR -> LinkingResult.InternalError(
@@ -2593,44 +2528,41 @@ internal class SmartAppliance(
         }
     }
 
-    override fun powerOff() {
+    override fun requestActiveSessionSnapshot() {
         // The counter is incremented rather than set, because a StateFlow emits only values that
         // differ from the current one. Each request therefore produces a new value (0 to 1 to 2),
         // even when repeated.
-        powerOffRequests.value++
+        snapshotRequests.value++
     }
 
     override fun shutdown() {
-        Logr.info("SmartAppliance", "Shutdown started")
+        Logr.logInfo("SmartAppliance", "Shutdown started")
         // A call made while the count is already zero does nothing, so extra shutdowns never push
         // the count below zero. Only the call that brings the count to zero releases resources.
         // DISCONNECTED is published on both streams before the messenger, scopes and timers are
         // closed, so replaying subscribers see the final state.
         if (referenceCount.get() != 0 && referenceCount.decrementAndGet() <= 0) {
-            cookSessionTracker.close()
-            bleConnectionRepository.release(serialNumber)
-            stopMonitoring()
-            okHttpMessaging.disconnect()
+            cookSessionTracker.stopCollecting()
+            bleConnectionRepository.forget(serialNumber)
+            bleConnectionScope?.cancel()
+            messaging.disconnect()
             val state = ApplianceController.ConnectionState.DISCONNECTED
-            connectionStateStream.publish(state)
+            statusStream.publish(state)
             bleStateStream.publish(state)
-            messenger.close()
-            subscriptions.g()
+            messenger.clear()
+            disposables.dispose()
             scope.cancel()
-            singleThreadedScope.close()
+            singleThreadedScope.cancel()
             pollTimer?.cancel()
             bleTimer?.cancel()
             heartbeatTimer?.cancel()
         }
     }
 
-    override fun getCookSessions(): List<*> {
-        return cookSessionTracker.getCookSessions()
-    }
+    override val cookSessions: List<ApplianceController.CookSessionStatus>
+        get() = cookSessionTracker.getSessionStatuses().values.toList()
 
-    override fun getEventFlow(): Flow<ApplianceStatusEvent> = eventFlow
-
-    override fun setTankScaleConfiguration(
+    override fun calibrateTankScale(
         tareWeight: UnitMass,
         fillWeight: UnitMass,
         insertType: TankScaleInsertType?,
@@ -2639,13 +2571,23 @@ internal class SmartAppliance(
         messenger.setTankScaleConfiguration(tareWeight, fillWeight, insertType, callback)
     }
 
-    override fun reboot() {
-        // Incremented for the same reason as powerOffRequests: each reboot yields a distinct
+    override fun requestSessionStatusRefresh() {
+        // Incremented for the same reason as snapshotRequests: each request yields a distinct
         // StateFlow value.
-        capabilityVersion.value++
+        sessionRequests.value++
     }
 
-    override fun updateCookPlanStep(
+    override fun reboot() {
+        sendMessage(OutgoingRestartViaCharacteristicApplianceMessage(messageVersion.version))
+    }
+
+    // No message turns the appliance off; it powers down on its own.
+    override fun powerOff() = Unit
+
+    // Status fetches resume, as after the appliance was put to sleep.
+    override fun dismissAlert() = startStatusPoller()
+
+    override fun continueCooking(
         cookProgramId: UUID,
         cookPlanId: Int,
         target: SlottedCookTarget,
@@ -2654,7 +2596,7 @@ internal class SmartAppliance(
         messenger.updateCookTarget(cookProgramId, cookPlanId, target, callback, null, null)
     }
 
-    override fun startBuiltCook(
+    override fun startPrimitiveCook(
         built: CookPrimitiveBuilder.Built,
         target: CookTarget,
         callback: ApplianceController.Request.Callback?
@@ -2669,7 +2611,7 @@ internal class SmartAppliance(
             is GrillPrimitiveBuilder.Built -> {
                 // Any active cook is cancelled before the grill primitive cook is started.
                 cancelCookIfActiveAndPerform(target, callback) {
-                    runGrillPrimitiveCook(this, built, target, callback)
+                    sendGrillPrimitiveToTarget(built, target, callback)
                 }
             }
 
@@ -2680,12 +2622,13 @@ internal class SmartAppliance(
     /**
      * Being connected means being paired here. Both OTA checks depend on this.
      */
-    override fun isConnected(): Boolean = pairing.isPaired
+    override val isConnected: Boolean
+        get() = pairing.isPaired
 
-    fun stopCooking(callback: ApplianceController.Request.Callback?) {
+    override fun stopCook(callback: ApplianceController.Request.Callback?) {
         messenger.setCookMode(
             CookMode.NONE,
-            Temperature.celsius(Short.MIN_VALUE),
+            Temperature.fromDeciCelsius(Short.MIN_VALUE.toInt()),
             null,
             null,
             null,

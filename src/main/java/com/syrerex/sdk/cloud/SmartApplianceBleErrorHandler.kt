@@ -10,7 +10,7 @@ internal class SmartApplianceBleErrorHandler(
     suspend fun handle(collector: FlowCollector<*>, error: Throwable) {
         // Every error is handled the same way: connected is set false and secureSessionManager is
         // cleared.
-        appliance.connectedStream.b(false)
+        appliance.connectedStream.publish(false)
         appliance.secureSessionManager = null
     }
 }

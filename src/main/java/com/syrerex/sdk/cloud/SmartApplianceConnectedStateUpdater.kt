@@ -8,6 +8,6 @@ internal class SmartApplianceConnectedStateUpdater(
      * The error handler passes false through this same call.
      */
     suspend fun update(connected: Boolean) {
-        appliance.connectedStream.b(connected)
+        appliance.connectedStream.publish(connected)
     }
 }

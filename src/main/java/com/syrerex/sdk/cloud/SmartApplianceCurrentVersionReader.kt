@@ -1,10 +1,11 @@
 package com.syrerex.sdk.cloud
 
 import com.syrerex.sdk.cloud.ble.IncomingSoftwareRevisionMessage
+import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.ble.ReadSoftwareRevisionMessage
 import com.syrerex.sdk.cloud.messaging.MessengerResult
 import com.syrerex.sdk.cloud.messaging.MessengerUtils
-import com.syrerex.sdk.cloud.messaging.RequestForResponseSender
 import com.syrerex.sdk.cloud.messaging.Timeout
 import com.syrerex.sdk.cloud.util.Logr
 import java.util.concurrent.TimeoutException
@@ -25,11 +26,11 @@ internal class SmartApplianceCurrentVersionReader(
 
         val messenger = appliance.messenger
         val request = ReadSoftwareRevisionMessage()
-        val sender = RequestForResponseSender(messenger)
+        val sender = messenger::send
         val receiver = SmartApplianceSoftwareRevisionAwaiter(messenger)
 
         // Waits at most 30 s (30,000 ms) for the reply.
-        val result = MessengerUtils.requestForResponse(sender, receiver::await, request, timeoutMs)
+        val result = MessengerUtils.requestForResponse<IncomingBleMessage, OutgoingBleMessage, IncomingSoftwareRevisionMessage>(sender, receiver::await, request, timeoutMs)
         // On success, the response is cast without a type check.
         return when (result) {
             MessengerResult.ResponseTimeout -> {

@@ -15,13 +15,13 @@ internal class StartupEventCollector(private val appliance: SmartAppliance) : Fl
 
     suspend fun handleEvent(event: CompanionOtaController.Event) {
         when (event) {
-            is CompanionOtaController.Event.Starting -> appliance.duration = appliance.clock.now()
+            is CompanionOtaController.Event.Starting -> appliance.lastOtaCheck = appliance.clock.now()
             is CompanionOtaController.Event.Scheduled,
             is CompanionOtaController.Event.Ended -> {}
             is CompanionOtaController.Event.Message -> appliance.updateOtaStatus(event.value, true)
             is CompanionOtaController.Event.Status -> appliance.commandFlow.value = event.value
             is CompanionOtaController.Event.Versioning ->
-                withContext(appliance.dispatcherProvider.io()) { appliance.startupVersioningUpdate(event) }
+                withContext(appliance.dispatcherProvider.io()) { OtaVersioningEventHandler(appliance, event).handle() }
         }
     }
 

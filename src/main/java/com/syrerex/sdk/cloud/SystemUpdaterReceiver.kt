@@ -91,7 +91,7 @@ class SystemUpdaterReceiver(
                 if (!percent.isNaN()) applyProgress(status, percent)
                 if (isErrorStatus(status)) {
                     log.error { "Error during install: status=$status" }
-                    callback.onCompanionFailure(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_ENGINE_STATE)
+                    callback.onFailed(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_ENGINE_STATE)
                 }
             }
 
@@ -104,7 +104,7 @@ class SystemUpdaterReceiver(
                     callback.onApplyStarted()
                 } else {
                     log.error { "Update completed with error: ${errorName(errorCode)}($errorCode)" }
-                    callback.onCompanionFailure(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_ENGINE_STATE)
+                    callback.onFailed(OtaStatus.Error.Reason.UPDATE_FAILED_OTA_ENGINE_STATE)
                 }
                 // Runs on both success and failure, so no further broadcasts reach this receiver.
                 context.unregisterReceiver(this)

@@ -6,4 +6,4 @@ package com.rentefen.webercommon.backend.graphql
 sealed class ApiException(
   cause: Throwable? = null,
   open val shouldReport: Boolean = false,
-) : Throwable(cause = cause)
+) : Exception(cause)

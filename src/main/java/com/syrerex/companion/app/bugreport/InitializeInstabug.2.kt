@@ -44,11 +44,11 @@ internal fun RecipeSession.buildAttributeString(): String {
     val cookStepCount = recipe.steps.size
     // Empty when the current step id is not found in the recipe, so the output then ends at the
     // step count.
-    val title = recipe.findStep(recipeStepId)?.title?.run { " (\"$this\")" } ?: ""
-    return "[cpid: ${recipe.cpid}, uid: ${recipe.uid}, title: ${recipe.title}, " +
-            "pairing: $pairingId, planId: $planId, " +
-            "dimensions: ($dimensionsText), cookStep: $currentStepIndex/$cookStepCount$title, " +
-            "cookStepId: $recipeStepId]"
+    val title = recipe.findStepById(activeStepId)?.title?.run { " (\"$this\")" } ?: ""
+    return "[cpid: ${recipe.id}, uid: ${recipe.universalId}, title: ${recipe.title}, " +
+            "pairing: $applianceId, planId: $planId, " +
+            "dimensions: ($dimensionsText), cookStep: ${recipe.indexOfStepId(activeStepId)}/$cookStepCount$title, " +
+            "cookStepId: $activeStepId]"
 }
 
 private fun ApplianceInfo.buildAttributeString(): String =
@@ -79,7 +79,7 @@ internal fun Flow<Iterable<AppliancePairing>>.toPairingAttributes(
                 },
                 pairings.mapAttribute("JOSL Version") { repo ->
                     combine(
-                        repo.observeFan().map { it?.rawValue },
+                        repo.observeFan().map { it?.getRawValue() },
                         repo.observeReading()
                     ) { firstTimeDetectedVersion, secondTimeDetectedVersion ->
                         firstTimeDetectedVersion ?: secondTimeDetectedVersion

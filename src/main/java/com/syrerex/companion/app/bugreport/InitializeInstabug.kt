@@ -88,7 +88,7 @@ internal class InitializeInstabug(
      * rebuilding and re-sending all attributes.
      */
     private val attributesFlow = triggerFlow
-        .map { application.baseContext.isNotificationsEnabled }
+        .map { application.baseContext.isNotificationsEnabled() }
         .distinctUntilChanged()
         .flowOn(Dispatchers.Default)
 
@@ -124,7 +124,7 @@ internal class InitializeInstabug(
         )
         logTruncatedValue(
             "App Session ID",
-            appSession.id,
+            appSession.sessionId,
             builder,
         )
         logTruncatedValue(
@@ -216,7 +216,7 @@ internal class InitializeInstabug(
      * An empty recipe list maps to an empty map, leaving "Recipe Info" out of the attributes.
      */
     private val recipeSessionAttributes by lazy {
-        recipeRepository.observeRecipeSettings(localeHelper.languageTag, tempUnitHelper.getDefaultUnit())
+        recipeRepository.observeRecipeSettings(localeHelper.languageTag, tempUnitHelper.defaultUnit())
             .map { list ->
                 if (list.isEmpty()) {
                     emptyMap()

@@ -7,7 +7,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-import featurestate.ExtendedState
+import com.instabug.bug.ExtendedReportState
 
 /**
  * Configuration for release builds.
@@ -25,7 +25,7 @@ internal abstract class WeberReleaseModule {
             "YOUR_INSTABUG_TOKEN",
             intArrayOf(0),
             InstabugConfig.defaultReproStepsConfig,
-            ExtendedState.DISABLED,
+            ExtendedReportState.DISABLED,
             false,
         )
     }

@@ -380,7 +380,7 @@ class CompanionOtaService : Hilt_CompanionOtaService() {
         // The map step runs on dispatcherProvider.default, so the notification is posted from the
         // main dispatcher.
         withContext(dispatcherProvider.main) {
-            appNotificationHelper.showNotification(
+            appNotificationHelper.handleNotificationIntent(
                 context = applicationContext,
                 title = appliance.getOtaTitle(resources),
                 message = appliance.getOtaDescription(resources),

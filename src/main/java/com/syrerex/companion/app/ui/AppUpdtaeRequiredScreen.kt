@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 
@@ -54,7 +54,7 @@ fun AppUpdateRequiredScreen(openAppInGooglePlayStore: () -> Unit) {
 					.wrapContentHeight()
 					.padding(start = localDimensions.spacingXXL, end = localDimensions.spacingXXL, bottom = 24.dp),
 			) {
-				buttonPrimary(text = stringResource(R.string.app_update_button_text), onClick = openAppInGooglePlayStore, modifier = Modifier.fillMaxWidth())
+				PrimaryButton(text = stringResource(R.string.app_update_button_text), onClick = openAppInGooglePlayStore, modifier = Modifier.fillMaxWidth())
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import t60.d
+import kotlinx.coroutines.rx3.asObservable
 
 /**
  * Implementation of [Messenger] on top of a [BleMessaging].
@@ -41,7 +41,7 @@ internal class PortableMessenger(
      */
     private val incomingChannel = MutableSharedFlow<IncomingBleMessage>()
 
-    override val incomingMessages = incomingChannel.d()
+    override val incomingMessages = incomingChannel.asObservable()
 
     private val messageProcessor = SiLabsMessageProcessor()
 
@@ -84,10 +84,10 @@ internal class PortableMessenger(
                         when (result) {
                             // This will get sent again out our [incomingChannel]
                             is SiLabsMessageProcessor.Result.Processed -> {
-                                // Results other than Processed match no branch and are dropped
-                                // without being emitted.
                                 incomingChannel.emit(result.message)
                             }
+                            // Results other than Processed are dropped without being emitted.
+                            SiLabsMessageProcessor.Result.None -> {}
                         }
                     }
             }

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
-import util.SimpleIntensity2
+import com.syrerex.util.toHex
 
 public enum class ProbeLinkingResponseStatus(public val value: Byte) {
     SUCCESS(0),
@@ -15,7 +15,7 @@ public enum class ProbeLinkingResponseStatus(public val value: Byte) {
          */
         public fun fromValue(value: Byte): ProbeLinkingResponseStatus {
             return entries.find { it.value == value }
-                ?: throw IllegalArgumentException("Unable to resolve to ProbeLinkingResponseStatus: ${SimpleIntensity2.format(value)}")
+                ?: throw IllegalArgumentException("Unable to resolve to ProbeLinkingResponseStatus: ${value.toHex()}")
         }
     }
 }

@@ -8,8 +8,7 @@ import com.syrerex.model.SmartCookProgram
 import com.syrerex.model.nilUuid
 import com.syrerex.sdk.cloud.models.GrillPrimitiveBuilder
 import com.syrerex.sdk.cloud.models.resolvePlan
-import com.syrerex.sdk.cloud.models.toSessionType
-import z20.g0_2
+import com.syrerex.sdk.cloud.models.sessionType
 import java.util.UUID
 
 /**
@@ -26,18 +25,18 @@ object SaberMessageFactory {
         cookProgramBleId: UUID,
         cookPlanId: UInt,
         target: SlottedCookTarget,
-        currentStep: g0_2?,
-        targetStep: g0_2?,
+        currentStep: UShort?,
+        targetStep: UShort?,
     ): OutgoingSessionCommandMessage =
         OutgoingSessionCommandMessage(
             messageVersion = messageVersion,
-            cookProgramBleId = cookProgramBleId,
-            cookPlanId = cookPlanId,
+            cookProgramId = cookProgramBleId,
+            planId = cookPlanId,
             command = OutgoingSessionCommandMessage.Command.START,
-            sessionType = target.toSessionType(),
-            slotIndex = target.slotIndex,
-            currentStep = currentStep,
-            targetStep = targetStep,
+            sessionType = target.sessionType,
+            index = target.slotIndex,
+            firstPayload = currentStep,
+            secondPayload = targetStep,
         )
 
     /**
@@ -55,19 +54,19 @@ object SaberMessageFactory {
         messageVersion: Int,
         cookProgramBleId: UUID,
         cookPlanId: UInt,
-        payloadChunks: List<OutgoingApplianceMessage.Chunk>,
+        payloadChunks: List<ByteArray>,
         target: SlottedCookTarget,
-        currentStep: g0_2?,
-        targetStep: g0_2?,
+        currentStep: UShort?,
+        targetStep: UShort?,
     ): List<OutgoingApplianceMessage> =
         CookPlanPayloadMessage
             .buildChunkedMessages(
                 messageVersion = messageVersion,
-                cookProgramBleId = cookProgramBleId,
-                cookPlanId = cookPlanId,
-                sessionType = target.toSessionType(),
-                slotIndex = target.slotIndex,
-                chunks = payloadChunks,
+                cookProgramId = cookProgramBleId,
+                cookPlanId = cookPlanId.toInt(),
+                sessionType = target.sessionType,
+                sessionIndex = target.slotIndex,
+                payloadChunks = payloadChunks,
             )
             .withStartMessage(
                 buildStartMessage(
@@ -89,8 +88,8 @@ object SaberMessageFactory {
         cookProgram: SmartCookProgram,
         selectedDimensions: Map<String, String>?,
         target: SlottedCookTarget,
-        currentStep: g0_2?,
-        targetStep: g0_2?,
+        currentStep: UShort?,
+        targetStep: UShort?,
     ): List<OutgoingApplianceMessage> {
         // Without selected dimensions the first plan is used. If the program has no plans, first()
         // throws NoSuchElementException.
@@ -103,11 +102,11 @@ object SaberMessageFactory {
 
         return buildCookPlanMessages(
             messageVersion = messageVersion,
-            cookProgramBleId = cookProgram.id5,
+            cookProgramBleId = cookProgram.id,
             cookPlanId = cookPlanId,
             payloadChunks =
                 cookProgram
-                    .toBlePayloadChunks(cookPlanId = cookPlanId, messageVersion = messageVersion),
+                    .toBlePayloadChunks(planId = cookPlanId.toInt(), messageVersion = messageVersion),
             target = target,
             currentStep = currentStep,
             targetStep = targetStep,
@@ -122,14 +121,14 @@ object SaberMessageFactory {
         messageVersion: Int,
         trigger: CookProgram.Trigger,
         target: SlottedCookTarget,
-        currentStep: g0_2?,
-        targetStep: g0_2?,
+        currentStep: UShort?,
+        targetStep: UShort?,
     ): List<OutgoingApplianceMessage> {
         // Each call takes a new plan version from idCounter, so repeated trigger programs get
         // distinct plan ids. The single step carries the trigger as a shutoff trigger with
         // requirement ANY.
         val smartCookProgram = SmartCookProgram(
-            id = nilUuid,
+            uuid = nilUuid,
             etaCurve = EtaCurve.NONE,
             plans =
                 listOf(
@@ -142,25 +141,24 @@ object SaberMessageFactory {
                                 0,
                                 null,
                                 CookProgram.TriggerSpec(
-                                    shutoffTriggers = listOf(trigger),
+                                    triggers = listOf(trigger),
                                     requirement = CookProgram.TriggerSpec.Requirement.ANY,
                                 ),
                                 emptyMap(),
                                 CookMode.NONE,
                             )
                         ),
-                        null,
                     )
                 ),
+            dimensions = null,
+            preparation = emptyList(),
+            cleanup = emptyList(),
+            tags = emptyList(),
             ui =
                 CookProgram.Ui(
-                    title = primitiveText,
+                    name = primitiveText,
                     description = primitiveText,
                 ),
-            idMap = null,
-            idDictionary = emptyList(),
-            metricDictionary = emptyList(),
-            unitDictionary = emptyList(),
         )
         // Null dimensions select the one plan built above through plans.first().
         return fromSmartCookProgram(
@@ -185,8 +183,8 @@ object SaberMessageFactory {
         messageVersion: Int,
         built: GrillPrimitiveBuilder.Built,
         target: SlottedCookTarget,
-        currentStep: g0_2?,
-        targetStep: g0_2?,
+        currentStep: UShort?,
+        targetStep: UShort?,
     ): List<OutgoingApplianceMessage> {
         // No dimensions are passed, so the built program's first plan is always the one encoded.
         return fromSmartCookProgram(

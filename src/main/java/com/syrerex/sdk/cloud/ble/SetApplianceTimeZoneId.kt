@@ -12,7 +12,7 @@ class SetApplianceTimeZoneId(
     sequenceScheme = sequenceScheme
 ) {
 
-    companion object
+    companion object {}
 
     override fun payloadBytes(): ByteArray =
         byteArrayOf(ApplianceStatusType.TIME_ZONE_IDENTIFIER.value.toByte()) +

@@ -14,7 +14,7 @@ class SetAuxiliaryBurnerRequest(
     sequenceScheme = sequenceScheme,
     requiresEncryption = false
 ) {
-    companion object
+    companion object {}
 
     override fun payloadBytes(): ByteArray {
         val encoded = with(SetCookModeMessage) { burnerRequest.encodeBurnerRequest() }

@@ -8,13 +8,12 @@ import com.syrerex.util.u16ToBytes
 import com.syrerex.version.MessageFormatVersion
 import java.nio.ByteOrder
 import kotlin.math.roundToInt
-import z20.z_2
 
 class SetCookModeMessage internal constructor(
     private val messageVersion: Int,
     val cookMode: CookMode,
     val targetTemperature: Temperature?,
-    val simpleIntensity: z_2?,
+    val simpleIntensity: UByte?,
     val mainBurnerRequests: List<BurnerRequest>?,
     val isIgnitionRequest: Boolean?,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default,
@@ -28,9 +27,9 @@ class SetCookModeMessage internal constructor(
 
     companion object {
         fun BurnerRequest.encodeBurnerRequest(): ByteArray = byteArrayOf(
-            /* Tag 1 */ 1, 1, this.burnerId,
+            /* Tag 1 */ 1, 1, this.burnerId.toByte(),
             /* Tag 2 */ 2, 1, if (burnerOn) 2 else 1,
-            /* Tag 3 */ 3, 1, targetIntensity,
+            /* Tag 3 */ 3, 1, targetIntensity.toByte(),
             /* Tag 4 */ 4, 1, (if (lockIntensity) 1 else 0).toByte(),
         )
     }
@@ -40,7 +39,7 @@ class SetCookModeMessage internal constructor(
             messageVersion >= MessageFormatVersion.V11.value -> {
                 // tag 03 (simpleIntensity)
                 val simpleIntensityTLV = simpleIntensity?.let {
-                    byteArrayOf(3, 1, it.f())
+                    byteArrayOf(3, 1, it.toByte())
                 } ?: byteArrayOf()
                 // tag 04 (burnerRequest)
                 val burnerRequestTLV = mainBurnerRequests?.let { burnerRequests ->
@@ -61,7 +60,7 @@ class SetCookModeMessage internal constructor(
                     byteArrayOf()
                 } else byteArrayOf())
             }
-            this.header.messageVersion < CookSessionStatus.nucleonMessageVersion -> {
+            this.header.messageVersion < CookSessionStatus.NUCLEON_MESSAGE_VERSION -> {
                 (targetTemperature?.let {
                     it.deciCelsius.roundToInt().toShort()
                 } ?: Short.MIN_VALUE).u16ToBytes(ByteOrder.LITTLE_ENDIAN)

@@ -15,7 +15,7 @@ class SiLabsHandshakeGreetingMessage(
     requiresEncryption = false
 ) {
 
-    companion object
+    companion object {}
 
     override fun payloadBytes() = companionId.hexToBytes()
 }

@@ -7,6 +7,8 @@ import com.syrerex.ApplianceController.Region
 import com.syrerex.ApplianceController.SensorInterface
 import com.syrerex.model.ApplianceDetails
 import com.syrerex.model.ApplianceSourcedValue
+import com.syrerex.model.BurnerSpec
+import com.syrerex.model.TemperatureSpec
 import com.syrerex.model.DeviceClass
 import com.syrerex.model.FuelType
 import com.syrerex.model.GrillDisplayOption
@@ -165,9 +167,9 @@ data class ApplianceDetailsEntity(
      * supply them. Temperature unit and display option are decoded from their stored byte codes.
      */
     fun toApplianceDetails(
-        burnerSpecs: List<WeberCloudService.ApiResponse.BurnerTemperatureSpec>?,
-        cavityTemperatureSpecs: List<WeberCloudService.ApiResponse.TemperatureSpec>?,
-        probeTemperatureSpecs: List<WeberCloudService.ApiResponse.TemperatureSpec>?
+        burnerSpecs: List<BurnerSpec>?,
+        cavityTemperatureSpecs: List<TemperatureSpec>?,
+        probeTemperatureSpecs: List<TemperatureSpec>?
     ) = ApplianceDetails(
         applianceId = applianceId,
         serialNumber = serialNumber,
@@ -249,7 +251,7 @@ data class ApplianceDetailsEntity(
                     }
                 }.toSet(),
                 serialNumber = details.serialNumber,
-                grillSerialNumber = details.grillSerialNumber.knownValueOrNull,
+                grillSerialNumber = details.grillSerialNumber.knownValueOrNull(),
                 softwareVersion = details.softwareVersion,
                 hardwareVersion = details.hardwareVersion,
                 displayName = details.displayName,
@@ -257,7 +259,7 @@ data class ApplianceDetailsEntity(
                 tempUnit = details.tempUnit?.code,
                 displayOption = details.displayOption?.code,
                 wifiMacAddress = details.wifiMacAddress,
-                otherCapabilities = details.otherCapabilities.knownValueOrNull?.toCapabilitiesBits(),
+                otherCapabilities = details.otherCapabilities.knownValueOrNull()?.toCapabilitiesBits(),
                 deviceClass = details.deviceClass,
                 burnerCount = details.burnerCount,
                 controlInterfaces = details.controlInterfaces?.toSet(),

@@ -121,7 +121,7 @@ internal class ApplianceDetailsRepositoryImpl(
         probe: List<TemperatureSpec>?
     ): ApplianceDetails {
         with(database.applianceDetailsDao().getByApplianceId(details.applianceId)) {
-            val entity = ApplianceDetailsEntity.from(details)
+            val entity = ApplianceDetailsEntity.fromApplianceDetails(details)
             // A missing stored row compares as null, so it is always inserted. Equal entities skip
             // the write.
             if (this != entity) {

@@ -24,7 +24,7 @@ internal class CompanionInfoDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `companion_info_table` (`id`,`password`,`companion_id`,`display_name`,`companion_type`) VALUES (nullif(?, 0),?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: CompanionInfoEntity) {
-        statement.bindLong(1, entity.entityId)
+        statement.bindLong(1, entity.id)
         statement.bindText(2, entity.password)
         statement.bindText(3, entity.companionId)
         statement.bindText(4, entity.displayName)

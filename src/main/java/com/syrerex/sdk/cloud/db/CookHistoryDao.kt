@@ -19,6 +19,8 @@ import java.time.Instant
 internal abstract class CookHistoryDao {
 
     internal companion object {
+        const val SNAPSHOT_TABLE = "snapshot"
+        const val BOOT_TIME_TABLE = "boot_time"
         private val logger = logging()
     }
 
@@ -70,7 +72,7 @@ internal abstract class CookHistoryDao {
         bootCount: Long,
         minTimeSinceBootInclusive: Duration,
         maxTimeSinceBootExclusive: Duration,
-    ): List<SnapshotEntity>
+    ): Map<BootTimeEntity, List<SnapshotEntity>>
 
     open suspend fun getTimeSinceBootRange(
         applianceId: String,
@@ -184,7 +186,7 @@ internal abstract class CookHistoryDao {
 
         val snapshotEntities = mutableListOf<SnapshotEntity>()
         // Cavity snapshots
-        for ((snapshotId, snapshot) in snapshots.cavity.snapshotsById) {
+        for ((snapshotId, snapshot) in snapshots.cavity.map) {
             val bootTime = resolveBootTimeRow(snapshotId, snapshot)
             snapshotEntities.add(
                 (snapshotId to snapshot).toSnapshotEntity(
@@ -200,7 +202,7 @@ internal abstract class CookHistoryDao {
         // Cook target snapshots
         for ((cookTarget: CookTarget, snapshots) in snapshots.slots) {
             for (snapshotDataSet in snapshots) {
-                for ((snapshotId, snapshot) in snapshotDataSet.snapshotsById) {
+                for ((snapshotId, snapshot) in snapshotDataSet.map) {
                     val bootTime = resolveBootTimeRow(snapshotId, snapshot)
                     // A snapshot that has no entity for its target is skipped, but its boot time
                     // row has already been upserted above.
@@ -216,7 +218,7 @@ internal abstract class CookHistoryDao {
 
         // Timer snapshots
         for ((cookTarget, snapshotDataSet) in snapshots.timers) {
-            for ((snapshotId, snapshot) in snapshotDataSet.snapshotsById) {
+            for ((snapshotId, snapshot) in snapshotDataSet.map) {
                 val bootTime = resolveBootTimeRow(snapshotId, snapshot)
                 snapshotEntities.add(
                     (snapshotId to snapshot).toSnapshotEntityForTarget(

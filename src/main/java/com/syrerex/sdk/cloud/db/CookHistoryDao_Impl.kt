@@ -136,11 +136,11 @@ internal class CookHistoryDao_Impl(
    */
   public override suspend fun upsertBootTime(
     applianceId: String,
-    cookHistorySessionId: String,
+    cookHistorySessionId: String?,
     bootCount: Long,
     timeSinceBoot: Duration,
     timestamp: Instant,
-  ): Long = performInTransactionSuspending(__db) {
+  ): BootTimeEntity = performInTransactionSuspending(__db) {
     super@CookHistoryDao_Impl.upsertBootTime(applianceId, cookHistorySessionId, bootCount,
         timeSinceBoot, timestamp)
   }
@@ -493,9 +493,9 @@ internal class CookHistoryDao_Impl(
    */
   public override suspend fun getTimeSinceBootRange(
     applianceId: String,
-    cookHistorySessionId: String,
+    cookHistorySessionId: String?,
     bootCount: Long,
-  ): Map<Duration, Duration>? = performInTransactionSuspending(__db) {
+  ): ClosedRange<Duration>? = performInTransactionSuspending(__db) {
     super@CookHistoryDao_Impl.getTimeSinceBootRange(applianceId, cookHistorySessionId, bootCount)
   }
 

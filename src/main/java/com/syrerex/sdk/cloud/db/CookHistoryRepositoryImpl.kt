@@ -4,6 +4,8 @@ import org.lighthousegames.logging.logging
 import com.syrerex.config.ClearOnEnvironmentChange
 import com.syrerex.cookhistory.CookHistoryRepository
 import com.syrerex.cookhistory.FixedPointSnapshotTimestampRepository
+import com.syrerex.cookhistory.SessionSnapshots
+import com.syrerex.cookhistory.SnapshotDataPoint
 import com.syrerex.sdk.cloud.di.SdkSingleton
 import com.syrerex.util.durationToFractionalSeconds
 import java.time.Duration
@@ -23,7 +25,7 @@ internal class CookHistoryRepositoryImpl(
         minTimeSinceBootInclusive: Duration,
         limit: Int,
     ): SessionSnapshots? {
-        val entityDao = db.getCookHistoryDao()
+        val entityDao = db.cookHistoryDao()
 
         val allBootCounts = entityDao.getBootTimes(
             applianceId = applianceId,
@@ -40,7 +42,7 @@ internal class CookHistoryRepositoryImpl(
         // Each window is half the limit in seconds, never less than one second. For example, a
         // limit of 100 gives 50-second windows, and a limit of 1 gives 1 second.
         val requestedFetchSize = (limit / 2L).coerceAtLeast(1L)
-        val fetchedSnapshots = mutableListOf<HistorySnapshotDataPoint>()
+        val fetchedSnapshots = mutableListOf<SnapshotDataPoint>()
 
         var requestedMinTimeSinceBootInclusive: Duration = minTimeSinceBootInclusive
         var bootCountIndex = 0
@@ -105,7 +107,7 @@ internal class CookHistoryRepositoryImpl(
         if (fetchedSnapshots.isEmpty()) return null
 
         return fetchedSnapshots.toSessionSnapshots(
-            cookHistorySessionId = cookHistorySessionId,
+            cookHistorySessionId = cookHistorySessionId.orEmpty(),
         )
     }
 
@@ -114,8 +116,8 @@ internal class CookHistoryRepositoryImpl(
         cookHistorySessionId: String?,
         bootCount: Long,
         timeSinceBootRange: OpenEndRange<Duration>,
-    ): List<HistorySnapshotDataPoint> {
-        val entityDao = db.getCookHistoryDao()
+    ): List<SnapshotDataPoint> {
+        val entityDao = db.cookHistoryDao()
 
         val newSnapshots = entityDao.getSnapshotsBetween(
             applianceId = applianceId,
@@ -130,13 +132,13 @@ internal class CookHistoryRepositoryImpl(
         // pair that anchors the conversion of its rows.
         val (snapshotKeys, grillTelemetryEntities) = newSnapshots.entries.first()
         val fixedPoint = FixedPointSnapshotTimestampRepository(
-            timestamp = snapshotKeys.timestamp,
-            timeSinceBoot = snapshotKeys.timeSinceBoot,
+            basisTimestamp = snapshotKeys.timestamp,
+            basisTimeSinceBoot = snapshotKeys.timeSinceBoot,
         )
         val dataPoints = grillTelemetryEntities.toDataPoints(
-            fixedPoint = fixedPoint,
+            timestampRepository = fixedPoint,
             bootCount = bootCount,
-            cookHistorySessionId = cookHistorySessionId,
+            cookHistorySessionId = cookHistorySessionId.orEmpty(),
         )
 
         logger.i {
@@ -156,7 +158,7 @@ internal class CookHistoryRepositoryImpl(
     }
 
     override suspend fun clear() {
-        db.getCookHistoryDao().deleteAll()
+        db.cookHistoryDao().deleteAll()
     }
 
     companion object {

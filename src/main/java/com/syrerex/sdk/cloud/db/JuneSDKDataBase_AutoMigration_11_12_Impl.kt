@@ -2,8 +2,10 @@ package com.syrerex.sdk.cloud.db
 
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
-public class JuneSDKDataBase_AutoMigration_11_12_Impl : Migration(11,12) {
+internal class JuneSDKDataBase_AutoMigration_11_12_Impl : Migration(11,12) {
   private val internalSpec: AutoMigrationSpec
 
   init {
@@ -12,8 +14,8 @@ public class JuneSDKDataBase_AutoMigration_11_12_Impl : Migration(11,12) {
 
   public override fun migrate(connection: SQLiteConnection) {
     // The spec hook runs after the drop, so it sees the schema without oven_pairing_info_table.
-    i9.AutoMigrationSpec.a(connection, SQL0)
-    internalSpec.a(connection)
+    connection.execSQL(SQL0)
+    internalSpec.onPostMigrate(connection)
   }
 
   private companion object {

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.db
 
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Database access object for key-value pairs

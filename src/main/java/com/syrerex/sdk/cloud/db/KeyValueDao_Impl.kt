@@ -3,11 +3,11 @@ package com.syrerex.sdk.cloud.db
 import kotlin.reflect.KClass
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import dbutil.DbCalls
-import dbutil.StatementColumns
-import flow.Flow
-import queryflow.QueryFlows
-import sqlite.DbStatement
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION",
     "REMOVAL"])
@@ -26,7 +26,7 @@ public class KeyValueDao_Impl(
             protected override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `key_value_table` (`id`,`key_name`,`meta_data`,`string_value`,`boolean_value`,`long_value`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
-            protected override fun bind(statement: DbStatement, entity: KeyValueEntity) {
+            protected override fun bind(statement: SQLiteStatement, entity: KeyValueEntity) {
                 statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.key)
                 // meta_data is always bound as text because the entity field is non-null.
@@ -55,14 +55,14 @@ public class KeyValueDao_Impl(
         }
     }
 
-    public override fun insert(keyValue: KeyValueEntity): Unit = DbCalls.perform(__db, false, true) { _connection ->
+    public override fun insert(keyValue: KeyValueEntity): Unit = performBlocking(__db, false, true) { _connection ->
         __insertAdapterOfKeyValueEntity.insert(_connection, keyValue)
     }
 
     public override fun deleteAll() {
         val _sql: String = "DELETE FROM key_value_table"
         // DELETE yields no rows, so a single step executes it.
-        return DbCalls.perform(__db, false, true) { _connection ->
+        return performBlocking(__db, false, true) { _connection ->
             _connection.prepare(_sql).use { _stmt ->
                 _stmt.step()
             }
@@ -73,18 +73,18 @@ public class KeyValueDao_Impl(
         val _sql: String = "SELECT * FROM key_value_table WHERE key_name = ?"
         // The flow's query depends only on key_value_table. Each result is null while no row has
         // this key.
-        return QueryFlows.create(__db, false, arrayOf("key_value_table")) { _connection ->
+        return createFlow(__db, false, arrayOf("key_value_table")) { _connection ->
             _connection.prepare(_sql).use { _stmt ->
                 var _argIndex: Int = 1
                 _stmt.bindText(_argIndex, keyName)
                 // This throws if the SELECT * result lacks an expected column, such as after a
                 // schema change.
-                val _columnIndexOfId: Int = StatementColumns.columnIndexOrThrow(_stmt, "id")
-                val _columnIndexOfKey: Int = StatementColumns.columnIndexOrThrow(_stmt, "key_name")
-                val _columnIndexOfMetaData: Int = StatementColumns.columnIndexOrThrow(_stmt, "meta_data")
-                val _columnIndexOfStringValue: Int = StatementColumns.columnIndexOrThrow(_stmt, "string_value")
-                val _columnIndexOfBooleanValue: Int = StatementColumns.columnIndexOrThrow(_stmt, "boolean_value")
-                val _columnIndexOfLongValue: Int = StatementColumns.columnIndexOrThrow(_stmt, "long_value")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "key_name")
+                val _columnIndexOfMetaData: Int = getColumnIndexOrThrow(_stmt, "meta_data")
+                val _columnIndexOfStringValue: Int = getColumnIndexOrThrow(_stmt, "string_value")
+                val _columnIndexOfBooleanValue: Int = getColumnIndexOrThrow(_stmt, "boolean_value")
+                val _columnIndexOfLongValue: Int = getColumnIndexOrThrow(_stmt, "long_value")
                 val _result: KeyValueEntity?
                 if (_stmt.step()) {
                     val _tmpId: Long
@@ -133,16 +133,16 @@ public class KeyValueDao_Impl(
 
     public override fun getValue(keyName: String): KeyValueEntity? {
         val _sql: String = "SELECT * FROM key_value_table WHERE key_name = ?"
-        return DbCalls.perform(__db, true, false) { _connection ->
+        return performBlocking(__db, true, false) { _connection ->
             _connection.prepare(_sql).use { _stmt ->
                 var _argIndex: Int = 1
                 _stmt.bindText(_argIndex, keyName)
-                val _columnIndexOfId: Int = StatementColumns.columnIndexOrThrow(_stmt, "id")
-                val _columnIndexOfKey: Int = StatementColumns.columnIndexOrThrow(_stmt, "key_name")
-                val _columnIndexOfMetaData: Int = StatementColumns.columnIndexOrThrow(_stmt, "meta_data")
-                val _columnIndexOfStringValue: Int = StatementColumns.columnIndexOrThrow(_stmt, "string_value")
-                val _columnIndexOfBooleanValue: Int = StatementColumns.columnIndexOrThrow(_stmt, "boolean_value")
-                val _columnIndexOfLongValue: Int = StatementColumns.columnIndexOrThrow(_stmt, "long_value")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "key_name")
+                val _columnIndexOfMetaData: Int = getColumnIndexOrThrow(_stmt, "meta_data")
+                val _columnIndexOfStringValue: Int = getColumnIndexOrThrow(_stmt, "string_value")
+                val _columnIndexOfBooleanValue: Int = getColumnIndexOrThrow(_stmt, "boolean_value")
+                val _columnIndexOfLongValue: Int = getColumnIndexOrThrow(_stmt, "long_value")
                 val _result: KeyValueEntity?
                 if (_stmt.step()) {
                     val _tmpId: Long

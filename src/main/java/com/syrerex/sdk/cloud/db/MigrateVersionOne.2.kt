@@ -18,7 +18,7 @@ internal fun <T : Any> JuneSDKDataBase.migrateFromVersionOne(
     // stays a failure unless the transaction block replaces it
     var result: Result<MigrateVersionOne> = Result.failure(IllegalStateException("Did not migrate $loggable"))
     try {
-        Q {
+        runInTransaction {
             result =
                 Result.success(
                     versionOnePersistence.migrateFromStorage(
@@ -34,6 +34,17 @@ internal fun <T : Any> JuneSDKDataBase.migrateFromVersionOne(
     }
     return result
 }
+
+/**
+ * Runs [migrateFromVersionOne] on [db] and returns its outcome; a failed migration is thrown.
+ */
+internal fun <T : Any> migrateFrom(
+    db: JuneSDKDataBase,
+    prefix: String,
+    versionOneStorage: Storage<T>,
+    isEmpty: JuneSDKDataBase.() -> Boolean,
+    write: JuneSDKDataBase.(T) -> Unit,
+): MigrateVersionOne = db.migrateFromVersionOne(prefix, versionOneStorage, isEmpty, write).getOrThrow()
 
 /**
  * Returns NOTHING when read() yields null, and then clear() is not called. Data is inserted only

@@ -18,7 +18,7 @@ internal interface SdkStorageRepository : ClearOnEnvironmentChange {
 
     fun isTemperatureUnitStored(temperatureUnit: TemperatureUnit): Boolean
 
-    fun getAllSessionInfos(): List<SessionInfo>
+    fun getAllAppliancePairingInfo(): List<PairingSessionInfo.Saber>
 
     /**
      * Sessions are keyed by companion type. saveSessionInfo takes the type separately because
@@ -69,7 +69,7 @@ internal interface SdkStorageRepository : ClearOnEnvironmentChange {
         target: CookTarget,
     )
 
-    suspend fun getAppliancePairingInfo(applianceId: String): AppliancePairingInfoEntity?
+    suspend fun getAppliancePairingInfo(applianceId: String): List<CookEngineSnapshotEntity>
 
     fun removeAppliance(applianceId: String)
 

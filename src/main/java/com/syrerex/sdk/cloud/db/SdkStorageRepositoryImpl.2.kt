@@ -64,7 +64,7 @@ internal class SdkStorageRepositoryImpl(
     }
 
     private suspend fun clearRoomPersistenceInfo() {
-        database.cryptoKeysDao().deleteAll()
+        database.cryptoKeysDao().clearKeys()
         database.appliancePairingInfoDao().deleteAll()
         database.keyValueDao().deleteAll()
         database.sessionInfoDao().deleteAll()
@@ -93,7 +93,7 @@ internal class SdkStorageRepositoryImpl(
         runBlocking {
             database.appliancePairingInfoDao().deleteByServerId(serverId)
             database.applianceDetailsDao().deleteByApplianceId(serverId)
-            database.burnerSpecDao().deleteByApplianceId(serverId)
+            database.burnerSpecDao().deleteByDeviceId(serverId)
             database.temperatureSpecDao().deleteByAppliance(serverId)
         }
     }
@@ -116,7 +116,7 @@ internal class SdkStorageRepositoryImpl(
         db = database,
         prefix = "ALEXA CompanionInfo",
         versionOneStorage = alexaCompanionInfoStorage,
-        isEmpty = { companionInfoDao().getByCompanionType(ALEXA) == null },
+        isEmpty = { companionInfoDao().findByCompanionType(ALEXA) == null },
         write = { companionInfo ->
             companionInfoDao().insert(companionInfo.toCompanionInfoEntity().copy(password = encryptPrivateKey(companionInfo.password)))
         }
@@ -131,7 +131,7 @@ internal class SdkStorageRepositoryImpl(
             db = database,
             prefix = "ANDROID_APP CompanionInfo",
             versionOneStorage = appCompanionInfoStorage,
-            isEmpty = { companionInfoDao().getByCompanionType(ANDROID_APP) == null },
+            isEmpty = { companionInfoDao().findByCompanionType(ANDROID_APP) == null },
             write = { companionInfo ->
                 companionInfoDao().insert(companionInfo.toCompanionInfoEntity().copy(password = encryptPrivateKey(companionInfo.password)))
             }
@@ -218,7 +218,7 @@ internal class SdkStorageRepositoryImpl(
             db = database,
             prefix = "ANDROID_APP SessionInfo",
             versionOneStorage = appSessionInfoStorage,
-            isEmpty = { sessionInfoDao().getByCompanionType(ANDROID_APP) == null },
+            isEmpty = { sessionInfoDao().findByCompanionType(ANDROID_APP) == null },
             write = { sessionInfo ->
                 sessionInfoDao().insert(sessionInfo.toSessionInfoEntity(ANDROID_APP))
             }
@@ -228,7 +228,7 @@ internal class SdkStorageRepositoryImpl(
             db = database,
             prefix = "ALEXA SessionInfo",
             versionOneStorage = alexaSessionInfoStorage,
-            isEmpty = { sessionInfoDao().getByCompanionType(ALEXA) == null },
+            isEmpty = { sessionInfoDao().findByCompanionType(ALEXA) == null },
             write = { sessionInfo ->
                 sessionInfoDao().insert(sessionInfo.toSessionInfoEntity(ALEXA))
             }
@@ -274,10 +274,10 @@ internal class SdkStorageRepositoryImpl(
     override fun getCompanionInfo(type: CompanionType): CompanionInfo? {
         migrateLegacyData()
         return database.companionInfoDao()
-            .getByCompanionType(type)?.let { it.copy(password = decryptPrivateKey(it.password)).toCompanionInfo() }
+            .findByCompanionType(type)?.let { it.copy(password = decryptPrivateKey(it.password)).toCompanionInfo() }
     }
 
-    override suspend fun getAppReviewData(appName: String) =
+    override suspend fun getAppReviewEntity(appName: String) =
         database.appReviewDataDao().getByAppName(appName)
 
     /**
@@ -292,7 +292,7 @@ internal class SdkStorageRepositoryImpl(
     override fun getSessionInfo(type: CompanionType): SessionInfo? {
         migrateLegacyData()
         return database.sessionInfoDao()
-            .getByCompanionType(type)?.toSessionInfo()
+            .findByCompanionType(type)?.toSessionInfo()
     }
 
     override fun removePairingInfo(bleAddress: String, type: CompanionType) {
@@ -306,9 +306,9 @@ internal class SdkStorageRepositoryImpl(
         writePushNotificationToken(token)
     }
 
-    override fun getCompanionTemperature(defaultTemperatureUnit: TemperatureUnit): Flow<TemperatureUnit> =
+    override fun observeTemperatureUnit(defaultTemperatureUnit: TemperatureUnit): Flow<TemperatureUnit> =
         database.keyValueDao()
-            .observeValue(KEY_COMPANION_TEMPERATURE_UNIT)
+            .observeByKey(KEY_COMPANION_TEMPERATURE_UNIT)
             .map { data ->
                 data?.stringValue?.toTemperatureUnit() ?: defaultTemperatureUnit.also {
                     // If no unit is stored, the default is written on the io dispatcher and still
@@ -335,13 +335,13 @@ internal class SdkStorageRepositoryImpl(
         database.appReviewDataDao().insert(reviewData)
     }
 
-    override suspend fun getAppliancePairingInfo(applianceId: String): CookEngineSnapshotEntity? =
+    override suspend fun getAppliancePairingInfo(applianceId: String): List<CookEngineSnapshotEntity> =
         database.cookEngineSnapshotDao().getByApplianceId(applianceId)
 
     /**
      * All rows for this server id are deleted inside one transaction call.
      */
-    override fun deleteByServerId(serverId: String) {
+    override fun removeByServerId(serverId: String) {
         migrateLegacyData()
         database.runInTransaction { runDeleteByServerId(serverId) }
     }
@@ -391,7 +391,7 @@ internal class SdkStorageRepositoryImpl(
     /**
      * Clears the 1.x secure storages first, then the listed Room tables, all on the io dispatcher.
      */
-    override suspend fun clearEnvironmentData() {
+    override suspend fun clear() {
         withContext(dispatcher.io()) {
             clearAllStorages()
             clearRoomPersistenceInfo()
@@ -409,7 +409,7 @@ internal class SdkStorageRepositoryImpl(
      */
     override fun getAllAppliancePairingInfo(): List<PairingSessionInfo.Saber> {
         migrateLegacyData()
-        return database.appliancePairingInfoDao().getAll().sortedBy { it.rowId }.map { entity ->
+        return database.appliancePairingInfoDao().getAll().sortedBy { it.id }.map { entity ->
             try {
                 entity.copy(privateKey = decryptPrivateKeyBytes(entity.privateKey)).toPairingSessionInfo()
             } catch (exception: Exception) {
@@ -419,7 +419,7 @@ internal class SdkStorageRepositoryImpl(
     }
 
     override suspend fun updateCookTarget(applianceId: String, cookTarget: CookTarget) {
-        database.cookEngineSnapshotDao().updateCookTarget(applianceId, cookTarget)
+        database.cookEngineSnapshotDao().deleteByApplianceIdAndTarget(applianceId, cookTarget)
     }
 
     companion object {

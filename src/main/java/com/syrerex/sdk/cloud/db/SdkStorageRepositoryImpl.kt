@@ -14,7 +14,7 @@ internal fun PairingSessionInfo.Saber.toAppliancePairingInfoEntity() =
     AppliancePairingInfoEntity(
         id = 0,
         serialNumber = serialNumber,
-        name = displayName,
+        displayName = displayName,
         appliancePublicSigningKey = appliancePublicSigningKey,
         publicKey = companionSigningKeys.publicKey,
         privateKey = companionSigningKeys.privateKey,
@@ -23,7 +23,7 @@ internal fun PairingSessionInfo.Saber.toAppliancePairingInfoEntity() =
         bleAddress = bleAddress,
         modelName = modelName,
         model = model,
-        applianceUuid = applianceId,
+        applianceId = applianceId,
         isFake = isFake,
         controllerType = controllerType,
     )
@@ -45,9 +45,9 @@ internal fun CompanionInfo.toCompanionInfoEntity() = CompanionInfoEntity(id = 0,
 internal fun AppliancePairingInfoEntity.toPairingSessionInfo() =
     PairingSessionInfo.Saber(
         serialNumber = serialNumber,
-        displayName = name,
+        displayName = displayName,
         bleAddress = bleAddress,
-        applianceId = applianceUuid,
+        applianceId = applianceId,
         appliancePublicSigningKey = appliancePublicSigningKey,
         companionSigningKeys = KeyPair(publicKey = publicKey, privateKey = privateKey),
         isLocalRecordOnly = isLocalRecordOnly,

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 /**
  * Maps SessionInfoEntity to session_info_table, storing companion types as fixed strings.
  */
-class SessionInfoDao_Impl(
+internal class SessionInfoDao_Impl(
     __db: RoomDatabase,
 ) : SessionInfoDao {
     private val database = __db

@@ -9,7 +9,7 @@ import com.syrerex.cookhistory.SnapshotId
 import com.syrerex.cookhistory.SnapshotLabel
 import com.syrerex.cookhistory.SnapshotTimestampRepository
 import com.syrerex.cookhistory.plus
-import com.syrerex.cookhistory.toSnapshotDataSet
+import com.syrerex.cookhistory.fromPair
 import com.syrerex.model.CookTarget
 import com.syrerex.model.NoTarget
 import com.syrerex.model.PortableProbeTarget
@@ -21,6 +21,12 @@ import com.syrerex.model.TimerTarget
 import com.syrerex.model.WiredProbeTarget
 import java.time.Duration
 import java.util.Comparator
+
+/**
+ * A data point holds its snapshots as untyped pairs of snapshot id and snapshot.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun Pair<*, *>.toSnapshotDataSet(): SnapshotDataSet = (this as Pair<SnapshotId, DisplayableSnapshot>).fromPair()
 
 /**
  * NONE and CAVITY have no cook target. A wireless probe row without both serial and SKU also gives
@@ -45,8 +51,8 @@ private fun SnapshotEntity.toCookTarget(): CookTarget? = when (slotType) {
  */
 fun List<SnapshotDataPoint>.toSessionSnapshots(cookHistorySessionId: String): SessionSnapshots {
     var cavity = SnapshotDataSet.empty()
-    val probes = LinkedHashMap<ProbeTarget, MutableList<SnapshotDataSet>>()
-    val timers = LinkedHashMap<TimerTarget, SnapshotDataSet>()
+    val probes = LinkedHashMap<CookTarget, MutableList<SnapshotDataSet>>()
+    val timers = LinkedHashMap<CookTarget, SnapshotDataSet>()
     var thisBootTargets: Set<CookTarget> = emptySet()
     var currentBootCount: Long? = null
 
@@ -108,7 +114,7 @@ private fun SnapshotEntity.toSnapshotPair(
         timestampRepository,
         bootCount,
         timeSinceBoot,
-        snapshotData = when (dataType) {
+        data = when (dataType) {
             // dataValue holds milli-Celsius here. toInt keeps only the low 32 bits of the stored
             // Long.
             SnapshotDataType.TEMPERATURE -> SnapshotData.Temp(Temperature.fromMilliCelsius(dataValue.toInt()))
@@ -209,7 +215,7 @@ fun Pair<SnapshotId, DisplayableSnapshot>.toSnapshotEntity(
     slotSku: String?,
 ): SnapshotEntity {
     val key = first
-    val data = second.snapshotData
+    val data = second.data
     val timeSinceBoot = key.timeSinceBoot
     return SnapshotEntity(
         bootTimeId = bootTimeId,

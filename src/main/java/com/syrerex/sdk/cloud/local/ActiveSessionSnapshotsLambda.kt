@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the id that session snapshots are tracked for, depending on how the SDK is used.
  */
-internal class ActiveSessionSnapshotsLambda(private val controller: JOSLMessagingController) : suspend (FlowCollector<Any?>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Any?>) {
+internal class ActiveSessionSnapshotsLambda(private val controller: JOSLMessagingController) : suspend (FlowCollector<String>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<String>) {
         // Exactly one id is emitted per collection: the companion id when used as an appliance,
         // the appliance id when used as a companion.
         when (controller.sdkUsageType) {

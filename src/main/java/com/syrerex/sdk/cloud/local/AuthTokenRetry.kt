@@ -2,9 +2,10 @@ package com.syrerex.sdk.cloud.local
 
 import com.syrerex.sdk.cloud.messaging.MessengerResult
 import com.syrerex.sdk.cloud.messaging.requestForResponse
+import com.syrerex.sdk.cloud.unix.OutgoingUnixSocketMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import logconfig.LogLevels
+import org.lighthousegames.logging.KmLogging
 
 /**
  * Retries the authentication token request, with a growing timeout, until a response is
@@ -30,16 +31,16 @@ internal suspend fun fetchAuthTokenWithRetry(
         }
         retryAttempt++
         val log = LocalApplianceController.LOG
-        if (LogLevels.isDebugEnabled()) {
+        if (KmLogging.isLoggingDebug) {
             log.debug { "fetchAuthTokenWithRetry: retryAttempt:" + retryAttempt.toString() }
         }
 
         // The timeout grows linearly: attempt 1 waits 5000 ms, attempt 10 waits 50000 ms.
         val result =
             with(controller) {
-                hmiMessaging.requestForResponse<AuthTokenResponseMessage>(
-                    message = OutgoingAuthTokenRequestMessage.toMessage(),
-                    timeout = (retryAttempt * delaySeconds) * 1000L,
+                hmiMessaging.requestForResponse<AuthTokenResponseMessage, Any, OutgoingUnixSocketMessage>(
+                    request = OutgoingAuthTokenRequestMessage.toMessage(),
+                    timeoutMillis = (retryAttempt * delaySeconds) * 1000L,
                 )
             }
 

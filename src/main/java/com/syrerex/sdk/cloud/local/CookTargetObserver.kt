@@ -8,7 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
-import t60.j_2
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.rx3.asFlow
 
 /**
  * Runs a [ProbeLinkManager] for incoming BLE messages and publishes slotted cook targets built
@@ -17,27 +18,27 @@ import t60.j_2
  */
 internal suspend fun JOSLMessagingController.observeCookTargets(scope: CoroutineScope) {
     val probeLinkManager = ProbeLinkManager(
-        applianceId = getApplianceId(),
-        messageConfig = getMessageVersion(),
-        capabilitiesState = getCapabilitiesState(),
-        messages = j_2.b(messenger.incomingMessages()).filterIsInstance<IncomingBleMessage>(),
+        applianceId = applianceId,
+        messageVersion = messageVersion,
+        applianceCapabilities = capabilitiesFlow.filterNotNull(),
+        incomingMessages = messenger.incomingMessages.asFlow().filterIsInstance<IncomingBleMessage>(),
         sendMessage = { message ->
             sendMessageForDelivery(listOf(message))
         },
     )
     // Started before collecting because the combined flow below waits for linkedProbes, which this
     // manager publishes.
-    probeLinkManager.start(scope, getDispatcherProvider())
+    probeLinkManager.start(scope, dispatcherProvider)
 
     try {
         combine(
-            getCapabilitiesState(),
+            capabilitiesFlow,
             probeLinkManager.linkedProbes,
         ) { capabilities, linkedProbes ->
             val wiredProbeCount = capabilities?.wiredProbeCount ?: resolveWiredProbeCount()
             selectTargets(
-                wiredProbes = wiredProbeCount,
-                activeLinkedProbes = linkedProbes.map { it.toPortableProbeTarget() }.toSet(),
+                maxWiredProbes = wiredProbeCount,
+                portableProbeTargets = linkedProbes.map { it.toPortableProbeTarget() }.toSet(),
             )
         }.distinctUntilChanged().collect { targets ->
             setSlottedCookTargets(targets)

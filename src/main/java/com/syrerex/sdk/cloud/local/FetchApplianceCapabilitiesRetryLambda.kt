@@ -2,6 +2,8 @@ package com.syrerex.sdk.cloud.local
 
 import com.syrerex.sdk.cloud.ble.FetchApplianceCapabilitiesMessage
 import com.syrerex.sdk.cloud.ble.IncomingApplianceCapabilitiesMessage
+import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.messaging.MessengerResult
 import com.syrerex.sdk.cloud.messaging.MessengerUtils
 import kotlinx.coroutines.CoroutineScope
@@ -36,10 +38,10 @@ internal class FetchApplianceCapabilitiesRetryLambda(
 
             val messenger = controller.messenger
             val result: MessengerResult<IncomingApplianceCapabilitiesMessage> =
-                MessengerUtils.requestForResponse(
+                MessengerUtils.requestForResponse<IncomingBleMessage, OutgoingBleMessage, IncomingApplianceCapabilitiesMessage>(
                     { request -> messenger.send(request) },
                     FetchApplianceCapabilitiesResponseLambda(messenger),
-                    FetchApplianceCapabilitiesMessage(controller.messageVersion.value()),
+                    FetchApplianceCapabilitiesMessage(controller.messageVersion.version),
                     waitTime
                 )
 

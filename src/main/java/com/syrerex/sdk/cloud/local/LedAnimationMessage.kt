@@ -13,7 +13,7 @@ internal data class LedAnimationMessage(
         val ledValue = buttonIndices.fold(0) { acc, i -> acc + 2.0.pow(i).toInt() }
         return OutgoingUnixSocketMessage(
             type = UnixSocketMessageType.Control,
-            contents = byteArrayOf(
+            value = byteArrayOf(
                 LocalApplianceControlMessageType.BUTTON_LED_ANIMATION_REQUEST.value,
                 ledValue.toByte(),
             ),

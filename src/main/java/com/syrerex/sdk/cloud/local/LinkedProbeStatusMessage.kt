@@ -26,10 +26,10 @@ internal data class LinkedProbeStatusMessage(
     fun toOutgoingMessage(): OutgoingUnixSocketMessage =
         OutgoingUnixSocketMessage(
             type = UnixSocketMessageType.Control,
-            contents = byteArrayOf(LocalApplianceControlMessageType.OUTGOING_LINKED_PROBE_STATUS.value) +
-                encodeJoslString(serialNumber) +
-                encodeJoslString(sku) +
-                encodeJoslString(firmwareRevision) +
+            value = byteArrayOf(LocalApplianceControlMessageType.OUTGOING_LINKED_PROBE_STATUS.value) +
+                serialNumber.encodeJoslString() +
+                sku.encodeJoslString() +
+                firmwareRevision.encodeJoslString() +
                 (if (connected) 0x01 else 0x00).toByte() +
                 if (connected) temperatureReadingStruct else byteArrayOf(),
         )

@@ -33,7 +33,10 @@ import com.syrerex.sdk.cloud.ble.ToggleLedLightsMessage
 import com.syrerex.sdk.cloud.ble.describeMessage
 import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.sdk.cloud.framework.SchedulerFactory
+import com.syrerex.sdk.cloud.unix.OutgoingUnixSocketMessage
+import com.syrerex.sdk.cloud.logging.Logging
 import com.syrerex.sdk.cloud.logging.WriteLogEventDataToUploadAction
+import com.syrerex.sdk.cloud.messaging.Messaging
 import com.syrerex.sdk.cloud.messaging.MessengerResult
 import com.syrerex.sdk.cloud.messaging.awaitReady
 import com.syrerex.sdk.cloud.messaging.requestForResponse
@@ -42,7 +45,7 @@ import com.syrerex.sdk.cloud.snapshots.TrackActiveSnapshotsAction
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.LastOtaCheckRepository
 import com.syrerex.version.MessageVersion
-import i10.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.util.Date
 import java.util.Timer
@@ -75,7 +78,7 @@ internal class LocalApplianceController(
     dispatcherProvider: DispatcherProvider,
     private val productDashesSerialNumber: String,
     private val swVersion: String,
-    minUploadSeverity: Flow<LogSeverity>,
+    minUploadSeverity: Flow<Logging.MinimumSeverity>,
     private val writeLogEventDataToUploadAction: WriteLogEventDataToUploadAction,
     private val applianceCommunication: ApplianceCommunication,
     internal val lastOtaCheckRepository: LastOtaCheckRepository,
@@ -101,10 +104,10 @@ internal class LocalApplianceController(
     /**
      * distinctUntilChanged drops repeated statuses that have the same connected value.
      */
-    private val connectedFlow = hmiMessaging.connectionStatusFlow.map { status -> status.isConnected }.distinctUntilChanged()
+    private val connectedFlow = ReadyStatusFlow(hmiMessaging.connectionStatusFlow).distinctUntilChanged()
 
     internal val otaStatusFlow = MutableStateFlow<OtaStatus>(OtaStatus.Unknown)
-    private var messageSubscription: b_2? = null
+    private var messageSubscription: Disposable? = null
 
     /** The [Timer] used to poll for appliance and session status. */
     private var fetchStatusTimer: Timer? = null
@@ -128,7 +131,7 @@ internal class LocalApplianceController(
      * Eagerly starts collecting at once, so .value is current when handleSystemLogMessage reads it
      * from the message handler.
      */
-    private val uploadSeverityFlow: StateFlow<Int> = minUploadSeverity.map { severity -> severity.priority }.stateIn(
+    private val uploadSeverityFlow: StateFlow<Int> = SeverityLevelFlow(minUploadSeverity).stateIn(
         scope,
         SharingStarted.Eagerly,
         Int.MAX_VALUE // disable uploading until it's explicitly turned on
@@ -178,10 +181,10 @@ internal class LocalApplianceController(
 
             otaStatusFlow.value = OtaStatus.Applying(
                 type = OtaStatus.Type.WIFI,
-                progress = progress,
-                totalProgress = progress * 0.5f + 0.5f,
-                currentVersion = update.fromVersion,
-                updateVersion = update.toVersion,
+                applyProgress = progress,
+                overallProgress = progress * 0.5f + 0.5f,
+                fromVersion = update.fromVersion,
+                toVersion = update.toVersion,
                 false,
                 false
             )
@@ -206,10 +209,10 @@ internal class LocalApplianceController(
                 else LOG.d { "otaDownloadProgress($progress)" }
                 otaStatusFlow.value = OtaStatus.Downloading(
                     type = OtaStatus.Type.WIFI,
-                    progress = progress,
-                    totalProgress = 0.5f * progress,
-                    currentVersion = update.fromVersion,
-                    updateVersion = update.toVersion,
+                    downloadProgress = progress,
+                    overallProgress = 0.5f * progress,
+                    fromVersion = update.fromVersion,
+                    toVersion = update.toVersion,
                     false,
                     false
                 )
@@ -221,8 +224,8 @@ internal class LocalApplianceController(
             LOG.i { "otaComplete()" }
             otaStatusFlow.value = OtaStatus.Restarting(
                 OtaStatus.Type.WIFI,
-                currentVersion = update.fromVersion,
-                updateVersion = update.toVersion,
+                fromVersion = update.fromVersion,
+                toVersion = update.toVersion,
                 false,
                 false
             )
@@ -252,7 +255,7 @@ internal class LocalApplianceController(
 
             if (message is IncomingApplianceStatusResponseMessage) {
                 controller.scope.launch(controller.dispatcherProvider.io()) {
-                    controller.onApplianceStatus(message)
+                    controller.handleIncomingApplianceStatusResponseMessage(message)
                 }
                 return
             }
@@ -387,7 +390,7 @@ internal class LocalApplianceController(
                 // collectLatest cancels the previous block when a new status arrives, including an
                 // unfinished token request. A disconnected status does not stop the poller here.
                 hmiMessaging.connectionStatusFlow.collectLatest { status ->
-                    if (status.isConnected) {
+                    if (status == Messaging.Status.READY) {
                         startFetchStatusPoller()
                         fetchAuthTokenWithRetry()
                     }
@@ -395,10 +398,10 @@ internal class LocalApplianceController(
             }
         )
         messageSubscription =
-            hmiMessaging.incomingMessages.K { incomingMessage ->
+            hmiMessaging.incomingMessages.subscribe { incomingMessage ->
                 handleIncomingMessage(this, incomingMessage)
             }
-        cookSessionTracker.start()
+        cookSessionTracker.startCollectingCookingStatusChanges()
         setGrpcInitJob(
             scope.launch(dispatcherProvider.io()) {
                 try {
@@ -432,7 +435,7 @@ internal class LocalApplianceController(
     }
 
     override fun queryOtaUpdateAvailability() {
-        LOG.i { "[queryOtaUpdateAvailability] Attempting to start. Current OTA status: ${getOtaStatus()}" }
+        LOG.i { "[queryOtaUpdateAvailability] Attempting to start. Current OTA status: $otaStatus" }
         // Checking and clearing under the lock means only one of two concurrent callers launches a
         // query. The status collector sets the flag again once the status returns to an idle
         // value.
@@ -445,20 +448,20 @@ internal class LocalApplianceController(
                     }
                 )
             } else {
-                LOG.i { "[queryOtaUpdateAvailability] Update already started. Current OTA status: ${getOtaStatus()}" }
+                LOG.i { "[queryOtaUpdateAvailability] Update already started. Current OTA status: $otaStatus" }
             }
         }
     }
 
     override fun startOtaUpdate() {
-        LOG.i { "[startOtaUpdate] Attempting to start. Current OTA status: ${getOtaStatus()}" }
+        LOG.i { "[startOtaUpdate] Attempting to start. Current OTA status: $otaStatus" }
         synchronized(this) {
             // A finished download is Staged, which is not idle, so this second condition is what
             // lets a staged download be applied.
             if (otaStartAllowed || otaStatusFlow.value.isDownloadComplete()) {
                 setOtaStartAllowed(false)
             } else {
-                LOG.i { "[startOtaUpdate] Update already started. Current OTA status: ${getOtaStatus()}" }
+                LOG.i { "[startOtaUpdate] Update already started. Current OTA status: $otaStatus" }
                 return
             }
         }
@@ -467,7 +470,7 @@ internal class LocalApplianceController(
         setUpdateQueryJob(
             scope.launch(dispatcherProvider.io()) {
                 val status = applyDownloadedOta()
-                LOG.d { "Apply Downloaded OTA Status = $status ${getOtaStatus()}" }
+                LOG.d { "Apply Downloaded OTA Status = $status $otaStatus" }
                 // A missing file and missing metadata both fall back to a fresh download that
                 // applies itself when finished.
                 when (status) {
@@ -479,7 +482,7 @@ internal class LocalApplianceController(
                         // Error is an idle status, so the collector re-enables OTA start after
                         // this.
                         otaStatusFlow.value = OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_APPLIANCE_IS_ACTIVE)
-                        LOG.i { "not applying update: ${getOtaStatus()}" }
+                        LOG.i { "not applying update: $otaStatus" }
                     }
                     ApplyDownloadStatus.STARTED_APPLYING -> {}
                 }
@@ -551,7 +554,7 @@ internal class LocalApplianceController(
         }
         // A failed query sets an Error status and yields an empty list, so callers treat it like
         // having no update.
-        return otaManager.queryAvailableUpdates(productDashesSerialNumber, swVersion, socket = null, allowUnsigned = false)
+        return otaManager.queryAvailableUpdates(productDashesSerialNumber, swVersion, maxCompatibilityVersion = null, isSiLabsOta = false)
             .onSuccess { list ->
             LOG.d { "availableUpdates: $list" }
             if (list.isEmpty()) {
@@ -559,8 +562,8 @@ internal class LocalApplianceController(
             } else {
                 val update = list[0]
                 otaStatusFlow.value = OtaStatus.UpdateAvailable(
-                    currentVersion = update.update.fromVersion,
-                    updateVersion = update.update.toVersion,
+                    fromVersion = update.update.fromVersion,
+                    toVersion = update.update.toVersion,
                     false,
                     false
                 )
@@ -586,7 +589,7 @@ internal class LocalApplianceController(
         // dismissAlert restarts it.
         scope.launch {
             hmiMessaging.send(
-                OutgoingSleepSystemMessage(timeToSleep = 0).toJson()
+                OutgoingSleepSystemMessage(delaySeconds = 0).toMessage()
             )
         }
     }
@@ -599,8 +602,8 @@ internal class LocalApplianceController(
         fetchStatusTimer = Timer().apply {
             scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
-                    sendMessage(FetchApplianceStatusMessage(version.value))
-                    sendMessage(FetchSessionStatusMessage(version.value))
+                    sendMessage(FetchApplianceStatusMessage(messageVersion.version))
+                    sendMessage(FetchSessionStatusMessage(messageVersion.version))
                 }
             }, 0, 2000)
         }
@@ -615,7 +618,7 @@ internal class LocalApplianceController(
     /**
      * Requests the auth token from the appliance on the IO dispatcher.
      */
-    private suspend fun fetchAuthTokenWithRetry() {
+    internal suspend fun fetchAuthTokenWithRetry() {
         // coroutineScope waits for the launched child, so this returns only after the request
         // succeeds, fails or times out.
         coroutineScope {
@@ -633,8 +636,8 @@ internal class LocalApplianceController(
     }
 
     override suspend fun linkProbe(
-        probeSerialNumber: String,
-        probeSku: String
+        probeSerialNumber: String?,
+        probeSku: String?
     ): LinkingResult {
         return LinkingResult.NotSupported
     }
@@ -650,8 +653,8 @@ internal class LocalApplianceController(
         LOG.d { "handleAuthTokenResponse: $message" }
         registrationManager2.storeAuthTokenFromSimpleAppliance(
             deviceId = message.deviceId,
-            authToken = message.authToken,
-            expiresAt = message.expiresAt,
+            accessToken = message.authToken,
+            authExpiration = message.expiresAt,
             displayName = statusDetails?.displayName
         )
     }
@@ -662,15 +665,15 @@ internal class LocalApplianceController(
      */
     private suspend fun requestAuthTokenResponse(): AuthTokenResponseMessage? {
         withTimeoutOrNull(5000) { // Wait up to 5 seconds for HMI messaging to be ready
-            hmiMessaging.connectionStatusFlow.awaitReady()
+            hmiMessaging.awaitReady()
         }
             ?: run {
                 LOG.w { "fetchAuthTokenResponseMessage: Timeout waiting for HMI messaging to be ready" }
                 return null
             }
-        return hmiMessaging.requestForResponse<AuthTokenResponseMessage>(
-            request = OutgoingAuthTokenRequestMessage.instance.toMessage(),
-            timeoutInMs = 5000
+        return hmiMessaging.requestForResponse<AuthTokenResponseMessage, Any, OutgoingUnixSocketMessage>(
+            request = OutgoingAuthTokenRequestMessage.toMessage(),
+            timeoutMillis = 5000
         ).run {
             when (this) {
                 is MessengerResult.SendFailed -> {
@@ -692,17 +695,14 @@ internal class LocalApplianceController(
     /**
      * This reflects pairing, not the live link. Use isConnectedToAppliance for the link.
      */
-    override fun isConnected(): Boolean {
-        return appliancePairing.isPaired()
-    }
+    override val isConnected: Boolean
+        get() = appliancePairing.isPaired
 
-    override fun isConnectedToAppliance(): Flow<Boolean> {
-        return connectedFlow
-    }
+    override val isConnectedToAppliance: Flow<Boolean>
+        get() = connectedFlow
 
-    override fun getOtaStatus(): OtaStatus {
-        return otaStatusFlow.value
-    }
+    override val otaStatus: OtaStatus
+        get() = otaStatusFlow.value
 
     override fun dismissAlert() {
         startFetchStatusPoller()
@@ -710,7 +710,7 @@ internal class LocalApplianceController(
 
     override fun toggleApplianceKnobLights(callback: ApplianceController.Request.Callback?) {
         LOG.d { "toggleApplianceKnobLights()" }
-        sendMessage(ToggleLedLightsMessage(ToggleLedLightsMessage.LedType.KNOB_LIGHTS, version.value), callback)
+        sendMessage(ToggleLedLightsMessage(ToggleLedLightsMessage.LedType.KNOB_LIGHTS, messageVersion.version), callback)
     }
 
 
@@ -721,9 +721,9 @@ internal class LocalApplianceController(
      */
     override fun shutdown() {
         runBlocking { wirelessProbeProxy.stop() }
-        cookSessionTracker.stop()
+        cookSessionTracker.stopCollecting()
         hmiMessaging.disconnect()
-        messageSubscription?.e()
+        messageSubscription?.dispose()
         setStatusCollectorJob(null)
         setGrpcInitJob(null)
         setUpdateQueryJob(null)
@@ -765,8 +765,8 @@ internal class LocalApplianceController(
      */
     private fun DownloadedOtaMetaData.toUpdate(): OtaManager.Update {
         return OtaManager.Update(
-            name = fileName,
-            created = Date.from(createdDate),
+            name = name,
+            created = Date.from(created),
             downloadUrl = downloadUrl,
             fromVersion = fromVersion,
             toVersion = toVersion

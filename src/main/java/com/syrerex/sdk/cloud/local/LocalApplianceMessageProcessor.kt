@@ -44,11 +44,11 @@ class LocalApplianceMessageProcessor(private val clock: Clock) {
     private fun toIncomingBleMessageResult(message: IncomingUnixSocketMessage): Result {
         // The arrival time is taken once, before parsing. Only session status messages use it.
         val timestamp = Instant.ofEpochMilli(clock.currentTimeMillis())
-        val buffer = toByteBuffer(message.value)
+        val buffer = message.value.toByteBuffer()
         // The header and the envelope bytes come from the same buffer. The header is read first
         // and the envelope gets the rest, so keep this order.
         val header = TransportHeader(buffer)
-        val envelope = ApplianceMessageEnvelope(sequence = header.getSequence(), buffer = buffer.readBytes())
+        val envelope = ApplianceMessageEnvelope(buffer.readBytes(), header.sequence)
         logger.debug { "processMessage(${message.type}) type:" + envelope.header.type.describeType() }
 
         val result: IncomingSequencedMessage? = when (envelope.header.type) {
@@ -56,7 +56,7 @@ class LocalApplianceMessageProcessor(private val clock: Clock) {
             ApplianceHeader.Type.IncomingType.INCOMING_APPLIANCE_STATUS -> IncomingApplianceStatusResponseMessage(envelope)
             ApplianceHeader.Type.IncomingType.INCOMING_WIFI_SCAN_RESULTS -> IncomingWifiScanResultsMessage(envelope)
             ApplianceHeader.Type.IncomingType.INCOMING_ERROR_MESSAGE -> IncomingErrorMessage(envelope)
-            ApplianceHeader.Type.IncomingType.INCOMING_STATUS -> IncomingSessionStatusMessage.create(timestamp, envelope)
+            ApplianceHeader.Type.IncomingType.INCOMING_STATUS -> IncomingSessionStatusMessage.parse(timestamp, envelope)
             // Session details are dropped on purpose and yield Result.None.
             ApplianceHeader.Type.IncomingType.INCOMING_SESSION_DETAILS -> {
                 logger.warn { "INCOMING_SESSION_DETAILS ignored" }
@@ -73,7 +73,7 @@ class LocalApplianceMessageProcessor(private val clock: Clock) {
         }
 
         // runBlocking holds the calling thread until the repository has recorded the message, so
-        // processMessage2 blocks its caller here.
+        // processMessage blocks its caller here.
         return if (result != null) {
             // Records the message before it is handed on
             runBlocking { timestampRepository.handleMessage(result) }
@@ -83,7 +83,7 @@ class LocalApplianceMessageProcessor(private val clock: Clock) {
     }
 
     private fun processControlMessage(message: IncomingUnixSocketMessage): Result {
-        val buffer = toByteBuffer(message.value)
+        val buffer = message.value.toByteBuffer()
         // The first byte picks the control type, and the parsers read the payload after it.
         val controlType = LocalApplianceControlMessageType.fromValue(buffer.get())
         logger.debug { "processMessage(${message.type}) type:$controlType (0x${controlType.value.toHex()})" }
@@ -123,7 +123,7 @@ class LocalApplianceMessageProcessor(private val clock: Clock) {
         }
     }
 
-    internal fun processMessage2(message: IncomingUnixSocketMessage): Result {
+    internal fun processMessage(message: IncomingUnixSocketMessage): Result {
         // The five BLE-style types share one envelope parser, and Unknown is dropped without
         // logging.
         return when (message.type) {

@@ -28,7 +28,7 @@ internal class LocalHmiMessaging(
             .map { processor.processMessage(it) }
             .ofType(LocalApplianceMessageProcessor.Result.Processed::class.java)
             .map { it.message }
-            .subscribeOn(schedulerFactory.ioScheduler)
+            .subscribeOn(schedulerFactory.ioScheduler())
 
     override suspend fun send(message: OutgoingUnixSocketMessage) =
         socketMessaging.send(message)

@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud.local
 
 import com.syrerex.OtaStatus
 import com.syrerex.sdk.cloud.local.LocalApplianceController.ApplyDownloadStatus
-import logconfig.LogLevels
+import org.lighthousegames.logging.KmLogging
 import java.io.File
 
 /** Saves the downloaded OTA file's metadata and, if the callback asks for it, applies the image. */
@@ -17,11 +17,11 @@ internal suspend fun otaDownloadComplete(
     if (!callback.autoApply) return
 
     val log = LocalApplianceController.LOG
-    if (LogLevels.isInfoEnabled()) {
+    if (KmLogging.isLoggingInfo) {
         log.info { "Apply OTA image" }
     }
     val status = controller.applyDownloadedOta()
-    if (LogLevels.isDebugEnabled()) {
+    if (KmLogging.isLoggingDebug) {
         log.debug { "Apply Downloaded OTA Status = $status" }
     }
     // Only a status other than STARTED_APPLYING publishes an error; a started apply leaves
@@ -41,7 +41,7 @@ internal suspend fun otaDownloadComplete(
                         OtaStatus.Error.Reason.OTA_ENGINE_BUSY
                 },
             )
-        if (LogLevels.isInfoEnabled()) {
+        if (KmLogging.isLoggingInfo) {
             log.info { "Apply Downloaded OTA failed: ${controller.otaStatusFlow.value}" }
         }
     }

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.local
 
 internal suspend fun runOtaDownload(controller: LocalApplianceController) {
-    // Downloads started here always pass isFirmwareUpdated as false.
-    controller.startOtaDownload(isFirmwareUpdated = false)
+    // Downloads started here never apply themselves when finished.
+    controller.startOtaDownload(autoApply = false)
 }

@@ -5,6 +5,6 @@ package com.syrerex.sdk.cloud.local
  */
 internal suspend fun startupCapabilities(controller: LocalApplianceController) {
     controller.fetchApplianceCapabilitiesWithRetry()
-    controller.fetchAuthToken()
+    controller.fetchAuthTokenWithRetry()
     controller.startObservingCookTargetChanges()
 }

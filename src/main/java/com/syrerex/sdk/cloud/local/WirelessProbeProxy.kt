@@ -13,11 +13,11 @@ import com.syrerex.sdk.cloud.messaging.Messaging
 import com.syrerex.sdk.cloud.messaging.requestForResponseOrNull
 import com.syrerex.sdk.cloud.unix.OutgoingUnixSocketMessage
 import com.syrerex.sdk.cloud.unix.toUnixSocketMessage
-import com.syrerex.util.ApplianceCapabilities
+import com.syrerex.ApplianceController
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.exponentialRetry
 import com.syrerex.util.toHexString
-import com.syrerex.util.wirelessProbesFlow
+import com.syrerex.util.supportsWirelessProbes
 import com.syrerex.version.MessageVersion
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +61,7 @@ internal class WirelessProbeProxy(
 
     fun start(
         scope: CoroutineScope,
-        applianceCapabilities: Flow<ApplianceCapabilities>
+        applianceCapabilities: Flow<ApplianceController.ApplianceCapabilities?>
     ) {
         this.scope = scope
         val job = scope.launch(dispatcherProvider.io()) {
@@ -71,7 +71,7 @@ internal class WirelessProbeProxy(
                 .distinctUntilChanged()
                 .flatMapLatest { isReady ->
                     if (isReady) {
-                        applianceCapabilities.wirelessProbesFlow()
+                        applianceCapabilities.supportsWirelessProbes()
                     } else {
                         // A dropped HMI connection counts as "no wireless probe support", so
                         // collectLatest cancels the running support coroutine.
@@ -206,12 +206,12 @@ internal class WirelessProbeProxy(
             var linked: ProxyLinkedWirelessProbe? = null
             try {
                 var tag = "[$serial]"
-                linked = exponentialRetry(maxRetryAttempts, maxDelay = 5000L) { attempt ->
+                linked = exponentialRetry(maxRetryAttempts, maxDelayMillis = 5000L) { attempt ->
                     tag = "[$serial] [Attempt ${attempt + 1} of $maxRetryAttempts]"
                     log.debug { "$tag Connecting ..." }
 
                     var result: ConnectProxyLinkedWirelessProbeResult? = null
-                    connectProxyLinkedWirelessProbeUseCase.probe(serial).collect { progressOrResult ->
+                    connectProxyLinkedWirelessProbeUseCase.invoke(serial).collect { progressOrResult ->
                         when (progressOrResult) {
                             is ConnectProxyLinkedWirelessProbeProgress.Discovered -> {
                                 // Addresses are recorded even if the connection later fails.
@@ -313,10 +313,10 @@ internal class WirelessProbeProxy(
         val tag = "[JOSL] Fetch Linked Probes (0x19):"
         try {
             // Backoff between attempts is capped at 5000 ms.
-            return exponentialRetry(maxDelay = 5000L) {
+            return exponentialRetry(maxDelayMillis = 5000L) {
                 val attemptTag = "$tag [Attempt ${it + 1}]"
                 log.debug { "$attemptTag Sending ..." }
-                val response = hmiMessaging.requestForResponseOrNull<IncomingLinkedProbesResponseMessage>(
+                val response = hmiMessaging.requestForResponseOrNull<IncomingLinkedProbesResponseMessage, Any, OutgoingUnixSocketMessage>(
                     FetchLinkedProbesMessage(messageVersion.version).toUnixSocketMessage()
                 )
                     ?: throw IllegalArgumentException("Required value was null.")

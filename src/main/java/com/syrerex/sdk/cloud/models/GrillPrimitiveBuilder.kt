@@ -27,7 +27,7 @@ class GrillPrimitiveBuilder : CookPrimitiveBuilder {
         val prompt = CookProgram.Prompt(
             id = nextId.getAndIncrement(),
             trigger = trigger,
-            timer = null,
+            action = null,
             ui = CookProgram.Prompt.Ui()
         )
 
@@ -49,9 +49,9 @@ class GrillPrimitiveBuilder : CookPrimitiveBuilder {
         // trigger fires.
         val step = SmartCookProgram.Plan.Step(
             id = nextId.getAndIncrement(),
-            duration = 0,
-            null,
-            logic = CookProgram.TriggerSpec(
+            baseDuration = 0,
+            cookingTemperature = null,
+            exitCriteria = CookProgram.TriggerSpec(
                 triggers = listOf(trigger),
                 requirement = CookProgram.TriggerSpec.Requirement.ANY
             ),
@@ -63,38 +63,37 @@ class GrillPrimitiveBuilder : CookPrimitiveBuilder {
         return step.id
     }
 
-    override fun build(): CookPrimitiveBuilder.Built {
-        val id = nilUuid()
+    fun build(): CookPrimitiveBuilder.Built {
+        val id = nilUuid
         val eta = EtaCurve.NONE
         val ui = CookProgram.Ui(
-            status = primitiveText,
-            paused = primitiveText
+            name = primitiveText,
+            nameShort = primitiveText
         )
 
         // Each build draws a new version from idCounter, so building twice gives different plan
         // IDs; steps keep the order they were added.
         val plans = listOf(
             SmartCookProgram.Plan(
-                version = idCounter.getAndIncrement().toUInt(),
-                label = null,
+                id = idCounter.getAndIncrement().toUInt(),
+                dimensions = null,
                 steps = steps.values.toList(),
-                globalPrompts = null
             )
         )
 
         val programs = SmartCookProgram(
-            id = id,
-            eta = eta,
+            uuid = id,
+            etaCurve = eta,
             plans = plans,
-            contentIds = null,
-            triggers = emptyList(),
-            checkpoints = emptyList(),
-            watchdogs = emptyList(),
+            dimensions = null,
+            preparation = emptyList(),
+            cleanup = emptyList(),
+            tags = emptyList(),
             ui = ui
         )
 
         return Built(
-            id = programs.encodedId,
+            id = programs.encodedId(),
             planId = programs.plans[0].version,
             program = programs
         )

@@ -79,7 +79,7 @@ internal data class ProbeSessionStatus(
         promptTimeElapsed = buffer.readU32().toLong(),
         probeTempDc = buffer.short.takeIf { it != Short.MIN_VALUE },
         promptId = buffer.get().toInt(),
-        state = SessionState.fromCode(buffer.readUByte()),
+        state = SessionState.fromCode(buffer.readUByte().toByte()),
     )
 
     /**
@@ -126,7 +126,7 @@ internal data class ProbeSessionStatus(
     }
 
     fun buildSessionId(appliancePairing: AppliancePairingInternal): SmartCookSessionId? =
-        buildSessionId(appliancePairing.applianceId)
+        buildSessionId(appliancePairing.id)
 
     fun buildSessionId(applianceId: String): SmartCookSessionId? {
         val target = this.target ?: return null
@@ -169,7 +169,7 @@ internal data class ProbeSessionStatus(
             } else {
                 // The prompt is null when the plan or prompt id is unknown, but its id and timings
                 // are still reported.
-                val prompt = cookProgram?.findPlanById(planId)?.findPromptById(promptId)
+                val prompt = cookProgram?.findPlanById(planId)?.findPrompt(promptId)
                 ApplianceController.PromptInfo(prompt, promptId, promptTimeElapsed, promptTimeRemaining)
             }
 
@@ -185,8 +185,8 @@ internal data class ProbeSessionStatus(
             probeTemp,
             smartStep,
             promptInfo,
-            totalDuration = totalDuration,
-            ambientTemp = ambientTemp,
+            timerDuration = totalDuration,
+            ambientTempMc = ambientTemp,
         )
     }
 

@@ -42,5 +42,5 @@ internal fun ProbeSessionStatusTLV.toProbeSessionStatus(): ProbeSessionStatus =
         promptId = promptIdV11?.toInt()
             ?: promptId?.toInt()
             ?: error("Non-nullable property `promptId` was null."),
-        state = SessionState.fromCode(state),
+        state = SessionState.fromCode(state.toByte()),
     )

@@ -44,23 +44,23 @@ internal data class TimedSessionStatus(
      * from the caller's buffer.
      */
     constructor(buffer: ByteBuffer, msgVersion: Int) : this(
-        slotIndex = buffer.readU8(),
+        slotIndex = buffer.readU8().toInt(),
         sessionId = buffer.get().toInt(),
         programId = buffer.readUuid(),
         planId = if(msgVersion>= MessageFormatVersion.V11.value) {
             buffer.readUInt()
         } else buffer.get().toUInt(),
-        timeRemaining = buffer.readU32(),
-        timeElapsed = buffer.readU32(),
+        timeRemaining = buffer.readU32().toLong(),
+        timeElapsed = buffer.readU32().toLong(),
         stepId = if(msgVersion>= MessageFormatVersion.V11.value) {
             buffer.readUShort().toInt()
         } else buffer.get().toInt(),
-        promptTimeRemaining = buffer.readU32(),
-        promptTimeElapsed = buffer.readU32(),
+        promptTimeRemaining = buffer.readU32().toLong(),
+        promptTimeElapsed = buffer.readU32().toLong(),
         promptId =if(msgVersion>= MessageFormatVersion.V11.value) {
             buffer.readUShort().toInt()
         } else buffer.get().toInt(),
-        state = SessionState.fromCode(buffer.readUByte()),
+        state = SessionState.fromCode(buffer.readUByte().toByte()),
     )
 
     internal fun sessionIdForPairing(appliancePairing: AppliancePairingInternal): SmartCookSessionId? = sessionIdForAppliance(appliancePairing.id)
@@ -90,14 +90,14 @@ internal data class TimedSessionStatus(
         return SmartAppliance.ApplianceSessionStatus(
             state = state,
             target = timed,
-            id = sessionId,
+            sessionId = sessionId,
             program = program,
-            internalTempC = 0f,
-            timeElapsed = timeElapsed,
-            targetTime = timeRemaining,
-            timeRemaining = timeRemaining,
-            timedStep = if (step != null) SmartCookStep(step.id, 0, step) else SmartCookStep(stepId, 0, null),
-            currentPrompt = null,
+            percentage = 0f,
+            elapsedTimeMs = timeElapsed,
+            timerMs = timeRemaining,
+            remainingTimeMs = timeRemaining,
+            activeStep = if (step != null) SmartCookStep(step.id, 0, step) else SmartCookStep(stepId, 0, null),
+            nextPrompt = null,
         )
     }
 
@@ -113,15 +113,15 @@ internal data class TimedSessionStatus(
         return SmartAppliance.ApplianceSessionStatus(
             state = state,
             target = timed,
-            id = sessionId,
+            sessionId = sessionId,
             program = program,
-            internalTempC = 0f,
-            timeElapsed = timeElapsed,
-            targetTime = timeRemaining,
-            timeRemaining = timeRemaining,
-            timedStep = if (step != null) SmartCookStep(step.id, 0, step) else SmartCookStep(stepId, 0, null),
+            percentage = 0f,
+            elapsedTimeMs = timeElapsed,
+            timerMs = timeRemaining,
+            remainingTimeMs = timeRemaining,
+            activeStep = if (step != null) SmartCookStep(step.id, 0, step) else SmartCookStep(stepId, 0, null),
             // a prompt id of 0 means no prompt is active
-            currentPrompt =
+            nextPrompt =
                 if (promptId != 0) {
                     // PromptInfo is still built when the program, plan or prompt cannot be found.
                     // The prompt is then null, but the id and times are kept.

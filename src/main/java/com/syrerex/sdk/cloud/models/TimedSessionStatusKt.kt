@@ -23,5 +23,5 @@ internal fun TimedSessionStatusTLV.fromTlv(): TimedSessionStatus =
         promptTimeRemaining = promptTimeRemaining.toLong() and 0xFFFFFFFFL,
         promptTimeElapsed = promptTimeElapsed.toLong() and 0xFFFFFFFFL,
         promptId = (promptIdV11?.let { it.toInt() and 0xFFFF } ?: promptId?.toInt() ?: error("Non-nullable property `promptId` was null.")),
-        state = SessionState.fromCode(state),
+        state = SessionState.fromCode(state.toByte()),
     )

@@ -55,11 +55,11 @@ data class TimerSessionStatus(
      * stays null.
      */
     constructor(buffer: ByteBuffer) : this(
-        slotIndex = buffer.readU8(),
+        slotIndex = buffer.readU8().toInt(),
         timerId = buffer.get().toInt(),
-        timeRemaining = buffer.readU32(),
-        timeElapsed = buffer.readU32(),
-        state = SessionState.fromCode(buffer.readUByte()),
+        timeRemaining = buffer.readU32().toLong(),
+        timeElapsed = buffer.readU32().toLong(),
+        state = SessionState.fromCode(buffer.readUByte().toByte()),
     )
 
     internal fun sessionIdForPairing(appliancePairing: AppliancePairingInternal): SmartCookSessionId? = sessionIdForAppliance(appliancePairing.id)
@@ -70,10 +70,10 @@ data class TimerSessionStatus(
         // timerId serves as the session id.
         return SmartCookSessionId(
             applianceId = applianceId,
-            slot = target,
-            programId = UUID(0L, 0L),
-            planId = 0u,
-            sessionId = timerId,
+            target = target,
+            cookProgramId = UUID(0L, 0L),
+            cookPlanId = 0u,
+            saberSessionId = timerId,
         )
     }
 }

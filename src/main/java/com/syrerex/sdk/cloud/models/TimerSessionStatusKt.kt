@@ -19,10 +19,10 @@ internal fun TimerSessionStatusTLV.fromTlv(): TimerSessionStatus =
         timerId = timerId.toInt(),
         timeRemaining = timeRemaining.toLong() and 0xFFFFFFFFL,
         timeElapsed = timeElapsed.toLong() and 0xFFFFFFFFL,
-        state = SessionState.fromCode(state),
+        state = SessionState.fromCode(state.toByte()),
         duration =
             timerDuration
-                ?.toUInt()
+                ?.toInt()
                 ?.unsignedMillisToDuration()
                 ?: Duration.ofMillis((timeRemaining + timeElapsed).toLong() and 0xFFFFFFFFL),
         startedTimeSinceBoot = startedTimeSinceBoot?.let { Duration.ofMillis(minOf(it, Long.MAX_VALUE.toULong()).toLong()) },

@@ -1,10 +1,10 @@
 package com.syrerex.sdk.cloud.notifications
 
-import f10.j_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Implementations expose incoming messages already tagged with their appliance id.
  */
 interface ApplianceNotifier {
-    val notifications: j_2<ApplianceNotification>
+    val notifications: Observable<ApplianceNotification>
 }

@@ -7,7 +7,6 @@ import com.syrerex.notifications.JuneNotification
 import com.syrerex.notifications.PromptEventNotification
 import com.syrerex.notifications.toNotificationCookTarget
 import java.util.UUID
-import plan.PlanId
 
 /**
  * Prompt step reached by the cook engine. It becomes a [PromptEventNotification.PromptEvent]
@@ -22,7 +21,7 @@ internal data class CookEnginePromptEvent(
     val cavityTemp: Temperature?,
     val programId: UUID,
     val cookTarget: SlottedCookTarget,
-    val planId: PlanId,
+    val planId: UInt,
     val sessionId: Int
 ) : SdkJuneNotification() {
     /**
@@ -43,7 +42,7 @@ internal data class CookEnginePromptEvent(
                 exitTrigger = trigger?.toExitTrigger(),
                 triggerTargetTemp = triggerTargetTemp,
                 probeTemp = probeTemp,
-                null
+                cavityTemp = null
             )
         }
 }

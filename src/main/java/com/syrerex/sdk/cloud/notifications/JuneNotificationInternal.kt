@@ -16,7 +16,7 @@ internal sealed class JuneNotificationInternal(){
      * Mutable body property, so it is left out of each subclass's equals, hashCode, toString and
      * copy.
      */
-    var label: String? = null
+    var applianceId: String? = null
 
     companion object {
         // Probed sessions at or beyond the wired probe count belong to wireless probes.

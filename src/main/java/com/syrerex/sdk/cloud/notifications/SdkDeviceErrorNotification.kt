@@ -10,10 +10,10 @@ internal sealed class SdkDeviceErrorNotification : SdkJuneNotification() {
         /**
          * Returns null when no appliance id is available, and then no notification is built.
          */
-        override fun getNotification(): JuneNotification? =
-            getApplianceId()?.let { juneSerialNumber ->
+        override val notification: JuneNotification? get() =
+            applianceId?.let { juneSerialNumber ->
                 DeviceErrorNotification.HardwareError(
-                    juneSerialNumber = juneSerialNumber,
+                    applianceId = juneSerialNumber,
                     bitPosition = bitPosition.toUByte().toInt(),
                 )
             }

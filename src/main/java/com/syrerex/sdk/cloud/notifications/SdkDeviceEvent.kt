@@ -10,15 +10,15 @@ internal sealed class SdkDeviceEvent : SdkJuneNotification() {
      * Yields null whenever label is null. The when must cover every subclass of this sealed class,
      * so adding a subclass requires a new branch here.
      */
-    override fun getNotification(): JuneNotification? = label?.let { notificationLabel ->
+    override val notification: JuneNotification? get() = applianceId?.let { notificationLabel ->
         when (this) {
             is CavityTemperatureReached -> DeviceEventNotification.CavityTemperatureReached(
-                label = notificationLabel,
-                target = cavityTemp
+                applianceId = notificationLabel,
+                cavityTemp = cavityTemp
             )
             // ShutdownComplete is an object, so it is matched by equality rather than a type
             // check.
-            ShutdownComplete -> DeviceEventNotification.ShutdownComplete(label = notificationLabel)
+            ShutdownComplete -> DeviceEventNotification.ShutdownComplete(applianceId = notificationLabel)
         }
     }
 

@@ -11,9 +11,9 @@ internal sealed class SdkDeviceWarningNotification : SdkJuneNotification() {
          * The byte is read as unsigned, so negative values become 128..255. For example, -1 is
          * sent as bit position 255, not -1.
          */
-        override fun getNotification(): JuneNotification? = label?.let { notificationLabel ->
+        override val notification: JuneNotification? get() = applianceId?.let { notificationLabel ->
             DeviceWarningNotification.DeviceWarning(
-                label = notificationLabel,
+                applianceId = notificationLabel,
                 bitPosition = bitPosition.toUByte().toInt()
             )
         }

@@ -22,15 +22,15 @@ internal data class SdkPromptEvent(
     private val cavityTemp: Temperature?
 ) : SdkJuneNotification() {
 
-    override fun getNotification(): JuneNotification? = label?.let {
+    override val notification: JuneNotification? get() = applianceId?.let {
         PromptEventNotification.PromptEvent(
-            label = it,
-            cookProgramId = cookProgramId,
+            applianceId = it,
+            recipeId = cookProgramId,
             cookTarget = cookTarget,
-            cookPlanId = cookPlanId,
+            planId = cookPlanId,
             sessionId = sessionId,
             promptId = promptId,
-            triggerType = trigger?.toExitTrigger(),
+            exitTrigger = trigger?.toExitTrigger(),
             triggerTargetTemp = triggerTargetTemp,
             probeTemp = probeTemp,
             cavityTemp = cavityTemp

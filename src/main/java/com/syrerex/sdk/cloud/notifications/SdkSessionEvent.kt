@@ -14,7 +14,7 @@ import java.util.UUID
  */
 internal sealed class SdkSessionEvent : SdkJuneNotification() {
     // Returns null when no appliance id is available.
-    override fun toJuneNotification(): JuneNotification? = when (this) {
+    override val notification: JuneNotification? get() = when (this) {
         is DurationSessionComplete -> applianceId?.let { applianceId ->
             SessionEventNotification.DurationSessionComplete(
                 applianceId,

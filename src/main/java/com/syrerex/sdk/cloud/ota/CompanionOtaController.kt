@@ -250,7 +250,7 @@ internal class CompanionOtaController(
      * Read fresh on every call, so UpdatesDetected is judged against the appliance status at the
      * moment the event arrives.
      */
-    private fun currentStatus(): OtaStatus = otaCapabilities.getOtaStatus()
+    private fun currentStatus(): OtaStatus = otaCapabilities.otaStatus
     private val status: o0_2<OtaStatus?>
     private val eventFlow: Flow<Event> = events.asSharedFlow()
 
@@ -355,7 +355,7 @@ internal class CompanionOtaController(
             }
         }
 
-        val isProvisionalPairing = pairing.isProvisional
+        val isProvisionalPairing = otaCapabilities.isProvisionalPairing
         val isRescueOtaUpdate = versioning.isRescueOtaUpdate
         // A failed capability lookup throws out of initiate without emitting any status event.
         val applianceSupportsBleOta = isBleOtaSupported().getOrThrow()
@@ -758,11 +758,11 @@ internal class CompanionOtaController(
      * fetches and becomes a failure result.
      */
     private suspend fun isApplianceWifiOtaOnly(): Result<Boolean> = withTimeoutOrNull(10000L) {
-        Result.success(if (otaCapabilities.fetchVersioning()) false else otaCapabilities.fetchAvailableUpdates())
+        Result.success(if (otaCapabilities.isBleOtaSupported()) false else otaCapabilities.isWifiOtaSupported())
     } ?: Result.failure(IllegalStateException("Timeout waiting for appliance capabilities to determine Wi-Fi only OTA support"))
 
     private suspend fun isBleOtaSupported(): Result<Boolean> = withTimeoutOrNull(10000L) {
-        Result.success(otaCapabilities.fetchVersioning())
+        Result.success(otaCapabilities.isBleOtaSupported())
     } ?: Result.failure(IllegalStateException("Timeout waiting for appliance capabilities to determine BLE OTA support"))
 
     private suspend fun isJourneyOOB(deferredVersioning: Deferred<Event.Versioning?>): Boolean {
@@ -779,10 +779,10 @@ internal class CompanionOtaController(
         return isJourney && version < minJourneyVersion
     }
 
-    private suspend fun isWifiOtaSupported(): Result<Unit?> {
-        // A timeout after 10 s becomes a failure. A null from the fetch still counts as success.
+    private suspend fun isWifiOtaSupported(): Result<Boolean> {
+        // A timeout after 10 s becomes a failure.
         return withTimeoutOrNull(10000) {
-            Result.success(otaCapabilities.fetchAvailableUpdates())
+            Result.success(otaCapabilities.isWifiOtaSupported())
         } ?: Result.failure(IllegalStateException("Timeout waiting for appliance capabilities to determine Wi-Fi OTA support"))
     }
 

@@ -1,4 +1,9 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.syrerex.sdk.cloud.probes
+
+import kotlinx.coroutines.rx3.asFlow
+import kotlin.time.toJavaInstant
 
 import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
@@ -164,14 +169,14 @@ internal class PortableController(
      * subscribers.
      */
     override val activeSessionSnapshots: Flow<Map<ApplianceController.CookSessionId, SmartAppliance.ApplianceSessionStatus>> by lazy {
-        trackActiveSnapshotsAction.invoke(
+        trackActiveSnapshotsAction.observeClears(
             appliancePairing.id,
             messenger.timestampRepository,
             snapshotRequests,
             p60.h_2.r(connectionState.map { it != ApplianceController.ConnectionState.DISCONNECTED }),
             sessionRequests,
             incomingMessages,
-        ).shareIn(controllerScope, SharingStarted.Companion.d(), 1)
+        ).shareIn(controllerScope, SharingStarted.Eagerly, 1)
     }
     override val isConnected: Boolean
         get() = appliancePairing.isPaired
@@ -468,7 +473,7 @@ internal class PortableController(
                     sessionStatuses[it.key] = SmartAppliance.ApplianceSessionStatus(
                         target = it.value.target,
                         state = SessionState.PROBED,
-                        cookSessionId = SmartCookSessionId(
+                        sessionId = SmartCookSessionId(
                             appliancePairing.id,
                             it.value.target,
                             UUID(0, 0),
@@ -522,7 +527,7 @@ internal class PortableController(
             @Suppress("DEPRECATION")
             val sessions = sessionStatuses.values.toList()
             val newCookStatus = com.syrerex.model.ApplianceCookStatus(
-                SmartAppliance.SmartCookStatus(null, null, null, null, null, null, null, null, null, null),
+                SmartAppliance.SmartCookStatus(null, null, null, null, null, null, null, null, null),
                 sessions,
                 emptyList(),
                 appliancePairing.id,
@@ -619,7 +624,7 @@ internal class PortableController(
 
     private fun observeIncomingMessages() {
         controllerScope.launch(dispatcherProvider.io()) {
-            t60.j_2.b(messenger.incomingMessages)
+            messenger.incomingMessages.asFlow()
                 .collect(::handleIncomingMessage)
         }
     }
@@ -946,12 +951,12 @@ internal class PortableController(
                 val sessionStatus = SmartAppliance.ApplianceSessionStatus(
                     percentage = 0.0f,
                     target = target,
-                    sessionId = null,
+                    activeStep = null,
                     state = timedSessionStatus.state,
-                    cookSessionId = sessionId,
+                    sessionId = sessionId,
                     timerMs = timedSessionStatus.timeRemaining + timedSessionStatus.timeElapsed,
                     elapsedTimeMs = timedSessionStatus.timeElapsed,
-                    timerStarted = report.programStartTime?.let { k60.a_2.a(it) },
+                    timerStarted = report.programStartTime?.toJavaInstant(),
                     timerDuration = timedSessionStatus.duration,
                 )
                 sessionStatuses[sessionId] = sessionStatus

@@ -140,7 +140,7 @@ public object ApplianceKeyExchanger {
     private fun handleErrorMessage(messenger: ApplianceMessenger, message: IncomingErrorMessage) {
         // Queued messages are dropped before any resend below.
         messenger.clearMessageQueue()
-        val sdkMsgVersion = messenger.messageVersion.value
+        val sdkMsgVersion = messenger.messageVersion.version
 
         log.d { "Received Error message from appliance $message, \nSDK version = $sdkMsgVersion" }
         when (message.errorType) {
@@ -155,7 +155,7 @@ public object ApplianceKeyExchanger {
                 if (message.applianceMsgVersion > MessageFormatVersion.findLatest().value)
                     throw Error(Error.Code.SDK_NEEDS_UPGRADE)
 
-                messenger.messageVersion.value = message.applianceMsgVersion
+                messenger.messageVersion.setVersion(message.applianceMsgVersion)
                 messenger.resendPendingMessage()
             }
 

@@ -170,7 +170,7 @@ internal constructor(
     val companion = Pairing.Companion(companionByteIdSource, companionSigningKeySource)
     // The version may still be unknown before the exchange. It becomes fully known only if the
     // appliance sent a pairing response.
-    val messengerVersion = messenger.messageVersion.getPotentiallyUnknownValue()
+    val messengerVersion = messenger.messageVersion.version
 
     val keyData = ApplianceKeyExchanger.exchange(
       dispatcherProvider,
@@ -181,7 +181,7 @@ internal constructor(
     )
 
     keyData.pairingResponseMessage?.let {
-      messenger.messageVersion.setFullyKnownValue(it.applianceMsgVersion)
+      messenger.messageVersion.setVersion(it.applianceMsgVersion)
     }
 
     // Saved before returning so the next obtainApplianceKey for this address and companion type

@@ -20,7 +20,6 @@ import com.syrerex.version.MessageFormatVersion.ORRERY
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.channels.consumeAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -56,11 +55,10 @@ internal class ApplianceSecureSessionManager(
     private val handshakeRequests = MutableSharedFlow<SecureSession>()
 
     /**
-     * consumeAsFlow lets the incoming channel be collected only once, so start() may be collected
-     * once per manager. A decryption failure restarts the handshake, and unrelated messages are
-     * dropped.
+     * Each collection of start() sees the messages that arrive while it runs. A decryption
+     * failure restarts the handshake, and unrelated messages are dropped.
      */
-    private val sessionStates = messenger.incomingMessages.consumeAsFlow().mapNotNull {
+    private val sessionStates = messenger.messageFlow.mapNotNull {
         when (it) {
             is IncomingHandshakeRequiredMessage,
             InvalidIncomingBleMessage.DecryptionInvalidBleMessage -> SecureSession.Handshaking

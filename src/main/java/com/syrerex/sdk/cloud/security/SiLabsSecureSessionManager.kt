@@ -78,7 +78,7 @@ internal class SiLabsSecureSessionManager(
         }
 
     private fun closeSecureSession() {
-        messenger.setStarted(false)
+        messenger.started = false
 
         val encryptor = locator.getEncryptor(applianceBleAddress, BleEncryptor.EncryptorType.SiLabs)
         val result: JoslSecureResult = encryptor.closeSession()
@@ -143,7 +143,7 @@ internal class SiLabsSecureSessionManager(
                 localSessionNonce = localNonce,
             )
             if (result == JoslSecureResult.SUCCESS) {
-                messenger.setStarted(true)
+                messenger.started = true
 
                 log.info { "$logPrefix Successfully started BLE secure session" }
                 log.verbose {

@@ -21,7 +21,7 @@ internal class TrackActiveSnapshotsAction(
         repository: IncomingBleMessageTimestampRepository,
         clearTrigger: Flow<Long>,
         isConnectedToAppliance: Flow<Boolean>,
-        reloadServerTrigger: Flow<Unit>,
+        reloadServerTrigger: Flow<Long>,
         incomingSessionStatusMessages: SharedFlow<IncomingSessionStatusMessage>,
     ): Flow<SessionSnapshots> {
         var lastClearTrigger: Long? = null
@@ -34,9 +34,9 @@ internal class TrackActiveSnapshotsAction(
         // combine emits nothing until all three flows have emitted once, then runs on every new
         // value from any of them.
         return combine(clearTrigger, incomingSessionStatusMessages, isConnectedToAppliance) { clear, statusMessage, connected ->
-            val sessionId = statusMessage.cookStatus.cookSessionId
+            val sessionId = statusMessage.cookStatus.cookHistorySessionId
             val bootCount = statusMessage.cookStatus.bootCount
-            val timeSinceBoot = statusMessage.cookStatus.timeSinceBoot
+            val timeSinceBoot = statusMessage.cookStatus.timeSinceBootMs
 
             val (shouldClear, warnIf) =
                 when {
@@ -88,7 +88,7 @@ internal class TrackActiveSnapshotsAction(
         applianceId: String,
         repository: IncomingBleMessageTimestampRepository,
         clearIfDifferent: Flow<UUID>,
-        reloadServerTrigger: Flow<Unit>,
+        reloadServerTrigger: Flow<Long>,
         incomingSessionStatusMessages: SharedFlow<IncomingSessionStatusMessage>,
     ): Flow<SessionSnapshots> {
         // Kept across restarts, so after a clear a message equal to the last one seen is not
@@ -108,7 +108,7 @@ internal class TrackActiveSnapshotsAction(
                         lastMessage.sequenceNumber != message.sequenceNumber
                     ) {
                         lastStatusMessage = message
-                        emit(message.cookStatus.cookSessionId)
+                        emit(message.cookStatus.cookHistorySessionId)
                     }
                 }.distinctUntilChanged()
                 .flatMapLatest { sessionId ->
@@ -118,11 +118,11 @@ internal class TrackActiveSnapshotsAction(
                     // changes.
                     trackSnapshots.invoke(
                         applianceId = applianceId,
-                        cookSessionId = sessionId,
-                        initialWindowEpochSeconds = 1_000,
-                        incomingBleMessageTimestampRepository = repository,
+                        cookHistorySessionId = sessionId,
+                        sampleCountPerSensor = 1_000,
+                        repository = repository,
                         reloadServerTrigger = reloadServerTrigger,
-                        incomingSessionStatusMessages = incomingSessionStatusMessages,
+                        liveMessages = incomingSessionStatusMessages,
                     )
                 }
                 .collect { snapshots -> emit(snapshots) }

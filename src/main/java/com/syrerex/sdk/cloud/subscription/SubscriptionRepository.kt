@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * The database-backed implementation reports isEnabled true; the disabled one reports false with a
  * fixed inactive flow.
  */
-internal interface SubscriptionRepository {
+interface SubscriptionRepository {
     fun observeSubscription(): Flow<Subscription>
     suspend fun isEnabled(): Boolean
 }

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.unix
 
-import com.syrerex.util.bytesToString
+import com.syrerex.util.toHexString
 import java.util.Objects
 
 internal data class IncomingUnixSocketMessage(
@@ -37,7 +37,7 @@ internal data class IncomingUnixSocketMessage(
     override fun toString(): String {
         val typeString = type
         val lengthString = length
-        val valueString = value.bytesToString()
+        val valueString = value.toHexString()
         return "IncomingUnixSocketMessage(" +
                 "type=$typeString, " +
                 "length=$lengthString, " +

@@ -1,6 +1,6 @@
 package com.syrerex.sdk.cloud.unix
 
-import com.syrerex.util.bytesToString
+import com.syrerex.util.toHexString
 import com.syrerex.util.shortToBytes
 import java.nio.ByteBuffer
 import java.util.Objects
@@ -34,7 +34,7 @@ internal data class OutgoingUnixSocketMessage(
     override fun toString(): String {
         val typeString = type
         val lengthString = length
-        val valueString = value.bytesToString()
+        val valueString = value.toHexString()
         return "OutgoingUnixSocketMessage(" +
                 "type=$typeString, " +
                 "length=$lengthString, " +
@@ -48,8 +48,8 @@ internal data class OutgoingUnixSocketMessage(
         val bufferLength = length + 3
         val buffer = ByteBuffer.allocate(bufferLength)
         buffer.put(type.code)
-        // The length goes out as 16 bits; toUShort keeps only the low 16 bits of a larger size.
-        buffer.put(length.toUShort().shortToBytes())
+        // The length goes out as 16 bits; toShort keeps only the low 16 bits of a larger size.
+        buffer.put(length.toShort().shortToBytes())
         buffer.put(value)
         return buffer.array()
     }

@@ -8,7 +8,7 @@ import com.syrerex.sdk.cloud.messaging.SerializationFailure
 import com.syrerex.sdk.cloud.messaging.SimpleDelivery
 import com.syrerex.util.toHex
 import java.io.IOException
-import m60.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class UnixSocketMessageInterpreter(
     private val socket: LocalSocket,
@@ -43,7 +43,7 @@ internal class UnixSocketMessageInterpreter(
         val serialized: ByteArray = try {
             message.serialize()
         } catch (ex: Exception) {
-            log.d(ex) { "$type.writeMessage($message): Failed to serialize message" }
+            log.d { "$type.writeMessage($message): Failed to serialize message: $ex" }
             return SerializationFailure
         }
 
@@ -53,7 +53,7 @@ internal class UnixSocketMessageInterpreter(
             socket.outputStream.write(serialized)
             socket.outputStream.flush()
         } catch (ex: IOException) {
-            log.d(ex) { "$type.writeMessage($message): Failed to deliver message" }
+            log.d { "$type.writeMessage($message): Failed to deliver message: $ex" }
             return NotConnected
         }
 

@@ -93,7 +93,7 @@ internal class UnixSocketTransport(
                             input.read(message)
                             // When the interpreter returns null, the frame is dropped without
                             // calling the listener.
-                            interpreter?.readMessage2(messageType, messageLength, message)?.let {
+                            interpreter?.readMessage(messageType, messageLength, message)?.let {
                                 messageListener?.invoke(it)
                             }
                         }
@@ -133,7 +133,7 @@ internal class UnixSocketTransport(
         // The local copy keeps a concurrent disconnect from clearing the field between the null
         // check and the use.
         val interpreter = interpreter
-        val delivery = interpreter?.writeMessage3(message)
+        val delivery = interpreter?.writeMessage(message)
         return if (delivery == null) {
             LOG.warn { "$type.send: No interpreter to serialize and send message (will reconnect): $message" }
             errorListener?.invoke(Error.FAILED)

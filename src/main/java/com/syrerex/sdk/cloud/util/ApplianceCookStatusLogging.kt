@@ -26,7 +26,7 @@ import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.model.TimedTarget
 import com.syrerex.model.TimerTarget
-import com.syrerex.model.format2
+import com.syrerex.model.toDisplayString
 import com.syrerex.util.collectStepInputs
 import com.syrerex.util.findStepById
 import java.time.Duration
@@ -38,10 +38,10 @@ import java.time.Duration
  */
 fun ApplianceController.ApplianceCookStatus.hasApplianceChanges(old: ApplianceController.ApplianceCookStatus?): Boolean =
         old == null ||
-            programName != old.programName ||
+            cookHistorySessionId != old.cookHistorySessionId ||
             cookStatus.hasCookStatusChanges(old.cookStatus) ||
-            steps.hasChangedEntries(old.steps, { target }) { hasChangesToLog(it) } ||
-            targets.hasChangedEntries(old.targets, { index }) { hasChangesToLog(it) }
+            cookSessionStatuses.hasChangedEntries(old.cookSessionStatuses, { target }) { hasChangesToLog(it) } ||
+            burnerStatuses.hasChangedEntries(old.burnerStatuses, { index }) { hasChangesToLog(it) }
 
 fun ApplianceController.CookSessionStatus.hasChangesToLog(old: ApplianceController.CookSessionStatus?): Boolean =
         old == null ||
@@ -89,17 +89,17 @@ private inline fun <T, K> List<T>.hasChangedEntries(old: List<T>?, keySelector: 
 private fun Number?.toDuration(): Duration = this?.let { Duration.ofMillis(it.toLong()) } ?: Duration.ZERO
 
 fun ApplianceController.ApplianceCookStatus.describeApplianceStatus(): String {
-    val burners = targets.joinToString { it.describeBurner() }
-    val slots = steps.joinToString { it.describeCookSession() }
+    val burners = burnerStatuses.joinToString { it.describeBurner() }
+    val slots = cookSessionStatuses.joinToString { it.describeCookSession() }
     val fTemp = cookStatus.cavityTemperature?.formatFahrenheit()
     val tTemp = cookStatus.ambientTemperature?.formatFahrenheit()
     val dTemp = cookStatus.targetTemperature?.formatFahrenheit()
     val ddfTemp = cookStatus.peakTemperature?.formatFahrenheit()
-    val dTempC = cookStatus.probeTemperature?.format2(TemperatureUnit.CELSIUS, true)
+    val dTempC = cookStatus.probeTemperature?.toDisplayString(TemperatureUnit.CELSIUS, true)
     val mode = cookStatus.mode
     return "actual cavity temp = $fTemp, target cavity temp = $tTemp, display cavity temp(un-rounded) = $dTemp, " +
         "fahrenheit display cavity temp = $ddfTemp, celsius display cavity temp = $dTempC°C, mode=[$mode], burners=[$burners], " +
-        "slots=[$slots], cook session history ID = [$programName]"
+        "slots=[$slots], cook session history ID = [$cookHistorySessionId]"
 }
 
 private fun ApplianceController.CookSessionStatus.describeCookSession(): String {
@@ -180,13 +180,13 @@ private fun CookProgram.Trigger.describeTrigger(): String = when (this) {
     is TimeRemaining -> "TimeRemaining: ${milliseconds.toDuration().formatDuration()}"
     is CavityTempBelow -> "CavityTempBelow: ${milliCelsius.formatTemperatureF()}"
     is CavityTempAbove -> "CavityTempAbove: ${milliCelsius.formatTemperatureF()}"
-    is ProbeConnected -> "ProbeConnected: ${if (connected) "connected" else "disconnected"}"
+    is ProbeConnected -> "ProbeConnected: ${if (isConnected) "connected" else "disconnected"}"
     is ProbeTempBelow -> "ProbeTempBelow: ${milliCelsius.formatTemperatureF()}"
     is ProbeTempAbove -> "ProbeTempAbove: ${milliCelsius.formatTemperatureF()}"
     UserConfirmation -> "UserConfirmation"
-    is DoorEvent -> "DoorEvent: ${if (open) "open" else "closed"}"
+    is DoorEvent -> "DoorEvent: ${if (isOpen) "open" else "closed"}"
     is AtTemp -> "AtTemp: $hasReachedTemp"
-    is FoodPresence -> "FoodPresence: ${if (foodPresent) "present" else "not present"}"
+    is FoodPresence -> "FoodPresence: ${if (isFoodPresent) "present" else "not present"}"
     is EtaDuration -> "EtaDuration: ${milliseconds.toDuration().formatDuration()}"
     is EtaRemaining -> "EtaRemaining: ${milliseconds.toDuration().formatDuration()}"
     is EtaProbeTempAbove -> "EtaProbeTempAbove: ${milliCelsius.formatTemperatureF()}"
@@ -204,7 +204,7 @@ private fun CookingApplianceProgram.describeProgram(): String =
         throw NoWhenBranchMatchedException()
     }
 
-private fun Temperature.formatFahrenheit() = format2(TemperatureUnit.FAHRENHEIT, true) + "°F"
+private fun Temperature.formatFahrenheit() = toDisplayString(TemperatureUnit.FAHRENHEIT, true) + "°F"
 
 /**
  * The receiver is in millicelsius, so 100000 is 100 °C and converts to 212 °F.

@@ -213,146 +213,146 @@ fun OutgoingApplianceMessage.withCustomSequence(
     sequence: Long,
 ): OutgoingApplianceMessage {
     // The receiver is not changed. A new message of the same concrete type is built, with every
-    // field copied and the header's transport kept. This when has no else branch, so a new
+    // field copied and the header's message version kept. This when has no else branch, so a new
     // OutgoingApplianceMessage subtype needs a branch here before the code compiles.
     return when (this) {
         is ApplianceCommand -> ApplianceCommand(
             command = this.command,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is ConfigureWifiMessage -> ConfigureWifiMessage(
             command = this.command,
             networkName = this.networkName,
             password = this.password,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is CookPlanPayloadMessage -> CookPlanPayloadMessage(
             payload = this.payload,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is FetchApplianceCapabilitiesMessage -> FetchApplianceCapabilitiesMessage(
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is FetchApplianceStatusMessage -> FetchApplianceStatusMessage(
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is FetchProgramDetailsMessage -> FetchProgramDetailsMessage(
             sessionType = this.sessionType,
-            uid = this.sessionIndex,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            sessionIndex = this.sessionIndex,
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is FetchSessionDetailsMessage -> FetchSessionDetailsMessage(
             sessionType = this.sessionType,
-            uid = this.sessionIndex,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            sessionIndex = this.sessionIndex,
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is FetchSessionStatusMessage -> FetchSessionStatusMessage(
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is HandshakeGreetingMessage -> HandshakeGreetingMessage(
             companionId = this.companionId,
             nonce = this.nonce,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SiLabsHandshakeGreetingMessage -> SiLabsHandshakeGreetingMessage(
             companionId = this.companionId,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is OutgoingProxyResponseMessage -> OutgoingProxyResponseMessage(
             payload = this.payload,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is OutgoingSessionCommandMessage -> OutgoingSessionCommandMessage(
-            programId = this.programId,
+            cookProgramId = this.cookProgramId,
             planId = this.planId,
             command = this.command,
             sessionType = this.sessionType,
             index = this.index,
             firstPayload = this.firstPayload,
             secondPayload = this.secondPayload,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is EnableApplianceWifiOtaMessage -> EnableApplianceWifiOtaMessage(
             enableOTA = this.enableOTA,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetApplianceDisplayOptionsMessage -> SetApplianceDisplayOptionsMessage(
-            options = this.options,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            option = this.option,
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetApplianceGlobalTankScaleMessage -> SetApplianceGlobalTankScaleMessage(
             tareWeight = this.tareWeight,
             fillWeight = this.fillWeight,
             insertType = this.insertType,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetApplianceLocaleMessage -> SetApplianceLocaleMessage(
             language = this.language,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetApplianceTimeZoneId -> SetApplianceTimeZoneId(
             timeZoneId = this.timeZoneId,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetApplianceNameMessage -> SetApplianceNameMessage(
             applianceName = this.applianceName,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetApplianceSystemTimeMessage -> SetApplianceSystemTimeMessage(
             epochTimeInSeconds = this.epochTimeInSeconds,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetApplianceTemperaturePrecisionMessage -> SetApplianceTemperaturePrecisionMessage(
             precision = this.precision,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetApplianceTemperatureUnitMessage -> SetApplianceTemperatureUnitMessage(
             unit = this.unit,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is ToggleLedLightsMessage -> ToggleLedLightsMessage(
             ledType = this.ledType,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is OutgoingTimerCommandMessage -> OutgoingTimerCommandMessage(
             timerIndex = this.timerIndex,
             action = this.action,
             durationMs = this.durationMs,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is PairingRequestMessage -> PairingRequestMessage(
             companionId = this.companionId,
             companionPublicKey = this.companionPublicKey,
             companionDisplayName = this.companionDisplayName,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is ScanWifiNetworks -> ScanWifiNetworks(
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetCookModeMessage -> SetCookModeMessage(
             cookMode = this.cookMode,
@@ -360,36 +360,36 @@ fun OutgoingApplianceMessage.withCustomSequence(
             simpleIntensity = this.simpleIntensity,
             mainBurnerRequests = this.mainBurnerRequests,
             isIgnitionRequest = this.isIgnitionRequest,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is CancelIgnitionRequest -> CancelIgnitionRequest(
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is SetAuxiliaryBurnerRequest -> SetAuxiliaryBurnerRequest(
             burnerRequest = this.burnerRequest,
             isIgnitionRequest = this.isIgnitionRequest,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is ProbeLinkingRequestMessage -> ProbeLinkingRequestMessage(
             shouldLink = this.shouldLink,
             serialNumber = this.serialNumber,
             sku = this.sku,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is FetchLinkedProbesMessage -> FetchLinkedProbesMessage(
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
         is OutgoingProvisioningRecordMessage -> OutgoingProvisioningRecordMessage(
             offset = this.offset,
             totalSize = this.totalSize,
             chunkBytes = this.chunkBytes,
-            transport = this.header.transport,
-            sequence = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
+            messageVersion = this.header.messageVersion,
+            sequenceScheme = OutgoingApplianceMessage.SequenceScheme.Custom(sequence),
         )
     }
 }

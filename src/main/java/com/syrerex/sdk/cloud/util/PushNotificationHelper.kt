@@ -175,9 +175,9 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             // From V11 plan_id is taken as a UInt, before that as a UByte. A non-numeric value, or
             // one above 255 in the older form, throws.
             payload += if (version >= MessageFormatVersion.V11.value) {
-                (planId?.toUInt() ?: 0u).intToBytes()
+                (planId?.toUInt() ?: 0u).toInt().intToBytes()
             } else {
-                (planId?.toUByte() ?: 0.toUByte()).byteToBytes()
+                (planId?.toUByte() ?: 0.toUByte()).toByte().byteToBytes()
             }
 
             // A missing program_id is written as an all-zero UUID so the field is always present.
@@ -224,9 +224,9 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             val version = msgVersion ?: Int.MIN_VALUE
 
             payload += if (version >= MessageFormatVersion.V11.value) {
-                (planId?.toUInt() ?: 0u).intToBytes()
+                (planId?.toUInt() ?: 0u).toInt().intToBytes()
             } else {
-                (planId?.toUByte() ?: 0.toUByte()).byteToBytes()
+                (planId?.toUByte() ?: 0.toUByte()).toByte().byteToBytes()
             }
 
             payload += (
@@ -262,9 +262,9 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             val version = msgVersion ?: Int.MIN_VALUE
 
             payload += if (version >= MessageFormatVersion.V11.value) {
-                (planId?.toUInt() ?: 0u).intToBytes()
+                (planId?.toUInt() ?: 0u).toInt().intToBytes()
             } else {
-                (planId?.toUByte() ?: 0.toUByte()).byteToBytes()
+                (planId?.toUByte() ?: 0.toUByte()).toByte().byteToBytes()
             }
 
             payload += (
@@ -278,7 +278,7 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             payload += if (version >= MessageFormatVersion.V11.value) {
                 (promptId?.toUShort()
                     ?: 0.toUShort())
-                    .shortToBytes()
+                    .toShort().shortToBytes()
             } else {
                 (promptId?.toByte() ?: Byte.MIN_VALUE).byteToArray()
             }
@@ -313,9 +313,9 @@ internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?
             val version = msgVersion ?: Int.MIN_VALUE
 
             payload += if (version >= MessageFormatVersion.V11.value) {
-                (planId?.toUInt() ?: 0u).intToBytes()
+                (planId?.toUInt() ?: 0u).toInt().intToBytes()
             } else {
-                (planId?.toUByte() ?: 0.toUByte()).byteToBytes()
+                (planId?.toUByte() ?: 0.toUByte()).toByte().byteToBytes()
             }
 
             payload += (

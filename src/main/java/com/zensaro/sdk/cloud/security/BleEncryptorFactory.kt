@@ -6,9 +6,15 @@ object BleEncryptorFactory : BleEncryptorLocator {
 
     private val encryptors = mutableMapOf<String, BleEncryptor>()
 
-    init {
-        // Loads the native library once, on first use of this object, before any JOSL native call.
+    /**
+     * Loads the native library once, on first use of this object, before any JOSL native call.
+     * Where it can't be loaded, JOSL sessions use the non-native [PlainBleEncryptor].
+     */
+    private val nativeLibraryLoaded: Boolean = try {
         System.loadLibrary("jsecclient")
+        true
+    } catch (e: UnsatisfiedLinkError) {
+        false
     }
 
     @Synchronized
@@ -16,7 +22,9 @@ object BleEncryptorFactory : BleEncryptorLocator {
         // An existing encryptor is returned even when its type differs from the requested one.
         return encryptors[bleAddress].let { encryptor ->
             encryptor ?: when (type) {
-                BleEncryptor.EncryptorType.JOSL -> BleEncryptorImpl(bleAddress).also { encryptors[bleAddress] = it }
+                BleEncryptor.EncryptorType.JOSL ->
+                    (if (nativeLibraryLoaded) BleEncryptorImpl(bleAddress) else PlainBleEncryptor(bleAddress))
+                        .also { encryptors[bleAddress] = it }
                 BleEncryptor.EncryptorType.SiLabs -> SiLabsEncryptor(bleAddress).also { encryptors[bleAddress] = it }
             }
         }

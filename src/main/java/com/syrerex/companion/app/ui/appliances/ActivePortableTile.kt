@@ -20,15 +20,15 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.widgets.BatteryStatusIcon
-import com.syrerex.common.widgets.ConnectivityStatusIcon
+import com.syrerex.common.widgets.BatteryChargingStatus
+import com.syrerex.common.widgets.BleConnectionStatus
 import com.syrerex.model.ApplianceConnectivity
-import com.syrerex.model.ApplianceHardwareError
 import com.syrerex.model.CookTargetInfo
 import com.syrerex.model.ProbeTargetInfo
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.model.TimedTargetInfo
 import com.syrerex.model.TimerTargetInfo
+import com.syrerex.recipe.data.ErrorCode
 
 private val tilePadding = 4.dp
 
@@ -42,15 +42,15 @@ fun ActivePortableTile(
     bleConnectivity: ApplianceConnectivity,
     batteryLevel: Int?,
     temperatureUnit: TemperatureUnit,
-    errorCodes: List<ApplianceHardwareError>,
+    errorCodes: List<ErrorCode>,
     onPortableClick: (String) -> Unit
 ) {
-    DeviceTileCard(
+    TileCard(
         modifier = modifier.testTag(applianceId),
-        imageInfo = createImageInfo(imageUrl),
-        title = displayName,
+        tileCardImageInfo = createImageInfo(imageUrl),
+        contentTestTag = displayName,
         onClick = { onPortableClick(applianceId) },
-        headerContent = {
+        topContent = {
             Column(
                 modifier = Modifier
                     .weight(1f)
@@ -70,7 +70,7 @@ fun ActivePortableTile(
                 horizontalAlignment = Alignment.End
             ) {
                 Row {
-                    ConnectivityStatusIcon(
+                    BleConnectionStatus(
                         bleConnectivity,
                         Modifier
                             .size(15.dp)
@@ -85,7 +85,7 @@ fun ActivePortableTile(
                             }
                     )
                     Spacer(Modifier.width(tilePadding))
-                    BatteryStatusIcon(
+                    BatteryChargingStatus(
                         null,
                         Modifier.size(15.dp),
                         batteryLevel,
@@ -117,12 +117,12 @@ fun ActivePortableTile(
                 cookTargetsInfo.filter { it.isTimedOrTimer }
             }
             CookTargetInfoTileContent(
-                cookTargetsInfo = timedOrTimerTargets,
+                cookTargetInfoList = timedOrTimerTargets,
                 temperatureUnit = temperatureUnit,
-                timedTargets = emptyList(),
+                offlineLinkedTargets = emptyList(),
             )
         }
-        HardwareErrorsOnDeviceTile(ApplianceHardwareErrorList = errorCodes)
+        HardwareErrorsOnDeviceTile(errorCodes = errorCodes)
     }
 }
 
@@ -138,7 +138,7 @@ private fun ProbeTargetInfoContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The program name is only shown while the program is active
-        val programName = probeTarget.programInfo?.name?.takeIf { probeTarget.isProgramActive }
+        val programName = probeTarget.program?.name?.takeIf { probeTarget.isProgrammed }
         // An empty string still fills the weighted slot, keeping the temperature pinned to the
         // right edge when no active program name exists.
         Text(
@@ -151,8 +151,8 @@ private fun ProbeTargetInfoContent(
             style = MaterialTheme.typography.bodyLarge
         )
         ProbeTemperatureTileMolecule(
-            probeTargetInfo = probeTarget,
-            temperatureUnit = temperatureUnit
+            info = probeTarget,
+            unit = temperatureUnit
         )
     }
 }
@@ -166,6 +166,3 @@ private val CookTargetInfo.isTimedOrTimer: Boolean
         is ProbeTargetInfo -> false
         is TimedTargetInfo, is TimerTargetInfo -> true
     }
-
-private val timedTargets: List<CookTargetInfo>
-    get() = cookTargetInfoList().filter { it.isTimedOrTimer }

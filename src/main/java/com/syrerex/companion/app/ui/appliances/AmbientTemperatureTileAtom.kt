@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.theme.getRedOverlay
-import com.syrerex.common.widgets.renderSkippableImage
+import com.syrerex.common.theme.RedOverlay
+import com.syrerex.common.widgets.SkippableImage
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.connect.R
 import com.syrerex.model.Temperature
@@ -29,14 +29,14 @@ fun AmbientTemperatureTileAtom(
     Row(modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        renderSkippableImage(painterResourceId = R.drawable.ic_probe_temperature_icon)
+        SkippableImage(imageResId = R.drawable.ic_probe_temperature_icon)
         // Keeps a 2.dp gap between the icon and the red-tinted reading.
         Spacer(modifier = Modifier.width(2.dp))
         TemperatureWidgetV2(
             temperature,
             temperatureUnit,
             fontSize,
-            color = getRedOverlay()
+            color = RedOverlay
         )
     }
 }

@@ -34,7 +34,7 @@ fun GrillShutDownCard(
         ) {
         Column(
             Modifier
-                .padding(AppTheme.getSpacing().large)
+                .padding(AppTheme.dimensions.spaceL)
         ) {
             Text(text = stringResource(title),
                 style = AppTheme.typography.titleMedium
@@ -65,7 +65,7 @@ fun StopCookCountDownCard(title: String, description: String, doNotPowerOffMessa
         ) {
         Column(
             Modifier
-                .padding(AppTheme.getSpacing().large)
+                .padding(AppTheme.dimensions.spaceL)
         ) {
             Text(text = title,
                 style = AppTheme.typography.titleMedium

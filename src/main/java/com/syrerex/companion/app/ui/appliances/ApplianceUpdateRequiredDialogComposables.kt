@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 internal object ApplianceUpdateRequiredDialogComposables {
 
-    val ApplianceUpdateRequiredDialogContent: @Composable () -> Unit = { ApplianceUpdateRequiredDialog() }
+    val ApplianceUpdateRequiredDialogContent: @Composable () -> Unit = { ApplianceUpdateRequiredDialog("Test Gimlet") {} }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.syrerex.companion.app.ui.appliances.tiles.applianceTilesScreen
+import com.syrerex.companion.app.ui.appliances.tiles.ApplianceTilesScreen
 import com.syrerex.companion.app.ui.appliances.tiles.ApplianceTilesViewModel
 
 /**
@@ -35,11 +35,11 @@ fun AppliancesScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            applianceTilesScreen(
-                model = model,
-                showScanResults = showScanResults,
+            ApplianceTilesScreen(
+                applianceTilesViewModel = model,
+                onPairToAppliance = showScanResults,
                 onApplianceSelected = onApplianceSelected,
-                onRunningForcedOtaSelected = onApplianceRunningForcedOtaSelected,
+                onApplianceRunningForcedOtaSelected = onApplianceRunningForcedOtaSelected,
                 onShowMoreSavedRecipes = onShowMoreSavedRecipes,
                 onRecipeSelected = onRecipeSelected,
                 onAppSettings = onAppSettings,

@@ -20,14 +20,14 @@ internal object ComposableSingletonsCookTargetInfoTileContentKt1 {
                     vertical = AppTheme.dimensions.spacingM
                 )
         ) {
-            // Both content slots are filled because TileCard takes a Row-scoped content and a
-            // Column-scoped contentRedesigned; the image click does nothing.
+            // Both content slots are filled because TileCard takes a Row-scoped top content and a
+            // Column-scoped bottom content; the click does nothing.
             TileCard(
-                imageInfo = tileCardImageInfo(),
-                title = "Preview",
-                onImageClick = {},
-                content = ComposableSingletonsCookTargetInfoTileContentKt.firstPreviewContent,
-                contentRedesigned = ComposableSingletonsCookTargetInfoTileContentKt.secondPreviewContent
+                tileCardImageInfo = createImageInfo(),
+                contentTestTag = "Preview",
+                onClick = {},
+                topContent = ComposableSingletonsCookTargetInfoTileContentKt.firstPreviewContent,
+                bottomContent = ComposableSingletonsCookTargetInfoTileContentKt.secondPreviewContent
             )
         }
     }

@@ -3,7 +3,8 @@ package com.syrerex.companion.app.ui.appliances
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import com.syrerex.common.guidance.mockPortableProbeInfoList
+import com.syrerex.common.guidance.createPortableProbeTarget
+import com.syrerex.common.widgets.createMockProbeTargetInfo
 import com.syrerex.common.theme.CommonDimensions
 import com.syrerex.model.TemperatureUnit
 
@@ -14,10 +15,10 @@ internal object ComposableSingletonsCookTargetInfoTileContentLambda1882822445 {
      */
     val render: @Composable ColumnScope.(CommonDimensions) -> Unit = { dimensions ->
         CookTargetInfoTileContent(
-            contentPadding = PaddingValues(horizontal = dimensions.horizontalPadding),
-            cookTargetInfos = createSampleCookTargetInfos(),
+            paddingSide = PaddingValues(horizontal = dimensions.horizontalPadding),
+            cookTargetInfoList = previewMaxCookTargetInfoList(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
-            probeInfos = mockPortableProbeInfoList()
+            offlineLinkedTargets = listOf(createMockProbeTargetInfo(createPortableProbeTarget(1)))
         )
     }
 }

@@ -26,17 +26,17 @@ internal object ComposableSingletonsHardWareErrorCardLambda1095559606 {
                 // pair shows that flag's effect.
                 HardwareOTANotificationCard(
                     otaStatus = OtaStatus.UpdateAvailable("", "", true, true),
-                    onClick = {}
+                    onAction = {}
                 )
                 HardwareOTANotificationCard(
                     otaStatus = OtaStatus.UpdateAvailable("", "", true, false),
-                    onClick = {}
+                    onAction = {}
                 )
                 // Error state with a network-connection failure reason, rendered with the same
                 // card.
                 HardwareOTANotificationCard(
-                    otaStatus = OtaStatus.Error(OtaStatus.Error.Reason.UPDATE_FAILED_NETWORK_CONNECTION_ERROR),
-                    onClick = {}
+                    otaStatus = OtaStatus.Error(OtaStatus.Type.WIFI, OtaStatus.Error.Reason.UPDATE_FAILED_NETWORK_CONNECTION_ERROR, false, false),
+                    onAction = {}
                 )
             }
         }

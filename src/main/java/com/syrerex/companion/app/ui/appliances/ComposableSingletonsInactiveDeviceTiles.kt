@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.appliances
 
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
 // Tile contents and the surfaces that wrap them, kept as single shared lambda instances.
@@ -9,9 +10,9 @@ internal object ComposableSingletonsInactiveDeviceTiles {
      * instance rather than allocating a new one.
      */
     val offlinePortableTileColumn: @Composable (() -> Unit) = { RenderOfflinePortableTileContent() }
-    val offlinePortableTileContent: @Composable (() -> Unit) = { OfflinePortableTileSlot.renderContent() }
+    val offlinePortableTileContent: @Composable (() -> Unit) = { Surface(content = offlinePortableTileColumn) }
     val offlinePortableTileSurface: @Composable (() -> Unit) = { InactiveTileSlot.renderContent() }
-    val inactiveTileContent: @Composable (() -> Unit) = { InactiveTileSlotContentSlot.renderContent() }
+    val inactiveTileContent: @Composable (() -> Unit) = ComposableSingletonsInactiveDeviceTilesKt1.render
     val inactiveTileSurface: @Composable (() -> Unit) = { TileDefaultSlot.renderContent() }
     val connectHubTile: @Composable (() -> Unit) = { RenderConnectHubOfflineApplianceTileContent() }
     /**

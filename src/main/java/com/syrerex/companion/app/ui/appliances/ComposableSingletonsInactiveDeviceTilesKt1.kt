@@ -11,12 +11,12 @@ internal object ComposableSingletonsInactiveDeviceTilesKt1 {
      * reordering of parameters silently shifts them.
      */
     val render: @Composable () -> Unit = {
-        inactiveApplianceTile(
+        InactiveApplianceTile(
             Modifier.padding(horizontal = AppTheme.dimensions.spacingM),
             "0",
             "SmokeFire EX6",
             null,
-            onClick = {}
+            onSelected = {}
         )
     }
 }

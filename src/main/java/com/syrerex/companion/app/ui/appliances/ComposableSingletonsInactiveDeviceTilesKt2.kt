@@ -7,11 +7,11 @@ internal object ComposableSingletonsInactiveDeviceTilesKt2 {
      * Same tile with the default modifier and no image URL.
      */
     val render: @Composable () -> Unit = {
-        inactiveApplianceTile(
+        InactiveApplianceTile(
             applianceId = "0",
-            name = "Example Bridge",
-            imageUrl = null,
-            onClick = {}
+            displayName = "Example Bridge",
+            imageName = null,
+            onSelected = {}
         )
     }
 }

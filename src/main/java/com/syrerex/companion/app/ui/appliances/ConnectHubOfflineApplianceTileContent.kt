@@ -8,5 +8,5 @@ import com.syrerex.companion.theme.AppTheme
 @Composable
 internal fun RenderConnectHubOfflineApplianceTileContent() {
     // iconRes is omitted here, unlike the SmokeFire tile, which passes defaultIconRes.
-    ApplianceTileSlot(modifier = Modifier.padding(horizontal = AppTheme.dimensions.largePadding), serialNumber = "0", name = "Example Connect Hub", null) {}
+    OfflineApplianceTile(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spaceL), applianceId = "0", displayName = "Example Connect Hub", imageName = null) {}
 }

@@ -9,5 +9,5 @@ import com.syrerex.companion.theme.AppTheme
 internal fun RenderConnectHubShuttingDownTileContent() {
     // Has the same sample serial and name as the offline Connect Hub tile, so only the tile kind
     // differs.
-    ShuttingDownApplianceTileSlot(modifier = Modifier.padding(horizontal = AppTheme.dimensions.largePadding), serialNumber = "0", name = "Example Connect Hub", null) {}
+    ShuttingDownApplianceTile(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spaceL), applianceId = "0", displayName = "Example Connect Hub", imageName = null) {}
 }

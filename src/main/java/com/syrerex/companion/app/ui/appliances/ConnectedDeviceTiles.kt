@@ -23,8 +23,8 @@ import com.syrerex.appliance.ApplianceModel
 import com.syrerex.common.ui.ContentAlpha
 import com.syrerex.common.widgets.LinearProgressBar
 import com.syrerex.common.widgets.horizontalPadding
-import com.syrerex.common.widgets.renderApplianceStatusIcons
-import com.syrerex.companion.app.ui.appliances.tiles.siLabsOtaNotificationWithDialog
+import com.syrerex.common.widgets.ApplianceStatusIcons
+import com.syrerex.companion.app.ui.appliances.tiles.SiLabsOtaNotificationWithDialog
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import com.syrerex.model.ApplianceConnectivity
@@ -37,6 +37,7 @@ import com.syrerex.model.SimpleIntensity
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.model.WifiConnectionStatus
 import com.syrerex.recipe.data.ApplianceGrillMode
+import com.syrerex.recipe.data.ErrorCode
 
 /**
  * Used both as the parameter default and as the fallback when a caller passes null for iconRes.
@@ -67,7 +68,7 @@ fun ConnectedDeviceTile(
     isBatteryCharging: Boolean?,
     wifiStatus: WifiConnectionStatus?,
     isSelected: Boolean,
-    errorCodes: List<String>,
+    errorCodes: List<ErrorCode>,
     otaStatus: OtaStatus,
     showOta: Boolean,
     grillMode: ApplianceGrillMode?,
@@ -84,12 +85,12 @@ fun ConnectedDeviceTile(
 
     TileCard(
         modifier = modifier.testTag(applianceId),
-        imageInfo =
+        tileCardImageInfo =
             createImageInfo(
                 imageUrl = imageUrl,
-                iconRes = iconRes ?: defaultGrillIconRes,
+                resourceId = iconRes ?: defaultGrillIconRes,
             ),
-        displayName = displayName,
+        contentTestTag = displayName,
         onClick = { onSelected(applianceId) },
         topContent = {
             Column(
@@ -125,16 +126,17 @@ fun ConnectedDeviceTile(
                     )
                 }
             }
-            renderApplianceStatusIcons(
+            // This tile carries no battery level, so no battery percentage is shown.
+            ApplianceStatusIcons(
                 applianceModel = applianceModel,
-                gaugeIcon = gaugeIcon,
+                batteryPercent = null,
                 bleConnectivity = bleConnectivity,
                 cloudStatus = cloudStatus,
                 fuelType = fuelType,
                 fuelPercent = fuelPercent,
-                isBatteryCharging = isBatteryCharging,
+                charging = isBatteryCharging,
                 wifiStatus = wifiStatus,
-                showOta = isSelected,
+                lowBattery = false,
             )
         },
         bottomContent = { dimensions ->
@@ -143,9 +145,9 @@ fun ConnectedDeviceTile(
                 // instead of skipping the block.
                 Box(modifier = Modifier.padding(horizontal = dimensions.spacingM)) {
                     GrillCavityInfo(
-                        grillMode = grillMode,
+                        mode = grillMode,
                         temperature = cavityInfo?.getTemperature(temperatureUnit),
-                        targetTemperature = cavityInfo?.getTargetCavityTemp(),
+                        secondTemperature = cavityInfo?.targetCavityTemp,
                         cookMode = cookMode,
                         temperatureUnit = temperatureUnit,
                         intensity = intensity,
@@ -164,11 +166,11 @@ fun ConnectedDeviceTile(
                     // Reached with an empty list whenever progress or showOta opened the error
                     // area.
                     HardwareErrorsOnDeviceTile(errorCodes = errorCodes)
-                    siLabsOtaNotificationWithDialog(
+                    SiLabsOtaNotificationWithDialog(
                         applianceId = applianceId,
-                        name = displayName,
+                        displayName = displayName,
                         otaStatus = otaStatus,
-                        showOta = showOta,
+                        shouldRunOta = showOta,
                         modifier = Modifier.padding(dimensions.spacingM),
                         startOtaUpdate = startOtaUpdate,
                     )

@@ -24,16 +24,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.guidance.previewAlternateProbeTargetInfo
-import com.syrerex.common.guidance.previewAmbientProbeTargetInfo
-import com.syrerex.common.guidance.previewPortableProbeTarget
-import com.syrerex.common.guidance.previewProbeTargetInfo
+import com.syrerex.common.guidance.createPortableProbeTarget
+import com.syrerex.common.widgets.createMockProbeTargetInfo
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.CoolGrey3
 import com.syrerex.common.theme.Danger3
-import com.syrerex.common.ui.toMockCookTarget
+import com.syrerex.common.ui.createProbeSlot
 import com.syrerex.common.widgets.CookTargetIcon
-import com.syrerex.companion.TimerTextView
+import com.syrerex.companion.TimerTextWidget
 import com.syrerex.connect.R
 import com.syrerex.model.CookTarget
 import com.syrerex.model.CookTargetInfo
@@ -49,7 +47,7 @@ import com.syrerex.model.TimedTargetInfo
 import com.syrerex.model.TimerTarget
 import com.syrerex.model.TimerTargetInfo
 import com.syrerex.model.WiredProbeTarget
-import com.syrerex.util.toDurationFormat
+import com.syrerex.util.formatMillis
 import java.time.Duration
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
@@ -59,28 +57,28 @@ import java.util.concurrent.TimeUnit
  * decide the preview order.
  */
 fun previewMaxCookTargetInfoList(): List<CookTargetInfo> = buildList<CookTargetInfo> {
-    add(previewProbeTargetInfo(WiredProbeTarget.PROBE_1))
+    add(createMockProbeTargetInfo(WiredProbeTarget.PROBE_1))
     add(createProbeTargetInfo(WiredProbeTarget.PROBE_2))
-    add(previewProbeTargetInfo(previewPortableProbeTarget(1)))
+    add(createMockProbeTargetInfo(createPortableProbeTarget(1)))
     add(
         createProbeTargetInfo(
-            previewPortableProbeTarget(2),
+            createPortableProbeTarget(2),
             ambientTemp = Temperature.fromFahrenheit(400),
         )
     )
     add(
-        previewAlternateProbeTargetInfo(
+        createProbeTargetInfo(
             WiredProbeTarget.PROBE_3,
         )
     )
     add(
-        previewAlternateProbeTargetInfo(
+        createProbeTargetInfo(
             WiredProbeTarget.PROBE_4,
         )
     )
     add(
-        previewAmbientProbeTargetInfo(
-            previewPortableProbeTarget(4),
+        createProbeTargetInfo(
+            createPortableProbeTarget(4),
             Temperature.fromFahrenheit(400),
         )
     )
@@ -98,13 +96,13 @@ private fun createProbeTargetInfo(
     target: ProbeTarget,
     ambientTemp: Temperature? = null,
 ): ProbeTargetInfo = ProbeTargetInfo(
-    target = target.toMockCookTarget(),
-    programInfo = ProgramInfo(programName = "Temperature Range", hasSafetyTemp = true),
-    targetTemp = Temperature.fromFahrenheit(135),
+    slot = target.createProbeSlot(),
+    program = ProgramInfo(name = "Temperature Range", isPrimitive = true),
+    currentTemp = Temperature.fromFahrenheit(135),
     ambientTemp = ambientTemp,
-    rangeTemp = TemperatureRange(
-        min = Temperature.fromFahrenheit(120),
-        max = Temperature.fromFahrenheit(220),
+    targetTemp = TemperatureRange(
+        minTemperature = Temperature.fromFahrenheit(120),
+        maxTemperature = Temperature.fromFahrenheit(220),
     ),
     null,
     null,
@@ -116,21 +114,21 @@ private fun createProbeTargetInfo(
 private fun createTimedTargetInfo(target: TimedTarget): TimedTargetInfo {
     return TimedTargetInfo(
         target = target,
-        programInfo = ProgramInfo(programName = "Grilled Corn on the Cob", hasSafetyTemp = false),
-        timeRemaining = TimeUnit.MINUTES.toMillis(14),
-        totalTime = TimeUnit.MINUTES.toMillis(6),
-        null,
+        program = ProgramInfo(name = "Grilled Corn on the Cob", isPrimitive = false),
+        totalRemainingTimeMs = TimeUnit.MINUTES.toMillis(14),
+        elapsedTimeMs = TimeUnit.MINUTES.toMillis(6),
+        nextPromptTime = null,
     )
 }
 
 /**
- * timeSet is in milliseconds (10 minutes = 600000), while timeRemaining is a Duration.
+ * The set duration is 10 minutes, while remainingTimeMs is in milliseconds (20 minutes = 1200000).
  */
 private fun createTimerTargetInfo(target: TimerTarget): TimerTargetInfo = TimerTargetInfo(
     target = target,
-    timeSet = TimeUnit.MINUTES.toMillis(10),
-    timeRemaining = Duration.ofMinutes(20),
-    null,
+    duration = Duration.ofMillis(TimeUnit.MINUTES.toMillis(10)),
+    remainingTimeMs = Duration.ofMinutes(20).toMillis(),
+    started = null,
 )
 
 @Composable
@@ -143,20 +141,20 @@ private fun AssignedProbeTargetRow(
     verticalAlignment = Alignment.CenterVertically,
 ) {
     CookTargetIcon(
-        target = info.target,
-        modifier = Modifier.probeIconModifier(info.target.type),
+        cookTarget = info.slot,
+        modifier = Modifier.probeIconModifier(info.target),
     )
     SmallSpacer()
     SmallText(
-        text = info.programInfo?.run {
+        text = info.program?.run {
             // The range-alert label replaces the program name only when the program has a safety
-            // temp and a range is set. A null programInfo gives an empty label.
-            if (hasSafetyTemp && info.rangeTemp is TemperatureRange) {
+            // temp and a range is set. A null program gives an empty label.
+            if (isPrimitive && info.targetTemp is TemperatureRange) {
                 stringResource(R.string.temperature_range_alert)
-            } else programName
+            } else name
         } ?: "",
     )
-    ProbeTemperatureTile(
+    ProbeTemperatureTileMolecule(
         info = info,
         unit = unit,
     )
@@ -173,13 +171,13 @@ private fun AssignedTimedTargetRow(
     // Timed and timer icons are a fixed 20 by 20 dp, while probe icons take their width from the
     // target type.
     CookTargetIcon(
-        target = info.target,
+        cookTarget = info.target,
         modifier = Modifier.size(20.dp),
     )
     SmallSpacer()
-    SmallText(text = info.programInfo?.programName ?: "")
-    TimerTextView(
-        timeLeft = info.timeRemaining,
+    SmallText(text = info.program?.name ?: "")
+    TimerTextWidget(
+        millis = info.totalRemainingTimeMs,
         modifier = Modifier.wrapContentWidth(),
     )
 }
@@ -194,15 +192,15 @@ private fun AssignedTimerTargetRow(
 ) {
     val context: Context = LocalContext.current
     CookTargetIcon(
-        target = info.target,
+        cookTarget = info.target,
         modifier = Modifier.size(20.dp),
     )
     SmallSpacer()
     // The label is the timer_name string filled with the set time, formatted through the current
     // Context.
-    SmallText(text = stringResource(R.string.timer_name, info.timeSet.toDurationFormat(context)))
-    TimerTextView(
-        timeLeft = info.timeRemaining,
+    SmallText(text = stringResource(R.string.timer_name, info.durationMs.formatMillis(context)))
+    TimerTextWidget(
+        millis = info.timeMillis,
         modifier = Modifier.wrapContentWidth(),
     )
 }
@@ -217,7 +215,7 @@ fun CookTargetInfoTileContent(
     offlineLinkedTargets: List<ProbeTargetInfo>,
 ) {
     // Timed and timer targets always count as having a program. Probe targets count only when
-    // programInfo is non-null. Any other kind lands in the second list and is dropped by the
+    // program is non-null. Any other kind lands in the second list and is dropped by the
     // filter below.
     val (cookTargetInfoWithPrograms, cookTargetInfoWithoutPrograms) =
         cookTargetInfoList.partition { info ->
@@ -226,7 +224,7 @@ fun CookTargetInfoTileContent(
                 is TimerTargetInfo -> true
 
                 // Probe targets without a program name (unlinked)
-                is ProbeTargetInfo -> info.programInfo != null
+                is ProbeTargetInfo -> info.program != null
 
                 // other targets aren't relevant to this widget
                 else -> false
@@ -293,7 +291,7 @@ fun CookTargetInfoTileContent(
                 modifier = Modifier.padding(paddingSide),
                 info = info,
                 unit = temperatureUnit,
-                tint = if (CommonTheme.isDarkMode) {
+                tint = if (CommonTheme.isDark) {
                     Danger3
                 } else {
                     CoolGrey3
@@ -318,7 +316,7 @@ private fun RowScope.SmallText(text: String, modifier: Modifier = Modifier) = Te
     text = text,
     modifier = modifier
         .weight(1f)
-        .padding(end = CommonTheme.dimensions.spaceMedium),
+        .padding(end = CommonTheme.dimensions.spacingM),
     fontSize = 14.sp,
     lineHeight = 14.sp,
     overflow = TextOverflow.Ellipsis,
@@ -337,14 +335,14 @@ private fun UnassignedProbeTargetRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         CookTargetIcon(
-            target = info.target,
-            modifier = Modifier.probeIconModifier(info.target.type),
-            tint = tint,
+            cookTarget = info.slot,
+            modifier = Modifier.probeIconModifier(info.target),
+            color = tint,
         )
         SmallSpacer()
         // With no program to name, the row is labelled with the target's fallback display name.
-        SmallText(text = info.target.fallbackDisplayName)
-        ProbeTemperatureTile(
+        SmallText(text = info.slot.bestDisplayName)
+        ProbeTemperatureTileMolecule(
             info = info,
             unit = unit,
         )

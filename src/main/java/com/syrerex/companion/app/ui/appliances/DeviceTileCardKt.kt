@@ -50,7 +50,7 @@ fun TileCard(modifier: Modifier = Modifier,
     val isDarkTheme = isSystemInDarkTheme()
     // Selected cards use the small shape. The gradient and border below apply only to unselected
     // cards, so they only ever get the large shape.
-    val cardShape = if (!isSelected) WeberShapes.largeShape else WeberShapes.smallShape
+    val cardShape = if (!isSelected) WeberShapes.shapeLarge else WeberShapes.shapeSmall
 
     // Unselected cards in dark theme draw their own gradient, so the container stays transparent
     val colors = if (!isSelected && isDarkTheme) {
@@ -93,19 +93,19 @@ fun TileCard(modifier: Modifier = Modifier,
             when (tileCardImageInfo) {
                 is TileCardImageInfo.Url -> {
                     ApplianceImage(
-                        url = tileCardImageInfo.imageUrl,
+                        url = tileCardImageInfo.getImageUrl(),
                         contentScale = ContentScale.FillHeight,
                         modifier = Modifier
-                            .size(tileCardImageInfo.cardImageType.imageSize)
+                            .size(tileCardImageInfo.getImageType().getSize())
                             .align(Alignment.CenterVertically)
                     )
                 }
                 is TileCardImageInfo.ResourceId -> {
                     Image(
-                        painter = painterResource(tileCardImageInfo.drawableResourceId),
+                        painter = painterResource(tileCardImageInfo.getDrawableResourceId()),
                         contentDescription = null,
                         modifier = Modifier
-                            .size(tileCardImageInfo.cardImageType.imageSize)
+                            .size(tileCardImageInfo.getImageType().getSize())
                             .align(Alignment.CenterVertically),
                         contentScale = ContentScale.FillHeight
                     )
@@ -119,7 +119,7 @@ fun TileCard(modifier: Modifier = Modifier,
         // With no bottomContent, the medium spacer is skipped too, leaving only the closing
         // padding.
         bottomContent?.let { content ->
-            Spacer(modifier = Modifier.height(dimensions.spacingMedium))
+            Spacer(modifier = Modifier.height(dimensions.spacingM))
             content(dimensions)
         }
         Spacer(modifier = Modifier.height(dimensions.contentPadding))

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import com.syrerex.common.theme.condensedBoldFamily
 import com.syrerex.common.theme.olive
 import com.syrerex.common.widgets.alignToBaseline
-import com.syrerex.common.widgets.baselineToBottom
+import com.syrerex.common.widgets.textAscent
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.companion.app.ui.appliances.grillmode.cookModeText
 import com.syrerex.model.CookMode
@@ -59,7 +59,7 @@ fun GrillCavityInfo(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // Both sizes stay 0 until each widget reports through onResized; every change
+                // Both sizes stay 0 until each widget reports through onTextLayout; every change
                 // rebuilds lines and re-runs the baseline alignment.
                 var firstSize by remember { mutableFloatStateOf(0f) }
                 var secondSize by remember { mutableFloatStateOf(0f) }
@@ -72,7 +72,7 @@ fun GrillCavityInfo(
                     temperatureUnit,
                     fontSize = 28.sp,
                     modifier = Modifier.alignToBaseline(1, lines),
-                    onResized = { firstSize = baselineToBottom(it) }
+                    onTextLayout = { firstSize = it.textAscent() }
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 // This widget gets the same index and list as the first so the two baselines line
@@ -83,7 +83,7 @@ fun GrillCavityInfo(
                     fontSize = 28.sp,
                     modifier = Modifier.alignToBaseline(1, lines),
                     color = olive,
-                    onResized = { secondSize = baselineToBottom(it) }
+                    onTextLayout = { secondSize = it.textAscent() }
                 )
             }
         }

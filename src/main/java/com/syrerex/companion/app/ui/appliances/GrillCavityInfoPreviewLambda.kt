@@ -5,15 +5,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.tooling.preview.Preview
+import com.syrerex.model.CavityInfo
 import com.syrerex.model.CookMode
 import com.syrerex.model.TemperatureUnit
 
 @Preview
 @Composable
 private fun GrillCavityInfoPreview() {
-    // The mocked state is read once, and nothing in the preview writes to these states.
-    val cavityInfo by remember { mutableStateOf(mockedGrillApplianceState().cavityInfo) }
-    val temperatureUnit by remember { mutableStateOf(TemperatureUnit.Celsius) }
+    // The default cavity info is read once, and nothing in the preview writes to these states.
+    val cavityInfo by remember { mutableStateOf(CavityInfo.defaultCavityInfo) }
+    val temperatureUnit by remember { mutableStateOf(TemperatureUnit.CELSIUS) }
 
     // mode is null, so the label depends only on how cookModeText handles CookMode.INDIRECT.
     GrillCavityInfo(

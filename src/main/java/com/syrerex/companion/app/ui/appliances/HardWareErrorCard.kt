@@ -45,7 +45,7 @@ fun HardwareErrorCard(
         modifier = modifier
             .fillMaxWidth()
             .border(
-                BorderStroke(1.dp, CommonTheme.colors.ivoryOrNull()),
+                BorderStroke(1.dp, CommonTheme.colors.ivoryOrNull ?: Color.Transparent),
                 RoundedCornerShape(8.dp)
             )
             .then(

@@ -81,12 +81,12 @@ private fun InactiveDeviceTile(
     // createImageInfo along with imageName.
     val info = createImageInfo(imageName, iconRes ?: defaultIconRes)
 
-    DeviceTileCard(
+    TileCard(
         modifier = tileModifier,
-        imageInfo = info,
-        title = displayName,
+        tileCardImageInfo = info,
+        contentTestTag = displayName,
         onClick = { onSelected(applianceId) },
-        content = {
+        topContent = {
             Column(
                 modifier = Modifier
                     .weight(1f)
@@ -120,7 +120,7 @@ private fun InactiveDeviceTile(
                 )
             }
         },
-        progressContent = progress?.let { progressValue ->
+        bottomContent = progress?.let { progressValue ->
             { dimensions ->
                 Column(
                     modifier = Modifier

@@ -10,14 +10,14 @@ import com.syrerex.companion.theme.AppTheme
 
 @Composable
 internal fun RenderOfflinePortableTileContent() {
-    // The Column pads by the background dimension, and the tile adds horizontal largePadding
-    // inside that.
+    // The Column pads by the screen padding, and the tile adds horizontal large spacing inside
+    // that.
     Column(
-        modifier = Modifier.padding(AppTheme.dimensions.background),
+        modifier = Modifier.padding(AppTheme.dimensions.screenPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // Uses a fixed sample serial and name. The trailing lambda is empty and does nothing.
-        OfflinePortableTile(modifier = Modifier.padding(horizontal = AppTheme.dimensions.largePadding), serialNumber = "1234567890", name = "Offline Portable", null) {}
+        OfflinePortableTile(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spaceL), applianceId = "1234567890", displayName = "Offline Portable", imageName = null) {}
     }
 }

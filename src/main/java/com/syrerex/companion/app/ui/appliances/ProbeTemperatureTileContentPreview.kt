@@ -9,11 +9,11 @@ import com.syrerex.model.TemperatureUnit
 internal fun RenderProbeTemperatureTileContent() {
     // The current 135°F is 5°F below the 140–150°F target. Doneness is 400°F, 250°F above the
     // range max, and the probe is shown disconnected.
-    ProbeTemperatureTileContent(
-        currentTemp = Temperature.fromFahrenheit(135),
-        targetRange = TemperatureRange(min = Temperature.fromFahrenheit(140), max = Temperature.fromFahrenheit(150)),
-        doneness = Temperature.fromFahrenheit(400),
-        displayUnit = TemperatureUnit.FAHRENHEIT,
-        isConnected = false,
+    ProbeTemperatureTileMolecule(
+        temperature = Temperature.fromFahrenheit(135),
+        target = TemperatureRange(minTemperature = Temperature.fromFahrenheit(140), maxTemperature = Temperature.fromFahrenheit(150)),
+        ambientTemperature = Temperature.fromFahrenheit(400),
+        unit = TemperatureUnit.FAHRENHEIT,
+        unplugged = true,
     )
 }

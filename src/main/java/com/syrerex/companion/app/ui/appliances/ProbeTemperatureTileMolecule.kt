@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.guidance.targetTemperature
+import com.syrerex.common.guidance.TargetTemperature
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.connect.R
 import com.syrerex.model.ProbeTargetInfo
@@ -33,9 +33,9 @@ fun ProbeTemperatureTileMolecule(
     // the first slot shows.
     ProbeTemperatureTileMolecule(
         modifier = modifier,
-        temperature = info.currentTemperature,
-        target = info.targetTemperature,
-        ambientTemperature = info.ambientTemperature,
+        temperature = info.currentTemp,
+        target = info.targetTemp,
+        ambientTemperature = info.ambientTemp,
         unit = unit,
         unplugged = info.isProbeUnplugged
     )
@@ -66,7 +66,7 @@ fun ProbeTemperatureTileMolecule(
             TemperatureWidgetV2(
                 temperature = temperature,
                 unit = unit,
-                size = 26.sp,
+                fontSize = 26.sp,
                 modifier = Modifier.wrapContentSize().padding(end = 4.dp)
             )
         }
@@ -74,12 +74,12 @@ fun ProbeTemperatureTileMolecule(
         // When plugged in, this adds to the widget's 4dp end padding for an 8dp gap. The unplugged
         // text has no padding, so it gets 4dp.
         Spacer(modifier = Modifier.width(4.dp))
-        targetTemperature(target = target, unit = unit)
+        TargetTemperature(temperatureTarget = target, unit = unit)
 
         Spacer(modifier = Modifier.width(2.dp))
         AmbientTemperatureTileAtom(
             temperature = ambientTemperature,
-            unit = unit
+            temperatureUnit = unit
         )
     }
 

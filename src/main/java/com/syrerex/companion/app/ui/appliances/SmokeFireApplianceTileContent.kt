@@ -9,5 +9,5 @@ import com.syrerex.companion.theme.AppTheme
 internal fun RenderSmokeFireApplianceTileContent() {
     // Serial "0" is a fixed sample. This tile passes defaultIconRes explicitly, unlike the offline
     // Connect Hub tile.
-    ApplianceTileSlot(modifier = Modifier.padding(horizontal = AppTheme.dimensions.largePadding), serialNumber = "0", name = "SmokeFire EX6", null, iconRes = defaultIconRes) {}
+    OfflineApplianceTile(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spaceL), applianceId = "0", displayName = "SmokeFire EX6", imageName = null, iconRes = defaultIconRes) {}
 }

@@ -198,7 +198,7 @@ private fun shutDownPrimitive(
 ): Primitive? {
     return when (behavior) {
         ShutDownBehavior.Unsupported -> null
-        ShutDownBehavior.Immediate -> if (capabilities.isCharcoalWithShutdown()) {
+        ShutDownBehavior.Immediate -> if (capabilities.isCharcoalWithShutdown) {
             SHUT_DOWN_PRIMITIVE.copy(title = R.string.grill_fan_off_alert_title)
         } else {
             SHUT_DOWN_PRIMITIVE.copy(

@@ -42,10 +42,10 @@ fun CookTarget.label(
 ): String = when (this) {
     is ProbeTarget -> {
         // A display name for the slot wins. Otherwise a numbered label is used.
-        displayableProbeSlots[this]?.getBestDisplayName()
+        displayableProbeSlots[this]?.bestDisplayName
             ?: resources.getString(
                 R.string.probe_target_label,
-                resolveSlotNumber(this, displayableProbeSlots)
+                resolveSlotNumber(displayableProbeSlots)
             )
     }
     is TimedTarget -> {

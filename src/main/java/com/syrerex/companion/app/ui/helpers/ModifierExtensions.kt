@@ -10,10 +10,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.getLinen
-import com.syrerex.common.theme.getRedOverlay
-import com.syrerex.common.theme.getTranslucentGrey
-import com.syrerex.companion.util.defaultCardGradientDefaultShape
+import com.syrerex.common.theme.Linen
+import com.syrerex.common.theme.RedOverlay
+import com.syrerex.common.theme.translucentGrey
+import com.syrerex.companion.util.defaultCardGradient
 
 @Composable
 fun Modifier.flameGradient(
@@ -24,15 +24,15 @@ fun Modifier.flameGradient(
 
         // In dark theme the gradient has five colour stops, and in light theme it has two.
         val flameColors = if (CommonTheme.useDarkTheme()) {
-            listOf(Color.g(), Color.g(), getTranslucentGrey(), getTranslucentGrey(), getRedOverlay())
+            listOf(Color.Transparent, Color.Transparent, translucentGrey, translucentGrey, RedOverlay)
         } else {
-            listOf(Color.g(), getTranslucentGrey())
+            listOf(Color.Transparent, translucentGrey)
         }
 
-        this.background(Brush.n(flameColors))
+        this.background(Brush.verticalGradient(flameColors))
     } else {
         // When the flame is disabled, the card falls back to the default card gradient and shape.
-        this.defaultCardGradientDefaultShape()
+        this.defaultCardGradient()
     }
 }
 
@@ -45,13 +45,13 @@ fun Modifier.applySelectionBorder(isSelected: Boolean): Modifier {
         if (isSelected) {
             this.border(
                 width = 3.dp,
-                color = getLinen(),
+                color = Linen,
                 shape = RoundedCornerShape(16.dp)
             )
         } else {
             this.border(
                 width = 3.dp,
-                color = Color.g(),
+                color = Color.Transparent,
                 shape = RoundedCornerShape(16.dp)
             )
         }

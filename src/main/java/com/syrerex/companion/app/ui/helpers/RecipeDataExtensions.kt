@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.syrerex.common.recipe.CategorySection
 import com.syrerex.connect.R
-import com.syrerex.recipe.data.ApplianceGrillMode
+import com.syrerex.recipe.data.ShortRecipeData
 import com.syrerex.recipe.data.filterClassicGuidance
 import com.syrerex.recipe.data.filterPrimitiveGuidance
 import com.syrerex.recipe.data.filterSmartGuidance
@@ -15,19 +15,19 @@ import com.syrerex.recipe.data.filterSmartGuidance
  * must be composable because stringResource needs a composition.
  */
 @Composable
-fun List<ApplianceGrillMode>.toCategorySectionList(): List<CategorySection> {
+fun List<ShortRecipeData>.toCategorySectionList(): List<CategorySection> {
     return listOf(
         CategorySection(
             title = stringResource(R.string.essentials_title),
-            recipes = filterClassicGuidance(this)
+            recipes = filterClassicGuidance()
         ),
         CategorySection(
             title = stringResource(R.string.smart_guidance),
-            recipes = filterPrimitiveGuidance(this)
+            recipes = filterPrimitiveGuidance()
         ),
         CategorySection(
             title = stringResource(R.string.classic_recipes_title),
-            recipes = filterSmartGuidance(this)
+            recipes = filterSmartGuidance()
         )
     )
 }

@@ -15,9 +15,7 @@ fun ApplianceTemperatureState.toTemperatureStringRes(): Int? {
         ApplianceValueState.LOADING -> R.string.settings_temperature_fetching
         ApplianceValueState.UPDATING -> R.string.settings_temperature_updating
         ApplianceValueState.HIDE -> null
-        ApplianceValueState.OFFLINE, ApplianceValueState.READY -> temperatureUnitLabelRes(
-            temperatureUnit
-        )
+        ApplianceValueState.OFFLINE, ApplianceValueState.READY -> temperatureUnit.temperatureUnitLabelRes()
     }
 }
 

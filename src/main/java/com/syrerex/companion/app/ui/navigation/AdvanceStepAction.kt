@@ -9,7 +9,7 @@ internal class AdvanceStepAction(
 ) : () -> Unit {
 
     /**
-     * Passes isComplete = false, so the step stays unfinished; FinishStepAction is the completing
+     * Passes isSilabsAppliance = false, so the step stays unfinished; FinishStepAction is the completing
      * counterpart.
      */
     fun advanceStep() {

@@ -8,7 +8,6 @@ import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.grillmode.GrillModeScreen
 import com.syrerex.companion.app.ui.appliances.grillmode.GrillModeViewModel
 import com.syrerex.companion.app.ui.ota.navigateToSoftwareUpdate
-import com.syrerex.model.ProbeTarget
 import com.syrerex.weberid.EntrySource
 
 /**
@@ -35,17 +34,17 @@ fun ApplianceDetailsDestination(navController: AppNavController): @Composable (S
         {
             navController.navigate(Screens.ShareGraphOptions(applianceId))
         },
-        { categoryId: Int? ->
-            navController.navigate(Screens.RecipeCategories(categoryId, applianceId))
+        { probeSlot: String ->
+            navController.navigate(Screens.RecipeCategories(probeSlot.toIntOrNull(), applianceId))
         },
         { sessionId: String ->
             navController.navigate(Screens.RecipePlayer(sessionId))
         },
-        { recipeId: String, probeTarget: ProbeTarget? ->
-            navController.navigate(Screens.RecipeDetails(recipeId, probeTarget?.value, null, "guidance_screen"))
+        { recipeId: String, probeSlot: String ->
+            navController.navigate(Screens.RecipeDetails(recipeId, probeSlot.toIntOrNull(), null, "guidance_screen"))
         },
-        { categoryId: Int? ->
-            navController.navigate(Screens.DonenessGuideCategories(categoryId, applianceId))
+        { probeSlot: String ->
+            navController.navigate(Screens.DonenessGuideCategories(probeSlot.toIntOrNull(), applianceId))
         },
         {
             navController.navigate(Screens.LinkApplianceToProbes(applianceId, SmartProbeLinkingEntryContext.GRILL_DASHBOARD))
@@ -53,7 +52,7 @@ fun ApplianceDetailsDestination(navController: AppNavController): @Composable (S
         {
             navController.navigate(Screens.RemoteDisplaySetup(applianceId))
         },
-        { _: String ->
+        { _: String? ->
             grillModeViewModel.startOta()
             // The string argument is ignored. The update is started on the view model before the
             // software update screen opens.

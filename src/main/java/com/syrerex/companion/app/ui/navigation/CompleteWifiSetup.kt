@@ -11,7 +11,7 @@ internal class CompleteWifiSetup(
 ) : () -> Unit {
     /**
      * EnterWifiPasswordRoute supplies its key's id as ssid, which is forwarded unchanged with
-     * goingBack = false.
+     * isSilabsAppliance = false.
      */
     override fun invoke() {
         log.i {

@@ -10,7 +10,7 @@ internal class ContinueOnboarding(
     private val ssid: String,
 ) : () -> Unit {
     /**
-     * Like the Wi-Fi success callbacks but without logging. It always passes goingBack = false.
+     * Like the Wi-Fi success callbacks but without logging. It always passes isSilabsAppliance = false.
      */
     override fun invoke() = onboardingViewModel.navigateToNextOnboardingScreen(ssid, isSilabsAppliance = false)
 }

@@ -10,7 +10,7 @@ internal class FinishSetupAction(
 
     /**
      * Unlike the other forward actions, this calls continueOnboardingFlowIfStarted and passes no
-     * isComplete flag.
+     * isSilabsAppliance flag.
      */
     fun finishSetup() {
         sharedViewModel.continueOnboardingFlowIfStarted(applianceId)

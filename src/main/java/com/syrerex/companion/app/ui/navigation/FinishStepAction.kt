@@ -9,7 +9,7 @@ internal class FinishStepAction(
 ) : () -> Unit {
 
     /**
-     * Same navigation as AdvanceStepAction, differing only in passing isComplete = true.
+     * Same navigation as AdvanceStepAction, differing only in passing isSilabsAppliance = true.
      */
     fun finishStep() {
         sharedViewModel.navigateToNextOnboardingScreen(id, isSilabsAppliance = true)

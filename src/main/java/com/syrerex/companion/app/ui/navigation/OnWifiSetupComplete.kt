@@ -10,7 +10,7 @@ internal class OnWifiSetupComplete(
     private val ssid: String,
 ) : () -> Unit {
     /**
-     * Logs before advancing. ssid is the ConnectedNetwork key's id and is forwarded with goingBack
+     * Logs before advancing. ssid is the ConnectedNetwork key's id and is forwarded with isSilabsAppliance
      * = false.
      */
     override fun invoke() {

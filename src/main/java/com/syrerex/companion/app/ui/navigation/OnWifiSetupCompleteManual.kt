@@ -11,7 +11,7 @@ internal class OnWifiSetupCompleteManual(
 ) : () -> Unit {
     /**
      * Same behaviour as OnWifiSetupComplete. ssid comes from the ManualNetworkConnect key's id and
-     * is sent with goingBack = false.
+     * is sent with isSilabsAppliance = false.
      */
     override fun invoke() {
         log.i {

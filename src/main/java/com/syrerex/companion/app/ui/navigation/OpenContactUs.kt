@@ -9,16 +9,16 @@ internal class OpenContactUs(
 ) : (CountryConfiguration, Boolean) -> Unit {
     /**
      * A disabled phone or email is passed as null. Report submission needs both the caller's
-     * allowReportSubmission and config.isEnableTicketSubmission.
+     * allowReportSubmission and config.enableTicketSubmission.
      */
     override fun invoke(
         config: CountryConfiguration,
         allowReportSubmission: Boolean,
     ) = controller.navigate(
         Screens.Settings.ContactUs(
-            supportPhoneNumber = if (config.isEnablePhoneNumber) config.supportPhoneNumber else null,
-            supportEmail = if (config.isEnableSupportEmail) config.supportEmailAddress else null,
-            allowReportSubmission = allowReportSubmission && config.isEnableTicketSubmission,
+            phoneNumber = if (config.enablePhoneNumber) config.supportPhoneNumber else null,
+            email = if (config.enableSupportEmail) config.supportEmailAddress else null,
+            showFeedback = allowReportSubmission && config.enableTicketSubmission,
         ),
     )
 }

@@ -23,7 +23,7 @@ internal class ProductRegistrationFormRoute(
         val source = screen.sourceFlow
         val authenticatedNavigationEntryViewModel = hiltViewModel<OnboardingViewModel>()
 
-        // Both actions call the same view model method. Only skipRationale differs: false for
+        // Both actions call the same view model method. Only isSilabsAppliance differs: false for
         // moving on from the form, true for skipping it.
         val proceedToNextScreenAction =
             remember(authenticatedNavigationEntryViewModel, applianceId) {

@@ -10,12 +10,12 @@ class RecipesRoute(private val navController: AppNavController) {
         // From the main screen, RecipeList and RecipeDetails open with no probe slot or appliance
         // id. Details is tagged recipes_main_screen as its calling context.
         RecipeMainScreen(
-            openCategory = { categoryId -> navController.navigate(Screens.RecipeList(categoryId, null, null)) },
-            openRecipeDetails = { recipeId -> navigateToRecipeDetails(navController, recipeId, null, null, "recipes_main_screen") },
-            openRecipeSearch = { navController.navigate(Screens.RecipeSearch()) },
-            openWebUrl = { url -> navController.navigate(Screens.WebUrl(url)) },
-            openPromoCollection = { collectionId -> navController.navigate(Screens.RecipePromoCollection(collectionId)) },
-            openRegistration = { navController.navigate(Screens.RegistrationEmailCapture()) },
+            onCategorySelected = { categoryId -> navController.navigate(Screens.RecipeList(categoryId, null, null)) },
+            onRecipeSelected = { recipeId -> navigateToRecipeDetails(navController, recipeId, null, null, "recipes_main_screen") },
+            onRecipeSearch = { navController.navigate(Screens.RecipeSearch()) },
+            goToUrl = { url -> navController.navigate(Screens.WebUrl(url)) },
+            goToPromoCollection = { collectionId -> navController.navigate(Screens.RecipePromoCollection(collectionId)) },
+            goToEmailCaptureFlow = { navController.navigate(Screens.RegistrationEmailCapture()) },
         )
     }
 

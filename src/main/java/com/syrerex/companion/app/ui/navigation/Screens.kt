@@ -338,7 +338,7 @@ sealed class Screens {
         ) : NavKey
 
         @Serializable
-        internal data class ProductRegistrationRationale(
+        data class ProductRegistrationRationale(
             val id: String,
             val sourceFlow: EntrySource,
         ) : NavKey

@@ -34,9 +34,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.theme.CommonDimensions
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.ui.openUriSafely
-import com.syrerex.common.widgets.buttonPrimary
-import com.syrerex.common.widgets.weberOutlineButton
+import com.syrerex.common.ui.tryOpenUri
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.OutlineButton
 import com.syrerex.companion.app.ui.settings.SettingsViewModel
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
@@ -115,7 +115,7 @@ fun AnalyticsRequestContent(
                     style = AppTheme.typography.title
                 )
 
-                Spacer(modifier = Modifier.height(CommonTheme.dimensions.spacingSmall))
+                Spacer(modifier = Modifier.height(CommonTheme.dimensions.spacingS))
 
                 Text(
                     text = stringResource(id = R.string.request_analytics_tracking_description),
@@ -133,7 +133,7 @@ fun AnalyticsRequestContent(
                         text = stringResource(id = R.string.view_privacy_policy),
                         modifier = Modifier
                             .clickable {
-                                uriHandler.openUriSafely(privacyPolicyUrl)
+                                uriHandler.tryOpenUri(privacyPolicyUrl)
                             }
                             .semantics {
                                 testTagsAsResourceId = true
@@ -171,7 +171,7 @@ fun AnalyticsRequestContent(
             ) {
                 // Both buttons first pass the user's choice to the tracking callback and then
                 // leave through onBackClick. This order stores the choice before navigation.
-                buttonPrimary(
+                PrimaryButton(
                     text = stringResource(id = R.string.request_analytics_tracking_button_allow),
                     onClick = {
                         updateAnalyticsTracking(true)
@@ -184,12 +184,11 @@ fun AnalyticsRequestContent(
                             testTagsAsResourceId = true
                             testTag = "btn-analyticsOptIn"
                         },
-                    icon = null
                 )
 
                 Spacer(modifier = Modifier.height(dimensions.spacingBase))
 
-                weberOutlineButton(
+                OutlineButton(
                     text = stringResource(id = R.string.request_analytics_tracking_button_skip),
                     onClick = {
                         updateAnalyticsTracking(false)

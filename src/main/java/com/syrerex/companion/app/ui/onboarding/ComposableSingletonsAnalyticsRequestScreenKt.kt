@@ -8,9 +8,9 @@ internal val analyticsRequestContent: @Composable () -> Unit
     {
       // Built once on first read, so every later read returns this same lambda.
       AnalyticsRequestContent(
-        privacyPolicyHrefTag = "",
-        onDecline = { },
-        onEnable = { },
+        privacyPolicyUrl = "",
+        onBackClick = { },
+        updateAnalyticsTracking = { },
       )
     }
   }

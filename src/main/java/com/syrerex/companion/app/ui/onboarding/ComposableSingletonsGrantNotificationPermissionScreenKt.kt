@@ -8,9 +8,9 @@ internal val notificationPermissionContent: @Composable () -> Unit
     {
       // All three callbacks ignore their events, so no choice changes any state.
       RequestNotificationsPermissionLayout(
-        onEnable = { },
+        requestPermission = { },
         onSkip = { },
-        onDisable = { },
+        onBackClick = { },
       )
     }
   }

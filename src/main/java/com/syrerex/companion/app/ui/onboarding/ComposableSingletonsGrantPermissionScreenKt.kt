@@ -6,7 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import com.syrerex.common.widgets.buttonPrimaryContent
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.util.PermissionRequestHistory
 
 /** Label of the button that requests the permission */
@@ -20,7 +20,7 @@ internal val requestPermissionContent: @Composable (RequestPermission) -> Unit
       Column {
         Text("Explanation of why we need this permission")
 
-        buttonPrimaryContent(
+        PrimaryButton(
           onClick = {
             requestPermission.invoke()
           },
@@ -41,12 +41,12 @@ private val permissionContextContent: @Composable () -> Unit
       Surface {
         GrantPermissionScreen(
           permission = "android.permission.READ_CONTACTS",
-          permissionRequestHistory = object : PermissionRequestHistory {
+          history = object : PermissionRequestHistory {
             // Always reports false and stores nothing, so no earlier request is ever remembered.
             override fun hasRequested(permission: String) = false
             override fun recordRequest(permission: String) {}
           },
-          handlePermissionResult = { result ->
+          onFinished = { result ->
             when (result) {
               // Each of the three results shows its own short toast.
               PermissionResult.GRANTED -> Toast.makeText(context, "Permission granted", Toast.LENGTH_SHORT).show()
@@ -54,7 +54,7 @@ private val permissionContextContent: @Composable () -> Unit
               PermissionResult.LAUNCH_SYSTEM_SETTINGS -> Toast.makeText(context, "Launch system settings", Toast.LENGTH_SHORT).show()
             }
           },
-          content = requestPermissionContent,
+          explainPermissionContent = requestPermissionContent,
         )
       }
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBarWithSkip
 import com.syrerex.connect.R
@@ -95,7 +95,7 @@ fun RequestNotificationsPermissionLayout(
             )
             // This is the only control that starts the permission flow. Depending on API level and
             // request history, it ends in the system dialog or in LAUNCH_SYSTEM_SETTINGS.
-            buttonPrimary(
+            PrimaryButton(
                 text = stringResource(R.string.request_notification_permission_button),
                 onClick = requestPermission,
                 modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(AppTheme.dimensions.padding)

@@ -4,7 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.companion.app.ui.settings.FuelTankViewModel
-import com.syrerex.companion.app.ui.settings.globalTankScaleScreen
+import com.syrerex.companion.app.ui.settings.GlobalTankScaleScreen
 
 /**
  * Onboarding counterpart to the settings tank scale screen. It reuses the same
@@ -28,11 +28,11 @@ fun OnboardingGlobalTankScaleScreen(
 
     // Delegate to the app's global tank scale screen instead of keeping a copy of it in
     // the onboarding flow.
-    globalTankScaleScreen(
+    GlobalTankScaleScreen(
         applianceId = applianceId,
-        viewModel = viewModel,
+        model = viewModel,
         backClicked = backClicked,
-        onFinished = onFinished,
-        isOnboarding = true,
+        onComplete = onFinished,
+        showSetTank = true,
     )
 }

@@ -50,8 +50,8 @@ class OnboardingViewModel(
             // Each UNKNOWN progress is logged and skipped, so that ID emits nothing until a known
             // value arrives.
             flow {
-                nuxRepository.observeNuxProgress(id).collect { progress ->
-                    if (progress != CompanionNuxProgress.UNKNOWN) {
+                nuxRepository.observe(id).collect { progress ->
+                    if (progress != null && progress != CompanionNuxProgress.UNKNOWN) {
                         // The deep-link params are read when each progress value arrives, not when
                         // the ID was emitted.
                         val route = NuxRoute(id, progress, deepLinkParamsState.value)
@@ -87,17 +87,17 @@ class OnboardingViewModel(
         viewModelScope.launch {
             // This is the device's default zone ID, for example "Europe/Berlin".
             val currentTimeZone = TimeZone.getDefault().id
-            setTimeZoneId.setTimeZone(applianceId, currentTimeZone)
+            setTimeZoneId(applianceId, currentTimeZone)
             // Progress is advanced and awaited before the ID is emitted, so observation starts
             // after the update.
-            nextCompanionNuxProgressUseCase(applianceId, forceLegacyNuxFlow = true, isSilabsAppliance = false)
+            nextCompanionNuxProgressUseCase(applianceId, reset = true, wasSkipped = false)
             applianceIdFlow.emit(applianceId)
         }
     }
 
     fun startPortableOnboardingFlow(applianceId: String){
         viewModelScope.launch {
-            nextCompanionNuxProgressForPortablesUseCase(applianceId, isDeeplinkFlow = true)
+            nextCompanionNuxProgressForPortablesUseCase(applianceId, reset = true)
             applianceIdFlow.emit(applianceId)
         }
     }
@@ -107,7 +107,7 @@ class OnboardingViewModel(
             // This is the only place the params are set, and they are never cleared. Later flows
             // keep whatever the last SiLabs start stored.
             deepLinkParamsState.value = deepLinkParams
-            nextCompanionNuxProgressUseCase(applianceId, forceLegacyNuxFlow = true, isSilabsAppliance = false)
+            nextCompanionNuxProgressUseCase(applianceId, reset = true, wasSkipped = false)
             applianceIdFlow.emit(applianceId)
         }
     }
@@ -123,20 +123,20 @@ class OnboardingViewModel(
                     // before the progress change below.
                     val version = getApplianceSoftwareVersionUseCase.observeSoftwareVersion(applianceId).first()
                     if (SilabsOOBVersionHelper.isSilabsOobVersion(version)) {
-                        nuxRepository.setSilabsUpdateCompleted(applianceId, true)
+                        nuxRepository.setWasOnSiLabsOob(applianceId, true)
                     }
                 }
             }
-            nuxRepository.setNuxProgress(applianceId, progress)
+            nuxRepository.update(applianceId, progress)
         }
     }
 
     fun navigateToNextOnboardingScreen(applianceId: String, isSilabsAppliance: Boolean) {
         viewModelScope.launch {
             if (isAppliancePortable(applianceId)) {
-                nextCompanionNuxProgressForPortablesUseCase(applianceId, isDeeplinkFlow = false)
+                nextCompanionNuxProgressForPortablesUseCase(applianceId, reset = false)
             } else {
-                nextCompanionNuxProgressUseCase(applianceId, forceLegacyNuxFlow = false, isSilabsAppliance = isSilabsAppliance)
+                nextCompanionNuxProgressUseCase(applianceId, reset = false, wasSkipped = false)
             }
             applianceIdFlow.emit(applianceId)
         }
@@ -144,17 +144,17 @@ class OnboardingViewModel(
 
     fun navigateTo(applianceId: String, progress: CompanionNuxProgress) {
         viewModelScope.launch {
-            nuxRepository.setNuxProgress(applianceId, progress)
+            nuxRepository.update(applianceId, progress)
             applianceIdFlow.emit(applianceId)
         }
     }
 
     private suspend fun isAppliancePortable(applianceId: String): Boolean {
-        val pairedAppliances = getPairedApplianceListUseCase().first()
+        val pairedAppliances = getPairedApplianceListUseCase.pairedAppliances().first()
         val appliance = pairedAppliances?.firstOrNull { it.id == applianceId }
         // An unpaired appliance, a null list, a missing model or an unrecognised model all yield
         // false, which selects the non-portable path.
-        return appliance?.model?.let { fromModel(it)?.isPortable } == true
+        return appliance?.model?.fromModel()?.isPortable() == true
     }
 
     companion object {

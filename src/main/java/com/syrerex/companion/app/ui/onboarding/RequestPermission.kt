@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.onboarding
 /**
  * Interface for triggering a permission request from whichever screen needs it.
  */
-interface RequestPermission {
+fun interface RequestPermission {
     /**
      * As an operator, an instance can be called like a function: requestPermission().
      */

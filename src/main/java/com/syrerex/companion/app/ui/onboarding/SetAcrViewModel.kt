@@ -56,7 +56,7 @@ class SetAcrViewModel(
                 return@launch
             }
             mutableFetchSerialInfoState.value = FetchSerialInfoState.InProgress
-            val sku = fetchSkuFromSerialUseCase.fetchSkuFromSerial(
+            val sku = fetchSkuFromSerialUseCase(
                 applianceId,
                 serial,
             )
@@ -105,7 +105,7 @@ class SetAcrViewModel(
                 }
                 // Onboarding progress is advanced only after the ACR was set, and before Success
                 // is published.
-                nextCompanionNuxProgressUseCase.advanceProgress(applianceId, false, false)
+                nextCompanionNuxProgressUseCase(applianceId, false, false)
                 mutableAcrState.value = AcrScreenState.Success(applianceInfo)
             } else {
                 log.info { "[$sku:$applianceId:$productSerial] failed to get applianceInfo: $sku:$applianceId:$productSerial" }

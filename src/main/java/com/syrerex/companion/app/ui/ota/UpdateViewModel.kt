@@ -74,7 +74,7 @@ class UpdateViewModel(
     val applianceModel: ApplianceModel =
         pairingAction
             .getAppliancePairing(applianceId)
-            ?.let(::fromPairing)
+            ?.fromPairing()
             ?: ApplianceModel.Unknown
 
     val applianceName: String? =
@@ -94,7 +94,7 @@ class UpdateViewModel(
     /**
      * Flow to observe the country config.
      */
-    val countryConfigState = countryConfigUseCase.observeCountryConfig()
+    val countryConfigState = countryConfigUseCase.getConfigFlow()
     /**
      * Exposed as a plain Flow so that only this class can change the state.
      */
@@ -110,7 +110,7 @@ class UpdateViewModel(
      */
     val controllerVersionFlow = controllerVersionUseCase.observeControllerVersion(applianceId)
 
-    private val displayNameFlow = displayNameUseCase.getDisplayName(applianceId)
+    private val displayNameFlow = displayNameUseCase(applianceId)
 
     /**
      * Flow to observe the appliance status
@@ -142,7 +142,7 @@ class UpdateViewModel(
     private suspend fun handleAfterOtaComplete(applianceId: String, completed: OtaStatus) {
         // The state is set only once the use case returns. Until then afterOtaCompleteFlow keeps
         // its previous value.
-        val afterOtaComplete = otaCompletedUseCase(applianceId, completed)
+        val afterOtaComplete = otaCompletedUseCase.handleOtaStatus(applianceId, completed)
         val isGrillRestarting = afterOtaComplete.isRestarting
         afterOtaCompleteState.value = afterOtaComplete
         logger.d { "[$applianceId] isGrillRestarting -> $isGrillRestarting" }
@@ -162,7 +162,7 @@ class UpdateViewModel(
             }
         }
             .flatMapLatest {
-                otaStatusUseCase(applianceId, it)
+                otaStatusUseCase.observeOtaStatus(applianceId, it)
                     .onEach {
                         handleOtaStatus(applianceId = applianceId, otaStatus = it)
                     }
@@ -199,7 +199,7 @@ class UpdateViewModel(
      */
     fun shutdownGrill() {
         viewModelScope.launch {
-            shutDownGrillAction(applianceId)
+            shutDownGrillAction.shutDown(applianceId)
             // The state is set only after the shutdown call returns. If the call throws, the state
             // stays as it was.
             afterOtaCompleteState.value = AfterOtaComplete.SHUTTING_DOWN
@@ -223,7 +223,7 @@ class UpdateViewModel(
         }
         // Only restarting statuses lead to the post-update step. Each such emission launches it
         // again, so repeated restarting statuses call otaCompletedUseCase again.
-        if (otaStatus.isRestarting) {
+        if (otaStatus.isRestarting()) {
             viewModelScope.launch {
                 handleAfterOtaComplete(applianceId, otaStatus)
             }

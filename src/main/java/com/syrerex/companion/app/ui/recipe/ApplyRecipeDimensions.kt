@@ -8,7 +8,7 @@ public suspend fun RecipeViewModel.applyRecipeDimensions(
     dimensions: Map<String, Any>?,
     unit: TemperatureUnit
 ): RecipeResult = when(result){
-    is RecipeResult.Data -> {
+    is RecipeResult.Data<*> -> {
         // A null dimensions map returns the result unchanged, and Empty and Error results always
         // pass through as they are.
         dimensions?.let { dim->
@@ -20,6 +20,6 @@ public suspend fun RecipeViewModel.applyRecipeDimensions(
             result.copy(data = recipe)
         } ?:result
     }
-    is RecipeResult.Empty -> result
-    is RecipeResult.Error -> result
+    is RecipeResult.Empty<*> -> result
+    is RecipeResult.Error<*> -> result
 }

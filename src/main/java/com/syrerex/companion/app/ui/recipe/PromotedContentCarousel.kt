@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
-import com.syrerex.common.recipe.scaledAsyncImage
+import com.syrerex.common.recipe.ScaledAsyncImage
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.JuneCommonDimensions
 import com.syrerex.common.ui.ContentAlpha
@@ -55,7 +55,7 @@ private val maxCarouselWidth = 480.dp
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun PromotedContentCarousel(
-    promotedContentResult: RecipeResult,
+    promotedContentResult: RecipeResult<List<PromotedContentItem>>,
     goToRecipe: (recipeId: String) -> Unit,
     goToCollection: (collectionId: String) -> Unit,
     goToUrl: (url: String) -> Unit,
@@ -64,7 +64,7 @@ fun PromotedContentCarousel(
 ) {
     // Error and Empty draw nothing, not even the top spacer.
     when (promotedContentResult) {
-        is RecipeResult.Data -> {
+        is RecipeResult.Data<*> -> {
             val items = promotedContentResult.data
             val dimensions = AppTheme.dimensions
             val screenWidthDp = LocalConfiguration.current.screenWidthDp.dp
@@ -98,7 +98,7 @@ fun PromotedContentCarousel(
                 currentPage.value = pagerState.currentPage
             }
 
-            Spacer(modifier = Modifier.size(JuneCommonDimensions.spacerSize))
+            Spacer(modifier = Modifier.size(JuneCommonDimensions.spacerHeight))
 
             HorizontalPager(
                 count = items.size,
@@ -126,9 +126,9 @@ fun PromotedContentCarousel(
             }
         }
 
-        is RecipeResult.Error -> {}
+        is RecipeResult.Error<*> -> {}
 
-        is RecipeResult.Empty -> {}
+        is RecipeResult.Empty<*> -> {}
     }
 }
 
@@ -170,11 +170,11 @@ fun PromotedContentTile(
         Text(
             text = (item.title ?: "").toLocaleUppercase(),
             modifier = Modifier.width(width),
-            color = AppTheme.colors.titleText,
+            color = AppTheme.colors.textPrimary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             minLines = 1,
-            style = theme.typography.h1,
+            style = theme.typography.headline,
         )
 
         Spacer(modifier = Modifier.size(8.dp))
@@ -187,7 +187,7 @@ fun PromotedContentTile(
             elevation = CardDefaults.cardElevation(defaultElevation = dimensions.cardElevation)
         ) {
             Box(modifier = Modifier) {
-                scaledAsyncImage(
+                ScaledAsyncImage(
                     item.imageUrl,
                     null,
                     modifier = Modifier
@@ -200,11 +200,11 @@ fun PromotedContentTile(
                 // page numbers so it can compare its own page with the settled one.
                 item.videoUrl?.let { videoUrl ->
                     CarouselVideoPlayer(
-                        videoUrl = videoUrl,
+                        url = videoUrl,
                         modifier = Modifier
                             .fillMaxWidth()
                             .fillMaxHeight(),
-                        page = page,
+                        pageIndex = page,
                         currentPage = currentPage
                     )
                 }

@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProvideTextStyle
@@ -40,13 +40,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import org.lighthousegames.logging.logging
 import com.syrerex.common.recipe.CategorySection
 import com.syrerex.common.recipe.RecipesType
-import com.syrerex.common.recipe.recipesWidget
+import com.syrerex.common.recipe.RecipesWidget
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.ui.ContentAlpha
 import com.syrerex.common.ui.LocalContentAlpha
 import com.syrerex.common.widgets.SearchBarConstants
-import com.syrerex.common.widgets.retryWidget
-import com.syrerex.common.widgets.waitingForDataWidget
+import com.syrerex.common.widgets.RetryWidget
+import com.syrerex.common.widgets.WaitingForDataWidget
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.NavigateUpButton
@@ -64,7 +64,7 @@ fun PromotedContentCollection(
     backClicked: () -> Unit,
     recipeSelected: (anyId: String) -> Unit,
 ) {
-    val list: List<SavedRecipe> by model.localizedFlow.collectAsState(listOf())
+    val list: List<SavedRecipe> by model.localizedUniversalMap.collectAsState(listOf())
     // This is recomputed on every recomposition. It stays empty until localizedFlow first emits,
     // because collectAsState starts from an empty list.
     val bookmarks: List<SavedRecipe> = list.filter { it.type == SavedRecipe.Type.Bookmark }
@@ -72,7 +72,7 @@ fun PromotedContentCollection(
     val retry = remember { mutableStateOf(0) }
     // Incrementing this counter is the only way a retry is triggered, because produceState
     // restarts its producer whenever the key changes.
-    val result: RecipeResult<CategoryRecipeData> by produceState(
+    val result: RecipeResult<CategoryRecipeData> by produceState<RecipeResult<CategoryRecipeData>>(
         initialValue = RecipeResult.Empty(),
         key1 = retry.value,
     ) {
@@ -97,7 +97,7 @@ fun PromotedContentCollection(
     }
 
     when (result) {
-        is RecipeResult.Data -> {
+        is RecipeResult.Data<*> -> {
             // The cast is needed because result is a delegated property, so the when branch cannot
             // smart-cast it.
             val data = (result as RecipeResult.Data<CategoryRecipeData>).data
@@ -111,7 +111,7 @@ fun PromotedContentCollection(
             )
         }
 
-        is RecipeResult.Error.NetworkError -> {
+        is RecipeResult.Error.NetworkError<*> -> {
             ShowRetry(
                 stringResource(R.string.check_network_connection_msg),
                 backClicked,
@@ -119,11 +119,11 @@ fun PromotedContentCollection(
             )
         }
 
-        is RecipeResult.Error.SqliteError, is RecipeResult.Error.OtherError -> {
+        is RecipeResult.Error.SqliteError<*>, is RecipeResult.Error.OtherError<*> -> {
             ShowRetry(stringResource(R.string.other_error), backClicked, retry)
         }
 
-        is RecipeResult.Empty -> {
+        is RecipeResult.Empty<*> -> {
             ShowWaitingForData(backClicked)
         }
     }
@@ -140,28 +140,28 @@ private fun ShowCollectionData(
     val title = data.categoryName
     AppTheme.dimensions.contentPadding
 
-    val listState = rememberLazyListState()
+    val listState = rememberLazyGridState()
 
     Box(
         Modifier.fillMaxSize(),
     ) {
         // The top padding keeps the list clear of the app bar, which is drawn over it in the same
         // Box.
-        recipesWidget(
-            modifier = Modifier.padding(top = SearchBarConstants.height),
-            listState = listState,
-            type = RecipesType.PROMOTED_RECIPES,
-            sections = listOf(CategorySection(data.categoryName, data.recipeList)),
-            imageUrl = data.imageUrl,
-            videoUrl = data.videoUrl,
-            description = data.categoryDescription,
-            list = list,
+        RecipesWidget(
+            modifier = Modifier.padding(top = SearchBarConstants.barHeight),
+            lazyGridState = listState,
+            recipesType = RecipesType.PROMOTED_RECIPES,
+            recipeCategoryList = listOf(CategorySection(data.categoryName, data.recipeList)),
+            categoryImageUrl = data.imageUrl,
+            categoryVideoUrl = data.videoUrl,
+            categoryDescription = data.categoryDescription,
+            bookmarkedRecipes = list,
             contentPadding = PaddingValues(
                 start = AppTheme.dimensions.contentPadding,
                 end = AppTheme.dimensions.contentPadding,
                 bottom = AppTheme.dimensions.contentPadding
             ),
-            recipeSelected = recipeSelected,
+            openRecipe = recipeSelected,
             onBookmark = onBookmark,
         )
         // This is declared after the list, so it is drawn on top of it. onTop is true only while
@@ -170,11 +170,11 @@ private fun ShowCollectionData(
             NavigateUpButton(
                 onClick = backClicked,
                 tint = if (onTop) {
-                    Color.i()
+                    Color.White
                 } else {
                     // In the compact bar, the button tint follows the light or dark theme. Over
                     // the header it is always Color.i().
-                    if (CommonTheme.colors.isLight()) Color.a() else Color.i()
+                    if (CommonTheme.colors.isLight) Color.Black else Color.White
                 })
         })
     }
@@ -190,11 +190,11 @@ private fun ShowRetry(message: String, onBack: () -> Unit, retry: MutableState<I
                 title = "",
                 onBack = { onBack() }
             )
-            retryWidget(message,
-                Modifier.fillMaxSize().padding(horizontal = AppTheme.dimensions.sidePadding),
-                _verticalAlignment = Alignment.CenterHorizontally,
-                _verticalArrangement = Arrangement.Center,
-                retryClicked = {
+            RetryWidget(message,
+                Modifier.fillMaxSize().padding(horizontal = AppTheme.dimensions.sidePaddingHorizontal),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Center,
+                onRetryClicked = {
                     retry.value += 1
                 })
         }
@@ -213,11 +213,11 @@ private fun ShowWaitingForData(backClicked: () -> Unit) {
                 onBack = { backClicked() }
             )
 
-            waitingForDataWidget(
+            WaitingForDataWidget(
                 stringResource(R.string.recipe_list_loading_str),
-                Modifier.fillMaxSize().padding(horizontal = AppTheme.dimensions.sidePadding),
-                _verticalAlignment = Alignment.CenterHorizontally,
-                _verticalArrangement = Arrangement.Center,
+                Modifier.fillMaxSize().padding(horizontal = AppTheme.dimensions.sidePaddingHorizontal),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Center,
             )
         }
     }
@@ -227,7 +227,7 @@ private fun ShowWaitingForData(backClicked: () -> Unit) {
 @Composable
 private fun CollapsingAppbar(
     title: String,
-    listState: LazyListState,
+    listState: LazyGridState,
     content: @Composable (onTop: Boolean) -> Unit,
 ) {
     val dimensions = AppTheme.dimensions
@@ -270,7 +270,7 @@ private fun CollapsingAppbar(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        ProvideTextStyle(AppTheme.typography.appBarTitle) {
+                        ProvideTextStyle(AppTheme.typography.title) {
                             CompositionLocalProvider(
                                 LocalContentAlpha provides ContentAlpha.high
                             ) {
@@ -280,7 +280,7 @@ private fun CollapsingAppbar(
                                     overflow = TextOverflow.Ellipsis,
                                     softWrap = false,
                                     maxLines = 1,
-                                    style = MaterialTheme.typography.C().copy(fontSize = 17.sp)
+                                    style = MaterialTheme.typography.titleMedium.copy(fontSize = 17.sp)
                                 )
                             }
                         }
@@ -301,7 +301,7 @@ private fun CollapsingAppbar(
             },
             modifier = Modifier.fillMaxWidth(),
             colors = TopAppBarDefaults.topAppBarColors(
-                containerColor = MaterialTheme.colorScheme.U()
+                containerColor = MaterialTheme.colorScheme.surface
             )
         )
     }

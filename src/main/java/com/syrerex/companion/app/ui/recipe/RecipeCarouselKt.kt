@@ -47,17 +47,18 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.rememberPagerState
-import com.syrerex.common.recipe.BookmarkButton
-import com.syrerex.common.recipe.GuidanceIcon
-import com.syrerex.common.recipe.GuidanceLabel
-import com.syrerex.common.recipe.RecipeImage
+import com.syrerex.common.recipe.BookmarkRecipeButton
+import com.syrerex.common.recipe.GuidanceBadge
+import com.syrerex.common.recipe.SpacerBadge
+import com.syrerex.common.recipe.ScaledAsyncImage
 import com.syrerex.common.theme.CommonDimensions
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.widgets.VideoPlayer
 import com.syrerex.common.widgets.clickableWithPadding
-import com.syrerex.common.widgets.formatCookTime
-import com.syrerex.common.widgets.showRetryWithPadding
-import com.syrerex.common.widgets.waitingForDataWidget
+import com.syrerex.common.widgets.minutes
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import com.syrerex.common.widgets.ShowRetry
+import com.syrerex.common.widgets.WaitingForDataWidget
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import com.syrerex.recipe.SavedRecipe
@@ -81,7 +82,7 @@ fun RecipeCarousel(
     // Every RecipeResult variant is handled here, so a new variant must get its own branch before
     // this compiles.
     when (featuredRecipeResult) {
-        is RecipeResult.Data ->
+        is RecipeResult.Data<*> ->
             ShowCarousel(
                 featuredRecipeResult.data,
                 bookmarkedRecipes,
@@ -90,11 +91,11 @@ fun RecipeCarousel(
                 onBookmark
             )
 
-        is RecipeResult.Empty -> {
+        is RecipeResult.Empty<*> -> {
             // All three non-data branches push their content down by the same fixed 60dp.
             Column {
                 Spacer(Modifier.height(60.dp).fillMaxWidth())
-                waitingForDataWidget(
+                WaitingForDataWidget(
                     stringResource(R.string.featured_categories_loading_str),
                     Modifier.fillMaxSize().padding(horizontal = dimensions.spacingXXL),
                     Alignment.CenterHorizontally,
@@ -103,20 +104,20 @@ fun RecipeCarousel(
             }
         }
 
-        is RecipeResult.Error.NetworkError -> {
+        is RecipeResult.Error.NetworkError<*> -> {
             Column {
                 Spacer(Modifier.height(60.dp).fillMaxWidth())
-                showRetryWithPadding(
+                ShowRetry(
                     dimensions.spacingXXL,
                     stringResource(R.string.check_network_connection_msg),
                     onRetry)
             }
         }
 
-        is RecipeResult.Error.OtherError, is RecipeResult.Error.SqliteError -> {
+        is RecipeResult.Error.OtherError<*>, is RecipeResult.Error.SqliteError<*> -> {
             Column {
                 Spacer(Modifier.height(60.dp).fillMaxWidth())
-                showRetryWithPadding(
+                ShowRetry(
                     dimensions.spacingXXL,
                     stringResource(R.string.other_error),
                     onRetry)
@@ -145,33 +146,31 @@ fun RecipeCarouselItem(
         shape,
         onClick = { openRecipe(recipeItem.universalId) }
     )
-    // The whole card opens the recipe by universalId, while bookmarking uses recipeId.
+    // The whole card opens the recipe by universalId, and bookmarking uses it too.
     Column(modifier) {
         Card(
             modifier = Modifier.clip(shape).size(cardWidth),
             elevation = CardDefaults.cardElevation(defaultElevation = dimensions.cardElevation)
         ) {
             Box {
-                RecipeImage(
+                ScaledAsyncImage(
                     recipeItem.imageUrl,
                     null,
                     Modifier.fillMaxWidth().fillMaxHeight(),
                     contentScale = ContentScale.Crop
                 )
                 // In inspection mode only the image is drawn.
-                if (!isPreview) {
+                if (!isPreview && index == selectedIndex) {
                     VideoPlayer(
                         recipeItem.videoUrl,
                         Modifier.fillMaxWidth().fillMaxHeight(),
-                        index,
-                        selectedIndex
                     )
                 }
                 // The bookmark is declared after the image and video, so it is drawn on top of
                 // them.
                 Box(Modifier.align(Alignment.TopEnd)) {
-                    BookmarkButton(recipeItem.recipeId, index, isSaved) { bookmarked ->
-                        onBookmark(recipeItem.recipeId, bookmarked)
+                    BookmarkRecipeButton(recipeItem.universalId, index, isSaved) { bookmarked ->
+                        onBookmark(recipeItem.universalId, bookmarked)
                     }
                 }
             }
@@ -191,7 +190,7 @@ fun RecipeCarouselItem(
         // A cook time is shown only when totalMaxTimeMins is positive.
         if (recipeItem.totalMaxTimeMins > 0) {
             val cookTime: String =
-                formatCookTime(
+                minutes(
                     recipeItem.totalMinTimeMins,
                     recipeItem.totalMaxTimeMins
                 )
@@ -207,8 +206,8 @@ fun RecipeCarouselItem(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            GuidanceIcon(recipeItem.guidance, index)
-            GuidanceLabel(recipeItem.guidance)
+            GuidanceBadge(recipeItem.guidance, index)
+            SpacerBadge(recipeItem.guidance)
         }
     }
 }
@@ -308,7 +307,7 @@ fun ShowCarousel(
                 index = page,
                 selectedIndex = currentPageState.value,
                 recipeItem = recipeItem,
-                isSaved = bookMarkedRecipes.any { saved -> saved.recipe.recipeId == recipeItem.recipeId },
+                isSaved = bookMarkedRecipes.any { saved -> saved.recipe.universalId == recipeItem.universalId },
                 cardWidth = cardWidth,
                 openRecipe = onRecipeSelected,
                 onBookmark = onBookmark)
@@ -332,7 +331,7 @@ private fun openCategory(
     onCategorySelected: (String) -> Unit,
     data: FeaturedRecipeData,
 ) {
-    onCategorySelected(data.category)
+    onCategorySelected(data.id)
 }
 
 private fun SemanticsPropertyReceiver.applySeeAllSemantics() {

@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.recipe
 
+import com.syrerex.recipe.data.CategoryData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -23,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.syrerex.common.ui.ScreenHeader
-import com.syrerex.common.widgets.DataFetchError
-import com.syrerex.common.widgets.DataFetchLoading
-import com.syrerex.common.widgets.SearchBar
+import com.syrerex.common.widgets.RetryWidget
+import com.syrerex.common.widgets.WaitingForDataWidget
+import com.syrerex.common.widgets.DecorativeSearchBar
 import com.syrerex.companion.app.ui.widgets.recipeCategories
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
@@ -46,9 +47,9 @@ fun RecipeCategoriesScreen(
 ) {
     // Remembered so the same flow is collected across recompositions; a new flow on every
     // recomposition would restart collection each time.
-    val categoriesFlow = remember { model.getRecipeCategories() }
+    val categoriesFlow = remember { model.recipeCategories }
     // Starts as Empty, so the category list first renders its loading state until the flow emits.
-    val categoriesScreenData = categoriesFlow.collectAsState(RecipeResult.Empty())
+    val categoriesScreenData = categoriesFlow.collectAsState(RecipeResult.Empty<List<CategoryData>>())
     // Local copy keyed on the emitted value. A retry can overwrite it with Empty to show loading
     // at once, and the next emission replaces the key and discards that override.
     val recipeResultState = remember(categoriesScreenData.value) {
@@ -63,7 +64,7 @@ fun RecipeCategoriesScreen(
     ) {
         Column {
             AppBar(
-                title = "", onLeftIconClicked = backClicked,
+                title = "", onBack = backClicked,
             )
             LazyColumn(
                 modifier = Modifier
@@ -100,7 +101,7 @@ fun RecipeMainScreen(
     goToPromoCollection: (String) -> Unit,
     goToEmailCaptureFlow: () -> Unit
 ) {
-    val recipesTabFlow = remember { model.getCategoriesScreenResponse() }
+    val recipesTabFlow = remember { model.categoriesScreenResponse }
     // Both halves start Empty, so the first frame takes the shared loading branch.
     val recipesTabResponse by recipesTabFlow.collectAsState(
         RecipesTabData(RecipeResult.Empty(), RecipeResult.Empty())
@@ -115,7 +116,7 @@ fun RecipeMainScreen(
     }
     // Collected separately from the tab response, so promoted content does not affect which branch
     // the list shows.
-    val promoContent by model.promotedContent.collectAsState(RecipeResult.Empty())
+    val promoContent by model.promotedContent.collectAsState(RecipeResult.Empty<List<PromotedContentItem>>())
     val layoutState = rememberLazyListState()
     val dimensions = AppTheme.dimensions
 
@@ -124,7 +125,7 @@ fun RecipeMainScreen(
         if (bookmarked) {
             model.saveRecipe(recipeUniversalId, SavedRecipe.Type.Bookmark)
         } else {
-            model.removeSavedRecipe(recipeUniversalId)
+            model.removeBookmark(recipeUniversalId)
         }
     }
     val savedRecipes by model.savedRecipes.collectAsState(emptyList())
@@ -141,13 +142,13 @@ fun RecipeMainScreen(
         ) {
             // Error is checked before Empty, so when both sources fail the user sees a single
             // error block instead of two per-section errors.
-            if (categoryResultState.value is RecipeResult.Error && featuredResultState.value is RecipeResult.Error) {
+            if (categoryResultState.value is RecipeResult.Error<*> && featuredResultState.value is RecipeResult.Error<*>) {
                 // Both sources failed - one error message whose retry reloads both
                 item {
                     Column {
                         ScreenHeader(stringResource(R.string.recipe_screen_header))
                         Spacer(modifier = Modifier.height(60.dp).fillMaxWidth())
-                        DataFetchError(
+                        RetryWidget(
                             stringResource(R.string.other_error),
                             Modifier
                                 .fillMaxSize()
@@ -166,13 +167,13 @@ fun RecipeMainScreen(
                         )
                     }
                 }
-            } else if (categoryResultState.value is RecipeResult.Empty && featuredResultState.value is RecipeResult.Empty) {
+            } else if (categoryResultState.value is RecipeResult.Empty<*> && featuredResultState.value is RecipeResult.Empty<*>) {
                 // Both sources still loading
                 item {
                     Column {
                         ScreenHeader(stringResource(R.string.recipe_screen_header))
                         Spacer(modifier = Modifier.height(60.dp).fillMaxWidth())
-                        DataFetchLoading(
+                        WaitingForDataWidget(
                             stringResource(R.string.recipe_screen_loading_str),
                             Modifier
                                 .fillMaxSize()
@@ -182,7 +183,7 @@ fun RecipeMainScreen(
                         )
                     }
                 }
-            } else if (categoryResultState.value !is RecipeResult.Empty && featuredResultState.value !is RecipeResult.Empty) {
+            } else if (categoryResultState.value !is RecipeResult.Empty<*> && featuredResultState.value !is RecipeResult.Empty<*>) {
                 // Also reached when only one source failed; each section then shows its own error
                 // and retries only its own source.
                 item(key = "featuredCarousel", contentType = "carousel") {
@@ -191,7 +192,7 @@ fun RecipeMainScreen(
                     Column(
                         modifier = Modifier.padding(horizontal = AppTheme.dimensions.horizontalPadding)
                     ) {
-                        SearchBar({ onRecipeSearch() })
+                        DecorativeSearchBar({ onRecipeSearch() })
                     }
                     PromotedContentCarousel(
                         promoContent,
@@ -199,7 +200,7 @@ fun RecipeMainScreen(
                         goToPromoCollection,
                         goToUrl,
                         goToEmailCaptureFlow,
-                        { item: PromotedContentItem -> model.onPromotedContentSelected(item) }
+                        { item: PromotedContentItem -> model.trackPromotedTap(item) }
                     )
                     RecipeCarousel(
                         featuredResultState.value,

@@ -216,7 +216,7 @@ internal fun RecipeDetailsScreen(
                 backClicked = { backClicked() }
             )
             when (recipeResult) {
-                is RecipeResult.Data -> {
+                is RecipeResult.Data<*> -> {
                     // An explicit cast is needed because recipeResult is a delegated property,
                     // which Kotlin cannot smart cast.
                     val recipe = (recipeResult as RecipeResult.Data<Recipe>).data
@@ -245,10 +245,10 @@ internal fun RecipeDetailsScreen(
                         )
                     }
                 }
-                is RecipeResult.Empty -> {
+                is RecipeResult.Empty<*> -> {
                     LoadingContent()
                 }
-                is RecipeResult.Error.NetworkError -> {
+                is RecipeResult.Error.NetworkError<*> -> {
                     ErrorContent(
                         msg = stringResource(R.string.check_network_connection_msg),
                         retry = {
@@ -257,8 +257,8 @@ internal fun RecipeDetailsScreen(
                     )
                 }
 
-                is RecipeResult.Error.SqliteError,
-                is RecipeResult.Error.OtherError
+                is RecipeResult.Error.SqliteError<*>,
+                is RecipeResult.Error.OtherError<*>
                    -> {
                     ErrorContent(
                         msg = stringResource(R.string.other_error),

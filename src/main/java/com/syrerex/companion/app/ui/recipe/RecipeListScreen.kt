@@ -1,5 +1,11 @@
 package com.syrerex.companion.app.ui.recipe
 
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
+import com.syrerex.recipe.data.ShortRecipeData
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,14 +30,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import org.lighthousegames.logging.logging
 import com.syrerex.common.recipe.CategorySection
 import com.syrerex.common.recipe.RecipesType
-import com.syrerex.common.recipe.recipesWidget
+import com.syrerex.common.recipe.RecipesWidget
 import com.syrerex.common.ui.ScreenHeader
 import com.syrerex.common.widgets.SearchBarConstants
-import com.syrerex.common.widgets.retryWidget
-import com.syrerex.common.widgets.searchBar
-import com.syrerex.common.widgets.waitingForDataWidget
+import com.syrerex.common.widgets.RetryWidget
+import com.syrerex.common.widgets.SearchBar
+import com.syrerex.common.widgets.WaitingForDataWidget
 import com.syrerex.companion.app.ui.helpers.toCategorySectionList
-import com.syrerex.companion.app.ui.widgets.collapsibleappbar.showCollapsibleAppBar
+import com.syrerex.companion.app.ui.widgets.collapsibleappbar.ShowCollapsibleAppBar
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.NavigateUpButton
@@ -49,7 +55,7 @@ typealias RecipeItemID = String
 private fun ShowCategoryData(
     data: CategoryRecipeData,
     savedRecipes: List<SavedRecipe>,
-    categorySections: List<CategorySection>,
+    categorySections: List<ShortRecipeData>,
     onSearch: (String, String?) -> Unit,
     onBack: () -> Unit,
     onRecipeSelected: (RecipeItemID) -> Unit,
@@ -60,7 +66,7 @@ private fun ShowCategoryData(
     // The search text lives only while the data view is composed; it is lost whenever an Empty or
     // error state replaces that view.
     val searchText = remember { mutableStateOf(TextFieldValue("")) }
-    val listState = rememberLazyListState()
+    val listState = rememberLazyGridState()
     // derivedStateOf limits recomposition of the app bar to changes in these two scroll values.
     val firstVisibleItemIndex = remember { derivedStateOf { listState.firstVisibleItemIndex } }
     val firstVisibleItemScrollOffset = remember { derivedStateOf { listState.firstVisibleItemScrollOffset } }
@@ -71,13 +77,13 @@ private fun ShowCategoryData(
     Surface(modifier = Modifier.fillMaxSize()) {
         // Every change to the search text, including clearing it, starts a search with the
         // category slug as the second argument.
-        showCollapsibleAppBar(
-            firstVisibleItemIndex = firstVisibleItemIndex,
-            firstVisibleItemScrollOffset = firstVisibleItemScrollOffset,
-            appBarText = categoryName,
-            categoryTitle = { RecipeCategoryScrollableHeader(categoryName = categoryName) },
-            navigateUpButton = { NavigateUpButton(onClick = onBack) },
-            content = {
+        ShowCollapsibleAppBar(
+            firstVisibleItemIndexState = firstVisibleItemIndex,
+            firstVisibleItemOffsetState = firstVisibleItemScrollOffset,
+            title = categoryName,
+            scrollableHeader = { RecipeCategoryScrollableHeader(categoryName = categoryName) },
+            backNavigation = { NavigateUpButton(onClick = onBack) },
+            scrollableContent = {
                 CategoryRecipeList(
                     listState = listState,
                     data = data,
@@ -106,15 +112,15 @@ private fun ShowRetry(
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
             // The title stays blank here because no category data is available yet.
-            AppBar(text = "", onNavigateBack = { onBack() })
+            AppBar(title = "", onBack = { onBack() })
             // Retry first sets the shared state to Empty, so the loading screen shows before the
             // refresh is requested.
-            retryWidget(
-                text = text,
-                modifier = Modifier.fillMaxSize().padding(horizontal = AppTheme.dimensions.spacingMedium),
+            RetryWidget(
+                msg = text,
+                modifier = Modifier.fillMaxSize().padding(horizontal = AppTheme.dimensions.spacingM),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Center,
-                onRetry = {
+                onRetryClicked = {
                     // reset
                     result.value = RecipeResult.Empty()
                     onRetry()
@@ -128,10 +134,10 @@ private fun ShowRetry(
 private fun ShowWaitingForData(onBack: () -> Unit) {
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
-            AppBar(text = "", onNavigateBack = { onBack() })
-            waitingForDataWidget(
-                loadingText = stringResource(R.string.recipe_list_loading_str),
-                modifier = Modifier.fillMaxSize().padding(horizontal = AppTheme.dimensions.spacingMedium),
+            AppBar(title = "", onBack = { onBack() })
+            WaitingForDataWidget(
+                msg = stringResource(R.string.recipe_list_loading_str),
+                modifier = Modifier.fillMaxSize().padding(horizontal = AppTheme.dimensions.spacingM),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Center,
             )
@@ -141,7 +147,7 @@ private fun ShowWaitingForData(onBack: () -> Unit) {
 
 @Composable
 private fun CategoryRecipeList(
-    listState: LazyListState,
+    listState: LazyGridState,
     data: CategoryRecipeData,
     recipeSections: List<CategorySection>,
     recipes: List<SavedRecipe>,
@@ -157,29 +163,29 @@ private fun CategoryRecipeList(
     Box {
         // The search bar is drawn over the list in the same Box, so the list is pushed down by the
         // bar's height to stay visible below it.
-        recipesWidget(
-            modifier = Modifier.padding(top = SearchBarConstants.searchBarHeight),
-            listState = listState,
-            type = RecipesType.CATEGORY_RECIPES,
-            savedRecipes = recipes,
-            categoryId = data.categoryId,
+        RecipesWidget(
+            modifier = Modifier.padding(top = SearchBarConstants.barHeight),
+            lazyGridState = listState,
+            recipesType = RecipesType.CATEGORY_RECIPES,
+            bookmarkedRecipes = recipes,
             categoryImageUrl = data.imageUrl,
-            description = data.categoryDescription,
-            recipeSections = recipeSections,
+            categoryVideoUrl = data.videoUrl,
+            categoryDescription = data.categoryDescription,
+            recipeCategoryList = recipeSections,
             contentPadding = PaddingValues(
                 start = BACKGROUND_SPACING,
                 end = BACKGROUND_SPACING,
                 bottom = BACKGROUND_SPACING,
             ),
-            onRecipeClicked = onRecipeSelected,
-            onBookmarkChanged = onBookmarkChanged,
+            openRecipe = onRecipeSelected,
+            onBookmark = onBookmarkChanged,
         )
 
         // Declared after the list so it is drawn on top of it.
-        searchBar(
+        SearchBar(
             modifier = Modifier.padding(horizontal = BACKGROUND_SPACING),
-            value = searchValue,
-            false,
+            textValue = searchValue,
+            isFocused = false,
             onValueChange = { newValue ->
                 onSearchValue(newValue)
             },
@@ -191,9 +197,9 @@ private fun CategoryRecipeList(
 fun RecipeCategoryScrollableHeader(categoryName: String) {
     Column {
         ScreenHeader(
-            headerTitle = categoryName,
-            bottomSpacing = AppTheme.dimensions.spacingS,
+            text = categoryName,
         )
+        Spacer(Modifier.height(AppTheme.dimensions.spacingS))
     }
 }
 
@@ -207,17 +213,15 @@ fun RecipeListScreen(
     recipeSelected: (RecipeItemID) -> Unit,
 ) {
     // Starts as an empty list, so no recipe shows as bookmarked until the first emission.
-    val savedRecipes = model.getRecipeResults().collectAsState(emptyList())
+    val savedRecipes = model.localizedUniversalMap.collectAsState(emptyList())
     val searchResults = searchModel.searchResults.collectAsState()
 
     // Only bookmarked entries are passed on; other saved types are dropped here.
     val savedRecipeList = savedRecipes.value.filter { it.type == SavedRecipe.Type.Bookmark }
-    val locale = model.localizedFlow.collectAsState()
-
-    val localized = locale.value
+    val localized = LocalConfiguration.current.locales[0]
 
     // the category recipes are fetched again whenever the localized value changes
-    val categoryFlow = remember(localized) { model.getCategoryRecipes(categoryName, categoryId) }
+    val categoryFlow = remember(localized) { model.getCategoryRecipeData(null, categoryId) }
     // Empty until the first emission, so the loading screen shows first and again after every
     // locale change.
     val categories = categoryFlow.collectAsState(RecipeResult.Empty())
@@ -235,20 +239,20 @@ fun RecipeListScreen(
         if (isBookmarked) {
             model.saveRecipe(recipeUniversalId, SavedRecipe.Type.Bookmark)
         } else {
-            model.removeSavedRecipe(recipeUniversalId)
+            model.removeBookmark(recipeUniversalId)
         }
     }
     // Branches on the local copy rather than on the collected value, so a reset made by Retry
     // takes effect without waiting for the flow.
     when (displayData.value) {
-        is RecipeResult.Empty -> {
+        is RecipeResult.Empty<*> -> {
             ShowWaitingForData(
                 onBack = backClicked,
             )
         }
 
-        is RecipeResult.Error.OtherError,
-        is RecipeResult.Error.SqliteError -> {
+        is RecipeResult.Error.OtherError<*>,
+        is RecipeResult.Error.SqliteError<*> -> {
             val other = stringResource(R.string.other_error)
             ShowRetry(
                 text = other,
@@ -258,7 +262,7 @@ fun RecipeListScreen(
             )
         }
 
-        is RecipeResult.Error.NetworkError -> {
+        is RecipeResult.Error.NetworkError<*> -> {
             val network = stringResource(R.string.check_network_connection_msg)
             ShowRetry(
                 text = network,

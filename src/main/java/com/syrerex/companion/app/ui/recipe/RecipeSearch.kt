@@ -28,9 +28,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syrerex.common.recipe.RecipesType
-import com.syrerex.common.recipe.ShortRecipeData
-import com.syrerex.common.recipe.recipesWidget
-import com.syrerex.common.widgets.searchBar
+import com.syrerex.recipe.data.ShortRecipeData
+import com.syrerex.common.recipe.RecipesWidget
+import com.syrerex.common.widgets.SearchBar
 import com.syrerex.companion.app.ui.helpers.toCategorySectionList
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.RecipeAppBar
@@ -62,7 +62,7 @@ fun RecipeSearch(
             // The restore runs once while this branch stays in composition. Setting the query
             // takes the screen out of the empty-query branch, so typing never triggers it again.
             LaunchedEffect(Unit) {
-                searchWidgetState.isSearchDone = savedSearch.isSearchDone
+                searchWidgetState.searchDone = savedSearch.isSearchDone
                 val searchString = savedSearch.searchString
                 // With a null search string, only the done flag is restored and no search is
                 // submitted.
@@ -81,11 +81,11 @@ fun RecipeSearch(
             // Going back clears the saved search first, so the next visit to this screen starts
             // empty instead of restoring the old query.
             RecipeAppBar(
-                navigationAction = {
-                    model.saveSearch(null)
+                onBackClick = {
+                    model.saveSearch(SavedSearch(null, false))
                     backClicked.invoke()
                 },
-                titleToonContent = {
+                title = {
                     Column(
                         modifier =
                             Modifier.padding(
@@ -94,24 +94,24 @@ fun RecipeSearch(
                     ) {
                         // Each keystroke saves the query before searching, so a return to this
                         // screen can restore it. The done flag is saved as it stands.
-                        searchBar(
-                            query = searchWidgetState.query,
-                            enabled = enabled,
-                            onQueryChange = {
+                        SearchBar(
+                            textValue = searchWidgetState.query,
+                            isFocused = enabled,
+                            onValueChange = {
                                 searchWidgetState.query = it
-                                model.saveSearch(SavedSearch(searchWidgetState.query.text, searchWidgetState.isSearchDone))
+                                model.saveSearch(SavedSearch(searchWidgetState.query.text, searchWidgetState.searchDone))
                                 model.searchForRecipes(searchWidgetState.query.text, null)
                             },
-                            onSearchDoneAction = {
-                                searchWidgetState.isSearchDone = true
-                                model.saveSearch(SavedSearch(searchWidgetState.query.text, searchWidgetState.isSearchDone))
+                            onSearchSelected = {
+                                searchWidgetState.searchDone = true
+                                model.saveSearch(SavedSearch(searchWidgetState.query.text, searchWidgetState.searchDone))
                             },
                         )
                     }
                 },
             ) {}
             // The recent-searches state deliberately renders nothing below the app bar.
-            when (searchWidgetState.searchDisplay) {
+            when (searchWidgetState.getSearchDisplay()) {
                 SearchDisplay.RECENT_SEARCHES -> {
                     // Recent searches are not displayed.
                 }
@@ -139,26 +139,26 @@ fun SearchResults(
     lazyGridState: LazyGridState,
     searchResultState: State<List<ShortRecipeData>>,
     queryString: String,
-    bookmarkedRecipes: List<String>,
+    bookmarkedRecipes: List<SavedRecipe>,
     onRecipeSelected: (recipeId: String) -> Unit,
     onBookmark: (recipeId: String, bookmarked: Boolean) -> Unit,
 ) {
     // Any empty result list shows the not-found view, whatever the query holds.
     if (searchResultState.value.isNotEmpty()) {
-        recipesWidget(
+        RecipesWidget(
             lazyGridState = lazyGridState,
             recipesType = RecipesType.CATEGORY_RECIPES,
-            topCategories = searchResultState.value.toCategorySectionList(),
-            recipes = null,
-            categories = null,
-            createCustomRecipeText = null,
+            recipeCategoryList = searchResultState.value.toCategorySectionList(),
+            categoryImageUrl = null,
+            categoryVideoUrl = null,
+            categoryDescription = null,
             bookmarkedRecipes = bookmarkedRecipes,
             contentPadding =
                 PaddingValues(
-                    AppTheme.dimensions.spacingMedium,
+                    AppTheme.dimensions.spacingM,
                 ),
-            onRecipeSelected = onRecipeSelected,
-            onBookmarked = onBookmark,
+            openRecipe = onRecipeSelected,
+            onBookmark = onBookmark,
         )
     } else {
         SearchResultsEmpty(queryString)
@@ -170,7 +170,7 @@ fun SearchResultsEmpty(queryString: String) {
     Column(
         modifier =
             Modifier
-                .padding(horizontal = AppTheme.dimensions.spacingMedium)
+                .padding(horizontal = AppTheme.dimensions.spacingM)
                 .fillMaxWidth(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.recipe
 
+import com.syrerex.recipe.data.ShortRecipeData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrerex.common.helpers.LocaleHelper
@@ -30,11 +31,11 @@ class RecipeSearchViewModel(
     /**
      * Empty until a search completes; each completed search replaces the whole list.
      */
-    private val mutableSearchResults: MutableStateFlow<List<Recipe>> =
+    private val mutableSearchResults: MutableStateFlow<List<ShortRecipeData>> =
         MutableStateFlow(emptyList())
-    val searchResults: StateFlow<List<Recipe>> = mutableSearchResults.asStateFlow()
+    val searchResults: StateFlow<List<ShortRecipeData>> = mutableSearchResults.asStateFlow()
 
-    val bookmarkedIds = recipeRepository.observeRecipeOfTheDay(localeHelper.getLanguageTag())
+    val bookmarkedIds = recipeRepository.observeRecipeOfTheDay(localeHelper.languageTag)
 
     /**
      * Started eagerly with a replay of one, so collection begins at construction and every search
@@ -49,7 +50,7 @@ class RecipeSearchViewModel(
      * until it emits.
      */
     val popularRecipes: StateFlow<SavedSearch?> =
-        recipeSearchRepository.savedSearchState.stateInViewModel(null)
+        recipeSearchRepository.getSavedSearchState().stateInViewModel(null)
 
     private fun <T> Flow<T>.stateInViewModel(
         initial: T,
@@ -68,14 +69,14 @@ class RecipeSearchViewModel(
 
     fun saveRecipe(recipeUniversalId: String, type: SavedRecipe.Type) {
         viewModelScope.launch {
-            recipeRepository.saveRecipe(recipeUniversalId, type)
+            recipeRepository.fetchSavedRecipe(recipeUniversalId, type)
         }
     }
 
     fun searchForRecipes(searchTerm: String, category: String?) {
         viewModelScope.launch {
             // The language tag is read before waiting for the paired platforms
-            val languageTag = localeHelper.getLanguageTag()
+            val languageTag = localeHelper.languageTag
             // Suspends until the eagerly shared platforms flow has emitted once; after that the
             // replayed latest list returns at once.
             val platforms = platforms.first()

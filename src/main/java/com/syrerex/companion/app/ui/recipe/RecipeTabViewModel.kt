@@ -41,7 +41,7 @@ class RecipeTabViewModel(
     private val localeTag = localeHelper.languageTag
 
     private val pairedDeviceModels = getPairedApplianceListUseCase
-        .getPairedAppliances()
+        .pairedAppliances()
         .flatMapLatest { applianceList ->
             if (applianceList.isNotEmpty()) {
                 // Emits only once every appliance's info flow has emitted. Null infos and null
@@ -68,11 +68,11 @@ class RecipeTabViewModel(
         recipeRepository.observeCategories(localeTag),
         pairedDeviceModels
     ) { recipeResult, devices ->
-        if (recipeResult is RecipeResult.Data) {
+        if (recipeResult is RecipeResult.Data<*>) {
             // Items without supported devices are shown regardless of the paired appliances
             recipeResult.copy(data = recipeResult.data.filter { item ->
-                item.supportedDevices.isNullOrEmpty() ||
-                    !item.supportedDevices?.intersect(devices).isNullOrEmpty()
+                item.supportedModels.isNullOrEmpty() ||
+                    !item.supportedModels?.intersect(devices).isNullOrEmpty()
             })
         } else recipeResult
     }
@@ -114,7 +114,7 @@ class RecipeTabViewModel(
 
     val categoriesScreenResponse =
         combine(featuredRecipes, recipeCategories) { a, b ->
-            val categories = if (b is RecipeResult.Data && a is RecipeResult.Data) {
+            val categories = if (b is RecipeResult.Data<*> && a is RecipeResult.Data<*>) {
                 // Drops the featured recipe from the categories so it is not listed twice. This
                 // assumes a featured Data result holds FeaturedRecipeData.
                 b.copy(data = b.data.filterNot { it.id == (a.data as FeaturedRecipeData).id })
@@ -125,7 +125,7 @@ class RecipeTabViewModel(
 
     fun removeBookmark(recipeUniversalId: String) {
         viewModelScope.launch {
-            recipeRepository.fetchSavedRecipe(
+            recipeRepository.deleteSavedRecipe(
                 recipeUniversalId = recipeUniversalId,
                 type = SavedRecipe.Type.Bookmark
             )
@@ -134,15 +134,15 @@ class RecipeTabViewModel(
 
     fun saveRecipe(recipeUniversalId: String, type: SavedRecipe.Type) {
         viewModelScope.launch {
-            recipeRepository.deleteSavedRecipe(recipeUniversalId, type)
+            recipeRepository.fetchSavedRecipe(recipeUniversalId, type)
         }
     }
 
     fun trackPromotedTap(item: PromotedContentItem) {
         sendAnalyticsUseCase.send(
             PromotedContentTapped(
-                id = item.id ?: "n/a",
-                headline = item.headline,
+                itemId = item.id ?: "n/a",
+                itemHeadline = item.headline,
                 renderType = item.renderType ?: "n/a",
                 url = (item as? UrlPromotedContentItem)?.url
             )

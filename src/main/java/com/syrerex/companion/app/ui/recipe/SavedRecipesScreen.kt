@@ -25,9 +25,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.syrerex.common.recipe.recipeItem
+import com.syrerex.common.recipe.RecipeItem
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
-import com.syrerex.common.widgets.searchBar
+import com.syrerex.common.widgets.SearchBar
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBarWithButton
 import com.syrerex.connect.R
@@ -46,7 +46,7 @@ fun SavedRecipesScreen(
 ) {
     val searchText = remember { mutableStateOf(TextFieldValue("")) }
     // Starts with an empty list, so the grid renders empty until the flow first emits.
-    val recipeState = model.localizedFlow.collectAsState(initial = emptyList())
+    val recipeState = model.localizedUniversalMap.collectAsState(initial = emptyList())
     val savedRecipes by recipeState
     // Only entries of this screen's type are shown; a non-empty query also keeps titles containing
     // it, case-insensitively.
@@ -75,25 +75,24 @@ fun SavedRecipesScreen(
     Scaffold(
         topBar = {
             AppBarWithButton(
-                appBarText = stringResource(id = appBarTextId),
-                textStyle = MaterialTheme.typography.titleLarge,
+                title = appBarTextId,
                 buttonTextRes = if (type == SavedRecipe.Type.RecentlyUsed) R.string.global_term_clear else null,
                 onButtonClick = if (type == SavedRecipe.Type.RecentlyUsed) {{
                     // Clearing waits for the confirmation dialog instead of running here.
                     openClearDialog.value = true
                 }} else null,
-                onBackButtonClicked = backClicked
+                onBackClick = backClicked
             )
         }
     ) { paddingValues ->
         Column(
             modifier = Modifier.fillMaxSize().padding(paddingValues)
         ) {
-            searchBar(
+            SearchBar(
                 modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacingM),
-                textState = searchText.value,
-                darkTheme = false,
-                onTextChanged = {
+                textValue = searchText.value,
+                isFocused = false,
+                onValueChange = {
                     searchText.value = it
                 }
             )
@@ -119,11 +118,11 @@ fun SavedRecipesScreen(
                 // The index is the position within the capped, filtered list.
                 recentSearches.forEachIndexed { index, item ->
                     item {
-                        recipeItem(
-                            recipe = item.recipe,
-                            bookmarked = bookmarked.any { it.recipe.universalId == item.recipe.universalId },
-                            selectRecipe = onRecipeSelected,
-                            updateBookmark = { id, isBookmarked ->
+                        RecipeItem(
+                            recipeItem = item.recipe,
+                            isBookmarked = bookmarked.any { it.recipe.universalId == item.recipe.universalId },
+                            openRecipe = onRecipeSelected,
+                            onBookmark = { id, isBookmarked ->
                                 if (isBookmarked) {
                                     // Bookmarking stores the recipe as a Bookmark entry, separate
                                     // from its recently used entry.
@@ -143,15 +142,15 @@ fun SavedRecipesScreen(
         // Drawn after the Scaffold so it sits above it while the flag is true.
         WeberAlertDialog(
             title = stringResource(R.string.search_clear_recent_recipes),
-            body = stringResource(R.string.search_are_you_sure),
-            cancelText = stringResource(android.R.string.cancel),
-            actionText = stringResource(R.string.global_term_clear),
-            onActionButtonClick = {
+            message = stringResource(R.string.search_are_you_sure),
+            dismissText = stringResource(android.R.string.cancel),
+            confirmText = stringResource(R.string.global_term_clear),
+            onConfirm = {
                 model.clearRecentRecipes()
                 openClearDialog.value = false
                 backClicked()
             },
-            onCancelButtonClick = { openClearDialog.value = false }
+            onDismiss = { openClearDialog.value = false }
         )
     }
 }

@@ -67,7 +67,7 @@ class StartRecipeCoroutine(
         // error logging is enabled.
         withContext(viewModel.dispatcherProvider.io) {
             when (result) {
-                is RecipeResult.Data -> {
+                is RecipeResult.Data<*> -> {
                     onResult(result.data)
                 }
                 else -> {

@@ -28,7 +28,7 @@ object ComposableSingletons {
       @Composable {
         // The arguments are positional, so their order must follow the RationaleContent parameter
         // list.
-        RationaleContent(null,true, {}, {}, {})
+        RationaleContentLayout(null,true, {}, {}, {})
       }
   }
 
@@ -44,13 +44,13 @@ object ComposableSingletons {
     val privacyPolicyContent: @Composable () -> Unit =
       @Composable {
           // An UNKNOWN state with an empty address renders the form before any input.
-          emailCaptureContent(
-            registrationState = EmailRegistrationState.UNKNOWN,
-            onStateChanged = {},
-            onTextChanged = {},
-            privacyPolicy = "Privacy Policy here.",
-            emailAddress = "",
-            onActionClick = {})
+          EmailCaptureScreen(
+            state = EmailRegistrationState.UNKNOWN,
+            updateState = {},
+            registerEmail = {},
+            privacyText = "Privacy Policy here.",
+            privacyLink = "",
+            onBackClicked = {})
       }
 
     /**
@@ -97,17 +97,17 @@ object ComposableSingletons {
      */
     val registrationFormContent: @Composable () -> Unit =
       @Composable {
-        showProductRegistrationForm(
-          entrySource = EntrySource.UNKNOWN,
-          emailAddress = "",
+        ProductRegistrationFormContent(
+          source = EntrySource.UNKNOWN,
+          applianceId = "",
           registrationState = RegistrationState.UNKNOWN,
-          onDisplayRegistration = { _, _, _, _, _, _ -> },
-          privacyPolicy = "Privacy Policy here.",
-          registrationLabelText = "",
-          isFocused = true,
-          onFocused = {},
-          onEmailInfoChanged = {},
-          onActionClick = {})
+          registerProduct = { _, _, _, _, _, _ -> },
+          termsUrl = "Privacy Policy here.",
+          privacyPolicyUrl = "",
+          isUsCountry = true,
+          onProductRegistered = {},
+          onSkip = {},
+          backClicked = {})
       }
 
     /**

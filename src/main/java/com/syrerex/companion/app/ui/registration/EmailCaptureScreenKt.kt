@@ -47,8 +47,8 @@ import com.syrerex.common.theme.AccentColor
 import com.syrerex.common.theme.AppBarContentColor
 import com.syrerex.common.theme.JuneCommonDimensions
 import com.syrerex.common.widgets.alerts.AlertDialogTopPadding
-import com.syrerex.common.widgets.buttonPrimary
-import com.syrerex.common.widgets.oneShotButton
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.OneShotButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
@@ -104,11 +104,11 @@ private fun SignupButton(
     val isClicked = remember(isSending) { mutableStateOf(isSending) }
     val text = stringResource(R.string.sign_up)
 
-    oneShotButton(
+    OneShotButton(
         text = text,
         onClick = { submitTrimmedEmail(registerEmail, email) },
         enabled = isValid && email.isNotEmpty(),
-        isClicked = isClicked
+        clickedState = isClicked
     )
 }
 
@@ -130,8 +130,8 @@ fun EmailCaptureScreen(
     val state by model.registrationState.collectAsState()
     // Both privacy values start as null, so the policy message stays hidden until both flows have
     // emitted a value.
-    val privacyPolicyLink by model.privacyPolicyLink.collectAsState(initial = null)
-    val privacyPolicyText by model.privacyPolicyText.collectAsState(initial = null)
+    val privacyPolicyLink by model.privacyPolicyUrl.collectAsState(initial = null)
+    val privacyPolicyText by model.marketingOptInDescription.collectAsState(initial = null)
 
     // The state is written straight into the view model's registrationState, so the dialog's reset
     // to UNKNOWN reaches the view model without going through registerEmail.
@@ -202,7 +202,7 @@ fun EmailCaptureScreen(
                     )
                 ) {
                     if (isSuccess) {
-                        buttonPrimary(
+                        PrimaryButton(
                             onClick = onBackClicked,
                             modifier = Modifier.fillMaxWidth()
                         ) {
@@ -225,7 +225,7 @@ fun EmailCaptureScreen(
                 title = "",
                 backgroundColor = Color.Transparent,
                 contentColor = AppBarContentColor,
-                onBackClick = onBackClicked
+                onBack = onBackClicked
             )
 
             // Composed last so the dialog sits above the form and the app bar while the state is
@@ -314,9 +314,9 @@ private fun EnterEmailContent(
     if (privacyText != null && privacyLink != null) {
         Spacer(Modifier.height(JuneCommonDimensions.defaultSpacing))
         PrivacyPolicyMessage(
-            privacyText = privacyText,
-            privacyLink = privacyLink,
-            testTag = "txt-emailCapturePrivacyPolicy"
+            privacyPolicyDescription = privacyText,
+            privacyPolicyUrl = privacyLink,
+            testTagValue = "txt-emailCapturePrivacyPolicy"
         )
     }
 }

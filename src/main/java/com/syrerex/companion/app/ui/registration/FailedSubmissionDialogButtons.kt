@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.syrerex.common.theme.JuneCommonDimensions
-import com.syrerex.common.widgets.alerts.dialogPadding
+import com.syrerex.common.widgets.alerts.AlertDialogTopPadding
 import com.syrerex.connect.R
 
 /**
@@ -27,7 +27,7 @@ internal fun FailedSubmissionDialogButtons(onDismiss: () -> Unit) {
     Column(
         modifier = Modifier.padding(
             start = JuneCommonDimensions.defaultPadding,
-            top = dialogPadding,
+            top = AlertDialogTopPadding,
             end = JuneCommonDimensions.defaultPadding,
             bottom = JuneCommonDimensions.defaultPadding
         ),

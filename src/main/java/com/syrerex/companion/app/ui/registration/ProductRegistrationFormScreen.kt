@@ -46,10 +46,10 @@ import org.lighthousegames.logging.logging
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.JuneCommonDimensions
 import com.syrerex.common.ui.ContentAlpha
-import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.ProgressButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBarWithSkip
-import com.syrerex.companion.widgets.CheckboxField
+import com.syrerex.companion.widgets.NewsletterCheckBox
 import com.syrerex.connect.R
 import com.syrerex.util.isValidEmail
 import com.syrerex.weberid.EntrySource
@@ -77,7 +77,7 @@ fun ProductRegistrationFormScreen(
     // both have arrived.
     val privacyPolicyUrl by productRegistrationViewModel.countryIsoFlow.collectAsState(null)
     val termsUrl by productRegistrationViewModel.countryConfigFlow.collectAsState(null)
-    val isUsCountry by productRegistrationViewModel.usCountry.collectAsState()
+    val isUsCountry by productRegistrationViewModel.isUsCountry.collectAsState()
 
     ProductRegistrationFormContent(
         source = entrySource,
@@ -98,7 +98,7 @@ fun ProductRegistrationFormScreen(
  * anything.
  */
 @Composable
-private fun ProductRegistrationFormContent(
+internal fun ProductRegistrationFormContent(
     source: EntrySource,
     applianceId: String,
     registrationState: RegistrationState,
@@ -111,7 +111,7 @@ private fun ProductRegistrationFormContent(
     backClicked: () -> Unit
 ) {
     Scaffold(
-        topBar = { AppBarWithSkip(backClicked = backClicked, onSkip = onSkip) },
+        topBar = { AppBarWithSkip(onBackClick = backClicked, onSkip = onSkip) },
         content = { innerPadding ->
             LazyColumn(modifier = Modifier
                 .fillMaxSize()
@@ -312,8 +312,8 @@ private fun showProductRegistrationDetails(
         }
         Spacer(modifier = Modifier.size(JuneCommonDimensions.defaultPadding))
 
-        CheckboxField(
-            isChecked = isCheck,
+        NewsletterCheckBox(
+            checked = isCheck,
             onCheckedChange = { isCheck = it }
         )
         Spacer(modifier = Modifier.height(JuneCommonDimensions.defaultPadding))
@@ -321,9 +321,9 @@ private fun showProductRegistrationDetails(
         // text is shown.
         if (termsUrl != null && privacyPolicyUrl != null) {
             PrivacyPolicyMessage(
-                termsUrl = termsUrl,
-                privacyUrl = privacyPolicyUrl,
-                testTag = "txt-registrationPagePrivacyPolicy"
+                privacyPolicyDescription = termsUrl,
+                privacyPolicyUrl = privacyPolicyUrl,
+                testTagValue = "txt-registrationPagePrivacyPolicy"
             )
         }
         // Leaves room between the policy text and the register button at the end of the scrolling
@@ -340,14 +340,14 @@ private fun showProductRegistrationDetails(
 
         // The click passes the current field values and the checkbox state at the moment of the
         // tap, together with the entry source the screen was opened from.
-        PrimaryButton(
-            buttonLabel = stringResource(R.string.product_registration_register_button),
+        ProgressButton(
+            text = stringResource(R.string.product_registration_register_button),
             onClick = {
                 registerProduct(applianceId, firstName, lastName, emailAddress, isCheck, source)
             },
             modifier = Modifier.fillMaxWidth(),
-            enabled = isFormValid,
-            isLoading = isLoading,
+            isEnabled = isFormValid,
+            isLoading = isLoading.value,
             testTag = "btn-registerDeviceButton",
         )
     }

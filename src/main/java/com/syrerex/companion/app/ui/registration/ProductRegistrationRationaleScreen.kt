@@ -24,7 +24,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.theme.JuneCommonDimensions
 import com.syrerex.common.ui.ContentAlpha
 import com.syrerex.common.widgets.ApplianceImage
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.AppBarWithSkip
@@ -54,7 +54,7 @@ fun ProductRegistrationRationaleScreen(
 }
 
 @Composable
-private fun RationaleContentLayout(
+internal fun RationaleContentLayout(
     info: ApplianceInfo?,
     isUs: Boolean,
     onContinue: () -> Unit,
@@ -70,12 +70,12 @@ private fun RationaleContentLayout(
             AppBarWithSkip(
                 title = "",
                 onBackClick = backClicked,
-                onNextClick = skipClicked
+                onSkip = skipClicked
             )
         } else {
             AppBar(
                 title = "",
-                onBackClick = backClicked
+                onBack = backClicked
             )
         }
 
@@ -97,7 +97,7 @@ private fun RationaleContentLayout(
                 // Padding comes after the size, so it eats into the 230dp box and shrinks the
                 // image rather than adding space below it.
                 ApplianceImage(
-                    info = info,
+                    appliance = info,
                     modifier = Modifier
                         .width(230.dp)
                         .height(230.dp)
@@ -107,7 +107,7 @@ private fun RationaleContentLayout(
                 Text(
                     text = stringResource(id = R.string.register_device_title, name),
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.titleStyle
+                    style = AppTheme.typography.title
                 )
 
                 Spacer(modifier = Modifier.height(JuneCommonDimensions.spacingXXL))
@@ -116,12 +116,12 @@ private fun RationaleContentLayout(
                     modifier = Modifier
                         .alpha(ContentAlpha.medium),
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.descriptionStyle
+                    style = AppTheme.typography.body
                 )
             }
 
             // The test tag lets UI tests find this button.
-            buttonPrimary(
+            PrimaryButton(
                 text = stringResource(id = R.string.register_device_button, name),
                 onClick = onContinue,
                 modifier = Modifier

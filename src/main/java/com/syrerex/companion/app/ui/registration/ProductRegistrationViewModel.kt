@@ -35,7 +35,7 @@ class ProductRegistrationViewModel(
      * Started eagerly, so a value is held from construction. The match is exact, so only the
      * string "US" gives true.
      */
-    val isUsCountry = countryIsoRepository.getCountryIso().mapState(viewModelScope, SharingStarted.Eagerly) { country -> country == "US" }
+    val isUsCountry = countryIsoRepository.countryIso.mapState(viewModelScope, SharingStarted.Eagerly) { country -> country == "US" }
 
     fun observeAppliance(applianceId: String) =
         applianceInfoRepository.observeApplianceInfo(applianceId)
@@ -55,7 +55,7 @@ class ProductRegistrationViewModel(
         // Tied to viewModelScope, so if the ViewModel is cleared mid-request the state stays
         // SENDING.
         viewModelScope.launch {
-            val isRegistered = registerProductUseCase.register(
+            val isRegistered = registerProductUseCase(
                 applianceId,
                 firstName,
                 lastName,

@@ -22,11 +22,11 @@ internal object ComposableSingletonsRemoteDisplaySetupScreen {
      * spacer between each.
      */
     val descriptionLambda: @Composable LazyItemScope.() -> Unit = {
-        ScreenDescriptionTextPublic(
-            label = R.string.remote_display_description,
+        ScreenDescriptionText(
+            res = R.string.remote_display_description,
         )
         Spacer(Modifier.height(AppTheme.dimensions.medium))
-        LearnMoreItemPublic(
+        LearnMoreItem(
             modifier = Modifier.clickable(onClick = {}),
         )
         Spacer(Modifier.height(AppTheme.dimensions.medium))
@@ -37,7 +37,7 @@ internal object ComposableSingletonsRemoteDisplaySetupScreen {
     }
 
     val sectionLambda: @Composable LazyItemScope.() -> Unit = {
-        NoGrillsFoundItemPublic()
+        NoGrillsFoundItem()
     }
 
     val confirmButtonLambda: @Composable () -> Unit = {

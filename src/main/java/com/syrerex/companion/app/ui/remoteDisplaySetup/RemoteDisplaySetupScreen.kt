@@ -37,8 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.JuneCommonDimensions
-import com.syrerex.common.widgets.ButtonPrimary
-import com.syrerex.common.widgets.ButtonSecondary
+import com.syrerex.common.widgets.ProgressButton
+import com.syrerex.common.widgets.SecondaryButton
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.remoteDisplaySetup.shared.MirrorableApplianceDetails
 import com.syrerex.companion.app.ui.remoteDisplaySetup.shared.MirrorableApplianceStatus
@@ -67,7 +67,7 @@ fun RemoteDisplaySetupScreen(
 
     // Dismissing and confirming both go through the same model call, so either way of closing the
     // dialog clears its state.
-    val dismiss = model::onCloseErrorModal
+    val dismiss = model::resetStoppingState
 
     // System back does the same as the app bar back arrow instead of the default back behaviour.
     BackHandler { onClose() }
@@ -91,13 +91,13 @@ fun RemoteDisplaySetupScreen(
                 hasAvailableAppliances = hasAvailableAppliances,
                 isConnecting = isConnecting,
                 showStop = isMirroring,
-                onSelect = model::onConfirmMirroring,
-                onStop = model::onStopRemoteDisplay
+                onSelect = model::selectAppliance,
+                onStop = model::clearSelection
             )
             if (showErrorModal) {
                 WeberAlertDialog(
                     title = stringResource(id = R.string.remote_display_modal_error_title),
-                    text = stringResource(id = R.string.remote_display_modal_error_description),
+                    message = stringResource(id = R.string.remote_display_modal_error_description),
                     confirmText = stringResource(id = R.string.ok_button_text),
                     onDismiss = dismiss,
                     onConfirm = dismiss
@@ -108,7 +108,7 @@ fun RemoteDisplaySetupScreen(
 }
 
 @Composable
-private fun ScreenDescriptionText(
+internal fun ScreenDescriptionText(
     @StringRes res: Int
 ) {
     Text(
@@ -134,14 +134,14 @@ private fun SetupRemoteDisplay(
     // Height of the bottom button area, used so the list content is not hidden behind it
     var footerHeight by remember { mutableStateOf(0.dp) }
     Box(
-        modifier = Modifier.padding(JuneCommonDimensions.SpacingBase)
+        modifier = Modifier.padding(JuneCommonDimensions.spacingBase)
     ) {
         // The footer is drawn over the list in the same Box rather than below it, which is why the
         // list needs the measured bottom padding.
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = footerHeight),
-            verticalArrangement = Arrangement.spacedBy(JuneCommonDimensions.SpacingBase)
+            verticalArrangement = Arrangement.spacedBy(JuneCommonDimensions.spacingBase)
         ) {
             // The description and learn-more row always come first, even when no appliances are
             // listed.
@@ -186,12 +186,12 @@ private fun SetupRemoteDisplay(
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.spacingM))
                 // The button is enabled only when a row is selected and some appliance is
                 // available. Its loading state shows only when some appliance is available.
-                ButtonPrimary(
+                ProgressButton(
                     onClick = {
                         selectedApplianceId?.let { onSelect(it) }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = hasAvailableAppliances && selectedApplianceId != null,
+                    isEnabled = hasAvailableAppliances && selectedApplianceId != null,
                     isLoading = hasAvailableAppliances && isConnecting
                 ) {
                     Text(text = stringResource(R.string.remote_display_implicit_consent_button))
@@ -199,7 +199,7 @@ private fun SetupRemoteDisplay(
                 // Stop is offered only while some appliance is MIRRORING.
                 if (showStop) {
                     Spacer(modifier = Modifier.height(AppTheme.dimensions.spacingM))
-                    ButtonSecondary(
+                    SecondaryButton(
                         onClick = { onStop() },
                         modifier = Modifier.fillMaxWidth()
                     ) {
@@ -212,7 +212,7 @@ private fun SetupRemoteDisplay(
 }
 
 @Composable
-private fun LearnMoreItem(
+internal fun LearnMoreItem(
     modifier: Modifier,
 ) {
     val text = stringResource(R.string.remote_display_watch_video_to_learn_more)
@@ -245,7 +245,7 @@ private fun MirrorableApplianceItem(
     ) {
         MirrorableApplianceDetails(
             modifier = Modifier.weight(1f),
-            model = model
+            appliance = model
         )
         // A null onClick hides the radio button entirely, which the placeholder row relies on.
         if (onClick != null) {
@@ -262,7 +262,7 @@ private fun MirrorableApplianceItem(
 }
 
 @Composable
-private fun NoGrillsFoundItem() {
+internal fun NoGrillsFoundItem() {
     // The placeholder reuses the appliance row with an OFFLINE status and no click handler, so it
     // shows only the "no grills found" text and cannot be selected.
     MirrorableApplianceItem(

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syrerex.common.theme.ashGrey
-import com.syrerex.common.ui.openUriExternally
+import com.syrerex.common.ui.tryOpenUri
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import androidx.compose.ui.graphics.Color
@@ -54,7 +54,6 @@ fun AdaSupportScreen(
                 stringResource(R.string.chat_with_support_title),
                 backgroundColor = ashGrey,
                 contentColor = Color.White,
-                navigationIconColor = Color.White,
                 onBack = navigateBack
             )
         },
@@ -144,7 +143,7 @@ fun AdaSupportScreen(
                                 }
 
                                 // Open all other links outside the WebView
-                                uriHandler.openUriExternally(target.toString())
+                                uriHandler.tryOpenUri(target.toString())
                                 // Returning true cancels the load here once the link has been
                                 // handed to the external handler.
                                 return true

@@ -9,5 +9,5 @@ class AdaSupportViewModel(
     /**
      * Read once when the view model is created; later locale changes are not picked up.
      */
-    val language = localeHelper.locale.language
+    val language = localeHelper.getLocale().language
 }

@@ -40,19 +40,19 @@ fun AppSettingsScreen(
     // empty name, Fahrenheit, no appliances, and the WeberID section and chat button hidden.
     val companionInfoName by model.companionInfoName.collectAsState("")
     // Passed on as State objects, not as their current values
-    val temperatureUnit = model.tempUnitFlow.collectAsState(TemperatureUnit.FAHRENHEIT)
+    val temperatureUnit = model.temperatureUnitFlow.collectAsState(TemperatureUnit.FAHRENHEIT)
     // Stays null until the flow emits, so Support receives a State whose value may be null.
     val countryConfig = model.countryConfigFlow.collectAsState(null)
     val displayablePairedAppliances by model.displayablePairedAppliances.collectAsState(emptyList())
-    val showWeberIdFeatures by model.weberIdFeaturesAvailableFlow.collectAsState(false)
+    val showWeberIdFeatures by model.weberIdEnabledFlow.collectAsState(false)
     val weberIdLoggedIn by model.loggedInFlow.collectAsState(false)
-    val weberIdRequiredError by model.weberIdRequiredError.collectAsState(false)
-    val showChatButton by model.showAdaSupport.collectAsState(false)
+    val weberIdRequiredError by model.loginRequiredState.collectAsState(false)
+    val showChatButton by model.adaSupportedState.collectAsState(false)
 
     // Only the top inset from the Scaffold padding is applied to the column. The bottom inset is
     // not used.
     Scaffold(
-        topBar = { AppBar(stringResource(R.string.settings_title_app_settings), backClicked = backClicked) },
+        topBar = { AppBar(stringResource(R.string.settings_title_app_settings), onBack = backClicked) },
         floatingActionButton = {
             if (showChatButton) {
                 // Shown only while showAdaSupport emits true. It is treated as false before the
@@ -72,9 +72,9 @@ fun AppSettingsScreen(
                     // error is set, it opens the re-authentication prompt instead of the account
                     // info screen.
                     WeberIdInSettings(
-                        isLoggedIn = weberIdLoggedIn,
-                        showWeberIdTeaserScreen = { showWeberIdTeaserScreen() },
-                        showWeberIdLoggedInScreen = {
+                        isSignedIn = weberIdLoggedIn,
+                        onAccountTeaserButtonClicked = { showWeberIdTeaserScreen() },
+                        onAccountDetailsButtonClicked = {
                             if (weberIdRequiredError) {
                                 showReAuthenticatePromptScreen()
                             } else {
@@ -86,11 +86,11 @@ fun AppSettingsScreen(
                 }
                 AppSettings(
                     appVersion = model.appVersion,
-                    companionName = companionInfoName,
-                    temperatureUnit = temperatureUnit,
+                    companionId = companionInfoName.orEmpty(),
+                    companionTemperatureState = temperatureUnit,
                     showNotificationsAndPrivacyScreen = showNotificationsAndPrivacyScreen,
                     showAppThemeScreen = showAppThemeScreen,
-                    setTemperatureUnit = model::setTemperatureUnit
+                    companionTemperatureChanged = model::setTemperatureUnit
                 )
                 // The divider and the appliance section are both skipped when no appliance is
                 // displayable, so no empty section appears.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class AppSettingsViewModel(
+class AppSettingsViewModel(
     getCompanionInfoUseCase: GetCompanionInfoUseCase,
     temperatureUnitHelper: TemperatureUnitHelper,
     getCountryConfigUseCase: GetCountryConfigUseCase,
@@ -49,7 +49,7 @@ internal class AppSettingsViewModel(
      * Eagerly starts collecting at construction, so later subscribers get the latest details at
      * once; Unknown holds until the first emission.
      */
-    private val accountDetailsState: StateFlow<WeberIdAccountDetails> = weberIdUserDetailsRepository.accountDetailsFlow
+    private val accountDetailsState: StateFlow<WeberIdAccountDetails> = weberIdUserDetailsRepository.getAccountDetailsFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, WeberIdAccountDetails.Unknown)
 
     /**
@@ -69,10 +69,10 @@ internal class AppSettingsViewModel(
         get() = version
 
     val companionInfoName: Flow<String?> = getCompanionInfoUseCase.observeCompanionInfo()
-        .map { companion: FujiCompanionInfo -> companion.accountId }
+        .map { companion: FujiCompanionInfo -> companion.id }
 
     val temperatureUnitFlow: Flow<TemperatureUnit> =
-        companionSettingsRepository.observeTemperatureUnit(temperatureUnitHelper.getDefaultUnit())
+        companionSettingsRepository.observeTemperatureUnit(temperatureUnitHelper.defaultUnit())
 
     /**
      * Read once at construction; a later config change is not reflected.
@@ -92,16 +92,16 @@ internal class AppSettingsViewModel(
                 }
             }
 
-    val loggedInFlow: Flow<Boolean> = getWeberIdIsLoggedInUseCase.observeIsLoggedIn()
+    val loggedInFlow: Flow<Boolean> = getWeberIdIsLoggedInUseCase()
 
     /**
      * Emits an empty list until the use case delivers its first value.
      */
     val displayablePairedAppliances =
-        getDisplayablePairedAppliancesUseCase.getDisplayablePairedAppliances()
+        getDisplayablePairedAppliancesUseCase.displayablePairedAppliances
             .stateIn(emptyList())
 
-    val countryConfigFlow = getCountryConfigUseCase.configFlow()
+    val countryConfigFlow = getCountryConfigUseCase.getConfigFlow()
 
     /**
      * Reports unsupported until the use case emits.

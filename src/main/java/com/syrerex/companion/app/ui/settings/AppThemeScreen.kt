@@ -45,7 +45,7 @@ fun AppThemeScreen(backClicked: () -> Unit, viewModel: SettingsViewModel = hiltV
     Column {
       AppBar(
         title = stringResource(R.string.settings_app_theme),
-        onBackClick = { backClicked() },
+        onBack = { backClicked() },
       )
       AppThemeScreenContent(
         theme = status,
@@ -59,7 +59,7 @@ fun AppThemeScreen(backClicked: () -> Unit, viewModel: SettingsViewModel = hiltV
  * The bulk of the screen layout etc.
  */
 @Composable
-private fun AppThemeScreenContent(theme: CompanionTheme, onThemeSelected: (CompanionTheme) -> Unit) {
+internal fun AppThemeScreenContent(theme: CompanionTheme, onThemeSelected: (CompanionTheme) -> Unit) {
   // While following the system this resolves to light or dark, so a radio button stays marked even
   // though the group is disabled.
   val appTheme = currentAppTheme(theme)
@@ -121,11 +121,11 @@ private fun AppThemeScreenContent(theme: CompanionTheme, onThemeSelected: (Compa
 @Composable
 private fun SystemThemeSwitch(theme: CompanionTheme, onToggle: () -> Unit) {
   WeberSwitchItem(
-    title = R.string.settings_app_theme_device_settings,
-    description = R.string.app_theme_device_settings_description,
+    nameResId = R.string.settings_app_theme_device_settings,
+    subtitleResId = R.string.app_theme_device_settings_description,
     checked = theme == CompanionTheme.SYSTEM_SETTINGS,
     onCheckedChange = { onToggle() },
-    tag = "btn-systemThemeSwitch",
+    switchDescription = "btn-systemThemeSwitch",
   )
 }
 

@@ -29,13 +29,13 @@ import com.syrerex.ApplianceRegistrationStatus
 import com.syrerex.OtaStatus
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.common.widgets.SecondaryButton
-import com.syrerex.common.widgets.alerts.AppConfirmDialog
+import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.marketingName
 import com.syrerex.companion.appliance.ApplianceTemperatureState
 import com.syrerex.companion.appliance.ApplianceValueState
 import com.syrerex.companion.appliance.GrillDisplayOptionState
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.AppTopBar
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.CountryConfiguration
@@ -80,20 +80,20 @@ fun ApplianceSettingsScreen(
     showAdaSupport: () -> Unit
 ) {
     // Null until the first emission; the support section receives the State and sees later values.
-    val countryConfiguration = settingsViewModel.countryConfiguration.collectAsState(initial = null)
+    val countryConfiguration = settingsViewModel.remoteConfigFlow.collectAsState(initial = null)
     // Reading .value here recomposes the whole screen on every subscription change.
-    val settings = settingsViewModel.subscriptionState.collectAsState().value
+    val settings = settingsViewModel.subscriptionSetting.collectAsState().value
     // Empty until the first emission.
-    val installationId by settingsViewModel.installationId.collectAsState(initial = "")
-    val firmwareVersion = settingsViewModel.firmwareVersion.collectAsState(initial = "")
-    val productCode by settingsViewModel.productCode.collectAsState(initial = "")
-    val applianceInfo by settingsViewModel.applianceInfoState.collectAsState()
+    val installationId by settingsViewModel.companionInfoState.collectAsState(initial = "")
+    val firmwareVersion = settingsViewModel.applianceSoftwareVersion.collectAsState(initial = "")
+    val productCode by settingsViewModel.applianceSku.collectAsState(initial = "")
+    val applianceInfo by settingsViewModel.applianceInfo.collectAsState()
     // Unknown until the first emission, so the fallback name may briefly come from the Unknown
     // model.
-    val applianceModel by settingsViewModel.applianceModelState.collectAsState(initial = ApplianceModel.Unknown)
+    val applianceModel by settingsViewModel.applianceModel.collectAsState(initial = ApplianceModel.Unknown)
     // Kept as a State so SettingsContent reads it lazily. The delegated value below keys the
     // connection effect.
-    val connectivityState = settingsViewModel.connectivityState.collectAsState()
+    val connectivityState = settingsViewModel.applianceConnectivityState.collectAsState()
     val connectivity by connectivityState
 
     // The stored appliance name wins. The model's marketing name is used only while applianceInfo
@@ -101,7 +101,7 @@ fun ApplianceSettingsScreen(
     val defaultDisplayName = applianceInfo?.name ?: applianceModel.marketingName()
     // The pending name shows while an update is still in progress. None and Error fall back to the
     // stored or marketing name.
-    val displayName = when (val status = settingsViewModel.displayNameStatusState.collectAsState().value) {
+    val displayName = when (val status = settingsViewModel.applianceDisplayNameState.collectAsState().value) {
         DisplayNameStatus.None -> defaultDisplayName
         is DisplayNameStatus.Original -> status.initialDisplayName
         is DisplayNameStatus.Updated -> status.toDisplayName
@@ -110,31 +110,31 @@ fun ApplianceSettingsScreen(
     }
 
     // False until the first emission, keeping fuel controls out of the appliance section at first.
-    val hasFuelTank by fuelTankViewModel.hasFuelTank.collectAsState(initial = false)
-    val tankWeight = fuelTankViewModel.tankWeight.collectAsState()
-    val fuelWeight = fuelTankViewModel.fuelWeight.collectAsState()
+    val hasFuelTank by fuelTankViewModel.tankScaleSupported.collectAsState(initial = false)
+    val tankWeight = fuelTankViewModel.tareWeight.collectAsState()
+    val fuelWeight = fuelTankViewModel.fillWeight.collectAsState()
     val fuelPercent = settingsViewModel.fuelPercent.collectAsState(initial = FuelPercent.Unknown)
-    val temperatureState = settingsViewModel.temperatureState.collectAsState()
+    val temperatureState = settingsViewModel.applianceTemperatureUnitState.collectAsState()
     // Fahrenheit is shown until the stored unit arrives.
     val temperatureUnit = settingsViewModel.temperatureUnit.collectAsState(initial = TemperatureUnit.FAHRENHEIT)
-    val grillDisplayOption = settingsViewModel.grillDisplayOption.collectAsState()
-    val capabilityProfile = settingsViewModel.capabilityProfile.collectAsState()
+    val grillDisplayOption = settingsViewModel.applianceDisplayOptionState.collectAsState()
+    val capabilityProfile = settingsViewModel.applianceCapabilityProfile.collectAsState()
 
     val onAppTemperatureUnitChanged = { unit: TemperatureUnit ->
-        settingsViewModel.setAppTemperatureUnit(unit)
+        settingsViewModel.saveTemperatureUnit(unit)
     }
     val onApplianceTemperatureUnitChanged = { unit: TemperatureUnit ->
         settingsViewModel.setApplianceTemperatureUnit(unit)
     }
     val onGrillDisplayOptionChanged = { option: GrillDisplayOption ->
-        settingsViewModel.setGrillDisplayOption(option)
+        settingsViewModel.setDisplayOptionOnAppliance(option)
     }
 
     // Null until the first emission.
-    val serialNumber by settingsViewModel.serialNumber.collectAsState(initial = null)
-    val showProductRegistration by settingsViewModel.showProductRegistration.collectAsState()
+    val serialNumber by settingsViewModel.grillSerialNumber.collectAsState(initial = null)
+    val showProductRegistration by settingsViewModel.isProductRegistrationEnabled.collectAsState()
     val registrationStatus by settingsViewModel.registrationStatus.collectAsState()
-    val adaSupportAvailable by settingsViewModel.adaSupportAvailable.collectAsState(initial = false)
+    val adaSupportAvailable by settingsViewModel.isAdaSupported.collectAsState(initial = false)
 
     // Keyed on connectivity, so the effect restarts on every change. onApplianceConnected runs
     // each time the appliance enters CONNECTED, not just on the first connection.
@@ -143,7 +143,7 @@ fun ApplianceSettingsScreen(
             // Offline and connecting states take no action here.
             ApplianceConnectivity.OFFLINE,
             ApplianceConnectivity.CONNECTING -> Unit
-            ApplianceConnectivity.CONNECTED -> settingsViewModel.onApplianceConnected()
+            ApplianceConnectivity.CONNECTED -> settingsViewModel.startOtaCheck()
         }
     }
 
@@ -159,12 +159,12 @@ fun ApplianceSettingsScreen(
         temperatureUnit = temperatureUnit,
         productCode = productCode,
         serialNumber = serialNumber,
-        wifi = settingsViewModel.wifi.collectAsState(),
+        wifi = settingsViewModel.isWifiSupported.collectAsState(),
         countryConfiguration = countryConfiguration,
-        ota = settingsViewModel.ota.collectAsState(),
+        ota = settingsViewModel.isOtaSupported.collectAsState(),
         settings = settings,
         connectivity = connectivityState,
-        unpairResult = settingsViewModel.unpairResult,
+        unpairResult = settingsViewModel.disconnect(),
         showProductRegistration = showProductRegistration,
         hasFuelTank = hasFuelTank,
         showAppSettings = isPreview,
@@ -172,7 +172,7 @@ fun ApplianceSettingsScreen(
         fuelWeight = fuelWeight,
         fuelPercent = fuelPercent,
         registrationStatus = registrationStatus,
-        showSupport = settingsViewModel.showSupport,
+        showSupport = settingsViewModel.isInstabugEnabled,
         grillDisplayOption = grillDisplayOption,
         capabilityProfile = capabilityProfile,
         showAdaSupportButton = adaSupportAvailable,
@@ -193,7 +193,7 @@ fun ApplianceSettingsScreen(
         getStartedClicked = getStartedClicked,
         productRegistrationClicked = productRegistrationClicked,
         showTimezoneSyncScreen = showTimezoneSyncScreen,
-        onDisplayNameEdited = { settingsViewModel.refreshDisplayName() },
+        onDisplayNameEdited = { settingsViewModel.checkForOtaUpdatesAndApply() },
         showAdaSupport = showAdaSupport
     )
 }
@@ -267,26 +267,26 @@ private fun SettingsContent(
     // Read once per composition through the delegate; the four flags below are snapshots of that
     // read.
     val capabilities by capabilityProfile
-    val canLinkApplianceToProbes = capabilities.canLinkApplianceToProbes
-    val canLinkProbeToAppliances = capabilities.canLinkProbeToAppliances
-    val hasFuelTankScale = capabilities.hasFuelTankScale
-    val canSyncTimezone = capabilities.canSyncTimezone
+    val canLinkApplianceToProbes = capabilities.shouldDisplayLinkedProbes
+    val canLinkProbeToAppliances = capabilities.isPortableDevice
+    val hasFuelTankScale = capabilities.isGrill
+    val canSyncTimezone = capabilities.supportTimeZone
     // Computed from the current OTA state on every composition. It gates both the Wi-Fi and the
     // appliance settings sections.
-    val settingsAvailable = isSettingsAvailable(ota.value)
+    val settingsAvailable = isOtaNotActionable(ota.value)
 
     Scaffold(
         topBar = {
-            AppTopBar(
+            AppBar(
                 title = stringResource(R.string.settings_notification_dialog_confirm),
-                onBackClick = backClicked
+                onBack = backClicked
             )
         },
         floatingActionButton = {
             if (showAdaSupportButton) {
                 // The floating button is composed only when the view model reports this support as
                 // available.
-                AdaSupportButton(showAdaSupport)
+                AdaSupportFloatingActionButton(showAdaSupport)
             }
         }
     ) { contentPadding ->
@@ -299,7 +299,7 @@ private fun SettingsContent(
         ) {
             // App-wide settings come first and carry their own divider below.
             if (showAppSettings) {
-                AppSettingsSection(
+                AppSettings(
                     appVersion,
                     installationId,
                     temperatureUnit,
@@ -312,7 +312,7 @@ private fun SettingsContent(
                 )
             }
 
-            ApplianceInfoSection(
+            GrillSettings(
                 applianceId,
                 applianceInfo,
                 applianceModel,
@@ -328,7 +328,7 @@ private fun SettingsContent(
                 { showUnavailableDialog.value = true }
             )
             // Always composed, including while applianceInfo is still null.
-            GetStartedSection(dimensions, applianceInfo, getStartedClicked)
+            GettingStartedVideos(dimensions, applianceInfo, getStartedClicked)
 
             if (settingsAvailable) {
                 // NotVisible draws nothing, not even the divider, so no stray separator appears.
@@ -341,7 +341,7 @@ private fun SettingsContent(
                                 bottom = dimensions.dividerPadding
                             )
                         )
-                        WifiSection(
+                        WiFiSettings(
                             wifiValue,
                             { showSelectNetworks(applianceId) },
                             { showUnavailableDialog.value = true }
@@ -357,9 +357,9 @@ private fun SettingsContent(
                     temperatureState.value.state != ApplianceValueState.HIDE ||
                         grillDisplayOption.value.state != ApplianceValueState.HIDE ||
                         hasFuelTank ||
-                        capabilityProfile.value.canLinkProbeToAppliances ||
-                        capabilityProfile.value.hasFuelTankScale ||
-                        capabilityProfile.value.canSyncTimezone
+                        capabilityProfile.value.isPortableDevice ||
+                        capabilityProfile.value.isGrill ||
+                        capabilityProfile.value.supportTimeZone
                 }
             }
             // Both conditions must hold, so a visible control still stays hidden while settings
@@ -368,17 +368,17 @@ private fun SettingsContent(
                 HorizontalDivider(
                     modifier = Modifier.padding(top = dimensions.dividerPadding, bottom = dimensions.dividerPadding)
                 )
-                ApplianceSettingsSection(
+                GrillPreferences(
                     connectivity,
                     temperatureState.value,
                     grillDisplayOption.value,
-                    hasFuelTank,
+                    hasFuelTank && hasFuelTankScale,
                     tankWeight.value,
                     fuelWeight.value,
-                    canLinkApplianceToProbes,
-                    canLinkProbeToAppliances,
-                    hasFuelTankScale,
-                    canSyncTimezone,
+                    showProbesLink = canLinkApplianceToProbes,
+                    showTimezone = canSyncTimezone,
+                    showLinkedGrills = canLinkProbeToAppliances,
+                    showLinkedProbes = canLinkApplianceToProbes,
                     onApplianceTemperatureUnitChanged,
                     onGrillDisplayOptionChanged,
                     linkApplianceToProbesClicked,
@@ -393,7 +393,7 @@ private fun SettingsContent(
                 HorizontalDivider(
                     modifier = Modifier.padding(top = dimensions.dividerPadding, bottom = dimensions.dividerPadding)
                 )
-                ProductRegistrationSection(
+                ProductRegistration(
                     displayName,
                     registrationStatus == ApplianceRegistrationStatus.REGISTERED,
                     productRegistrationClicked
@@ -405,7 +405,7 @@ private fun SettingsContent(
             )
             // The section is always composed; showSupport is handed to it rather than hiding it
             // here.
-            SupportSection(showSupport, countryConfiguration, showContactUs)
+            Support(showSupport, countryConfiguration, showContactUs)
 
             SecondaryButton(
                 text = stringResource(R.string.settings_button_disconnect_from_grill),
@@ -423,16 +423,16 @@ private fun SettingsContent(
     if (showDisconnectDialog.value) {
         // The flag is cleared before unpairing starts, so the dialog closes while the result is
         // awaited.
-        AppConfirmDialog(
-            titleText = stringResource(R.string.settings_disconnect_title_grill),
-            messageText = stringResource(R.string.settings_disconnect_body_grill, displayName),
-            confirmButtonText = stringResource(android.R.string.ok),
-            dismissButtonText = stringResource(android.R.string.cancel),
-            onConfirmButtonClick = {
+        WeberAlertDialog(
+            title = stringResource(R.string.settings_disconnect_title_grill),
+            message = stringResource(R.string.settings_disconnect_body_grill, displayName),
+            confirmText = stringResource(android.R.string.ok),
+            dismissText = stringResource(android.R.string.cancel),
+            onConfirm = {
                 showDisconnectDialog.value = false
                 unpairAppliance(unpairResult, context, coroutineScope, showAppliances)
             },
-            onDismissRequest = {
+            onDismiss = {
                 showDisconnectDialog.value = false
             }
         )
@@ -440,14 +440,14 @@ private fun SettingsContent(
 
     // One dialog serves every unavailable-setting callback from the sections above.
     if (showUnavailableDialog.value) {
-        AppConfirmDialog(
-            titleText = stringResource(R.string.setting_unavailable_title),
-            messageText = stringResource(R.string.setting_unavailable_description),
-            confirmButtonText = stringResource(android.R.string.ok),
-            onConfirmButtonClick = {
+        WeberAlertDialog(
+            title = stringResource(R.string.setting_unavailable_title),
+            message = stringResource(R.string.setting_unavailable_description),
+            confirmText = stringResource(android.R.string.ok),
+            onConfirm = {
                 showUnavailableDialog.value = false
             },
-            onDismissRequest = {
+            onDismiss = {
                 showUnavailableDialog.value = false
             }
         )
@@ -481,7 +481,7 @@ private fun unpairAppliance(
  * Feeds fixed sample values straight into SettingsContent with no view models involved.
  */
 @Composable
-private fun SettingsPreview(applianceModel: ApplianceModel, displayName: String, subscriptionEnabled: Boolean) {
+internal fun SettingsPreview(applianceModel: ApplianceModel, displayName: String, subscriptionEnabled: Boolean) {
     val tankWeight = remember { mutableStateOf(UnitMass(0.0)) }
     val fuelWeight = remember { mutableStateOf(UnitMass(0.0)) }
     val fuelPercent = remember { mutableStateOf<FuelPercent>(FuelPercent.Unknown) }
@@ -497,7 +497,7 @@ private fun SettingsPreview(applianceModel: ApplianceModel, displayName: String,
     val countryConfiguration = remember { mutableStateOf<CountryConfiguration?>(null) }
     val ota = remember { mutableStateOf<SettingsUi.Ota>(SettingsUi.Ota.Visible(OtaStatus.Unknown)) }
     val settings = if (subscriptionEnabled) {
-        SubscriptionSettings.FeatureEnabled(Subscription.preview())
+        SubscriptionSettings.FeatureEnabled(Subscription.inactive)
     } else {
         SubscriptionSettings.FeatureDisabled
     }

@@ -4,7 +4,7 @@ import com.syrerex.ApplianceController
 import com.syrerex.util.hasWirelessProbes
 import com.syrerex.util.isBluetoothProbe
 import com.syrerex.util.isGrill
-import com.syrerex.util.supportTimeZone
+import com.syrerex.util.supportsTimeZone
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CapabilityProfileCollector<T>(
@@ -20,10 +20,10 @@ internal class CapabilityProfileCollector<T>(
             ApplianceCapabilityProfile()
         } else {
             ApplianceCapabilityProfile(
-                isGrill = capabilities.isGrill(),
-                isBluetoothProbe = capabilities.isBluetoothProbe(),
-                hasWirelessProbes = capabilities.hasWirelessProbes(),
-                supportsTimeZone = capabilities.supportTimeZone(),
+                isGrill = capabilities.isGrill,
+                isPortableDevice = capabilities.isBluetoothProbe,
+                shouldDisplayLinkedProbes = capabilities.hasWirelessProbes,
+                supportTimeZone = capabilities.supportsTimeZone,
             )
         }
 

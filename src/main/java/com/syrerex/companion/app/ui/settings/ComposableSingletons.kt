@@ -5,6 +5,23 @@ import androidx.compose.runtime.Composable
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.model.WeightUnit
 import com.syrerex.settings.CompanionTheme
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.text.style.TextAlign
+import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.sdk.cloud.subscription.Subscription
+import com.syrerex.subscription.SubscriptionTier
+import com.syrerex.connect.R
+import java.util.Calendar
 
 /** Preview content for the settings screens, built with sample values and no-op callbacks. */
 internal object ComposableSingletons {
@@ -23,22 +40,22 @@ internal object ComposableSingletons {
         val contactUsContent = @Composable {
             ContactUsScreen(
                 phoneNumber = "1 012-345-6789",
-                emailAddress = "email@example.com",
-                acceptedApplePrivacyPolicy = true,
-                onTapPhoneRemindMeLater = { noOpFirst() },
-                onTapPhoneAskApple = { noOpSecond() },
-                onTapEmailFeedback = { noOpThird() },
+                email = "email@example.com",
+                showInstabug = true,
+                makeCall = { noOpFirst() },
+                sendEmail = { noOpSecond() },
+                goBack = { noOpThird() },
             )
         }
 
         val contactUsDefaultContent = @Composable {
             ContactUsScreen(
                 phoneNumber = "1 012-345-6789",
-                emailAddress = "email@example.com",
-                acceptedApplePrivacyPolicy = true,
-                onTapPhoneRemindMeLater = { noOpFirst() },
-                onTapPhoneAskApple = { noOpSecond() },
-                onTapEmailFeedback = { noOpThird() },
+                email = "email@example.com",
+                showInstabug = true,
+                makeCall = { noOpFirst() },
+                sendEmail = { noOpSecond() },
+                goBack = { noOpThird() },
             )
         }
     }
@@ -47,7 +64,7 @@ internal object ComposableSingletons {
          * The empty onThemeSelected keeps LIGHT_MODE fixed in this preview.
          */
         val lightThemeContent: @Composable () -> Unit = {
-            renderAppThemeScreenContent(CompanionTheme.LIGHT_MODE, onThemeSelected = {})
+            AppThemeScreenContent(CompanionTheme.LIGHT_MODE, onThemeSelected = {})
         }
 
         /**
@@ -61,7 +78,7 @@ internal object ComposableSingletons {
         }
 
         val darkThemeContent: @Composable () -> Unit = {
-            renderAppThemeScreenContent(CompanionTheme.DARK_MODE, onThemeSelected = {})
+            AppThemeScreenContent(CompanionTheme.DARK_MODE, onThemeSelected = {})
         }
 
         val darkThemeWrapperContent: @Composable () -> Unit = {
@@ -74,10 +91,10 @@ internal object ComposableSingletons {
     object ApplianceSettingsScreenKt {
 
         val applianceSmokeFireContent: @Composable () -> Unit = {
-            ApplianceSettingsScreenPreview(
-                appliance = ApplianceModel.Grill.SmokeFire,
-                applianceLabel = "Darth Smokus",
-                useSampleData = false,
+            SettingsPreview(
+                applianceModel = ApplianceModel.Grill.SmokeFire,
+                displayName = "Darth Smokus",
+                subscriptionEnabled = false,
             )
         }
 
@@ -85,10 +102,10 @@ internal object ComposableSingletons {
          * Differs from the SmokeFire preview above only in setting useSampleData to true.
          */
         val applianceDefaultContent: @Composable () -> Unit = {
-            ApplianceSettingsScreenPreview(
-                appliance = ApplianceModel.Grill.SmokeFire,
-                applianceLabel = "Darth Smokus",
-                useSampleData = true,
+            SettingsPreview(
+                applianceModel = ApplianceModel.Grill.SmokeFire,
+                displayName = "Darth Smokus",
+                subscriptionEnabled = true,
             )
         }
     }
@@ -99,10 +116,10 @@ internal object ComposableSingletons {
          * Both callbacks are empty, so tapping either unit leaves POUND selected.
          */
         val globalTankScalePoundContent: @Composable () -> Unit = {
-            showUnitSelectionAlert(
-                selectedUnit = WeightUnit.POUND,
-                onKilogramSelected = {},
-                onPoundSelected = {},
+            ShowUnitSelectionAlert(
+                tankWeightUnit = WeightUnit.POUND,
+                dismissAlert = {},
+                updateUnit = {},
             )
         }
 
@@ -110,15 +127,63 @@ internal object ComposableSingletons {
          * Shows the toggle switched on with weight unit selection hidden.
          */
         val globalTankScaleFalseTrueContent: @Composable () -> Unit = {
-            TankScaleSelectionScreenPreview(showWeightUnitSelection = false, isToggledOn = true)
+            ScreenPreview(showSetTank = false, showUnits = true)
         }
 
         val globalTankScaleTrueContent: @Composable () -> Unit = {
-            TankScaleSelectionScreenPreview(showWeightUnitSelection = true, isToggledOn = true)
+            ScreenPreview(showSetTank = true, showUnits = true)
         }
 
         val globalTankScaleTrueTrueContent: @Composable () -> Unit = {
-            TankScaleSelectionScreenPreview(showWeightUnitSelection = true, isToggledOn = true)
+            ScreenPreview(showSetTank = true, showUnits = true)
         }
+    }
+
+    internal object SubscriptionSettingsSectionKt {
+        public val subscriptionSectionPreview: @Composable () -> Unit =
+            @Composable {
+                // Previews the section with the feature enabled on the premium tier.
+                SubscriptionSettingsSection(
+                        SubscriptionSettings.FeatureEnabled(Subscription(
+                                SubscriptionTier.PREMIUM, Calendar.getInstance().apply {
+                            // The date is three months after the moment the preview renders, so it
+                            // shifts with each render rather than being fixed.
+                            add(Calendar.MONTH, 3)
+                        }.time, "fake-sku-preview")))
+            }
+
+        private val fallbackSectionPreview: @Composable () -> Unit =
+            @Composable {
+            }
+    }
+
+    internal object SyncSystemTimeZoneKt {
+        @OptIn(ExperimentalComposeUiApi::class)
+        public val timeButtonPreview: @Composable () -> Unit =
+            @Composable {
+                Text(text = stringResource(
+                                R.string.time_and_timezone_button), modifier =
+                                Modifier.semantics {
+                            // Exposes the test tag as the resource id so tests outside Compose can
+                            // find the button; renaming the tag breaks those lookups.
+                            testTagsAsResourceId = true
+                            testTag = "btn-timeAndTimeZoneButton"
+                        }, color = Color.White, textAlign = TextAlign.Center)
+            }
+
+        public val connectivityPreview: @Composable () -> Unit =
+            @Composable {
+                // The state is remembered so it survives recomposition and starts as CONNECTED;
+                // the two empty lambdas make the callbacks no-ops.
+                SyncSystemTimeZoneScreen(remember { mutableStateOf(value =
+                                ApplianceConnectivity.CONNECTED) }, {}, {
+                })
+            }
+
+        // Wraps the connectivity preview in a full-size surface.
+        private val spacerPreview: @Composable () -> Unit =
+            @Composable {
+                Surface(modifier = Modifier.fillMaxSize(), content = connectivityPreview)
+            }
     }
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import kotlinx.coroutines.CoroutineScope
@@ -319,7 +319,7 @@ object ComposableSingletonsProductRegistrationScreenKt {
 
             Spacer(modifier = Modifier.weight(1f))
 
-            buttonPrimary(
+            PrimaryButton(
                 onClick = onRegister,
                 enabled = true,
                 modifier = Modifier

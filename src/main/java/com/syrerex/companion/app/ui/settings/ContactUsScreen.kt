@@ -12,7 +12,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.AppTopBar
+import com.syrerex.companion.widgets.AppBar
+import com.syrerex.companion.widgets.StatusValueItemClickable
 import com.syrerex.companion.widgets.StatusItemClickable
 import com.syrerex.connect.R
 import kotlinx.coroutines.launch
@@ -25,26 +26,26 @@ internal fun ContactUsScreen(phoneNumber: String, email: String, showInstabug: B
     model: SettingsViewModel = hiltViewModel<SettingsViewModel, SettingsViewModel.Factory> { factory ->
         factory.create(null)
     }) {
-        val sizes = AppTheme.dimensions()
+        val sizes = AppTheme.dimensions
         val scope = rememberCoroutineScope()
 
         // The Scaffold's content padding is applied first, so rows start below the top bar.
-        Scaffold(topBar = { AppTopBar(text = stringResource(R.string.settings_title_contact_us), navigationIcon = goBack) },
+        Scaffold(topBar = { AppBar(title = stringResource(R.string.settings_title_contact_us), onBack = goBack) },
             content = { contentPadding ->
             val context = LocalContext.current
                 Column(modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(paddingValues = contentPadding).padding(start =
-                                 sizes.internal, end = sizes.internal)) {
+                                 sizes.horizontalPadding, end = sizes.horizontalPadding)) {
                     // Each contact row is shown only when its value is non-empty; with both values
                     // empty and showInstabug false, the column stays empty.
                     if (phoneNumber.isNotEmpty())
-                        StatusItemClickable(titleRes = R.string.telephone, message = phoneNumber, onClick = { makeCall() })
+                        StatusValueItemClickable(labelRes = R.string.telephone, value = phoneNumber, onClick = { makeCall() })
                     if (email.isNotEmpty())
-                        StatusItemClickable(titleRes = R.string.email_settings, message = email, onClick = { sendEmail() })
+                        StatusValueItemClickable(labelRes = R.string.email_settings, value = email, onClick = { sendEmail() })
                     if (showInstabug) {
                         // The report starts in a scope tied to this screen's composition, so the
                         // job is cancelled if the screen leaves composition.
-                        StatusItemClickable(titleRes = R.string.settings_title_contact_us,
-                            message = context.getString(R.string.submit_a_ticket), onClick = { scope.launch { model.startInstabugReport() } })
+                        StatusValueItemClickable(labelRes = R.string.settings_title_contact_us,
+                            value = context.getString(R.string.submit_a_ticket), onClick = { scope.launch { model.startInstabugReport() } })
                     }
                 }
             })

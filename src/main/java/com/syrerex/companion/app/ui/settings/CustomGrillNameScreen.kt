@@ -49,9 +49,10 @@ import org.lighthousegames.logging.logging
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.WeberCommonDimensions
-import com.syrerex.common.theme.White
+import com.syrerex.common.theme.white
 import com.syrerex.common.ui.toLocaleUppercase
-import com.syrerex.common.widgets.ButtonPrimary
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.ProgressButton
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.marketingName
 import com.syrerex.companion.app.ui.wifiSetup.TextFieldState
@@ -105,14 +106,14 @@ internal fun CustomNameScreenContent(
             DisplayNameStatus.None -> {
                 // None clears the field, so the placeholder, and any submission, falls back to the
                 // marketing name.
-                nameState.setText("")
+                nameState.text = ""
                 true to false
             }
 
             is DisplayNameStatus.Original -> {
                 // Seeds the field with the appliance's current display name each time an Original
                 // status arrives.
-                nameState.setText(status.initialDisplayName)
+                nameState.text = status.initialDisplayName
                 true to false
             }
 
@@ -125,7 +126,7 @@ internal fun CustomNameScreenContent(
 
             is DisplayNameStatus.Updated -> {
                 // Shows the confirmed name before onComplete is called below.
-                nameState.setText(status.toDisplayName)
+                nameState.text = status.toDisplayName
                 false to true
             }
 
@@ -213,7 +214,7 @@ internal fun ConnectionErrorAlert(onConfirm: () -> Unit) {
     // Both confirming and dismissing close the dialog through the same callback.
     WeberAlertDialog(
         title = stringResource(R.string.connection_error_alert_title),
-        description = stringResource(R.string.connection_error_alert_description),
+        message = stringResource(R.string.connection_error_alert_description),
         confirmText = stringResource(R.string.ok_button_text),
         onConfirm = onConfirm,
         onDismiss = onConfirm
@@ -228,10 +229,10 @@ internal fun ChangeNameButton(
     loading: Boolean,
     onConnect: () -> Unit,
 ) {
-    ButtonPrimary(
+    PrimaryButton(
         onClick = { if (!loading) onConnect() },
         modifier = modifier.fillMaxWidth(),
-        enabled = enabled
+        isEnabled = enabled
     ) {
         if (loading) {
             CircularProgressIndicator(
@@ -263,14 +264,14 @@ internal fun CustomNameTextField(
     // Saveable, so an error message that is showing survives configuration changes.
     var showNameError by rememberSaveable { mutableStateOf(false) }
     fun onNameChanged(text: String) {
-        customName.setText(text)
+        customName.text = text
         // Re-evaluated on every keystroke against the same limits as the submit button.
         showNameError = !isNameLengthValid(customName.text)
     }
 
     val trailingIconView: @Composable () -> Unit = {
         IconButton(
-            onClick = { customName.setText("") },
+            onClick = { customName.text = "" },
             enabled = enabled
         ) {
             Icon(
@@ -283,7 +284,7 @@ internal fun CustomNameTextField(
                     testTagsAsResourceId = true
                     testTag = "btn-resetToDefaultName"
                 },
-                tint = White
+                tint = white
             )
         }
     }
@@ -310,8 +311,8 @@ internal fun CustomNameTextField(
             focusedTextColor = AppTheme.colors.textPrimary,
             focusedContainerColor = AppTheme.colors.inputBackground,
             unfocusedContainerColor = AppTheme.colors.inputBackground,
-            cursorColor = White,
-            focusedIndicatorColor = White
+            cursorColor = white,
+            focusedIndicatorColor = white
         )
     )
     if (showNameError) {
@@ -319,7 +320,7 @@ internal fun CustomNameTextField(
         Text(
             text = stringResource(id = R.string.custom_name_input_invalid),
             modifier = Modifier.padding(end = CommonTheme.dimensions.spacingM),
-            color = AppTheme.colors.errorText,
+            color = AppTheme.colors.error,
             style = AppTheme.typography.bodySmall
         )
     }
@@ -340,13 +341,13 @@ fun CustomGrillNameScreen(
                 // In the dark layout, Skip calls onComplete directly and leaves the current name
                 // unchanged.
                 AppBarWithSkip(
-                    titleText = "",
-                    onBack = backClicked,
+                    title = "",
+                    onBackClick = backClicked,
                     onSkip = onComplete
                 )
             } else {
                 AppBar(
-                    titleText = stringResource(R.string.custom_grill_name_screen_title),
+                    title = stringResource(R.string.custom_grill_name_screen_title),
                     onBack = backClicked
                 )
             }
@@ -386,12 +387,12 @@ fun CustomGrillNameScreen(
 ) {
     // Routes the system back gesture to the same callback as the app bar's back button.
     BackHandler(onBack = backClicked)
-    val applianceModel by model.applianceModelFlow.collectAsState(ApplianceModel.Unknown)
-    val info = model.applianceInfoState.collectAsState()
+    val applianceModel by model.applianceModel.collectAsState(ApplianceModel.Unknown)
+    val info = model.applianceInfo.collectAsState()
     // The name reported in the appliance info takes precedence; until that arrives, the model's
     // marketing name is used, starting from ApplianceModel.Unknown.
-    val marketingName = info.value?.name ?: applianceModel.marketingName
-    val status by model.displayNameStatusState.collectAsState()
+    val marketingName = info.value?.name ?: applianceModel.marketingName()
+    val status by model.applianceDisplayNameState.collectAsState()
     CustomGrillNameScreen(
         marketingName = marketingName,
         status = status,

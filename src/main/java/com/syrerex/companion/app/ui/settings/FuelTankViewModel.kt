@@ -1,5 +1,9 @@
 package com.syrerex.companion.app.ui.settings
 
+import com.syrerex.ApplianceRepositories
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrerex.appliance.ShouldSupportEmeaInsertTypeUseCase
@@ -42,10 +46,11 @@ class FuelTankViewModel(
     /**
      * Zero until the first reading arrives; equal consecutive readings are dropped.
      */
-    val fillWeight = applianceStatusUseCase.observeTemperatureState(applianceId).distinctUntilChanged().stateIn(UnitMass(0.0))
-    val tareWeight = applianceStatusUseCase.observeTimerState(applianceId).distinctUntilChanged().stateIn(UnitMass(0.0))
-    val shouldSupportEmeaInsertType = shouldSupportEmeaInsertTypeUseCase
-        .observeSupport(applianceId)
+    private val statusDetails = ApplianceRepositories.instance.observe(applianceId).flatMapLatest { it?.observeFilter() ?: flowOf(null) }
+    val fillWeight = statusDetails.map { it?.tankScaleFillWeight ?: UnitMass(0.0) }.distinctUntilChanged().stateIn(UnitMass(0.0))
+    val tareWeight = statusDetails.map { it?.tankScaleTareWeight ?: UnitMass(0.0) }.distinctUntilChanged().stateIn(UnitMass(0.0))
+    val tankScaleInsertType = statusDetails.map { it?.tankScaleInsertType }.stateIn(null)
+    val shouldSupportEmeaInsertType = shouldSupportEmeaInsertTypeUseCase(applianceId)
         .stateIn(false)
     /**
      * Null until the first status arrives.
@@ -73,7 +78,7 @@ class FuelTankViewModel(
             val pairedAppliances = pairedAppliances.first()
             // If the appliance is not connected and paired, the weights can only be stored for
             // later. Without saveCalibration nothing is stored and the result is FAIL.
-            val newWeights = if (pairedAppliances.none { it.pairing.applianceId() == applianceId }) {
+            val newWeights = if (pairedAppliances.none { it.pairing.id == applianceId }) {
                 if (saveCalibration) {
                     // Stored in decagrams, tare before fill.
                     pendingOnboardingActionsRepository.saveTankScaleCalibration(applianceId, setTareWeight.decaGrams, setFillWeight.decaGrams, emeaModeType)

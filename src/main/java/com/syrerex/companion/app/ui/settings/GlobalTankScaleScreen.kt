@@ -59,15 +59,16 @@ import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.SecondaryTextDark
 import com.syrerex.common.theme.SecondaryTextLight
 import com.syrerex.common.widgets.PrimaryButton
-import com.syrerex.common.widgets.alerts.SingleChoiceList
+import com.syrerex.common.widgets.alerts.WeberAlertDialogRadioOptions
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.CollapsingAppBar
+import com.syrerex.companion.widgets.AppBarWithSkip
 import com.syrerex.companion.widgets.ProgressDialog
 import com.syrerex.companion.widgets.StatusItemClickable
-import com.syrerex.companion.widgets.WeberAppBar
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.WeberSwitchItem
-import com.syrerex.companion.widgets.progressState
+import com.syrerex.companion.widgets.rememberProgressToAppBarHeight
+import com.syrerex.companion.widgets.StatusValueItemClickable
 import com.syrerex.connect.R
 import com.syrerex.model.UnitMass
 import com.syrerex.model.WeightUnit
@@ -92,7 +93,7 @@ fun GlobalTankScaleScreen(
 ) {
     // Overrides system back so it goes through the same callback as the app bar.
     BackHandler(onBack = backClicked)
-    val tankWeightUnit = model.tankWeightUnit.collectAsState()
+    val tankWeightUnit = model.weightUnit.collectAsState()
     val fillWeight = model.fillWeight.collectAsState()
     val tareWeight = model.tareWeight.collectAsState()
     val tankScaleInsertType = model.tankScaleInsertType.collectAsState()
@@ -106,8 +107,8 @@ fun GlobalTankScaleScreen(
         emeaInsertSupported,
         tankScaleInsertType,
         weightResponse,
-        model::updateTankWeightUnit,
-        { submission -> model.saveTankWeights(submission.fillWeight, submission.tareWeight, showSetTank, submission.insertType) },
+        model::setWeightUnit,
+        { submission -> model.saveTankWeights(submission.fillWeight, submission.tareWeight, showSetTank, submission.insertType ?: TankScaleInsertType.NO_INSERT) },
         backClicked,
         onComplete
     )
@@ -157,14 +158,13 @@ private fun Screen(
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
             if (showSetTank) {
-                CollapsingAppBar(
+                AppBarWithSkip(
                     titleText(showSetTank = showSetTank),
-                    scrollProgress = scrollState.progressState().value,
-                    onBack = backClicked,
-                    onClose = onComplete
+                    onBackClick = backClicked,
+                    onSkip = onComplete
                 )
             } else {
-                WeberAppBar(titleText(showSetTank = showSetTank), onBack = backClicked)
+                AppBar(titleText(showSetTank = showSetTank), onBack = backClicked)
             }
             // Both fields share the unit state, so a unit change reformats both unless they have
             // been edited.
@@ -190,7 +190,7 @@ private fun Screen(
             )
         }
         if (posting) {
-            ProgressDialog(text = stringResource(progressText))
+            ProgressDialog(message = stringResource(progressText))
         }
     }
 }
@@ -215,7 +215,7 @@ private fun ScrollableContent(
     Column(modifier) {
         if (showSetTank) {
             // The inline title fades out while the content scrolls up
-            val titleAlpha = (1f - scrollState.progressState().value).coerceIn(0f, 1f)
+            val titleAlpha = (1f - scrollState.rememberProgressToAppBarHeight().value).coerceIn(0f, 1f)
             // Uppercased with the configuration's first locale so that case mapping follows the
             // user's language.
             val pageTitle = titleText(showSetTank = showSetTank).uppercase(LocalConfiguration.current.locales[0])
@@ -268,7 +268,7 @@ fun ShowUnitSelectionAlert(tankWeightUnit: WeightUnit, dismissAlert: (Boolean) -
         title = stringResource(R.string.unit_alert_title),
         message = stringResource(R.string.unit_alert_message),
         content = { padding ->
-            SingleChoiceList(WeightUnit.entries, selectedUnit, padding, WeightUnit::symbol, { unit -> selectedUnit = unit })
+            WeberAlertDialogRadioOptions(WeightUnit.entries, selectedUnit, padding, { it.symbol }, { unit -> selectedUnit = unit })
         },
         confirmText = stringResource(R.string.ok_button_text),
         dismissText = stringResource(R.string.forgot_alert_dismiss_button),
@@ -295,9 +295,9 @@ fun EmeaTankScaleInsert(
             onCheckedChange = { checked ->
                 updateTankScaleInsertType(if (checked) TankScaleInsertType.EMEA else TankScaleInsertType.NO_INSERT)
             },
-            testTag = "tankScaleInsertToggle"
+            switchDescription = "tankScaleInsertToggle"
         )
-        Spacer(Modifier.height(AppTheme.dimensions.smallSpacing))
+        Spacer(Modifier.height(AppTheme.dimensions.spacingS))
         Text(
             stringResource(R.string.tank_scale_insert_setting_description),
             Modifier.align(Alignment.Start),
@@ -357,7 +357,7 @@ fun FuelTankTareWeight(
 
 @Composable
 fun FuelTankUnits(fuelTankUnit: WeightUnit, openUnitSelectionDialog: () -> Unit) {
-    StatusItemClickable(R.string.fuel_tank_unit, fuelTankUnit.symbol, onClick = { openUnitSelectionDialog() })
+    StatusValueItemClickable(R.string.fuel_tank_unit, fuelTankUnit.symbol, onClick = { openUnitSelectionDialog() })
 }
 
 @Composable
@@ -470,9 +470,9 @@ private fun FuelTankScreenContent(
             { submission?.let { onSubmit(it) } }
         )
         PrimaryButton(
-            stringResource(R.string.set_tank_size_btn),
-            { submission?.let { onSubmit(it) } },
-            Modifier
+            text = stringResource(R.string.set_tank_size_btn),
+            onClick = { submission?.let { onSubmit(it) } },
+            modifier = Modifier
                 .padding(
                     start = AppTheme.dimensions.spacing,
                     end = AppTheme.dimensions.spacing,
@@ -481,7 +481,7 @@ private fun FuelTankScreenContent(
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
                 .onSizeChanged { size -> buttonHeight = with(density) { size.height.toDp() } },
-            submission != null
+            isEnabled = submission != null
         )
     }
     if (showUnitDialog) {
@@ -501,7 +501,7 @@ private fun rememberApplianceWeightText(
             // unit only until the user edits the field, and switching the unit never converts text
             // that was typed.
             weightTextState.value ?: when (weightUnitState.value) {
-                WeightUnit.KILOGRAM -> weightState.value.kilograms.toWeightText()
+                WeightUnit.KILOGRAM -> weightState.value.kiloGrams.toWeightText()
                 WeightUnit.POUND -> weightState.value.pounds.toWeightText()
             }
         }
@@ -511,8 +511,8 @@ fun toUnitMass(weightUnit: WeightUnit, weight: String?): UnitMass? {
     if (weight == null) return null
     return when (weightUnit) {
         // Typed text is read in the selected unit. Unparsable text, including "", gives null.
-        WeightUnit.KILOGRAM -> weight.toDoubleOrNull()?.let { UnitMass(UnitMass.convert(it, UnitMass.Weight.KILO_GRAMS)) }
-        WeightUnit.POUND -> weight.toDoubleOrNull()?.let { UnitMass(UnitMass.convert(it, UnitMass.Weight.POUND)) }
+        WeightUnit.KILOGRAM -> weight.toDoubleOrNull()?.let { UnitMass(UnitMass.decaGramsFrom(it, UnitMass.Weight.KILO_GRAMS)) }
+        WeightUnit.POUND -> weight.toDoubleOrNull()?.let { UnitMass(UnitMass.decaGramsFrom(it, UnitMass.Weight.POUND)) }
     }
 }
 
@@ -547,7 +547,7 @@ private fun Double.toWeightText(): String {
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @Composable
-private fun ScreenPreview(showSetTank: Boolean, showUnits: Boolean) {
+internal fun ScreenPreview(showSetTank: Boolean, showUnits: Boolean) {
     val unit = remember { mutableStateOf(WeightUnit.POUND) }
     val response = remember { MutableStateFlow<Submission?>(null) }
     val submissionResponseFlow = remember {

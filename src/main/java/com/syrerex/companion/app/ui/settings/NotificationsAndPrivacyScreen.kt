@@ -48,7 +48,7 @@ fun NotificationsAndPrivacyScreen(
     onBack: () -> Unit,
 ) {
     // Starts as true, so the analytics switch shows on until the flow emits its first value.
-    val hasOptedForAnalytics = model.applianceNameFlowRaw.collectAsState(initial = true)
+    val hasOptedForAnalytics = model.analyticsSetting.collectAsState(initial = true)
     // The first argument to updateAnalyticsSetting is always true from this screen; only the
     // switch's new value varies.
     NotificationsAndPrivacyContent(
@@ -83,7 +83,7 @@ fun NotificationsAndPrivacyContent(
                     .fillMaxHeight()
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-                    .padding(AppTheme.spacing.screenPadding)
+                    .padding(AppTheme.dimensions.screenPadding)
                     .align(Alignment.TopCenter)) {
                 Text(
                     text = stringResource(id = R.string.settings_notifications),
@@ -107,13 +107,13 @@ fun NotificationsAndPrivacyContent(
                         Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
                     }
                 }
-                Spacer(modifier = Modifier.height(AppTheme.spacing.itemSpacing))
+                Spacer(modifier = Modifier.height(AppTheme.dimensions.itemSpacing))
                 Text(
                     text = stringResource(id = R.string.settings_app_notifications_description),
                     modifier = Modifier.align(Alignment.Start),
                     style = AppTheme.typography.body.copy(color = NeutralGray, fontStyle = FontStyle.Normal),
                 )
-                Spacer(modifier = Modifier.height(AppTheme.spacing.screenPadding))
+                Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
                 // A filled 0.5 dp spacer serves as the divider line between the notifications and
                 // privacy sections.
                 Spacer(
@@ -122,7 +122,7 @@ fun NotificationsAndPrivacyContent(
                         .height(0.5.dp)
                         .background(NeutralGray)
                 )
-                Spacer(modifier = Modifier.height(AppTheme.spacing.screenPadding))
+                Spacer(modifier = Modifier.height(AppTheme.dimensions.screenPadding))
                 Text(
                     text = stringResource(id = R.string.settings_privacy),
                     style = AppTheme.typography.heading.copy(fontWeight = FontWeight.Bold),
@@ -137,9 +137,9 @@ fun NotificationsAndPrivacyContent(
                         updateAnalyticsSetting(it)
                         hasOptedForAnalyticsState.value = it
                     },
-                    testTag = if (hasOptedForAnalyticsState.value) "btn-analyticsToggleEnabled" else "btn-analyticsToggleDisabled",
+                    switchDescription = if (hasOptedForAnalyticsState.value) "btn-analyticsToggleEnabled" else "btn-analyticsToggleDisabled",
                 )
-                Spacer(modifier = Modifier.height(AppTheme.spacing.itemSpacing))
+                Spacer(modifier = Modifier.height(AppTheme.dimensions.itemSpacing))
                 Text(
                     text = stringResource(id = R.string.request_analytics_tracking_description),
                     modifier = Modifier.align(Alignment.Start),

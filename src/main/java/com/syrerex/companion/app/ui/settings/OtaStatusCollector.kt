@@ -1,8 +1,11 @@
 package com.syrerex.companion.app.ui.settings
 
+import org.lighthousegames.logging.logging
 import com.syrerex.OtaStatus
 import com.syrerex.isRestarting
 import kotlinx.coroutines.flow.FlowCollector
+
+private val log = logging()
 
 internal class OtaStatusCollector<T>(
     private val collector: FlowCollector<SettingsUi.Ota>,
@@ -17,13 +20,13 @@ internal class OtaStatusCollector<T>(
 
         // Applying statuses are not logged; all other statuses are.
         if (otaStatus !is OtaStatus.Applying) {
-            SettingsViewModel.log.d {
+            log.d {
                 "OtaStatus -> $otaStatus"
             }
         }
 
         // Let the completion handler react before the status is shown.
-        if (otaStatus.isRestarting) {
+        if (otaStatus.isRestarting()) {
             model.otaCompletedUseCase.handleOtaStatus(
                 applianceId = applianceId,
                 otaStatus = otaStatus
@@ -31,7 +34,7 @@ internal class OtaStatusCollector<T>(
         }
 
         collector.emit(
-            value = SettingsUi.Ota.Visible(otaStatus = otaStatus)
+            value = SettingsUi.Ota.Visible(status = otaStatus)
         )
     }
 }

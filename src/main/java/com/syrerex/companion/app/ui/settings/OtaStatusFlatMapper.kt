@@ -15,7 +15,7 @@ internal class OtaStatusFlatMapper(
 
         val flow = if (isOta) {
             OtaStatusFlow(
-                source = model.otaStatusUseCase.observeOtaStatus(applianceId),
+                source = model.getOtaStatusUseCase.observeOtaStatus(applianceId),
                 model = model,
                 applianceId = applianceId,
             )

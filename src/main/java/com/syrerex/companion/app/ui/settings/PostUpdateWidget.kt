@@ -19,7 +19,8 @@ import androidx.compose.material.Icon
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.Pine
-import com.syrerex.common.widgets.ButtonPrimary
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.ProgressButton
 import com.syrerex.companion.appliance.ota.AfterOtaComplete
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.StatusItemWithClipboard
@@ -56,18 +57,18 @@ fun PostUpdateWidget(
             // Shown for SmokeFire grills or when a value is present
             if (applianceModel is ApplianceModel.Grill.SmokeFire || !versionValue.isNullOrBlank()) {
                 StatusItemWithClipboard(
-                    payloadLabel = versionValueRes,
-                    payloadValue = versionValue,
+                    nameRes = versionValueRes,
+                    value = versionValue,
                     modifier = Modifier.padding(top = dimensions.spacingXXL),
                 )
             }
             // Unlike the value item above, this one is shown whatever versionLabel holds.
             StatusItemWithClipboard(
-                payloadLabel = versionLabelRes,
-                payloadValue = versionLabel,
+                nameRes = versionLabelRes,
+                value = versionLabel,
                 modifier = Modifier.padding(top = dimensions.spacingXXL),
-                testTextLabelTag = "text-updateVersion",
-                testTextValueTag = "txt-updatedSoftwareVersionNumber",
+                nameDescription = "text-updateVersion",
+                valueDescription = "txt-updatedSoftwareVersionNumber",
             )
         }
         // weight(1f) lets this column take all height left between the version items and the
@@ -142,7 +143,7 @@ fun PostUpdateWidget(
             buttonText?.let {
                 // All three button states call the same callback, so the caller must act on
                 // afterOtaComplete itself.
-                ButtonPrimary(
+                PrimaryButton(
                     text = it,
                     onClick = onCompleteButtonClick,
                     modifier = Modifier

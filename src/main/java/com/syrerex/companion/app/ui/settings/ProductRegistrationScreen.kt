@@ -22,12 +22,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import org.lighthousegames.logging.logging
-import com.syrerex.common.theme.Accent
+import com.syrerex.common.theme.AccentColor
 import com.syrerex.common.ui.ContentAlpha
 import com.syrerex.common.ui.LocalContentAlpha
 import com.syrerex.companion.theme.AppDimensions
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.SkipAppBar
+import com.syrerex.companion.widgets.AppBarWithSkip
 import com.syrerex.util.isValidEmail
 
 private val log = logging()
@@ -39,9 +39,9 @@ fun ProductRegistrationScreen(
 ) {
     Scaffold(
         topBar = {
-            SkipAppBar(
-                onBackClicked = backClicked,
-                onSkipClicked = onSkip
+            AppBarWithSkip(
+                onBackClick = backClicked,
+                onSkip = onSkip
             )
         }
     ) {
@@ -95,13 +95,13 @@ internal fun OutlinedTextFieldWithError(
         unfocusedContainerColor = AppTheme.colors.surface,
         disabledContainerColor = AppTheme.colors.surface,
         errorContainerColor = AppTheme.colors.surface,
-        cursorColor = Accent,
+        cursorColor = AccentColor,
         errorCursorColor = AppTheme.colors.error,
-        focusedBorderColor = Accent,
+        focusedBorderColor = AccentColor,
         unfocusedBorderColor = AppTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
         disabledBorderColor = AppTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
         errorBorderColor = AppTheme.colors.error,
-        focusedLabelColor = Accent,
+        focusedLabelColor = AccentColor,
         unfocusedLabelColor = AppTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
         disabledLabelColor = AppTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
         errorLabelColor = AppTheme.colors.error,

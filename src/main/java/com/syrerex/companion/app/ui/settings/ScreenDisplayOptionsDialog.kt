@@ -34,13 +34,13 @@ fun ScreenDisplayOptionsDialog(
 
     WeberAlertDialog(
         icon = { },
-        dialogTitle = title,
-        dialogMessage = message,
+        title = title,
+        message = message,
         content = { padding ->
             WeberAlertDialogRadioOptions(
-                radioOptions = GrillDisplayOption.values().toList(),
-                selectedOption = displayOption,
-                modifier = padding,
+                options = GrillDisplayOption.values().toList(),
+                selectedOption = selectedDisplayOption.value,
+                contentPadding = padding,
                 titleForItem = { option ->
                     when (option) {
                         // The when covers every GrillDisplayOption, so a new constant will not
@@ -50,12 +50,12 @@ fun ScreenDisplayOptionsDialog(
                         GrillDisplayOption.CYCLE_ETA_AND_PROBE -> stringResource(R.string.settings_grill_cycle)
                     }
                 },
-                onSelectionUpdated = onSelectionUpdated
+                onOptionSelected = onSelectionUpdated
             )
         },
-        confirmationText = confirmText,
+        confirmText = confirmText,
         dismissText = dismissText,
-        onConfirmClicked = { onConfirm(selectedDisplayOption.value) },
-        onDismissClicked = onDismiss
+        onConfirm = { onConfirm(selectedDisplayOption.value) },
+        onDismiss = onDismiss
     )
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.syrerex.common.widgets.WeberPrimaryButton
-import com.syrerex.companion.widgets.WeberAppBarNavWithSettingsTitle
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 
 private val topPadding = 16.dp
@@ -39,7 +39,7 @@ fun SendFeedbackScreen(
     // SendFeedbackContent needs only plain lambdas, not the view model.
     SendFeedbackContent(
         goBack = goBack,
-        sendEmail = model::sendEmail
+        sendEmail = model::sendFeedbackEmail
     )
 }
 
@@ -55,9 +55,9 @@ fun SendFeedbackContent(
 
     Scaffold(
         topBar = {
-            WeberAppBarNavWithSettingsTitle(
+            AppBar(
                 title = stringResource(R.string.settings_title_send_feedback),
-                goBack = goBack
+                onBack = goBack
             )
         }
     ) { innerPadding ->
@@ -92,7 +92,7 @@ fun SendFeedbackContent(
 
             // Nothing checks the text, so an empty string is sent too. The screen closes right
             // after sendEmail returns, whatever sendEmail did.
-            WeberPrimaryButton(
+            PrimaryButton(
                 text = stringResource(id = R.string.submit),
                 onClick = {
                     sendEmail(context, feedbackText.value)

@@ -17,7 +17,7 @@ import com.syrerex.appliance.GetApplianceSoftwareVersionUseCase
 import com.syrerex.appliance.SetApplianceTemperatureUnitAction
 import com.syrerex.appliance.ota.GetOtaStatusUseCase
 import com.syrerex.appliance.ota.StartOtaAction
-import com.syrerex.appliance.toApplianceModel
+import com.syrerex.appliance.fromApplianceInfo
 import com.syrerex.bugreport.InstabugConfig
 import com.syrerex.bugreport.StartInstabugReportUseCase
 import com.syrerex.companion.GetCompanionInfoUseCase
@@ -40,7 +40,9 @@ import com.syrerex.config.GetCountryConfigUseCase
 import com.syrerex.connect.R
 import com.syrerex.cook.GetApplianceStatusUseCase
 import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.model.FuelPercent
 import com.syrerex.model.GrillDisplayOption
+import com.syrerex.model.knownValueOrNull
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.model.TemperatureUnitHelper
 import com.syrerex.pairing.GetAppliancePairingAction
@@ -61,6 +63,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -75,12 +78,12 @@ class SettingsViewModel(
     private val getApplianceHardwareVersionUseCase: GetApplianceHardwareVersionUseCase,
     private val getAppliancePairingAction: GetAppliancePairingAction,
     private val getApplianceSoftwareVersionUseCase: GetApplianceSoftwareVersionUseCase,
-    private val getApplianceStatusUseCase: GetApplianceStatusUseCase,
+    internal val getApplianceStatusUseCase: GetApplianceStatusUseCase,
     private val getCompanionInfoUseCase: GetCompanionInfoUseCase,
-    private val getNetworkCredentialsUseCase: GetNetworkCredentialsUseCase,
+    internal val getNetworkCredentialsUseCase: GetNetworkCredentialsUseCase,
     private val getAppliancesSupportingWirelessProbesUseCase: GetAppliancesSupportingWirelessProbesUseCase,
-    private val getOtaStatusUseCase: GetOtaStatusUseCase,
-    private val otaCompletedUseCase: OtaCompletedUseCase,
+    internal val getOtaStatusUseCase: GetOtaStatusUseCase,
+    internal val otaCompletedUseCase: OtaCompletedUseCase,
     private val startOtaAction: StartOtaAction,
     private val unPairWithApplianceUseCase: UnPairWithApplianceUseCase,
     private val companionSettingsRepository: CompanionSettingsRepository,
@@ -91,14 +94,14 @@ class SettingsViewModel(
     private val startInstabugReportUseCase: StartInstabugReportUseCase,
     private val instabugConfig: InstabugConfig,
     private val setApplianceCustomNameAction: SetApplianceCustomNameAction,
-    private val commonAppSettingsRepository: CommonAppSettingsRepository,
+    internal val commonAppSettingsRepository: CommonAppSettingsRepository,
     private val getApplianceOverallConnectivityUseCase: GetApplianceOverallConnectivityUseCase,
     applianceInfoRepository: ApplianceInfoRepository,
     subscriptionRepository: SubscriptionRepository,
-    private val sendAnalyticsUseCase: SendAnalyticsUseCase,
+    internal val sendAnalyticsUseCase: SendAnalyticsUseCase,
     getConnectedPairedApplianceListUseCase: GetConnectedPairedApplianceListUseCase,
     private val pendingOnboardingActionsRepository: PendingOnboardingActionsRepository,
-    private val getApplianceWifiMacAddressAction: GetApplianceWifiMacAddressAction,
+    internal val getApplianceWifiMacAddressAction: GetApplianceWifiMacAddressAction,
     private val registerProductUseCase: RegisterProductUseCase,
     private val getApplianceCapabilitiesUseCase: GetApplianceCapabilitiesUseCase,
     getIsAdaSupportedUseCase: GetIsAdaSupportedUseCase,
@@ -115,10 +118,29 @@ class SettingsViewModel(
         applianceInfoRepository.observeApplianceInfo(applianceId)
     }.toStateIn(initialValue = null)
 
+    val applianceModel = applianceInfo.map { it.fromApplianceInfo() }
+
+    val applianceSoftwareVersion = _applianceId.flatMapLatest { id ->
+        getApplianceSoftwareVersionUseCase.observeSoftwareVersion(id).map { it.orEmpty() }
+    }
+
+    // The SKU and the grill's serial number come with the appliance's capabilities.
+    val applianceSku = _applianceId.flatMapLatest { id ->
+        getApplianceCapabilitiesUseCase(id).map { it?.sku.orEmpty() }
+    }
+
+    val grillSerialNumber = _applianceId.flatMapLatest { id ->
+        getApplianceCapabilitiesUseCase(id).map { it?.grillSerialNumber?.knownValueOrNull() }
+    }
+
+    val fuelPercent = _applianceId.flatMapLatest { id ->
+        getApplianceStatusUseCase.observeDoorState(id).map { it ?: FuelPercent.Unknown }
+    }
+
     // This is a cold flow, so each collector starts its own display-name observation.
     // applianceDisplayNameState is the shared, cached form.
     val applianceDisplayName = _applianceId.flatMapLatest { applianceId ->
-        getApplianceDisplayNameUseCase.getDisplayName(applianceId = applianceId)
+        getApplianceDisplayNameUseCase(applianceId)
     }
 
     // An empty id is filtered out, so nothing is observed and the state stays OFFLINE.
@@ -127,7 +149,7 @@ class SettingsViewModel(
             .flatMapLatest { id ->
                 getApplianceOverallConnectivityUseCase.observeOverallConnectivity(
                     applianceId = id,
-                )
+                ).filterNotNull()
             }.toStateIn(
                 initialValue =
                     ApplianceConnectivity.OFFLINE,
@@ -140,16 +162,16 @@ class SettingsViewModel(
             flowOf(getAppliancePairingAction.getAppliancePairing(id))
         }
 
-    val analyticsSetting = commonAppSettingsRepository.observeSettings().map { it.analyticsEnabled }
+    val analyticsSetting = commonAppSettingsRepository.observeSettings().map { it.hasOptedInToAnalytics }
 
-    val themeSetting = commonAppSettingsRepository.observeSettings().map { it.theme }
+    val themeSetting = commonAppSettingsRepository.observeSettings().map { it.userSelectedTheme }
 
     val analyticsRequested =
-        commonAppSettingsRepository.observeSettings().map { it.hasRequestedAnalytics }
+        commonAppSettingsRepository.observeSettings().map { it.hasRequestedForAnalytics }
 
     val applianceCapabilityProfile =
         _applianceId.flatMapLatest { id ->
-            getApplianceCapabilitiesUseCase.observeCapabilities(applianceId = id)
+            CapabilityProfileFlow(getApplianceCapabilitiesUseCase(id))
         }.toStateIn(
             initialValue =
                 ApplianceCapabilityProfile(),
@@ -164,9 +186,14 @@ class SettingsViewModel(
     private val _applianceTemperatureUnitUpdateState =
         MutableStateFlow<ApplianceTemperatureState?>(null)
 
+    // The appliance's reported unit, the pending change and the connectivity give the row's state.
     val applianceTemperatureUnitState =
         _applianceId.flatMapLatest { id ->
-            getApplianceSoftwareVersionUseCase.observeSoftwareVersion(applianceId = id)
+            combine(
+                _applianceTemperatureUnitUpdateState,
+                getApplianceStatusUseCase.observeFaultState(id).map { it as? TemperatureUnit },
+                getApplianceOverallConnectivityUseCase.observeOverallConnectivity(id).map { it ?: ApplianceConnectivity.OFFLINE },
+            ) { state, unit, connectivity -> ApplianceTemperatureUnitMapper()(state, unit, connectivity) }
         }.toStateIn(
             initialValue = ApplianceTemperatureState(),
         )
@@ -175,7 +202,11 @@ class SettingsViewModel(
         MutableStateFlow<GrillDisplayOptionState?>(null)
     val applianceDisplayOptionState =
         _applianceId.flatMapLatest { id ->
-            setApplianceDisplayOptionsUseCase.observeDisplayOptions(applianceId = id)
+            combine(
+                _applianceDisplayOptionUpdateState,
+                getApplianceStatusUseCase.observePowerState(id),
+                getApplianceOverallConnectivityUseCase.observeOverallConnectivity(id).map { it ?: ApplianceConnectivity.OFFLINE },
+            ) { state, option, connectivity -> ApplianceDisplayOptionMapper()(state, option, connectivity) }
         }.toStateIn(
             initialValue =
                 GrillDisplayOptionState(),
@@ -194,8 +225,8 @@ class SettingsViewModel(
                 if (applianceId == null) false else isSiLabsServiceKitAppliance(applianceId)
             if (!isServiceKitAppliance && info != null) {
                 // Info that maps to no known model yields false, just as missing info does.
-                val model = info.toApplianceModel()
-                model != null && !model.isExcludedFromRegistration && isRegistrationEnabled
+                val model = info.fromApplianceInfo()
+                !model.isExcludedFromRegistration && isRegistrationEnabled
             } else {
                 false
             }
@@ -212,7 +243,7 @@ class SettingsViewModel(
                 ApplianceRegistrationStatus.UNKNOWN,
         )
 
-    val companionInfoState = getCompanionInfoUseCase.observeCompanionInfo().map { it.firmwareVersion }
+    val companionInfoState = getCompanionInfoUseCase.observeCompanionInfo().map { it.id }
 
     val applianceOtaStatusState =
         _applianceId.flatMapLatest { applianceId ->
@@ -223,14 +254,18 @@ class SettingsViewModel(
 
     val siLabApplianceStatusFlow =
         _applianceId.flatMapLatest { id ->
-            getApplianceStatusUseCase.getApplianceStatus(id)
+            getApplianceStatusUseCase.observeProgramState(id)
         }
 
     private val _applianceDisplayNameUpdateState = MutableStateFlow<String?>(null)
 
     val applianceDisplayNameState =
         _applianceId.flatMapLatest { id ->
-            getApplianceDisplayNameUseCase.getDisplayName(id)
+            combine(
+                getApplianceDisplayNameUseCase(id),
+                _applianceDisplayNameUpdateState,
+                applianceConnectivityState,
+            ) { name, pendingName, connectivity -> DisplayNameStatusMapper(pendingName)(name, connectivity) }
         }.toStateIn(
             initialValue =
                 DisplayNameStatus.None,
@@ -238,16 +273,16 @@ class SettingsViewModel(
 
     val temperatureUnit =
         companionSettingsRepository.observeTemperatureUnit(
-            defaultValue = temperatureUnitHelper.defaultUnit(),
+            defaultTemperatureUnit = temperatureUnitHelper.defaultUnit(),
         )
 
     // Sharing is tied to viewModelScope, so it stops when the ViewModel is cleared.
     val subscriptionSetting =
-        subscriptionRepository.toSubscriptionSettings(viewModelScope)
+        subscriptionRepository.observeSubscriptionSettings(viewModelScope)
 
     val isWifiSupported =
         _applianceId.flatMapLatest { id ->
-            doesApplianceSupportWifiUseCase.sourceForApplianceId(id)
+            wifiFlow(id, doesApplianceSupportWifiUseCase(id))
         }.toStateIn(
             initialValue = SettingsUi.Wifi.NotVisible,
         )
@@ -256,12 +291,14 @@ class SettingsViewModel(
     // separately.
     val applianceApOnFlow =
         _applianceId.flatMapLatest { id ->
-            setApplianceDisplayOptionsUseCase.observeDisplayOptions(id)
+            getApplianceStatusUseCase.observePowerState(id)
         }
 
     val isOtaSupported =
         _applianceId.flatMapLatest { id ->
-            doesApplianceSupportOtaUseCase.sourceForApplianceId(id)
+            doesApplianceSupportOtaUseCase(id).flatMapLatest { isOta ->
+                flow<SettingsUi.Ota> { OtaStatusFlatMapper(this@SettingsViewModel, id)(this, isOta) }
+            }
         }
             .toStateIn(
                 initialValue = SettingsUi.Ota.NotVisible,
@@ -336,7 +373,7 @@ class SettingsViewModel(
             _applianceTemperatureUnitUpdateState.emit(
                 ApplianceTemperatureState(ApplianceValueState.UPDATING, unit),
             )
-            setApplianceTemperatureUnitAction.setTemperatureUnit(
+            setApplianceTemperatureUnitAction(
                 applianceId,
                 unit,
             )
@@ -360,7 +397,7 @@ class SettingsViewModel(
                     option,
                 )
             val displayOptionResult =
-                setApplianceDisplayOptionsUseCase.setDisplayOptions(
+                setApplianceDisplayOptionsUseCase(
                     applianceId,
                     option,
                 )
@@ -372,7 +409,7 @@ class SettingsViewModel(
 
     // Suspends, so the caller chooses the scope in which the report starts.
     suspend fun startInstabugReport() {
-        startInstabugReportUseCase()
+        startInstabugReportUseCase.start()
     }
 
     fun startOtaCheck() {
@@ -394,14 +431,14 @@ class SettingsViewModel(
         fun create(applianceId: String?): SettingsViewModel
     }
 
-    // Both values pass through unchanged, including null. optIn defaults to null when only the
-    // request flag is known.
+    // A null value keeps the stored one. optIn defaults to null when only the request flag is
+    // known.
     fun updateAnalyticsSetting(
         hasRequestedForAnalytics: Boolean?,
         optIn: Boolean? = null,
     ) {
         viewModelScope.launch {
-            sendAnalyticsUseCase.send(hasRequestedForAnalytics, optIn)
+            updateAnalyticsSetting(this@SettingsViewModel, optIn, hasRequestedForAnalytics)
         }
     }
 
@@ -415,14 +452,14 @@ class SettingsViewModel(
             val pairedApplianceList = pairedAppliances.firstOrNull()
             val isApplianceAlreadyPaired =
                 pairedApplianceList?.any {
-                    it.info.id == applianceId
+                    it.pairing.id == applianceId
                 } == true
             // A paired appliance is renamed right away. An unpaired one is renamed only during
             // pairing, by storing the name as a pending onboarding action. Otherwise the name is
             // dropped.
             if (isApplianceAlreadyPaired) {
                 _applianceDisplayNameUpdateState.value = applianceName
-                setApplianceCustomNameAction.setCustomName(
+                setApplianceCustomNameAction(
                     applianceId,
                     applianceName,
                 )

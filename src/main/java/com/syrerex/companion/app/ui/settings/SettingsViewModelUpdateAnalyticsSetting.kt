@@ -13,18 +13,18 @@ public suspend fun updateAnalyticsSetting(
     analyticsEnabled: Boolean?,
 ) {
     // A missing argument falls back to the currently stored value, or `false` when none is stored.
-    val didOptInToPersist = didOptIn ?: viewModel.applianceNameFlowRaw.first() ?: false
+    val didOptInToPersist = didOptIn ?: viewModel.analyticsSetting.first() ?: false
     // A null argument falls back to the value read here, so each call saves a complete pair of
     // settings.
-    val analyticsEnabledToPersist = analyticsEnabled ?: viewModel.themeSettingFlow.first() ?: false
-    viewModel.commonSettingsRepository.saveAnalyticsSettings(
-        didOptIn = didOptInToPersist,
-        analyticsEnabled = analyticsEnabledToPersist,
+    val analyticsEnabledToPersist = analyticsEnabled ?: viewModel.analyticsRequested.first() ?: false
+    viewModel.commonAppSettingsRepository.saveAnalyticsSettings(
+        hasOptedInToAnalytics = didOptInToPersist,
+        hasRequestedForAnalytics = analyticsEnabledToPersist,
     )
 
     // Only an explicit opt-in choice is reported; a call that changes just analyticsEnabled saves
     // without sending an event.
     if (didOptIn != null) {
-        viewModel.sendAnalyticsUseCase(AnalyticsPreference(didOptIn))
+        viewModel.sendAnalyticsUseCase.send(AnalyticsPreference(didOptIn))
     }
 }

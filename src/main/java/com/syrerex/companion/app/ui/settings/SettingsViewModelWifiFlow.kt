@@ -1,6 +1,7 @@
 package com.syrerex.companion.app.ui.settings
 
 import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.model.WifiConnectionStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -18,10 +19,10 @@ internal fun SettingsViewModel.wifiFlow(
         // combine emits only after all four sources have emitted once, and flatMapLatest cancels
         // it as soon as visible turns false.
         combine(
-            connectivityState,
-            wifiMacAddressAction(applianceId),
-            networkCredentialsUseCase(applianceId),
-            statusUseCase.observeWifiConnectionStatus(applianceId),
+            applianceConnectivityState,
+            getApplianceWifiMacAddressAction.getWifiMacAddress(applianceId),
+            getNetworkCredentialsUseCase.getSsid(applianceId),
+            getApplianceStatusUseCase.observeSteamState(applianceId),
         ) { connectivity, bssidAction, credentials, statusUi ->
             // Network credentials can only be updated while the appliance is connected.
             val canUpdate = when (connectivity) {
@@ -31,10 +32,10 @@ internal fun SettingsViewModel.wifiFlow(
                 ApplianceConnectivity.CONNECTED -> true
             }
             SettingsUi.Wifi.Visible(
-                bssidAction = bssidAction,
-                networkCredentials = credentials,
-                statusUi = statusUi,
-                canUpdateNetworkCredentials = canUpdate,
+                mac = bssidAction,
+                ssid = credentials,
+                status = statusUi ?: WifiConnectionStatus.UNKNOWN,
+                isEditable = canUpdate,
             )
         }
     } else {

@@ -24,13 +24,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.syrerex.appliance.ApplianceModel
-import com.syrerex.appliance.toApplianceModel
+import com.syrerex.appliance.fromModel
 import com.syrerex.common.theme.ApplianceTheme
 import com.syrerex.common.widgets.ApplianceImage
-import com.syrerex.companion.app.ui.appliances.tiles.showSoftwareUpdateNotificationDialog
+import com.syrerex.companion.app.ui.appliances.tiles.ShowSoftwareUpdateNotificationDialog
 import com.syrerex.companion.app.ui.helpers.toGrillDisplayStringRes
 import com.syrerex.companion.app.ui.helpers.toTemperatureStringRes
 import com.syrerex.companion.app.ui.marketingName
@@ -39,14 +40,15 @@ import com.syrerex.companion.appliance.GrillDisplayOptionState
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import com.syrerex.companion.theme.AppDimensions
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.util.toTemperatureUnitLabelRes
+import com.syrerex.companion.util.temperatureUnitLabelRes
 import com.syrerex.companion.widgets.Section
 import com.syrerex.companion.widgets.StatusItem
 import com.syrerex.companion.widgets.StatusItemClickable
 import com.syrerex.companion.widgets.StatusItemWithClipboard
 import com.syrerex.companion.widgets.StatusItemWithImage
 import com.syrerex.companion.widgets.TemperatureSelectionDialog
-import com.syrerex.companion.widgets.browserItem
+import com.syrerex.companion.widgets.BrowserItem
+import com.syrerex.companion.widgets.StatusValueItemClickable
 import com.syrerex.connect.R
 import com.syrerex.isCancellable
 import com.syrerex.isInProgress
@@ -65,20 +67,20 @@ fun AppSettings(appVersion: String, companionId: String, companionTemperatureSta
     // Plain `remember`, so the open dialog is not restored after a configuration change.
     val showTemperatureDialog = remember { mutableStateOf(false) }
     Column {
-        Section(R.string.settings_title_app_settings, tag = "txt-appSettingsSection")
-        StatusItemWithClipboard(label = R.string.app_version, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), item = appVersion, dataItemTag = "txt-appVersion", clipboardDataItemTag = "txt-appSoftwareVersion", clipboardButtonTag = "btn-appVersionClipboard")
-        StatusItemWithClipboard(label = R.string.app_identifier, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), item = companionId, dataItemTag = "txt-appIdentifier", clipboardDataItemTag = "txt-appIdentifierNumber", clipboardButtonTag = "btn-appIdentifierClipboard")
+        Section(R.string.settings_title_app_settings, "txt-appSettingsSection")
+        StatusItemWithClipboard(nameRes = R.string.app_version, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), value = appVersion, nameDescription = "txt-appVersion", valueDescription = "txt-appSoftwareVersion", copyDescription = "btn-appVersionClipboard")
+        StatusItemWithClipboard(nameRes = R.string.app_identifier, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), value = companionId, nameDescription = "txt-appIdentifier", valueDescription = "txt-appIdentifierNumber", copyDescription = "btn-appIdentifierClipboard")
         // Reading `.value` here makes the row recompose when the unit changes.
-        StatusItemClickable(label = R.string.global_term_unit, status = stringResource(companionTemperatureState.value.toTemperatureUnitLabelRes()), onClick = { showTemperatureDialog.value = true })
-        StatusItemClickable(label = R.string.settings_title_app_notifications, onClick = { showNotificationsAndPrivacyScreen.invoke() }, tag = "btn-appNotificationPrivacy")
-        StatusItemClickable(label = R.string.settings_app_theme, onClick = { showAppThemeScreen.invoke() }, tag = "btn-appTheme")
+        StatusValueItemClickable(labelRes = R.string.global_term_unit, value = stringResource(companionTemperatureState.value.temperatureUnitLabelRes()), onClick = { showTemperatureDialog.value = true })
+        StatusItemClickable(nameRes = R.string.settings_title_app_notifications, onClick = { showNotificationsAndPrivacyScreen.invoke() }, contentDescription = "btn-appNotificationPrivacy")
+        StatusItemClickable(nameRes = R.string.settings_app_theme, onClick = { showAppThemeScreen.invoke() }, contentDescription = "btn-appTheme")
     }
     // Drawn outside the Column so the dialog is not laid out as a settings row.
     if (showTemperatureDialog.value) {
-        TemperatureSelectionDialog(title = stringResource(R.string.settings_temperature_units), message = stringResource(R.string.settings_temperature_toggle_app), positiveButtonText = stringResource(R.string.ok_button_text), negativeButtonText = stringResource(com.instabug.all.R.string.instabug_str_cancel), selectedTemperatureState = companionTemperatureState.value, onPositiveClick = { temperatureUnit ->
+        TemperatureSelectionDialog(title = stringResource(R.string.settings_temperature_units), description = stringResource(R.string.settings_temperature_toggle_app), confirmText = stringResource(R.string.ok_button_text), dismissText = stringResource(com.instabug.all.R.string.instabug_str_cancel), unit = companionTemperatureState.value, onConfirm = { temperatureUnit ->
             showTemperatureDialog.value = false
-            companionTemperatureChanged(temperatureUnit)
-        }, onNegativeClick = { showTemperatureDialog.value = false })
+            temperatureUnit?.let { companionTemperatureChanged(it) }
+        }, onDismiss = { showTemperatureDialog.value = false })
     }
 }
 
@@ -88,7 +90,7 @@ fun FuelTank(isEditable: Boolean, isEnabled: Boolean, tareWeight: UnitMass?, fil
     if (isEditable) {
         // "Update" when a weight is already recorded, "set up" otherwise.
         val fuelWeightActionRes = if (hasFuelWeight(tareWeight = tareWeight, fillWeight = fillWeight)) R.string.fuel_weight_update else R.string.fuel_weight_set_up
-        StatusItemClickable(label = R.string.settings_item_fuel_tank, status = stringResource(fuelWeightActionRes), statusColor = AppTheme.colors.accent, onClick = { showFuelTankScale() }, enabled = isEnabled, onDisabledClick = onDisabledClick)
+        StatusValueItemClickable(labelRes = R.string.settings_item_fuel_tank, value = stringResource(fuelWeightActionRes), valueColor = AppTheme.colors.accent, onClick = { showFuelTankScale() }, enabled = isEnabled, onDisabledClick = onDisabledClick)
     }
 }
 
@@ -104,7 +106,7 @@ fun GettingStartedVideos(dimensions: AppDimensions, applianceInfo: ApplianceInfo
         // warning code. Null info, null codes or an empty list show nothing.
         if (warnings != null && warnings.isNotEmpty()) {
             HorizontalDivider(modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny))
-            StatusItemWithImage(title = stringResource(R.string.getting_started_video_text), status = stringResource(R.string.getting_started_video_description), resourceId = R.drawable.getting_started_background, showArrow = true, onClick = getStartedClicked)
+            StatusItemWithImage(text = stringResource(R.string.getting_started_video_text), subtext = stringResource(R.string.getting_started_video_description), image = R.drawable.getting_started_background, showArrow = true, onClick = getStartedClicked)
         }
     }
 }
@@ -117,47 +119,47 @@ fun GrillPreferences(applianceConnectivityState: State<ApplianceConnectivity>, a
     Column {
         // The section is titled for grills when the probes link is shown, and for probes
         // otherwise.
-        Section(if (showProbesLink) R.string.settings_grill_preferences else R.string.settings_probe_preferences, tag = "txt-grillPreferencesSection")
+        Section(if (showProbesLink) R.string.settings_grill_preferences else R.string.settings_probe_preferences, "txt-grillPreferencesSection")
         // The unit row is omitted entirely when the state maps to no string resource.
         applianceTemperature.toTemperatureStringRes()?.let { temperatureRes ->
-            StatusItemClickable(label = R.string.global_term_unit, status = stringResource(temperatureRes), onClick = {
+            StatusValueItemClickable(labelRes = R.string.global_term_unit, value = stringResource(temperatureRes), onClick = {
                 if (applianceTemperature.isReady) showTemperatureDialog = true
-            }, tag = "txt-temperature", valueTag = "txt-temperatureValue", enabled = applianceTemperature.isReady, onDisabledClick = onDisabledClick)
+            }, labelContentDescription = "txt-temperature", valueContentDescription = "txt-temperatureValue", enabled = applianceTemperature.isReady, onDisabledClick = onDisabledClick)
         }
         // The fuel tank row is only actionable while the appliance is connected.
         FuelTank(isFuelTankVisible, applianceConnectivityState.value.isConnected, tareWeight, fillWeight, showFuelTankScale, onDisabledClick)
         // As with temperature, no display row is drawn when the option has no string resource.
         displayOption.toGrillDisplayStringRes()?.let { displayRes ->
-            StatusItemClickable(label = R.string.settings_title_screen_display, status = stringResource(displayRes), onClick = {
+            StatusValueItemClickable(labelRes = R.string.settings_title_screen_display, value = stringResource(displayRes), onClick = {
                 showDisplayOptionsDialog = true
-            }, tag = "txt-displayReadout", valueTag = "txt-displayReadoutValue", enabled = displayOption.isReady, onDisabledClick = onDisabledClick)
+            }, labelContentDescription = "txt-displayReadout", valueContentDescription = "txt-displayReadoutValue", enabled = displayOption.isReady, onDisabledClick = onDisabledClick)
         }
         if (showTimezone) {
-            StatusItemClickable(label = R.string.time_and_timezone_title, onClick = showTimezoneSyncScreen, tag = "txt-timeAndTimeZone", enabled = applianceConnectivityState.value.isConnected, onDisabledClick = onDisabledClick)
+            StatusItemClickable(nameRes = R.string.time_and_timezone_title, onClick = showTimezoneSyncScreen, contentDescription = "txt-timeAndTimeZone", enabled = applianceConnectivityState.value.isConnected, onDisabledClick = onDisabledClick)
         }
         if (showLinkedGrills) {
             // Unlike the other rows, linked grills is not gated on connectivity.
-            StatusItemClickable(label = R.string.settings_linked_grills, onClick = linkProbeToAppliancesClicked, tag = "btn-linkedGrills")
+            StatusItemClickable(nameRes = R.string.settings_linked_grills, onClick = linkProbeToAppliancesClicked, contentDescription = "btn-linkedGrills")
         }
         if (showLinkedProbes) {
-            StatusItemClickable(label = R.string.settings_linked_probes, onClick = linkApplianceToProbesClicked, tag = "btn-linkedProbes", enabled = applianceConnectivityState.value.isConnected, onDisabledClick = onDisabledClick)
+            StatusItemClickable(nameRes = R.string.settings_linked_probes, onClick = linkApplianceToProbesClicked, contentDescription = "btn-linkedProbes", enabled = applianceConnectivityState.value.isConnected, onDisabledClick = onDisabledClick)
         }
     }
     // `selectedTemperatureState` is the appliance's unit, not the app's.
     if (showTemperatureDialog) {
-        TemperatureSelectionDialog(title = stringResource(R.string.settings_temperature_units), message = stringResource(R.string.settings_temperature_toggle_grill), positiveButtonText = stringResource(R.string.ok_button_text), negativeButtonText = stringResource(com.instabug.all.R.string.instabug_str_cancel), selectedTemperatureState = applianceTemperature.temperatureUnit, onPositiveClick = { tempUnit ->
+        TemperatureSelectionDialog(title = stringResource(R.string.settings_temperature_units), description = stringResource(R.string.settings_temperature_toggle_grill), confirmText = stringResource(R.string.ok_button_text), dismissText = stringResource(com.instabug.all.R.string.instabug_str_cancel), unit = applianceTemperature.temperatureUnit, onConfirm = { tempUnit ->
             showTemperatureDialog = false
-            applianceTemperatureChanged(tempUnit)
-        }, onNegativeClick = {
+            tempUnit?.let { applianceTemperatureChanged(it) }
+        }, onDismiss = {
             showTemperatureDialog = false
         })
     }
     if (showDisplayOptionsDialog) {
         // Captured when the dialog opens, so the dialog starts on the option currently in effect.
         val selectedGrillDisplayOption = displayOption.displayOption
-        ScreenDisplayOptionsDialog(currentOption = selectedGrillDisplayOption, positiveButtonText = stringResource(R.string.ok_button_text), negativeButtonText = stringResource(R.string.dismiss_action_text), onDismissClick = {
+        ScreenDisplayOptionsDialog(displayOption = selectedGrillDisplayOption, confirmText = stringResource(R.string.ok_button_text), dismissText = stringResource(R.string.dismiss_action_text), onDismiss = {
             showDisplayOptionsDialog = false
-        }, onOptionSelected = {
+        }, onConfirm = {
             showDisplayOptionsDialog = false
             displayOptionChanged.invoke(it)
         })
@@ -175,19 +177,19 @@ fun GrillSettings(applianceId: String, applianceInfo: ApplianceInfo?, applianceM
     // mid-update.
     val isNotOta = isOtaNotActionable(otaState.value)
     Column {
-        ApplianceImage(applianceInfo, modifier = Modifier.fillMaxWidth(0.7f).align(Alignment.CenterHorizontally), tag = "imb-applianceImage")
+        ApplianceImage(applianceInfo, modifier = Modifier.fillMaxWidth(0.7f).align(Alignment.CenterHorizontally).testTag("imb-applianceImage"))
         if (isNotOta) {
-            StatusItemClickable(label = R.string.settings_item_name, status = applianceNickname, onClick = { showCustomName() }, valueTag = "controllerNickName-0", enabled = isConnected, onDisabledClick = onDisabledClick)
+            StatusValueItemClickable(labelRes = R.string.settings_item_name, value = applianceNickname, onClick = { showCustomName() }, valueContentDescription = "controllerNickName-0", enabled = isConnected, onDisabledClick = onDisabledClick)
         }
         // Prefers the name from `ApplianceInfo` and falls back to the model's marketing name when
         // the info is null.
         val modelNumberStatus = applianceInfo?.name ?: applianceModel.marketingName()
-        StatusItemWithClipboard(label = R.string.settings_item_model_number, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), item = modelNumberStatus, clipboardButtonTag = "btn-modelNameClipboard")
-        StatusItemWithClipboard(label = R.string.settings_item_serial_number, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), item = grillSerialNumber, dataItemTag = "txt-controllerSerial", clipboardDataItemTag = "txt-controllerSerialNumber", clipboardButtonTag = "btn-serialNumberClipboard")
+        StatusItemWithClipboard(nameRes = R.string.settings_item_model_number, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), value = modelNumberStatus, copyDescription = "btn-modelNameClipboard")
+        StatusItemWithClipboard(nameRes = R.string.settings_item_serial_number, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), value = grillSerialNumber, nameDescription = "txt-controllerSerial", valueDescription = "txt-controllerSerialNumber", copyDescription = "btn-serialNumberClipboard")
         // SmokeFire grills always show the controller version row, even with a null or blank
         // version. Other models show it only when a non-blank version exists.
         if (applianceModel is ApplianceModel.Grill.SmokeFire || !grillVersion.isNullOrBlank()) {
-            StatusItemWithClipboard(label = R.string.controller_version_txt, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), item = grillVersion, clipboardButtonTag = "btn-controlVersionClipboard")
+            StatusItemWithClipboard(nameRes = R.string.controller_version_txt, modifier = Modifier.padding(top = dimensions.spacingTiny, bottom = dimensions.spacingTiny), value = grillVersion, copyDescription = "btn-controlVersionClipboard")
         }
 
         val context = LocalContext.current
@@ -198,9 +200,9 @@ fun GrillSettings(applianceId: String, applianceInfo: ApplianceInfo?, applianceM
         // The dialog needs both the local flag and a Visible OTA state. If the state leaves
         // Visible, the dialog disappears without clearing the flag.
         if (showSoftwareUpdateDialog && ota is SettingsUi.Ota.Visible) {
-            showSoftwareUpdateNotificationDialog(applianceId, applianceNickname, ota.status, onDismiss = {
+            ShowSoftwareUpdateNotificationDialog(applianceId, applianceNickname, ota.status, onDismiss = {
                 showSoftwareUpdateDialog = false
-            }, onActionClick = {
+            }, startOtaUpdate = {
                 startOtaUpdate(applianceId)
                 updateShowMoreClicked(applianceVersion.value)
             })
@@ -216,14 +218,14 @@ fun GrillsAndDevices(pairedAppliances: List<DisplayablePairedAppliance>, onAppli
         Section(R.string.grills_devices)
         // Row tags carry the list index so each paired appliance can be addressed separately.
         pairedAppliances.forEachIndexed { index, device ->
-            Row(Modifier.fillMaxWidth().clickable { onApplianceSelected(device.pairing.applianceId) }, verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.fillMaxWidth().clickable { onApplianceSelected(device.pairing.id) }, verticalAlignment = Alignment.CenterVertically) {
                 Box(modifier = Modifier.padding(vertical = dimensions.spacingTiny)) {
-                    ApplianceImage(imageUrl = device.info?.smallImageUrl, modifier = Modifier)
+                    ApplianceImage(url = device.info?.smallImageUrl, modifier = Modifier)
                 }
-                Spacer(Modifier.width(dimensions.spacingSmall))
+                Spacer(Modifier.width(dimensions.spacingS))
                 // The model line uses the info name when present, otherwise the marketing name
                 // derived from the pairing's appliance type.
-                StatusItem(title = device.bestDisplayName, status = device.info?.name ?: device.pairing.applianceType.toApplianceModel().marketingName(), modifier = Modifier.weight(1f), dataItemTag = "controllerNickName-$index", dataItemTag2 = "controllerName-$index")
+                StatusItem(nameText = device.bestDisplayName, subtext = device.info?.name ?: device.pairing.model.fromModel().marketingName(), modifier = Modifier.weight(1f), nameTestTag = "controllerNickName-$index", subtextTestTag = "controllerName-$index")
             }
         }
     }
@@ -233,14 +235,14 @@ fun GrillsAndDevices(pairedAppliances: List<DisplayablePairedAppliance>, onAppli
 @Composable
 fun ProductRegistration(applianceNickname: String, isRegistered: Boolean, productRegistrationClicked: () -> Unit) {
     Column {
-        Section(R.string.product_registration_title, tag = "txt-productRegistrationSection")
+        Section(R.string.product_registration_title, "txt-productRegistrationSection")
         // A registered appliance shows read-only text with its nickname. Otherwise a registration
         // entry is offered.
         if (isRegistered) {
             val text = stringResource(R.string.registered_appliance_text, applianceNickname)
             Text(text = text, modifier = Modifier.padding(vertical = ApplianceTheme.dimensions.spacingTiny), fontSize = AppTheme.typography.bodyLarge.fontSize, style = AppTheme.typography.bodyMedium)
         } else {
-            StatusItemClickable(label = R.string.register_grill_text, onClick = productRegistrationClicked, tag = "btn-ProductRegistration")
+            StatusItemClickable(nameRes = R.string.register_grill_text, onClick = productRegistrationClicked, contentDescription = "btn-ProductRegistration")
         }
     }
 }
@@ -251,25 +253,25 @@ fun Support(isSupportEnabled: Boolean, countryConfiguration: State<CountryConfig
     Column {
         // No support content at all is drawn until a country configuration is available.
         countryConfiguration.value?.let { config ->
-            val isSupportSectionVisible = isSupportEnabled && config.isEnableProductRegistration || config.isEnablePhoneNumber || config.isEnableSupportEmail
+            val isSupportSectionVisible = isSupportEnabled && config.enableProductRegistration || config.enablePhoneNumber || config.enableSupportEmail
             // The heading appears if there is a help-center value, a privacy URL or a visible
             // contact row. A warranty URL alone does not show the section, because its item is
             // rendered inside this check.
             val isSupportItemVisible = config.supportPhoneNumber.isNotEmpty() || config.privacyPolicyUrl.isNotEmpty() || isSupportSectionVisible
             if (isSupportItemVisible) {
-                Section(R.string.settings_heading_support, tag = "txt-supportSection")
+                Section(R.string.settings_heading_support, "txt-supportSection")
                 if (config.supportPhoneNumber.isNotEmpty()) {
-                    browserItem(title = R.string.settings_title_help_center, status = config.supportPhoneNumber, dataItemTag = "lnk-helpCenter")
+                    BrowserItem(browserName = R.string.settings_title_help_center, url = config.supportPhoneNumber, contentDescription = "lnk-helpCenter")
                 }
                 if (config.privacyPolicyUrl.isNotEmpty()) {
-                    browserItem(title = R.string.settings_title_privacy_policy, status = config.privacyPolicyUrl, dataItemTag = "lnk-privacyPolicyLink")
+                    BrowserItem(browserName = R.string.settings_title_privacy_policy, url = config.privacyPolicyUrl, contentDescription = "lnk-privacyPolicyLink")
                 }
                 if (config.warrantyUrl.isNotEmpty()) {
-                    browserItem(title = R.string.settings_item_warranty, status = config.warrantyUrl, dataItemTag = "lnk-deviceWarranties")
+                    BrowserItem(browserName = R.string.settings_item_warranty, url = config.warrantyUrl, contentDescription = "lnk-deviceWarranties")
                 }
 
                 if (isSupportSectionVisible) {
-                    StatusItemClickable(label = R.string.settings_title_contact_us, onClick = {
+                    StatusItemClickable(nameRes = R.string.settings_title_contact_us, onClick = {
                         showContactUs(config, isSupportEnabled)
                     })
                 }
@@ -282,19 +284,19 @@ fun Support(isSupportEnabled: Boolean, countryConfiguration: State<CountryConfig
 @Composable
 fun WiFiSettings(ui: SettingsUi.Wifi.Visible, showSelectNetworks: () -> Unit, showWifiSelection: () -> Unit = {}) {
     Column {
-        Section(R.string.settings_wifi_settings, tag = "txt-wifiSettingsSection")
+        Section(R.string.settings_wifi_settings, "txt-wifiSettingsSection")
         // The SSID is only shown while the status is CONNECTED. In any other status this is null
         // and the row is drawn without a status value.
         val ssidNotAssignedErrorRes = ui.ssid.takeIf { ui.status == WifiConnectionStatus.CONNECTED }
 
         if (ssidNotAssignedErrorRes != null) {
             // When not editable, clicks go to `showWifiSelection` instead of network selection.
-            StatusItemClickable(label = R.string.settings_item_wifi, status = ssidNotAssignedErrorRes, onClick = { showSelectNetworks() }, tag = "btn-SettingsPageWifi", valueTag = "txt-connectedWifiName", enabled = ui.isEditable, onDisabledClick = { showWifiSelection() })
+            StatusValueItemClickable(labelRes = R.string.settings_item_wifi, value = ssidNotAssignedErrorRes, onClick = { showSelectNetworks() }, labelContentDescription = "btn-SettingsPageWifi", valueContentDescription = "txt-connectedWifiName", enabled = ui.isEditable, onDisabledClick = { showWifiSelection() })
         } else {
-            StatusItemClickable(label = R.string.settings_item_wifi, onClick = { showSelectNetworks() }, tag = "btn-SettingsPageWifi", enabled = ui.isEditable, onDisabledClick = { showWifiSelection() })
+            StatusItemClickable(nameRes = R.string.settings_item_wifi, onClick = { showSelectNetworks() }, contentDescription = "btn-SettingsPageWifi", enabled = ui.isEditable, onDisabledClick = { showWifiSelection() })
         }
 
-        StatusItemWithClipboard(label = stringResource(R.string.settings_item_wifi_mac_address), modifier = Modifier.fillMaxWidth(), item = ui.mac, clipboardButtonTag = "btn-macAddressClipboard")
+        StatusItemWithClipboard(nameText = stringResource(R.string.settings_item_wifi_mac_address), modifier = Modifier.fillMaxWidth(), valueText = ui.mac, copyDescription = "btn-macAddressClipboard")
     }
 }
 

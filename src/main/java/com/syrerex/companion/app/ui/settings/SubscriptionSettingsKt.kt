@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
  */
 internal fun SubscriptionRepository.observeSubscriptionSettings(
     scope: CoroutineScope,
-): StateFlow<SubscriptionSettings> = observe()
+): StateFlow<SubscriptionSettings> = observeSubscription()
     .map { subscription ->
         if (isEnabled()) {
             SubscriptionSettings.FeatureEnabled(subscription)

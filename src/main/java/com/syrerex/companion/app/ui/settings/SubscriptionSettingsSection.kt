@@ -45,11 +45,11 @@ private fun Populated(subscriptionSettings: SubscriptionSettings.FeatureEnabled)
     ) {
         // Everything below is measured against the device clock at composition time.
         val today = Instant.now()
-        val expiryDate = subscriptionSettings.subscription.expiryDate.toInstant()
+        val expiryDate = subscriptionSettings.subscription.expires.toInstant()
         // Positive while the expiry is still ahead and negative once it has passed; the branches
         // below rely on that sign.
         val durationBetweenServerTimeAndExpiryDate =
-            Duration.between(today, subscriptionSettings.subscription.expiryDate.toInstant())
+            Duration.between(today, subscriptionSettings.subscription.expires.toInstant())
         val dateTimeZone = ZoneId.systemDefault()
         // Calendar difference between local dates, so its months and days follow real month
         // lengths. Its parts turn negative after expiry.
@@ -69,13 +69,13 @@ private fun Populated(subscriptionSettings: SubscriptionSettings.FeatureEnabled)
 
         Section(R.string.membership_title_membership)
         StatusItem(
-            label = when (subscriptionSettings.subscription.tier) {
+            nameRes = when (subscriptionSettings.subscription.tier) {
                 // INACTIVE uses the premium label. The value below still reports it as inactive
                 // whenever isPaidTier() is false.
                 SubscriptionTier.PREMIUM, SubscriptionTier.INACTIVE -> R.string.membership_level_premium
                 SubscriptionTier.ESSENTIALS -> R.string.membership_level_essentials
             },
-            value = if (!subscriptionSettings.subscription.tier.isPaidTier()) {
+            subtext = if (!subscriptionSettings.subscription.tier.isPaidTier) {
                 stringResource(R.string.membership_status_inactive)
             } else if (durationBetweenServerTimeAndExpiryDate.isNegative) {
                 // Checked from the largest unit down. An expiry less than a day ago shows as

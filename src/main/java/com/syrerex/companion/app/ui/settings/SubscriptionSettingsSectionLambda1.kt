@@ -11,7 +11,7 @@ internal object SubscriptionSettingsSectionLambda1 {
     // Wraps the subscription section preview in a surface.
     val instance: @Composable () -> Unit = {
         Surface(
-            content = ComposableSingletonsSubscriptionSettingsSection.subscriptionSectionPreview,
+            content = ComposableSingletons.SubscriptionSettingsSectionKt.subscriptionSectionPreview,
         )
     }
 }

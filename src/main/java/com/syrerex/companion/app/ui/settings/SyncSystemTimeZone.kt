@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.LightIconTint
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
@@ -53,7 +53,7 @@ fun SyncApplianceTimeAndTimeZoneScreen(
 }
 
 @Composable
-private fun SyncSystemTimeZoneScreen(
+internal fun SyncSystemTimeZoneScreen(
     connectivity: State<ApplianceConnectivity>,
     backClicked: () -> Unit,
     syncClicked: () -> Unit
@@ -64,7 +64,7 @@ private fun SyncSystemTimeZoneScreen(
         Column(modifier = Modifier) {
             AppBar(
                 title = stringResource(R.string.time_and_timezone_title),
-                backOfflineClicked = backClicked
+                onBack = backClicked
             )
             Column(
                 modifier = Modifier.padding(
@@ -98,12 +98,12 @@ private fun SyncSystemTimeZoneScreen(
                     tint = if (AppTheme.isDark) LocalContentColor.current else LightIconTint
                 )
                 Spacer(modifier = Modifier.weight(0.5f))
-                buttonPrimary(
+                PrimaryButton(
                     onClick = syncClicked,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(bottom = CommonTheme.dimensions.spacingMedium),
-                    enabled = isOnline
+                        .padding(bottom = CommonTheme.dimensions.spacingM),
+                    isEnabled = isOnline
                 ) {
                     // The button reuses the screen title as its label.
                     Text(stringResource(R.string.time_and_timezone_title))

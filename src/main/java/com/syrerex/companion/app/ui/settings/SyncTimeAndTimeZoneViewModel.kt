@@ -7,6 +7,7 @@ import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.settings.SetApplianceSystemTimeAndZoneUseCase
 import com.syrerex.util.stateIn
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import java.util.TimeZone
 
@@ -20,6 +21,7 @@ class SyncTimeAndTimeZoneViewModel(
      */
     val connectivity: StateFlow<ApplianceConnectivity> = getApplianceOverallConnectivityUseCase
         .observeOverallConnectivity(applianceId)
+        .filterNotNull()
         .stateIn(ApplianceConnectivity.OFFLINE, viewModelScope)
 
     /**

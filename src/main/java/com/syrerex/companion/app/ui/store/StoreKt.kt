@@ -72,33 +72,33 @@ fun WebViewHeader(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = stringResource(id = R.string.share_image_description),
             modifier = Modifier
-                .padding(dimensions.spacingXxl)
+                .padding(dimensions.spacingXXL)
                 .clickable { backButtonClicked() },
-            tint = if (canGoBack) AppTheme.colors.titleOnSurface else AppTheme.colors.disabled
+            tint = if (canGoBack) AppTheme.colors.onSurface else AppTheme.colors.disabled
         )
         Icon(
             imageVector = Icons.Filled.ArrowForward,
             contentDescription = stringResource(id = R.string.share_image_description),
             modifier = Modifier
-                .padding(dimensions.spacingXxl)
+                .padding(dimensions.spacingXXL)
                 .clickable { forwardButtonClicked() },
-            tint = if (canGoForward) AppTheme.colors.titleOnSurface else AppTheme.colors.disabled
+            tint = if (canGoForward) AppTheme.colors.onSurface else AppTheme.colors.disabled
         )
         Icon(
             imageVector = Icons.Filled.Share,
             contentDescription = stringResource(id = R.string.share_image_description),
             modifier = Modifier
-                .padding(dimensions.spacingXxl)
+                .padding(dimensions.spacingXXL)
                 .clickable { onShareClick() },
-            tint = AppTheme.colors.titleOnSurface
+            tint = AppTheme.colors.onSurface
         )
         Icon(
             imageVector = Icons.Filled.OpenInBrowser,
             contentDescription = stringResource(id = R.string.open_browser_image_description),
             modifier = Modifier
-                .padding(dimensions.spacingXxl)
+                .padding(dimensions.spacingXXL)
                 .clickable { openInBrowser() },
-            tint = AppTheme.colors.titleOnSurface
+            tint = AppTheme.colors.onSurface
         )
     }
 }

@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.weberid
 /**
  * Request lifecycle of account creation: idle, in flight, then success or failure.
  */
-internal enum class AccountCreationState {
+enum class AccountCreationState {
     DEFAULT,
     SENDING,
     SUCCESS,

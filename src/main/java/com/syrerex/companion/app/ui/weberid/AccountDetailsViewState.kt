@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.weberid
 /**
  * Account details screen states, including sign-out and leaving the screen.
  */
-internal enum class AccountDetailsViewState {
+enum class AccountDetailsViewState {
     LOADING,
     LOADING_COMPLETE,
     LOGIN_REQUIRED,

@@ -2,7 +2,7 @@ package com.syrerex.companion.app.ui.weberid
 
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.ModalBottomSheetState
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import com.syrerex.common.theme.CommonTheme
 
@@ -10,8 +10,9 @@ import com.syrerex.common.theme.CommonTheme
  * Mirrors the production sheet with no-op callbacks. Visibility follows only the supplied
  * sheetState, and dismiss requests are ignored.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class PreviewPrompt1Inner(
-    private val sheetState: ModalBottomSheetState
+    private val sheetState: SheetState
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -19,7 +20,7 @@ internal class PreviewPrompt1Inner(
         ModalBottomSheet(
             onDismissRequest = {},
             sheetState = sheetState,
-            containerColor = CommonTheme.colors.sheetBackground(),
+            containerColor = CommonTheme.colors.sheetBackground,
             dragHandle = {},
         ) {
             SignUpPromptContent(

@@ -3,7 +3,7 @@ package com.syrerex.companion.app.ui.weberid
 /**
  * Unlike AccountDetailsViewState, separates SIGNING_OUT from a finished SIGNED_OUT state.
  */
-internal enum class ReAuthPromptViewState {
+enum class ReAuthPromptViewState {
     DEFAULT,
     SIGNING_OUT,
     SIGNED_OUT

@@ -20,11 +20,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
-import com.syrerex.common.widgets.oneShotButton
+import com.syrerex.common.widgets.OneShotButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.FieldType
@@ -236,7 +237,7 @@ private fun WeberAccountCreationScreenContent(
         topBar = {
             AppBar(
                 title = stringResource(R.string.weber_account_create_account),
-                onBackClick = onBackClicked
+                onBack = onBackClicked
             )
         }
     ) { paddingValues ->
@@ -261,10 +262,10 @@ private fun WeberAccountCreationScreenContent(
             // The test tag comes from a string resource, so changing that resource also changes
             // the tag tests look up.
             FormField(
-                testTag = stringResource(R.string.weber_account_first_name_prompt_label),
+                label = stringResource(R.string.weber_account_first_name_prompt_label),
                 value = firstName.firstName,
-                label = stringResource(R.string.weber_account_first_name) + "*",
-                fieldType = FieldType.TEXT,
+                title = stringResource(R.string.weber_account_first_name) + "*",
+                type = FieldType.TEXT,
                 error = if(isValidationActive.isValidationActive) fieldErrors.fieldErrors["firstName"] else null,
                 onValueChange = { newValue ->
                     firstName.firstName = newValue
@@ -274,10 +275,10 @@ private fun WeberAccountCreationScreenContent(
 
             // Last name field
             FormField(
-                testTag = stringResource(R.string.weber_account_last_name_prompt_label),
+                label = stringResource(R.string.weber_account_last_name_prompt_label),
                 value = lastName.lastName,
-                label = stringResource(R.string.weber_account_last_name) + "*",
-                fieldType = FieldType.TEXT,
+                title = stringResource(R.string.weber_account_last_name) + "*",
+                type = FieldType.TEXT,
                 error = if(isValidationActive.isValidationActive) fieldErrors.fieldErrors["lastName"] else null,
                 onValueChange = { newValue ->
                     lastName.lastName = newValue
@@ -287,10 +288,10 @@ private fun WeberAccountCreationScreenContent(
 
             // Email field
             FormField(
-                testTag = stringResource(R.string.weber_account_email_prompt_label),
+                label = stringResource(R.string.weber_account_email_prompt_label),
                 value = email.email,
-                label = stringResource(R.string.weber_account_email) + "*",
-                fieldType = FieldType.EMAIL,
+                title = stringResource(R.string.weber_account_email) + "*",
+                type = FieldType.EMAIL,
                 error = if(isValidationActive.isValidationActive) fieldErrors.fieldErrors["email"] else null,
                 onValueChange = { newValue ->
                     email.email = newValue
@@ -300,9 +301,9 @@ private fun WeberAccountCreationScreenContent(
 
             // Password field
             FormField(
-                testTag = stringResource(R.string.weber_account_password_prompt_label),
+                label = stringResource(R.string.weber_account_password_prompt_label),
                 value = password.password,
-                fieldType = FieldType.PASSWORD,
+                type = FieldType.PASSWORD,
                 error = if(isValidationActive.isValidationActive) fieldErrors.fieldErrors["password"] else null,
                 onValueChange = { newValue ->
                     password.password = newValue
@@ -323,9 +324,9 @@ private fun WeberAccountCreationScreenContent(
             // Both password handlers validate the pair together, so editing either field updates
             // the mismatch error.
             FormField(
-                testTag = stringResource(R.string.weber_account_reenter_password_prompt_label),
+                label = stringResource(R.string.weber_account_reenter_password_prompt_label),
                 value = passwordDuplicate.passwordDuplicate,
-                fieldType = FieldType.PASSWORD,
+                type = FieldType.PASSWORD,
                 error = if(isValidationActive.isValidationActive) fieldErrors.fieldErrors["passwordDuplicate"] else null,
                 onValueChange = { newValue ->
                     passwordDuplicate.passwordDuplicate = newValue
@@ -346,9 +347,9 @@ private fun WeberAccountCreationScreenContent(
                     Text(text = it, style = AppTheme.typography.caption)
                 }
                 StatusItemClickable(
-                    labelResId = R.string.settings_title_privacy_policy,
+                    nameRes = R.string.settings_title_privacy_policy,
                     onClick = showNotificationsAndPrivacyScreen,
-                    btnTag = "btn-appNotificationPrivacyFromAccountCreation",
+                    modifier = Modifier.testTag("btn-appNotificationPrivacyFromAccountCreation"),
                 )
             }
 
@@ -357,7 +358,7 @@ private fun WeberAccountCreationScreenContent(
             Spacer(modifier = Modifier.weight(1f))
 
             // Create Account Button
-            oneShotButton(
+            OneShotButton(
                 text = stringResource(R.string.weber_account_create_account),
                 onClick = {
                     // Before validating, update the fieldErrors map
@@ -397,7 +398,7 @@ private fun WeberAccountCreationScreenContent(
                     .fillMaxWidth()
                     .padding(vertical = AppTheme.dimensions.screenPadding),
                 enabled = submitEnabled.submitEnabled,
-                oneShotEnabled = isSubmitting
+                clickedState = isSubmitting
             )
         }
     }
@@ -423,8 +424,8 @@ fun WeberIdAccountCreationScreen(
     // Each flow is collected separately, so each one recomposes the content on its own.
     val accountCreationState = model.accountStateFlow.collectAsState()
     val accountCreationAlert = model.errorMessageFlow.collectAsState()
-    val isPrivacyRequired =  model.newsletterOptInEnabledFlow.collectAsState()
-    val statusMessage = model.newsletterOptInConfigValueFlow.collectAsState()
+    val isPrivacyRequired =  model.newsletterOptInEnabled.collectAsState()
+    val statusMessage = model.newsletterOptInConfigValue.collectAsState()
 
     // entrySource is added to the request here, so the content never sees it.
     WeberAccountCreationScreenContent(
@@ -432,7 +433,7 @@ fun WeberIdAccountCreationScreen(
         onAccountCreationComplete = onAccountCreationComplete,
         onBackClicked = onBackClicked,
         showNotificationsAndPrivacyScreen = showNotificationsAndPrivacyScreen,
-        onCreateAccount = { model.createAccount(it.firstName, it.lastName, it.email, it.password, it.isNewsletterOptInChecked, entrySource) },
+        onCreateAccount = { model.createAccount(it.firstName, it.lastName, it.email, it.password, it.newsletterOptIn, entrySource) },
         isPrivacyRequired = isPrivacyRequired.value,
         statusMessage = statusMessage.value,
         alertMessage = accountCreationAlert.value,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import org.lighthousegames.logging.logging
-import com.syrerex.common.weberid.mapErrorMessage
+import com.syrerex.common.weberid.toErrorMessage
 import com.syrerex.newsletter.OptInNewsletterUseCase
 import com.syrerex.pairing.FeatureSwitchRepository
 import com.syrerex.weberid.EntrySource
@@ -34,8 +34,8 @@ class WeberIdAccountCreationViewModel(
         MutableStateFlow(AccountCreationState.DEFAULT)
     val accountStateFlow: StateFlow<AccountCreationState> = _accountState.asStateFlow()
 
-    private val _errorMessage = MutableStateFlow<String?>(null)
-    val errorMessageFlow: StateFlow<String?> = _errorMessage.asStateFlow()
+    private val _errorMessage = MutableStateFlow<Pair<String, String>?>(null)
+    val errorMessageFlow: StateFlow<Pair<String, String>?> = _errorMessage.asStateFlow()
 
     /**
      * Eagerly keeps `.value` current without collectors, since `maybeSignUpForNewsletter` reads it
@@ -44,7 +44,7 @@ class WeberIdAccountCreationViewModel(
     val newsletterOptInEnabled: StateFlow<Boolean> =
         featureSwitchRepository
             .observeFeatureSwitchState()
-            .map { it is WeberIdConfig.Enabled && it.newsletterOptInEnabled }
+            .map { it is WeberIdConfig.Enabled && it.isNewsletterFeatureEnabled }
             .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     /**
@@ -93,7 +93,7 @@ class WeberIdAccountCreationViewModel(
                             logger.e { "[Create Account] Error: $createAccountResult" }
                             // The message is set only for API errors, not for blank fields or
                             // cancellation.
-                            _errorMessage.value = createAccountResult.mapErrorMessage(context)
+                            _errorMessage.value = createAccountResult.toErrorMessage(context)
                             AccountCreationState.ERROR
                         }
 

@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
@@ -27,9 +28,9 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.syrerex.common.ui.openUrl
-import com.syrerex.common.widgets.waitingForDataWidget
-import com.syrerex.common.widgets.weberOutlineButton
+import com.syrerex.common.ui.tryOpenUri
+import com.syrerex.common.widgets.WaitingForDataWidget
+import com.syrerex.common.widgets.OutlineButton
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.StatusItem
 import com.syrerex.companion.widgets.StatusItemClickable
@@ -43,16 +44,14 @@ fun WeberIdAccountDetailsScreen(
     // Each value is wrapped in a getter lambda below, so its State is read only where the lambda
     // is called, not while this function composes.
     val viewState = model.viewState.collectAsState()
-    // The first-name row is fed from displayName, the last-name row from email, and the email row
-    // from userId.
-    val firstName = model.displayName.collectAsState()
-    val lastName = model.email.collectAsState()
-    val email = model.userId.collectAsState()
+    val firstName = model.firstName.collectAsState()
+    val lastName = model.lastName.collectAsState()
+    val email = model.email.collectAsState()
     val accountDeleteUrl = model.configUrl.collectAsState()
 
-    val getFirstName = { firstName.value }
-    val getLastName = { lastName.value }
-    val getEmail = { email.value }
+    val getFirstName = { firstName.value.orEmpty() }
+    val getLastName = { lastName.value.orEmpty() }
+    val getEmail = { email.value.orEmpty() }
     val getViewState = { viewState.value }
     val getAccountDeleteUrl = { accountDeleteUrl.value }
     val onSignOut = { model.signOut() }
@@ -82,7 +81,7 @@ private fun AccountDetailsScaffold(
         topBar = {
             AppBar(
                 title = stringResource(id = R.string.weber_account),
-                onBackPressed = { onBackClicked() },
+                onBack = { onBackClicked() },
             )
         },
     ) {
@@ -112,7 +111,7 @@ private fun AccountDetailsScaffold(
                 }
 
                 AccountDetailsViewState.SIGNING_OUT -> {
-                    waitingForSignOutCompleteDialog()
+                    WaitingForSignOutCompleteDialog()
                 }
 
                 // Keyed on Unit, so onBackClicked runs once when EXITING enters composition, not
@@ -166,29 +165,29 @@ private fun AccountDetailsView(
 
     val firstName = getFirstName()
     StatusItem(
-        labelResourceId = R.string.weber_account_first_name,
-        value = firstName,
+        nameRes = R.string.weber_account_first_name,
+        subtext = firstName,
         modifier = Modifier.statusItem(),
-        labelTestTag = "txt-firstName",
-        valueTestTag = "txt-firstNameValue",
+        nameTestTag = "txt-firstName",
+        subtextTestTag = "txt-firstNameValue",
     )
 
     val lastName = getLastName()
     StatusItem(
-        labelResourceId = R.string.weber_account_last_name,
-        value = lastName,
+        nameRes = R.string.weber_account_last_name,
+        subtext = lastName,
         modifier = Modifier.statusItem(),
-        labelTestTag = "txt-lastName",
-        valueTestTag = "txt-lastNameValue",
+        nameTestTag = "txt-lastName",
+        subtextTestTag = "txt-lastNameValue",
     )
 
     val email = getEmail()
     StatusItem(
-        labelResourceId = R.string.weber_account_email,
-        value = email,
+        nameRes = R.string.weber_account_email,
+        subtext = email,
         modifier = Modifier.statusItem(),
-        labelTestTag = "txt-email",
-        valueTestTag = "txt-emailValue",
+        nameTestTag = "txt-email",
+        subtextTestTag = "txt-emailValue",
     )
 
     // With a null URL the delete row is left out entirely. Copying to a local lets the click
@@ -196,16 +195,15 @@ private fun AccountDetailsView(
     val accountDeleteUrl = getAccountDeleteUrl()
     if (accountDeleteUrl != null) {
         StatusItemClickable(
-            labelResourceId = R.string.weber_account_delete_account,
-            onClick = { uriHandler.openUrl(accountDeleteUrl) },
-            modifier = Modifier.statusItem(),
-            labelTestTag = "btn-deleteAccount",
+            nameRes = R.string.weber_account_delete_account,
+            onClick = { uriHandler.tryOpenUri(accountDeleteUrl) },
+            modifier = Modifier.statusItem().testTag("btn-deleteAccount"),
         )
     }
 
     // A click only opens the confirm dialog. Sign-out starts from the dialog's completion
     // callback.
-    weberOutlineButton(
+    OutlineButton(
         text = stringResource(id = R.string.weber_account_sign_out),
         onClick = { showSignOutConfirmDialog = true },
         modifier = Modifier
@@ -220,9 +218,9 @@ private fun AccountDetailsView(
     if (showSignOutConfirmDialog) {
         // The dialog is hidden before onSignOut runs, so it does not stay open while the view
         // state changes.
-        signOutDialog(
+        SignOutDialog(
             onDismiss = { showSignOutConfirmDialog = false },
-            onCompleted = {
+            onSignOut = {
                 showSignOutConfirmDialog = false
                 onSignOut()
             },
@@ -238,7 +236,7 @@ private fun WaitingForAccountDetails() {
             .width(60.dp)
             .fillMaxHeight(),
     )
-    waitingForDataWidget(
+    WaitingForDataWidget(
         null,
         Modifier.statusItem(),
         Alignment.CenterHorizontally,

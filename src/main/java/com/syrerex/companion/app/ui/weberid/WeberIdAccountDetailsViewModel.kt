@@ -37,7 +37,7 @@ class WeberIdAccountDetailsViewModel(
      * Unknown, which maps to LOADING.
      */
     private val accountDetailsState: StateFlow<WeberIdAccountDetails> = userDetailsRepository
-        .accountDetailsFlow
+        .getAccountDetailsFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, WeberIdAccountDetails.Unknown)
 
     private val accountDetailsFlow: StateFlow<WeberIdAccountDetails> = accountDetailsState
@@ -82,7 +82,7 @@ class WeberIdAccountDetailsViewModel(
             try {
                 // Set before the call so the view shows SIGNING_OUT while logout runs.
                 viewStateOverride.value = AccountDetailsViewState.SIGNING_OUT
-                signOutWeberIdUseCase.logout()
+                signOutWeberIdUseCase()
                 viewStateOverride.value = AccountDetailsViewState.EXITING
             } catch (ex: CancellationException) {
                 viewStateOverride.value = AccountDetailsViewState.EXITING

@@ -15,13 +15,13 @@ fun WeberIdInSettings(isSignedIn: Boolean, onAccountTeaserButtonClicked: () -> U
         Column {
 
             Section(R.string.weber_account, "txt-appAccountSettingsSection")
-            accountAccessInSettingsWidget(onAccountDetailsButtonClicked)
+            AccountAccessInSettingsWidget(onAccountDetailsButtonClicked)
 
         }
 
     } else {
 
-        accountTeaserInSettingsWidget(onAccountTeaserButtonClicked)
+        AccountTeaserInSettingsWidget(onAccountTeaserButtonClicked)
 
     }
 

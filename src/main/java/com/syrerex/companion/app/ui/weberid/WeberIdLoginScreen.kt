@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.ui.launchUri
-import com.syrerex.common.widgets.oneShotButton
+import com.syrerex.common.ui.tryOpenUri
+import com.syrerex.common.widgets.OneShotButton
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
@@ -94,14 +94,14 @@ private fun LoginScreen(
     // the error and the loading flag so the button can be pressed again.
     alert?.let {
         WeberAlertDialog(
-            primaryButtonLabel = stringResource(id = R.string.ok_button_text),
-            alertTitle = it.first,
-            alertMessage = it.second,
-            onPrimaryButtonClicked = {
+            confirmText = stringResource(id = R.string.ok_button_text),
+            title = it.first,
+            message = it.second,
+            onConfirm = {
                 onResetError()
                 isPrimaryButtonLoading.value = false
             },
-            onPrimaryCancelClicked = {
+            onDismiss = {
                 onResetError()
                 isPrimaryButtonLoading.value = false
             },
@@ -109,7 +109,7 @@ private fun LoginScreen(
     }
 
     Scaffold(topBar = {
-        AppBar(screenTitle = stringResource(id = R.string.weber_account_login), onBackPressed = backClicked)
+        AppBar(title = stringResource(id = R.string.weber_account_login), onBack = backClicked)
     }) {
         Column(
             modifier = Modifier
@@ -123,7 +123,7 @@ private fun LoginScreen(
                 .weight(1f)) {
                 Text(
                     text = stringResource(id = R.string.weber_account_your_information),
-                    style = AppTheme.typography.sectionTitle.merge(TextStyle(fontSize = 18.sp))
+                    style = AppTheme.typography.sectionHeader.merge(TextStyle(fontSize = 18.sp))
                 )
                 Spacer(modifier = Modifier.height(dimensions.spacingXXL))
                 FormField(
@@ -147,21 +147,22 @@ private fun LoginScreen(
                         text = stringResource(id = R.string.forgot_password),
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
-                            .clickable { uriHandler.launchUri(uri) },
+                            .clickable { uriHandler.tryOpenUri(uri) },
                         color = AppTheme.colors.link,
                         textAlign = TextAlign.Center
                     )
                 }
             }
-            oneShotButton(
+            OneShotButton(
                 modifier = Modifier.fillMaxWidth(),
-                primaryButtonLabel = stringResource(id = R.string.weber_account_login_text),
-                isPrimaryCtaEnabled = isCtaEnabled,
-                isLoading = isPrimaryButtonLoading,
-            ) {
+                text = stringResource(id = R.string.weber_account_login_text),
+                enabled = isCtaEnabled,
+                clickedState = isPrimaryButtonLoading,
+                onClick = {
                 // Sends the fields exactly as typed, without trimming.
                 onSubmit(username, password)
-            }
+                },
+            )
 
         }
     }

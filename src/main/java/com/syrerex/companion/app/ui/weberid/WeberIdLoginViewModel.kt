@@ -24,8 +24,8 @@ class WeberIdLoginViewModel(
     private val loginStateFlow: MutableStateFlow<LoginViewState> = MutableStateFlow(LoginViewState.DEFAULT)
     val loginState: StateFlow<LoginViewState> = loginStateFlow.asStateFlow()
 
-    private val errorMessageFlow = MutableStateFlow<String?>(null)
-    val errorMessage: StateFlow<String?> = errorMessageFlow.asStateFlow()
+    private val errorMessageFlow = MutableStateFlow<Pair<String, String>?>(null)
+    val errorMessage: StateFlow<Pair<String, String>?> = errorMessageFlow.asStateFlow()
 
     // Null while the Weber ID feature is disabled.
     val configValue =
@@ -54,14 +54,14 @@ class WeberIdLoginViewModel(
         // If the ViewModel is cleared mid-request, this coroutine is cancelled and loginState
         // stays SENDING.
         viewModelScope.launch {
-            val state = when (val result = loginToWeberIdUseCase.login(username, password)) {
+            val state = when (val result = loginToWeberIdUseCase(username, password)) {
                 is ApiResult.Error -> {
                     // The message is written before loginState turns ERROR, so a collector
                     // reacting to ERROR already finds the text.
                     errorMessageFlow.value = result.toErrorMessage(context)
                     LoginViewState.ERROR
                 }
-                is ApiResult.Success -> LoginViewState.SUCCESS
+                is ApiResult.Success<*> -> LoginViewState.SUCCESS
             }
 
             loginStateFlow.value = state

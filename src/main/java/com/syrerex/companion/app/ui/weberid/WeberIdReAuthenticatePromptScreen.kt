@@ -17,18 +17,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.syrerex.common.ui.openUrl
-import com.syrerex.common.widgets.oneShotButton
-import com.syrerex.common.widgets.weberOutlineButton
+import com.syrerex.common.ui.tryOpenUri
+import com.syrerex.common.widgets.OneShotButton
+import com.syrerex.common.widgets.OutlineButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
-import com.syrerex.companion.widgets.statusItemClickable
+import com.syrerex.companion.widgets.StatusItemClickable
 import com.syrerex.connect.R
 
 /**
@@ -72,7 +73,7 @@ private fun ReAuthenticatePromptScreen(
         topBar = {
             AppBar(
                 title = stringResource(R.string.weber_account),
-                onClickBack = onNavigateBack
+                onBack = onNavigateBack
             )
         }) { innerPadding ->
         Column(
@@ -87,7 +88,7 @@ private fun ReAuthenticatePromptScreen(
                 ReAuthPromptViewState.SIGNING_OUT -> {
                     // The dialog is drawn on top of the screen content, which stays composed below
                     // it.
-                    waitingForSignOutCompleteDialog()
+                    WaitingForSignOutCompleteDialog()
                 }
 
                 ReAuthPromptViewState.SIGNED_OUT -> {
@@ -112,7 +113,7 @@ private fun ReAuthenticatePromptScreen(
             // onReAuthenticate runs. Nothing here resets it.
             val isReAuthenticateClicked = remember { mutableStateOf(false) }
 
-            oneShotButton(
+            OneShotButton(
                 text = stringResource(R.string.weber_account_re_authenticate_text),
                 onClick = {
                     isReAuthenticateClicked.value = true
@@ -125,22 +126,21 @@ private fun ReAuthenticatePromptScreen(
                         testTagsAsResourceId = true
                         testTag = "btn-reAuthenticate"
                     },
-                isClicked = isReAuthenticateClicked,
+                clickedState = isReAuthenticateClicked,
             )
 
             // The delete-account entry is left out when no URL is given. The uri handler is only
             // read when a URL exists.
             deleteAccountUrl()?.let { url ->
                 val uriHandler = LocalUriHandler.current
-                statusItemClickable(
-                    captionResId = R.string.weber_account_delete_account,
-                    onClick = { uriHandler.openUrl(url) },
-                    modifier = Modifier.statusItem(),
-                    testTag = "btn-deleteAccount"
+                StatusItemClickable(
+                    nameRes = R.string.weber_account_delete_account,
+                    onClick = { uriHandler.tryOpenUri(url) },
+                    modifier = Modifier.statusItem().testTag("btn-deleteAccount"),
                 )
             }
 
-            weberOutlineButton(
+            OutlineButton(
                 text = stringResource(R.string.weber_account_sign_out),
                 onClick = { isSignOutConfirmShown = true },
                 modifier = Modifier
@@ -153,9 +153,9 @@ private fun ReAuthenticatePromptScreen(
 
             // onSignOut is only called after confirmation. Both paths hide the dialog first.
             if (isSignOutConfirmShown) {
-                signOutDialog(
+                SignOutDialog(
                     onDismiss = { isSignOutConfirmShown = false },
-                    onConfirm = {
+                    onSignOut = {
                         isSignOutConfirmShown = false
                         onSignOut()
                     }

@@ -42,7 +42,7 @@ class WeberIdReAuthenticatePromptViewModel(
             try {
                 // Set before the suspending logout call so observers see progress while it runs.
                 mutableState.value = ReAuthPromptViewState.SIGNING_OUT
-                logoutUseCase.logout()
+                logoutUseCase()
                 mutableState.value = ReAuthPromptViewState.SIGNED_OUT
             } catch (e: CancellationException) {
                 // A cancelled logout still moves the state to SIGNED_OUT, so the prompt never

@@ -28,7 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.WeberTypography
-import com.syrerex.common.widgets.ButtonPrimary
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.ProgressButton
 import com.syrerex.connect.R
 import kotlinx.coroutines.launch
 
@@ -121,7 +122,7 @@ fun SignUpPromptContent(
 
             Spacer(modifier = Modifier.height(CommonTheme.dimensions.spacingXXL))
 
-            ButtonPrimary(
+            PrimaryButton(
                 onClick = onLearnMore,
                 modifier = Modifier.fillMaxWidth()
             ) {

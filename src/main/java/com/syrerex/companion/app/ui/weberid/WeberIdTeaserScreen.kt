@@ -28,12 +28,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.widgets.oneShotButton
+import com.syrerex.common.widgets.OneShotButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.AppBarWithSkip
 import com.syrerex.companion.widgets.CarouselItem
-import com.syrerex.companion.widgets.HorizontalPagerIndicator
+import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.syrerex.connect.R
 
 /**
@@ -54,9 +54,9 @@ fun TeaserCarousel(items: List<CarouselItem>)
         pageSpacing = dimensions.spacingTiny
     ) { page ->
         CarouselItem(
-            headline = stringResource(items[page].headerResId).uppercase(LocalConfiguration.current.locales[0]),
+            header = stringResource(items[page].headerResId).uppercase(LocalConfiguration.current.locales[0]),
             body = stringResource(items[page].bodyResId),
-            backgroundImageResId = items[page].imageResId,
+            iconRes = items[page].imageResId,
         )
     }
 
@@ -119,11 +119,11 @@ private fun WeberIdTeaserScreen(
             if(showSkip)
                 AppBarWithSkip(title = stringResource(R.string.weber_account),
                     navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                    onBackClick = onBackClick, onSkipClick = onSkip)
+                    onBackClick = onBackClick, onSkip = onSkip)
             else
                 AppBar(title = stringResource(R.string.weber_account),
                     navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                    onBackClick = onBackClick)
+                    onBack = onBackClick)
         }
     ) { padding ->
         Column(
@@ -140,7 +140,7 @@ private fun WeberIdTeaserScreen(
                     .padding(dimensions.spacingM),
                 verticalArrangement = Arrangement.Bottom
             ) {
-                oneShotButton(
+                OneShotButton(
                     text = stringResource(R.string.weber_account_create_account),
                     onClick = onCreateAccount,
                     modifier = Modifier.fillMaxWidth(),
@@ -154,7 +154,7 @@ private fun WeberIdTeaserScreen(
                     textAlign = TextAlign.Center
                 )
                 Spacer(modifier = Modifier.height(dimensions.spacingTiny))
-                oneShotButton(
+                OneShotButton(
                     text = stringResource(R.string.weber_account_login_text),
                     onClick = onLogin,
                     modifier = Modifier.fillMaxWidth(),

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.theme.AppTheme
@@ -17,9 +18,9 @@ import com.syrerex.connect.R
 @Composable
 internal fun AccountAccessInSettingsWidget(onClick: () -> Unit) {
     StatusItemClickable(
-        body = R.string.weber_account_view_details,
+        nameRes = R.string.weber_account_view_details,
         onClick = onClick,
-        idTag = "btn-accountAccessFromSettings"
+        modifier = Modifier.testTag("btn-accountAccessFromSettings")
     )
 }
 
@@ -29,13 +30,12 @@ internal fun AccountTeaserInSettingsWidget(onClick: () -> Unit) {
     // itself). Vertical bias 1.0 pins it to the bottom. Header and body each stay on one line with
     // an ellipsis.
     StatusItemWithImage(
-        header = stringResource(R.string.weber_account),
-        body = stringResource(R.string.weber_account_get_access),
-        backgroundImg = R.drawable.settings_account_teaser_background,
-        imgMaxScale = 1.1f,
-        imgAlignment = BiasAlignment(-0.95f, 1.0f),
-        oneLinerWithEllipsis = true,
-        idTag = "btn-accountTeaserFromSettings",
+        text = stringResource(R.string.weber_account),
+        subtext = stringResource(R.string.weber_account_get_access),
+        image = R.drawable.settings_account_teaser_background,
+        imageScale = 1.1f,
+        imageAlignment = BiasAlignment(-0.95f, 1.0f),
+        testTag = "btn-accountTeaserFromSettings",
         onClick = onClick
     )
 }
@@ -48,7 +48,7 @@ internal fun SignOutDialog(onDismiss: () -> Unit, onSignOut: () -> Unit) {
     // so the app needs no string of its own for it.
     WeberAlertDialog(
         title = stringResource(R.string.weber_account_sign_out),
-        text = stringResource(R.string.weber_account_sign_out_description),
+        message = stringResource(R.string.weber_account_sign_out_description),
         confirmText = stringResource(R.string.weber_account_sign_out),
         dismissText = stringResource(android.R.string.cancel),
         onConfirm = onSignOut,

@@ -39,10 +39,10 @@ object ComposableSingletons {
 
             DonenessGuideRecipeHeader(
                 recipe = buildPreviewRecipe(),
-                showDetails = showDetails.value,
-                summaryModifier = null,
+                isBookmarked = showDetails.value,
+                imageUrl = null,
                 dimensionSummary = "Dimension Summary",
-                onToggleDetails = { _, checked -> showDetails.value = checked },
+                onBookmark = { _, checked -> showDetails.value = checked },
             )
         }
 
@@ -78,21 +78,21 @@ object ComposableSingletons {
             @Composable {
                 SetupBaseCard(
                     stringResource(R.string.grill_temp_range_alert_primitive),
-                    iconContent = { TempRangeIconPreview() },
-                    content = {},
+                    cardIcon = { TempRangeIconForPreview() },
+                    onClick = {},
                 )
             }
 
     val unknownGrillCard: @Composable () -> Unit
         get() =
             @Composable {
-                // Passes immersive = false explicitly, whereas the temperature range card keeps
+                // Passes isChecked = false explicitly, whereas the temperature range card keeps
                 // the default.
                 SetupBaseCard(
                     stringResource(R.string.marketing_name_unknown),
-                    immersive = false,
-                    iconContent = { GrillIconPreview() },
-                    content = {},
+                    isChecked = false,
+                    cardIcon = { GrillIconForPreview() },
+                    onClick = {},
                 )
             }
 
@@ -163,12 +163,12 @@ object ComposableSingletons {
     val tempRangeIcon: @Composable () -> Unit
         get() =
             @Composable {
-                TempRangeIconPreview()
+                TempRangeIconForPreview()
             }
 
     val grillIcon: @Composable () -> Unit
         get() =
             @Composable {
-                GrillIconPreview()
+                GrillIconForPreview()
             }
 }

@@ -22,11 +22,12 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.common.recipe.AppCacheImage
+import com.syrerex.common.recipe.ScaledAsyncImage
 import com.syrerex.common.theme.CommonDimensions
-import com.syrerex.common.widgets.CenterImageScreen
-import com.syrerex.common.widgets.Empty
-import com.syrerex.common.widgets.applyOnClick
+import com.syrerex.common.widgets.RetryWidget
+import com.syrerex.common.widgets.WaitingForDataWidget
+import com.syrerex.common.widgets.clickableWithPadding
+import androidx.compose.ui.graphics.RectangleShape
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import com.syrerex.recipe.data.CategoryData
@@ -36,7 +37,7 @@ import com.syrerex.recipe.repository.RecipeResult
  * Error and empty states each add a single item; data adds one row per category.
  */
 fun LazyListScope.donenessGuideCategories(
-    donenessCategoriesResult: RecipeResult,
+    donenessCategoriesResult: RecipeResult<*>,
     dimensions: CommonDimensions,
     onCategorySelected: (String) -> Unit,
     onRetry: () -> Unit,
@@ -44,10 +45,10 @@ fun LazyListScope.donenessGuideCategories(
     // NetworkError has to stay above the general Error branch, because `when` takes the first
     // match and a network failure is also an Error. Swapped, it would show the generic message.
     when (donenessCategoriesResult) {
-        is RecipeResult.Error.NetworkError -> {
+        is RecipeResult.Error.NetworkError<*> -> {
             item {
-                CenterImageScreen(
-                    message = stringResource(
+                RetryWidget(
+                    msg = stringResource(
                         id = R.string.check_network_connection_msg,
                     ),
                     modifier = Modifier
@@ -55,15 +56,15 @@ fun LazyListScope.donenessGuideCategories(
                         .padding(horizontal = dimensions.horizontalPadding),
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Center,
-                    onRetry = onRetry,
+                    onRetryClicked = onRetry,
                 )
             }
         }
 
-        is RecipeResult.Error -> {
+        is RecipeResult.Error<*> -> {
             item {
-                CenterImageScreen(
-                    message = stringResource(
+                RetryWidget(
+                    msg = stringResource(
                         id = R.string.other_error,
                     ),
                     modifier = Modifier
@@ -71,16 +72,16 @@ fun LazyListScope.donenessGuideCategories(
                         .padding(horizontal = dimensions.horizontalPadding),
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Center,
-                    onRetry = onRetry,
+                    onRetryClicked = onRetry,
                 )
             }
         }
 
-        is RecipeResult.Empty -> {
+        is RecipeResult.Empty<*> -> {
             // An Empty result shows the categories-loading text, not a no-results message.
             item {
-                Empty(
-                    emptyText = stringResource(
+                WaitingForDataWidget(
+                    msg = stringResource(
                         id = R.string.categories_loading_str,
                     ),
                     modifier = Modifier
@@ -109,9 +110,10 @@ fun LazyListScope.donenessGuideCategories(
                             // category a tag points to.
                             testTag = "doneness-guide-category-$index"
                         }
-                        .applyOnClick(
+                        .clickableWithPadding(
                             PaddingValues(horizontal = dimensions.horizontalPadding, vertical = 6.dp),
-                        ) { onCategorySelected(data.categoryId) },
+                            RectangleShape,
+                        ) { onCategorySelected(data.id) },
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // The tint recolours the whole image. In dark theme it is always white rather
@@ -119,7 +121,7 @@ fun LazyListScope.donenessGuideCategories(
                     val tintColor = if (AppTheme.isDark) Color.White else AppTheme.colors.iconTint
                     // Uses the SVG URL when present and falls back to imageUrl only when it is
                     // null.
-                    AppCacheImage(
+                    ScaledAsyncImage(
                         imageUrl = data.svgImageUrl ?: data.imageUrl,
                         contentDescription = null,
                         modifier = Modifier

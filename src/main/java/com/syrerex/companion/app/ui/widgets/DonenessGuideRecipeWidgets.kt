@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.syrerex.common.recipe.RecipePlayerAsyncImage
+import com.syrerex.common.recipe.ScaledAsyncImage
 import com.syrerex.common.theme.Linen
 import com.syrerex.common.theme.Pewter
 import com.syrerex.common.widgets.largerClickable
@@ -88,7 +88,7 @@ fun DonenessGuideRecipeHeader(
                     PaddingValues(5.dp),
                     shape = CircleShape,
                     onClick = {
-                        onBookmark(recipe.bookmarkId, !isBookmarked)
+                        onBookmark(recipe.universalId, !isBookmarked)
                     },
                 )
                 // Announces the current bookmark state
@@ -108,7 +108,7 @@ fun DonenessGuideRecipeHeader(
         ) {
             // The image has no content description, so accessibility treats it as decorative. The
             // tint flips with the theme so it contrasts with the background.
-            RecipePlayerAsyncImage(
+            ScaledAsyncImage(
                 imageUrl,
                 null,
                 Modifier.size(65.dp),
@@ -125,7 +125,7 @@ fun DonenessGuideRecipeHeader(
                 text = recipe.title,
                 style = TextStyle(
                     fontSize = 32.sp,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
                 ),
             )
@@ -134,7 +134,7 @@ fun DonenessGuideRecipeHeader(
                 text = dimensionSummary,
                 style = TextStyle(
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
                     lineHeight = 22.sp,
                 ),
@@ -145,7 +145,7 @@ fun DonenessGuideRecipeHeader(
             Row(
                 modifier = Modifier
                     .background(
-                        color = if (recipe.usesProbe) {
+                        color = if (recipe.isProbeStepPresent) {
                             Linen
                         } else {
                             Pewter
@@ -160,7 +160,7 @@ fun DonenessGuideRecipeHeader(
                 // No description, because the label text beside it already says probed or timed.
                 Icon(
                     painter = painterResource(
-                        id = if (recipe.usesProbe) {
+                        id = if (recipe.isProbeStepPresent) {
                             R.drawable.ic_doneness_guide_probe
                         } else {
                             R.drawable.ic_doneness_guide_timed
@@ -172,7 +172,7 @@ fun DonenessGuideRecipeHeader(
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
-                    text = if (recipe.usesProbe) {
+                    text = if (recipe.isProbeStepPresent) {
                         stringResource(id = R.string.doneness_guide_recipe_list_screen_probed_text)
                     } else {
                         stringResource(id = R.string.doneness_guide_recipe_list_screen_timed_text)
@@ -180,7 +180,7 @@ fun DonenessGuideRecipeHeader(
                     style = TextStyle(
                         color = Color.White,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.g(),
+                        fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center,
                         lineHeight = 16.sp,
                     ),

@@ -18,8 +18,8 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonDimensions
 import com.syrerex.common.widgets.largerClickable
-import com.syrerex.common.widgets.retryWidget
-import com.syrerex.common.widgets.waitingForDataWidget
+import com.syrerex.common.widgets.RetryWidget
+import com.syrerex.common.widgets.WaitingForDataWidget
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import com.syrerex.recipe.data.CategoryRecipeData
@@ -32,7 +32,7 @@ import androidx.compose.ui.Alignment
  * result is empty, or one clickable row per recipe that reports the recipe via [onRecipeSelected].
  */
 fun LazyListScope.donenessGuideRecipes(
-    donenessRecipesResult: RecipeResult,
+    donenessRecipesResult: RecipeResult<*>,
     dimensions: CommonDimensions,
     onRecipeSelected: (String) -> Unit,
     onRetry: () -> Unit,
@@ -40,35 +40,35 @@ fun LazyListScope.donenessGuideRecipes(
     // The NetworkError branch must stay above the general Error branch, because `when` takes the
     // first match and would otherwise show the generic error message for network failures.
     when (donenessRecipesResult) {
-        is RecipeResult.Error.NetworkError -> item {
-            retryWidget(
-                title = stringResource(R.string.check_network_connection_msg),
+        is RecipeResult.Error.NetworkError<*> -> item {
+            RetryWidget(
+                msg = stringResource(R.string.check_network_connection_msg),
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = dimensions.spacingM),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Center,
-                onRetry = onRetry,
+                onRetryClicked = onRetry,
             )
         }
 
-        is RecipeResult.Error -> item {
-            retryWidget(
-                title = stringResource(R.string.other_error),
+        is RecipeResult.Error<*> -> item {
+            RetryWidget(
+                msg = stringResource(R.string.other_error),
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = dimensions.spacingM),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Center,
-                onRetry = onRetry,
+                onRetryClicked = onRetry,
             )
         }
 
-        is RecipeResult.Empty -> item {
+        is RecipeResult.Empty<*> -> item {
             // An Empty result is treated as still loading, so the waiting widget is shown instead
             // of an empty list.
-            waitingForDataWidget(
-                title = stringResource(R.string.categories_loading_str),
+            WaitingForDataWidget(
+                msg = stringResource(R.string.categories_loading_str),
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = dimensions.spacingM),
@@ -77,7 +77,7 @@ fun LazyListScope.donenessGuideRecipes(
             )
         }
 
-        is RecipeResult.Data -> itemsIndexed(
+        is RecipeResult.Data<*> -> itemsIndexed(
             items = (donenessRecipesResult.data as CategoryRecipeData).recipeList.filterGrillGuidance(),
         ) { i, recipe ->
             Row(
@@ -103,7 +103,7 @@ fun LazyListScope.donenessGuideRecipes(
             ) {
                 Text(
                     text = recipe.title,
-                    style = AppTheme.typography.listItemTitle,
+                    style = AppTheme.typography.cardTitle,
                 )
                 // The weighted spacer takes up the rest of the row's width, which keeps the title
                 // at the start.

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.connect.R
 import com.syrerex.permissions.Permissions
-import com.syrerex.permissions.arePermissionsGranted
+import com.syrerex.permissions.hasPermissions
 
 /**
  * Alert telling the user that pairing is required. Confirming runs [onConfirm] when the needed
@@ -32,12 +32,12 @@ fun PairingRequiredAlert(onConfirm: () -> Unit, onDismiss: () -> Unit) {
             onResult = { permissionsMap -> onPermissionsResult(onConfirm, showDialog, permissionsMap) },
         )
     WeberAlertDialog(
-        dialogTitle = stringResource(id = R.string.pairing_required_alert_title),
-        dialogDescription = stringResource(id = R.string.pairing_required_alert_description),
-        confirmAlertText = stringResource(id = R.string.pairing_required_alert_confirm),
-        dismissAlertText = stringResource(id = com.instabug.all.R.string.close),
-        onConfirmClick = { onConfirmClicked(context, onConfirm, launcher) },
-        onDimissClick = { invokeDismiss(onDismiss) },
+        title = stringResource(id = R.string.pairing_required_alert_title),
+        message = stringResource(id = R.string.pairing_required_alert_description),
+        confirmText = stringResource(id = R.string.pairing_required_alert_confirm),
+        dismissText = stringResource(id = com.instabug.all.R.string.close),
+        onConfirm = { onConfirmClicked(context, onConfirm, launcher) },
+        onDismiss = { invokeDismiss(onDismiss) },
     )
     // The settings alert is drawn on top of the pairing alert, which stays shown underneath.
     if (isDialogVisible(showDialog)) {
@@ -94,5 +94,5 @@ private fun onConfirmClicked(
 ) {
     // When the permissions are already granted, onConfirm runs directly and no system permission
     // request is shown.
-    if (arePermissionsGranted(context)) onConfirm() else launcher.launch(Permissions.requiredPermissions())
+    if (hasPermissions(context)) onConfirm() else launcher.launch(Permissions.requiredPermissions())
 }

@@ -13,12 +13,12 @@ import com.syrerex.connect.R
 @Composable
 fun PermissionsSettingsAlert(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     WeberAlertDialog(
-        dialogTitle = stringResource(id = R.string.permission_alert_title),
-        dialogDescription = stringResource(id = R.string.permission_alert_description),
-        confirmAlertText = stringResource(id = R.string.permission_alert_confirm_text),
-        dismissAlertText = stringResource(id = R.string.permission_alert_dismiss_text),
-        onConfirmClick = onConfirm,
-        onDimissClick = onDismiss
+        title = stringResource(id = R.string.permission_alert_title),
+        message = stringResource(id = R.string.permission_alert_description),
+        confirmText = stringResource(id = R.string.permission_alert_confirm_text),
+        dismissText = stringResource(id = R.string.permission_alert_dismiss_text),
+        onConfirm = onConfirm,
+        onDismiss = onDismiss
     )
 }
 

@@ -88,7 +88,7 @@ internal fun rememberBluetoothPermissionChecker(
     }
 
     val permissionChecker = rememberPermissionChecker(
-        permissions = Permissions.bluetoothPermissions(),
+        permissions = Permissions.requiredPermissions(),
         onResult = onResult,
     )
 
@@ -107,8 +107,8 @@ internal fun rememberBluetoothPermissionChecker(
                 isPermissionRequestInitiated.setAlertVisible(false)
             }
         }
-        permissionsSettingsAlert(
-            openSettingsOnClick = openSettingsOnClick,
+        PermissionsSettingsAlert(
+            onConfirm = openSettingsOnClick,
             onDismiss = onDismiss,
         )
     }

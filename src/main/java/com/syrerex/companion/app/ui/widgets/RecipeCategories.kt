@@ -23,11 +23,12 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.common.recipe.RecipeImage
+import com.syrerex.common.recipe.ScaledAsyncImage
 import com.syrerex.common.theme.CommonDimensions
-import com.syrerex.common.widgets.paddedClickable
-import com.syrerex.common.widgets.showLoading
-import com.syrerex.common.widgets.showRetryWithPadding
+import com.syrerex.common.widgets.clickableWithPadding
+import androidx.compose.ui.graphics.RectangleShape
+import com.syrerex.common.widgets.WaitingForDataWidget
+import com.syrerex.common.widgets.ShowRetry
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import com.syrerex.recipe.data.CategoryData
@@ -44,7 +45,7 @@ internal fun LazyListScope.recipeCategories(
     dimensions: CommonDimensions,
 ) {
     when (recipeCategoriesResult) {
-        is RecipeResult.Data -> {
+        is RecipeResult.Data<*> -> {
             val categories = recipeCategoriesResult.data
             // A fixed key and content type let the header keep its identity across recompositions.
             item(key = "categoryHeader", contentType = "header") {
@@ -76,18 +77,18 @@ internal fun LazyListScope.recipeCategories(
                             // automation.
                             testTag = "txt-category-$index"
                         }
-                        .paddedClickable(PaddingValues(horizontal = dimensions.spacingM, vertical = 10.dp)) {
+                        .clickableWithPadding(PaddingValues(horizontal = dimensions.spacingM, vertical = 10.dp), RectangleShape) {
                             // The click passes the category id even though rows are keyed by name.
                             onCategorySelected(data.id)
                         },
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    RecipeImage(
+                    ScaledAsyncImage(
                         data.imageUrl,
                         null,
                         Modifier.size(categoryCardSize),
                         colorFilter = ColorFilter.tint(
-                            if (AppTheme.isDark) Color.i() else AppTheme.colors.iconTint,
+                            if (AppTheme.isDark) Color.White else AppTheme.colors.iconTint,
                         ),
                     )
                     Spacer(modifier = Modifier.width(16.dp))
@@ -99,10 +100,10 @@ internal fun LazyListScope.recipeCategories(
             }
         }
 
-        is RecipeResult.Error.SqliteError, is RecipeResult.Error.OtherError -> {
+        is RecipeResult.Error.SqliteError<*>, is RecipeResult.Error.OtherError<*> -> {
             item {
                 Spacer(modifier = Modifier.height(60.dp).fillMaxWidth())
-                showRetryWithPadding(
+                ShowRetry(
                     dimensions.spacingM,
                     stringResource(R.string.other_error),
                     onRetry,
@@ -110,12 +111,12 @@ internal fun LazyListScope.recipeCategories(
             }
         }
 
-        is RecipeResult.Empty -> {
+        is RecipeResult.Empty<*> -> {
             // An Empty result is treated as still loading. It shows a spinner, not an empty-state
             // message.
             item {
                 Spacer(modifier = Modifier.height(60.dp).fillMaxWidth())
-                showLoading(
+                WaitingForDataWidget(
                     stringResource(R.string.categories_loading_str),
                     Modifier.fillMaxSize().padding(horizontal = dimensions.spacingM),
                     Alignment.CenterHorizontally,
@@ -124,10 +125,10 @@ internal fun LazyListScope.recipeCategories(
             }
         }
 
-        is RecipeResult.Error.NetworkError -> {
+        is RecipeResult.Error.NetworkError<*> -> {
             item {
                 Spacer(modifier = Modifier.height(60.dp).fillMaxWidth())
-                showRetryWithPadding(
+                ShowRetry(
                     dimensions.spacingM,
                     stringResource(R.string.check_network_connection_msg),
                     onRetry,

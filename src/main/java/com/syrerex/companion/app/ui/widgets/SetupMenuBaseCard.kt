@@ -86,7 +86,7 @@ fun SetupBaseCard(
  * A sample icon for previews, drawn at 100.dp on mint.
  */
 @Composable
-private fun GrillIconForPreview() {
+internal fun GrillIconForPreview() {
     Row(
         modifier = Modifier
             .background(mint)
@@ -107,7 +107,7 @@ private fun GrillIconForPreview() {
  * a fixed value.
  */
 @Composable
-private fun TempRangeIconForPreview() = with(AppTheme.dimensions) {
+internal fun TempRangeIconForPreview() = with(AppTheme.dimensions) {
     Row(
         modifier = Modifier
             .background(mint)

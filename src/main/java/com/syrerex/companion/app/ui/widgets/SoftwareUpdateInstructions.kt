@@ -94,7 +94,7 @@ fun softwareUpdateInstructions(
 
             // A null status counts as not BLE, because `== true` maps null to false, so the phone
             // row stays hidden until a BLE status arrives.
-            if (otaStatusState.value?.let { isBle(it) } == true) {
+            if (otaStatusState.value?.isBle() == true) {
 
                 Spacer(modifier = Modifier.height(sectionSpacing))
 
@@ -102,7 +102,7 @@ fun softwareUpdateInstructions(
                     R.drawable.ic_phone,
                     stringResource(
                         R.string.keep_your_phone_msg,
-                        info?.name ?: marketingName(applianceModel)
+                        info?.name ?: applianceModel.marketingName()
                     ),
                     stringResource(
                         R.string.phone_icon_desc
@@ -130,7 +130,7 @@ fun softwareUpdateInstructions(
                 R.drawable.ic_power_source,
                 stringResource(
                     if (hasSufficientBatteryLife) R.string.sufficient_battery_life_msg else R.string.connect_to_power_source_msg,
-                    info?.name ?: marketingName(applianceModel)
+                    info?.name ?: applianceModel.marketingName()
                 ),
                 stringResource(R.string.power_source_icon_desc)
             )

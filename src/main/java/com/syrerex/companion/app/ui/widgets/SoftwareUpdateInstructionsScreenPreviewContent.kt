@@ -8,14 +8,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.syrerex.OtaStatus
 import com.syrerex.appliance.ApplianceModel
-import com.syrerex.common.ui.previewHint
+import com.syrerex.common.ui.PreviewHint
 
 internal class SoftwareUpdateInstructionsScreenPreviewContent(private val status: OtaStatus) {
     @Composable
     fun renderPreviewBody() {
         Surface {
             Column {
-                previewHint(status.toString())
+                PreviewHint(status.toString())
                 // Wrapped in remembered state because softwareUpdateInstructions reads a State,
                 // not a plain value.
                 val otaStatus = remember { mutableStateOf(status) }

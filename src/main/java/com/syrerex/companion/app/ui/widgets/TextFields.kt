@@ -36,8 +36,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.theme.getAccentColor
-import com.syrerex.common.theme.getLinen
+import com.syrerex.common.theme.AccentColor
+import com.syrerex.common.theme.Linen
 import com.syrerex.companion.app.ui.wifiSetup.TextFieldState
 import com.syrerex.companion.app.ui.wifiSetup.WifiError
 import com.syrerex.companion.theme.AppTheme
@@ -56,7 +56,7 @@ fun PasswordValidationError() {
         Text(
             text = stringResource(id = R.string.incorrect_password),
             style = LocalTextStyle.current.copy(
-                color = getLinen()
+                color = Linen
             ),
             modifier = Modifier.fillMaxWidth()
         )
@@ -83,7 +83,7 @@ fun NetworkError() {
         Text(
             text = stringResource(id = R.string.network_error),
             style = LocalTextStyle.current.copy(
-                color = getLinen()
+                color = Linen
             ),
             modifier = Modifier.fillMaxWidth()
         )
@@ -119,14 +119,14 @@ fun PasswordField(
             },
         value = passwordState.text,
         onValueChange = {
-            passwordState.setText(it)
+            passwordState.text = it
             if (passwordState.errorVisible) {
                 // Any edit hides an error already on screen and clears the dirty flag. The checks
                 // only skip writing a value the state already holds.
-                passwordState.setErrorVisible(false)
+                passwordState.errorVisible = false
             }
             if (passwordState.dirty) {
-                passwordState.setDirty(false)
+                passwordState.dirty = false
             }
         },
         textStyle = MaterialTheme.typography.bodyLarge,
@@ -163,9 +163,9 @@ fun PasswordField(
         colors = TextFieldDefaults.colors(
             focusedContainerColor = MaterialTheme.colorScheme.background,
             unfocusedContainerColor = MaterialTheme.colorScheme.background,
-            cursorColor = getAccentColor(),
-            focusedIndicatorColor = getAccentColor(),
-            focusedLabelColor = getAccentColor()
+            cursorColor = AccentColor,
+            focusedIndicatorColor = AccentColor,
+            focusedLabelColor = AccentColor
         )
     )
     // Only these two errors render anything below the field; any other value, null included, adds
@@ -204,7 +204,7 @@ fun NetworkName(
             },
         value = networkName.text,
         onValueChange = {
-            networkName.setText(it)
+            networkName.text = it
         },
         textStyle = MaterialTheme.typography.bodyLarge,
         label = { Text(text = "Network name") },
@@ -218,9 +218,9 @@ fun NetworkName(
         colors = TextFieldDefaults.colors(
             focusedContainerColor = MaterialTheme.colorScheme.background,
             unfocusedContainerColor = MaterialTheme.colorScheme.background,
-            cursorColor = getAccentColor(),
-            focusedIndicatorColor = getAccentColor(),
-            focusedLabelColor = getAccentColor()
+            cursorColor = AccentColor,
+            focusedIndicatorColor = AccentColor,
+            focusedLabelColor = AccentColor
         )
     )
 }

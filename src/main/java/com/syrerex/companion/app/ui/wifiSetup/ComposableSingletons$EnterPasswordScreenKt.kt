@@ -16,6 +16,6 @@ object `ComposableSingletons$EnterPasswordScreenKt` {
         Text(text = stringResource(id = R.string.help_str))
     }
     var `screenContent`: @Composable () -> Unit = {
-        previewEnterPasswordScreen()
+        EnterPasswordScreenPreview()
     }
 }

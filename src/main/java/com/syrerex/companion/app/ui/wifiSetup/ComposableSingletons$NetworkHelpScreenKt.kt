@@ -7,8 +7,8 @@ object `ComposableSingletons$NetworkHelpScreenKt` {
     /**
      * Both entries pass a no-op callback, so the screen's action does nothing here.
      */
-    var `networkHelpContent`: @Composable () -> Unit = { networkHelpScreen({}) }
+    var `networkHelpContent`: @Composable () -> Unit = { NetworkHelpScreen({}) }
     var `helpScreenPreview`: @Composable () -> Unit = {
-        networkHelpScreen({})
+        NetworkHelpScreen({})
     }
 }

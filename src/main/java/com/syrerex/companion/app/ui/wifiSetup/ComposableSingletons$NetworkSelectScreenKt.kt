@@ -7,5 +7,5 @@ object `ComposableSingletons$NetworkSelectScreenKt` {
     /**
      * Keeping one shared lambda instance lets callers reuse it across recompositions.
      */
-    var `networkSelectContent`: @Composable () -> Unit = { networkSelectScreenPreview() }
+    var `networkSelectContent`: @Composable () -> Unit = { NetworkSelectionScreenPreview() }
 }

@@ -41,7 +41,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import org.lighthousegames.logging.logging
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.ui.ScreenHeader
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.ProgressButton
 import com.syrerex.companion.app.ui.widgets.PasswordField
 import com.syrerex.companion.appliance.wifi.WifiConfigProgress
 import com.syrerex.companion.widgets.NavigateUpButton
@@ -65,7 +65,7 @@ fun EnterPasswordScreen(
 ) {
     // The State itself is passed down, so only the scopes that read value recompose when progress
     // changes.
-    val wifiConfigProgress = model.configProgress.collectAsState()
+    val wifiConfigProgress = model.wifiConfigProgress.collectAsState()
     // System back uses the same callback as the navigate-up button.
     BackHandler(onBack = backClicked)
     EnterPasswordScreen(
@@ -112,9 +112,9 @@ private fun EnterPasswordScreen(
             )
             ScreenHeader(
                 text = stringResource(R.string.enter_password_title),
-                topPadding = dimensions.spacingXXL,
-                bottomPadding = dimensions.spacingXXL,
-                horizontalPadding = 0.dp
+                top = dimensions.spacingXXL,
+                start = 0.dp,
+                end = 0.dp
             )
             EnterPasswordScreenContent(networkSSID, isOpen, passwordState, onConnect)
         }
@@ -124,7 +124,7 @@ private fun EnterPasswordScreen(
 }
 
 @Composable
-private fun HandleWifiConnectionStatus(
+internal fun HandleWifiConnectionStatus(
     passwordState: PasswordState,
     wifiConfigProgress: State<WifiConfigProgress?>,
     wifiSetupCompleted: () -> Unit
@@ -203,17 +203,17 @@ private fun EnterPasswordScreenContent(
     val dimensions = CommonTheme.dimensions
     // Open networks may connect with an empty or invalid password. The field text is still sent as
     // the password.
-    val connectEnabled = passwordState.isValid() || isOpen
+    val connectEnabled = passwordState.isValid || isOpen
     // Both submit paths mark the state submitted before calling onConnect, so the loading flag can
     // reflect the submission.
     val onDone = {
-        passwordState.isSubmitted = true
-        onConnect(networkSSID, passwordState.getText())
+        passwordState.submitted = true
+        onConnect(networkSSID, passwordState.text)
     }
 
     val doConnect = {
-        passwordState.isSubmitted = true
-        onConnect(networkSSID, passwordState.getText())
+        passwordState.submitted = true
+        onConnect(networkSSID, passwordState.text)
     }
 
     val focusRequester = remember { FocusRequester() }
@@ -221,8 +221,8 @@ private fun EnterPasswordScreenContent(
     // Requests focus once, when the content first enters composition.
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
     // Shows the button as busy once a valid password has been submitted
-    val isLoading = remember(passwordState.isValid()) {
-        mutableStateOf(passwordState.isSubmitted && passwordState.isValid())
+    val isLoading = remember(passwordState.isValid) {
+        mutableStateOf(passwordState.submitted && passwordState.isValid)
     }
 
     // imePadding keeps the field and button above the soft keyboard, and the scroll keeps them
@@ -242,7 +242,7 @@ private fun EnterPasswordScreenContent(
         Spacer(modifier = Modifier.height(dimensions.spacingXXL))
 
         PasswordField(
-            state = passwordState,
+            passwordState = passwordState,
             onDone = onDone,
             modifier = Modifier
                 .focusRequester(focusRequester)
@@ -253,12 +253,12 @@ private fun EnterPasswordScreenContent(
         Spacer(modifier = Modifier.weight(1f))
 
         val connectText = stringResource(R.string.connect_text)
-        buttonPrimary(
+        ProgressButton(
             text = connectText,
             onClick = doConnect,
             modifier = Modifier.padding(vertical = dimensions.spacingXL),
-            enabled = connectEnabled,
-            loading = isLoading,
+            isEnabled = connectEnabled,
+            isLoading = isLoading.value,
             testTag = "btn-enterPasswordConnect"
         )
     }
@@ -266,10 +266,10 @@ private fun EnterPasswordScreenContent(
 
 @Composable
 @Preview
-private fun EnterPasswordScreenPreview() {
+internal fun EnterPasswordScreenPreview() {
     Column {
         // Needs at least two sample networks.
-        val networkSSID = WifiNetworkProvider.getNetworks()[1].ssid
+        val networkSSID = WifiNetworkProvider.networks[1].ssid
         EnterPasswordScreen(
             networkSSID = networkSSID,
             isOpen = false,

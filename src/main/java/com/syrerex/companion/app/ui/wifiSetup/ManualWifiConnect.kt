@@ -26,6 +26,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
@@ -33,10 +34,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.syrerex.common.theme.CommonTheme
+import com.syrerex.companion.theme.AppTheme
 import com.syrerex.common.ui.ScreenHeader
-import com.syrerex.common.widgets.oneShotButton
+import com.syrerex.common.widgets.OneShotButton
 import com.syrerex.companion.app.ui.widgets.NetworkName
 import com.syrerex.companion.app.ui.widgets.PasswordField
 import com.syrerex.companion.widgets.NavigateUpButton
@@ -60,7 +63,7 @@ fun ManualWifiConnectScreen(
     val networkNameState = remember { TextFieldState() }
     val passwordState = remember { PasswordState() }
     // Collected here and handed to EnterPasswordScreen rather than to the form.
-    val status = model.connectionStatus.collectAsState()
+    val status = model.wifiConfigProgress.collectAsState()
 
     ManualWifiConnectScreen(
         state = networkNameState,
@@ -72,7 +75,7 @@ fun ManualWifiConnectScreen(
 
     // Gets the same PasswordState as the form, so it sees the isSubmitted flag the form sets,
     // together with the live connection status.
-    EnterPasswordScreen(passwordState, status, wifiSetupComplete)
+    HandleWifiConnectionStatus(passwordState, status, wifiSetupComplete)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -103,10 +106,8 @@ private fun ManualWifiConnectScreen(
             modifier = Modifier.padding(innerPadding).fillMaxSize(),
         ) {
             ScreenHeader(
-                title = stringResource(R.string.manual_wifi_title),
-                spacingTop = dimensions.spacingXXL,
-                spacingBottom = dimensions.spacingXXL,
-                textAlign = TextAlign.Unspecified,
+                text = stringResource(R.string.manual_wifi_title),
+                top = dimensions.spacingXXL,
             )
             ManualWifiConnectScreenContent(state, state1, onConnect)
         }
@@ -135,7 +136,7 @@ private fun ManualWifiConnectScreenContent(
     // Keyed on password validity, so each change in isValid rebuilds the one-shot state from
     // isSubmitted && isValid; before any submit it starts false.
     val connectClicked = remember(state1.isValid) {
-        mutableStateOf(state1.isSubmitted && state1.isValid)
+        mutableStateOf(state1.submitted && state1.isValid)
     }
     val focusRequester = remember { FocusRequester() }
     // Focus the network name field when the screen opens.
@@ -157,28 +158,27 @@ private fun ManualWifiConnectScreenContent(
         Spacer(Modifier.height(dimensions.spacingXXL))
         NetworkName(
             modifier = Modifier.focusRequester(focusRequester),
-            state = state,
+            networkName = state,
             onDone = {},
         )
         Spacer(Modifier.height(dimensions.spacingXXL))
         PasswordField(
-            state = state1,
+            passwordState = state1,
             onDone = {
-                state1.isSubmitted = true
+                state1.submitted = true
                 onConnect(state.text, state1.text)
             },
         )
         Spacer(Modifier.weight(1f))
-        oneShotButton(
-            buttonText = stringResource(R.string.connect_text),
+        OneShotButton(
+            text = stringResource(R.string.connect_text),
             onClick = {
-                state1.isSubmitted = true
+                state1.submitted = true
                 onConnect(state.text, state1.text)
             },
-            modifier = Modifier.padding(vertical = dimensions.spacingM),
+            modifier = Modifier.padding(vertical = dimensions.spacingM).testTag("btn-wifiNetworkConnect"),
             enabled = buttonEnabled,
-            oneShotState = connectClicked,
-            testTag = "btn-wifiNetworkConnect",
+            clickedState = connectClicked,
         )
     }
 }
@@ -191,10 +191,10 @@ internal fun ManualWifiConnectPreview(
     // Preview-only state, built fresh on each composition and prefilled so the Connect button
     // shows as enabled.
     val state = TextFieldState()
-    state.setTextAndPlaceCursorAtEnd("Sample-WiFi")
+    state.text = "Sample-WiFi"
 
     val state1 = PasswordState()
-    state1.setTextAndPlaceCursorAtEnd("password")
+    state1.text = "password"
 
     setupState {
         ManualWifiConnectScreen(
@@ -207,4 +207,9 @@ internal fun ManualWifiConnectPreview(
             },
         )
     }
+}
+
+/** Wraps the previewed screen in the app's theme. */
+internal class ManualWifiPreviewProvider : PreviewParameterProvider<@Composable (@Composable () -> Unit) -> Unit> {
+    override val values = sequenceOf<@Composable (@Composable () -> Unit) -> Unit>({ content -> AppTheme { content() } })
 }

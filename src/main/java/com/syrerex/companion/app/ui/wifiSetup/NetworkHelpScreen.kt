@@ -22,7 +22,7 @@ internal fun NetworkHelpScreen(backClicked: () -> Unit) {
   val dimens = AppTheme.dimensions
   Scaffold(topBar = {
     AppBar(
-      title = stringResource(R.string.help_text), navButtonClicked = backClicked
+      title = stringResource(R.string.help_text), onBack = backClicked
     )
   }) { paddingValues ->
     val scrollState = rememberScrollState()

@@ -44,11 +44,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.syrerex.common.theme.getOlive
+import com.syrerex.common.theme.olive
 import com.syrerex.common.ui.ScreenHeader
 import com.syrerex.common.widgets.NetworkItem
 import com.syrerex.common.widgets.horizontalPadding
-import com.syrerex.companion.app.ui.widgets.collapsibleappbar.CollapsibleAppBar
+import com.syrerex.companion.app.ui.widgets.collapsibleappbar.ShowCollapsibleAppBar
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.NavigateUpButton
 import com.syrerex.connect.R
@@ -155,27 +155,27 @@ private fun SelectNetworkScreen(
         val collapseOffset =
             remember { derivedStateOf { listState.firstVisibleItemScrollOffset } }
 
-        CollapsibleAppBar(
-            collapseIndex = collapseIndex,
-            collapseOffset = collapseOffset,
-            tag = stringResource(R.string.network_select_title),
-            headerContent = {
+        ShowCollapsibleAppBar(
+            firstVisibleItemIndexState = collapseIndex,
+            firstVisibleItemOffsetState = collapseOffset,
+            title = stringResource(R.string.network_select_title),
+            scrollableHeader = {
                 ScreenHeader(
-                    title = stringResource(R.string.network_select_title),
-                    horizontalPadding = AppTheme.dimensions.spacingXXL,
-                    verticalPadding = AppTheme.dimensions.spacingXXL,
-                    verticalArrangement = AppTheme.dimensions.spacingS
+                    text = stringResource(R.string.network_select_title),
+                    start = AppTheme.dimensions.spacingXXL,
+                    end = AppTheme.dimensions.spacingXXL,
+                    top = AppTheme.dimensions.spacingXXL
                 )
             },
-            navigationIcon = {
+            backNavigation = {
                 NavigateUpButton(
                     modifier = Modifier
                         .horizontalPadding(-AppTheme.dimensions.spacingXXL),
-                    backButtonAction = backClicked
+                    onClick = backClicked
                 )
             },
-            floatingActionIcon = true,
-            actions = {
+            disableFade = true,
+            actionButton = {
 
                 actionButtonState.value.labelRes?.let { labelRes ->
 
@@ -312,7 +312,7 @@ private fun WifiNetworks(
                             // The SSID and security type go to showEnterWifiPassword, which
                             // decides the next step.
                             onNetworkSelected(network.ssid, network.securityType)
-                        }, isConnected = false, network = network, index = index
+                        }, selected = false, wifiNetwork = network, index = index
                 )
             }
         }
@@ -345,8 +345,8 @@ private fun ConnectedNetwork(onClick: () -> Unit, network: WifiScanNetwork?) {
             network?.let {
                 NetworkItem(
                     modifier = Modifier.fillMaxWidth(),
-                    isConnected = true,
-                    network = it,
+                    selected = true,
+                    wifiNetwork = it,
                     index = 0
                 )
             }
@@ -358,7 +358,7 @@ private fun ConnectedNetwork(onClick: () -> Unit, network: WifiScanNetwork?) {
 private fun NetworkTypeTitle(title: Int) {
     Text(
         text = stringResource(title),
-        color = getOlive(),
+        color = olive,
         style = MaterialTheme.typography.titleMedium
     )
 }
@@ -388,11 +388,11 @@ private fun ManualNetwork(onClick: () -> Unit) {
 
 @Preview(name = "WifiSelection")
 @Composable
-private fun NetworkSelectionScreenPreview() {
+internal fun NetworkSelectionScreenPreview() {
 
     // This requires the provider to return at least one network, otherwise [0] throws.
     val connectedWifi: MutableState<WifiScanNetwork?> =
-        remember { mutableStateOf(WifiNetworkProvider.instance.getNetworks()[0]) }
+        remember { mutableStateOf(WifiNetworkProvider.networks[0]) }
 
     val actionButtonState = remember {
         mutableStateOf(ActionButtonState.HELP)
@@ -400,7 +400,7 @@ private fun NetworkSelectionScreenPreview() {
 
     // The first provider network acts as the connected one, and the rest are repeated 10 times to
     // fill a scrollable list. For example, 3 networks give 2 × 10 = 20 rows.
-    val otherNetworks = WifiNetworkProvider.instance.getNetworks().drop(1)
+    val otherNetworks = WifiNetworkProvider.networks.drop(1)
     var networks = emptyList<WifiScanNetwork>()
     repeat(10) {
         networks += otherNetworks

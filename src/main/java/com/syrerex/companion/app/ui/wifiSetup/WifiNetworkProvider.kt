@@ -12,27 +12,27 @@ import com.syrerex.connectivity.WifiSignalStrength
 object WifiNetworkProvider {
   val networks = listOf(
     WifiScanNetwork(
-      name = "Nacho Wifi",
+      ssid = "Nacho Wifi",
       signalStrength = WifiSignalStrength.Known(-90),
       securityType = WifiSecurityType.WEP
     ),
     WifiScanNetwork(
-      name = "Cyber Wifi",
+      ssid = "Cyber Wifi",
       signalStrength = WifiSignalStrength.Known(-60),
       securityType = WifiSecurityType.OPEN
     ),
     WifiScanNetwork(
-      name = "Robin's Wifi",
+      ssid = "Robin's Wifi",
       signalStrength = WifiSignalStrength.Known( -40),
       securityType = WifiSecurityType.UNKNOWN
     ),
     WifiScanNetwork(
-      name = "Spectrum Wifi",
+      ssid = "Spectrum Wifi",
       signalStrength = WifiSignalStrength.Known( -20),
       securityType = WifiSecurityType.WPA2,
     ),
     WifiScanNetwork(
-      name = "Spectrum Wifi",
+      ssid = "Spectrum Wifi",
       signalStrength = WifiSignalStrength.Known( -80),
       securityType = WifiSecurityType.WEP,
     )

@@ -8,6 +8,7 @@ import com.syrerex.companion.appliance.wifi.ClearNetworkCredentialsAction
 import com.syrerex.companion.appliance.wifi.GetNetworkCredentialsUseCase
 import com.syrerex.companion.appliance.wifi.GetWifiScanResultsAction
 import com.syrerex.companion.appliance.wifi.ShareWifiCredentialsAction
+import com.syrerex.companion.appliance.wifi.WifiConfigProgress
 import com.syrerex.companion.nux.CompanionNuxProgress
 import com.syrerex.companion.nux.CompanionNuxRepository
 import com.syrerex.connectivity.WifiScanNetwork
@@ -55,18 +56,18 @@ class WifiSetupViewModel(
         .flatMapLatest {
             // Each submission first resets progress to null, so the UI never shows the previous
             // attempt's result, and flatMapLatest cancels any share still in flight.
-            shareWifiCredentialsUseCase.invoke(it.applianceId, it.ssid, it.password).onStart { emit(null) }
+            shareWifiCredentialsUseCase.invoke(it.applianceId, it.ssid, it.password).onStart<WifiConfigProgress?> { emit(null) }
         }
         .stateIn(null)
 
     val actionButtonState = nuxRepository
-        .observeProgress(applianceId)
+        .observe(applianceId)
         .combine(connectionStatus) { nuxProgress, connectionStatus ->
             when {
                 // DONE wins over every connection state.
                 nuxProgress == CompanionNuxProgress.DONE -> ActionButtonState.HELP
                 // Other models can always skip; Martini can skip only once connected.
-                !applianceModel.isMartini() || connectionStatus.isConnected() -> ActionButtonState.SKIP
+                !applianceModel.isMartini() || connectionStatus?.isConnected == true -> ActionButtonState.SKIP
                 else -> ActionButtonState.NONE
             }
         }
@@ -137,7 +138,7 @@ class WifiSetupViewModel(
     fun startScanningWifi() {
         // Starting again cancels the running scan through the scanJob setter.
         scanJob = viewModelScope.launch {
-            wifiScanResultsUseCase.observeScanResults(applianceId).collect {
+            wifiScanResultsUseCase(applianceId).collect {
                 // Sorts strongest first; unknown strength falls to the end. For example, -40 dBm,
                 // then -70 dBm, then Unknown.
                 scanResults.value = it.sortedByDescending {

@@ -1,12 +1,13 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.syrerex.sdk.cloud.cookengine.model
 
 import com.syrerex.model.CookTarget
 import com.syrerex.model.SmartCookProgram
 import com.syrerex.sdk.cloud.cookengine.eta.core.ETAEstimator
 import com.syrerex.sdk.cloud.db.CookEngineSnapshotEntity
-import j60.i_2
+import kotlin.time.Instant
 import java.util.UUID
-import z20.g0_2
 
 /**
  * The full state of a connected machine at a particular moment in time.
@@ -23,11 +24,11 @@ public class MachineState internal constructor(
     /** The program state. */
     public val programState: ProgramState = ProgramState.Unloaded,
     /** The time instant when the current program execution started, or null if not started. */
-    public val programStartTimeInstant: i_2? = null,
+    public val programStartTimeInstant: Instant? = null,
     /** The time instant when the current program execution ended, or null when not ended. */
-    public val programEndTimeInstant: i_2? = null,
+    public val programEndTimeInstant: Instant? = null,
     /** The time instant when the current step started, or null when not started. */
-    public val stepStartTimeInstant: i_2? = null,
+    public val stepStartTimeInstant: Instant? = null,
     /** true when probe is connected. */
     public val probePresent: Boolean = false,
     /** The step info displayed to user, or null if none. */
@@ -68,7 +69,7 @@ public class MachineState internal constructor(
         get() = instructionAt(pc)
 
     /** The step id of the first step info at or after pc, or null if none. */
-    public val currentPromptId: g0_2?
+    public val currentPromptId: UShort?
         get() {
             val instructions = program?.instructions ?: return null
             // With no pc the search starts at the first instruction. A pc past the end drops
@@ -159,9 +160,9 @@ public class MachineState internal constructor(
         sessionId: UInt = this.sessionId,
         program: MicroCookProgram? = this.program,
         programState: ProgramState = this.programState,
-        programStartTimeInstant: i_2? = this.programStartTimeInstant,
-        programEndTimeInstant: i_2? = this.programEndTimeInstant,
-        stepStartTimeInstant: i_2? = this.stepStartTimeInstant,
+        programStartTimeInstant: Instant? = this.programStartTimeInstant,
+        programEndTimeInstant: Instant? = this.programEndTimeInstant,
+        stepStartTimeInstant: Instant? = this.stepStartTimeInstant,
         probePresent: Boolean = this.probePresent,
         stepInfo: StepInfo? = this.stepInfo,
         prompt: Prompt? = this.prompt,
@@ -385,7 +386,7 @@ public class MachineState internal constructor(
     }
 
     internal fun createFinishedNotification(
-        promptId: g0_2?
+        promptId: UShort?
     ): Notification? {
         if (pc == -1) return null
         val program = program ?: return null

@@ -1,15 +1,15 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.syrerex.sdk.cloud.cookengine.model
 
 import com.syrerex.model.SessionState
 import com.syrerex.sdk.cloud.cookengine.UUIDSerializer
 import com.syrerex.sdk.cloud.cookengine.model.ProgramState.StateName
-import j60.i_2
+import kotlin.time.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import z20.b0_2
-import z20.g0_2
 import java.util.UUID
 
 @Serializable
@@ -24,20 +24,20 @@ data class Status(
     val programId: UUID? = null,
 
     @SerialName("plan_id")
-    val planId: b0_2? = null,
+    val planId: UInt? = null,
 
     @SerialName("session_id")
-    val sessionId: b0_2? = null,
+    val sessionId: UInt? = null,
 
     @SerialName("step_id")
-    val stepId: g0_2? = null,
+    val stepId: UShort? = null,
 
     @SerialName("prompt_id")
-    val promptId: g0_2? = null,
+    val promptId: UShort? = null,
 
     @SerialName("time_total")
     @Contextual
-    val timeTotalMs: i_2? = null,
+    val timeTotalMs: Instant? = null,
 
     @SerialName("time_elapsed")
     val timeElapsedMs: Long? = null,
@@ -72,7 +72,7 @@ data class Status(
 
     @SerialName("program_start_time")
     @Contextual
-    val programStartTime: i_2? = null,
+    val programStartTime: Instant? = null,
 
     val pc: Int? = null,
 

@@ -8,7 +8,7 @@ import com.syrerex.model.SimpleIntensity
 /**
  * The cavity info and intensity may be null, and the target list may be empty.
  */
-internal data class ApplianceCavityInfo(
+data class ApplianceCavityInfo(
     val cavityInfo: CavityInfo?,
     val cookTargetsInfo: List<CookTargetInfo>,
     val cookMode: CookMode,

@@ -8,7 +8,7 @@ import com.syrerex.cookhistory.ProbeTargetChartData
 /**
  * The cavity chart may be null; the probe and timer series may be empty lists.
  */
-internal data class ApplianceGraphData(
+data class ApplianceGraphData(
     val graphLoadingStatus: GraphLoadingStatus,
     val cookCavityChartData: CookCavityChartData?,
     val probeTargetChartData: List<ProbeTargetChartData>,

@@ -10,7 +10,7 @@ import com.syrerex.model.WifiConnectionStatus
  * Wi-Fi, cloud, battery level and charging are nullable, unlike BLE connectivity, fuel percent and
  * type.
  */
-internal data class ApplianceStatuses(
+data class ApplianceStatuses(
     val bleConnectivity: ApplianceConnectivity,
     val wifiConnectionStatus: WifiConnectionStatus?,
     val cloudConnectionStatus: CloudConnStatus?,

@@ -1,6 +1,7 @@
 package com.syrerex.companion.app.ui.appliances.grillmode
 
 import org.lighthousegames.logging.KmLog
+import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.WebSocketConnectionState
 import com.syrerex.model.ApplianceConnectivity
@@ -12,7 +13,7 @@ import com.syrerex.util.isBluetoothProbe
 
 object ApplianceStatusesCreator {
 
-    private val log: KmLog = GrillModeViewModel.log
+    private val log: KmLog = logging("GrillModeViewModel")
 
     fun create(
         connectivity: ApplianceConnectivity,
@@ -41,11 +42,11 @@ object ApplianceStatusesCreator {
             connectivity,
             wifiStatus,
             cloudStatus,
-            fuelPercent,
+            fuelPercent ?: FuelPercent.Unknown,
             signalStrength,
             remoteReady,
             capabilities?.fuelType ?: FuelType.UNKNOWN,
-            capabilities.isBluetoothProbe()
+            capabilities.isBluetoothProbe
         )
     }
 }

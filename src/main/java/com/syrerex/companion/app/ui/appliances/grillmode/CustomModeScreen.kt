@@ -30,7 +30,7 @@ fun CustomModeScreen(onBack: () -> Unit) {
             // App Bar
             AppBar(
                 title = "Custom Mode",
-                onBackClick = onBack,
+                onBack = onBack,
             )
             // Placeholder content
             Text("Placeholder Custom Mode screen")

@@ -12,19 +12,19 @@ object GhostProbeCardCheck {
         appliance: DisplayablePairedAppliance,
         capabilities: ApplianceController.ApplianceCapabilities?,
         appliances: List<DisplayablePairedAppliance>,
-        knownIds: Map<String, List<String>>
+        knownIds: Map<String, *>
     ): Boolean {
-        val applianceConnected = appliance.isConnected
+        val applianceConnected = appliance.isConnected()
         return if (!applianceConnected)
             false
         else {
             val containsWirelessProbes = capabilities?.otherCapabilities
                 ?.knownValueOrNull()
-                ?.containsWirelessProbes() ?: false
+                ?.containsWirelessProbes ?: false
 
             // No card for Bluetooth probes, or when no wireless probes are reported. Unknown or
             // missing capabilities count as none.
-            if (capabilities.isBluetoothProbe() || !containsWirelessProbes) {
+            if (capabilities.isBluetoothProbe || !containsWirelessProbes) {
                 false
             } else {
                 val roundTripDeviceIds =

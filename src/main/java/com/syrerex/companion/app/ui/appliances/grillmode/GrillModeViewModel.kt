@@ -31,12 +31,13 @@ import com.syrerex.common.ui.errors.UserVisibleError
 import com.syrerex.common.widgets.graph.TimerData
 import com.syrerex.companion.analytics.CallingContext
 import com.syrerex.companion.app.ui.appliances.GraphLoadingStatus
-import com.syrerex.companion.app.ui.appliances.loadingStatus
+import com.syrerex.companion.app.ui.appliances.graphLoadingStatus
 import com.syrerex.companion.app.ui.helpers.DefaultUiPrimitive
-import com.syrerex.companion.app.ui.helpers.cookTargetComparator
 import com.syrerex.companion.app.ui.helpers.defaultPrimitives
-import com.syrerex.companion.app.ui.helpers.targetLabel
-import com.syrerex.companion.app.ui.helpers.timerLabel
+import com.syrerex.companion.app.ui.helpers.label
+import com.syrerex.companion.app.ui.helpers.targetComparator
+import com.syrerex.companion.app.ui.helpers.text
+import com.syrerex.companion.app.ui.helpers.toGrillModePrimitive
 import com.syrerex.companion.appliance.GetApplianceDisplayNameUseCase
 import com.syrerex.companion.appliance.GetApplianceProbeCountUseCase
 import com.syrerex.companion.appliance.GetAppliancesWithLinkedProbesUseCase
@@ -72,6 +73,7 @@ import com.syrerex.cookhistory.SnapshotData
 import com.syrerex.cookhistory.SnapshotLabel
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.CookMode
+import com.syrerex.model.CloudConnStatus
 import com.syrerex.model.CookTarget
 import com.syrerex.model.DisplayableProbeSlot
 import com.syrerex.model.ProbeTarget
@@ -118,7 +120,7 @@ import java.time.Clock
  * Screen state for one appliance, chosen by the applianceId given to the assisted factory. Every
  * flow below is tied to viewModelScope, so it stops when the view model is cleared.
  */
-class GrillModeViewModel @AssistedInject constructor(
+class GrillModeViewModel @AssistedInject internal constructor(
     @Assisted private val applianceId: String,
     companionSettingsRepository: CompanionSettingsRepository,
     temperatureUnitHelper: TemperatureUnitHelper,
@@ -204,23 +206,23 @@ class GrillModeViewModel @AssistedInject constructor(
     private val error = MutableStateFlow<UserVisibleError>(UserVisibleError.NoError)
 
     // The paired appliance this view model is showing, or null while it is not known.
-    private val displayablePairedAppliancesFlow = getDisplayablePairedAppliancesUseCase.getDisplayablePairedAppliances()
+    private val displayablePairedAppliancesFlow = getDisplayablePairedAppliancesUseCase.displayablePairedAppliances
         .map { appliances -> appliances.firstOrNull { it.pairing.id == applianceId } }
         .stateInScope(null, viewModelScope)
 
     private val displayableProbeSlotsFlow =
-        getDisplayableProbeSlotsUseCase(applianceId)
+        getDisplayableProbeSlotsUseCase(applianceId).map { it.toMap<CookTarget, DisplayableProbeSlot>() }
         .stateInScope(emptyMap(), viewModelScope)
 
-    private val applianceDisplayNameFlow = getApplianceDisplayNameUseCase.getDisplayName(applianceId)
+    private val applianceDisplayNameFlow = getApplianceDisplayNameUseCase(applianceId)
         .stateInScope(null, viewModelScope)
 
-    private val cookTargetsInfoFlow = getCookTargetsInfoUseCase.observeCookTargets(applianceId).stateInScope(
+    private val cookTargetsInfoFlow = getCookTargetsInfoUseCase(applianceId).stateInScope(
         emptyList(),
         viewModelScope,
     )
 
-    private val probeCountFlow  = probeCountUseCase.observeProbeCount(applianceId).stateInScope(0, viewModelScope)
+    private val probeCountFlow  = probeCountUseCase(applianceId).stateInScope(0, viewModelScope)
 
     private val cavityInfoFlow = getCookCavityInfoUseCase(applianceId).stateInScope(
         null,
@@ -242,14 +244,14 @@ class GrillModeViewModel @AssistedInject constructor(
     private val hardwareErrorsFlow =
         getHardwareErrorsUseCase(applianceId).stateInScope(emptyList(), viewModelScope)
 
-    // Recomputed whenever the OTA status, the appliance or its power state changes. It is null
+    // Recomputed whenever the OTA status, the appliance or its connectivity changes. It is null
     // until all three have emitted.
     private val otaStateFlow = combine(
         getOtaStatusUseCase.observeOtaStatus(applianceId),
         displayablePairedAppliancesFlow,
-        getApplianceStatusUseCase.observePowerState(applianceId)
-        ) { otaStatus, displayablePairedAppliances, powerState ->
-            showOtaNotification(otaStatus, displayablePairedAppliances, powerState)
+        getApplianceStatusUseCase.observePairingState(applianceId)
+        ) { otaStatus, displayablePairedAppliances, connectivity ->
+            OtaNotificationCreator.create(otaStatus, displayablePairedAppliances, connectivity ?: ApplianceConnectivity.OFFLINE)
         }
         .stateInScope(null, viewModelScope)
 
@@ -261,7 +263,7 @@ class GrillModeViewModel @AssistedInject constructor(
         displayablePairedAppliancesFlow,
         displayableProbeSlotsFlow) {
             selectedCookTarget, cookTargetInfo, displayablePairedAppliances, displayableProbeSlots ->
-                userSelectedProbeTarget(selectedCookTarget, cookTargetInfo, displayablePairedAppliances, displayableProbeSlots)
+                displayablePairedAppliances?.let { resolveUserSelectedProbeTarget(selectedCookTarget, cookTargetInfo, it, displayableProbeSlots) }
             }
             .stateInScope(null, viewModelScope)
 
@@ -269,7 +271,7 @@ class GrillModeViewModel @AssistedInject constructor(
     // null selection emits a single null.
     private val cookTargetDetailsFlow = selectedCookTarget.flatMapLatest { selectedCookTarget ->
             selectedCookTarget?.let {
-                getCookTargetsInfoUseCase.observeCookTargetInfo(selectedCookTarget)
+                cookTargetsInfoFlow.map { infos -> infos.firstOrNull { info -> info.target == selectedCookTarget } }
             } ?: kotlinx.coroutines.flow.flowOf(null)
         }
         .stateInScope(null, viewModelScope)
@@ -302,34 +304,34 @@ class GrillModeViewModel @AssistedInject constructor(
     // False until all four sources emit.
     private val ghostProbeCardFlow = combine(
         displayablePairedAppliancesFlow,
-        getApplianceCapabilitiesUseCase.observeCapabilities(applianceId),
+        getApplianceCapabilitiesUseCase(applianceId),
         getPairedProbesUseCase.observePairedProbes(),
-        getLinkedProbesForApplianceUseCase.observeLinkedProbes(applianceId)
+        getLinkedProbesForApplianceUseCase(applianceId)
     ) { displayablePairedAppliances, capabilities, probeModels, linkedProbes ->
-        shouldShowGhostProbeCard(displayablePairedAppliances, capabilities, probeModels, linkedProbes)
+        displayablePairedAppliances?.let { GhostProbeCardCheck.create(it, capabilities, probeModels, linkedProbes) } ?: false
     }.stateInScope(false, viewModelScope)
 
     // Eager sharing starts collecting the moment the view model is created, even with no screen
     // observing. The value is null until the first statuses arrive.
     private val applianceStatusesFlow = combineFlows(
-        getApplianceStatusUseCase.observePowerState(applianceId),
+        getApplianceStatusUseCase.observePairingState(applianceId),
         getApplianceStatusUseCase.observeSensorState(applianceId),
-        getApplianceStatusUseCase.observeErrorState(applianceId),
+        getApplianceStatusUseCase.observeIsCharging(applianceId),
         doesApplianceSupportWifiUseCase(applianceId),
         getApplianceStatusUseCase.observeSteamState(applianceId),
         getApplianceStatusUseCase.observeDoorState(applianceId),
-        getApplianceStatusUseCase.observeFaultState(applianceId),
-        getApplianceCapabilitiesUseCase.observeCapabilities(applianceId),
-        getWebSocketConnectionStateUseCase.observeConnectionState()
-    ) { powerState, sensorState, errorState, supportsWifi, steamState, doorState, faultState, capabilities, connectionState ->
-            applianceStatuses(
-                powerState,
-                sensorState,
-                errorState,
+        getApplianceStatusUseCase.observeBatteryLevel(applianceId),
+        getApplianceCapabilitiesUseCase(applianceId),
+        getWebSocketConnectionStateUseCase()
+    ) { connectivity, cloudStatus, isCharging, supportsWifi, wifiStatus, fuelPercent, batteryLevel, capabilities, connectionState ->
+            ApplianceStatusesCreator.create(
+                connectivity ?: ApplianceConnectivity.OFFLINE,
+                cloudStatus as? CloudConnStatus,
+                isCharging,
                 supportsWifi,
-                steamState,
-                doorState,
-                faultState,
+                wifiStatus,
+                fuelPercent,
+                batteryLevel,
                 capabilities,
                 connectionState
             )
@@ -339,11 +341,11 @@ class GrillModeViewModel @AssistedInject constructor(
     // temperature, no targets, CookMode.NONE and no intensity.
     private val applianceCavityInfoFlow = combine(
         getCookCavityInfoUseCase(applianceId),
-        getCookTargetsInfoUseCase.observeCookTargets(applianceId),
+        getCookTargetsInfoUseCase(applianceId),
         getCookModeUseCase(applianceId),
-        getApplianceCapabilitiesUseCase.observeCapabilities(applianceId),
+        getApplianceCapabilitiesUseCase(applianceId),
         getSimpleIntensityUseCase.observe(applianceId)) { cavityInfo, cookTargets, cookMode, capabilities, simpleIntensity ->
-            applianceCavityInfo(
+            ApplianceCavityInfoCreator.create(
                 cavityInfo,
                 cookTargets,
                 cookMode,
@@ -361,12 +363,12 @@ class GrillModeViewModel @AssistedInject constructor(
     // through isGrillRequireIgnitionFirst whether ignition must come first.
     private val grillIgnitionRequiredFlow = combine(
         getCookModeUseCase(applianceId),
-        getApplianceCapabilitiesUseCase.observeCapabilities(applianceId),
+        getApplianceCapabilitiesUseCase(applianceId),
         displayablePairedAppliancesFlow,
-        ::isGrillRequireIgnitionFirst
+        IgnitionFirstCheck::create
     ).stateInScope(false, viewModelScope)
 
-    private val activeGrillModeFlow = getActiveGrillModeUseCase.observeActiveGrillMode(applianceId).stateInScope(
+    private val activeGrillModeFlow = getActiveGrillModeUseCase(applianceId).stateInScope(
         null,
         viewModelScope
     )
@@ -380,12 +382,13 @@ class GrillModeViewModel @AssistedInject constructor(
             viewModelScope
         )
 
-    private val sessionSnapshotFlow = getActiveSessionSnapshotsUseCase.observeActiveSessionSnapshots(applianceId)
+    private val sessionSnapshotFlow = getActiveSessionSnapshotsUseCase(applianceId)
         .stateInScope(SessionSnapshots.create(), viewModelScope)
 
-    // Switching the unit drops the supported temperatures for the previous unit.
-    private val supportedTemperaturesFlow = temperatureUnitFlow.flatMapLatest { temperatureUnit ->
-        getProbeSupportedTemperatures(temperatureUnit)
+    // Switching the selected cook target drops the supported temperatures for the previous one;
+    // the use case follows the temperature unit itself.
+    private val supportedTemperaturesFlow = selectedCookTarget.flatMapLatest { cookTarget ->
+        getProbeSupportedTemperatures(applianceId, cookTarget)
     }
 
     // While the appliance is not known, guidance is requested as not connected and not eligible.
@@ -409,17 +412,17 @@ class GrillModeViewModel @AssistedInject constructor(
     // Eager, starting as LOADING with no charts and an active session, until every source has
     // emitted.
     private val applianceGraphDataFlow = combine(
-        getActiveSessionSnapshotsUseCase.observeActiveSessionSnapshots(applianceId),
+        getActiveSessionSnapshotsUseCase(applianceId),
         displayableProbeSlotsFlow,
         temperatureUnitFlow,
     ) { activeSessionSnapshot, displayableProbeSlots, unit ->
-        val cavityChartData = if (activeSessionSnapshot.cavityData.points.isNotEmpty()) {
+        val cavityChartData = if (activeSessionSnapshot.cavity.map.isNotEmpty()) {
             CookCavityChartData(unit, activeSessionSnapshot)
         } else {
             null
         }
         // Only probe targets that still have a displayable slot get a chart.
-        val probeChartData = activeSessionSnapshot.probeDataSets.entries.flatMap { (cookTarget, dataSets) ->
+        val probeChartData = activeSessionSnapshot.slots.entries.flatMap { (cookTarget, dataSets) ->
             dataSets.mapNotNull { dataSet ->
                 displayableProbeSlots[cookTarget]?.let { probeSlot ->
                     ProbeTargetChartData(probeSlot, unit, dataSet)
@@ -428,14 +431,14 @@ class GrillModeViewModel @AssistedInject constructor(
         }
         // Timers are ordered by cook target, and only Time snapshots become bars. For example, a
         // snapshot at 12:00 with a 15-minute duration gives a bar from 12:00 to 12:15.
-        val timerData = activeSessionSnapshot.timerDataSets
-            .toSortedMap(cookTargetComparator())
+        val timerData = activeSessionSnapshot.timers
+            .toSortedMap(targetComparator())
             .values
             .flatMap { dataSet ->
-                dataSet.displayableSnapshots.mapNotNull { snapshot ->
+                dataSet.values.mapNotNull { snapshot ->
                     (snapshot.data as? SnapshotData.Time)?.let { time ->
                         TimerData(
-                            time.label.timerLabel(resources, displayableProbeSlots),
+                            time.label.text(resources, displayableProbeSlots),
                             time.label is SnapshotLabel.Program,
                             snapshot.timestamp,
                             snapshot.timestamp.plus(time.duration)
@@ -444,11 +447,11 @@ class GrillModeViewModel @AssistedInject constructor(
                 }
             }
         ApplianceGraphData(
-            activeSessionSnapshot.loadingStatus(),
+            activeSessionSnapshot.graphLoadingStatus(),
             cavityChartData,
             probeChartData,
             timerData,
-            activeSessionSnapshot.isActiveSession
+            activeSessionSnapshot.isEmpty
         )
     }.stateIn(
         viewModelScope,
@@ -461,8 +464,8 @@ class GrillModeViewModel @AssistedInject constructor(
     // NONE.
     private val primitiveUisFlow = combine(
         displayablePairedAppliancesFlow,
-        getApplianceCapabilitiesUseCase.observeCapabilities(applianceId),
-        getShutDownBehaviorUseCase.observeShutDownBehavior(applianceId),
+        getApplianceCapabilitiesUseCase(applianceId),
+        getShutDownBehaviorUseCase.invoke(applianceId),
         getCookModeUseCase(applianceId)
     ) { displayablePairedAppliance, capabilities, shutDownBehavior, cookMode ->
 
@@ -470,14 +473,14 @@ class GrillModeViewModel @AssistedInject constructor(
             ?: com.syrerex.appliance.ApplianceModel.Unknown
 
         // Falls back to an empty list while the appliance is not known.
-        val grillModeList = displayablePairedAppliance?.info?.grillModes ?: emptyList()
+        val grillModeList = displayablePairedAppliance?.info?.grillModes?.map { it.toGrillModePrimitive() } ?: emptyList()
 
         val isSocketConnected = displayablePairedAppliance?.overallConnectivity == ApplianceConnectivity.CONNECTED
 
         defaultPrimitives(applianceId, applianceModel, grillModeList, capabilities, shutDownBehavior).map { primitive ->
                 PrimitiveUi(
                     type = primitive.type,
-                    name = primitive.name,
+                    title = primitive.title,
                     icon = primitive.icon,
                     isEnabled = if (primitive.type == DefaultUiPrimitive.SHUT_DOWN) isSocketConnected && cookMode != CookMode.NONE else isSocketConnected
                 )
@@ -487,20 +490,20 @@ class GrillModeViewModel @AssistedInject constructor(
     // Empty until both the appliance and its capabilities have emitted.
     private val probeSetupPrimitivesFlow = combine(
         displayablePairedAppliancesFlow,
-        getApplianceCapabilitiesUseCase.observeCapabilities(applianceId),
-        ::probeSetupPrimitives
+        getApplianceCapabilitiesUseCase(applianceId),
+        ProbeSetupPrimitivesCreator::create
     ).stateInScope(emptyList(), viewModelScope)
 
     // Treated as Unsupported until the appliance reports its shutdown behaviour.
-    private val shutDownDialogBehaviorFlow = getShutDownBehaviorUseCase.observeShutDownBehavior(applianceId)
+    private val shutDownDialogBehaviorFlow = getShutDownBehaviorUseCase.invoke(applianceId)
         .stateInScope(ShutDownBehavior.Unsupported, viewModelScope)
 
     // Null until both the shutdown behaviour and the capabilities are known.
     private val shutDownDialogFlow = combine(
         shutDownDialogBehaviorFlow,
-        getApplianceCapabilitiesUseCase.observeCapabilities(applianceId)) {
+        getApplianceCapabilitiesUseCase(applianceId)) {
         shutDownDialogBehavior, applianceCapabilities ->
-            shutDownDialogState(shutDownDialogBehavior, applianceCapabilities)
+            ShutDownDialogStateCreator.create(shutDownDialogBehavior, applianceCapabilities)
         }
         .stateInScope(null, viewModelScope)
 
@@ -623,7 +626,7 @@ class GrillModeViewModel @AssistedInject constructor(
                 error.value = UserVisibleError.ShowRequiredUpdateInProgress
                 false
             } else {
-                setTemperatureRangeAction.setTemperatureRange(applianceId, target, minTemp, maxTemp, callingContext.value?.value.orEmpty())
+                setTemperatureRangeAction(applianceId, target, minTemp, maxTemp, callingContext.value?.value.orEmpty())
             }
             if (sent) {
                 selectedPrimitive.value = null
@@ -644,7 +647,7 @@ class GrillModeViewModel @AssistedInject constructor(
                 false
             } else {
                 timerBusyFlow.value = false
-                setTimerAction.setTimer(applianceId, targetTime, target, callingContext.value?.value.orEmpty())
+                setTimerAction(applianceId, targetTime, target, callingContext.value?.value.orEmpty())
             }
             if (sent) {
                 selectedPrimitive.value = null
@@ -683,7 +686,7 @@ class GrillModeViewModel @AssistedInject constructor(
             error.value = UserVisibleError.ShowRequiredUpdateInProgress
         } else {
             viewModelScope.launch {
-                toggleKnobLightsAction.toggleKnobLights(applianceId)
+                toggleKnobLightsAction(applianceId)
             }
         }
         selectedPrimitive.value = null
@@ -740,12 +743,12 @@ class GrillModeViewModel @AssistedInject constructor(
     fun restartTimer(applianceId: String, target: TimerTarget, targetTime: Int) {
         log.d { "reset cooking on target $target to $targetTime milliseconds" }
         viewModelScope.launch(Dispatchers.IO) {
-            setTimerAction.setTimer(applianceId, targetTime, target)
+            setTimerAction(applianceId, targetTime, target)
         }
     }
 
     // The boolean returned by setCookModeAction is not checked. Analytics are sent once the call
-    // returns, whatever the result. SimpleIntensity is sent as its level, and valve data as burner
+    // returns, whatever the result. SimpleIntensity is sent as its idealized value, and valve data as burner
     // requests.
     fun setCookMode(
         cookMode: CookMode,
@@ -758,11 +761,11 @@ class GrillModeViewModel @AssistedInject constructor(
             return
         }
         viewModelScope.launch {
-            setCookModeAction.setCookMode(
+            setCookModeAction(
                 applianceId,
                 cookMode,
                 targetTemp,
-                simpleIntensity?.let { SimpleIntensity.toLevel(it) },
+                simpleIntensity?.let { SimpleIntensity.toIdealizedValue(it) },
                 valveData?.toBurnerRequests(),
                 false
             )
@@ -793,7 +796,7 @@ class GrillModeViewModel @AssistedInject constructor(
             CookMode.SIMPLE_INTENSITY -> {
                 if (simpleIntensity != null) {
                     cavityInfoFlow.value?.displayCavityTempUnrounded?.let { temperature ->
-                        sendAnalyticsUseCase.send(SetManualMode(temperature.milliCelsius, simpleIntensity.percentage))
+                        sendAnalyticsUseCase.send(SetManualMode(temperature.milliCelsius, simpleIntensity.level))
                     }
                 }
             }
@@ -810,7 +813,7 @@ class GrillModeViewModel @AssistedInject constructor(
                 error.value = UserVisibleError.ShowRequiredUpdateInProgress
                 false
             } else {
-                probeTargetTemperatureAction.setTargetTemperature(applianceId, target, targetTemp, callingContext.value?.value.orEmpty())
+                probeTargetTemperatureAction(applianceId, target, targetTemp, callingContext.value?.value.orEmpty())
             }
             if (sent) {
                 selectedPrimitive.value = null
@@ -821,7 +824,7 @@ class GrillModeViewModel @AssistedInject constructor(
 
     // If the probe slots have not loaded yet, labels are built from an empty map.
     private fun getCookTargetLabel(context: Context, cookTarget: CookTarget): String {
-        return cookTarget.targetLabel(context.resources, displayableProbeSlotsFlow.value)
+        return cookTarget.label(context.resources, displayableProbeSlotsFlow.value)
     }
 
     fun clearError() {
@@ -864,7 +867,7 @@ class GrillModeViewModel @AssistedInject constructor(
         return shareIntent
     }
 
-    // Returns null when writeCsvFile produces no file. The flow itself is passed, not its current
+    // Returns null when the CSV use case produces no file. The flow itself is passed, not its current
     // value, so the use case decides which snapshots to read. Cook targets are labelled from the
     // current probe slots.
     suspend fun createCsvIntent(context: Context): Intent? {
@@ -872,7 +875,7 @@ class GrillModeViewModel @AssistedInject constructor(
         log.d { "createCSV"}
         val destDir = File(context.filesDir, "export")
         destDir.mkdirs()
-        val csvFile = saveCsvFileUseCase.writeCsvFile(temperatureUnitFlow.value, sessionSnapshotFlow, destDir) { cookTarget ->
+        val csvFile = saveCsvFileUseCase(temperatureUnitFlow.value, sessionSnapshotFlow, destDir) { cookTarget ->
             getCookTargetLabel(context, cookTarget)
         }
         if (csvFile != null) {
@@ -902,7 +905,7 @@ class GrillModeViewModel @AssistedInject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // exhaustive makes this when an expression, so a new ApplianceApiResult subtype has to
             // be handled here before it compiles.
-            when (stopCookSessionUseCase.stopSession(session)) {
+            when (stopCookSessionUseCase(session)) {
                 is ApplianceApiResult.Success -> {
                     recipeRepository.endSession(session.sessionId)
                 }

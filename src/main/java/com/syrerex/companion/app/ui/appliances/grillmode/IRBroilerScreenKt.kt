@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrerex.common.theme.appFontRegular
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.common.widgets.EmberTile
 import com.syrerex.companion.app.ui.helpers.flameGradient
 import com.syrerex.companion.theme.AppDimensions
@@ -101,7 +101,7 @@ private fun broilerScreenContent(valveDataState: State<List<ValveData>>, onConfi
             Spacer(modifier = Modifier.height(16.dp))
             intensityTile(intensity = IRIntensity.HIGH, selected = selectedIntensity.value == IRIntensity.HIGH, onIntensityClicked =  onIntensityClicked)
         }
-        buttonPrimary(
+        PrimaryButton(
             text = stringResource(R.string.confirm_button),
             onClick = remember(onConfirmClicked) {
                   { onConfirmClicked(updateValveState) }
@@ -110,7 +110,7 @@ private fun broilerScreenContent(valveDataState: State<List<ValveData>>, onConfi
                 Modifier
                     .fillMaxWidth()
                     .padding(vertical = dimensions.spacingXL),
-            enabled = irIntensity != selectedIntensity.value,
+            isEnabled = irIntensity != selectedIntensity.value,
         )
     }
 }
@@ -139,10 +139,10 @@ private fun intensityTile(intensity: IRIntensity, selected: Boolean, onIntensity
 
     Column {
         EmberTile(
-            AppTheme.colors.tileBackground,
+            AppTheme.colors.cardBackground,
             modifier = Modifier
                 .height(80.dp)
-                .then(Modifier.flameGradient(selected = selected)),
+                .then(Modifier.flameGradient(flameEnabled = selected)),
             onClick = {
                 onIntensityClicked(intensity)
             }

@@ -16,7 +16,7 @@ object IgnitionFirstCheck {
         val otherCapabilities = capabilities?.otherCapabilities?.knownValueOrNull()
 
         // A missing appliance, pairing or model maps to Unknown, which never matches SmokeFire.
-        val applianceModel = appliance?.pairing?.model?.let { fromModel(it) }
+        val applianceModel = appliance?.pairing?.model?.fromModel()
             ?: com.syrerex.appliance.ApplianceModel.Unknown
 
         // Any cook mode other than NONE returns false. Only the NONE state can require ignition

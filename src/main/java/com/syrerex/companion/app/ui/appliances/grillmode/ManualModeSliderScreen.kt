@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.activity.compose.BackHandler
 import com.syrerex.common.ui.distinctUntilChanged
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.common.widgets.CustomValveSettings
 import com.syrerex.common.widgets.ValveSliderParams
 import com.syrerex.companion.theme.AppTheme
@@ -42,7 +42,7 @@ fun ManualModeSliderScreen(
 
         Column {
 
-            AppBar(title, onBackClick = backClicked)
+            AppBar(title, onBack = backClicked)
 
             SliderScreenContent(valveDataSate, onConfirmClicked)
         }
@@ -60,8 +60,8 @@ private fun SliderScreenContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = dimensions.getSpacingM(),
-                end = dimensions.getSpacingM()
+                start = dimensions.spacingM,
+                end = dimensions.spacingM
             )
     ) {
 
@@ -72,7 +72,7 @@ private fun SliderScreenContent(
         // Working copy of the enabled valves; the sliders edit it and confirm sends it
         val selectedValves = remember {
             valveList.filter {
-                it.type.isEnabled()
+                !it.locked
             }.toMutableList()
         }
 
@@ -83,44 +83,41 @@ private fun SliderScreenContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(ValveSliderParams.getSliderHeight()),
+                .height(ValveSliderParams.sliderWidth),
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
             val enabledValves = valveList.filter {
-                it.type.isEnabled()
+                !it.locked
             }
 
             // Two or more enabled valves get the standard slider params; a single valve (or none)
             // gets the zero params.
             val sliderParams = if (enabledValves.size > 1) {
-                ValveSliderParams.getStandard()
+                ValveSliderParams.standard
             } else {
-                ValveSliderParams.getZero()
+                ValveSliderParams.zero
             }
 
-            enabledValves.forEach {
-                CustomValveSettings(
-                    it.targetIntensity,
-                    it.index,
-                    sliderParams,
-                    onValueChanged = { index: Int, position: Int ->
-                        selectedValves.getOrNull(index)?.let {
-                            selectedValves[index] = it.copy(targetIntensity = position)
-                        }
+            CustomValveSettings(
+                enabledValves,
+                sliderParams,
+                onValveChange = { index: Int, position: Int ->
+                    selectedValves.getOrNull(index)?.let {
+                        selectedValves[index] = it.copy(targetIntensity = position)
                     }
-                )
-            }
+                }
+            )
         }
 
         Spacer(Modifier.weight(1f))
 
         // Confirm passes the working list itself, with every slider edit applied.
-        buttonPrimary(
+        PrimaryButton(
             text = stringResource(R.string.confirm_button),
             onClick = { onConfirmClicked(selectedValves) },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = dimensions.getSpacingM())
+                .padding(vertical = dimensions.spacingM)
         )
     }
 }

@@ -2,6 +2,7 @@ package com.syrerex.companion.app.ui.appliances.grillmode
 
 import com.syrerex.ApplianceController
 import com.syrerex.appliance.fromModel
+import com.syrerex.companion.app.ui.helpers.Primitive
 import com.syrerex.companion.app.ui.helpers.basePrimitives
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 
@@ -9,11 +10,11 @@ object ProbeSetupPrimitivesCreator {
     fun create(
         appliance: DisplayablePairedAppliance?,
         capabilities: ApplianceController.ApplianceCapabilities?
-    ): com.syrerex.appliance.ApplianceCapabilities {
+    ): List<Primitive> {
 
         // A missing appliance, pairing or model resolves to Unknown, so base primitives are still
         // built from capabilities.
-        val model = appliance?.pairing?.model?.let { fromModel(it) } ?: com.syrerex.appliance.ApplianceModel.Unknown
-        return model.basePrimitives(capabilities)
+        val model = appliance?.pairing?.model?.fromModel() ?: com.syrerex.appliance.ApplianceModel.Unknown
+        return basePrimitives(model, capabilities)
     }
 }

@@ -17,19 +17,16 @@ internal fun <V> resolveUserSelectedProbeTarget(
     cookTarget: CookTarget?,
     cookTargets: List<CookTargetInfo>,
     appliance: DisplayablePairedAppliance,
-    valuesByTarget: Map<CookTarget?, V>,
+    valuesByTarget: Map<out CookTarget?, V>,
 ): V? {
     // A target that is not a ProbeTarget is passed as null.
-    val targetInfo = findProbeInfoForCookTarget(
-        cookTargets,
-        cookTarget as? ProbeTarget,
-    )
+    val targetInfo = (cookTarget as? ProbeTarget)?.let { cookTargets.findProbeInfoForCookTarget(it) }
 
     // Falls back only when no probe info matched; without the capability or a portable probe, the
     // selection stays null.
     val selectedTarget = targetInfo?.target
         ?: cookTargets
-            .takeIf { appliance.hasApplianceCapabilities }
+            .takeIf { appliance.hasApplianceCapabilities() }
             ?.firstOrNull { it.target is PortableProbeTarget }
             ?.target
             ?.let { it as? PortableProbeTarget }

@@ -13,7 +13,7 @@ object ShutDownDialogStateCreator {
     : ShutDownDialogState? {
         // This is only read by the Immediate branch. Slow always uses the fan-off body, whatever
         // the fuel.
-        val charcoalAndSupportsShutdown = capabilities.isCharcoalWithShutdown()
+        val charcoalAndSupportsShutdown = capabilities.isCharcoalWithShutdown
 
         return when (behavior) {
             // A charcoal grill that supports shutdown gets the fan-off text with a plain OK
@@ -21,25 +21,25 @@ object ShutDownDialogStateCreator {
             ShutDownBehavior.Immediate ->
                 if (charcoalAndSupportsShutdown)
                     ShutDownDialogState(
-                        titleStringId = R.string.fan_off_shutdown_grill_alert_title,
-                        bodyStringId = R.string.fan_off_shutdown_grill_alert_desc,
-                        okButtonStringId = R.string.ok_button_text,
-                        cancelButtonStringId = R.string.forgot_alert_dismiss_button
+                        title = R.string.fan_off_shutdown_grill_alert_title,
+                        description = R.string.fan_off_shutdown_grill_alert_desc,
+                        confirmButton = R.string.ok_button_text,
+                        dismissButton = R.string.forgot_alert_dismiss_button
                     )
                 else
                     ShutDownDialogState(
-                        titleStringId = R.string.shutdown_grill_alert_title,
-                        bodyStringId = R.string.shutdown_grill_alert_desc_burners_off,
-                        okButtonStringId = R.string.shutdown_grill_alert_confirm,
-                        cancelButtonStringId = R.string.forgot_alert_dismiss_button
+                        title = R.string.shutdown_grill_alert_title,
+                        description = R.string.shutdown_grill_alert_desc_burners_off,
+                        confirmButton = R.string.shutdown_grill_alert_confirm,
+                        dismissButton = R.string.forgot_alert_dismiss_button
                     )
 
             is ShutDownBehavior.Slow ->
                 ShutDownDialogState(
-                    titleStringId = R.string.shutdown_grill_alert_title,
-                    bodyStringId = R.string.fan_off_shutdown_grill_alert_desc,
-                    okButtonStringId = R.string.shutdown_grill_alert_confirm,
-                    cancelButtonStringId = R.string.forgot_alert_dismiss_button
+                    title = R.string.shutdown_grill_alert_title,
+                    description = R.string.fan_off_shutdown_grill_alert_desc,
+                    confirmButton = R.string.shutdown_grill_alert_confirm,
+                    dismissButton = R.string.forgot_alert_dismiss_button
                 )
 
             // Unsupported yields null, so no dialog state is produced.

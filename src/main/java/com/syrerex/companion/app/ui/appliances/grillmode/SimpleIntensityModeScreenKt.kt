@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.syrerex.common.widgets.ValveSlider
 import com.syrerex.common.widgets.ValveSliderParams
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
@@ -71,17 +71,17 @@ private fun drawContent(
 			// The slider is limited to the ONE..TEN levels and only reports the new value; nothing
 			// is sent until confirm.
 			ValveSlider(
-				initialValue = intensity.level,
-				initialPPU = 0,
-				horizontalOffset = ValveSliderParams.zero,
-				valuesLimits = SimpleIntensity.ONE.level..SimpleIntensity.TEN.level,
-				valueChanged = { _, i ->
+				intensity = intensity.level,
+				index = 0,
+				params = ValveSliderParams.zero,
+				valueRange = SimpleIntensity.ONE.level.toFloat()..SimpleIntensity.TEN.level.toFloat(),
+				onValueChange = { _, i ->
 					intensityState.intValue = i
 				}
 			)
 		}
 		Spacer(Modifier.weight(1f))
-		buttonPrimary(
+		PrimaryButton(
 			text = stringResource(R.string.confirm_button),
 			onClick = {
 				// Only levels that map to a known intensity are applied

@@ -29,11 +29,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.common.theme.getCondensedBoldFamily
-import com.syrerex.common.theme.getOlive
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.theme.condensedBoldFamily
+import com.syrerex.common.theme.olive
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.OutlineButton
 import com.syrerex.common.widgets.temperature.TemperatureTextField
-import com.syrerex.common.widgets.weberOutlineButton
 import com.syrerex.companion.app.ui.appliances.launchpad.primitives.TempValidation
 import com.syrerex.companion.app.ui.appliances.launchpad.primitives.TempValidation.INVALID_TEMP
 import com.syrerex.companion.app.ui.appliances.launchpad.primitives.TempValidation.MAX_TEMP_EXCEEDED
@@ -80,10 +80,10 @@ internal fun TargetTemperatureContent(
     ) {
         Spacer(modifier = Modifier.weight(0.6F))
         TemperatureTextField(
-            initialTemperature = temperatureSettings.initialTemperatureOrDefault,
-            invalidTempEntered = invalidTempEntered,
-            currentTempUnit = temperatureUnit,
-            onTemperatureChanged = { tempString ->
+            value = temperatureSettings.initialTemperatureOrDefault,
+            isError = invalidTempEntered,
+            temperatureUnit = temperatureUnit,
+            onValueChange = { tempString ->
                 tempErrorMessage =
                     validateTemperature(
                         tempString,
@@ -125,17 +125,17 @@ internal fun TargetTemperatureContent(
             validation = tempErrorMessage
         )
         Spacer(modifier = Modifier.weight(0.6F))
-        buttonPrimary(
+        PrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = dimensions.spacingXXL),
             onClick = setCavityTarget,
             text = stringResource(id = buttonLabelRes),
-            enabled = !invalidTempEntered,
+            isEnabled = !invalidTempEntered,
             testTag = "btn-setTargetTemperature"
         )
         if (showRemoveButton) {
-            weberOutlineButton(
+            OutlineButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = dimensions.spacingXXL),
@@ -157,7 +157,7 @@ internal fun TemperatureRangeTitle(tempTitle: String) {
         style = TextStyle(
             fontSize = MaterialTheme.typography.titleSmall.fontSize,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = getCondensedBoldFamily()
+            fontFamily = condensedBoldFamily
         )
     )
 }
@@ -187,7 +187,7 @@ private fun TemperatureStatus(
         Text(
             text = tempRangeText,
             modifier = modifier,
-            color = getOlive(),
+            color = olive,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodySmall
         )

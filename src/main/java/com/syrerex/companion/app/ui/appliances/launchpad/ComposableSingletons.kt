@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.syrerex.common.dashboard.createDefaultMockProbeTargetInfo
+import com.syrerex.common.dashboard.createMockProbeTargetInfo
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import com.syrerex.model.CookTarget
@@ -63,7 +63,7 @@ internal object ComposableSingletons {
                 // padded card width.
                 Text(
                     text = stringResource(R.string.bluetooth_alert_title),
-                    color = AppTheme.colors.text,
+                    color = AppTheme.colors.textPrimary,
                     style = AppTheme.typography.title,
                 )
             }
@@ -86,7 +86,7 @@ internal object ComposableSingletons {
          */
         val probeSelectionContent: @Composable () -> Unit = {
             val wiredProbeTarget = WiredProbeTarget.PROBE_1
-            val allProbesTargetInfo = remember { mutableStateOf(setOf(createDefaultMockProbeTargetInfo())) }
+            val allProbesTargetInfo = remember { mutableStateOf(setOf(createMockProbeTargetInfo())) }
             val temperatureUnit = remember { mutableStateOf(TemperatureUnit.FAHRENHEIT) }
             val probeTargetTemperatures = remember { mutableStateOf(emptyMap<WiredProbeTarget, Double>()) }
             probeSelectionForTempAlerts(

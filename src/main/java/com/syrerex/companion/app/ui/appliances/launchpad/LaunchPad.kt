@@ -23,8 +23,9 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.theme.DeepBlue
-import com.syrerex.common.theme.Dove
+import com.syrerex.common.theme.deepBlue
+import com.syrerex.common.theme.dove
+import com.syrerex.companion.app.ui.helpers.DefaultUiPrimitive
 import com.syrerex.companion.app.ui.appliances.grillmode.PrimitiveUi
 import com.syrerex.companion.app.ui.widgets.requestBluetoothEnable
 import com.syrerex.companion.theme.AppTheme
@@ -37,7 +38,7 @@ import androidx.compose.material.ContentAlpha
 @Composable
 fun defaultPrimitives(
     primitiveUisState: State<List<PrimitiveUi>>,
-    onPrimitiveSelected: (Int) -> Unit
+    onPrimitiveSelected: (DefaultUiPrimitive) -> Unit
 ) {
     // Two cards per row: screen width minus outer padding and spacing, halved
     val cardWidthDp = (LocalConfiguration.current.screenWidthDp.dp - 57.dp)/2
@@ -58,14 +59,14 @@ fun defaultPrimitives(
             primitive ->
 
             PrimitiveCard(
-                title = primitive.title,
-                icon = primitive.icon,
+                titleRes = primitive.title,
+                iconRes = primitive.icon,
                 modifier = Modifier
                     .size(
                         width= cardWidthDp,
                         height = cardHeightDp
                     ),
-                enabled = primitive.isEnabled,
+                highlighted = primitive.isEnabled,
                 onClick = {
                     if (primitive.isEnabled) {
                         // Disabled cards never report a selection, even if PrimitiveCard still
@@ -115,7 +116,7 @@ fun grillLastSeenCard(lastSeen: Instant?, isConnected: Boolean) {
             modifier = Modifier.fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp),
             shape = AppTheme.shapes.card,
-            colors = CardDefaults.cardColors(containerColor = if(AppTheme.isDark) DeepBlue else Dove),
+            colors = CardDefaults.cardColors(containerColor = if(AppTheme.isDark) deepBlue else dove),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
         ) {
             Column(
@@ -162,13 +163,13 @@ fun enableBluetoothCard() {
         modifier = Modifier.fillMaxWidth()
             .padding(horizontal = 24.dp)
             .clickable {
-            requestBluetoothEnable(context)
+            context.requestBluetoothEnable()
         },
         shape = AppTheme.shapes.card,
         elevation = CardDefaults.cardElevation(
             defaultElevation = 4.dp
         ),
     ) {
-        LaunchPadContent()
+        ComposableSingletons.LaunchPadKt.cardContent(this)
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.common.widgets.alerts.WeberAlertDialogBody
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.common.widgets.largerClickable
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
@@ -27,22 +27,22 @@ import kotlin.math.roundToInt
 @Composable
 fun IgniteGrillAlert(applianceName: String, dismissAlert: () -> Unit) {
     WeberAlertDialog(
-        confirmAction = dismissAlert,
-        dismissAction = dismissAlert,
-        titleText = stringResource(R.string.set_temp_alert_title),
-        messageText = stringResource(R.string.ignite_grill_alert_desc, applianceName),
-        primaryActionText = stringResource(R.string.ok_button_text)
+        onConfirm = dismissAlert,
+        onDismiss = dismissAlert,
+        title = stringResource(R.string.set_temp_alert_title),
+        message = stringResource(R.string.ignite_grill_alert_desc, applianceName),
+        confirmText = stringResource(R.string.ok_button_text)
     )
 }
 
 @Composable
 fun ShowConfirmationAlert(title: Int, message: Int, onDismiss: () -> Unit) {
     WeberAlertDialog(
-        confirmAction = onDismiss,
-        dismissAction = onDismiss,
-        titleText = stringResource(title),
-        messageText = stringResource(message),
-        primaryActionText = stringResource(R.string.ok_button_text)
+        onConfirm = onDismiss,
+        onDismiss = onDismiss,
+        title = stringResource(title),
+        message = stringResource(message),
+        confirmText = stringResource(R.string.ok_button_text)
     )
 }
 
@@ -105,7 +105,7 @@ private fun SmokeBoostAlert(
         ) {
             // Applies the content padding supplied by WeberAlertDialogBody.
             Column(modifier = Modifier.padding(it)) {
-                buttonPrimary(text = primaryActionText, onClick = setSmokeBoostOn, modifier = Modifier.fillMaxWidth(), icon = null)
+                PrimaryButton(text = primaryActionText, onClick = setSmokeBoostOn, modifier = Modifier.fillMaxWidth())
                 // Plain text made clickable with button padding and shape, so its touch area
                 // matches the primary button's.
                 Text(

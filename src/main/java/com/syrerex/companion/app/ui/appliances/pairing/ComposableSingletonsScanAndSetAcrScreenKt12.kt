@@ -18,18 +18,18 @@ internal object ComposableSingletonsScanAndSetAcrScreenKt12 {
             // Shows the serial-number entry step next to a failed serial lookup. Every callback is
             // a no-op, so taps and typing change neither state.
             ScanAndSetAcrContent(
-                mState = remember { mutableStateOf(AcrScreenState.SubmitSerialNumber) },
-                serialInfoState = remember { mutableStateOf(FetchSerialInfoState.Error("Error")) },
-                onInput = {},
-                onSerialChange = {},
-                onDismiss = {},
+                uiState = remember { mutableStateOf(AcrScreenState.ManualSerialEntry) },
+                fetchState = remember { mutableStateOf(FetchSerialInfoState.Failed) },
+                onQrCodeScanned = {},
+                onSerialChanged = {},
+                onScanError = {},
                 onBack = {},
-                onSubmit = {},
-                onRetry = {},
-                onConfirm = {},
-                onCancel = {},
+                onSubmitSerial = {},
+                onRetryScan = {},
+                onNext = {},
+                onRetrySetAcr = {},
                 onSkip = {},
-                onClose = {}
+                onContinue = {}
             )
         }
     }

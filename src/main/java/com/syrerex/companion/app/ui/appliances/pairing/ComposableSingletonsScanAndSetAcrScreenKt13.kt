@@ -14,18 +14,18 @@ internal object ComposableSingletonsScanAndSetAcrScreenKt13 {
         // Pairs the fetching state with an idle serial lookup. With no Surface, background and
         // content color come from whatever hosts this.
         ScanAndSetAcrContent(
-            mState = remember { mutableStateOf(AcrScreenState.FetchingApplianceInfo) },
-            serialInfoState = remember { mutableStateOf(FetchSerialInfoState.Idle) },
-            onInput = {},
-            onSerialChange = {},
-            onDismiss = {},
+            uiState = remember { mutableStateOf(AcrScreenState.FetchingApplianceInfo) },
+            fetchState = remember { mutableStateOf(FetchSerialInfoState.Idle) },
+            onQrCodeScanned = {},
+            onSerialChanged = {},
+            onScanError = {},
             onBack = {},
-            onSubmit = {},
-            onRetry = {},
-            onConfirm = {},
-            onCancel = {},
+            onSubmitSerial = {},
+            onRetryScan = {},
+            onNext = {},
+            onRetrySetAcr = {},
             onSkip = {},
-            onClose = {}
+            onContinue = {}
         )
     }
 }

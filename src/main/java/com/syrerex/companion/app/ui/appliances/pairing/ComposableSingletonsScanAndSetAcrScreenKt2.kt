@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.appliances.pairing
 
+import com.syrerex.common.widgets.createMockApplianceInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -13,32 +14,32 @@ internal object ComposableSingletonsScanAndSetAcrScreenKt2 {
     operator fun invoke() {
         // Both states succeed here. It has no Surface of its own; Kt4 wraps it in one.
         ScanAndSetAcrContent(
-            mState = remember {
-                // Inside remember, so applianceInfoOrDefault() runs once on entering composition,
+            uiState = remember {
+                // Inside remember, so createMockApplianceInfo() runs once on entering composition,
                 // not on every recomposition.
                 mutableStateOf(
                     AcrScreenState.Success(
-                        applianceInfoOrDefault()
+                        createMockApplianceInfo()
                     )
                 )
             },
-            serialInfoState = remember {
+            fetchState = remember {
                 mutableStateOf(
                     FetchSerialInfoState.Success(
-                        serialId = "1234"
+                        sku = "1234"
                     )
                 )
             },
-            onInput = {},
-            onSerialChange = {},
-            onDismiss = {},
+            onQrCodeScanned = {},
+            onSerialChanged = {},
+            onScanError = {},
             onBack = {},
-            onSubmit = {},
-            onRetry = {},
-            onConfirm = {},
-            onCancel = {},
+            onSubmitSerial = {},
+            onRetryScan = {},
+            onNext = {},
+            onRetrySetAcr = {},
             onSkip = {},
-            onClose = {}
+            onContinue = {}
         )
     }
 }

@@ -16,28 +16,28 @@ internal object ComposableSingletonsScanAndSetAcrScreenKt3 {
             // Shows a screen-level error while the serial lookup stays idle, so only the general
             // failure path appears.
             ScanAndSetAcrContent(
-                mState = remember {
-                    // Error() relies entirely on its default arguments. Giving it a required
+                uiState = remember {
+                    // FailedToFetchInfo takes no arguments. Giving the state a required
                     // parameter breaks this call.
                     mutableStateOf(
-                        AcrScreenState.Error()
+                        AcrScreenState.FailedToFetchInfo
                     )
                 },
-                serialInfoState = remember {
+                fetchState = remember {
                     mutableStateOf(
                         FetchSerialInfoState.Idle
                     )
                 },
-                onInput = {},
-                onSerialChange = {},
-                onDismiss = {},
+                onQrCodeScanned = {},
+                onSerialChanged = {},
+                onScanError = {},
                 onBack = {},
-                onSubmit = {},
-                onRetry = {},
-                onConfirm = {},
-                onCancel = {},
+                onSubmitSerial = {},
+                onRetryScan = {},
+                onNext = {},
+                onRetrySetAcr = {},
                 onSkip = {},
-                onClose = {},
+                onContinue = {},
             )
         }
     }

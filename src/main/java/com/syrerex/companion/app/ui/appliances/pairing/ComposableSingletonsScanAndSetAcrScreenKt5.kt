@@ -20,18 +20,18 @@ internal object ComposableSingletonsScanAndSetAcrScreenKt5 {
             }
         val fetchState = remember { mutableStateOf<FetchSerialInfoState>(FetchSerialInfoState.Failed) }
         ScanAndSetAcrContent(
-            screenState = previewState,
-            fetchSerialInfoState = fetchState,
-            onTextSubmitted = ::onTextSubmitted,
-            onInputChanged = ::onInputChanged,
-            onStartClick = ::onStartClick,
-            onStopClick = ::onStopClick,
-            onQueryChanged = ::onQueryChanged,
-            onScanClick = ::onScanClick,
-            onRetryClick = ::onRetryClick,
-            onCancelClick = ::onCancelClick,
-            onConfirmClick = ::onConfirmClick,
-            onSkipClick = ::onSkipClick,
+            uiState = previewState,
+            fetchState = fetchState,
+            onSubmitSerial = ::onTextSubmitted,
+            onScanError = ::onInputChanged,
+            onRetryScan = ::onStartClick,
+            onBack = ::onStopClick,
+            onSerialChanged = ::onQueryChanged,
+            onQrCodeScanned = ::onScanClick,
+            onRetrySetAcr = ::onRetryClick,
+            onContinue = ::onCancelClick,
+            onNext = ::onConfirmClick,
+            onSkip = ::onSkipClick,
         )
     }
 

@@ -31,18 +31,18 @@ internal object ComposableSingletonsScanAndSetAcrScreenKtLambda162965049 {
             }
 
         ScanAndSetAcrContent(
-            screenState = state,
-            fetchSerialInfoState = fetchState,
-            onTextSubmitted = ::onTextSubmitted,
-            onInputChanged = ::onInputChanged,
-            onStartClick = ::onStartClick,
-            onStopClick = ::onStopClick,
-            onQueryChanged = ::onQueryChanged,
-            onScanClick = ::onScanClick,
-            onRetryClick = ::onRetryClick,
-            onCancelClick = ::onCancelClick,
-            onConfirmClick = ::onConfirmClick,
-            onSkipClick = ::onSkipClick,
+            uiState = state,
+            fetchState = fetchState,
+            onSubmitSerial = ::onTextSubmitted,
+            onScanError = ::onInputChanged,
+            onRetryScan = ::onStartClick,
+            onBack = ::onStopClick,
+            onSerialChanged = ::onQueryChanged,
+            onQrCodeScanned = ::onScanClick,
+            onRetrySetAcr = ::onRetryClick,
+            onContinue = ::onCancelClick,
+            onNext = ::onConfirmClick,
+            onSkip = ::onSkipClick,
         )
     }
 

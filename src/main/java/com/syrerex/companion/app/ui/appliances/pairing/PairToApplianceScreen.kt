@@ -37,20 +37,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import org.lighthousegames.logging.logging
 import com.syrerex.appliance.ApplianceModel
-import com.syrerex.common.pairing.ScanForAppliancesUseCase
 import com.syrerex.common.pairing.ScanResult
 import com.syrerex.common.pairing.ScannedDevice
 import com.syrerex.common.widgets.ApplianceImage
 import com.syrerex.common.widgets.PrimaryButton
-import com.syrerex.common.widgets.PrimaryOutlineButton
+import com.syrerex.common.widgets.ProgressButton
 import com.syrerex.common.widgets.VideoPlayer
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.appliances.scan.ApplianceImageSize
 import com.syrerex.companion.app.ui.appliances.scan.ScanForAppliancesViewModel
-import com.syrerex.companion.app.ui.displayName
+import com.syrerex.companion.app.ui.fullMarketingName
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.NavigationTopBar
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.WifiConnectionStatus
 import com.syrerex.recipe.data.ApplianceInfo
@@ -93,7 +92,7 @@ fun PairToApplianceScreen(
 
     // Starts as UNKNOWN until the flow emits. PairedScreen treats UNKNOWN as "not known yet" and
     // holds the continue step for models that support wifi.
-    val wifiStatus = model.wifiStatus.collectAsState(initial = WifiConnectionStatus.UNKNOWN)
+    val wifiStatus = model.pairedNameFlow.collectAsState(initial = WifiConnectionStatus.UNKNOWN)
 
     val pairingUi = model.uiStateFlow.collectAsState().value
 
@@ -101,10 +100,10 @@ fun PairToApplianceScreen(
     // back one step.
     Scaffold(
         topBar = {
-            NavigationTopBar(
+            AppBar(
                 title = "",
                 navigationIcon = Icons.Default.Close,
-                onNavigationClick = if (pairingUi is PairingUi.Success) closePairingFlow else backClicked,
+                onBack = if (pairingUi is PairingUi.Success) closePairingFlow else backClicked,
             )
         },
     ) { padding ->
@@ -130,17 +129,17 @@ fun PairToApplianceScreen(
                 }
 
                 is PairingUi.Success -> {
-                    val applianceId = uiState.paired.appliance.id
-                    val connected = uiState.paired.connected
+                    val applianceId = uiState.data.applianceData.id
+                    val connected = wifiStatus.value == WifiConnectionStatus.CONNECTED
                     // The success callback gets the appliance id, the scanned device, the flag
                     // chosen by the continue button and the paired connection flag, in that order.
                     PairedScreen(
                         info,
                         applianceModel,
                         connected,
-                        wifiStatus.value,
+                        wifiStatus.value ?: WifiConnectionStatus.UNKNOWN,
                         onContinueClick = { wifiConnected ->
-                            onPairingSucceeded(applianceId, matchingAppliance, wifiConnected, uiState.paired.connected)
+                            onPairingSucceeded(applianceId, matchingAppliance, wifiConnected, connected)
                         },
                         closePairingFlow,
                     )
@@ -170,7 +169,7 @@ private fun handleMissingAppliance(
 ) {
     // Logs the whole scan result so a missing address can be traced to an empty, failed or
     // different scan.
-    log.e { "Couldn't find bleAddress=$bleAddress in scanResults = ${ScanForAppliancesUseCase.describe(scanResult)}" }
+    log.e { "Couldn't find bleAddress=$bleAddress in scanResults = $scanResult" }
     WeberAlertDialog(
         title = stringResource(R.string.pairing_failed_dialog_title),
         message = stringResource(R.string.pairing_failed_dialog_description),
@@ -218,7 +217,7 @@ fun UnpairedScreen(
 
             // Falls back to the model's display name when there is no info or the info has no
             // name.
-            val applianceName = info?.name ?: model.displayName()
+            val applianceName = info?.name ?: model.fullMarketingName()
 
             Text(
                 applianceName,
@@ -257,7 +256,7 @@ fun PairedScreen(
         ) {
             PairingScreenTitle(stringResource(R.string.paired_title))
 
-            val applianceName = info?.name ?: model.displayName()
+            val applianceName = info?.name ?: model.fullMarketingName()
 
             PairingScreenDescription(stringResource(R.string.paired_message, applianceName))
         }
@@ -278,7 +277,7 @@ fun PairedScreen(
                         .align(Alignment.CenterHorizontally),
             )
 
-            val applianceName = info?.name ?: model.displayName()
+            val applianceName = info?.name ?: model.fullMarketingName()
 
             Text(
                 applianceName,
@@ -320,11 +319,11 @@ fun PairedScreen(
             // Continue once clicked and the wifi status is known, unless the model has no wifi
             val readyToContinue by remember(scanWifiForOtherAppliances, wifiStatus) {
                 derivedStateOf {
-                    // Becomes true only after the button is tapped. Models without wifi continue
-                    // at once; others wait until the status leaves UNKNOWN. For example, tapped
-                    // with status UNKNOWN gives false, and once status turns CONNECTED it gives
-                    // true.
-                    scanWifiForOtherAppliances && (!model.supportsWifi || wifiStatus != WifiConnectionStatus.UNKNOWN)
+                    // Becomes true only after the button is tapped. Models without wifi (the
+                    // portables) continue at once; others wait until the status leaves UNKNOWN.
+                    // For example, tapped with status UNKNOWN gives false, and once status turns
+                    // CONNECTED it gives true.
+                    scanWifiForOtherAppliances && (model.isPortable() || wifiStatus != WifiConnectionStatus.UNKNOWN)
                 }
             }
             val loading = remember { mutableStateOf(scanWifiForOtherAppliances && !readyToContinue) }
@@ -336,15 +335,15 @@ fun PairedScreen(
                     onContinueClick(wifiStatus == WifiConnectionStatus.CONNECTED)
                 }
             }
-            PrimaryOutlineButton(
+            ProgressButton(
                 text = stringResource(R.string.continue_button),
                 onClick = { scanWifiForOtherAppliances = true },
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .align(Alignment.BottomCenter),
-                loading = loading,
-                testId = "btn-pairToDeviceContinue",
+                isLoading = loading.value,
+                testTag = "btn-pairToDeviceContinue",
             )
         }
     }

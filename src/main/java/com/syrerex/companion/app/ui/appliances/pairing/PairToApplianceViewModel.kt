@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class PairToApplianceViewModel(
+class PairToApplianceViewModel internal constructor(
     private val pairToApplianceUseCase: PairToApplianceUseCase,
     private val pairToPortableUseCase: PairToPortableUseCase,
     companionSettingsRepository: CompanionSettingsRepository,
@@ -54,7 +54,7 @@ class PairToApplianceViewModel(
      * drops the previous observation when a new Success arrives.
      */
     val pairedNameFlow = uiStateFlow.filterIsInstance<PairingUi.Success>()
-        .map { it.paired.applianceData.name }
+        .map { it.data.applianceData.displayName }
         .flatMapLatest { applianceStatusUseCase.observeSteamState(it) }
     val temperatureUnitFlow: StateFlow<TemperatureUnit>
         get() = temperatureUnitState
@@ -72,7 +72,7 @@ class PairToApplianceViewModel(
             // connected. The job is cancelled if the ViewModel is cleared before that.
             TemperatureUnit.CELSIUS -> viewModelScope.launch {
                 overallConnectivityUseCase.awaitConnected(sku)
-                setTemperatureUnitAction.setTemperatureUnit(sku, defaultTemperatureUnit)
+                setTemperatureUnitAction(sku, defaultTemperatureUnit)
             }
             else -> {
                 // Do nothing
@@ -91,14 +91,14 @@ class PairToApplianceViewModel(
             viewModelScope.launch {
                 when (scanned) {
                     is ScannedSiLabsAppliance, is ScannedAppliance -> {
-                        pairToApplianceUseCase.pairToAppliance(context, scanned, assemblySku)
+                        pairToApplianceUseCase(context, scanned, assemblySku)
                             .collect {
                                 uiState.value =
                                     when (it) {
                                         is PairingState.Paired -> {
                                             PairingUi.Success(it).also {
                                                 // The appliance name is used as the SKU here.
-                                                setApplianceDefaultTemperatureUnit(it.paired.applianceData.name)
+                                                setApplianceDefaultTemperatureUnit(it.data.applianceData.displayName)
                                             }
                                         }
                                         is PairingState.Failed -> PairingUi.Failed(it)
@@ -107,7 +107,7 @@ class PairToApplianceViewModel(
                                             // video matching the user's unit. The url is null when
                                             // the event carries no appliance info.
                                             PairingUi.AwaitingConfirmation(
-                                                url =
+                                                userConfirmationVideoUrl =
                                                     when (temperatureUnitFlow.value) {
                                                         TemperatureUnit.CELSIUS -> it.applianceInfo?.pairVideoCelsiusUrl
                                                         TemperatureUnit.FAHRENHEIT -> { it.applianceInfo?.pairVideoFahrenheitUrl }
@@ -120,7 +120,7 @@ class PairToApplianceViewModel(
                             }
                     }
                     is ScannedPortable ->
-                        pairToPortableUseCase.pairPortable(scanned, assemblySku)
+                        pairToPortableUseCase(scanned, assemblySku)
                             .collect {
                                 // Portables never get the default temperature unit applied.
                                 uiState.value =

@@ -5,7 +5,7 @@ import com.syrerex.companion.pairing.ble.PairingState
 /**
  * Pairing flow screen states; Success and Failed carry the PairingState result they represent.
  */
-internal sealed class PairingUi {
+sealed class PairingUi {
 
     object ReadyToStart : PairingUi()
 

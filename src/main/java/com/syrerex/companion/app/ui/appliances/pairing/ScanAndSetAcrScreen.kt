@@ -61,21 +61,21 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.theme.accentColor
+import com.syrerex.common.theme.AccentColor
 import com.syrerex.common.ui.ContentAlpha
-import com.syrerex.common.ui.asTitle
+import com.syrerex.common.ui.toLocaleUppercase
 import com.syrerex.common.widgets.ApplianceImage
 import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.common.widgets.ProgressButton
 import com.syrerex.common.widgets.SecondaryButton
-import com.syrerex.companion.app.ui.appliances.scan.applianceImageSize
+import com.syrerex.companion.app.ui.appliances.scan.ApplianceImageSize
 import com.syrerex.companion.app.ui.onboarding.AcrScreenState
 import com.syrerex.companion.app.ui.onboarding.FetchSerialInfoState
 import com.syrerex.companion.app.ui.onboarding.SetAcrViewModel
 import com.syrerex.companion.nux.DeepLinkParams
 import com.syrerex.companion.theme.AppDimensions
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.AppTopBar
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.ApplianceModel
 import com.syrerex.recipe.data.ApplianceAccessoryModes
@@ -206,17 +206,23 @@ fun ScanAndSetAcrScreen(
     onBackClicked: () -> Unit,
     onNext: () -> Unit,
 ) {
-    val uiState = model.uiState.collectAsStateWithLifecycle()
+    val uiState = model.acrState.collectAsStateWithLifecycle()
     val fetchState = model.fetchSerialInfoState.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so a deep link is handled once per entry into composition. A null or blank
     // serial leaves the screen in its current state instead of starting a lookup.
     LaunchedEffect(Unit) {
         if (params != null) {
-            val serial = params.serialNumber
+            val serial = params.productSerial
             if (serial != null && !serial.isBlank()) {
-                // An explicit sku argument takes precedence over the sku carried by the deep link.
-                model.startWithSerial(applianceId, serial, params.acrEnabled, sku ?: params.sku)
+                // An explicit sku argument takes precedence over the sku carried by the deep link;
+                // without either, the sku is looked up from the serial.
+                val knownSku = sku ?: params.sku
+                if (knownSku != null) {
+                    model.setAcrForSku(applianceId, knownSku, params.isServiceKit, serial)
+                } else {
+                    model.fetchSkuFromSerialAndApplyACR(applianceId, serial)
+                }
             }
         }
     }
@@ -226,13 +232,13 @@ fun ScanAndSetAcrScreen(
     ScanAndSetAcrContent(
         uiState = uiState,
         fetchState = fetchState,
-        onQrCodeScanned = { code -> model.onQrCodeScanned(applianceId, code) },
-        onScanError = { reason: String -> model.onScanFailed(reason) },
-        onSkip = { model.skip() },
-        onRetryScan = { model.retryScan() },
-        onSubmitSerial = { serial: String -> model.fetchSerialInfo(applianceId, serial) },
-        onSerialChanged = { model.resetSerialSearch() },
-        onRetrySetAcr = { model.retrySetAcr() },
+        onQrCodeScanned = { code -> model.setAcrForApplianceFromQrCode(applianceId, code) },
+        onScanError = { reason: String -> model.onScannerError(reason) },
+        onSkip = { model.searchForGrill() },
+        onRetryScan = { model.startScanning() },
+        onSubmitSerial = { serial: String -> model.fetchSkuFromSerialAndApplyACR(applianceId, serial) },
+        onSerialChanged = { model.resetFetchSerialInfo() },
+        onRetrySetAcr = { model.retryFailedAcr() },
         onBack = {
             // Error and input states go back inside the flow; finished or idle states leave the screen
             when (uiState.value) {
@@ -242,7 +248,7 @@ fun ScanAndSetAcrScreen(
                 is AcrScreenState.FailedToSetAcr,
                 AcrScreenState.ManualSerialEntry,
                 AcrScreenState.Scanning,
-                AcrScreenState.QrCodeError -> model.goBack()
+                AcrScreenState.QrCodeError -> model.resetToIdle()
 
                 is AcrScreenState.Success,
                 AcrScreenState.Idle -> onBackClicked()
@@ -285,9 +291,9 @@ internal fun ScanAndSetAcrContent(
     // The top bar has an empty title. Each state screen draws its own heading instead.
     Scaffold(
         topBar = {
-            AppTopBar(
+            AppBar(
                 title = "",
-                onBackClicked = onBack,
+                onBack = onBack,
             )
         }
     ) { contentPadding ->
@@ -337,7 +343,7 @@ private fun ScannerScreen(
         modifier = Modifier.fillMaxSize().padding(dimensions.screenPadding),
     ) {
         Text(
-            text = stringResource(R.string.acr_scan_qr_code).asTitle(),
+            text = stringResource(R.string.acr_scan_qr_code).toLocaleUppercase(),
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.displaySmall,
         )
@@ -366,7 +372,7 @@ private fun ScannerScreen(
         Spacer(modifier = Modifier.weight(1f))
 
         PrimaryButton(
-            label = stringResource(R.string.acr_scan_qr_code),
+            text = stringResource(R.string.acr_scan_qr_code),
             onClick = { showScanner.value = true },
             modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacing),
             testTag = "btn-acrScanButton",
@@ -430,7 +436,7 @@ private fun SearchForGrill(
             .padding(dimensions.screenPadding),
     ) {
         Text(
-            text = stringResource(R.string.acr_find_your_grill).asTitle(),
+            text = stringResource(R.string.acr_find_your_grill).toLocaleUppercase(),
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.displaySmall,
         )
@@ -479,7 +485,7 @@ private fun SearchForGrill(
                     Text(
                         text = stringResource(R.string.acr_find_your_grill_error),
                         modifier = Modifier.clearAndSetSemantics { },
-                        color = AppTheme.colors.errorText,
+                        color = AppTheme.colors.error,
                         style = AppTheme.typography.caption,
                     )
                 }
@@ -534,7 +540,7 @@ private fun ShowConfigurationComplete(
         modifier = Modifier.fillMaxSize().padding(dimensions.screenPadding),
     ) {
         Text(
-            text = stringResource(R.string.acr_configuration_complete).asTitle(),
+            text = stringResource(R.string.acr_configuration_complete).toLocaleUppercase(),
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.displaySmall,
         )
@@ -551,19 +557,19 @@ private fun ShowConfigurationComplete(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // The image is square, applianceImageSize on each side, with the spacing taken as
+                // The image is square, ApplianceImageSize on each side, with the spacing taken as
                 // bottom padding inside that size.
                 ApplianceImage(
-                    applianceInfo = applianceInfo,
+                    appliance = applianceInfo,
                     modifier = Modifier
-                        .width(applianceImageSize)
-                        .height(applianceImageSize)
+                        .width(ApplianceImageSize)
+                        .height(ApplianceImageSize)
                         .padding(bottom = AppTheme.dimensions.spacing)
                         .align(Alignment.CenterHorizontally),
                 )
 
                 Text(
-                    text = applianceInfo.displayName,
+                    text = applianceInfo.name,
                     modifier = Modifier
                         .wrapContentSize()
                         .padding(bottom = AppTheme.dimensions.spacing)
@@ -577,7 +583,7 @@ private fun ShowConfigurationComplete(
         Spacer(modifier = Modifier.height(dimensions.spacing))
 
         PrimaryButton(
-            label = stringResource(R.string.continue_txt),
+            text = stringResource(R.string.continue_txt),
             onClick = onContinue,
             modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacing),
         )
@@ -592,7 +598,7 @@ private fun ShowLoadingScreen(
         modifier = Modifier.fillMaxSize().padding(dimensions.screenPadding),
     ) {
         Text(
-            text = stringResource(R.string.acr_configuring_grill_components).asTitle(),
+            text = stringResource(R.string.acr_configuring_grill_components).toLocaleUppercase(),
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.displaySmall,
         )
@@ -603,7 +609,7 @@ private fun ShowLoadingScreen(
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(64.dp).align(Alignment.Center),
-                color = accentColor,
+                color = AccentColor,
                 strokeCap = StrokeCap.Round,
             )
         }
@@ -622,7 +628,7 @@ private fun FailedToConfigure(
         modifier = Modifier.fillMaxSize().padding(dimensions.screenPadding),
     ) {
         Text(
-            text = stringResource(R.string.acr_unable_to_complete_configuration).asTitle(),
+            text = stringResource(R.string.acr_unable_to_complete_configuration).toLocaleUppercase(),
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.displaySmall,
         )
@@ -652,7 +658,7 @@ private fun FailedToConfigure(
         Spacer(modifier = Modifier.height(dimensions.spacing))
 
         PrimaryButton(
-            label = stringResource(R.string.acr_try_again),
+            text = stringResource(R.string.acr_try_again),
             onClick = onRetry,
             modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacing),
         )
@@ -672,7 +678,7 @@ private fun FailedToFetchInfo(
         modifier = Modifier.fillMaxSize().padding(dimensions.screenPadding),
     ) {
         Text(
-            text = stringResource(R.string.acr_unable_to_identify_grill).asTitle(),
+            text = stringResource(R.string.acr_unable_to_identify_grill).toLocaleUppercase(),
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.displaySmall,
         )
@@ -700,7 +706,7 @@ private fun FailedToFetchInfo(
         Spacer(modifier = Modifier.weight(1f))
 
         PrimaryButton(
-            label = stringResource(R.string.acr_try_again),
+            text = stringResource(R.string.acr_try_again),
             onClick = onRetry,
             modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacing),
         )

@@ -17,13 +17,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.WeberShapes
-import com.syrerex.common.theme.getCondensedBoldFamily
+import com.syrerex.common.theme.condensedBoldFamily
 import com.syrerex.common.ui.toLocaleUppercase
-import com.syrerex.common.widgets.renderSkippableImage
+import com.syrerex.common.widgets.SkippableImage
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.companion.app.ui.appliances.grillmode.ApplianceCavityInfo
-import com.syrerex.companion.app.ui.appliances.grillmode.drawGrillTemperature
-import com.syrerex.companion.app.ui.appliances.grillmode.drawGrillTemperatureRange
+import com.syrerex.companion.app.ui.appliances.grillmode.GrillTemperatureRangeWidget
+import com.syrerex.companion.app.ui.appliances.grillmode.GrillTemperatureWidget
 import com.syrerex.companion.app.ui.helpers.flameGradient
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import com.syrerex.companion.appliance.cook.hasApplianceCapabilities
@@ -85,7 +85,7 @@ private fun AmbientTemperature(temperature: Temperature, temperatureUnit: Temper
                 style = TextStyle(
                     fontSize = 35.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = getCondensedBoldFamily()
+                    fontFamily = condensedBoldFamily
                 )
             )
             // The weighted spacer takes up the free width, so the icon and temperature sit at the
@@ -93,16 +93,16 @@ private fun AmbientTemperature(temperature: Temperature, temperatureUnit: Temper
             Spacer(modifier = Modifier
                 .weight(1f)
             )
-            renderSkippableImage(
+            SkippableImage(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                imageId = R.drawable.ic_probe_temperature_icon
+                imageResId = R.drawable.ic_probe_temperature_icon
             )
             Spacer(
                 modifier = Modifier.width(4.dp)
             )
             TemperatureWidgetV2(
-                iconSize = 50.sp,
-                temperatureUnit = temperatureUnit,
+                fontSize = 50.sp,
+                unit = temperatureUnit,
                 temperature = temperature
             )
         }
@@ -121,7 +121,7 @@ fun PortableTemperatureCard(
     onSelectPortableTempCard: (PortableProbeTarget?) -> Unit,
 ) {
     val dimensions = AppTheme
-        .getDimensions()
+        .dimensions
 
     // No cavity info means no card at all, not an empty card.
     val applianceCavityInfo = applianceCavityInfoState.getApplianceCavityInfo() ?: return
@@ -140,9 +140,9 @@ fun PortableTemperatureCard(
 
     // May be null. It is checked in the visibility condition below, so it is non-null by the time
     // it is drawn.
-    val probeTemperature = portableProbeTargets.currentTemperature
+    val probeTemperature = portableProbeTargets.currentTemp
 
-    val cardShape: Shape = RoundedCornerShape(WeberShapes.getCornerRadius())
+    val cardShape: Shape = RoundedCornerShape(WeberShapes.roundedShape)
 
     val displayablePairedAppliance = displayablePairedApplianceState.getDisplayablePairedAppliance()
 
@@ -177,11 +177,9 @@ fun PortableTemperatureCard(
     ) {
         // The card border is added on top of this modifier, so it is drawn whether or not the
         // gradient shows.
-        val flameBorder = flameGradient(
-            modifier = Modifier
-                .fillMaxWidth(),
-            shouldShow = isActive
-        )
+        val flameBorder = Modifier
+                .fillMaxWidth()
+                .flameGradient(flameEnabled = isActive)
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -190,12 +188,12 @@ fun PortableTemperatureCard(
                 .defaultCardBorder(shape = cardShape)
         ) {
             TemperatureDisplayWidget(
-                targetTemperature = portableProbeTargets.targetTemperature,
+                targetTemperature = portableProbeTargets.targetTemp,
                 temperature = probeTemperature,
                 temperatureUnit = temperatureUnitState.getTemperatureUnit()
             )
             // The ambient row is added only when the probe reports an ambient temperature.
-            portableProbeTargets.ambientTemperature?.let { ambientTemperature ->
+            portableProbeTargets.ambientTemp?.let { ambientTemperature ->
                 AmbientTemperature(ambientTemperature, temperatureUnitState.getTemperatureUnit())
             }
         }
@@ -212,26 +210,26 @@ fun TemperatureDisplayWidget(
     // only the current reading.
     when (targetTemperature) {
         is TemperatureRange -> {
-            drawGrillTemperatureRange(
-                currentTemp = temperature,
-                tempRangeMin = targetTemperature.minTemperature,
-                tempRangeMax = targetTemperature.maxTemperature,
+            GrillTemperatureRangeWidget(
+                temperatureHigh = temperature,
+                temperatureLow = targetTemperature.minTemperature,
+                temperatureHigh1 = targetTemperature.maxTemperature,
                 temperatureUnit = temperatureUnit
             )
         }
 
         is Temperature -> {
-            drawGrillTemperature(
-                currentTemp = temperature,
-                targetTemp = targetTemperature,
+            GrillTemperatureWidget(
+                temperatureHigh = temperature,
+                temperatureLow = targetTemperature,
                 temperatureUnit = temperatureUnit
             )
         }
 
         null -> {
-            drawGrillTemperature(
-                currentTemp = temperature,
-                targetTemp = null,
+            GrillTemperatureWidget(
+                temperatureHigh = temperature,
+                temperatureLow = null,
                 temperatureUnit = temperatureUnit
             )
         }

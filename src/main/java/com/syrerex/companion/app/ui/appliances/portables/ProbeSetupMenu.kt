@@ -71,7 +71,7 @@ fun ProbeSetupMenu(
 		topBar = {
 			AppBar(
 				title = stringResource(R.string.probe_setup_text),
-				onLeftTap = backClicked
+				onBack = backClicked
 			)
 		},
 	) {
@@ -87,13 +87,13 @@ fun ProbeSetupMenu(
 					val primitive = probeSetupPrimitives[index]
 
 					SetupBaseCard(
-						cardTitle = stringResource(primitive.title),
-						primaryIcon = {
+						title = stringResource(primitive.title),
+						cardIcon = {
 							ProbeSetupItemCardIcon(
 								icon = primitive.icon
 							)
 						},
-						onPress = {
+						onClick = {
 							onPrimitiveSelected(primitive)
 						},
 					)

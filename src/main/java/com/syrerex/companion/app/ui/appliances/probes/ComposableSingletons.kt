@@ -20,7 +20,7 @@ import com.syrerex.common.theme.JuneCommonDimensions
 import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.common.widgets.SecondaryButton
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.HorizontalCurveTopAppBar
+import com.syrerex.companion.widgets.AppBarWithSkip
 import com.syrerex.connect.R
 import com.syrerex.linking.LinkingResult
 import com.syrerex.model.ApplianceConnectivity
@@ -90,11 +90,11 @@ object ComposableSingletons {
             }
             LinkApplianceToProbesContent(
                 devices = devices,
-                onBackClick = {},
-                onCloseClick = {},
-                onNextClick = {},
-                onDoneClick = {},
-                onLinkClick = { _, _ -> },
+                onBackClicked = {},
+                onLinkClicked = null,
+                onNextClicked = {},
+                onDoneClicked = {},
+                onLinkToggled = { _, _ -> },
             )
         }
     }
@@ -165,10 +165,10 @@ object ComposableSingletons {
             }
             LinkProbeToAppliancesContent(
                 devices = devices,
-                onBackClick = {},
-                onCloseClick = {},
-                onNextClick = {},
-                onRetryClick = {},
+                onBack = {},
+                onSkip = {},
+                onNextStep = {},
+                onToggle = {},
             )
         }
 
@@ -191,10 +191,10 @@ object ComposableSingletons {
             }
             LinkProbeToAppliancesContent(
                 devices = devices,
-                onBackClick = {},
-                onCloseClick = {},
-                onNextClick = {},
-                onRetryClick = {},
+                onBack = {},
+                onSkip = {},
+                onNextStep = {},
+                onToggle = {},
             )
         }
 
@@ -217,10 +217,10 @@ object ComposableSingletons {
             }
             LinkProbeToAppliancesContent(
                 devices = devices,
-                onBackClick = {},
-                onCloseClick = {},
-                onNextClick = {},
-                onRetryClick = {},
+                onBack = {},
+                onSkip = {},
+                onNextStep = {},
+                onToggle = {},
             )
         }
     }
@@ -234,19 +234,19 @@ object ComposableSingletons {
          * Both handlers are no-ops, so this top bar reacts to no clicks.
          */
         val topBar: @Composable () -> Unit = {
-            HorizontalCurveTopAppBar(
-                onNavigationClick = {},
-                onActionClick = {},
+            AppBarWithSkip(
+                onBackClick = {},
+                onSkip = {},
             )
         }
 
-        val skipLinkingButtonContent: @Composable (RowScope) -> Unit = {
+        val skipLinkingButtonContent: @Composable () -> Unit = {
             Text(text = stringResource(R.string.probes_skip_linking))
         }
 
         /**
-         * This takes no parameter, unlike the other button contents. SecondaryButton accepts a
-         * plain no-argument content lambda, while PrimaryButton's content receives a RowScope.
+         * This takes no parameter, like the skip button content: both PrimaryButton and
+         * SecondaryButton accept a plain no-argument content lambda.
          */
         val tryAgainButtonContent: @Composable () -> Unit = {
             Text(text = stringResource(R.string.probes_try_again))

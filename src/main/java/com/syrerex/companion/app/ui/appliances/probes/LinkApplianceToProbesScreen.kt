@@ -36,13 +36,13 @@ import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.WeberCommonDimensions
 import com.syrerex.common.ui.toLocaleUppercase
 import com.syrerex.common.widgets.ApplianceImage
-import com.syrerex.common.widgets.ButtonHeight
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.companion.widgets.ProgressIndicator
-import com.syrerex.companion.widgets.RecipeAppBar
+import com.syrerex.companion.widgets.AppBarWithSkip
+import androidx.compose.material3.ButtonDefaults
 import com.syrerex.companion.widgets.WeberSwitchItem
 import com.syrerex.connect.R
 import com.syrerex.linking.LinkingResult
@@ -76,7 +76,7 @@ fun LinkApplianceToProbesScreen(
         onLinkClicked = onLinkClicked,
         onBackClicked = backClicked,
         onNextClicked = onNextClicked,
-        onLinkToggled = { id, serialNumber -> model.toggleLink(id, serialNumber) },
+        onLinkToggled = { serialNumber, probeSku -> model.toggleLink(serialNumber, probeSku) },
     )
 }
 
@@ -93,10 +93,10 @@ internal fun LinkApplianceToProbesContent(
     Scaffold(
         topBar = {
             when {
-                // Passing onNextClicked switches to the recipe bar, which has a next action.
+                // Passing onNextClicked switches to the bar with a skip action that moves on.
                 // Without it a plain bar is shown.
-                onNextClicked != null -> RecipeAppBar(title = title, onBackPress = onBackClicked, onNextClick = onNextClicked)
-                else -> AppBar(title = title, onBackPress = onBackClicked)
+                onNextClicked != null -> AppBarWithSkip(title = title, onBackClick = onBackClicked, onSkip = onNextClicked)
+                else -> AppBar(title = title, onBack = onBackClicked)
             }
         },
     ) { padding ->
@@ -119,7 +119,7 @@ internal fun LinkApplianceToProbesContent(
                 Spacer(modifier = Modifier.height(24.dp))
                 // Bottom padding keeps the last item clear of the button overlaid at the bottom
                 LazyColumn(
-                    contentPadding = PaddingValues(bottom = ButtonHeight + 24.dp),
+                    contentPadding = PaddingValues(bottom = ButtonDefaults.MinHeight + 24.dp),
                     verticalArrangement = Arrangement.spacedBy(WeberCommonDimensions.spacingM),
                 ) {
                     // The index goes into the test tag, so the third row gets
@@ -142,7 +142,7 @@ internal fun LinkApplianceToProbesContent(
                         .padding(WeberCommonDimensions.spacingM),
                     contentAlignment = Alignment.BottomCenter,
                 ) {
-                    buttonPrimary(onClick = it) {
+                    PrimaryButton(onClick = it) {
                         Text(text = stringResource(R.string.done_button_text).toLocaleUppercase())
                     }
                 }
@@ -157,7 +157,7 @@ internal fun LinkApplianceToProbesContent(
                         .padding(WeberCommonDimensions.spacingM),
                     contentAlignment = Alignment.BottomCenter,
                 ) {
-                    buttonPrimary(onClick = it, enabled = shouldEnable) {
+                    PrimaryButton(onClick = it, isEnabled = shouldEnable) {
                         Text(text = "")
                     }
                 }
@@ -175,7 +175,7 @@ private fun WirelessProbe(
     // Items have no key, so this state follows the list position rather than the device. If the
     // list reorders, a row can keep the dialog state of the device that was there before.
     var isLinkingErrorShown by remember { mutableStateOf(value = false) }
-    val isFailed = device.isFailed()
+    val isFailed = device.isFailed
     // Keyed on isFailed, so the dialog opens each time the device turns failed and closes when it
     // stops failing. Dismissing hides it until isFailed flips to false and back to true, so a
     // failure that stays in place is not shown again.
@@ -192,7 +192,7 @@ private fun WirelessProbe(
         }
         WeberAlertDialog(
             title = stringResource(id = title),
-            body = stringResource(id = body),
+            message = stringResource(id = body),
             confirmText = stringResource(id = R.string.ok_button_text),
             onDismiss = onDismiss,
             onConfirm = onDismiss,
@@ -201,7 +201,7 @@ private fun WirelessProbe(
 
     // The switch is on only for a LinkSuccess whose linked flag is true. Every other result,
     // including failures, shows it off.
-    val isLinked = (device.linkingResult as? LinkingResult.LinkSuccess)?.linked == true
+    val isLinked = (device.linkingResult as? LinkingResult.LinkSuccess)?.isLinked == true
     // The spinner replaces the switch only while the model reports InProgress, so the row cannot
     // be toggled again until a result arrives.
     var isInProgress = device.linkingResult is LinkingResult.InProgress
@@ -215,7 +215,7 @@ private fun WirelessProbe(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ApplianceImage(
-                imageUrl = device.smallImageUrl,
+                url = device.smallImageUrl,
                 modifier = Modifier
                     .width(56.dp)
                     .height(56.dp),
@@ -223,7 +223,7 @@ private fun WirelessProbe(
             Spacer(modifier = Modifier.width(16.dp))
             Column(Modifier.weight(1f)) {
                 // A missing name shows as an empty line, so the row layout keeps its height.
-                Text(text = device.displayName.orEmpty())
+                Text(text = device.bestDisplayName.orEmpty())
                 // CONNECTING is shown as offline, and only CONNECTED is shown as online.
                 when (device.overallConnectivity) {
                     ApplianceConnectivity.OFFLINE, ApplianceConnectivity.CONNECTING -> Text(
@@ -241,14 +241,15 @@ private fun WirelessProbe(
         if (isInProgress) {
             ProgressIndicator(size = 32.dp, color = CommonTheme.colors.primary)
         } else {
+            // The row already shows the name, so the switch item gets no text of its own.
             WeberSwitchItem(
+                nameText = "",
                 checked = isLinked,
                 onCheckedChange = { _ ->
                     isInProgress = true
-                    onLinkToggled(device.id, device.serialNumber)
+                    onLinkToggled(device.serialNumber.orEmpty(), device.productSKU.orEmpty())
                 },
-                testTag = linkToProbeToggleLabel,
-                enabled = true,
+                switchDescription = linkToProbeToggleLabel,
             )
         }
     }

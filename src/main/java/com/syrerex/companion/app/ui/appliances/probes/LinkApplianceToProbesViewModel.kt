@@ -28,7 +28,7 @@ class LinkApplianceToProbesViewModel @AssistedInject constructor(
     private val linkWirelessProbeUseCase: LinkWirelessProbeUseCase,
 ) : ViewModel() {
 
-    private val linkedProbes = getLinkedProbesForApplianceUseCase.observeLinkedProbes(applianceId)
+    private val linkedProbes = getLinkedProbesForApplianceUseCase(applianceId)
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyMap())
 
     /**
@@ -41,12 +41,12 @@ class LinkApplianceToProbesViewModel @AssistedInject constructor(
         combine(getPairedProbesUseCase.observePairedProbes(), linkedProbes, linkingResults) { pairedProbes, probes, linkingResults ->
 
             // associate paired probes (if any) by serial number
-            val pairedProbesBySerial: Map<String?, DisplayablePairedAppliance> = pairedProbes.associateBy { it.pairing.serialNumber }
+            val pairedProbesBySerial: Map<String?, DisplayablePairedAppliance> = pairedProbes.associateBy { it.pairing.data.serialNumber }
 
             // Paired probes come first, then linked probes that have no pairing. Null serials are
             // dropped below.
             val probeSerialNumbers = buildList<String?> {
-                addAll(pairedProbes.map { it.pairing.serialNumber })
+                addAll(pairedProbes.map { it.pairing.data.serialNumber })
                 // appliances that are linked but not 'paired'
                 probes.keys.filterNot {
                     pairedProbesBySerial.containsKey(it)
@@ -68,9 +68,9 @@ class LinkApplianceToProbesViewModel @AssistedInject constructor(
                 // When a probe is both paired and linked, the paired data is used instead of the
                 // probe slot.
                 pairedProbesBySerial[serialNumber]?.let { pairedProbe ->
-                    fromPairedAppliance(pairedProbe, result)
+                    pairedProbe.fromPairedAppliance(result)
                 } ?: probes[serialNumber]?.let { probeSlot ->
-                    fromProbeSlot(probeSlot, result)
+                    probeSlot.fromProbeSlot(result)
                 }
             }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.syrerex.common.theme.JuneCommonDimensions
 import com.syrerex.common.ui.toLocaleUppercase
-import com.syrerex.common.widgets.oneShotButton
+import com.syrerex.common.widgets.OneShotButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBarWithSkip
 import com.syrerex.connect.R
@@ -34,7 +34,7 @@ internal fun LinkProbeInterstitialContent(
     // The Scaffold inset is applied before the extra spacing so content clears the top bar, then
     // gets its own margin.
     Scaffold(
-        topBar = { AppBarWithSkip("", navigateUp = backClicked, skipClicked = onSkip) }
+        topBar = { AppBarWithSkip("", onBackClick = backClicked, onSkip = onSkip) }
     ) { padding ->
         Column(
             modifier =
@@ -58,7 +58,7 @@ internal fun LinkProbeInterstitialContent(
             )
             // Empty filler that pushes the button to the bottom
             Box(Modifier.weight(1f)) {}
-            oneShotButton(onClick = onNext) { nextStepButtonLambda() }
+            OneShotButton(onClick = onNext) { Text(stringResource(R.string.next_step)) }
             // Keeps the bottom-aligned button off the screen edge by the same spacing used around
             // the content.
             Spacer(Modifier.height(JuneCommonDimensions.spacingXXL))

@@ -34,8 +34,8 @@ import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.WeberCommonDimensions
 import com.syrerex.common.ui.toLocaleUppercase
 import com.syrerex.common.widgets.ApplianceImage
-import com.syrerex.common.widgets.buttonHeight
-import com.syrerex.common.widgets.oneShotButtonContent
+import androidx.compose.material3.ButtonDefaults
+import com.syrerex.common.widgets.OneShotButton
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
@@ -82,9 +82,9 @@ internal fun LinkProbeToAppliancesContent(
     Scaffold(
         topBar = {
             if (onSkip != null)
-                AppBarWithSkip(title, backClick = onBack, skipClick = onSkip)
+                AppBarWithSkip(title, onBackClick = onBack, onSkip = onSkip)
             else
-                AppBar(title, backClick = onBack)
+                AppBar(title, onBack = onBack)
         }
     ) {
         // The Scaffold padding keeps the content below the top bar.
@@ -115,7 +115,7 @@ internal fun LinkProbeToAppliancesContent(
 
                 Spacer(modifier = Modifier.height(24.dp))
                 LazyColumn(
-                    contentPadding = PaddingValues(bottom = buttonHeight + 24.dp),
+                    contentPadding = PaddingValues(bottom = ButtonDefaults.MinHeight + 24.dp),
                     verticalArrangement = Arrangement.spacedBy(WeberCommonDimensions.spacingXXL)
                 ) {
                     items(devices.value.size) {
@@ -133,7 +133,7 @@ internal fun LinkProbeToAppliancesContent(
                     modifier = Modifier.fillMaxSize().padding(WeberCommonDimensions.spacingXXL),
                     contentAlignment = Alignment.BottomCenter
                 ) {
-                    oneShotButtonContent(onClick = onNextStep) { Text(stringResource(R.string.next_step)) }
+                    OneShotButton(onClick = onNextStep) { Text(stringResource(R.string.next_step)) }
                 }
 
             }
@@ -167,8 +167,8 @@ private fun CompatibleAppliance(device: DisplayableLinkableDevice, prefix: Strin
         }
         WeberAlertDialog(
             title = titleText,
-            body = bodyText,
-            confirmButtonText = stringResource(R.string.ok_button_text),
+            message = bodyText,
+            confirmText = stringResource(R.string.ok_button_text),
             onDismissRequest = dismiss,
             onConfirm = dismiss
         )
@@ -177,7 +177,7 @@ private fun CompatibleAppliance(device: DisplayableLinkableDevice, prefix: Strin
 
     // Any result other than LinkSuccess, including failure and in-progress, shows the switch as
     // unlinked.
-    val linked = (device.linkingResult as? LinkingResult.LinkSuccess)?.linked ?: false
+    val linked = (device.linkingResult as? LinkingResult.LinkSuccess)?.isLinked ?: false
 
     // While the result is InProgress, a spinner replaces the switch, so no second toggle can start
     // for this device.
@@ -217,16 +217,18 @@ private fun CompatibleAppliance(device: DisplayableLinkableDevice, prefix: Strin
         if (showProgress) {
             ProgressIndicator(size = 32.dp, color = CommonTheme.colors.primary)
         } else {
-            // The switch is enabled only when the device is CONNECTED. OFFLINE and CONNECTING both
-            // leave it disabled.
+            // The switch acts only when the device is CONNECTED. OFFLINE and CONNECTING both
+            // leave it without effect. The row already shows the name, so the item has no text.
             WeberSwitchItem(
+                nameText = "",
                 checked = linked,
                 onCheckedChange = {
-                    showProgress = true
-                    onToggle(device.id)
+                    if (device.overallConnectivity == ApplianceConnectivity.CONNECTED) {
+                        showProgress = true
+                        onToggle(device.id)
+                    }
                 },
-                enabled = device.overallConnectivity == ApplianceConnectivity.CONNECTED,
-                switchTestingTagPrefix = prefix,
+                switchDescription = prefix,
             )
 
         }

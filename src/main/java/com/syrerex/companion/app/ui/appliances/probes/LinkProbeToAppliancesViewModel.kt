@@ -48,8 +48,7 @@ class LinkProbeToAppliancesViewModel(
      * With replay = 1 and eager start, first() in toggleLink returns the latest capabilities
      * without a new upstream subscription.
      */
-    private val applianceCapabilitiesFlow = getApplianceCapabilitiesUseCase
-        .observeCapabilities(applianceId = applianceId)
+    private val applianceCapabilitiesFlow = getApplianceCapabilitiesUseCase(applianceId = applianceId)
         .shareIn(scope = viewModelScope, started = SharingStarted.Eagerly, replay = 1)
 
     init {
@@ -60,13 +59,13 @@ class LinkProbeToAppliancesViewModel(
                 applianceCapabilitiesFlow
             ) { probesList, capabilities ->
                 probesList.mapNotNull { probes ->
-                    logger.info { "[${probes.appliance.identity.id}] probes: ${probes.linkedWirelessProbes}" }
+                    logger.info { "[${probes.appliance.pairing.id}] probes: ${probes.linkedWirelessProbes}" }
                     // The serial comes from the capabilities of the constructor's applianceId, not
                     // of each listed appliance, and becomes "" when unknown. An appliance is
                     // seeded as linked only if its linkedWirelessProbes holds that serial.
                     val probeSerial = capabilities?.grillSerialNumber?.knownValueOrNull().orEmpty()
                     if (probes.linkedWirelessProbes[probeSerial] != null) {
-                        (probes.appliance.identity.id)
+                        (probes.appliance.pairing.id)
                             .to(LinkingResult.LinkSuccess(probeSerial, true))
                     } else null
                 }.toMap()
@@ -90,7 +89,7 @@ class LinkProbeToAppliancesViewModel(
     ) { probesList, linkingResultMap ->
         probesList.map { probes ->
             probes.appliance.fromPairedAppliance(
-                linkingResult = linkingResultMap[probes.appliance.identity.id] ?: LinkingResult.UNKNOWN
+                linkingResult = linkingResultMap[probes.appliance.pairing.id] ?: LinkingResult.UNKNOWN
             )
         }
     }.stateIn(
@@ -152,8 +151,8 @@ class LinkProbeToAppliancesViewModel(
             linkWirelessProbeUseCase.link(
                 applianceId = applianceId,
                 probeSerialNumber = serialNumber,
-                sku = sku,
-                context = context
+                probeSku = sku,
+                entryContext = context
             ).collect { result ->
                 logger.info { "[$serialNumber] linked to $applianceId: $result" }
                 // Each emitted result replaces this appliance's entry, so the last emission wins.
@@ -174,8 +173,8 @@ class LinkProbeToAppliancesViewModel(
             linkWirelessProbeUseCase.unlink(
                 applianceId = applianceId,
                 probeSerialNumber = serialNumber,
-                sku = sku,
-                context = context
+                probeSku = sku,
+                entryContext = context
             ).collect { result ->
                 logger.info { "[$serialNumber] unlinked from $applianceId: $result" }
                 linkingResultsState.update {

@@ -7,15 +7,15 @@ import com.syrerex.model.DisplayableProbeSlot
 import com.syrerex.model.PortableProbeTarget
 
 /**
- * Both image fields are null when info is null.
+ * The SKU and image fields are null when info is null.
  */
 fun DisplayablePairedAppliance.fromPairedAppliance(linkingResult: LinkingResult) = DisplayableLinkableDevice(
-    deviceId = pairing.id,
-    displayName = bestDisplayName,
-    connectionStatus = overallConnectivity,
-    serialNumber = pairing.serialNumber,
-    imageUrl = info?.productSKU,
-    imageSKU = info?.smallImageUrl,
+    id = pairing.id,
+    bestDisplayName = bestDisplayName,
+    overallConnectivity = overallConnectivity,
+    serialNumber = pairing.data.serialNumber,
+    productSKU = info?.productSKU,
+    smallImageUrl = info?.smallImageUrl,
     linkingResult = linkingResult
 )
 
@@ -24,11 +24,11 @@ fun DisplayablePairedAppliance.fromPairedAppliance(linkingResult: LinkingResult)
  * always report OFFLINE.
  */
 fun DisplayableProbeSlot.fromProbeSlot(linkingResult: LinkingResult) = DisplayableLinkableDevice(
-    deviceId = "",
-    displayName = bestDisplayName,
-    connectionStatus = ApplianceConnectivity.OFFLINE,
+    id = "",
+    bestDisplayName = bestDisplayName,
+    overallConnectivity = ApplianceConnectivity.OFFLINE,
     serialNumber = (target as PortableProbeTarget).serialNumber,
-    imageUrl = applianceInfo?.productSKU,
-    imageSKU = applianceInfo?.smallImageUrl,
+    productSKU = applianceInfo?.productSKU,
+    smallImageUrl = applianceInfo?.smallImageUrl,
     linkingResult = linkingResult
 )

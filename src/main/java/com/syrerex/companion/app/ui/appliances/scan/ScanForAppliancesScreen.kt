@@ -331,7 +331,7 @@ private fun ScannedAppliancePage(
         modifier = modifier,
     ) {
         ApplianceImage(
-            imageUrl = appliance.info?.smallImageUrl,
+            url = appliance.info?.smallImageUrl,
             modifier = Modifier
                 .width(ApplianceImageSize)
                 .height(ApplianceImageSize)

@@ -20,9 +20,9 @@ import com.syrerex.recipe.data.ErrorCode
  * As a data class, equality covers every field, so any change to one of them counts as a new tile
  * state.
  */
-internal data class ActiveApplianceTileModel(
+data class ActiveApplianceTileModel(
     override val applianceId: String,
-    override val model: ApplianceModel,
+    val model: ApplianceModel,
     override val displayName: String,
     override val info: ApplianceInfo?,
     val batteryLevel: Int?,

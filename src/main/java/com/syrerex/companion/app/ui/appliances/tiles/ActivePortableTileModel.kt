@@ -9,7 +9,7 @@ import com.syrerex.recipe.data.ErrorCode
 /**
  * Here model is private rather than exposed, yet it still takes part in equals, hashCode and copy.
  */
-internal data class ActivePortableTileModel(
+data class ActivePortableTileModel(
     override val applianceId: String,
     private val model: ApplianceModel,
     override val displayName: String,

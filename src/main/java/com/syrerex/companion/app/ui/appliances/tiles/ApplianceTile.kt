@@ -1,6 +1,13 @@
 package com.syrerex.companion.app.ui.appliances.tiles
 
+import com.syrerex.recipe.data.ApplianceInfo
+
 /**
- * Marker type with no members, so implementers share no declared behaviour.
+ * What every tile model holds: the appliance id, the name shown on the tile and the appliance
+ * info (null until it is known).
  */
-interface ApplianceTile
+interface ApplianceTile {
+    val applianceId: String
+    val displayName: String
+    val info: ApplianceInfo?
+}

@@ -49,15 +49,23 @@ import com.syrerex.common.widgets.ApplianceImage
 import com.syrerex.common.widgets.ApplianceStatusIcons
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.appliances.CookTargetInfoTileContent
-import com.syrerex.companion.app.ui.appliances.DeviceTileCard
 import com.syrerex.companion.app.ui.appliances.GrillCavityInfo
 import com.syrerex.companion.app.ui.appliances.HardwareErrorsOnDeviceTile
 import com.syrerex.companion.app.ui.appliances.HardwareOTANotificationCard
 import com.syrerex.companion.app.ui.appliances.TileCardImageType
-import com.syrerex.companion.app.ui.appliances.tileCardImageInfo
-import com.syrerex.companion.app.ui.widgets.rememberPermissionChecker
+import com.syrerex.companion.app.ui.appliances.TileCard
+import com.syrerex.companion.app.ui.appliances.createImageInfo
+import com.syrerex.companion.app.ui.appliances.ActivePortableTile
+import com.syrerex.companion.app.ui.appliances.InactiveApplianceTile
+import com.syrerex.companion.app.ui.appliances.InactiveRescueOrRequiredOtaApplianceTile
+import com.syrerex.companion.app.ui.appliances.OfflineApplianceTile
+import com.syrerex.companion.app.ui.appliances.OfflinePortableTile
+import com.syrerex.companion.app.ui.appliances.ShuttingDownApplianceTile
+import com.syrerex.companion.app.ui.widgets.rememberBluetoothPermissionChecker
 import com.syrerex.companion.app.ui.widgets.SettingsIcon
-import com.syrerex.companion.app.ui.widgets.collapsibleappbar.CollapsibleAppbar
+import com.syrerex.companion.app.ui.widgets.collapsibleappbar.ShowCollapsibleAppBar
+import com.syrerex.common.widgets.HorizontalRecipeList
+import com.syrerex.common.widgets.HorizontalRecipeListType
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.util.defaultCardBorder
 import com.syrerex.companion.util.defaultCardGradient
@@ -66,6 +74,10 @@ import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.CavityInfo
 import com.syrerex.model.CloudConnStatus
 import com.syrerex.model.CookMode
+import com.syrerex.model.CookTargetInfo
+import com.syrerex.model.ProbeTargetInfo
+import com.syrerex.recipe.data.ErrorCode
+import com.syrerex.util.PortableHelper
 import com.syrerex.model.FuelPercent
 import com.syrerex.model.FuelType
 import com.syrerex.model.SimpleIntensity
@@ -82,19 +94,19 @@ fun ApplianceTilesScreen(
     onPairToAppliance: () -> Unit,
     onApplianceSelected: (String) -> Unit,
     onApplianceRunningForcedOtaSelected: (String) -> Unit,
-    onRecipeSelected: (ShortRecipeData?) -> Unit,
+    onRecipeSelected: (String) -> Unit,
     onShowMoreSavedRecipes: (String) -> Unit,
     onAppSettings: () -> Unit,
     navigateToSoftwareUpdate: (String) -> Unit
 ) {
     // Each flow is given an initial value, so the first frame shows empty lists and Fahrenheit
     // before the view model emits anything.
-    val activeAppliances by applianceTilesViewModel.activeAppliances.collectAsState(initial = emptyList())
+    val activeAppliances by applianceTilesViewModel.activeApplianceTiles.collectAsState(initial = emptyList())
     val inactiveAppliances by applianceTilesViewModel.inactiveAppliances.collectAsState(initial = emptyList())
     val shuttingDownAppliances by applianceTilesViewModel.shuttingDownAppliances.collectAsState(initial = emptyList())
     val disconnectedAppliances by applianceTilesViewModel.disconnectedAppliances.collectAsState(initial = emptyList())
     val temperatureUnit by applianceTilesViewModel.temperatureUnit.collectAsState(initial = TemperatureUnit.FAHRENHEIT)
-    val savedRecipes by applianceTilesViewModel.savedRecipes.collectAsState(initial = emptyList())
+    val savedRecipes by applianceTilesViewModel.recipes.collectAsState(initial = emptyList())
     val activePortables by applianceTilesViewModel.activePortables.collectAsState(initial = emptyList())
     val offlinePortables by applianceTilesViewModel.offlinePortables.collectAsState(initial = emptyList())
     // The OTA callback first asks the view model to start the update for that appliance id, then
@@ -134,7 +146,7 @@ fun ApplianceTilesScreen(
     onPairToAppliance: () -> Unit,
     onApplianceSelected: (String) -> Unit,
     onApplianceRunningForcedOtaSelected: (String) -> Unit,
-    onRecipeSelected: (ShortRecipeData?) -> Unit,
+    onRecipeSelected: (String) -> Unit,
     onShowMoreSavedRecipes: (String) -> Unit,
     onAppSettings: () -> Unit,
     startOtaUpdate: (String) -> Unit,
@@ -147,18 +159,18 @@ fun ApplianceTilesScreen(
     // read the scroll position here.
     val firstVisibleItemScrollOffset = remember { derivedStateOf { gridState.firstVisibleItemScrollOffset } }
 
-    CollapsibleAppbar(
-        firstVisibleItemIndex = firstVisibleItemIndex,
-        firstVisibleItemScrollOffset = firstVisibleItemScrollOffset,
+    ShowCollapsibleAppBar(
+        firstVisibleItemIndexState = firstVisibleItemIndex,
+        firstVisibleItemOffsetState = firstVisibleItemScrollOffset,
         title = stringResource(R.string.grills),
-        header = {
+        scrollableHeader = {
             ScreenHeader(
-                title = stringResource(R.string.grills),
-                horizontalPadding = dimensions.spacingLarge
+                text = stringResource(R.string.grills),
+                start = dimensions.spaceL,
+                end = dimensions.spaceL
             )
         },
-        showActions = true,
-        actions = {
+        actionButton = {
             SettingsIcon({ onAppSettings() })
         }
     ) {
@@ -168,8 +180,8 @@ fun ApplianceTilesScreen(
                 modifier = Modifier.fillMaxSize(),
                 state = gridState,
                 contentPadding = PaddingValues(bottom = dimensions.spacingBase),
-                verticalArrangement = Arrangement.spacedBy(dimensions.spacingSmall),
-                horizontalArrangement = Arrangement.spacedBy(dimensions.spacingSmall)
+                verticalArrangement = Arrangement.spacedBy(dimensions.spacingS),
+                horizontalArrangement = Arrangement.spacedBy(dimensions.spacingS)
             ) {
                 // Every item spans both columns of the two-column grid, so the list reads as a
                 // single column. Without the span, neighbouring tiles would sit side by side.
@@ -179,17 +191,17 @@ fun ApplianceTilesScreen(
 
                 // This filter and the one below are exact opposites. Every active appliance lands
                 // in exactly one of the two sections and is never shown twice.
-                items(activeAppliances.filter { !it.isRunningForcedOta }, span = { GridItemSpan(2) }) { appliance ->
+                items(activeAppliances.filter { !it.isRescueOrRequiredOtaRunning }, span = { GridItemSpan(2) }) { appliance ->
                     ActiveApplianceTile(
                         applianceId = appliance.applianceId,
                         displayName = appliance.displayName,
                         model = appliance.model,
-                        applianceInfo = appliance.applianceInfo,
+                        applianceInfo = appliance.info,
                         batteryLevel = appliance.batteryLevel,
                         bleConnectivity = appliance.bleConnectivity,
                         cavityInfo = appliance.cavityInfo,
                         cookTargetsInfo = appliance.cookTargetsInfo,
-                        cloudConnectionStatus = appliance.cloudConnectionStatus,
+                        cloudConnectionStatus = appliance.cloudConnStatus,
                         fuelType = appliance.fuelType,
                         fuelPercent = appliance.fuelPercent,
                         isCharging = appliance.isCharging,
@@ -199,77 +211,114 @@ fun ApplianceTilesScreen(
                         simpleIntensity = appliance.simpleIntensity,
                         activeGrillMode = appliance.activeGrillMode,
                         isPortable = appliance.isPortable,
-                        errorCodes = appliance.errorCodes,
+                        errorCodes = appliance.hardwareErrors,
                         offlineLinkedTargets = appliance.offlineLinkedTargets,
                         otaStatus = appliance.otaStatus,
-                        shouldRunOta = appliance.shouldRunOta,
+                        shouldRunOta = appliance.showSiLabsOtaPill,
                         startOtaUpdate = startOtaUpdate,
                         onApplianceSelected = onApplianceSelected
                     )
                 }
 
                 // Appliances running a forced OTA are listed after the other active ones
-                items(activeAppliances.filter { it.isRunningForcedOta }, span = { GridItemSpan(2) }) { appliance ->
-                    ForcedOtaApplianceTile(
-                        appliance = appliance,
-                        temperatureUnit = temperatureUnit,
+                items(activeAppliances.filter { it.isRescueOrRequiredOtaRunning }, span = { GridItemSpan(2) }) { appliance ->
+                    InactiveRescueOrRequiredOtaApplianceTile(
                         modifier = Modifier.padding(horizontal = dimensions.spacingBase),
-                        onApplianceRunningForcedOtaSelected = onApplianceRunningForcedOtaSelected,
-                        startOtaUpdate = startOtaUpdate
+                        applianceId = appliance.applianceId,
+                        displayName = appliance.displayName,
+                        imageName = appliance.info?.smallImageUrl,
+                        progress = appliance.otaProgress,
+                        onApplianceSelected = onApplianceRunningForcedOtaSelected
                     )
                 }
 
+                // An inactive appliance running a rescue or required OTA shows its progress and opens
+                // the update instead.
                 items(inactiveAppliances, span = { GridItemSpan(2) }) { appliance ->
-                    InactiveApplianceTile(
-                        inactiveAppliance = appliance,
-                        temperatureUnit = temperatureUnit,
-                        modifier = Modifier.padding(horizontal = dimensions.spacingBase),
-                        onApplianceSelected = onApplianceSelected,
-                        onApplianceRunningForcedOtaSelected = onApplianceRunningForcedOtaSelected,
-                        startOtaUpdate = startOtaUpdate
-                    )
+                    if (appliance.isRescueOrRequiredOtaRunning) {
+                        InactiveRescueOrRequiredOtaApplianceTile(
+                            modifier = Modifier.padding(horizontal = dimensions.spacingBase),
+                            applianceId = appliance.applianceId,
+                            displayName = appliance.displayName,
+                            imageName = appliance.info?.smallImageUrl,
+                            progress = appliance.otaProgress,
+                            onApplianceSelected = onApplianceRunningForcedOtaSelected
+                        )
+                    } else {
+                        InactiveApplianceTile(
+                            modifier = Modifier.padding(horizontal = dimensions.spacingBase),
+                            applianceId = appliance.applianceId,
+                            displayName = appliance.displayName,
+                            imageName = appliance.info?.smallImageUrl,
+                            onSelected = onApplianceSelected
+                        )
+                    }
                 }
 
                 items(shuttingDownAppliances, span = { GridItemSpan(2) }) { appliance ->
                     ShuttingDownApplianceTile(
-                        shuttingDownAppliance = appliance,
                         modifier = Modifier.padding(horizontal = dimensions.spacingBase),
-                        onApplianceSelected = onApplianceSelected
+                        applianceId = appliance.applianceId,
+                        displayName = appliance.displayName,
+                        imageName = appliance.info?.smallImageUrl,
+                        onSelected = onApplianceSelected
                     )
                 }
 
                 items(disconnectedAppliances, span = { GridItemSpan(2) }) { disconnectedAppliance ->
-                    DisconnectedApplianceTile(
-                        disconnectedAppliance = disconnectedAppliance,
-                        modifier = Modifier.padding(horizontal = dimensions.spacingBase),
-                        onApplianceSelected = onApplianceSelected,
-                        onApplianceRunningForcedOtaSelected = onApplianceRunningForcedOtaSelected
-                    )
+                    if (disconnectedAppliance.isRescueOrRequiredOtaRunning) {
+                        InactiveRescueOrRequiredOtaApplianceTile(
+                            modifier = Modifier.padding(horizontal = dimensions.spacingBase),
+                            applianceId = disconnectedAppliance.applianceId,
+                            displayName = disconnectedAppliance.displayName,
+                            imageName = disconnectedAppliance.info?.smallImageUrl,
+                            progress = disconnectedAppliance.otaProgress,
+                            onApplianceSelected = onApplianceRunningForcedOtaSelected
+                        )
+                    } else {
+                        OfflineApplianceTile(
+                            modifier = Modifier.padding(horizontal = dimensions.spacingBase),
+                            applianceId = disconnectedAppliance.applianceId,
+                            displayName = disconnectedAppliance.displayName,
+                            imageName = disconnectedAppliance.info?.smallImageUrl,
+                            onSelected = onApplianceSelected
+                        )
+                    }
                 }
 
                 // The portables header is added only when at least one portable, connected or
                 // offline, exists. This keeps an empty header off the screen.
                 if (activePortables.isNotEmpty() || offlinePortables.isNotEmpty()) {
                     item(span = { GridItemSpan(2) }) {
-                        MyPortablesHeader(
-                            modifier = Modifier.padding(horizontal = dimensions.spacingBase)
+                        ScreenHeader(
+                            text = stringResource(R.string.wireless_probes),
+                            start = dimensions.spacingBase,
+                            end = dimensions.spacingBase
                         )
                     }
 
                     items(activePortables, span = { GridItemSpan(2) }) { portableAppliance ->
-                        ConnectedPortableApplianceTile(
-                            portableAppliance = portableAppliance,
-                            temperatureUnit = temperatureUnit,
+                        ActivePortableTile(
                             modifier = Modifier.padding(horizontal = dimensions.spacingBase),
-                            onApplianceSelected = onApplianceSelected
+                            applianceId = portableAppliance.applianceId,
+                            displayName = portableAppliance.displayName,
+                            imageUrl = portableAppliance.info?.smallImageUrl,
+                            cookTargetsInfo = portableAppliance.cookTargetsInfo,
+                            bleConnectivity = portableAppliance.bleConnectivity,
+                            batteryLevel = portableAppliance.batteryLevel,
+                            temperatureUnit = temperatureUnit,
+                            errorCodes = portableAppliance.errors,
+                            onPortableClick = onApplianceSelected
                         )
                     }
 
                     items(offlinePortables, span = { GridItemSpan(2) }) { disconnectedPortable ->
-                        DisconnectedPortableApplianceTile(
-                            disconnectedPortableAppliance = disconnectedPortable,
+                        OfflinePortableTile(
                             modifier = Modifier.padding(horizontal = dimensions.spacingBase),
-                            onApplianceSelected = onApplianceSelected
+                            applianceId = disconnectedPortable.applianceId,
+                            displayName = disconnectedPortable.displayName,
+                            imageName = disconnectedPortable.info?.smallImageUrl,
+                            onSelected = onApplianceSelected
                         )
                     }
                 }
@@ -284,24 +333,25 @@ fun ApplianceTilesScreen(
                 }
 
                 // Saved recipes of any other type are dropped, and so are entries whose
-                // recipeInfo() is null. Order within each type follows savedRecipes.
+                // recipe is null. Order within each type follows savedRecipes.
                 val bookmarkedRecipes = savedRecipes.mapNotNull {
-                    if (it.type() == SavedRecipe.Type.Bookmark) it.recipeInfo() else null
+                    if (it.type == SavedRecipe.Type.Bookmark) it.recipe else null
                 }
                 val recentlyUsedRecipes = savedRecipes.mapNotNull {
-                    if (it.type() == SavedRecipe.Type.RecentlyUsed) it.recipeInfo() else null
+                    if (it.type == SavedRecipe.Type.RecentlyUsed) it.recipe else null
                 }
 
                 // The bookmarks section is added even when there are no bookmarks. The recently
                 // used section below only appears when it has entries.
                 item(span = { GridItemSpan(2) }) {
-                    ApplianceRecipesForBookmarks(
-                        bookmarkedRecipes = bookmarkedRecipes,
+                    HorizontalRecipeList(
+                        type = HorizontalRecipeListType.BOOKMARKS,
+                        recipeList = bookmarkedRecipes,
                         title = stringResource(R.string.my_recipes),
-                        onRecipeSelected = onRecipeSelected,
-                        showAllTitle = showAllTitleIfCountExceedsThreshold(bookmarkedRecipes.size),
-                        onShowAllClicked = onShowMoreSavedRecipes,
-                        modifier = Modifier.padding(horizontal = dimensions.spacingBase)
+                        onRecipeClicked = onRecipeSelected,
+                        subtitle = showAllTitleIfCountExceedsThreshold(bookmarkedRecipes.size),
+                        onShowAllClicked = { onShowMoreSavedRecipes(SavedRecipe.Type.Bookmark.name) },
+                        horizontalPadding = dimensions.spacingBase
                     )
                 }
 
@@ -309,13 +359,14 @@ fun ApplianceTilesScreen(
                     item(span = { GridItemSpan(2) }) {
                         // The bookmark composable is reused for recently used recipes. Its "see
                         // all" action goes to the same onShowMoreSavedRecipes callback.
-                        ApplianceRecipesForBookmarks(
-                            bookmarkedRecipes = recentlyUsedRecipes,
+                        HorizontalRecipeList(
+                            type = HorizontalRecipeListType.RECENT_RECIPES,
+                            recipeList = recentlyUsedRecipes,
                             title = stringResource(R.string.Recently_Used_Recipes),
-                            onRecipeSelected = onRecipeSelected,
-                            showAllTitle = showAllTitleIfCountExceedsThreshold(recentlyUsedRecipes.size),
-                            onShowAllClicked = onShowMoreSavedRecipes,
-                            modifier = Modifier.padding(horizontal = dimensions.spacingBase)
+                            onRecipeClicked = onRecipeSelected,
+                            subtitle = showAllTitleIfCountExceedsThreshold(recentlyUsedRecipes.size),
+                            onShowAllClicked = { onShowMoreSavedRecipes(SavedRecipe.Type.RecentlyUsed.name) },
+                            horizontalPadding = dimensions.spacingBase
                         )
                     }
                 }
@@ -339,20 +390,20 @@ fun PairApplianceTile(
 ) {
     // The tile click goes through the permission checker rather than calling startScan directly.
     // Scanning therefore starts only through the checker's check.
-    val permissionChecker = rememberPermissionChecker(startScan)
+    val permissionChecker = rememberBluetoothPermissionChecker(startScan)
 
     val newApplianceText = stringResource(R.string.add_new_grill)
     val isDarkTheme = isSystemInDarkTheme()
-    DeviceTileCard(
+    TileCard(
         modifier,
-        tileCardImageInfo(
-            imageRes = R.drawable.ic_red_add_circle,
+        createImageInfo(
+            resourceId = R.drawable.ic_red_add_circle,
             imageType = TileCardImageType.ButtonIcon
         ),
         stringResource(R.string.add_new_grill),
         CardDefaults.cardColors(containerColor = AppTheme.colors.cardBackground),
         true,
-        permissionChecker::check,
+        permissionChecker::checkPermissions,
         { _ ->
             Column(
                 modifier = Modifier
@@ -399,7 +450,7 @@ fun ShowSoftwareUpdateNotificationDialog(
     }
     WeberAlertDialog(
         title = stringResource(titleRes),
-        description = if (isError) stringResource(descriptionRes) else stringResource(descriptionRes, displayName),
+        message = if (isError) stringResource(descriptionRes) else stringResource(descriptionRes, displayName),
         confirmText = stringResource(confirmRes),
         dismissText = stringResource(id = R.string.dismiss_action_text),
         onConfirm = {
@@ -431,7 +482,7 @@ fun SiLabsOtaNotificationWithDialog(
     // dialog's confirm action.
     HardwareOTANotificationCard(
         modifier = modifier,
-        currentOtaStatus = otaStatus
+        otaStatus = otaStatus
     ) { setShouldShowModal(true) }
 
     if (shouldShowModal)
@@ -465,8 +516,8 @@ fun ActiveApplianceTile(
     simpleIntensity: SimpleIntensity?,
     activeGrillMode: ApplianceGrillMode?,
     isPortable: Boolean,
-    errorCodes: List<DeviceFaults>,
-    offlineLinkedTargets: List<Device.CavityAwareProbe>,
+    errorCodes: List<ErrorCode>,
+    offlineLinkedTargets: List<ProbeTargetInfo>,
     otaStatus: OtaStatus,
     shouldRunOta: Boolean,
     startOtaUpdate: (applianceId: String) -> Unit,
@@ -507,13 +558,13 @@ fun ActiveApplianceTile(
         elevation = elevation
     ) {
         Column(
-            modifier = Modifier.padding(bottom = dimensions.spacingSmall)
+            modifier = Modifier.padding(bottom = dimensions.spacingS)
         ) {
             Row(
                 modifier = Modifier.padding(
-                    start = dimensions.spacingSmall,
-                    top = dimensions.spacingSmall,
-                    end = dimensions.spacingSmall
+                    start = dimensions.spacingS,
+                    top = dimensions.spacingS,
+                    end = dimensions.spacingS
                 )
             ) {
                 // Giving this row weight 1f makes the status icons keep their own width. A long
@@ -523,7 +574,7 @@ fun ActiveApplianceTile(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // A null applianceInfo passes a null image URL to ApplianceImage.
-                    ApplianceImage(applianceInfo?.imageUrl, modifier = Modifier)
+                    ApplianceImage(applianceInfo?.smallImageUrl, modifier = Modifier)
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         text = displayName,
@@ -539,47 +590,48 @@ fun ActiveApplianceTile(
                 }
                 Spacer(modifier = Modifier.width(4.dp))
 
+                // Only a portable's battery can run low; its low level shows as the icon alone.
                 ApplianceStatusIcons(
                     applianceModel = model,
-                    batteryLevel = batteryLevel,
+                    batteryPercent = batteryLevel,
                     bleConnectivity = bleConnectivity,
-                    cloudConnectionStatus = cloudConnectionStatus,
+                    cloudStatus = cloudConnectionStatus,
                     fuelType = fuelType,
                     fuelPercent = fuelPercent,
                     charging = isCharging,
-                    hubWifiConnectionStatus = wifiConnectionStatus,
-                    isPortable = isPortable,
+                    wifiStatus = wifiConnectionStatus,
+                    lowBattery = isPortable && batteryLevel != null && PortableHelper.isLowBattery(batteryLevel),
                 )
             }
 
-            Box(modifier = Modifier.padding(horizontal = dimensions.spacingSmall)) {
+            Box(modifier = Modifier.padding(horizontal = dimensions.spacingS)) {
                 GrillCavityInfo(
-                    grillMode = activeGrillMode,
-                    cavityAmbientTemperature = cavityInfo?.getAmbientTemperatureFormattedToTemperatureUnit(unit = temperatureUnit),
-                    cavityTargetTemperature = cavityInfo?.getTargetTemperature(),
-                    grillCookModeClaim = cookMode,
-                    simpleTemperatureUnit = temperatureUnit,
-                    simpleIntensity = simpleIntensity
+                    mode = activeGrillMode,
+                    temperature = cavityInfo?.getTemperature(temperatureUnit),
+                    secondTemperature = cavityInfo?.targetCavityTemp,
+                    cookMode = cookMode,
+                    temperatureUnit = temperatureUnit,
+                    intensity = simpleIntensity
                 )
             }
 
             // The spacer and the cook target list are both skipped when there are no cook targets,
             // so no gap is left behind.
             if (cookTargetsInfo.isNotEmpty()) {
-                Spacer(modifier = Modifier.height(dimensions.spacingSmall))
+                Spacer(modifier = Modifier.height(dimensions.spacingS))
 
                 CookTargetInfoTileContent(
-                    contentPadding = PaddingValues(horizontal = dimensions.spacingSmall),
-                    cookTargets = cookTargetsInfo,
+                    paddingSide = PaddingValues(horizontal = dimensions.spacingS),
+                    cookTargetInfoList = cookTargetsInfo,
                     temperatureUnit = temperatureUnit,
-                    disconnectedCookTarget = offlineLinkedTargets
+                    offlineLinkedTargets = offlineLinkedTargets
                 )
             }
 
             HardwareErrorsOnDeviceTile(
-                hardwareErrors = errorCodes
+                errorCodes = errorCodes
             )
-            Spacer(modifier = Modifier.height(dimensions.spacingSmall))
+            Spacer(modifier = Modifier.height(dimensions.spacingS))
 
             // This renders nothing when shouldRunOta is false, although the spacer above is still
             // added.
@@ -588,7 +640,7 @@ fun ActiveApplianceTile(
                 displayName = displayName,
                 otaStatus = otaStatus,
                 shouldRunOta = shouldRunOta,
-                modifier = Modifier.padding(horizontal = dimensions.spacingSmall),
+                modifier = Modifier.padding(horizontal = dimensions.spacingS),
                 startOtaUpdate = startOtaUpdate
             )
         }

@@ -3,7 +3,6 @@ package com.syrerex.companion.app.ui.appliances.tiles
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrerex.ApplianceController
-import com.syrerex.appliance.ApplianceDetectedHardwareErrors
 import com.syrerex.appliance.GetApplianceCapabilitiesUseCase
 import com.syrerex.appliance.GetHardwareErrorsUseCase
 import com.syrerex.appliance.fromPairing
@@ -31,7 +30,13 @@ import com.syrerex.model.ProbeTarget
 import com.syrerex.model.ProbeTargetInfo
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.model.TemperatureUnitHelper
+import com.syrerex.model.CloudConnStatus
+import com.syrerex.model.FuelPercent
+import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.model.WifiConnectionStatus
+import com.syrerex.recipe.data.ErrorCode
 import com.syrerex.recipe.repository.RecipeRepository
+import com.syrerex.util.combineFlows
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -47,7 +52,7 @@ import kotlinx.coroutines.flow.stateIn
  * Turns the paired appliances into tile models, plus per-appliance maps keyed by pairingId, for
  * the appliance tiles screen.
  */
-class ApplianceTilesViewModel(
+class ApplianceTilesViewModel internal constructor(
     private val applianceStatusUseCase: GetApplianceStatusUseCase,
     private val cookCavityInfoUseCase: GetCookCavityInfoUseCase,
     private val cookTargetsInfoUseCase: GetCookTargetsInfoUseCase,
@@ -58,7 +63,7 @@ class ApplianceTilesViewModel(
     private val hardwareErrorsUseCase: GetHardwareErrorsUseCase,
     private val displayableProbeSlotsUseCase: GetDisplayableProbeSlotsUseCase,
     private val startOtaAction: StartOtaAction,
-    getApplianceCapabilitiesUseCase: GetApplianceCapabilitiesUseCase,
+    private val getApplianceCapabilitiesUseCase: GetApplianceCapabilitiesUseCase,
     getDisplayablePairedAppliancesUseCase: GetDisplayablePairedAppliancesUseCase,
     getRequiredOtaAlertUseCase: GetRequiredOtaAlertUseCase,
     companionSettingsRepository: CompanionSettingsRepository,
@@ -81,8 +86,8 @@ class ApplianceTilesViewModel(
      */
     private val temperatureUnitState: StateFlow<TemperatureUnit> =
         companionSettingsRepository
-            .observeTemperatureUnit(temperatureUnitHelper.getDefaultUnit())
-            .stateInEagerly(temperatureUnitHelper.getDefaultUnit())
+            .observeTemperatureUnit(temperatureUnitHelper.defaultUnit())
+            .stateInEagerly(temperatureUnitHelper.defaultUnit())
 
     val temperatureUnit: Flow<TemperatureUnit>
         get() = temperatureUnitState
@@ -94,11 +99,51 @@ class ApplianceTilesViewModel(
     val recipes = recipeRepository.observeRecipeOfTheDay(localeHelper.languageTag)
 
     /**
-     * flatMapLatest cancels and resubscribes every per-appliance flow whenever the paired list
-     * changes, even for appliances that stayed paired.
+     * The non-portable appliances that are ACTIVE.
      */
     val activeApplianceTiles: Flow<List<ActiveApplianceTileModel>> =
+        observeTiles(ApplianceTileLifecycle.ACTIVE, portable = false)
+
+    /**
+     * The non-portable appliances that are INACTIVE, with the same status values as active tiles.
+     */
+    val inactiveAppliances: Flow<List<InactiveApplianceTileModel>> =
+        observeTiles(ApplianceTileLifecycle.INACTIVE, portable = false).map { tiles -> tiles.map { it.toInactiveTile() } }
+
+    val activePortables: Flow<List<ActivePortableTileModel>> =
+        observeTiles(ApplianceTileLifecycle.ACTIVE, portable = true).map { tiles ->
+            tiles.map {
+                ActivePortableTileModel(
+                    it.applianceId, it.model, it.displayName, it.info, it.batteryLevel, it.bleConnectivity,
+                    it.cookTargetsInfo, it.hardwareErrors,
+                )
+            }
+        }
+
+    val shuttingDownAppliances: Flow<List<ShuttingDownApplianceTileModel>> = ShuttingDownApplianceTilesFlow(pairedAppliances)
+
+    val offlinePortables: Flow<List<OfflinePortableTileModel>> = OfflinePortableTilesFlow(pairedAppliances)
+
+    /**
+     * The non-portable appliances that are OFFLINE; each tile follows the appliance's rescue or
+     * required OTA progress.
+     */
+    val disconnectedAppliances: Flow<List<OfflineApplianceTileModel>> =
+        pairedAppliances.flatMapLatest { appliances ->
+            val flows = appliances
+                .filter { !it.pairing.fromPairing().isPortable() && toTileLifecycle(it) == ApplianceTileLifecycle.OFFLINE }
+                .map { DisconnectedTileMappedFlow(getIsRescueOrRequiredOtaRunningAndProgress(it.pairing.id), it.pairing, it) }
+            if (flows.isEmpty()) flowOf(emptyList()) else DisconnectedApplianceTilesFlow(flows.toTypedArray())
+        }.distinctUntilChanged()
+
+    /**
+     * flatMapLatest cancels and resubscribes every per-appliance flow whenever the paired list
+     * changes, even for appliances that stayed paired. Only the appliances of [lifecycle] whose
+     * portability is [portable] get a tile.
+     */
+    private fun observeTiles(lifecycle: ApplianceTileLifecycle, portable: Boolean): Flow<List<ActiveApplianceTileModel>> =
         pairedAppliances
+            .map { list -> list.filter { it.pairing.fromPairing().isPortable() == portable && toTileLifecycle(it) == lifecycle } }
             .flatMapLatest { appliances ->
                 if (appliances.isEmpty()) {
                     // combine over an empty list of flows completes without emitting, so this
@@ -111,49 +156,51 @@ class ApplianceTilesViewModel(
                     // keeps the order of pairedAppliances.
                     combine(
                         appliances.map { appliance ->
-                            val applianceId = appliance.pairing.pairingId
+                            val applianceId = appliance.pairing.id
                             // The six status flows are folded into one ApplianceStatusInfo so they
                             // reach the tile combine as a single value.
                             val combinedApplianceInfo =
                                 combine(
                                     applianceStatusUseCase.observeBatteryLevel(applianceId),
-                                    applianceStatusUseCase.observeBleConnectivity(applianceId),
-                                    applianceStatusUseCase.observeCloudConnStatus(applianceId),
-                                    applianceStatusUseCase.observeFuelPercent(applianceId),
+                                    applianceStatusUseCase.observePairingState(applianceId),
+                                    applianceStatusUseCase.observeSensorState(applianceId),
+                                    applianceStatusUseCase.observeDoorState(applianceId),
                                     applianceStatusUseCase.observeIsCharging(applianceId),
-                                    applianceStatusUseCase.observeWifiConnectionStatus(applianceId),
-                                ) { batteryLevel, bleConnectivity, cloudConnStatus, fuelPercent, isCharging, wifiConnectionStatus ->
+                                    applianceStatusUseCase.observeSteamState(applianceId),
+                                ) { values ->
+                                    // The status flows hold null until the appliance is known;
+                                    // these are the same defaults the status container starts with.
                                     ApplianceStatusInfo(
-                                        batteryLevel = batteryLevel,
-                                        bleConnectivity = bleConnectivity,
-                                        cloudConnStatus = cloudConnStatus,
-                                        fuelPercent = fuelPercent,
-                                        isCharging = isCharging,
-                                        wifiConStatus = wifiConnectionStatus,
+                                        batteryLevel = values[0] as Int?,
+                                        bleConnectivity = values[1] as ApplianceConnectivity? ?: ApplianceConnectivity.OFFLINE,
+                                        cloudConnStatus = values[2] as? CloudConnStatus,
+                                        fuelPercent = values[3] as FuelPercent? ?: FuelPercent.Unknown,
+                                        isCharging = values[4] as Boolean?,
+                                        wifiConStatus = values[5] as WifiConnectionStatus? ?: WifiConnectionStatus.UNKNOWN,
                                     )
                                 }
-                            combine(
+                            combineFlows(
                                 combinedApplianceInfo,
                                 cookCavityInfoUseCase(applianceId),
                                 cookTargetsInfoUseCase(applianceId),
                                 cookModeUseCase(applianceId),
-                                applianceStatusUseCase.observeCapabilities(applianceId),
+                                getApplianceCapabilitiesUseCase(applianceId),
                                 getIsRescueOrRequiredOtaRunningAndProgress(applianceId),
-                                simpleIntensityUseCase(applianceId),
+                                simpleIntensityUseCase.observe(applianceId),
                                 activeGrillModeUseCase(applianceId),
-                                displayableProbeSlotsUseCase.observeActivePortableProbes(applianceId),
+                                hardwareErrorsUseCase(applianceId),
                                 displayableProbeSlotsUseCase(applianceId),
                                 otaStatusUseCase.observeOtaStatus(applianceId = applianceId),
                             ) { status, cavityInfo, cookTargetsInfo, cookMode, capabilities, otaRunningAndProgress, simpleIntensity,
-                                grillMode, activeProbeTargets, probeTargetSlots, otaStatus ->
+                                grillMode, hardwareErrors, probeTargetSlots, otaStatus ->
                                 val portableProbes = buildPortableProbeSlots(cookTargetsInfo, probeTargetSlots)
 
                                 // fuelType falls back to UNKNOWN while capabilities are null.
                                 ActiveApplianceTileModel(
                                     applianceId = applianceId,
                                     model = appliance.pairing.fromPairing(),
-                                    advertisingName = appliance.bestDisplayName,
-                                    metadata = appliance.info,
+                                    displayName = appliance.bestDisplayName,
+                                    info = appliance.info,
                                     batteryLevel = status.batteryLevel,
                                     bleConnectivity = status.bleConnectivity,
                                     cavityInfo = cavityInfo,
@@ -164,19 +211,19 @@ class ApplianceTilesViewModel(
                                     fuelPercent = status.fuelPercent,
                                     isCharging = status.isCharging,
                                     wifiConnectionStatus = status.wifiConStatus,
-                                    rescueOrRequiredOtaProgress = otaStatus,
-                                    probeCanDisplay = otaRunningAndProgress.first,
-                                    probeTemperature = otaRunningAndProgress.second,
+                                    otaStatus = otaStatus,
+                                    isRescueOrRequiredOtaRunning = otaRunningAndProgress.first,
+                                    otaProgress = otaRunningAndProgress.second,
                                     simpleIntensity = simpleIntensity,
                                     activeGrillMode = grillMode,
-                                    capabilitiesLoaded = appliance.hasApplianceCapabilities(),
-                                    activePortableProbes = activeProbeTargets,
-                                    portableProbeSlots = portableProbes,
-                                    showOtaPrompt =
+                                    isPortable = appliance.pairing.fromPairing().isPortable(),
+                                    hardwareErrors = hardwareErrors,
+                                    offlineLinkedTargets = portableProbes,
+                                    showSiLabsOtaPill =
                                         shouldShowOtaPrompt(
-                                            protocolSupportsOta = appliance.pairing.supportsOta(),
+                                            isSiLabsAppliance = appliance.pairing.isSilabs,
                                             bleConnectivity = status.bleConnectivity,
-                                            otaStatusInfo = otaStatus,
+                                            otaStatus = otaStatus,
                                         ),
                                 )
                             }
@@ -190,14 +237,14 @@ class ApplianceTilesViewModel(
      */
     val pairedApplianceNames: Flow<Set<String>> =
         pairedAppliances.map { list ->
-            list.map { it.info.name }.toSet()
+            list.mapNotNull { it.info?.name }.toSet()
         }.distinctUntilChanged()
 
     val capabilities: Flow<Map<String, ApplianceController.ApplianceCapabilities>> =
         pairedAppliances
             .map { appliances ->
                 appliances.map { displayable ->
-                    getApplianceCapabilitiesUseCase(displayable.pairing).map { caps -> displayable.pairing.pairingId to caps }
+                    getApplianceCapabilitiesUseCase(displayable.pairing.id).map { caps -> displayable.pairing.id to caps }
                 }
             }.flatMapLatest { flows ->
                 if (flows.isEmpty()) {
@@ -215,10 +262,10 @@ class ApplianceTilesViewModel(
         pairedAppliances
             .map { appliances ->
                 appliances.map { displayable ->
-                    getApplianceCapabilitiesUseCase(displayable.pairing).map { caps ->
-                        displayable.pairing.pairingId to (
+                    getApplianceCapabilitiesUseCase(displayable.pairing.id).combine(cookModeUseCase(displayable.pairing.id)) { caps, cookMode ->
+                        displayable.pairing.id to (
                             caps?.let {
-                                cookModeUseCase.getCookMode(it)
+                                cookMode
                             }
                         )
                     }
@@ -238,11 +285,11 @@ class ApplianceTilesViewModel(
             list.isNotEmpty()
         }.distinctUntilChanged()
 
-    val hardwareErrors: Flow<Map<String, ApplianceDetectedHardwareErrors>> =
+    val hardwareErrors: Flow<Map<String, List<ErrorCode>>> =
         pairedAppliances
             .map { appliances ->
                 appliances.map { displayable ->
-                    hardwareErrorsUseCase(displayable.pairing).map { errors -> displayable.pairing.pairingId to errors }
+                    hardwareErrorsUseCase(displayable.pairing.id).map { errors -> displayable.pairing.id to errors }
                 }
             }.flatMapLatest { flows ->
                 if (flows.isEmpty()) {
@@ -258,9 +305,7 @@ class ApplianceTilesViewModel(
      * be null.
      */
     private fun getIsRescueOrRequiredOtaRunningAndProgress(applianceId: String): Flow<Pair<Boolean, Float?>> =
-        otaStatusUseCase
-            .observeOtaStatus(applianceId = applianceId)
-            .map { status -> status.isRescueOrRequiredOtaRunning() to status.progress }
+        RescueOrRequiredOtaProgressFlow(otaStatusUseCase.observeOtaStatus(applianceId = applianceId))
 
     fun startOta(applianceId: String) {
         // Checks for an update and applies it, for the given pairingId.
@@ -274,7 +319,7 @@ class ApplianceTilesViewModel(
     ): List<ProbeTargetInfo> {
         // Holds the probe target of every ProbeTargetInfo already among the cook targets. Entries
         // of any other type are ignored, and the set makes each membership test constant time.
-        val nonPortableSlots = cookTargetsInfo.filterIsInstance<ProbeTargetInfo>().map { it.slot.probeTarget }.toHashSet()
+        val nonPortableSlots = cookTargetsInfo.filterIsInstance<ProbeTargetInfo>().map { it.target }.toHashSet()
 
         // Keeps only portable targets that are not yet cook targets. Each one becomes a
         // ProbeTargetInfo carrying just the slot, with the remaining fields null or false. For
@@ -294,3 +339,12 @@ class ApplianceTilesViewModel(
         scope: CoroutineScope = viewModelScope,
     ): StateFlow<T> = stateIn(scope, started, initial)
 }
+
+/**
+ * The inactive tile shows the same status values as the active one.
+ */
+private fun ActiveApplianceTileModel.toInactiveTile() = InactiveApplianceTileModel(
+    applianceId, model, displayName, info, batteryLevel, bleConnectivity, cloudConnStatus, fuelType, fuelPercent,
+    isCharging, wifiConnectionStatus, otaStatus, isRescueOrRequiredOtaRunning, otaProgress, isPortable,
+    hardwareErrors, showSiLabsOtaPill, cavityInfo, cookMode, simpleIntensity, activeGrillMode,
+)

@@ -6,7 +6,7 @@ import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Turns each (flag, progress) pair into a fresh offline tile. The flag fills connected, while id,
+ * Turns each (flag, progress) pair into a fresh offline tile. The flag fills isRescueOrRequiredOtaRunning, while id,
  * type, name and info stay fixed from construction.
  */
 class DisconnectedTileCollector(
@@ -17,12 +17,12 @@ class DisconnectedTileCollector(
     override suspend fun emit(value: Pair<Boolean, Float?>) {
         val emittedModel =
             OfflineApplianceTileModel(
-                connected = value.first,
+                isRescueOrRequiredOtaRunning = value.first,
                 applianceId = it.id,
-                applianceType = fromPairing(it),
+                model = it.fromPairing(),
                 displayName = displayablePairedAppliance.bestDisplayName,
-                displayInfo = displayablePairedAppliance.info,
-                overallProgress = value.second,
+                info = displayablePairedAppliance.info,
+                otaProgress = value.second,
             )
         collector.emit(emittedModel)
     }

@@ -18,9 +18,9 @@ import com.syrerex.recipe.data.ErrorCode
  * State for the inactive card. Unlike the offline and shutting-down tiles, it carries battery,
  * fuel, connectivity, OTA, error and cook-mode fields, and it exposes model publicly.
  */
-internal data class InactiveApplianceTileModel(
+data class InactiveApplianceTileModel(
     override val applianceId: String,
-    override val model: ApplianceModel,
+    val model: ApplianceModel,
     override val displayName: String,
     override val info: ApplianceInfo?,
     val batteryLevel: Int?,

@@ -6,7 +6,7 @@ import com.syrerex.recipe.data.ApplianceInfo
 /**
  * UI state for the offline-appliance card.
  */
-internal data class OfflineApplianceTileModel(
+data class OfflineApplianceTileModel(
     override val applianceId: String,
     private val model: ApplianceModel,
     override val displayName: String,

@@ -6,7 +6,7 @@ import com.syrerex.recipe.data.ApplianceInfo
 /**
  * UI state for the offline-appliance card scoped to portable appliances.
  */
-internal data class OfflinePortableTileModel(
+data class OfflinePortableTileModel(
     override val applianceId: String,
     private val model: ApplianceModel,
     override val displayName: String,

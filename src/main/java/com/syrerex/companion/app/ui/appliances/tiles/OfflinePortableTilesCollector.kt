@@ -19,14 +19,14 @@ class OfflinePortableTilesCollector(
             .filter {
                 // This is the portable half of OFFLINE. Disconnected tiles take the non-portable
                 // half, so each OFFLINE appliance lands in one list.
-                fromPairing(it.pairing).isPortable() &&
+                it.pairing.fromPairing().isPortable() &&
                     toTileLifecycle(it) == ApplianceTileLifecycle.OFFLINE
             }
             .map { da ->
                 OfflinePortableTileModel(
                     applianceId = da.pairing.id,
-                    type = fromPairing(da.pairing),
-                    bestDisplayName = da.bestDisplayName,
+                    model = da.pairing.fromPairing(),
+                    displayName = da.bestDisplayName,
                     info = da.info,
                 )
             })

@@ -6,7 +6,7 @@ import com.syrerex.recipe.data.ApplianceInfo
 /**
  * UI state for the "shutting down" variant of the appliance card.
  */
-internal data class ShuttingDownApplianceTileModel(
+data class ShuttingDownApplianceTileModel(
     override val applianceId: String,
     private val model: ApplianceModel,
     override val displayName: String,

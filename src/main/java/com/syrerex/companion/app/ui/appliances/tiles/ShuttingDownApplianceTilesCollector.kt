@@ -20,8 +20,8 @@ class ShuttingDownApplianceTilesCollector(
             .map { da ->
                 ShuttingDownApplianceTileModel(
                     applianceId = da.pairing.id,
-                    type = fromPairing(da.pairing),
-                    bestDisplayName = da.bestDisplayName,
+                    model = da.pairing.fromPairing(),
+                    displayName = da.bestDisplayName,
                     info = da.info,
                 )
             })

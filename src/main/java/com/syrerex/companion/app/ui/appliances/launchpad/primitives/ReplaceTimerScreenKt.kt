@@ -25,13 +25,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.widgets.buttonPrimary
-import com.syrerex.common.widgets.cookTargetIcon
-import com.syrerex.common.widgets.slider.currentSliderValue
+import com.syrerex.common.widgets.CookTargetIcon
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.slider.sliderValue
 import com.syrerex.companion.TimerTextWidget
-import com.syrerex.companion.app.ui.appliances.launchpad.PrimitiveAlert
+import com.syrerex.companion.app.ui.appliances.launchpad.ShowConfirmationAlert
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.TitleAppBar
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.TimerTarget
 import com.syrerex.model.TimerTargetInfo
@@ -53,9 +53,9 @@ fun replaceTimerScreen(
     }
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
-            TitleAppBar(
+            AppBar(
                 title = stringResource(id = R.string.replace_timer_title),
-                backClicked = backClicked
+                onBack = backClicked
             )
 
             replaceTimerScreenContent(
@@ -66,10 +66,10 @@ fun replaceTimerScreen(
         }
 
         if (alertVisible.value) {
-            PrimitiveAlert(
-                alertTitle = R.string.timer_alert_title,
-                alertMessage = R.string.timer_alert_desc,
-                dismissAlert = {
+            ShowConfirmationAlert(
+                title = R.string.timer_alert_title,
+                message = R.string.timer_alert_desc,
+                onDismiss = {
                     alertVisible.value = false
                 }
             )
@@ -111,14 +111,14 @@ fun replaceTimerScreenContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.dimens.spacing)
+            .padding(horizontal = AppTheme.dimensions.spacing)
     ) {
-        Spacer(modifier = Modifier.height(AppTheme.dimens.spacing))
+        Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing))
         Text(
             text = stringResource(id = R.string.replace_timer_desc),
-            style = MaterialTheme.typography.a()
+            style = MaterialTheme.typography.bodyMedium
         )
-        Spacer(modifier = Modifier.height(AppTheme.dimens.spacing))
+        Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing))
         // Weight makes this list take the leftover height, which keeps the start button at the
         // bottom.
         Column(
@@ -134,13 +134,13 @@ fun replaceTimerScreenContent(
                 )
             }
         }
-        buttonPrimary(
+        PrimaryButton(
             text = stringResource(id = R.string.start_timer_btn),
-            clickBtn = {
+            onClick = {
                 scope.launch {
                     // The slider value is read when the button is clicked. The screen closes only
                     // after setTimerTarget returns, in that order.
-                    setTimerTarget(currentSliderValue(), selectedTarget.value)
+                    setTimerTarget(sliderValue, selectedTarget.value)
                     closeTimerScreen()
                 }
             },
@@ -168,12 +168,10 @@ fun selectTimerItems(
             .padding(top = 4.dp, bottom = 4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        cookTargetIcon(target = target)
-        Spacer(modifier = Modifier.width(AppTheme.dimens.spacing))
+        CookTargetIcon(cookTarget = target)
+        Spacer(modifier = Modifier.width(AppTheme.dimensions.spacing))
         TimerTextWidget(
-            timeSeconds = {
-                targetTime.invoke()
-            },
+            millis = TimeUnit.SECONDS.toMillis(targetTime.invoke()),
             modifier = Modifier
                 .weight(1f)
         )
@@ -182,7 +180,7 @@ fun selectTimerItems(
             selected = isTimerSelected(target),
             onClick = { onTimerSelect(target) },
             colors = RadioButtonDefaults.colors(
-                selectedColor = MaterialTheme.colorScheme.L()
+                selectedColor = MaterialTheme.colorScheme.primary
             )
         )
     }

@@ -32,14 +32,14 @@ import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.olive
 import com.syrerex.common.ui.createProbeSlot
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.common.widgets.findProbeInfoByTarget
 import com.syrerex.common.widgets.largerClickable
 import com.syrerex.common.widgets.slider.TemperatureSliderSettings
 import com.syrerex.common.widgets.temperature.TemperatureTextField
 import com.syrerex.companion.appliance.ProbeSupportedTemperature
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.TitleAppBar
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.DisplayableProbeSlot
 import com.syrerex.model.ProbeTarget
@@ -69,9 +69,9 @@ fun TemperatureAlertScreen(
 
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
-            TitleAppBar(
+            AppBar(
                 title = stringResource(R.string.temperature_alert_title),
-                onBackClick = {
+                onBack = {
                     // leaving the screen clears the current selection
                     onCookTargetSelected(null)
                     backClicked()
@@ -84,7 +84,7 @@ fun TemperatureAlertScreen(
                 temperatureUnitState,
                 cookTargets,
                 { value: Int ->
-                    val selectedTemperature = Temperature.fromValue(value, temperatureUnitState.value)
+                    val selectedTemperature = Temperature.fromUnit(value, temperatureUnitState.value)
                     // If no slot is chosen, Continue does nothing here. Otherwise the target is
                     // stored before switching to the grill mode view.
                     if (slot != null) {
@@ -128,7 +128,7 @@ private fun TemperatureAlertContent(temperature: ProbeSupportedTemperature,
                             onClickProbeSelection: () -> Unit) {
     val spacingBase: Dp = AppTheme.dimensions.spacingBase
     // an already set target temperature of the slot wins over the default one
-    val initialTemperature = (cookTargetsState.value?.findProbeInfoByTarget(slot?.target)?.targetTemperature as? Temperature)
+    val initialTemperature = (cookTargetsState.value?.findProbeInfoByTarget(slot?.target)?.targetTemp as? Temperature)
         ?.valueIn(temperatureUnitState.value)?.roundToInt()
         ?: temperature.defaultTemperature
 
@@ -138,7 +138,7 @@ private fun TemperatureAlertContent(temperature: ProbeSupportedTemperature,
         temperatureUnitState.value,
         temperature.minTemperature,
         temperature.maxTemperature,
-        initialValue = initialTemperature,
+        initialTemperature,
         1
     )
     // This is seeded only on first composition, with no remember key. Later changes to initialTemp
@@ -166,7 +166,7 @@ private fun TemperatureAlertContent(temperature: ProbeSupportedTemperature,
         TemperatureTextField(tempSettings.initialTemp,
             invalidTemp,
             temperatureUnitState.value,
-            onTextChange = { temp ->
+            onValueChange = { temp ->
                 val validTemp = validateTemperature(temp, tempSettings)
                 validTempState.value = validTemp
                 if (validTemp === TempValidation.VALID_TEMP) {
@@ -195,13 +195,13 @@ private fun TemperatureAlertContent(temperature: ProbeSupportedTemperature,
         Spacer(modifier = Modifier.weight(0.75f))
         // Continue needs both a selected slot and a valid temperature. The slot null check at the
         // callback site repeats the slot condition.
-        buttonPrimary(
-            stringResource(R.string.continue_txt),
+        PrimaryButton(
+            text = stringResource(R.string.continue_txt),
             onClick = { onCookTargetSelected(currentTemp.intValue) },
-            Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = spacingBase),
-            isActive = slot != null && !invalidTemp
+            isEnabled = slot != null && !invalidTemp
         )
 
     }
@@ -214,7 +214,7 @@ fun ProbeSelectionRow(slot: DisplayableProbeSlot?, onClickProbeSelection: () -> 
     val modifier = Modifier
         .fillMaxWidth()
         .largerClickable(
-            contentPadding = PaddingValues(vertical = spacingBase),
+            padding = PaddingValues(vertical = spacingBase),
             onClick = onClickProbeSelection
         )
 
@@ -312,3 +312,8 @@ fun validateTemperature(
     }
     return TempValidation.INVALID_TEMP
 }
+
+/**
+ * True for text made only of digits, with at least one: "165" passes, "" and "16.5" do not.
+ */
+fun isNonEmptyDigits(text: String): Boolean = text.isNotEmpty() && text.all { it.isDigit() }

@@ -15,13 +15,13 @@ import com.syrerex.connect.R
 internal val alertPreview: @Composable () -> Unit = {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         AppBar(stringResource(R.string.temperature_alert_title), onBack = {})
-        confirmTemperatureRange()
+        TemperatureRangePrimitivePreview()
     }
 }
 
 internal val alertPreviewWithTitle: @Composable () -> Unit = {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         AppBar(stringResource(R.string.temperature_alert_title), onBack = {})
-        confirmTemperatureRange()
+        TemperatureRangePrimitivePreview()
     }
 }

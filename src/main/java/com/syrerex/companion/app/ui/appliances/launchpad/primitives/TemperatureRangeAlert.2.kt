@@ -45,20 +45,20 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.syrerex.common.theme.Black
+import com.syrerex.common.theme.ColorBlack
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.Lime
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.common.widgets.findProbeInfoByTarget
-import com.syrerex.common.widgets.roundedClickable
+import com.syrerex.common.widgets.largerClickable
 import com.syrerex.common.widgets.temperature.TemperatureTextField
-import com.syrerex.companion.app.ui.appliances.launchpad.probeSetupSheet
+import com.syrerex.companion.app.ui.appliances.launchpad.AmbientProbeSetup
 import com.syrerex.companion.appliance.ProbeSupportedTemperature
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.DisplayableProbeSlot
-import com.syrerex.model.ProbeSlot
+import com.syrerex.model.ProbeTarget
 import com.syrerex.model.ProbeTargetInfo
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureRange
@@ -76,7 +76,7 @@ fun TemperatureRangeAlertScreen(
     temperatureUnitState: State<TemperatureUnit>,
     cookTargets: State<List<ProbeTargetInfo>?>,
     showGrillModeView: () -> Unit,
-    setTemperatureRange: (target: ProbeSlot, minTemp: Temperature, maxTemp: Temperature) -> Unit,
+    setTemperatureRange: (target: ProbeTarget, minTemp: Temperature, maxTemp: Temperature) -> Unit,
     backClicked: () -> Unit,
     onClickProbeSelection: () -> Unit
 ) {
@@ -108,7 +108,7 @@ fun TemperatureRangeAlertScreen(
                 modifier = Modifier.fillMaxSize(),
                 sheetState = sheetState
             ) {
-                probeSetupSheet {
+                AmbientProbeSetup {
                     scope.launch {
                         sheetState.hide()
                     }
@@ -119,13 +119,13 @@ fun TemperatureRangeAlertScreen(
 }
 
 @Composable
-private fun TempRangeAlertContent(
+internal fun TempRangeAlertContent(
     temperature: ProbeSupportedTemperature,
     slot: DisplayableProbeSlot?,
     showGrillMode: Boolean,
     temperatureUnitState: State<TemperatureUnit>,
     cookTargets: State<List<ProbeTargetInfo>?>,
-    setTemperatureRange: (target: ProbeSlot, minTemp: Temperature, maxTemp: Temperature) -> Unit,
+    setTemperatureRange: (target: ProbeTarget, minTemp: Temperature, maxTemp: Temperature) -> Unit,
     showGrillModeView: () -> Unit,
     onAmbientProbeTipClick: () -> Unit,
     onClickProbeSelection: () -> Unit
@@ -145,7 +145,7 @@ private fun TempRangeAlertContent(
     // An existing range for this slot's target is preferred over the probe defaults. A missing
     // slot, no targets, or a target that is not a TemperatureRange all fall back to the defaults.
     val targetInfo = cookTargets.value?.findProbeInfoByTarget(slot?.target)
-    val currentRange = targetInfo?.targetTemperature as? TemperatureRange
+    val currentRange = targetInfo?.targetTemp as? TemperatureRange
     // Converted to the displayed unit and rounded, because the fields accept whole digits only;
     // for example, 62.6 becomes 63.
     val currentMinInUnit = currentRange?.minTemperature?.valueIn(temperatureUnit)?.roundToInt()
@@ -200,7 +200,7 @@ private fun TempRangeAlertContent(
         // The slot selector is hidden in grill mode. Focus is cleared first so the keyboard closes
         // before the selection opens.
         if (!showGrillMode) {
-            ProbeSlotSelector(slot) {
+            ProbeSelectionRow(slot) {
                 focusManager.clearFocus()
                 onClickProbeSelection()
             }
@@ -208,7 +208,7 @@ private fun TempRangeAlertContent(
 
         Spacer(Modifier.weight(0.75f))
 
-        buttonPrimary(
+        PrimaryButton(
             text = stringResource(R.string.confirm_button),
             onClick = {
                 val (minTemp, maxTemp) = when (temperatureUnit) {
@@ -231,7 +231,7 @@ private fun TempRangeAlertContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = dimensions.spacingBase),
-            enabled = !minTempRangeErrorFlagState.value && !maxTempRangeErrorFlagState.value && slot != null
+            isEnabled = !minTempRangeErrorFlagState.value && !maxTempRangeErrorFlagState.value && slot != null
         )
     }
 
@@ -272,7 +272,7 @@ private fun TempRangeAlertContent(
 
 @Preview(showBackground = true)
 @Composable
-private fun TemperatureRangePrimitivePreview() {
+internal fun TemperatureRangePrimitivePreview() {
     Surface(modifier = Modifier.fillMaxSize()) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -307,7 +307,7 @@ fun TemperatureTextFieldWithLabel(
             Text(
                 text = stringResource(labelText),
                 modifier = Modifier.padding(start = 0.dp),
-                color = if (CommonTheme.colors.isDark) Lime else Black,
+                color = if (CommonTheme.colors.isDark) Lime else ColorBlack,
                 style = AppTheme.typography.body
             )
         }
@@ -363,7 +363,7 @@ private fun AmbientProbeTip(
         }
         Text(
             text = annotatedTipText,
-            modifier = modifier.roundedClickable(
+            modifier = modifier.largerClickable(
                 PaddingValues(dimensions.spacingBase),
                 RoundedCornerShape(dimensions.cornerRadius)
             ) { onClick() },

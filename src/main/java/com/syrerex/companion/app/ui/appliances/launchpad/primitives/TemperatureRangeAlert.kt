@@ -26,11 +26,11 @@ internal val rangeAlertPreview: @Composable (String) -> Unit = {
 }
 
 /**
- * Wraps showTemperatureRangePrimitivePreview as a composable lambda value, the same shape as the
+ * Wraps TemperatureRangePrimitivePreview as a composable lambda value, the same shape as the
  * other previews in this file.
  */
 internal val rangeAlertContentPreview: @Composable () -> Unit = {
-    showTemperatureRangePrimitivePreview()
+    TemperatureRangePrimitivePreview()
 }
 
 /**
@@ -44,9 +44,9 @@ internal val rangeAlertWithSlotPreview: @Composable () -> Unit = {
         AppBar(stringResource(R.string.temperature_range_alert_title), onBack = {})
         val slot = WiredProbeTarget.PROBE_1.createProbeSlot()
 
-        // Arguments are positional and must follow the parameter order of tempRangeAlertContent.
+        // Arguments are positional and must follow the parameter order of TempRangeAlertContent.
         // The last three callbacks are empty, so taps in the preview have no effect outside it.
-        tempRangeAlertContent(
+        TempRangeAlertContent(
             probeSupportedTemperature,
             slot,
             false,

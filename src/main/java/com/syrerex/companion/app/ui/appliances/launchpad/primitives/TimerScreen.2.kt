@@ -11,9 +11,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.syrerex.common.widgets.buttonPrimary
-import com.syrerex.common.widgets.slider.getSliderValue
-import com.syrerex.common.widgets.slider.timerSlider
+import com.syrerex.common.widgets.PrimaryButton
+import com.syrerex.common.widgets.slider.TimerSlider
+import com.syrerex.common.widgets.slider.sliderValue
 import com.syrerex.companion.app.ui.appliances.launchpad.ShowConfirmationAlert
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
@@ -39,7 +39,7 @@ fun SetupTimerScreen(
     }
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
-            AppBar(stringResource(R.string.timer_title), onBackClick = closeTimerScreen)
+            AppBar(stringResource(R.string.timer_title), onBack = closeTimerScreen)
             TimerScreenContent(
                 target,
                 setTimer,
@@ -53,7 +53,7 @@ fun SetupTimerScreen(
             ShowConfirmationAlert(
                 R.string.timer_alert_title,
                 R.string.timer_alert_desc,
-                onConfirm = {
+                onDismiss = {
                     showAlert.value = false
                 })
         }
@@ -84,17 +84,17 @@ fun TimerScreenContent(
         // Equal weights on both spacers keep the slider centred between the app bar and the
         // button.
         Spacer(modifier = Modifier.weight(1F))
-        timerSlider()
+        TimerSlider()
         Spacer(
             modifier = Modifier.weight(1F)
         )
-        buttonPrimary(
-            stringResource(R.string.start_timer_btn),
+        PrimaryButton(
+            text = stringResource(R.string.start_timer_btn),
             onClick = {
                 if (timerTargets.isNotEmpty()) {
                     // Takes the first free target in TimerTarget declaration order. With no target
                     // left, no timer is set and replaceTimerScreen runs instead.
-                    setTimerTarget(getSliderValue(), timerTargets[0])
+                    setTimerTarget(sliderValue, timerTargets[0])
                     showGrillModeView.invoke()
                 } else {
                     replaceTimerScreen.invoke()

@@ -19,7 +19,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import org.lighthousegames.logging.logging
 import com.syrerex.common.pairing.ScannedDevice
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.widgets.weberOutlineButton
+import com.syrerex.common.widgets.OutlineButton
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.appliances.scan.ScannedForApplianceLayout
 import com.syrerex.companion.pairing.ble.scanning.toScannedAppliance
@@ -79,13 +79,13 @@ fun ApplianceRepairScreen(
     if (showDisconnectDialog)
         WeberAlertDialog(
             title = stringResource(R.string.disconnect_title),
-            content = selectedAppliance?.let {
+            message = selectedAppliance?.let {
                 // If the appliance is null, the generic text without a name is shown instead.
                 stringResource(R.string.confirm_disconnect_text, it.name)
             } ?: stringResource(R.string.confirm_disconnect_fallback_text),
-            okButtonText = stringResource(R.string.alert_remove_confirm_button),
-            dismissButtonText = stringResource(R.string.dismiss_action_text),
-            okClicked = {
+            confirmText = stringResource(R.string.alert_remove_confirm_button),
+            dismissText = stringResource(R.string.dismiss_action_text),
+            onConfirm = {
                 selectedAppliance?.let {
                     // With no appliance, nothing is deleted, but the dialog still closes and
                     // navigation still goes back.
@@ -94,7 +94,7 @@ fun ApplianceRepairScreen(
                 showDisconnectDialog = false
                 backClicked()
             },
-            dismissClicked = {
+            onDismiss = {
                 showDisconnectDialog = false
             }
         )
@@ -104,7 +104,7 @@ fun ApplianceRepairScreen(
 fun CancelRePairButton(
     cancelPairing: () -> Unit,
 ) {
-    weberOutlineButton(
+    OutlineButton(
         text = stringResource(R.string.cancel_pairing),
         onClick = {
             cancelPairing()

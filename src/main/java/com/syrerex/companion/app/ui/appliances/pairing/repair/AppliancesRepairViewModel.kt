@@ -35,7 +35,7 @@ class AppliancesRepairViewModel(
         // Created once on first access. The map runs separately for each collector, so every
         // collector logs and builds its own objects.
         getPairingRequiredUseCase
-            .observe()
+            .invoke()
             .map { pairRequired ->
                 log.d { "Repairing requested for appliance -> $pairRequired" }
                 // requestTime is read when each item is mapped, not when the view model is
@@ -43,11 +43,11 @@ class AppliancesRepairViewModel(
                 RepairRequiredAppliance(
                     requestTime = Instant.now(),
                     assemblySkuFromNux = pairRequired.assemblySkuFromNux,
-                    bleAddress = pairRequired.discovered.bleAddress,
-                    model = fromDiscovered(pairRequired.discovered),
+                    bleAddress = pairRequired.discovered.address,
+                    model = pairRequired.discovered.fromDiscovered(),
                     name = pairRequired.bestDisplayName,
                     rssi = pairRequired.discovered.rssi,
-                    sku = pairRequired.discovered.sku,
+                    sku = pairRequired.discovered.skuId,
                     info = pairRequired.info,
                 )
             }

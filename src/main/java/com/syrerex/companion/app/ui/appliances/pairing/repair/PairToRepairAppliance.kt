@@ -14,9 +14,9 @@ import org.lighthousegames.logging.logging
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.appliances.pairing.PairToApplianceViewModel
 import com.syrerex.companion.app.ui.appliances.pairing.PairingUi
-import com.syrerex.companion.app.ui.appliances.pairing.pairedScreen
-import com.syrerex.companion.app.ui.appliances.pairing.pairingScreen
-import com.syrerex.companion.app.ui.appliances.pairing.unpairedScreen
+import com.syrerex.companion.app.ui.appliances.pairing.PairedScreen
+import com.syrerex.companion.app.ui.appliances.pairing.PairingScreen
+import com.syrerex.companion.app.ui.appliances.pairing.UnpairedScreen
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
 import com.syrerex.companion.pairing.ble.scanning.RepairRequiredAppliance
 import com.syrerex.companion.pairing.ble.scanning.toScannedAppliance
@@ -50,30 +50,30 @@ fun PairToDiscoveredAppliance(
                         // This runs inside composition, so the call repeats on each recomposition
                         // while the state stays ReadyToStart.
                         pairToApplianceViewModel.startPairing(context, appliance.toScannedAppliance(), appliance.assemblySkuFromNux)
-                        unpairedScreen(appliance.info, appliance.model)
+                        UnpairedScreen(appliance.info, appliance.model)
                     }
 
-                    is PairingUi.Started -> unpairedScreen(appliance.info, appliance.model)
-                    is PairingUi.AwaitingConfirmation -> pairingScreen(appliance.model, state)
+                    is PairingUi.Started -> UnpairedScreen(appliance.info, appliance.model)
+                    is PairingUi.AwaitingConfirmation -> PairingScreen(appliance.model, state)
                     is PairingUi.Success -> {
-                        // Choosing another Wi-Fi hands the assembly DSN to the caller.
-                        // Disconnecting only closes the flow.
-                        pairedScreen(
+                        // Continuing hands the paired appliance id to the caller. Back only closes
+                        // the flow.
+                        PairedScreen(
                             appliance.info,
                             appliance.model,
-                            state.paired.wifiIsPresentUntilDisconnect,
-                            wifiConnectionStatus.value,
-                            onConnectOtherWifiButtonPressed = { onPairingSucceeded(state.paired.assemblyDsn.dsn) },
-                            onDisconnectPressed = closePairingFlow
+                            wifiConnectionStatus.value == WifiConnectionStatus.CONNECTED,
+                            wifiConnectionStatus.value ?: WifiConnectionStatus.UNKNOWN,
+                            onContinueClick = { onPairingSucceeded(state.data.applianceData.id) },
+                            backClicked = closePairingFlow
                         )
                     }
 
                     is PairingUi.Failed -> WeberAlertDialog(
                         title = stringResource(R.string.pairing_failed_dialog_title),
-                        description = stringResource(R.string.pairing_failed_dialog_description),
-                        positiveButtonText = stringResource(R.string.try_again),
+                        message = stringResource(R.string.pairing_failed_dialog_description),
+                        confirmText = stringResource(R.string.try_again),
                         onDismiss = { onPairingFailed(appliance.bleAddress) },
-                        onPositiveClick = { onPairingFailed(appliance.bleAddress) }
+                        onConfirm = { onPairingFailed(appliance.bleAddress) }
                     )
                 }
             }

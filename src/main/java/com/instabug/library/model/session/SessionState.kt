@@ -1,0 +1,7 @@
+package com.instabug.library.model.session
+
+/** A session started or finished. */
+enum class SessionState {
+    START,
+    FINISH,
+}
