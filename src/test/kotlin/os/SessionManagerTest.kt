@@ -45,7 +45,7 @@ class SessionManagerTest {
         assertNull(SessionManager.getInstance().currentSession)
         assertTrue(session.getJSONArray("user_steps").toString().contains("activity_displayed"))
         assertEquals("pro", session.getJSONObject("user_attributes").getString("plan"))
-        assertTrue(SessionManager.getInstance().getUnsentSessions().none { it.getString("id") == started!!.id })
+        SdkTestSupport.awaitUntil { SessionManager.getInstance().getUnsentSessions().none { it.getString("id") == started!!.id } }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.platform
 
 import android.content.Context
+import android.os.Build
 import android.util.DisplayMetrics
 
 /** Facts about the host app and its screen, read from its context. */
@@ -8,6 +9,10 @@ object AppContext {
     /** The app's package name, or an empty string without a context. */
     @JvmStatic
     fun getAppPackageName(context: Context?): String = context?.packageName.orEmpty()
+
+    /** The Android API level the app runs on. */
+    @JvmStatic
+    fun sdkVersion(): Int = Build.VERSION.SDK_INT
 
     /** The screen density bucket name ("mdpi", "hdpi", ...). */
     @JvmStatic

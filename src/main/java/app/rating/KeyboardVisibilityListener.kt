@@ -25,8 +25,8 @@ class KeyboardVisibilityListener(
             // Timestamp in microseconds
             val timestamp = System.nanoTime() / 1_000
             BackgroundExecutor.execute(
-                source = "KeyboardListener",
-                task = { notifyVisibility(insets, timestamp) }
+                "KeyboardListener",
+                { notifyVisibility(insets, timestamp) }
             )
             insets
         }

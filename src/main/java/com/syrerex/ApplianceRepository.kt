@@ -2,6 +2,7 @@ package com.syrerex
 
 import com.syrerex.appliance.ApplianceStatusDetails
 import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.model.ApplianceSensor
 import com.syrerex.model.CookMode
 import com.syrerex.model.CookTarget
 import com.syrerex.model.FuelPercent
@@ -63,4 +64,7 @@ interface ApplianceRepository {
     fun observeReading(): Flow<String?>
     fun observeHistory(): Flow<String?>
     fun observeNotes(): Flow<Any?>
+    fun observeHardwareVersion(): Flow<String?>
+    fun observeProbeCount(): Flow<Int>
+    fun observeSensors(): Flow<List<ApplianceSensor?>>
 }

@@ -4,19 +4,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.connect.core.di.component.AppComponent
-import app.connect.core.di.module.BluetoothModule
-import app.connect.core.di.module.FeatureModule
-import app.connect.core.di.module.LocationModule
-import app.connect.core.di.module.MessagingModule
-import app.connect.core.di.module.NetworkModule
-import app.connect.core.di.module.ServiceModule
-import app.connect.core.di.module.SettingsModule
-import app.connect.core.di.module.StorageModule
-import app.connect.core.localization.TranslationCallbacks
-import app.connect.core.logging.LoggingTree
-import app.connect.core.runtime.AppState
-import app.connect.core.runtime.FeatureRegistry
+import com.syrerex.connect.di.component.AppComponent
+import com.syrerex.connect.di.module.BluetoothModule
+import com.syrerex.connect.di.module.FeatureModule
+import com.syrerex.connect.di.module.LocationModule
+import com.syrerex.connect.di.module.MessagingModule
+import com.syrerex.connect.di.module.NetworkModule
+import com.syrerex.connect.di.module.ServiceModule
+import com.syrerex.connect.di.module.SettingsModule
+import com.syrerex.connect.di.module.StorageModule
+import com.syrerex.connect.localization.TranslationCallbacks
+import com.syrerex.connect.logging.LoggingTree
+import com.syrerex.connect.runtime.AppState
+import com.syrerex.connect.runtime.FeatureRegistry
 import co.lokalise.android.sdk.LokaliseSDK
 import com.instabug.bug.BugReporting
 import com.instabug.crash.CrashReporting
@@ -26,8 +26,8 @@ import com.instabug.library.Instabug
 import com.instabug.library.invocation.InstabugInvocationEvent
 import com.instabug.library.ui.onboarding.WelcomeMessage
 import com.instabug.library.visualusersteps.State
-import com.zensaro.sdk.cloud.JuneCloud
-import com.zensaro.sdk.cloud.config.WalkerProdConfig
+import com.syrerex.sdk.cloud.JuneCloud
+import com.syrerex.config.WalkerProdConfig
 import com.rentefen.webercommon.di.ContextModule
 import com.rentefen.webercommon.di.WeberCommonModule
 import dagger.android.AndroidInjector
@@ -57,17 +57,13 @@ class GalaxyApplication : DaggerApplication(), LifecycleObserver {
 
         // Logging: add the app's tree to Timber's forest
         val tree = LoggingTree()
-        val rootTree = Timber.d
+        val rootTree = Timber.Forest
         // A tree identical to rootTree is rejected before it can be added to the list.
         if (tree === rootTree) {
             throw IllegalArgumentException("Cannot plant Timber into itself.")
         }
-        // The list and the array built from it change under the same lock, so the array always
-        // matches the list after each add.
-        synchronized(Timber.b) {
-            Timber.b.add(tree)
-            Timber.c = Timber.b.toTypedArray()
-        }
+        // Timber adds the tree to its list and the array built from it under the same lock.
+        Timber.plant(tree)
 
         // Lokalise
         LokaliseSDK.init("YOUR_LOKALISE_SDK_TOKEN", "YOUR_LOKALISE_PROJECT_ID", this)
@@ -138,9 +134,9 @@ class GalaxyApplication : DaggerApplication(), LifecycleObserver {
 
         // June cloud
         if (isRelease) {
-            JuneCloud.d_4.b(this, WalkerProdConfig.i)
+            JuneCloud.init(this, WalkerProdConfig)
         } else {
-            JuneCloud.d_4.b(this, WalkerProdConfig.i)
+            JuneCloud.init(this, WalkerProdConfig)
         }
 
 

@@ -2,32 +2,32 @@ package com.syrerex.util;
 
 import android.content.Context;
 
-import m60.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import rz.c_2;
-import rz.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AppNotificationHelper_Factory implements c_2 {
+public final class AppNotificationHelper_Factory implements Factory<AppNotificationHelper> {
 
-    private final g_2 contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final g_2 scopeProvider;
+    private final Provider<CoroutineScope> scopeProvider;
 
     /**
      * Parameter order is context then scope, matching the casts in get().
      */
-    private AppNotificationHelper_Factory(g_2 context, g_2 scope) {
+    private AppNotificationHelper_Factory(Provider<Context> context, Provider<CoroutineScope> scope) {
         this.contextProvider = context;
         this.scopeProvider = scope;
     }
 
-    public static AppNotificationHelper newInstance(Context context, o0_2 coroutineScope) {
+    public static AppNotificationHelper newInstance(Context context, CoroutineScope coroutineScope) {
         return new AppNotificationHelper(context, coroutineScope);
     }
 
     @Override
     public AppNotificationHelper get() {
         // Both providers are read per call, yielding a new helper each time.
-        return newInstance((Context) this.contextProvider.get(), (o0_2) this.scopeProvider.get());
+        return newInstance(this.contextProvider.get(), this.scopeProvider.get());
     }
 }

@@ -45,8 +45,8 @@ fun ActiveProbeContent(
 ) {
     // Both sizes depend on isActive. In the appliance branch they are passed as the two font
     // sizes.
-    val height = sensorHeightInfo.temperatureTextSize(isActive)
-    val baseLine = sensorHeightInfo.targetTextSize(isActive)
+    val height = sensorHeightInfo.curTempFontSize(isActive)
+    val baseLine = sensorHeightInfo.targetTempFontSize(isActive)
     if (isAppliance) {
         ActiveProbeContentForAppliance(
             isDimmed = isDimmed,

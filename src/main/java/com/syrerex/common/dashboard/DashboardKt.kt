@@ -294,9 +294,9 @@ fun createMockProbeTargetInfo(target: ProbeTarget = WiredProbeTarget.PROBE_1): P
     ProbeTargetInfo(
         target.createProbeSlot(),
         ProgramInfo("Brisket, Packer Cut", false),
-        Temperature.fahrenheit(155),
+        Temperature.fromFahrenheit(155),
         null,
-        Temperature.fahrenheit(195),
+        Temperature.fromFahrenheit(195),
         10_000L,
         300_000L,
         10L,
@@ -312,12 +312,12 @@ fun createMockProbeTargetInfoList(count: Int) =
     listOf(
         createMockProbeTargetInfo(),
         createProbeTargetInfo(WiredProbeTarget.PROBE_2, null),
-        createProbeTargetInfo(WiredProbeTarget.PROBE_3, Temperature.fahrenheit(100), Temperature.fahrenheit(120)),
-        createProbeTargetInfo(WiredProbeTarget.PROBE_4, Temperature.fahrenheit(122)),
-        createProbeTargetInfo(PortableProbeTarget(4, "", ""), Temperature.fahrenheit(122), Temperature.fahrenheit(122)),
-        createProbeTargetInfo(PortableProbeTarget(5, "", ""), Temperature.fahrenheit(122), Temperature.fahrenheit(122)),
-        createProbeTargetInfo(PortableProbeTarget(6, "", ""), Temperature.fahrenheit(122), Temperature.fahrenheit(122)),
-        createProbeTargetInfo(PortableProbeTarget(7, "", ""), Temperature.fahrenheit(122), Temperature.fahrenheit(122)),
+        createProbeTargetInfo(WiredProbeTarget.PROBE_3, Temperature.fromFahrenheit(100), Temperature.fromFahrenheit(120)),
+        createProbeTargetInfo(WiredProbeTarget.PROBE_4, Temperature.fromFahrenheit(122)),
+        createProbeTargetInfo(PortableProbeTarget(4, "", ""), Temperature.fromFahrenheit(122), Temperature.fromFahrenheit(122)),
+        createProbeTargetInfo(PortableProbeTarget(5, "", ""), Temperature.fromFahrenheit(122), Temperature.fromFahrenheit(122)),
+        createProbeTargetInfo(PortableProbeTarget(6, "", ""), Temperature.fromFahrenheit(122), Temperature.fromFahrenheit(122)),
+        createProbeTargetInfo(PortableProbeTarget(7, "", ""), Temperature.fromFahrenheit(122), Temperature.fromFahrenheit(122)),
     ).take(
         count,
     )
@@ -421,7 +421,7 @@ fun handleChartScrubbing(
                         chartData.displayableProbeSlot,
                         null,
                         when (temperatureUnit) {
-                            TemperatureUnit.FAHRENHEIT -> Temperature.fahrenheit(temperature)
+                            TemperatureUnit.FAHRENHEIT -> Temperature.fromFahrenheit(temperature)
                             TemperatureUnit.CELSIUS -> Temperature.celsius(temperature)
                         },
                         null,
@@ -442,7 +442,7 @@ fun handleChartScrubbing(
                         if ("cavity" == target) {
                             val cavityTemperature =
                                 when (temperatureUnit) {
-                                    TemperatureUnit.FAHRENHEIT -> Temperature.fahrenheit(temperature)
+                                    TemperatureUnit.FAHRENHEIT -> Temperature.fromFahrenheit(temperature)
                                     TemperatureUnit.CELSIUS -> Temperature.celsius(temperature)
                                 }
                             scrubbingCavityInfo = CavityInfo(cavityTemperature)
@@ -474,8 +474,8 @@ private fun ShowSensorTiles(
     Surface {
         val cavityInfo =
             CavityInfo(
-                Temperature.fahrenheit(400),
-                Temperature.fahrenheit(500),
+                Temperature.fromFahrenheit(400),
+                Temperature.fromFahrenheit(500),
             )
         val probeTargets = createMockProbeTargetInfoList(probeCount)
         LandscapeSensorTiles(

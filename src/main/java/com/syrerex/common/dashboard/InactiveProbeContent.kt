@@ -17,7 +17,7 @@ fun InactiveProbeContent(
 ) {
     // The image height uses the text size's numeric value as dp, so it does not follow the user's
     // font scale.
-    val height = sensorHeightInfo.temperatureTextSize(isAppliance)
+    val height = sensorHeightInfo.curTempFontSize(isAppliance)
     Image(painterResource(R.drawable.ic_probe_inactive),stringResource(R.string.probe_inactive_description), modifier
         .height(height.value.dp))
 }

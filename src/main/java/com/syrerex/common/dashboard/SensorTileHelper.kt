@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import e1.v2_2
+import androidx.compose.material3.MaterialTheme
 import kotlin.math.pow
 
 object SensorTileHelper {
@@ -38,7 +38,7 @@ object SensorTileHelper {
     )
 
     @Composable
-    fun minTempFontSize(): TextUnit = v2_2.e.a.n * 1.5
+    fun minTempFontSize(): TextUnit = MaterialTheme.typography.bodySmall.fontSize * 1.5
 
     fun defaultHeightInfo() = defaultHeightInfo
 
@@ -83,12 +83,12 @@ object SensorTileHelper {
         @Composable
         open fun labelFontSize(): TextUnit {
             // The zero floor absorbs the negative rate below the minimum height.
-            return (v2_2.e.c.n.value * heightChangeRate).coerceAtLeast(0.0f).sp
+            return (MaterialTheme.typography.labelMedium.fontSize.value * heightChangeRate).coerceAtLeast(0.0f).sp
         }
 
 
         @Composable
-        open fun labelAlpha() = labelFontSize().value / v2_2.e.c.n.value
+        open fun labelAlpha() = labelFontSize().value / MaterialTheme.typography.labelMedium.fontSize.value
 
         override fun toString() = "HeightInfo(currentHeight=$currentHeight, maxHeight=$maxHeight, minHeight=$minHeight, heightDiff=$heightDiff, heightChangeRate=$heightChangeRate, curHeightRatio=$curHeightRatio)"
     }
@@ -99,8 +99,8 @@ object SensorTileHelper {
 
         @Composable
         override fun curTempFontSize(showTarget: Boolean): TextUnit {
-            val curFontSize = v2_2.e.a.n * 11
-            val maxFontSize = v2_2.e.a.n * 4.2
+            val curFontSize = MaterialTheme.typography.bodySmall.fontSize * 11
+            val maxFontSize = MaterialTheme.typography.bodySmall.fontSize * 4.2
             // The cap is reached once the ratio hits 4.2 / 11 ≈ 0.38; coerceIn throws if the floor
             // ever exceeds the cap.
             return (curFontSize.value * curHeightRatio).coerceIn(minTempFontSize().value, maxFontSize.value).sp
@@ -108,13 +108,13 @@ object SensorTileHelper {
 
         @Composable
         override fun targetTempFontSize(showTarget: Boolean): TextUnit {
-            val curFontSize = v2_2.e.a.n * 8
-            val maxFontSize = v2_2.e.a.n * 2.2
+            val curFontSize = MaterialTheme.typography.bodySmall.fontSize * 8
+            val maxFontSize = MaterialTheme.typography.bodySmall.fontSize * 2.2
             return (curFontSize.value * curHeightRatio).coerceIn(minTempFontSize().value, maxFontSize.value).sp
         }
 
         @Composable
-        override fun labelFontSize() = v2_2.e.y.n
+        override fun labelFontSize() = MaterialTheme.typography.labelSmall.fontSize
 
         @Composable
         override fun labelAlpha() = if (showLabel) 1f else 0f

@@ -3,6 +3,7 @@ package com.syrerex.common.guidance
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.widgets.OverflowMenu
 
@@ -15,8 +16,7 @@ fun GuidanceOverflowMenu(
     // The 56dp size goes after the caller's modifier, so an earlier size from the caller takes
     // precedence.
     OverflowMenu(
-        modifier = modifier.size(56.dp),
+        modifier = if (testTag != null) modifier.size(56.dp).testTag(testTag) else modifier.size(56.dp),
         onMoreClicked = onMoreClicked,
-        testTag = testTag
     )
 }

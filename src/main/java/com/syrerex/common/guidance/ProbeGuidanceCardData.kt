@@ -13,5 +13,5 @@ data class ProbeGuidanceCardData(
      * The id joins the appliance id with the probe target id, e.g. "a1-probe-2", so each probe
      * target on an appliance gets its own card id.
      */
-    override val id: String = "$applianceId-probe-${probeTargetInfo.target.id}"
+    override val id: String = "$applianceId-probe-${probeTargetInfo.target.slotIndex}"
 }

@@ -12,5 +12,5 @@ internal data class TimerGuidanceCardData(
     /**
      * Pairs the appliance id with the timer target id, giving one id per pair.
      */
-    override val id = "$applianceId-timer-${timerTargetInfo.target.id}"
+    override val id = "$applianceId-timer-${timerTargetInfo.target.slotIndex}"
 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.withTimeout
  * Wraps a repository connect with a deadline, forgetting the address when the appliance never
  * reports CONNECTED.
  */
-class ConnectToPortableAction(
+class ConnectToPortableAction internal constructor(
     private val bleConnectionRepository: BleConnectionRepository
 ) {
-    suspend fun connect(
+    internal suspend fun connect(
         bleAddress: String,
         timeout: Long = 30_000
     ): BleAppliance? {

@@ -26,7 +26,7 @@ class CreateProxyLinkedWirelessProbeUseCase(
     /**
      * The forget callback captures bleAddress, so it always forgets this probe's own connection.
      */
-    fun create(
+    internal fun create(
         serial: String,
         sku: String,
         bleAddress: String,
@@ -66,7 +66,7 @@ class CreateProxyLinkedWirelessProbeUseCase(
                 // The first IncomingSoftwareRevisionMessage to arrive counts as the response;
                 // nothing ties it to this particular request.
                 when (
-                    val result = MessengerUtils.requestForResponse(
+                    val result = MessengerUtils.requestForResponse<IncomingBleMessage, OutgoingBleMessage, IncomingSoftwareRevisionMessage>(
                         send = messaging::send,
                         receive = {
                             messaging.incomingMessages
@@ -106,7 +106,7 @@ class CreateProxyLinkedWirelessProbeUseCase(
 
         // The forget action is passed in as a plain function, so a probe can be built without a
         // use case instance.
-        fun create(
+        internal fun create(
             dispatcherProvider: DispatcherProvider,
             serial: String,
             sku: String,

@@ -2,7 +2,7 @@ package com.syrerex.common.pairing
 
 import com.syrerex.sdk.cloud.BleConnectionRepository
 
-class ForgetBleConnectionAction(
+class ForgetBleConnectionAction internal constructor(
     private val bleConnectionRepository: BleConnectionRepository
 ) {
     /**

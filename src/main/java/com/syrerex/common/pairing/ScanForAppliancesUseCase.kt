@@ -19,7 +19,7 @@ import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.RealtimeClock
 import com.syrerex.util.getFirstUnsignedByte
 import com.syrerex.util.toHexString
-import com.syrerex.util.uppercaseRootSerialNumber
+import com.syrerex.util.toUpperCaseRoot
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -271,7 +271,7 @@ class ScanForAppliancesUseCase(
                 val serialNumber = manufacturerData
                     .copyOfRange(bytePos, bytePos + 8)
                     .toHexString()
-                    .uppercaseRootSerialNumber()
+                    .toUpperCaseRoot()
                 bytePos += 8
 
                 // Leading zeros are trimmed. Example: bytes 00 00 12 34 become "00001234", then
@@ -383,7 +383,7 @@ class ScanForAppliancesUseCase(
         private fun AppliancePairing.formatPairing(): String = listOf(
             "id=$id",
             "bleAddress=${data.bleAddress}",
-            "serialNumber=${data.serial}",
+            "serialNumber=${data.serialNumber}",
             "model=$model",
         ).joinToString(prefix = "{", postfix = "}")
 

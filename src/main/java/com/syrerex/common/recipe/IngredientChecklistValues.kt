@@ -2,7 +2,7 @@ package com.syrerex.common.recipe
 
 internal object IngredientChecklistValues {
     /**
-     * Holds one list of strings per RecipeId for as long as this object lives.
+     * Holds one list of strings per recipe id for as long as this object lives.
      */
-    private val checklistCache = HashMap<RecipeId, List<String>>()
+    private val checklistCache = HashMap<String, List<String>>()
 }

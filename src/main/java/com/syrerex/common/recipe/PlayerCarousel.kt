@@ -17,6 +17,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.CommonTheme
 
@@ -71,4 +75,13 @@ fun PlayerCarousel(
             progressbar()
         }
     }
+}
+
+/**
+ * Reports the measured height in dp each time the size changes, never less than [minHeight].
+ */
+@Composable
+private fun Modifier.onHeightMeasured(minHeight: Dp, onMeasured: (Dp) -> Unit): Modifier {
+    val density = LocalDensity.current
+    return onSizeChanged { size -> onMeasured(max(with(density) { size.height.toDp() }, minHeight)) }
 }

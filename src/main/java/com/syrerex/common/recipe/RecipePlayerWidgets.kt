@@ -461,11 +461,11 @@ fun ProbeInfoCard(
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium,
             )
-            val doneness = session.selectedOptions["system_doneness"]
+            val doneness = session.dimensions["system_doneness"]
             if (doneness == null) {
                 // A missing current temperature shows an em dash. Otherwise the value is converted
                 // to the display unit and rounded, e.g. 134.6 shows as 135.
-                val temp = targetInfo.currentTemperature?.let { it.valueIn(temperatureUnit).roundToInt() }
+                val temp = targetInfo.currentTemp?.let { it.valueIn(temperatureUnit).roundToInt() }
                 val fontSize = MaterialTheme.typography.bodyLarge.fontSize
                 val displayTemp = buildAnnotatedString {
                     withStyle(SpanStyle(fontSize = fontSize, fontWeight = FontWeight.Thin)) {
@@ -519,17 +519,17 @@ fun TimedInfoCard(
             }
         } else null,
         firstColumn = {
-            val timerLabel = stringResource(if (targetInfo.isFinished) R.string.s0 else R.string.t0)
+            val timerLabel = stringResource(if (targetInfo.isFinished()) R.string.s0 else R.string.t0)
             Text(text = timerLabel, color = surfaceText, style = typography.bodyMedium)
-            val timerValue = if (targetInfo.isFinished) stringResource(R.string.e0) else formatRemainingTime(clock, targetInfo.remainingTimeMs)
+            val timerValue = if (targetInfo.isFinished()) stringResource(R.string.e0) else formatRemainingTime(clock, targetInfo.totalRemainingTimeMs)
             Text(text = timerValue, fontWeight = FontWeight.Thin, style = typography.bodyLarge)
         },
-        secondColumn = session.selectedOptions["system_doneness"]?.let { doneness ->
+        secondColumn = session.dimensions["system_doneness"]?.let { doneness ->
             {
                 // This column exists only when a doneness option is selected. Otherwise
                 // secondColumn is null and the timer takes the full width.
                 Text(
-                    text = stringResource(if (targetInfo.isFinished) R.string.q else R.string.r),
+                    text = stringResource(if (targetInfo.isFinished()) R.string.q else R.string.r),
                     color = surfaceText,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -552,7 +552,7 @@ fun GenericCookInfoCard(session: RecipeSession, modifier: Modifier, showIcon: Bo
     val recipe = session.recipe
     // The end estimate is the start time plus cook and prep minutes. For example, 45 + 15 = 60
     // minutes adds 3,600,000 ms.
-    val recipeDuration = recipe.cookTime.minutes + recipe.prepTime.minutes
+    val recipeDuration = recipe.cookTime.last + recipe.prepTime.last
     val estimatedCookEnd = session.timeStarted + TimeUnit.MINUTES.toMillis(recipeDuration.toLong())
 
     CookInfoCard(
@@ -579,7 +579,7 @@ fun GenericCookInfoCard(session: RecipeSession, modifier: Modifier, showIcon: Bo
                 style = MaterialTheme.typography.bodyLarge,
             )
         },
-        secondColumn = session.selectedOptions["system_doneness"]?.let { doneness ->
+        secondColumn = session.dimensions["system_doneness"]?.let { doneness ->
             {
                 Text(
                     text = stringResource(R.string.r),
@@ -635,9 +635,9 @@ private fun probeTargetInfo(): ProbeTargetInfo {
     return ProbeTargetInfo(
         slot,
         null,
-        Temperature.fahrenheit(75),
+        Temperature.fromFahrenheit(75),
         null,
-        Temperature.fahrenheit(135),
+        Temperature.fromFahrenheit(135),
         10000L,
         300000L,
         0L,

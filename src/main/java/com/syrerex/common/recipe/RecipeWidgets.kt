@@ -60,12 +60,12 @@ import com.syrerex.common.ui.R
 import com.syrerex.common.ui.ScreenHeader
 import com.syrerex.common.widgets.RecipeItemCard
 import com.syrerex.common.widgets.clickableWithPadding
-import com.syrerex.common.widgets.formatCookTime
+import com.syrerex.common.widgets.minutes
 import com.syrerex.recipe.GuidanceType
 import com.syrerex.recipe.Recipe
 import com.syrerex.recipe.SavedRecipe
 import com.syrerex.recipe.data.ShortRecipeData
-import com.syrerex.recipe.isGuided
+import com.syrerex.recipe.isSmart
 
 // Lets a grid item take the full width of the two-column grid
 private val roundedShapeFactory: LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(2) }
@@ -189,16 +189,15 @@ private fun LazyGridScope.addPromotedContent(
             // Media is used only for a non-empty video URL. A null or empty one falls back to the
             // image, with the same placeholder in all three painter slots.
             if (!categoryVideoUrl.isNullOrEmpty()) {
-                mediaView(
+                MediaView(
                     categoryImageUrl,
                     categoryVideoUrl,
                     Modifier
                         .fillMaxWidth()
                         .aspectRatio(1f),
-                    loop = true,
                 )
             } else {
-                scaledAsyncImage(
+                ScaledAsyncImage(
                     categoryImageUrl,
                     null,
                     Modifier.fillMaxSize(1f),
@@ -217,7 +216,8 @@ private fun LazyGridScope.addPromotedContent(
         ) {
             ScreenHeader(
                 categoryTitle,
-                horizontalPadding = 0.dp,
+                start = 0.dp,
+                end = 0.dp,
             )
             // A null description still renders an empty Text, which keeps one line of height plus
             // the bottom content padding.
@@ -332,8 +332,8 @@ fun RecipeItem(
         title = recipeItem.title,
         index = index,
         bottomContent = {
-            if (recipeItem.cookTime > 0) {
-                val timeText = formatCookTime(recipeItem.prepTime, recipeItem.cookTime)
+            if (recipeItem.totalMaxTimeMins > 0) {
+                val timeText = minutes(recipeItem.totalMinTimeMins, recipeItem.totalMaxTimeMins)
                 Spacer(Modifier.height(4.dp))
                 Text(
                     text = stringResource(R.string.cook_time_format, timeText),
@@ -354,7 +354,7 @@ fun RecipeItem(
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                GuidanceBadge(recipeItem.guidanceType, index)
+                GuidanceBadge(recipeItem.guidance, index)
             }
         },
         overlayContent = {
@@ -399,7 +399,7 @@ fun RecipeItem(
                     .fillMaxWidth()
                     .aspectRatio(1f),
             ) {
-                recipeAsyncImage(
+                RecipeAsyncImage(
                     imageUrl,
                     null,
                     Modifier
@@ -491,11 +491,11 @@ fun RecipeHeader(
                 .fillMaxWidth()
                 .aspectRatio(1f),
         ) {
-            recipeAsyncImage(
-                recipe.imageUrl,
+            RecipeAsyncImage(
+                recipe.photoUrl,
                 null,
                 Modifier.fillMaxSize(),
-                loading = {
+                placeholder = {
                     Image(
                         painter = painterResource(R.drawable.recipe_placeholder),
                         contentDescription = null,
@@ -560,7 +560,7 @@ fun RecipeMetadataBadges(recipe: Recipe) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val servings = recipe.servings
-        GuidanceBadge(recipe.guidanceType)
+        GuidanceBadge(recipe.guidance)
         // A null, zero or negative serving count shows no serving badge.
         servings?.let {
             if (it > 0) {
@@ -609,7 +609,7 @@ fun GuidanceBadge(guidance: GuidanceType, index: Int? = null) {
 @Composable
 fun SpacerBadge(guidance: GuidanceType) {
     // Guided recipes already show a GuidanceBadge, so nothing is reserved for them.
-    if (guidance.isGuided()) return
+    if (guidance.isSmart) return
     // Uses the same vertical padding and text style as the badge. The Box stacks the 13dp spacer
     // and the empty line, so the height is the larger of the two plus 4dp above and below.
     Box(Modifier.padding(vertical = badgeVerticalPadding)) {

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.recipe.recipeItemLayout
+import com.syrerex.common.recipe.RecipeItem
 import com.syrerex.common.recipe.recipeItemSize
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.recipe.data.ShortRecipeData
@@ -138,7 +138,7 @@ private fun LazyListScope.recipeItems(
         items = recipeList
     ) { index, recipe ->
         val itemSize = recipeItemSize(minSize, maxSize)
-        recipeItemLayout(
+        RecipeItem(
             modifier = Modifier
                 .width(itemSize)
                 .clickable {
@@ -146,8 +146,8 @@ private fun LazyListScope.recipeItems(
                     // know the list order.
                     onRecipeClicked(recipe.id)
                 },
-            recipeImageUrl = recipe.imageUrl, // Use the recipe's image URL
-            recipeTitle = recipe.title,    // Use the recipe's title
+            imageUrl = recipe.imageUrl, // Use the recipe's image URL
+            title = recipe.title,    // Use the recipe's title
             2,
             2,
             index = index

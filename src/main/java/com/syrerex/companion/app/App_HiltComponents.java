@@ -57,7 +57,7 @@ public final class App_HiltComponents {
         }
     }
 
-    public abstract static class ActivityRetainedC implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+    public abstract static class ActivityRetainedC implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
         interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         }
     }
@@ -71,7 +71,7 @@ public final class App_HiltComponents {
      * Hilt_App casts its component to App_GeneratedInjector, so removing that interface here can
      * make the cast fail.
      */
-    public abstract static class SingletonC implements App_GeneratedInjector, HandleFcmNotificationWorkerEntryPoint, FeatureFlagReceiver_GeneratedInjector, CommonConnectivityShim, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+    public abstract static class SingletonC implements App_GeneratedInjector, HandleFcmNotificationWorkerEntryPoint, FeatureFlagReceiver_GeneratedInjector, CommonConnectivityShim, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
     }
 
     interface ActivityRetainedCBuilderModule {

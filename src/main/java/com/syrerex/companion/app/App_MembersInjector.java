@@ -50,7 +50,7 @@ public final class App_MembersInjector {
    * Stores the given reference itself, so later changes to that set are visible through
    * instance.set.
    */
-  public static void injectSet(App instance, Set set) {
-    instance.set = set;
+  public static void injectApplicationInitializers(App instance, Set set) {
+    instance.initializers = set;
   }
 }

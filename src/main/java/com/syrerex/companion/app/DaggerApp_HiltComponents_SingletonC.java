@@ -861,39 +861,39 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // passed to builderWithExpectedSize equals the number of chained entries; keep both in step when a view model
       // is added or removed.
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(33)
-          .put(AdaSupportViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AdaSupportViewModel_HiltModules.KeyModule.provide())
-          .put(AppSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AppSettingsViewModel_HiltModules.KeyModule.provide())
-          .put(ApplianceTilesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ApplianceTilesViewModel_HiltModules.KeyModule.provide())
-          .put(AppliancesRepairViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AppliancesRepairViewModel_HiltModules.KeyModule.provide())
-          .put(CompanionUpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CompanionUpdateViewModel_HiltModules.KeyModule.provide())
-          .put(DonenessGuideViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DonenessGuideViewModel_HiltModules.KeyModule.provide())
-          .put(EmailCaptureViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailCaptureViewModel_HiltModules.KeyModule.provide())
-          .put(FuelTankViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FuelTankViewModel_HiltModules.KeyModule.provide())
-          .put(GrillModeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GrillModeViewModel_HiltModules.KeyModule.provide())
-          .put(LinkApplianceToProbesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LinkApplianceToProbesViewModel_HiltModules.KeyModule.provide())
-          .put(LinkProbeToAppliancesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LinkProbeToAppliancesViewModel_HiltModules.KeyModule.provide())
-          .put(OnboardingVideoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OnboardingVideoViewModel_HiltModules.KeyModule.provide())
-          .put(OnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OnboardingViewModel_HiltModules.KeyModule.provide())
-          .put(PairToApplianceViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PairToApplianceViewModel_HiltModules.KeyModule.provide())
-          .put(PermissionRequestHistoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PermissionRequestHistoryViewModel_HiltModules.KeyModule.provide())
-          .put(ProductRegistrationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProductRegistrationViewModel_HiltModules.KeyModule.provide())
-          .put(RecipeSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeSearchViewModel_HiltModules.KeyModule.provide())
-          .put(RecipeTabViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeTabViewModel_HiltModules.KeyModule.provide())
-          .put(RecipeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RecipeViewModel_HiltModules.KeyModule.provide())
-          .put(RemoteDisplaySetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RemoteDisplaySetupViewModel_HiltModules.KeyModule.provide())
-          .put(ScanForAppliancesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ScanForAppliancesViewModel_HiltModules.KeyModule.provide())
-          .put(SetAcrViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SetAcrViewModel_HiltModules.KeyModule.provide())
-          .put(SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SettingsViewModel_HiltModules.KeyModule.provide())
-          .put(SyncTimeAndTimeZoneViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncTimeAndTimeZoneViewModel_HiltModules.KeyModule.provide())
-          .put(UpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, UpdateViewModel_HiltModules.KeyModule.provide())
-          .put(WeberIdAccountCreationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdAccountCreationViewModel_HiltModules.KeyModule.provide())
-          .put(WeberIdAccountDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdAccountDetailsViewModel_HiltModules.KeyModule.provide())
-          .put(WeberIdLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdLoginViewModel_HiltModules.KeyModule.provide())
-          .put(WeberIdReAuthenticatePromptViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdReAuthenticatePromptViewModel_HiltModules.KeyModule.provide())
-          .put(WeberIdSignupPromptViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdSignupPromptViewModel_HiltModules.KeyModule.provide())
-          .put(WeberIdTeaserViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WeberIdTeaserViewModel_HiltModules.KeyModule.provide())
-          .put(WhatsNewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WhatsNewViewModel_HiltModules.KeyModule.provide())
-          .put(WifiSetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WifiSetupViewModel_HiltModules.KeyModule.provide()).build());
+          .put(AdaSupportViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, AdaSupportViewModel_HiltModules.KeyModule.provide())
+          .put(AppSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, AppSettingsViewModel_HiltModules.KeyModule.provide())
+          .put(ApplianceTilesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, ApplianceTilesViewModel_HiltModules.KeyModule.provide())
+          .put(AppliancesRepairViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, AppliancesRepairViewModel_HiltModules.KeyModule.provide())
+          .put(CompanionUpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, CompanionUpdateViewModel_HiltModules.KeyModule.provide())
+          .put(DonenessGuideViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, DonenessGuideViewModel_HiltModules.KeyModule.provide())
+          .put(EmailCaptureViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, EmailCaptureViewModel_HiltModules.KeyModule.provide())
+          .put(FuelTankViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, FuelTankViewModel_HiltModules.KeyModule.provide())
+          .put(GrillModeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, GrillModeViewModel_HiltModules.KeyModule.provide())
+          .put(LinkApplianceToProbesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, LinkApplianceToProbesViewModel_HiltModules.KeyModule.provide())
+          .put(LinkProbeToAppliancesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, LinkProbeToAppliancesViewModel_HiltModules.KeyModule.provide())
+          .put(OnboardingVideoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, OnboardingVideoViewModel_HiltModules.KeyModule.provide())
+          .put(OnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, OnboardingViewModel_HiltModules.KeyModule.provide())
+          .put(PairToApplianceViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, PairToApplianceViewModel_HiltModules.KeyModule.provide())
+          .put(PermissionRequestHistoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, PermissionRequestHistoryViewModel_HiltModules.KeyModule.provide())
+          .put(ProductRegistrationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, ProductRegistrationViewModel_HiltModules.KeyModule.provide())
+          .put(RecipeSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.key, RecipeSearchViewModel_HiltModules.KeyModule.provide())
+          .put(RecipeTabViewModel_HiltModules_KeyModule_Provide_LazyMapKey.key, RecipeTabViewModel_HiltModules.KeyModule.provide())
+          .put(RecipeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.key, RecipeViewModel_HiltModules.KeyModule.provide())
+          .put(RemoteDisplaySetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, RemoteDisplaySetupViewModel_HiltModules.KeyModule.provide())
+          .put(ScanForAppliancesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, ScanForAppliancesViewModel_HiltModules.KeyModule.provide())
+          .put(SetAcrViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, SetAcrViewModel_HiltModules.KeyModule.provide())
+          .put(SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, SettingsViewModel_HiltModules.KeyModule.provide())
+          .put(SyncTimeAndTimeZoneViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, SyncTimeAndTimeZoneViewModel_HiltModules.KeyModule.provide())
+          .put(UpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.key, UpdateViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdAccountCreationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelKey, WeberIdAccountCreationViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdAccountDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelKey, WeberIdAccountDetailsViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelKey, WeberIdLoginViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdReAuthenticatePromptViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelKey, WeberIdReAuthenticatePromptViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdSignupPromptViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelKey, WeberIdSignupPromptViewModel_HiltModules.KeyModule.provide())
+          .put(WeberIdTeaserViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelKey, WeberIdTeaserViewModel_HiltModules.KeyModule.provide())
+          .put(WhatsNewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, WhatsNewViewModel_HiltModules.KeyModule.provide())
+          .put(WifiSetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, WifiSetupViewModel_HiltModules.KeyModule.provide()).build());
     }
 
     @Override
@@ -1162,30 +1162,30 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // The values are the providers themselves, not view models, so nothing is built until a
       // caller looks up a key and calls get(). The 24 entries correspond to ids 0–23, and the 24
       // passed to builderWithExpectedSize equals the entry count.
-      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(24).put(AdaSupportViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, adaSupportViewModelProvider)
-          .put(AppSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, appSettingsViewModelProvider)
-          .put(ApplianceTilesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, applianceTilesViewModelProvider)
-          .put(AppliancesRepairViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, appliancesRepairViewModelProvider)
-          .put(CompanionUpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, companionUpdateViewModelProvider)
-          .put(DonenessGuideViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, donenessGuideViewModelProvider)
-          .put(EmailCaptureViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, emailCaptureViewModelProvider)
-          .put(OnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, onboardingViewModelProvider)
-          .put(PairToApplianceViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, pairToApplianceViewModelProvider)
-          .put(PermissionRequestHistoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, permissionRequestHistoryViewModelProvider)
-          .put(ProductRegistrationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, productRegistrationViewModelProvider)
-          .put(RecipeSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeSearchViewModelProvider)
-          .put(RecipeTabViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeTabViewModelProvider)
-          .put(RecipeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, recipeViewModelProvider)
-          .put(RemoteDisplaySetupViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, remoteDisplaySetupViewModelProvider)
-          .put(ScanForAppliancesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, scanForAppliancesViewModelProvider)
-          .put(SetAcrViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, setAcrViewModelProvider)
-          .put(WeberIdAccountCreationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdAccountCreationViewModelProvider)
-          .put(WeberIdAccountDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdAccountDetailsViewModelProvider)
-          .put(WeberIdLoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdLoginViewModelProvider)
-          .put(WeberIdReAuthenticatePromptViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdReAuthenticatePromptViewModelProvider)
-          .put(WeberIdSignupPromptViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdSignupPromptViewModelProvider)
-          .put(WeberIdTeaserViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, weberIdTeaserViewModelProvider)
-          .put(WhatsNewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, whatsNewViewModelProvider).build());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(24).put(AdaSupportViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, adaSupportViewModelProvider)
+          .put(AppSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, appSettingsViewModelProvider)
+          .put(ApplianceTilesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, applianceTilesViewModelProvider)
+          .put(AppliancesRepairViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, appliancesRepairViewModelProvider)
+          .put(CompanionUpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, companionUpdateViewModelProvider)
+          .put(DonenessGuideViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, donenessGuideViewModelProvider)
+          .put(EmailCaptureViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, emailCaptureViewModelProvider)
+          .put(OnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, onboardingViewModelProvider)
+          .put(PairToApplianceViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, pairToApplianceViewModelProvider)
+          .put(PermissionRequestHistoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, permissionRequestHistoryViewModelProvider)
+          .put(ProductRegistrationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, productRegistrationViewModelProvider)
+          .put(RecipeSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.key, recipeSearchViewModelProvider)
+          .put(RecipeTabViewModel_HiltModules_BindsModule_Binds_LazyMapKey.key, recipeTabViewModelProvider)
+          .put(RecipeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.key, recipeViewModelProvider)
+          .put(RemoteDisplaySetupViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, remoteDisplaySetupViewModelProvider)
+          .put(ScanForAppliancesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, scanForAppliancesViewModelProvider)
+          .put(SetAcrViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, setAcrViewModelProvider)
+          .put(WeberIdAccountCreationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelKey, weberIdAccountCreationViewModelProvider)
+          .put(WeberIdAccountDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelKey, weberIdAccountDetailsViewModelProvider)
+          .put(WeberIdLoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelKey, weberIdLoginViewModelProvider)
+          .put(WeberIdReAuthenticatePromptViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelKey, weberIdReAuthenticatePromptViewModelProvider)
+          .put(WeberIdSignupPromptViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelKey, weberIdSignupPromptViewModelProvider)
+          .put(WeberIdTeaserViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelKey, weberIdTeaserViewModelProvider)
+          .put(WhatsNewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, whatsNewViewModelProvider).build());
     }
 
     PairToApplianceUseCase pairToApplianceUseCase() {
@@ -1198,15 +1198,15 @@ public final class DaggerApp_HiltComponents_SingletonC {
     public Map getHiltViewModelAssistedMap() {
       // Unlike getHiltViewModelMap(), every value here is the result of get(), so all nine factories are obtained as
       // soon as this map is built. The 9 entries correspond to ids 24–32.
-      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(9).put(FuelTankViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, fuelTankViewModelFactoryProvider.get())
-          .put(GrillModeViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, grillModeViewModelFactoryProvider.get())
-          .put(LinkApplianceToProbesViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, linkApplianceToProbesViewModelFactoryProvider.get())
-          .put(LinkProbeToAppliancesViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, linkProbeToAppliancesViewModelFactoryProvider.get())
-          .put(OnboardingVideoViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, onboardingVideoViewModelFactoryProvider.get())
-          .put(SettingsViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, settingsViewModelFactoryProvider.get())
-          .put(SyncTimeAndTimeZoneViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, syncTimeAndTimeZoneViewModelFactoryProvider.get())
-          .put(UpdateViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, updateViewModelFactoryProvider.get())
-          .put(WifiSetupViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, wifiSetupViewModelFactoryProvider.get()).build());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(9).put(FuelTankViewModel_HiltModules_BindsModule_Bind_LazyMapKey.className, fuelTankViewModelFactoryProvider.get())
+          .put(GrillModeViewModel_HiltModules_BindsModule_Bind_LazyMapKey.viewModelClassName, grillModeViewModelFactoryProvider.get())
+          .put(LinkApplianceToProbesViewModel_HiltModules_BindsModule_Bind_LazyMapKey.viewModelClassName, linkApplianceToProbesViewModelFactoryProvider.get())
+          .put(LinkProbeToAppliancesViewModel_HiltModules_BindsModule_Bind_LazyMapKey.viewModelClassName, linkProbeToAppliancesViewModelFactoryProvider.get())
+          .put(OnboardingVideoViewModel_HiltModules_BindsModule_Bind_LazyMapKey.className, onboardingVideoViewModelFactoryProvider.get())
+          .put(SettingsViewModel_HiltModules_BindsModule_Bind_LazyMapKey.className, settingsViewModelFactoryProvider.get())
+          .put(SyncTimeAndTimeZoneViewModel_HiltModules_BindsModule_Bind_LazyMapKey.className, syncTimeAndTimeZoneViewModelFactoryProvider.get())
+          .put(UpdateViewModel_HiltModules_BindsModule_Bind_LazyMapKey.key, updateViewModelFactoryProvider.get())
+          .put(WifiSetupViewModel_HiltModules_BindsModule_Bind_LazyMapKey.viewModelClassName, wifiSetupViewModelFactoryProvider.get()).build());
     }
 
     PairToPortableUseCase pairToPortableUseCase() {
@@ -1636,8 +1636,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     private ApplianceService injectApplianceService2(ApplianceService instance) {
-      ApplianceService_MembersInjector.injectAppVisibilityRepository(instance, (AppVisibilityRepository) singletonCImpl.appVisibilityRepositoryImplProvider.get());
-      ApplianceService_MembersInjector.injectAreAppliancesReportingActivityUseCase(instance, (AreAppliancesReportingActivityUseCase) singletonCImpl.areAppliancesReportingActivityUseCaseProvider.get());
+      ApplianceService_MembersInjector.injectVisibilityRepository(instance, (AppVisibilityRepository) singletonCImpl.appVisibilityRepositoryImplProvider.get());
+      ApplianceService_MembersInjector.injectReportingUseCase(instance, (AreAppliancesReportingActivityUseCase) singletonCImpl.areAppliancesReportingActivityUseCaseProvider.get());
       return instance;
     }
 
@@ -2207,7 +2207,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectFeatureFlagReceiver(FeatureFlagReceiver featureFlagReceiver) {
+    public void inject(FeatureFlagReceiver featureFlagReceiver) {
     }
 
     SetGlobalTankWeights setGlobalTankWeights() {
@@ -2336,11 +2336,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
             // dispatcher, then the scope, then this storage.
             return new FeatureFlagStorage((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
           case 1:
-            return CommonCoroutineScopeModule_CommonCoroutineScopeFactory.commonCoroutineScope(singletonCImpl.commonCoroutineScopeModule, (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
+            return CommonCoroutineScopeModule_CommonCoroutineScopeFactory.provideCommonCoroutineScope(singletonCImpl.commonCoroutineScopeModule, (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
           case 2:
             return new DefaultDispatcherProvider();
           case 3:
-            return AppSessionModule_Companion_AppSessionFactory.appSession();
+            return AppSessionModule_Companion_AppSessionFactory.provideAppSession();
           case 4:
             return JsonModule_Companion_JsonFactory.json();
           case 5:
@@ -2375,7 +2375,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
             // recipeDatabaseProvider (case 18).
             return new RecipeRepositoryImpl((ApolloClientProvider) singletonCImpl.apolloClientProvider.get(), singletonCImpl.recipeSessionDao(), singletonCImpl.savedRecipeDao(), (CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), (LanguageRepository) singletonCImpl.languageRepositoryImplProvider.get());
           case 17:
-            return ApolloClientProviderModule_Companion_ApolloClientProviderFactory.apolloClientProvider();
+            return ApolloClientProviderModule_Companion_ApolloClientProviderFactory.provideApolloClientProvider();
           case 18:
             return DatabaseModule_ProvideRecipeDatabaseFactory.provideRecipeDatabase(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule));
           case 19:
@@ -2383,7 +2383,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 20:
             return new LanguageRepositoryImpl((ApolloClientProvider) singletonCImpl.apolloClientProvider.get(), (CoroutineDispatcher) singletonCImpl.languageDispatcherProvider.get());
           case 21:
-            return LanguageRepositoryModule_Companion_DispatcherFactory.dispatcher();
+            return LanguageRepositoryModule_Companion_DispatcherFactory.provideDispatcher();
           case 22:
             // initializeSdkProvider and applianceManagerProvider are passed without a get() call.
             // Building this repository therefore does not construct InitializeSdk, which resolves
@@ -2501,7 +2501,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 70:
             return new ReleaseWeberIdEnvironmentRepository();
           case 71:
-            return SdkModule_Companion_SendAnalyticsUseCaseFactory.sendAnalyticsUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get());
+            return SdkModule_Companion_SendAnalyticsUseCaseFactory.provideSendAnalyticsUseCase((CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get(), (SdkInitializationRepository) singletonCImpl.initializeSdkProvider.get());
           case 72:
             // weberIdRepository() caches nothing, so this repository's WeberIdRepository differs
             // from the ones handed to the login, logout and account-creation use cases.

@@ -32,7 +32,7 @@ class GetAppliancesWithLinkedProbesUseCase(
                             .filterNotNull()
                             .flatMapLatest { repository ->
                                 // Keys the appliance's linked wireless probes by their probe id
-                                repository.probeTargets.map { targets ->
+                                repository.observeLimits().map { targets ->
                                     ApplianceWithLinkedWirelessProbes(
                                         appliance,
                                         targets.filterIsInstance<PortableProbeTarget>().associateBy { it.serialNumber },

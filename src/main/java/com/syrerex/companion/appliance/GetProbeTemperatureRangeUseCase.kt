@@ -37,7 +37,7 @@ class GetProbeTemperatureRangeUseCase(
         // temperature give null, so defaults apply.
         val temperature =
             (items.find { (it.target as? ProbeTarget) == target } as? ProbeTargetInfo)
-                ?.targetTemperature as? TemperatureRange
+                ?.targetTemp as? TemperatureRange
         // Each bound falls back to its default on its own, so a missing minimum still keeps a
         // matched maximum.
         return TemperatureRange(

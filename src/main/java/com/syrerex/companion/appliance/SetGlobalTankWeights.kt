@@ -12,6 +12,7 @@ import com.syrerex.util.supportsTankScaleInsertType
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeout
 import kotlin.math.abs
 
@@ -92,9 +93,9 @@ class SetGlobalTankWeights(
             if (success) {
                 log.i { "[$applianceId] Waiting for received values to match sent values ..." }
                 val flow = combine(
-                    getApplianceStatusUseCase.observeTimerState(applianceId),
-                    getApplianceStatusUseCase.observeTemperatureState(applianceId),
-                    getApplianceStatusUseCase.observeLightState(applianceId)
+                    getApplianceStatusUseCase.observeTimerState(applianceId).map { it as? UnitMass },
+                    getApplianceStatusUseCase.observeTemperatureState(applianceId).map { it as? UnitMass },
+                    getApplianceStatusUseCase.observeLightState(applianceId).map { it as? TankScaleInsertType }
                 ) { receivedTare, receivedFill, receivedInsertType ->
 
                     log.i {

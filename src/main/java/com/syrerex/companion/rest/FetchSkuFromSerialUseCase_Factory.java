@@ -14,14 +14,14 @@ import dagger.internal.Provider;
  * is built. The two other dependencies are resolved immediately.
  */
 public final class FetchSkuFromSerialUseCase_Factory implements Factory<FetchSkuFromSerialUseCase> {
-  private final Provider<Lazy<ProductRegistrationService>> lazyProvider;
+  private final Provider<ProductRegistrationService> lazyProvider;
 
   private final Provider<SdkInitializationRepository> sdkInitializationRepositoryProvider;
 
   private final Provider<GetPairedApplianceListUseCase> pairedApplianceListUseCaseProvider;
 
   private FetchSkuFromSerialUseCase_Factory(
-      Provider<Lazy<ProductRegistrationService>> lazyProvider,
+      Provider<ProductRegistrationService> lazyProvider,
       Provider<SdkInitializationRepository> sdkInitializationRepositoryProvider,
       Provider<GetPairedApplianceListUseCase> pairedApplianceListUseCaseProvider) {
     this.lazyProvider = lazyProvider;

@@ -27,7 +27,7 @@ class IsProductRegistrationVisibleUseCase(
             countryConfigUseCase.getConfigFlow(),
             isApplianceUnregistered(applianceId),
         ) { config, applianceUnregistered ->
-            config.isEnableProductRegistration && applianceUnregistered
+            config.enableProductRegistration && applianceUnregistered
         }
             .distinctUntilChanged()
             .onEach { showProductRegistration ->

@@ -18,7 +18,7 @@ import dagger.internal.Provider;
  * dependency is resolved when get() runs.
  */
 public final class RegisterProductUseCase_Factory implements Factory<RegisterProductUseCase> {
-  private final Provider<Lazy<ProductRegistrationService>> lazyProvider;
+  private final Provider<ProductRegistrationService> lazyProvider;
 
   private final Provider<SdkInitializationRepository> sdkInitializationRepositoryProvider;
 
@@ -39,7 +39,7 @@ public final class RegisterProductUseCase_Factory implements Factory<RegisterPro
 
   private final Provider<LocaleForRegistrationRepository> localeForRegistrationRepositoryProvider;
 
-  private RegisterProductUseCase_Factory(Provider<Lazy<ProductRegistrationService>> lazyProvider,
+  private RegisterProductUseCase_Factory(Provider<ProductRegistrationService> lazyProvider,
       Provider<SdkInitializationRepository> sdkInitializationRepositoryProvider,
       Provider<GetDisplayablePairedAppliancesUseCase> displayablePairedAppliancesUseCaseProvider,
       Provider<ApplianceMetadataRepositoryImpl> applianceMetadataRepositoryImplProvider,

@@ -43,6 +43,12 @@ abstract class BaseFragment : DaggerFragment() {
 
     open fun hasNavigationBar(): Boolean = true
 
+    /** [Tint.LIGHT] for a white toolbar button on a dark screen, [Tint.DARK] for a black one. */
+    open val buttonTint: Tint = Tint.DARK
+
+    /** [Tint.LIGHT] for a white toolbar title on a dark screen, [Tint.DARK] for a black one. */
+    open val textTint: Tint = Tint.DARK
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         if (layout != 0) inflater.inflate(layout, container, false) else super.onCreateView(inflater, container, savedInstanceState)
 
@@ -54,6 +60,24 @@ abstract class BaseFragment : DaggerFragment() {
         view.findViewById<Toolbar>(R.id.toolbar)?.let { setUpToolbar(it) }
     }
 
+    /**
+     * Leaves the screen the way its close button does. With [animateExit] false this screen leaves
+     * without its return transition; with [animateEnter] false the screen below comes back without
+     * its reenter transition.
+     */
+    fun closeFragment(animateExit: Boolean = true, animateEnter: Boolean = true) {
+        if (!animateExit) returnTransition = null
+        if (!animateEnter) parentFragmentManager.fragments.filter { it !== this }.forEach { it.reenterTransition = null }
+        if (destinationId != 0) {
+            findNavController().popBackStack(destinationId, true)
+        } else {
+            findNavController().navigateUp()
+        }
+    }
+
+    private fun tintColor(tint: Tint): Int =
+        ContextCompat.getColor(requireContext(), if (tint == Tint.LIGHT) R.color.white else R.color.black)
+
     private fun setUpToolbar(toolbar: Toolbar) {
         val icon = when (toolbarOptions) {
             ToolbarOptions.BACK, ToolbarOptions.BACK_AND_CLOSE, ToolbarOptions.BACK_AND_OVERFLOW -> R.drawable.ic_arrow_back
@@ -61,6 +85,8 @@ abstract class BaseFragment : DaggerFragment() {
             ToolbarOptions.NONE, ToolbarOptions.OVERFLOW -> null
         }
         toolbar.navigationIcon = icon?.let { ContextCompat.getDrawable(requireContext(), it) }
+        toolbar.navigationIcon?.setTint(tintColor(buttonTint))
+        toolbar.setTitleTextColor(tintColor(textTint))
         toolbar.setNavigationOnClickListener {
             if (toolbarOptions == ToolbarOptions.CLOSE && destinationId != 0) {
                 findNavController().popBackStack(destinationId, true)

@@ -22,7 +22,7 @@ class ConfirmationDialog(
 
     var onCancel: () -> Unit = {}
 
-    val alertDialog: AlertDialog = AlertDialog.Builder(context)
+    val dialog: AlertDialog = AlertDialog.Builder(context)
         .setTitle(dialogTitle)
         .setMessage(dialogMessage)
         .setPositiveButton(positiveButtonText) { _, _ -> onConfirm() }
@@ -32,7 +32,7 @@ class ConfirmationDialog(
 
     fun show() {
         if (isFinishedActivityRequired && (context as? Activity)?.isFinishing == true) return
-        alertDialog.show()
-        accessibilityLiveRegionText?.let { alertDialog.window?.decorView?.announceForAccessibility(it) }
+        dialog.show()
+        accessibilityLiveRegionText?.let { dialog.window?.decorView?.announceForAccessibility(it) }
     }
 }

@@ -32,10 +32,10 @@ class ShutDownRetryDialog(
                 handler.shutDown(
                     {
                         // Success only closes this dialog. No further callback runs.
-                        alertDialog.dismiss()
+                        dialog.dismiss()
                     },
                     {
-                        alertDialog.dismiss()
+                        dialog.dismiss()
                         // A repeated failure closes this dialog and shows a new one. Retries
                         // continue until success or cancel.
                         invoke()
@@ -44,7 +44,7 @@ class ShutDownRetryDialog(
             }
             // Cancel asks the handler to cancel the shut-down.
             onCancel = { handler.cancelShutDown() }
-            alertDialog.show()
+            dialog.show()
         }
     }
 }

@@ -15,7 +15,7 @@ internal class AlexaPairingRoutine(private val appliance: SmartAppliance, privat
             // Tokens are refreshed before the stored pairing and session info are read, so those
             // reads come after the refresh.
             appliance.registrationManager.refreshTokensFromServer(compIdCompanionType)
-            val pairingInfo = appliance.sdkStorageRepository.getSaber(appliance.serialNumber, compIdCompanionType)
+            val pairingInfo = appliance.sdkStorageRepository.getPairingSessionInfo(appliance.serialNumber, compIdCompanionType)
             val sessionInfo = appliance.sdkStorageRepository.getSessionInfo(compIdCompanionType)
 
             Logr.logDebug("SmartAppliance", "[Alexa] Pairing information $pairingInfo")
@@ -25,7 +25,7 @@ internal class AlexaPairingRoutine(private val appliance: SmartAppliance, privat
             if ((null == pairingInfo) || (null == sessionInfo)) {
                 Logr.logDebug("SmartAppliance", "[Alexa] Error getting LWA URL, pairing or session info is null")
                 withContext(appliance.dispatcherProvider.io()) {
-                    callback.onError("[Alexa] Error getting LWA URL")
+                    notifyUnknownErrorSecond(callback)
                 }
                 return
             }
@@ -33,12 +33,12 @@ internal class AlexaPairingRoutine(private val appliance: SmartAppliance, privat
             val lwaResponse = appliance.juneApi.requestLWAUrlForAlexa(alexaRequest)
             Logr.logDebug("SmartAppliance", "[Alexa] Received LWA url string from server $lwaResponse")
             withContext(appliance.dispatcherProvider.io()) {
-                callback.onLWAUrl(lwaResponse)
+                notifyLwaUrl(callback, checkNotNull(lwaResponse))
             }
         } catch (e: Exception) {
             Logr.logDebugThrowable("SmartAppliance", e, "[Alexa] Error getting LWA URL")
             withContext(appliance.dispatcherProvider.io()) {
-                callback.onError("[Alexa] Error getting LWA URL")
+                notifyUnknownErrorThird(callback)
             }
         }
     }

@@ -30,6 +30,7 @@ import com.syrerex.sdk.cloud.local.LocalApplianceController
 import com.syrerex.sdk.cloud.local.LocalApplianceMessageVersion
 import com.syrerex.sdk.cloud.local.LocalHmiMessaging
 import com.syrerex.sdk.cloud.local.WirelessProbeProxy
+import com.syrerex.sdk.cloud.logging.Logging
 import com.syrerex.sdk.cloud.logging.WriteLogEventDataToUploadAction
 import com.syrerex.sdk.cloud.models.PairingSessionInfo
 import com.syrerex.sdk.cloud.notifications.ApplianceNotifier
@@ -108,8 +109,8 @@ internal class ApplianceManager internal constructor(
 
     private fun ApplianceKeyManager.Pairing.toPairingInternal(): AppliancePairingInternal {
         return AppliancePairingInternal(
-            id = this.appliance.applianceId.toHexString(),
-            name = this.appliance.discoveredAppliance.name,
+            id = this.appliance.id.toHexString(),
+            displayName = this.appliance.bleDevice.displayName,
             model = this.appliance.model,
             data = this.toPairingInternalInfo()
         )
@@ -117,16 +118,16 @@ internal class ApplianceManager internal constructor(
 
     private fun ApplianceKeyManager.Pairing.toPairingInternalInfo(): PairingController.PairingInternal {
         return PairingController.PairingInternal(
-            applianceId = this.appliance.applianceId.toHexString(),
-            name = this.appliance.discoveredAppliance.name,
+            applianceId = this.appliance.id.toHexString(),
+            name = this.appliance.bleDevice.displayName,
             model = this.appliance.model,
-            softwareVersion = this.appliance.serialNumber,
-            serialNumber = this.companion.id.toHexString(),
-            keyPair = this.companion.keyPair,
-            publicKey = this.appliance.publicKey,
-            bleAddress = this.appliance.discoveredAppliance.address,
+            serialNumber = this.appliance.serialNumber,
+            companionId = this.companion.id.toHexString(),
+            companionSigningKeys = this.companion.signingKeys,
+            appliancePublicSigningKey = this.appliance.publicSigningKey,
+            bleAddress = this.appliance.bleDevice.address,
             controllerType = this.appliance.controllerType,
-            pairingMessenger = this.messenger,
+            saberMessenger = this.messenger,
             isFake = this.isFake
         )
     }
@@ -159,10 +160,10 @@ internal class ApplianceManager internal constructor(
         // The server-side delete is requested first. Its success and failure handlers own the
         // local cleanup and the caller's callback.
         pairingController.deletePairing(
-            id = appliancePairing.id,
-            type = companionType,
-            onSuccess = { dispatchDeletePairingSucceeded(callback, appliancePairing) },
-            onFailure = { reason ->
+            juneDeviceId = appliancePairing.id,
+            companionType = companionType,
+            deleteSucceeded = { dispatchDeletePairingSucceeded(callback, appliancePairing) },
+            deleteFailed = { reason ->
                 dispatchDeletePairingFailed(reason, callback, appliancePairing)
             }
         )
@@ -222,7 +223,7 @@ internal class ApplianceManager internal constructor(
         }
         withContext(dispatcherProvider.main) {
             callback.onDeleteFailed(
-                appliancePairing = appliancePairing.toAppliancePairing(),
+                attemptedToDeleteAppliance = appliancePairing.toAppliancePairing(),
                 error = DeletePairingCallback.Error(reason.toDeletePairingReason())
             )
         }
@@ -247,16 +248,16 @@ internal class ApplianceManager internal constructor(
         val controllerType = ApplianceController.ControllerType.JOSL
         return AppliancePairingInternal(
             id = "local",
-            name = "local",
+            displayName = "local",
             model = model,
             data = PairingController.PairingInternal(
                 applianceId = "local",
                 name = "local",
                 model = model,
-                softwareVersion = localApplianceSerialNumber,
-                serialNumber = "local-companion",
-                keyPair = KeyPair(ByteArray(0), ByteArray(0)),
-                publicKey = ByteArray(0),
+                serialNumber = localApplianceSerialNumber,
+                companionId = "local-companion",
+                companionSigningKeys = KeyPair(ByteArray(0), ByteArray(0)),
+                appliancePublicSigningKey = ByteArray(0),
                 controllerType = controllerType
             )
         )
@@ -320,12 +321,12 @@ internal class ApplianceManager internal constructor(
         btlePairingController.startPairing(
             BtlePairingController.PairingRequest(
                 appliance = withSaberAppliance,
-                type = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP,
-                onCancelled = { callback.onPairingCancelled() },
-                onStarted = { _ ->
+                companionType = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP,
+                handshakeStarted = { callback.onPairingCancelled() },
+                awaitingUserConfirmation = { _ ->
                     callback.onPairingStarted()
                 },
-                onPaired = { pairingData ->
+                pairingSucceeded = { pairingData ->
                     val appliancePairing = pairingData.toPairingInternal()
                     appliances[appliancePairing.id] = applianceFactory.create(
                         pairing = appliancePairing,
@@ -340,7 +341,7 @@ internal class ApplianceManager internal constructor(
                     callbackRef?.get()?.onApplianceUpdated(this@ApplianceManager)
                     callback.onPaired(appliancePairing.toAppliancePairing())
                 },
-                onFailed = { error ->
+                pairingFailed = { error ->
                     callback.onPairingFailed(error)
                 }
             )
@@ -354,7 +355,7 @@ internal class ApplianceManager internal constructor(
     fun storeCompanionTemperatureUnit(temperatureUnit: TemperatureUnit) {
         pairingScope.launch(dispatcherProvider.io()) {
             sdkStorageRepository.isTemperatureUnitStored(
-                unit = temperatureUnit
+                temperatureUnit = temperatureUnit
             )
         }
     }
@@ -372,8 +373,8 @@ internal class ApplianceManager internal constructor(
             }
         } else {
             pairingController.syncPairings(
-                type = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP,
-                onSuccess = { pairings ->
+                companionType = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP,
+                retrieved = { pairings ->
                     mergePairingsAndNotify(pairings.map {
                         val pairing = it.toAppliancePairingInternal()
                         // PORTABLE and SILABS pairings are normalized before merging so their ids
@@ -387,8 +388,8 @@ internal class ApplianceManager internal constructor(
                         }
                     })
                 },
-                onFailure = {
-                    Logr.logWarning("ApplianceManager", "Unable to retrieve previous pairings from server")
+                serverRequestFailed = {
+                    Logr.logWarn("ApplianceManager", "Unable to retrieve previous pairings from server")
                 }
             )
         }
@@ -411,23 +412,23 @@ internal class ApplianceManager internal constructor(
         // applianceName is passed as the appliance public key with a fresh nonce.
         if (controllerType == ApplianceController.ControllerType.SILABS) {
             val encryptor = bleEncryptorLocator.getEncryptor(bleAddress, BleEncryptor.EncryptorType.SiLabs)
-            encryptor.startSecureSession(keyPair, publicKeyAppliance = applianceName, messagesNonce = SiLabsEncryptor.generateNonce(), applianceHasSdkPairedSecret = false)
+            encryptor.startSecureSession(keyPair, appliancePubKey = applianceName, nonce = SiLabsEncryptor.generateNonce(), passThrough = false)
         }
         val pairingInternal = AppliancePairingInternal(
             id = applianceId,
-            name = modelReference,
+            displayName = modelReference,
             model = model,
                 data = PairingController.PairingInternal(
                     applianceId = applianceId,
                     name = modelReference,
                     model = model,
-                    softwareVersion = serialNumber,
-                    serialNumber = companionId,
-                    keyPair = keyPair,
-                    publicKey = applianceName,
+                    serialNumber = serialNumber,
+                    companionId = companionId,
+                    companionSigningKeys = keyPair,
+                    appliancePublicSigningKey = applianceName,
                     bleAddress = bleAddress,
                     controllerType = controllerType,
-                    pairingMessenger = null,
+                    saberMessenger = null,
                     isFake = isFake
                 )
         )
@@ -445,15 +446,15 @@ internal class ApplianceManager internal constructor(
         )
         withContext(dispatcherProvider.io()) {
             sdkStorageRepository.savePairingSessionInfo(
-                info = PairingSessionInfo.Saber(
+                pairingInfo = PairingSessionInfo.Saber(
                     bleAddress,
                     modelReference,
                     applianceId,
                     serialNumber,
                     model,
-                    sharedSecret = applianceName.toHexString(),
-                    companionKeyPair = keyPair,
-                    linkKeySaved = true,
+                    appliancePublicSigningKey = applianceName.toHexString(),
+                    companionSigningKeys = keyPair,
+                    isLocalRecordOnly = true,
                     companionType = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP,
                     isFake = isFake,
                     controllerType = controllerType
@@ -464,10 +465,10 @@ internal class ApplianceManager internal constructor(
         applianceDetailsRepository.save(
             applianceDetails =
                 ApplianceDetails(
-                    serialNumber = applianceId,
-                    softwareVersion = serialNumber,
-                    applianceVersion = modelReference,
-                    inputReorderId = sku
+                    applianceId = applianceId,
+                    serialNumber = serialNumber,
+                    displayName = modelReference,
+                    sku = sku
                 )
         )
 
@@ -489,19 +490,19 @@ internal class ApplianceManager internal constructor(
         val controllerType = ApplianceController.ControllerType.PORTABLE
         val pairingInternal = AppliancePairingInternal(
             id = applianceId,
-            name = modelReference,
+            displayName = modelReference,
             model = model,
             data = PairingController.PairingInternal(
                 applianceId = applianceId,
                 name = modelReference,
                 model = model,
-                softwareVersion = serialNumber,
-                serialNumber = companionId,
-                keyPair = KeyPair(ByteArray(4), ByteArray(4)),
-                publicKey = ByteArray(4),
+                serialNumber = serialNumber,
+                companionId = companionId,
+                companionSigningKeys = KeyPair(ByteArray(4), ByteArray(4)),
+                appliancePublicSigningKey = ByteArray(4),
                 bleAddress = bleAddress,
                 controllerType = controllerType,
-                pairingMessenger = null,
+                saberMessenger = null,
                 isFake = isFake
             )
         )
@@ -517,15 +518,15 @@ internal class ApplianceManager internal constructor(
         )
         withContext(dispatcherProvider.io()) {
             sdkStorageRepository.savePairingSessionInfo(
-                info = PairingSessionInfo.Saber(
+                pairingInfo = PairingSessionInfo.Saber(
                     bleAddress,
                     modelReference,
                     applianceId,
                     serialNumber,
                     model,
-                    sharedSecret = "",
-                    companionKeyPair = KeyPair(ByteArray(4), ByteArray(4)),
-                    linkKeySaved = true,
+                    appliancePublicSigningKey = "",
+                    companionSigningKeys = KeyPair(ByteArray(4), ByteArray(4)),
+                    isLocalRecordOnly = true,
                     companionType = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP,
                     isFake = isFake,
                     controllerType = controllerType
@@ -536,10 +537,10 @@ internal class ApplianceManager internal constructor(
         applianceDetailsRepository.save(
             applianceDetails =
                 ApplianceDetails(
-                    serialNumber = applianceId,
-                    softwareVersion = serialNumber,
-                    applianceVersion = modelReference,
-                    inputReorderId = sku
+                    applianceId = applianceId,
+                    serialNumber = serialNumber,
+                    displayName = modelReference,
+                    sku = sku
                 )
         )
 
@@ -604,9 +605,9 @@ internal class ApplianceManager internal constructor(
                     pairing = createLocalPairing(),
                     controllerType = ApplianceController.ControllerType.JOSL,
                     coroutineScope = getCoroutineScope(),
-                    localApplianceMessageVersion = component.messageVersion(),
-                    localHmiMessaging = component.hmiMessaging(),
-                    localWirelessProbeProxy = component.wirelessProbeProxy(),
+                    localApplianceMessageVersion = component.localApplianceMessageVersion,
+                    localHmiMessaging = component.localHmiMessaging,
+                    localWirelessProbeProxy = component.wirelessProbeProxy,
                     localApplianceSerialNumber = localApplianceSerialNumber,
                     localApplianceSoftwareVersion = localApplianceSoftwareVersion
                 )
@@ -627,13 +628,13 @@ internal class ApplianceManager internal constructor(
         // dropped before or after it completes.
         pairingScope.launch(dispatcherProvider.io()) {
             sdkStorageRepository.removePairingInfo(
-                applianceId = applianceId,
-                companionType = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP
+                bleAddress = applianceId,
+                type = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP
             )
         }
         val list = getPairings()
-        // Matched against the controller's applianceId, not the pairing id.
-        list?.firstOrNull { applianceId == it.controller.applianceId }
+        // Matched against the pairing data's applianceId, not the pairing id.
+        list?.firstOrNull { applianceId == it.data.applianceId }
             ?.let { pairing ->
                 Logr.logDebug("ApplianceManager", "Deleting pairing $pairing")
                 deleteExistingPairing(pairing)
@@ -649,12 +650,12 @@ internal class ApplianceManager internal constructor(
         pairingScope.launch(dispatcherProvider.io()) {
             // first remove from the repository
             sdkStorageRepository.removePairingInfo(
-                applianceId = withSaberAppliance.address,
-                companionType = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP
+                bleAddress = withSaberAppliance.address,
+                type = BtlePairingController.PairingRequest.CompanionType.ANDROID_APP
             )
 
             // also remove if we already have it
-            getPairings()?.firstOrNull { withSaberAppliance.address == it.controller.applianceId }
+            getPairings()?.firstOrNull { withSaberAppliance.address == it.data.applianceId }
                 ?.let { pairing ->
                     Logr.logDebug("ApplianceManager", "Deleting pairing $pairing")
                     deleteExistingPairing(pairing)
@@ -700,7 +701,7 @@ internal class ApplianceManager internal constructor(
         val getApplianceSecureSessionManager: GetApplianceSecureSessionManager,
         val trackActiveSnapshotsAction: TrackActiveSnapshotsAction,
         val localApplianceConfig: LocalApplianceConfig,
-        @LogUpload val minUploadSeverity: Flow<Severity?>,
+        @LogUpload val minUploadSeverity: Flow<Logging.MinimumSeverity>,
         val writeLogEventDataToUploadAction: WriteLogEventDataToUploadAction,
         val applianceCommunication: ApplianceCommunication,
         val lastOtaCheckRepository: LastOtaCheckRepository,

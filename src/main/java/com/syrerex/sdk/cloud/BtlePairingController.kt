@@ -127,11 +127,11 @@ class BtlePairingController internal constructor(
             fakeBytes[i] = 0
         }
         val applianceObj = ApplianceKeyManager.Pairing.Appliance(
-            applianceId = fakeBytes,
+            id = fakeBytes,
             bleDevice = BleDevice(notFinishedPairing.address, appliance.name),
-            applianceModel = appliance.model,
+            model = appliance.model,
             controllerType = ApplianceController.ControllerType.JOSL,
-            applianceSigningKey = fakeBytes,
+            publicSigningKey = fakeBytes,
             serialNumber = serialNumber
         )
 
@@ -140,7 +140,7 @@ class BtlePairingController internal constructor(
             LOG.debug { "createFakePairingObject is using companionId=${companionInfo.id}" }
         }
         val companionObj = ApplianceKeyManager.Pairing.Companion(
-            companionId = companionInfo.id.hexToBytes(),
+            id = companionInfo.id.hexToBytes(),
             signingKeys = KeyPair(
                 privateKey = fakeBytes,
                 publicKey = fakeBytes
@@ -148,14 +148,14 @@ class BtlePairingController internal constructor(
         )
         ApplianceKeyManager.savePairingSession(
             bleDevice = details,
-            appliance = appliance,
-            keyData = ApplianceKeyExchanger.KeyData(
+            discoveredAppliance = appliance,
+            applianceKey = ApplianceKeyExchanger.KeyData(
                 fakeBytes,
                 fakeBytes,
                 appliance.name
             ),
             serialNumber = serialNumber,
-            signingKeys = companionObj.signingKeys,
+            companionKeys = companionObj.signingKeys,
             companionType = type,
             schedulerFactory = schedulerFactory,
             sdkStorageRepository = sdkStorageRepository
@@ -165,7 +165,7 @@ class BtlePairingController internal constructor(
             appliance = applianceObj,
             companion = companionObj,
             messenger = messenger,
-            forceDisconnect = true
+            isFake = true
         )
     }
 
@@ -174,7 +174,7 @@ class BtlePairingController internal constructor(
         request: BtlePairingController.PairingRequest
     ): PairingPhase {
         var appliance: DiscoveredAppliance = request.appliance
-        val bleDevice = bleAppliance.messaging.bleDevice
+        val bleDevice = bleAppliance.messaging.device
             ?: throw IllegalStateException("Connected, but no BleDevice: ${bleAppliance.address}")
 
         MutableMessageVersion.removeVersion(bleAppliance.address)
@@ -232,7 +232,7 @@ class BtlePairingController internal constructor(
                 Regex("_+[a-z]+\$").containsMatchIn(softwareRevision)
 
 
-            if (isSoftwareVersionOne || vector?.isValid == true || isFastlaneSoftware
+            if (isSoftwareVersionOne || vector?.isValid() == true || isFastlaneSoftware
             ) {
                 PairingPhase.Paired(
                     createFakePairingObject(
@@ -246,9 +246,9 @@ class BtlePairingController internal constructor(
                 )
             } else {
                 val keyManager = ApplianceKeyManager(
-                    cipher = cipherFactory,
-                    bleDevice = bleDevice,
-                    appliance = appliance,
+                    cipherFactory = cipherFactory,
+                    applianceBleDevice = bleDevice,
+                    discoveredAppliance = appliance,
                     serialNumber = serialNumber,
                     deviceNameProvider = deviceNameProvider,
                     registrationManager = registrationManager,
@@ -342,7 +342,7 @@ class BtlePairingController internal constructor(
         request.job = createScope(coroutineScope)
 
         request.job?.launch(Dispatchers.Default) {
-            bleAppliance.connectionState
+            bleAppliance.stateFlow
                 .map { state -> handleConnectionState(state, request, bleAppliance) }
                 .catch { e -> emit(toErrorPhase(e)) }
                 .collect { phase ->
@@ -405,7 +405,7 @@ class BtlePairingController internal constructor(
 * Removes pairing info both in memory and in the db
 */
 
-        sdkStorageRepository.removePairingInfo(bleAddress = bleAddress, companionType = companionType
+        sdkStorageRepository.removePairingInfo(bleAddress = bleAddress, type = companionType
         )
 
         schedulerFactory.runOnMainThread {

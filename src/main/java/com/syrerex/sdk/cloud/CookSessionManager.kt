@@ -138,7 +138,7 @@ internal class CookSessionManager(
                 // Result. No exception escapes to the caller.
                 val program =
                     withTimeoutOrNull(fetchTimeout.millis) {
-                        this.fetchProgram(messenger, target)
+                        this@Offsite.fetchProgram(messenger, target)
                     }
                         ?: throw IllegalStateException("Unable to fetch cook program details")
                 log.debug { "[$applianceId] $target: Successfully fetched program details: $program" }

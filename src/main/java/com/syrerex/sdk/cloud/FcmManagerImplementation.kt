@@ -12,7 +12,7 @@ import com.syrerex.sdk.cloud.models.PushNotificationToken
 import com.syrerex.sdk.cloud.notifications.ApplianceNotification
 import com.syrerex.sdk.cloud.notifications.ApplianceNotifier
 import com.syrerex.sdk.cloud.rest.RegistrationManager
-import com.syrerex.sdk.cloud.util.deviceId
+import com.syrerex.sdk.cloud.util.applianceId
 import com.syrerex.sdk.cloud.util.toIncomingNotification
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.createScope
@@ -60,8 +60,8 @@ internal class FcmManagerImplementation(
                         // keep the unregistered record.
                         sdkStorageRepository.savePushNotificationToken(
                             PushNotificationToken(
-                                pushNotificationToken = token,
-                                isRegisteredWithServer = true
+                                token = token,
+                                addedToServerSuccessfully = true
                             )
                         )
                 }
@@ -88,8 +88,8 @@ internal class FcmManagerImplementation(
                     // cancellation leaves it marked as not on the server.
                     sdkStorageRepository.savePushNotificationToken(
                         PushNotificationToken(
-                            pushNotificationToken = token,
-                            isRegisteredWithServer = false
+                            token = token,
+                            addedToServerSuccessfully = false
                         )
                     )
                     updateServerRecord(companionId, token)
@@ -111,11 +111,11 @@ internal class FcmManagerImplementation(
         get() = notificationSubject
 
     override fun handleMessage(message: RemoteMessage) {
-        log.d { "Handling notification from ${message.b()}: ${message.a()}" }
-        val applianceId = message.deviceId()
+        log.d { "Handling notification from ${message.from}: ${message.data}" }
+        val applianceId = message.applianceId
         // Without an appliance ID nothing is emitted; the message is only logged.
         if (applianceId == null) {
-            log.e { "No appliance ID in push payload: ${message.a()}" }
+            log.e { "No appliance ID in push payload: ${message.data}" }
             return
         } else {
             val incomingNotification = message.toIncomingNotification()
@@ -124,7 +124,7 @@ internal class FcmManagerImplementation(
                 log.i { "[$applianceId] Successfully hydrated push payload: $incomingNotification" }
                 notificationSubject.onNext(ApplianceNotification(applianceId, incomingNotification))
             } else {
-                log.e { "[$applianceId] Unable to hydrate push payload to Notification (0x81) JOSL message: ${message.a()}" }
+                log.e { "[$applianceId] Unable to hydrate push payload to Notification (0x81) JOSL message: ${message.data}" }
             }
         }
     }

@@ -31,7 +31,7 @@ internal interface OtaApplier {
      * Carries the chunk to resend, so a catcher can retry it without rebuilding the message; cause
      * is optional.
      */
-    class RetryChunkException(val send: SendChunk, cause: Throwable? = null) : Exception(cause)
+    class RetryChunkException(val chunk: SendChunk, cause: Throwable? = null) : Exception(cause)
 
-    suspend fun apply(image: OtaManager.Image, currentVersion: String?): Result<String?>
+    suspend fun apply(image: OtaManager.Image, currentVersion: String): kotlinx.coroutines.flow.Flow<Progress>
 }

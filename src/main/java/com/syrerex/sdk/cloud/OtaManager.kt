@@ -114,7 +114,7 @@ internal class OtaManager(
       // no-op
     }
 
-    override fun getDownloadRequest(): Request = Request.Builder()
+    override val downloadRequest: Request get() = Request.Builder()
       .addHeader("Authorization", "${login.auth}")
       .get()
       .url(update.downloadUrl)
@@ -411,7 +411,7 @@ internal class OtaManager(
         Image(update.update, localOtaFile.readBytes())
       } else {
         log.info { "[OTA Download] Attempting to download: ${update.update}" }
-        downloaderClient.newCall(update.getDownloadRequest()).execute().run {
+        downloaderClient.newCall(update.downloadRequest).execute().run {
           if (!isSuccessful) {
             throw IOException("[OTA HEALTH METRIC] OTA Download FAILED: Server returned ${this} when attempting to download: ${update.update}")
           }
@@ -450,7 +450,7 @@ internal class OtaManager(
 
       // Handle special logic for using local OTA file for SiLabs appliances
       if (isSiLabsOta) {
-        when (val switchValue = featureSwitchRepository.observeFeatureSwitch7().value) {
+        when (val switchValue = featureSwitchRepository.observeLocalOtaBehavior().value) {
 
           is LocalOtaBehavior.ForceUpToDate -> {
             log.info { "$contextText Forcing 'software is up-to-date' response for SiLabs appliance" }
@@ -497,19 +497,19 @@ internal class OtaManager(
 
       // Get compatible available updates
       val juneLogin = juneApi.withNetworkAndRetry(
-        shouldRetryAttempt = retryPolicy,
-      ) { service, retryCount ->
+        shouldRetry = retryPolicy,
+      ) { retryCount ->
         Logr.logDebug("OtaManager", "$contextText [Attempt ${retryCount + 1}] Login to OTA server")
         withTimeout(30_000L) {
-          service.loginForOtaUpdates(serialNumber, startVersion)
+          loginForOtaUpdates(serialNumber, startVersion)
         }
       }
       val updates = juneApi.withNetworkAndRetry(
-        shouldRetryAttempt = retryPolicy,
-      ) { service, retryCount ->
+        shouldRetry = retryPolicy,
+      ) { retryCount ->
         Logr.logDebug("OtaManager", "$contextText [Attempt ${retryCount + 1}] Get available OTA updates")
         withTimeout(30_000L) {
-          service.getOtaUpdates(juneLogin.auth, maxCompatibilityVersion).updates
+          getOtaUpdates(juneLogin.auth, maxCompatibilityVersion).updates
         }
       }
         .map { ota ->

@@ -224,7 +224,7 @@ internal class PairingController(
                 // The stored pairing is already gone at this point, so a failed server call still
                 // leaves it removed locally.
                 val deleteResponse =
-                    juneApi.deletePairing(companionId, deletePairingRequest).d().f()
+                    juneApi.deletePairing(companionId, deletePairingRequest).execute().isSuccessful
                 deleteResponse
             }
             .subscribeOn(schedulerFactory.ioScheduler())
@@ -240,7 +240,7 @@ internal class PairingController(
                     }
                 }
             }, { t ->
-                Logr.w("PairingController", t, "Delete pairing failed")
+                Logr.logWarnThrowable("PairingController", t, "Delete pairing failed")
                 childScope.launch {
                     if (t is DeleteException) {
                         deleteFailed(t.reason)

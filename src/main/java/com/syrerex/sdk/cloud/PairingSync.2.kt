@@ -34,7 +34,7 @@ private fun mergeDevices(
 
     // Starts with the SDK-only pairings, so they stay in savedDevices even when the server does
     // not list them.
-    val locallyKnownAppliances = mutableMapOf<String, PairingSessionInfo>()
+    val locallyKnownAppliances = mutableMapOf<String, PairingSessionInfo.Saber>()
         .apply { putAll(sdkOnly) }
     // Holds the pairings not marked local-record-only. Any of these still here after the loop were
     // not listed by the server.

@@ -35,7 +35,7 @@ internal suspend fun BtlePairingController.performConnectFlow(
   } catch (t: Throwable) {
     // Cancellation, the timeout included, ends the flow without reporting an error
     if (t !is CancellationException) {
-      BtlePairingController.LOG.d(t) {
+      BtlePairingController.LOG.w(t) {
         "Pairing flow error, forgetting this device: ${request.appliance.address}"
       }
       // The device is forgotten before the error phase reaches the listener.

@@ -40,7 +40,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 private const val logTag: String = "SaberOtaApplier"
 
-class SaberOtaApplier(
+internal class SaberOtaApplier(
     private val messenger: ApplianceMessenger,
     private val otaKey: ByteArray =
         byteArrayOf(
@@ -108,7 +108,7 @@ class SaberOtaApplier(
                 chunk,
                 TimeoutException("Waited 10000 ms to deliver: ${chunk.message}"),
             )
-        } else if (!delivery.isDelivered()) {
+        } else if (!delivery.isDelivered) {
             throw OtaApplier.RetryChunkException(
                 chunk,
                 IllegalStateException(
@@ -153,32 +153,32 @@ class SaberOtaApplier(
     ): OtaApplier.Progress? =
         when (val m = sent.message) {
             is OutgoingOtaBeginMessage ->
-                when (val s = response?.getStatus() ?: return null) {
+                when (val s = response?.status ?: return null) {
                     OTA_BEGIN_CLASSIC,
                     OTA_BEGIN_RETRY,
                     ->
                         OtaApplier.Progress.Begin(
                             patch = patch,
-                            chunkRetrySupported = s == OTA_BEGIN_RETRY,
+                            isChunkRetrySupported = s == OTA_BEGIN_RETRY,
                         )
                     else -> s.toError()
                 }
             is OutgoingOtaDataMessage, is OutgoingOtaCompleteMessage -> {
                 // Progress is 1-based. Complete has no index, so it reports chunksTotal.
                 val index = sent.index?.plus(1) ?: chunksTotal
-                when (val s = response?.getStatus()) {
+                when (val s = response?.status) {
                     OTA_PROCESSED ->
                         if (m is OutgoingOtaCompleteMessage) {
                             OtaApplier.Progress.Complete.Applied(
                                 patch = patch,
-                                chunkIndex = index,
+                                chunksSent = index,
                                 chunksTotal = chunksTotal,
-                                withLoss = true,
+                                needsRestart = true,
                             )
-                        } else if (sent.message.getSequence() == response.getLastSequenceReceived()) {
+                        } else if (sent.message.sequence == response.lastSequenceReceived) {
                             OtaApplier.Progress.Update(
                                 patch = patch,
-                                chunkIndex = index,
+                                chunksSent = index,
                                 chunksTotal = chunksTotal,
                             )
                         } else {
@@ -187,9 +187,9 @@ class SaberOtaApplier(
                     OTA_COMPLETE ->
                         OtaApplier.Progress.Complete.Applied(
                             patch = patch,
-                            chunkIndex = index,
+                            chunksSent = index,
                             chunksTotal = chunksTotal,
-                            withLoss = true,
+                            needsRestart = true,
                         )
                     else -> s?.toError()
                 }
@@ -223,7 +223,7 @@ class SaberOtaApplier(
                 val chunkDesc =
                     when (val m = chunk.message) {
                         is OutgoingOtaBeginMessage -> "Begin"
-                        is OutgoingOtaDataMessage -> "Data (sequence=${m.getSequence()})"
+                        is OutgoingOtaDataMessage -> "Data (sequence=${m.sequence})"
                         is OutgoingOtaCompleteMessage -> "Complete"
                         is OutgoingSiLabsOtaControlMessage, is OutgoingSiLabsOtaDataMessage -> "NA"
                     }
@@ -236,7 +236,7 @@ class SaberOtaApplier(
             .transformLatest { (chunk, response) ->
                 val progress = progressFor(patch, chunksTotal, chunk, response)
                 if (progress != null) {
-                    if (response?.getStatus()?.isFailure() == true) {
+                    if (response?.status?.isFailure() == true) {
                         Logr.logWarn(logTag, "$logChunkPrefix Received unexpected response: $response")
                     } else {
                         Logr.logInfo(logTag, "$logChunkPrefix Received response: $response")
@@ -291,7 +291,7 @@ class SaberOtaApplier(
                         is OtaApplier.Progress.Begin -> {
                             // Begin is the only place chunk retry gets enabled for the rest of
                             // this transfer.
-                            retrySupported = progress.chunkRetrySupported
+                            retrySupported = progress.isChunkRetrySupported
                             true
                         }
                         is OtaApplier.Progress.Update -> true
@@ -321,14 +321,14 @@ class SaberOtaApplier(
             val responseTimeout = 30000L
             when (
                 val r =
-                    MessengerUtils.requestForResult(
+                    MessengerUtils.requestForResponse<com.syrerex.sdk.cloud.ble.IncomingBleMessage, com.syrerex.sdk.cloud.ble.OutgoingBleMessage, IncomingOtaBufferSizeMessage>(
                         { message -> messenger.send(message) },
                         { messenger.incomingMessages.ofType(IncomingOtaBufferSizeMessage::class.java).awaitFirst() },
                         request,
                         responseTimeout,
                     )
             ) {
-                is SendFailed -> {
+                is SendFailed<*> -> {
                     val message =
                         "Failed to send $request for response type ${IncomingOtaBufferSizeMessage::class.java.canonicalName}" +
                             ", delivery = ${r.delivery}"
@@ -345,7 +345,7 @@ class SaberOtaApplier(
                             ", request = $request",
                     )
 
-                is Success -> {
+                is Success<*> -> {
                     r.response
                 }
             }

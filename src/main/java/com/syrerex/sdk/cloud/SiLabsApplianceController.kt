@@ -140,7 +140,7 @@ internal open class SiLabsApplianceController(
 
     private val singleThreadedScope = SingleThreadedCoroutineScope()
 
-    private val supportedLocales = SmartAppliance.supportedLocaleTags.map {
+    private val supportedLocales = SmartAppliance.getSupportedLocales().map {
         ApplianceController.SupportedLocale(Locale.forLanguageTag(it))
     }
 

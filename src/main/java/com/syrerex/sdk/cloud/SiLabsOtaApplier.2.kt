@@ -33,7 +33,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import java.io.IOException
 import java.util.concurrent.TimeoutException
 
-class SiLabsOtaApplier(
+internal class SiLabsOtaApplier(
     private val applianceId: String,
     private val messenger: ApplianceMessenger
 ): OtaApplier {
@@ -50,7 +50,7 @@ class SiLabsOtaApplier(
     private val setupStatusByVersion: MutableMap<String, SetupStatus> = HashMap()
 
     override suspend fun apply(image: OtaManager.Image, currentVersion: String): Flow<OtaApplier.Progress> = flow {
-        val targetVersion = image.update.version
+        val targetVersion = image.update.toVersion
         logPrefix = "[$applianceId] [$currentVersion to $targetVersion]"
         logDebug { describeApplying(image) }
 
@@ -58,13 +58,13 @@ class SiLabsOtaApplier(
             splitImageToChunks(image)
         } catch (e: IOException) {
             loge(e) { describeSplitError(image) }
-            emit(OtaApplier.Progress.Complete.Error.FromLocal("Error splitting image to chunks: ${image.update.fileName}"))
+            emit(OtaApplier.Progress.Complete.Error.FromLocal("Error splitting image to chunks: ${image.update.name}"))
             return@flow
         }
 
         // Checked before setup, so an empty image sends nothing to the appliance.
         if (chunks.isEmpty()) {
-            emit(OtaApplier.Progress.Complete.Error.FromLocal("OTA image is empty: ${image.update.fileName}"))
+            emit(OtaApplier.Progress.Complete.Error.FromLocal("OTA image is empty: ${image.update.name}"))
             return@flow
         }
 
@@ -78,7 +78,7 @@ class SiLabsOtaApplier(
             // of emitting an error progress.
             currentCoroutineContext().ensureActive()
             loge(e) { describeSetupError(image) }
-            emit(OtaApplier.Progress.Complete.Error.FromLocal("Error setting up update: ${image.update.fileName}"))
+            emit(OtaApplier.Progress.Complete.Error.FromLocal("Error setting up update: ${image.update.name}"))
             return@flow
         }
 
@@ -146,7 +146,7 @@ class SiLabsOtaApplier(
                     emit(send.index to progress)
                 } else {
                     val howLongToWaitMillis = when (send.message) {
-                        is OutgoingSiLabsOtaControlMessage -> if (send.message.isCommandZero()) 30_000L else 30_000L
+                        is OutgoingSiLabsOtaControlMessage -> if (send.message.isCommandZero) 30_000L else 30_000L
                         is OutgoingSiLabsOtaDataMessage -> 10_000L
                         is OutgoingOtaDataMessage, is OutgoingOtaBeginMessage, is OutgoingOtaCompleteMessage -> 30_000L
                     }
@@ -160,7 +160,7 @@ class SiLabsOtaApplier(
                 // Only a failed End command is ignored. Any other failure clears the setup status,
                 // sends a reset, and emits an error with a null sequence.
                 if (failedChunk?.message is OutgoingSiLabsOtaControlMessage &&
-                    failedChunk.message.isCommandThree()
+                    failedChunk.message.isCommandThree
                 ) {
                     // ignore failure when sending the 'End' command
                 } else {
@@ -178,7 +178,7 @@ class SiLabsOtaApplier(
                         if (sequence != null) {
                             val chunkSnd = getChunk(chunks, index = sequence + 1)
                             if (chunkSnd.message is OutgoingSiLabsOtaControlMessage &&
-                                chunkSnd.message.isCommandThree()
+                                chunkSnd.message.isCommandThree
                             ) {
                                 // Applied is emitted before the End command goes out. The
                                 // collector therefore sees completion even if sending End fails,
@@ -217,7 +217,7 @@ class SiLabsOtaApplier(
         val result = withTimeoutOrNull(howLongToWaitMillis) {
             messenger.send(message)
         } ?: throw TimeoutException("Waited $howLongToWaitMillis ms to deliver: $message")
-        if (!result.isDelivered()) {
+        if (!result.isDelivered) {
             throw IllegalStateException("Failed to deliver ($result): $message")
         }
         logVerbose { describeSent(logPrefix, message) }
@@ -307,7 +307,7 @@ class SiLabsOtaApplier(
         // that is requested, because the flow stops after End.
         val isData = index < chunks.size
         return if (isData) {
-            OtaApplier.SendChunk(index = index, message = OutgoingSiLabsOtaDataMessage(sequence = index, data = chunks[index]))
+            OtaApplier.SendChunk(index = index, message = OutgoingSiLabsOtaDataMessage(chunkSequence = index, data = chunks[index]))
         } else {
             logInfo { describeEndOfImage() }
             OtaApplier.SendChunk(index = null, message = OutgoingSiLabsOtaControlMessage(3))
@@ -339,25 +339,25 @@ class SiLabsOtaApplier(
     private fun progressFor(patch: OtaApplier.Patch, totalSize: Int, send: OtaApplier.SendChunk): OtaApplier.Progress? {
         val progress = when (val msg: OutgoingOtaChunkMessage = send.message) {
             is OutgoingSiLabsOtaControlMessage -> {
-                if (msg.isCommandZero()) {
+                if (msg.isCommandZero) {
                     OtaApplier.Progress.Begin(
                         patch = patch,
-                        esaImage = false,
+                        isChunkRetrySupported = false,
                     )
                 } else {
                     OtaApplier.Progress.Complete.Applied(
                         patch = patch,
-                        newVersionSizeDownloaded = send.index?.let { it + 1 } ?: totalSize,
-                        newVersionTargetSize = totalSize,
-                        esaImage = false,
+                        chunksSent = send.index?.let { it + 1 } ?: totalSize,
+                        chunksTotal = totalSize,
+                        needsRestart = false,
                     )
                 }
             }
             is OutgoingSiLabsOtaDataMessage -> {
                 OtaApplier.Progress.Update(
                     patch = patch,
-                    newVersionBytesDownloaded = send.index?.let { it + 1 } ?: totalSize,
-                    newVersionTargetSize = totalSize,
+                    chunksSent = send.index?.let { it + 1 } ?: totalSize,
+                    chunksTotal = totalSize,
                 )
             }
             is OutgoingOtaDataMessage, is OutgoingOtaBeginMessage, is OutgoingOtaCompleteMessage -> null
@@ -386,8 +386,8 @@ class SiLabsOtaApplier(
             LogLevel.Verbose -> log.verbose(prefixedMessage)
             LogLevel.Debug -> log.debug(prefixedMessage)
             LogLevel.Info -> log.info(prefixedMessage)
-            LogLevel.Warn -> log.warn(e, prefixedMessage)
-            LogLevel.Error -> log.error(e, prefixedMessage)
+            LogLevel.Warn -> e?.let { log.warn(it, msg = prefixedMessage) } ?: log.warn(prefixedMessage)
+            LogLevel.Error -> e?.let { log.error(it, msg = prefixedMessage) } ?: log.error(prefixedMessage)
             LogLevel.Off -> {}
         }
     }
@@ -413,7 +413,7 @@ class SiLabsOtaApplier(
             sendOrThrow(fetchMessage, logPrefix = logPrefix2)
             val requestMessage = ReadOtaSetupStatusMessage()
             val timeoutLength: Long = 30_000
-            val response = MessengerUtils.requestForResponse(
+            val response = MessengerUtils.requestForResponse<com.syrerex.sdk.cloud.ble.IncomingBleMessage, OutgoingBleMessage, IncomingOtaSetupStatusMessage>(
                 { message -> messenger.send(message) },
                 { messenger.incomingMessages.ofType(IncomingOtaSetupStatusMessage::class.java).awaitFirst() },
                 requestMessage,
@@ -436,7 +436,7 @@ class SiLabsOtaApplier(
                     // IncomingOtaSetupStatusMessage, so success carries that type.
                     val statusMessage = response.response as IncomingOtaSetupStatusMessage
                     logVerbose { describeFetched(statusMessage) }
-                    statusMessage.isOtaSetupComplete()
+                    statusMessage.otaSetupComplete
                 }
             }
         } catch (e: Exception) {
@@ -451,8 +451,8 @@ class SiLabsOtaApplier(
         val message = when (send.message) {
             is OutgoingSiLabsOtaControlMessage -> {
                 when {
-                    send.message.isCommandTwo() -> "Setup"
-                    send.message.isCommandZero() -> "Begin"
+                    send.message.isCommandTwo -> "Setup"
+                    send.message.isCommandZero -> "Begin"
                     else -> "End (${send.message.command})"
                 }
             }
@@ -466,7 +466,7 @@ class SiLabsOtaApplier(
         return message
     }
 
-    private fun bytesPreview(bytes: ByteArray) = bytes.toHexString(maxLength = 4)
+    private fun bytesPreview(bytes: ByteArray) = bytes.toHexString(limit = 4)
 
     private fun describeImage(
         chunks: List<ByteArray>,

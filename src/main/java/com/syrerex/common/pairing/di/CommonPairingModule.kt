@@ -7,7 +7,7 @@ import com.syrerex.sdk.cloud.JuneCloud
 /**
  * Provides the [BleConnectionRepository] and [BleScanner] held by [JuneCloud].
  */
-abstract class CommonPairingModule {
+internal abstract class CommonPairingModule {
     /**
      * Both providers only delegate to JuneCloud, and this module neither creates nor holds an
      * instance.

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 public final class CommonPairingModule_Companion_BleConnectionRepository$pairing_releaseFactory implements Factory {
   @Override
   public BleConnectionRepository get() {
-    return provideBleConnectionRepository();
+    return bleConnectionRepository$pairing_release();
   }
 
-  public static BleConnectionRepository provideBleConnectionRepository() {
+  public static BleConnectionRepository bleConnectionRepository$pairing_release() {
     // Reads the repository from CommonPairingModule.Companion on every call; the cast throws
     // ClassCastException if the result is another type.
     return (BleConnectionRepository) Preconditions.checkNotNullFromProvides(CommonPairingModule.Companion.provideConnectionRepository());

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 public final class CommonPairingModule_Companion_BleScanner$pairing_releaseFactory implements Factory {
   @Override
   public BleScanner get() {
-    return provideBleScanner();
+    return bleScanner$pairing_release();
   }
 
-  public static BleScanner provideBleScanner() {
+  public static BleScanner bleScanner$pairing_release() {
     // Nothing is cached here: each call asks CommonPairingModule.Companion again, so callers get
     // whatever scanner it currently returns.
     return (BleScanner) Preconditions.checkNotNullFromProvides(CommonPairingModule.Companion.provideBleScanner());

@@ -6,14 +6,14 @@ import dagger.internal.Preconditions;
 public final class MainModule_Companion_AppReviewAppNameFactory implements Factory<String> {
   @Override
   public String get() {
-    return provideAppReviewAppName();
+    return appReviewAppName();
   }
 
   /**
    * The app-review name is the application id from MainModule.Companion. It is read on every call
    * and null-checked before it is returned.
    */
-  public static String provideAppReviewAppName() {
+  public static String appReviewAppName() {
     return Preconditions.checkNotNullFromProvides(MainModule.Companion.getApplicationId());
   }
 

@@ -32,10 +32,10 @@ public final class MainModule_Companion_ApplicationInitializersFactory implement
 
   @Override
   public Set get() {
-    return provideApplicationInitializers(otaStartInitializerProvider.get(), instabugProvider.get(), applianceStartInitializerProvider.get());
+    return applicationInitializers(otaStartInitializerProvider.get(), instabugProvider.get(), applianceStartInitializerProvider.get());
   }
 
-  public static Set provideApplicationInitializers(
+  public static Set applicationInitializers(
       CompanionOtaService.StartInitializer otaStartInitializer, InitializeInstabug instabug,
       ApplianceService.StartInitializer applianceStartInitializer) {
     // The result passes the not-null check, so createInitializers must return a set even if it has

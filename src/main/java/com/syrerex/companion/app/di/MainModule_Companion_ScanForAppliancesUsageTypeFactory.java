@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 public final class MainModule_Companion_ScanForAppliancesUsageTypeFactory implements Factory<ScanForAppliancesUsageType> {
   @Override
   public ScanForAppliancesUsageType get() {
-    return provideScanForAppliancesUsageType();
+    return scanForAppliancesUsageType();
   }
 
   /**
    * The usage type comes from MainModule.Companion on every call. It is never stored here, and it
    * must be non-null to pass the check.
    */
-  public static ScanForAppliancesUsageType provideScanForAppliancesUsageType() {
+  public static ScanForAppliancesUsageType scanForAppliancesUsageType() {
     return Preconditions.checkNotNullFromProvides(MainModule.Companion.getScanForAppliancesUsageType());
   }
 

@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 public final class MainModule_Companion_SdkUsageTypeFactory implements Factory<SdkUsageType> {
   @Override
   public SdkUsageType get() {
-    return provideSdkUsageType();
+    return sdkUsageType();
   }
 
   /**
    * Reads the SDK usage type from MainModule.Companion on every call, and the value must be
    * non-null to pass the check.
    */
-  public static SdkUsageType provideSdkUsageType() {
+  public static SdkUsageType sdkUsageType() {
     return Preconditions.checkNotNullFromProvides(MainModule.Companion.getSdkUsageType());
   }
 

@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 public final class WeberReleaseModule_Companion_InstabugConfigFactory implements Factory<InstabugConfig> {
   @Override
   public InstabugConfig get() {
-    return provideInstabugConfig();
+    return instabugConfig();
   }
 
   /**
    * The config comes from WeberReleaseModule.Companion, not MainModule. A null result fails the
    * not-null check instead of reaching InitializeInstabug.
    */
-  public static InstabugConfig provideInstabugConfig() {
+  public static InstabugConfig instabugConfig() {
     return Preconditions.checkNotNullFromProvides(WeberReleaseModule.Companion.getInstabugConfig());
   }
 

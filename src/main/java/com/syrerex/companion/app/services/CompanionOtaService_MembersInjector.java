@@ -35,14 +35,14 @@ public final class CompanionOtaService_MembersInjector {
    * Each inject method sets one field with no null check. None reads another's field, so they can
    * be called in any order. Calling one again overwrites the earlier value.
    */
-  public static void injectNotificationHelper(CompanionOtaService instance,
+  public static void injectAppNotificationHelper(CompanionOtaService instance,
       AppNotificationHelper notificationHelper) {
-    instance.notificationHelper = notificationHelper;
+    instance.appNotificationHelper = notificationHelper;
   }
 
-  public static void injectVisibilityRepository(CompanionOtaService instance,
+  public static void injectAppVisibilityRepository(CompanionOtaService instance,
       AppVisibilityRepository visibilityRepository) {
-    instance.visibilityRepository = visibilityRepository;
+    instance.appVisibilityRepository = visibilityRepository;
   }
 
   public static void injectDispatcherProvider(CompanionOtaService instance,
@@ -50,8 +50,8 @@ public final class CompanionOtaService_MembersInjector {
     instance.dispatcherProvider = dispatcherProvider;
   }
 
-  public static void injectOtaUseCase(CompanionOtaService instance,
+  public static void injectTrackAllAppliancesOtaUseCase(CompanionOtaService instance,
       TrackAllAppliancesOtaUseCase otaUseCase) {
-    instance.otaUseCase = otaUseCase;
+    instance.trackAllAppliancesOtaUseCase = otaUseCase;
   }
 }

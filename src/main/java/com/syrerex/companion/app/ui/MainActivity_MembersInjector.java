@@ -47,8 +47,8 @@ public final class MainActivity_MembersInjector {
    * The String is bound by type only, as far as this method shows; which string arrives depends on
    * the binding that supplies Provider<String>.
    */
-  public static void injectStringValue(MainActivity instance, String stringValue) {
-    instance.stringValue = stringValue;
+  public static void injectAppReviewAppName(MainActivity instance, String stringValue) {
+    instance.appReviewAppName = stringValue;
   }
 
   public static void injectAppReviewRepository(MainActivity instance,

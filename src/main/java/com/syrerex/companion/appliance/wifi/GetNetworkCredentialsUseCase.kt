@@ -4,6 +4,7 @@ import com.syrerex.ApplianceRepositories
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class GetNetworkCredentialsUseCase() {
 
@@ -11,7 +12,7 @@ class GetNetworkCredentialsUseCase() {
         // Re-subscribes whenever the repository changes; a missing repository yields null rather
         // than an empty flow.
         return ApplianceRepositories.observe(applianceId).flatMapLatest { repo ->
-            repo?.observeConnection() ?: flowOf(null)
+            repo?.observeConnection()?.map { it as? String } ?: flowOf(null)
         }
     }
 }

@@ -26,6 +26,9 @@ import com.syrerex.connect.di.module.NetworkModule
 import com.syrerex.connect.di.module.ServiceModule
 import com.syrerex.connect.di.module.SettingsModule
 import com.syrerex.connect.di.module.StorageModule
+import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.LoginViewModel
 import com.syrerex.connect.firebase.AnalyticsTracker
 import com.syrerex.connect.firebase.analytics.ContentAnalytics
 import com.syrerex.connect.firebase.analytics.PairingAnalytics
@@ -105,7 +108,11 @@ internal class AppComponent(
     val permissionAnalyticsProvider: Provider<PermissionAnalytics> = Provider { PermissionAnalytics(analyticsTrackerProvider.get()) }
 
     // the screens
-    private val viewModelCreators: Map<Class<out ViewModel>, () -> ViewModel> = mapOf()
+    private val viewModelCreators: Map<Class<out ViewModel>, () -> ViewModel> = mapOf(
+        LoginViewModel::class.java to { LoginViewModel(userRepositoryProvider.get()) },
+        ForgotPasswordViewModel::class.java to { ForgotPasswordViewModel(userRepositoryProvider.get()) },
+        DeleteAccountViewModel::class.java to { DeleteAccountViewModel(userRepositoryProvider.get()) },
+    )
     val viewModelFactoryProvider: Provider<ViewModelFactory> = single { featureModule.viewModelFactory(viewModelCreators) }
     val dispatchingAndroidInjectorProvider: Provider<DispatchingAndroidInjector<Any>> = single {
         DispatchingAndroidInjector_Factory.newInstance<Any>(featureModule.fragmentInjectors(viewModelFactoryProvider), emptyMap())

@@ -12,7 +12,7 @@ import android.bluetooth.BluetoothProfile
 import android.content.Context
 
 import com.syrerex.ble.BleDevice
-import com.syrerex.permissions.hasBlePermissions
+import com.syrerex.permissions.hasPermissions
 import com.syrerex.sdk.cloud.framework.SchedulerFactory
 import com.syrerex.sdk.cloud.messaging.Delivery
 import com.syrerex.sdk.cloud.messaging.Error
@@ -26,13 +26,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class AndroidBleTransport(
+internal class AndroidBleTransport(
     private val context: Context,
     private val address: String,
     private val portable: Boolean,
     private val coroutineScope: CoroutineScope,
     private val schedulerFactory: SchedulerFactory,
-    val createGattInterpreter: (gatt: BluetoothGatt, gattWorker: AndroidGattWorker) -> GattInterpreter,
+    val createGattInterpreter: (gatt: BluetoothGatt, gattWorker: AndroidGattWorker) -> GattInterpreter<BluetoothGattService, BluetoothGattCharacteristic, BluetoothGattDescriptor>,
 ) : BleTransport {
 
     /**
@@ -129,13 +129,13 @@ class AndroidBleTransport(
                         if (gatt.device.name != null) {
                             device = BleDevice(
                                 address = gatt.device.address,
-                                name = gatt.device.name
+                                displayName = gatt.device.name
                             )
                         } else {
                             gatt.logError("Cannot resolve device display name. Using address instead.")
                             device = BleDevice(
                                 address = gatt.device.address,
-                                name = gatt.device.address
+                                displayName = gatt.device.address
                             )
                         }
                         // Discovery goes through the worker queue; a failed discovery action is
@@ -231,8 +231,8 @@ class AndroidBleTransport(
                                             gattWorker?.enqueue(
                                                 AndroidGattAction.WriteCharacteristic(
                                                     characteristic = characteristic,
-                                                    value = byteArrayOf(0x01),
-                                                    callback = this@AndroidBleTransport::failIfGattActionFailed
+                                                    newCharacteristicValue = byteArrayOf(0x01),
+                                                    onResult = this@AndroidBleTransport::failIfGattActionFailed
                                                 )
                                             )
                                         }
@@ -290,7 +290,7 @@ class AndroidBleTransport(
 
     private var device: BleDevice? = null
 
-    private var interpreter: GattInterpreter? = null
+    private var interpreter: GattInterpreter<BluetoothGattService, BluetoothGattCharacteristic, BluetoothGattDescriptor>? = null
 
     private var commandCharacteristic: BluetoothGattCharacteristic? = null
 
@@ -332,7 +332,7 @@ class AndroidBleTransport(
         // registered at a time.
         disconnect()
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.let { adapter ->
-            if (adapter.isEnabled && context.hasBlePermissions()) {
+            if (adapter.isEnabled && hasPermissions(context)) {
                 Logr.logInfo(TAG, "[$address] Connecting to GATT server")
                 val bluetoothDevice = adapter.getRemoteDevice(address)
                 // autoConnect is false, so this is a direct connection attempt. TRANSPORT_LE
@@ -399,8 +399,8 @@ class AndroidBleTransport(
         gattWorker?.enqueue(
             AndroidGattAction.SetCharacteristicNotification(
                 characteristic = characteristic,
-                isEnabled = true,
-                callback = this::failIfGattActionFailed,
+                enable = true,
+                onResult = this::failIfGattActionFailed,
             )
         )
         // Every descriptor of the characteristic gets the notification-enable value, and each
@@ -409,8 +409,8 @@ class AndroidBleTransport(
             gattWorker?.enqueue(
                 AndroidGattAction.WriteDescriptor(
                     descriptor = descriptor,
-                    value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
-                    callback = this::failIfGattActionFailed,
+                    newDescriptorValue = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
+                    onResult = this::failIfGattActionFailed,
                 )
             )
         }

@@ -14,8 +14,7 @@ import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import tasks.TaskHandle
-import timing.Delay
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Runs GATT actions strictly one at a time. The next action starts only after a matching callback,
@@ -24,7 +23,7 @@ import timing.Delay
 class AndroidGattWorker(private val gatt: BluetoothGatt, private val schedulerFactory: SchedulerFactory) {
 
     private var currentAction: AndroidGattAction? = null
-    private var timeoutTask: TaskHandle? = null
+    private var timeoutTask: Disposable? = null
 
     val gattCallback: BluetoothGattCallback = object : BluetoothGattCallback() {
 
@@ -78,7 +77,7 @@ class AndroidGattWorker(private val gatt: BluetoothGatt, private val schedulerFa
                 if (it is AndroidGattAction.ReadRemoteRssi) {
                     // The RSSI is stored on the action before the match is reported, so the
                     // delivered action already carries it.
-                    it.setRssi(rssi)
+                    it.rssi = rssi
                     true
                 } else {
                     false
@@ -127,7 +126,7 @@ class AndroidGattWorker(private val gatt: BluetoothGatt, private val schedulerFa
         } else {
             // The timeout is cancelled before the slot is freed, so it cannot fire against the
             // next action.
-            timeoutTask?.cancel()
+            timeoutTask?.dispose()
             timeoutTask = null
             currentAction = null
             processQueue()
@@ -179,11 +178,10 @@ class AndroidGattWorker(private val gatt: BluetoothGatt, private val schedulerFa
             if (action.hasGattCallback) {
                 val timeoutMillis = action.gattCallbackTimeoutMillis
                 logInfo("Submitted $action. Waiting $timeoutMillis ms for GATT response.")
-                timeoutTask = Delay
-                    .of(timeoutMillis, TimeUnit.MILLISECONDS)
-                    .then {
+                timeoutTask = schedulerFactory.computationScheduler()
+                    .scheduleDirect({
                         onResponseTimeout(action)
-                    }
+                    }, timeoutMillis, TimeUnit.MILLISECONDS)
             } else {
                 logInfo("Submitted $action. No GATT response needed.")
                 // No callback will come, so the action completes right away with status 0, which
@@ -257,15 +255,15 @@ class AndroidGattWorker(private val gatt: BluetoothGatt, private val schedulerFa
     }
 
     private fun logInfo(message: String) {
-        Logr.debug("AndroidGattWorker", formatLogMessage(message))
+        Logr.logDebug("AndroidGattWorker", formatLogMessage(message))
     }
 
     private fun logError(message: String) {
-        Logr.error("AndroidGattWorker", formatLogMessage(message))
+        Logr.logError("AndroidGattWorker", formatLogMessage(message))
     }
 
     private fun logWarning(message: String) {
-        Logr.warn("AndroidGattWorker", formatLogMessage(message))
+        Logr.logWarn("AndroidGattWorker", formatLogMessage(message))
     }
 
     @Synchronized
@@ -276,7 +274,7 @@ class AndroidGattWorker(private val gatt: BluetoothGatt, private val schedulerFa
             // The in-flight action is dropped without a result; only queued actions receive status
             // 999.
             currentAction = null
-            timeoutTask?.cancel()
+            timeoutTask?.dispose()
             timeoutTask = null
             // The predicate always returns true, so every queued action is removed and cancelled.
             pendingActions.removeIf { action -> cancelQueuedAction(action) }

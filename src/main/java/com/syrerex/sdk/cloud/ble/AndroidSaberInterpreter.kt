@@ -15,13 +15,11 @@ import com.syrerex.sdk.cloud.messaging.JoslEncryptionError
 import com.syrerex.sdk.cloud.messaging.SimpleDelivery
 import com.syrerex.sdk.cloud.util.Logr
 import com.syrerex.util.readBytes
-import com.syrerex.util.readRemainingBytes
-import com.syrerex.util.readUInt16
-import com.syrerex.util.readUInt8
-import com.syrerex.util.toByteArray
+import com.syrerex.util.intToU16Bytes
+import org.lighthousegames.logging.LogLevel
 import com.syrerex.util.toByteBuffer
 import com.syrerex.util.toHex
-import com.syrerex.util.toHexDigits
+import com.syrerex.util.toHexString
 import com.syrerex.version.MessageFormatVersion
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.nio.ByteBuffer
@@ -31,7 +29,7 @@ import kotlin.coroutines.resume
 /**
  * Defines how to decode and encode messages over a specific appliance's GATT connection.
  */
-class AndroidSaberInterpreter(
+internal class AndroidSaberInterpreter(
     private val clock: Clock,
     gatt: BluetoothGatt,
     private val gattWorker: AndroidGattWorker,
@@ -72,56 +70,56 @@ class AndroidSaberInterpreter(
         jotaService?.getCharacteristic(SaberInterpreter.JOTAService.BufferSize.uuid)
     private val discoveredOtaManifestCharacteristic: BluetoothGattCharacteristic? =
         jotaService?.getCharacteristic(SaberInterpreter.JOTAService.Manifest.uuid)
-    override val otaPackageIdCharacteristic: BluetoothGattCharacteristic? =
+    val otaPackageIdCharacteristic: BluetoothGattCharacteristic? =
         jotaService?.getCharacteristic(SaberInterpreter.JOTAService.PackageId.uuid)
-    override val otaVersionVectorCharacteristic: BluetoothGattCharacteristic? =
+    val otaVersionVectorCharacteristic: BluetoothGattCharacteristic? =
         jotaService?.getCharacteristic(SaberInterpreter.JOTAService.VersionVector.uuid)
-    override val tputService: BluetoothGattService? =
+    val tputService: BluetoothGattService? =
         gatt.getService(SaberInterpreter.TputService.uuid)
-    override val tputWriteCharacteristic: BluetoothGattCharacteristic? =
+    val tputWriteCharacteristic: BluetoothGattCharacteristic? =
         tputService?.getCharacteristic(SaberInterpreter.TputService.WriteCharacteristic.uuid)
 
     private val address: String = gatt.device.address
 
     private val bleEncryptor = bleEncryptorLocator.getEncryptor(address, BleEncryptor.EncryptorType.JOSL)
 
-    override val applianceService: BluetoothGattService?
+    val applianceService: BluetoothGattService?
         get() = discoveredApplianceService.requireService("No appliance service found")
-    override val deviceService: BluetoothGattService?
+    val deviceService: BluetoothGattService?
         get() = discoveredDeviceService.requireService("No device service found")
-    override val jotaService: BluetoothGattService?
+    val jotaService: BluetoothGattService?
         get() = discoveredJotaService.requireService("No OTA service found")
-    override val commandCharacteristic: BluetoothGattCharacteristic?
+    val commandCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredCommandCharacteristic.requireCharacteristic("No command characteristic found")
-    override val notificationCharacteristic: BluetoothGattCharacteristic?
+    val notificationCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredNotificationCharacteristic.requireCharacteristic("No notification characteristic found")
-    override val otaAbortCharacteristic: BluetoothGattCharacteristic?
+    val otaAbortCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredOtaAbortCharacteristic.requireCharacteristic("No ota abort characteristic found")
-    override val otaBeginCharacteristic: BluetoothGattCharacteristic?
+    val otaBeginCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredOtaBeginCharacteristic.requireCharacteristic("No ota begin characteristic found")
-    override val otaBufferSizeCharacteristic: BluetoothGattCharacteristic?
+    val otaBufferSizeCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredOtaBufferSizeCharacteristic.requireCharacteristic("No ota buffer size characteristic found")
-    override val otaCompleteCharacteristic: BluetoothGattCharacteristic?
+    val otaCompleteCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredOtaCompleteCharacteristic.requireCharacteristic("No ota complete characteristic found")
-    override val otaDataCharacteristic: BluetoothGattCharacteristic?
+    val otaDataCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredOtaDataCharacteristic.requireCharacteristic("No ota data characteristic found")
-    override val otaManifestCharacteristic: BluetoothGattCharacteristic?
+    val otaManifestCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredOtaManifestCharacteristic.requireCharacteristic("No ota manifest characteristic found")
-    override val otaStatusCharacteristic: BluetoothGattCharacteristic?
+    val otaStatusCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredOtaStatusCharacteristic.requireCharacteristic("No ota status characteristic found")
-    override val responseCharacteristic: BluetoothGattCharacteristic?
+    val responseCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredResponseCharacteristic.requireCharacteristic("No response characteristic found")
-    override val serialNumberCharacteristic: BluetoothGattCharacteristic?
+    val serialNumberCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredSerialNumberCharacteristic.requireCharacteristic("No serial number characteristic found")
-    override val sessionCharacteristic: BluetoothGattCharacteristic?
+    val sessionCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredSessionCharacteristic.requireCharacteristic("No session characteristic found")
-    override val softwareRevisionCharacteristic: BluetoothGattCharacteristic?
+    val softwareRevisionCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredSoftwareRevisionCharacteristic.requireCharacteristic("No software revision characteristic found")
-    override val statusCharacteristic: BluetoothGattCharacteristic?
+    val statusCharacteristic: BluetoothGattCharacteristic?
         get() = discoveredStatusCharacteristic.requireCharacteristic("No status characteristic found")
 
     override fun start() {
-        Logr.debug("SaberInterpreter", "$address: Initializing")
+        Logr.logDebug("SaberInterpreter", "$address: Initializing")
     }
 
     override fun stop() {
@@ -132,7 +130,7 @@ class AndroidSaberInterpreter(
         return try {
             parseCharacteristic(characteristic)
         } catch (e: RuntimeException) {
-            val message = "Unable to parse characteristic ${characteristic.uuid}: ${characteristic.value?.toHex()}"
+            val message = "Unable to parse characteristic ${characteristic.uuid}: ${characteristic.value?.toHexString()}"
             logBle(LogLevel.Error, e) { message }
             null
         }
@@ -147,12 +145,12 @@ class AndroidSaberInterpreter(
         logBle { message.describeWritingMessage() }
         val characteristic = characteristicFor(message)
         if (characteristic == null) {
-            Logr.warn("SaberInterpreter", "No characteristic for message: $message")
+            Logr.logWarn("SaberInterpreter", "No characteristic for message: $message")
             return SimpleDelivery.Failed
         }
         return when (message) {
             is OutgoingApplianceMessage -> {
-                val messageBody = message.body
+                val messageBody = message.encode()
                 val envelope = EncryptionEnvelope(
                     EncryptionHeader(
                         headerByte = 0x00,
@@ -171,7 +169,7 @@ class AndroidSaberInterpreter(
                 val joslResult = bleEncryptor.encrypt(bytes)
                 val encrypted = joslResult.data
                 if (joslResult.getError() == JoslSecureResult.SUCCESS && encrypted != null) {
-                    val header = TransportHeader(message.messageType, encrypted.size)
+                    val header = TransportHeader(message.sequence, encrypted.size)
                     logBle { describeOutgoingApplianceMessage(header, message, messageBody, encrypted) }
                     suspendCancellableCoroutine<Delivery> { cont ->
                         gattWorker.enqueue(
@@ -182,9 +180,9 @@ class AndroidSaberInterpreter(
                                 // The worker may report more than once; only the first result counts
                                 if (cont.isActive) {
                                     message.reportResult(status)
-                                    cont.resume(AndroidGattWorker.deliveryFor(status))
+                                    cont.resume(AndroidGattWorker.toDelivery(status))
                                 } else {
-                                    Logr.warn(
+                                    Logr.logWarn(
                                         "SaberInterpreter",
                                         "Ignoring result for $message: status = $status (message already has a result)"
                                     )
@@ -201,7 +199,7 @@ class AndroidSaberInterpreter(
                     is OutgoingRestartViaCharacteristicApplianceMessage -> {
                         val service = tputService
                         if (service == null) {
-                            Logr.warn("SaberInterpreter", "No restart appliance service")
+                            Logr.logWarn("SaberInterpreter", "No restart appliance service")
                             return SimpleDelivery.Failed
                         }
                         val deliveries = ArrayList<Delivery>()
@@ -210,10 +208,10 @@ class AndroidSaberInterpreter(
                             deliveries.add(writeToCharacteristic(characteristic, message))
                         }
                         if (deliveries.all { it.isDelivered }) {
-                            Logr.debug("SaberInterpreter", "Successfully wrote to all restart characteristics")
+                            Logr.logDebug("SaberInterpreter", "Successfully wrote to all restart characteristics")
                             SimpleDelivery.Success
                         } else {
-                            Logr.warn("SaberInterpreter", "Did not successfully write to all restart characteristics")
+                            Logr.logWarn("SaberInterpreter", "Did not successfully write to all restart characteristics")
                             SimpleDelivery.Failed
                         }
                     }
@@ -235,7 +233,7 @@ class AndroidSaberInterpreter(
                     gattWorker.enqueue(
                             AndroidGattAction.ReadCharacteristic(characteristic) { _, status ->
                                 message.reportResult(status)
-                                cont.resume(AndroidGattWorker.deliveryFor(status))
+                                cont.resume(AndroidGattWorker.toDelivery(status))
                             }
                     )
                 }
@@ -246,9 +244,9 @@ class AndroidSaberInterpreter(
     private suspend fun writeToCharacteristic(characteristic: BluetoothGattCharacteristic, message: OutgoingPayloadMessage): Delivery {
         return suspendCancellableCoroutine { cont ->
             gattWorker.enqueue(
-                AndroidGattAction.WriteCharacteristic(characteristic, message.payload) { _, status ->
+                AndroidGattAction.WriteCharacteristic(characteristic, message.encode()) { _, status ->
                     message.reportResult(status)
-                    cont.resume(AndroidGattWorker.deliveryFor(status))
+                    cont.resume(AndroidGattWorker.toDelivery(status))
                 }
             )
         }
@@ -274,25 +272,25 @@ class AndroidSaberInterpreter(
     }
 
     private fun BluetoothGattService?.requireService(msg: String): BluetoothGattService? {
-        this ?: Logr.debug("SaberInterpreter", msg)
+        this ?: Logr.logDebug("SaberInterpreter", msg)
         return this
     }
 
     private fun BluetoothGattCharacteristic?.requireCharacteristic(msg: String): BluetoothGattCharacteristic? {
-        this ?: Logr.debug("SaberInterpreter", msg)
+        this ?: Logr.logDebug("SaberInterpreter", msg)
         return this
     }
 
     private fun OutgoingBleMessage.reportResult(status: Int) {
-        val delivery = AndroidGattWorker.deliveryFor(status)
-        Logr.debug("SaberInterpreter", "Result for $this: status = $status, delivery = $delivery")
+        val delivery = AndroidGattWorker.toDelivery(status)
+        Logr.logDebug("SaberInterpreter", "Result for $this: status = $status, delivery = $delivery")
     }
 
     private fun parseCharacteristic(characteristic: BluetoothGattCharacteristic): IncomingBleMessage? {
         val receivedTime = Instant.ofEpochMilli(clock.currentTimeMillis())
         return when(characteristic) {
             statusCharacteristic -> characteristic.value?.parseEncryptedMessage("status characteristic") {
-                IncomingSessionStatusMessage.fromEnvelope(receivedTime, it)
+                IncomingSessionStatusMessage.parse(receivedTime, it)
             }
             responseCharacteristic -> {
                 val bytes = characteristic.value
@@ -304,8 +302,8 @@ class AndroidSaberInterpreter(
                 } else {
                     val buffer = bytes.toByteBuffer()
                     val header = TransportHeader(buffer)
-                    decryptEnvelope("response characteristic", buffer.readRemainingBytes())?.let {
-                        IncomingRawResponseMessage(it.body, header.messageType).also { message ->
+                    decryptEnvelope("response characteristic", buffer.readBytes())?.let {
+                        IncomingRawResponseMessage(it.body, header.sequence).also { message ->
                             logBle { describeRawResponse(header, message) }
                         }
                     }
@@ -396,8 +394,8 @@ class AndroidSaberInterpreter(
     private fun ByteArray.parseEncryptedMessage(slug: String, block: (ApplianceMessageEnvelope) -> IncomingBleMessage): IncomingBleMessage {
         val buffer = toByteBuffer()
         val header = TransportHeader(buffer)
-        return decryptEnvelope(slug, buffer.readRemainingBytes())?.let {
-            ApplianceMessageEnvelope(it.body, header.messageType)
+        return decryptEnvelope(slug, buffer.readBytes())?.let {
+            ApplianceMessageEnvelope(it.body, header.sequence)
                 .let { envelope ->
                     block(envelope).also {
                         logBle { describeReadParsed(slug, header, envelope, it) }
@@ -443,7 +441,7 @@ class AndroidSaberInterpreter(
     }
 
     private fun subscribeOtaStatus() {
-        Logr.info("SaberInterpreter", "Subscribe to OTA Status")
+        Logr.logInfo("SaberInterpreter", "Subscribe to OTA Status")
         otaStatusCharacteristic?.let {
             it.descriptors.forEach { descriptor ->
                 gattWorker.enqueue(
@@ -456,11 +454,11 @@ class AndroidSaberInterpreter(
                     )
                 )
             }
-        } ?: Logr.error("SaberInterpreter", "Unable to subscribe to OTA status as it's null")
+        } ?: Logr.logError("SaberInterpreter", "Unable to subscribe to OTA status as it's null")
     }
 
     private fun describeRestartCharacteristicRead(bytes: ByteArray, message: IncomingRestartByCharacteristicApplianceMessage): String {
-        val contentStr = bytes.toHex()
+        val contentStr = bytes.toHexString()
         return "Read restart appliance characteristic: $contentStr, Parsed = $message"
     }
 
@@ -468,12 +466,12 @@ class AndroidSaberInterpreter(
         characteristic: BluetoothGattCharacteristic,
         message: OutgoingRestartViaCharacteristicApplianceMessage
     ): String {
-        return "Writing to restart characteristic ${characteristic.uuid} values = ${message.payload.toHex()}"
+        return "Writing to restart characteristic ${characteristic.uuid} values = ${message.encode().toHexString()}"
     }
 
     private fun describeUnknownCharacteristic(characteristic: BluetoothGattCharacteristic, bytes: ByteArray): String {
         val uuidStr = characteristic.uuid
-        val bytesStr = bytes.toHex()
+        val bytesStr = bytes.toHexString()
         return "Read unknown characteristic $uuidStr: $bytesStr"
     }
 
@@ -483,21 +481,21 @@ class AndroidSaberInterpreter(
         envelope: ApplianceMessageEnvelope,
         message: IncomingBleMessage
     ): String {
-        return "Read $slug: Transport Header = [${header.formatTransportHeader()}], " +
-                "Appliance Header = [${envelope.header.formatApplianceHeader()}], " +
-                "Message Payload = [${envelope.messagePayload.toHex()}], Parsed = $message"
+        return "Read $slug: Transport Header = [${header}], " +
+                "Appliance Header = [${envelope.header}], " +
+                "Message Payload = [${envelope.payload.toHexString()}], Parsed = $message"
     }
 
     private fun describeResponseDecryptFailure(bytes: ByteArray): String {
-        return "Unable to decrypt response characteristic: ${bytes.toHex()}"
+        return "Unable to decrypt response characteristic: ${bytes.toHexString()}"
     }
 
     private fun describeData(slug: String, bytesFromAppliance: ByteArray): String {
-        return "[$slug] Data From Appliance: ${bytesFromAppliance.toHex()}"
+        return "[$slug] Data From Appliance: ${bytesFromAppliance.toHexString()}"
     }
 
     private fun describeDecryptFailure(slug: String, bytes: ByteArray): String {
-        return "Unable to decrypt $slug: ${bytes.toHex()}"
+        return "Unable to decrypt $slug: ${bytes.toHexString()}"
     }
 
     private fun describeEncryptionEnvelope(slug: String, it: EncryptionEnvelope): String {
@@ -526,7 +524,7 @@ class AndroidSaberInterpreter(
         slug: String,
         dataFromAppliance: ByteArray
     ): String {
-        return "[$slug] Decrypted Data: ${dataFromAppliance.toHex()}"
+        return "[$slug] Decrypted Data: ${dataFromAppliance.toHexString()}"
     }
 
     private fun describeOtaManifest(bytes: ByteArray, it: IncomingOtaManifestMessage): String {
@@ -554,15 +552,15 @@ class AndroidSaberInterpreter(
     }
 
     private fun describeOtaCharacteristic(bytes: ByteArray, message: IncomingBleMessage, slug: String): String {
-        return "Read $slug characteristic: ${bytes.toHex()}, Parsed = $message"
+        return "Read $slug characteristic: ${bytes.toHexString()}, Parsed = $message"
     }
 
     private fun describeRawResponse(
         header: TransportHeader,
         message: IncomingRawResponseMessage
     ): String {
-        return "Read response characteristic: Transport Header = [${header.formatTransportHeader()}], " +
-                "Raw Response Payload = [${message.rawPayload.toHex()}]"
+        return "Read response characteristic: Transport Header = [${header}], " +
+                "Raw Response Payload = [${message.bytes.toHexString()}]"
     }
 
     private fun OutgoingBleMessage.describeWriteMessage(): String {
@@ -574,7 +572,7 @@ class AndroidSaberInterpreter(
     }
 
     private fun BluetoothGattCharacteristic.describeReadMessage(): String {
-        return "readMessage($uuid): ${value?.toHex()}"
+        return "readMessage($uuid): ${value?.toHexString()}"
     }
 
     private fun OutgoingBleMessage.describeWritingMessage(): String {
@@ -587,9 +585,9 @@ class AndroidSaberInterpreter(
         messageBody: ByteArray,
         encrypted: ByteArray
     ): String {
-        return "Outgoing Appliance Message: Transport Header = [${header.formatTransportHeader()}], " +
-                "Appliance Header = [${message.header.formatApplianceHeader()}], " +
-                "Unencrypted Payload = [${messageBody.toHex()}], Encrypted Payload = [${encrypted.toHex()}]"
+        return "Outgoing Appliance Message: Transport Header = [${header}], " +
+                "Appliance Header = [${message.header}], " +
+                "Unencrypted Payload = [${messageBody.toHexString()}], Encrypted Payload = [${encrypted.toHexString()}]"
     }
 
     private fun logBle(level: LogLevel = LogLevel.Debug, e: Throwable? = null, message: () -> String) {
@@ -598,8 +596,8 @@ class AndroidSaberInterpreter(
             LogLevel.Verbose -> bleLog.verbose { bleMessage() }
             LogLevel.Debug -> bleLog.debug { bleMessage() }
             LogLevel.Info -> bleLog.info { bleMessage() }
-            LogLevel.Warn -> bleLog.warn(e) { bleMessage() }
-            LogLevel.Error -> bleLog.error(e) { bleMessage() }
+            LogLevel.Warn -> e?.let { bleLog.warn(it) { bleMessage() } } ?: bleLog.warn { bleMessage() }
+            LogLevel.Error -> e?.let { bleLog.error(it) { bleMessage() } } ?: bleLog.error { bleMessage() }
             LogLevel.Off -> Unit
         }
     }
@@ -646,7 +644,7 @@ class AndroidSaberInterpreter(
         }
 
         override fun toString(): String {
-            val bodyOfStr = body.toHex()
+            val bodyOfStr = body.toHexString()
             return "EncryptionEnvelope(" +
                     "header=$header, " +
                     "body=$bodyOfStr, " +
@@ -667,17 +665,17 @@ class AndroidSaberInterpreter(
     ) {
         constructor(buffer: ByteBuffer) : this(
             buffer.get(),
-            buffer.readUInt8().toInt(),
+            buffer.get().toUByte().toInt(),
             buffer.get(),
             buffer.get(),
-            buffer.readUInt16().toInt()
+            buffer.short.toUShort().toInt()
         )
         override fun toString() = "EncryptionHeader(${
             listOf(
-                "headerByte=0x${headerByte.toHexDigits()}",
+                "headerByte=0x${headerByte.toHex()}",
                 "messageCount=$messageCount",
-                "verificationCode=0x${verificationCode.toHexDigits()}",
-                "messageType=0x${messageType.toHexDigits()}",
+                "verificationCode=0x${verificationCode.toHex()}",
+                "messageType=0x${messageType.toHex()}",
                 "bodyLength=$bodyLength",
             ).joinToString()
         })"
@@ -689,7 +687,7 @@ class AndroidSaberInterpreter(
                 verificationCode,
                 messageType,
             )
-            return bytes + bodyLength.toByteArray()
+            return bytes + bodyLength.intToU16Bytes()
         }
     }
 
@@ -710,7 +708,7 @@ class AndroidSaberInterpreter(
         }
 
         override fun toString() =
-            "EncryptionFooter(crc8=0x${crc8.toHexDigits()}, tailByte=0x${tailByte.toHexDigits()})"
+            "EncryptionFooter(crc8=0x${crc8.toHex()}, tailByte=0x${tailByte.toHex()})"
     }
 
 }

@@ -7,7 +7,7 @@ import com.syrerex.model.SmartCookProgram
 import com.syrerex.model.UiResource
 import com.syrerex.sdk.cloud.models.toTrigger
 import com.syrerex.sdk.cloud.util.WordBuffer
-import com.syrerex.util.bytesToString
+import com.syrerex.util.toHexString
 import com.syrerex.util.encodeJoslString
 import com.syrerex.util.intToLittleEndianBytes
 import com.syrerex.util.intToU16Bytes
@@ -30,7 +30,7 @@ private fun encodePlan(cookProgram: CookProgram, to: MutableList<ByteArray>, fro
     // Step 1: Plan name (32 bytes), falling back to the program UUID
     val uiStringPlan = ui.nameShort?.media?.toString()
       ?: ui.name?.media?.toString()
-      ?: uuid.uuidToBytes().bytesToString()
+      ?: uuid.uuidToBytes().toHexString()
     // Fixed 32-byte field, whichever source supplied the text.
     to += uiStringPlan.encodeJoslString(32)
 
@@ -43,7 +43,7 @@ private fun encodePlan(cookProgram: CookProgram, to: MutableList<ByteArray>, fro
     if (messageVersion >= MessageFormatVersion.V11.value) {
       // From V11 counts and IDs are uint16, and toUShort keeps only the low 16 bits.
       val stepsSize: UShort = fromPlan.steps.size.toUShort()
-      to += stepsSize.u16ToBytes()
+      to += stepsSize.toShort().u16ToBytes()
     } else {
       // Before V11 the count is a single byte and at most 16 steps are accepted. More throws
       // IllegalArgumentException.
@@ -67,7 +67,7 @@ private fun encodePlan(cookProgram: CookProgram, to: MutableList<ByteArray>, fro
 
     // Step 5: Total prompt count within plan
     if (messageVersion >= MessageFormatVersion.V11.value) {
-      to += promptCount.toUShort().u16ToBytes()
+      to += promptCount.toShort().u16ToBytes()
     } else {
       // Same pre-V11 limit as for steps: at most 16 prompts across the whole plan, not per step.
       require(promptCount <= 16) { "Total prompt count within plan must be <= 16" }
@@ -110,7 +110,7 @@ private fun encodeStep(
   messageVersion: Int,
 ) {
   if (messageVersion >= MessageFormatVersion.V11.value) {
-    to += step.id.toUShort().u16ToBytes() // uint16_t ID
+    to += step.id.toShort().u16ToBytes() // uint16_t ID
   } else {
     to += byteArrayOf(step.id.toByte()) // uint8_t ID
   }
@@ -132,7 +132,7 @@ private fun encodeStep(
   // CookMode per step
   if (messageVersion >= MessageFormatVersion.ROCKET.value) {
     // A step without a mode sends 0.
-    to += byteArrayOf(step.mode?.code ?: 0)
+    to += byteArrayOf(step.cookMode?.code ?: 0)
   }
 }
 
@@ -147,12 +147,12 @@ private fun encodePrompt(
   messageVersion: Int,
 ) {
   if (messageVersion >= MessageFormatVersion.V11.value) {
-    those += prompt.id.toUShort().u16ToBytes() // uint16_t ID
+    those += prompt.id.toShort().u16ToBytes() // uint16_t ID
   } else {
     those += byteArrayOf(prompt.id.toByte()) // uint8_t ID
   }
   if (messageVersion >= MessageFormatVersion.V11.value) {
-    those += forStep.toUShort().u16ToBytes() // uint16_t stepId
+    those += forStep.toShort().u16ToBytes() // uint16_t stepId
   } else {
     those += byteArrayOf(forStep.toByte()) // uint8_t stepId
   }
@@ -179,12 +179,12 @@ private fun encodeTrigger(
     is CookProgram.Trigger.AtTemp -> (if (trigger.hasReachedTemp) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.AT_TEMP.value.toByte())
     is CookProgram.Trigger.CavityTempAbove -> trigger.milliCelsius.divideByHundred().intToLittleEndianBytes() + byteArrayOf(TriggerType.CAVITY_TEMP_CEILING.value.toByte())
     is CookProgram.Trigger.CavityTempBelow -> trigger.milliCelsius.divideByHundred().intToLittleEndianBytes() + byteArrayOf(TriggerType.CAVITY_TEMP_FLOOR.value.toByte())
-    is CookProgram.Trigger.DoorEvent -> (if (!trigger.open) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.DOOR_EVENT.value.toByte())
+    is CookProgram.Trigger.DoorEvent -> (if (!trigger.isOpen) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.DOOR_EVENT.value.toByte())
     is CookProgram.Trigger.EtaDuration -> trigger.milliseconds.intToLittleEndianBytes() + byteArrayOf(TriggerType.ETA_DURATION.value.toByte())
     is CookProgram.Trigger.EtaProbeTempAbove -> trigger.milliCelsius.intToLittleEndianBytes() + byteArrayOf(TriggerType.ETA_PROBE_TEMP_CEILING.value.toByte())
     is CookProgram.Trigger.EtaRemaining -> trigger.milliseconds.intToLittleEndianBytes() + byteArrayOf(TriggerType.ETA_REMAINING.value.toByte())
-    is CookProgram.Trigger.FoodPresence -> (if (trigger.foodPresent) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.FOOD_PRESENT.value.toByte())
-    is CookProgram.Trigger.ProbeConnected -> (if (trigger.connected) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.PROBE_CONNECTED.value.toByte())
+    is CookProgram.Trigger.FoodPresence -> (if (trigger.isFoodPresent) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.FOOD_PRESENT.value.toByte())
+    is CookProgram.Trigger.ProbeConnected -> (if (trigger.isConnected) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.PROBE_CONNECTED.value.toByte())
     is CookProgram.Trigger.ProbeTempAbove -> trigger.milliCelsius.divideByHundred().intToLittleEndianBytes() + byteArrayOf(TriggerType.PROBE_TEMP_CEILING.value.toByte())
     is CookProgram.Trigger.ProbeTempBelow -> trigger.milliCelsius.divideByHundred().intToLittleEndianBytes() + byteArrayOf(TriggerType.PROBE_TEMP_FLOOR.value.toByte())
     is CookProgram.Trigger.TimeElapsed -> trigger.milliseconds.intToLittleEndianBytes() + byteArrayOf(TriggerType.DURATION.value.toByte())
@@ -201,7 +201,7 @@ fun CookProgram.toBlePayloadChunks(
   messageVersion: Int,
 ): List<ByteArray> {
   // Matches on plan version, not on position. No match throws NoSuchElementException.
-  val plan = plans.first { it.version == planId }
+  val plan = plans.first { it.version == planId.toUInt() }
 
   fun encodedByteArrays(): List<ByteArray> {
     val out = mutableListOf<ByteArray>()
@@ -281,7 +281,7 @@ fun <T> ByteBuffer.readVersionedList(messageVersion: Int, reader: ByteBuffer.() 
 }
 
 internal fun IncomingProgramDetailsMessage.toSmartCookProgram(): SmartCookProgram {
-  return cookProgramPayload.toSmartCookProgram(cookProgramId, cookPlanId)
+  return cookProgramPayload.toSmartCookProgram(cookProgramId, cookPlanId.toInt())
 }
 
 fun CookProgramPayload.RequirementType.toRequirement(): CookProgram.TriggerSpec.Requirement {
@@ -328,30 +328,30 @@ fun CookProgramPayload.toSmartCookProgram(
 
   val uiText = UiResource.Text(null, title)
   return SmartCookProgram(
-    cookProgramUuid = bleCookProgramId,
+    uuid = bleCookProgramId,
     etaCurve = etaCurve,
     plans = listOf(
       SmartCookProgram.Plan(
-        planId,
+        planId.toUInt(),
         null,
         steps
           .map { payloadStep ->
             SmartCookProgram.Plan.Step(
               id = payloadStep.id,
-              duration = payloadStep.baseDurationMillis.toInt(),
+              baseDuration = payloadStep.baseDurationMillis.toInt(),
               cookMode = payloadStep.cookMode,
-              temperature = payloadStep.cookingTemperature,
-              trigger = payloadStep.exitCriteria.toTriggerSpec(payloadStep.requirement.toRequirement()),
-              params = promptsById.getOrElse(payloadStep.id) { emptyMap() },
+              cookingTemperature = payloadStep.cookingTemperature,
+              exitCriteria = payloadStep.exitCriteria.toTriggerSpec(payloadStep.requirement.toRequirement()),
+              prompts = promptsById.getOrElse(payloadStep.id) { emptyMap() },
             )
           },
         null,
       ),
     ),
     null,
-    devices = emptyList(),
-    readinessTriggers = emptyList(),
-    finishingTriggers = emptyList(),
+    preparation = emptyList(),
+    cleanup = emptyList(),
+    tags = emptyList(),
     ui = CookProgram.Ui(uiText, uiText),
   )
 }

@@ -9,7 +9,7 @@ internal interface GattInterpreter<GattService, GattCharacteristic, GattDescript
     /**
      * Suspends while the write is done; reading below does not suspend.
      */
-    suspend fun writeMessage(message: OutgoingBleMessage)
+    suspend fun writeMessage(message: OutgoingBleMessage): com.syrerex.sdk.cloud.messaging.Delivery
 
-    fun readMessage(characteristic: GattCharacteristic): IncomingBleMessage
+    fun readMessage(characteristic: GattCharacteristic): IncomingBleMessage?
 }

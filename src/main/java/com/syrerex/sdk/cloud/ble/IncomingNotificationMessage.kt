@@ -28,7 +28,7 @@ internal data class IncomingNotificationMessage(
     val promptId: Int,
     val sequence: Long,
     val msgVersion: Int,
-    val tlvMap: Map<Int, MutableList<ByteArray>?>? = null,
+    val tlvMap: Map<Int, List<ByteArray>?>? = null,
 ): IncomingSequencedMessage("IncomingNotificationMessage") {
 
     override val sequenceNumber: Long
@@ -68,7 +68,7 @@ internal data class IncomingNotificationMessage(
         buffer: ByteBuffer,
         sequence: Long,
         msgVersion: Int,
-        tlvMap: Map<Int, MutableList<ByteArray>?>?,
+        tlvMap: Map<Int, List<ByteArray>?>?,
     ) : this(
         type = if (msgVersion < MessageFormatVersion.ROCKET.value)
             NotificationType.findByValue(buffer.get())
@@ -93,14 +93,14 @@ internal data class IncomingNotificationMessage(
     companion object {
         // Falls back to 4 when the message has no MAX_WIRED_PROBE_COUNT entry or its first value
         // is absent.
-        private fun getMaxWiredProbeCount(tlvMap: Map<Int, MutableList<ByteArray>?>): Int =
+        private fun getMaxWiredProbeCount(tlvMap: Map<Int, List<ByteArray>?>): Int =
             (tlvMap[NotificationTypes.MAX_WIRED_PROBE_COUNT.value]?.getOrNull(0)
                 ?.getFirstUnsignedByte()?.toInt()
                 ?: 4)
 
         @Suppress("ComplexMethod", "CyclomaticComplexMethod")
         internal fun parseNotification(
-            tlvMap: Map<Int, MutableList<ByteArray>?>?,
+            tlvMap: Map<Int, List<ByteArray>?>?,
             msgVersion: Int,
         ): JuneNotificationInternal? {
             if (tlvMap == null) return null
@@ -113,13 +113,13 @@ internal data class IncomingNotificationMessage(
                 val notification = when (type) {
                     NotificationTypes.DEVICE_ERROR -> {
                         tlvMap[typeNum]?.get(0)?.let { data ->
-                            SdkDeviceErrorNotification.HardwareError(code = data[0])
+                            SdkDeviceErrorNotification.HardwareError(bitPosition = data[0])
                         }
                     }
 
                     NotificationTypes.DEVICE_WARNING -> {
                         tlvMap[typeNum]?.get(0)?.let { data ->
-                            SdkDeviceWarningNotification.DeviceWarning(code = data[0])
+                            SdkDeviceWarningNotification.DeviceWarning(bitPosition = data[0])
                         }
                     }
 
@@ -134,19 +134,19 @@ internal data class IncomingNotificationMessage(
                                 sessionType = SessionType.fromValue(
                                     data.readUByte().toInt()
                                 ),
-                                tankIndex = data.readUByte(),
+                                sessionIndex = data.readUByte(),
                                 sessionId = data.readUByte(),
-                                sessionStartTimeMs = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
+                                planId = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
                                 else data.readUByte().toUInt(),
-                                recipeGUID = data.readUuid(),
-                                tempPromptId = if (msgVersion >= MessageFormatVersion.V11.value) data.readUShort().toInt()
+                                programId = data.readUuid(),
+                                promptId = if (msgVersion >= MessageFormatVersion.V11.value) data.readUShort().toInt()
                                 else data.get().toInt(),
-                                trigger = TriggerType.fromValue(
+                                triggerType = TriggerType.fromValue(
                                     data.readUByte().toInt()
                                 ),
                                 cavityTemp = Temperature.fromDeciCelsius(data.short.toInt()),
-                                innerStateTemp = Temperature.fromDeciCelsius(data.short.toInt()),
-                                innerSetPointTemp = Temperature.fromDeciCelsius(data.short.toInt()),
+                                probeTemp = Temperature.fromDeciCelsius(data.short.toInt()),
+                                triggerTargetTemp = Temperature.fromDeciCelsius(data.short.toInt()),
                                 maxWiredProbeCount = getMaxWiredProbeCount(tlvMap),
                             )
                         }
@@ -156,7 +156,7 @@ internal data class IncomingNotificationMessage(
                         tlvMap[typeNum]?.get(0)?.let { data ->
                             val data = data.toByteBuffer()
                             SdkDeviceEvent.CavityTemperatureReached(
-                                tempReachedCelsius = Temperature.fromDeciCelsius(data.short.toInt())
+                                cavityTemp = Temperature.fromDeciCelsius(data.short.toInt())
                             )
                         }
                     }
@@ -171,13 +171,13 @@ internal data class IncomingNotificationMessage(
                             val data = data.toByteBuffer()
                             JuneNotificationInternal.TempsSessionCompleteInternal(
                                 sessionType = SessionType.fromValue(data.readUByte().toInt()),
-                                tankIndex = data.readUByte(),
+                                sessionIndex = data.readUByte(),
                                 sessionId = data.readUByte(),
-                                sessionStartTimeMs = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
+                                planId = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
                                 else data.readUByte().toUInt(),
-                                recipeGUID = data.readUuid(),
-                                finalTempCelsius = Temperature.fromDeciCelsius(data.short.toInt()),
-                                finalCavityTempCelsius = Temperature.fromDeciCelsius(data.short.toInt()),
+                                programId = data.readUuid(),
+                                probeTemp = Temperature.fromDeciCelsius(data.short.toInt()),
+                                cavityTemp = Temperature.fromDeciCelsius(data.short.toInt()),
                                 maxWiredProbeCount = getMaxWiredProbeCount(tlvMap),
                             )
                         }
@@ -191,10 +191,10 @@ internal data class IncomingNotificationMessage(
                             val data = data.toByteBuffer()
                             JuneNotificationInternal.DurationSessionCompleteInternal(
                                 sessionType = SessionType.fromValue(data.readUByte().toInt()),
-                                tankIndex = data.readUByte(),
+                                sessionIndex = data.readUByte(),
                                 sessionId = data.readUByte(),
                                 maxWiredProbeCount = getMaxWiredProbeCount(tlvMap),
-                                totalCookingTimeMs = data.int,
+                                durationMs = data.int,
                             )
                         }
                     }
@@ -204,14 +204,14 @@ internal data class IncomingNotificationMessage(
                             val data = data.toByteBuffer()
                             JuneNotificationInternal.SessionCompleteWithStepDetailsInternal(
                                 sessionType = SessionType.fromValue(data.readUByte().toInt()),
-                                tankIndex = data.readUByte(),
+                                sessionIndex = data.readUByte(),
                                 sessionId = data.readUByte(),
-                                sessionStartTimeMs = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
+                                planId = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
                                 else data.readUByte().toUInt(),
-                                recipeGUID = data.readUuid(),
-                                trigger = TriggerType.fromValue(data.readUByte().toInt()),
-                                finalInnerStateTempCelcius = Temperature.fromDeciCelsius(data.short.toInt()),
-                                finalCavityTempCelcius = Temperature.fromDeciCelsius(data.short.toInt()),
+                                programId = data.readUuid(),
+                                triggerType = TriggerType.fromValue(data.readUByte().toInt()),
+                                probeTemp = Temperature.fromDeciCelsius(data.short.toInt()),
+                                triggerTargetTemp = Temperature.fromDeciCelsius(data.short.toInt()),
                                 maxWiredProbeCount = getMaxWiredProbeCount(tlvMap),
                             )
                         }
@@ -224,11 +224,11 @@ internal data class IncomingNotificationMessage(
                             val data = data.toByteBuffer()
                             JuneNotificationInternal.ProbeDisconnectedInternal(
                                 sessionType = SessionType.fromValue(data.readUByte().toInt()),
-                                tankIndex = data.get().toInt(),
+                                sessionIndex = data.get().toInt(),
                                 sessionId = data.get().toInt(),
-                                sessionStartTimeMs = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
+                                planId = if (msgVersion >= MessageFormatVersion.V11.value) data.readUInt()
                                 else data.readUByte().toUInt(),
-                                recipeGUID = data.readUuid(),
+                                programId = data.readUuid(),
                                 maxWiredProbeCount = getMaxWiredProbeCount(tlvMap),
                             )
                         }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * characteristics are resolved once at construction, and anything the device does not expose stays
  * null.
  */
-class SiLabsApplianceInterpreter(
+internal class SiLabsApplianceInterpreter(
     private val clock: Clock,
     gatt: BluetoothGatt,
     private val gattWorker: AndroidGattWorker,
@@ -204,8 +204,8 @@ class SiLabsApplianceInterpreter(
         // The cast assumes an OutgoingApplianceMessage and throws ClassCastException for any other
         // type. Its only call is inside that branch of enqueueToGattWorker.
         return "Outgoing Appliance Message: " +
-            "Transport Header = [${transportHeader.describe()}], " +
-            "Appliance Header = [${(message as OutgoingApplianceMessage).header.describe()}], " +
+            "Transport Header = [${transportHeader.toString()}], " +
+            "Appliance Header = [${(message as OutgoingApplianceMessage).header.toString()}], " +
             "Unencrypted Payload = [${messageBytes.toHexString()}], " +
             "Encrypted Payload = [${encryptedPayload.toHexString()}]"
     }
@@ -274,7 +274,7 @@ class SiLabsApplianceInterpreter(
         transportHeader: IncomingSiLabsTransportHeader,
         message: IncomingRawResponseMessage
     ): String {
-        return "Read response characteristic: Transport Header = [${transportHeader.describe()}], " +
+        return "Read response characteristic: Transport Header = [${transportHeader.toString()}], " +
             "Raw Response Payload = [${message.bytes.toHexString()}]"
     }
 
@@ -300,7 +300,7 @@ class SiLabsApplianceInterpreter(
         transportHeader: IncomingSiLabsTransportHeader,
         message: IncomingRawResponseMessage
     ): String {
-        return "Read response characteristic: Transport Header = [${transportHeader.describe()}], " +
+        return "Read response characteristic: Transport Header = [${transportHeader.toString()}], " +
             "Raw Response Payload = [${message.bytes.toHexString()}]"
     }
 
@@ -359,9 +359,9 @@ class SiLabsApplianceInterpreter(
                 encryptIfNeeded(messageBytes)?.run {
                     // transport encryptionLevel have to be sent in plain text
                     val transportHeader = OutgoingSiLabsTransportHeader(
-                        messageSequence = message.sequence,
-                        payloadLength = size,
-                        encryption = encryptor.isSessionActive()
+                        sequence = message.sequence,
+                        length = size,
+                        isEncrypted = encryptor.isSessionActive()
                             .takeIf { message !is SiLabsHandshakeGreetingMessage } ?: false
                     )
                     logMessage { describeOutgoingMessage(transportHeader, message, messageBytes, this) }
@@ -372,8 +372,8 @@ class SiLabsApplianceInterpreter(
                     suspendCancellableCoroutine<Delivery> { cont ->
                         gattWorker.enqueue(
                             AndroidGattAction.WriteCharacteristic(
-                                charac = characteristic,
-                                bytes = transportHeader.toBytes() +
+                                characteristic = characteristic,
+                                newCharacteristicValue = transportHeader.toBytes() +
                                     this
                             ) { _, status ->
                                 if (cont.isActive) {
@@ -406,7 +406,7 @@ class SiLabsApplianceInterpreter(
                 suspendCancellableCoroutine<Delivery> { cont ->
                     gattWorker.enqueue(
                         AndroidGattAction.ReadCharacteristic(
-                            charac = characteristic
+                            characteristic = characteristic
                         ) { _, status ->
                             logWriteResult(message, status)
                             cont.resume(AndroidGattWorker.toDelivery(status))
@@ -431,8 +431,8 @@ class SiLabsApplianceInterpreter(
         return suspendCancellableCoroutine { cont ->
             gattWorker.enqueue(
                 AndroidGattAction.WriteCharacteristic(
-                    charac = characteristic,
-                    bytes = message.encode()
+                    characteristic = characteristic,
+                    newCharacteristicValue = message.encode()
                 ) { _, status ->
                     logWriteResult(message, status)
                     cont.resume(AndroidGattWorker.toDelivery(status))
@@ -461,7 +461,7 @@ class SiLabsApplianceInterpreter(
                         // read from what follows it.
                         val transportHeader = IncomingSiLabsTransportHeader(buffer)
 
-                        if (transportHeader.encryption) {
+                        if (transportHeader.isEncrypted) {
                             decryptPayload(
                                 bytesFromAppliance = buffer.readBytes(),
                                 payloadLength = transportHeader.length
@@ -562,32 +562,32 @@ class SiLabsApplianceInterpreter(
 
         object Control : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("f7bf3564-fb6d-4e53-88a4-5e37e0326063")
-            override val minSize: Int = 10
-            override val maxSize: Int = 16
+            override val size: Int = 10
+            override val flags: Int = 16
         }
 
         object Data : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("984227f3-34fc-4045-a5d0-2c581f81a153")
-            override val minSize: Int = 4
-            override val maxSize: Int = 16
+            override val size: Int = 4
+            override val flags: Int = 16
         }
 
         object VersionVector : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("430a4a75-6e65-81de-a4b2-940b4c6f6b69")
-            override val minSize: Int = 2
-            override val maxSize: Int = 1
+            override val size: Int = 2
+            override val flags: Int = 1
         }
 
         object NWPVersion : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("4f4a2368-8cca-451e-bfff-cf0e2ee23e9f")
-            override val minSize: Int = 2
-            override val maxSize: Int = 1
+            override val size: Int = 2
+            override val flags: Int = 1
         }
 
         object M4Version : GattDefinition.Characteristic {
             override val uuid: UUID = UUID.fromString("0d77cc11-4ac1-49f2-bfa9-cd96ac7a92f8")
-            override val minSize: Int = 2
-            override val maxSize: Int = 1
+            override val size: Int = 2
+            override val flags: Int = 1
         }
     }
 

@@ -8,7 +8,8 @@ import org.lighthousegames.logging.logging
 import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.sdk.cloud.messaging.Delivery
 import com.syrerex.sdk.cloud.messaging.SimpleDelivery
-import com.syrerex.util.logError
+import com.syrerex.sdk.cloud.ble.SiLabsInterpreter.ApplianceStatus
+import com.syrerex.sdk.cloud.ble.SiLabsInterpreter.DeviceInformation
 import org.lighthousegames.logging.LogLevel
 import org.lighthousegames.logging.KmLogging
 import kotlin.coroutines.resume
@@ -18,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Resolves the services and characteristics once, at construction. Any that the device does not
  * expose stay null for the life of this object.
  */
-class SiLabsInterpreterImpl(
+internal class SiLabsInterpreterImpl(
     private val clock: Clock,
     gatt: BluetoothGatt,
     private val gattWorker: AndroidGattWorker
@@ -113,7 +114,7 @@ class SiLabsInterpreterImpl(
      * Only logs when the service is missing; it never throws, and callers still get null.
      */
     private fun requireService(service: BluetoothGattService?, msg: String): BluetoothGattService? {
-        service ?: logger.logError(msg)
+        service ?: logger.error { msg }
         return service
     }
 
@@ -121,20 +122,20 @@ class SiLabsInterpreterImpl(
             BluetoothGattService? =
         requireService(applianceStatusService, "[BLE] [$address] No ApplianceStatus service found")
 
-    override fun getDeviceFinderCharacteristic():
+    fun getDeviceFinderCharacteristic():
             BluetoothGattCharacteristic? = deviceFinderCharacteristic
     fun getDeviceInformationService():
             BluetoothGattService? =
         requireService(deviceInformationService, "[BLE] [$address] No DeviceInformation service found")
 
 
-    override fun getFirmwareRevisionCharacteristic():
+    fun getFirmwareRevisionCharacteristic():
             BluetoothGattCharacteristic? = firmwareRevisionCharacteristic
-    override fun getMeasurementIntervalCharacteristic():
+    fun getMeasurementIntervalCharacteristic():
             BluetoothGattCharacteristic? = measurementIntervalCharacteristic
-    override fun getTemperatureReadingCharacteristic():
+    fun getTemperatureReadingCharacteristic():
             BluetoothGattCharacteristic? = temperatureReadingCharacteristic
-    override fun getTemperatureThresholdCharacteristic():
+    fun getTemperatureThresholdCharacteristic():
             BluetoothGattCharacteristic? = temperatureThresholdCharacteristic
 
     /**

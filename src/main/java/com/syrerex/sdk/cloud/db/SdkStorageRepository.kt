@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * Stores sessions, companions, pairing data, cook snapshots, tokens and app review data.
  */
 internal interface SdkStorageRepository : ClearOnEnvironmentChange {
-    fun observeTemperatureUnit(defaultTemperatureUnit: TemperatureUnit): Flow<TemperatureUnit?>
+    fun observeTemperatureUnit(defaultTemperatureUnit: TemperatureUnit): Flow<TemperatureUnit>
 
     fun isTemperatureUnitStored(temperatureUnit: TemperatureUnit): Boolean
 

@@ -146,7 +146,7 @@ internal abstract class JOSLMessagingController(
 
     internal val capabilitiesFlow = MutableStateFlow<ApplianceController.ApplianceCapabilities?>(null)
 
-    private var applianceStatus = ApplianceController.ApplianceStatus.DEFAULT
+    internal var applianceStatus = ApplianceController.ApplianceStatus.DEFAULT
 
     final override var statusDetails: ApplianceStatusDetails? = null
         private set

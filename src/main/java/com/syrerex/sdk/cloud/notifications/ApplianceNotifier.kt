@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Implementations expose incoming messages already tagged with their appliance id.
  */
-interface ApplianceNotifier {
+internal interface ApplianceNotifier {
     val notifications: Observable<ApplianceNotification>
 }

@@ -125,11 +125,11 @@ internal class CompanionOtaMessageRepository(
                     messenger
                         .requestForResponseOrThrow<IncomingApplianceStatusResponseMessage>(
                             request = FetchApplianceStatusMessage(messageVersion.version),
-                            timeout = 30_000L,
+                            timeoutMillis = 30_000L,
                         )
                         .also { status -> log.verbose { "[${pairing.id}] Fetched: $status" } }
                 }.onFailure {
-                    log.debug(it) { "[${pairing.id}] Failed to fetch appliance status" }
+                    log.debug { "[${pairing.id}] Failed to fetch appliance status: $it" }
                 }
             }
         }
@@ -180,19 +180,19 @@ internal class CompanionOtaMessageRepository(
         // either aborts the whole read, and the version vector is not requested.
         val serialNumber = messenger.requestForResponseOrThrow<IncomingSerialNumberMessage>(
             request = ReadSerialNumberMessage(),
-            timeout = 5_000L,
+            timeoutMillis = 5_000L,
         ).serialNumber
 
         val softwareVersion = messenger.requestForResponseOrThrow<IncomingSoftwareRevisionMessage>(
             request = ReadSoftwareRevisionMessage(),
-            timeout = 5_000L,
+            timeoutMillis = 5_000L,
         ).softwareRevision
 
         // a failed version vector request leaves the version vector null
         val versionVector = messenger
-            .requestForResponse<IncomingOtaVersionVectorMessage>(
+            .requestForResponse<IncomingOtaVersionVectorMessage, _, _>(
                 request = ReadOtaVersionVector(),
-                timeout = 5_000L,
+                timeoutMillis = 5_000L,
             )
             .unwrapOrNull()
             ?.versionVector
@@ -212,6 +212,6 @@ internal class CompanionOtaMessageRepository(
         this.versionVector.value = ApplianceSourcedValue.Known(versionVector)
     }.onFailure {
         // Failures are logged and returned in the Result, not thrown.
-        log.debug(it) { "[${pairing.id}] Unable to read BLE sourced values" }
+        log.debug { "[${pairing.id}] Unable to read BLE sourced values: $it" }
     }
 }

@@ -65,7 +65,7 @@ class IsOtaRequiredAction(
 
         // Outdated software always forces an update; otherwise the version vector decides.
         val forcedOtaRequired =
-            if (runningSoftware >= minimumSoftware) vector?.isValid == true
+            if (runningSoftware >= minimumSoftware) vector?.isValid() == true
             else true
 
         LOG.v {

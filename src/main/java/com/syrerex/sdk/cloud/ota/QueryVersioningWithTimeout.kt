@@ -10,7 +10,7 @@ internal suspend fun CompanionOtaController.queryVersioningWithTimeout(tag: Stri
             this.scheduleVersioningEvent()
         }
     } catch (ex: Exception) {
-        CompanionOtaController.logger.d(ex) { "$tag Exception occurred while querying versioning metadata" }
+        CompanionOtaController.logger.d { "$tag Exception occurred while querying versioning metadata: $ex" }
         Result.failure(ex)
     }
 }

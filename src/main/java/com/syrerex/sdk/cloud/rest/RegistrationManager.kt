@@ -193,7 +193,7 @@ internal open class RegistrationManager(
     /**
      * Returns this companion's encoded id in binary form.
      */
-    suspend fun companionByteIdSource(companionType: PairingRequest.CompanionType): ByteArray? {
+    suspend fun companionByteIdSource(companionType: PairingRequest.CompanionType): ByteArray {
         return companionIdSource(companionType).hexToBytes()
     }
 

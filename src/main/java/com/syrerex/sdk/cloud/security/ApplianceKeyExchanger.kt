@@ -69,7 +69,7 @@ public object ApplianceKeyExchanger {
     }
 
     @Suppress("BlockingMethodInNonBlockingContext", "ControlFlowWithEmptyBody")
-    public suspend fun exchange(
+    internal suspend fun exchange(
         dispatcherProvider: DispatcherProvider,
         messageVersion: Int,
         messenger: ApplianceMessenger,

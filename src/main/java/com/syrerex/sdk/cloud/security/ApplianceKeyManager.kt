@@ -16,7 +16,7 @@ import com.syrerex.sdk.cloud.util.toOptional
 import com.syrerex.security.Cipher
 import com.syrerex.security.KeyPair
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.bytesToHex
+import com.syrerex.util.toHexString as bytesToHex
 
 /**
  * Produces a pairing for one appliance and companion type. It uses a stored session when one
@@ -176,8 +176,8 @@ internal constructor(
       dispatcherProvider,
       messengerVersion,
       messenger,
-      ApplianceKeyExchanger.KeyData(companion.id, companion.signingKeys.publicKey, deviceNameProvider.getName()),
-      deviceNameProvider.getName()
+      ApplianceKeyExchanger.KeyData(companion.id, companion.signingKeys.publicKey, deviceNameProvider.name),
+      deviceNameProvider.name
     )
 
     keyData.pairingResponseMessage?.let {
@@ -295,8 +295,7 @@ internal constructor(
         }
       }
 
-      // The session is always stored as paired, with controller type JOSL, the same values the
-      // fresh pairing returns.
+      // The session is stored with controller type JOSL, the same value the fresh pairing returns.
       sdkStorageRepository.savePairingSessionInfo(
         PairingSessionInfo.Saber(
           bleAddress = bleDevice.address,
@@ -306,7 +305,6 @@ internal constructor(
           model = discoveredAppliance.model,
           appliancePublicSigningKey = appliancePublicSigningKey,
           companionSigningKeys = companionKeys,
-          isPaired = true,
           companionType = companionType,
           controllerType = ApplianceController.ControllerType.JOSL
         )

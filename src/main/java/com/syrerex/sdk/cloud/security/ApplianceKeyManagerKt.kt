@@ -16,9 +16,9 @@ internal fun PairingSessionInfo.Saber.toPairing(companionId: ByteArray, messenge
             id = applianceId.hexToBytes(),
             bleDevice = BleDevice(
                 address = bleAddress,
-                name = displayName
+                displayName = displayName
             ),
-            applianceType = model,
+            model = model,
             controllerType = controllerType,
             publicSigningKey = appliancePublicSigningKey.hexToBytes(),
             serialNumber = serialNumber

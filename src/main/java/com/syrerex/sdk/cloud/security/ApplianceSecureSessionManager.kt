@@ -63,7 +63,7 @@ internal class ApplianceSecureSessionManager(
             is IncomingHandshakeRequiredMessage,
             InvalidIncomingBleMessage.DecryptionInvalidBleMessage -> SecureSession.Handshaking
             is IncomingPairingRequiredMessage -> SecureSession.PairingRequired
-            is IncomingHandshakeSuccessMessage -> SecureSession.Successful(it.sequence)
+            is IncomingHandshakeSuccessMessage -> SecureSession.Successful(it.sequenceNumber)
             else -> null
         }
     }
@@ -182,10 +182,10 @@ internal class ApplianceSecureSessionManager(
         if (messageVersion >= ORRERY.value) {
             val pairingInfo = storage.getPairingSessionInfo(applianceBleAddress, PairingRequest.CompanionType.ANDROID_APP)
             if (pairingInfo != null) {
-                val encryptor = locator.getEncryptor(applianceAddress = applianceBleAddress, type = EncryptorType.JOSL)
+                val encryptor = locator.getEncryptor(bleAddress = applianceBleAddress, type = EncryptorType.JOSL)
                 val result = encryptor.startSecureSession(
-                    companionSigningKeys = pairingInfo.companionSigningKeys,
-                    appliancePublicKey = pairingInfo.appliancePublicSigningKey.hexToBytes(),
+                    companionKeyPair = pairingInfo.companionSigningKeys,
+                    appliancePubKey = pairingInfo.appliancePublicSigningKey.hexToBytes(),
                     nonce = nonce
                 )
                 // messenger.started becomes true only when the session actually starts.

@@ -61,7 +61,7 @@ internal class SiLabsSecureSessionManager(
                 is IncomingPairingRequiredMessage -> SecureSession.PairingRequired
 
                 // NOTE: the secure session itself is started in start() when this state is handled
-                is IncomingHandshakeSuccessMessage -> SecureSession.Successful(message.sequence)
+                is IncomingHandshakeSuccessMessage -> SecureSession.Successful(message.sequenceNumber)
 
                 else -> null
             }
@@ -139,8 +139,8 @@ internal class SiLabsSecureSessionManager(
             val encryptor = locator.getEncryptor(applianceBleAddress, BleEncryptor.EncryptorType.SiLabs)
             val result = encryptor.startSecureSession(
                 companionKeyPair = pairedWithAppInfo.companionSigningKeys,
-                remotePublicKey = pairedWithAppInfo.appliancePublicSigningKey.hexToBytes(),
-                localSessionNonce = localNonce,
+                appliancePubKey = pairedWithAppInfo.appliancePublicSigningKey.hexToBytes(),
+                nonce = localNonce,
             )
             if (result == JoslSecureResult.SUCCESS) {
                 messenger.started = true

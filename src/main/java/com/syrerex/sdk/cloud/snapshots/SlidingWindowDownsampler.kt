@@ -3,6 +3,7 @@ package com.syrerex.sdk.cloud.snapshots
 import com.syrerex.cookhistory.CookHistorySession
 import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.cookhistory.joinSessions
+import com.syrerex.model.ProbeTarget
 import com.syrerex.sampling.DownsampleSessionSnapshotsAction
 import com.syrerex.sampling.needsDownsampling
 import com.syrerex.sampling.toDisplayable
@@ -20,21 +21,21 @@ internal class SlidingWindowDownsampler(private val downsampleAction: Downsample
     private val mutex = Mutex()
     private var window = SessionSnapshots.create()
     private var accumulated = SessionSnapshots.create()
-    private var pendingFirstSlots: Set<Any> = setOf()
-    private var previousLastSlots: Set<Any> = setOf()
-    private var pendingLastSlots: Set<Any> = setOf()
+    private var pendingFirstSlots: Set<ProbeTarget> = setOf()
+    private var previousLastSlots: Set<ProbeTarget> = setOf()
+    private var pendingLastSlots: Set<ProbeTarget> = setOf()
 
     override suspend fun accumulate(page: CookHistorySession,
-                                    firstSlots: Set<Any>,
-                                    lastSlots: Set<Any>): SessionSnapshots {
+                                    firstSlots: Set<ProbeTarget>,
+                                    lastSlots: Set<ProbeTarget>): SessionSnapshots {
         return addSnapshots(page.snapshots, firstSlots, lastSlots)
     }
 
     // Collects pages into the current window; once it grows past the threshold it is downsampled
     // and appended to the accumulated result.
     suspend fun addSnapshots(snapshots: SessionSnapshots,
-                             firstSlots: Set<Any>,
-                             lastSlots: Set<Any>): SessionSnapshots = mutex.withLock {
+                             firstSlots: Set<ProbeTarget>,
+                             lastSlots: Set<ProbeTarget>): SessionSnapshots = mutex.withLock {
         // The first page's slots later join this window onto accumulated.
         if (window.isEmpty) pendingFirstSlots = firstSlots
         // Joins at the page seam: previous page's last slots plus this page's first.

@@ -7,7 +7,7 @@ import com.syrerex.common.pairing.ScannedAppliance
 import com.syrerex.common.pairing.ScannedPortable
 import com.syrerex.common.pairing.ScannedSiLabsAppliance
 import com.syrerex.common.ui.navigation.AppNavController
-import com.syrerex.companion.app.ui.appliances.pairing.pairToApplianceScreen
+import com.syrerex.companion.app.ui.appliances.pairing.PairToApplianceScreen
 import com.syrerex.companion.app.ui.appliances.scan.ScanForAppliancesViewModel
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -29,10 +29,11 @@ internal class PairToApplianceRoute(
         // is not shared through storeOwner.
         val onboardingViewModel = hiltViewModel<OnboardingViewModel>()
 
-        pairToApplianceScreen(
-            preselectedBleAddress = it.bleAddress,
-            preSelectedProductSerial = it.deepLinkParams?.sku,
-            viewModel = hiltViewModel<ScanForAppliancesViewModel>(viewModelStoreOwner = storeOwner),
+        PairToApplianceScreen(
+            bleAddress = it.bleAddress,
+            bleName = it.deepLinkParams?.sku,
+            scanModel = hiltViewModel<ScanForAppliancesViewModel>(viewModelStoreOwner = storeOwner),
+            onboardingModel = onboardingViewModel,
             onPairingSucceeded = { applianceId, scannedDevice, _, _ ->
                 when (scannedDevice) {
                     is ScannedSiLabsAppliance -> {
@@ -41,15 +42,15 @@ internal class PairToApplianceRoute(
                         // ScannedAppliance if that type is its supertype.
                         onboardingViewModel.startSiLabsOnboardingFlow(
                             applianceId = applianceId,
-                            kcId = scannedDevice.serial,
-                            deeplinkParams = it.deepLinkParams,
+                            productSerial = scannedDevice.serial,
+                            deepLinkParams = it.deepLinkParams,
                         )
                     }
                     is ScannedAppliance -> {
                         log.d { "PairToAppliance.onPairingSucceeded - applianceId -> $applianceId" }
                         onboardingViewModel.startOnboardingFlow(
                             applianceId = applianceId,
-                            deeplinkSku = it.deepLinkParams?.sku,
+                            assemblySku = it.deepLinkParams?.sku.orEmpty(),
                         )
                     }
                     is ScannedPortable -> {
@@ -59,11 +60,11 @@ internal class PairToApplianceRoute(
                     }
                 }
             },
-            onNavigateBack = { navController.popBackStack() },
-            onNavigateToFallbackPortablesScreen = { _ ->
+            backClicked = { navController.popBackStack() },
+            onPairingFailed = { _ ->
                 navController.popBackStack()
             },
-            onNavigateToAppliancesTab = { navController.popToRoot() },
+            closePairingFlow = { navController.popToRoot() },
         )
 
         // Runs in the same composition so it reacts to the flow that onPairingSucceeded starts.

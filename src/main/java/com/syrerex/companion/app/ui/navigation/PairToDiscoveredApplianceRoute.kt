@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import org.lighthousegames.logging.KmLog
 import com.syrerex.common.ui.navigation.AppNavController
 import com.syrerex.companion.app.ui.appliances.pairing.repair.AppliancesRepairViewModel
-import com.syrerex.companion.app.ui.appliances.pairing.repair.PairToRepairAppliance
+import com.syrerex.companion.app.ui.appliances.pairing.repair.PairToDiscoveredAppliance
 import com.syrerex.companion.app.ui.onboarding.OnboardingViewModel
 import com.syrerex.companion.nux.CompanionNuxProgress
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -32,8 +32,9 @@ internal class PairToDiscoveredApplianceRoute(
         // storeOwner.
         val onboardingViewModel = hiltViewModel<OnboardingViewModel>()
 
-        PairToRepairAppliance(
-            viewModel = hiltViewModel<AppliancesRepairViewModel>(viewModelStoreOwner = storeOwner),
+        PairToDiscoveredAppliance(
+            appliancesRepairViewModel = hiltViewModel<AppliancesRepairViewModel>(viewModelStoreOwner = storeOwner),
+            onboardingViewModel = onboardingViewModel,
             onPairingSucceeded = { applianceId ->
                 log.d { "PairToDiscoveredAppliance.onPairingSucceeded - applianceId -> $applianceId" }
                 when {
@@ -57,8 +58,8 @@ internal class PairToDiscoveredApplianceRoute(
                     }
                 }
             },
-            onNavigateBack = { navController.popBackStack() },
-            onNavigateToAppliancesTab = { navController.popToRoot() },
+            onPairingFailed = { navController.popBackStack() },
+            closePairingFlow = { navController.popToRoot() },
         )
 
         // No Wi-Fi callback is given, so onboarding navigation here keeps its default handling.

@@ -68,7 +68,7 @@ class RecipeTabViewModel(
         recipeRepository.observeCategories(localeTag),
         pairedDeviceModels
     ) { recipeResult, devices ->
-        if (recipeResult is RecipeResult.Data<*>) {
+        if (recipeResult is RecipeResult.Data) {
             // Items without supported devices are shown regardless of the paired appliances
             recipeResult.copy(data = recipeResult.data.filter { item ->
                 item.supportedModels.isNullOrEmpty() ||
@@ -114,7 +114,7 @@ class RecipeTabViewModel(
 
     val categoriesScreenResponse =
         combine(featuredRecipes, recipeCategories) { a, b ->
-            val categories = if (b is RecipeResult.Data<*> && a is RecipeResult.Data<*>) {
+            val categories = if (b is RecipeResult.Data && a is RecipeResult.Data) {
                 // Drops the featured recipe from the categories so it is not listed twice. This
                 // assumes a featured Data result holds FeaturedRecipeData.
                 b.copy(data = b.data.filterNot { it.id == (a.data as FeaturedRecipeData).id })

@@ -14,7 +14,7 @@ public final class CompanionApplianceCommunicationModule_Companion_CompanionOtaI
   public static OtaInfoApi companionOtaInfoApi() {
     // The module method runs again on every call, and its result passes through Preconditions.d
     // before it is returned.
-    return Preconditions.checkNotNullFromProvides(CompanionApplianceCommunicationModule.Companion.companionOtaInfoApi());
+    return Preconditions.checkNotNullFromProvides(CompanionApplianceCommunicationModule.Companion.provideOtaInfoApi());
   }
 
   /**

@@ -9,14 +9,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountEvent
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.ToolbarOptions
 import com.syrerex.connect.base.BaseFragment
-import app.main.client.feature.account.viewmodel.DeleteAccountState
-import app.main.client.feature.account.viewmodel.DeleteAccountViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountState
+import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountViewModel
 import com.syrerex.connect.util.Event
 import com.syrerex.connect.util.hide
 import com.syrerex.connect.util.setOnDebouncedClickListener
@@ -26,7 +26,7 @@ class DeleteAccountFragment : BaseFragment() {
 
     override val layout = R.layout.fragment_delete_account
 
-    override val themeId = R.style.AppTheme_SlideInFromBottomAnimations
+    override val themeResId = R.style.AppTheme_SlideInFromBottomAnimations
 
     override val toolbarOptions = ToolbarOptions.CLOSE
 

@@ -15,8 +15,8 @@ import com.syrerex.connect.ui.StatusBarAnchorHelper
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.ui.ToolbarOptions
 import com.syrerex.connect.base.BaseFragment
-import app.main.client.feature.account.viewmodel.ForgotPasswordState
-import app.main.client.feature.account.viewmodel.ForgotPasswordViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordState
+import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordViewModel
 import com.syrerex.connect.util.Event
 import com.syrerex.connect.util.onTextChanged
 
@@ -60,7 +60,7 @@ class ForgotPasswordFragment : BaseFragment() {
 
                 when (state) {
                     is ForgotPasswordState.Sent -> {
-                        findViewById<PrimaryButton>(R.id.cta_send).setState(PrimaryButton.STATE.LOADED)
+                        findViewById<PrimaryButton>(R.id.cta_send).state = PrimaryButton.STATE.LOADED
                         findViewById<TextView>(R.id.info_sent).apply {
                             text = getString(R.string.my_weber_forgot_password_done_info, state.email)
                         }
@@ -69,7 +69,7 @@ class ForgotPasswordFragment : BaseFragment() {
                     is ForgotPasswordState.Error -> {
                         // Returning the button to DEFAULT lets the user send again after a
                         // failure.
-                        findViewById<PrimaryButton>(R.id.cta_send).setState(PrimaryButton.STATE.DEFAULT)
+                        findViewById<PrimaryButton>(R.id.cta_send).state = PrimaryButton.STATE.DEFAULT
                         findViewById<TextView>(R.id.error_message).setText(R.string.my_weber_forgot_password_error_unexpected)
                     }
                 }

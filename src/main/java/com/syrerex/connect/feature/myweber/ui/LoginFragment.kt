@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.android.material.textfield.TextInputEditText
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.myweber.viewmodel.LoginInEvent
@@ -13,8 +13,8 @@ import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.ui.ToolbarOptions
 import com.syrerex.connect.base.BaseFragment
-import core.app.client.feature.account.login.LoginState
-import core.app.client.feature.account.login.LoginViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.LoginState
+import com.syrerex.connect.feature.myweber.viewmodel.LoginViewModel
 import com.syrerex.connect.util.Event
 import com.syrerex.connect.util.setOnDebouncedClickListener
 import com.syrerex.connect.util.onTextChanged

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import app.core.common.feature.account.viewmodel.LogOutState
-import app.core.common.feature.account.viewmodel.LoggedInViewModel
-import app.core.common.feature.account.viewmodel.UserProfileState
-import app.core.common.ui.BaseLoggedInFragment
+import com.syrerex.connect.feature.myweber.viewmodel.LogOutState
+import com.syrerex.connect.feature.myweber.viewmodel.LoggedInViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.UserProfileState
+import com.syrerex.connect.base.BaseLoggedInFragment
 import com.syrerex.connect.ui.ConfirmationDialog
 import com.syrerex.connect.util.Event
 import com.syrerex.connect.R
@@ -28,12 +28,12 @@ import timber.log.Timber
 class MyWeberLoggedInFragment : BaseLoggedInFragment() {
 
     private val layoutId = R.layout.fragment_my_weber_logged_in
-    private val toolbarOptions = ToolbarOptions.BACK_AND_OVERFLOW
-    private val tint = Tint.DARK
+    override val toolbarOptions = ToolbarOptions.BACK_AND_OVERFLOW
+    override val tint = Tint.DARK
 
     // Scoped to the logged-in navigation graph so its destinations share one instance
     private val viewModel: LoggedInViewModel by navGraphViewModels(R.id.my_weber_logged_in_graph) {
-        viewModelFactory()
+        viewModelFactory
     }
 
     override fun openActionSheet() {
@@ -41,7 +41,7 @@ class MyWeberLoggedInFragment : BaseLoggedInFragment() {
             .navigate(R.id.action_my_weber_logged_in_to_my_weber_action_sheet)
     }
 
-    override fun getLayout() = layoutId
+    override val layout = layoutId
 
     override fun onStart() {
         super.onStart()
@@ -157,7 +157,4 @@ class MyWeberLoggedInFragment : BaseLoggedInFragment() {
                 state.firstName
         })
     }
-
-    override fun toolbarOption(): ToolbarOptions = toolbarOptions
-    override fun tintOption(): Tint = tint
 }

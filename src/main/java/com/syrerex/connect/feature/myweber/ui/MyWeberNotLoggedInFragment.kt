@@ -19,17 +19,14 @@ class MyWeberNotLoggedInFragment : BaseFragment() {
 
     private val layoutId = R.layout.fragment_my_weber_not_logged_in
     override val themeResId: Int = R.style.AppTheme_SlideInFromBottomAnimations
-    /**
-     * This id comes from the Paris library's R class, not the app's R.
-     */
-    override val contentViewId = com.airbnb.paris.R.id.content
+    override val contentViewId = R.id.content
     override val toolbarOptions = ToolbarOptions.CLOSE
-    override val lightTint = Tint.LIGHT
+    override val tint = Tint.LIGHT
     override val buttonTint: Tint = Tint.LIGHT
     override val textTint: Tint = Tint.LIGHT
-    override val rootViewId: Int = R.id.my_weber_not_logged_in
+    override val destinationId: Int = R.id.my_weber_not_logged_in
 
-    override fun getLayout() = layoutId
+    override val layout = layoutId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -348,16 +348,16 @@ public class MachineState internal constructor(
         val sessionId = sessionId.toUByte()
         val planId = program.planId
         return Notification(
-            machineId = machineId,
+            engineId = machineId,
             kind = kind,
-            trigger = Notification.TriggerType.Temperature,
+            triggerType = Notification.TriggerType.Temperature,
             programId = programId,
             planId = planId,
             promptId = currentPromptId,
             sessionId = sessionId,
             temperatureTarget = target,
-            temperature = currentProbeTemp,
-            alarmId = alarmId
+            probeCelsius = currentProbeTemp,
+            localNotificationId = alarmId
         )
     }
 
@@ -372,16 +372,16 @@ public class MachineState internal constructor(
         val sessionId = sessionId.toUByte()
         val planId = program.planId
         return Notification(
-            machineId = machineId,
+            engineId = machineId,
             kind = kind,
-            trigger = Notification.TriggerType.Duration,
+            triggerType = Notification.TriggerType.Duration,
             programId = programId,
             planId = planId,
             promptId = currentPromptId,
             sessionId = sessionId,
-            duration = currentInstruction?.duration,
-            temperature = currentProbeTemp,
-            alarmId = alarmId
+            timerDurationMilliseconds = currentInstruction?.duration,
+            probeCelsius = currentProbeTemp,
+            localNotificationId = alarmId
         )
     }
 
@@ -394,13 +394,14 @@ public class MachineState internal constructor(
         val sessionId = sessionId.toUByte()
         val planId = program.planId
         return Notification(
-            machineId = machineId,
+            engineId = machineId,
             kind = Notification.Kind.Finished,
-            trigger = null,
+            triggerType = null,
             programId = programId,
             planId = planId,
             promptId = promptId,
             sessionId = sessionId,
+            localNotificationId = null,
         )
     }
 
@@ -424,22 +425,22 @@ public class MachineState internal constructor(
 
         // The value read here is programStartTimeInstant, and it is stored below as
         // programStartTimeInstant.
-        val programEndTimeInstant = programStartTimeInstant?.p()
-        val stepStartTimeInstant = stepStartTimeInstant?.p()
+        val programEndTimeInstant = programStartTimeInstant?.toEpochMilliseconds()
+        val stepStartTimeInstant = stepStartTimeInstant?.toEpochMilliseconds()
         val currentProbeTemp = currentProbeTemp
         val stepInfo = stepInfo
-        val state = programState.stateName
+        val state = programState.getStateName()
         val snapshot = CookEngineSnapshotEntity(
-            target = target,
+            cookTarget = target,
             pc = pc,
             applianceId = applianceId,
             planId = planId,
             programId = programId,
             programState = state,
-            currentProbeTemp = currentProbeTemp,
+            probeTemperature = currentProbeTemp,
             stepInfo = stepInfo,
-            stepStartTimeInstant = stepStartTimeInstant,
-            programStartTimeInstant = programEndTimeInstant,
+            stepStarted = stepStartTimeInstant,
+            timeStarted = programEndTimeInstant,
             sessionId = sessionId
         )
         // Probe and duration fields are added only when the grill program has targets. Otherwise
@@ -494,3 +495,8 @@ public class MachineState internal constructor(
         }
     }
 }
+
+/**
+ * A grill program has targets when one of its plan steps ends on an exit trigger.
+ */
+private fun SmartCookProgram.hasTargets(): Boolean = plans.any { plan -> plan.steps.any { it.exitCriteria != null } }

@@ -107,7 +107,7 @@ data class Notification(
         // the notification yields nothing.
         val sessionId = this.sessionId?.toInt() ?: return null
         val programId = this.programId ?: return null
-        val planId = this.planId?.toInt() ?: return null
+        val planId = this.planId ?: return null
         // The UShort id is widened to an Int in 0..65535 and matched against step ids in the plan.
         val promptId = this.promptId?.toInt()?.and(0xFFFF) ?: return null
         val plan = cookProgram.findPlanById(planId)
@@ -118,9 +118,9 @@ data class Notification(
         // Only the first input collected from the step becomes the prompt trigger.
         val trigger = inputs?.firstOrNull()
         return CookEnginePromptEvent(
-            promptTag = promptId,
-            smartProgramTitle = null,
-            promptTrigger = trigger,
+            promptId = promptId,
+            prompt = null,
+            trigger = trigger,
             triggerTargetTemp = triggerTargetTemp,
             probeTemp = probeTemp,
             cavityTemp = null,
@@ -138,7 +138,7 @@ data class Notification(
         probeTemp: Temperature
     ): SdkJuneNotification? {
         val programId = this.programId ?: return null
-        val planId = this.planId?.toInt() ?: return null
+        val planId = this.planId ?: return null
         val sessionId = this.sessionId?.toInt() ?: return null
 
         return SdkSessionEvent.SessionCompleteWithStepDetails(
@@ -154,7 +154,7 @@ data class Notification(
 
     internal fun createTempsSessionCompleteEvent(cookTarget: SlottedCookTarget): SdkJuneNotification? {
         val programId = this.programId ?: return null
-        val planId = this.planId?.toInt() ?: return null
+        val planId = this.planId ?: return null
         val sessionId = this.sessionId?.toInt() ?: return null
 
         // No trigger or target temperature is known for a temperatures-complete event, so both are
@@ -177,15 +177,15 @@ data class Notification(
     ): SdkJuneNotification? {
         val sessionId = this.sessionId?.toInt() ?: return null
         val programId = this.programId ?: return null
-        val planId = this.planId?.toInt() ?: return null
+        val planId = this.planId ?: return null
         // The trigger is built from the current probe reading, not from this notification's
         // probeCelsius.
         val trigger = temperatureTargetStep.toTrigger(probeTemp)
 
         return CookEnginePromptEvent(
-            promptTag = -1,
-            smartProgramTitle = null,
-            promptTrigger = trigger,
+            promptId = -1,
+            prompt = null,
+            trigger = trigger,
             triggerTargetTemp = triggerTargetTemp,
             probeTemp = probeTemp,
             cavityTemp = null,

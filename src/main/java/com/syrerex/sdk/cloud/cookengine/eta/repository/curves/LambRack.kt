@@ -8,7 +8,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * entries. Every curve here keeps three floats per time. Rows two to four of values repeat one
  * triple, and both arrays end with 0 in the last slot.
  */
-val lambRackCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -56,3 +56,7 @@ val lambRackCurve = MultiCurve(
         597.90796f, 12.542485f, 0f,
     )
 )
+
+fun getLambRackCurve(): MultiCurve {
+    return curve
+}

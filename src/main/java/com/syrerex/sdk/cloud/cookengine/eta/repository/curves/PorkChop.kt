@@ -8,7 +8,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * eleven rows of three in values and jacobians (33 floats each). The tuning ratios 3f / 10f = 0.3,
  * 7f / 10f = 0.7 and 3f / 2f = 1.5 match the lamb rack curve.
  */
-val porkChopCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -49,3 +49,7 @@ val porkChopCurve = MultiCurve(
         173.46602f, 11.630283f, 0f,
     )
 )
+
+fun getPorkChopCurve(): MultiCurve {
+    return curve
+}

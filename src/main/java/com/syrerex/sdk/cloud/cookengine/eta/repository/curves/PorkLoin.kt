@@ -8,7 +8,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * 40.167. values is FloatArray(4 * 9), which is 36 zeros, the same 12 rows of three that jacobians
  * lists.
  */
-val porkLoinCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -51,3 +51,7 @@ val porkLoinCurve = MultiCurve(
         271.19528f, 62.65025f, 0f,
     )
 )
+
+fun getPorkLoinCurve(): MultiCurve {
+    return curve
+}

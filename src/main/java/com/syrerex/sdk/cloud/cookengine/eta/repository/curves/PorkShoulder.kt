@@ -9,7 +9,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * 21 jacobians rows. resetAfterSetpointChange is 29f / 10f = 2.9, and maxMsrmntDelay 60f is the
  * largest of these curves.
  */
-val porkShoulderCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -70,3 +70,7 @@ val porkShoulderCurve = MultiCurve(
         -10146.627f, 553.3877f, 0f,
     )
 )
+
+fun getPorkShoulderCurve(): MultiCurve {
+    return curve
+}

@@ -9,7 +9,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * 15 rows of three in values and jacobians, 45 floats each. maxMsrmntDelay is 15f, against 1f in
  * most steak curves.
  */
-val ribRoastCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -74,3 +74,7 @@ val ribRoastCurve = MultiCurve(
         -6393.7344f, 6528.119f, 0f,
     )
 )
+
+fun getRibRoastCurve(): MultiCurve {
+    return curve
+}

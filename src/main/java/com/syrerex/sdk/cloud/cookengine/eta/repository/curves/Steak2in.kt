@@ -7,7 +7,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * Seven times (1, 3, 6, 10, 15, 20, then POSITIVE_INFINITY) mean seven rows of three in values and
  * jacobians, 21 floats each. Both arrays end with 0 in the last row's third slot.
  */
-val steak2inCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -48,3 +48,7 @@ val steak2inCurve = MultiCurve(
         482.28015f, 15.310142f, 0f,
     )
 )
+
+fun getSteak2inCurve(): MultiCurve {
+    return curve
+}

@@ -9,7 +9,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * POSITIVE_INFINITY. Times sit one sixth past 1, 2, 3 and 5, then every 5 to 40, giving 12 rows of
  * three per array. The first four values rows are identical.
  */
-val steakNYCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -65,3 +65,7 @@ val steakNYCurve = MultiCurve(
         230.12024f, 10.352331f, 0f,
     )
 )
+
+fun getSteakNYCurve(): MultiCurve {
+    return curve
+}

@@ -7,7 +7,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * Eight times, 1, 3, 6, 10, 15, 20 and 25, close with Float.MAX_VALUE, a finite bound. They pair
  * with eight rows of three floats in values and jacobians. The last row of each array ends in 0.
  */
-val steakRibeyeCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -51,3 +51,7 @@ val steakRibeyeCurve = MultiCurve(
         315.7143f, 9.891286f, 0f,
     )
 )
+
+fun getSteakRibeyeCurve(): MultiCurve {
+    return curve
+}

@@ -8,7 +8,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * and jacobians (27 floats each). Rows two and three of values repeat one triple, while the
  * matching jacobians rows differ.
  */
-val swordFishCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -55,3 +55,7 @@ val swordFishCurve = MultiCurve(
         185.54747f, 11.600018f, 0f,
     )
 )
+
+fun getSwordFishCurve(): MultiCurve {
+    return curve
+}

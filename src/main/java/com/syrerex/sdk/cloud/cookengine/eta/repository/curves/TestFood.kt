@@ -8,7 +8,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * rows of three per array. Unlike most curves, no row begins with 0. The tuning values are also
  * non-round: preBootstrapCycles ≈0.804, resetAfterSetpointChange ≈4.512 and maxMsrmntDelay 10f.
  */
-val testFoodCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -58,3 +58,7 @@ val testFoodCurve = MultiCurve(
         -210.83603f, 75.91603f, 0f,
     )
 )
+
+fun getTestFoodCurve(): MultiCurve {
+    return curve
+}

@@ -8,7 +8,7 @@ import com.syrerex.sdk.cloud.cookengine.eta.core.createMatrix
  * three floats in values and jacobians. Rows two to four of values repeat one triple, yet the
  * matching jacobians rows all differ. Times and both arrays must keep the same row count.
  */
-val turkeyBreastCurve = MultiCurve(
+private val curve = MultiCurve(
     p = createMatrix(
         0.3f, 0.01f,
         0.01f, 0.10f
@@ -61,3 +61,7 @@ val turkeyBreastCurve = MultiCurve(
         189.34055f, 72.125435f, 0f,
     )
 )
+
+fun getTurkeyBreastCurve(): MultiCurve {
+    return curve
+}

@@ -61,3 +61,7 @@ internal val defaultCurve = MultiCurve(
         230.12024f, 10.352331f, 0.0f,
     ),
 )
+
+fun getUniversalCurve(): MultiCurve {
+    return defaultCurve
+}

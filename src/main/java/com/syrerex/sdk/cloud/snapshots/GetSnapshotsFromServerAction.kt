@@ -1,26 +1,28 @@
-package com.zensaro.sdk.cloud.snapshots
+package com.syrerex.sdk.cloud.snapshots
 
-import com.zensaro.connectivity.ResourceStateProvider
-import com.zensaro.connectivity.awaitAvailable
-import com.zensaro.connectivity.di.Network
-import com.zensaro.cookhistory.CookHistorySession
-import com.zensaro.cookhistory.DisplayableSnapshot
-import com.zensaro.cookhistory.SessionSnapshots
-import com.zensaro.cookhistory.SnapshotData
-import com.zensaro.cookhistory.SnapshotDataSet
-import com.zensaro.cookhistory.SnapshotId
-import com.zensaro.cookhistory.SnapshotLabel
-import com.zensaro.cookhistory.joinDataSets
-import com.zensaro.model.CookTarget
-import com.zensaro.model.ProbeTarget
-import com.zensaro.model.Temperature
-import com.zensaro.model.TimerTarget
-import com.zensaro.sdk.cloud.ble.IncomingBleMessageTimestampRepository
-import com.zensaro.sdk.cloud.rest.HistoricalSnapshot
-import com.zensaro.sdk.cloud.rest.HistoricalSnapshotResponse
-import com.zensaro.sdk.cloud.rest.HistoryService
-import com.zensaro.util.DispatcherProvider
-import com.zensaro.util.exponentialRetry
+import com.syrerex.connectivity.ResourceStateProvider
+import com.syrerex.connectivity.awaitAvailable
+import com.syrerex.connectivity.di.Network
+import com.syrerex.cookhistory.CookHistorySession
+import com.syrerex.cookhistory.DisplayableSnapshot
+import com.syrerex.cookhistory.SessionSnapshots
+import com.syrerex.cookhistory.SnapshotData
+import com.syrerex.cookhistory.SnapshotDataSet
+import com.syrerex.cookhistory.SnapshotId
+import com.syrerex.cookhistory.SnapshotLabel
+import com.syrerex.cookhistory.joinDataSets
+import com.syrerex.model.CookTarget
+import com.syrerex.model.ProbeTarget
+import com.syrerex.model.Temperature
+import com.syrerex.model.TimerTarget
+import com.syrerex.model.WiredProbeTarget
+import com.syrerex.sdk.cloud.ble.IncomingBleMessageTimestampRepository
+import com.syrerex.sdk.cloud.rest.HistoricalSnapshot
+import com.syrerex.sdk.cloud.rest.HistoricalSnapshotResponse
+import com.syrerex.sdk.cloud.rest.HistoryService
+import com.syrerex.util.DispatcherProvider
+import com.syrerex.util.exponentialRetry
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.lighthousegames.logging.logging
@@ -31,6 +33,7 @@ import java.time.Instant
  * Provides the ability to initiate retrieval of snapshots from the remote server.
  */
 class GetSnapshotsFromServerAction(
+    scope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
     @Network private val networkStateProvider: ResourceStateProvider,
     private val historyApi: HistoryService,
@@ -48,7 +51,7 @@ class GetSnapshotsFromServerAction(
 
     /**
      * Called for every page of snapshots retrieved from the server and should be responsible for
-     * accumulating and updating the state of the associated [com.zensaro.cookhistory.CookHistorySession].
+     * accumulating and updating the state of the associated [com.syrerex.cookhistory.CookHistorySession].
      *
      * @param page The latest page of snapshot data received from the server
      * @param firstSlots Set of probes that was deemed active in the previous page
@@ -147,7 +150,7 @@ class GetSnapshotsFromServerAction(
           continue
         }
 
-        val target = ProbeTarget.fromSlotIndex(status.index) ?: continue
+        val target = WiredProbeTarget.fromSlotIndex(status.index) ?: continue
 
         // Each probe holds a list of contiguous segments. A probe listed in the previous snapshot
         // of this page extends its last segment; otherwise a new segment is appended.
@@ -169,7 +172,7 @@ class GetSnapshotsFromServerAction(
 
       // Update the current set of active slots
       previousActiveSlots = snapshot.data.probes
-          .mapNotNull { ProbeTarget.fromSlotIndex(it.index) }
+          .mapNotNull { WiredProbeTarget.fromSlotIndex(it.index) }
           .toSet()
 
       // Timers
@@ -275,7 +278,7 @@ class GetSnapshotsFromServerAction(
 
   /**
    * Responsible for dispatching a request to the remote server for a
-   * [com.zensaro.cookhistory.CookHistorySession] and accumulating the data.
+   * [com.syrerex.cookhistory.CookHistorySession] and accumulating the data.
    *
    * @param applianceId The ID of the appliance that is associated with the desired attributes
    * @param cookHistorySessionId The cook history session ID to retrieve attributes for
@@ -331,7 +334,7 @@ class GetSnapshotsFromServerAction(
             ?.data
             ?.probes
             ?.mapNotNull {
-              ProbeTarget.fromSlotIndex(it.index)
+              WiredProbeTarget.fromSlotIndex(it.index)
             }
             ?.toSet()
             .orEmpty()
@@ -340,7 +343,7 @@ class GetSnapshotsFromServerAction(
             ?.data
             ?.probes
             ?.mapNotNull {
-              ProbeTarget.fromSlotIndex(it.index)
+              WiredProbeTarget.fromSlotIndex(it.index)
             }
             ?.toSet()
             .orEmpty()

@@ -1,0 +1,6 @@
+package app.display
+
+/**
+ * Gives the display configuration; ConfigProviderImpl is the one the service locator creates.
+ */
+interface ConfigProvider

@@ -1,0 +1,127 @@
+package com.syrerex.connect.feature.myweber
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import backend.webercloud.WeberCloudServer
+import com.google.firebase.FirebaseApp
+import com.rentefen.webercommon.Client
+import com.rentefen.webercommon.di.ContextModule
+import com.rentefen.webercommon.di.WeberCommonModule
+import com.syrerex.connect.di.component.AppComponent
+import com.syrerex.connect.di.module.BluetoothModule
+import com.syrerex.connect.di.module.FeatureModule
+import com.syrerex.connect.di.module.LocationModule
+import com.syrerex.connect.di.module.MessagingModule
+import com.syrerex.connect.di.module.NetworkModule
+import com.syrerex.connect.di.module.ServiceModule
+import com.syrerex.connect.di.module.SettingsModule
+import com.syrerex.connect.di.module.StorageModule
+import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountEvent
+import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountState
+import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordEvent
+import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordState
+import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.LoginInEvent
+import com.syrerex.connect.feature.myweber.viewmodel.LoginState
+import com.syrerex.connect.feature.myweber.viewmodel.LoginViewModel
+import com.syrerex.connect.models.myweber.AuthenticationFailedException
+import com.syrerex.connect.util.Event
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * The account screens' view models, made by the app's view model factory from its graph, against
+ * the Weber Cloud stand-in: log in, forgot password, delete account.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AccountScreensTest {
+
+    private val server = WeberCloudServer().start()
+    private lateinit var screens: ViewModelProvider
+
+    @Before
+    fun setUp() {
+        System.setProperty(Client.SERVER_PROPERTY, server.url)
+        FirebaseApp.clearInstancesForTest()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = AppComponent(
+            NetworkModule(), StorageModule(), BluetoothModule(), LocationModule(), SettingsModule(),
+            ServiceModule(), ContextModule(app), WeberCommonModule(), FeatureModule(emptyList()),
+            MessagingModule(), app,
+        )
+        screens = ViewModelProvider(ViewModelStore(), component.viewModelFactoryProvider.get())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(Client.SERVER_PROPERTY)
+        server.stop()
+    }
+
+    /** Runs the main looper until the screen's state satisfies [done]. */
+    private fun <T> LiveData<T>.awaitState(done: (T) -> Boolean): T {
+        observeForever { }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (value?.let(done) != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return value!!
+    }
+
+    @Test
+    fun logInResetPasswordAndDeleteTheAccount() {
+        server.addAccount("Ada", "Grill", "ada@example.com", "secret-pass")
+
+        val login = screens[LoginViewModel::class.java]
+        login.email = "ada@example.com"
+        login.password = "secret-pass"
+        login.updateState()
+        login.events.value = Event(LoginInEvent.LoggingInRequest)
+        assertEquals(LoginState.LoggedIn, login.state.awaitState { it == LoginState.LoggedIn })
+
+        val forgot = screens[ForgotPasswordViewModel::class.java]
+        forgot.email = "ada@example.com"
+        forgot.isEmailValid = true
+        forgot.events.value = Event(ForgotPasswordEvent.ForgotPasswordRequest)
+        assertEquals(ForgotPasswordState.Sent("ada@example.com"), forgot.state.awaitState { it !is ForgotPasswordState.Ready })
+        assertEquals(listOf("ada@example.com"), server.passwordResets)
+
+        val delete = screens[DeleteAccountViewModel::class.java]
+        delete.events.value = Event(DeleteAccountEvent.DeleteAccountRequest)
+        assertEquals(DeleteAccountState.Deleted, delete.state.awaitState { it == DeleteAccountState.Deleted || it is DeleteAccountState.Error })
+        assertNull(server.account("ada@example.com"))
+    }
+
+    @Test
+    fun loginFormEnablesOnlyWithBothFieldsAndTellsAWrongPassword() {
+        server.addAccount("Bo", "Smoke", "bo@example.com", "right-pass")
+        val login = screens[LoginViewModel::class.java]
+        login.email = "bo@example.com"
+        login.updateState()
+        assertEquals(LoginState.Ready(false), login.state.awaitState { true })
+        login.password = "wrong-pass"
+        login.updateState()
+        assertEquals(LoginState.Ready(true), login.state.awaitState { true })
+
+        login.events.value = Event(LoginInEvent.LoggingInRequest)
+        val error = login.state.awaitState { it is LoginState.Error } as LoginState.Error
+        assertTrue(error.exception is AuthenticationFailedException)
+    }
+}
