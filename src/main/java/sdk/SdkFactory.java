@@ -19,7 +19,7 @@ public final class SdkFactory {
         return new TokenMappingProvider(getStorage());
     }
 
-    public final com.instabug.library.networkv2.a_2 createNetworkManager() {
+    public final NetworkManager createNetworkManager() {
         return new NetworkManager();
     }
 }

@@ -1,8 +1,8 @@
 package transform;
 
-public interface Transformer {
+public interface Transformer<I, O> {
     /**
-     * Maps one value to another; the types are left to implementations.
+     * Maps one value of type I to one of type O.
      */
-    Object transform(Object data);
+    O transform(I data);
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 fun File.readJsonFile(): JSONObject? =
     kotlin.runCatching {
-        // A missing file, a read error or invalid JSON all give null, logged with sentryLog
+        // A missing file, a read error or invalid JSON all give null, logged with the stack trace
         // enabled.
         JSONObject(
             readText(
@@ -21,8 +21,8 @@ fun File.readJsonFile(): JSONObject? =
         )
     }.getOrDefault(
         defaultValue = null,
-        errorMessage = "Error while reading text file.",
-        sentryLog = true
+        message = "Error while reading text file.",
+        logStackTrace = true
     )
 
 /**
@@ -36,7 +36,7 @@ fun File.writeTextFile(string: String): Unit? =
         )
     }.getOrDefault(
         defaultValue = null,
-        errorMessage = "Error while writing text file."
+        message = "Error while writing text file."
     )
 
 /**

@@ -1,12 +1,12 @@
 package app.json
 
-import e70.e_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Sets only f, the narrowest of the four configs.
+ * Only ignores unknown keys, the narrowest of the four configs.
  */
-object IgnoreUnknownJsonConfig : (e_2) -> Unit {
-    override fun invoke(json: e_2) {
-        json.f(true)
+object IgnoreUnknownJsonConfig : (JsonBuilder) -> Unit {
+    override fun invoke(json: JsonBuilder) {
+        json.ignoreUnknownKeys = true
     }
 }

@@ -1,13 +1,13 @@
 package app.json
 
-import e70.e_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Sets both e and f; IgnoreUnknownJsonConfig sets only f.
+ * Lenient and ignores unknown keys; IgnoreUnknownJsonConfig only ignores unknown keys.
  */
-object LenientJsonConfig : (e_2) -> Unit {
-    override fun invoke(json: e_2) {
-        json.e(true)
-        json.f(true)
+object LenientJsonConfig : (JsonBuilder) -> Unit {
+    override fun invoke(json: JsonBuilder) {
+        json.isLenient = true
+        json.ignoreUnknownKeys = true
     }
 }

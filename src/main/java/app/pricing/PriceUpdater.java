@@ -9,7 +9,7 @@ public abstract class PriceUpdater {
             BidPrice price = SettingsManager.getInstance().getBidPrice(key);
             // If either stored value is zero, sdk is replaced before the validity check below.
             if (price.getBeValue() == 0.0 || price.getSdkValue() == 0.0) {
-                price.setSdkValue(NumberFactory.create(1.0));
+                price.setSdkValue(NumberFactory.fromDouble(1.0));
             }
             // The argument named sdkValue is stored as beValue; validity then matches
             // BidPrice.isValid on the updated price.

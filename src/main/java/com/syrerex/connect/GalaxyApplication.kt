@@ -57,7 +57,7 @@ class GalaxyApplication : DaggerApplication(), LifecycleObserver {
 
         // Logging: add the app's tree to Timber's forest
         val tree = LoggingTree()
-        val rootTree = Timber.Forest
+        val rootTree: Timber.Tree = Timber.Forest
         // A tree identical to rootTree is rejected before it can be added to the list.
         if (tree === rootTree) {
             throw IllegalArgumentException("Cannot plant Timber into itself.")

@@ -48,7 +48,7 @@ import com.syrerex.common.theme.CommonDimensions
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.IngredientNoteColor
 import com.syrerex.common.ui.R
-import com.syrerex.common.widgets.formatMinutes
+import com.syrerex.common.widgets.minutes
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.recipe.Ingredient
 import com.syrerex.recipe.IngredientGroup
@@ -57,7 +57,6 @@ import com.syrerex.recipe.RecipeDimension
 import com.syrerex.recipe.RecipeStep
 import com.syrerex.recipe.formatProbeTempWithUnit
 import com.syrerex.recipe.isSingleSelectEnum
-import v30.k_2
 
 @Composable
 fun InstructionItem(
@@ -205,7 +204,7 @@ fun RecipeTabs(
                     .padding(horizontal = CommonTheme.dimensions.spacingM),
                 selected = index == selectedIndex,
                 onClick = { onTabSelected(tab) },
-                text = { Text(tab.value) }
+                text = RecipeTabLabel(tab)
             )
         }
     }
@@ -227,7 +226,7 @@ fun RecipeTimeBreakDown(
             // In the alternate layout prep time is the bold first row. The probe temperature row
             // appears only when the recipe has a probe selection step.
             TimeRow(recipe.prepTime, R.string.p, true)
-            if (recipe.hasProbeSelectionStep()) {
+            if (recipe.hasProbeSelectionStep) {
                 TemperatureRow(
                     label = stringResource(id = R.string.L0),
                     value = recipe.formatProbeTempWithUnit(unit),
@@ -272,15 +271,15 @@ private fun TemperatureRow(
 
 @Composable
 private fun TimeRow(
-    timeValue: k_2?, labelRes: Int, isBold: Boolean = false
+    timeValue: IntRange?, labelRes: Int, isBold: Boolean = false
 ) {
     timeValue?.let {
-        // A null time, or one whose i() is 0, adds no row at all, so the card lists only times
+        // A null time, or one whose longest time is 0, adds no row at all, so the card lists only times
         // that apply.
-        if (it.i() != 0) {
+        if (it.last != 0) {
             InfoRow(
                 label = stringResource(id = labelRes),
-                value = timeValue.formatMinutes(),
+                value = minutes(timeValue),
                 isBold = isBold
             )
         }
@@ -288,7 +287,13 @@ private fun TimeRow(
 }
 
 private fun Map<String, RecipeDimension.EnumValue>.systemDonenessLabel(): String? =
-    this["system_doneness"]?.displayLabel
+    this["system_doneness"]?.getDisplayLabel()
+
+/**
+ * The total time runs from the sum of the shortest prep and cook times to the sum of the longest.
+ */
+private val Recipe.totalTime: IntRange
+    get() = (prepTime.first + cookTime.first)..(prepTime.last + cookTime.last)
 
 private fun LazyListScope.recipeStepItems(
     recipe: Recipe,

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import com.syrerex.common.ui.R
 
-private class RecipeTabLabel(private val tab: RecipeTab) : @Composable () -> Unit {
+internal class RecipeTabLabel(private val tab: RecipeTab) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Text(

@@ -11,7 +11,7 @@ import com.syrerex.sdk.cloud.ble.IncomingPairingResponseMessage
 import com.syrerex.sdk.cloud.ble.IncomingRawResponseMessage
 import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
 import com.syrerex.sdk.cloud.ble.ReadResponseMessage
-import com.syrerex.sdk.cloud.ble.describe
+import com.syrerex.sdk.cloud.ble.describeMessage
 import com.syrerex.sdk.cloud.messaging.Delivery
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
@@ -40,16 +40,16 @@ internal class BleMessenger(
             else -> message
         }
         // A long read response maps to null, so the original message is logged instead.
-        logger.i { "$logPrefix Received message: ${(extendedMessage ?: message).describe()}" }
+        logger.i { "$logPrefix Received message: ${(extendedMessage ?: message).describeMessage()}" }
         extendedMessage
     }
 
     suspend fun send(message: OutgoingBleMessage): Delivery {
-        logger.i { "$logPrefix Sending message: ${message.describe()}" }
+        logger.i { "$logPrefix Sending message: ${message.describeMessage()}" }
         val delivery = messaging.send(message)
         // A failed delivery is only logged, not thrown; callers must check the returned Delivery.
         if (!delivery.isDelivered) {
-            logger.i { "$logPrefix Failed to send message ($delivery): ${message.describe()}" }
+            logger.i { "$logPrefix Failed to send message ($delivery): ${message.describeMessage()}" }
         }
         return delivery
     }

@@ -1,9 +1,13 @@
 package com.syrerex.connect.runtime
 
 import androidx.fragment.app.Fragment
+import com.syrerex.connect.feature.more.ui.AppSettingsFragment
 import com.syrerex.connect.feature.myweber.ui.DeleteAccountFragment
 import com.syrerex.connect.feature.myweber.ui.ForgotPasswordFragment
 import com.syrerex.connect.feature.myweber.ui.LoginFragment
+import com.syrerex.connect.feature.myweber.ui.MyWeberLoggedInFragment
+import com.syrerex.connect.feature.myweber.ui.MyWeberNotLoggedInFragment
+import com.syrerex.connect.feature.myweber.ui.RegisterFragment
 
 /**
  * The app's screens that take the shared view model factory from the application's graph: each
@@ -14,5 +18,9 @@ object FeatureRegistry {
         LoginFragment::class.java,
         ForgotPasswordFragment::class.java,
         DeleteAccountFragment::class.java,
+        MyWeberNotLoggedInFragment::class.java,
+        MyWeberLoggedInFragment::class.java,
+        RegisterFragment::class.java,
+        AppSettingsFragment::class.java,
     )
 }

@@ -41,11 +41,11 @@ class ChangeTargetCavityTemperatureRetryDialog(
                     temperatureInput,
                     {
                         // Closes this dialog before onTargetChanged runs.
-                        alertDialog.dismiss()
+                        dialog.dismiss()
                         onTargetChanged()
                     },
                     {
-                        alertDialog.dismiss()
+                        dialog.dismiss()
                         // On another failure this dialog closes and invoke() opens a fresh one.
                         // Retries go on with no fixed limit until success or cancel.
                         invoke()
@@ -54,7 +54,7 @@ class ChangeTargetCavityTemperatureRetryDialog(
             }
             // Cancel drops the pending change without calling onTargetChanged.
             onCancel = { viewModel.cancelNewTargetCavityTemperature() }
-            alertDialog.show()
+            dialog.show()
         }
     }
 }

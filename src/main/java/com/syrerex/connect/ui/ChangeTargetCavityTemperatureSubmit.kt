@@ -19,13 +19,13 @@ class ChangeTargetCavityTemperatureSubmit(
         viewModel.setNewTargetCavityTemperature(
             temperatureInput,
             {
-                confirmationDialog.alertDialog.dismiss()
+                confirmationDialog.dialog.dismiss()
                 onTargetChanged()
             },
             {
                 // The dialog is dismissed before retry runs, so the retry dialog never opens on
                 // top of it.
-                confirmationDialog.alertDialog.dismiss()
+                confirmationDialog.dialog.dismiss()
                 retry()
             }
         )

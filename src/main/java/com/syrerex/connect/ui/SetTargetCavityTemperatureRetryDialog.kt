@@ -41,11 +41,11 @@ class SetTargetCavityTemperatureRetryDialog(
                     temperatureInput,
                     {
                         // Closes this dialog before onTargetSet runs.
-                        alertDialog.dismiss()
+                        dialog.dismiss()
                         onTargetSet()
                     },
                     {
-                        alertDialog.dismiss()
+                        dialog.dismiss()
                         // On another failure this dialog closes and invoke() opens a fresh one.
                         // Retries go on with no fixed limit until success or cancel.
                         invoke()
@@ -54,7 +54,7 @@ class SetTargetCavityTemperatureRetryDialog(
             }
             // Cancel drops the pending change without calling onTargetSet.
             onCancel = { viewModel.cancelNewTargetCavityTemperature() }
-            alertDialog.show()
+            dialog.show()
         }
     }
 }

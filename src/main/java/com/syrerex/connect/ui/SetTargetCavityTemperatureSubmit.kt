@@ -19,13 +19,13 @@ class SetTargetCavityTemperatureSubmit(
         viewModel.setNewTargetCavityTemperature(
             temperatureInput,
             {
-                confirmationDialog.alertDialog.dismiss()
+                confirmationDialog.dialog.dismiss()
                 onTargetSet()
             },
             {
                 // The dialog is dismissed before retry runs, so the retry dialog never stacks on
                 // it.
-                confirmationDialog.alertDialog.dismiss()
+                confirmationDialog.dialog.dismiss()
                 retry()
             }
         )

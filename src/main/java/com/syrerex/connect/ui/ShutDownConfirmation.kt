@@ -13,10 +13,10 @@ class ShutDownConfirmation(
      */
     override fun invoke() = handler.shutDown(
         {
-            confirmationDialog.alertDialog.dismiss()
+            confirmationDialog.dialog.dismiss()
         },
         {
-            confirmationDialog.alertDialog.dismiss()
+            confirmationDialog.dialog.dismiss()
             retry()
         }
     )

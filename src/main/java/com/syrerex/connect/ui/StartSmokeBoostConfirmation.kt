@@ -14,10 +14,10 @@ class StartSmokeBoostConfirmation(
     override fun invoke() =
         mainViewModel.onStartSmokeboostConfirmed(
             {
-                confirmationDialog.alertDialog.dismiss()
+                confirmationDialog.dialog.dismiss()
             },
             {
-                confirmationDialog.alertDialog.dismiss()
+                confirmationDialog.dialog.dismiss()
                 retry()
             }
         )

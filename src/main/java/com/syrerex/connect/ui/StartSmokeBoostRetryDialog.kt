@@ -31,10 +31,10 @@ class StartSmokeBoostRetryDialog(
             onConfirm = {
                 mainViewModel.onStartSmokeboostConfirmed(
                     {
-                        alertDialog.dismiss()
+                        dialog.dismiss()
                     },
                     {
-                        alertDialog.dismiss()
+                        dialog.dismiss()
                         // A repeated failure closes this dialog and shows a new one. Retries
                         // continue until success or cancel.
                         invoke()
@@ -43,7 +43,7 @@ class StartSmokeBoostRetryDialog(
             }
             // Cancel reports through onStartSmokeboostCancelled.
             onCancel = { mainViewModel.onStartSmokeboostCancelled() }
-            alertDialog.show()
+            dialog.show()
         }
     }
 }

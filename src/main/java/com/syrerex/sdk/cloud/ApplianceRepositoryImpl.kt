@@ -30,8 +30,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
@@ -56,19 +58,19 @@ internal class ApplianceRepositoryImpl(
      */
     private val applianceModel = analyticsApplianceRepository
         .observeApplianceModel(applianceId)
-        .stateIn(coroutineScope, p60.k0_2.a.c(), "unknown")
+        .stateIn(coroutineScope, SharingStarted.Eagerly, "unknown")
 
     /**
      * Seeded from the controller's current state so subscribers get a value before the first
      * callback arrives.
      */
-    private val cookStatusFlow = MutableStateFlow(controller.getCookStatus())
-    private val capabilitiesFlow = MutableStateFlow(controller.getCapabilities())
-    private val statusFlow = MutableStateFlow(controller.getStatus())
-    private val statusDetailsFlow = MutableStateFlow(controller.getStatusDetails())
-    private val cookProgramsFlow = MutableStateFlow(controller.getCookSessions())
+    private val cookStatusFlow = MutableStateFlow(controller.cookStatus)
+    private val capabilitiesFlow = MutableStateFlow(controller.capabilities)
+    private val statusFlow = MutableStateFlow(controller.status)
+    private val statusDetailsFlow = MutableStateFlow(controller.statusDetails)
+    private val cookProgramsFlow = MutableStateFlow(controller.cookSessions)
     private val cookProgramsInstallStatusFlow = MutableStateFlow<OtaStatus?>(null)
-    private val cookTargetsFlow = MutableStateFlow(controller.getSupportedTargets())
+    private val cookTargetsFlow = MutableStateFlow(controller.supportedTargets)
     private val cookingPromptChannel = MutableSharedFlow<CookingPrompt>()
     private val cookingAlertChannel = MutableSharedFlow<CookingAlert>()
     /**
@@ -77,7 +79,7 @@ internal class ApplianceRepositoryImpl(
     private val cookingNotificationChannel = MutableSharedFlow<JuneNotification>(replay = 1)
     private val errorChannel = MutableSharedFlow<ApplianceErrorType>()
     private val applianceDiscoveredChannel = MutableStateFlow<DiscoveredAppliance?>(null)
-    private val otaStatusFlow = MutableStateFlow(controller.getOtaStatus())
+    private val otaStatusFlow = MutableStateFlow(controller.otaStatus)
     private val softwareUpdateStatusFlow = MutableStateFlow(SoftwareUpdateStatus.NONE_AVAILABLE)
     private val pendingPairingFlow = MutableStateFlow<PendingPairing>(PendingPairing.None)
 
@@ -141,7 +143,7 @@ internal class ApplianceRepositoryImpl(
         }
 
         override fun onStateChanged(applianceController: ApplianceController) {
-            val currentState = applianceController.getStatus()
+            val currentState = applianceController.status
             if (statusFlow.value != currentState) {
                 // Only connection-state changes are logged at info; any other field change is
                 // logged at debug.
@@ -221,11 +223,11 @@ internal class ApplianceRepositoryImpl(
      * otaStartedReported and applianceModel, exists before the callback is attached.
      */
     init {
-        logger.d {"[$applianceId] in Appliance Repository, ${controller.getOtaStatus()}"}
+        logger.d {"[$applianceId] in Appliance Repository, ${controller.otaStatus}"}
         // The callback is attached before connect() so that events raised while connecting already
         // reach the flows above.
-        controller.callback = callback
-        controller.connect()
+        controller.setCallback(callback)
+        controller.startup()
     }
 
     private val probeTemps = observeStatusDetails().map { it?.probeTemperatures() }.distinctUntilChanged()
@@ -282,7 +284,7 @@ internal class ApplianceRepositoryImpl(
      * emitted again when other capabilities change.
      */
     private val wifiSupported = capabilitiesFlow.map { it?.supportsWifi }
-    private val pendingPairing = p60.h_2.z(pendingPairingFlow).distinctUntilChanged()
+    private val pendingPairing = pendingPairingFlow.filterNotNull().distinctUntilChanged()
     private val cookState = statusDetailsFlow.map { it?.cookState }.distinctUntilChanged()
     private val serialNumber = statusDetailsFlow.map { it?.serialNumber }.distinctUntilChanged()
 
@@ -318,8 +320,8 @@ internal class ApplianceRepositoryImpl(
                 // codes.
                 val errorCode = otaStatus.reason.ordinal.toString()
                 val reasonString = otaStatus.reason.name
-                val fromBle = controller.getStatusDetails()?.softwareVersion ?: "unknown"
-                val fromWifi = controller.getStatusDetails()?.softwareVersion ?: "unknown"
+                val fromBle = controller.statusDetails?.softwareVersion ?: "unknown"
+                val fromWifi = controller.statusDetails?.softwareVersion ?: "unknown"
                 val toBle = "unknown"
                 val toWifi = "unknown"
                 OtaFailed(reasonString, errorCode, false, fromBle, fromWifi, toBle, toWifi, applianceName, applianceModel.value)
@@ -335,7 +337,7 @@ internal class ApplianceRepositoryImpl(
             is OtaStatus.UpdateAvailable -> null
         }
         analyticsPayload?.let {
-            sendAnalyticsUseCase.execute(it)
+            sendAnalyticsUseCase.send(it)
         }
     }
 

@@ -2,7 +2,7 @@ package com.syrerex.sdk.cloud
 
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx3.asFlow
 
 internal class ClockChangeCancelTask(private val controller: SiLabsApplianceController) {
 
@@ -10,7 +10,7 @@ internal class ClockChangeCancelTask(private val controller: SiLabsApplianceCont
      * Cancels all requests once at start, then again on every clock change.
      */
     suspend fun run() {
-        controller.clock2.timeChanges().asFlow()
+        controller.clock.timeChanges().asFlow()
             .map { Unit }
             // Also fires once as soon as collection starts.
             .onStart { emit(Unit) }

@@ -4,7 +4,7 @@ internal class FetchCapabilitiesTask(private val controller: SiLabsApplianceCont
 
     suspend fun run() {
         // Retries without limit until capabilities are first known, then at most ten times.
-        val maxRetries = if (controller.getCapabilities() == null) Int.MAX_VALUE else 10
+        val maxRetries = if (controller.capabilities == null) Int.MAX_VALUE else 10
         controller.fetchApplianceCapabilitiesWithRetry(maxRetries, ::timeoutMillis)
     }
 

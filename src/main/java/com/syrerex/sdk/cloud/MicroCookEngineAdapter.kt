@@ -32,8 +32,7 @@ import com.syrerex.sdk.cloud.probes.toTimedSessionStatus
 import com.syrerex.sdk.cloud.probes.toTimerSessionStatus
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.getApplianceInfoOrNull
-import com.syrerex.util.logWarning
+import com.syrerex.util.awaitOrNull
 import kotlin.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -96,9 +95,9 @@ internal class MicroCookEngineAdapter(
                                 // For single temp cases
                                 notification.createSessionCompleteEvent(
                                     trigger = trigger,
-                                    promptProbeTemp = completedTemperature,
+                                    triggerTargetTemp = completedTemperature,
                                     cookTarget = cookTarget,
-                                    rawReportedProbeTemp = completedTemperature,
+                                    probeTemp = completedTemperature,
                                 )?.let { notification: SdkJuneNotification ->
                                     emitReport(Report.AdapterNotification(notification, cookTarget))
                                 }
@@ -107,9 +106,9 @@ internal class MicroCookEngineAdapter(
                             // When the program is not running, reaching the temperature is
                             // reported as a prompt instead of a completion.
                             notification.createPromptEvent(
-                                program = smartCookProgram,
-                                rawReportedProbeTemp = completedTemperature,
-                                linkedTriggerTemp = completedTemperature,
+                                cookProgram = smartCookProgram,
+                                probeTemp = completedTemperature,
+                                triggerTargetTemp = completedTemperature,
                                 cookTarget = cookTarget,
                             )?.let { notification ->
                                 emitReport(Report.AdapterNotification(notification, cookTarget))
@@ -129,9 +128,9 @@ internal class MicroCookEngineAdapter(
                                 }
                         } else {
                             notification.createPromptEvent(
-                                program = program,
-                                rawReportedProbeTemp = null,
-                                linkedTriggerTemp = null,
+                                cookProgram = program,
+                                probeTemp = null,
+                                triggerTargetTemp = null,
                                 cookTarget = cookTarget,
                             )?.let { notification ->
                                 emitReport(Report.AdapterNotification(notification, cookTarget))
@@ -164,28 +163,28 @@ internal class MicroCookEngineAdapter(
                 when (val target = cookTarget) {
                     is PortableProbeTarget -> {
                         val probeSessionStatus =
-                            target.toProbeSessionStatus(engineReport.status)
+                            engineReport.status.toProbeSessionStatus(target)
                         emitReport(Report.CookProgress(target, probeSessionStatus))
                     }
 
                     is TimedTarget -> {
-                        val session = target.toTimedSessionStatus(engineReport.status)
+                        val session = engineReport.status.toTimedSessionStatus(target)
                         emitReport(Report.TimedCookProgress(target, session))
                     }
 
                     is TimerTarget -> {
                         // With no active timer there is no progress to show, so the timer target
                         // is reported as stopped.
-                        if (engineReport.status.activeTimer != null) {
-                            val session = target.toTimerSessionStatus(engineReport.status)
-                            emitReport(Report.TimeProgress(target, session, engineReport.status.timerDetails))
+                        if (engineReport.status.timeRemainingMs != null) {
+                            val session = engineReport.status.toTimerSessionStatus(target)
+                            emitReport(Report.TimeProgress(target, session, engineReport.status.programStartTime))
                         } else {
                             emitReport(Report.Stopped)
                         }
                     }
 
                     is WiredProbeTarget -> {
-                        logger.logWarning("$logPrefix cookTarget is unsupported: $target")
+                        logger.warn { "$logPrefix cookTarget is unsupported: $target" }
                     }
                 }
             }
@@ -214,20 +213,20 @@ internal class MicroCookEngineAdapter(
         alarmService = alarmService,
         controllerScope = controllerScope,
         dispatcherProvider = dispatcherProvider,
-        reportCallback = engineReportCallback,
+        engineReportCallback = engineReportCallback,
         cookTarget = cookTarget,
         applianceId = applianceId,
-        saveState = { cookEngineSnapshotEntity ->
+        saveSnapshot = { cookEngineSnapshotEntity ->
             controllerScope.launch(dispatcherProvider.io()) {
                 sdkStorageRepository.saveCookEngineSnapshot(cookEngineSnapshotEntity)
             }
         },
-        saveCookTarget = {
+        deleteSnapshot = {
             controllerScope.launch(dispatcherProvider.io()) {
                 sdkStorageRepository.updateCookTarget(applianceId, cookTarget)
             }
         },
-        getCookProgram = { smartCookProgram },
+        getGrillProgram = { smartCookProgram },
         getMicroCookProgram = { microCookProgram },
     )
 
@@ -258,7 +257,7 @@ internal class MicroCookEngineAdapter(
     }
 
     suspend fun restoreState(cookEngineSnapshot: CookEngineSnapshotEntity) {
-        logger.i { "$logPrefix restoreState:${cookEngineSnapshot.toSummaryString()}" }
+        logger.i { "$logPrefix restoreState:${cookEngineSnapshot.toLogString()}" }
 
         // A nil program id marks a snapshot from a legacy plan, which holds only raw trigger
         // values. The program is rebuilt from whichever of the three known shapes is present,
@@ -283,13 +282,13 @@ internal class MicroCookEngineAdapter(
                 val builder = GrillPrimitiveBuilder()
                 // The range prompt has no stored program, so a single step is rebuilt here. The
                 // step info taken from the snapshot must then point at this step's id.
-                val stepId = builder.addStep(CookProgram.Trigger.FoodPresence(isPresent = false))
+                val stepId = builder.addStep(CookProgram.Trigger.FoodPresence(isFoodPresent = false))
 
                 val oldStepInfo = cookEngineSnapshot.stepInfo!!
                 // Only the next-step pointer changes. The other step fields keep the values the
                 // snapshot was saved with.
                 val restoredStepInfo = oldStepInfo.copy(
-                    nextProgramStepRaw = stepId.toUShort()
+                    stepId = stepId.toUShort()
                 )
 
                 // These two triggers trigger the same prompt
@@ -320,7 +319,7 @@ internal class MicroCookEngineAdapter(
         } else {
             val planId = cookEngineSnapshot.planId
             val applianceInfo =
-                applianceInfoRepository.getApplianceInfoOrNull(applianceId)
+                applianceInfoRepository.awaitOrNull(applianceId)
 
             // Without appliance info no recipe program can be looked up. Both program fields then
             // keep their prior values, and the engine starts fresh below if microCookProgram is
@@ -331,10 +330,10 @@ internal class MicroCookEngineAdapter(
 
             applianceInfo?.let { info ->
                 cookEngineSnapshotUseCase.getRecipeCookProgramForId(
-                    planId = planId.toUInt(),
+                    planId = planId.toInt(),
                     cookTarget = cookTarget,
                     applianceId = applianceId,
-                    cookDirectives = info.cookDirectives
+                    platform = info.platform
                 )
             }?.let { value ->
                 smartCookProgram = value
@@ -405,7 +404,7 @@ internal class MicroCookEngineAdapter(
 
     suspend fun runRecipe(
         cookProgram: SmartCookProgram,
-        selectedDimensions: Map<AmbientLight, Int>,
+        selectedDimensions: Map<String, String>,
     ) {
         logger.i { "$logPrefix runRecipe:${cookProgram.uuid}" }
         // Same order as runProgram. The selected dimensions only affect the converted engine

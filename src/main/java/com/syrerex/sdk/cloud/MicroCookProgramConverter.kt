@@ -26,9 +26,9 @@ internal object MicroCookProgramConverter {
         val etaCurve = if (cookProgram.etaCurve == EtaCurve.NONE && cookProgram.isRunning) EtaCurve.UNIVERSAL else cookProgram.etaCurve
 
         return MicroCookProgram(
-            uuid = cookProgram.uuid,
-            version = plan.version,
-            etaCurve = etaCurve.code,
+            id = cookProgram.uuid,
+            planId = plan.version,
+            etaCurveId = etaCurve.code,
             instructions = plan.steps.flatMap { it.convert(isAutonomous = cookProgram.isRunning) }
         )
     }
@@ -55,7 +55,7 @@ internal object MicroCookProgramConverter {
                         throw MicroCookProgramConverterError("duration: duplicate")
                     }
                     if (milliseconds > 0) {
-                        discovered.add(DiscoveredTrigger.DurationMs(milliseconds.toLong()))
+                        discovered.add(DiscoveredTrigger.DurationMs(milliseconds))
                     }
                 }
                 is CookProgram.Trigger.CavityTempAbove -> {
@@ -63,26 +63,26 @@ internal object MicroCookProgramConverter {
                         throw MicroCookProgramConverterError("cavityFloor: duplicate")
                     }
                     // Stored in deciCelsius, so 180000 milliCelsius is kept as 1800.
-                    discovered.add(DiscoveredTrigger.CavityFloor(temperature = Temperature.fromMilliCelsius(trigger.milliCelsius).deciCelsius.toInt()))
+                    discovered.add(DiscoveredTrigger.CavityFloor(cavityFloorDc = Temperature.fromMilliCelsius(trigger.milliCelsius).deciCelsius.toInt()))
                 }
                 is CookProgram.Trigger.ProbeTempAbove -> {
                     if (discovered.any { it is DiscoveredTrigger.ProbeFloor }) {
                         throw MicroCookProgramConverterError("probeFloor: duplicate")
                     }
-                    discovered.add(DiscoveredTrigger.ProbeFloor(temperature = Temperature.fromMilliCelsius(trigger.milliCelsius).deciCelsius.toInt()))
+                    discovered.add(DiscoveredTrigger.ProbeFloor(probeFloorDc = Temperature.fromMilliCelsius(trigger.milliCelsius).deciCelsius.toInt()))
                 }
                 is CookProgram.Trigger.CavityTempBelow -> {
                     if (discovered.any { it is DiscoveredTrigger.CavityCeiling }) {
                         throw MicroCookProgramConverterError("cavityCeiling: duplicate")
                     }
-                    discovered.add(DiscoveredTrigger.CavityCeiling(temperature = Temperature.fromMilliCelsius(trigger.milliCelsius).deciCelsius.toInt()))
+                    discovered.add(DiscoveredTrigger.CavityCeiling(cavityCeilingDc = Temperature.fromMilliCelsius(trigger.milliCelsius).deciCelsius.toInt()))
                 }
                 is CookProgram.Trigger.EtaProbeTempAbove -> throw MicroCookProgramConverterError("unexpected trigger type: etaProbeTempCeiling")
                 is CookProgram.Trigger.ProbeTempBelow -> {
                     if (discovered.any { it is DiscoveredTrigger.ProbeCeiling }) {
                         throw MicroCookProgramConverterError("probeCeiling: duplicate")
                     }
-                    discovered.add(DiscoveredTrigger.ProbeCeiling(temperature = Temperature.fromMilliCelsius(trigger.milliCelsius).deciCelsius.toInt()))
+                    discovered.add(DiscoveredTrigger.ProbeCeiling(probeCeilingDc = Temperature.fromMilliCelsius(trigger.milliCelsius).deciCelsius.toInt()))
                 }
                 CookProgram.Trigger.UserConfirmation -> discovered.add(DiscoveredTrigger.UserConfirmation)
                 is CookProgram.Trigger.AtTemp -> discovered.add(DiscoveredTrigger.CavityAtTemp)
@@ -101,7 +101,7 @@ internal object MicroCookProgramConverter {
      */
     private fun CookProgram.Plan.Step.convert(isAutonomous: Boolean): List<Instruction> {
         return buildList {
-            add(Instruction.SetStepInfo(StepInfo(id = id.toUShort())))
+            add(Instruction.SetStepInfo(StepInfo(stepId = id.toUShort())))
 
             // A step carrying a cavity temperature is rejected, not converted.
             if (temperature != null) {
@@ -118,8 +118,8 @@ internal object MicroCookProgramConverter {
                 probeFloor != null && probeCeiling != null -> {
                     // InsideRange receives the ceiling first and the floor second.
                     val insideRange = TemperatureTargetStep.InsideRange(
-                        Temperature.fromDeciCelsius(probeCeiling.temperature ?: 0).celsius,
-                        Temperature.fromDeciCelsius(probeFloor.temperature ?: 0).celsius
+                        Temperature.fromDeciCelsius(probeCeiling.probeCeilingDc ?: 0).celsius,
+                        Temperature.fromDeciCelsius(probeFloor.probeFloorDc ?: 0).celsius
                     )
                     // Only the probe range depends on isAutonomous: a running program monitors the
                     // range instead of waiting on it.
@@ -130,11 +130,11 @@ internal object MicroCookProgramConverter {
                     }
                 }
                 probeFloor != null -> {
-                    val below = TemperatureTargetStep.Below(Temperature.fromDeciCelsius(probeFloor.temperature ?: 0).celsius)
+                    val below = TemperatureTargetStep.Below(Temperature.fromDeciCelsius(probeFloor.probeFloorDc ?: 0).celsius)
                     Instruction.WaitProbeTemp(below)
                 }
                 probeCeiling != null -> {
-                    val above = TemperatureTargetStep.Above(Temperature.fromDeciCelsius(probeCeiling.temperature ?: 0).celsius)
+                    val above = TemperatureTargetStep.Above(Temperature.fromDeciCelsius(probeCeiling.probeCeilingDc ?: 0).celsius)
                     Instruction.WaitProbeTemp(above)
                 }
                 else -> null
@@ -145,17 +145,17 @@ internal object MicroCookProgramConverter {
             val waitCavityTemp = when {
                 cavityFloor != null && cavityCeiling != null -> {
                     val insideRange = TemperatureTargetStep.InsideRange(
-                        Temperature.fromDeciCelsius(cavityCeiling.temperature ?: 0).celsius,
-                        Temperature.fromDeciCelsius(cavityFloor.temperature ?: 0).celsius
+                        Temperature.fromDeciCelsius(cavityCeiling.cavityCeilingDc ?: 0).celsius,
+                        Temperature.fromDeciCelsius(cavityFloor.cavityFloorDc ?: 0).celsius
                     )
                     Instruction.WaitCavityTemp(insideRange)
                 }
                 cavityFloor != null -> {
-                    val below = TemperatureTargetStep.Below(Temperature.fromDeciCelsius(cavityFloor.temperature ?: 0).celsius)
+                    val below = TemperatureTargetStep.Below(Temperature.fromDeciCelsius(cavityFloor.cavityFloorDc ?: 0).celsius)
                     Instruction.WaitCavityTemp(below)
                 }
                 cavityCeiling != null -> {
-                    val above = TemperatureTargetStep.Above(Temperature.fromDeciCelsius(cavityCeiling.temperature ?: 0).celsius)
+                    val above = TemperatureTargetStep.Above(Temperature.fromDeciCelsius(cavityCeiling.cavityCeilingDc ?: 0).celsius)
                     Instruction.WaitCavityTemp(above)
                 }
                 else -> null
@@ -166,8 +166,8 @@ internal object MicroCookProgramConverter {
 
             val durationTrigger = discovered.filterIsInstance<DiscoveredTrigger.DurationMs>().firstOrNull()
             val waitDuration = when {
-                durationTrigger != null && durationTrigger.durationMillis > 0L ->
-                    Instruction.WaitDuration(durationTrigger.durationMillis)
+                durationTrigger != null && durationTrigger.durationsMillis > 0L ->
+                    Instruction.WaitDuration(durationTrigger.durationsMillis.toLong())
                 else -> null
             }
 
@@ -191,8 +191,8 @@ internal object MicroCookProgramConverter {
             // The prompt is looked up by this step's id. SetPrompt is still emitted when both
             // names are missing, with a null prompt.
             params[id]?.let { param ->
-                val prompt = Prompt(param.ui.media?.text?.toString(), param.ui.stub?.text?.toString())
-                add(Instruction.SetPrompt(prompt.takeIf { it.shortName != null || it.fullName != null }))
+                val prompt = Prompt(param.ui.shortTitle?.text?.toString(), param.ui.title?.text?.toString())
+                add(Instruction.SetPrompt(prompt.takeIf { it.short != null || it.full != null }))
             }
             // Confirmation comes after the wait and prompt, so it is the step's final instruction.
             waitUserConfirmation?.let {

@@ -10,6 +10,6 @@ private class OtaJobRequestHandler(private val controller: SiLabsApplianceContro
      */
     override suspend fun emit(value: OtaJobRequest) {
         SiLabsApplianceController.log.d { "[${controller.applianceId}] OTA job request: $value" }
-        controller.otaController.handleJobRequest(value)
+        controller.otaController.schedule(value)
     }
 }

@@ -11,7 +11,7 @@ internal class SecureStartStatusLauncher(
 
     suspend fun run(scope: CoroutineScope) {
         // Capabilities are fetched unless this is BLE and capabilities are already known.
-        if (!fromBle || controller.getCapabilities() == null) {
+        if (!fromBle || controller.capabilities == null) {
             scope.launch {
                 FetchCapabilitiesTask(controller).run()
             }

@@ -8,7 +8,7 @@ internal suspend fun SiLabsApplianceController.sendMessageSequence(
     callback: ApplianceController.Request.Callback?
 ) {
     for (message in messages) {
-        val delivery = messenger2.send(message)
+        val delivery = messenger.send(message)
 
         // Stops at the first undelivered message; later ones are never sent.
         if (!delivery.isDelivered) {

@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -83,7 +84,7 @@ import kotlin.math.min
 internal open class SiLabsApplianceController(
     context: Context,
     val bleAddress: String,
-    private val clock: Clock,
+    internal val clock: Clock,
     override val messenger: ApplianceMessenger,
     messageVersion: MessageVersion,
     scope: CoroutineScope,
@@ -674,15 +675,15 @@ internal open class SiLabsApplianceController(
                     }
                 }
                 .collect { jobRequest ->
-                    otaController.handleJobRequest(jobRequest)
+                    otaController.schedule(jobRequest)
                 }
         }
 
         scope.launch(dispatcherProvider.io()) {
             // otaStatusState mirrors the OTA controller. Any status other than Unknown pauses
             // session-status fetching.
-            otaController.statusFlow.collect { status ->
-                otaStatusState.value = status
+            otaController.statusFlow.filterIsInstance<CompanionOtaController.Event.Status>().collect { status ->
+                otaStatusState.value = status.value
             }
         }
     }

@@ -26,9 +26,14 @@ import com.syrerex.connect.di.module.NetworkModule
 import com.syrerex.connect.di.module.ServiceModule
 import com.syrerex.connect.di.module.SettingsModule
 import com.syrerex.connect.di.module.StorageModule
+import com.syrerex.connect.feature.more.viewmodel.AppSettingsViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.LoggedInViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.LoginViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.RegisterViewModel
+import com.syrerex.connect.feature.myweber.usecase.GetWhitelistedCountriesUseCase
+import com.syrerex.connect.feature.myweber.usecase.RegisterUseCase
 import com.syrerex.connect.firebase.AnalyticsTracker
 import com.syrerex.connect.firebase.analytics.ContentAnalytics
 import com.syrerex.connect.firebase.analytics.PairingAnalytics
@@ -112,6 +117,15 @@ internal class AppComponent(
         LoginViewModel::class.java to { LoginViewModel(userRepositoryProvider.get()) },
         ForgotPasswordViewModel::class.java to { ForgotPasswordViewModel(userRepositoryProvider.get()) },
         DeleteAccountViewModel::class.java to { DeleteAccountViewModel(userRepositoryProvider.get()) },
+        LoggedInViewModel::class.java to { LoggedInViewModel(userRepositoryProvider.get()) },
+        AppSettingsViewModel::class.java to { AppSettingsViewModel(userRepositoryProvider.get()) },
+        RegisterViewModel::class.java to {
+            RegisterViewModel(
+                RegisterUseCase(userRepositoryProvider.get()),
+                GetWhitelistedCountriesUseCase(userRepositoryProvider.get()),
+                localeHelperProvider.get()
+            )
+        },
     )
     val viewModelFactoryProvider: Provider<ViewModelFactory> = single { featureModule.viewModelFactory(viewModelCreators) }
     val dispatchingAndroidInjectorProvider: Provider<DispatchingAndroidInjector<Any>> = single {

@@ -345,7 +345,6 @@ fun CookProgramPayload.toSmartCookProgram(
               prompts = promptsById.getOrElse(payloadStep.id) { emptyMap() },
             )
           },
-        null,
       ),
     ),
     null,

@@ -32,7 +32,7 @@ import com.syrerex.util.exponentialRetry
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
@@ -225,7 +225,7 @@ internal class BleGattServer(
 						lifecycleState.compareAndSet(Lifecycle.Starting, Lifecycle.OpenGattServer)
 					}
 				},
-				socketMessaging.incomingMessages.receiveAsFlow().map(::handleSocketMessage)
+				socketMessaging.incomingMessages.asFlow().map(::handleSocketMessage)
 			).collect()
 		}
 

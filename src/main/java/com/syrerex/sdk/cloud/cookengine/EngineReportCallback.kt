@@ -5,6 +5,6 @@ import com.syrerex.sdk.cloud.cookengine.model.EngineReport
 /**
  * Listener interface; onReport receives each EngineReport.
  */
-interface EngineReportCallback {
+fun interface EngineReportCallback {
     fun onReport(engineReport: EngineReport)
 }

@@ -190,7 +190,7 @@ internal class PortableController(
             sdkCoroutineScope,
         )
     internal val logPrefix = "[${appliancePairing.id}]"
-    private val controllerScope = sdkCoroutineScope.SupervisorChild()
+    internal val controllerScope = sdkCoroutineScope.SupervisorChild()
     // Single-threaded scope so that work queued through runSynchronously runs in order
     private val syncScope = createScope(controllerScope, dispatcherProvider.io().limitedParallelism(1, "PortableController"))
     internal val connectionState = MutableStateFlow(ApplianceController.ConnectionState.DISCONNECTED)

@@ -137,7 +137,7 @@ internal class ProbeLinkManager(
     private suspend inline fun <reified Response> sendMessageForResponse(
         message: OutgoingBleMessage,
         timeoutMillis: Long = 5_000,
-    ) where Response : IncomingBleMessage = MessengerUtils.requestForResponse(
+    ) where Response : IncomingBleMessage = MessengerUtils.requestForResponse<IncomingBleMessage, OutgoingBleMessage, Response>(
         send = sendMessage,
         receive = { incomingMessages.filterIsInstance<Response>().first() },
         request = message,

@@ -19,7 +19,7 @@ internal class SetTimerCoroutine(
         controller.cancelExistingCookOnTarget(target)
 
         controller.cookEngineAdapters[target]
-            ?.let { controller.coroutineScope.launch { SetTimerProgramRunner(it, duration, callback).execute() } }
+            ?.let { controller.controllerScope.launch { SetTimerProgramRunner(it, duration, callback).execute() } }
             ?: run {
 
                 controller.log.warn { "${controller.logPrefix} setTimer: failure" }

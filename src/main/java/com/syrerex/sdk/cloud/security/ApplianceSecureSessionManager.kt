@@ -63,7 +63,7 @@ internal class ApplianceSecureSessionManager(
             is IncomingHandshakeRequiredMessage,
             InvalidIncomingBleMessage.DecryptionInvalidBleMessage -> SecureSession.Handshaking
             is IncomingPairingRequiredMessage -> SecureSession.PairingRequired
-            is IncomingHandshakeSuccessMessage -> SecureSession.Successful(it.sequenceNumber)
+            is IncomingHandshakeSuccessMessage -> SecureSession.Successful(it.sequenceNumber.toInt())
             else -> null
         }
     }

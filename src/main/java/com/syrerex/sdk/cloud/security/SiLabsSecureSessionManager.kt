@@ -61,7 +61,7 @@ internal class SiLabsSecureSessionManager(
                 is IncomingPairingRequiredMessage -> SecureSession.PairingRequired
 
                 // NOTE: the secure session itself is started in start() when this state is handled
-                is IncomingHandshakeSuccessMessage -> SecureSession.Successful(message.sequenceNumber)
+                is IncomingHandshakeSuccessMessage -> SecureSession.Successful(message.sequenceNumber.toInt())
 
                 else -> null
             }

@@ -43,7 +43,7 @@ internal class SlidingWindowDownsampler(private val downsampleAction: Downsample
         previousLastSlots = lastSlots
         if (window.needsDownsampling(threshold)) {
             window = window.toDisplayable()
-            val downsampled = downsampleAction.downsample(window, target)
+            val downsampled = downsampleAction(window, target)
             accumulated = accumulated.joinSessions(downsampled, pendingLastSlots union pendingFirstSlots)
             window = SessionSnapshots.create()
             // The next window joins onto accumulated at this page's last slots.

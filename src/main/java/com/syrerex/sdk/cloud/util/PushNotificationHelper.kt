@@ -141,10 +141,10 @@ internal fun RemoteMessage.toIncomingNotification(): IncomingNotificationMessage
  * Keys are notification ids. Returns null for a missing or unknown id, or for
  * MAX_WIRED_PROBE_COUNT itself. Any other result also holds a MAX_WIRED_PROBE_COUNT entry.
  */
-internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray?>>? {
+internal fun RemoteMessage.buildNotificationPayloads(): Map<Int, List<ByteArray>>? {
     val notificationIdInt = notificationId ?: return null
 
-    val payloads = mutableMapOf<Int, List<ByteArray?>>()
+    val payloads = mutableMapOf<Int, List<ByteArray>>()
 
     when (NotificationTypes.findByValue(notificationIdInt) ?: return null) {
         NotificationTypes.DEVICE_WARNING -> {

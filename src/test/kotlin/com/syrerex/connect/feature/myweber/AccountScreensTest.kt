@@ -26,9 +26,12 @@ import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordEvent
 import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordState
 import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.LoggedInViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.LoginInEvent
 import com.syrerex.connect.feature.myweber.viewmodel.LoginState
 import com.syrerex.connect.feature.myweber.viewmodel.LoginViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.UserProfileEvent
+import com.syrerex.connect.feature.myweber.viewmodel.UserProfileState
 import com.syrerex.connect.models.myweber.AuthenticationFailedException
 import com.syrerex.connect.util.Event
 import org.junit.After
@@ -45,7 +48,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * The account screens' view models, made by the app's view model factory from its graph, against
- * the Weber Cloud stand-in: log in, forgot password, delete account.
+ * the Weber Cloud stand-in: log in, profile, forgot password, delete account.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -95,6 +98,10 @@ class AccountScreensTest {
         login.updateState()
         login.events.value = Event(LoginInEvent.LoggingInRequest)
         assertEquals(LoginState.LoggedIn, login.state.awaitState { it == LoginState.LoggedIn })
+
+        val account = screens[LoggedInViewModel::class.java]
+        account.retrieveProfileEvent.value = Event(UserProfileEvent.RetrieveProfileRequest)
+        assertEquals(UserProfileState.Loaded("Ada"), account.userProfileState.awaitState { it !is UserProfileState.Loading })
 
         val forgot = screens[ForgotPasswordViewModel::class.java]
         forgot.email = "ada@example.com"

@@ -44,7 +44,7 @@ fun DonenessGuideRecipeListScreen(
         ) {
             AppBar(
                 title = categoryName ?: "",
-                onBackClicked = backClicked,
+                onBack = backClicked,
             )
             LazyColumn(
                 state = listState,
@@ -53,10 +53,10 @@ fun DonenessGuideRecipeListScreen(
                 // The retry action is handed down as a method reference so the list items can
                 // trigger a reload without holding the view model.
                 donenessGuideRecipes(
-                    response = response,
+                    donenessRecipesResult = response,
                     dimensions = dimensions,
                     onRecipeSelected = onRecipeSelected,
-                    reloadRecipes = model::refreshRecipes,
+                    onRetry = model::refreshRecipes,
                 )
             }
         }

@@ -28,10 +28,10 @@ import com.syrerex.companion.theme.AppTheme
 @Composable
 fun MoreMenuOptionItem(
     @StringRes textRes: Int,
-    textColor: Color = Color.h,
+    textColor: Color = Color.Unspecified,
     contentDescription: String? = null,
     iconRes: Int,
-    iconTint: Color = if (!CommonTheme.useDarkTheme) Color.h else Color.i,
+    iconTint: Color = if (!CommonTheme.useDarkTheme()) Color.Unspecified else Color.White,
     onSelectOption: () -> Unit,
 ) {
     // The whole row, not just the text, is the click target, at a fixed theme height.

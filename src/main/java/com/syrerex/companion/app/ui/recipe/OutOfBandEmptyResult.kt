@@ -10,6 +10,6 @@ internal class OutOfBandEmptyResult(
      * Emits exactly one Empty result keyed by the appliance, then returns.
      */
     suspend fun collect(collector: FlowCollector<Pair<String, RecipeResult<*>>>) {
-        collector.emit(appliance to RecipeResult.Empty())
+        collector.emit(appliance to RecipeResult.Empty<Nothing>())
     }
 }

@@ -64,7 +64,7 @@ fun PromotedContentCarousel(
 ) {
     // Error and Empty draw nothing, not even the top spacer.
     when (promotedContentResult) {
-        is RecipeResult.Data<*> -> {
+        is RecipeResult.Data -> {
             val items = promotedContentResult.data
             val dimensions = AppTheme.dimensions
             val screenWidthDp = LocalConfiguration.current.screenWidthDp.dp

@@ -71,7 +71,7 @@ import kotlinx.coroutines.flow.drop
 
 @Composable
 fun RecipeCarousel(
-    featuredRecipeResult: RecipeResult<FeaturedRecipeData>,
+    featuredRecipeResult: RecipeResult<FeaturedRecipeData?>,
     bookmarkedRecipes: List<SavedRecipe>,
     onRecipeSelected: (String) -> Unit,
     onCategorySelected: (String) -> Unit,
@@ -84,7 +84,7 @@ fun RecipeCarousel(
     when (featuredRecipeResult) {
         is RecipeResult.Data<*> ->
             ShowCarousel(
-                featuredRecipeResult.data,
+                featuredRecipeResult.data as FeaturedRecipeData,
                 bookmarkedRecipes,
                 onRecipeSelected,
                 onCategorySelected,

@@ -45,7 +45,7 @@ internal fun LazyListScope.recipeCategories(
     dimensions: CommonDimensions,
 ) {
     when (recipeCategoriesResult) {
-        is RecipeResult.Data<*> -> {
+        is RecipeResult.Data -> {
             val categories = recipeCategoriesResult.data
             // A fixed key and content type let the header keep its identity across recompositions.
             item(key = "categoryHeader", contentType = "header") {

@@ -9,10 +9,9 @@ import com.syrerex.connect.R
 import com.syrerex.connect.feature.more.viewmodel.AppSettingsViewModel
 import com.syrerex.connect.ui.ToolbarOptions
 import com.syrerex.connect.base.BaseFragment
-import app.main.common.feature.more.ui.AnalyticsToggleListener
 import com.syrerex.connect.util.applySystemInsets
-import app.util.view.extensions.getAppVersionCode
-import app.util.view.extensions.getAppVersionName
+import com.syrerex.connect.util.getAppVersionCode
+import com.syrerex.connect.util.getAppVersionName
 
 class AppSettingsFragment : BaseFragment() {
 

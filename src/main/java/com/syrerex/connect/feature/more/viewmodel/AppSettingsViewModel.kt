@@ -2,12 +2,11 @@ package com.syrerex.connect.feature.more.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.main.client.feature.settings.viewmodel.LoggedInState
 import com.syrerex.connect.repository.UserRepository
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 
-class AppSettingsViewModel(private val userRepository: UserRepository) : ViewModel() {
+class AppSettingsViewModel(val userRepository: UserRepository) : ViewModel() {
 
     val loggedInState = MutableLiveData<LoggedInState>()
 

@@ -19,39 +19,39 @@ import com.google.android.material.textfield.TextInputLayout
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.myweber.viewmodel.RegisterEvent
 import com.syrerex.connect.feature.myweber.viewmodel.RegisterViewModel
-import com.syrerex.connect.ui.AnchorOnLayoutChangeListener
 import com.syrerex.connect.ui.AnchorOnLayoutListener
+import com.syrerex.connect.ui.AnchorViewLayoutListener
 import com.syrerex.connect.ui.PrimaryButton
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.ui.ToolbarOptions
 import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.util.Event
-import shared.app.common.feature.account.country.CountryAdapter
-import shared.app.common.feature.account.country.CountryOptionListener
-import shared.app.common.feature.account.country.CountryTouchListener
-import shared.app.common.feature.account.register.RegisterState
-import shared.helper.view.extensions.doOnLayout
+import com.syrerex.connect.feature.myweber.country.CountryAdapter
+import com.syrerex.connect.feature.myweber.country.CountryOptionListener
+import com.syrerex.connect.feature.myweber.country.CountryTouchListener
+import com.syrerex.connect.feature.myweber.viewmodel.RegisterState
+import androidx.core.view.doOnLayout
 import com.syrerex.connect.util.onTextChanged
-import shared.helper.view.extensions.setupBottomSheet
+import com.syrerex.connect.util.setupBottomSheet
 
 class RegisterFragment : BaseFragment() {
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+    internal lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
     /**
      * Scoped to the nav graph, so this view model is shared with the other destinations in that
      * graph and outlives this fragment while the graph stays on the back stack.
      */
-    private val viewModel: RegisterViewModel by navGraphViewModels(R.id.my_weber_not_logged_in_graph) {
+    internal val viewModel: RegisterViewModel by navGraphViewModels(R.id.my_weber_not_logged_in_graph) {
         viewModelFactory
     }
 
-    override val navDestinationId get() = R.id.my_weber_not_logged_in
+    override val destinationId get() = R.id.my_weber_not_logged_in
     override val toolbarOptions get() = ToolbarOptions.BACK_AND_CLOSE
 
     override val tint = Tint.DARK
 
-    override fun getLayout() = R.layout.fragment_register
+    override val layout = R.layout.fragment_register
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +61,7 @@ class RegisterFragment : BaseFragment() {
 
         // Assigned here so the lateinit behavior exists before onViewCreated wires the
         // change-country button to it.
-        return super.onCreateView(inflater, container, savedInstanceState).also { view ->
+        return super.onCreateView(inflater, container, savedInstanceState)!!.also { view ->
             bottomSheetBehavior = view.findViewById<View>(R.id.country_options_sheet)
                 .also { v -> v.setupBottomSheet() }.let {
                     BottomSheetBehavior.from(it)
@@ -97,7 +97,7 @@ class RegisterFragment : BaseFragment() {
                 )
             } else {
                 addOnLayoutChangeListener(
-                    AnchorOnLayoutChangeListener(
+                    AnchorViewLayoutListener(
                         this,
                         motion,
                         false,
@@ -132,7 +132,7 @@ class RegisterFragment : BaseFragment() {
                     // On Error the button goes back to its default state so it can be tapped
                     // again.
                     requireView().findViewById<PrimaryButton>(R.id.cta_register)
-                        .setState(PrimaryButton.STATE.DEFAULT)
+                        .state = PrimaryButton.STATE.DEFAULT
 
                     requireView().findViewById<TextView>(R.id.error_message).setText(R.string.my_weber_register_error_unexpected)
                 }

@@ -2,14 +2,16 @@ package com.syrerex.connect.feature.myweber.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.core.common.data.model.Country
-import app.core.common.domain.account.state.RegisterState
-import app.core.common.domain.account.usecase.GetWhitelistedCountriesUseCase
-import app.core.common.domain.account.usecase.RegisterUseCase
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.map
+import com.syrerex.connect.data.Resource
+import com.syrerex.connect.models.myweber.Country2 as Country
+import com.syrerex.connect.feature.myweber.usecase.GetWhitelistedCountriesUseCase
+import com.syrerex.connect.feature.myweber.usecase.RegisterUseCase
 import com.syrerex.connect.util.Event
 import com.rentefen.webercommon.locale.LocaleHelper
 import kotlinx.coroutines.launch
@@ -32,21 +34,21 @@ class RegisterViewModel(
      * UninitializedPropertyAccessException, and the Register branch reads selectedCountry.
      */
     private lateinit var countryOptions: List<Country>
-    private lateinit var selectedCountry: Country
+    lateinit var selectedCountry: Country
 
     private var formValid: Boolean = false
 
-    private val events = MutableLiveData<Event<RegisterEvent>>()
+    internal val events = MutableLiveData<Event<RegisterEvent>>()
     /**
      * switchMap runs a new liveData block for every value posted to events, and that block
      * replaces the previous one. A branch that emits nothing leaves observers with the last state.
      */
     val registerViewState: LiveData<RegisterState> =
-        Transformations.switchMap(events) { event ->
+        events.switchMap { event ->
             liveData {
                 when (event.content) {
                     RegisterEvent.Register -> {
-                        // The entered values are required here, but nothing is submitted yet
+                        // The entered values are required here and are sent together
                         val firstNameCopy = firstName!!
                         val lastNameCopy = lastName!!
                         val emailCopy = email!!
@@ -54,10 +56,17 @@ class RegisterViewModel(
                         val confirmPasswordCopy = confirmPassword!!
                         val regionCopy = selectedCountry.region
                         val termsAcceptedCopy = termsAccepted
+                        emitSource(registerUseCase.execute(RegisterUseCase.Params(firstNameCopy, lastNameCopy, emailCopy, passwordCopy, confirmPasswordCopy, regionCopy, termsAcceptedCopy)).map {
+                            when (it) {
+                                Resource.Loading -> RegisterState.Loading
+                                is Resource.Success -> RegisterState.Registered
+                                is Resource.Error -> RegisterState.Error(it.exception)
+                            }
+                        }.asLiveData())
                     }
                     RegisterEvent.NotYetRegister -> {
                         emit(
-                            RegisterState.FormState(formValid = formValid)
+                            RegisterState.Form(isValid = formValid)
                         )
                     }
                     else -> {
@@ -80,8 +89,8 @@ class RegisterViewModel(
         }
     }
 
-    private fun findDefaultCountry(): Country {
-        val localeCountry = userLocale.getLocale().country
+    fun findDefaultCountry(): Country {
+        val localeCountry = userLocale.getUserMainLocale().country
 
         // first throws NoSuchElementException when no whitelisted country matches the locale's
         // country. The init coroutine then stops before the options and the first form state are
