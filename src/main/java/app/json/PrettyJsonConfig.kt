@@ -1,14 +1,14 @@
 package app.json
 
-import e70.e_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Two-space indent; used only for the private prettyJson.
  */
-object PrettyJsonConfig : (e_2) -> Unit {
-    override fun invoke(json: e_2) {
-        json.h(true)
-        json.i("  ")
-        json.e(false)
+object PrettyJsonConfig : (JsonBuilder) -> Unit {
+    override fun invoke(json: JsonBuilder) {
+        json.prettyPrint = true
+        json.prettyPrintIndent = "  "
+        json.isLenient = false
     }
 }

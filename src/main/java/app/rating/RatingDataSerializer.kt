@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class RatingDataSerializer : Converter<RatingDialogData, String> {
 
-    override fun serialize(from: RatingDialogData): String =
+    override fun convert(from: RatingDialogData): String =
         JSONObject().apply {
             // putOpt skips nulls, so a null keyboard duration leaves kdmus out, while the two Long
             // fields are always written.

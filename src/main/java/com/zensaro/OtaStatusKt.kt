@@ -1,4 +1,5 @@
 package com.zensaro
+import com.syrerex.OtaStatus
 
 /**
  * Checking, None and Unknown carry no Type, so they never count as BLE.

@@ -3,7 +3,7 @@ package incident.session
 import app.identity.IncidentType
 import org.json.JSONArray
 import org.json.JSONObject
-import session.Payload
+import serializable.Session as Payload
 
 object IncidentJsonBuilder {
 

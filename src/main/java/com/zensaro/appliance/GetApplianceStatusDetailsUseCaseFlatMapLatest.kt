@@ -1,6 +1,6 @@
 package com.zensaro.appliance
 
-import com.zensaro.ApplianceRepository
+import com.syrerex.ApplianceRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf

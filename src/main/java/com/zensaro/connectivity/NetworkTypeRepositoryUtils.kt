@@ -3,6 +3,7 @@
 package com.zensaro.connectivity
 
 import android.net.NetworkCapabilities
+import com.syrerex.connectivity.NetworkType
 
 fun NetworkCapabilities.toNetworkType() =
     when {

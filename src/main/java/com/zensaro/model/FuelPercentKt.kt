@@ -1,4 +1,5 @@
 package com.zensaro.model
+import com.syrerex.model.FuelPercent
 
 /**
  * Null only for Unknown; a Known percentage is passed through unchanged.

@@ -1,4 +1,5 @@
 package com.zensaro.model
+import com.syrerex.model.CookingApplianceProgram
 
 sealed class OvenProgram : CookingApplianceProgram() {
     abstract val contentId: String

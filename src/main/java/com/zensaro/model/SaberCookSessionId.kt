@@ -1,7 +1,8 @@
 package com.zensaro.model
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 import java.util.UUID
+import com.syrerex.model.SlottedCookTarget
 
 /**
  * Cook session identifier. Includes the [applianceId], the [target] that identifies the [SlottedCookTarget]

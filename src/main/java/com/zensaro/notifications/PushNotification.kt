@@ -1,4 +1,5 @@
 package com.zensaro.notifications
+import com.syrerex.notifications.JuneNotification
 
 /**
  * Push notifications sent by devices.

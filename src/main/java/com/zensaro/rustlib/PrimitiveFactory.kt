@@ -1,6 +1,6 @@
 package com.zensaro.rustlib
 
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.sdk.cloud.util.Logr
 
 class PrimitiveFactory {
   /**

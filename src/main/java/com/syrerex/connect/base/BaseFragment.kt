@@ -75,6 +75,11 @@ abstract class BaseFragment : DaggerFragment() {
         }
     }
 
+    /** Closes a screen shown as a sheet over the one before it. */
+    fun dismiss() {
+        findNavController().popBackStack()
+    }
+
     private fun tintColor(tint: Tint): Int =
         ContextCompat.getColor(requireContext(), if (tint == Tint.LIGHT) R.color.white else R.color.black)
 

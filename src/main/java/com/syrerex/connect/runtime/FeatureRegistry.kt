@@ -5,6 +5,7 @@ import com.syrerex.connect.feature.more.ui.AppSettingsFragment
 import com.syrerex.connect.feature.myweber.ui.DeleteAccountFragment
 import com.syrerex.connect.feature.myweber.ui.ForgotPasswordFragment
 import com.syrerex.connect.feature.myweber.ui.LoginFragment
+import com.syrerex.connect.feature.myweber.ui.MyWeberActionSheet
 import com.syrerex.connect.feature.myweber.ui.MyWeberLoggedInFragment
 import com.syrerex.connect.feature.myweber.ui.MyWeberNotLoggedInFragment
 import com.syrerex.connect.feature.myweber.ui.RegisterFragment
@@ -20,6 +21,7 @@ object FeatureRegistry {
         DeleteAccountFragment::class.java,
         MyWeberNotLoggedInFragment::class.java,
         MyWeberLoggedInFragment::class.java,
+        MyWeberActionSheet::class.java,
         RegisterFragment::class.java,
         AppSettingsFragment::class.java,
     )

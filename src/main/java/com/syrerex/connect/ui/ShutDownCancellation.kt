@@ -1,6 +1,6 @@
 package com.syrerex.connect.ui
 
-import app.core.common.util.CommandHandler
+import com.syrerex.connect.util.CommandHandler
 
 class ShutDownCancellation(
     private val handler: CommandHandler,
@@ -9,5 +9,5 @@ class ShutDownCancellation(
     /**
      * Only cancels the pending shut-down through the handler. Nothing is dismissed.
      */
-    override fun invoke() = handler.cancelShutDown()
+    override fun invoke() = handler.onShutDownCancelled()
 }

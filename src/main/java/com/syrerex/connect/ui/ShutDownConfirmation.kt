@@ -1,7 +1,7 @@
 package com.syrerex.connect.ui
 
 import com.syrerex.connect.ui.ConfirmationDialog
-import app.core.common.util.CommandHandler
+import com.syrerex.connect.util.CommandHandler
 
 class ShutDownConfirmation(
     private val confirmationDialog: ConfirmationDialog,
@@ -11,7 +11,7 @@ class ShutDownConfirmation(
     /**
      * Success only closes the dialog. A failure closes it first and then opens the retry dialog.
      */
-    override fun invoke() = handler.shutDown(
+    override fun invoke() = handler.onShutDownConfirmed(
         {
             confirmationDialog.dialog.dismiss()
         },

@@ -2,7 +2,7 @@ package com.syrerex.connect.ui
 
 import android.content.Context
 import com.syrerex.connect.ui.ConfirmationDialog
-import app.core.common.util.CommandHandler
+import com.syrerex.connect.util.CommandHandler
 import com.syrerex.connect.R
 
 class ShutDownRetryDialog(
@@ -29,7 +29,7 @@ class ShutDownRetryDialog(
                 context.getString(R.string.smokefire_status_shutting_down)
         ).apply {
             onConfirm = {
-                handler.shutDown(
+                handler.onShutDownConfirmed(
                     {
                         // Success only closes this dialog. No further callback runs.
                         dialog.dismiss()
@@ -43,7 +43,7 @@ class ShutDownRetryDialog(
                 )
             }
             // Cancel asks the handler to cancel the shut-down.
-            onCancel = { handler.cancelShutDown() }
+            onCancel = { handler.onShutDownCancelled() }
             dialog.show()
         }
     }

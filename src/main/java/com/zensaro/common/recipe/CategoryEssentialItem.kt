@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.w_2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.zensaro.recipe.data.ShortRecipeData
+import com.syrerex.recipe.data.ShortRecipeData
+import com.syrerex.common.recipe.RecipeItem
 
 /**
  * Item content for the categoryEssentials LazyRow.

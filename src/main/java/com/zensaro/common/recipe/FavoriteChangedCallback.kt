@@ -1,6 +1,6 @@
 package com.zensaro.common.recipe
 
-import com.zensaro.recipe.data.ShortRecipeData
+import com.syrerex.recipe.data.ShortRecipeData
 
 /**
  * Named functor for RecipeItem onFavoriteChanged callback.

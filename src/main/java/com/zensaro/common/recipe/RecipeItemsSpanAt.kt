@@ -2,7 +2,7 @@ package com.zensaro.common.recipe
 
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
-import com.zensaro.recipe.data.ShortRecipeData
+import com.syrerex.recipe.data.ShortRecipeData
 
 /**
  * Named functor for itemsIndexed span lambda.

@@ -1,4 +1,5 @@
 package com.zensaro.common.recipe
+import com.syrerex.common.recipe.RecipeTab
 
 /**
  * Binds one tab to the shared selection callback, giving each tab its own no-argument click

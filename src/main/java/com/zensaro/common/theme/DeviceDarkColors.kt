@@ -1,4 +1,5 @@
 package com.zensaro.common.theme
+import com.syrerex.common.theme.WeberDarkColors
 
 /**
  * Only onSurface is overridden; other colors come from inherited interfaces.

@@ -1,4 +1,5 @@
 package com.zensaro.common.theme
+import com.syrerex.common.theme.WeberShapes
 
 /**
  * Shares shapes and dimensions with DeviceLightTheme; only colors differ.

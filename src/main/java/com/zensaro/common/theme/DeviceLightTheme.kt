@@ -1,4 +1,5 @@
 package com.zensaro.common.theme
+import com.syrerex.common.theme.WeberShapes
 
 /**
  * Matches DeviceDarkTheme except for its private colors reference.

@@ -1,4 +1,5 @@
 package com.zensaro.common.theme
+import com.syrerex.common.theme.CommonShapes
 
 /**
  * Common shape of both device themes, reached through DeviceTheme's getters.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.changedToUp
+import com.syrerex.common.ui.GestureEvent
 
 /**
  * Reports one Down and one Up per gesture. Moves in between are consumed, so drags never end the

@@ -1,6 +1,6 @@
 package com.zensaro.companion.appliance
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 enum class CallbackErrors {
 	INVALID_COOK_SESSION,

@@ -1,7 +1,7 @@
 package com.zensaro.companion.recipe
 
-import com.zensaro.recipe.DimensionType
-import com.zensaro.recipe.RecipeDimension
+import com.syrerex.recipe.DimensionType
+import com.syrerex.recipe.RecipeDimension
 
 /**
  * This object handles Algorithmic Recipe Ids.

@@ -1,6 +1,6 @@
 package com.zensaro.companion.recipe
 
-import com.zensaro.model.SessionState
+import com.syrerex.model.SessionState
 
 fun isSessionRunning(state: SessionState?): Boolean =
   state.isRunningState()

@@ -1,6 +1,6 @@
 package com.zensaro.companion.recipe;
 
-import com.zensaro.recipe.TweakCookStep;
+import com.syrerex.recipe.TweakCookStep;
 
 import mt.a_2;
 

@@ -2,7 +2,7 @@ package com.zensaro.companion.util
 
 import androidx.annotation.StringRes
 import com.zensaro.companion.widgets.R
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.model.TemperatureUnit
 
 /**
  * This when has no else branch, so a new TemperatureUnit constant won't compile until it is mapped

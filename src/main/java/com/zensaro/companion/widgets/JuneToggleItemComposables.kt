@@ -2,7 +2,7 @@ package com.zensaro.companion.widgets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.model.TemperatureUnit
 
 object ComposableSingletons_JuneToggleItemKt {
     /**

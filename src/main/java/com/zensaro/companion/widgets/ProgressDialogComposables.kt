@@ -1,6 +1,7 @@
 package com.zensaro.companion.widgets
 
 import androidx.compose.runtime.Composable
+import com.syrerex.companion.widgets.ProgressDialog
 
 object ComposableSingletons_ProgressDialogKt {
     /**

@@ -1,6 +1,6 @@
 package com.zensaro.pairing.oven
 
-import com.zensaro.AppliancePairing
+import com.syrerex.AppliancePairing
 
 /**
  * Pairing record for an oven, wrapping the underlying appliance pairing.

@@ -1,7 +1,8 @@
 package com.zensaro.recipe.data
 
-import com.zensaro.directus.DirectusClient
-import com.zensaro.recipe.graphql.GetRecipeDataQuery
+import com.syrerex.directus.DirectusClient
+import com.syrerex.recipe.graphql.GetRecipeDataQuery
+import com.syrerex.recipe.data.ShortRecipeData
 
 /**
  * Returns null if the program, its id or its universalId is missing. A missing title or image

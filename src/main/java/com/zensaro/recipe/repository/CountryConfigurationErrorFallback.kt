@@ -1,6 +1,6 @@
 package com.zensaro.recipe.repository
 
-import com.zensaro.model.CountryConfiguration
+import com.syrerex.model.CountryConfiguration
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

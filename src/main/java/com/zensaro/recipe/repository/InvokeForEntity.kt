@@ -1,6 +1,6 @@
 package com.zensaro.recipe.repository
 
-import com.zensaro.db.SavedRecipeEntity
+import com.syrerex.db.SavedRecipeEntity
 
 /**
  * True only for a non-null entity. It is marked suspend but never suspends.

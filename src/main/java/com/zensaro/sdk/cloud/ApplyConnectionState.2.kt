@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 /**
  * Translate side-effects for each state and update controller connection state

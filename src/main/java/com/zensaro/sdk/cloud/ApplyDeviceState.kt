@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.model.DeviceState
+import com.syrerex.model.DeviceState
 
 /**
  * Update controller with the given device state

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 // Performs the action only on the first success; errors are forwarded to the callback
 internal class CancelCookCallback(

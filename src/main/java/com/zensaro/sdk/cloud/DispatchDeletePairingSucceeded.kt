@@ -1,4 +1,5 @@
 package com.zensaro.sdk.cloud
+import com.syrerex.sdk.cloud.DeletePairingCallback
 
 internal suspend fun dispatchDeletePairingSucceeded(
   callback: DeletePairingCallback,

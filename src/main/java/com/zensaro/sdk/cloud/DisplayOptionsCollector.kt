@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController.DisplayOptions
-import com.zensaro.appliance.ApplianceStatusDetails
+import com.syrerex.ApplianceController.DisplayOptions
+import com.syrerex.appliance.ApplianceStatusDetails
 import kotlinx.coroutines.flow.FlowCollector
 
 public class DisplayOptionsCollector(

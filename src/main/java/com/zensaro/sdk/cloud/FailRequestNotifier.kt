@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 /**
  * Each invocation notifies every callback, in set order, with the same controller, request and

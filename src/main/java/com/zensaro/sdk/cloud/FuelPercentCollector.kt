@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.appliance.ApplianceStatusDetails
-import com.zensaro.model.FuelPercent
+import com.syrerex.appliance.ApplianceStatusDetails
+import com.syrerex.model.FuelPercent
 import kotlinx.coroutines.flow.FlowCollector
 
 public class FuelPercentCollector(

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.sdk.cloud.util.TimeSpan
+import com.syrerex.sdk.cloud.util.TimeSpan
 import java.util.concurrent.TimeUnit
 
 /**

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.model.CookProgramInstallStatus
+import com.syrerex.model.CookProgramInstallStatus
 import kotlinx.coroutines.withContext
 
 /**

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.sdk.cloud.util.Logr
 
 internal object LogFetchFailure : () -> Unit {
   override fun invoke() {

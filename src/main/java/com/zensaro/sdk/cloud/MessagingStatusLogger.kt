@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.sdk.cloud.messaging.Messaging
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.sdk.cloud.messaging.Messaging
+import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Lambda function that wraps a simple status logging in the messaging

@@ -1,6 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.sdk.cloud.framework.Clock
+import com.syrerex.sdk.cloud.framework.Clock
+import com.syrerex.sdk.cloud.BaseRequest
 
 /**
  * All behaviour is inherited from BaseRequest, built with the given clock.

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.appliance.ApplianceStatusDetails
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.appliance.ApplianceStatusDetails
+import com.syrerex.model.TemperatureUnit
 import kotlinx.coroutines.flow.FlowCollector
 
 class TempUnitCollector<T>(

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 /**
  * Convert between ble and appliance states

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.forcedota
 
 import timber.log.Timber
-import app.shared.core.command.CommandHandler
+import com.syrerex.connect.util.CommandHandler
 import app.shared.core.feature.ota.DeviceInfo
 import app.shared.core.feature.ota.ForcedOtaInstruction
 import app.shared.core.feature.ota.ForcedOtaUiState

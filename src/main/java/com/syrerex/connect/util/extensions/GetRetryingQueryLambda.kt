@@ -1,14 +1,13 @@
 package com.syrerex.connect.util.extensions
 
-import i.g.c.s.c
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import p.w.w.a.q.m.a1.a
+import com.google.firebase.firestore.CollectionReference
+import kotlinx.coroutines.tasks.await
 
-class GetRetryingQueryLambda(private val thisGetRetrying: c) {
+class GetRetryingQueryLambda(private val thisGetRetrying: CollectionReference) {
 
     /**
      * Each invocation makes a fresh call and suspends on its result.
      */
     suspend operator fun invoke(): Any? =
-        suspendCoroutineUninterceptedOrReturn { continuation -> a.n(thisGetRetrying.a(), continuation) }
+        thisGetRetrying.get().await()
 }

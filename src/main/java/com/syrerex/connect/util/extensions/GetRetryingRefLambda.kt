@@ -1,15 +1,14 @@
 package com.syrerex.connect.util.extensions
 
-import i.g.c.s.h
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import p.w.w.a.q.m.a1.a
+import com.google.firebase.firestore.DocumentReference
+import kotlinx.coroutines.tasks.await
 
-class GetRetryingRefLambda(private val thisGetRetrying: h) {
+class GetRetryingRefLambda(private val thisGetRetrying: DocumentReference) {
 
     suspend operator fun invoke(): Any? {
         // The task is fetched before suspending, so each invocation obtains exactly one task.
-        val task = thisGetRetrying.b()
+        val task = thisGetRetrying.get()
         // Suspends until the task started by get() delivers its result
-        return suspendCoroutineUninterceptedOrReturn { continuation -> a.n(task, continuation) }
+        return task.await()
     }
 }

@@ -6,7 +6,7 @@ import com.syrerex.sdk.cloud.BleConnectionRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
-private suspend fun PortableController.monitorBleConnection(
+internal suspend fun PortableController.monitorBleConnection(
     applianceWrapper: BleConnectionRepository.BleAppliance
 ) {
     applianceWrapper.stateFlow

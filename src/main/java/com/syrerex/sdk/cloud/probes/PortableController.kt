@@ -17,6 +17,7 @@ import com.syrerex.appliance.TankScaleInsertType
 import com.syrerex.appliance.fromModel
 import com.syrerex.connectivity.WifiScanResultsCallback
 import com.syrerex.cookengine.CookEngineSnapshotUseCase
+import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.linking.LinkingResult
 import com.syrerex.model.ApplianceSourcedValue
 import com.syrerex.model.BurnerRequest
@@ -76,6 +77,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
@@ -88,7 +90,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.abs
 
 internal class PortableController(
-    private val appliancePairing: AppliancePairingInternal,
+    internal val appliancePairing: AppliancePairingInternal,
     private val bleAddress: String,
     private val sdkCoroutineScope: CoroutineScope,
     private val clock: Clock,
@@ -98,7 +100,7 @@ internal class PortableController(
     private val applianceInfoRepository: ApplianceInfoRepository,
     private val dispatcherProvider: DispatcherProvider,
     private val trackActiveSnapshotsAction: TrackActiveSnapshotsAction,
-    private val portableNotificationManager: PortableNotificationManager,
+    internal val portableNotificationManager: PortableNotificationManager,
     internal val featureSwitchRepository: FeatureSwitchRepository,
     private val sdkStorageRepository: SdkStorageRepository,
     private val cookEngineSnapshotUseCase: CookEngineSnapshotUseCase,
@@ -114,7 +116,7 @@ internal class PortableController(
             serialNumber = appliancePairing.serialNumber,
             wifiConnectionStatus = ApplianceController.WifiConnectionStatus.DISABLED
         )
-        private set
+        internal set
     /**
      * Temperature limits are deci-Celsius converted from Fahrenheit display values and truncated
      * by toInt. For example, 60 °F is about 15.56 °C, or 155.6 dC, stored as 155.
@@ -168,12 +170,12 @@ internal class PortableController(
      * which startActiveSessionSnapshots makes, and shareIn keeps one replayed value for late
      * subscribers.
      */
-    override val activeSessionSnapshots: Flow<Map<ApplianceController.CookSessionId, SmartAppliance.ApplianceSessionStatus>> by lazy {
+    override val activeSessionSnapshots: Flow<SessionSnapshots> by lazy {
         trackActiveSnapshotsAction.observeClears(
             appliancePairing.id,
             messenger.timestampRepository,
             snapshotRequests,
-            p60.h_2.r(connectionState.map { it != ApplianceController.ConnectionState.DISCONNECTED }),
+            connectionState.map { it != ApplianceController.ConnectionState.DISCONNECTED }.distinctUntilChanged(),
             sessionRequests,
             incomingMessages,
         ).shareIn(controllerScope, SharingStarted.Eagerly, 1)
@@ -358,9 +360,9 @@ internal class PortableController(
         log.i { "$logPrefix startCooking:$target recipeId:${cookProgram.uuid}" }
         // The request is returned before the cook starts; the outcome arrives through callback.
         runSynchronously {
-            startCookingRun(cookProgram, target, selectedDimensions, callback)
+            StartCookingRunner(cookProgram, target, this@PortableController, callback, selectedDimensions).execute()
         }
-        return CookingRequest(clock)
+        return StartCookingRequest(clock)
     }
 
     override fun continueCooking(
@@ -400,12 +402,12 @@ internal class PortableController(
                 callback?.onComplete(Callback.Error.NOT_ALLOWED)
             }
         }
-        return PrimitiveCookRequest(clock)
+        return StartPrimitiveCookRequest(clock)
     }
 
     override fun startPrimitiveCook(built: CookPrimitiveBuilder.Built, target: CookTarget, callback: Callback?) {
         runSynchronously {
-            startPrimitiveBuild(target, callback, built)
+            StartPrimitiveCookRunner(target, callback, built, this@PortableController).execute()
         }
     }
 
@@ -438,7 +440,7 @@ internal class PortableController(
                 callback?.onComplete(Callback.Error.NOT_ALLOWED)
             }
         }
-        return CancelCookingRequest(clock)
+        return PortableController_cancelCooking_3(clock)
     }
 
     override fun stopCook(callback: Callback?) {
@@ -452,9 +454,9 @@ internal class PortableController(
     ): ApplianceController.Request {
         log.i { "$logPrefix setTimer:$milliseconds $target" }
         runSynchronously {
-            startTimer(milliseconds, target, callback)
+            SetTimerCoroutine(milliseconds, this@PortableController, target, callback).execute()
         }
-        return TimerRequest(clock)
+        return SetTimerRequest(clock)
     }
 
     /**
@@ -477,7 +479,7 @@ internal class PortableController(
                             appliancePairing.id,
                             it.value.target,
                             UUID(0, 0),
-                            0,
+                            0u,
                             0,
                         ),
                         ambientTempMc = it.value.planId,
@@ -563,26 +565,25 @@ internal class PortableController(
         for (target in targetsSet) {
             if (target is SlottedCookTarget) {
                 // When the pairing has no appliance serial, a fixed literal is passed instead.
-                val dataRepositoryHash = appliancePairing.data.applianceSn ?: "unknown"
-                val dallasKey = appliancePairing.data.dallasKey
+                val dataRepositoryHash = appliancePairing.serialNumber ?: "unknown"
 
                 val adapter = MicroCookEngineAdapter(
-                    applianceSn = dataRepositoryHash,
-                    dallasKey = dallasKey,
+                    serialNumber = dataRepositoryHash,
+                    applianceId = appliancePairing.id,
                     cookTarget = target,
-                    callback = ReportCallback { cookTarget, grillProgram, report ->
+                    reportCallback = ReportCallback { cookTarget, grillProgram, report ->
                         onCookEngineReport(cookTarget, grillProgram, report)
                     },
                     applianceInfoRepository = applianceInfoRepository,
                     sdkStorageRepository = sdkStorageRepository,
-                    scope = controllerScope,
+                    controllerScope = controllerScope,
                     cookEngineSnapshotUseCase = cookEngineSnapshotUseCase,
                     dispatcherProvider = dispatcherProvider,
                 )
                 cookEngineAdapters[target] = adapter
                 // Launched rather than awaited, so the loop moves on to the next target while this
                 // engine runs.
-                controllerScope.launch(dispatcherProvider.io()) { adapter.runCookEngine() }
+                controllerScope.launch(dispatcherProvider.io()) { adapter.run() }
             }
         }
     }
@@ -597,14 +598,14 @@ internal class PortableController(
             }
         )
         cookEngineAdapters.filterKeys { it is ProbeTarget }.forEach {
-            controllerScope.launch { onProbeBleConnected(it.toPair()) }
+            controllerScope.launch { markProbesPresent(it) }
         }
     }
 
     internal fun doOnBleDisconnected() {
         replaceSnapshotJob(null)
         cookEngineAdapters.filterKeys { it is ProbeTarget }.forEach {
-            controllerScope.launch { onProbeBleDisconnected(it.toPair()) }
+            controllerScope.launch { markProbesAbsent(it) }
         }
     }
 
@@ -652,17 +653,17 @@ internal class PortableController(
             featureSwitchRepository.waspConnectionErrorSwitch(),
         ) { hasConnectionError, switchEnabled ->
             val showError = hasConnectionError || switchEnabled
-            runSynchronously { applyWaspErrorState(showError) }
+            runSynchronously { WaspConnectionErrorUpdate(this@PortableController, showError).execute() }
         }.collect()
     }
 
     internal suspend fun handleAmbientProbeStatus(message: IncomingAmbientProbeSessionStatus) {
         val receivedMessage = { "$logPrefix Received: $message" }
         if (message.isSignificantChange(lastAmbientStatus)) {
-            log.i(receivedMessage)
+            log.i(msg = receivedMessage)
             lastAmbientStatus = message
         } else {
-            log.v(receivedMessage)
+            log.v(msg = receivedMessage)
         }
 
         val applianceModel = appliancePairing.model.fromModel()
@@ -863,7 +864,7 @@ internal class PortableController(
         val newScope = controllerScope.SupervisorChild()
         bleScope = newScope
         newScope.launch(dispatcherProvider.io()) { observeWaspConnectionError(bleAppliance) }
-        newScope.launch(dispatcherProvider.io()) { monitorBleState(bleAppliance) }
+        newScope.launch(dispatcherProvider.io()) { monitorBleConnection(bleAppliance) }
     }
 
     /**
@@ -919,7 +920,7 @@ internal class PortableController(
                 false
             } else {
                 @Suppress("DEPRECATION")
-                val sessionId = probeSessionStatus.getSessionId(appliancePairing)
+                val sessionId = probeSessionStatus.buildSessionId(appliancePairing)
                 if (sessionId == null) {
                     false
                 } else {
@@ -970,12 +971,12 @@ internal class PortableController(
             // Without a grill program the report still counts as this target's first report, but
             // no session is changed.
             if (grillProgram != null) {
-                val sessionStatus = report.timedSessionStatus.grillProgram.toTimedSessionStatus(appliancePairing.id)
+                val sessionStatus = report.timedSessionStatus.toApplianceSessionStatus(grillProgram, appliancePairing.id)
                 if (sessionStatus == null) {
                     log.i { "$logPrefix failed to get sessionStatus: $report" }
                     false
                 } else {
-                    val sessionId = report.timedSessionStatus.timedSessionId(appliancePairing)
+                    val sessionId = report.timedSessionStatus.sessionIdForPairing(appliancePairing)
                     if (sessionId == null) {
                         false
                     } else {
@@ -994,9 +995,8 @@ internal class PortableController(
         is Report.AdapterNotification -> {
             log.d { "$logPrefix AdapterNotification: $target" }
             val notification = report.notification
-            // This notification is tagged with the dallas key, whereas notifyHardwareError and
-            // notifyDeviceWarning tag theirs with the pairing id.
-            notification.applianceId = appliancePairing.data.dallasKey
+            // This notification is tagged with the pairing data's appliance id.
+            notification.applianceId = appliancePairing.data.applianceId
             callbacks.forEach { callback -> callback.onSdkNotification(this, notification) }
             true
         }
@@ -1019,7 +1019,7 @@ internal class PortableController(
     /**
      * A fresh notification is built for each callback, each tagged with the pairing id.
      */
-    private fun notifyHardwareError(bitPosition: Byte) {
+    internal fun notifyHardwareError(bitPosition: Byte) {
         for (callback in callbacks) {
             val error = SdkDeviceErrorNotification.HardwareError(bitPosition)
             error.applianceId = appliancePairing.id

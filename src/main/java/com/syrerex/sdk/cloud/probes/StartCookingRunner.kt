@@ -12,7 +12,7 @@ internal class StartCookingRunner(
     private val target: CookTarget,
     private val controller: PortableController,
     private val callback: ApplianceController.Request.Callback?,
-    private val map: Map<String, Any>
+    private val map: Map<String, String>
 ) {
 
     suspend fun execute() {

@@ -30,17 +30,17 @@ internal class WaspConnectionErrorUpdate(
 
         val error = controller.statusDetails
         for (listener in controller.callbacks) {
-            listener.onApplianceStatusDetails(controller, error, controller.pairing.applianceId())
+            listener.onApplianceStatusDetails(controller, error, controller.appliancePairing.id)
         }
 
         if (isWasp) {
 
-            controller.notificationManager.post(
+            controller.portableNotificationManager.show(
                 PortableNotificationData.SmartProbeCommunicationError(
-                    controller.pairing.applianceId()
+                    controller.appliancePairing.id
                 )
             ) {
-                controller.applyWaspErrorState(3)
+                controller.notifyHardwareError(3)
             }
         }
     }

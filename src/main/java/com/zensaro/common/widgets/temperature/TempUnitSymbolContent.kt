@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.model.TemperatureUnit
 
 private class TempUnitSymbolContent(
     private val width: Float,

@@ -2,7 +2,7 @@ package com.zensaro.common.widgets.temperature
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.model.TemperatureUnit
 
 private class TemperatureRangeWidgetSetUnitDescription(
     private val unit: TemperatureUnit,

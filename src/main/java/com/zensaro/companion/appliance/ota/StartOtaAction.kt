@@ -1,6 +1,6 @@
 package com.zensaro.companion.appliance.ota
 
-import com.zensaro.ApplianceRepositories
+import com.syrerex.ApplianceRepositories
 
 class StartOtaAction {
 

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.ble
 
-import com.zensaro.appliance.ApplianceStatusDetails
+import com.syrerex.appliance.ApplianceStatusDetails
 
 data class ComponentFirmwareVersionTLV(
     val type: UByte,

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.ble
 
-import com.zensaro.model.BurnerRequest
+import com.syrerex.model.BurnerRequest
 
 internal class SetValveIntensitiesMessage(
     messageVersion: Int,

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.bundle
 
-import com.zensaro.model.BundleId
+import com.syrerex.model.BundleId
 import java.io.File
 import java.util.Locale
 

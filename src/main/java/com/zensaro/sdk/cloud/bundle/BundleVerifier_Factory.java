@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.bundle;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.zensaro.security.Cipher;
+import com.syrerex.security.Cipher;
 
 import mt.a_2;
 

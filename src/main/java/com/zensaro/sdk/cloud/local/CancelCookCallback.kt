@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 internal class CancelCookCallback(
     private val action: () -> Unit,

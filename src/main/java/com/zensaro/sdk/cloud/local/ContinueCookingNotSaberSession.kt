@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 import logging.LogFlags
 
 /**

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookProgram
+import com.syrerex.ApplianceController
+import com.syrerex.model.CookProgram
 import logging.LogFlags
 
 /**

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.sdk.cloud.BaseRequest
-import com.zensaro.sdk.cloud.framework.Clock
+import com.syrerex.sdk.cloud.BaseRequest
+import com.syrerex.sdk.cloud.framework.Clock
 
 class StartPrimitiveCookRequest internal constructor(clock: Clock) : BaseRequest(clock)

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.models
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 /**
  * Cook session ID for oven cooking.

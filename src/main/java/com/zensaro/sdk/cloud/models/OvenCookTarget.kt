@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.models
 
-import com.zensaro.model.CookTarget
+import com.syrerex.model.CookTarget
 
 /**
  * Identifies the target you want to cook on.

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.models
 
 import com.fasterxml.jackson.annotation.JsonValue
-import com.zensaro.model.ApplianceModel
+import com.syrerex.model.ApplianceModel
 
 /**
  * The known oven models.

@@ -2,7 +2,7 @@
 
 package com.zensaro.sdk.cloud.models
 
-import com.zensaro.model.ApplianceModel
+import com.syrerex.model.ApplianceModel
 
 /**
  * Obtain the [OvenModel] for this [ApplianceModel].

@@ -1,7 +1,8 @@
 package com.zensaro.sdk.cloud.notifications
 
-import com.zensaro.notifications.JuneNotification
+import com.syrerex.notifications.JuneNotification
 import com.zensaro.notifications.PushNotification
+import com.syrerex.sdk.cloud.notifications.SdkJuneNotification
 
 public sealed class SdkPushNotification : SdkJuneNotification() {
 

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.serialization
 
-import com.zensaro.security.Cipher
+import com.syrerex.security.Cipher
 
 class Signing(
     private val cipher: Cipher,

@@ -1,6 +1,7 @@
 package com.zensaro.sdk.cloud.socket
 
-import com.zensaro.sdk.cloud.models.CookStep
+import com.syrerex.sdk.cloud.models.CookStep
+import com.syrerex.sdk.cloud.socket.OutgoingMessage
 
 class SetCookMode(
     val cookPlanId: Int,

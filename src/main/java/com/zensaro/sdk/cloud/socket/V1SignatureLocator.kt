@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud.socket
 
 import com.zensaro.sdk.cloud.db.SdkStorageRepository
-import com.zensaro.sdk.cloud.di.SdkSingleton
+import com.syrerex.sdk.cloud.di.SdkSingleton
 import com.zensaro.sdk.cloud.serialization.Signing
-import com.zensaro.security.Cipher
+import com.syrerex.security.Cipher
 
 @SdkSingleton
 class V1SignatureLocator(

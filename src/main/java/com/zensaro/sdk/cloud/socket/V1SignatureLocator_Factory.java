@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.socket;
 
 import com.zensaro.sdk.cloud.db.SdkStorageRepository;
-import com.zensaro.security.Cipher;
+import com.syrerex.security.Cipher;
 
 import provider.Provider;
 

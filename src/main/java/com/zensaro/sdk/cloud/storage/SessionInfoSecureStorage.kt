@@ -1,10 +1,12 @@
 package com.zensaro.sdk.cloud.storage
 
 import android.content.Context
-import com.zensaro.sdk.cloud.models.SessionInfo
-import com.zensaro.sdk.cloud.security.KeyStoreCipher
-import com.zensaro.sdk.cloud.serialization.Deserializer
-import com.zensaro.sdk.cloud.serialization.Serializer
+import com.syrerex.sdk.cloud.models.SessionInfo
+import com.syrerex.sdk.cloud.security.KeyStoreCipher
+import com.syrerex.sdk.cloud.serialization.Deserializer
+import com.syrerex.sdk.cloud.serialization.Serializer
+import com.syrerex.sdk.cloud.storage.SecureStorage
+import com.syrerex.sdk.cloud.storage.SessionInfoStorage
 
 /**
  * Holds one SessionInfo under the key "data" in the "session_info" store, using the given keystore

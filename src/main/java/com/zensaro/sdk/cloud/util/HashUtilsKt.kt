@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.util
 
-import com.zensaro.util.toHexString
+import com.syrerex.util.toHexString
 import java.security.MessageDigest
 
 /**

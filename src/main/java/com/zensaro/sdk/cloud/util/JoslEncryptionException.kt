@@ -1,4 +1,5 @@
 package com.zensaro.sdk.cloud.util
+import com.syrerex.sdk.cloud.util.JoslException
 
 /**
  * JoslException raised for encryption failures. It carries only a message.

@@ -11,6 +11,7 @@ import com.google.firebase.FirebaseApp
 import com.rentefen.webercommon.Client
 import com.rentefen.webercommon.di.ContextModule
 import com.rentefen.webercommon.di.WeberCommonModule
+import com.rentefen.webercommon.firebase.FirebaseGatewayImpl
 import com.syrerex.connect.di.component.AppComponent
 import com.syrerex.connect.di.module.BluetoothModule
 import com.syrerex.connect.di.module.FeatureModule
@@ -30,6 +31,9 @@ import com.syrerex.connect.feature.myweber.viewmodel.LoggedInViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.LoginInEvent
 import com.syrerex.connect.feature.myweber.viewmodel.LoginState
 import com.syrerex.connect.feature.myweber.viewmodel.LoginViewModel
+import com.syrerex.connect.feature.myweber.viewmodel.RegisterEvent
+import com.syrerex.connect.feature.myweber.viewmodel.RegisterState
+import com.syrerex.connect.feature.myweber.viewmodel.RegisterViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.UserProfileEvent
 import com.syrerex.connect.feature.myweber.viewmodel.UserProfileState
 import com.syrerex.connect.models.myweber.AuthenticationFailedException
@@ -48,7 +52,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * The account screens' view models, made by the app's view model factory from its graph, against
- * the Weber Cloud stand-in: log in, profile, forgot password, delete account.
+ * the Weber Cloud stand-in: register, log in, profile, forgot password, delete account.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,13 +61,14 @@ class AccountScreensTest {
 
     private val server = WeberCloudServer().start()
     private lateinit var screens: ViewModelProvider
+    private lateinit var component: AppComponent
 
     @Before
     fun setUp() {
         System.setProperty(Client.SERVER_PROPERTY, server.url)
         FirebaseApp.clearInstancesForTest()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val component = AppComponent(
+        component = AppComponent(
             NetworkModule(), StorageModule(), BluetoothModule(), LocationModule(), SettingsModule(),
             ServiceModule(), ContextModule(app), WeberCommonModule(), FeatureModule(emptyList()),
             MessagingModule(), app,
@@ -131,4 +136,30 @@ class AccountScreensTest {
         val error = login.state.awaitState { it is LoginState.Error } as LoginState.Error
         assertTrue(error.exception is AuthenticationFailedException)
     }
+
+    @Test
+    fun registerSendsTheFormOnlyWhenThePasswordsMatch() {
+        component.firebaseFirestoreProvider.get().collection(FirebaseGatewayImpl.COLLECTION_PATH_METADATA)
+            .document(FirebaseGatewayImpl.DOCUMENT_PATH_WHITELISTED_COUNTRIES)
+            .set(mapOf(FirebaseGatewayImpl.KEY_COUNTRIES to listOf("NL", "US")))
+        val register = screens[RegisterViewModel::class.java]
+        register.countryOptionsLiveData.awaitState { it.isNotEmpty() }
+        register.firstName = "Cy"
+        register.lastName = "Coal"
+        register.email = "cy@example.com"
+        register.password = "secret-pass"
+        register.confirmPassword = "other-pass"
+        register.updateFormState()
+        assertEquals(RegisterState.Form(true), register.registerViewState.awaitState { it == RegisterState.Form(true) })
+
+        register.events.value = Event(RegisterEvent.Register)
+        assertTrue(register.registerViewState.awaitState { it is RegisterState.Error } is RegisterState.Error)
+        assertNull(server.account("cy@example.com"))
+
+        register.confirmPassword = "secret-pass"
+        register.events.value = Event(RegisterEvent.Register)
+        assertEquals(RegisterState.Registered, register.registerViewState.awaitState { it == RegisterState.Registered })
+        assertEquals(register.selectedCountry.region, server.account("cy@example.com")!!.country)
+    }
 }
+

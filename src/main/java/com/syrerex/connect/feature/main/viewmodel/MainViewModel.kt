@@ -29,7 +29,7 @@ import com.syrerex.connect.models.device.WifiState
 import app.shared.core.repository.DeviceRepository
 import app.shared.core.repository.program.CookingProgramRepository
 import com.syrerex.connect.util.Event
-import app.shared.core.util.CommandHandler
+import com.syrerex.connect.util.CommandHandler
 import com.syrerex.connect.firebase.analytics.NotificationAnalytics
 
 import kotlinx.coroutines.Job

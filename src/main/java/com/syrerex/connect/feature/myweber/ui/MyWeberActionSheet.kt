@@ -8,15 +8,15 @@ import com.syrerex.connect.R
 import com.syrerex.connect.ui.Tint
 import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.util.setOnDebouncedClickListener
-import core.common.extensions.view.setDimAmount
+import com.syrerex.connect.util.setDimAmount
 
 class MyWeberActionSheet : BaseFragment() {
 
     override val layout = R.layout.my_weber_sheet
 
-    override val backgroundTint = Tint.LIGHT
+    override val tint = Tint.LIGHT
 
-    override val themeRes = R.style.AppTheme_SlideInFromBottomAnimations
+    override val themeResId = R.style.AppTheme_SlideInFromBottomAnimations
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

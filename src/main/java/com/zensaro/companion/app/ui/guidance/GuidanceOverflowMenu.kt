@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.zensaro.common.widgets.OverflowMenu
+import com.syrerex.common.widgets.OverflowMenu
 
 @Composable
 fun GuidanceOverflowMenu(

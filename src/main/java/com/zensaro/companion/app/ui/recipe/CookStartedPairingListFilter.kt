@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.companion.appliance.cook.DisplayablePairedAppliance
+import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 
 private class CookStartedPairingListFilter {
     /**

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.recipe.RecipeSession
+import com.syrerex.recipe.RecipeSession
 
 internal class GetStartedWithFlagHandler(
     private val onStart: (String, Boolean) -> Unit,

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.recipe.repository.RecipeResult
+import com.syrerex.recipe.repository.RecipeResult
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits an empty result for the query before any real results arrive.

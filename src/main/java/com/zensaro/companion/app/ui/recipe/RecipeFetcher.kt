@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.model.TemperatureUnit
-import com.zensaro.recipe.repository.RecipeRepository
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.recipe.repository.RecipeRepository
 import kotlinx.coroutines.flow.Flow
 
 class RecipeFetcher(private val receiver: RecipeRepository) : (String, Boolean, String, TemperatureUnit) -> Flow<*> {

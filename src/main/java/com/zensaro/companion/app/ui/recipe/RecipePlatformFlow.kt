@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.recipe.data.ApplianceInfo
+import com.syrerex.recipe.data.ApplianceInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.recipe.RecipeSession
+import com.syrerex.recipe.RecipeSession
 
 /**
  * Shared no-op handler to pass where a session callback is required.

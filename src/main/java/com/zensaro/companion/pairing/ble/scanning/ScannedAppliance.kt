@@ -1,7 +1,7 @@
 package com.zensaro.companion.pairing.ble.scanning
 
-import com.zensaro.appliance.ApplianceModel
-import com.zensaro.recipe.data.ApplianceInfo
+import com.syrerex.appliance.ApplianceModel
+import com.syrerex.recipe.data.ApplianceInfo
 
 /**
  * model is always set; info is null when the repository has no match.
