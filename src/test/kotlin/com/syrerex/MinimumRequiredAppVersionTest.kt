@@ -1,9 +1,11 @@
 package com.syrerex
 
+import backend.directus.DirectusServer
+import com.syrerex.directus.startFor
+import com.syrerex.directus.stop
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.syrerex.directus.ApolloClientProviderModule
-import com.syrerex.directus.DirectusServer
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
 import com.syrerex.util.DefaultDispatcherProvider_Factory
 import kotlinx.coroutines.flow.last

@@ -1,5 +1,6 @@
 package com.syrerex.directus
 
+import backend.directus.DirectusServer
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.syrerex.recipe.data.CategoryData

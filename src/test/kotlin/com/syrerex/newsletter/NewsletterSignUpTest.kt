@@ -1,5 +1,6 @@
 package com.syrerex.newsletter
 
+import backend.newsletter.NewsletterServer
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.syrerex.analytics.AnalyticsPayload

@@ -1,5 +1,6 @@
 package com.syrerex.weberid
 
+import backend.weberid.WeberIdServer
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory

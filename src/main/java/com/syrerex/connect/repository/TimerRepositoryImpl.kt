@@ -1,9 +1,9 @@
 package com.syrerex.connect.repository
 
 import com.syrerex.connect.firebase.analytics.TimerAnalytics
-import app.shared.core.cook.slot.CookSlots.CookSlot
+import com.syrerex.connect.models.device.CookSlot
 import app.shared.core.domain.CurrentDeviceManager
-import app.shared.core.domain.TimerRepository
+import com.syrerex.connect.repository.TimerRepository
 import app.shared.core.june.gateway.JuneSdkGateway
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.coroutineScope

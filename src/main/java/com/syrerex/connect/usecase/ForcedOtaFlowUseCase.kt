@@ -4,7 +4,7 @@ import app.core.base.device.firmware.DeviceEvents
 import app.core.base.device.firmware.FirmwareBlaster
 import app.core.base.model.update.UpdateSource
 import app.core.base.repository.DeviceRepository
-import app.core.base.usecase.FlowUseCase
+import com.syrerex.connect.usecase.FlowUseCase
 import app.util.flow.ext.switchFlows
 import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.CoroutineDispatcher

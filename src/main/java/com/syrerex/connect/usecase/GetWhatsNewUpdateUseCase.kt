@@ -3,7 +3,7 @@ package com.syrerex.connect.usecase
 import com.syrerex.connect.models.notification.WhatsNewNotificationTrigger
 import core.app.shared.gateway.WhatsNewNotificationGateway
 import core.app.shared.model.notification.WhatsNewNotification
-import core.app.shared.usecase.UseCase
+import com.syrerex.connect.usecase.UseCase
 import core.app.shared.usecase.WhatsNewUpdate
 
 class GetWhatsNewUpdateUseCase(val whatsNewNotificationGateway: WhatsNewNotificationGateway) :

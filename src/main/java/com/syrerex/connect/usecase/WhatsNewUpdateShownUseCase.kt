@@ -1,7 +1,7 @@
 package com.syrerex.connect.usecase
 
 import core.app.shared.gateway.WhatsNewNotificationGateway
-import core.app.shared.usecase.UseCase
+import com.syrerex.connect.usecase.UseCase
 
 class WhatsNewUpdateShownUseCase(val whatsNewNotificationGateway: WhatsNewNotificationGateway) :
     UseCase<String, Unit>() {

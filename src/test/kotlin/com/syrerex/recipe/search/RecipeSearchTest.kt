@@ -1,9 +1,12 @@
 package com.syrerex.recipe.search
 
+import backend.directus.DirectusServer
+import com.syrerex.directus.startFor
+import com.syrerex.directus.stop
+import backend.algolia.AlgoliaServer
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.syrerex.directus.DirectusClient
-import com.syrerex.directus.DirectusServer
 import com.syrerex.locale.DefaultCountryIsoRepository_Factory
 import com.syrerex.newsletter.HttpsStandIn
 import com.syrerex.recipe.AlgoliaClient

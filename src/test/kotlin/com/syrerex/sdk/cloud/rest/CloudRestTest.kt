@@ -1,5 +1,6 @@
 package com.syrerex.sdk.cloud.rest
 
+import backend.appliancecloud.ApplianceCloudServer
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -7,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.syrerex.config.EnvironmentConfig
 import com.syrerex.config.WalkerDevConfig
 import com.syrerex.connectivity.AndroidNetworkStateProvider_Factory
-import com.syrerex.sdk.cloud.ApplianceCloudServer
 import com.syrerex.sdk.cloud.framework.AndroidDeviceNameProvider_Factory
 import com.syrerex.sdk.cloud.models.ServerRegistration
 import com.syrerex.sdk.cloud.util.JsonUtils

@@ -5,7 +5,7 @@ import com.syrerex.connect.models.program.CookSession
 import com.syrerex.connect.models.device.CookSlot
 import com.syrerex.connect.models.device.ProbeState
 import app.core.common.repository.DeviceRepository
-import app.core.common.usecase.FlowUseCase
+import com.syrerex.connect.usecase.FlowUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.cooksetup.usecase
 
-import app.core.common.repository.TimerRepository
-import app.core.common.usecase.UseCase
+import com.syrerex.connect.repository.TimerRepository
+import com.syrerex.connect.usecase.UseCase
 
 class ReplaceTimerUseCase(
     private val timerRepository: TimerRepository
@@ -12,13 +12,13 @@ class ReplaceTimerUseCase(
     )
 
     /**
-     * Hours, minutes and slot are forwarded unchecked, with the slot passed as replaceTimerSlot.
+     * Hours, minutes and slot are forwarded unchecked, with the slot passed as slotIndex.
      */
     override suspend fun execute(params: Params) {
         timerRepository.replaceTimer(
             hours = params.hours,
-            mins = params.mins,
-            replaceTimerSlot = params.slotToReplace
+            minutes = params.mins,
+            slotIndex = params.slotToReplace
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.syrerex.connect.feature.cooksetup.usecase
 
 import app.core.common.repository.program.CookingProgramRepository
-import app.core.common.usecase.UseCase
+import com.syrerex.connect.usecase.UseCase
 
 class StartNonProbedCookUseCase(
     private val cookingProgramRepository: CookingProgramRepository

@@ -1,13 +1,13 @@
 package com.syrerex.connect.feature.cooksetup.usecase
 
 import com.syrerex.connect.models.device.CookSlot
-import app.shared.core.repository.TimerRepository
-import app.shared.core.usecase.UseCase
+import com.syrerex.connect.repository.TimerRepository
+import com.syrerex.connect.usecase.UseCase
 
 class StopTimerUseCase(private val timerRepository: TimerRepository) :
     UseCase<CookSlot, Unit>() {
     override suspend fun execute(params: CookSlot) {
         // Only the given slot's timer is stopped; no outcome is reported back.
-        timerRepository.stop(slot = params)
+        timerRepository.stopTimer(cookSlot = params)
     }
 }

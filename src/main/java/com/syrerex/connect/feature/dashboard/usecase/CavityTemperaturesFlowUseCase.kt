@@ -7,7 +7,7 @@ import app.core.base.feature.dashboard.model.CavityTemperatures
 import com.syrerex.connect.models.device.CavityTemperatureDevice
 import com.syrerex.connect.models.device.GrillingState
 import app.core.base.repository.DeviceRepository
-import app.core.base.usecase.FlowUseCase
+import com.syrerex.connect.usecase.FlowUseCase
 import com.syrerex.connect.models.device.Device
 import i.h.f.o.d
 import kotlinx.coroutines.CoroutineDispatcher

@@ -12,7 +12,7 @@ import com.syrerex.connect.models.device.ProbeState
 import com.syrerex.connect.models.program.CookSession
 import com.syrerex.connect.session.ui.SessionUi
 import app.core.domain.repository.DeviceRepository
-import app.core.domain.usecase.FlowUseCase
+import com.syrerex.connect.usecase.FlowUseCase
 import com.syrerex.connect.models.program.CookSessionState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay

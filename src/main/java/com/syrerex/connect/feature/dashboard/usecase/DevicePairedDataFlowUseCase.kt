@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import timber.log.Timber
 import app.core.common.feature.dashboard.model.DevicePairedData
 import app.core.common.repository.DeviceRepository
-import app.core.common.usecase.FlowUseCase
+import com.syrerex.connect.usecase.FlowUseCase
 import app.shared.util.flow.combineStates
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -16,7 +16,7 @@ class AdjustTimerUseCase(
      * Values pass to the repository unchanged; nothing here checks their ranges or converts them.
      */
     override suspend fun execute(params: Params) {
-        timerRepository.setTimer(
+        timerRepository.adjustTimer(
             hours = params.hours,
             minutes = params.minutes,
             slotIndex = params.slotIndex

@@ -4,7 +4,7 @@ import com.syrerex.connect.data.BluetoothState
 import com.syrerex.connect.data.LocationState
 import com.syrerex.connect.data.PlatformSettingsProvider
 import app.common.core.feature.device.scan.CheckRequirementsResult
-import app.common.core.usecase.FlowUseCase
+import com.syrerex.connect.usecase.FlowUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

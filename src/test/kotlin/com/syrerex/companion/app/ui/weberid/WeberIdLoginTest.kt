@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.weberid
 
+import backend.weberid.WeberIdServer
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -19,7 +20,6 @@ import com.syrerex.weberid.TokenManager_Factory
 import com.syrerex.weberid.WeberIdAccountDetailsRepository_Factory
 import com.syrerex.weberid.WeberIdConfig
 import com.syrerex.weberid.WeberIdRepository_Factory
-import com.syrerex.weberid.WeberIdServer
 import com.syrerex.weberid.rest.WeberApiService
 import com.syrerex.weberid.rest.WeberIdRedirectInterceptor
 import com.syrerex.weberid.usecase.LoginToWeberIdUseCase_Factory

@@ -1,4 +1,5 @@
-package com.syrerex.newsletter
+// Stand-in server for the storefront newsletter endpoint; see the class comment below.
+package backend.newsletter
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject

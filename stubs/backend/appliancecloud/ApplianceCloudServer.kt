@@ -1,4 +1,5 @@
-package com.syrerex.sdk.cloud
+// Stand-in server for the appliance cloud (REST); see the class comment below.
+package backend.appliancecloud
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.util.UUID

@@ -1,4 +1,5 @@
-package com.syrerex.weberid
+// Stand-in server for the account (Weber ID) API; see the class comment below.
+package backend.weberid
 
 import java.security.MessageDigest
 import java.util.Base64

@@ -1,4 +1,5 @@
-package com.syrerex.recipe.search
+// Stand-in server for the recipe search service (Algolia); see the class comment below.
+package backend.algolia
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
