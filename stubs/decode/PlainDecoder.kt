@@ -1,9 +1,7 @@
+// Stand-in for the native request-signing library (ibg-native) behind LSP, which can't be had
+// here. It gives the header names LSP gives and no keys, so requests go out without a signature.
 package decode
 
-/*
- * Stand-in for the native request-signing library (ibg-native) behind LSP, which can't be had
- * here. It gives the header names LSP gives and no keys, so requests go out without a signature.
- */
 class PlainDecoder : Decoder {
     override fun getPrimaryKey(random: Int): String = ""
 

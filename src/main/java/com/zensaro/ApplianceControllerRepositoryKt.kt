@@ -1,7 +1,6 @@
 @file:JvmName("ApplianceControllerRepositoryKt")
 
 package com.zensaro
-import com.syrerex.ApplianceControllerResult
 
 /**
  * The when must be exhaustive, so a new result subtype won't compile until it is classified here.

@@ -1,7 +1,7 @@
 package com.zensaro;
 
-import com.syrerex.directus.ApolloClientProvider;
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.directus.ApolloClientProvider;
+import com.zensaro.util.DispatcherProvider;
 
 import mt.a_2;
 

@@ -2,10 +2,10 @@ package com.zensaro;
 
 import android.app.Application;
 
-import com.syrerex.logging.LogLevelOverrideRepository;
-import com.syrerex.logging.LogSequenceRepository;
-import com.syrerex.util.AppSession;
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.logging.LogLevelOverrideRepository;
+import com.zensaro.logging.LogSequenceRepository;
+import com.zensaro.util.AppSession;
+import com.zensaro.util.DispatcherProvider;
 
 import mt.a_2;
 

@@ -1,5 +1,4 @@
 package com.zensaro
-import com.syrerex.OtaStatus
 
 /**
  * Checking, None and Unknown carry no Type, so they never count as BLE.

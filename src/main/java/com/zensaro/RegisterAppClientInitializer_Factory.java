@@ -1,7 +1,7 @@
 package com.zensaro;
 
-import com.syrerex.connectivity.ResourceStateProvider;
-import com.syrerex.util.SdkInitializationRepository;
+import com.zensaro.connectivity.ResourceStateProvider;
+import com.zensaro.util.SdkInitializationRepository;
 
 import mt.a_2;
 

@@ -1,7 +1,7 @@
 package com.zensaro.appliance
 
-import com.syrerex.AppliancePairing
-import com.syrerex.recipe.data.ApplianceInfo
+import com.zensaro.AppliancePairing
+import com.zensaro.recipe.data.ApplianceInfo
 
 /**
  * Goes through the private builder, so pairing-built info never carries timestamps, owner or

@@ -1,8 +1,8 @@
 package com.zensaro.appliance;
 
-import com.syrerex.common.helpers.LocaleHelper;
-import com.syrerex.pairing.GetPairedApplianceListUseCase;
-import com.syrerex.recipe.repository.RecipeRepository;
+import com.zensaro.common.helpers.LocaleHelper;
+import com.zensaro.pairing.GetPairedApplianceListUseCase;
+import com.zensaro.recipe.repository.RecipeRepository;
 
 import mt.a_2;
 

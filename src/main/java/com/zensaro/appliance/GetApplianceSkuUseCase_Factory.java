@@ -1,6 +1,6 @@
 package com.zensaro.appliance;
 
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.util.DispatcherProvider;
 
 import mt.a_2;
 

@@ -1,6 +1,6 @@
 package com.zensaro.appliance
 
-import com.syrerex.ApplianceRepository
+import com.zensaro.ApplianceRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf

@@ -2,9 +2,9 @@ package com.zensaro.appliance;
 
 import android.content.Context;
 
-import com.syrerex.config.GetCountryConfigUseCase;
-import com.syrerex.pairing.GetAppliancePairingAction;
-import com.syrerex.util.ApplianceInfoRepository;
+import com.zensaro.config.GetCountryConfigUseCase;
+import com.zensaro.pairing.GetAppliancePairingAction;
+import com.zensaro.util.ApplianceInfoRepository;
 
 import mt.a_2;
 

@@ -3,7 +3,6 @@
 package com.zensaro.connectivity
 
 import kotlinx.coroutines.flow.first
-import com.syrerex.connectivity.ResourceStateProvider
 
 /** True if the resource is available immediately, false otherwise. */
 val ResourceStateProvider.isAvailable: Boolean

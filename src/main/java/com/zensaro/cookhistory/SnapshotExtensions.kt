@@ -1,15 +1,10 @@
 package com.zensaro.cookhistory
 
-import com.syrerex.model.CookTarget
-import com.syrerex.model.Temperature
+import com.zensaro.model.CookTarget
+import com.zensaro.model.Temperature
 import java.time.Duration
 import java.time.Instant
 import java.util.SortedMap
-import com.syrerex.cookhistory.DisplayableSnapshot
-import com.syrerex.cookhistory.SessionSnapshots
-import com.syrerex.cookhistory.SnapshotData
-import com.syrerex.cookhistory.SnapshotDataSet
-import com.syrerex.cookhistory.SnapshotId
 
 private val zeroDuration = Duration.ZERO
 

@@ -1,5 +1,4 @@
 package com.zensaro.model
-import com.syrerex.model.FuelPercent
 
 /**
  * Null only for Unknown; a Known percentage is passed through unchanged.

@@ -1,11 +1,9 @@
 package com.zensaro.model
 
-import com.syrerex.util.toHexString
+import com.zensaro.util.toHexString
 import com.zensaro.util.uuidToBytes
 
 import java.util.UUID
-import com.syrerex.model.CookingApplianceProgram
-import com.syrerex.model.EtaCurve
 
 sealed class GalaxyProgram : CookingApplianceProgram() {
     abstract val programId: UUID

@@ -1,5 +1,4 @@
 package com.zensaro.model
-import com.syrerex.model.CookProgram
 
 /**
  * Combines the GalaxyProgram base with the CookProgram contract for subclasses.

@@ -1,5 +1,4 @@
 package com.zensaro.model
-import com.syrerex.model.CookProgram
 
 /**
  * OvenProgram is sealed, so subclasses must be in this package and module.

@@ -1,5 +1,4 @@
 package com.zensaro.model
-import com.syrerex.model.CookingApplianceProgram
 
 sealed class OvenProgram : CookingApplianceProgram() {
     abstract val contentId: String

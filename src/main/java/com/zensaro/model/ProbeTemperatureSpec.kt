@@ -1,7 +1,6 @@
 package com.zensaro.model
 
 import kotlin.math.roundToInt
-import com.syrerex.model.Temperature
 
 class ProbeTemperatureSpec(private val minDc: Short, private val maxDc: Short, private val defaultDc: Short, private val step: Int) {
     /**

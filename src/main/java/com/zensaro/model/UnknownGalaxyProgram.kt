@@ -1,7 +1,6 @@
 package com.zensaro.model
 
 import java.util.UUID
-import com.syrerex.model.EtaCurve
 
 /**
  * Both fields have defaults, so it can be built with no arguments, and two such instances compare

@@ -1,5 +1,4 @@
 package com.zensaro.notifications
-import com.syrerex.notifications.JuneNotification
 
 /**
  * Push notifications sent by devices.

@@ -1,7 +1,7 @@
 package com.zensaro.pairing
 
-import com.syrerex.ApplianceRepository
-import com.syrerex.model.PendingPairing
+import com.zensaro.ApplianceRepository
+import com.zensaro.model.PendingPairing
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll

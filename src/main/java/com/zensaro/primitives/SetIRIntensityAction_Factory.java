@@ -1,6 +1,6 @@
 package com.zensaro.primitives;
 
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.util.DispatcherProvider;
 
 import dagger.internal.Factory;
 

@@ -8,8 +8,6 @@ import java.nio.ByteOrder
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import com.syrerex.util.readString
-import com.syrerex.util.readULong
 
 fun uShortToBytes(value: Short, order: ByteOrder = ByteOrder.LITTLE_ENDIAN): ByteArray {
     val buffer = ByteBuffer.allocate(2).order(order)

@@ -1,12 +1,12 @@
 package com.zensaro.util
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.ApplianceConnectivity
-import com.syrerex.model.ApplianceSensor
-import com.syrerex.model.CloudConnStatus
-import com.syrerex.model.CookProgram
+import com.zensaro.ApplianceController
+import com.zensaro.model.ApplianceConnectivity
+import com.zensaro.model.ApplianceSensor
+import com.zensaro.model.CloudConnStatus
+import com.zensaro.model.CookProgram
 import com.zensaro.model.FuelIndicator
-import com.syrerex.model.WifiConnectionStatus
+import com.zensaro.model.WifiConnectionStatus
 
 /**
  * Returns the triggers of this step's prompts, followed by the step's own triggers.

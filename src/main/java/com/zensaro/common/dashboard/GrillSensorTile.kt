@@ -26,10 +26,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.zensaro.common.theme.CommonTheme
 import com.zensaro.common.theme.GrillIconTint
 import com.zensaro.common.ui.R
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureTarget
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.common.dashboard.SensorTileHelper
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureTarget
+import com.zensaro.model.TemperatureUnit
 
 /**
  * Grill sensor tile, showing the grill temperature and its target.

@@ -26,15 +26,13 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.common.widgets.CookTargetIcon
-import com.syrerex.model.ProbeTarget
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureTarget
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.common.widgets.CookTargetIcon
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureTarget
+import com.zensaro.model.TemperatureUnit
 
 import org.lighthousegames.logging.logging
-import com.syrerex.common.dashboard.InactiveProbeContent
-import com.syrerex.common.dashboard.SensorTileHelper
 
 private val log = logging()
 

@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.dashboard.SensorTileHelper
 
 internal fun Modifier.sensorTileBorder(
     isSelected: Boolean,

@@ -4,8 +4,7 @@ import androidx.compose.foundation.layout.w_2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.syrerex.recipe.data.ShortRecipeData
-import com.syrerex.common.recipe.RecipeItem
+import com.zensaro.recipe.data.ShortRecipeData
 
 /**
  * Item content for the categoryEssentials LazyRow.

@@ -1,7 +1,7 @@
 package com.zensaro.common.recipe
 
 import androidx.compose.foundation.lazy.LazyListScope
-import com.syrerex.recipe.data.ShortRecipeData
+import com.zensaro.recipe.data.ShortRecipeData
 
 /**
  * Named functor for categoryEssentials LazyRow content lambda.

@@ -3,9 +3,9 @@ package com.zensaro.common.recipe
 import androidx.compose.foundation.layout.h_2
 import androidx.compose.foundation.layout.w_2
 import androidx.compose.ui.e_2
-import com.syrerex.model.CookTarget
-import com.syrerex.model.ProbeTarget
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.model.CookTarget
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.TemperatureUnit
 import d0.m2_2
 import j0.a3_2
 import j0.d2_2

@@ -9,10 +9,10 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
-import com.syrerex.common.widgets.graph.createChartData
+import com.zensaro.common.widgets.graph.createChartData
 import com.zensaro.common.widgets.graph.meatTemperatures
-import com.syrerex.model.ProbeTarget
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.TemperatureUnit
 
 import d0.m2_2
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import com.zensaro.common.theme.CommonTheme
 import com.zensaro.common.ui.R
-import com.syrerex.recipe.Ingredient
+import com.zensaro.recipe.Ingredient
 import d0.c1_2
 import d0.g3_2
 import d0.m2_2

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.j_2
 import androidx.compose.ui.Modifier
 
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.model.TemperatureUnit
 
 import j0.d2_2
 import j0.e_2
@@ -24,7 +24,6 @@ import n1.v_2
 import p1.g_2
 
 import v0.b_2
-import com.syrerex.common.recipe.probeTargetInfo
 
 internal object PlayerLambda14 : Lambda<Unit>(2), Function2<k_2, Int, Unit> {
     override fun invoke(

@@ -23,7 +23,6 @@ import n1.v_2
 import p1.g_2
 
 import v0.b_2
-import com.syrerex.common.recipe.timedTargetInfo
 
 internal object PlayerLambda16 : Lambda<Unit>(2), Function2<k_2, Int, Unit> {
     override fun invoke(

@@ -45,18 +45,18 @@ import com.zensaro.common.theme.CommonAppTheme
 import com.zensaro.common.theme.CommonTheme
 import com.zensaro.common.theme.migrainFontFamily
 import com.zensaro.common.ui.R
-import com.syrerex.common.widgets.clickableWithPadding
-import com.syrerex.recipe.DimensionType
-import com.syrerex.recipe.GuidanceType
-import com.syrerex.recipe.Ingredient
-import com.syrerex.recipe.IngredientGroup
-import com.syrerex.recipe.Recipe
-import com.syrerex.recipe.RecipeCookMode
-import com.syrerex.recipe.RecipeDimension
-import com.syrerex.recipe.RecipeStep
-import com.syrerex.recipe.SkillLevel
-import com.syrerex.recipe.StepType
-import com.syrerex.subscription.SubscriptionTier
+import com.zensaro.common.widgets.clickableWithPadding
+import com.zensaro.recipe.DimensionType
+import com.zensaro.recipe.GuidanceType
+import com.zensaro.recipe.Ingredient
+import com.zensaro.recipe.IngredientGroup
+import com.zensaro.recipe.Recipe
+import com.zensaro.recipe.RecipeCookMode
+import com.zensaro.recipe.RecipeDimension
+import com.zensaro.recipe.RecipeStep
+import com.zensaro.recipe.SkillLevel
+import com.zensaro.recipe.StepType
+import com.zensaro.subscription.SubscriptionTier
 
 /**
  * Sample ingredient groups used only by sampleRecipe. Quantities stay inside the display text

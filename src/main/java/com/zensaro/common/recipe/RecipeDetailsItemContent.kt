@@ -19,13 +19,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.theme.CommonDimensions
+import com.zensaro.common.theme.CommonDimensions
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.common.theme.regularFamily
+import com.zensaro.common.theme.regularFamily
 import com.zensaro.common.ui.R
-import com.syrerex.recipe.Recipe
-import com.syrerex.common.recipe.RecipeTab
-import com.syrerex.common.recipe.RecipeTabs
+import com.zensaro.recipe.Recipe
 
 /**
  * Header item of the recipe details list: photo, uppercased title, metadata row, and the tab row

@@ -1,6 +1,6 @@
 package com.zensaro.common.recipe
 
-import com.syrerex.recipe.RecipeStep
+import com.zensaro.recipe.RecipeStep
 
 // Stable key for each instruction step in the lazy list.
 internal object RecipeInstructionMapper : (Int, RecipeStep) -> Any {

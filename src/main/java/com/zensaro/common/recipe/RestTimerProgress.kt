@@ -3,8 +3,8 @@ package com.zensaro.common.recipe
 import android.content.Context
 import com.zensaro.common.ui.R
 import com.zensaro.common.widgets.donut.progress.TimeProgress
-import com.syrerex.model.CookTargetInfo
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.model.CookTargetInfo
+import com.zensaro.recipe.RecipeSession
 import java.time.Instant
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -5,10 +5,6 @@ package com.zensaro.common.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import com.syrerex.common.theme.CommonWeberDarkColors
-import com.syrerex.common.theme.CommonWeberLightColors
-import com.syrerex.common.theme.WeberShapes
-import com.syrerex.common.theme.WeberTypography
 
 /**
  * Converted once when the file loads, not on each recomposition.

@@ -1,5 +1,4 @@
 package com.zensaro.common.theme
-import com.syrerex.common.theme.WeberDarkColors
 
 /**
  * Only onSurface is overridden; other colors come from inherited interfaces.

@@ -1,5 +1,4 @@
 package com.zensaro.common.theme
-import com.syrerex.common.theme.WeberShapes
 
 /**
  * Shares shapes and dimensions with DeviceLightTheme; only colors differ.

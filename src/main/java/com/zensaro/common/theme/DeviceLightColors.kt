@@ -1,7 +1,6 @@
 package com.zensaro.common.theme
 
 import androidx.compose.ui.graphics.Color
-import com.syrerex.common.theme.WeberLightColors
 
 /**
  * Only onSurface is overridden; other colors come from inherited interfaces.

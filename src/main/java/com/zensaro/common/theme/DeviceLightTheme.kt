@@ -1,5 +1,4 @@
 package com.zensaro.common.theme
-import com.syrerex.common.theme.WeberShapes
 
 /**
  * Matches DeviceDarkTheme except for its private colors reference.

@@ -2,8 +2,6 @@ package com.zensaro.common.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
-import com.syrerex.common.theme.BaseTheme
-import com.syrerex.common.theme.CommonShapes
 
 object DeviceTheme : BaseTheme {
 

@@ -4,7 +4,6 @@ package com.zensaro.common.theme
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import com.syrerex.common.theme.WeberShapes
 
 /**
  * Top-level values, built once at file initialization rather than per recomposition.

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.d_2
 import androidx.compose.foundation.layout.j_2
 import androidx.compose.foundation.layout.u_2
 import androidx.compose.ui.e_2
-import com.syrerex.model.ProbeTarget
-import com.syrerex.model.TimedTarget
-import com.syrerex.model.TimerTarget
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.TimedTarget
+import com.zensaro.model.TimerTarget
 import d0.m2_2
 import j0.d2_2
 import j0.f3_2

@@ -9,9 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.model.CookMode
-import com.syrerex.model.Temperature
-import com.syrerex.common.widgets.ValvesView
+import com.zensaro.model.CookMode
+import com.zensaro.model.Temperature
 
 internal val FoodZoneModeComparison: @Composable () -> Unit = {
     Row(

@@ -10,9 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.model.CookMode
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.model.CookMode
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureUnit
 
 /**
  * Sample of FoodZoneProbeColumn at 250 with the Fahrenheit unit and preview burner states. The

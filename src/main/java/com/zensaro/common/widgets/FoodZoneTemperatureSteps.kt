@@ -9,10 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.model.CookMode
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.common.widgets.FoodZoneAndValves
+import com.zensaro.model.CookMode
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureUnit
 
 /**
  * Three indirect-mode zones at 250, 350 and 450 with the Fahrenheit unit. Everything else is

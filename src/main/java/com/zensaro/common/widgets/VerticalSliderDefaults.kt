@@ -31,9 +31,6 @@ import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.widgets.SliderColors
-import com.syrerex.common.widgets.VerticalSliderState
-import com.syrerex.common.widgets.trackColor
 
 object VerticalSliderDefaults {
     private val ThumbSize = 40.0f.dp

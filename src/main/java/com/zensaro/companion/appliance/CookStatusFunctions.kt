@@ -2,7 +2,7 @@
 
 package com.zensaro.companion.appliance
 
-import com.syrerex.ApplianceController
+import com.zensaro.ApplianceController
 
 /**
  * Public entry point; the file's JvmName keeps Java callers on GetApplianceDeviceStateUseCaseKt.

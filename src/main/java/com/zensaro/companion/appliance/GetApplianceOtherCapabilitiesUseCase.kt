@@ -1,6 +1,6 @@
 package com.zensaro.companion.appliance
 
-import com.syrerex.ApplianceRepositories
+import com.zensaro.ApplianceRepositories
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf

@@ -1,7 +1,7 @@
 package com.zensaro.companion.appliance
 
-import com.syrerex.ApplianceRepositories
-import com.syrerex.model.ApplianceConnectivity
+import com.zensaro.ApplianceRepositories
+import com.zensaro.model.ApplianceConnectivity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first

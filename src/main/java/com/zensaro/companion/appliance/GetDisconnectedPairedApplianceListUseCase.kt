@@ -1,8 +1,8 @@
 package com.zensaro.companion.appliance
 
-import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
-import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase
-import com.syrerex.model.DeviceState
+import com.zensaro.companion.appliance.cook.DisplayablePairedAppliance
+import com.zensaro.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase
+import com.zensaro.model.DeviceState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

@@ -1,9 +1,9 @@
 package com.zensaro.companion.appliance
 
-import com.syrerex.ApplianceController
-import com.syrerex.ApplianceRepositories
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.util.DispatcherProvider
+import com.zensaro.ApplianceController
+import com.zensaro.ApplianceRepositories
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.util.DispatcherProvider
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.lighthousegames.logging.logging

@@ -1,8 +1,6 @@
 package com.zensaro.companion.appreview
 
 import org.lighthousegames.logging.logging
-import com.syrerex.companion.appreview.AppReviewAppName
-import com.syrerex.companion.appreview.AppReviewRepository
 
 public class SubmitCookSessionForAppReviewUseCase(
     private val repository: AppReviewRepository,

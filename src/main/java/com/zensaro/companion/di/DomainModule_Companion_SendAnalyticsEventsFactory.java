@@ -1,7 +1,7 @@
 package com.zensaro.companion.di;
 
-import com.syrerex.analytics.SendAnalyticsUseCase;
-import com.syrerex.util.SdkInitializationRepository;
+import com.zensaro.analytics.SendAnalyticsUseCase;
+import com.zensaro.util.SdkInitializationRepository;
 
 import mt.a_2;
 

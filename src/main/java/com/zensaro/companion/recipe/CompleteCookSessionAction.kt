@@ -1,9 +1,9 @@
 package com.zensaro.companion.recipe
 
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.recipe.RecipeStep
-import com.syrerex.recipe.repository.RecipeRepository
-import com.syrerex.util.DispatcherProvider
+import com.zensaro.recipe.RecipeSession
+import com.zensaro.recipe.RecipeStep
+import com.zensaro.recipe.repository.RecipeRepository
+import com.zensaro.util.DispatcherProvider
 import kotlinx.coroutines.withContext
 import org.lighthousegames.logging.logging
 

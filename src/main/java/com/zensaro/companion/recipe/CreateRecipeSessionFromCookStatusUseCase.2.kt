@@ -1,16 +1,16 @@
 package com.zensaro.companion.recipe
 
-import com.syrerex.ApplianceController
-import com.syrerex.AppliancePairing
-import com.syrerex.common.helpers.LocaleHelper
+import com.zensaro.ApplianceController
+import com.zensaro.AppliancePairing
+import com.zensaro.common.helpers.LocaleHelper
 import com.zensaro.companion.appreview.SubmitCookSessionForAppReviewUseCase
 import com.zensaro.model.SaberCookSessionId
-import com.syrerex.model.SessionState
-import com.syrerex.model.TemperatureUnitHelper
-import com.syrerex.pairing.GetPairedApplianceListUseCase
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.recipe.repository.RecipeRepository
-import com.syrerex.recipe.repository.RecipeResult
+import com.zensaro.model.SessionState
+import com.zensaro.model.TemperatureUnitHelper
+import com.zensaro.pairing.GetPairedApplianceListUseCase
+import com.zensaro.recipe.RecipeSession
+import com.zensaro.recipe.repository.RecipeRepository
+import com.zensaro.recipe.repository.RecipeResult
 import com.zensaro.sdk.cloud.JuneCloud
 import com.zensaro.sdk.cloud.models.saber.SaberCookStep
 import java.time.Clock

@@ -1,10 +1,10 @@
 package com.zensaro.companion.recipe;
 
-import com.syrerex.common.helpers.LocaleHelper;
+import com.zensaro.common.helpers.LocaleHelper;
 import com.zensaro.companion.appreview.SubmitCookSessionForAppReviewUseCase;
-import com.syrerex.model.TemperatureUnitHelper;
-import com.syrerex.pairing.GetPairedApplianceListUseCase;
-import com.syrerex.recipe.repository.RecipeRepository;
+import com.zensaro.model.TemperatureUnitHelper;
+import com.zensaro.pairing.GetPairedApplianceListUseCase;
+import com.zensaro.recipe.repository.RecipeRepository;
 
 import java.time.Clock;
 

@@ -1,7 +1,7 @@
 package com.zensaro.companion.recipe
 
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.recipe.repository.RecipeRepository
+import com.zensaro.recipe.RecipeSession
+import com.zensaro.recipe.repository.RecipeRepository
 import org.lighthousegames.logging.logging
 import java.time.Clock
 

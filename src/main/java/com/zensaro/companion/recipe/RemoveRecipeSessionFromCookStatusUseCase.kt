@@ -1,10 +1,10 @@
 package com.zensaro.companion.recipe
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.NoTarget
-import com.syrerex.recipe.GuidanceType
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.recipe.repository.RecipeRepository
+import com.zensaro.ApplianceController
+import com.zensaro.model.NoTarget
+import com.zensaro.recipe.GuidanceType
+import com.zensaro.recipe.RecipeSession
+import com.zensaro.recipe.repository.RecipeRepository
 import org.lighthousegames.logging.logging
 
 class RemoveRecipeSessionFromCookStatusUseCase(

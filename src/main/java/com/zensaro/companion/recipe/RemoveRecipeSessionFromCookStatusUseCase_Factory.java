@@ -1,6 +1,6 @@
 package com.zensaro.companion.recipe;
 
-import com.syrerex.recipe.repository.RecipeRepository;
+import com.zensaro.recipe.repository.RecipeRepository;
 
 import mt.a_2;
 

@@ -1,6 +1,6 @@
 package com.zensaro.companion.recipe;
 
-import com.syrerex.recipe.TweakCookStep;
+import com.zensaro.recipe.TweakCookStep;
 
 import mt.a_2;
 

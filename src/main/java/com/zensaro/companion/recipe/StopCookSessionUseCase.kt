@@ -1,11 +1,11 @@
 package com.zensaro.companion.recipe
 
-import com.syrerex.ApplianceController
-import com.syrerex.ApplianceRepositories
+import com.zensaro.ApplianceController
+import com.zensaro.ApplianceRepositories
 import com.zensaro.companion.ApplianceApiResult
 import com.zensaro.companion.appliance.CallbackErrors
-import com.syrerex.model.CookTarget
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.model.CookTarget
+import com.zensaro.recipe.RecipeSession
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.lighthousegames.logging.logging
 

@@ -1,10 +1,10 @@
 package com.zensaro.companion.recipe
 
-import com.syrerex.ApplianceController.ApplianceCookStatus
-import com.syrerex.ApplianceController.CookSessionStatus
+import com.zensaro.ApplianceController.ApplianceCookStatus
+import com.zensaro.ApplianceController.CookSessionStatus
 import com.zensaro.model.GalaxyProgram
 import com.zensaro.model.SaberCookSessionId
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.recipe.RecipeSession
 
 /**
  * A null status or null burner list yields false.

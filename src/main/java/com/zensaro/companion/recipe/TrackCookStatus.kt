@@ -1,16 +1,16 @@
 package com.zensaro.companion.recipe
 
-import com.syrerex.ApplianceRepositories
-import com.syrerex.common.helpers.LocaleHelper
-import com.syrerex.model.TemperatureUnitHelper
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.recipe.repository.RecipeRepository
+import com.zensaro.ApplianceRepositories
+import com.zensaro.common.helpers.LocaleHelper
+import com.zensaro.model.TemperatureUnitHelper
+import com.zensaro.recipe.RecipeSession
+import com.zensaro.recipe.repository.RecipeRepository
 import com.zensaro.sdk.cloud.JuneCloud
 import com.zensaro.sdk.cloud.models.saber.SaberCookStep
-import com.syrerex.util.ApplicationInitializer
-import com.syrerex.util.CommonCoroutineScope
-import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.SdkInitializationRepository
+import com.zensaro.util.ApplicationInitializer
+import com.zensaro.util.CommonCoroutineScope
+import com.zensaro.util.DispatcherProvider
+import com.zensaro.util.SdkInitializationRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex

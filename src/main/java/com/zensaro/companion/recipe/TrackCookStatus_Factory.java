@@ -1,10 +1,10 @@
 package com.zensaro.companion.recipe;
 
-import com.syrerex.common.helpers.LocaleHelper;
-import com.syrerex.model.TemperatureUnitHelper;
-import com.syrerex.recipe.repository.RecipeRepository;
-import com.syrerex.util.DispatcherProvider;
-import com.syrerex.util.SdkInitializationRepository;
+import com.zensaro.common.helpers.LocaleHelper;
+import com.zensaro.model.TemperatureUnitHelper;
+import com.zensaro.recipe.repository.RecipeRepository;
+import com.zensaro.util.DispatcherProvider;
+import com.zensaro.util.SdkInitializationRepository;
 
 import mt.a_2;
 

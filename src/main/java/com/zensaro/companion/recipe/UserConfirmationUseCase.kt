@@ -1,9 +1,9 @@
 package com.zensaro.companion.recipe
 
-import com.syrerex.ApplianceController
-import com.syrerex.ApplianceRepositories
-import com.syrerex.model.SlottedCookTarget
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.ApplianceController
+import com.zensaro.ApplianceRepositories
+import com.zensaro.model.SlottedCookTarget
+import com.zensaro.recipe.RecipeSession
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.lighthousegames.logging.logging
 import java.util.UUID

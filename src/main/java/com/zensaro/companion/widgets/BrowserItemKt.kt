@@ -8,8 +8,8 @@ import androidx.compose.ui.e_2
 import androidx.compose.ui.platform.a1_2
 import androidx.compose.ui.platform.e4_2
 
-import com.syrerex.common.theme.CommonDimensions
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.common.theme.CommonDimensions
+import com.zensaro.companion.theme.AppTheme
 
 import d0.g3_2
 

@@ -11,8 +11,8 @@ import androidx.compose.ui.e_2
 
 import com.zensaro.common.theme.CommonTheme
 import com.zensaro.companion.R
-import com.syrerex.companion.theme.AppDimensions
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppDimensions
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.ThemeProvider
 
 import d0.c1_2

@@ -21,8 +21,7 @@ import androidx.compose.material.icons.filled.Info
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.RecipeAppBar
+import com.zensaro.companion.theme.AppTheme
 
 /**
  * Each lambda is stored once in this object, so every use passes the same instance rather than

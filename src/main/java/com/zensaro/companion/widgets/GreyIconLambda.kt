@@ -5,7 +5,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.internal.Lambda
-import com.syrerex.companion.widgets.GreyIconButton
 
 /** GreyIcon.kt lambda-1: shows a grey icon with a no-op action. */
 internal object GreyIconLambda : Lambda<Unit>(2), Function2<Composer, Int, Unit> {

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.max
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.zensaro.companion.R
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.JuneTheme
 
 /*

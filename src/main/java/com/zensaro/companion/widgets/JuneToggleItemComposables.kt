@@ -2,7 +2,7 @@ package com.zensaro.companion.widgets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.model.TemperatureUnit
 
 object ComposableSingletons_JuneToggleItemKt {
     /**

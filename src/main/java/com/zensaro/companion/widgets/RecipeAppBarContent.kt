@@ -4,7 +4,6 @@ import j0.k_2
 import j0.m_2
 
 import zt.a_2
-import com.syrerex.companion.widgets.NavigateUpButton
 
 internal class RecipeAppBarContent(private val navigate: a_2, private val changed: Int) : 
     (k_2, Int) -> Unit {

@@ -1,7 +1,6 @@
 package com.zensaro.companion.widgets
 
 import androidx.compose.runtime.Composable
-import com.syrerex.companion.widgets.FakeStatusItemScreen
 
 object ComposableSingletons_StatusItemKt {
     var `lambda-1`: @Composable () -> Unit = {

@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import s.e_2
-import com.syrerex.companion.widgets.TemperatureSelectionDialog
 
 /**
  * In lambda-1 the icon's contentDescription is null, so accessibility services treat it as

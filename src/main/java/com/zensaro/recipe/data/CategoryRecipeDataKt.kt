@@ -1,13 +1,9 @@
 package com.zensaro.recipe.data
 
-import com.syrerex.directus.DirectusClient
-import com.syrerex.recipe.GuidanceType
-import com.syrerex.recipe.graphql.GetRecipesInCategoryQuery
-import com.syrerex.recipe.graphql.GetRecipesInCategorySlugQuery
-import com.syrerex.recipe.data.CategoryRecipeData
-import com.syrerex.recipe.data.FeaturedRecipeData
-import com.syrerex.recipe.data.FeaturedShortRecipeData
-import com.syrerex.recipe.data.ShortRecipeData
+import com.zensaro.directus.DirectusClient
+import com.zensaro.recipe.GuidanceType
+import com.zensaro.recipe.graphql.GetRecipesInCategoryQuery
+import com.zensaro.recipe.graphql.GetRecipesInCategorySlugQuery
 
 /**
  * Keeps only non-grill recipes; filterGrill is its exact complement, so each recipe lands in one

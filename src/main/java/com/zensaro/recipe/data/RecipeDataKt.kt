@@ -1,8 +1,7 @@
 package com.zensaro.recipe.data
 
-import com.syrerex.directus.DirectusClient
-import com.syrerex.recipe.graphql.GetRecipeDataQuery
-import com.syrerex.recipe.data.ShortRecipeData
+import com.zensaro.directus.DirectusClient
+import com.zensaro.recipe.graphql.GetRecipeDataQuery
 
 /**
  * Returns null if the program, its id or its universalId is missing. A missing title or image

@@ -1,11 +1,10 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.recipe.data.CategoryRecipeData
+import com.zensaro.recipe.data.CategoryRecipeData
 import com.zensaro.recipe.data.toCategoryRecipeData
-import com.syrerex.recipe.graphql.GetRecipesInCategoryQuery
+import com.zensaro.recipe.graphql.GetRecipesInCategoryQuery
 import kotlinx.coroutines.flow.FlowCollector
 import q6.f_2
-import com.syrerex.recipe.repository.RecipeResult
 
 /**
  * [CategoryRecipeMappedCollector] maps each category recipe list query response into a [RecipeResult.Data] and

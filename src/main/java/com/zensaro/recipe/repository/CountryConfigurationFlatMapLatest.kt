@@ -1,6 +1,6 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.recipe.graphql.GetCountriesConfigurationQuery
+import com.zensaro.recipe.graphql.GetCountriesConfigurationQuery
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import o6.b_2

@@ -1,8 +1,8 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.model.CountryConfiguration
+import com.zensaro.model.CountryConfiguration
 import com.zensaro.model.findCountryConfigurations
-import com.syrerex.recipe.graphql.GetCountriesConfigurationQuery
+import com.zensaro.recipe.graphql.GetCountriesConfigurationQuery
 import kotlinx.coroutines.flow.FlowCollector
 import q6.f_2
 

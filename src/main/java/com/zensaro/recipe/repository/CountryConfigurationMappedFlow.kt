@@ -1,7 +1,7 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.model.CountryConfiguration
-import com.syrerex.recipe.graphql.GetCountriesConfigurationQuery
+import com.zensaro.model.CountryConfiguration
+import com.zensaro.recipe.graphql.GetCountriesConfigurationQuery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import q6.f_2

@@ -1,15 +1,12 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.recipe.data.FeaturedRecipeData
-import com.syrerex.recipe.graphql.GetRecipesInCategorySlugQuery
+import com.zensaro.recipe.data.FeaturedRecipeData
+import com.zensaro.recipe.graphql.GetRecipesInCategorySlugQuery
 import com.zensaro.recipe.graphql.type.Platform
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import o6.b_2
 import w6.l_2
-import com.syrerex.recipe.repository.RecipeRepository
-import com.syrerex.recipe.repository.RecipeRepositoryImpl
-import com.syrerex.recipe.repository.RecipeResult
 
 /**
  * [FeaturedRecipeFlatMapLatest] queries for the featured recipe items based on the provided filters of

@@ -1,11 +1,10 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.recipe.data.FeaturedRecipeData
-import com.syrerex.recipe.graphql.GetRecipesInCategorySlugQuery
+import com.zensaro.recipe.data.FeaturedRecipeData
+import com.zensaro.recipe.graphql.GetRecipesInCategorySlugQuery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import q6.f_2
-import com.syrerex.recipe.repository.RecipeResult
 
 /**
  * [FeaturedRecipeMappedFlow] maps the responses of the featured recipe list query through

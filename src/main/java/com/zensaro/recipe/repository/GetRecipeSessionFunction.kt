@@ -1,10 +1,8 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.recipe.data.ShortRecipeData
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.recipe.data.ShortRecipeData
 import kotlinx.coroutines.flow.Flow
-import com.syrerex.recipe.repository.RecipeRepositoryImpl
-import com.syrerex.recipe.repository.RecipeResult
 
 /**
  * Exposes getRecipe as a Function4 value. The four arguments are forwarded unchanged and in order.

@@ -1,11 +1,8 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.recipe.graphql.GetPromotedContentQuery
+import com.zensaro.recipe.graphql.GetPromotedContentQuery
 import kotlinx.coroutines.flow.FlowCollector
 import q6.f_2
-import com.syrerex.recipe.repository.PromotedContentItem
-import com.syrerex.recipe.repository.RecipeResult
-import com.syrerex.recipe.repository.toPromotedContentItem
 
 /**
  * Turns each promoted-content response into Data with all items flattened, or Empty when there are

@@ -1,13 +1,11 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.recipe.Recipe
-import com.syrerex.recipe.data.toRecipe
-import com.syrerex.recipe.graphql.GetRecipeQuery
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.recipe.Recipe
+import com.zensaro.recipe.data.toRecipe
+import com.zensaro.recipe.graphql.GetRecipeQuery
 import kotlinx.coroutines.flow.FlowCollector
 import q6.f_2
-import com.syrerex.recipe.repository.RecipeRepositoryImpl
-import com.syrerex.recipe.repository.RecipeResult
 
 internal class RecipeCollector<T>(
     private val downstream: FlowCollector<RecipeResult<Recipe>>,

@@ -1,11 +1,10 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.recipe.data.ShortRecipeData
+import com.zensaro.recipe.data.ShortRecipeData
 import com.zensaro.recipe.data.toShortRecipeData
-import com.syrerex.recipe.graphql.GetRecipeDataQuery
+import com.zensaro.recipe.graphql.GetRecipeDataQuery
 import graphql.QueryResponse
 import kotlinx.coroutines.flow.FlowCollector
-import com.syrerex.recipe.repository.RecipeResult
 
 /**
  * Every upstream value must be a QueryResponse of GetRecipeDataQuery.Data. The unchecked cast

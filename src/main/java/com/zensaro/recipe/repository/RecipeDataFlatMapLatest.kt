@@ -1,12 +1,11 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.recipe.graphql.GetRecipeDataQuery
+import com.zensaro.recipe.graphql.GetRecipeDataQuery
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import o6.b_2
 import w6.i_2
 import w6.l_2
-import com.syrerex.recipe.repository.RecipeRepository
 
 internal suspend fun FlowCollector<Any?>.recipeDataFlatMapLatest(universalId: String, apolloClient: b_2, languageCode: String) {
     val getQuery = GetRecipeDataQuery(universalId, languageCode, RecipeRepository.maxSchemaVersion)

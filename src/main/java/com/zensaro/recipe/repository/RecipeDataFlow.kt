@@ -1,9 +1,8 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.recipe.data.ShortRecipeData
+import com.zensaro.recipe.data.ShortRecipeData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.syrerex.recipe.repository.RecipeResult
 
 internal class RecipeDataFlow<T>(
     private val flow: Flow<T?>

@@ -1,10 +1,8 @@
 package com.zensaro.recipe.repository
 
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.recipe.Recipe
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.recipe.Recipe
 import kotlinx.coroutines.flow.Flow
-import com.syrerex.recipe.repository.RecipeRepositoryImpl
-import com.syrerex.recipe.repository.RecipeResult
 
 /**
  * Function object passed to applyDimensionsAndResolveReferences so that referenced recipes are

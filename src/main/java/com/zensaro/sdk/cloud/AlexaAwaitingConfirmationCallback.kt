@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ble.BleDevice
-import com.syrerex.pairing.AlexaPairingCallback
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.ble.BleDevice
+import com.zensaro.pairing.AlexaPairingCallback
+import com.zensaro.sdk.cloud.util.Logr
 
 /**
  * Invoked with the BLE device. It logs, then reports to the pairing callback.

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.pairing.AlexaPairingCallback
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.pairing.AlexaPairingCallback
+import com.zensaro.sdk.cloud.util.Logr
 
 /**
  * No-argument callback that logs the handshake start and then notifies the pairing callback.

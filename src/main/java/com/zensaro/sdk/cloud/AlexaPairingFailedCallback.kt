@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
 import com.zensaro.SaberPairingCallback
-import com.syrerex.pairing.AlexaPairingCallback
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.pairing.AlexaPairingCallback
+import com.zensaro.sdk.cloud.util.Logr
 
 internal class AlexaPairingFailedCallback(
     private val callback: AlexaPairingCallback,

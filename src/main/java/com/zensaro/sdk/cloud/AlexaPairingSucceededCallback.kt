@@ -1,12 +1,12 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.pairing.AlexaPairingCallback
+import com.zensaro.pairing.AlexaPairingCallback
 import com.zensaro.sdk.cloud.BtlePairingController.PairingRequest.CompanionType
 import com.zensaro.sdk.cloud.models.PairingSessionInfo
-import com.syrerex.sdk.cloud.models.SessionInfo
-import com.syrerex.sdk.cloud.rest.AlexaLinkingInfo
+import com.zensaro.sdk.cloud.models.SessionInfo
+import com.zensaro.sdk.cloud.rest.AlexaLinkingInfo
 import com.zensaro.sdk.cloud.security.SaberKeyManager
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 

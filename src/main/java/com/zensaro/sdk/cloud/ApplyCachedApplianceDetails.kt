@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
-import com.syrerex.appliance.ApplianceStatusDetails
-import com.syrerex.model.ApplianceDetails
-import com.syrerex.model.DeviceClass
+import com.zensaro.ApplianceController
+import com.zensaro.appliance.ApplianceStatusDetails
+import com.zensaro.model.ApplianceDetails
+import com.zensaro.model.DeviceClass
 
 /**
  * Update controller status and capabilities from cached appliance details

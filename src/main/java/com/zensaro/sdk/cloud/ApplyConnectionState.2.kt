@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
+import com.zensaro.ApplianceController
 
 /**
  * Translate side-effects for each state and update controller connection state

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
+import com.zensaro.ApplianceController
 
 /**
  * Lambda function for setting connection status

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.model.DeviceState
+import com.zensaro.model.DeviceState
 
 /**
  * Update controller with the given device state

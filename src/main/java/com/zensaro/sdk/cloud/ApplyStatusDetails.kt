@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.appliance.ApplianceStatusDetails
+import com.zensaro.appliance.ApplianceStatusDetails
 
 /**
  * Update and save [SaberController.applianceDetails]

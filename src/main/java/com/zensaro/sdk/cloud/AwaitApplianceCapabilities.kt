@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
 import com.zensaro.sdk.cloud.ble.IncomingApplianceCapabilitiesMessage
-import com.syrerex.sdk.cloud.messaging.Messenger
+import com.zensaro.sdk.cloud.messaging.Messenger
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.awaitFirst
 

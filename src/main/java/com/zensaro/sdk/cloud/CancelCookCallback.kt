@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
+import com.zensaro.ApplianceController
 
 // Performs the action only on the first success; errors are forwarded to the callback
 internal class CancelCookCallback(

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.cookhistory.SessionSnapshots
-import com.syrerex.model.SlottedCookTarget
+import com.zensaro.cookhistory.SessionSnapshots
+import com.zensaro.model.SlottedCookTarget
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

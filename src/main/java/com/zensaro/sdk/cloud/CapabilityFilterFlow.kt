@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.cookhistory.SessionSnapshots
+import com.zensaro.cookhistory.SessionSnapshots
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.appliance.ApplianceStatusDetails
-import com.syrerex.model.CloudConnStatus
+import com.zensaro.appliance.ApplianceStatusDetails
+import com.zensaro.model.CloudConnStatus
 import com.zensaro.util.toCloudConnStatus
 import kotlinx.coroutines.flow.FlowCollector
 

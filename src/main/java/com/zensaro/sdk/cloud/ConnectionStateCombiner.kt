@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
+import com.zensaro.ApplianceController
 
 /**
  * Combines the BLE and web socket connection states into [SaberController.ConnectionStates].

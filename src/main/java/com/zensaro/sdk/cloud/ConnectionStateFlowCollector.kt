@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.ApplianceConnectivity
+import com.zensaro.ApplianceController
+import com.zensaro.model.ApplianceConnectivity
 import com.zensaro.util.toApplianceConnectivity
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.CookProgram
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookProgram
+import com.zensaro.sdk.cloud.util.Logr
 
 /**
  * Logs that the session did not resolve to an installed Saber cook program and reports the error to the callback.

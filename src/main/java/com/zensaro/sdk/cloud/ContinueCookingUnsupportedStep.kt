@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.ApplianceController
+import com.zensaro.sdk.cloud.util.Logr
 
 /**
  * Reports [ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION] when continueCooking

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.CookMode
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookMode
 import kotlinx.coroutines.flow.FlowCollector
 
 class CookModeFlowCollector<T>(private val downstream: FlowCollector<CookMode?>) : FlowCollector<T> {

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
+import com.zensaro.ApplianceController
 import com.zensaro.sdk.cloud.util.toLoggableString
 import my.b_2
 

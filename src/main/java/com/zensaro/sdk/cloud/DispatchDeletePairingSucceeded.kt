@@ -1,5 +1,4 @@
 package com.zensaro.sdk.cloud
-import com.syrerex.sdk.cloud.DeletePairingCallback
 
 internal suspend fun dispatchDeletePairingSucceeded(
   callback: DeletePairingCallback,

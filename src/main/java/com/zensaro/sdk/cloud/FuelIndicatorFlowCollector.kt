@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.appliance.ApplianceStatusDetails
+import com.zensaro.appliance.ApplianceStatusDetails
 import com.zensaro.model.FuelIndicator
 import com.zensaro.util.toFuelIndicator
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
 import com.zensaro.sdk.cloud.ble.IncomingApplianceStatusResponseMessage
-import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.zensaro.sdk.cloud.ble.IncomingBleMessage
 
 /**
  * The caller must pass an IncomingApplianceStatusResponseMessage; any other type throws

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
 import com.zensaro.sdk.cloud.ble.OutgoingProxyResponseMessage
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response

@@ -2,15 +2,15 @@ package com.zensaro.sdk.cloud;
 
 import android.app.Application;
 
-import com.syrerex.BuildProperties;
-import com.syrerex.NonFatalErrorReporter;
-import com.syrerex.appliance.communication.interfaces.ApplianceCommunication;
-import com.syrerex.config.SdkConfigResolver;
-import com.syrerex.config.SdkUsageType;
-import com.syrerex.logging.LogSequenceRepository;
-import com.syrerex.settings.CommonAppSettingsRepository;
-import com.syrerex.util.AppSession;
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.BuildProperties;
+import com.zensaro.NonFatalErrorReporter;
+import com.zensaro.appliance.communication.interfaces.ApplianceCommunication;
+import com.zensaro.config.SdkConfigResolver;
+import com.zensaro.config.SdkUsageType;
+import com.zensaro.logging.LogSequenceRepository;
+import com.zensaro.settings.CommonAppSettingsRepository;
+import com.zensaro.util.AppSession;
+import com.zensaro.util.DispatcherProvider;
 
 import mt.a_2;
 

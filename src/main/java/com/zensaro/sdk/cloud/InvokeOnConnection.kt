@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.OtaStatus
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.OtaStatus
+import com.zensaro.sdk.cloud.util.Logr
 
 internal suspend fun SaberController.invokeOnConnection(connected: Boolean) {
     if (connected) {

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.sdk.cloud.ble.IncomingOtaVersionVectorMessage
-import com.syrerex.sdk.cloud.messaging.Messenger
+import com.zensaro.sdk.cloud.ble.IncomingOtaVersionVectorMessage
+import com.zensaro.sdk.cloud.messaging.Messenger
 import kotlinx.coroutines.rx2.awaitFirst
 
 /**

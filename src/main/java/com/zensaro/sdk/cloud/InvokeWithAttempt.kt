@@ -1,11 +1,11 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.sdk.cloud.ble.IncomingSoftwareRevisionMessage
-import com.syrerex.sdk.cloud.ble.ReadSoftwareRevisionMessage
-import com.syrerex.sdk.cloud.messaging.MessengerResult
-import com.syrerex.sdk.cloud.messaging.MessengerUtils
-import com.syrerex.sdk.cloud.messaging.Timeout
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.ble.IncomingSoftwareRevisionMessage
+import com.zensaro.sdk.cloud.ble.ReadSoftwareRevisionMessage
+import com.zensaro.sdk.cloud.messaging.MessengerResult
+import com.zensaro.sdk.cloud.messaging.MessengerUtils
+import com.zensaro.sdk.cloud.messaging.Timeout
+import com.zensaro.sdk.cloud.util.Logr
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.rx2.awaitFirst
 

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.model.CookProgramInstallStatus
+import com.zensaro.model.CookProgramInstallStatus
 import kotlinx.coroutines.withContext
 
 /**

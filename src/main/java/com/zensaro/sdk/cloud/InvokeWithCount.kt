@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.model.CookProgramInstallStatus
+import com.zensaro.model.CookProgramInstallStatus
 import com.zensaro.sdk.cloud.models.OvenCookProgram
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 import kotlinx.coroutines.withContext
 
 /**

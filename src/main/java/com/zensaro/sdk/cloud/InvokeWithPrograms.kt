@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
 import com.zensaro.sdk.cloud.models.OvenCookProgram
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 import kotlinx.coroutines.withContext
 
 /**

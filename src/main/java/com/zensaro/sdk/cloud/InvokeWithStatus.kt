@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.model.CookProgramInstallStatus
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.model.CookProgramInstallStatus
+import com.zensaro.sdk.cloud.util.Logr
 import kotlinx.coroutines.withContext
 
 private suspend fun OvenController.invokeWithStatus(status: CookProgramInstallStatus) {

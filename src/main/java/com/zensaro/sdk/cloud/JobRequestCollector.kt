@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.sdk.cloud.ota.OtaJobRequest
+import com.zensaro.sdk.cloud.ota.OtaJobRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class JobRequestCollector(private val controller: SaberController) : FlowCollector<OtaJobRequest> {

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
 import com.zensaro.SaberPairingCallback
-import com.syrerex.ble.BleDevice
+import com.zensaro.ble.BleDevice
 
 internal class OnSaberDeviceFound(
   private val callback: SaberPairingCallback,

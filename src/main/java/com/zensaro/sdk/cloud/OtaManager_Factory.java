@@ -2,9 +2,9 @@ package com.zensaro.sdk.cloud;
 
 import android.content.Context;
 
-import com.syrerex.config.Config;
-import com.syrerex.sdk.cloud.rest.JuneApi;
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.config.Config;
+import com.zensaro.sdk.cloud.rest.JuneApi;
+import com.zensaro.util.DispatcherProvider;
 
 import java.io.File;
 

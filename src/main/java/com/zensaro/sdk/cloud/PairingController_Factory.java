@@ -1,11 +1,11 @@
 package com.zensaro.sdk.cloud;
 
 import com.zensaro.sdk.cloud.db.SdkStorageRepository;
-import com.syrerex.sdk.cloud.framework.Clock;
-import com.syrerex.sdk.cloud.framework.SchedulerFactory;
-import com.syrerex.sdk.cloud.rest.JuneApi;
+import com.zensaro.sdk.cloud.framework.Clock;
+import com.zensaro.sdk.cloud.framework.SchedulerFactory;
+import com.zensaro.sdk.cloud.rest.JuneApi;
 import com.zensaro.sdk.cloud.rest.RegistrationManager;
-import com.syrerex.security.Cipher;
+import com.zensaro.security.Cipher;
 
 import mt.a_2;
 

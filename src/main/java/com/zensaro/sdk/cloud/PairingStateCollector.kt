@@ -2,7 +2,6 @@ package com.zensaro.sdk.cloud
 
 import com.zensaro.pairing.oven.OvenPairingState
 import kotlinx.coroutines.flow.FlowCollector
-import com.syrerex.sdk.cloud.PairingCallback
 
 internal class PairingStateCollector(
   private val callback: PairingCallback,

@@ -4,13 +4,12 @@ package com.zensaro.sdk.cloud
 
 import com.zensaro.sdk.cloud.db.SdkStorageRepository
 import com.zensaro.sdk.cloud.models.PairingSessionInfo
-import com.syrerex.sdk.cloud.rest.Device
-import com.syrerex.sdk.cloud.rest.JuneApi
-import com.syrerex.sdk.cloud.rest.executeForSuccessBody
+import com.zensaro.sdk.cloud.rest.Device
+import com.zensaro.sdk.cloud.rest.JuneApi
+import com.zensaro.sdk.cloud.rest.executeForSuccessBody
 
 import ls.o_2
 import ls.u_2
-import com.syrerex.sdk.cloud.RequestException
 
 /**
  * Sabers marked as local-only records are always kept; any other local pairing the server

@@ -1,15 +1,15 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.sdk.cloud.framework.Clock
-import com.syrerex.sdk.cloud.framework.SchedulerFactory
-import com.syrerex.sdk.cloud.messaging.Messaging
+import com.zensaro.sdk.cloud.framework.Clock
+import com.zensaro.sdk.cloud.framework.SchedulerFactory
+import com.zensaro.sdk.cloud.messaging.Messaging
 import com.zensaro.sdk.cloud.models.CompanionInfo
 import com.zensaro.sdk.cloud.socket.Acknowledgement
 import com.zensaro.sdk.cloud.socket.IncomingMessage
-import com.syrerex.sdk.cloud.socket.MessageData
+import com.zensaro.sdk.cloud.socket.MessageData
 import com.zensaro.sdk.cloud.socket.Ping
 import com.zensaro.sdk.cloud.socket.toMessageData
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

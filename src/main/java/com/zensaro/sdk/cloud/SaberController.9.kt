@@ -1,15 +1,15 @@
 package com.zensaro.sdk.cloud
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.syrerex.ApplianceController
-import com.syrerex.model.CookingApplianceProgram
-import com.syrerex.model.SessionState
-import com.syrerex.model.SlottedCookTarget
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookingApplianceProgram
+import com.zensaro.model.SessionState
+import com.zensaro.model.SlottedCookTarget
 import com.zensaro.sdk.cloud.models.saber.SaberCookStep
 import com.zensaro.sdk.cloud.notifications.ApplianceNotifier
-import com.syrerex.sdk.cloud.ota.ApplianceOtaCapabilities
-import com.syrerex.sdk.cloud.rest.JuneApi
-import com.syrerex.sdk.cloud.socket.OkHttpMessaging
+import com.zensaro.sdk.cloud.ota.ApplianceOtaCapabilities
+import com.zensaro.sdk.cloud.rest.JuneApi
+import com.zensaro.sdk.cloud.socket.OkHttpMessaging
 import java.time.Duration
 import java.time.Instant
 

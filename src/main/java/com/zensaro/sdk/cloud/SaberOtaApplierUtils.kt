@@ -2,7 +2,7 @@
 
 package com.zensaro.sdk.cloud
 
-import com.syrerex.sdk.cloud.ble.IncomingOtaStatusMessage.Status
+import com.zensaro.sdk.cloud.ble.IncomingOtaStatusMessage.Status
 
 /**
  * This when is exhaustive, so a new Status value fails to compile until it is classified here.

@@ -1,12 +1,11 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.DiscoveredAppliance
+import com.zensaro.DiscoveredAppliance
 import com.zensaro.sdk.cloud.BtlePairingController.SupportedModel
-import com.syrerex.sdk.cloud.ble.BleScanning
+import com.zensaro.sdk.cloud.ble.BleScanning
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
-import com.syrerex.sdk.cloud.ScanningCallback
 
 /**
  * Turns each batch of BLE scan results into DiscoveredAppliance entries and hands them to the

@@ -1,10 +1,10 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.sdk.cloud.ble.ReadOtaPackageId
-import com.syrerex.sdk.cloud.ble.ReadOtaVersionVector
-import com.syrerex.sdk.cloud.ble.ReadSerialNumberMessage
-import com.syrerex.sdk.cloud.security.SecureSession
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.ble.ReadOtaPackageId
+import com.zensaro.sdk.cloud.ble.ReadOtaVersionVector
+import com.zensaro.sdk.cloud.ble.ReadSerialNumberMessage
+import com.zensaro.sdk.cloud.security.SecureSession
+import com.zensaro.sdk.cloud.util.Logr
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,10 +1,10 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.CookProgram
-import com.syrerex.model.CookTarget
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookProgram
+import com.zensaro.model.CookTarget
 import com.zensaro.model.SaberCookProgram
-import com.syrerex.model.SlottedCookTarget
+import com.zensaro.model.SlottedCookTarget
 
 /**
  * The casts run only when invoked. The program must be a SaberCookProgram and the target a

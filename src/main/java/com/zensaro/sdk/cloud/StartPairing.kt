@@ -1,5 +1,4 @@
 package com.zensaro.sdk.cloud
-import com.syrerex.sdk.cloud.PairingCallback
 
 internal suspend fun startPairing(manager: ApplianceManager, callback: PairingCallback) {
   // Forwards every oven pairing state to the callback until the flow completes.

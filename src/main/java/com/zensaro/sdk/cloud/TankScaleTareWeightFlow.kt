@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.appliance.ApplianceStatusDetails
-import com.syrerex.model.UnitMass
+import com.zensaro.appliance.ApplianceStatusDetails
+import com.zensaro.model.UnitMass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.syrerex.appliance.ApplianceStatusDetails
-import com.syrerex.model.WifiConnectionStatus
+import com.zensaro.appliance.ApplianceStatusDetails
+import com.zensaro.model.WifiConnectionStatus
 import com.zensaro.util.toWifiConnectionStatus
 import kotlinx.coroutines.flow.FlowCollector
 

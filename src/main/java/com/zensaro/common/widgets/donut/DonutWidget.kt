@@ -29,12 +29,10 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.syrerex.common.widgets.donut.drawing.PieceDrawable
-import com.syrerex.common.widgets.donut.drawing.Progress
+import com.zensaro.common.widgets.donut.drawing.PieceDrawable
+import com.zensaro.common.widgets.donut.drawing.Progress
 import com.zensaro.common.widgets.donut.progress.TemperatureProgress
 import com.zensaro.common.widgets.donut.progress.TimeProgress
-import com.syrerex.common.widgets.donut.DonutColors
-import com.syrerex.common.widgets.donut.DonutStyle
 
 /**
  * The control points are symmetric, so the pulse eases in and out at the same rate.

@@ -27,13 +27,11 @@ import com.zensaro.common.theme.CommonTheme
 import com.zensaro.common.theme.NumberFontFamily
 import com.zensaro.common.theme.SymbolFontFamily
 import com.zensaro.common.widgets.donut.progress.TemperatureProgress
-import com.syrerex.common.widgets.temperature.TemperatureWidget
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.common.widgets.temperature.TemperatureWidget
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureUnit
 
 import t1.t_2
-import com.syrerex.common.widgets.donut.DonutColors
-import com.syrerex.common.widgets.donut.DonutStyle
 
 /**
  * Stacks the subtitle, the current temperature and the target temperature in a centred column,

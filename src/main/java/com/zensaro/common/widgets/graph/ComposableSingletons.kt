@@ -5,13 +5,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.syrerex.model.CavityInfo
-import com.syrerex.model.ProbeTarget
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.common.widgets.graph.CookSessionGraph
-import com.syrerex.common.widgets.graph.createChartData
-import com.syrerex.common.widgets.graph.createTimerData
+import com.zensaro.model.CavityInfo
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureUnit
 
 /**
  * Fixed preview content for CookSessionGraph. Each lambda is stored once in a val, and the

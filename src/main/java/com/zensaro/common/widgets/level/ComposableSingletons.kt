@@ -1,7 +1,6 @@
 package com.zensaro.common.widgets.level
 
 import androidx.compose.runtime.Composable
-import com.syrerex.common.widgets.level.LevelTrack
 
 /**
  * Wrapper de classes synthétiques pour les composables singletons —

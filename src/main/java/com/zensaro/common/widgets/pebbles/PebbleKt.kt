@@ -31,13 +31,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.common.theme.JuneCommonDimensions
+import com.zensaro.common.theme.JuneCommonDimensions
 import com.zensaro.common.theme.commonTheme
-import com.syrerex.common.theme.regularFamily
+import com.zensaro.common.theme.regularFamily
 import com.zensaro.common.ui.R
 
 import v0.b_2
-import com.syrerex.common.widgets.pebbles.ComposableSingletonsPebbleKt
 
 /**
  * Stacks icon, optional text and buttonContent in a column passed as content to d0.m_2.b. If

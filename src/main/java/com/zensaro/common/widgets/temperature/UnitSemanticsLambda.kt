@@ -1,6 +1,6 @@
 package com.zensaro.common.widgets.temperature
 
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.model.TemperatureUnit
 import t1.t_2
 import t1.w_2
 

@@ -1,15 +1,15 @@
 package com.zensaro.companion.app.bugreport
 
-import com.syrerex.AppliancePairing
-import com.syrerex.ApplianceRepositories
-import com.syrerex.ApplianceRepository
-import com.syrerex.appliance.ApplianceStatusDetails.ComponentFirmwareVersion
-import com.syrerex.appliance.ApplianceStatusDetails.ComponentType
-import com.syrerex.appliance.GetApplianceSkuUseCase
+import com.zensaro.AppliancePairing
+import com.zensaro.ApplianceRepositories
+import com.zensaro.ApplianceRepository
+import com.zensaro.appliance.ApplianceStatusDetails.ComponentFirmwareVersion
+import com.zensaro.appliance.ApplianceStatusDetails.ComponentType
+import com.zensaro.appliance.GetApplianceSkuUseCase
 import com.zensaro.appliance.toSkuString
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.recipe.data.ApplianceInfo
-import com.syrerex.util.ApplianceInfoRepository
+import com.zensaro.recipe.RecipeSession
+import com.zensaro.recipe.data.ApplianceInfo
+import com.zensaro.util.ApplianceInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -7,9 +7,9 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.SystemClock
-import com.syrerex.bugreport.StartBugReportUseCase
-import com.syrerex.util.ApplicationInitializer
-import com.syrerex.util.DispatcherProvider
+import com.zensaro.bugreport.StartBugReportUseCase
+import com.zensaro.util.ApplicationInitializer
+import com.zensaro.util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

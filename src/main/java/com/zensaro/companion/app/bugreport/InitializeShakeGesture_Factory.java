@@ -4,8 +4,8 @@ import android.app.Application;
 
 import binding.Factory;
 
-import com.syrerex.bugreport.StartBugReportUseCase;
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.bugreport.StartBugReportUseCase;
+import com.zensaro.util.DispatcherProvider;
 
 import inject.DependencyProvider;
 

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.services
 
-import com.syrerex.OtaStatus
+import com.zensaro.OtaStatus
 
 /**
  * None, Completed and Error map to null, so no progress is shown. Unknown and Checking show an

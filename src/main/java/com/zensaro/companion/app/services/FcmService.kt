@@ -3,8 +3,8 @@ package com.zensaro.companion.app.services
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zensaro.companion.notifications.HandlePushNotificationUseCase
-import com.syrerex.companion.notifications.RegisterPushTokenUseCase
-import com.syrerex.companion.notifications.fcm.FcmToken
+import com.zensaro.companion.notifications.RegisterPushTokenUseCase
+import com.zensaro.companion.notifications.fcm.FcmToken
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking

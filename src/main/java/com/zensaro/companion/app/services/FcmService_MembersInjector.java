@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.services;
 
 import com.zensaro.companion.notifications.HandlePushNotificationUseCase;
-import com.syrerex.companion.notifications.RegisterPushTokenUseCase;
+import com.zensaro.companion.notifications.RegisterPushTokenUseCase;
 
 import mt.a_2;
 

@@ -14,7 +14,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.syrerex.common.widgets.areAnimationsDisabled
+import com.zensaro.common.widgets.areAnimationsDisabled
 import com.zensaro.companion.app.ui.MainActivity
 import com.syrerex.connect.R
 

@@ -1,6 +1,6 @@
 package com.zensaro.companion.appliance.ota
 
-import com.syrerex.ApplianceRepositories
+import com.zensaro.ApplianceRepositories
 
 class StartOtaAction {
 

@@ -1,8 +1,8 @@
 package com.zensaro.companion.appliance.primitives
 
-import com.syrerex.ApplianceController
-import com.syrerex.ApplianceRepositories
-import com.syrerex.model.TimerTarget
+import com.zensaro.ApplianceController
+import com.zensaro.ApplianceRepositories
+import com.zensaro.model.TimerTarget
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow

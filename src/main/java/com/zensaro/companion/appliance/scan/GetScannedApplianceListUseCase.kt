@@ -1,8 +1,8 @@
 package com.zensaro.companion.appliance.scan
 
-import com.syrerex.DiscoveredAppliance
+import com.zensaro.DiscoveredAppliance
 import com.zensaro.sdk.cloud.JuneCloud
-import com.syrerex.sdk.cloud.ScanningCallback
+import com.zensaro.sdk.cloud.ScanningCallback
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

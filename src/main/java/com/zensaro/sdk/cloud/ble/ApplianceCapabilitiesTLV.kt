@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.ble
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.DeviceClass
-import com.syrerex.model.OtherApplianceCapabilities
+import com.zensaro.ApplianceController
+import com.zensaro.model.DeviceClass
+import com.zensaro.model.OtherApplianceCapabilities
 import com.zensaro.model.ProbeTemperatureSpec
 import com.zensaro.sdk.cloud.util.selectBitsToList
 

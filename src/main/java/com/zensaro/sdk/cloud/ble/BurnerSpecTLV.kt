@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.ble
 
-import com.syrerex.model.BurnerSpec
-import com.syrerex.model.BurnerType
+import com.zensaro.model.BurnerSpec
+import com.zensaro.model.BurnerType
 
 /**
  * One burner record: the id, type code and stop count are each one unsigned byte, widened to Int

@@ -1,14 +1,14 @@
 package com.zensaro.sdk.cloud.ble
 
-import com.syrerex.cook.CavityTempStatus
-import com.syrerex.model.CookMode
-import com.syrerex.model.Temperature
+import com.zensaro.cook.CavityTempStatus
+import com.zensaro.model.CookMode
+import com.zensaro.model.Temperature
 import com.zensaro.sdk.cloud.models.saber.BurnerStatusTLV
 import com.zensaro.sdk.cloud.models.saber.CookSessionStatus
 import com.zensaro.sdk.cloud.models.saber.ProbeSessionStatusTLV
 import com.zensaro.sdk.cloud.models.saber.TimedSessionStatusTLV
 import com.zensaro.sdk.cloud.models.saber.TimerSessionStatusTLV
-import com.syrerex.util.toHexString
+import com.zensaro.util.toHexString
 
 /**
  * Every field is nullable, and toCookSessionStatus passes a null field on as null. The one

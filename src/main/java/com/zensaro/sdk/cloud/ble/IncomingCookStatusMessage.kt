@@ -11,7 +11,6 @@ import com.zensaro.sdk.cloud.util.readUuid
 import com.zensaro.sdk.cloud.util.toBuffer
 import com.zensaro.sdk.cloud.util.u32
 import java.nio.ByteBuffer
-import com.syrerex.sdk.cloud.ble.IncomingSequencedMessage
 
 internal data class IncomingCookStatusMessage(
     val cookStatus: CookSessionStatus,

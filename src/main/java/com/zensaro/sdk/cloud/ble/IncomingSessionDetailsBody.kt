@@ -4,7 +4,7 @@ import com.zensaro.sdk.cloud.models.saber.GalaxySessionHistory
 import com.zensaro.sdk.cloud.models.saber.ProbeSessionStatus
 import com.zensaro.sdk.cloud.models.saber.ProbeSessionStatusTLV
 import com.zensaro.util.readUuid
-import com.syrerex.util.toByteBuffer
+import com.zensaro.util.toByteBuffer
 import java.util.UUID
 
 internal data class IncomingSessionDetailsBody(

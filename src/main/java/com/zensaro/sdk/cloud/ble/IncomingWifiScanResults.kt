@@ -5,7 +5,6 @@ import com.zensaro.sdk.cloud.controller.WifiSecurityType
 import com.zensaro.sdk.cloud.util.readU8
 import com.zensaro.sdk.cloud.util.toBuffer
 import com.zensaro.sdk.cloud.util.toTLVMap
-import com.syrerex.sdk.cloud.ble.IncomingResponseMessage
 
 internal data class IncomingWifiScanResults(
     override val sequence: Long,

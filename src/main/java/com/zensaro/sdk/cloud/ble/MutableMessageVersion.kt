@@ -2,9 +2,8 @@ package com.zensaro.sdk.cloud.ble
 
 import android.content.Context
 import com.zensaro.sdk.cloud.injections.Injections
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 import com.zensaro.sdk.cloud.util.MessageFormatVersion
-import com.syrerex.sdk.cloud.ble.logger
 
 /**
  * The private constructor forces use of getOrCreate, which keeps one instance per BLE address.

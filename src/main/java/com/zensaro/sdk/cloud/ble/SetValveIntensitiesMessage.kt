@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.ble
 
-import com.syrerex.model.BurnerRequest
+import com.zensaro.model.BurnerRequest
 
 internal class SetValveIntensitiesMessage(
     messageVersion: Int,

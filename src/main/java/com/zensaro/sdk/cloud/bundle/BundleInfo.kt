@@ -2,8 +2,8 @@ package com.zensaro.sdk.cloud.bundle
 
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.syrerex.model.BundleId
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.model.BundleId
+import com.zensaro.sdk.cloud.util.Logr
 import com.zensaro.sdk.cloud.util.readJsonOrNull
 
 /**

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.bundle
 
-import com.syrerex.model.BundleId
-import com.syrerex.sdk.cloud.models.CookPresetsCatalog
+import com.zensaro.model.BundleId
+import com.zensaro.sdk.cloud.models.CookPresetsCatalog
 
 /**
  * Both converters pass contentId, bundleVersion and contentVersion in the same order.

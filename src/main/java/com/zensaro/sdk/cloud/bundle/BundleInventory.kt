@@ -2,16 +2,16 @@ package com.zensaro.sdk.cloud.bundle
 
 import android.content.Context
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.syrerex.config.ClearOnEnvironmentChange
-import com.syrerex.model.ApplianceModel
-import com.syrerex.model.BundleId
-import com.syrerex.sdk.cloud.rest.Downloader
-import com.syrerex.sdk.cloud.rest.SimpleDownloadable
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.config.ClearOnEnvironmentChange
+import com.zensaro.model.ApplianceModel
+import com.zensaro.model.BundleId
+import com.zensaro.sdk.cloud.rest.Downloader
+import com.zensaro.sdk.cloud.rest.SimpleDownloadable
+import com.zensaro.sdk.cloud.util.Logr
 import com.zensaro.sdk.cloud.util.forEachLeafFile
 import com.zensaro.sdk.cloud.util.readJsonOrNull
 import com.zensaro.sdk.cloud.util.writeStreamToFile
-import com.syrerex.util.DispatcherProvider
+import com.zensaro.util.DispatcherProvider
 import java.io.File
 import java.io.IOException
 import java.io.InputStream

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.bundle
 
-import com.syrerex.model.BundleId
+import com.zensaro.model.BundleId
 import java.io.File
 import java.util.Locale
 

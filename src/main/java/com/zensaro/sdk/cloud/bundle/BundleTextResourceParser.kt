@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.bundle
 
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 import java.io.File
 import java.io.IOException
 import java.util.regex.Pattern

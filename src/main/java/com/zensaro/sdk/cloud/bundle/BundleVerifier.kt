@@ -1,12 +1,12 @@
 package com.zensaro.sdk.cloud.bundle
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.syrerex.sdk.cloud.di.SdkSingleton
-import com.syrerex.sdk.cloud.models.HashInfo
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.di.SdkSingleton
+import com.zensaro.sdk.cloud.models.HashInfo
+import com.zensaro.sdk.cloud.util.Logr
 import com.zensaro.sdk.cloud.util.listLeafFiles
 import com.zensaro.sdk.cloud.util.readJsonOrNull
-import com.syrerex.security.Cipher
+import com.zensaro.security.Cipher
 import java.io.File
 
 @SdkSingleton

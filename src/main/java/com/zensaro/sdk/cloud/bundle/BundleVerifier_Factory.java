@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.bundle;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.syrerex.security.Cipher;
+import com.zensaro.security.Cipher;
 
 import mt.a_2;
 

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.bundle
 
 import android.content.Context
-import com.syrerex.config.ClearOnEnvironmentChange
-import com.syrerex.util.DispatcherProvider
+import com.zensaro.config.ClearOnEnvironmentChange
+import com.zensaro.util.DispatcherProvider
 
 internal class ClearBundleInventoryOnEnvironmentChange(
     private val context: Context,

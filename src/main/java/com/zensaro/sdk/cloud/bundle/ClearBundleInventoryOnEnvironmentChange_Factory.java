@@ -2,7 +2,7 @@ package com.zensaro.sdk.cloud.bundle;
 
 import android.content.Context;
 
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.util.DispatcherProvider;
 
 import mt.a_2;
 

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.bundle
 
-import com.syrerex.sdk.cloud.di.SdkSingleton
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.di.SdkSingleton
+import com.zensaro.sdk.cloud.util.Logr
 import java.io.File
 import java.io.IOException
 import java.io.InputStream

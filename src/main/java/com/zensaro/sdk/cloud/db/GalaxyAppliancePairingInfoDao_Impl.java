@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.syrerex.model.ApplianceModel;
+import com.zensaro.model.ApplianceModel;
 import com.zensaro.sdk.cloud.BtlePairingController.PairingRequest;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.zensaro.sdk.cloud.db
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.syrerex.model.ApplianceModel
+import com.zensaro.model.ApplianceModel
 import com.zensaro.sdk.cloud.BtlePairingController
 
 @Entity(

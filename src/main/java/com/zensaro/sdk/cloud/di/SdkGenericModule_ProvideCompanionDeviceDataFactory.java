@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.di;
 
 import com.zensaro.sdk.cloud.models.CompanionDeviceData;
-import com.syrerex.util.AppVersionRepository;
+import com.zensaro.util.AppVersionRepository;
 
 import javax.inject.Provider;
 

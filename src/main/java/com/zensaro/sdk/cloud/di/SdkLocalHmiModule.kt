@@ -1,11 +1,11 @@
 package com.zensaro.sdk.cloud.di
 
-import com.syrerex.sdk.cloud.unix.UnixSocketConfig
+import com.zensaro.sdk.cloud.unix.UnixSocketConfig
 import com.zensaro.sdk.cloud.unix.UnixSocketMessageInterpreter
 import com.zensaro.sdk.cloud.unix.UnixSocketMessaging
-import com.syrerex.sdk.cloud.unix.UnixSocketStateProvider
+import com.zensaro.sdk.cloud.unix.UnixSocketStateProvider
 import com.zensaro.sdk.cloud.unix.UnixSocketTransport
-import com.syrerex.util.DispatcherProvider
+import com.zensaro.util.DispatcherProvider
 import tw.m0_2
 
 class SdkLocalHmiModule {

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.di
 
-import com.syrerex.connectivity.KmOkHttpLogger
+import com.zensaro.connectivity.KmOkHttpLogger
 import ey.a_2
 import my.e_2
 

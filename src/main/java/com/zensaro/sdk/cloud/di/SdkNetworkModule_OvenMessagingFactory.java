@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud.di;
 
-import com.syrerex.config.Config;
-import com.syrerex.connectivity.ResourceStateProvider;
-import com.syrerex.sdk.cloud.messaging.Messaging;
-import com.syrerex.sdk.cloud.socket.SanityCheckWebSocketBytesAction;
+import com.zensaro.config.Config;
+import com.zensaro.connectivity.ResourceStateProvider;
+import com.zensaro.sdk.cloud.messaging.Messaging;
+import com.zensaro.sdk.cloud.socket.SanityCheckWebSocketBytesAction;
 import com.zensaro.sdk.cloud.socket.V1ServerMessageInterpreter;
 
 import px.z_2;

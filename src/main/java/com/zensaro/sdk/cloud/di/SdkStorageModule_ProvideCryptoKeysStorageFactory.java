@@ -3,7 +3,7 @@ package com.zensaro.sdk.cloud.di;
 import android.content.Context;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.syrerex.sdk.cloud.security.KeyStoreCipher;
+import com.zensaro.sdk.cloud.security.KeyStoreCipher;
 import com.zensaro.sdk.cloud.storage.CryptoKeysStorage;
 
 /**

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.syrerex.ApplianceController
+import com.zensaro.ApplianceController
 import logging.LogFlags
 
 /**

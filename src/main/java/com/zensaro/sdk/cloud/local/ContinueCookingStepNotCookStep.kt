@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.local
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.CookProgram
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookProgram
 import logging.LogFlags
 
 /**

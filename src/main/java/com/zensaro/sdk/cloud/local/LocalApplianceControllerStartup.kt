@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.syrerex.OtaStatus
+import com.zensaro.OtaStatus
 import com.zensaro.sdk.cloud.ble.IncomingSessionStatusMessage
 import kotlinx.coroutines.withContext
 import my.LogFlags

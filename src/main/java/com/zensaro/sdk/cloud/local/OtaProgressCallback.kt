@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.local
 
-import com.syrerex.ApplianceController
-import com.syrerex.OtaStatus
+import com.zensaro.ApplianceController
+import com.zensaro.OtaStatus
 import com.zensaro.sdk.cloud.OtaManager
 import com.zensaro.sdk.cloud.local.LocalApplianceController.Companion.LOG
 import my.LogFlags

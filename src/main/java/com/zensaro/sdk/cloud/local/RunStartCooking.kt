@@ -1,11 +1,11 @@
 package com.zensaro.sdk.cloud.local
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.CookProgram
-import com.syrerex.model.CookTarget
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookProgram
+import com.zensaro.model.CookTarget
 import com.zensaro.model.SaberCookProgram
-import com.syrerex.model.SlottedCookTarget
-import com.syrerex.model.TimerTarget
+import com.zensaro.model.SlottedCookTarget
+import com.zensaro.model.TimerTarget
 import com.zensaro.sdk.cloud.ble.SaberMessageFactory
 import com.zensaro.sdk.cloud.local.LocalApplianceController.Companion.LOG
 import my.LogFlags

@@ -1,10 +1,10 @@
 package com.zensaro.sdk.cloud.local
 
-import com.syrerex.ApplianceController
-import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
-import com.syrerex.sdk.cloud.ble.OutgoingPayloadMessage
+import com.zensaro.ApplianceController
+import com.zensaro.sdk.cloud.ble.OutgoingBleMessage
+import com.zensaro.sdk.cloud.ble.OutgoingPayloadMessage
 import com.zensaro.sdk.cloud.local.LocalApplianceController.Companion.LOG
-import com.syrerex.sdk.cloud.messaging.Delivery
+import com.zensaro.sdk.cloud.messaging.Delivery
 import com.zensaro.sdk.cloud.toError
 import com.zensaro.sdk.cloud.unix.toOutgoingMessage
 import my.LogFlags

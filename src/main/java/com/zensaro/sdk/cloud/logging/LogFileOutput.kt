@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.logging
 
-import com.syrerex.sdk.cloud.util.Logr.Level
-import com.syrerex.sdk.cloud.util.Logr.Output
+import com.zensaro.sdk.cloud.util.Logr.Level
+import com.zensaro.sdk.cloud.util.Logr.Output
 
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers

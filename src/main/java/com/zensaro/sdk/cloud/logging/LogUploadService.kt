@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 
 import com.zensaro.sdk.cloud.util.FileUtils
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 
 import java.io.File
 import java.io.IOException

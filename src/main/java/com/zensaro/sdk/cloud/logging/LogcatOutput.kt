@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.logging
 
 import android.util.Log
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 
 /**
  * Each Logr level's priority goes straight to Log.println as the logcat priority.

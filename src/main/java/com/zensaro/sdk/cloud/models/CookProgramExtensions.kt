@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.models
 
-import com.syrerex.model.CookProgram
+import com.zensaro.model.CookProgram
 import com.zensaro.rustlib.PrimitiveFactory
 
 // Generic lookup of a cook plan by requirement map

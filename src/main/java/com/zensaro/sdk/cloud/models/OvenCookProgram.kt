@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud.models
 
-import com.syrerex.model.CookMode
-import com.syrerex.model.CookProgram
+import com.zensaro.model.CookMode
+import com.zensaro.model.CookProgram
 import com.zensaro.model.KnownOvenProgram
-import com.syrerex.model.Temperature
+import com.zensaro.model.Temperature
 import com.zensaro.util.requirementsForSteps
 import java.util.UUID
 

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.models
 
-import com.syrerex.model.CookTarget
+import com.zensaro.model.CookTarget
 
 /**
  * Identifies the target you want to cook on.

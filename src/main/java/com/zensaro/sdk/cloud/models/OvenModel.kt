@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.models
 
 import com.fasterxml.jackson.annotation.JsonValue
-import com.syrerex.model.ApplianceModel
+import com.zensaro.model.ApplianceModel
 
 /**
  * The known oven models.

@@ -2,7 +2,7 @@
 
 package com.zensaro.sdk.cloud.models
 
-import com.syrerex.model.ApplianceModel
+import com.zensaro.model.ApplianceModel
 
 /**
  * Obtain the [OvenModel] for this [ApplianceModel].

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.models
 
-import com.syrerex.model.UiResource
-import com.syrerex.model.UiResourceStub
+import com.zensaro.model.UiResource
+import com.zensaro.model.UiResourceStub
 import com.zensaro.sdk.cloud.bundle.BundleFood
 import com.zensaro.sdk.cloud.bundle.BundleInventory
 import com.zensaro.sdk.cloud.bundle.getFile

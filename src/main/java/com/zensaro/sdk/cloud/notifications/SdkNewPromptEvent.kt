@@ -1,16 +1,14 @@
 package com.zensaro.sdk.cloud.notifications
 
-import com.syrerex.model.CookProgram
-import com.syrerex.model.SlottedCookTarget
-import com.syrerex.model.Temperature
-import com.syrerex.notifications.JuneNotification
-import com.syrerex.notifications.PromptEventNotification
+import com.zensaro.model.CookProgram
+import com.zensaro.model.SlottedCookTarget
+import com.zensaro.model.Temperature
+import com.zensaro.notifications.JuneNotification
+import com.zensaro.notifications.PromptEventNotification
 
 import cookplan.CookPlanId
 
 import java.util.UUID
-import com.syrerex.sdk.cloud.notifications.SdkJuneNotification
-import com.syrerex.sdk.cloud.notifications.toExitTrigger
 
 /**
  * Prompt event that takes its routing ids directly, with the appliance id coming from applianceId.

@@ -1,8 +1,7 @@
 package com.zensaro.sdk.cloud.notifications
 
-import com.syrerex.notifications.JuneNotification
+import com.zensaro.notifications.JuneNotification
 import com.zensaro.notifications.PushNotification
-import com.syrerex.sdk.cloud.notifications.SdkJuneNotification
 
 public sealed class SdkPushNotification : SdkJuneNotification() {
 

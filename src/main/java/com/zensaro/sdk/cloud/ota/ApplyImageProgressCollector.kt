@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.ota
 
-import com.syrerex.OtaStatus
+import com.zensaro.OtaStatus
 import com.zensaro.sdk.cloud.OtaManager
 import com.zensaro.sdk.cloud.SaberOtaApplier
 import kotlinx.coroutines.flow.FlowCollector

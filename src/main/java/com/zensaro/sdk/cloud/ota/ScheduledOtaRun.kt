@@ -1,13 +1,12 @@
 package com.zensaro.sdk.cloud.ota
 
-import com.syrerex.OtaStatus
+import com.zensaro.OtaStatus
 import com.zensaro.sdk.cloud.ota.CompanionOtaController.Event
-import com.syrerex.util.awaitOrNull
+import com.zensaro.util.awaitOrNull
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import my.b_2
-import com.syrerex.sdk.cloud.ota.OtaJobRequest
 
 /** Runs a scheduled OTA start request and reports its progress as controller events. */
 internal class ScheduledOtaRun(

@@ -2,20 +2,20 @@ package com.zensaro.sdk.cloud.program
 
 import android.content.Context
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.syrerex.model.ApplianceModel
-import com.syrerex.model.BundleId
-import com.syrerex.model.CookMode
-import com.syrerex.model.CookProgram
-import com.syrerex.model.EtaCurve
+import com.zensaro.model.ApplianceModel
+import com.zensaro.model.BundleId
+import com.zensaro.model.CookMode
+import com.zensaro.model.CookProgram
+import com.zensaro.model.EtaCurve
 import com.zensaro.model.SaberCookProgram
-import com.syrerex.model.Temperature
+import com.zensaro.model.Temperature
 import com.zensaro.sdk.cloud.bundle.BundleFood
 import com.zensaro.sdk.cloud.bundle.BundleInfo
 import com.zensaro.sdk.cloud.bundle.BundleInventory
 import com.zensaro.sdk.cloud.bundle.BundleVerifier
 import com.zensaro.sdk.cloud.bundle.ZipExtractor
 import com.zensaro.sdk.cloud.bundle.getStrings
-import com.syrerex.sdk.cloud.util.Logr
+import com.zensaro.sdk.cloud.util.Logr
 import java.util.Locale
 import java.util.UUID
 

@@ -1,14 +1,14 @@
 package com.zensaro.sdk.cloud.program
 
-import com.syrerex.model.ApplianceModel
+import com.zensaro.model.ApplianceModel
 import com.zensaro.sdk.cloud.PresetsController
 import com.zensaro.sdk.cloud.bundle.BundleInventory
-import com.syrerex.sdk.cloud.models.CookPresetsCatalog
+import com.zensaro.sdk.cloud.models.CookPresetsCatalog
 import com.zensaro.sdk.cloud.rest.CookProgramsCatalogRequest
 import com.zensaro.sdk.cloud.rest.Distribution
-import com.syrerex.sdk.cloud.rest.Downloader
-import com.syrerex.sdk.cloud.rest.JuneApi
-import com.syrerex.sdk.cloud.rest.executeForSuccessBody
+import com.zensaro.sdk.cloud.rest.Downloader
+import com.zensaro.sdk.cloud.rest.JuneApi
+import com.zensaro.sdk.cloud.rest.executeForSuccessBody
 import java.io.File
 
 /**

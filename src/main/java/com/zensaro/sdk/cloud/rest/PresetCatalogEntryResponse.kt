@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.rest
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.syrerex.sdk.cloud.models.CookPresetsCatalog
-import com.syrerex.sdk.cloud.models.HashInfo
+import com.zensaro.sdk.cloud.models.CookPresetsCatalog
+import com.zensaro.sdk.cloud.models.HashInfo
 import java.util.Date
 
 internal data class PresetCatalogEntryResponse(

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.rest
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.syrerex.sdk.cloud.models.CookPresetsCatalog
+import com.zensaro.sdk.cloud.models.CookPresetsCatalog
 
 data class PresetsCatalogResponse(
     @field:JsonProperty("version") val version: Int,

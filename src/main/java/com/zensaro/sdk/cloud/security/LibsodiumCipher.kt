@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.security
 
-import com.syrerex.sdk.cloud.util.Logr
-import com.syrerex.security.Cipher
-import com.syrerex.security.KeyPair
+import com.zensaro.sdk.cloud.util.Logr
+import com.zensaro.security.Cipher
+import com.zensaro.security.KeyPair
 import sodium.SodiumApi
 import sodium.SodiumFactory
 import java.security.SecureRandom

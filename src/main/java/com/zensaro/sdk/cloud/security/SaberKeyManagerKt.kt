@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud.security
 
-import com.syrerex.ble.BleDevice
+import com.zensaro.ble.BleDevice
 import com.zensaro.sdk.cloud.SaberMessenger
 import com.zensaro.sdk.cloud.models.PairingSessionInfo
-import com.syrerex.util.hexToBytes
+import com.zensaro.util.hexToBytes
 
 /**
  * Builds a Pairing from server session data. The appliance id and public signing key arrive as hex

@@ -3,7 +3,7 @@ package com.zensaro.sdk.cloud.serialization
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.zensaro.sdk.cloud.models.OvenModel
 import com.zensaro.sdk.cloud.models.OvenPairingSessionFromServer
-import com.syrerex.sdk.cloud.models.PairingCompanionInfo
+import com.zensaro.sdk.cloud.models.PairingCompanionInfo
 import com.zensaro.sdk.cloud.models.PairingSessionInfo
 
 class PairingSessionMapper(private val mapper: ObjectMapper) {

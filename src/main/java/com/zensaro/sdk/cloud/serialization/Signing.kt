@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.serialization
 
-import com.syrerex.security.Cipher
+import com.zensaro.security.Cipher
 
 class Signing(
     private val cipher: Cipher,

@@ -1,12 +1,12 @@
 package com.zensaro.sdk.cloud.snapshots
 
-import com.syrerex.cookhistory.DisplayableSnapshot
-import com.syrerex.cookhistory.SessionSnapshots
-import com.syrerex.cookhistory.SnapshotId
+import com.zensaro.cookhistory.DisplayableSnapshot
+import com.zensaro.cookhistory.SessionSnapshots
+import com.zensaro.cookhistory.SnapshotId
 import com.zensaro.cookhistory.toUniqueSlotDataSet
-import com.syrerex.model.CookTarget
-import com.syrerex.sampling.DownsampleAction
-import com.syrerex.util.DispatcherProvider
+import com.zensaro.model.CookTarget
+import com.zensaro.sampling.DownsampleAction
+import com.zensaro.util.DispatcherProvider
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext

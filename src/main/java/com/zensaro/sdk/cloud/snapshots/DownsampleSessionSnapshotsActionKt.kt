@@ -2,10 +2,10 @@
 
 package com.zensaro.sdk.cloud.snapshots
 
-import com.syrerex.cookhistory.DisplayableSnapshot
-import com.syrerex.cookhistory.SessionSnapshots
-import com.syrerex.cookhistory.SnapshotDataSet
-import com.syrerex.cookhistory.SnapshotId
+import com.zensaro.cookhistory.DisplayableSnapshot
+import com.zensaro.cookhistory.SessionSnapshots
+import com.zensaro.cookhistory.SnapshotDataSet
+import com.zensaro.cookhistory.SnapshotId
 import java.util.SortedMap
 import java.util.TreeMap
 

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.snapshots;
 
-import com.syrerex.sampling.DownsampleAction;
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.sampling.DownsampleAction;
+import com.zensaro.util.DispatcherProvider;
 
 import mt.a_2;
 

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.snapshots
 
-import com.syrerex.cookhistory.DisplayableSnapshot
-import com.syrerex.cookhistory.SnapshotId
-import com.syrerex.sampling.Sample
+import com.zensaro.cookhistory.DisplayableSnapshot
+import com.zensaro.cookhistory.SnapshotId
+import com.zensaro.sampling.Sample
 
 /**
  * Sample coordinates are read once from the snapshot when constructed.

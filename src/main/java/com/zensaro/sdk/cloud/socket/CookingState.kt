@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.socket
 
-import com.syrerex.sdk.cloud.models.CookPlan
+import com.zensaro.sdk.cloud.models.CookPlan
 import com.zensaro.sdk.cloud.models.CookProgress
 
 /**

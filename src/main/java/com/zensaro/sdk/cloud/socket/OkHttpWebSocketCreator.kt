@@ -3,7 +3,6 @@ package com.zensaro.sdk.cloud.socket
 import com.zensaro.sdk.cloud.injections.Injections
 import r.a0
 import r.j0
-import com.syrerex.sdk.cloud.socket.WebSocketConfig
 
 class OkHttpWebSocketCreator<InMessage, OutMessage, Serialized>(
     private val interpreterFactory: (companionId: j0) -> WebSocketInterpreter<InMessage, OutMessage, Serialized>,

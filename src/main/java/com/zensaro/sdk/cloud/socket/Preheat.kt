@@ -1,7 +1,6 @@
 package com.zensaro.sdk.cloud.socket
 
 import com.zensaro.sdk.cloud.models.Cook
-import com.syrerex.sdk.cloud.socket.OutgoingMessage
 
 /* Preheat oven to specified Primitive and Temperature. */
 class Preheat(val primitive: Cook.Primitive, val temperatureCavity: Int) : OutgoingMessage()

@@ -1,7 +1,6 @@
 package com.zensaro.sdk.cloud.socket
 
-import com.syrerex.sdk.cloud.models.CookStep
-import com.syrerex.sdk.cloud.socket.OutgoingMessage
+import com.zensaro.sdk.cloud.models.CookStep
 
 class SetCookMode(
     val cookPlanId: Int,

@@ -1,5 +1,4 @@
 package com.zensaro.sdk.cloud.socket
-import com.syrerex.sdk.cloud.socket.OutgoingMessage
 
 class SetTemperatureCavity(
     val cookPlanId: Int,

@@ -1,7 +1,6 @@
 package com.zensaro.sdk.cloud.socket
 
-import com.syrerex.sdk.cloud.models.CookPlan
-import com.syrerex.sdk.cloud.socket.OutgoingMessage
+import com.zensaro.sdk.cloud.models.CookPlan
 
 class SetTemperatureTargetProbe(
     val cookPlanId: Int,

@@ -1,7 +1,6 @@
 package com.zensaro.sdk.cloud.socket
 
 import com.zensaro.sdk.cloud.models.OvenCookProgram
-import com.syrerex.sdk.cloud.socket.OutgoingMessage
 
 class StartCooking(
     val cookProgram: OvenCookProgram,

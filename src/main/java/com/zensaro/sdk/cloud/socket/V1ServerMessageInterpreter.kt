@@ -2,10 +2,7 @@ package com.zensaro.sdk.cloud.socket
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.zensaro.sdk.cloud.serialization.Signing
-import com.syrerex.sdk.cloud.util.Logr
-import com.syrerex.sdk.cloud.socket.MessageData
-import com.syrerex.sdk.cloud.socket.ServerMessageInterpreter
-import com.syrerex.sdk.cloud.socket.ServerSerialized
+import com.zensaro.sdk.cloud.util.Logr
 
 class V1ServerMessageInterpreter constructor(
     private val mapper: ObjectMapper,

@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud.socket
 
 import com.zensaro.sdk.cloud.db.SdkStorageRepository
-import com.syrerex.sdk.cloud.di.SdkSingleton
+import com.zensaro.sdk.cloud.di.SdkSingleton
 import com.zensaro.sdk.cloud.serialization.Signing
-import com.syrerex.security.Cipher
+import com.zensaro.security.Cipher
 
 @SdkSingleton
 class V1SignatureLocator(

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.socket;
 
 import com.zensaro.sdk.cloud.db.SdkStorageRepository;
-import com.syrerex.security.Cipher;
+import com.zensaro.security.Cipher;
 
 import provider.Provider;
 

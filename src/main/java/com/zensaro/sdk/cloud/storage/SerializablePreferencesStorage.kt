@@ -1,10 +1,9 @@
 package com.zensaro.sdk.cloud.storage
 
 import android.content.Context
-import com.syrerex.sdk.cloud.serialization.Deserializer
-import com.syrerex.sdk.cloud.serialization.SerDes
-import com.syrerex.sdk.cloud.serialization.Serializer
-import com.syrerex.sdk.cloud.storage.SharedPreferencesStorage
+import com.zensaro.sdk.cloud.serialization.Deserializer
+import com.zensaro.sdk.cloud.serialization.SerDes
+import com.zensaro.sdk.cloud.serialization.Serializer
 
 /**
  * This stores the serialized value as plain text. Unlike SecureStorage, nothing is encrypted.

@@ -8,7 +8,6 @@ import java.io.Flushable
 import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.FileChannel
-import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Sync failures are swallowed in their own try, so close() still runs even if flushing fails.

@@ -30,11 +30,10 @@ import com.zensaro.sdk.cloud.ble.SetValveIntensitiesMessage
 import com.zensaro.sdk.cloud.ble.ToggleLedLightsMessage
 import com.zensaro.util.readU16
 import com.zensaro.util.readU8
-import com.syrerex.version.MessageFormatVersion
+import com.zensaro.version.MessageFormatVersion
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
-import com.syrerex.sdk.cloud.util.Logr
 
 /** Maps each set bit, counted from the least significant one, through [legend]. */
 fun Long.selectBitsToList(legend: (idx: Int) -> String?): List<String> {

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.util
 
-import com.syrerex.ApplianceController
+import com.zensaro.ApplianceController
 import com.zensaro.sdk.cloud.SaberController
-import com.syrerex.sdk.cloud.notifications.SdkJuneNotification
+import com.zensaro.sdk.cloud.notifications.SdkJuneNotification
 import com.zensaro.sdk.cloud.notifications.SdkPushNotification
 
 internal sealed class PushNotificationInformation {

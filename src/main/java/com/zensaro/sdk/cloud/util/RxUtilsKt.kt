@@ -3,7 +3,6 @@ package com.zensaro.sdk.cloud.util
 import java.util.concurrent.atomic.AtomicInteger
 
 import ls.o_2
-import com.syrerex.sdk.cloud.util.Optional
 
 /**
  * null maps to the shared EMPTY instance; any non-null value, including an Optional, is wrapped in

@@ -2,7 +2,7 @@ package com.zensaro.common.widgets.donut.progress
 
 import android.content.Context
 import com.zensaro.common.ui.R
-import com.syrerex.model.Temperature
+import com.zensaro.model.Temperature
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.lighthousegames.logging.logging
 import ww.Y

@@ -2,9 +2,9 @@ package com.zensaro.common.widgets.donut.progress
 
 import android.content.Context
 import com.zensaro.common.ui.R
-import com.syrerex.common.widgets.donut.drawing.Progress
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.common.widgets.donut.drawing.Progress
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import ww.Y
 

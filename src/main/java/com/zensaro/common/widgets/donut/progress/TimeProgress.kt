@@ -2,7 +2,7 @@ package com.zensaro.common.widgets.donut.progress
 
 import android.content.Context
 import com.zensaro.common.ui.R
-import com.syrerex.common.widgets.donut.drawing.Progress
+import com.zensaro.common.widgets.donut.drawing.Progress
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import ww.Y

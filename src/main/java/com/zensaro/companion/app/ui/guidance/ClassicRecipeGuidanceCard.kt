@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zensaro.common.theme.CommonTheme
 import com.zensaro.companion.theme.darkColors
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.recipe.RecipeSession
 import java.time.Clock
 
 /**

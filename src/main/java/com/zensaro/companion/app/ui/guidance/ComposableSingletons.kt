@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
 import com.zensaro.common.recipe.createSessionFromRecipe
 import com.zensaro.common.recipe.previewRecipeSession
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.recipe.GuidanceType
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.recipe.GuidanceType
 import java.time.Clock
 import java.util.UUID
 

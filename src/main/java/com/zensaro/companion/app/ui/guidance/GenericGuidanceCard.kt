@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zensaro.common.recipe.genericCookInfoCard
 import com.zensaro.common.theme.ProvideCommonTheme
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.recipe.RecipeSession
 import java.time.Clock
 
 /**

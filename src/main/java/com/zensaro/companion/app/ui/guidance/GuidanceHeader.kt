@@ -19,15 +19,15 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.syrerex.appliance.fromApplianceInfo
+import com.zensaro.appliance.fromApplianceInfo
 import com.zensaro.common.recipe.mediaView
 import com.zensaro.common.recipe.recipeStartedAtRow
 import com.zensaro.common.widgets.recipeItemCard
-import com.syrerex.companion.app.ui.fullMarketingName
+import com.zensaro.companion.app.ui.fullMarketingName
 import com.zensaro.companion.app.ui.widgets.ApplianceImage
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.Theme
-import com.syrerex.recipe.data.ApplianceInfo
+import com.zensaro.recipe.data.ApplianceInfo
 import java.time.Clock
 
 /**

@@ -6,8 +6,8 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.recipe.RecipeSession
 import java.time.Clock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

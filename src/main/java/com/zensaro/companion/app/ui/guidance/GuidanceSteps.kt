@@ -29,11 +29,11 @@ import androidx.compose.ui.unit.dp
 import com.zensaro.common.theme.Purple
 import com.zensaro.companion.app.ui.helpers.toAccessibleDurationText
 import com.zensaro.companion.app.ui.helpers.toDurationText
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.ThemeMode
-import com.syrerex.recipe.RecipePageType
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.recipe.StepType
+import com.zensaro.recipe.RecipePageType
+import com.zensaro.recipe.RecipeSession
+import com.zensaro.recipe.StepType
 import com.syrerex.connect.R
 
 import java.util.concurrent.TimeUnit

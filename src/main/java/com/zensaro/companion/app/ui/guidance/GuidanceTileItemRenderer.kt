@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.util.exhaustive
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.util.exhaustive
 import java.time.Clock
 import androidx.compose.material.Text
 import androidx.compose.ui.res.stringResource

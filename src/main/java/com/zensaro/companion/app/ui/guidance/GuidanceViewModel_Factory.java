@@ -2,19 +2,19 @@ package com.zensaro.companion.app.ui.guidance;
 
 import android.content.res.Resources;
 
-import com.syrerex.common.helpers.LocaleHelper;
-import com.syrerex.companion.appliance.GetApplianceDeviceStateUseCase;
-import com.syrerex.companion.appliance.GetConnectedPairedApplianceListUseCase;
+import com.zensaro.common.helpers.LocaleHelper;
+import com.zensaro.companion.appliance.GetApplianceDeviceStateUseCase;
+import com.zensaro.companion.appliance.GetConnectedPairedApplianceListUseCase;
 import com.zensaro.companion.appliance.primitives.SetTimerAction;
 import com.zensaro.companion.recipe.CompleteCookSessionAction;
 import com.zensaro.companion.recipe.StopCookSessionUseCase;
 import com.zensaro.companion.repositories.CompanionSettingsRepository;
 import com.zensaro.cook.GetCookTargetsInfoUseCase;
-import com.syrerex.cookhistory.GetActiveSessionSnapshotsUseCase;
-import com.syrerex.model.TemperatureUnitHelper;
-import com.syrerex.pairing.GetPairedApplianceListUseCase;
-import com.syrerex.recipe.repository.RecipeRepository;
-import com.syrerex.util.ApplianceInfoRepository;
+import com.zensaro.cookhistory.GetActiveSessionSnapshotsUseCase;
+import com.zensaro.model.TemperatureUnitHelper;
+import com.zensaro.pairing.GetPairedApplianceListUseCase;
+import com.zensaro.recipe.repository.RecipeRepository;
+import com.zensaro.util.ApplianceInfoRepository;
 
 import java.time.Clock;
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.ThemeMode
 import com.syrerex.connect.R
 

@@ -20,17 +20,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.syrerex.companion.app.ui.appliances.GraphLoadingStatus
+import com.zensaro.companion.app.ui.appliances.GraphLoadingStatus
 import com.zensaro.companion.app.ui.appliances.dashboard.DashboardContent
 import com.zensaro.companion.app.ui.appliances.dashboard.findActivity
 import com.zensaro.companion.theme.PreviewTheme
 import com.zensaro.companion.widgets.AppBars
-import com.syrerex.cookhistory.CookCavityChartData
-import com.syrerex.cookhistory.ProbeTargetChartData
-import com.syrerex.model.CavityInfo
-import com.syrerex.model.ProbeTargetInfo
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.cookhistory.CookCavityChartData
+import com.zensaro.cookhistory.ProbeTargetChartData
+import com.zensaro.model.CavityInfo
+import com.zensaro.model.ProbeTargetInfo
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureUnit
 import com.syrerex.connect.R
 
 /**

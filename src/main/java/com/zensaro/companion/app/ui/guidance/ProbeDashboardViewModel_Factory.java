@@ -2,15 +2,15 @@ package com.zensaro.companion.app.ui.guidance;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.syrerex.companion.appliance.GetApplianceDeviceStateUseCase;
-import com.syrerex.companion.appliance.GetApplianceProbeCountUseCase;
-import com.syrerex.companion.appliance.cook.ReloadActiveSessionHistoryUseCase;
+import com.zensaro.companion.appliance.GetApplianceDeviceStateUseCase;
+import com.zensaro.companion.appliance.GetApplianceProbeCountUseCase;
+import com.zensaro.companion.appliance.cook.ReloadActiveSessionHistoryUseCase;
 import com.zensaro.companion.repositories.CompanionSettingsRepository;
-import com.syrerex.cook.GetCookCavityInfoUseCase;
+import com.zensaro.cook.GetCookCavityInfoUseCase;
 import com.zensaro.cook.GetCookTargetsInfoUseCase;
-import com.syrerex.cookhistory.GetActiveSessionSnapshotsUseCase;
-import com.syrerex.model.TemperatureUnitHelper;
-import com.syrerex.pairing.GetAppliancePairingAction;
+import com.zensaro.cookhistory.GetActiveSessionSnapshotsUseCase;
+import com.zensaro.model.TemperatureUnitHelper;
+import com.zensaro.pairing.GetAppliancePairingAction;
 
 import mt.a_2;
 

@@ -1,8 +1,8 @@
 package com.zensaro.companion.app.ui.guidance
 
-import com.syrerex.cookhistory.ProbeTargetChartData
-import com.syrerex.model.ProbeTargetInfo
-import com.syrerex.recipe.data.ApplianceInfo
+import com.zensaro.cookhistory.ProbeTargetChartData
+import com.zensaro.model.ProbeTargetInfo
+import com.zensaro.recipe.data.ApplianceInfo
 
 data class ProbeGuidanceCardData(
     val applianceId: String,

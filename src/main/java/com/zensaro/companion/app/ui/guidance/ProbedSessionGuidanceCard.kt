@@ -24,23 +24,23 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.common.recipe.MonitorTab
+import com.zensaro.common.recipe.MonitorTab
 import com.zensaro.common.recipe.RecipePlayerGraph
 import com.zensaro.common.recipe.RecipePlayerGraphWidgetRow
 import com.zensaro.common.recipe.RecipeSessionPlayer
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.common.widgets.graph.TargetTemperatureData
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.common.widgets.graph.TargetTemperatureData
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.CompanionTheme
-import com.syrerex.cookhistory.ProbeTargetChartData
-import com.syrerex.model.ProbeTarget
-import com.syrerex.model.ProbeTargetInfo
-import com.syrerex.model.ProgramInfo
-import com.syrerex.model.Temperature
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.recipe.RecipeSession
-import com.syrerex.recipe.RecipeStep
-import com.syrerex.recipe.StepType
+import com.zensaro.cookhistory.ProbeTargetChartData
+import com.zensaro.model.ProbeTarget
+import com.zensaro.model.ProbeTargetInfo
+import com.zensaro.model.ProgramInfo
+import com.zensaro.model.Temperature
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.recipe.RecipeSession
+import com.zensaro.recipe.RecipeStep
+import com.zensaro.recipe.StepType
 
 import java.time.Clock
 

@@ -1,9 +1,9 @@
 package com.zensaro.companion.app.ui.guidance
 
-import com.syrerex.common.widgets.graph.TargetTemperatureData
-import com.syrerex.cookhistory.ProbeTargetChartData
-import com.syrerex.model.CookTargetInfo
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.common.widgets.graph.TargetTemperatureData
+import com.zensaro.cookhistory.ProbeTargetChartData
+import com.zensaro.model.CookTargetInfo
+import com.zensaro.recipe.RecipeSession
 
 data class SessionGuidanceCardData(
     val session: RecipeSession,

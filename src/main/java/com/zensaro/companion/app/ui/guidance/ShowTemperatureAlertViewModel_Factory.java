@@ -2,17 +2,17 @@ package com.zensaro.companion.app.ui.guidance;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.syrerex.appliance.ota.IsApplianceUpdateRequiredUseCase;
-import com.syrerex.companion.appliance.GetApplianceDisplayNameUseCase;
-import com.syrerex.companion.appliance.GetApplianceProbeCountUseCase;
+import com.zensaro.appliance.ota.IsApplianceUpdateRequiredUseCase;
+import com.zensaro.companion.appliance.GetApplianceDisplayNameUseCase;
+import com.zensaro.companion.appliance.GetApplianceProbeCountUseCase;
 import com.zensaro.companion.appliance.GetProbeTemperatureRangeUseCase;
 import com.zensaro.companion.appliance.primitives.SetTemperatureRangeAction;
 import com.zensaro.companion.repositories.CompanionSettingsRepository;
 import com.zensaro.cook.GetCookTargetsInfoUseCase;
-import com.syrerex.model.TemperatureUnitHelper;
-import com.syrerex.pairing.GetAppliancePairingAction;
-import com.syrerex.primitives.ProbeTargetTemperatureAction;
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.model.TemperatureUnitHelper;
+import com.zensaro.pairing.GetAppliancePairingAction;
+import com.zensaro.primitives.ProbeTargetTemperatureAction;
+import com.zensaro.util.DispatcherProvider;
 
 import mt.a_2;
 

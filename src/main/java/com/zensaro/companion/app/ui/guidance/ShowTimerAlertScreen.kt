@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.zensaro.companion.app.ui.appliances.launchpad.primitives.SetupTimerScreen
-import com.syrerex.model.TimerTarget
+import com.zensaro.model.TimerTarget
 
 @Composable
 fun ShowTimerAlertScreen(

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import com.zensaro.companion.appliance.primitives.SetTimerAction
 import com.zensaro.cook.GetCookTargetsInfoUseCase
-import com.syrerex.model.TimerTarget
+import com.zensaro.model.TimerTarget
 
 /**
  * Keeps no state. Both methods pass their arguments unchanged to the injected use case and action.

@@ -15,15 +15,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.common.recipe.MonitorTab
+import com.zensaro.common.recipe.MonitorTab
 import com.zensaro.common.recipe.monitoringSectionWithTabs
 import com.zensaro.common.recipe.timedInfoCard
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.model.ProgramInfo
-import com.syrerex.model.TemperatureUnit
-import com.syrerex.model.TimedTarget
-import com.syrerex.model.TimedTargetInfo
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.model.ProgramInfo
+import com.zensaro.model.TemperatureUnit
+import com.zensaro.model.TimedTarget
+import com.zensaro.model.TimedTargetInfo
+import com.zensaro.recipe.RecipeSession
 
 import java.time.Clock
 

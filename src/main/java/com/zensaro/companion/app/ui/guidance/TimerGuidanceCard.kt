@@ -23,10 +23,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zensaro.common.recipe.recipeEndsRow
 import com.zensaro.common.recipe.timerDonut
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.CompanionTheme
-import com.syrerex.model.TimerTarget
-import com.syrerex.model.TimerTargetInfo
+import com.zensaro.model.TimerTarget
+import com.zensaro.model.TimerTargetInfo
 import com.zensaro.util.formatShortDuration
 import com.syrerex.connect.R
 import java.time.Clock

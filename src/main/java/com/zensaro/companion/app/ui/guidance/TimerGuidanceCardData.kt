@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.guidance
 
-import com.syrerex.model.TimerTargetInfo
-import com.syrerex.recipe.data.ApplianceInfo
+import com.zensaro.model.TimerTargetInfo
+import com.zensaro.recipe.data.ApplianceInfo
 
 data class TimerGuidanceCardData(
     val applianceId: String,

@@ -2,9 +2,8 @@
 
 package com.zensaro.companion.app.ui.helpers
 
-import com.syrerex.appliance.ApplianceModel
+import com.zensaro.appliance.ApplianceModel
 import com.syrerex.connect.R
-import com.syrerex.companion.app.ui.helpers.Primitive
 
 /**
  * The primitives offered for the given appliance model.

@@ -2,10 +2,10 @@
 
 package com.zensaro.companion.app.ui.helpers
 
-import com.syrerex.companion.appliance.ApplianceTemperatureState
-import com.syrerex.companion.appliance.GrillDisplayOptionState
+import com.zensaro.companion.appliance.ApplianceTemperatureState
+import com.zensaro.companion.appliance.GrillDisplayOptionState
 import com.zensaro.companion.util.getTemperatureUnitStringRes
-import com.syrerex.model.GrillDisplayOption
+import com.zensaro.model.GrillDisplayOption
 import com.syrerex.connect.R
 
 /**

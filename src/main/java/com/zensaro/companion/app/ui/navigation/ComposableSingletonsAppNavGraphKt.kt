@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import com.zensaro.companion.app.ui.appUpdateRequiredScreen
 import com.zensaro.companion.app.ui.helpers.launchAppUpdate
 import com.zensaro.companion.app.ui.search.SearchScreen
-import com.syrerex.companion.app.ui.store.StoreScreen
+import com.zensaro.companion.app.ui.store.StoreScreen
 
 internal object ComposableSingletonsAppNavGraphKt {
     val lambda1: @Composable (NavBackStackEntry) -> Unit = {

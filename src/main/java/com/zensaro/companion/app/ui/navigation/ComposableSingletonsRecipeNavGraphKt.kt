@@ -3,8 +3,7 @@ package com.zensaro.companion.app.ui.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
-import com.syrerex.companion.app.ui.store.CompanionWebView
-import com.syrerex.companion.app.ui.navigation.Screens
+import com.zensaro.companion.app.ui.store.CompanionWebView
 
 internal object ComposableSingletonsRecipeNavGraphKt {
     val lambda1: @Composable (NavBackStackEntry) -> Unit = content@{ navBackStackEntry ->

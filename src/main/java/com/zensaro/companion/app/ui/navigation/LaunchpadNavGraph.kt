@@ -12,8 +12,6 @@ import com.zensaro.common.ui.navigation.navigateToTab
 import com.zensaro.companion.app.ui.MainActivity
 import com.zensaro.companion.app.ui.appliances.ApplianceDetailScreen
 import com.zensaro.companion.app.ui.appliances.dashboard.ShareGraphOptions
-import com.syrerex.companion.app.ui.navigation.Screens
-import com.syrerex.companion.app.ui.navigation.ShareGraphOptions
 
 fun NavGraphBuilder.addLaunchpadNavGraph(navController: NavHostController) {
     composable(

@@ -6,15 +6,15 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.zensaro.companion.app.ui.helpers.launchSystemSettings
-import com.syrerex.companion.app.ui.onboarding.GrantNotificationPermissionScreen
+import com.zensaro.companion.app.ui.onboarding.GrantNotificationPermissionScreen
 import com.zensaro.companion.app.ui.onboarding.OnboardingGlobalTankScaleScreen
 import com.zensaro.companion.app.ui.onboarding.OnboardingVideoListScreen
 import com.zensaro.companion.app.ui.onboarding.OnboardingViewModel
-import com.syrerex.companion.app.ui.onboarding.PermissionRequestHistoryViewModel
-import com.syrerex.companion.app.ui.onboarding.PermissionResult
+import com.zensaro.companion.app.ui.onboarding.PermissionRequestHistoryViewModel
+import com.zensaro.companion.app.ui.onboarding.PermissionResult
 import com.zensaro.companion.app.ui.ota.UpdateProgressScreen
-import com.syrerex.companion.app.ui.ota.UpdateProgressScreenEntryPoint
-import com.syrerex.companion.app.ui.registration.ProductRegistrationFormScreen
+import com.zensaro.companion.app.ui.ota.UpdateProgressScreenEntryPoint
+import com.zensaro.companion.app.ui.registration.ProductRegistrationFormScreen
 import com.zensaro.companion.app.ui.registration.ProductRegistrationRationaleScreen
 import com.zensaro.companion.app.ui.settings.CustomGrillNameScreen
 import com.zensaro.companion.app.ui.wifiSetup.EnterPasswordScreen
@@ -22,8 +22,6 @@ import com.zensaro.companion.app.ui.wifiSetup.ManualWifiConnectScreen
 import com.zensaro.companion.app.ui.wifiSetup.NetworkSelectScreen
 import com.zensaro.companion.app.ui.wifiSetup.WifiConnectedScreen
 import org.lighthousegames.logging.logging
-import com.syrerex.companion.app.ui.navigation.Screens
-import com.syrerex.companion.app.ui.navigation.popToScreenBeforePairing
 
 private val logger = logging()
 

@@ -13,8 +13,6 @@ import com.zensaro.companion.app.ui.appliances.pairing.repair.PairToDiscoveredAp
 import com.zensaro.companion.app.ui.appliances.scan.ScanForAppliancesScreen
 import com.zensaro.companion.app.ui.onboarding.OnboardingViewModel
 import org.lighthousegames.logging.logging
-import com.syrerex.companion.app.ui.navigation.PairToDiscoveredAppliance
-import com.syrerex.companion.app.ui.navigation.Screens
 
 private val log = logging()
 

@@ -37,7 +37,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.zensaro.common.theme.CommonTheme
 import com.zensaro.companion.app.ui.helpers.UrlHandler
 import com.zensaro.companion.app.ui.settings.SettingsViewModel
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.darkColors
 import com.zensaro.companion.widgets.JuneButton
 import com.zensaro.companion.widgets.JuneOutlinedButton

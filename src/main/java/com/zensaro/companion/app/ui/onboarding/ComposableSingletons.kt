@@ -15,13 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.syrerex.common.theme.WeberCommonDimensions
+import com.zensaro.common.theme.WeberCommonDimensions
 import com.zensaro.companion.helpers.PermissionRequestHistory
 import com.syrerex.connect.R
-import com.syrerex.companion.app.ui.onboarding.GrantPermissionScreen
-import com.syrerex.companion.app.ui.onboarding.PermissionResult
-import com.syrerex.companion.app.ui.onboarding.RequestNotificationsPermissionLayout
-import com.syrerex.companion.app.ui.onboarding.RequestPermission
 
 /**
  * Each lambda is built once when this object is first used, so every composition gets the same

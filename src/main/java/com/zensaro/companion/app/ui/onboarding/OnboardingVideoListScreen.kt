@@ -46,16 +46,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.zensaro.common.recipe.actionButton
 import com.zensaro.common.recipe.gradientBackground
 import com.zensaro.common.recipe.mediaView
-import com.syrerex.common.recipe.onHeightMeasured
+import com.zensaro.common.recipe.onHeightMeasured
 import com.zensaro.common.recipe.recipeItemAsyncImage
 import com.zensaro.common.theme.CommonTheme
 import com.zensaro.common.widgets.recipeItemCard
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.AppBar
-import com.syrerex.recipe.data.OnBoardingInstruction
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.companion.widgets.AppBar
+import com.zensaro.recipe.data.OnBoardingInstruction
 import com.syrerex.connect.R
 import kotlinx.coroutines.launch
-import com.syrerex.companion.app.ui.onboarding.OnboardingVideoViewModel
 
 /**
  * Loads the instructions from the view model and hands them to the list screen once available.

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.onboarding
 
-import com.syrerex.companion.app.ui.navigation.Screens
+import com.zensaro.companion.app.ui.navigation.Screens
 
 /**
  * Exact match on the bare route, unlike the contains checks. Unlisted routes, such as password

@@ -5,9 +5,9 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import com.syrerex.OtaStatus
-import com.syrerex.companion.appliance.ota.RequiredOtaResult
-import com.syrerex.companion.appliance.ota.RequiredOtaStatus
+import com.zensaro.OtaStatus
+import com.zensaro.companion.appliance.ota.RequiredOtaResult
+import com.zensaro.companion.appliance.ota.RequiredOtaStatus
 
 /**
  * Fixed composable lambdas that render the required-OTA alert with sample data. Being object

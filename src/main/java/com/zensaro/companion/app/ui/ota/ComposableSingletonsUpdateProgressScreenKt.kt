@@ -5,12 +5,12 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.MutableLiveData
-import com.syrerex.OtaStatus
-import com.syrerex.appliance.ApplianceModel
-import com.syrerex.companion.appliance.ota.AfterOtaComplete
-import com.syrerex.model.ApplianceConnectivity
-import com.syrerex.model.CountryConfiguration
-import com.syrerex.model.WifiConnectionStatus
+import com.zensaro.OtaStatus
+import com.zensaro.appliance.ApplianceModel
+import com.zensaro.companion.appliance.ota.AfterOtaComplete
+import com.zensaro.model.ApplianceConnectivity
+import com.zensaro.model.CountryConfiguration
+import com.zensaro.model.WifiConnectionStatus
 import kotlinx.coroutines.flow.flowOf
 
 /**

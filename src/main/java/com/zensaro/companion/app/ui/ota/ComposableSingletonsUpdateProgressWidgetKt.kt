@@ -8,11 +8,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.MutableLiveData
-import com.syrerex.OtaStatus
-import com.syrerex.appliance.ApplianceModel
-import com.syrerex.model.ApplianceConnectivity
-import com.syrerex.model.CountryConfiguration
-import com.syrerex.model.WifiConnectionStatus
+import com.zensaro.OtaStatus
+import com.zensaro.appliance.ApplianceModel
+import com.zensaro.model.ApplianceConnectivity
+import com.zensaro.model.CountryConfiguration
+import com.zensaro.model.WifiConnectionStatus
 import com.syrerex.connect.R
 
 /**

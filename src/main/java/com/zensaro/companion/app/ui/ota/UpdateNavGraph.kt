@@ -4,9 +4,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.zensaro.common.ui.navigation.navigateWithBackStack
-import com.syrerex.companion.app.ui.navigation.Screens
+import com.zensaro.companion.app.ui.navigation.Screens
 import org.lighthousegames.logging.logging
-import com.syrerex.companion.app.ui.ota.UpdateProgressScreenEntryPoint
 
 private val log = logging()
 

@@ -42,23 +42,23 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.syrerex.OtaStatus
-import com.syrerex.appliance.ApplianceModel
+import com.zensaro.OtaStatus
+import com.zensaro.appliance.ApplianceModel
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.common.theme.TextSecondary
+import com.zensaro.common.theme.TextSecondary
 import com.zensaro.companion.app.ui.applianceModelName
-import com.syrerex.companion.app.ui.settings.PostUpdateWidget
-import com.syrerex.companion.app.ui.settings.RestartingWidget
-import com.syrerex.companion.appliance.ota.AfterOtaComplete
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.app.ui.settings.PostUpdateWidget
+import com.zensaro.companion.app.ui.settings.RestartingWidget
+import com.zensaro.companion.appliance.ota.AfterOtaComplete
+import com.zensaro.companion.theme.AppTheme
 import com.zensaro.companion.theme.CompanionTheme
 import com.zensaro.companion.widgets.HeaderConstants
 import com.zensaro.companion.widgets.JuneAlertDialog
-import com.syrerex.companion.widgets.NavigateUpButton
-import com.syrerex.model.ApplianceConnectivity
-import com.syrerex.model.WifiConnectionStatus
-import com.syrerex.recipe.data.ApplianceInfo
-import com.syrerex.version.JoslVersionHelper
+import com.zensaro.companion.widgets.NavigateUpButton
+import com.zensaro.model.ApplianceConnectivity
+import com.zensaro.model.WifiConnectionStatus
+import com.zensaro.recipe.data.ApplianceInfo
+import com.zensaro.version.JoslVersionHelper
 import com.syrerex.connect.R
 import java.util.Locale
 import java.util.UUID
@@ -66,7 +66,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.lighthousegames.logging.logging
-import com.syrerex.companion.app.ui.ota.UpdateProgressScreenEntryPoint
 
 private val logger = logging()
 

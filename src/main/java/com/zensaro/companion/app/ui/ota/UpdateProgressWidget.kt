@@ -34,21 +34,21 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 
-import com.syrerex.OtaStatus
-import com.syrerex.appliance.ApplianceModel
-import com.syrerex.common.theme.WeberCommonDimensions
+import com.zensaro.OtaStatus
+import com.zensaro.appliance.ApplianceModel
+import com.zensaro.common.theme.WeberCommonDimensions
 import com.zensaro.common.theme.whiteColor
-import com.syrerex.companion.app.ui.marketingName
+import com.zensaro.companion.app.ui.marketingName
 import com.zensaro.companion.app.ui.settings.mapOtaStatus
-import com.syrerex.companion.app.ui.widgets.softwareUpdateInstructions
+import com.zensaro.companion.app.ui.widgets.softwareUpdateInstructions
 import com.zensaro.companion.theme.JuneTheme
 import com.zensaro.companion.widgets.JuneButton
 import com.zensaro.companion.widgets.JuneOutlinedButton
-import com.syrerex.model.ApplianceConnectivity
-import com.syrerex.model.CountryConfiguration
-import com.syrerex.model.WifiConnectionStatus
-import com.syrerex.recipe.data.ApplianceInfo
-import com.syrerex.version.JoslVersionHelper
+import com.zensaro.model.ApplianceConnectivity
+import com.zensaro.model.CountryConfiguration
+import com.zensaro.model.WifiConnectionStatus
+import com.zensaro.recipe.data.ApplianceInfo
+import com.zensaro.version.JoslVersionHelper
 import com.syrerex.connect.R
 
 @Composable

@@ -1,8 +1,8 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.syrerex.AppliancePairing
-import com.syrerex.appliance.ApplianceModel
-import com.syrerex.appliance.fromPairing
+import com.zensaro.AppliancePairing
+import com.zensaro.appliance.ApplianceModel
+import com.zensaro.appliance.fromPairing
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps AppliancePairing → ApplianceModel via fromPairing, Unknown when there is none.

@@ -10,15 +10,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import com.syrerex.common.recipe.CategorySection
-import com.syrerex.common.recipe.RecipesType
-import com.syrerex.common.recipe.RecipesWidget
-import com.syrerex.common.ui.ScreenHeader
+import com.zensaro.common.recipe.CategorySection
+import com.zensaro.common.recipe.RecipesType
+import com.zensaro.common.recipe.RecipesWidget
+import com.zensaro.common.ui.ScreenHeader
 import com.zensaro.companion.app.ui.widgets.collapsibleappbar.CollapsibleAppbar
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.NavigateUpButton
-import com.syrerex.recipe.SavedRecipe
-import com.syrerex.recipe.data.CategoryRecipeData
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.companion.widgets.NavigateUpButton
+import com.zensaro.recipe.SavedRecipe
+import com.zensaro.recipe.data.CategoryRecipeData
 import com.zensaro.recipe.data.filterGrill
 import com.syrerex.connect.R
 

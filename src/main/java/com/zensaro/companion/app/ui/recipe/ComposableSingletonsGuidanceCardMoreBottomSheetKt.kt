@@ -8,7 +8,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import com.syrerex.companion.app.ui.recipe.GuidanceMoreMenuOptions
 
 /**
  * Holds the guidance card sheet's composable lambdas as single shared instances. Each is allocated

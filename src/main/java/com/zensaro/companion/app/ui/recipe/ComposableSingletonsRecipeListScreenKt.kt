@@ -9,7 +9,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppTheme
 import com.syrerex.connect.R
 
 /**

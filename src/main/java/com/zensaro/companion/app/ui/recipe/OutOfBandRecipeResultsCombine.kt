@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.syrerex.recipe.repository.RecipeResult
+import com.zensaro.recipe.repository.RecipeResult
 
 private class OutOfBandRecipeResultsCombine {
     /**

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.syrerex.AppliancePairing
-import com.syrerex.pairing.GetAppliancePairingAction
+import com.zensaro.AppliancePairing
+import com.zensaro.pairing.GetAppliancePairingAction
 import kotlinx.coroutines.flow.FlowCollector
 
 class PairingMapCollector(

@@ -1,9 +1,9 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.syrerex.cookhistory.ProbeTargetChartData
-import com.syrerex.cookhistory.SessionSnapshots
-import com.syrerex.model.CookTarget
-import com.syrerex.model.TemperatureUnit
+import com.zensaro.cookhistory.ProbeTargetChartData
+import com.zensaro.cookhistory.SessionSnapshots
+import com.zensaro.model.CookTarget
+import com.zensaro.model.TemperatureUnit
 
 private class ProbesDataChartMapper {
     /**

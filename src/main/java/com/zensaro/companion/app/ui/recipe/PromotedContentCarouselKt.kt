@@ -41,16 +41,16 @@ import com.google.accompanist.pager.rememberPagerState
 
 import com.zensaro.common.recipe.scaledAsyncImage
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.common.theme.JuneCommonDimensions
-import com.syrerex.common.widgets.VideoPlayer
+import com.zensaro.common.theme.JuneCommonDimensions
+import com.zensaro.common.widgets.VideoPlayer
 import com.zensaro.common.widgets.roundedClickable
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.recipe.repository.CollectionPromotedContentItem
-import com.syrerex.recipe.repository.EmailCapturePromotedContentItem
-import com.syrerex.recipe.repository.PromotedContentItem
-import com.syrerex.recipe.repository.RecipePromotedContentItem
-import com.syrerex.recipe.repository.RecipeResult
-import com.syrerex.recipe.repository.UrlPromotedContentItem
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.recipe.repository.CollectionPromotedContentItem
+import com.zensaro.recipe.repository.EmailCapturePromotedContentItem
+import com.zensaro.recipe.repository.PromotedContentItem
+import com.zensaro.recipe.repository.RecipePromotedContentItem
+import com.zensaro.recipe.repository.RecipeResult
+import com.zensaro.recipe.repository.UrlPromotedContentItem
 
 import kotlinx.coroutines.flow.drop
 

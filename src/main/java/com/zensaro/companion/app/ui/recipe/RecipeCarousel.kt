@@ -49,19 +49,19 @@ import com.zensaro.common.recipe.bookmarkRecipeButton
 import com.zensaro.common.recipe.guidanceBadge
 import com.zensaro.common.recipe.scaledAsyncImage
 import com.zensaro.common.recipe.skillLevelBadge
-import com.syrerex.common.theme.CommonDimensions
+import com.zensaro.common.theme.CommonDimensions
 import com.zensaro.common.theme.CommonTheme
-import com.syrerex.common.widgets.CarouselVideoPlayer
+import com.zensaro.common.widgets.CarouselVideoPlayer
 import com.zensaro.common.widgets.clickable
 import com.zensaro.common.widgets.formatDuration
 import com.zensaro.companion.app.ui.widgets.errorWidget
 import com.zensaro.companion.app.ui.widgets.loadingWidget
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.recipe.GuidanceType
-import com.syrerex.recipe.SavedRecipe
-import com.syrerex.recipe.data.FeaturedRecipeData
-import com.syrerex.recipe.data.FeaturedShortRecipeData
-import com.syrerex.recipe.repository.RecipeResult
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.recipe.GuidanceType
+import com.zensaro.recipe.SavedRecipe
+import com.zensaro.recipe.data.FeaturedRecipeData
+import com.zensaro.recipe.data.FeaturedShortRecipeData
+import com.zensaro.recipe.repository.RecipeResult
 import com.syrerex.connect.R
 import kotlinx.coroutines.flow.drop
 

@@ -27,23 +27,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.syrerex.common.recipe.CategorySection
+import com.zensaro.common.recipe.CategorySection
 import com.zensaro.common.recipe.CategorySectionList
-import com.syrerex.common.recipe.RecipesType
-import com.syrerex.common.theme.CommonDimensions
-import com.syrerex.common.ui.ScreenHeader
+import com.zensaro.common.recipe.RecipesType
+import com.zensaro.common.theme.CommonDimensions
+import com.zensaro.common.ui.ScreenHeader
 import com.zensaro.common.widgets.SearchBar
 import com.zensaro.companion.app.ui.widgets.DataFetchError
 import com.zensaro.companion.app.ui.widgets.DataFetchLoading
 import com.zensaro.companion.app.ui.widgets.collapsibleappbar.CollapsibleAppbar
-import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.AppBar
-import com.syrerex.companion.widgets.NavigateUpButton
-import com.syrerex.recipe.SavedRecipe
-import com.syrerex.recipe.data.CategoryRecipeData
+import com.zensaro.companion.theme.AppTheme
+import com.zensaro.companion.widgets.AppBar
+import com.zensaro.companion.widgets.NavigateUpButton
+import com.zensaro.recipe.SavedRecipe
+import com.zensaro.recipe.data.CategoryRecipeData
 import com.zensaro.recipe.data.allRecipes
 import com.zensaro.recipe.data.essentialRecipes
-import com.syrerex.recipe.repository.RecipeResult
+import com.zensaro.recipe.repository.RecipeResult
 import com.syrerex.connect.R
 
 import org.lighthousegames.logging.logging

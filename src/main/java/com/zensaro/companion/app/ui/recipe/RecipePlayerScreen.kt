@@ -24,20 +24,18 @@ import com.zensaro.common.recipe.ClassicRecipePlayer2
 import com.zensaro.common.recipe.RecipeController
 import com.zensaro.common.recipe.RecipePlayer
 import com.zensaro.common.recipe.recipeHeader
-import com.syrerex.common.ui.errors.UserVisibleError
-import com.syrerex.common.widgets.OverflowMenu
+import com.zensaro.common.ui.errors.UserVisibleError
+import com.zensaro.common.widgets.OverflowMenu
 import com.zensaro.companion.app.ui.appliances.ApplianceUpdateRequiredDialog
 import com.zensaro.companion.app.ui.getPresentableDisplayName
-import com.syrerex.companion.widgets.RecipeAppBar
-import com.syrerex.model.ProbeTarget
-import com.syrerex.recipe.Recipe
-import com.syrerex.recipe.RecipePageType
-import com.syrerex.recipe.repository.RecipeResult
+import com.zensaro.companion.widgets.RecipeAppBar
+import com.zensaro.model.ProbeTarget
+import com.zensaro.recipe.Recipe
+import com.zensaro.recipe.RecipePageType
+import com.zensaro.recipe.repository.RecipeResult
 import com.syrerex.connect.R
 import kotlinx.coroutines.launch
 import org.lighthousegames.logging.logging
-import com.syrerex.companion.app.ui.recipe.GuidanceMoreMenuOptions
-import com.syrerex.companion.app.ui.recipe.RecipePlayerSessionState
 
 private val logger = logging()
 

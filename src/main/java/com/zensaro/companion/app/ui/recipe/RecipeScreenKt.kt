@@ -19,11 +19,11 @@ import com.zensaro.common.recipe.RecipeContent
 import com.zensaro.common.theme.TopBarContentColor
 import com.zensaro.companion.app.ui.widgets.DataFetchFailedRefreshAbleUIWidget
 import com.zensaro.companion.app.ui.widgets.DataLoadingRefreshAbleUIWidget
-import com.syrerex.companion.app.ui.widgets.PairingRequiredAlert
-import com.syrerex.companion.widgets.AppBar
-import com.syrerex.recipe.Recipe
-import com.syrerex.recipe.SavedRecipe
-import com.syrerex.recipe.repository.RecipeResult
+import com.zensaro.companion.app.ui.widgets.PairingRequiredAlert
+import com.zensaro.companion.widgets.AppBar
+import com.zensaro.recipe.Recipe
+import com.zensaro.recipe.SavedRecipe
+import com.zensaro.recipe.repository.RecipeResult
 import com.syrerex.connect.R
 
 @Composable

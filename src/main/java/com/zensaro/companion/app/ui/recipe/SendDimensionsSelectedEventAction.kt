@@ -1,8 +1,8 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.syrerex.analytics.DimensionData
-import com.syrerex.analytics.RecipeDimensionSelected
-import com.syrerex.recipe.Recipe
+import com.zensaro.analytics.DimensionData
+import com.zensaro.analytics.RecipeDimensionSelected
+import com.zensaro.recipe.Recipe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 

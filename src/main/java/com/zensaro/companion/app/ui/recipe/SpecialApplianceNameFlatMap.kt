@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.syrerex.companion.appliance.GetApplianceDisplayNameUseCase
+import com.zensaro.companion.appliance.GetApplianceDisplayNameUseCase
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 

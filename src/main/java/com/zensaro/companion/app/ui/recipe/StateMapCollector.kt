@@ -1,8 +1,7 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.syrerex.recipe.RecipeSession
+import com.zensaro.recipe.RecipeSession
 import kotlinx.coroutines.flow.FlowCollector
-import com.syrerex.companion.app.ui.recipe.RecipePlayerSessionState
 
 class StateMapCollector(private val collector: FlowCollector<RecipeSession?>) : FlowCollector<RecipePlayerSessionState> {
     /**

@@ -1,8 +1,8 @@
 package com.zensaro.companion.app.ui.registration
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import com.syrerex.common.helpers.LocaleHelper
-import com.syrerex.locale.CountryIsoRepository
+import com.zensaro.common.helpers.LocaleHelper
+import com.zensaro.locale.CountryIsoRepository
 
 import kotlinx.serialization.json.Json
 

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.registration;
 
-import com.syrerex.common.helpers.LocaleHelper;
-import com.syrerex.locale.CountryIsoRepository;
+import com.zensaro.common.helpers.LocaleHelper;
+import com.zensaro.locale.CountryIsoRepository;
 
 import mt.a_2;
 

@@ -6,7 +6,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import com.syrerex.companion.app.ui.whatsnew.WhatsNewScreen
 
 object `ComposableSingletons$WhatsNewScreenKt` {
     /**

@@ -18,8 +18,8 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.syrerex.companion.app.ui.wifiSetup.PasswordState
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.app.ui.wifiSetup.PasswordState
+import com.zensaro.companion.theme.AppTheme
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

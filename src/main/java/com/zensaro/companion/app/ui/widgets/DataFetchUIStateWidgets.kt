@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zensaro.common.theme.ColorAccentDark
 import com.zensaro.common.theme.ColorLink
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.theme.AppTheme
 import com.syrerex.connect.R
 
 /**

@@ -35,12 +35,12 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 
-import com.syrerex.common.theme.AccentColor
-import com.syrerex.common.theme.CommonDimensions
+import com.zensaro.common.theme.AccentColor
+import com.zensaro.common.theme.CommonDimensions
 import com.zensaro.common.theme.ErrorColor
-import com.syrerex.companion.app.ui.wifiSetup.TextFieldState
-import com.syrerex.companion.app.ui.wifiSetup.WifiError
-import com.syrerex.companion.theme.AppTheme
+import com.zensaro.companion.app.ui.wifiSetup.TextFieldState
+import com.zensaro.companion.app.ui.wifiSetup.WifiError
+import com.zensaro.companion.theme.AppTheme
 import com.syrerex.connect.R
 
 /**

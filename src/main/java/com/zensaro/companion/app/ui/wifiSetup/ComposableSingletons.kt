@@ -5,10 +5,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.internal.composableLambdaInstance
-import com.syrerex.companion.app.ui.wifiSetup.EnterPasswordScreenPreview
-import com.syrerex.companion.app.ui.wifiSetup.NetworkHelpScreen
-import com.syrerex.companion.app.ui.wifiSetup.NetworkSelectionScreenPreview
-import com.syrerex.companion.app.ui.wifiSetup.WifiConnectedScreenPreview
 
 /**
  * Holds each lambda as one shared instance per screen, so every recomposition reuses the same

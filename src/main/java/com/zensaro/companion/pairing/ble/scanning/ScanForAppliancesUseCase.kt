@@ -1,12 +1,12 @@
 package com.zensaro.companion.pairing.ble.scanning
 
-import com.syrerex.appliance.fromApplianceInfo
-import com.syrerex.ble.BleDevice
-import com.syrerex.ble.BleScanner
-import com.syrerex.model.ManufacturerData
-import com.syrerex.model.ModelId
-import com.syrerex.pairing.GetPairedApplianceListUseCase
-import com.syrerex.util.ApplianceInfoRepository
+import com.zensaro.appliance.fromApplianceInfo
+import com.zensaro.ble.BleDevice
+import com.zensaro.ble.BleScanner
+import com.zensaro.model.ManufacturerData
+import com.zensaro.model.ModelId
+import com.zensaro.pairing.GetPairedApplianceListUseCase
+import com.zensaro.util.ApplianceInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first

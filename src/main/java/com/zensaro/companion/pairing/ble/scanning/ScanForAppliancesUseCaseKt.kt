@@ -1,7 +1,7 @@
 package com.zensaro.companion.pairing.ble.scanning
 
-import com.syrerex.appliance.ApplianceModel
-import com.syrerex.model.ModelId
+import com.zensaro.appliance.ApplianceModel
+import com.zensaro.model.ModelId
 import org.lighthousegames.logging.logging
 
 /**

@@ -1,8 +1,8 @@
 package com.zensaro.companion.pairing.ble.scanning;
 
-import com.syrerex.ble.BleScanner;
-import com.syrerex.pairing.GetPairedApplianceListUseCase;
-import com.syrerex.util.ApplianceInfoRepository;
+import com.zensaro.ble.BleScanner;
+import com.zensaro.pairing.GetPairedApplianceListUseCase;
+import com.zensaro.util.ApplianceInfoRepository;
 
 import mt.a_2;
 

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.syrerex.model.BurnerState
-import com.syrerex.model.BurnerStatus
-import com.syrerex.model.BurnerType
+import com.zensaro.model.BurnerState
+import com.zensaro.model.BurnerStatus
+import com.zensaro.model.BurnerType
 import nt.x_2
 
 internal data class BurnerStatusTLV(

@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.syrerex.cook.CavityTempStatus
-import com.syrerex.model.CookMode
-import com.syrerex.model.Temperature
-import com.syrerex.version.MessageFormatVersion
+import com.zensaro.cook.CavityTempStatus
+import com.zensaro.model.CookMode
+import com.zensaro.model.Temperature
+import com.zensaro.version.MessageFormatVersion
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 

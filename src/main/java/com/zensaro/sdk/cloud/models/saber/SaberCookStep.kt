@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.CookProgram
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookProgram
 
 /**
  * Represents a cook step of the current cooking program.

@@ -1,11 +1,11 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.syrerex.ApplianceController
-import com.syrerex.model.CookProgram
+import com.zensaro.ApplianceController
+import com.zensaro.model.CookProgram
 import com.zensaro.model.GalaxyProgram
 import com.zensaro.model.SaberCookSessionId
-import com.syrerex.model.SessionState
-import com.syrerex.model.TimedTarget
+import com.zensaro.model.SessionState
+import com.zensaro.model.TimedTarget
 import com.zensaro.sdk.cloud.AppliancePairingInternal
 import com.zensaro.sdk.cloud.SaberController
 import com.zensaro.sdk.cloud.models.findPromptById
@@ -13,11 +13,11 @@ import com.zensaro.util.findPlanById
 import com.zensaro.util.findStepById
 import com.zensaro.util.readU32
 import com.zensaro.util.readU8
-import com.syrerex.util.readUByte
-import com.syrerex.util.readUInt
-import com.syrerex.util.readUShort
+import com.zensaro.util.readUByte
+import com.zensaro.util.readUInt
+import com.zensaro.util.readUShort
 import com.zensaro.util.readUuid
-import com.syrerex.version.MessageFormatVersion
+import com.zensaro.version.MessageFormatVersion
 import java.nio.ByteBuffer
 import java.util.UUID
 

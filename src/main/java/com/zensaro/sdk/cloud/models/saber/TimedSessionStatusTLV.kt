@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.syrerex.model.SessionState
+import com.zensaro.model.SessionState
 import com.zensaro.util.readUuid
-import com.syrerex.util.toByteBuffer
+import com.zensaro.util.toByteBuffer
 
 /**
  * Each id is held twice, as a legacy byte and a wider V11 value, so both may be null. Conversion

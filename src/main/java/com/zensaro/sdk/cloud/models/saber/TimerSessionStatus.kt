@@ -1,12 +1,12 @@
 package com.zensaro.sdk.cloud.models.saber
 
 import com.zensaro.model.SaberCookSessionId
-import com.syrerex.model.SessionState
-import com.syrerex.model.TimerTarget
+import com.zensaro.model.SessionState
+import com.zensaro.model.TimerTarget
 import com.zensaro.sdk.cloud.AppliancePairingInternal
 import com.zensaro.util.readU32
 import com.zensaro.util.readU8
-import com.syrerex.util.readUByte
+import com.zensaro.util.readUByte
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.syrerex.model.SessionState
+import com.zensaro.model.SessionState
 import com.zensaro.sdk.cloud.util.unsignedMillisToDuration
 import java.time.Duration
 

@@ -1,13 +1,13 @@
 package com.zensaro.sdk.cloud.pairing.oven;
 
 import com.zensaro.sdk.cloud.db.SdkStorageRepository;
-import com.syrerex.sdk.cloud.messaging.Messaging;
-import com.syrerex.sdk.cloud.rest.JuneApi;
+import com.zensaro.sdk.cloud.messaging.Messaging;
+import com.zensaro.sdk.cloud.rest.JuneApi;
 import com.zensaro.sdk.cloud.rest.RegistrationManager;
-import com.syrerex.sdk.cloud.security.SpongyCastleSrpVerifier;
+import com.zensaro.sdk.cloud.security.SpongyCastleSrpVerifier;
 import com.zensaro.sdk.cloud.serialization.PairingSessionMapper;
-import com.syrerex.security.Cipher;
-import com.syrerex.util.DispatcherProvider;
+import com.zensaro.security.Cipher;
+import com.zensaro.util.DispatcherProvider;
 
 import mt.a_2;
 
