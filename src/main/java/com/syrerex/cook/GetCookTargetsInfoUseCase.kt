@@ -8,7 +8,7 @@ import com.syrerex.model.CookTargetInfo
 import com.syrerex.model.ProbeTarget
 import com.syrerex.model.ProbeTargetInfo
 import com.syrerex.model.ProgramInfo
-import com.syrerex.model.SaberCookSessionId
+import com.syrerex.model.SmartCookSessionId
 import com.syrerex.model.SessionState
 import com.syrerex.model.SlottedCookTarget
 import com.syrerex.model.Temperature
@@ -22,6 +22,7 @@ import com.syrerex.model.TimerTargetInfo
 import com.syrerex.recipe.ExitTrigger
 import com.syrerex.recipe.repository.RecipeRepository
 import com.syrerex.util.findPlanById
+import java.time.Clock
 import java.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -38,6 +39,8 @@ class GetCookTargetsInfoUseCase(
     private val recipeRepository: RecipeRepository,
     private val localeHelper: LocaleHelper,
     private val temperatureUnitHelper: TemperatureUnitHelper,
+    private val displayableProbeSlotsUseCase: GetDisplayableProbeSlotsUseCase,
+    private val clock: Clock,
 ) {
 
     /**
@@ -58,14 +61,15 @@ class GetCookTargetsInfoUseCase(
                 // combine waits until both the target state and the recipe list have emitted once,
                 // then re-emits on every change of either.
                 combine(
-                    appliance.targetState,
-                    recipeRepository.getRecipesForUnit(
-                        localeHelper.languageCode,
-                        temperatureUnitHelper.resolveDefaultUnit()
-                    )
-                ) { applianceStatus, recipeSessions ->
+                    appliance.settingsState,
+                    recipeRepository.observeRecipeSettings(
+                        localeHelper.languageTag,
+                        temperatureUnitHelper.defaultUnit()
+                    ),
+                    displayableProbeSlotsUseCase(applianceId)
+                ) { applianceStatus, recipeSessions, probeSlots ->
 
-                    applianceStatus?.burnerStatuses.orEmpty().mapNotNull { status ->
+                    applianceStatus?.cookSessionStatuses.orEmpty().mapNotNull { status ->
 
                         val target = status.target
                         when (target) {
@@ -73,21 +77,21 @@ class GetCookTargetsInfoUseCase(
                             is ProbeTarget -> {
                                 val sessionState = status.state
                                 log.e {
-                                    val program = status.program?.getProgramName(context, target as SlottedCookTarget)
-                                    val probeTemperature = status.stepNumber
+                                    val program = status.program?.let { getProgramLabel(it, context, target as SlottedCookTarget, probeSlots) }
+                                    val probeTemperature = applianceStatus?.cookStatus?.probeTemperature
                                     "program = ${program} sessionState = $sessionState temp = $probeTemperature "
                                 }
 
-                                // sessionState and stepNumber tell whether the probe is connected.
+                                // sessionState and the probe reading tell whether the probe is connected.
                                 val probeIsConnected =
-                                    status.stepNumber == null &&
+                                    applianceStatus?.cookStatus?.probeTemperature != null &&
                                         (sessionState == SessionState.ACTIVE_FIXED || sessionState == SessionState.ACTIVE || sessionState == SessionState.COMPLETE)
 
                                 // A session is returned only when its active step is flagged;
                                 // otherwise recipe stays null and the device program supplies the
                                 // name and target.
                                 val recipeSession =
-                                    findSession(
+                                    getRecipeSession(
                                         cookTarget = target,
                                         applianceId = applianceId,
                                         recipeSessions = recipeSessions
@@ -103,29 +107,30 @@ class GetCookTargetsInfoUseCase(
                                             // false.
                                             ProgramInfo(
                                                 name = recipe.title,
-                                                isRunning = false
+                                                isPrimitive = false
                                             )
                                         } else {
                                             ProgramInfo(
                                                 name =
-                                                    program.getProgramName(
+                                                    getProgramLabel(
+                                                        program = program,
                                                         context = context,
-                                                        target = target as SlottedCookTarget
+                                                        target = target as SlottedCookTarget,
+                                                        displayableProbeSlots = probeSlots
                                                     ).toString(),
-                                                isRunning = program.isRunning
+                                                isPrimitive = program.isRunning
                                             )
                                         }
                                     }
 
-                                val probeTemperature =
-                                    status.stepNumber?.let { Temperature(it.toInt()) }
+                                val probeTemperature = applianceStatus?.cookStatus?.probeTemperature
 
                                 // With a recipe, a range needs both a floor and a ceiling trigger
                                 // on the active step. A floor of 50 and a ceiling of 60 give
                                 // TemperatureRange(50, 60), a ceiling of 60 alone gives
                                 // Temperature(60), and a floor alone gives null.
                                 val targetTemperature: TemperatureTarget? = if (recipe != null) {
-                                        val currentStep = recipeSession?.let { recipe.getStep(it.activeStepId) }
+                                        val currentStep = recipeSession?.let { recipe.findStepById(it.activeStepId) }
                                         val exitTriggers = currentStep?.exitTriggers
                                         val ceiling = exitTriggers?.firstOrNull { it.type == ExitTrigger.Type.PROBE_TEMP_CEILING }
                                         val floor = exitTriggers?.firstOrNull { it.type == ExitTrigger.Type.PROBE_TEMP_FLOOR }
@@ -135,8 +140,8 @@ class GetCookTargetsInfoUseCase(
                                         // Without a recipe, the active program step wins; the
                                         // plan's last step is consulted only once the session is
                                         // COMPLETE.
-                                        if (status.activeStep?.programStep != null) {
-                                            status.activeStep?.programStep?.getStepTemperatureTarget()
+                                        if (status.activeStep?.planStep != null) {
+                                            status.activeStep?.planStep?.let { getTemperatureTarget(it) }
                                         } else {
                                             when(sessionState) {
                                                 SessionState.COMPLETE -> {
@@ -145,9 +150,9 @@ class GetCookTargetsInfoUseCase(
                                                     // temperature, when the program or session id has
                                                     // another type.
                                                     val cookProgram = status.program as? CookProgram ?: return@mapNotNull null
-                                                    val sessionId = status.sessionId as? SaberCookSessionId ?: return@mapNotNull null
+                                                    val sessionId = status.sessionId as? SmartCookSessionId ?: return@mapNotNull null
                                                     cookProgram.findPlanById(sessionId.cookPlanId)
-                                                        ?.steps?.lastOrNull()?.getStepTemperatureTarget()
+                                                        ?.steps?.lastOrNull()?.let { getTemperatureTarget(it) }
                                                 }
                                                 else -> null
                                             }
@@ -155,21 +160,22 @@ class GetCookTargetsInfoUseCase(
                                     }
 
                                 ProbeTargetInfo(
-                                    target = target,
-                                    remoteProgram = programInfo,
-                                    probeTemperature = probeTemperature,
-                                    targetTemperature = targetTemperature,
-                                    timeRemaining = status.timeRemaining,
-                                    elapsedTime = status.elapsedTime,
-                                    cookTargetOptions = status.prompt?.promptTimeRemaining,
-                                    isProbeConnected = probeIsConnected,
-                                    probeIsFinished = sessionState == SessionState.COMPLETE || status.elapsedTime == 0L
+                                    slot = probeSlots[target] ?: return@mapNotNull null,
+                                    program = programInfo,
+                                    currentTemp = probeTemperature,
+                                    ambientTemp = applianceStatus?.cookStatus?.ambientTemperature,
+                                    targetTemp = targetTemperature,
+                                    elapsedTimeMs = status.elapsedTime,
+                                    totalRemainingTimeMs = status.remainingTime,
+                                    nextPromptTime = status.promptInfo?.promptTimeRemaining,
+                                    isProbeUnplugged = !probeIsConnected,
+                                    isDoneCooking = sessionState == SessionState.COMPLETE || status.elapsedTime == 0L
                                 )
                             }
 
                             is TimedTarget -> {
                                 val recipeSession =
-                                    findSession(
+                                    getRecipeSession(
                                         cookTarget = target,
                                         applianceId = applianceId,
                                         recipeSessions = recipeSessions
@@ -182,17 +188,19 @@ class GetCookTargetsInfoUseCase(
                                     if (recipe != null) {
                                         ProgramInfo(
                                             name = recipe.title,
-                                            isRunning = false
+                                            isPrimitive = false
                                         )
                                     } else {
                                         status.program?.let { program ->
                                             ProgramInfo(
                                                 name =
-                                                    program.getProgramName(
+                                                    getProgramLabel(
+                                                        program = program,
                                                         context = context,
-                                                        target = target as SlottedCookTarget
+                                                        target = target as SlottedCookTarget,
+                                                        displayableProbeSlots = probeSlots
                                                     ).toString(),
-                                                isRunning = program.isRunning
+                                                isPrimitive = program.isRunning
                                             )
                                         }
                                     }
@@ -201,19 +209,19 @@ class GetCookTargetsInfoUseCase(
                                 // numbers.
                                 TimedTargetInfo(
                                     target = target,
-                                    remoteProgram = programInfo,
-                                    timeRemaining = status.timeRemaining ?: 0L,
-                                    elapsedTime = status.elapsedTime ?: 0L,
-                                    cookTargetOptions = status.prompt?.promptTimeRemaining
+                                    program = programInfo,
+                                    totalRemainingTimeMs = status.remainingTime ?: 0L,
+                                    elapsedTimeMs = status.elapsedTime ?: 0L,
+                                    nextPromptTime = status.promptInfo?.promptTimeRemaining
                                 )
                             }
 
                             is TimerTarget ->
                                 TimerTargetInfo(
                                     target = target,
-                                    elapsedTime = status.elapsedTime ?: 0L,
-                                    duration = status.timerDuration ?: Duration.ZERO,
-                                    startTime = status.startTime
+                                    remainingTimeMs = status.remainingTime ?: 0L,
+                                    duration = status.duration ?: Duration.ZERO,
+                                    started = status.startTime
                                 )
 
                             else -> null
