@@ -38,6 +38,7 @@ class ReleaseFeatureSwitchRepository(
     private val ambientCorrectionEnabled = MutableStateFlow(false)
     private val temperatureZeroingEnabled = MutableStateFlow(false)
     private val shortBatteryIntervalEnabled = MutableStateFlow(false)
+    private val portableThresholdsEnabled = MutableStateFlow(false)
 
     override fun observeRemoteCooking(): MutableStateFlow<Boolean> = remoteCookingEnabled
 
@@ -64,6 +65,8 @@ class ReleaseFeatureSwitchRepository(
     override fun temperatureZeroingFlow(): MutableStateFlow<Boolean> = temperatureZeroingEnabled
 
     override fun observeShortBatteryIntervalSwitch(): MutableStateFlow<Boolean> = shortBatteryIntervalEnabled
+
+    override fun portableThresholdsSwitch(): MutableStateFlow<Boolean> = portableThresholdsEnabled
 
     companion object
 }

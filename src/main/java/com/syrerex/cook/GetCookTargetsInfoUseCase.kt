@@ -77,7 +77,7 @@ class GetCookTargetsInfoUseCase(
                             is ProbeTarget -> {
                                 val sessionState = status.state
                                 log.e {
-                                    val program = status.program?.let { getProgramLabel(it, context, target as SlottedCookTarget, probeSlots) }
+                                    val program = status.program?.let { getProgramLabel(it, context, target as SlottedCookTarget, probeSlots.toMap()) }
                                     val probeTemperature = applianceStatus?.cookStatus?.probeTemperature
                                     "program = ${program} sessionState = $sessionState temp = $probeTemperature "
                                 }
@@ -116,7 +116,7 @@ class GetCookTargetsInfoUseCase(
                                                         program = program,
                                                         context = context,
                                                         target = target as SlottedCookTarget,
-                                                        displayableProbeSlots = probeSlots
+                                                        displayableProbeSlots = probeSlots.toMap()
                                                     ).toString(),
                                                 isPrimitive = program.isRunning
                                             )
@@ -198,7 +198,7 @@ class GetCookTargetsInfoUseCase(
                                                         program = program,
                                                         context = context,
                                                         target = target as SlottedCookTarget,
-                                                        displayableProbeSlots = probeSlots
+                                                        displayableProbeSlots = probeSlots.toMap()
                                                     ).toString(),
                                                 isPrimitive = program.isRunning
                                             )

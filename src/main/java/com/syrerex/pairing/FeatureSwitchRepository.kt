@@ -1,6 +1,7 @@
 package com.syrerex.pairing
 
 import com.syrerex.config.ApplianceReportingMode
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import com.syrerex.weberid.WeberIdConfig
@@ -27,5 +28,7 @@ interface FeatureSwitchRepository {
    fun ambientCorrectionFlow(): StateFlow<Boolean>
    fun temperatureZeroingFlow(): StateFlow<Boolean>
    fun observeShortBatteryIntervalSwitch(): StateFlow<Boolean>
+   // Lowers the portable probe temperature thresholds; off unless an implementation offers it.
+   fun portableThresholdsSwitch(): StateFlow<Boolean> = MutableStateFlow(false)
 
 }

@@ -424,7 +424,7 @@ internal class MicroCookEngineAdapter(
 
     suspend fun reportTemperatures(
         probeTemperature: Temperature,
-        ambientTemperature: Temperature,
+        ambientTemperature: Temperature?,
     ) {
         microCookEngine.reportProbeTemperature(probeTemperature, ambientTemperature)
     }

@@ -24,16 +24,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import com.syrerex.util.exponentialRetry
 import kotlinx.coroutines.flow.MutableStateFlow
-import m60.o0_2
-import x60.a_2
-import java.util.concurrent.CancellationException
 import com.syrerex.util.toOtaErrorReason
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
-import m60.z1_2
-import p60.f_2
-import p60.o0_2
-import p60.z_2
 import com.syrerex.model.ApplianceModel
 import com.syrerex.sdk.cloud.ble.IncomingApplianceStatusResponseMessage
 import com.syrerex.util.awaitOrNull
@@ -88,43 +81,9 @@ internal class CompanionOtaController(
      * once because events has no replay, and emissions made with no subscriber would be lost.
      */
     val state: StateFlow<ApplianceControllerOtaJobState> =
-        statusFlow
-            .mapNotNull { event ->
-                when (event) {
-                    is Event.UpdatesDetected ->
-                        // Only immediately transition to DETERMINING_OTA_REQUIRED if the appliance hasn't reported any connectivity status otherwise.
-                        when (this@CompanionOtaController.currentStatus()) {
-                          is OtaStatus.Idle -> ApplianceControllerOtaJobState.DETERMINING_OTA_REQUIRED
-                          else -> null
-                        }
-                    is Event.Download -> ApplianceControllerOtaJobState.DOWNLOADING_UPDATE
-                    is Event.Status ->
-                        when (event.status) {
-                          is OtaStatus.DownloadError,
-                          is OtaStatus.ApplianceBusy,
-                          is OtaStatus.Error,
-                          is OtaStatus.Idle -> ApplianceControllerOtaJobState.STOPPED
-                          is OtaStatus.Applying -> ApplianceControllerOtaJobState.INSTALLING_UPDATE
-                          is OtaStatus.NotAvailable,
-                          is OtaStatus.AwaitingRestart,
-                          is OtaStatus.UpToDate -> ApplianceControllerOtaJobState.STOPPED
-                          is OtaStatus.UpdateAvailable,
-                          is OtaStatus.Downloading,
-                          is OtaStatus.DownloadComplete ->
-                            when (otaType) {
-                              // With no otaType set, these statuses produce no state change.
-                              null -> null
-                              // For SILABS these pre-install statuses map to INSTALLING_UPDATE,
-                              // while for BLE they map to DOWNLOADING_UPDATE.
-                              OtaStatus.Type.SILABS -> ApplianceControllerOtaJobState.INSTALLING_UPDATE
-                              OtaStatus.Type.BLE -> ApplianceControllerOtaJobState.DOWNLOADING_UPDATE
-                            }
-                        }
-                    is Event.Restart -> ApplianceControllerOtaJobState.RESTARTING
-                }
-            }
+        MappedEventStateFlow(statusFlow)
             .onEach {
-                logger.verbose { "[${pairing.getId()}] state: $it" }
+                logger.verbose { "[${pairing.id}] state: $it" }
             }
             .stateIn(scope, SharingStarted.Eagerly, ApplianceControllerOtaJobState.STOPPED)
 
@@ -144,14 +103,14 @@ internal class CompanionOtaController(
     ) {
         // If this version was already applied in this controller, it is not sent again;
         // AwaitingRestart is reported for it instead.
-        if (appliedVersion == image.update.version) {
+        if (appliedVersion == image.update.toVersion) {
             logger.info { "$logPrefix Already applied update $image. Aborting..." }
             events.emit(
                 Event.Status(
                     OtaStatus.AwaitingRestart(
                         type = type,
-                        oldVersion = currentVersion,
-                        newVersion = image.update.version,
+                        fromVersion = currentVersion,
+                        toVersion = image.update.toVersion,
                         isRescueOtaUpdate = isRescueOtaUpdate,
                         isRequiredOtaUpdate = isRequiredOtaUpdate,
                     )
@@ -175,10 +134,10 @@ internal class CompanionOtaController(
                         Event.Status(
                             OtaStatus.Applying(
                                 type = type,
-                                chunksProgress = 0f,
-                                progress = 0.05f,
-                                oldVersion = progress.patch.oldVersion,
-                                newVersion = progress.patch.newVersion,
+                                applyProgress = 0f,
+                                overallProgress = 0.05f,
+                                fromVersion = progress.patch.fromVersion,
+                                toVersion = progress.patch.toVersion,
                                 isRescueOtaUpdate = isRescueOtaUpdate,
                                 isRequiredOtaUpdate = isRequiredOtaUpdate,
                             )
@@ -187,10 +146,10 @@ internal class CompanionOtaController(
                         Event.Status(
                             OtaStatus.Applying(
                                 type = type,
-                                chunksProgress = 0f,
-                                progress = 0.05f,
-                                oldVersion = progress.patch.oldVersion,
-                                newVersion = progress.patch.newVersion,
+                                applyProgress = 0f,
+                                overallProgress = 0.05f,
+                                fromVersion = progress.patch.fromVersion,
+                                toVersion = progress.patch.toVersion,
                                 isRescueOtaUpdate = isRescueOtaUpdate,
                                 isRequiredOtaUpdate = isRequiredOtaUpdate,
                             )
@@ -200,10 +159,10 @@ internal class CompanionOtaController(
                             Event.Status(
                                 OtaStatus.Applying(
                                     type = type,
-                                    chunksProgress = chunksProgress,
-                                    progress = 0.05f + chunksProgress * 0.95f,
-                                    oldVersion = progress.patch.oldVersion,
-                                    newVersion = progress.patch.newVersion,
+                                    applyProgress = chunksProgress,
+                                    overallProgress = 0.05f + chunksProgress * 0.95f,
+                                    fromVersion = progress.patch.fromVersion,
+                                    toVersion = progress.patch.toVersion,
                                     isRescueOtaUpdate = isRescueOtaUpdate,
                                     isRequiredOtaUpdate = isRequiredOtaUpdate,
                                 )
@@ -212,16 +171,16 @@ internal class CompanionOtaController(
                     is OtaApplier.Progress.Complete.Applied -> {
                         // Recorded before the status is emitted, so a repeat call for the same
                         // version stops at the check above.
-                        appliedVersion = image.update.version
+                        appliedVersion = image.update.toVersion
                         otaMessageRepository.clearBleSourcedValues()
                         // UpToDate is reported only when the applied patch needs no restart.
                         val otaStatus =
-                            when (progress.isNeedsRestart) {
+                            when (progress.needsRestart) {
                                 true ->
                                     OtaStatus.AwaitingRestart(
                                         type = type,
-                                        oldVersion = progress.patch.oldVersion,
-                                        newVersion = progress.patch.newVersion,
+                                        fromVersion = progress.patch.fromVersion,
+                                        toVersion = progress.patch.toVersion,
                                         isRescueOtaUpdate = isRescueOtaUpdate,
                                         isRequiredOtaUpdate = isRequiredOtaUpdate,
                                     )
@@ -251,7 +210,7 @@ internal class CompanionOtaController(
      * moment the event arrives.
      */
     private fun currentStatus(): OtaStatus = otaCapabilities.otaStatus
-    private val status: o0_2<OtaStatus?>
+    private val status: MutableStateFlow<OtaStatus?> = MutableStateFlow(null)
     private val eventFlow: Flow<Event> = events.asSharedFlow()
 
     val otaStatusFlow
@@ -264,15 +223,15 @@ internal class CompanionOtaController(
      * Both must hold; SiLabsOtaSetup progress left over while the status is not Applying does not
      * count.
      */
-    val isSiLabsOtaSetupInProgress
-        get() = currentStatus() is OtaStatus.Applying && progress is OtaApplier.Progress.SiLabsOtaSetup
+    fun isSiLabsOtaSetupInProgress()
+        = currentStatus() is OtaStatus.Applying && progress is OtaApplier.Progress.SiLabsOtaSetup
 
     /**
      * Maps the appliance's reported status to a job state; the four in-flight statuses count as
      * RUNNING. Eager sharing keeps the value current for schedule(), and it reads STOPPED until
      * the first status arrives.
      */
-    internal val backgroundScope: StateFlow<ApplianceControllerOtaJobState> = statusFlow.map { status ->
+    internal val backgroundScope: StateFlow<ApplianceControllerOtaJobState> = statusFlow.mapNotNull { (it as? Event.Status)?.value }.map { status ->
         when (status) {
             OtaStatus.CheckingForUpdates, is OtaStatus.Downloading, is OtaStatus.Staged, is OtaStatus.Applying -> ApplianceControllerOtaJobState.RUNNING
             else -> ApplianceControllerOtaJobState.SCHEDULED
@@ -351,7 +310,7 @@ internal class CompanionOtaController(
         // already complete.
         val deferredAvailableUpdates = coroutineScope {
             async {
-                collectAvailableUpdates(versioning)
+                initiateDeferredAvailableUpdates(versioning)
             }
         }
 
@@ -374,7 +333,7 @@ internal class CompanionOtaController(
             // OTA enabled.
             val incomingMessage = queryApplianceStatusForCloudConnectivity().getOrNull()
             cloudConnected = incomingMessage?.cloudStatus == ApplianceController.CloudConnectionStatus.CONNECTED
-            wifiOtaEnabled = incomingMessage?.isActive == true
+            wifiOtaEnabled = incomingMessage?.active == true
         }
 
         logger.i {
@@ -397,7 +356,7 @@ internal class CompanionOtaController(
 
             /* attempt ota using wifi */
 
-            else -> runWifiOta(deferredAvailableUpdates)
+            else -> initiateWifiOta(deferredAvailableUpdates)
         }
 
         logger.d {
@@ -521,7 +480,7 @@ internal class CompanionOtaController(
         val isRescueOtaUpdate = versioning.isRescueOtaUpdate
         val isRequiredOtaUpdate = versioning.isRequiredOtaUpdate
         // Only logged here; applyImage is given softwareVersion, not the version vector.
-        val currentVersion = versioning.versionVector?.rawValue ?: versioning.softwareVersion
+        val currentVersion = versioning.versionVector?.getRawValue() ?: versioning.softwareVersion
 
         // Check if there were any errors in querying
         val updatesResult = deferredVersioning.await()
@@ -555,8 +514,8 @@ internal class CompanionOtaController(
         events.emit(
             Event.Status(
                 OtaStatus.UpdateAvailable(
-                    version = availableUpdate.update.version,
-                    description = availableUpdate.update.description,
+                    fromVersion = availableUpdate.update.fromVersion,
+                    toVersion = availableUpdate.update.toVersion,
                     isRescueOtaUpdate = false,
                     isRequiredOtaUpdate = false
                 )
@@ -574,8 +533,8 @@ internal class CompanionOtaController(
                     OtaStatus.Type.BLE,
                     0.0f,
                     0f,
-                    applyUpdate.update.version,
-                    applyUpdate.update.description
+                    applyUpdate.update.fromVersion,
+                    applyUpdate.update.toVersion
                     ,isRescueOtaUpdate, isRequiredOtaUpdate
                 )
             )
@@ -609,9 +568,9 @@ internal class CompanionOtaController(
             Event.Status(
                 OtaStatus.Staged(
                     type = OtaStatus.Type.BLE,
-                    progress = 0.05f,
-                    version = applyUpdate.update.version,
-                    description = applyUpdate.update.description,
+                    overallProgress = 0.05f,
+                    fromVersion = applyUpdate.update.fromVersion,
+                    toVersion = applyUpdate.update.toVersion,
                     isRescueOtaUpdate = isRescueOtaUpdate,
                     isRequiredOtaUpdate = isRequiredOtaUpdate
                 )
@@ -765,9 +724,9 @@ internal class CompanionOtaController(
         Result.success(otaCapabilities.isBleOtaSupported())
     } ?: Result.failure(IllegalStateException("Timeout waiting for appliance capabilities to determine BLE OTA support"))
 
-    private suspend fun isJourneyOOB(deferredVersioning: Deferred<Event.Versioning?>): Boolean {
+    private suspend fun isJourneyOOB(deferredVersioning: Deferred<Result<Event.Versioning>>): Boolean {
         val isJourney = pairing.model == ApplianceModel.JOURNEY
-        val version = deferredVersioning.awaitOrNull()
+        val version = (deferredVersioning.awaitOrNull() as Result<Event.Versioning>?)
             ?.getOrNull()
             ?.softwareVersion
             ?.let { JoslSemanticVersion.parse(it) } ?: return false
@@ -801,7 +760,7 @@ internal class CompanionOtaController(
                 val wifiConfigured = !response.displayName.isNullOrEmpty()
                 val cloudConnectionStatus = response.cloudStatus
                 logger.info {
-                    "$attemptLogTag Cloud Connection: $cloudConnectionStatus, Wi-Fi Configured: $wifiConfigured, Wi-Fi Connection: ${response.wifiStatus}, Wi-Fi OTA Enabled: ${response.isActive}"
+                    "$attemptLogTag Cloud Connection: $cloudConnectionStatus, Wi-Fi Configured: $wifiConfigured, Wi-Fi Connection: ${response.wifiStatus}, Wi-Fi OTA Enabled: ${response.active}"
                 }
 
                 when {
@@ -853,7 +812,7 @@ internal class CompanionOtaController(
      *
      * @return the result of the OTA server query; [Result.failure] when no version to query with could be obtained.
      */
-    internal suspend fun queryServerForAvailableUpdates(versioning: Event.Versioning): Result<Unit> {
+    internal suspend fun queryServerForAvailableUpdates(versioning: Event.Versioning): Result<List<OtaManager.DownloadableUpdate>> {
         logger.debug { "[${pairing.id}] queryServerForAvailableUpdates($versioning)" }
 
         val serialNumber = versioning.serialNumber
@@ -866,7 +825,7 @@ internal class CompanionOtaController(
          * Otherwise the query fails.
          */
         val version =
-            versioning.versionVector?.rawValue
+            versioning.versionVector?.getRawValue()
                 ?: when (versioning.isRescueOtaUpdate) {
                     true -> {
                         logger.info { "[${pairing.id}] In rescue OTA state and no version vector available, falling back to software version: ${versioning.softwareVersion}" }
@@ -874,7 +833,7 @@ internal class CompanionOtaController(
                         versioning.softwareVersion
                     }
 
-                    else -> when (readBleSourcedValues().getOrNull()) {
+                    else -> when (isApplianceWifiOtaOnly().getOrNull()) {
                         // A failed read is treated like false, so the query fails.
                         true -> {
                             logger.info { "[${pairing.id}] Appliance exclusively performs Wi-Fi OTA, using software version: ${versioning.softwareVersion}" }
@@ -901,9 +860,9 @@ internal class CompanionOtaController(
         // above.
         return otaManager.queryAvailableUpdates(
             serialNumber = serialNumber,
-            versionVector = version,
-            compatibilityVersion = finalCompatibilityValue,
-            wiFiOtaOnly = otaApplier is SiLabsOtaApplier,
+            startVersion = version,
+            maxCompatibilityVersion = finalCompatibilityValue,
+            isSiLabsOta = otaApplier is SiLabsOtaApplier,
         )
             .also { result ->
                 logger.verbose { "$logText $result" }
@@ -918,7 +877,7 @@ internal class CompanionOtaController(
             val softwareVersion = otaMessageRepository.querySoftwareVersion().getOrThrow()
 
             val versionVector =
-                if (!readBleSourcedValues().getOrThrow()) {
+                if (!isApplianceWifiOtaOnly().getOrThrow()) {
                     // A missing version vector is not fatal here; it becomes null.
                     otaMessageRepository.queryVersionVector().getOrNull()
                 } else {
@@ -936,8 +895,8 @@ internal class CompanionOtaController(
 
             // A rescue OTA update is always required; otherwise ask whether the appliance needs one
             val isUpgradeRequired =
-                if (!JoslVersion.isLegacy(softwareVersion) && versionVector?.isValid != true && !wiFiOtaOnly) {
-                    isOtaRequiredAction.isOtaRequired(pairing.id, softwareVersion, versionVector) is IsOtaRequiredAction.Result.Required
+                if (!JoslVersion.isLegacy(softwareVersion) && versionVector?.isValid() != true && !wiFiOtaOnly) {
+                    isOtaRequiredAction(pairing.id, softwareVersion, versionVector) is IsOtaRequiredAction.Result.Required
                 } else {
                     true
                 }
@@ -946,8 +905,8 @@ internal class CompanionOtaController(
                 serialNumber = serialNumber,
                 softwareVersion = softwareVersion,
                 versionVector = versionVector,
-                isUpgradeRequired = isUpgradeRequired,
-                isRescueOtaUpdate = JoslVersion.isLegacy(softwareVersion) || versionVector?.isValid == true || wiFiOtaOnly,
+                isRequiredOtaUpdate = isUpgradeRequired,
+                isRescueOtaUpdate = JoslVersion.isLegacy(softwareVersion) || versionVector?.isValid() == true || wiFiOtaOnly,
             )
         }
 
@@ -969,7 +928,7 @@ internal class CompanionOtaController(
             val infoLogPrefix = "[${pairing.id}] schedule($request):"
             var rescheduledRequest = when (request) {
                 OtaJobRequest.Idle -> {
-                    logger.g { "$infoLogPrefix Idle" }
+                    logger.info { "$infoLogPrefix Idle" }
                     // Idle clears the job and emits Ended with the previous start request, which
                     // is null if none was pending.
                     replaceJob(null)
@@ -983,7 +942,7 @@ internal class CompanionOtaController(
 
             when (backgroundScope.value) {
                 ApplianceControllerOtaJobState.STOPPED, ApplianceControllerOtaJobState.SCHEDULED -> {
-                    logger.b { "$infoLogPrefix Checking OtaStatus: ${currentStatus()}" }
+                    logger.debug { "$infoLogPrefix Checking OtaStatus: ${currentStatus()}" }
                     val status = currentStatus()
                     when (status) {
                         OtaStatus.CheckingForUpdates, is OtaStatus.Downloading, is OtaStatus.Staged, is OtaStatus.Applying -> {
@@ -991,15 +950,15 @@ internal class CompanionOtaController(
                             // ignored. The request is kept and turned into a full apply rather
                             // than a check-only.
                             if (isSiLabsOtaSetupInProgress()) {
-                                logger.b { "$infoLogPrefix In SiLabs OTA_SETUP, continuing OTA apply" }
+                                logger.debug { "$infoLogPrefix In SiLabs OTA_SETUP, continuing OTA apply" }
                                 rescheduledRequest = rescheduledRequest.copy(checkForUpdatesOnly = false)
                             } else {
-                                logger.b { "$infoLogPrefix OTA is in-flight, ignoring request" }
+                                logger.debug { "$infoLogPrefix OTA is in-flight, ignoring request" }
                                 return
                             }
                         }
                         is OtaStatus.AwaitingRestart, is OtaStatus.Restarting -> {
-                            logger.b { "$infoLogPrefix Already completed an OTA, ignoring request" }
+                            logger.debug { "$infoLogPrefix Already completed an OTA, ignoring request" }
                             return
                         }
                         is OtaStatus.Error, OtaStatus.UpToDate, OtaStatus.Unknown, is OtaStatus.UpdateAvailable -> {
@@ -1008,7 +967,7 @@ internal class CompanionOtaController(
                     }
                 }
                 ApplianceControllerOtaJobState.RUNNING -> {
-                    logger.b { "$infoLogPrefix Job is already running, ignoring request" }
+                    logger.debug { "$infoLogPrefix Job is already running, ignoring request" }
                     return
                 }
             }
@@ -1022,19 +981,19 @@ internal class CompanionOtaController(
                 otaType = null
                 // Set once the job has announced it is starting, cleared when it completes normally.
                 var started = false
-                var deferredVersioning: Deferred<Event.Versioning>? = null
+                var deferredVersioning: Deferred<Result<Event.Versioning>>? = null
                 try {
-                    logger.g { "$infoLogPrefix Waiting ${rescheduledRequest.delayMillis} ms before starting" }
+                    logger.info { "$infoLogPrefix Waiting ${rescheduledRequest.delayMillis} ms before starting" }
                     delay(rescheduledRequest.delayMillis)
 
-                    logger.g { "$infoLogPrefix Starting" }
+                    logger.info { "$infoLogPrefix Starting" }
                     started = true
                     events.emit(Event.Starting(rescheduledRequest))
                     events.emit(Event.Status(OtaStatus.CheckingForUpdates))
 
                     // Runs alongside the BLE support check. isJourneyOOB and initiate both take
                     // the same deferred result.
-                    deferredVersioning = async { versioningCheck(infoLogPrefix) }
+                    deferredVersioning = async { queryVersioningWithTimeout(infoLogPrefix) }
 
                     // Read BLE OTA support status
                     val isSupported = isBleOtaSupported().getOrThrow()
@@ -1043,21 +1002,21 @@ internal class CompanionOtaController(
                     val forciblyUseBle = isSupported && (rescheduledRequest.isBleOtaPreferred || isJourneyOOB(deferredVersioning))
                     otaType = if (forciblyUseBle) OtaStatus.Type.BLE else OtaStatus.Type.WIFI
                     initiate(deferredVersioning, forciblyUseBle, isCheckOnly)
-                    logger.g { "$infoLogPrefix Completing" }
+                    logger.info { "$infoLogPrefix Completing" }
                     // Cleared before leaving the try, so a normal completion skips the Error
                     // emission in finally.
                     started = false
                 } catch (e: CancellationException) {
-                    logger.g { "$infoLogPrefix Cancelled" }
+                    logger.info { "$infoLogPrefix Cancelled" }
                 } catch (e: Throwable) {
-                    logger.d(e) { "$infoLogPrefix Error" }
+                    logger.e(e) { "$infoLogPrefix Error" }
                 } finally {
                     // started is true only if the delay finished but initiate() did not return,
                     // meaning it was cancelled or threw afterwards. That case is reported as an
                     // Error status. A cancellation during the delay emits only Ended.
                     if (started) {
-                        logger.g { "$infoLogPrefix Interrupted" }
-                        val versioning = deferredVersioning?.awaitOrNull()?.getOrNull()
+                        logger.info { "$infoLogPrefix Interrupted" }
+                        val versioning = (deferredVersioning?.awaitOrNull() as Result<Event.Versioning>?)?.getOrNull()
                         val (isRescueOtaUpdate, isRequiredOtaUpdate) =
                             versioning?.let { it.isRescueOtaUpdate to it.isRequiredOtaUpdate } ?: (true to true)
                         events.emit(Event.Status(OtaStatus.Error(
@@ -1067,7 +1026,7 @@ internal class CompanionOtaController(
                             isRequiredOtaUpdate = isRequiredOtaUpdate,
                         )))
                     } else {
-                        logger.g { "$infoLogPrefix Stopped" }
+                        logger.info { "$infoLogPrefix Stopped" }
                     }
                     events.emit(Event.Ended(rescheduledRequest))
                 }

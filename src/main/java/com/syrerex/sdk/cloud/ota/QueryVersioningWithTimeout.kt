@@ -7,7 +7,7 @@ internal suspend fun CompanionOtaController.queryVersioningWithTimeout(tag: Stri
         // Gives up after 10 seconds; the timeout, like any other exception, becomes
         // Result.failure.
         withTimeout(10_000) {
-            this.scheduleVersioningEvent()
+            this@queryVersioningWithTimeout.scheduleVersioningEvent()
         }
     } catch (ex: Exception) {
         CompanionOtaController.logger.d { "$tag Exception occurred while querying versioning metadata: $ex" }

@@ -132,14 +132,14 @@ internal class PortableController(
             DeviceClass.BLUETOOTH_PROBE,
             listOf(
                 TemperatureSpec(
-                    probeCount = 1,
-                    minTemp = DisplayTemperature.Value.F_060.toTemperature(TemperatureUnit.FAHRENHEIT)
+                    id = 0,
+                    minDc = DisplayTemperature.Value.F_060.toTemperature(TemperatureUnit.FAHRENHEIT)
                         .deciCelsius.toInt().toShort(),
-                    maxTemp = DisplayTemperature.Value.F_790.toTemperature(TemperatureUnit.FAHRENHEIT)
+                    maxDc = DisplayTemperature.Value.F_790.toTemperature(TemperatureUnit.FAHRENHEIT)
                         .deciCelsius.toInt().toShort(),
-                    alertTemp = DisplayTemperature.Value.F_165.toTemperature(TemperatureUnit.FAHRENHEIT)
+                    defaultDc = DisplayTemperature.Value.F_165.toTemperature(TemperatureUnit.FAHRENHEIT)
                         .deciCelsius.toInt().toShort(),
-                    maxProgramSlots = 1,
+                    step = 1,
                 )
             ),
             null,
@@ -649,7 +649,7 @@ internal class PortableController(
      */
     private suspend fun observeWaspConnectionError(bleAppliance: BleConnectionRepository.BleAppliance) {
         combine(
-            bleAppliance.messaging.observeConnectionError(),
+            bleAppliance.messaging.connectionError,
             featureSwitchRepository.waspConnectionErrorSwitch(),
         ) { hasConnectionError, switchEnabled ->
             val showError = hasConnectionError || switchEnabled

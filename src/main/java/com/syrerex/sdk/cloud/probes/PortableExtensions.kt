@@ -36,7 +36,7 @@ private val log: KmLog = logging()
 /**
  * Tenths of a degree Celsius narrowed to Short, so 21.5 °C becomes 215.
  */
-private fun Temperature.toRawTemperature(): Short = deciCelsius.toShort()
+private fun Temperature.toRawTemperature(): Short = deciCelsius.toInt().toShort()
 
 /**
  * Matches the first two characters of the serial, ignoring case, so "BA1234" gives "def00ba".
@@ -52,57 +52,56 @@ internal fun defaultSkuForSerial(serialNumber: String): String? {
 }
 
 /**
- * Absent fields become placeholders: 0u ids, an all-zero UUID, and -1 for times and step id.
+ * Absent fields become placeholders: 0 ids, an all-zero UUID, and -1 for times, step and prompt id.
  * Temperatures are Celsius times ten, truncated toward zero, so 63.47 becomes 634.
- * receiveSequenceNumber is always 0 here.
  */
 internal fun Status.toProbeSessionStatus(target: PortableProbeTarget) = ProbeSessionStatus(
-    index = target.slotIndex,
-    type = ProbeSessionStatus.ProbeType.WIRELESS,
-    sessionId = sessionId ?: 0u,
+    slotIndex = target.slotIndex,
+    probeType = ProbeSessionStatus.ProbeType.WIRELESS,
+    sessionId = sessionId?.toInt() ?: 0,
     programId = programId ?: UUID(0, 0),
     planId = planId ?: 0u,
-    stepTimeRemainingMilliseconds = stepTimeRemainingMs ?: -1,
-    stepTimeElapsedMilliseconds = stepTimeElapsedMs ?: -1,
+    timeRemaining = stepTimeRemainingMs ?: -1,
+    timeElapsed = stepTimeElapsedMs ?: -1,
     stepId = stepId?.toInt() ?: -1,
-    promptTimeRemainingMilliseconds = stepTimeRemainingMs ?: -1,
-    promptTimeElapsedMilliseconds = stepTimeElapsedMs ?: -1,
+    promptTimeRemaining = stepTimeRemainingMs ?: -1,
+    promptTimeElapsed = stepTimeElapsedMs ?: -1,
     serialNumber = target.serialNumber,
     sku = target.sku,
-    probeTemp = probeTempCelsius?.let { (it * 10).toInt().toShort() },
-    ambientTemp = ambientTempCelsius?.let { (it * 10).toInt().toShort() },
-    receiveSequenceNumber = 0,
+    probeTempDc = probeTempCelsius?.let { (it * 10).toInt().toShort() },
+    ambientTempDc = ambientTempCelsius?.let { (it * 10).toInt().toShort() },
+    promptId = promptId?.toInt() ?: -1,
     state = toSessionState(),
 )
 
 /**
- * Prompt times are always -1 and receiveSequenceNumber is always 0, whatever the Status holds.
+ * Prompt times are always -1, whatever the Status holds.
  */
 internal fun Status.toTimedSessionStatus(target: SlottedCookTarget) = TimedSessionStatus(
-    index = target.slotIndex,
-    sessionId = sessionId ?: 0u,
+    slotIndex = target.slotIndex,
+    sessionId = sessionId?.toInt() ?: 0,
     programId = programId ?: UUID(0, 0),
     planId = planId ?: 0u,
-    stepTimeRemainingMilliseconds = stepTimeRemainingMs ?: -1,
-    stepTimeElapsedMilliseconds = stepTimeElapsedMs ?: -1,
+    timeRemaining = stepTimeRemainingMs ?: -1,
+    timeElapsed = stepTimeElapsedMs ?: -1,
     stepId = stepId?.toInt() ?: -1,
-    promptTimeRemainingMilliseconds = -1,
-    promptTimeElapsedMilliseconds = -1,
-    receiveSequenceNumber = 0,
+    promptTimeRemaining = -1,
+    promptTimeElapsed = -1,
+    promptId = promptId?.toInt() ?: -1,
     state = toSessionState(),
 )
 
 /**
  * Unlike the session mappings, absent times default to 0 rather than -1. A missing total therefore
- * gives a zero-length defaultDuration.
+ * gives a zero-length duration.
  */
 internal fun Status.toTimerSessionStatus(target: SlottedCookTarget) = TimerSessionStatus(
-    index = target.slotIndex,
-    timerId = sessionId ?: 0u,
+    slotIndex = target.slotIndex,
+    timerId = sessionId?.toInt() ?: 0,
     timeRemaining = stepTimeRemainingMs ?: 0,
     timeElapsed = stepTimeElapsedMs ?: 0,
     state = toSessionState(),
-    defaultDuration = Duration.ofMillis(stepTimeTotalMs ?: 0),
+    duration = Duration.ofMillis(stepTimeTotalMs ?: 0),
 )
 
 /**
@@ -124,38 +123,37 @@ internal fun resolveSku(bleAdvertisedSku: String, serialNumber: String): String?
  * program id is always nilUuid.
  */
 internal fun createSmartCookProgram(trigger: CookProgram.Trigger) = SmartCookProgram(
-    id = nilUuid,
+    uuid = nilUuid,
     etaCurve = EtaCurve.NONE,
     plans = listOf(
         SmartCookProgram.Plan(
             id = idCounter.getAndIncrement().toUInt(),
-            safeShutdownTemperature = null,
+            dimensions = null,
             steps = listOf(
                 SmartCookProgram.Plan.Step(
                     id = 2,
-                    prompt = 0,
-                    motionTrigger = null,
-                    actionTrigger = CookProgram.TriggerSpec(
+                    baseDuration = 0,
+                    cookingTemperature = null,
+                    exitCriteria = CookProgram.TriggerSpec(
                         requirement = CookProgram.TriggerSpec.Requirement.ANY,
                         triggers = listOf(trigger),
                     ),
-                    postStepUi = emptyMap(),
-                    backAction = CookMode.NONE,
+                    prompts = emptyMap(),
+                    cookMode = CookMode.NONE,
                 )
             ),
-            notes = null,
         )
     ),
-    description = null,
-    grillingZones = emptyList(),
-    surfaceTemperatures = emptyList(),
-    ambientTemperatures = emptyList(),
+    dimensions = null,
+    preparation = emptyList(),
+    cleanup = emptyList(),
+    tags = emptyList(),
     ui = CookProgram.Ui(primitiveText, primitiveText),
 )
 
 /**
  * Only bootCount, timeSinceBootMs and the last CookSessionStatus argument are filled. The incoming
- * sequence number goes on the message, while the probe entry keeps 0.
+ * sequence number goes on the message.
  */
 internal fun IncomingAmbientProbeSessionStatus.toIncomingSessionStatusMessage(
     applianceModel: ApplianceModel,
@@ -163,8 +161,8 @@ internal fun IncomingAmbientProbeSessionStatus.toIncomingSessionStatusMessage(
     sku: String?,
 ) = IncomingSessionStatusMessage(
     messageReceivedAt = messageReceivedAt,
-    supportedMessageFormatVersion = MessageFormatVersion.findLatest().value,
-    version = CookSessionStatus(
+    messageVersion = MessageFormatVersion.findLatest().value,
+    cookStatus = CookSessionStatus(
         null,
         null,
         null,
@@ -178,15 +176,15 @@ internal fun IncomingAmbientProbeSessionStatus.toIncomingSessionStatusMessage(
         null,
         temperatureForBatwoman(applianceModel = applianceModel),
     ),
-    probes = buildProbeSessionStatus(
+    probeSessions = buildProbeSessionStatus(
         applianceModel = applianceModel,
         serialNumber = serialNumber,
         sku = sku,
     ),
-    grillingZones = emptyList(),
-    surfaceTemperatures = emptyList(),
-    ambientTemperatures = emptyList(),
-    receiveSequenceNumber = sequenceNumber,
+    timedSessions = emptyList(),
+    timerSessions = emptyList(),
+    burnerStatuses = emptyList(),
+    sequence = sequenceNumber,
 )
 
 /**
@@ -199,24 +197,24 @@ private fun IncomingAmbientProbeSessionStatus.buildProbeSessionStatus(
     sku: String?,
 ) = listOf(
     ProbeSessionStatus(
-        index = 0,
-        type = ProbeSessionStatus.ProbeType.WIRELESS,
-        sessionId = 0u,
+        slotIndex = 0,
+        probeType = ProbeSessionStatus.ProbeType.WIRELESS,
+        sessionId = 0,
         programId = UUID(0, 0),
         planId = 0u,
-        stepTimeRemainingMilliseconds = 0,
-        stepTimeElapsedMilliseconds = 0,
+        timeRemaining = 0,
+        timeElapsed = 0,
         stepId = 0,
-        promptTimeRemainingMilliseconds = 0,
-        promptTimeElapsedMilliseconds = 0,
+        promptTimeRemaining = 0,
+        promptTimeElapsed = 0,
         serialNumber = serialNumber,
         sku = sku,
-        batteryPercentage = batteryStatus?.let { it.toUInt().toUByte() },
-        probeTemp = minTemperature?.deciCelsius?.toShort(),
-        remainingTempOfSegments = remainingTemperatures.map(Temperature::toRawTemperature),
-        batteryVoltage = temperatureForWasp(applianceModel = applianceModel)?.toRawTemperature(),
-        ambientTemp = temperatureForBatwoman(applianceModel = applianceModel)?.toRawTemperature(),
-        receiveSequenceNumber = 0,
+        batteryLevel = batteryStatus?.let { it.toUInt().toUByte() },
+        probeTempDc = minTemperature?.toRawTemperature(),
+        segmentTempsDc = probes.map(Temperature::toRawTemperature),
+        caseTempDc = temperatureForWasp(applianceModel = applianceModel)?.toRawTemperature(),
+        ambientTempDc = temperatureForBatwoman(applianceModel = applianceModel)?.toRawTemperature(),
+        promptId = 0,
         state = SessionState.PROBED,
     ),
 )

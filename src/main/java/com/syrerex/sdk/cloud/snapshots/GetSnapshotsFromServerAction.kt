@@ -5,12 +5,14 @@ import com.syrerex.connectivity.awaitAvailable
 import com.syrerex.connectivity.di.Network
 import com.syrerex.cookhistory.CookHistorySession
 import com.syrerex.cookhistory.DisplayableSnapshot
+import com.syrerex.cookhistory.FixedPointSnapshotTimestampRepository
 import com.syrerex.cookhistory.SessionSnapshots
 import com.syrerex.cookhistory.SnapshotData
 import com.syrerex.cookhistory.SnapshotDataSet
 import com.syrerex.cookhistory.SnapshotId
 import com.syrerex.cookhistory.SnapshotLabel
-import com.syrerex.cookhistory.joinDataSets
+import com.syrerex.cookhistory.fromPair
+import com.syrerex.cookhistory.plus
 import com.syrerex.model.CookTarget
 import com.syrerex.model.ProbeTarget
 import com.syrerex.model.Temperature
@@ -89,7 +91,7 @@ class GetSnapshotsFromServerAction(
         CookHistorySession
             .create(applianceId, cookHistorySessionId)
             .copy(
-                snapshots = SessionSnapshots.createEmpty().copy(
+                snapshots = SessionSnapshots.create().copy(
                     descriptors = setOf(
                         SessionSnapshots.Descriptor.SERVER_FAILED
                     )
@@ -113,12 +115,12 @@ class GetSnapshotsFromServerAction(
 
     // Snapshot Data Fields
     val id = SnapshotId(
-        sessionId = response.session.sessionId,
+        cookHistorySessionId = response.session.sessionId,
         bootCount = response.session.bootCount,
         timeSinceBoot = response.session.timeSinceBoot
     )
     var ambient = SnapshotDataSet.empty()
-    val food = mutableMapOf<ProbeTarget, MutableList<SnapshotDataSet>>()
+    val food = mutableMapOf<CookTarget, MutableList<SnapshotDataSet>>()
     val timers = mutableMapOf<CookTarget, SnapshotDataSet>()
 
     // Snapshot times are placed relative to this boot time. For example, a start of 12:00:00 with
@@ -140,7 +142,7 @@ class GetSnapshotsFromServerAction(
             }
 
             // Only the first cavity feeds the ambient series.
-            ambient = ambient.joinDataSets(nextCavity)
+            ambient = ambient + nextCavity
           }
 
       // Food
@@ -166,7 +168,7 @@ class GetSnapshotsFromServerAction(
             SnapshotData.Temp(Temperature.fromMilliCelsius(status.temperature))
           }
 
-          it.add(previous.joinDataSets(current))
+          it.add(previous + current)
         }
       }
 
@@ -203,12 +205,12 @@ class GetSnapshotsFromServerAction(
     }
 
     return SessionSnapshots(
-        sessionId = response.session.sessionId,
+        cookHistorySessionId = response.session.sessionId,
         descriptors = setOf(
             SessionSnapshots.Descriptor.SERVER_SUCCESSFUL
         ),
-        ambient = ambient,
-        food = food,
+        cavity = ambient,
+        slots = food,
         timers = timers
     )
   }
@@ -226,20 +228,17 @@ class GetSnapshotsFromServerAction(
     // The key keeps the session's ID and boot count but takes this snapshot's timeSinceBoot, so
     // entries sort by time within the map.
     val dataId = id.copy(timeSinceBoot = snapshot.timeSinceBoot)
-    val snapshotTime = bootTime.plus(snapshot.timeSinceBoot)
     val data = toData(snapshot.data)
 
-    val snapshotData = DisplayableSnapshot(time = snapshotTime, data = data)
-
-    return SnapshotDataSet(
-        snapshots = sortedMapOf(dataId to snapshotData),
-        metadata = SnapshotDataSet.Metadata(
-            firstSnapshotTime = snapshotData.time,
-            lastSnapshotTime = snapshotData.time,
-            firstSnapshotData = snapshotData.data,
-            lastSnapshotData = snapshotData.data
-        )
+    // The snapshot's time is bootTime plus its timeSinceBoot.
+    val snapshotData = DisplayableSnapshot(
+        timestampRepository = FixedPointSnapshotTimestampRepository(bootTime, java.time.Duration.ZERO),
+        bootCount = id.bootCount,
+        timeSinceBoot = snapshot.timeSinceBoot,
+        data = data
     )
+
+    return (dataId to snapshotData).fromPair()
   }
 
   /**
@@ -261,7 +260,7 @@ class GetSnapshotsFromServerAction(
 
     // error throws IllegalStateException. If it is still thrown after the last attempt, invoke
     // returns a failed session.
-    val sessionStarted = repository.calculateTimestampOrNull(response.session.timeSinceBoot)
+    val sessionStarted = repository.calculateTimestampOrNull(timeSinceBoot = response.session.timeSinceBoot)
         ?: error("$attemptLogString Not enough information to dead reckon session start")
 
     log.debug { "$attemptLogString Successfully dead reckoned session start: $sessionStarted" }
@@ -290,7 +289,7 @@ class GetSnapshotsFromServerAction(
       cookHistorySessionId: String,
       repository: IncomingBleMessageTimestampRepository,
       accumulator: SnapshotAccumulator
-  ): CookHistorySession = withContext(dispatcherProvider.ioDispatcher) {
+  ): CookHistorySession = withContext(dispatcherProvider.io()) {
 
     val logString =
       "[applianceId=$applianceId, cookHistorySessionId=$cookHistorySessionId]"

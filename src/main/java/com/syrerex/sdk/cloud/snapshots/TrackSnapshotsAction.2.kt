@@ -13,9 +13,9 @@ import com.syrerex.cookhistory.findByTimerId
 import com.syrerex.cookhistory.fromPair
 import com.syrerex.cookhistory.indexByTime
 import com.syrerex.cookhistory.mergeAll
-import com.syrerex.cookhistory.plus2
+import com.syrerex.cookhistory.plus
 import com.syrerex.cookhistory.rangeOf
-import com.syrerex.cookhistory.sortedByFirstId
+import com.syrerex.cookhistory.sortByFirstId
 import com.syrerex.cookhistory.splitAround
 import com.syrerex.cookhistory.takeOverlapping
 import com.syrerex.model.CookTarget
@@ -68,7 +68,7 @@ private fun joinSegmentsIfNeeded(
         first.splitAround(second).mergeAll()
     )
     // Empty sets are dropped and the result is ordered by first id.
-    return merged.filter { it.snapshots.isNotEmpty() }.sortedByFirstId()
+    return merged.filter { it.map.isNotEmpty() }.sortByFirstId()
 }
 
 internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
@@ -93,44 +93,44 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
             ?: Duration.between(streamStartedAt, incoming.messageReceivedAt)
 
         val snapshotId = SnapshotId(
-            cookHistorySessionId = status.sessionId,
+            cookHistorySessionId = status.cookHistorySessionId,
             bootCount = (status.bootCount ?: UInt.MAX_VALUE).toLong(),
             timeSinceBoot = now
         )
         val sequenceNumber = status.bootCount?.toLong()
         // Ambient temperature wins over probe temperature; with neither, the cavity set is empty.
-        val cavity: SnapshotDataSet = status.ambientTemperature?.let {
-            fromPair(
+        val cavity: SnapshotDataSet = status.portableAmbientTemp?.let {
+            (
                 snapshotId to DisplayableSnapshot(
-                    repository = repository,
-                    sequenceNumber = sequenceNumber,
+                    timestampRepository = repository,
+                    bootCount = sequenceNumber,
                     timeSinceBoot = now,
                     data = SnapshotData.Temp(it)
                 )
-            )
-        } ?: status.probeTemperature?.let {
-            fromPair(
+            ).fromPair()
+        } ?: status.actualCavityTemp?.let {
+            (
                 snapshotId to DisplayableSnapshot(
-                    repository = repository,
-                    sequenceNumber = sequenceNumber,
+                    timestampRepository = repository,
+                    bootCount = sequenceNumber,
                     timeSinceBoot = now,
                     data = SnapshotData.Temp(it)
                 )
-            )
+            ).fromPair()
         } ?: SnapshotDataSet.empty()
 
         // Probe sessions without a target or temperature are skipped; those sharing a target are
         // collected into one set.
-        val probeTargets = linkedMapOf<ProbeTarget, SnapshotDataSet>()
+        val probeTargets = linkedMapOf<CookTarget, SnapshotDataSet>()
         incoming.probeSessions.forEach { probeTempStatus ->
             val probeTarget = probeTempStatus.target ?: return@forEach
 
             val snapshot = probeTempStatus.probeTempDc?.let {
                 DisplayableSnapshot(
-                    repository = repository,
-                    sequenceNumber = sequenceNumber,
+                    timestampRepository = repository,
+                    bootCount = sequenceNumber,
                     timeSinceBoot = now,
-                    data = SnapshotData.Temp(Temperature.fromDeciCelsius(it))
+                    data = SnapshotData.Temp(Temperature.fromDeciCelsius(it.toInt()))
                 )
             }
             if (snapshot != null) {
@@ -158,12 +158,12 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
                     now.minusMillis(timerStatus.timeElapsed)
                 } else MIN_DURATION
                 val slotPair = snapshotId to DisplayableSnapshot(
-                    repository = repository,
-                    sequenceNumber = sequenceNumber,
+                    timestampRepository = repository,
+                    bootCount = sequenceNumber,
                     timeSinceBoot = timerStart,
                     data = SnapshotData.Time(
                         timerId = timerStatus.timerId,
-                        timeRemaining = timerStatus.duration,
+                        duration = timerStatus.duration,
                         label = SnapshotLabel.Slot(timerTarget)
                     )
                 )
@@ -173,12 +173,12 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
                 // out of the live update.
                 if (timerStatus.timeRemaining > 0) timerTarget to snapshotSet else null
             } else null
-        }.toMap()
+        }.toMap<CookTarget, SnapshotDataSet>()
         for (target in prevTargets) {
             liveTimersByTarget.remove(target)
         }
 
-        val cavityMerged = serverSnapshots.cavity.plus2(cavity)
+        val cavityMerged = serverSnapshots.cavity.plus(cavity)
         val slotsMerged = serverSnapshots.slots
             .toMutableMap().also { slots ->
                 probeSnapshots.forEach { (keyTarget, newSet) ->
@@ -188,7 +188,7 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
                     val latest =
                         if (sessionsHasTarget) sets.removeLastOrNull() ?: SnapshotDataSet.empty()
                         else SnapshotDataSet.empty()
-                    sets += latest.plus2(newSet)
+                    sets += latest.plus(newSet)
                     slots[keyTarget] = sets
                 }
                 // This is set on every message, so a probe absent from one message starts a new
@@ -198,25 +198,25 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
 
         // The LIVE descriptor is set only when some cavity, slot or timer data exists.
         val transform =
-            if (cavityMerged.snapshots.isEmpty() && slotsMerged.isEmpty() && liveTimersByTarget.isEmpty()) emptySet()
+            if (cavityMerged.map.isEmpty() && slotsMerged.isEmpty() && liveTimersByTarget.isEmpty()) emptySet()
             else setOf<Descriptor>(Descriptor.LIVE)
         // The live snapshots carry only this message's data, while updatedSnapshots carry the
         // merged history.
         val liveSnapshots = SessionSnapshots(
-            cookHistorySessionId = status.sessionId,
+            cookHistorySessionId = status.cookHistorySessionId,
             descriptors = transform,
             cavity = cavity,
             slots = probeSnapshots.mapValues { listOf(it.value) },
-            liveTimers = updatedTimerTargets,
+            timers = updatedTimerTargets,
         )
         onLiveSnapshots(liveSnapshots)
 
         val updatedSnapshots = SessionSnapshots(
-            cookHistorySessionId = status.sessionId,
+            cookHistorySessionId = status.cookHistorySessionId,
             descriptors = transform,
             cavity = cavityMerged,
             slots = slotsMerged,
-            liveTimers = liveTimersByTarget
+            timers = liveTimersByTarget
         )
 
         // The callback's result, not updatedSnapshots, is the base that the next message merges
@@ -226,7 +226,7 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
     }
 }
 
-private fun mergeProbes(
+internal fun mergeProbes(
     server: Map<CookTarget, List<SnapshotDataSet>>,
     live: Map<CookTarget, List<SnapshotDataSet>>,
     spanThreshold: Duration = DEFAULT_SPAN_THRESHOLD
@@ -246,9 +246,9 @@ private fun mergeSegments(
     live: List<SnapshotDataSet>,
     spanThreshold: Duration = DEFAULT_SPAN_THRESHOLD,
 ): List<SnapshotDataSet> {
-    val sortedServerSegments = server.filter { it.snapshots.isNotEmpty() }.sortedByFirstId()
+    val sortedServerSegments = server.filter { it.map.isNotEmpty() }.sortByFirstId()
 
-    val sortedLiveSegments = live.filter { it.snapshots.isNotEmpty() }.sortedByFirstId()
+    val sortedLiveSegments = live.filter { it.map.isNotEmpty() }.sortByFirstId()
 
     // Each server segment is stitched into the live segments it overlaps. If it overlaps none, it
     // is joined with the last segment instead.

@@ -3,20 +3,20 @@ package com.syrerex.sdk.cloud.snapshots
 import org.lighthousegames.logging.logging
 import com.syrerex.cookhistory.CookHistorySession
 import com.syrerex.cookhistory.SessionSnapshots
-import com.syrerex.cookhistory.lastSeriesKeys
-import com.syrerex.cookhistory.mergeEvents
-import com.syrerex.cookhistory.mergeSnapshots
-import com.syrerex.cookhistory.normalizeEvents
-import com.syrerex.cookhistory.seriesKeys
-import com.syrerex.cookhistory.toLogString
+import com.syrerex.cookhistory.describeSession
+import com.syrerex.cookhistory.joinSessions
+import com.syrerex.cookhistory.plus
+import com.syrerex.cookhistory.targetsAtEarliest
+import com.syrerex.cookhistory.targetsAtLatest
+import com.syrerex.model.CookTarget
 import com.syrerex.sampling.DownsampleSessionSnapshotsAction
-import com.syrerex.sampling.exceedsSampleCount
-import com.syrerex.sampling.sanitized
+import com.syrerex.sampling.needsDownsampling
+import com.syrerex.sampling.toDisplayable
 import com.syrerex.sdk.cloud.ble.IncomingBleMessageTimestampRepository
 import com.syrerex.sdk.cloud.ble.IncomingSessionStatusMessage
 import com.syrerex.sdk.cloud.framework.Clock
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.toDurationOrNull
+import com.syrerex.util.millisToDuration
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -39,7 +39,7 @@ internal class TrackSnapshotsAction(
 
     private suspend fun calculateApplianceBootTime(liveMessages: Flow<IncomingSessionStatusMessage>): Instant = liveMessages.mapNotNull { message ->
         val now = Instant.ofEpochMilli(clock.currentTimeMillis())
-        val uptime = message.cookStatus.uptime?.toDurationOrNull()
+        val uptime = message.cookStatus.timeSinceBootMs?.millisToDuration()
 
         uptime?.let { now.minus(it) }
     }.first()
@@ -55,38 +55,38 @@ internal class TrackSnapshotsAction(
         val chunkTarget = downsampleTarget / aggregationFactor
         var aggregated = SessionSnapshots.create()
         var history = SessionSnapshots.create()
-        var previousKeys: Set<String> = emptySet()
-        var pendingKeys: Set<String>? = null
+        var previousKeys: Set<CookTarget> = emptySet()
+        var pendingKeys: Set<CookTarget>? = null
 
-        return liveSessionSnapshots(liveMessages, clock, repository, { }) { snapshots ->
-            val current = snapshots.sanitized()
+        return liveMessages.mapToSessionSnapshots(clock, repository, { }) { snapshots ->
+            val current = snapshots.toDisplayable()
             // Below the target the raw samples pass through unchanged. pendingKeys is captured
             // once per chunk as the previous chunk's last keys plus this chunk's keys, for the
             // merge onto history below.
-            if (!current.exceedsSampleCount(downsampleTarget)) {
+            if (!current.needsDownsampling(downsampleTarget)) {
                 if (pendingKeys == null) {
-                    pendingKeys = previousKeys union seriesKeys(current)
+                    pendingKeys = previousKeys union current.targetsAtEarliest()
                 }
-                return@liveSessionSnapshots current
+                return@mapToSessionSnapshots current
             }
 
             // A full chunk is downsampled and folded into the aggregated history
             val chunk = downsampleSessionSnapshotsAction(current, chunkTarget)
-            aggregated = mergeSnapshots(aggregated, chunk, previousKeys union seriesKeys(chunk))
+            aggregated = aggregated.joinSessions(chunk, previousKeys union chunk.targetsAtEarliest())
             // History stays within downsampleTarget. The aggregate is downsampled only when it
             // grows past it.
-            history = if (!aggregated.exceedsSampleCount(downsampleTarget)) {
+            history = if (!aggregated.needsDownsampling(downsampleTarget)) {
                 aggregated
             } else {
                 downsampleSessionSnapshotsAction(aggregated, downsampleTarget)
             }
             // The last chunk's keys carry into the next merge so series continue across chunk
             // borders. Live samples restart empty after each fold.
-            previousKeys = lastSeriesKeys(chunk)
+            previousKeys = chunk.targetsAtLatest()
             pendingKeys = null
             SessionSnapshots.create()
         }.map { snapshots ->
-            mergeSnapshots(history, snapshots, pendingKeys ?: emptySet())
+            history.joinSessions(snapshots, pendingKeys ?: emptySet())
         }
     }
 
@@ -121,9 +121,9 @@ internal class TrackSnapshotsAction(
                         repository,
                         downsampler)
 
-                    result = result.copy(snapshots = result.snapshots.sanitized())
+                    result = result.copy(snapshots = result.snapshots.toDisplayable())
                     // A fetched result is downsampled only when it exceeds the target.
-                    if (result.snapshots.exceedsSampleCount(downsampleTarget)) {
+                    if (result.snapshots.needsDownsampling(downsampleTarget)) {
                         result = result.copy(snapshots = downsampleSessionSnapshotsAction(result.snapshots, downsampleTarget))
                     }
                     emit(result)
@@ -133,6 +133,10 @@ internal class TrackSnapshotsAction(
 
     companion object {
         private val LOG = logging()
+    }
+
+    private fun logSession(session: CookHistorySession) {
+        LOG.debug { "[${session.applianceId}] ${session.snapshots.describeSession()}" }
     }
 
     operator fun invoke(
@@ -175,31 +179,31 @@ internal class TrackSnapshotsAction(
                 SessionSnapshots(
                     cookHistorySessionId,
                     live.descriptors + server.descriptors,
-                    normalizeEvents(mergeEvents(live.events, server.events)),
-                    mergeProbes(server.probes, live.probes),
-                    mergeSensors(server.sensors, live.sensors))
+                    live.cavity + server.cavity,
+                    mergeProbes(server.slots, live.slots),
+                    chooseSnapshotSets(server.timers, live.timers))
             }
             .onStart { }
             .onEach { snapshots ->
                 val t = clock.elapsedRealtime()
-                // Within the throttle window only a change of descriptors or sensors is logged at info level
+                // Within the throttle window only a change of descriptors, slots or timers is logged at info level
                 val changed = if (throttle > t) {
-                    // In the window, a change means new descriptors or a new set of probe or
-                    // sensor keys. Value changes alone log at verbose.
+                    // In the window, a change means new descriptors or a new set of slot or
+                    // timer keys. Value changes alone log at verbose.
                     val previous = lastSnapshots
                     !(previous == null || (previous.descriptors == snapshots.descriptors &&
-                        previous.probes.keys == snapshots.probes.keys &&
-                        previous.sensors.keys == snapshots.sensors.keys))
+                        previous.slots.keys == snapshots.slots.keys &&
+                        previous.timers.keys == snapshots.timers.keys))
                 } else {
                     true
                 }
                 lastSnapshots = snapshots
                 if (changed) {
-                    LOG.info { "[$applianceId] ${snapshots.toLogString()}" }
+                    LOG.info { "[$applianceId] ${snapshots.describeSession()}" }
                     // The window lasts 60 000 ms of elapsed realtime from the last info log.
                     throttle = t + 60_000L
                 } else {
-                    LOG.verbose { "[$applianceId] ${snapshots.toLogString()}" }
+                    LOG.verbose { "[$applianceId] ${snapshots.describeSession()}" }
                 }
             }
             .flowOn(dispatcherProvider.io())
