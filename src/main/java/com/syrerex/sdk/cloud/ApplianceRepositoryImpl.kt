@@ -20,12 +20,20 @@ import com.syrerex.analytics.OtaFailed
 import com.syrerex.analytics.OtaStarted
 import com.syrerex.analytics.SendAnalyticsUseCase
 import com.syrerex.appliance.ApplianceStatusDetails
+import com.syrerex.model.CookMode
+import com.syrerex.model.CookTarget
 import com.syrerex.model.PendingPairing
 import com.syrerex.model.SdkNotification
+import com.syrerex.model.TemperatureUnit
 import com.syrerex.notifications.JuneNotification
 import com.syrerex.sdk.cloud.util.describeApplianceStatus
 import com.syrerex.sdk.cloud.util.hasApplianceChanges
 import com.syrerex.util.ThrottledCaller
+import com.syrerex.util.toApplianceConnectivity
+import com.syrerex.util.toApplianceSensor
+import com.syrerex.util.toCloudConnStatus
+import com.syrerex.util.toFuelPercent
+import com.syrerex.util.toWifiConnectionStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,13 +45,14 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
+import java.time.Duration
 
 internal class ApplianceRepositoryImpl(
     private val coroutineScope: CoroutineScope,
     val sendAnalyticsUseCase: SendAnalyticsUseCase,
     private val analyticsApplianceRepository: AnalyticsApplianceRepository,
-    private val controller: ApplianceController,
-    internal val applianceId: String,
+    override val controller: ApplianceController,
+    override val applianceId: String,
 ) : ApplianceRepository {
 
     /**
@@ -182,7 +191,7 @@ internal class ApplianceRepositoryImpl(
 
         override fun onTargetsChanged(
             applianceController: ApplianceController,
-            supportedTargets: Set<Int>
+            supportedTargets: Set<CookTarget>
         ) {
             logger.i { "[$applianceId] cookTargetsChanged: $supportedTargets" }
             cookTargetsFlow.value = supportedTargets
@@ -230,26 +239,20 @@ internal class ApplianceRepositoryImpl(
         controller.startup()
     }
 
-    private val probeTemps = observeStatusDetails().map { it?.probeTemperatures() }.distinctUntilChanged()
-    private val bleStatus = observeStatus().map { it.bleConnectionState }.distinctUntilChanged()
-    private val wifiConnectionState = observeStatus().map { it.wifiConnectionState }.distinctUntilChanged()
+    private val cookMode = cookStatusFlow.map { it?.cookStatus?.mode }.distinctUntilChanged()
+    private val bleStatus = statusFlow.map { it.bleConnectionState.toApplianceConnectivity() }.distinctUntilChanged()
+    private val connectivity = statusFlow.map { it.connectionState.toApplianceConnectivity() }.distinctUntilChanged()
     /**
      * The StateFlow already drops equal status details; distinctUntilChanged also drops updates
      * that leave this field unchanged.
      */
-    private val targetTemps = statusDetailsFlow.map { it?.probeTargets() }.distinctUntilChanged()
-    private val cookSessions = cookStatusFlow.map { it?.cookSessions }.distinctUntilChanged()
-    private val cookingPrompt = cookStatusFlow.map { it?.cookState?.cookingPrompt }.distinctUntilChanged()
-    /**
-     * Sorted by the string form of the name value, so the order is lexical: "10" comes before "9".
-     */
-    private val cookPrograms = cookProgramsFlow.map { programs ->
-        programs.sortedBy { it.name.value.toString() }
-    }
-    private val cookProgramName = statusDetailsFlow.map { it?.cookProgramName() }.distinctUntilChanged()
-    private val cookStartTime = statusDetailsFlow.map { it?.startTime }.distinctUntilChanged()
-    private val cookTime = statusDetailsFlow.map { it?.cookTimeSeconds() }.distinctUntilChanged()
-    private val cookProgramImageUrl = statusDetailsFlow.map { it?.imgUrl() }.distinctUntilChanged()
+    private val stopCookingCountDown = statusDetailsFlow.map { it?.stopCookingCountDown }.distinctUntilChanged()
+    private val intensity = cookStatusFlow.map { it?.cookStatus?.intensity }.distinctUntilChanged()
+    private val componentsFirmwareVersions = statusDetailsFlow.map { it?.componentsFirmwareVersions.orEmpty() }.distinctUntilChanged()
+    private val displayName = statusDetailsFlow.map { it?.displayName }.distinctUntilChanged()
+    private val wifiMacAddress = statusDetailsFlow.map { it?.wifiMacAddress }.distinctUntilChanged()
+    private val hardwareVersion = SpecialInlinedMap10(statusDetailsFlow).distinctUntilChanged()
+    private val wifiNetworkName = statusDetailsFlow.map { it?.wifiNetworkName }.distinctUntilChanged()
     /**
      * Re-emits the current program list each time the status details change, not when
      * cookProgramsFlow itself changes.
@@ -263,30 +266,29 @@ internal class ApplianceRepositoryImpl(
      * There is no distinctUntilChanged here, so an equal value is emitted again whenever another
      * field of the status details changes.
      */
-    private val wifiStatus = statusDetailsFlow.map { it?.wifiStatus }
-    private val capabilityChanges = statusDetailsFlow.map { it?.capabilityChanges }
-    private val probeTemperatures = statusDetailsFlow
-        .map { details -> details?.probeTemps?.map { probe -> probe.value } }
+    private val wifiStatus = statusDetailsFlow.map { it?.wifiConnectionStatus?.toWifiConnectionStatus() }
+    private val otaVersionVector = statusDetailsFlow.map { it?.otaVersionVector }
+    private val fuelPercent = SpecialInlinedMap14(statusDetailsFlow)
         .distinctUntilChanged()
-    private val cookSessionId = statusDetailsFlow.map { it?.cookSessionId }
-    private val remainingTime = statusDetailsFlow.map { it?.remainingTimeSeconds }.distinctUntilChanged()
-    private val errorCodes = statusDetailsFlow.map { it?.errorCodes }
+    private val tankScaleInsertType = statusDetailsFlow.map { it?.tankScaleInsertType }
+    private val tankScaleTareWeight = SpecialInlinedMap12(statusDetailsFlow, this).distinctUntilChanged()
+    private val hardwareErrors = statusDetailsFlow.map { it?.hardwareErrors }
     private val batteryLevel = statusDetailsFlow.map { it?.batteryLevel }.distinctUntilChanged()
-    private val lidState = statusDetailsFlow.map { it?.lidState }.distinctUntilChanged()
-    private val cookStepIndex = statusDetailsFlow.map { it?.cookStepIndex }
+    private val tankScaleFillWeight = SpecialInlinedMap13(statusDetailsFlow, this).distinctUntilChanged()
+    private val temperatureUnit = statusDetailsFlow.map { details -> details?.tempUnit?.let { TemperatureUnit.fromCode(it.code) } }
     /**
      * Null versions are dropped, so subscribers keep the last known version.
      */
     private val softwareVersion = statusDetailsFlow.mapNotNull { it?.softwareVersion }.distinctUntilChanged()
-    private val fuelLevel = statusDetailsFlow.map { it?.fuelLevel }.distinctUntilChanged()
+    private val fuelLevel = statusDetailsFlow.map { it?.fuelLevel?.toFuelPercent() }.distinctUntilChanged()
     /**
-     * Equal capability objects are already dropped by the StateFlow, but an unchanged flag is
+     * Equal capability objects are already dropped by the StateFlow, but an unchanged sensor list is
      * emitted again when other capabilities change.
      */
-    private val wifiSupported = capabilitiesFlow.map { it?.supportsWifi }
+    private val sensors = capabilitiesFlow.map { it?.sensorInterfaces.orEmpty().map { sensor -> sensor.toApplianceSensor() } }
     private val pendingPairing = pendingPairingFlow.filterNotNull().distinctUntilChanged()
-    private val cookState = statusDetailsFlow.map { it?.cookState }.distinctUntilChanged()
-    private val serialNumber = statusDetailsFlow.map { it?.serialNumber }.distinctUntilChanged()
+    private val cloudConnectionStatus = statusDetailsFlow.map { it?.cloudConnectionStatus?.toCloudConnStatus() }.distinctUntilChanged()
+    private val otaUpdateStatus = statusDetailsFlow.map { it?.otaStatus }.distinctUntilChanged()
 
     private fun handleOtaStatus(otaStatus: OtaStatus) {
         // A missing pairing falls back to "unknown" instead of failing.
@@ -344,91 +346,91 @@ internal class ApplianceRepositoryImpl(
     /**
      * Exposes the mutable flow under a read-only type; only the callback writes to it.
      */
-    override fun observeCookStatus(): StateFlow<ApplianceCookStatus?> = cookStatusFlow
-    override fun observeCapabilities(): Flow<ApplianceCapabilities?> = capabilitiesFlow
-    override fun observeStatus(): Flow<ApplianceStatus> = statusFlow
-    override fun observeStatusDetails(): Flow<ApplianceStatusDetails?> = statusDetailsFlow
-    override fun observePairingRequired(): Flow<DiscoveredAppliance?> = applianceDiscoveredChannel
-    override fun observeCookTargets(): Flow<Set<Int>> = cookTargetsFlow
+    override val settingsState: StateFlow<ApplianceCookStatus?> = cookStatusFlow
+    override fun observeLastSeen(): Flow<ApplianceCapabilities?> = capabilitiesFlow
+    override fun observeError(): Flow<ApplianceStatus> = statusFlow
+    override fun observeFilter(): Flow<ApplianceStatusDetails?> = statusDetailsFlow
+    override fun observeProbe(): Flow<DiscoveredAppliance?> = applianceDiscoveredChannel
+    override fun observeLimits(): Flow<Set<CookTarget>> = cookTargetsFlow
 
-    override fun observeProbeTemps(): Flow<List<Int?>?> = probeTemps
+    override fun observeName(): Flow<CookMode?> = cookMode
 
-    override fun observeTargetTemps(): Flow<List<Int?>?> = targetTemps
+    override fun observeTargetTemperature(): Flow<Duration?> = stopCookingCountDown
 
-    override fun observeCookPrograms() = cookSessions
-
-
-    override fun observeCookingPrompt(): Flow<CookingPrompt?> = cookingPrompt
-
-    override fun observeCookingNotifications(): Flow<JuneNotification> = cookingNotificationChannel
+    override fun observeVacation() = intensity
 
 
-    override fun observeCookProgramName(): Flow<String?> = cookProgramName
+    override fun observeAlerts(): Flow<CookingAlert?> = cookingAlertChannel
 
-    override fun observeCookStartTime(): Flow<Long?> = cookStartTime
+    override fun observeHumidity(): Flow<JuneNotification> = cookingNotificationChannel
 
-    override fun observeCookTime(): Flow<Int?> = cookTime
 
-    override fun observeCookProgramImageUrl(): Flow<String?> = cookProgramImageUrl
+    override fun observeHeater(): Flow<String?> = displayName
 
-    override fun observeWifiStatus() = wifiStatus
+    override fun observeSchedule(): Flow<String?> = wifiMacAddress
 
-    override fun observeCookProgramsComplete() = cookProgramsComplete
+    override fun observeHardwareVersion(): Flow<String?> = hardwareVersion
+
+    override fun observeConnection(): Flow<String?> = wifiNetworkName
+
+    override fun observeTemperature() = wifiStatus
+
+    override fun observeNotes(): Flow<CookingPrompt?> = cookingPromptChannel
 
     /**
-     * The source is set only from statusDetailsFlow changes; see cookProgramsInstallStatus.
+     * Each emission is the full list of component firmware versions; empty while none are reported.
      */
-    override fun observeCookProgramsInstallStatus(): Flow<OtaStatus?> {
-        return cookProgramsInstallStatus
+    override fun observeMode(): Flow<List<ApplianceStatusDetails.ComponentFirmwareVersion>> {
+        return componentsFirmwareVersions
     }
 
-    override fun observeOtaStatuses(): StateFlow<OtaStatus> {
+    override val state: StateFlow<OtaStatus> get() {
         return otaStatusFlow
     }
 
-    override fun getController(): ApplianceController {
-        return controller
+    override fun observeCycle(): Flow<String?> {
+        return softwareVersion
     }
 
-    override fun observeBleStatus() = bleStatus
+    override fun observeLight() = bleStatus
 
-    override fun observeWifiConnectionState() = wifiConnectionState
+    override fun observeTimer() = connectivity
+    override fun observeUnits() = SpecialInlinedMap15(statusDetailsFlow).distinctUntilChanged()
 
+    override fun observeFan() = otaVersionVector
 
-    override fun observeCapabilityChanges() = capabilityChanges
+    override fun observeFirmware() = pendingPairing
 
-    override fun observePendingPairing() = pendingPairing
-
-    override fun getApplianceId(): String {
-        return applianceId
+    override fun observeHistory(): Flow<String?> {
+        return softwareVersion
     }
-    override fun observeProbeTemperatures() = probeTemperatures
+    override fun observeCooler() = fuelPercent
 
-    override fun observeCookSessionId() = cookSessionId
+    override fun observeDoor() = tankScaleInsertType
 
-    override fun observeRemainingTime() = remainingTime
+    override fun observeDefrost() = tankScaleTareWeight
 
-    override fun observeErrorCodes() = errorCodes
+    override fun observeEco() = hardwareErrors
 
-    override fun observeBatteryLevel() = batteryLevel
+    override fun observeBattery() = batteryLevel
 
-    override fun observeLidState() = lidState
+    override fun observeAlarms() = tankScaleFillWeight
 
-    override fun observeCookStepIndex() = cookStepIndex
+    override fun observeLock() = temperatureUnit
 
-    override fun observeSoftwareVersion() = softwareVersion
+    override fun observeReading() = softwareVersion
 
-    override fun observeFuelLevel() = fuelLevel
+    override fun observeStatus() = fuelLevel
 
-    override fun observeWifiSupported() = wifiSupported
+    override fun observeSensors() = sensors
 
-    override fun observeCookState() = cookState
+    override fun observeBoost() = cloudConnectionStatus
 
-    override fun observeSerialNumber() = serialNumber
+    override fun observeOnline() = otaUpdateStatus
 
-    // built anew on every read
-    override val wiredProbeCount: Flow<Int>
-        get() = capabilitiesFlow.mapNotNull { it?.wiredProbeCount }.distinctUntilChanged()
+    // built anew on every call
+    override fun observeProbeCount(): Flow<Int> =
+        capabilitiesFlow.mapNotNull { it?.wiredProbeCount }.distinctUntilChanged()
 
     override fun toString() = "ApplianceRepositoryImpl(applianceId='$applianceId', controller=$controller)"
 

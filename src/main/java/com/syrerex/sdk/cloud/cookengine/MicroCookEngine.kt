@@ -59,7 +59,7 @@ internal class MicroCookEngine(
     /**
      * takeLast(4) keeps the whole serial when it is shorter than four characters.
      */
-    private val logPrefix = "[$applianceId][${serialNumber.takeLast(4)}][${cookTarget.slot}]:"
+    private val logPrefix = "[$applianceId][${serialNumber.takeLast(4)}][${cookTarget.slotIndex}]:"
 
     private var statusJob: Job? = null
     /**
@@ -103,9 +103,9 @@ internal class MicroCookEngine(
             if (machineState.value.probeRequired) {
                 machineState.value = machineState.value.copy(programETAEstimator = createEtaEstimator())
             }
-            if (machineState.value.needsStepEstimator(machineState.value.programCounter)) {
+            if (machineState.value.isBlockedAt(machineState.value.pc)) {
                 machineState.value = machineState.value.copy(stepETAEstimator = createEtaEstimator(), )
-                updateStepEta(machineState.value.probeCelsius)
+                updateStepEta(machineState.value.currentProbeTemp)
             }
             // Handled directly rather than queued, so it runs in this engine-scope block right
             // after the estimators exist.
@@ -167,7 +167,7 @@ internal class MicroCookEngine(
         // Cancels queued engine work before alarms are cleared and the program unloaded, so no
         // pending block acts on the old program.
         resetEngineScope()
-        alarmService.cancelAlarms()
+        alarmService.cancelAllAlarms()
         unloadProgramInternal()
         // If the program was already Unloaded, updateState returns early, so this is the only
         // status sent.
@@ -188,10 +188,10 @@ internal class MicroCookEngine(
     }
 
     private fun respondToUserConfirmation() {
-        // Confirmations in any other state are ignored. If nextState() is Executing, the handler's
+        // Confirmations in any other state are ignored. If nextInstructionState is Executing, the handler's
         // trailing executeInstructions carries on.
         if (machineState.value.programState is ProgramState.AwaitingUserConfirmation) {
-            updateState(machineState.value.nextState())
+            updateState(machineState.value.nextInstructionState)
         }
     }
 
@@ -211,8 +211,8 @@ internal class MicroCookEngine(
     }
 
     private fun persistSnapshot() {
-        // Nothing is saved when toSnapshot returns null.
-        machineState.value.toSnapshot(cookTarget, applianceId, getGrillProgram(), getMicroCookProgram())?.let(saveSnapshot)
+        // Nothing is saved when createSnapshot returns null.
+        machineState.value.createSnapshot(cookTarget, applianceId, getGrillProgram(), getMicroCookProgram())?.let(saveSnapshot)
     }
 
     private fun setStatusJob(value: Job?) {
@@ -228,8 +228,8 @@ internal class MicroCookEngine(
     }
 
     private suspend fun startProgramInternal() {
-        // Ignored unless canStart() allows it.
-        if (!machineState.value.canStart()) return
+        // Ignored unless a program is loaded and not yet started.
+        if (machineState.value.programState != ProgramState.Loaded) return
         machineState.value = machineState.value.copy(
             programStartTimeInstant = Clock.System.now(),
         )
@@ -257,7 +257,7 @@ internal class MicroCookEngine(
         // program has a start time.
         programElapsed()?.let { elapsed ->
             machineState.value.programETAEstimator
-                ?.addSample(elapsed, temperature.toFloat())
+                ?.addSample(elapsed.toFloat(), temperature.toFloat())
         }
     }
 
@@ -277,14 +277,14 @@ internal class MicroCookEngine(
         // restored session reports the times it had before.
         when (newState) {
             ProgramState.Unloaded -> {
-                machineState.value = machineState.value.unloaded()
+                machineState.value = machineState.value.asUnloaded()
                 programChangedState = true
             }
 
             // Loaded leaves programChangedState false, so loading persists a snapshot but emits no
             // status.
             ProgramState.Loaded -> {
-                machineState.value = machineState.value.loaded()
+                machineState.value = machineState.value.asLoaded()
             }
 
             is ProgramState.Finished -> {
@@ -352,7 +352,7 @@ internal class MicroCookEngine(
 
         when (newState) {
             is ProgramState.Finished -> {
-                val sessionCompleteNotification = machineState.value.buildSessionCompleteNotification(currentStatus().programElapsedMs)
+                val sessionCompleteNotification = machineState.value.createFinishedNotification(machineState.value.currentPromptId)
                 if (sessionCompleteNotification != null) {
                     // Stops the periodic status job before the session-complete notification goes
                     // out.
@@ -363,7 +363,7 @@ internal class MicroCookEngine(
                 } else {
                     // If we couldn't build the session complete notification, cancel the program.
                     log.warn {
-                        "$logPrefix failed to build SessionCompleteNotification:${machineState.value.debugDescription()}"
+                        "$logPrefix failed to build SessionCompleteNotification:${machineState.value.describe()}"
                     }
                     // Queued rather than called here, so the cancellation runs after the current
                     // block instead of inside updateState.
@@ -374,7 +374,7 @@ internal class MicroCookEngine(
             }
 
             ProgramState.Exception -> {
-                log.warn { "$logPrefix Encountered an unRecoverable state:${machineState.value.debugDescription()}" }
+                log.warn { "$logPrefix Encountered an unRecoverable state:${machineState.value.describe()}" }
                 // Sent after the snapshot above has recorded the Exception state.
                 emitExceptionNotification()
             }
@@ -390,29 +390,29 @@ internal class MicroCookEngine(
         if (temperature != null) {
             stepElapsed()?.let { elapsed ->
                 machineState.value.stepETAEstimator
-                    ?.addSample(elapsed, temperature.toFloat())
+                    ?.addSample(elapsed.toFloat(), temperature.toFloat())
             }
         }
     }
 
     /**
-     * Ties the alarm to session, program and step. For example, sessionUuid;programUuid;3 is the
+     * Ties the alarm to session, program and step. For example, sessionId;programId;3 is the
      * id for program counter 3, so an alarm from another session or step never matches in
      * respondToAlarmNotice.
      */
     private fun calculateAlarmId(pc: Int): String =
-        "${machineState.value.sessionUuid};${machineState.value.program?.uuid ?: "no-program-uuid"};$pc"
+        "${machineState.value.sessionId};${machineState.value.program?.id ?: "no-program-uuid"};$pc"
 
     /**
-     * Null when no program is loaded or the repository has no curve for its curveId; the status
+     * Null when no program is loaded or the repository has no curve for its etaCurveId; the status
      * then carries no ETA from this estimator.
      */
     private fun createEtaEstimator(): ETAEstimator? {
         val program = machineState.value.program ?: return null
-        val curveId = program.curveId
+        val curveId = program.etaCurveId
 
         log.info { "$logPrefix curveId: ${curveId.toInt()}" }
-        val curve = ETACurveRepository.curveFor(curveId)
+        val curve = ETACurveRepository.lookupByRawValue(curveId)
             ?: return null
 
         return ETAEstimator(curve)
@@ -431,22 +431,22 @@ internal class MicroCookEngine(
             ?.let { start -> now.toEpochMilliseconds() - start.toEpochMilliseconds() }
 
         // The smallest remaining WaitDuration, not their sum.
-        val programRemainingBaseMs = remainingDurationMs(machineState.value.programCounter)
+        val programRemainingBaseMs = remainingDurationMs(machineState.value.pc)
 
         // program-level ETA adjustment from the program estimator
         val programEtaAdjustment = machineState.value
             .programETAEstimator
             ?.let { tracker ->
-                val pc = machineState.value.programCounter
+                val pc = machineState.value.pc
                 // Estimated toward the highest probe target among the remaining WaitProbeTemp
                 // instructions. The estimator works in seconds: 90000 ms elapsed is passed as
                 // 90.0, and 12.5 s remaining becomes 12500 ms.
-                val future = machineState.value.futureInstructions(pc)
+                val future = machineState.value.instructionsFrom(pc)
                 val targetTemp = future?.let { maxProbeTarget(it) }
                 if (targetTemp != null && programElapsedMs != null) {
                     tracker
                         .estimate(programElapsedMs.toFloat() / 1000f, targetTemp.toFloat())
-                        .remainingSeconds
+                        .timeRemaining
                         .times(1000f)
                         .toLong()
                 } else null
@@ -455,7 +455,7 @@ internal class MicroCookEngine(
         // First wait instruction of the current step.
         val waitInstr = machineState
             .value
-            .currentStepInstructions(machineState.value.programCounter)
+            .getStepInstructions(machineState.value.pc)
             ?.firstOrNull {
                 // WaitCavityTemp and MonitorProbeTemp match here but fall to the else branch
                 // below, so they report no step time remaining.
@@ -477,7 +477,7 @@ internal class MicroCookEngine(
 
         when (waitInstr) {
             is Instruction.WaitDuration -> {
-                val authoredMs = waitInstr.durationMs
+                val authoredMs = waitInstr.duration
                 stepDurationMs = authoredMs
                 // Clamped to 0..authoredMs. With 60000 ms authored, 15000 ms elapsed gives 45000
                 // and 70000 gives 0. With no step start the full 60000 is reported, and a negative
@@ -492,15 +492,15 @@ internal class MicroCookEngine(
                 // target. Otherwise it is never negative.
                 stepRemainingMs = waitElapsedMs?.let { elapsed ->
                     machineState.value.stepETAEstimator?.let { tracker ->
-                        val currentTemp = machineState.value.probeCelsius
+                        val currentTemp = machineState.value.currentProbeTemp
                         if (currentTemp != null) {
                             val curTemp = Temperature.fromCelsius(currentTemp)
                             // The target is resolved relative to the current probe temperature.
-                            val targetTemp = waitInstr.target.targetFrom(curTemp)
+                            val targetTemp = waitInstr.target.clampProbeTemp(curTemp)
                             if (targetTemp != null) {
                                 tracker
                                     .estimate(elapsed.toFloat() / 1000f, targetTemp.celsius.toFloat())
-                                    .remainingSeconds
+                                    .timeRemaining
                                     .times(1000f)
                                     .toLong()
                                     .coerceAtLeast(0)
@@ -519,31 +519,31 @@ internal class MicroCookEngine(
             }
         }
 
-        val stepNumber = machineState.value.stepInfo?.number
+        val stepNumber = machineState.value.stepInfo?.stepId
         val program = machineState.value.program
-        val programUuid = program?.uuid
-        val programInfo = program?.version
+        val programUuid = program?.id
+        val programInfo = program?.planId
 
         return Status(
-            sessionUuid = machineState.value.sessionUuid,
-            programUuid = programUuid,
-            programInfo = programInfo,
-            currentProgramState = machineState.value.stateIndex,
-            stepNumber = stepNumber,
-            stepCount = machineState.value.stepCount,
-            programElapsedMs = programElapsedMs,
-            programRemainingMs = programRemainingMs,
-            stepDurationMs = stepDurationMs,
-            stepElapsedMs = waitElapsedMs,
-            stepStartTimeMs = machineState.value.stepStartTimeInstant?.toEpochMilliseconds(),
-            stepRemainingMs = stepRemainingMs,
-            probeCelsius = machineState.value.probeCelsius,
-            ambientCelsius = machineState.value.ambientCelsius,
+            sessionId = machineState.value.sessionId,
+            programId = programUuid,
+            planId = programInfo,
+            programState = machineState.value.programState.getStateName(),
+            stepId = stepNumber,
+            promptId = machineState.value.currentPromptId,
+            timeElapsedMs = programElapsedMs,
+            timeRemainingMs = programRemainingMs,
+            stepTimeTotalMs = stepDurationMs,
+            stepTimeElapsedMs = waitElapsedMs,
+            stepStartedTimeMs = machineState.value.stepStartTimeInstant?.toEpochMilliseconds(),
+            stepTimeRemainingMs = stepRemainingMs,
+            probeTempCelsius = machineState.value.currentProbeTemp,
+            ambientTempCelsius = machineState.value.ambientProbeTemp,
             probePresent = machineState.value.probePresent,
             probeRequired = machineState.value.probeRequired,
-            programStartTimeInstant = machineState.value.programStartTimeInstant,
-            programCounter = machineState.value.programCounter,
-            currentProgramStateDescription = machineState.value.programState.stateName,
+            programStartTime = machineState.value.programStartTimeInstant,
+            pc = machineState.value.pc,
+            engineId = machineState.value.machineId,
         )
     }
 
@@ -555,7 +555,7 @@ internal class MicroCookEngine(
         machineState: MachineState,
         alarmId: String,
     ) {
-        val durationAlarmCompleteNotification = machineState.buildNotification(Notification.Kind.CompleteDuration, alarmId)
+        val durationAlarmCompleteNotification = machineState.createDurationNotification(Notification.Kind.CompleteDuration, alarmId)
         if (durationAlarmCompleteNotification != null) {
             log.info { "$logPrefix emitAlarmCompleteNotification:$durationAlarmCompleteNotification" }
             engineReportCallback.onReport(
@@ -584,7 +584,7 @@ internal class MicroCookEngine(
         val status = currentStatus()
 
         if (logStatus) {
-            log.info { "$logPrefix currentStatus-:${status.currentProgramStateDescription}" }
+            log.info { "$logPrefix currentStatus-:${status.programState}" }
         }
 
         engineReportCallback.onReport(EngineReport.StatusReport(status))
@@ -617,7 +617,7 @@ internal class MicroCookEngine(
         alarmId: String,
         targetStep: TemperatureTargetStep,
     ) {
-        val tempReachedNotification = machineState.buildTemperatureNotification(
+        val tempReachedNotification = machineState.createTemperatureNotification(
             targetStep,
             Notification.Kind.CompleteTemperatures,
             alarmId,
@@ -647,10 +647,10 @@ internal class MicroCookEngine(
         // Null when no future instruction is a WaitDuration. For example, remaining waits of 60000
         // and 300000 ms give 60000.
         return machineState.value
-            .futureInstructions(pc)
+            .instructionsFrom(pc)
             ?.mapNotNull { instr ->
                 when (instr) {
-                    is Instruction.WaitDuration -> instr.durationMs
+                    is Instruction.WaitDuration -> instr.duration
 
                     // For non-deterministic (no duration): no step progress contribution
                     is Instruction.WaitProbeTemp,
@@ -769,7 +769,7 @@ internal class MicroCookEngine(
         .mapNotNull {
             it
                 .target
-                .targetCelsius
+                .boundCelsius
         }
         .maxOrNull()
 
@@ -779,7 +779,7 @@ internal class MicroCookEngine(
         // queued AlarmComplete message.
         controllerScope.launch(dispatcherProvider.io()) {
             runSynchronously {
-                alarmService.setAlarmListener { alarmId ->
+                alarmService.setAlarmResponder { alarmId ->
                     queueControlMessage(EngineControlMessage.AlarmComplete(alarmId))
                 }
             }
@@ -803,17 +803,17 @@ internal class MicroCookEngine(
         log.info { "$logPrefix loadProgramInternal: $program" }
 
         // Keep the last reported probe and ambient temperatures for the new program.
-        val probeCelsius = machineState.value.probeCelsius
+        val probeCelsius = machineState.value.currentProbeTemp
         val ambientCelsius = machineState
             .value
-            .ambientCelsius
+            .ambientProbeTemp
 
         // A fresh MachineState drops every other field of the previous state; only the last probe
         // and ambient readings carry over.
         machineState.value = MachineState(
             program = program,
-            probeCelsius = probeCelsius,
-            ambientCelsius = ambientCelsius,
+            currentProbeTemp = probeCelsius,
+            ambientProbeTemp = ambientCelsius,
         )
 
         updateState(ProgramState.Loaded)
@@ -833,7 +833,7 @@ internal class MicroCookEngine(
             "$logPrefix processCurrentInstruction: ${machineState.value.currentInstruction}"
         }
         // A missing program counter or instruction ends the program in Exception.
-        val pc = machineState.value.programCounter ?: return ProgramState.Exception
+        val pc = machineState.value.pc ?: return ProgramState.Exception
         val instruction = machineState.value.currentInstruction ?: return ProgramState.Exception
 
         when (instruction) {
@@ -844,26 +844,26 @@ internal class MicroCookEngine(
                     stepStartTimeInstant = Clock.System.now(),
                     prompt = instruction.prompt,
                 )
-                return machineState.value.nextState()
+                return machineState.value.nextInstructionState
             }
 
             is Instruction.SetStepInfo -> {
                 // Each step gets its own estimator, seeded with the current probe reading at zero
                 // elapsed seconds. Steps that do not need one clear it.
                 machineState.value = machineState.value.copy(stepInfo = instruction.stepInfo, stepStartTimeInstant = Clock.System.now())
-                if (machineState.value.needsStepEstimator(pc)) {
+                if (machineState.value.isBlockedAt(pc)) {
                     machineState.value = machineState.value.copy(stepETAEstimator = createEtaEstimator())
-                    updateStepEta(machineState.value.probeCelsius)
+                    updateStepEta(machineState.value.currentProbeTemp)
                 } else {
                     machineState.value = machineState.value.copy(stepETAEstimator = null)
                 }
-                return machineState.value.nextState()
+                return machineState.value.nextInstructionState
             }
 
             // ---- non-blocking / ignored ----
             is Instruction.Nop,
             -> {
-                return machineState.value.nextState()
+                return machineState.value.nextInstructionState
             }
 
             // ---- explicit barrier ----
@@ -875,8 +875,8 @@ internal class MicroCookEngine(
             // ---- waits ----
             is Instruction.WaitDuration -> {
                 val microCookProgram = instruction
-                if (microCookProgram.durationMs <= 0) {
-                    machineState.value.nextState()
+                if (microCookProgram.duration <= 0) {
+                    machineState.value.nextInstructionState
                 }
                 // In the event we are initially processing this instruction, (no state) then we want to use the full duration, in case we suspend.
                 // On resuming, we want to determine if the duration has already elapsed during our offline and if so, advance.
@@ -884,7 +884,7 @@ internal class MicroCookEngine(
                     // This is not a restore, we are going to wait.
                     alarmService.scheduleAlarm(
                         calculateAlarmId(pc),
-                        microCookProgram.durationMs,
+                        microCookProgram.duration,
                         machineState
                             .value
                             .prompt,
@@ -895,12 +895,12 @@ internal class MicroCookEngine(
                         stepStartTimeInstant = Clock.System.now(),
                     )
                     // report we will wait
-                    return ProgramState.AwaitingTimer(pc, microCookProgram.durationMs)
+                    return ProgramState.AwaitingTimer(pc, microCookProgram.duration)
                 } else {
                     // the engine was suspended, check to see if we are still waiting
                     val startInstance = machineState.value.stepStartTimeInstant
                         ?: // something happened, just advance.
-                        return machineState.value.nextState()
+                        return machineState.value.nextInstructionState
 
                     // the amount of time we were waiting
                     val elapsedMilliseconds = Clock.System.now()
@@ -908,11 +908,11 @@ internal class MicroCookEngine(
                         .inWholeMilliseconds
 
                     // if the time we were waiting was greater than the instruction, just check to see if clear to advance
-                    if (elapsedMilliseconds > microCookProgram.durationMs) {
-                        return machineState.value.nextState()
+                    if (elapsedMilliseconds > microCookProgram.duration) {
+                        return machineState.value.nextInstructionState
                     } else {
                         // the time we were waiting was less than the duration.  set a timer for the new duration.
-                        val newDurationWaitInMilliseconds = microCookProgram.durationMs - elapsedMilliseconds
+                        val newDurationWaitInMilliseconds = microCookProgram.duration - elapsedMilliseconds
                         // For example, 600000 ms authored and 240000 ms elapsed offline gives an
                         // alarm of 360000 ms, and elapsed exactly equal to the duration gives 0
                         // ms. The alarm id is unchanged, and the state still reports the full
@@ -925,7 +925,7 @@ internal class MicroCookEngine(
                                 .prompt,
                         )
                         // report we are waiting
-                        return ProgramState.AwaitingTimer(pc, microCookProgram.durationMs)
+                        return ProgramState.AwaitingTimer(pc, microCookProgram.duration)
                     }
                 }
             }
@@ -961,12 +961,12 @@ internal class MicroCookEngine(
         // Alarms count only while AwaitingTimer and only when the id matches the current session,
         // program and counter. All others are ignored.
         if (currentState is ProgramState.AwaitingTimer) {
-            calculateAlarmId(currentState.programCounter).let { calculatedAlarmId ->
+            calculateAlarmId(currentState.pc).let { calculatedAlarmId ->
                 log.info { "$logPrefix respondToAlarmNotice: calculate:$calculatedAlarmId alarmId: $alarmId" }
                 if (calculatedAlarmId == alarmId) {
                     machineState
                         .value
-                        .nextState()
+                        .nextInstructionState
                         .let {
                             updateState(it)
                             // Built after updateState, so the notification reflects the advanced
@@ -989,8 +989,8 @@ internal class MicroCookEngine(
         // Queued, so the readings are stored after the current engine block finishes.
         runSynchronously {
             machineState.value = machineState.value.copy(
-                probeCelsius = s,
-                ambientCelsius = t,
+                currentProbeTemp = s,
+                ambientProbeTemp = t,
             )
 
             // A null probe reading stores the nulls but updates no ETA, changes no state and emits
@@ -1000,38 +1000,38 @@ internal class MicroCookEngine(
                 updateStepEta(s)
                 val currentState = machineState.value.programState
                 if (currentState is ProgramState.AwaitingProbeTemp) {
-                    val targetTempStep = currentState.targetStep
-                    if (targetTempStep.isRising) {
-                        if (targetTempStep.isReached(s)) {
-                            updateState(machineState.value.nextState())
-                            // The session UUID serves as the notification's alarm id.
-                            emitTempReachedNotification(machineState.value, machineState.value.sessionUuid.toString(), targetTempStep)
+                    val targetTempStep = currentState.target
+                    if (targetTempStep is TemperatureTargetStep.Above) {
+                        if (!targetTempStep.isNotSatisfiedBy(s)) {
+                            updateState(machineState.value.nextInstructionState)
+                            // The session id serves as the notification's alarm id.
+                            emitTempReachedNotification(machineState.value, machineState.value.sessionId.toString(), targetTempStep)
                         } else {
                             emitStatus()
                         }
                     } else {
-                        if (targetTempStep.isReached(s)) {
-                            updateState(machineState.value.nextState())
-                            emitTempReachedNotification(machineState.value, machineState.value.sessionUuid.toString(), targetTempStep)
+                        if (!targetTempStep.isNotSatisfiedBy(s)) {
+                            updateState(machineState.value.nextInstructionState)
+                            emitTempReachedNotification(machineState.value, machineState.value.sessionId.toString(), targetTempStep)
                         } else {
                             emitStatus()
                         }
                     }
                 } else if (currentState is ProgramState.MonitorProbeTemp) {
-                    val targetTempStep = currentState.targetStep
+                    val targetTempStep = currentState.target
                     // A reached monitor target notifies, then MonitorResetProbeTemp waits for the
                     // reading to leave the target before returning to MonitorProbeTemp. Each
                     // crossing therefore notifies once.
-                    if (targetTempStep.isReached(s)) {
-                        emitTempReachedNotification(machineState.value, machineState.value.sessionUuid.toString(), targetTempStep)
-                        updateState(ProgramState.MonitorResetProbeTemp(currentState.programCounter, targetTempStep))
+                    if (!targetTempStep.isNotSatisfiedBy(s)) {
+                        emitTempReachedNotification(machineState.value, machineState.value.sessionId.toString(), targetTempStep)
+                        updateState(ProgramState.MonitorResetProbeTemp(currentState.pc, targetTempStep))
                     } else {
                         emitStatus()
                     }
                 } else if (currentState is ProgramState.MonitorResetProbeTemp) {
-                    val targetTempStep = currentState.targetStep
-                    if (!targetTempStep.isReached(s)) {
-                        updateState(ProgramState.MonitorProbeTemp(currentState.programCounter, targetTempStep))
+                    val targetTempStep = currentState.target
+                    if (targetTempStep.isNotSatisfiedBy(s)) {
+                        updateState(ProgramState.MonitorProbeTemp(currentState.pc, targetTempStep))
                     } else {
                         emitStatus()
                     }
@@ -1078,7 +1078,7 @@ internal class MicroCookEngine(
             when (this) {
                 is AlarmComplete -> "AlarmComplete:$id"
                 Idle -> "Idle"
-                is LoadProgram -> "LoadProgram:${program.uuid}"
+                is LoadProgram -> "LoadProgram:${program.id}"
                 is ReportProbeStatus -> "ReportProbeStatus:present:$connected"
                 is ReportProbeTemperature -> "ReportProbeTemperature:$probeCelsius"
                 ReportUserConfirmation -> "ReportUserConfirmation"
@@ -1087,3 +1087,7 @@ internal class MicroCookEngine(
             }
     }
 }
+
+// A program runs from its first instruction until it finishes or is suspended, fails or unloaded.
+private val ProgramState.isRunning: Boolean
+    get() = hasPc && this !is ProgramState.Finished && this !is ProgramState.Suspended

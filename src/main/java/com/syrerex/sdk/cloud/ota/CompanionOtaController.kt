@@ -306,7 +306,7 @@ internal class CompanionOtaController(
 
         val versioning = result1.getOrThrow()
         // coroutineScope does not return until its async child finishes, so
-        // collectAvailableUpdates runs to completion here and the deferred passed on below is
+        // initiateDeferredAvailableUpdates runs to completion here and the deferred passed on below is
         // already complete.
         val deferredAvailableUpdates = coroutineScope {
             async {
@@ -821,7 +821,7 @@ internal class CompanionOtaController(
          * Query the OTA server with the version vector of the appliance.
          *
          * Without a version vector, the software version is used instead when the appliance is in a rescue OTA
-         * update, or when `readBleSourcedValues` reports that the appliance exclusively performs Wi-Fi OTA.
+         * update, or when `isApplianceWifiOtaOnly` reports that the appliance exclusively performs Wi-Fi OTA.
          * Otherwise the query fails.
          */
         val version =
@@ -856,7 +856,7 @@ internal class CompanionOtaController(
 
         logger.verbose { "$logText Begin" }
 
-        // wiFiOtaOnly comes from the applier type, not from the readBleSourcedValues result used
+        // wiFiOtaOnly comes from the applier type, not from the isApplianceWifiOtaOnly result used
         // above.
         return otaManager.queryAvailableUpdates(
             serialNumber = serialNumber,

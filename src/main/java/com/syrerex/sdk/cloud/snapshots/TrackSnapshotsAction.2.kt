@@ -98,7 +98,7 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
             timeSinceBoot = now
         )
         val sequenceNumber = status.bootCount?.toLong()
-        // Ambient temperature wins over probe temperature; with neither, the cavity set is empty.
+        // Ambient temperature wins over the actual cavity temperature; with neither, the cavity set is empty.
         val cavity: SnapshotDataSet = status.portableAmbientTemp?.let {
             (
                 snapshotId to DisplayableSnapshot(
