@@ -103,7 +103,7 @@ class GetCookTargetsInfoUseCase(
                                 val programInfo: ProgramInfo? =
                                     status.program?.let { program ->
                                         if (recipe != null) {
-                                            // Recipe-driven entries always report isRunning as
+                                            // Recipe-driven entries always report isPrimitive as
                                             // false.
                                             ProgramInfo(
                                                 name = recipe.title,
