@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 public final class SdkModule_Companion_AuthOkHttpClientFactory implements Factory<OkHttpClient> {
   @Override
   public OkHttpClient get() {
-    return provideAuthOkHttpClient();
+    return authOkHttpClient();
   }
 
   /**
    * The static form lets callers get the client without an instance; get() adds nothing beyond it.
    */
-  public static OkHttpClient provideAuthOkHttpClient() {
-    return (OkHttpClient) Preconditions.d(SdkModule.Companion.authOkHttpClient());
+  public static OkHttpClient authOkHttpClient() {
+    return (OkHttpClient) Preconditions.checkNotNullFromProvides(SdkModule.Companion.cloudService());
   }
 
   private static final class InstanceHolder {

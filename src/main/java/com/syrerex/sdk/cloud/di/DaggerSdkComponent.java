@@ -544,9 +544,9 @@ public final class DaggerSdkComponent {
       // portableNotificationManager come from just above, and bleConnectionRepository from the
       // second stage.
       this.portableControllerFactory = PortableController_Factory.create(clock, schedulerFactory, bleConnectionRepository, applianceDetailsRepositoryProvider, applianceInfoRepositoryInstance, dispatcherProviderInstance, trackActiveSnapshotsActionProvider, portableNotificationManager, featureSwitchRepositoryInstance, sdkStorageRepository, cookEngineSnapshotUseCaseInstance);
-      this.portableControllerProvider = PortableController_Factory_Impl.create(portableControllerFactory);
+      this.portableControllerProvider = PortableController_Factory_Impl.asProvider(portableControllerFactory);
       this.applianceManagerFactory = ApplianceManager_Appliance_Factory.create(contextApplication, configInstance, dispatcherProviderInstance, clock, juneApiProvider, schedulerFactory, cipher, joslWebSocketMessagingProvider, registrationManager, fcmManagerProvider, bleConnectionRepository, btlePairingController, isOtaRequiredAction, otaManagerProvider, sdkStorageRepository, applianceDetailsRepositoryProvider, applianceSecureSessionManager, trackActiveSnapshotsActionProvider, localApplianceConfigInstance, extraParamsInstance, writeLogEventDataAction, applianceCommunication, lastOtaCheckRepositoryInstance, siLabsSecureSessionManager, portableControllerProvider);
-      this.applianceManagerProvider = ApplianceManager_Appliance_Factory_Impl.create(applianceManagerFactory);
+      this.applianceManagerProvider = ApplianceManager_Appliance_Factory_Impl.createFactoryProvider(applianceManagerFactory);
       // Memoized ApplianceManager. It receives applianceManagerProvider rather than the long
       // dependency list on the line above.
       this.applianceManager = DoubleCheck.provider(ApplianceManager_Factory.create(configInstance, dispatcherProviderInstance, btlePairingController, pairingControllerProvider, sdkStorageRepository, applianceDetailsRepositoryProvider, primaryString, secondaryString, coroutineScope, bleEncryptor, applianceManagerProvider));

@@ -93,7 +93,7 @@ class SdkNetworkModule {
      * Logging interceptors are added after the auth interceptor, so they run after it in the
      * chain.
      */
-    internal fun createJuneAuthLoggingHttpClient(
+    @JvmName("createJuneAuthLoggingHttpClient") internal fun createJuneAuthLoggingHttpClient(
         baseJuneAuthHttpClient: OkHttpClient,
         okHttpLogInterceptors: OkHttpLogInterceptors
     ): OkHttpClient {
@@ -104,19 +104,19 @@ class SdkNetworkModule {
             .build()
     }
 
-    internal fun createDownloader(okHttpClient: OkHttpClient): Downloader<File> =
+    @JvmName("createDownloader") internal fun createDownloader(okHttpClient: OkHttpClient): Downloader<File> =
         SimpleDownloader(okHttpClient)
 
-    internal fun createJuneAuthDownloader(juneAuthOkHttpClient: OkHttpClient): Downloader<File> =
+    @JvmName("createJuneAuthDownloader") internal fun createJuneAuthDownloader(juneAuthOkHttpClient: OkHttpClient): Downloader<File> =
         SimpleDownloader(juneAuthOkHttpClient)
 
     /**
      * Only builds the path under the app's internal files directory; the directory is not created
      * here.
      */
-    internal fun provideOtaDirectory(context: Context): File = File(context.filesDir, "ota")
+    @JvmName("provideOtaDirectory") internal fun provideOtaDirectory(context: Context): File = File(context.filesDir, "ota")
 
-    internal fun createOkHttpMessaging(
+    @JvmName("createOkHttpMessaging") internal fun createOkHttpMessaging(
         sanityCheckWebSocketBytesAction: SanityCheckWebSocketBytesAction,
         clock: Clock,
         registrationManager: RegistrationManager,
@@ -144,7 +144,7 @@ class SdkNetworkModule {
         OkHttpMessaging(networkStateProvider, { socket }, coroutineScope)
     }
 
-    internal fun createFcmServer(
+    @JvmName("createFcmServer") internal fun createFcmServer(
         context: Context,
         juneApi: JuneApi
     ): FcmManagerImplementation.Server = JuneFcmServer(

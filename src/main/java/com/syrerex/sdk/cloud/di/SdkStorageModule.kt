@@ -29,7 +29,7 @@ import com.syrerex.util.DispatcherProvider
  */
 internal class SdkStorageModule {
 
-    internal fun providePairingSessionInfoStorage(
+    @JvmName("providePairingSessionInfoStorage") internal fun providePairingSessionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
@@ -39,7 +39,7 @@ internal class SdkStorageModule {
         return PairingSessionInfoSecureStorage(context, keyStoreCipher, serDes, serDes)
     }
 
-    internal fun provideApplianceDetailsRepository(
+    @JvmName("provideApplianceDetailsRepository") internal fun provideApplianceDetailsRepository(
         database: JuneSDKDataBase,
         dispatcherProvider: DispatcherProvider
     ): ApplianceDetailsRepository = ApplianceDetailsRepositoryImpl(
@@ -47,7 +47,7 @@ internal class SdkStorageModule {
         dispatcherProvider,
     )
 
-    internal fun provideEnabledSubscriptionRepository(
+    @JvmName("provideEnabledSubscriptionRepository") internal fun provideEnabledSubscriptionRepository(
         database: JuneSDKDataBase
     ): EnabledSubscriptionRepository = EnabledSubscriptionRepository(
         database
@@ -57,7 +57,7 @@ internal class SdkStorageModule {
      * The application context keeps the database from holding an Activity. Renaming the file
      * starts a new empty database.
      */
-    internal fun provideDatabase(context: Context): JuneSDKDataBase {
+    @JvmName("provideDatabase") internal fun provideDatabase(context: Context): JuneSDKDataBase {
         return Room.databaseBuilder(
             context.applicationContext,
             JuneSDKDataBase::class.java,
@@ -70,7 +70,7 @@ internal class SdkStorageModule {
         ).build()
     }
 
-    internal fun providePushNotificationTokenStorage(
+    @JvmName("providePushNotificationTokenStorage") internal fun providePushNotificationTokenStorage(
         context: Context
     ): PushNotificationTokenStorage {
         return FcmTokenStorage(context)
@@ -79,7 +79,7 @@ internal class SdkStorageModule {
     /**
      * Alexa version of [createAppCompanionInfoStorage]
      */
-    internal fun createAlexaCompanionInfoStorage(
+    @JvmName("createAlexaCompanionInfoStorage") internal fun createAlexaCompanionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
@@ -92,7 +92,7 @@ internal class SdkStorageModule {
     /**
      * Alexa version of [createAppSessionInfoStorage]
      */
-    internal fun createAlexaSessionInfoStorage(
+    @JvmName("createAlexaSessionInfoStorage") internal fun createAlexaSessionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
@@ -104,7 +104,7 @@ internal class SdkStorageModule {
     /**
      * App version of [createAlexaCompanionInfoStorage]
      */
-    internal fun createAppCompanionInfoStorage(
+    @JvmName("createAppCompanionInfoStorage") internal fun createAppCompanionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher
@@ -117,7 +117,7 @@ internal class SdkStorageModule {
     /**
      * App version of [createAlexaSessionInfoStorage]
      */
-    internal fun createAppSessionInfoStorage(
+    @JvmName("createAppSessionInfoStorage") internal fun createAppSessionInfoStorage(
         context: Context,
         objectMapper: ObjectMapper,
         keyStoreCipher: KeyStoreCipher

@@ -1,6 +1,6 @@
-package com.zensaro.sdk.cloud.socket;
+package com.syrerex.sdk.cloud.socket;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: every get() builds a fresh action, because the action takes no dependencies.
