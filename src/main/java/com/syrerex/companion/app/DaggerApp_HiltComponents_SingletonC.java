@@ -1122,11 +1122,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     IsSiLabsServiceKitAppliance isSiLabsServiceKitAppliance() {
-      return new IsSiLabsServiceKitAppliance(singletonCImpl.getApplianceSkuUseCase(), new GetApplianceCapabilitiesUseCase(), SdkModule_Companion_ApplianceDetailsRepositoryFactory.applianceDetailsRepository());
+      return new IsSiLabsServiceKitAppliance(singletonCImpl.getApplianceSkuUseCase(), new GetApplianceCapabilitiesUseCase(), SdkModule_Companion_ApplianceDetailsRepositoryFactory.provideApplianceDetailsRepository());
     }
 
     IsUnconfiguredGoldenDollar isUnconfiguredGoldenDollar() {
-      return new IsUnconfiguredGoldenDollar(SdkModule_Companion_ApplianceDetailsRepositoryFactory.applianceDetailsRepository());
+      return new IsUnconfiguredGoldenDollar(SdkModule_Companion_ApplianceDetailsRepositoryFactory.provideApplianceDetailsRepository());
     }
 
     LinkWirelessProbeUseCase linkWirelessProbeUseCase() {
@@ -2507,7 +2507,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
             // from the ones handed to the login, logout and account-creation use cases.
             return new WeberIdAccountDetailsRepository((DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get(), (ResourceStateProvider) singletonCImpl.androidNetworkStateProvider.get(), singletonCImpl.weberIdRepository());
           case 73:
-            return SdkModule_Companion_AuthTokenRepositoryFactory.authTokenRepository();
+            return SdkModule_Companion_AuthTokenRepositoryFactory.provideAuthTokenRepository();
           case 74:
             return new AndroidBleStateProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationModule), (CoroutineScope) singletonCImpl.commonCoroutineScopeProvider.get());
           case 75:
@@ -2523,7 +2523,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 79:
             return new RecipeSearchRepositoryImpl((CountryIsoRepository) singletonCImpl.defaultCountryIsoRepositoryProvider.get(), (LanguageRepository) singletonCImpl.languageRepositoryImplProvider.get(), (DispatcherProvider) singletonCImpl.defaultDispatcherProvider.get());
           case 80:
-            return SdkModule_Companion_WebSocketConnectionRepositoryFactory.webSocketConnectionRepository();
+            return SdkModule_Companion_WebSocketConnectionRepositoryFactory.provideWebSocketConnectionRepository();
           case 81:
             return SubscriptionModule_SubscriptionRepositoryFactory.subscriptionRepository(singletonCImpl.subscriptionModule);
           default:

@@ -6,8 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Holds only an ApplianceManager provider. CompanionTemperatureUnitRepository_Factory takes this
- * repository behind a Lazy, so an instance is not needed just to build that repository.
+ * Holds only an ApplianceManager provider.
  */
 public final class CompanionSettingsRepository_Factory implements Factory<CompanionSettingsRepository> {
   private final Provider<ApplianceManager> applianceManagerProvider;

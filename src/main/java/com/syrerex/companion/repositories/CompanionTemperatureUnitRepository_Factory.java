@@ -2,6 +2,7 @@ package com.syrerex.companion.repositories;
 
 import com.syrerex.model.TemperatureUnitHelper;
 import com.syrerex.sdk.cloud.ApplianceManager;
+import com.syrerex.util.SdkInitializationRepository;
 
 import dagger.Lazy;
 
@@ -10,19 +11,19 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Both repositories arrive as Lazy values. Only TemperatureUnitHelper is resolved on each get(),
+ * SdkInitializationRepository and ApplianceManager arrive as Lazy values. Only TemperatureUnitHelper is resolved on each get(),
  * so neither lazy provider is asked for a value while the repository is being built.
  */
 public final class CompanionTemperatureUnitRepository_Factory implements Factory<CompanionTemperatureUnitRepository> {
-  private final Provider<Lazy<CompanionSettingsRepository>> lazyPrimaryProvider;
+  private final Provider<SdkInitializationRepository> lazyPrimaryProvider;
 
-  private final Provider<Lazy<ApplianceManager>> lazySecondaryProvider;
+  private final Provider<ApplianceManager> lazySecondaryProvider;
 
   private final Provider<TemperatureUnitHelper> temperatureUnitHelperProvider;
 
   private CompanionTemperatureUnitRepository_Factory(
-      Provider<Lazy<CompanionSettingsRepository>> lazyPrimaryProvider,
-      Provider<Lazy<ApplianceManager>> lazySecondaryProvider,
+      Provider<SdkInitializationRepository> lazyPrimaryProvider,
+      Provider<ApplianceManager> lazySecondaryProvider,
       Provider<TemperatureUnitHelper> temperatureUnitHelperProvider) {
     this.lazyPrimaryProvider = lazyPrimaryProvider;
     this.lazySecondaryProvider = lazySecondaryProvider;
@@ -37,7 +38,7 @@ public final class CompanionTemperatureUnitRepository_Factory implements Factory
   }
 
   public static CompanionTemperatureUnitRepository newInstance(
-      Lazy<CompanionSettingsRepository> lazyPrimary, Lazy<ApplianceManager> lazySecondary,
+      Lazy<SdkInitializationRepository> lazyPrimary, Lazy<ApplianceManager> lazySecondary,
       TemperatureUnitHelper temperatureUnitHelper) {
     return new CompanionTemperatureUnitRepository(lazyPrimary, lazySecondary, temperatureUnitHelper);
   }

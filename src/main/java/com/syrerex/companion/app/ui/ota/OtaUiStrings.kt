@@ -21,7 +21,7 @@ fun ApplianceOta.getOtaDescription(resources: Resources): String = when (status)
     is OtaStatus.Downloading,
     is OtaStatus.Staged,
     is OtaStatus.Applying ->
-        if (isBle(status)) {
+        if (status.isBle()) {
             resources.getString(R.string.keep_your_phone_msg, displayName)
         } else {
             ""

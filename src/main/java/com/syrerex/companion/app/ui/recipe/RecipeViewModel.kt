@@ -197,7 +197,7 @@ class RecipeViewModel(
         _applianceId
             .filterNotNull()
             .distinctUntilChanged()
-            .flatMapLatest { getTargetInfoUseCase.observeCookTargets(it) }
+            .flatMapLatest { getTargetInfoUseCase(it) }
 
     val activeSessionSnapshots =
         _applianceId
