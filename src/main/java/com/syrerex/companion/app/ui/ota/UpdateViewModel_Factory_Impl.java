@@ -12,7 +12,7 @@ public final class UpdateViewModel_Factory_Impl implements UpdateViewModel.Facto
    * builds.
    */
   @Override
-  public UpdateViewModel create3(String applianceId) {
+  public UpdateViewModel create(String applianceId) {
     return delegateFactory.createForAppliance(applianceId);
   }
 }
