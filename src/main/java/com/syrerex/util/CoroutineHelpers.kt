@@ -52,8 +52,6 @@ fun createScope(parent: CoroutineScope, context: CoroutineContext = EmptyCorouti
 }
 
 // A child scope of this one under a SupervisorJob, as createScope(this) makes it.
-fun CoroutineScope.SupervisorChild(): CoroutineScope = createScope(this)
-
 suspend fun <T> Flow<T>.firstResult(): Result<T> {
     return map { Result.success(it) as Result<T> }
         .catch { emit(Result.failure(it)) }

@@ -12,11 +12,3 @@ fun KmLog.logIfEnabled(message: String, cause: Throwable? = null) {
     // When the check fails nothing is logged, but the caller has already built the message string.
     e(cause) { message }
 }
-
-fun KmLog.logError(message: String) {
-    e { message }
-}
-
-fun KmLog.logException(message: String, throwable: Throwable) {
-    e(throwable) { message }
-}

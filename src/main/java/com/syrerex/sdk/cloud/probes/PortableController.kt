@@ -64,10 +64,8 @@ import com.syrerex.sdk.cloud.notifications.SdkDeviceWarningNotification
 import com.syrerex.sdk.cloud.snapshots.TrackActiveSnapshotsAction
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.SupervisorChild
 import com.syrerex.util.createScope
-import com.syrerex.util.logError
-import com.syrerex.util.logException
+import com.syrerex.util.logIfEnabled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -192,7 +190,7 @@ internal class PortableController(
             sdkCoroutineScope,
         )
     internal val logPrefix = "[${appliancePairing.id}]"
-    internal val controllerScope = sdkCoroutineScope.SupervisorChild()
+    internal val controllerScope = createScope(sdkCoroutineScope)
     // Single-threaded scope so that work queued through runSynchronously runs in order
     private val syncScope = createScope(controllerScope, dispatcherProvider.io().limitedParallelism(1, "PortableController"))
     internal val connectionState = MutableStateFlow(ApplianceController.ConnectionState.DISCONNECTED)
@@ -683,7 +681,7 @@ internal class PortableController(
         // republished.
         val target = supportedTargets.filterIsInstance<ProbeTarget>().firstOrNull()
         if (target == null) {
-            log.logError("$logPrefix No ProbeTarget, was startup() called?")
+            log.logIfEnabled("$logPrefix No ProbeTarget, was startup() called?")
             return
         }
 
@@ -850,7 +848,7 @@ internal class PortableController(
             // Start the cook engines now that the targets are known
             startCookEngine(targets)
         } catch (e: Exception) {
-            log.logException("[$logPrefix Error initializing state", e)
+            log.logIfEnabled("[$logPrefix Error initializing state", e)
         }
     }
 
@@ -861,7 +859,7 @@ internal class PortableController(
         // The previous bleScope is cancelled first, so observers from an earlier connection stop
         // before new ones start.
         bleScope?.cancel()
-        val newScope = controllerScope.SupervisorChild()
+        val newScope = createScope(controllerScope)
         bleScope = newScope
         newScope.launch(dispatcherProvider.io()) { observeWaspConnectionError(bleAppliance) }
         newScope.launch(dispatcherProvider.io()) { monitorBleConnection(bleAppliance) }
