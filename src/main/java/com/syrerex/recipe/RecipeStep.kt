@@ -202,4 +202,11 @@ data class RecipeStep(
     companion object {
         private val log = logging()
     }
+
+    /**
+     * Flag if the recipe player may offer a way back to the set-up page (probe selection or
+     * preparation) from this step: the steps before the cook, not COOK or REST.
+     */
+    val canReturnToSetup: Boolean
+        get() = !isCookOrRest
 }

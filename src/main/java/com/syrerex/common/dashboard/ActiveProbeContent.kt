@@ -18,11 +18,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.ApplianceTheme
 import com.syrerex.common.theme.Slate
-import com.syrerex.common.widgets.alignByBottom
-import com.syrerex.common.widgets.baselineToBottom
 import com.syrerex.common.widgets.temperature.FontsSubstitutionHelper
 import com.syrerex.common.widgets.temperature.TemperatureWidget
-import com.syrerex.common.widgets.temperature.TemperatureWidgetRange
+import com.syrerex.common.widgets.temperature.TemperatureRangeWidget
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureRange
@@ -97,34 +95,33 @@ fun ActiveProbeContent(
         }
 
         Row(modifier) {
-            val tempTextStyle = MaterialTheme.typography.e().copy(fontSize = height)
+            val tempTextStyle = MaterialTheme.typography.displayLarge.copy(fontSize = height)
             // When dimmed, both texts are forced to white regardless of the theme.
-            val tempTextColor = if (isDimmed) Color.White else MaterialTheme.colorScheme.D()
+            val tempTextColor = if (isDimmed) Color.White else MaterialTheme.colorScheme.onSurface
             val targetTextColor = if (isDimmed) Color.White else Slate
             TemperatureWidget(
                 temperature = temperature,
-                unit = tempUnit,
-                style = tempTextStyle,
-                rangeScale = sizeState,
-                modifier = Modifier,
-                color = tempTextColor
+                temperatureUnit = tempUnit,
+                fontStyle = tempTextStyle.copy(color = tempTextColor),
+                fontScale = sizeState,
+                modifier = Modifier
             )
             Spacer(Modifier.width(spacing))
 
             when (target) {
                 is Temperature -> TemperatureWidget(
                     temperature = target,
-                    unit = tempUnit,
-                    style = MaterialTheme.typography.e().copy(color = targetTextColor, fontSize = baseLine),
-                    rangeScale = sizeState,
+                    temperatureUnit = tempUnit,
+                    fontStyle = MaterialTheme.typography.displayLarge.copy(color = targetTextColor, fontSize = baseLine),
+                    fontScale = sizeState,
                     modifier = Modifier.offset { measureTextOffset1(height, baseLine) },
                     )
-                is TemperatureRange -> TemperatureWidgetRange(
-                    temperature = target.min,
-                    maxTemperature = target.max,
-                    unit = tempUnit,
-                    style = MaterialTheme.typography.e().copy(color = targetTextColor, fontSize = baseLine),
-                    rangeScale = sizeState,
+                is TemperatureRange -> TemperatureRangeWidget(
+                    minTemperature = target.minTemperature,
+                    maxTemperature = target.maxTemperature,
+                    temperatureUnit = tempUnit,
+                    fontStyle = MaterialTheme.typography.displayLarge.copy(color = targetTextColor, fontSize = baseLine),
+                    fontScale = sizeState,
                     modifier = Modifier.offset { measureTextOffset(height, baseLine) },
                     )
                 else -> {}
@@ -145,10 +142,7 @@ fun ActiveProbeContentForAppliance(
     list: List<Color> = ApplianceTheme.colors.temperatureGradient,
     targetList: List<Color> = ApplianceTheme.colors.targetGradient,
 ) {
-    val sizeState = remember { mutableStateOf(1f) }
-    // Baseline-to-bottom distances of both texts, used to align them at the bottom
-    val bottom = mutableListOf(0f, 0f)
-
+    // Both texts sit on one baseline
     Row(modifier) {
         // The weighted spacer takes the free width, pushing both texts to the end of the row.
         Spacer(Modifier.weight(1f))
@@ -158,22 +152,18 @@ fun ActiveProbeContentForAppliance(
             temperature = temperature,
             unit = temperatureUnit,
             fontSize = activeColor,
-            modifier = Modifier.alignByBottom(0, bottom),
+            modifier = Modifier.alignByBaseline(),
             color = tempTextColor,
             showUnit = false,
-            gradient = if (isDimmed) emptyList() else list,
-            onTextLayout = { bottom[0] = baselineToBottom(it) },
-            rangeScale = sizeState)
+            gradientColors = if (isDimmed) emptyList() else list)
         Spacer(Modifier.width(spacing))
         TemperatureWidgetV2(
             temperature = if (target is Temperature) target else null,
             unit = temperatureUnit,
             fontSize = inactiveColor,
-            modifier = Modifier.alignByBottom(1, bottom),
+            modifier = Modifier.alignByBaseline(),
             color = targetTextColor,
             label = "-",
-            gradient = if (isDimmed) emptyList() else targetList,
-            onTextLayout = { bottom[1] = baselineToBottom(it) },
-            rangeScale = sizeState)
+            gradientColors = if (isDimmed) emptyList() else targetList)
     }
 }

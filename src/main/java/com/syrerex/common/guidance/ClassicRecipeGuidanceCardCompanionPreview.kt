@@ -15,10 +15,10 @@ val ClassicRecipeGuidanceCardCompanionPreview: @Composable ColumnScope.() -> Uni
     val session = createMediaPreviewSession()
 
     val newSession = session.copy(
-        recipe = session.recipe.copy(guidanceType = GuidanceType.CLASSIC)
+        recipe = session.recipe.copy(guidance = GuidanceType.CLASSIC)
     )
 
-    classicRecipeGuidanceCard(
-        clock = clock, session = newSession,
-        previewCard = GenericGuidanceCardCard, onFirstClick = { }, onSecondClick = { })
+    ClassicRecipeGuidanceCard(
+        clock = clock, recipeSession = newSession,
+        card = GenericGuidanceCardCard, onCardClick = { }, onMoreClick = { })
 }

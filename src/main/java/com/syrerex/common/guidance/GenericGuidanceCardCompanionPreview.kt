@@ -15,15 +15,15 @@ import java.time.Clock
 val GenericGuidanceCardCompanionPreview: @Composable ColumnScope.() -> Unit = {
     val clock = Clock.systemUTC()
 
-    genericGuidanceCard(
+    GenericSessionGuidanceCard(
         modifier = Modifier.background(
             color = CommonTheme.colors.background,
             shape = CommonTheme.shapes.card
         ),
         clock = clock,
         session = createMediaPreviewSession(),
-        previewCard = GenericGuidanceCardCard,
-        onFirstClick = { },
-        onSecondClick = { }
+        card = GenericGuidanceCardCard,
+        onClickRecipe = { },
+        onClickMenu = { }
     )
 }

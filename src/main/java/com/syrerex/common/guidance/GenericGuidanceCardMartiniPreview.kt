@@ -1,6 +1,6 @@
 package com.syrerex.common.guidance
 
-import a0.j1_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,19 +10,20 @@ import java.time.Clock
 
 /**
  * Generic card on the appliance card, drawn over the theme background in the card shape.
- * onSecondClick is omitted, so its default applies.
+ * It has no overflow menu.
  */
-val GenericGuidanceCardMartiniPreview: @Composable j1_2.() -> Unit = {
+val GenericGuidanceCardMartiniPreview: @Composable ColumnScope.() -> Unit = {
     val clock = Clock.systemUTC()
 
-    genericGuidanceCard(
+    GenericSessionGuidanceCard(
         modifier = Modifier.background(
             color = CommonTheme.colors.background,
             shape = CommonTheme.shapes.card
         ),
         clock = clock,
         session = createMediaPreviewSession(),
-        previewCard = ApplianceGuidanceCardCard,
-        onFirstClick = { }
+        card = ApplianceGuidanceCardCard,
+        onClickRecipe = { },
+        onClickMenu = null
     )
 }

@@ -1,5 +1,6 @@
 package com.syrerex.common.guidance
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -32,7 +33,7 @@ fun GuidanceTileItems(
     cards: List<GuidanceCardData>,
     probeTargetChartData: List<ProbeTargetChartData>,
     temperatureUnit: TemperatureUnit,
-    card: @Composable (Modifier, (() -> Unit)?, @Composable () -> Unit) -> Unit = previewCardFirst,
+    card: @Composable (Modifier, () -> Unit, @Composable ColumnScope.() -> Unit) -> Unit = GenericGuidanceCardCard,
     applianceStyle: Boolean = false,
     onRecipeSelected: ((RecipeSession) -> Unit),
     onMenuSelected: ((GuidanceCardData) -> Unit),
@@ -112,7 +113,7 @@ fun HandleProbeGuidanceCardData(
     clock: Clock,
     temperatureUnit: TemperatureUnit,
     guidanceData: ProbeGuidanceCardData,
-    card: @Composable (Modifier, (() -> Unit)?, @Composable () -> Unit) -> Unit,
+    card: @Composable (Modifier, () -> Unit, @Composable ColumnScope.() -> Unit) -> Unit,
     onMenuSelected: ((ProbeGuidanceCardData) -> Unit),
     applianceStyle: Boolean,
     probeTargetChartData: List<ProbeTargetChartData>,
@@ -124,31 +125,30 @@ fun HandleProbeGuidanceCardData(
         ProbeApplianceCard(
             modifier = modifier,
             clock = clock,
-            probeInfo = guidanceData.probeTargetInfo,
+            info = guidanceData.probeTargetInfo,
             temperatureUnit = temperatureUnit,
             card = card,
-            probeLineClicked = {
+            onCardClick = {
                 onProbeSelected(guidanceData.probeTargetInfo)
             },
         )
-    } else if (guidanceData.portableDevice) {
-        PerformanceDeviceProbeGuidanceCard(
+    } else if (guidanceData.isPortableDevice) {
+        PortableDeviceProbeGuidanceCard(
             modifier = modifier,
             card = card,
             temperatureUnit = temperatureUnit,
             data = guidanceData,
-            probeLineClicked = onMenuSelected
+            onMenuSelected = onMenuSelected
         )
     } else {
         ProbeGuidanceCard(
             modifier = modifier,
             card = card,
             clock = clock,
-            unit = temperatureUnit,
+            temperatureUnit = temperatureUnit,
             data = guidanceData,
-            probeTargetChartData = probeTargetChartData,
-            isConnectedToAppliance = applianceStyle,
-            probeLineClicked = onMenuSelected,
+            chart = probeTargetChartData,
+            onMenuSelected = onMenuSelected,
             onProbeSelected = onProbeSelected
         )
     }
@@ -159,10 +159,10 @@ fun HandleProbeGuidanceCardData(
  * them apart by the callback alone.
  */
 @Composable
-fun HandleTimerGuidanceCardData(
+internal fun HandleTimerGuidanceCardData(
     clock: Clock,
     data: TimerGuidanceCardData,
-    card: @Composable (Modifier, (() -> Unit)?, @Composable () -> Unit) -> Unit,
+    card: @Composable (Modifier, () -> Unit, @Composable ColumnScope.() -> Unit) -> Unit,
     onMenuSelected: ((TimerGuidanceCardData) -> Unit),
     applianceStyle: Boolean
 ) {
@@ -172,11 +172,11 @@ fun HandleTimerGuidanceCardData(
         card = card,
         clock = clock,
         data = data,
-        applianceStyle = applianceStyle,
-        timerRestartClick = {
+        compact = applianceStyle,
+        onMoreClick = {
             onMenuSelected(data)
         },
-        timerClick = {
+        onCardClick = {
             onMenuSelected(data)
         }
     )
@@ -188,11 +188,11 @@ fun HandleTimerGuidanceCardData(
  * back to the generic card.
  */
 @Composable
-fun HandleSessionGuidanceCardData(
+internal fun HandleSessionGuidanceCardData(
     clock: Clock,
     guidanceData: SessionGuidanceCardData,
     temperatureUnit: TemperatureUnit,
-    card: @Composable (Modifier, (() -> Unit)?, @Composable () -> Unit) -> Unit,
+    card: @Composable (Modifier, () -> Unit, @Composable ColumnScope.() -> Unit) -> Unit,
     probeTargetChartData: List<ProbeTargetChartData>,
     onRecipeSelected: ((RecipeSession) -> Unit),
     onMenuSelected: ((SessionGuidanceCardData) -> Unit),
@@ -202,20 +202,20 @@ fun HandleSessionGuidanceCardData(
 ) {
     val modifier = establishGuidanceCardModifier(Modifier, applianceStyle)
 
-    if (guidanceData.session.recipe.isClassic) {
+    if (guidanceData.session.recipe.isClassicGuidance) {
         ClassicRecipeGuidanceCard(
             modifier = modifier,
             clock = clock,
-            session = guidanceData.session,
+            recipeSession = guidanceData.session,
             card = card,
-            onClickRecipe = {
+            onCardClick = {
                 onRecipeSelected(guidanceData.session)
             },
-            onClickMenu = {
+            onMoreClick = {
                 onMenuSelected(guidanceData)
             }
         )
-    } else if (guidanceData.session.isActiveStepBrowsable()) {
+    } else if (guidanceData.session.isActiveStepBrowsable) {
         // TimerTarget and any target type not listed render nothing, so such a session has no
         // card. NoTarget uses the generic card.
         when (guidanceData.session.cookTarget) {
@@ -233,8 +233,7 @@ fun HandleSessionGuidanceCardData(
                         },
                         onRemoveRecipe = {
                             onRemoveRecipe(guidanceData.session)
-                        },
-                        onRestCountDownComplete = onRestCountDownComplete
+                        }
                     )
                 } else {
                     ProbedSessionGuidanceCard(
@@ -264,12 +263,12 @@ fun HandleSessionGuidanceCardData(
                         modifier = modifier,
                         card = card,
                         clock = clock,
-                        session = guidanceData.session,
-                        timedTargetInfo = guidanceData.cookTargetInfo as? TimedTargetInfo,
-                        onClickRecipe = {
+                        recipeSession = guidanceData.session,
+                        info = guidanceData.cookTargetInfo as? TimedTargetInfo,
+                        onCardClick = {
                             onRecipeSelected(guidanceData.session)
                         },
-                        onRemoveRecipe = {
+                        onRemoveRecipeClick = {
                             onRemoveRecipe(guidanceData.session)
                         }
                     )
@@ -277,16 +276,16 @@ fun HandleSessionGuidanceCardData(
                     TimedSessionGuidanceCard(
                         modifier = modifier,
                         card = card,
-                        applianceStyle = applianceStyle,
+                        cardExpanded = !applianceStyle,
                         clock = clock,
-                        session = guidanceData.session,
-                        timedTargetInfo = guidanceData.cookTargetInfo as? TimedTargetInfo,
+                        recipeSession = guidanceData.session,
+                        info = guidanceData.cookTargetInfo as? TimedTargetInfo,
                         temperatureUnit = temperatureUnit,
-                        isConnectedToAppliance = guidanceData.isConnectedToAppliance,
-                        onClickRecipe = {
+                        enabled = guidanceData.isConnectedToAppliance,
+                        onCardClick = {
                             onRecipeSelected(guidanceData.session)
                         },
-                        onClickMenu = {
+                        onMoreClick = {
                             onMenuSelected(guidanceData)
                         }
                     )
@@ -324,12 +323,12 @@ fun HandleSessionGuidanceCardData(
  * Both branches show the same card. Only the menu action differs.
  */
 @Composable
-fun RenderGenericGuidanceCard(
+internal fun RenderGenericGuidanceCard(
     modifier: Modifier,
     applianceStyle: Boolean,
     clock: Clock,
     guidanceData: SessionGuidanceCardData,
-    card: @Composable (Modifier, (() -> Unit)?, @Composable () -> Unit) -> Unit,
+    card: @Composable (Modifier, () -> Unit, @Composable ColumnScope.() -> Unit) -> Unit,
     onMenuSelected: ((SessionGuidanceCardData) -> Unit),
     onRecipeSelected: ((RecipeSession) -> Unit)
 ) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.recipe.MediaView
-import com.syrerex.common.recipe.recipeStartedAtRow
+import com.syrerex.common.recipe.RecipeStartedAtRow
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.olive
 import com.syrerex.common.widgets.RecipeItemCard
@@ -34,7 +34,7 @@ fun GuidanceHeader(
     imageUrl: String?,
     startedAtMillis: Long?,
     modifier: Modifier = Modifier,
-    titleStyle: TextStyle = MaterialTheme.typography.a()
+    titleStyle: TextStyle = MaterialTheme.typography.titleMedium
 ) {
     // Test tag is the title without commas and whitespace
     val testTag = remember(title) {
@@ -58,11 +58,11 @@ fun GuidanceHeader(
             RecipeItemCard(
                 modifier = Modifier.width(48.dp).height(48.dp),
                 elevation = 4.dp,
-                selected = false
+                isSelected = false
             ) {
                 MediaView(
-                    onClick = null,
-                    mediaUrl = imageUrl,
+                    imgUrl = imageUrl,
+                    videoUrl = null,
                     modifier = Modifier.fillMaxSize(),
                 )
             }
@@ -73,7 +73,7 @@ fun GuidanceHeader(
 @Composable
 fun GuidanceHeader(
     modifier: Modifier = Modifier,
-    titleStyle: TextStyle = MaterialTheme.typography.a(),
+    titleStyle: TextStyle = MaterialTheme.typography.titleMedium,
     clock: Clock,
     title: String,
     maxLines: Int = 1,
@@ -118,11 +118,11 @@ fun GuidanceHeader(
                     text = subtitle,
                     color = olive,
                     overflow = TextOverflow.Ellipsis,
-                    style = MaterialTheme.typography.e()
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
             if (startedAtMillis != null) {
-                recipeStartedAtRow(clock, startedAtMillis)
+                RecipeStartedAtRow(clock, startedAtMillis)
             }
         }
     }

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.withStyle
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.HighlightColor
 import com.syrerex.common.ui.R
-import com.syrerex.common.widgets.secondsToDisplayTime
+import com.syrerex.common.widgets.secondsToShortSemanticTime
 import com.syrerex.common.widgets.secondsToSemanticTime
 import com.syrerex.model.EtaCurve
 import com.syrerex.recipe.RecipePageType
@@ -94,7 +94,7 @@ fun GuidanceStep(
                         append(" ")
                     }
                     if (stepElapsedTime > 0L) {
-                        append(stringResource(R.string.guidance_step_elapsed_time, stepElapsedTime.secondsToDisplayTime()))
+                        append(stringResource(R.string.guidance_step_elapsed_time, secondsToShortSemanticTime(stepElapsedTime)))
                         append(" ")
                     }
                 }
@@ -110,7 +110,7 @@ fun GuidanceStep(
                     append(stringResource(R.string.guidance_step_now))
                 }
                 if (stepElapsedTime > 0L) {
-                    append(stringResource(R.string.guidance_step_elapsed_time, stepElapsedTime.secondsToSemanticTime()))
+                    append(stringResource(R.string.guidance_step_elapsed_time, secondsToSemanticTime(stepElapsedTime)))
                 }
             }
             append(", ")
@@ -141,15 +141,16 @@ fun GuidanceSteps(recipeSession: RecipeSession, elapsedTime: Long?, modifier: Mo
 
     Column(modifier = modifier) {
         val allSteps = recipeSession.recipe.steps
-        val currStepId = recipeSession.currentStepId
-        val currPageType = recipeSession.currentPageType
+        val currStepId = recipeSession.activeStepId
+        val currPageType = recipeSession.activePageType
 
-        var currStepIdx = recipeSession.recipe.indexOfStep(currStepId)
+        var currStepIdx = recipeSession.recipe.indexOfStepId(currStepId)
         var stepElapsedTime = elapsedTime
         val currStep = allSteps.getOrNull(currStepIdx)
 
-        // A completed current step either moves guidance on to the following step or resets its elapsed time
-        if (currStep != null && currStep.isCompleted) {
+        // A monitored current step (one with an exit trigger) either moves guidance on to the
+        // following step or resets its elapsed time
+        if (currStep != null && currStep.exitTriggers.isNotEmpty()) {
             when (currPageType) {
                 // On monitor pages a finished step drops out, so the list starts at the step after
                 // it.
@@ -166,7 +167,7 @@ fun GuidanceSteps(recipeSession: RecipeSession, elapsedTime: Long?, modifier: Mo
             ?.let { index ->
                 allSteps.subList(index, allSteps.size).filter {
                     setOf(StepType.COOK, StepType.REST, StepType.PREPARATION, StepType.SERVING)
-                        .contains(it.stepType) && it.isEnabled
+                        .contains(it.type) && it.hasTitleOrDescription
                 }
             }
             ?: emptyList()
@@ -175,10 +176,10 @@ fun GuidanceSteps(recipeSession: RecipeSession, elapsedTime: Long?, modifier: Mo
         // maxSteps 3, rows 0 to 2 show and none gets the last-step icon.
         upcomingSteps.take(maxSteps).forEachIndexed { index, step ->
             val stepTime = if (index == 0 && hasEta) stepElapsedTime else null
-            // Guidance text is preferred, then the summary; the description is used even when
+            // The short title is preferred, then the title; the description is used even when
             // blank.
-            val description = step.guidanceText.takeUnless { it.isBlank() }
-                ?: step.summary.takeUnless { it.isBlank() }
+            val description = step.shortTitle.takeUnless { it.isBlank() }
+                ?: step.title.takeUnless { it.isBlank() }
                 ?: step.description
             GuidanceStep(
                 description = description,
@@ -193,25 +194,25 @@ fun GuidanceSteps(recipeSession: RecipeSession, elapsedTime: Long?, modifier: Mo
 }
 
 /**
- * Shows only the first enabled step after the current one, of any step type.
+ * Shows only the first step with a title or description after the current one, of any step type.
  */
 @Composable
 fun NextGuidanceStep(recipeSession: RecipeSession, elapsedTime: Long?, modifier: Modifier) {
     Column(modifier = modifier) {
-        val currStepId = recipeSession.currentStepId
-        val recipeId = recipeSession.recipeId
+        val currStepId = recipeSession.activeStepId
+        val recipeId = recipeSession.recipe.id
         // The step list is recomputed only when the recipe or the current step id changes.
         val nextSteps = remember(recipeId, currStepId) {
             val allSteps = recipeSession.recipe.steps
-            (recipeSession.recipe.indexOfStep(currStepId) + 1)
+            (recipeSession.recipe.indexOfStepId(currStepId) + 1)
                 .takeIf { it in 0..allSteps.lastIndex }
-                ?.let { index -> allSteps.subList(index, allSteps.size).filter { it.isEnabled } }
+                ?.let { index -> allSteps.subList(index, allSteps.size).filter { it.hasTitleOrDescription } }
                 ?: emptyList()
         }
 
         nextSteps.take(1).forEachIndexed { index, step ->
-            val description = step.guidanceText.takeUnless { it.isBlank() }
-                ?: step.summary.takeUnless { it.isBlank() }
+            val description = step.shortTitle.takeUnless { it.isBlank() }
+                ?: step.title.takeUnless { it.isBlank() }
                 ?: step.description
             GuidanceStep(
                 description = description,

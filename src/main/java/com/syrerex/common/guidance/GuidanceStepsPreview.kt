@@ -8,11 +8,11 @@ import com.syrerex.common.recipe.createMediaPreviewSession
 @Preview
 @Composable
 private fun GuidanceStepsPreview() {
-    // heatPreheatingSince is a fixed literal rather than a clock reading, so every render gets the
+    // elapsedTime is a fixed literal rather than a clock reading, so every render gets the
     // same input.
     GuidanceSteps(
-        playerState = createMediaPreviewSession(),
-        heatPreheatingSince = 600000L,
+        recipeSession = createMediaPreviewSession(),
+        elapsedTime = 600000L,
         modifier = Modifier,
     )
 }

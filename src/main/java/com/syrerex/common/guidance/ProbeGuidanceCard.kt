@@ -24,10 +24,12 @@ import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.LabelTextColor
 import com.syrerex.common.ui.R
 import com.syrerex.common.widgets.CookTargetIcon
-import com.syrerex.common.widgets.formatTargetsForRTGraph
+import com.syrerex.common.widgets.buildTargetData
 import com.syrerex.common.widgets.graph.CookSessionGraph
-import com.syrerex.common.widgets.offsetY
-import com.syrerex.common.widgets.temperature.Temperature
+import androidx.compose.foundation.layout.offset
+import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
+import com.syrerex.common.widgets.graph.TargetTemperatureData
+import com.syrerex.cookhistory.ProbeTargetChartData
 import com.syrerex.model.CookTargetInfo
 import com.syrerex.model.PortableProbeTarget
 import com.syrerex.model.ProbeTargetInfo
@@ -46,7 +48,7 @@ fun ProbeGuidanceCard(
     clock: Clock,
     temperatureUnit: TemperatureUnit,
     data: ProbeGuidanceCardData,
-    chart: List<Temperature>,
+    chart: List<ProbeTargetChartData>,
     isDoneCooking: Boolean = false,
     onMenuSelected: (ProbeGuidanceCardData) -> Unit,
     onProbeSelected: (ProbeTargetInfo) -> Unit,
@@ -67,7 +69,7 @@ fun ProbeGuidanceCard(
         Row {
             // The header takes the remaining row width so the overflow menu keeps its own size at
             // the end. The subtitle is null when a portable probe's slot has no appliance info.
-            header(
+            GuidanceHeader(
                 Modifier
                     .padding(
                         start = CommonTheme.dimensions.contentPadding,
@@ -75,13 +77,13 @@ fun ProbeGuidanceCard(
                     )
                     .weight(1f),
                 clock = clock,
-                headerId = data.probeTargetInfo.slot.id,
-                subColumnContent = null,
+                title = data.probeTargetInfo.slot.bestDisplayName,
+                startedAtMillis = null,
                 subtitle = subtitle,
-                iconContent = { CookTargetIcon(data.probeTargetInfo.slot) },
+                content = { CookTargetIcon(data.probeTargetInfo.slot) },
             )
             GuidanceOverflowMenu(
-                onClick = { onMenuSelected(data) },
+                onMoreClicked = { onMenuSelected(data) },
                 testTag = "btn-probeOverflowMenu",
             )
         }
@@ -102,7 +104,7 @@ fun ProbeGuidanceCard(
                 .fillMaxSize(),
             info = data.probeTargetInfo,
             temperatures = chart,
-            targets = data.probeTargetInfo.formatTargetsForRTGraph(temperatureUnit, LocalResources.current),
+            targets = data.probeTargetInfo.buildTargetData(temperatureUnit, LocalResources.current),
             unit = temperatureUnit
         )
     }
@@ -139,7 +141,7 @@ fun PortableDeviceProbeGuidanceCard(
             isDoneCooking = isDoneCooking
         )
         GuidanceOverflowMenu(
-            onClick = { onMenuSelected(data) },
+            onMoreClicked = { onMenuSelected(data) },
             testTag = "btn-probeOverflowMenu",
         )
     }
@@ -166,12 +168,12 @@ fun ProbeApplianceCard(
     // bottom of the card.
     Spacer(Modifier.weight(1f))
     // The negative offset lifts the widget 35dp upward from where the spacer leaves it.
-    ProbeTemperatureWidget(
-        current = info?.currentTemperature,
-        target = info?.targetTemperature,
-        ambient = info?.ambientTemperature,
+    ProbeTileTemperatureWidget(
+        currentTemperature = info?.currentTemp,
+        targetTemperature = info?.targetTemp,
+        roastTemperature = info?.ambientTemp,
         unit = temperatureUnit,
-        modifier = Modifier.offsetY((-35).dp),
+        modifier = Modifier.offset(y = (-35).dp),
     )
 }
 
@@ -184,11 +186,11 @@ private fun ProbeInfoCard(
 ) {
     // The label depends on the kind of target (range, single value or none). The target's kind,
     // not its value, picks the string.
-    CookInfoCard(modifier, content = {
+    CookInfoCard(modifier, firstColumn = {
         val temperatureTextSize = getTemperatureFontSize(isDoneCooking)
         Text(
             text = stringResource(
-                when (info.targetTemperature) {
+                when (info.targetTemp) {
                     is TemperatureRange -> R.string.i1
                     is Temperature -> R.string.h1
                     null -> R.string.g1
@@ -202,10 +204,10 @@ private fun ProbeInfoCard(
         ) {
             // The unit is hidden here because the current and target values share one unit beside
             // the "/".
-            Temperature(
-                temperature = info.currentTemperature,
+            TemperatureWidgetV2(
+                temperature = info.currentTemp,
                 unit = unit,
-                textSize = temperatureTextSize,
+                fontSize = temperatureTextSize,
                 modifier = Modifier,
                 showUnit = false,
             )
@@ -215,7 +217,7 @@ private fun ProbeInfoCard(
                 style = MaterialTheme.typography.bodySmall
             )
             TargetTemperature(
-                temperatureTarget = info.targetTemperature,
+                temperatureTarget = info.targetTemp,
                 unit = unit,
                 textSize = temperatureTextSize
             )
@@ -238,25 +240,23 @@ private fun getTemperatureFontSize(isDoneCooking: Boolean): TextUnit {
 private fun GuidanceCardGraph(
     modifier: Modifier = Modifier,
     info: CookTargetInfo?,
-    temperatures: List<Temperature>,
-    targets: List<Temperature>,
+    temperatures: List<ProbeTargetChartData>,
+    targets: List<TargetTemperatureData>,
     unit: TemperatureUnit,
 ) {
     // This runs on every recomposition of the graph, not once per change.
     logger.i { "Graph(target: $info $targets)" }
-    // The graph is always drawn as started and not done, with no smoothed series, no alarm
-    // temperature and no alarm callback. This holds even when isDoneCooking is true.
+    // The graph shows the probe's series and targets only: no cavity, no timers and no end-tile
+    // drag callbacks. This holds even when isDoneCooking is true.
     CookSessionGraph(
         null,
         null,
         modifier = modifier,
-        temperatureGraphData = temperatures,
-        smoothTemperatureData = emptyList(),
-        temperatureTarget = targets,
-        unit = unit,
-        startedCooking = true,
-        doneCooking = false,
-        alarmTemperature = null,
-        onAlarmChanged = null
+        probeData = temperatures,
+        timers = emptyList(),
+        targetTemperatures = targets,
+        temperatureUnit = unit,
+        onEndTileLabelDrag = null,
+        onEndTileLabelDragStateChanged = null
     )
 }

@@ -2,6 +2,7 @@ package com.syrerex.common.guidance
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import com.syrerex.common.theme.CompanionPreviewSurface
 import com.syrerex.common.widgets.createMockApplianceInfo
 import com.syrerex.model.TemperatureUnit
 import java.util.UUID
@@ -10,19 +11,19 @@ import java.util.UUID
 @Composable
 private fun ProbeGuidanceCardApplianceCardPreview() {
     CompanionPreviewSurface {
-        // Unlike the ProbeGuidanceCard previews, applianceInfo is non-null here and cookingState
-        // is true; no clock is passed to this card.
+        // Unlike the ProbeGuidanceCard previews, applianceInfo is non-null here and the device is
+        // portable; no clock is passed to this card.
         val appliance = createMockApplianceInfo()
         PortableDeviceProbeGuidanceCard(
-            cardContent = previewCardFirst,
+            card = previewCardFirst,
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
-            probeGuidanceCardData = ProbeGuidanceCardData(
-                uid = UUID.randomUUID().toString(),
+            data = ProbeGuidanceCardData(
+                applianceId = UUID.randomUUID().toString(),
                 applianceInfo = appliance,
-                probeInfo = mockAmbientProbeInfo(),
-                cookingState = true,
+                probeTargetInfo = mockAmbientProbeInfo(),
+                isPortableDevice = true,
             ),
-            dismissAmbientProbe = {}
+            onMenuSelected = {}
         )
     }
 }

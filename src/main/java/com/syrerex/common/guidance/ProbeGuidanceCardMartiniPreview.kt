@@ -2,6 +2,7 @@ package com.syrerex.common.guidance
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import com.syrerex.common.theme.MartiniPreviewSurface
 import com.syrerex.model.TemperatureUnit
 import java.time.Clock
 
@@ -14,8 +15,8 @@ private fun ProbeGuidanceCardMartiniPreview() {
         ProbeApplianceCard(
             clock = Clock.systemUTC(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
-            probeInfo = mockPortableProbeInfo(),
-            cardData = previewCardSecond,
+            info = mockPortableProbeInfo(),
+            card = previewCardSecond,
         ) {
         }
     }

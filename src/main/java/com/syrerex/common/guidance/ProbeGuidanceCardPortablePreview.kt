@@ -2,6 +2,7 @@ package com.syrerex.common.guidance
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import com.syrerex.common.theme.CompanionPreviewSurface
 import com.syrerex.model.TemperatureUnit
 import java.time.Clock
 import java.util.UUID
@@ -13,19 +14,19 @@ private fun ProbeGuidanceCardPortablePreview() {
         // Same inputs as the session preview except probeInfo comes from mockPortableProbeInfo();
         // the uid is random on every composition and both callbacks are no-ops.
         ProbeGuidanceCard(
-            cardContent = previewCardFirst,
+            card = previewCardFirst,
             clock = Clock.systemUTC(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
-            probeGuidanceCardData = ProbeGuidanceCardData(
-                uid = UUID.randomUUID().toString(),
+            data = ProbeGuidanceCardData(
+                applianceId = UUID.randomUUID().toString(),
                 applianceInfo = null,
-                probeInfo = mockPortableProbeInfo(),
-                cookingState = false,
+                probeTargetInfo = mockPortableProbeInfo(),
+                isPortableDevice = true,
             ),
-            sessionInfoList = mockSessionInfoList(),
-            probeSelected = false,
-            dismissAmbientProbe = {},
-            removeProbeTarget = {},
+            chart = emptyList(),
+            isDoneCooking = false,
+            onMenuSelected = {},
+            onProbeSelected = {},
         )
     }
 }

@@ -2,6 +2,7 @@ package com.syrerex.common.guidance
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import com.syrerex.common.theme.CompanionPreviewSurface
 import com.syrerex.model.TemperatureUnit
 import java.time.Clock
 import java.util.UUID
@@ -10,22 +11,22 @@ import java.util.UUID
 @Composable
 private fun ProbeGuidanceCardSecondPreview() {
     CompanionPreviewSurface {
-        // cookingState is true with mockPlainProbeInfo(), the reverse of the session preview's
+        // isDoneCooking is true with mockPlainProbeInfo(), the reverse of the session preview's
         // false; the uid is random per composition and both callbacks do nothing.
         ProbeGuidanceCard(
-            cardContent = previewCardFirst,
+            card = previewCardFirst,
             clock = Clock.systemUTC(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
-            probeGuidanceCardData = ProbeGuidanceCardData(
-                uid = UUID.randomUUID().toString(),
+            data = ProbeGuidanceCardData(
+                applianceId = UUID.randomUUID().toString(),
                 applianceInfo = null,
-                probeInfo = mockPlainProbeInfo(),
-                cookingState = true,
+                probeTargetInfo = mockPlainProbeInfo(),
+                isPortableDevice = false,
             ),
-            sessionInfoList = mockSessionInfoList(),
-            probeSelected = false,
-            dismissAmbientProbe = {},
-            removeProbeTarget = {},
+            chart = emptyList(),
+            isDoneCooking = true,
+            onMenuSelected = {},
+            onProbeSelected = {},
         )
     }
 }

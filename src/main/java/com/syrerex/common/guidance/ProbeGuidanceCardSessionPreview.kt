@@ -2,6 +2,7 @@ package com.syrerex.common.guidance
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import com.syrerex.common.theme.CompanionPreviewSurface
 import com.syrerex.model.TemperatureUnit
 import java.time.Clock
 import java.util.UUID
@@ -11,21 +12,21 @@ import java.util.UUID
 private fun ProbeGuidanceCardSessionPreview() {
     CompanionPreviewSurface {
         // UUID.randomUUID() yields a new uid each time this composes, so nothing here may depend
-        // on its value; applianceInfo is null and cookingState false.
+        // on its value; applianceInfo is null and isDoneCooking false.
         ProbeGuidanceCard(
-            cardContent = previewCardFirst,
+            card = previewCardFirst,
             clock = Clock.systemUTC(),
             temperatureUnit = TemperatureUnit.FAHRENHEIT,
-            probeGuidanceCardData = ProbeGuidanceCardData(
-                uid = UUID.randomUUID().toString(),
+            data = ProbeGuidanceCardData(
+                applianceId = UUID.randomUUID().toString(),
                 applianceInfo = null,
-                probeInfo = mockProbeInfo(),
-                cookingState = false,
+                probeTargetInfo = mockProbeInfo(),
+                isPortableDevice = false,
             ),
-            sessionInfoList = mockSessionInfoList(),
-            probeSelected = false,
-            dismissAmbientProbe = {},
-            removeProbeTarget = {},
+            chart = emptyList(),
+            isDoneCooking = false,
+            onMenuSelected = {},
+            onProbeSelected = {},
         )
     }
 }

@@ -16,8 +16,8 @@ import com.syrerex.common.theme.ApplianceTheme
 import com.syrerex.common.theme.RedOverlay
 import com.syrerex.common.ui.R
 import com.syrerex.common.widgets.alignToBaseline
-import com.syrerex.common.widgets.baselineToBottom
-import com.syrerex.common.widgets.renderSkippableImage
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureTarget
@@ -37,7 +37,7 @@ internal fun ProbeTileTemperatureWidget(
     secondaryTextSize: TextUnit? = null,
     modifier: Modifier,
 ) {
-    // Baseline positions shared between the readings: index 0 for the current temperature, index 1 for the others
+    // First-baseline ascents shared between the readings: index 0 for the current temperature, index 1 for the others
     val baselinePositionPx = mutableListOf(0f, 0f)
     Row(modifier) {
         // Takes all free width, which pushes the readings to the end of the row.
@@ -47,10 +47,10 @@ internal fun ProbeTileTemperatureWidget(
             unit,
             textSize,
             Modifier
-                .alignToBaseline(index = 0, baselinePositionPx = baselinePositionPx),
+                .alignToBaseline(index = 0, ascents = baselinePositionPx),
             showUnit = false,
-            onFirstBaselineChanged = {
-                baselinePositionPx[0] = baselineToBottom(it)
+            onTextLayout = {
+                baselinePositionPx[0] = it.firstBaseline
             },
         )
 
@@ -66,13 +66,13 @@ internal fun ProbeTileTemperatureWidget(
             unit,
             secondaryTextSize ?: textSize * 0.33f,
             Modifier
-                .alignToBaseline(index = 1, baselinePositionPx = baselinePositionPx)
+                .alignToBaseline(index = 1, ascents = baselinePositionPx)
                 .padding(
                     top = 8.dp,
                 ),
             ApplianceTheme.colors.background,
-            onFirstBaselineChanged = {
-                baselinePositionPx[1] = baselineToBottom(it)
+            onTextLayout = {
+                baselinePositionPx[1] = it.firstBaseline
             },
         )
         // The probe icon and roast reading appear only when roastTemperature is non-null.
@@ -81,12 +81,13 @@ internal fun ProbeTileTemperatureWidget(
                 Spacer(modifier = Modifier.width(20.dp))
                 // Uses baseline index 1 and the same top padding as the secondary readings, so the
                 // icon lines up with them.
-                renderSkippableImage(
-                    Modifier
-                        .alignToBaseline(index = 1, baselinePositionPx = baselinePositionPx)
+                Image(
+                    modifier = Modifier
+                        .alignToBaseline(index = 1, ascents = baselinePositionPx)
                         .padding(top = 8.dp)
                         .size(32.dp),
-                    iconRes = R.drawable.ic_probe,
+                    painter = painterResource(R.drawable.ic_probe),
+                    contentDescription = null,
                 )
                 Spacer(modifier = Modifier.width(2.dp))
                 // Writes the same baseline slot as the target reading, so whichever reports last
@@ -96,11 +97,11 @@ internal fun ProbeTileTemperatureWidget(
                     unit,
                     secondaryTextSize ?: textSize * 0.33f,
                     Modifier
-                        .alignToBaseline(index = 1, baselinePositionPx = baselinePositionPx)
+                        .alignToBaseline(index = 1, ascents = baselinePositionPx)
                         .padding(top = 8.dp),
                     RedOverlay,
-                    onFirstBaselineChanged = {
-                        baselinePositionPx[1] = baselineToBottom(it)
+                    onTextLayout = {
+                        baselinePositionPx[1] = it.firstBaseline
                     },
                 )
             }

@@ -10,16 +10,16 @@ import com.syrerex.model.TemperatureUnit
 @Preview
 @Composable
 private fun ProbeTemperatureWidgetPreview() {
-    // The 135°F reading sits below both the 140–150°F range and the 400°F target, all in
-    // Fahrenheit.
-    ProbeTemperatureWidget(
+    // The 135°F reading sits below the 140–150°F range target (which this widget does not
+    // show), beside a 400°F roast reading, all in Fahrenheit.
+    ProbeTileTemperatureWidget(
         currentTemperature = Temperature.fromFahrenheit(135),
-        temperatureRange = TemperatureRange(
+        targetTemperature = TemperatureRange(
             Temperature.fromFahrenheit(140),
             Temperature.fromFahrenheit(150),
         ),
-        targetTemperature = Temperature.fromFahrenheit(400),
-        temperatureUnit = TemperatureUnit.FAHRENHEIT,
+        roastTemperature = Temperature.fromFahrenheit(400),
+        unit = TemperatureUnit.FAHRENHEIT,
         modifier = Modifier,
     )
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import com.syrerex.common.theme.MartiniPreviewSurface
 import androidx.compose.ui.unit.dp
 
 // ---------------------------------------------------------------------------

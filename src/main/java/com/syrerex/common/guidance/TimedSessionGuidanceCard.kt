@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.recipe.monitoringSectionWithTabs
-import com.syrerex.common.recipe.timedInfoCard
+import com.syrerex.common.recipe.MonitoringSectionWithTabs
+import com.syrerex.common.recipe.TimedInfoCard
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.Linen
 import com.syrerex.common.theme.orange
@@ -63,7 +63,7 @@ fun RemoveRecipeClickable(onRemoveRecipeClick: () -> Unit) {
             .fillMaxWidth()
             .border(1.dp, orange, shape)
             .largerClickable(
-                contentPadding = remember { PaddingValues(0.dp) },
+                padding = remember { PaddingValues(0.dp) },
                 shape,
                 onClick = onRemoveRecipeClick,
             ),
@@ -95,16 +95,16 @@ fun TimedSessionApplianceCard(
         // the timer and the bottom control spread evenly between the header and the card's bottom
         // edge.
         Spacer(Modifier.weight(1f))
-        TimeApplianceWidget(info?.remainingSeconds)
+        TimeApplianceWidget(info?.totalRemainingTimeMs)
         Spacer(Modifier.weight(1f))
-        // Once the recipe counts as finished at the current step index, a remove-recipe action
-        // replaces the step list.
-        if (recipeSession.recipe.isFinished(recipeSession.currentStepIndex)) {
+        // Once the timed cook is finished, a remove-recipe action replaces the step list.
+        if (info?.isFinished() == true) {
             RemoveRecipeClickable(onRemoveRecipeClick)
         } else {
-            CompactGuidanceSteps(
+            GuidanceSteps(
                 recipeSession = recipeSession,
-                currentCountDown = info?.remainingSeconds,
+                elapsedTime = info?.timeMillis,
+                maxSteps = 1,
                 modifier =
                     Modifier
                         .fillMaxWidth()
@@ -137,7 +137,7 @@ fun TimedSessionGuidanceCard(
                 // Zero width plus weight gives the header whatever width the overflow menu leaves.
                 // A long name then wraps to at most two lines instead of pushing the menu out of
                 // the row.
-                guidanceHeaderLayout(
+                GuidanceHeader(
                     modifier =
                         Modifier
                             .padding(
@@ -147,13 +147,13 @@ fun TimedSessionGuidanceCard(
                             .width(0.dp)
                             .weight(1f),
                     clock = clock,
-                    name = recipeSession.recipe.name,
+                    title = recipeSession.recipe.title,
                     maxLines = 2,
-                    timeMillis = recipeSession.startTimeMillis,
+                    startedAtMillis = recipeSession.timeStarted,
                     content = info?.target?.let { cookTarget ->
                         {
                             CookTargetIcon(
-                                target = cookTarget,
+                                cookTarget = cookTarget,
                                 modifier =
                                     Modifier
                                         .height(32.dp),
@@ -161,7 +161,7 @@ fun TimedSessionGuidanceCard(
                         }
                     },
                 )
-                guidanceOverflowMenu(onClick = onMoreClick)
+                GuidanceOverflowMenu(onMoreClicked = onMoreClick)
             }
 
             // The spacer and the timed info card are added together, so the gap disappears when
@@ -171,10 +171,10 @@ fun TimedSessionGuidanceCard(
                     Modifier
                         .height(CommonTheme.dimensions.sectionSpacing),
                 )
-                timedInfoCard(
+                TimedInfoCard(
                     clock = clock,
-                    info = info,
-                    recipeSession = recipeSession,
+                    targetInfo = info,
+                    session = recipeSession,
                     modifier =
                         Modifier
                             .fillMaxWidth()
@@ -183,24 +183,23 @@ fun TimedSessionGuidanceCard(
                                 end = CommonTheme.dimensions.contentPadding,
                                 bottom = CommonTheme.dimensions.contentPadding,
                             ),
-                    displayTimeEstimate = false,
                 )
             }
             // The monitoring section needs both a step at the current index and timed info; if
-            // either is missing it is skipped. Its expand toggle does nothing here, so expansion
-            // follows cardExpanded only.
-            recipeSession.recipe.stepAt(recipeSession.currentStepIndex)?.let { nextStep ->
+            // either is missing it is skipped. Its temperature graph shows only when cardExpanded; the
+            // cap is never reported open here.
+            recipeSession.recipe.stepAt(recipeSession.recipe.indexOfStepId(recipeSession.activeStepId))?.let { nextStep ->
                 info?.let {
                     Spacer(Modifier.height(CommonTheme.dimensions.sectionSpacing))
-                    monitoringSectionWithTabs(
-                        info = info,
-                        recipeSession = recipeSession,
+                    MonitoringSectionWithTabs(
+                        targetInfo = info,
+                        session = recipeSession,
                         step = nextStep,
                         emptyList(),
                         emptyList(),
-                        unit = temperatureUnit,
-                        isCreation = false,
-                        isExpanded = cardExpanded,
+                        temperatureUnit = temperatureUnit,
+                        capOpen = false,
+                        showTemperatureGraph = cardExpanded,
                         modifier =
                             Modifier
                                 .fillMaxWidth()
@@ -208,8 +207,8 @@ fun TimedSessionGuidanceCard(
                                     start = CommonTheme.dimensions.contentPadding,
                                     end = CommonTheme.dimensions.contentPadding,
                                 ),
-                        enabled = enabled,
-                        onExpandToggle = { },
+                        mustClearTheCap = false,
+                        onRestCountDownComplete = { },
                     )
                 }
             }
@@ -225,7 +224,7 @@ fun TimedSessionGuidanceCard(
             // compact one.
             GuidanceSteps(
                 recipeSession = recipeSession,
-                currentCountDown = info?.remainingSeconds,
+                elapsedTime = info?.timeMillis,
                 modifier =
                     Modifier
                         .fillMaxWidth(),
@@ -236,17 +235,17 @@ fun TimedSessionGuidanceCard(
 }
 
 /**
- * Preview-only sample. The done time is 5,000 ms later than the original done time.
+ * Preview-only sample: 5,000 ms elapsed and 10,000 ms remaining, with no prompt pending.
  */
 fun previewTimedTargetInfo(): TimedTargetInfo =
     TimedTargetInfo(
         target = TimedTarget.TIMED_1,
-        info =
+        program =
             ProgramInfo(
                 name = "Brisket",
                 false,
             ),
-        temperatureDegreesF = 1_000,
-        doneTimeMillis = 10_000,
-        originalDoneTimeMillis = 5_000,
+        elapsedTimeMs = 5_000,
+        totalRemainingTimeMs = 10_000,
+        nextPromptTime = null,
     )

@@ -16,11 +16,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.recipe.recipeEndsRow
-import com.syrerex.common.recipe.timerDonut
+import com.syrerex.common.recipe.RecipeEndsRow
+import com.syrerex.common.recipe.TimerDonut
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.ui.R
-import com.syrerex.common.widgets.applianceImage
+import com.syrerex.common.widgets.ApplianceImage
 import com.syrerex.model.TimerTarget
 import com.syrerex.model.TimerTargetInfo
 import com.syrerex.recipe.data.ApplianceAccessoryModes
@@ -31,7 +31,7 @@ import java.time.Duration
 import java.time.Instant
 
 @Composable
-fun TimerGuidanceCard(
+internal fun TimerGuidanceCard(
     modifier: Modifier = Modifier,
     card: @Composable (Modifier, () -> Unit, @Composable ColumnScope.() -> Unit) -> Unit,
     clock: Clock,
@@ -52,7 +52,7 @@ fun TimerGuidanceCard(
                     data.timerTargetInfo.durationMs.formatMillis(LocalContext.current)
                 // Zero width plus weight 1 makes the header take whatever row width the overflow
                 // menu leaves, instead of pushing the menu off the card.
-                guidanceHeaderLayout(
+                GuidanceHeader(
                     modifier = Modifier
                         .padding(
                             start = CommonTheme.dimensions.cardPadding,
@@ -61,29 +61,29 @@ fun TimerGuidanceCard(
                         .width(0.dp)
                         .weight(1f),
                     title = stringResource(id = R.string.w1, durationValue),
-                    startTime = timeMillis,
+                    startedAtMillis = timeMillis,
                     clock = clock
                 ) {
                     val applianceInfo = data.applianceInfo
                     if (applianceInfo != null) {
-                        applianceImage(
-                            imageUrl = applianceInfo.smallImageUrl,
-                            contentDescription = applianceInfo.name,
+                        ApplianceImage(
+                            url = applianceInfo.smallImageUrl,
+                            title = applianceInfo.name,
                             modifier = Modifier.width(48.dp).height(48.dp),
                         )
                     }
                 }
                 if (!compact) {
                     GuidanceOverflowMenu(
-                        onMoreClick = onMoreClick
+                        onMoreClicked = onMoreClick
                     )
                 }
             }
             Spacer(modifier = Modifier.height(CommonTheme.dimensions.itemSpacing))
             Divider(modifier = Modifier.fillMaxWidth().height(1.dp))
             Spacer(modifier = Modifier.height(CommonTheme.dimensions.itemSpacing))
-            timerDonut(
-                timerInfo = data.timerTargetInfo,
+            TimerDonut(
+                targetInfo = data.timerTargetInfo,
                 modifier = Modifier
                     .padding(
                         start = 20.dp,
@@ -98,7 +98,7 @@ fun TimerGuidanceCard(
             if (!isFinished) {
                 Spacer(modifier = Modifier.height(CommonTheme.dimensions.itemSpacing))
                 // The column scope is passed on so the row can use column-only modifiers.
-                recipeEndsRow(clock, data.timerTargetInfo.timeMillis, this)
+                RecipeEndsRow(clock, data.timerTargetInfo.timeMillis, this)
             }
             Spacer(modifier = Modifier.height(CommonTheme.dimensions.cardPadding))
         }
@@ -108,8 +108,8 @@ fun TimerGuidanceCard(
 /**
  * `true` gives null appliance info, so the header shows no appliance image.
  */
-fun sampleCardData(applianceStyle: Boolean) = TimerGuidanceCardData(
-    moduleId = "appliance_id",
+internal fun sampleCardData(applianceStyle: Boolean) = TimerGuidanceCardData(
+    applianceId = "appliance_id",
     applianceInfo = if (applianceStyle) null else sampleApplianceInfo(),
     timerTargetInfo = sampleTimerTargetInfo(),
 )
@@ -141,8 +141,8 @@ fun sampleApplianceInfo() = ApplianceInfo(
  * renders as running. The start comes from `Instant.now()`, not from a passed clock.
  */
 fun sampleTimerTargetInfo() = TimerTargetInfo(
-    timeMillis = 10000L,
+    remainingTimeMs = 10000L,
     target = TimerTarget.TIMER_1,
-    durationMs = Duration.ofMinutes(1),
+    duration = Duration.ofMinutes(1),
     started = Instant.now().minusMillis(3000)
 )

@@ -27,14 +27,14 @@ private val logger = logging()
 fun ClassicRecipePlayer(
     session: RecipeSession,
     isBookmarked: Boolean,
-    onBookmark: (RecipeId, Boolean) -> Unit,
+    onBookmark: (String, Boolean) -> Unit,
 ) {
     val recipe = session.recipe
     // rememberSaveable keeps the chosen tab across recreation, and it starts on INSTRUCTIONS.
     var selectedTab by rememberSaveable { mutableStateOf(RecipeTab.INSTRUCTIONS) }
-    logger.debug { "ClassicRecipePlayer(${recipe.recipeId} $selectedTab" }
+    logger.debug { "ClassicRecipePlayer(${recipe.id} $selectedTab" }
 
-    val thumbnailWidth = thumbnailWidth()
+    val thumbnailWidth = getThumbnailWidth()
     val dimensions = CommonTheme.dimensions
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -44,16 +44,16 @@ fun ClassicRecipePlayer(
         // Tabs are offered only when the recipe has ingredient groups.
         val displayMultipleIngredients = recipe.ingredientGroups.isNotEmpty()
         item {
-            recipeHeader(
+            RecipeHeader(
                 recipe,
                 isBookmarked,
                 onBookmark,
             )
-            recipeMetadataBadges(recipe)
+            RecipeMetadataBadges(recipe)
 
             if (displayMultipleIngredients) {
                 val tabs = listOf(RecipeTab.INSTRUCTIONS, RecipeTab.INGREDIENTS)
-                recipeTabs(tabs, selectedTab) { tab -> selectedTab = tab }
+                RecipeTabs(tabs, selectedTab, { tab -> selectedTab = tab })
             } else {
                 // Without ingredient groups there are no tabs to choose from, so the tab is pinned
                 // to OVERVIEW and any saved selection is replaced.

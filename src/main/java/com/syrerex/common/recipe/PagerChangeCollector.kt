@@ -2,6 +2,9 @@ package com.syrerex.common.recipe
 
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.flow.FlowCollector
+import org.lighthousegames.logging.logging
+
+private val log = logging()
 
 private class PagerChangeCollector(
     private val pagerState: PagerState,
@@ -26,7 +29,7 @@ private class PagerChangeCollector(
         // syncs the browsable state to the pager state.
         with(controller) {
             val _x = pages.getBrowsablePage(x)
-            goToPage(_x)
+            gotoPage(_x)
         }
     }
 }

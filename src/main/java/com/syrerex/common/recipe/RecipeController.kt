@@ -36,10 +36,11 @@ import com.syrerex.common.widgets.PreviousButton
 import com.syrerex.common.widgets.ProgressButton
 import com.syrerex.common.widgets.SetupButton
 import com.syrerex.model.CookTarget
-import com.syrerex.model.DisplayableSlot
+import com.syrerex.model.CookTargetInfo
+import com.syrerex.model.DisplayableProbeSlot
 import com.syrerex.model.ProbeTarget
 import com.syrerex.model.TemperatureUnit
-import com.syrerex.model.displaySlotIndex
+import com.syrerex.model.resolveSlotNumber
 import com.syrerex.recipe.ActionButtonResult
 import com.syrerex.recipe.Recipe
 import com.syrerex.recipe.RecipePageType
@@ -48,6 +49,8 @@ import com.syrerex.recipe.RecipeSession
 import com.syrerex.recipe.RecipeStep
 import com.syrerex.recipe.StepType
 import com.syrerex.recipe.repository.RecipeResult
+import com.evvatix.charts.ChartData
+import com.syrerex.common.widgets.graph.TargetTemperatureData
 import java.time.Clock
 
 /**
@@ -57,10 +60,10 @@ import java.time.Clock
  */
 class RecipeController(
     initialSession: RecipeSession,
-    private val displayableProbeSlots: State<Map<String, DisplayableSlot>>,
+    private val displayableProbeSlots: State<Map<ProbeTarget, DisplayableProbeSlot>>,
     private val isConnectedToAppliance: State<Boolean>,
     private val onStepChanged: (stepId: Int, endedAtPage: Int, toType: RecipePageType) -> Unit,
-    onUserConfirmation: (title: String) -> Unit,
+    onUserConfirmation: (session: RecipeSession) -> Unit,
     onDone: () -> Unit,
     private val onRestCountDownComplete: () -> Unit,
     private val onShowAlertDialog: @Composable (
@@ -109,14 +112,14 @@ class RecipeController(
      * can still offer it from other pages.
      */
     private fun updatePendingAction() {
-        val page = pages.pageAt(currentPage.intValue)
+        val page = pages.getPage(currentPage.intValue)
         val isActionNeeded: Boolean =
-            page.action.label == R.string.c1 ||
-                    page.action.label == R.string.d1 ||
-                    currentStep?.requiresAction == true
+            page.buttonAction.text == R.string.c1 ||
+                    page.buttonAction.text == R.string.d1 ||
+                    currentStep?.requiresUserConfirmation == true
 
         if (pendingAction == null && isActionNeeded && currentPage.intValue == activePage) {
-            pendingAction = page.action
+            pendingAction = page.buttonAction
         }
     }
 
@@ -127,7 +130,7 @@ class RecipeController(
      */
     private fun gotoNextPage() : Int {
         LOG.debug { "gotoNextOnAction current: ${currentPage.intValue}" }
-        if (currentPage.intValue < pages.lastPageIndex()) {
+        if (currentPage.intValue < pages.lastPageIndex) {
             setPage(currentPage.intValue + 1, true)
         }
         return currentPage.intValue
@@ -139,9 +142,9 @@ class RecipeController(
      * belongs to the active step. The current page always counts.
      */
     private fun isPageBrowsable(page: RecipePages.Page): Boolean {
-        val curPage = pages.pageAt(currentPage.intValue)
-        return (page.isBrowsable && !(cookStarted && (page.type == RecipePageType.SelectProbe)) ||
-                !page.isBrowsable && page.stepId == session.activeStepId || page == curPage)
+        val curPage = pages.getPage(currentPage.intValue)
+        return (page.browsable && !(cookStarted && (page.type == RecipePageType.SelectProbe)) ||
+                !page.browsable && page.stepId == session.activeStepId || page == curPage)
     }
 
     /**
@@ -157,7 +160,7 @@ class RecipeController(
     }
 
     private fun isPageAt(index: Int): Boolean {
-        val page: RecipePages.Page = pages.pageAt(index)
+        val page: RecipePages.Page = pages.getPage(index)
         return isPageBrowsable(page)
     }
 
@@ -166,12 +169,12 @@ class RecipeController(
      * once when fromPage is already last.
      */
     private fun findNextBrowsablePage(fromPage: Int): Int {
-        for (index in fromPage + 1..pages.lastPageIndex()) {
+        for (index in fromPage + 1..pages.lastPageIndex) {
             if (isPageAt(index)) {
                 return index
             }
         }
-        return pages.lastPageIndex()
+        return pages.lastPageIndex
     }
 
     /**
@@ -188,29 +191,29 @@ class RecipeController(
             }
             currentPage.intValue = newPageIndex
 
-            val page = pages.pageAt(newPageIndex)
+            val page = pages.getPage(newPageIndex)
             val stepIndex = page.stepIndex
             // A negative stepIndex means the page has no step, so stepId falls back to the
             // session's active step.
             currentStep = if (page.stepIndex < 0) null else recipe.steps[page.stepIndex]
             // use either the cook step or the current step id
-            val stepId = currentStep?.id ?: session.activeStepId
+            val stepId = currentStep?.stepId ?: session.activeStepId
             // Refreshed from the session on every move, whereas setSession derives cookStarted
             // from the active page's position.
-            cookStarted = session.isCooking
+            cookStarted = session.isActiveStepBrowsable
             // if cooking
             if (cookStarted) {
-                val isCookStep: Boolean = session.recipe.isCookableStep(session.activeStepId)
+                val isCookStep: Boolean = session.recipe.isStepTimed(session.activeStepId)
                 if (isCookStep) {
                     if (isAction) {
-                        if (currentStep?.isCookStep == true) {
+                        if (currentStep?.isCookOrRest == true) {
                             LOG.debug { "setPage: currentlyCooking isAction isCookStep" }
                             onStepChanged(session.activeStepId, newPageIndex, page.type)
                         }
                     }
                 }
                 else {
-                    val isCookableStep = session.recipe.isCookableStep(page.stepId)
+                    val isCookableStep = session.recipe.isStepTimed(page.stepId)
                     // is this page after the first cook step
                     val cookable2 = stepIndex > firstCookStepIndex
                     if (cookable2 && !isCookableStep) {
@@ -245,15 +248,15 @@ class RecipeController(
         firstCookStepIndex =
             recipe.steps.indexOfFirst { it.type == StepType.COOK }
                 .takeIf { it >= 0 } ?: -1
-        // This is a page index, while preparationIndex below is a step index. Both are -1 when
-        // absent.
-        probeSelectionPage = pages.indexOfStepType(StepType.PROBE_SELECTION)
+        // Both are page indices (the setup button moves to them), -1 when absent; preparationIndex
+        // is the page of the last preparation step.
+        probeSelectionPage = pages.findPageIndexByStepType(StepType.PROBE_SELECTION)
 
         preparationIndex =
-            recipe.steps.indexOfLast { it.type == StepType.PREPARATION }
+            pages.findPageIndexByStepId(recipe.steps.lastOrNull { it.type == StepType.PREPARATION }?.stepId ?: -1)
 
         setSession(session)
-        pages.refresh()
+        pages.logPages()
     }
 
     private val showNotConnectedDialog: MutableState<Boolean> = mutableStateOf(false)
@@ -283,10 +286,10 @@ class RecipeController(
     }
 
     fun getPageCount(): Int {
-        return pages.pageCount()
+        return pages.pageCount
     }
 
-    fun setCookTargets(targets: List<*>) {
+    fun setCookTargets(targets: List<CookTargetInfo>) {
         LOG.verbose { "setCookTargets($targets)" }
         cookTargets = targets
         pages.setCookTargets(targets)
@@ -301,7 +304,7 @@ class RecipeController(
         this.session = session
         pages.setSession(session)
 
-        if (pages.hasPages()) {
+        if (pages.hasPages) {
             val newActivePage = (session.activePage)
             // active page
             if (newActivePage != activePage) {
@@ -309,14 +312,14 @@ class RecipeController(
             }
             // Position based: with firstCookStepIndex 3, an active page on step 2 gives false and
             // one on step 3 gives true.
-            cookStarted = pages.pageAt(newActivePage).stepIndex >= firstCookStepIndex
+            cookStarted = pages.getPage(newActivePage).stepIndex >= firstCookStepIndex
             activePage = newActivePage
 
             // A pending action is kept only while its page is still the active page.
-            if (pendingAction != null && pendingAction?.pageIndex != activePage) {
+            if (pendingAction != null && pendingAction?.page != activePage) {
                 pendingAction = null
             }
-            val page = pages.pageAt(currentPage.intValue)
+            val page = pages.getPage(currentPage.intValue)
             LOG.verbose { "currentPage: ${currentPage.intValue} currentPage.stepIndex: ${page.stepIndex}" }
             LOG.verbose { "activePage:$activePage cookStarted:$cookStarted firstCookStepIndex:$firstCookStepIndex" }
             // Pages without a step leave currentStep at its previous value.
@@ -332,24 +335,24 @@ class RecipeController(
         currentPageIndex: Int,
         temperatureUnit: TemperatureUnit,
         maxCookTimes: Int?,
-        cookTargets: List<*>,
-        probesData: List<*>,
-        targetTemperatureData: List<*>,
+        cookTargets: List<CookTargetInfo>,
+        probesData: List<ChartData>,
+        targetTemperatureData: List<TargetTemperatureData>,
         outOfBandRecipeResults: Map<String, RecipeResult<Recipe>>,
-        displayableProbeSlotsState: State<Map<String, DisplayableSlot>>,
-        cookTargetChanged: (probeSlotId: String?) -> Unit,
+        displayableProbeSlotsState: State<Map<ProbeTarget, DisplayableProbeSlot>>,
+        cookTargetChanged: (CookTarget) -> Unit,
         onOutOfBandRecipeClicked: (recipeLink: String) -> Unit
     ) {
         // Renders the page at currentPageIndex, which may differ from currentPage. The isCurrent
         // flags passed below compare the two. Ingredients pages render nothing here, and
         // step-based pages render nothing when the page has no step.
-        val page: RecipePages.Page = pages.pageAt(currentPageIndex)
-        val stepNumber = recipe.stepNumber(page.stepIndex)
-        val stepCount = recipe.stepCount
+        val page: RecipePages.Page = pages.getPage(currentPageIndex)
+        val stepNumber = recipe.getStepNumber(page.stepIndex)
+        val stepCount = recipe.countTimedSteps()
         val step2 = if (page.stepIndex < 0) null else recipe.steps[page.stepIndex]
         LOG.verbose { "Body: page $currentPageIndex $page" }
         LOG.verbose {
-            "step id: ${step2?.id} ($stepNumber of $stepCount) for type: ${step2?.type} title:${step2?.title}"
+            "step id: ${step2?.stepId} ($stepNumber of $stepCount) for type: ${step2?.type} title:${step2?.title}"
         }
 
         when (page.type) {
@@ -359,7 +362,7 @@ class RecipeController(
                         clock,
                         session,
                         step2,
-                        recipe.nextStep(step2),
+                        recipe.getNextStep(step2),
                         temperatureUnit,
                         cookTargets,
                         probesData,
@@ -372,10 +375,10 @@ class RecipeController(
 
             RecipePageType.MonitorRestTimer -> {
                 if (step2 != null) {
-                    RestTimerPage(
+                    MonitorRestTimerPage(
                         session,
                         step2,
-                        recipe.nextStep(step2),
+                        recipe.getNextStep(step2),
                         cookTargets,
                         isConnectedToAppliance.value,
                         onRestCountDownComplete
@@ -386,7 +389,7 @@ class RecipeController(
             RecipePageType.Ingredients -> {
             }
             RecipePageType.SelectProbe -> {
-                SelectProbePage(
+                SelectProbeStep(
                     session,
                     cookTargets,
                     maxCookTimes,
@@ -414,7 +417,7 @@ class RecipeController(
 
             else -> {
                 if (step2 != null) {
-                    StepPage(
+                    MediaPage(
                         step2, stepNumber, stepCount,
                         currentPageIndex == currentPage.intValue,
                         recipe
@@ -423,8 +426,8 @@ class RecipeController(
             }
         }
         if (step2 != null) {
-            if (step2.hasReferenceRecipe) {
-                val link = step2.referenceRecipeLink
+            if (step2.isOutOfBandReference) {
+                val link = step2.refRecipeId
                 if (link != null) {
                     // The card appears only once the linked recipe has loaded as Data. Any other
                     // result shows nothing.
@@ -434,7 +437,7 @@ class RecipeController(
                         LOG.debug { "reference recipe steps ${referenceRecipe.steps}" }
 
                         ReferenceRecipeCard(
-                            imageUrl = referenceRecipe.imageUrl,
+                            imageUrl = referenceRecipe.photoUrl,
                             title = referenceRecipe.title,
                             onClick = { onOutOfBandRecipeClicked(link) }
                         )
@@ -464,7 +467,7 @@ class RecipeController(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val imageSize = 60
-                RecipeImage(
+                ScaledAsyncImage(
                     imageUrl,
                     null,
                     Modifier
@@ -510,11 +513,11 @@ class RecipeController(
             horizontalArrangement = Arrangement.spacedBy(dimensions.spacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val currPage = pages.pageAt(currentPageIndex)
-            val showPageAction = currPage.hasAction && activePage == currentPageIndex
+            val currPage = pages.getPage(currentPageIndex)
+            val showPageAction = currPage.buttonTextShown && activePage == currentPageIndex
             val pending = pendingAction
             if (showPageAction) {
-                ActionButton(currPage.action, inProgress)
+                ActionButton(currPage.buttonAction, inProgress)
             } else if (pending != null) {
                 ActionButton(pending, inProgress, onSuccess = { pendingAction = null })
             } else if (cookStarted && activePage != currentPageIndex) { // is still cooking on different page
@@ -527,7 +530,7 @@ class RecipeController(
                     Modifier.weight(1f),
                     onClick = {
                         LOG.debug {
-                            "GoToActiveButton.onClick() currPage:$currentPageIndex activePage:$activePage stepId:${pages.pageAt(currentPageIndex).stepId}"
+                            "GoToActiveButton.onClick() currPage:$currentPageIndex activePage:$activePage stepId:${pages.getPage(currentPageIndex).stepId}"
                         }
                         setPage(activePage, false)
                     }
@@ -538,10 +541,10 @@ class RecipeController(
                 )
             } else {
                 // An action without an isEnabled check counts as enabled.
-                val isEnabled = currPage.action.isEnabled?.invoke() ?: true
-                val setupPage = if (recipe.hasProbeSelection) probeSelectionPage else preparationIndex
+                val isEnabled = currPage.buttonAction.isEnabled?.invoke() ?: true
+                val setupPage = if (recipe.hasProbeSelectionStep) probeSelectionPage else preparationIndex
                 // offers a way back to the probe selection or last preparation page
-                val showSetupButton = !currPage.hasAction &&
+                val showSetupButton = !currPage.buttonTextShown &&
                         currPage.type != RecipePageType.SelectProbe &&
                         currentStep?.canReturnToSetup == true &&
                         setupPage != -1
@@ -599,7 +602,7 @@ class RecipeController(
         val target: CookTarget? = session.cookTarget
         // Falls back to -1 when the cook target is not a ProbeTarget or it has no display slot
         // index.
-        val probeName = (target as? ProbeTarget)?.displaySlotIndex(displayableProbeSlots.value) ?: -1
+        val probeName = (target as? ProbeTarget)?.resolveSlotNumber(displayableProbeSlots.value) ?: -1
 
         onShowAlertDialog(
             stringResource(R.string.j0, probeName),
@@ -655,10 +658,10 @@ class RecipeController(
         val inProgress = remember { mutableStateOf(dialogPressedState.value) }
         LOG.verbose { "ActionButton($buttonAction) isEnabled:${isEnabled2} inProgress:${dialogPressedState}" }
         ProgressButton(
-            text = buttonAction.label?.let { stringResource(it) } ?: stringResource(R.string.c0),
+            text = buttonAction.text?.let { stringResource(it) } ?: stringResource(R.string.c0),
             onClick = {
                 LOG.info { "ActionButton.onClick($buttonAction) recipe: ${recipe.title}" }
-                setPage(buttonAction.pageIndex, false)
+                setPage(buttonAction.page, false)
 
                 when (buttonAction.onClick?.invoke() ?: ActionButtonResult.Success) {
                     ActionButtonResult.Success -> {
@@ -694,8 +697,8 @@ class RecipeController(
                     }
                 }
             },
-            enabled = isEnabled2,
-            inProgress = inProgress
+            isEnabled = isEnabled2,
+            isLoading = inProgress.value
         )
     }
 

@@ -14,7 +14,7 @@ private class RecipeIngredientsSectionLightPreviewSurface(private val dimensions
     @Composable
     override fun invoke() {
         Surface(Modifier.fillMaxWidth()) {
-            recipeIngredientsSection(dimensions, steps())
+            RecipeIngredientsSection(dimensions, buildPreviewRecipe())
         }
     }
 }

@@ -13,19 +13,19 @@ internal class RecipeListPreviewContent(
   @Composable
   fun renderContent() {
     Surface {
-      // Only the categories vary. Header, message and footer are null, the badges are empty and
-      // the callbacks do nothing.
-      recipesWidget(
-        scrollState = LazyGridState(),
+      // Only the categories vary. The category image, video and description are null, no recipe
+      // is bookmarked and the callbacks do nothing.
+      RecipesWidget(
+        lazyGridState = LazyGridState(),
         recipesType = RecipesType.CATEGORY_RECIPES,
-        categories = categories,
-        header = null,
-        headerMessage = null,
-        footer = null,
-        subscriptionBadges = listOf(),
+        recipeCategoryList = categories,
+        categoryImageUrl = null,
+        categoryVideoUrl = null,
+        categoryDescription = null,
+        bookmarkedRecipes = listOf(),
         contentPadding = PaddingValues(horizontal = CommonTheme.dimensions.horizontalPadding),
-        onClickListener = {},
-        onRefineTextChange = { _, _ -> },
+        openRecipe = {},
+        onBookmark = { _, _ -> },
       )
     }
   }

@@ -52,7 +52,7 @@ import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.TabContentColor
 import com.syrerex.common.ui.R
 import com.syrerex.common.ui.createProbeSlot
-import com.syrerex.common.widgets.OpenWarningWidget
+import com.syrerex.common.widgets.GrillDisconnectedWarningWidget
 import com.syrerex.common.widgets.WarningWidget
 import com.syrerex.common.widgets.donut.DonutStyle
 import com.syrerex.common.widgets.donut.DonutWidget
@@ -60,11 +60,12 @@ import com.syrerex.common.widgets.donut.progress.EtaTemperatureProgress
 import com.syrerex.common.widgets.donut.progress.RestTimerProgress
 import com.syrerex.common.widgets.donut.progress.TimeProgress
 import com.syrerex.common.widgets.donut.progress.TimerProgress
-import com.syrerex.common.widgets.findProbeTargetInfo
+import com.syrerex.common.widgets.createMockProbeTargetMap
+import com.syrerex.common.widgets.findProbeInfoForSlotIndex
 import com.syrerex.common.widgets.graph.CookSessionGraph
 import com.syrerex.common.widgets.graph.TargetTemperatureData
-import com.syrerex.common.widgets.graph.TemperatureHistory
-import com.syrerex.common.widgets.previewProbeSlots
+import com.evvatix.charts.ChartData
+import com.syrerex.model.CookTarget
 import com.syrerex.model.CookTargetInfo
 import com.syrerex.model.DisplayableProbeSlot
 import com.syrerex.model.ProbeTarget
@@ -80,6 +81,7 @@ import com.syrerex.recipe.RecipePageType
 import com.syrerex.recipe.RecipeSession
 import com.syrerex.recipe.RecipeStep
 import com.syrerex.recipe.StepType
+import com.syrerex.recipe.repository.RecipeResult
 import java.time.Clock
 import java.time.Instant
 import kotlin.concurrent.fixedRateTimer
@@ -96,27 +98,27 @@ fun RecipePlayer(
     preheatPercentRemaining: Int?,
     temperatureUnit: TemperatureUnit,
     cookTargets: List<CookTargetInfo>,
-    probesData: List<TemperatureHistory>,
+    probesData: List<ChartData>,
     targetTemperatureData: List<TargetTemperatureData>,
-    outOfBandRecipeResults: Map<String, Recipe>,
-    displayableProbeSlotsState: State<List<DisplayableProbeSlot>>,
-    cookTargetChanged: (CookTargetInfo) -> Unit,
-    onOutOfBandRecipeClicked: (Recipe) -> Unit,
+    outOfBandRecipeResults: Map<String, RecipeResult<Recipe>>,
+    displayableProbeSlotsState: State<Map<ProbeTarget, DisplayableProbeSlot>>,
+    cookTargetChanged: (CookTarget) -> Unit,
+    onOutOfBandRecipeClicked: (String) -> Unit,
 ) {
     val recipe = session.recipe
     // These run on every recomposition, before BrowsablePages() and currentPage are read, so pages
     // are derived from the latest session and cook targets.
-    controller.updateSession(session)
-    controller.updateCookTargets(cookTargets)
+    controller.setSession(session)
+    controller.setCookTargets(cookTargets)
 
-    val page by controller.currentPage
-    val browsablePages = controller.BrowsablePages()
-    val pageCount = remember(browsablePages) { browsablePages.pageCount }
+    val page by controller.currentPage()
+    val browsablePages = RecipeController.BrowsablePages(controller)
+    val pageCount = remember(browsablePages) { browsablePages.getCount() }
     // The pager starts on the controller's current page; the count lambda is re-read, so a change
     // in browsablePages changes the pager's page count.
-    val pagerState = rememberPagerState(browsablePages.indexOfPage(page)) { browsablePages.pageCount }
+    val pagerState = rememberPagerState(browsablePages.indexOfPage(page)) { browsablePages.getCount() }
     log.d {
-        "RecipePlayer(${recipe.name}, ${session.id}) " +
+        "RecipePlayer(${recipe.name}, ${session.sessionId}) " +
             "page: $page pagerState: ${pagerState.currentPage} count: $pageCount"
     }
 
@@ -127,7 +129,7 @@ fun RecipePlayer(
         // controller, so only later pager moves are reported back.
         snapshotFlow { pagerState.currentPage }
             .drop(1)
-            .collect { controller.onPageSettled(pagerState.currentPage) }
+            .collect { controller.gotoPage(browsablePages.getBrowsablePage(pagerState.currentPage)) }
     }
 
     // ... and also in the opposite direction
@@ -137,7 +139,7 @@ fun RecipePlayer(
         val newPage = browsablePages.indexOfPage(page)
         log.d { "page changed to $page -> scrolling to index: $newPage" }
         // This guard breaks the loop between the two effects: after a swipe is reported through
-        // onPageSettled, the controller's page already matches the pager, so no scroll is started
+        // gotoPage, the controller's page already matches the pager, so no scroll is started
         // back.
         if (newPage != pagerState.currentPage) {
             pagerState.animateScrollToPage(newPage)
@@ -146,11 +148,11 @@ fun RecipePlayer(
 
     PlayerCarousel(
         pagerState,
-        { index -> browsablePages.pageAt(index) },
+        { index -> browsablePages.getBrowsablePage(index) },
         { i ->
-            controller.PageContent(
+            controller.Body(
                 clock,
-                browsablePages.pageAt(i),
+                browsablePages.getBrowsablePage(i),
                 temperatureUnit,
                 preheatPercentRemaining,
                 cookTargets,
@@ -163,15 +165,15 @@ fun RecipePlayer(
             )
         },
         {
-            controller.PageHeader(session.applianceId, browsablePages.pageAt(pagerState.currentPage))
+            controller.Buttons(controller.getActivePage(), browsablePages.getBrowsablePage(pagerState.currentPage))
         },
     ) {
         val backgroundColor = CommonTheme.colors.background
-        // -1 means no active step; the last argument is the last step index, e.g. 8 steps give 7.
+        // -1 means no active page before the cook starts; the last argument is the last page index, e.g. 8 pages give 7.
         RecipeProgressBar(
-            browsablePages.pageAt(pagerState.currentPage),
-            if (controller.hasActiveStep) controller.activeStepIndex else -1,
-            controller.stepCount - 1,
+            browsablePages.getBrowsablePage(pagerState.currentPage),
+            if (controller.isCookStarted()) controller.getActivePage() else -1,
+            controller.getPageCount() - 1,
             Modifier
                 .backgroundGradient(backgroundColor)
                 .height(50.dp)
@@ -194,13 +196,13 @@ fun CookMediaPage(
 ){
     // null when no cook target matches the session's active target; the status card is then left
     // out.
-    val targetInfo = cookTargets.firstOrNull { it.target == session.activeTarget }
+    val targetInfo = cookTargets.firstOrNull { it.target == session.cookTarget }
     Column(modifier = Modifier.fillMaxSize()) {
         log.i {
-            "CookMediaPage(id:${step.id}, index:$originalStepPos) ${step.animatedImages ?: step.media}"
+            "CookMediaPage(id:${step.stepId}, index:$originalStepPos) ${step.videoUrl ?: step.photoUrl}"
         }
         if (targetInfo != null) {
-            CookTargetStatus(clock, targetInfo,temperatureUnit,targetTemperatureData,session, modifier = Modifier
+            TargetInfoCard(clock, targetInfo,temperatureUnit,targetTemperatureData,session, modifier = Modifier
                 .padding(horizontal = CommonTheme.dimens.horizontalPadding, vertical = CommonTheme.dimens.spacerHeight)
                 .background(CommonTheme.colors.surface, CommonTheme.shapes.medium)
                 .padding(vertical = CommonTheme.dimens.verticalPadding))
@@ -221,19 +223,19 @@ fun MonitorPage(
     nextRecipeStep: RecipeStep?,
     temperatureUnit: TemperatureUnit,
     cookTargets: List<CookTargetInfo>,
-    probesData: List<TemperatureHistory>,
+    probesData: List<ChartData>,
     targetTemperatureData: List<TargetTemperatureData>,
     capOpen: Boolean,
     onRestCountDownComplete: () -> Unit
 ) {
     val targetInfoList = cookTargets
-    val targetInfo = targetInfoList.firstOrNull { it.target == session.activeTarget }
+    val targetInfo = targetInfoList.firstOrNull { it.target == session.cookTarget }
     log.i { "MonitorPage: $targetInfo $step" }
 
     Column(modifier = Modifier.fillMaxSize()) {
         Spacer(Modifier.height(CommonTheme.dimens.spacerHeight))
         val textModifier = Modifier.padding(horizontal = CommonTheme.dimens.horizontalPadding)
-        CookTargetStatus(clock, targetInfo,temperatureUnit,targetTemperatureData,session, modifier = Modifier
+        TargetInfoCard(clock, targetInfo,temperatureUnit,targetTemperatureData,session, modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = CommonTheme.dimens.horizontalPadding)
             .background(CommonTheme.colors.surface, CommonTheme.shapes.medium)
@@ -270,7 +272,7 @@ fun MonitorRestTimerPage(
     onRestCountDownComplete: () -> Unit
 ) {
     val targetInfoList = cookTargets
-    val targetInfo = targetInfoList.firstOrNull { it.target == session.activeTarget }
+    val targetInfo = targetInfoList.firstOrNull { it.target == session.cookTarget }
     log.i { "MonitorRestPage: $targetInfo $step" }
     Box(modifier = Modifier.fillMaxWidth()) {
         Column(
@@ -298,9 +300,9 @@ fun MonitorRestTimerPage(
             Spacer(Modifier.height(CommonTheme.dimens.spacerHeight))
             // Shown only when the session progress holds a system_doneness value, which is
             // localized through the recipe before formatting.
-            session.progress["system_doneness"]?.let {
+            session.dimensions["system_doneness"]?.let {
                 Text(
-                    text = stringResource(R.string.O0, session.recipe.localizedValue(it.toString()).toString()),
+                    text = stringResource(R.string.O0, session.recipe.findEnumValueLabel(it.toString()).toString()),
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .background(CommonTheme.colors.surface, CommonTheme.shapes.medium)
@@ -319,7 +321,7 @@ fun MonitorRestTimerPage(
 fun MediaPage(step: RecipeStep, originalStepPos: Int, originalTotalNumSteps: Int, preHeat: Boolean, recipe: Recipe) {
     Column(modifier = Modifier.fillMaxSize()) {
         log.i {
-            "MediaPage(id:${step.id}, index:$originalStepPos) ${step.animatedImages ?: step.media} active:$preHeat"
+            "MediaPage(id:${step.stepId}, index:$originalStepPos) ${step.videoUrl ?: step.photoUrl} active:$preHeat"
         }
         MediaPageContent(step,originalStepPos,originalTotalNumSteps ,preHeat, recipe)
     }
@@ -330,10 +332,10 @@ fun MediaPage(step: RecipeStep, originalStepPos: Int, originalTotalNumSteps: Int
 fun MediaPageContent(step: RecipeStep, originalStepPos: Int, originalTotalNumSteps: Int, preHeat: Boolean, recipe: Recipe) {
     // The media block is skipped when the step has neither media nor animated images; video plays
     // only while preHeat is true.
-    if (step.media != null || step.animatedImages != null) {
-        StepMedia(
-            media = step.media,
-            animatedImages = step.animatedImages,
+    if (step.hasPhotoOrVideo) {
+        MediaView(
+            imgUrl = step.photoUrl,
+            videoUrl = step.videoUrl,
             modifier = Modifier.fillMaxWidth().aspectRatio(1f),
             showVideo = preHeat,
         )
@@ -360,7 +362,7 @@ fun MediaPageContent(step: RecipeStep, originalStepPos: Int, originalTotalNumSte
             step.description,
         )
 
-        if (step.showRecipeDetails) {
+        if (step.includeIngredients) {
             Spacer(Modifier.height(CommonTheme.dimens.spacerHeight * 2))
             Text(
                 stringResource(R.string.v0),
@@ -368,10 +370,9 @@ fun MediaPageContent(step: RecipeStep, originalStepPos: Int, originalTotalNumSte
             )
             Spacer(Modifier.height(CommonTheme.dimens.spacerHeight))
 
-            RecipeDetails(
-                scrollable = false,
-                appliance = recipe.appliance,
-                wiredProbes = recipe.wiredProbes,
+            RecipeIngredientsSection(
+                CommonTheme.dimensions,
+                recipe,
             )
         }
     }
@@ -382,7 +383,7 @@ fun MonitoringSectionWithTabs(
     targetInfo: CookTargetInfo?,
     session: RecipeSession,
     step: RecipeStep,
-    probesData: List<TemperatureHistory>,
+    probesData: List<ChartData>,
     targetTemperatureData: List<TargetTemperatureData>,
     temperatureUnit: TemperatureUnit,
     backgroundColor: Color = CommonTheme.colors.background,
@@ -405,8 +406,8 @@ fun MonitoringSectionWithTabs(
     var currentTab by remember(availableTabs) { mutableStateOf(availableTabs.first()) }
 
     Box(modifier = modifier) {
-        // A probe counts for the warning only while it reports hot.
-        val targetProbe = (targetInfo as? ProbeTargetInfo)?.takeIf { it.isHot }
+        // A probe counts for the warning only while it reports done cooking.
+        val targetProbe = (targetInfo as? ProbeTargetInfo)?.takeIf { it.isDoneCooking }
         // dim the section while a warning is shown on top of it
         val showWarning = targetProbe != null || (!mustClearTheCap && capOpen)
 
@@ -458,7 +459,7 @@ fun MonitoringSectionWithTabs(
             if (mustClearTheCap) {
                 targetProbe?.let {
                     WarningWidget(
-                        it.slot.displayName,
+                        1,
                         Modifier
                             .padding(horizontal = CommonTheme.dimens.horizontalPadding)
                             .align(Alignment.Center),
@@ -466,7 +467,7 @@ fun MonitoringSectionWithTabs(
                     )
                 }
             } else if (capOpen) {
-                OpenWarningWidget(
+                GrillDisconnectedWarningWidget(
                     Modifier
                         .padding(horizontal = CommonTheme.dimens.horizontalPadding)
                         .align(Alignment.Center),
@@ -483,7 +484,7 @@ fun MonitoringSection(
     step: RecipeStep,
     section: MonitorTab,
     targetInfo: CookTargetInfo?,
-    probesData: List<TemperatureHistory>,
+    probesData: List<ChartData>,
     targetTemperatureData: List<TargetTemperatureData>,
     temperatureUnit: TemperatureUnit,
     capOpen: Boolean,
@@ -502,7 +503,7 @@ fun MonitoringSection(
                 }
                 // With no target only hasNoDuration decides. A target must report exactly 0 ms
                 // remaining to get the zero donut; -1 does not count.
-                step.hasNoDuration || (targetInfo != null && targetInfo.remainingTimeMs == 0L) -> ZeroDonut(modifier)
+                (step.exitTriggerDuration == 0) || (targetInfo != null && targetInfo.timeMillis == 0L) -> ZeroDonut(modifier)
                 else -> TimedCookDonut(step, targetInfo, modifier)
             }
         }
@@ -615,7 +616,7 @@ fun RestTimerDonut(
 
     // Saveable and keyed on the step, so the duration survives configuration changes and is
     // re-read only for a new step.
-    val restDuration = rememberSaveable(step) { mutableLongStateOf(step.duration) }
+    val restDuration = rememberSaveable(step) { mutableLongStateOf(step.exitTriggerDuration.toLong()) }
 
     LaunchedEffect(restDuration.longValue) {
         restAndHoldTimerProgress.value.setDuration(restDuration.longValue)
@@ -636,8 +637,6 @@ fun RestTimerDonut(
         modifier = modifier.aspectRatio(1f).fillMaxHeight(1.0f),
         progress = restAndHoldTimerProgress,
         theme = DonutStyle.TYPE.TIMER,
-        backgroundColor = DonutStyle.DEFAULT_BACKGROUND_COLOR,
-        completionColor = DonutStyle.DEFAULT_COMPLETION_COLOR,
     )
 
     // the countdown ran out while the cap is clear: finish the rest once its duration has passed
@@ -648,7 +647,7 @@ fun RestTimerDonut(
         // Compared as epoch milliseconds on the system clock, not the injected Clock. There is a 5
         // s tolerance: with a 300000 ms rest, completion fires once 295000 ms have passed since
         // the step started.
-        if (Instant.now().toEpochMilli() - session.stepStartTime > restDuration.longValue - 5000) {
+        if (Instant.now().toEpochMilli() - session.restStepStartedAt > restDuration.longValue - 5000) {
             onRestCountDownComplete()
         }
     }
@@ -672,32 +671,32 @@ fun TemperatureDonut(
             if (
                 targetTemperatureData.isNotEmpty() && (
                     targetTemperatureData[0]
-                        .temperature > 0.0
+                        .value > 0.0
                 )
             ) {
                 if (temperatureUnit == TemperatureUnit.FAHRENHEIT) {
                     Temperature.fromFahrenheit(
-                        targetTemperatureData[0].temperature.toInt(),
+                        targetTemperatureData[0].value.toInt(),
                     )
                 } else {
                     Temperature.fromCelsius(
-                        targetTemperatureData[0].temperature,
+                        targetTemperatureData[0].value,
                     )
                 }
             } else {
-                Temperature(step.temperature)
+                Temperature(step.temperatureThreshold)
             }
         }
 
-    // The probe's own target wins; otherwise the session's raw target is used.
-    val targetTemperature = targetInfo?.targetTemperature ?: Temperature.fromRaw(session.targetTemperature)
+    // The probe's own fixed target wins; otherwise (no probe, or a range target) the step's threshold is used.
+    val targetTemperature = (targetInfo?.targetTemp as? Temperature) ?: Temperature(step.temperatureThreshold)
 
     val temperatureEstimationDonut =
-        remember(currentTemperature.value, session.targetTemperature) {
+        remember(currentTemperature.milliCelsius, session.initialTemperature) {
             mutableStateOf(
                 EtaTemperatureProgress(
                     currentTemperature,
-                    session.targetTemperature,
+                    session.initialTemperature,
                     targetTemperature,
                     context,
                 ),
@@ -707,7 +706,7 @@ fun TemperatureDonut(
     targetInfo?.let {
         // This runs on every recomposition while a probe target is present, keeping the ETA in
         // step with the latest report.
-        temperatureEstimationDonut.value.setRemainingTime(targetInfo.remainingTimeMs)
+        temperatureEstimationDonut.value.setRemainingTime(targetInfo.timeMillis)
     }
 
     LaunchedEffect(targetTemperature) {
@@ -718,8 +717,6 @@ fun TemperatureDonut(
         modifier = modifier.aspectRatio(1f).fillMaxHeight(1.0f),
         progress = temperatureEstimationDonut,
         theme = DonutStyle.TYPE.TIMER,
-        backgroundColor = DonutStyle.DEFAULT_BACKGROUND_COLOR,
-        completionColor = DonutStyle.DEFAULT_COMPLETION_COLOR,
     )
 }
 
@@ -735,7 +732,7 @@ fun TimedCookDonut(
     val startTime =
         remember(step, targetInfo) {
             // A TimerTargetInfo's own duration wins over the step's; with no step this is 0.
-            mutableLongStateOf(if (targetInfo is TimerTargetInfo) targetInfo.duration else step?.duration ?: 0L)
+            mutableLongStateOf(if (targetInfo is TimerTargetInfo) targetInfo.durationMs else step?.exitTriggerDuration?.toLong() ?: 0L)
         }
 
     // A new TimeProgress is made whenever the start duration changes, dropping any countdown state
@@ -748,15 +745,13 @@ fun TimedCookDonut(
     }
 
     val remainingTimeMs =
-        remember(targetInfo?.remainingTimeMs) { mutableLongStateOf(targetInfo?.remainingTimeMs ?: -1L) }
+        remember(targetInfo?.timeMillis) { mutableLongStateOf(targetInfo?.timeMillis ?: -1L) }
     HandleDonutCountdown(timerDonut.value, remainingTimeMs, null)
 
     DonutWidget(
         modifier = modifier.aspectRatio(1f).fillMaxHeight(1.0f),
         progress = timerDonut,
         theme = DonutStyle.TYPE.TIMER,
-        backgroundColor = DonutStyle.DEFAULT_BACKGROUND_COLOR,
-        completionColor = DonutStyle.DEFAULT_COMPLETION_COLOR,
     )
 }
 
@@ -793,7 +788,7 @@ fun TimerDonut(
     modifier: Modifier,
 ) {
     val context = LocalContext.current
-    val startTime = remember(targetInfo?.duration) { mutableLongStateOf(targetInfo?.duration ?: 0L) }
+    val startTime = remember(targetInfo?.durationMs) { mutableLongStateOf(targetInfo?.durationMs ?: 0L) }
 
     // This is keyed on the State object, not its value. That object is replaced only when the
     // duration changes, so the progress is rebuilt just then.
@@ -805,15 +800,13 @@ fun TimerDonut(
     }
 
     val remainingTimeMs =
-        remember(targetInfo?.remainingTimeMs) { mutableLongStateOf(targetInfo?.remainingTimeMs ?: -1L) }
+        remember(targetInfo?.timeMillis) { mutableLongStateOf(targetInfo?.timeMillis ?: -1L) }
     HandleDonutCountdown(timerDonut.value, remainingTimeMs, null)
 
     DonutWidget(
         modifier = modifier.aspectRatio(1f).fillMaxWidth(1.0f),
         progress = timerDonut,
         theme = DonutStyle.TYPE.TIMER,
-        backgroundColor = DonutStyle.DEFAULT_BACKGROUND_COLOR,
-        completionColor = DonutStyle.DEFAULT_COMPLETION_COLOR,
     )
 }
 
@@ -836,8 +829,6 @@ fun ZeroDonut(modifier: Modifier = Modifier) {
         modifier = modifier.aspectRatio(1f).fillMaxHeight(1.0f),
         progress = zeroTimerProgress,
         theme = DonutStyle.TYPE.TIMER,
-        backgroundColor = DonutStyle.DEFAULT_BACKGROUND_COLOR,
-        completionColor = DonutStyle.DEFAULT_COMPLETION_COLOR,
     )
 }
 
@@ -876,8 +867,8 @@ fun SelectProbeStep(
     selectedSlotId: Int?,
     temperatureUnit: TemperatureUnit,
     isConnectedToAppliance: Boolean,
-    displayableProbeSlotsState: State<List<DisplayableProbeSlot>>,
-    cookTargetChanged: (CookTargetInfo) -> Unit,
+    displayableProbeSlotsState: State<Map<ProbeTarget, DisplayableProbeSlot>>,
+    cookTargetChanged: (CookTarget) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         Spacer(Modifier.height(CommonTheme.dimens.spacerHeight))
@@ -885,13 +876,13 @@ fun SelectProbeStep(
             remember(selectedSlotId) {
                 // A found target must be a ProbeTarget, as the cast throws otherwise. The result
                 // is recomputed only when selectedSlotId changes, not when cookTargets changes.
-                findProbeTargetInfo(cookTargets, selectedSlotId)?.target as ProbeTarget?
+                cookTargets.findProbeInfoForSlotIndex(selectedSlotId)?.target as ProbeTarget?
             }
-        val activeTarget = session.activeTarget as? ProbeTarget
+        val activeTarget = session.cookTarget as? ProbeTarget
         // the session's own probe wins, otherwise the selected one while connected
         val target: SlottedCookTarget? = activeTarget ?: if (isConnectedToAppliance) selectedTarget else null
         RecipeProbeSelection(
-            target?.slotId,
+            target?.slotIndex,
             cookTargets,
             temperatureUnit,
             isConnectedToAppliance,
@@ -910,23 +901,23 @@ private fun resolveStepTabs(
     // temperature tabs. A time trigger gives the timer, plus the graph for non-REST steps in probe
     // recipes. A step with a duration whose target is absent or not at zero gives the graph.
     // Anything else gives the timer alone.
-    if ((step.hasTemperatureTrigger || step.hasProbeTrigger) && step.temperature > 0) {
+    if ((step.hasCavityTrigger || step.hasProbeTrigger) && step.temperatureThreshold > 0) {
         return listOf(MonitorTab.GRAPH, MonitorTab.TEMPERATURE)
     }
-    if (step.hasTimeTrigger) {
-        if (step.type != StepType.REST && session.recipe.usesProbes) {
+    if (step.hasTimedExitTrigger) {
+        if (step.type != StepType.REST && session.recipe.isProbeStepPresent) {
             return listOf(MonitorTab.TIMER, MonitorTab.GRAPH)
         }
         return listOf(MonitorTab.TIMER)
     }
-    if (!step.hasNoDuration && (cookTargetInfo == null || cookTargetInfo.remainingTimeMs != 0L)) {
+    if (!(step.exitTriggerDuration == 0) && (cookTargetInfo == null || cookTargetInfo.timeMillis != 0L)) {
         return listOf(MonitorTab.GRAPH)
     }
     return listOf(MonitorTab.TIMER)
 }
 
 @Composable
-private fun cookTargets(): List<ProbeTargetInfo> {
+internal fun cookTargets(): List<ProbeTargetInfo> {
     val slotInfo = WiredProbeTarget.PROBE_1.createProbeSlot()
     return listOf(
         ProbeTargetInfo(
@@ -964,13 +955,13 @@ fun Modifier.backgroundGradient(color: Color): Modifier =
 fun rememberTestRecipeController(isConnectedToAppliance: State<Boolean>): RecipeController =
     RecipeController(
         createRecipePreviewSession(),
-        mutableStateOf(previewProbeSlots()),
+        mutableStateOf(createMockProbeTargetMap()),
         isConnectedToAppliance,
         { _, _, _ -> },
         {},
         {},
         {},
-        {},
+        { _, _, _, _, _, _ -> },
     )
 
 fun createRecipePreviewSession(
@@ -980,7 +971,7 @@ fun createRecipePreviewSession(
     val progress = mapOf("system_doneness" to "well_done")
     return RecipeSession(
         "id",
-        previewRecipe(recipeName),
+        buildPreviewRecipe(recipeName),
         "applId",
         Instant.now().toEpochMilli(),
         activeStepId,
@@ -988,18 +979,17 @@ fun createRecipePreviewSession(
         RecipePageType.Media,
         progress,
         WiredProbeTarget.PROBE_1,
-        0,
+        0u,
         0,
         -1,
         -1L,
-        null,
     )
 }
 
 fun createMediaPreviewSession(): RecipeSession {
-    val recipe = defaultPreviewRecipe()
+    val recipe = buildPreviewRecipe()
     // Progress starts from each recipe dimension's default value.
-    val progress = recipe.dimensions.associate { it.key to it.defaultValue }
+    val progress = recipe.dimensions.associate { it.name to it.defaultValue }
     return RecipeSession(
         "id",
         recipe,
@@ -1010,17 +1000,16 @@ fun createMediaPreviewSession(): RecipeSession {
         RecipePageType.Media,
         progress,
         WiredProbeTarget.PROBE_1,
-        0,
+        0u,
         0,
         -1,
         -1L,
-        null,
     )
 }
 
 fun createTimedPreviewSession(): RecipeSession {
-    val recipe = defaultPreviewRecipe()
-    val progress = recipe.dimensions.associate { it.key to it.defaultValue }
+    val recipe = buildPreviewRecipe()
+    val progress = recipe.dimensions.associate { it.name to it.defaultValue }
     return RecipeSession(
         "id",
         recipe,
@@ -1031,10 +1020,9 @@ fun createTimedPreviewSession(): RecipeSession {
         RecipePageType.Media,
         progress,
         TimedTarget.TIMED_1,
-        0,
+        0u,
         0,
         -1,
         -1L,
-        null,
     )
 }

@@ -8,7 +8,8 @@ import androidx.compose.runtime.remember
 import org.lighthousegames.logging.logging
 import com.syrerex.common.widgets.findFirstActiveProbeInfo
 import com.syrerex.common.widgets.findProbeInfoForSlotIndex
-import com.syrerex.common.widgets.probeSelection
+import com.syrerex.common.widgets.ProbeSelection
+import com.syrerex.model.CookTarget
 import com.syrerex.model.CookTargetInfo
 import com.syrerex.model.DisplayableProbeSlot
 import com.syrerex.model.NoTarget
@@ -27,16 +28,16 @@ fun RecipeProbeSelection(
     cookTargets: List<CookTargetInfo>,
     temperatureUnit: TemperatureUnit,
     enabled: Boolean = true,
-    displayableProbeSlotsState: State<List<DisplayableProbeSlot>>,
-    updateSelectedTarget: (ProbeTarget) -> Unit,
+    displayableProbeSlotsState: State<Map<ProbeTarget, DisplayableProbeSlot>>,
+    updateSelectedTarget: (CookTarget) -> Unit,
 ) {
     // Keyed only on enabled, so toggling it rebuilds the selection from slotIndex and discards a
     // user pick. A new slotIndex or cookTargets alone does not reset it. A slot whose probe is not
     // temperature-only starts as null.
     val (selectedTarget, setSelectedTarget) = remember(enabled) {
-        mutableStateOf(
+        mutableStateOf<ProbeTarget?>(
             slotIndex?.let { target ->
-                findProbeInfoForSlotIndex(cookTargets, target)
+                cookTargets.findProbeInfoForSlotIndex(target)
                     ?.takeIf { it.isTemperatureOnly }
                     ?.target
             }
@@ -47,10 +48,10 @@ fun RecipeProbeSelection(
     LaunchedEffect(Unit) {
         // Runs once per entry into composition, using the selection read during that first
         // composition.
-        var newTarget = selectedTarget
+        var newTarget: CookTarget? = selectedTarget
 
         if (newTarget == null) {
-            val firstAvailable = findFirstActiveProbeInfo(cookTargets)?.target
+            val firstAvailable = cookTargets.findFirstActiveProbeInfo()?.target
                 ?.also {
                     log.debug { "Auto-selecting first available: $it" }
                     setSelectedTarget(it)
@@ -69,13 +70,13 @@ fun RecipeProbeSelection(
     }
 
     // A user pick updates the local state and the caller together.
-    probeSelection(
+    ProbeSelection(
         enabled,
         cookTargets,
         temperatureUnit,
         selectedTarget = selectedTarget,
         displayableProbeSlotsState = displayableProbeSlotsState,
-        onTargetSelected = { newSelection ->
+        onProbeSelected = { newSelection ->
             setSelectedTarget(newSelection)
             updateSelectedTarget(newSelection)
         }

@@ -10,11 +10,11 @@ private class RestTimerPreviewSurface(private val step: RecipeStep) : @Composabl
     @Composable
     override fun invoke() {
         Surface(Modifier.fillMaxWidth()) {
-            monitorRestTimerPage(
-                createPreviewSession(),
+            MonitorRestTimerPage(
+                createRecipePreviewSession(),
                 step,
                 null,
-                cookTargetsPreview(),
+                cookTargets(),
                 true,
             ) { }
         }

@@ -1,23 +1,23 @@
 package com.syrerex.common.widgets
 
 import androidx.compose.runtime.Composable
-import e1.a9_2
+import androidx.compose.material3.Surface
 
 @Suppress("FunctionName", "TestFunctionName")
 internal object ComposableSingletonsCustomValveSettingsKt {
   val valveSliderContent: @Composable () -> Unit = @Composable {
-    // Built without the bottom burner.
-    val burners = burnersWithRotisserie(hasBottomBurner = false)
-    val defaults = ValveSliderParams.defaults()
+    // Built with the IR rotisserie burner off.
+    val burners = burnersWithRotisserie(isIrOn = false)
+    val defaults = ValveSliderParams.standard
     val values = burners.collectValveData()
     // Ignores both indices, so slider moves change nothing and the values stay as collected.
     val step: (Int, Int) -> Unit = { burnerIndex: Int, sectionIndex: Int ->
     }
-    CustomValveSettings(values, defaults, onValueChange = step)
+    CustomValveSettings(values, defaults, onValveChange = step)
   }
 
   private val emptySliderContent: @Composable () -> Unit = @Composable {
-    a9_2.c(
+    Surface(
       content = valveSliderContent,
     )
   }

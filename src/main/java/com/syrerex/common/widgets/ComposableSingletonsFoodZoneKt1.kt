@@ -18,24 +18,24 @@ internal object ComposableSingletonsFoodZoneKt1 {
       modifier = Modifier.fillMaxSize(),
       verticalAlignment = Alignment.CenterVertically,
     ) {
-      // Both calls pass the same set point, unit, count and burnersSize, so only the cook mode
+      // Both calls pass the same set point, unit, count and valve spacing, so only the cook mode
       // differs between the two groups.
-      FoodZoneValves(
+      FoodZoneAndValves(
         CookMode.GRILL,
         Temperature.fromFahrenheit(250),
         TemperatureUnit.FAHRENHEIT,
         5,
-        burnersSize,
+        valveSize,
         modifier = Modifier.weight(0.5f),
       )
       // The two 0.5 weights split whatever width is left after this fixed 80 dp gap.
       Spacer(modifier = Modifier.width(80.dp))
-      FoodZoneValves(
+      FoodZoneAndValves(
         CookMode.INDIRECT,
         Temperature.fromFahrenheit(250),
         TemperatureUnit.FAHRENHEIT,
         5,
-        burnersSize,
+        valveSize,
         modifier = Modifier.weight(0.5f),
       )
     }

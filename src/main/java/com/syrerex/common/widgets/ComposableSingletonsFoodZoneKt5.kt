@@ -26,20 +26,20 @@ internal object ComposableSingletonsFoodZoneKt5 {
       Spacer(modifier = Modifier.width(10.dp))
       // The two panels differ only in set point, 350 versus 450 °F.
       FoodZoneAndValves(
-        mode = CookMode.INDIRECT,
-        setPoint = Temperature.fromFahrenheit(350),
-        unit = TemperatureUnit.FAHRENHEIT,
-        activeValveCount = 5,
+        cookMode = CookMode.INDIRECT,
+        temp = Temperature.fromFahrenheit(350),
+        temperatureUnit = TemperatureUnit.FAHRENHEIT,
+        burners = 5,
         modifier = Modifier
             .fillMaxHeight()
             .width(492.dp),
       )
       Spacer(modifier = Modifier.width(10.dp))
       FoodZoneAndValves(
-        mode = CookMode.INDIRECT,
-        setPoint = Temperature.fromFahrenheit(450),
-        unit = TemperatureUnit.FAHRENHEIT,
-        activeValveCount = 5,
+        cookMode = CookMode.INDIRECT,
+        temp = Temperature.fromFahrenheit(450),
+        temperatureUnit = TemperatureUnit.FAHRENHEIT,
+        burners = 5,
         modifier = Modifier
             .fillMaxHeight()
             .width(492.dp),

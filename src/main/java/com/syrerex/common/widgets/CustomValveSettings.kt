@@ -3,6 +3,7 @@ package com.syrerex.common.widgets
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.hoverable
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -96,7 +97,7 @@ fun CustomValveSettings(
  * drawable is used.
  */
 @Composable
-private fun Thumb(
+internal fun Thumb(
     size: DpSize,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     isFirst: Boolean = true
@@ -121,8 +122,7 @@ private fun Thumb(
             .hoverable(interactionSource)
             .shadow(elevation = 8.dp, shape = shape, clip = false)
             .background(color, shape)
-            .coloredBorder(color, shape)
-            .thumbStyle()
+            .border(1.dp, color, shape)
             .clip(shape),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -271,10 +271,10 @@ fun ValveSlider(
         val textPadding = fontSize.value + 2
         // Height is width / 2.25 capped at 40dp. A 72dp slider gives 32dp, and a 120dp slider is
         // capped at 40dp.
-        val thumbSize = DpSize(params.sliderWidth, (params.sliderWidth / 2.25f).coerceAtMost(40.dp))
-        val innerWidth = params.sliderWidth - params.sliderPadding * 2
-        // With a 72dp width, 8dp padding and a 4dp inset, the track is 72 − 16 − 16 = 40dp.
-        val trackWidth = innerWidth - params.trackInset * 4
+        val thumbSize = DpSize(params.thumbWidth, (params.thumbWidth / 2.25f).coerceAtMost(40.dp))
+        val innerWidth = params.thumbWidth - params.trackPadding * 2
+        // With a 72dp thumb width, 8dp track padding and a 4dp tick margin, the track is 72 − 16 − 16 = 40dp.
+        val trackWidth = innerWidth - params.tickMargin * 4
         // Top of the track sits half a thumb below the top, plus the icon column on the first slider
         val guideline = createGuidelineFromTop(
             thumbSize.width / 2 + (if (isFirst) params.valveIconSize + params.valveIconMarginEnd else 0.dp)
@@ -344,7 +344,7 @@ fun ValveSlider(
                     // Stops the slider textPadding above the track bottom.
                     bottom.linkTo(trackRef.bottom, margin = textPadding.dp)
                     centerHorizontallyTo(trackRef)
-                    width = Dimension.value(params.sliderWidth)
+                    width = Dimension.value(params.thumbWidth)
                     height = Dimension.fillToConstraints
                 }
                 .semantics { contentDescription = number.toString() },
@@ -371,12 +371,12 @@ fun ValveSlider(
 
         // Number Indicator
         if (params.showValveNumber) {
-            FoodZone(
+            Valve(
                 number,
                 progress.intValue > 0,
-                showLabel = params.showFoodZoneLabel,
+                enabled = params.showGlow,
                 modifier = Modifier
-                    .size(params.sliderWidth / 2.25f)
+                    .size(params.thumbWidth / 2.25f)
                     .constrainAs(foodZoneRef) {
                         // Pinned to the bottom, so the track ends at its top.
                         bottom.linkTo(parent.bottom)

@@ -22,11 +22,11 @@ internal object FoodZoneLambda101730189 {
             Spacer(Modifier.weight(1f))
             FoodZoneAndValves(
                 cookMode = CookMode.INDIRECT,
-                temperature = Temperature.fromFahrenheit(350),
-                unit = TemperatureUnit.FAHRENHEIT,
-                topPadding = 5,
-                topOffset = indicatorSize + 24.dp,
-                burnersOff = false,
+                temp = Temperature.fromFahrenheit(350),
+                temperatureUnit = TemperatureUnit.FAHRENHEIT,
+                burners = 5,
+                valveGap = indicatorSize + 24.dp,
+                enabled = true,
                 modifier = Modifier.fillMaxWidth().horizontalPadding(-48.dp)
             )
             Spacer(Modifier.weight(0.2f))

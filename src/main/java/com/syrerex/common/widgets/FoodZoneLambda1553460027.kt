@@ -26,12 +26,12 @@ internal object FoodZoneLambda1553460027 {
             Spacer(Modifier.height(118.dp))
             FoodZoneAndBurners(
                 cookMode = CookMode.INDIRECT,
-                temperature = Temperature.fromFahrenheit(250),
-                unit = TemperatureUnit.FAHRENHEIT,
+                temp = Temperature.fromFahrenheit(250),
+                temperatureUnit = TemperatureUnit.FAHRENHEIT,
                 burners = mixedBurners(),
-                foodZoneHeight = (-16).dp,
-                simplifiedFoodZoneHeight = 0.dp,
-                ringsHeight = 10.dp,
+                foodZoneInset = (-16).dp,
+                foodZoneOffset = 0.dp,
+                burnerSpacing = 10.dp,
                 modifier = Modifier.fillMaxWidth()
             )
         }

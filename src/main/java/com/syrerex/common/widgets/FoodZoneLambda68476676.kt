@@ -28,8 +28,8 @@ internal object FoodZoneLambda68476676 {
             )
             FoodZoneAndBurnersSmall(
                 cookMode = CookMode.INDIRECT,
-                temperature = Temperature.fromFahrenheit(250),
-                unit = TemperatureUnit.FAHRENHEIT,
+                temp = Temperature.fromFahrenheit(250),
+                temperatureUnit = TemperatureUnit.FAHRENHEIT,
                 burners = mixedBurners(),
                 modifier = Modifier.fillMaxWidth()
             )

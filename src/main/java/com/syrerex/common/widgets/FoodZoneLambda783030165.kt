@@ -32,8 +32,8 @@ internal object FoodZoneLambda783030165 {
                 CookMode.GRILL,
                 Temperature.fromFahrenheit(250),
                 TemperatureUnit.FAHRENHEIT,
-                burnerDiameter = valveSize,
-                topPadding = 5,
+                valveSpacing = valveSize,
+                burners = 5,
                 modifier = Modifier.fillMaxHeight().width(492.dp)
             )
             Spacer(Modifier.width(50.dp))
@@ -41,8 +41,8 @@ internal object FoodZoneLambda783030165 {
                 CookMode.INDIRECT,
                 Temperature.fromFahrenheit(250),
                 TemperatureUnit.FAHRENHEIT,
-                burnerDiameter = valveSize,
-                topPadding = 5,
+                valveSpacing = valveSize,
+                burners = 5,
                 modifier = Modifier.fillMaxHeight().width(492.dp)
             )
             Spacer(Modifier.width(20.dp))

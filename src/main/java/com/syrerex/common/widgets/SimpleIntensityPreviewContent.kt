@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 internal fun SimpleIntensityPreviewContent(
     params: ValveSliderParams
 ) {
-    // One shared range for every slider, so the rows differ only in intensity and valve count.
+    // One shared range for every slider, so the rows differ only in intensity and valve number.
     val range = 1f..10f
 
     Column(
@@ -21,48 +21,48 @@ internal fun SimpleIntensityPreviewContent(
         verticalArrangement = Arrangement.spacedBy(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The rows cover both ends of the range (1 and 10), values between them, and one to three
-        // valves.
+        // The rows cover both ends of the range (1 and 10), values between them, and valve numbers one
+        // to three.
         ValveSlider(
             intensity = 1,
-            numValves = 1,
+            index = 0,
             params = params,
-            progressRange = range,
+            valueRange = range,
             onValueChange = remember { { _: Int, _: Int -> } }
         )
         ValveSlider(
             intensity = 2,
-            numValves = 1,
+            index = 0,
             params = params,
-            progressRange = range,
+            valueRange = range,
             onValueChange = remember { { _: Int, _: Int -> } }
         )
         ValveSlider(
             intensity = 3,
-            numValves = 2,
+            index = 1,
             params = params,
-            progressRange = range,
+            valueRange = range,
             onValueChange = remember { { _: Int, _: Int -> } }
         )
         ValveSlider(
             intensity = 5,
-            numValves = 2,
+            index = 1,
             params = params,
-            progressRange = range,
+            valueRange = range,
             onValueChange = remember { { _: Int, _: Int -> } }
         )
         ValveSlider(
             intensity = 9,
-            numValves = 2,
+            index = 1,
             params = params,
-            progressRange = range,
+            valueRange = range,
             onValueChange = remember { { _: Int, _: Int -> } }
         )
         ValveSlider(
             intensity = 10,
-            numValves = 3,
+            index = 2,
             params = params,
-            progressRange = range,
+            valueRange = range,
             onValueChange = remember { { _: Int, _: Int -> } }
         )
     }

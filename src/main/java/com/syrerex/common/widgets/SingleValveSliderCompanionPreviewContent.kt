@@ -26,10 +26,10 @@ internal fun SingleValveSliderCompanionPreviewContent(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Zero valves, with no progressRange, so the slider's default range is used.
+        // Valve index 0, with no valueRange, so the slider's default range is used.
         ValveSlider(
             intensity = 3,
-            numValves = 0,
+            index = 0,
             params = params,
             onValueChange = remember { { _: Int, _: Int -> } }
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import com.syrerex.common.theme.CommonTheme
+import com.syrerex.common.theme.ApplianceTheme
 
 /**
  * Displays six valve sliders in a single row for a full-system preview.
@@ -34,8 +34,8 @@ internal fun ValveSliderAllPreviewContent(params: ValveSliderParams) {
         // The first 3 sliders
         repeat(3) { index ->
             ValveSlider(
-                sliderValue = index,
-                valveNumber = index,
+                intensity = index,
+                index = index,
                 onValueChange = { _, _ -> },
                 params = params,
             )
@@ -44,8 +44,8 @@ internal fun ValveSliderAllPreviewContent(params: ValveSliderParams) {
         // The next set of sliders
         repeat(3) { index ->
             ValveSlider(
-                sliderValue = (index + 3) * 2,
-                valveNumber = index + 3,
+                intensity = (index + 3) * 2,
+                index = index + 3,
                 onValueChange = { _, _ -> },
                 params = params,
             )
@@ -62,7 +62,7 @@ internal fun ValveSliderAllPreviewContent(params: ValveSliderParams) {
 private fun ValveSliderAllPreview(
     @PreviewParameter(ValveSliderTestParamsProvider::class) params: ValveSliderParams,
 ) {
-    CommonTheme {
+    ApplianceTheme {
         Surface {
             ValveSliderAllPreviewContent(params)
         }

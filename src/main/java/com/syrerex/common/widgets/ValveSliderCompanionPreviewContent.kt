@@ -12,6 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.compose.ui.unit.dp
+import com.syrerex.common.theme.ApplianceTheme
 import com.syrerex.common.theme.CommonTheme
 
 /**
@@ -20,7 +21,7 @@ import com.syrerex.common.theme.CommonTheme
 internal class ValveSliderTestParamsProvider : PreviewParameterProvider<ValveSliderParams> {
     override val values =
         sequenceOf(
-            ValveSliderParams.Companion.testParams(defaultTestParams),
+            ValveSliderParams.standard,
         )
 }
 
@@ -43,32 +44,32 @@ internal fun ValveSliderCompanionPreviewContent(params: ValveSliderParams) {
         // Valve numbers run 0 to 4 against values 0, 3, 6, 8 and 10. The first slider is the only
         // one whose value is not above zero.
         ValveSlider(
-            sliderValue = 0,
-            valveNumber = 0,
+            intensity = 0,
+            index = 0,
             params = params,
             onValueChange = { _, _ -> },
         )
         ValveSlider(
-            sliderValue = 3,
-            valveNumber = 1,
+            intensity = 3,
+            index = 1,
             params = params,
             onValueChange = { _, _ -> },
         )
         ValveSlider(
-            sliderValue = 6,
-            valveNumber = 2,
+            intensity = 6,
+            index = 2,
             params = params,
             onValueChange = { _, _ -> },
         )
         ValveSlider(
-            sliderValue = 8,
-            valveNumber = 3,
+            intensity = 8,
+            index = 3,
             params = params,
             onValueChange = { _, _ -> },
         )
         ValveSlider(
-            sliderValue = 10,
-            valveNumber = 4,
+            intensity = 10,
+            index = 4,
             params = params,
             onValueChange = { _, _ -> },
         )
@@ -84,7 +85,7 @@ internal fun ValveSliderCompanionPreviewContent(params: ValveSliderParams) {
 private fun ValveSliderCompanionPreview(
     @PreviewParameter(ValveSliderTestParamsProvider::class) params: ValveSliderParams,
 ) {
-    CommonTheme {
+    ApplianceTheme {
         Surface {
             ValveSliderCompanionPreviewContent(params)
         }

@@ -3,7 +3,7 @@ package com.syrerex.common.widgets
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.v0_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -27,71 +27,71 @@ internal class ValveSliderPreviewContent(private val params: ValveSliderParams) 
         // Each variant sits in its own slot, 20 dp apart, so all of them can be compared side by
         // side.
         Row(
-            modifier = v0_2.f(Modifier, 0.0f, 1, null),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(20.dp),
         ) {
             Column {
-                // Both thumbs use the same 92x42 dp size; only the second sets isHorizontalFlip
+                // Both thumbs use the same 92x42 dp size; only the second sets isFirst
                 // explicitly.
-                ValveThumb(
+                Thumb(
                     size =
                         DpSize(
                             92.dp,
                             42.dp,
                         ),
                 )
-                ValveThumb(
+                Thumb(
                     size =
                         DpSize(
                             92.dp,
                             42.dp,
                         ),
-                    isHorizontalFlip = false,
+                    isFirst = false,
                 )
                 // The callbacks here and below ignore both arguments, so nothing in this preview
                 // reacts to a change.
                 ValveSlider(
-                    divisions = 5,
-                    track = 0,
+                    intensity = 5,
+                    index = 0,
                     params = params,
-                    onValueChanged = { _, _ -> },
+                    onValueChange = { _, _ -> },
                 )
             }
-            // This is the only variant given an explicit value range, 1.0f..10.0f, paired with a
-            // single division.
+            // This is the only variant given an explicit value range, 1.0f..10.0f, with intensity
+            // 1.
             ValveSlider(
-                divisions = 1,
-                track = 1,
+                intensity = 1,
+                index = 1,
                 params = params,
-                value = 1.0f..10.0f,
-                onValueChanged = { _, _ -> },
+                valueRange = 1.0f..10.0f,
+                onValueChange = { _, _ -> },
             )
-            // divisions = 0 covers the zero case.
+            // intensity = 0 covers the zero case.
             ValveSlider(
-                divisions = 0,
-                track = 1,
+                intensity = 0,
+                index = 1,
                 params = params,
-                onValueChanged = { _, _ -> },
-            )
-            ValveSlider(
-                divisions = 3,
-                track = 2,
-                params = params,
-                onValueChanged = { _, _ -> },
+                onValueChange = { _, _ -> },
             )
             ValveSlider(
-                divisions = 10,
-                track = 3,
+                intensity = 3,
+                index = 2,
                 params = params,
-                onValueChanged = { _, _ -> },
+                onValueChange = { _, _ -> },
             )
-            // This is the only variant that passes enabled explicitly.
             ValveSlider(
-                divisions = 5,
-                track = 4,
+                intensity = 10,
+                index = 3,
                 params = params,
-                enabled = true,
-                onValueChanged = { _, _ -> },
+                onValueChange = { _, _ -> },
+            )
+            // This is the only variant that passes isFirst explicitly.
+            ValveSlider(
+                intensity = 5,
+                index = 4,
+                params = params,
+                isFirst = true,
+                onValueChange = { _, _ -> },
             )
         }
     }

@@ -25,6 +25,9 @@ class VerticalSliderState(
 
     val tickFractions = stepsToTickFractions(steps)
 
+    /** Intervals between neighbouring values: steps + 1, so 9 steps over 0..10 give 10. */
+    val stepCount: Int get() = steps + 1
+
     private val totalHeight = mutableIntStateOf(0)
     private val thumbHeight = mutableFloatStateOf(0f)
     private fun setTotalHeight(newValue: Int) {

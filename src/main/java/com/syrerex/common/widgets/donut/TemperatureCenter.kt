@@ -86,16 +86,16 @@ fun TemperatureCenter(
                     }
                 },
             temperature = Temperature(progressValue),
-            unit = temperatureUnit,
-            valueTextStyle = CommonTheme.typography.defaultFont.copy(
+            temperatureUnit = temperatureUnit,
+            genericStyle = CommonTheme.typography.defaultFont.copy(
                 fontSize = primaryFontSize * scale.value,
                 fontFamily = primaryFontFamily
             ),
-            unitTextStyle = CommonTheme.typography.defaultFont.copy(
+            substitutionStyle = CommonTheme.typography.defaultFont.copy(
                 fontSize = primaryFontSize * scale.value,
                 fontFamily = secondaryFontFamily
             ),
-            subtitleTextStyle = CommonTheme.typography.defaultFont.copy(
+            tempUnitStyle = CommonTheme.typography.defaultFont.copy(
                 fontSize = primaryFontSize / 2 * scale.value,
                 fontFamily = primaryFontFamily
             )
@@ -112,16 +112,16 @@ fun TemperatureCenter(
                     }
                 },
             temperature = targetTemperatureZone,
-            unit = temperatureUnit,
-            valueTextStyle = CommonTheme.typography.defaultFont.copy(
+            temperatureUnit = temperatureUnit,
+            genericStyle = CommonTheme.typography.defaultFont.copy(
                 fontSize = additionalFontSize * scale.value,
                 fontFamily = primaryFontFamily
             ).merge(TextStyle(color = CommonTheme.colors.targetTemperatureText)),
-            unitTextStyle = CommonTheme.typography.defaultFont.copy(
+            substitutionStyle = CommonTheme.typography.defaultFont.copy(
                 fontSize = additionalFontSize * scale.value,
                 fontFamily = secondaryFontFamily
             ).merge(TextStyle(color = CommonTheme.colors.targetTemperatureText)),
-            subtitleTextStyle = CommonTheme.typography.defaultFont.copy(
+            tempUnitStyle = CommonTheme.typography.defaultFont.copy(
                 fontSize = additionalFontSize / 2 * scale.value,
                 fontFamily = primaryFontFamily
             ).merge(TextStyle(color = CommonTheme.colors.targetTemperatureText))

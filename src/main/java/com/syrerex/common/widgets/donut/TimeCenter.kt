@@ -1,5 +1,6 @@
 package com.syrerex.common.widgets.donut
 
+import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -16,13 +17,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.semantics.semantics
-import c3.b0_2
 import com.syrerex.common.theme.boldFontFamily
 import com.syrerex.common.theme.lightFontFamily
 import com.syrerex.common.widgets.donut.progress.TimeProgress
 import com.syrerex.common.widgets.temperature.FontsSubstitutionHelper
-import s.g0_2
 
 @Composable
 internal fun DonutTimerLabel(
@@ -36,15 +36,15 @@ internal fun DonutTimerLabel(
     val timerLabel by timeProgress.displayLabel.collectAsState()
     // Changing multiplier recomposes with the smaller size, which triggers the next layout check.
     val primaryFontSize = donutStyle.primaryFontSize * multiplier.value
-    val lightStyle = MaterialTheme.typography.e().copy(
+    val lightStyle = MaterialTheme.typography.displayLarge.copy(
         fontSize = primaryFontSize,
         fontFamily = lightFontFamily
     )
-    val boldStyle = MaterialTheme.typography.e().copy(
+    val boldStyle = MaterialTheme.typography.displayLarge.copy(
         fontSize = primaryFontSize,
         fontFamily = boldFontFamily
     )
-    val timerLabelWithStyles = FontsSubstitutionHelper.substituteFonts(
+    val timerLabelWithStyles = FontsSubstitutionHelper.buildStyledText(
         timerLabel,
         lightStyle,
         boldStyle
@@ -89,7 +89,7 @@ fun TimeCenter(modifier: Modifier, timeProgress: TimeProgress, donutStyle: Donut
     val animatedValue by animateFloatAsState(
         targetValue = textAlpha, animationSpec = tween(
             durationMillis = 1000,
-            easing = g0_2.e()
+            easing = EaseInOut
         )
     )
 
@@ -97,13 +97,13 @@ fun TimeCenter(modifier: Modifier, timeProgress: TimeProgress, donutStyle: Donut
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = modifier.semantics(mergeDescendants = false) {
-            b0_2.i(this)
+            hideFromAccessibility()
         },
     ) {
         if (remainingTime.isNotEmpty()) {
             Text(
                 text = remainingTime,
-                modifier = Modifier.align(Alignment.g())
+                modifier = Modifier.align(Alignment.CenterHorizontally)
                     .alpha(animatedValue)
                     .drawWithContent {
                         if (animationComplete.value) {
@@ -125,7 +125,7 @@ fun TimeCenter(modifier: Modifier, timeProgress: TimeProgress, donutStyle: Donut
             )
         }
         DonutTimerLabel(
-            modifier = Modifier.align(Alignment.g()),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
             timeProgress = timeProgress,
             opacity = animatedValue,
             donutStyle = donutStyle,
@@ -136,7 +136,7 @@ fun TimeCenter(modifier: Modifier, timeProgress: TimeProgress, donutStyle: Donut
         if (remainingText.isNotEmpty()) {
             Text(
                 text = remainingText,
-                modifier = Modifier.align(Alignment.g())
+                modifier = Modifier.align(Alignment.CenterHorizontally)
                     .alpha(animatedValue)
                     .drawWithContent {
                         if (animationComplete.value) {

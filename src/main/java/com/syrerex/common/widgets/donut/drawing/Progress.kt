@@ -5,15 +5,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 @Suppress("unused")
 interface Progress {
-    val start: MutableStateFlow<Float>
+    /** While true the donut breathes (its scale pulses). */
+    val shimmer: MutableStateFlow<Boolean>
 
-    val end: MutableStateFlow<Float>
+    /** While true the background ring turns. */
+    val spinning: MutableStateFlow<Boolean>
 
+    /** Builds the text read out for the donut. */
     val buffer: StringBuilder
 
+    /** Part of the ring drawn, from 0 to 1. */
     val current: MutableStateFlow<Float>
 
-    val range: Flow<Float>
+    /** The text read out for the donut, as it changes. */
+    val description: Flow<String>
 
     /**
      * Lets extension functions be declared on Progress.Companion.

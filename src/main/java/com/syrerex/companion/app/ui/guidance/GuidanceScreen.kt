@@ -21,7 +21,7 @@ import com.syrerex.common.guidance.ProbeGuidanceCardData
 import com.syrerex.common.guidance.SessionGuidanceCardData
 import com.syrerex.common.guidance.TextCardData
 import com.syrerex.common.guidance.TimerGuidanceCardData
-import com.syrerex.common.guidance.guidanceTileItems
+import com.syrerex.common.guidance.GuidanceTileItems
 import com.syrerex.companion.app.ui.appliances.grillmode.ApplianceGraphData
 import com.syrerex.companion.app.ui.helpers.DefaultUiPrimitive
 import com.syrerex.companion.app.ui.recipe.CardMoreBottomSheet
@@ -68,20 +68,20 @@ fun GuidanceCards(
     cardBottomSheetState.hide()
   }
 
-  guidanceTileItems(
+  GuidanceTileItems(
     clock = clock,
-    guidanceCards = guidanceCards.value,
+    cards = guidanceCards.value,
     probeTargetChartData = applianceGraphDataState.value.probeTargetChartData,
     temperatureUnit = temperatureUnit,
-    onDefaultRecipeClick = { session -> onRecipeSelected(session.id) },
-    onMoreTap = { cardData ->
+    onRecipeSelected = { session -> onRecipeSelected(session.sessionId) },
+    onMenuSelected = { cardData ->
       selectedCardData = cardData
       showingBottomSheet = true
       coroutineScope.launch { cardBottomSheetState.show() }
     },
-    completedCook = { session -> completeCookSession(session) },
-    cancelCook = { session -> endRecipe(session) },
-    onCookTargetSelected = { probeTargetInfo ->
+    onRestCountDownComplete = { session -> completeCookSession(session) },
+    onRemoveRecipe = { session -> endRecipe(session) },
+    onProbeSelected = { probeTargetInfo ->
       onCookTargetSelected(probeTargetInfo.target)
       onProbeSelected(probeTargetInfo.target)
     },
@@ -146,7 +146,7 @@ fun GuidanceCards(
         },
         {
           closeBottomSheet {
-            probeGuidanceCardData?.let { onAddRecipe(it.probeTargetInfo.target.probeId) }
+            probeGuidanceCardData?.let { onAddRecipe(it.probeTargetInfo.target.toText()) }
           }
         },
         {
@@ -194,14 +194,14 @@ fun GuidanceCards(
               restartTimer(
                 cardData.id,
                 cardData.timerTargetInfo.target,
-                cardData.timerTargetInfo.duration.toInt(),
+                (cardData.timerTargetInfo.durationMs / 1000).toInt(),
               )
             }
           }
         },
         {
           closeBottomSheet {
-            probeGuidanceCardData?.let { onOpenDonenessGuide(it.probeTargetInfo.target.probeId) }
+            probeGuidanceCardData?.let { onOpenDonenessGuide(it.probeTargetInfo.target.toText()) }
           }
         },
         { closeBottomSheet {} },
@@ -215,15 +215,15 @@ private fun guidanceMoreMenuOptionsFor(
 ): GuidanceMoreMenuOptions =
   when (selectedRecipeCardData) {
     is ProbeGuidanceCardData -> {
-      val guidingAppliance = fromApplianceInfo(selectedRecipeCardData.applianceInfo)
+      val guidingAppliance = selectedRecipeCardData.applianceInfo.fromApplianceInfo()
       val chartData = selectedRecipeCardData.probeTargetInfo
       // No target temperature means nothing is set yet, so the menu offers a way to add one.
-      when (chartData.targetTemperature) {
+      when (chartData.targetTemp) {
         is Temperature -> GuidanceMoreMenuOptions.ADJUST_TEMP
         is TemperatureRange -> GuidanceMoreMenuOptions.ADJUST_TEMP_RANGE
         null -> {
           // No target set yet
-          if (guidingAppliance.isConnectHub) {
+          if (guidingAppliance.isConnectHub()) {
             GuidanceMoreMenuOptions.ADD_TEMP_RANGE_RECIPE
           } else {
             GuidanceMoreMenuOptions.ADD_TEMP_OR_RECIPE
@@ -236,8 +236,8 @@ private fun guidanceMoreMenuOptionsFor(
       when {
         // Classic is checked first, so a recipe that is both classic and primitive gets the
         // classic menu.
-        recipeSession.recipe.isClassic() -> GuidanceMoreMenuOptions.CLASSIC_RECIPE_SESSION
-        recipeSession.recipe.isPrimitive() -> GuidanceMoreMenuOptions.PRIMITIVE_RECIPE_SESSION
+        recipeSession.recipe.isClassicGuidance -> GuidanceMoreMenuOptions.CLASSIC_RECIPE_SESSION
+        recipeSession.recipe.isPrimitiveOrUnknownGuidance -> GuidanceMoreMenuOptions.PRIMITIVE_RECIPE_SESSION
         else -> GuidanceMoreMenuOptions.OTHER_RECIPE_SESSION
       }
     }
@@ -246,5 +246,5 @@ private fun guidanceMoreMenuOptionsFor(
     is TextCardData -> GuidanceMoreMenuOptions.NONE
 
     // With no card selected, the menu falls back to the generic recipe session options.
-    null -> GuidanceMoreMenuOptions.OTHER_RECIPE_SESSION
+    else -> GuidanceMoreMenuOptions.OTHER_RECIPE_SESSION
   }

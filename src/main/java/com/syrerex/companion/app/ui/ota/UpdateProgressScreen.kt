@@ -41,7 +41,7 @@ import com.syrerex.appliance.ApplianceModel
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.ui.ContentAlpha
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
-import com.syrerex.companion.app.ui.getDisplayName
+import com.syrerex.companion.app.ui.marketingName
 import com.syrerex.companion.app.ui.settings.PostUpdateWidget
 import com.syrerex.companion.app.ui.settings.RestartingWidget
 import com.syrerex.companion.appliance.ota.AfterOtaComplete
@@ -50,13 +50,14 @@ import com.syrerex.companion.util.HeaderConstants
 import com.syrerex.companion.widgets.NavigateUpButton
 import com.syrerex.connect.R
 import com.syrerex.isDownloadComplete
+import com.syrerex.isMandatory
 import com.syrerex.isRestarting
 import com.syrerex.isSettled
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.WifiConnectionStatus
 import com.syrerex.recipe.data.ApplianceInfo
 import com.syrerex.version.JoslVersionHelper
-import com.syrerex.versionName
+import com.syrerex.idOf
 import java.util.UUID
 
 private val log = logging()
@@ -78,11 +79,10 @@ private fun getDescription(
     return when (otaStatus) {
         is OtaStatus.AwaitingRestart -> {
             val resources = LocalResources.current
-            getAfterOtaMessage(
-                afterOtaCompleteState,
+            afterOtaCompleteState.getAfterOtaMessage(
                 resources,
                 assetModel,
-                applianceInfo?.name ?: getDisplayName(assetModel),
+                applianceInfo?.name ?: assetModel.marketingName(),
             )
         }
 
@@ -98,7 +98,7 @@ private fun getDescription(
             // Downloading, Staged and Applying share one text. isLimboState is true when the
             // update is mandatory or critical.
             getDescriptionByResolvingLimboState(
-                otaStatus.isMandatory || otaStatus.isCritical,
+                otaStatus.isMandatory() || otaStatus.isRescueOtaUpdate,
                 applianceInfo,
                 assetModel,
                 isRequiredOtaUpdate,
@@ -107,7 +107,7 @@ private fun getDescription(
 
         is OtaStatus.Staged -> {
             getDescriptionByResolvingLimboState(
-                otaStatus.isMandatory || otaStatus.isCritical,
+                otaStatus.isMandatory() || otaStatus.isRescueOtaUpdate,
                 applianceInfo,
                 assetModel,
                 isRequiredOtaUpdate,
@@ -116,7 +116,7 @@ private fun getDescription(
 
         is OtaStatus.Applying -> {
             getDescriptionByResolvingLimboState(
-                otaStatus.isMandatory || otaStatus.isCritical,
+                otaStatus.isMandatory() || otaStatus.isRescueOtaUpdate,
                 applianceInfo,
                 assetModel,
                 isRequiredOtaUpdate,
@@ -126,7 +126,7 @@ private fun getDescription(
         is OtaStatus.Error -> ""
 
         is OtaStatus.Restarting -> {
-            stringResource(R.string.device_restarting_msg, applianceInfo?.name ?: getDisplayName(assetModel))
+            stringResource(R.string.device_restarting_msg, applianceInfo?.name ?: assetModel.marketingName())
         }
     }
 }
@@ -147,7 +147,7 @@ private fun getDescriptionByResolvingLimboState(
     isRequiredOtaUpdate -> {
         stringResource(
             R.string.ota_in_progress_message_silabs,
-            applianceInfo?.name ?: getDisplayName(assetModel)
+            applianceInfo?.name ?: assetModel.marketingName()
         )
     }
 
@@ -155,7 +155,7 @@ private fun getDescriptionByResolvingLimboState(
         isLimboState -> {
             stringResource(
                 R.string.required_software_update_description,
-                applianceInfo?.name ?: getDisplayName(assetModel),
+                applianceInfo?.name ?: assetModel.marketingName(),
             )
         }
 
@@ -177,7 +177,7 @@ private fun getProgressIndicatorDescription(
     // drop both this text and its spacer.
     return when {
         // Shown when the OTA is settled and waits for the user to send the restart command
-        otaStatus.isSettled && afterOtaCompleteState == AfterOtaComplete.AWAITING_RESTART_COMMAND -> {
+        otaStatus.isSettled() && afterOtaCompleteState == AfterOtaComplete.AWAITING_RESTART_COMMAND -> {
             stringResource(R.string.grill_progress_indicator_description)
         }
 
@@ -198,7 +198,7 @@ private fun getTitle(
     // The title is rebuilt only when the status or the after-OTA state changes. resources is read
     // above because a composition local can't be read inside the remember lambda.
     return remember(otaStatus, afterOtaCompleteState) {
-        getAfterOtaTitle(otaStatus to afterOtaCompleteState, resources)
+        (otaStatus to afterOtaCompleteState).getStatusAndCompleteMessage(resources)
     }
 }
 
@@ -226,7 +226,7 @@ private fun SoftwareUpdateHeader(
             )
         }
 
-        Spacer(modifier = Modifier.height(CommonTheme.dimensions.spacingL))
+        Spacer(modifier = Modifier.height(CommonTheme.dimensions.spaceL))
 
         // Uppercasing uses the first configured locale, so casing rules follow the user's primary
         // language.
@@ -263,7 +263,7 @@ private fun SoftwareUpdateHeader(
         )
 
         if (progressIndicatorDescription != null) {
-            Spacer(modifier = Modifier.height(CommonTheme.dimensions.spacingL))
+            Spacer(modifier = Modifier.height(CommonTheme.dimensions.spaceL))
             Text(
                 text = progressIndicatorDescription,
                 modifier = Modifier
@@ -275,7 +275,7 @@ private fun SoftwareUpdateHeader(
             )
         }
 
-        Spacer(modifier = Modifier.height(CommonTheme.dimensions.spacingL))
+        Spacer(modifier = Modifier.height(CommonTheme.dimensions.spaceL))
     }
 }
 
@@ -359,7 +359,7 @@ private fun ShowOtaProgressContent(
                     ) {
                         PostUpdateWidget(
                             AfterOtaComplete.NONE,
-                            otaStatus.isRestarting,
+                            otaStatus.isRestarting(),
                             R.string.software_version_txt,
                             softwareVersionState.value,
                             R.string.controller_version_txt,
@@ -374,7 +374,7 @@ private fun ShowOtaProgressContent(
                 is OtaStatus.Restarting -> {
                     // The version to show comes from the status itself, not from
                     // softwareVersionState. That state still holds the installed version.
-                    val versionName = otaStatus.versionName
+                    val versionName = otaStatus.idOf()
                     Column(
                         modifier = Modifier.fillParentMaxWidth()
                     ) {
@@ -385,7 +385,7 @@ private fun ShowOtaProgressContent(
                             AfterOtaComplete.AWAITING_POWER_CYCLE -> {
                                 PostUpdateWidget(
                                     afterOtaCompleteState,
-                                    otaStatus.isRestarting,
+                                    otaStatus.isRestarting(),
                                     R.string.update_version_msg,
                                     JoslVersionHelper.extractVersion(versionName),
                                     R.string.controller_version_txt,
@@ -397,7 +397,7 @@ private fun ShowOtaProgressContent(
                                                 // Confirmation is asked only once the download is
                                                 // complete; otherwise the restart command is sent at
                                                 // once.
-                                                if (otaStatus.isDownloadComplete) {
+                                                if (otaStatus.isDownloadComplete()) {
                                                     // Ask for confirmation before restarting
                                                     showRestartAlert.value = true
                                                 } else {
@@ -464,7 +464,7 @@ private fun ShowOtaProgressContent(
     if (showRestartAlert.value) {
         WeberAlertDialog(
             title = stringResource(R.string.restart_grill_alert_title),
-            description = stringResource(R.string.restart_grill_alert_description),
+            message = stringResource(R.string.restart_grill_alert_description),
             confirmText = stringResource(R.string.restart_grill_alert_confirm_text),
             dismissText = stringResource(R.string.dismiss_action_text),
             onConfirm = {
@@ -597,13 +597,13 @@ fun UpdateProgressScreen(
 
     // A missing appliance name becomes an empty string.
     val applianceName = updateViewModel.applianceName ?: ""
-    val deviceId = updateViewModel.deviceId
+    val deviceId = updateViewModel.applianceId
     val applianceModel = updateViewModel.applianceModel
     // Plain calls, not observed state: the value is read again only when this composable
     // recomposes.
     val isRequiredOtaUpdate = updateViewModel.isRequiredOtaUpdate()
     val applianceInfo = updateViewModel.applianceInfoState.collectAsState()
-    val otaStatus = updateViewModel.otaStatusFlow.collectAsState(OtaStatus.Unknown)
+    val otaStatus = updateViewModel.otaProgressFlow.collectAsState(OtaStatus.Unknown)
     val afterOtaCompleteState = updateViewModel.afterOtaCompleteFlow.collectAsState(AfterOtaComplete.NONE)
     val softwareVersion = updateViewModel.softwareVersion.collectAsState("")
     val controllerVersion = updateViewModel.controllerVersion.collectAsState("")
@@ -630,7 +630,7 @@ fun UpdateProgressScreen(
         handleReset = handleReset,
         restartGrill = updateViewModel::restartGrill,
         shutdownGrill = updateViewModel::shutdownGrill,
-        restartOta = updateViewModel::restartOta,
+        restartOta = updateViewModel::resetOtaState,
         backClicked = backClicked,
         onUpdateCompleteClicked = onUpdateCompleteClicked,
         contactInfoState = contactInfo,

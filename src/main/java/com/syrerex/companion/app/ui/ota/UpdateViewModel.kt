@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 import org.lighthousegames.logging.logging
 import com.syrerex.OtaStatus
 import com.syrerex.isRestarting
+import com.syrerex.isMandatory
+import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.model.WifiConnectionStatus
 import com.syrerex.appliance.ApplianceModel
 import com.syrerex.appliance.fromPairing
 import com.syrerex.appliance.GetApplianceSoftwareVersionUseCase
@@ -52,6 +55,9 @@ class UpdateViewModel(
             applianceId: String,
         ): UpdateViewModel
     }
+
+    // The last status handleOtaStatus saw, for the error and required-update reads below.
+    private val lastOtaStatus = MutableStateFlow<OtaStatus>(OtaStatus.Unknown)
 
     private val afterOtaCompleteState = MutableStateFlow(
         value = AfterOtaComplete.NONE,
@@ -169,9 +175,9 @@ class UpdateViewModel(
             }
 
     /**
-     * Stop the OTA
+     * Start the OTA: checks for an update and applies it
      */
-    fun stopOta() = startOtaAction.checkForUpdatesAndApply(applianceId)
+    fun startOta() = startOtaAction.checkForUpdatesAndApply(applianceId)
 
     /**
      * Custom restart done by the user instead of automatically by the OTA update
@@ -217,6 +223,7 @@ class UpdateViewModel(
      * Handles the OTA status updates to the UI state.
      */
     private fun handleOtaStatus(applianceId: String, otaStatus: OtaStatus) {
+        lastOtaStatus.value = otaStatus
         // Applying statuses are not logged. Every other status is.
         if (otaStatus !is OtaStatus.Applying) {
             logger.d { "applianceId -> $applianceId OtaStatus -> $otaStatus" }
@@ -229,6 +236,24 @@ class UpdateViewModel(
             }
         }
     }
+
+    /**
+     * What the update progress screen reads: the appliance's Wi-Fi and connectivity (Unknown and
+     * offline until it reports), its versions (empty until known), the reason of the last OTA error
+     * (null unless the last status is an error) and the support phone number, when the country
+     * offers one.
+     */
+    val wifiConnectionStatus: Flow<WifiConnectionStatus> = applianceStatusFlow.map { it ?: WifiConnectionStatus.UNKNOWN }
+    val applianceConnectivity: Flow<ApplianceConnectivity> = applianceStateFlow.map { it ?: ApplianceConnectivity.OFFLINE }
+    val softwareVersion: Flow<String> = softwareVersionFlow.map { it.orEmpty() }
+    val controllerVersion: Flow<String> = controllerVersionFlow.map { it.orEmpty() }
+    val otaError: Flow<String?> = lastOtaStatus.map { (it as? OtaStatus.Error)?.reason?.name }
+    val contactInfo: Flow<String?> = countryConfigState.map { it.supportPhoneNumber.takeIf { _ -> it.enablePhoneNumber } }
+
+    // Read when the screen composes: whether the update seen last is a required one.
+    fun isRequiredOtaUpdate(): Boolean = lastOtaStatus.value.isMandatory()
+
+    fun isOnboardingFlow(): Boolean = entryPointState.value == UpdateProgressScreenEntryPoint.ONBOARDING
 
     companion object {
 

@@ -1,6 +1,7 @@
 package com.syrerex.companion.app.ui.recipe
 
 import com.syrerex.model.TemperatureUnit
+import com.syrerex.recipe.Recipe
 import com.syrerex.recipe.repository.RecipeRepository
 import com.syrerex.recipe.repository.RecipeResult
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ internal fun RecipeRepository.fetchRecipeAdapter(
     useCacheOnly: Boolean,
     locale: String,
     unit: TemperatureUnit
-): Flow<RecipeResult> = getRecipe(
+): Flow<RecipeResult<Recipe>> = getRecipe(
     recipeId,
     useCacheOnly,
     locale,

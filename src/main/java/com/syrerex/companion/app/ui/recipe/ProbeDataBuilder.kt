@@ -10,12 +10,12 @@ import com.syrerex.model.TemperatureUnit
 internal object ProbeDataBuilder {
     /**
      * A target missing from snapshots.slots also gives an empty list; otherwise there is one entry
-     * per data set, in order, and displayUnit may be null.
+     * per data set, in order.
      */
     fun build(
         cookTarget: CookTarget,
         probeSlots: Map<CookTarget, DisplayableProbeSlot?>,
-        displayUnit: TemperatureUnit?,
+        displayUnit: TemperatureUnit,
         snapshots: SessionSnapshots,
     ): List<ProbeTargetChartData> = (snapshots.slots[cookTarget] ?: emptyList()).mapNotNull { dataSet ->
         probeSlots[cookTarget]?.let { ProbeTargetChartData(it, displayUnit, dataSet) }

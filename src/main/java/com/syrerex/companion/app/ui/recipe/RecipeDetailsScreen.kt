@@ -28,29 +28,29 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import org.lighthousegames.logging.logging
-import com.syrerex.common.recipe.RecipeDescription
+import com.syrerex.common.recipe.RecipeMetadataBadges
 import com.syrerex.common.recipe.RecipeHeader
 import com.syrerex.common.recipe.RecipeTab
-import com.syrerex.common.recipe.RecipeTabRow
-import com.syrerex.common.recipe.recipeDetailsItems
-import com.syrerex.common.recipe.recipeTabContent
-import com.syrerex.common.recipe.reportHeight
-import com.syrerex.common.recipe.sampleRecipe
+import com.syrerex.common.recipe.RecipeTabs
+import com.syrerex.common.recipe.recipeOverviewSectionItems
+import com.syrerex.common.recipe.recipeSection
+import com.syrerex.common.recipe.alignToBottomWithClearance
+import com.syrerex.common.recipe.buildPreviewRecipe
 import com.syrerex.common.recipe.selectDimension
-import com.syrerex.common.recipe.selectedDimensionsState
-import com.syrerex.common.recipe.stepContentPadding
-import com.syrerex.common.ui.PreviewText
-import com.syrerex.common.widgets.ErrorContent
-import com.syrerex.common.widgets.LoadingContent
-import com.syrerex.common.widgets.PrimaryButton
-import com.syrerex.companion.app.ui.applianceModelName
+import com.syrerex.common.recipe.enumDimensionDefaultsMap
+import com.syrerex.common.recipe.getThumbnailWidth
+import com.syrerex.common.ui.PreviewHint
+import com.syrerex.common.widgets.ShowRetry
+import com.syrerex.common.widgets.ShowWaitingForData
+import com.syrerex.common.widgets.ProgressButton
+import com.syrerex.companion.app.ui.fullMarketingName
 import com.syrerex.companion.app.ui.appliances.ApplianceUpdateRequiredDialog
 import com.syrerex.companion.app.ui.widgets.DonenessGuideRecipeHeader
 import com.syrerex.companion.app.ui.widgets.PairingRequiredAlert
-import com.syrerex.companion.app.ui.widgets.dimensionSummary
+import com.syrerex.companion.app.ui.widgets.formatDimensionSummary
 import com.syrerex.companion.theme.AppDimensions
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.BackAppBar
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.recipe.Recipe
@@ -79,7 +79,7 @@ private fun LazyListScope.buildRecipeDetailsContent(
 ) {
     // The tab row and the tabbed content depend on this. Recipes without ingredients get the flat
     // item list instead.
-    val hasIngredients = recipe.ingredients.isNotEmpty()
+    val hasIngredients = recipe.ingredientGroups.isNotEmpty()
 
     item {
         if (isDonenessGuide) {
@@ -99,7 +99,7 @@ private fun LazyListScope.buildRecipeDetailsContent(
             )
 
 
-            RecipeDescription(recipe)
+            RecipeMetadataBadges(recipe)
 
 
 
@@ -117,7 +117,7 @@ private fun LazyListScope.buildRecipeDetailsContent(
                     )
                 }
 
-                RecipeTabRow(
+                RecipeTabs(
                     tabs = tabs,
                     selectedTab = selectedTab.value,
                     onTabSelected = { tab ->
@@ -135,7 +135,7 @@ private fun LazyListScope.buildRecipeDetailsContent(
     // Matches the header condition, so tabbed content appears exactly when the tab row is shown.
     // Doneness guides always use the flat list.
     if (!isDonenessGuide && hasIngredients) {
-        recipeTabContent(
+        recipeSection(
             selectedTab.value,
             recipe,
             dimensionValues,
@@ -144,7 +144,7 @@ private fun LazyListScope.buildRecipeDetailsContent(
             dimensionSelector,
         )
     } else {
-        recipeDetailsItems(
+        recipeOverviewSectionItems(
             dimensions,
             recipe,
             dimensionValues,
@@ -187,14 +187,14 @@ internal fun RecipeDetailsScreen(
         )
     }
 
-    val recipeResult by model.recipeResult.collectAsState()
+    val recipeResult by model.recipeResults.collectAsState()
 
     // The flow is rebuilt only when categoryId or applianceId changes, so collection is not
-    // restarted on each recomposition. With no category, one Empty is emitted and the title stays
+    // restarted on each recomposition. With no category, one Empty is emitted and the category image stays
     // null.
     val result by remember(categoryId, applianceId) {
         if (categoryId != null) {
-            model.categoryRecipe(applianceId, categoryId)
+            model.getCategoryRecipeData(applianceId, categoryId)
         } else {
             flowOf(RecipeResult.Empty<CategoryRecipeData>())
         }
@@ -202,18 +202,18 @@ internal fun RecipeDetailsScreen(
         initial = RecipeResult.Empty<CategoryRecipeData>()
     )
     // Null while loading, on error, or when no category was given.
-    val title = (result as? RecipeResult.Data<CategoryRecipeData>)?.data?.title
+    val title = (result as? RecipeResult.Data<CategoryRecipeData>)?.data?.run { svgImageUrl ?: imageUrl }
 
     Surface(modifier = Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
-            BackAppBar(
+            AppBar(
                 title = if (isDonenessGuide) {
                     // Only doneness guides get a bar title; other recipes show an empty one.
                     stringResource(R.string.doneness_guide_recipe_details_screen_title)
                 } else {
                     ""
                 },
-                backClicked = { backClicked() }
+                onBack = { backClicked() }
             )
             when (recipeResult) {
                 is RecipeResult.Data<*> -> {
@@ -238,7 +238,7 @@ internal fun RecipeDetailsScreen(
                     // composition is recreated.
                     if (!hasStarted.value) {
                         hasStarted.value = true
-                        model.onRecipeShown(
+                        model.trackRecipeViewed(
                             isDonenessGuide,
                             recipe,
                             sessionId
@@ -246,12 +246,12 @@ internal fun RecipeDetailsScreen(
                     }
                 }
                 is RecipeResult.Empty<*> -> {
-                    LoadingContent()
+                    ShowWaitingForData()
                 }
                 is RecipeResult.Error.NetworkError<*> -> {
-                    ErrorContent(
-                        msg = stringResource(R.string.check_network_connection_msg),
-                        retry = {
+                    ShowRetry(
+                        errorStr = stringResource(R.string.check_network_connection_msg),
+                        onRetryClicked = {
                             retryCount++
                         }
                     )
@@ -260,9 +260,9 @@ internal fun RecipeDetailsScreen(
                 is RecipeResult.Error.SqliteError<*>,
                 is RecipeResult.Error.OtherError<*>
                    -> {
-                    ErrorContent(
-                        msg = stringResource(R.string.other_error),
-                        retry = {
+                    ShowRetry(
+                        errorStr = stringResource(R.string.other_error),
+                        onRetryClicked = {
                             retryCount++
                         }
                     )
@@ -290,9 +290,9 @@ private fun ShowRecipe(
 
     // Built once from recipe.dimensions and then kept across recompositions. Later selections
     // change it through selectDimension.
-    val dimensionValues = remember { selectedDimensionsState(recipe.dimensions) }
+    val dimensionValues = remember { enumDimensionDefaultsMap(recipe.dimensions) }
 
-    val systemPlatform = selectedAppliance.value?.applianceInfo?.systemPlatform
+    val systemPlatform = selectedAppliance.value?.info?.platform
 
     // Reselects the "system_platform" dimension whenever the selected appliance reports a
     // different platform. Nothing is selected while the platform is null.
@@ -316,29 +316,29 @@ private fun ShowRecipe(
         log.d { "applianceId: $applianceId" }
         LaunchedEffect(applianceId) {
             log.d { "SYSTEM_PLATFORM_DIMENSION is preselected for --> $applianceId" }
-            model.preselectAppliance(it)
+            model.selectApplianceIfReadyToCook(it)
 
         }
     } ?: LaunchedEffect(Unit) {
-        model.selectApplianceForRecipe(recipe)
+        model.selectDefaultAppliance(recipe)
     }
 
     // Remembered per recipe id so the bookmark flow is not recreated on recomposition. The recipe
     // shows as unsaved until the flow first emits.
-    val isSaved by remember(recipe.universalId) { model.isBookmarked(recipe.universalId) }
+    val isSaved by remember(recipe.universalId) { model.observeBookmark(recipe.universalId) }
         .collectAsState(initial = false)
 
     // The model's default unit is used until the flow emits.
-    val unit = model.temperatureUnit.collectAsState(initial = model.defaultTemperatureUnit)
-    val updateRequired by model.updateRequired.collectAsState()
+    val unit = model.settings.collectAsState(initial = model.temperatureUnit)
+    val updateRequired by model.isApplianceUpdateRequired.collectAsState()
     val showUpdateDialog = remember { mutableStateOf(false) }
-    val applianceName by model.applianceName.collectAsState()
+    val applianceName by model.applianceDisplayName.collectAsState()
     val applianceModel by model.applianceModel.collectAsState()
 
     RecipeDetailsContent(
         recipe = recipe,
         isSaved = isSaved,
-        requiresPairing = model.requiresPairing(),
+        requiresPairing = model.hasNoPairedAppliances(),
         isDonenessGuide = isDonenessGuide,
         presetName = presetName,
         dimensionValues = dimensionValues.value,
@@ -346,10 +346,10 @@ private fun ShowRecipe(
         updateRequired = updateRequired,
         onGetStarted = {
             val values = dimensionValues.value.mapValues { it.value.value }
-            if (model.requiresPairing() && !recipe.isManual) {
+            if (model.hasNoPairedAppliances() && !recipe.isClassicGuidance) {
                 showAlert.value = true
             }
-            model.getStarted(isDonenessGuide, recipe, values, onGetStarted)
+            model.tryStartRecipe(isDonenessGuide, recipe, values, onGetStarted)
         },
         onUpdateRequired = {
             showUpdateDialog.value = true
@@ -358,24 +358,24 @@ private fun ShowRecipe(
             if (bookmarked) {
                 model.saveRecipe(recipeUniversalId, SavedRecipe.Type.Bookmark)
             } else {
-                model.removeSavedRecipe(recipeUniversalId)
+                model.removeBookmark(recipeUniversalId)
             }
         },
     ) {
-        val pairings = model.pairings.collectAsState()
-        RecipeDimensionsSelector(
+        val pairings = model.appliances.collectAsState()
+        DimensionsSelection(
             recipe,
             pairings,
             dimensionValues,
             selectedAppliance,
             { pairing ->
-                model.selectAppliance(pairing.applianceId)
+                model.setApplianceId(pairing.data.applianceId)
             },
             { name, enumValue ->
                 selectDimension(dimensionValues, name, enumValue)
                 // Every change to the selection is pushed to the model with the full current map,
                 // not just the changed entry.
-                model.updateDimensions(dimensionValues.value.mapValues { it.value.value })
+                model.updateRecipeDimensions(dimensionValues.value.mapValues { it.value.value })
             },
         )
     }
@@ -396,7 +396,7 @@ private fun ShowRecipe(
 
     if (showUpdateDialog.value) {
         // Falls back to a name derived from the model when the appliance has no name.
-        val name = applianceName ?: applianceModelName(applianceModel)
+        val name = applianceName ?: applianceModel.fullMarketingName()
         ApplianceUpdateRequiredDialog(name) {
             showUpdateDialog.value = false
             navigateToAppliancesTab()
@@ -407,7 +407,7 @@ private fun ShowRecipe(
 @Composable
 private fun PreviewRecipeDetailsContent(isDonenessGuide: Boolean) {
     RecipeDetailsContent(
-        recipe = sampleRecipe(),
+        recipe = buildPreviewRecipe(),
         isSaved = true,
         requiresPairing = false,
         isDonenessGuide = isDonenessGuide,
@@ -445,15 +445,15 @@ private fun RecipeDetailsContent(
     val selectedTab = rememberSaveable { mutableStateOf(RecipeTab.OVERVIEW) }
     val isStarting = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
-    val paddingDp = stepContentPadding()
+    val paddingDp = getThumbnailWidth()
     // Starts at 0 dp and is updated once the button reports its height. The trailing spacer in the
     // list uses it so the last items can scroll clear of the button drawn over them.
     val touchableHeight: MutableState<Dp> = remember { mutableStateOf(0.dp) }
 
     // The button is hidden only for a manual recipe that needs pairing. A non-manual recipe in
     // that state keeps the button, and tapping it raises the pairing alert.
-    val showGetStarted = !(recipe.isManual && requiresPairing)
-    val dimensionText = dimensionSummary(dimensionValues)
+    val showGetStarted = !(recipe.isClassicGuidance && requiresPairing)
+    val dimensionText = formatDimensionSummary(dimensionValues)
 
     Box(
         modifier = Modifier
@@ -482,7 +482,7 @@ private fun RecipeDetailsContent(
         }
 
         if (showGetStarted) {
-            PrimaryButton(
+            ProgressButton(
                 text = stringResource(R.string.recipe_get_started),
                 onClick = {
                     if (updateRequired) {
@@ -494,10 +494,10 @@ private fun RecipeDetailsContent(
                 modifier = Modifier
                     .padding(horizontal = dimensions.horizontalPadding)
                     .fillMaxWidth()
-                    .reportHeight(dimensions.itemSpacing) { height ->
+                    .alignToBottomWithClearance(dimensions.itemSpacing) { height ->
                         touchableHeight.value = height
                     },
-                loading = isStarting,
+                isLoading = isStarting.value,
                 testTag = "btn-startRecipe"
             )
         }
@@ -506,11 +506,11 @@ private fun RecipeDetailsContent(
 
 
 @Composable
-fun RecipeDetailsPreview(params: PreviewParams) {
+internal fun RecipeDetailsPreview(params: PreviewParams) {
     MaterialTheme {
         Surface(Modifier.fillMaxSize()) {
             Column {
-                PreviewText(params.toString())
+                PreviewHint(params.toString())
                 PreviewRecipeDetailsContent(params.isDonenessGuide)
             }
         }

@@ -33,16 +33,16 @@ import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceController
 import com.syrerex.AppliancePairing
 import com.syrerex.PairedAppliance
-import com.syrerex.appliance.applianceModelFor
+import com.syrerex.appliance.fromPairing
 import com.syrerex.common.recipe.buildPreviewRecipe
-import com.syrerex.common.recipe.createDimensionsState
+import com.syrerex.common.recipe.enumDimensionDefaultsMap
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.TextSecondary
 import com.syrerex.common.theme.TextTertiary
 import com.syrerex.common.widgets.ApplianceImage
 import com.syrerex.common.widgets.CircleCheckBox
 import com.syrerex.common.widgets.CircleCheckboxDefaults
-import com.syrerex.companion.app.ui.applianceModelName
+import com.syrerex.companion.app.ui.fullMarketingName
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
@@ -81,7 +81,7 @@ fun PreviewDimensionsSelection() {
     )
     // The dimensions state and the recipe come from two separate buildPreviewRecipe calls, and
     // only the state is remembered across recompositions.
-    val sampleDimensionsState = remember {createDimensionsState(buildPreviewRecipe().dimensions)}
+    val sampleDimensionsState = remember {enumDimensionDefaultsMap(buildPreviewRecipe().dimensions)}
     val sampleRecipe = buildPreviewRecipe()
 
     // The same appliance is listed twice so the preview shows more than one option; both rows show
@@ -298,7 +298,7 @@ private fun RowScope.ExpandableIndicatorIcon(currentlyExpanded: Boolean) {
     // checkbox colour marks a closed one.
     val (icon, color) = when (currentlyExpanded) {
         true -> painterResource(id = R.drawable.ic_chevron_down) to CommonTheme.colors.primary
-        false -> painterResource(id = R.drawable.ic_chevron_right) to CircleCheckboxDefaults.uncheckedColor
+        false -> painterResource(id = R.drawable.ic_chevron_right) to CircleCheckboxDefaults.primaryUnchecked
     }
     Icon(
         painter = icon,
@@ -319,19 +319,19 @@ private fun ShowAppliancesSelection(
 
     val dimensions = CommonTheme.dimensions
     for (appliance in allPairedAppliances) {
-        val model = applianceModelFor(appliance.pairing)
+        val model = appliance.pairing.fromPairing()
         // An appliance without fetched metadata has no platform to check against the recipe, so it
         // is skipped and never offered.
-        val platform = appliance.metadata?.platform
+        val platform = appliance.info?.platform
         if (platform == null) {
             logger.i { "No appliance metadata fetched from Directus, not listing: ${appliance.pairing.id} ($model)"}
             continue
         }
         // Appliances whose platform is not in the recipe's supportedPlatforms are left out of the
         // list.
-        val isSupportedInRecipe = recipe.supportedPlatforms.any { it == platform }
+        val isSupportedInRecipe = recipe.platforms.any { it == platform }
         if (!isSupportedInRecipe) {
-            logger.e {"${appliance.pairing.applianceModel} is not supported in recipe. Supported ${recipe.supportedPlatforms}"}
+            logger.e {"${appliance.pairing.model} is not supported in recipe. Supported ${recipe.platforms}"}
             // Skip to the next appliance
             continue
         }
@@ -357,7 +357,7 @@ private fun ShowAppliancesSelection(
 
         // Selection is matched on applianceId, while the header resolves its name by pairing id.
         // Two pairings sharing an applianceId would therefore both show as checked.
-        val isSelected = previousSelectedPlatform?.pairing?.applianceId == appliance.pairing.applianceId
+        val isSelected = previousSelectedPlatform?.pairing?.data?.applianceId == appliance.pairing.data.applianceId
 
         Row(
             Modifier
@@ -374,7 +374,7 @@ private fun ShowAppliancesSelection(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ApplianceImage(
-                appliance.metadata?.heroImageUrl,
+                appliance.info?.heroImageUrl,
                 modifier = Modifier.alpha(status.alpha),
             )
             Column(Modifier.padding(start = 8.dp)) {
@@ -386,7 +386,7 @@ private fun ShowAppliancesSelection(
                 // The metadata model name is preferred; the name derived from the appliance model
                 // is the fallback.
                 Text(
-                    appliance.metadata?.modelName ?: applianceModelName(model),
+                    appliance.info?.name ?: model.fullMarketingName(),
                     style = AppTheme.typography.bodySmall.copy(color = TextTertiary)
                 )
             }
@@ -395,3 +395,5 @@ private fun ShowAppliancesSelection(
         }
     }
 }
+
+private data class DeviceStatus(val statusText: String, val color: Color, val alpha: Float)

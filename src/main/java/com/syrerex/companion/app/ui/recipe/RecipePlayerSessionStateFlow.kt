@@ -13,6 +13,6 @@ public suspend fun RecipeViewModel.recipePlayerSessionStateFlow(
     applianceId: String
 ) {
     collector.emitAll(
-        flow = recipeRepository.observeSessionSettings(applianceId, localeHelper.currentLocale(), unit),
+        flow = recipeRepository.observeSessionSettings(applianceId, localeHelper.languageTag, unit),
     )
 }

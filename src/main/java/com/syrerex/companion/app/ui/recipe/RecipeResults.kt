@@ -5,7 +5,7 @@ import com.syrerex.model.TemperatureUnit
 /**
  * Returns null when params is null, otherwise params paired with unit.
  */
-public suspend fun recipeResults(
+internal suspend fun recipeResults(
     params: RecipeViewModel.FetchRecipeResultParams?,
     unit: TemperatureUnit
 ): Any? = params?.let { it to unit }

@@ -10,7 +10,8 @@ import com.syrerex.analytics.DonenessGuideCookStarted
 import com.syrerex.analytics.DonenessGuideStarted
 import com.syrerex.analytics.DonenessGuideViewed
 import com.syrerex.analytics.RecipeCookStarted
-import com.syrerex.analytics.RecipeDimensionsSelected
+import com.syrerex.analytics.DimensionData
+import com.syrerex.analytics.RecipeDimensionSelected
 import com.syrerex.analytics.RecipeStarted
 import com.syrerex.analytics.RecipeViewed
 import com.syrerex.analytics.SendAnalyticsUseCase
@@ -20,7 +21,7 @@ import com.syrerex.common.helpers.LocaleHelper
 import com.syrerex.common.widgets.graph.TargetTemperatureData
 import com.syrerex.companion.appliance.GetApplianceDisplayNameUseCase
 import com.syrerex.companion.appliance.GetConnectedPairedApplianceListUseCase
-import com.syrerex.companion.appliance.cook.isCookingAppliance
+import com.syrerex.companion.appliance.cook.hasApplianceCapabilities
 import com.syrerex.companion.appliance.isConnected
 import com.syrerex.companion.recipe.GetDefaultSelectedPairedApplianceUseCase
 import com.syrerex.companion.recipe.GetPairedAppliancesForRecipeDimensionSelection
@@ -56,8 +57,6 @@ import com.syrerex.recipe.repository.RecipeResult
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.CommonCoroutineScope
 import com.syrerex.util.DispatcherProvider
-import com.syrerex.util.getApplianceInfo
-import com.syrerex.util.mapState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -81,13 +80,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.time.Clock
 
-class RecipeViewModel(
+class RecipeViewModel internal constructor(
     val clock: Clock,
     @param:CommonCoroutineScope private val commonScope: CoroutineScope,
-    private val dispatcherProvider: DispatcherProvider,
-    private val localeHelper: LocaleHelper,
+    internal val dispatcherProvider: DispatcherProvider,
+    internal val localeHelper: LocaleHelper,
     private val temperatureUnitHelper: TemperatureUnitHelper,
-    private val recipeRepository: RecipeRepository,
+    internal val recipeRepository: RecipeRepository,
     private val getPairedApplianceListUseCase: GetPairedApplianceListUseCase,
     private val resources: Resources,
     private val companionSettingsRepository: CompanionSettingsRepository,
@@ -101,13 +100,13 @@ class RecipeViewModel(
     private val getConnectedPairedApplianceListUseCase: GetConnectedPairedApplianceListUseCase,
     private val getDisplayablePairedAppliancesUseCase: GetPairedAppliancesForRecipeDimensionSelection,
     private val getDefaultSelectedPairedApplianceUseCase: GetDefaultSelectedPairedApplianceUseCase,
-    private val getRecipesInCategoryUseCase: GetRecipesInCategoryUseCase,
+    internal val getRecipesInCategoryUseCase: GetRecipesInCategoryUseCase,
     private val completeCookSessionAction: CompleteCookSessionAction,
     private val sendAnalyticsUseCase: SendAnalyticsUseCase,
-    private val isApplianceUpdateRequiredUseCase: IsApplianceUpdateRequiredUseCase,
+    internal val isApplianceUpdateRequiredUseCase: IsApplianceUpdateRequiredUseCase,
     getApplianceDisplayNameUseCase: GetApplianceDisplayNameUseCase,
     getAppliancePairingAction: GetAppliancePairingAction,
-    private val getDisplayableProbeSlotsUseCase: GetDisplayableProbeSlotsUseCase,
+    internal val getDisplayableProbeSlotsUseCase: GetDisplayableProbeSlotsUseCase,
 ) : ViewModel() {
     private var applianceJob: Job? = null
 
@@ -125,13 +124,13 @@ class RecipeViewModel(
 
     private val _cookTarget = MutableStateFlow<CookTarget?>(null)
 
-    private val _isApplianceUpdateRequired = MutableStateFlow(false)
+    internal val _isApplianceUpdateRequired = MutableStateFlow(false)
     val isApplianceUpdateRequired: StateFlow<Boolean> = _isApplianceUpdateRequired.asStateFlow()
 
     val applianceDisplayName =
         _applianceId
             .filterNotNull()
-            .flatMapLatest { getApplianceDisplayNameUseCase.getDisplayName(it) }
+            .flatMapLatest { getApplianceDisplayNameUseCase(it) }
             .toStateFlow(null)
 
     private val appliancePairing =
@@ -143,11 +142,11 @@ class RecipeViewModel(
         _applianceId
             .filterNotNull()
             .flatMapLatest { getDisplayableProbeSlotsUseCase(it) }
-            .mapState(emptyMap(), viewModelScope)
+            .toStateFlow(emptyMap())
 
     // replay = 1 keeps the latest request for combine. Null means no recipe and maps to Empty.
     private val _recipeFetchRequest = MutableSharedFlow<FetchRecipeResultParams?>(replay = 1)
-    private val _recipeDimensions = MutableStateFlow<Map<String, String>?>(null)
+    internal val _recipeDimensions = MutableStateFlow<Map<String, String>?>(null)
 
     val recipeResults =
         combine(_recipeFetchRequest, settings) { params, unit -> params to unit }
@@ -165,18 +164,18 @@ class RecipeViewModel(
     val sessionState =
         _sessionId
             .filterNotNull()
-            .flatMapLatest { sessionId -> recipeRepository.observeRecipeSession(sessionId) }
-            .map { session -> RecipePlayerSessionState.from(session) }
+            .flatMapLatest { sessionId -> settings.flatMapLatest { unit -> recipeRepository.observeSessionSettings(sessionId, localeHelper.languageTag, unit) } }
+            .map { session -> if (session == null) RecipePlayerSessionState.NotFound else RecipePlayerSessionState.Found(session) }
             .toStateFlow(RecipePlayerSessionState.Initial)
 
-    private val recipeSession = sessionState.map { it.session }.toStateFlow(null)
+    private val recipeSession = sessionState.map { (it as? RecipePlayerSessionState.Found)?.session }.toStateFlow(null)
 
-    // Results of the recipes referenced by enabled steps of the current session's recipe, keyed by recipe id.
+    // Results of the recipes referenced out of band by steps of the current session's recipe, keyed by recipe id.
     val outOfBandRecipeResults =
         combine(settings, recipeSession) { unit, session ->
             val recipeIds =
                 session?.recipe?.steps.orEmpty()
-                    .mapNotNull { step -> step.id.takeIf { step.isEnabled } }
+                    .mapNotNull { step -> step.refRecipeId.takeIf { step.isOutOfBandReference } }
                     .toSet()
             recipeIds.map { recipeId ->
                 getRecipe(recipeId, true, unit, true)
@@ -212,14 +211,14 @@ class RecipeViewModel(
             recipeSession.filterNotNull(),
             cookTargetsInfo.filterNotNull().distinctUntilChanged(),
         ) { unit, cookTarget, session, cookTargets ->
-            val step = session.recipe.getStep(session.stepPosition)
+            val step = session.recipe.findStepById(session.activeStepId)
             // Only probe targets yield temperature data. Other target kinds cast to null.
             val cookTargetInfo =
-                cookTargets.firstOrNull { it.cookTarget == cookTarget } as? ProbeTargetInfo
+                cookTargets.firstOrNull { it.target == cookTarget } as? ProbeTargetInfo
 
             // A step without a target temperature counts as 0, and 0 or below produces no graph
             // line.
-            val targetTemp = step?.targetTemperature ?: 0
+            val targetTemp = step?.temperatureThreshold ?: 0
 
             if (cookTargetInfo != null && targetTemp > 0) {
                 listOf(TargetTemperatureData(resources, Temperature(targetTemp), unit))
@@ -250,20 +249,19 @@ class RecipeViewModel(
     // Stays null until an id is set and that appliance appears in the displayable list.
     val selectedAppliance =
         combine(_applianceId.filterNotNull(), appliances) { applianceId, appliances ->
-            appliances.firstOrNull { it.pairedAppliance.applianceId == applianceId }
+            appliances.firstOrNull { it.pairing.id == applianceId }
         }.toStateFlow(null)
 
     val isConnectedToAppliance =
         combine(_applianceId.filterNotNull(), appliances) { applianceId, pairedAppliances ->
             pairedAppliances.any {
-                it.pairedAppliance.applianceId == applianceId && it.isConnected
+                it.pairing.id == applianceId && it.isConnected()
             }
         }.toStateFlow(true)
 
     val applianceModel: StateFlow<ApplianceModel>
         get() =
-            appliancePairing
-                .map { pairing -> pairing?.model ?: ApplianceModel.Unknown }
+            RecipeViewModelApplianceModelFlow(appliancePairing)
                 .toStateFlow(ApplianceModel.Unknown)
 
     // Eager by default: the upstream is collected from creation until viewModelScope is cancelled.
@@ -274,9 +272,9 @@ class RecipeViewModel(
     ): StateFlow<T> = stateIn(scope, started, initial)
 
     private fun getActiveSessionSnapshots(applianceId: String) =
-        getActiveSessionSnapshotsUseCase(applianceId).toStateFlow(SessionSnapshots.empty())
+        getActiveSessionSnapshotsUseCase(applianceId).toStateFlow(SessionSnapshots.create())
 
-    private fun getRecipe(
+    internal fun getRecipe(
         recipeId: String,
         useCacheOnly: Boolean,
         unit: TemperatureUnit?,
@@ -285,7 +283,7 @@ class RecipeViewModel(
         val language = localeHelper.languageTag
         val platforms =
             pairings
-                .mapNotNull { pairing -> applianceInfoRepository.getApplianceInfo(pairing.applianceId)?.platform }
+                .mapNotNull { pairing -> applianceInfoRepository.observeApplianceInfo(pairing.id).first()?.platform }
                 .toSet()
         // Unit fallback order: the explicit argument, then the first stored setting, then the
         // default unit captured at construction.
@@ -298,7 +296,7 @@ class RecipeViewModel(
 
     private suspend fun startCookSession(session: RecipeSession): Boolean {
         LOG.debug { "startCookSession($session), isApplianceUpdateRequired=${isApplianceUpdateRequired.value}" }
-        val startedSession = startCookSessionUseCase.startSession(session, cookTargetsInfo)
+        val startedSession = startCookSessionUseCase(session, cookTargetsInfo)
         // With NoTarget the use case picks the target itself. Copying it into _cookTarget lets
         // targetTemperatureData and the probe-slot lookup in the analytics event find it.
         if (session.cookTarget == NoTarget && startedSession != null) {
@@ -322,53 +320,54 @@ class RecipeViewModel(
     ) {
         LOG.info { "startRecipe(${recipe.title}, $dimensions) on appliance $applianceId" }
         sendDimensionsSelectedEvent(recipe, applianceId, dimensions)
-        val planId = AlgorithmicPlanId.calculate(recipe.algorithmicPlanIds, dimensions)
+        val planId = AlgorithmicPlanId.encode(recipe.dimensions, dimensions)
         // Set directly before the session is created, so appliance-based flows start on this id.
         _applianceId.value = applianceId
-        viewModelScope.launch(dispatcherProvider.io) {
-            val session = recipeRepository.startRecipeSession(recipe, dimensions, applianceId, planId)
-            setSessionId(session.id)
+        viewModelScope.launch(dispatcherProvider.io()) {
+            StartRecipeCoroutine(recipe, this@RecipeViewModel, dimensions, applianceId, planId) { session ->
+            setSessionId(session.sessionId)
             // The callback runs on the io dispatcher, not the main thread.
             onStarted(session)
+            }.run()
         }
     }
 
     private fun sendCookStartedEvent(session: RecipeSession) {
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.io()) {
             val pairingList =
-                getConnectedPairedApplianceListUseCase.observeConnectedAppliances().first { it.isNotEmpty() }
+                getConnectedPairedApplianceListUseCase().first { it.isNotEmpty() }
             val appliance =
-                pairingList.firstOrNull { it.pairedAppliance.applianceId == session.applianceId }
+                pairingList.firstOrNull { it.pairing.id == session.applianceId }
             // Null when no cook target is set or its slot is not displayable.
             val probeSlot = probeSlots.value[_cookTarget.value]
             val applianceModelName =
-                analyticsApplianceRepository.getApplianceModelName(session.applianceId).first()
+                analyticsApplianceRepository.observeApplianceModel(session.applianceId).first()
             val probeModel =
-                if (appliance.isCookingAppliance()) {
-                    appliance?.capabilities?.model
+                if (appliance.hasApplianceCapabilities()) {
+                    appliance?.applianceCapabilities?.sku
                 } else {
-                    (probeSlot?.probeTarget as? PortableProbeTarget)?.model
+                    (probeSlot?.target as? PortableProbeTarget)?.sku
                 }
             val recipe = session.recipe
             val payload: AnalyticsPayload =
-                if (recipe.guidanceType.isDonenessGuide()) {
+                if (recipe.guidance.isDonenessGuide) {
                     DonenessGuideCookStarted(
-                        recipe.recipeId,
+                        recipe.title,
                         recipe.name ?: "n/a",
-                        recipe.revision,
+                        recipe.universalId,
                         session.applianceId,
                         applianceModelName,
-                        probeSlot?.probeNumber,
+                        probeSlot?.slotNumber,
                         probeModel,
                     )
                 } else {
                     RecipeCookStarted(
-                        recipe.recipeId,
+                        recipe.title,
                         recipe.name ?: "n/a",
-                        recipe.revision,
+                        recipe.universalId,
                         session.applianceId,
                         applianceModelName,
-                        probeSlot?.probeNumber,
+                        probeSlot?.slotNumber,
                         probeModel,
                     )
                 }
@@ -381,15 +380,16 @@ class RecipeViewModel(
         applianceId: String,
         dimensions: Map<String, String>,
     ) {
-        viewModelScope.launch(dispatcherProvider.io) {
-            val applianceModelName = analyticsApplianceRepository.getApplianceModelName(applianceId).first()
+        viewModelScope.launch(dispatcherProvider.io()) {
+            val applianceModelName = analyticsApplianceRepository.observeApplianceModel(applianceId).first()
             sendAnalyticsUseCase.send(
-                RecipeDimensionsSelected(
-                    recipe.recipeId,
+                RecipeDimensionSelected(
+                    recipe.title,
                     recipe.name ?: "n/a",
-                    recipe.revision,
+                    recipe.universalId,
+                    applianceId,
                     applianceModelName,
-                    dimensions,
+                    dimensions.map { (name, value) -> DimensionData(name, value) },
                 ),
             )
         }
@@ -401,9 +401,9 @@ class RecipeViewModel(
     ) {
         val payload: AnalyticsPayload =
             if (isDonenessGuide) {
-                DonenessGuideStarted(recipe.recipeId, recipe.name ?: "n/a", recipe.revision)
+                DonenessGuideStarted(recipe.title, recipe.name ?: "n/a", recipe.universalId)
             } else {
-                RecipeStarted(recipe.recipeId, recipe.name ?: "n/a", recipe.revision)
+                RecipeStarted(recipe.title, recipe.name ?: "n/a", recipe.universalId)
             }
         sendAnalyticsUseCase.send(payload)
     }
@@ -415,7 +415,7 @@ class RecipeViewModel(
             return
         }
         // The timestamp is epoch milliseconds from the injected clock.
-        recipeRepository.setActiveRestStep(session.id, restStepInt, clock.instant().toEpochMilli())
+        recipeRepository.recordRestStep(session.sessionId, restStepInt, clock.instant().toEpochMilli())
     }
 
     fun updateCookTarget(cookTarget: CookTarget) {
@@ -428,14 +428,14 @@ class RecipeViewModel(
         viewModelScope.launch {
             LOG.debug { "updateCookTarget(${session.recipe.title}, $cookTarget) $session" }
 
-            recipeRepository.setCookTarget(session.id, cookTarget)
+            recipeRepository.setCookTarget(session.sessionId, cookTarget)
             setCookTarget(cookTarget)
         }
     }
 
     fun clearRecentRecipes() {
         viewModelScope.launch {
-            recipeRepository.clearRecentRecipes()
+            recipeRepository.fetchAllRecipeIds()
         }
     }
 
@@ -458,14 +458,14 @@ class RecipeViewModel(
 
             // The session is ended locally whatever the stop result, Loading included. A failed
             // stop therefore never leaves the recipe open.
-            when (stopCookSessionUseCase.stopSession(session)) {
+            when (stopCookSessionUseCase(session)) {
                 is ApplianceApiResult.Success -> {
-                    recipeRepository.endSession(session.id)
+                    recipeRepository.endSession(session.sessionId)
                 }
 
                 is ApplianceApiResult.Failure, ApplianceApiResult.Loading -> {
                     LOG.debug { "ending recipe failed" }
-                    recipeRepository.endSession(session.id)
+                    recipeRepository.endSession(session.sessionId)
                 }
             }
         }
@@ -488,8 +488,16 @@ class RecipeViewModel(
         applianceId: String?,
         categoryId: String,
     ) = recipeRefreshRequest
-        .flatMapLatest { getRecipesInCategoryUseCase(applianceId, categoryId) }
-        .flowOn(dispatcherProvider.io)
+        .flatMapLatest {
+            getRecipesInCategoryUseCase(
+                if (applianceId != null) {
+                    GetRecipesInCategoryUseCase.Query.SingleAppliance(applianceId, categoryId)
+                } else {
+                    GetRecipesInCategoryUseCase.Query.AllPairedAppliances(categoryId)
+                },
+            )
+        }
+        .flowOn(dispatcherProvider.io())
         .stateIn(viewModelScope, SharingStarted.Eagerly, RecipeResult.Empty())
 
     suspend fun handleCookSessionComplete() {
@@ -498,7 +506,7 @@ class RecipeViewModel(
             LOG.warn { "handleCookSessionComplete failed, no recipe session." }
             return
         }
-        completeCookSessionAction.complete(session, recipeRepository)
+        completeCookSessionAction.advanceStep(session, recipeRepository)
     }
 
     fun observeBookmark(universalId: String) = recipeRepository.observeSavedRecipe(universalId, SavedRecipe.Type.Bookmark)
@@ -511,17 +519,17 @@ class RecipeViewModel(
         dimensions: Map<String, String>,
         onGetStarted: (String) -> Unit,
     ): Boolean {
-        val applianceId = selectedAppliance.value?.pairedAppliance?.applianceId
-        if (recipe.isApplianceIndependent) {
+        val applianceId = selectedAppliance.value?.pairing?.id
+        if (recipe.isClassicGuidance) {
             // Appliance-independent recipes ignore dimensions and use an empty id when no
             // appliance is selected.
-            startRecipe(recipe, applianceId ?: "", emptyMap()) { session -> onGetStarted(session.id) }
+            startRecipe(recipe, applianceId ?: "", emptyMap()) { session -> onGetStarted(session.sessionId) }
             sendRecipeStartedEvent(isDonenessGuide, recipe)
             return true
         }
         if (applianceId != null) {
             sendRecipeStartedEvent(isDonenessGuide, recipe)
-            startRecipe(recipe, applianceId, dimensions) { session -> onGetStarted(session.id) }
+            startRecipe(recipe, applianceId, dimensions) { session -> onGetStarted(session.sessionId) }
             return true
         }
         // False means the recipe needs an appliance and none is selected. Nothing is started and
@@ -535,12 +543,12 @@ class RecipeViewModel(
             LOG.warn { "onUserConfirmation failed, no recipe session" }
             return false
         }
-        return userConfirmationUseCase.confirm(session)
+        return userConfirmationUseCase(session)
     }
 
     fun removeBookmark(recipeUniversalId: String) {
         viewModelScope.launch {
-            recipeRepository.deleteSavedRecipe(recipeUniversalId, SavedRecipe.Type.Bookmark)
+            recipeRepository.fetchSavedRecipe(recipeUniversalId, SavedRecipe.Type.Bookmark)
         }
     }
 
@@ -555,7 +563,7 @@ class RecipeViewModel(
         type: SavedRecipe.Type,
     ) {
         viewModelScope.launch {
-            recipeRepository.saveRecipe(recipeUniversalId, type)
+            recipeRepository.deleteSavedRecipe(recipeUniversalId, type)
         }
     }
 
@@ -563,10 +571,10 @@ class RecipeViewModel(
         viewModelScope.launch {
             val selected =
                 getDisplayablePairedAppliancesUseCase.observePairedAppliances().firstOrNull().orEmpty().firstOrNull {
-                    it.pairedAppliance.applianceId == applianceId && it.isConnected
+                    it.pairing.id == applianceId && it.isConnected()
                 }
             if (selected != null) {
-                setApplianceId(selected.pairedAppliance.applianceId)
+                setApplianceId(selected.pairing.id)
             }
         }
     }
@@ -577,7 +585,7 @@ class RecipeViewModel(
             // Checked after the suspending lookup, so an appliance chosen in the meantime is not
             // overridden.
             if (_applianceId.value == null && selected != null) {
-                setApplianceId(selected.pairedAppliance.applianceId)
+                setApplianceId(selected.pairing.id)
             }
         }
     }
@@ -589,9 +597,9 @@ class RecipeViewModel(
     ) {
         val payload: AnalyticsPayload =
             if (isDonenessGuide) {
-                DonenessGuideViewed(recipe.recipeId, recipe.name ?: "n/a", recipe.revision, callingContext ?: "n/a")
+                DonenessGuideViewed(recipe.title, recipe.name ?: "n/a", recipe.universalId, callingContext ?: "n/a")
             } else {
-                RecipeViewed(recipe.recipeId, recipe.name ?: "n/a", recipe.revision, callingContext ?: "n/a")
+                RecipeViewed(recipe.title, recipe.name ?: "n/a", recipe.universalId, callingContext ?: "n/a")
             }
 
         sendAnalyticsUseCase.send(payload)
@@ -611,24 +619,24 @@ class RecipeViewModel(
         val recipe = session.recipe
 
         LOG.debug { "setActiveStep(${recipe.title}, step:$stepId, page:$pageNum($pageType) $session" }
-        LOG.debug { "  active: ${recipe.getStep(session.stepPosition)?.summary}" }
-        LOG.debug { "  next: ${recipe.getStep(stepId)?.summary}" }
+        LOG.debug { "  active: ${recipe.findStepById(session.activeStepId)?.toShortString()}" }
+        LOG.debug { "  next: ${recipe.findStepById(stepId)?.toShortString()}" }
         LOG.debug {
-            "  onCookStepNow=${recipe.isCookStep(session.stepPosition)} isFirstCookStep=${recipe.isFirstCookStep(stepId)}"
+            "  onCookStepNow=${recipe.isStepTimed(session.activeStepId)} isFirstCookStep=${recipe.isGroupStart(stepId)}"
         }
 
         // On a cook step the position is kept and only the page is updated. Leaving a non-cook
         // step for the first cook step starts the cook session instead, and that step change is
         // not recorded here.
-        if (recipe.isCookStep(session.stepPosition)) {
-            recipeRepository.setActiveStep(session, session.stepPosition, pageNum, pageType)
+        if (recipe.isStepTimed(session.activeStepId)) {
+            recipeRepository.loadRecipePage(session, session.activeStepId, pageNum, pageType)
         } else {
-            if (recipe.isFirstCookStep(stepId)) {
+            if (recipe.isGroupStart(stepId)) {
                 // Returns false when the cook session could not be started, so the caller can stay
                 // on the current step.
                 return startCookSession(session)
             }
-            recipeRepository.setActiveStep(session, stepId, pageNum, pageType)
+            recipeRepository.loadRecipePage(session, stepId, pageNum, pageType)
         }
         return true
     }
@@ -642,12 +650,12 @@ class RecipeViewModel(
 
         val recipe = session.recipe
         // Matches on the target stored in the session, not on _cookTarget.
-        val targetInfo = cookTargets.firstOrNull { it.cookTarget == session.cookTarget }
+        val targetInfo = cookTargets.firstOrNull { it.target == session.cookTarget }
 
         LOG.debug { "setActiveStepTemperature(${recipe.title}, target: $targetInfo" }
 
         // A non-probe target, or no matching target, attaches null.
-        recipeRepository.attachProbe(session.id, targetInfo as? ProbeTargetInfo)
+        recipeRepository.attachProbe(session.sessionId, targetInfo as? ProbeTargetInfo)
     }
 
     fun setApplianceId(applianceId: String) {
@@ -676,7 +684,7 @@ class RecipeViewModel(
         if (applianceJob != null) return
 
         applianceJob =
-            viewModelScope.launch(dispatcherProvider.io) {
+            viewModelScope.launch(dispatcherProvider.io()) {
                 _applianceId
                     .filterNotNull()
                     .flatMapLatest { applianceId -> isApplianceUpdateRequiredUseCase.isUpdateRequired(applianceId) }
@@ -686,12 +694,12 @@ class RecipeViewModel(
             }
     }
 
-    private data class FetchRecipeResultParams(
+    internal data class FetchRecipeResultParams(
         val recipeId: String,
         val useCacheOnly: Boolean,
     )
 
     companion object {
-        private val LOG = logging()
+        internal val LOG = logging()
     }
 }

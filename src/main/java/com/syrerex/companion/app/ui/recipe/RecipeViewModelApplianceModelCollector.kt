@@ -11,6 +11,6 @@ internal class RecipeViewModelApplianceModelCollector(
     override suspend fun emit(value: AppliancePairing?) {
         // A null pairing, or a null result from fromPairing, becomes ApplianceModel.Unknown, so
         // null is never emitted.
-        collector.emit(value?.let { fromPairing(it) } ?: ApplianceModel.Unknown)
+        collector.emit(value?.fromPairing() ?: ApplianceModel.Unknown)
     }
 }

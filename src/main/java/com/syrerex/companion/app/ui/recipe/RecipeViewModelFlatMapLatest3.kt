@@ -1,6 +1,7 @@
 package com.syrerex.companion.app.ui.recipe
 
 import com.syrerex.model.TemperatureUnit
+import com.syrerex.recipe.Recipe
 import com.syrerex.recipe.repository.RecipeResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,14 +19,14 @@ private suspend inline fun RecipeViewModel.collectRecipeResults(
         // combine emits only after both flows have emitted once, then again on each change. A null
         // dimensions value passes the result through unchanged.
         combine(
-            fetchRecipe(params.recipeId, params.useCacheOnly, unit, true),
-            recipeDimensionsState,
+            getRecipe(params.recipeId, params.useCacheOnly, unit, true),
+            _recipeDimensions,
         ) { result, dimensions ->
-            dimensions?.let { result.withDimensions(it, unit) } ?: result
+            dimensions?.let { applyRecipeDimensions(result, it, unit) } ?: result
         }
     } else {
         // Without params, a single Empty result is emitted and the flow completes.
-        flowOf(RecipeResult.Empty())
+        flowOf(RecipeResult.Empty<Recipe>())
     }
 
     collector.emitAll(recipeCollector)

@@ -12,10 +12,10 @@ private suspend inline fun RecipeViewModel.collectPlayerSessionState(
     sessionId: String?,
 ) {
     collector.emitAll(
-        settingsFlow.flatMapLatest {
+        settings.flatMapLatest { unit ->
             if (sessionId != null) {
                 // A missing session maps to NotFound, unlike Initial, which means no id was given.
-                sessionSnapshotsUseCase(sessionId = sessionId).map { session ->
+                recipeRepository.observeSessionSettings(sessionId, localeHelper.languageTag, unit).map { session ->
                     if (session == null) {
                         RecipePlayerSessionState.NotFound
                     } else {

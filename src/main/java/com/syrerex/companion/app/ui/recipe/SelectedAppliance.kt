@@ -8,4 +8,4 @@ import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 public suspend fun selectedAppliance(
     applianceId: String,
     appliances: List<DisplayablePairedAppliance>
-): DisplayablePairedAppliance? = appliances.firstOrNull { it.pairing.applianceId == applianceId }
+): DisplayablePairedAppliance? = appliances.firstOrNull { it.pairing.id == applianceId }

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.recipe.PlayerCarousel
 import com.syrerex.common.recipe.RecipeProgressBar
-import com.syrerex.common.recipe.mediaPageContent
-import com.syrerex.common.recipe.playerBackground
+import com.syrerex.common.recipe.MediaPageContent
+import com.syrerex.common.recipe.backgroundGradient
 import com.syrerex.common.theme.CommonTheme
 import com.syrerex.common.theme.Slate
 import com.syrerex.common.widgets.NextButton
@@ -78,7 +78,7 @@ fun SimpleRecipePlayer(
             // step count shown count only the kept steps. If none are kept, the pager has zero
             // pages.
             val stepsWithTitleOrDescription = recipe.steps.filter { step ->
-                step.hasTitleOrDescription()
+                step.hasTitleOrDescription
             }
             // The page count is read from the filtered list, so it always matches the indices used
             // by pageContent below.
@@ -88,8 +88,8 @@ fun SimpleRecipePlayer(
             PlayerCarousel(
                 pagerState,
                 null,
-                pageContent = { page ->
-                    mediaPageContent(
+                body = { page ->
+                    MediaPageContent(
                         stepsWithTitleOrDescription[page],
                         pagerState.currentPage + 1,
                         stepsWithTitleOrDescription.size,
@@ -97,7 +97,7 @@ fun SimpleRecipePlayer(
                         recipe
                     )
                 },
-                navigationButtons = {
+                buttons = {
                     val coroutineScope = rememberCoroutineScope()
                     Row(
                         modifier = Modifier
@@ -109,8 +109,8 @@ fun SimpleRecipePlayer(
                         // Previous at page 0.
                         val buttonColors = ButtonDefaults.buttonColors(
                             containerColor = Slate,
-                            contentColor = AppTheme.colors.onAccent,
-                            disabledContentColor = AppTheme.colors.onAccent,
+                            contentColor = AppTheme.colors.textOnAccent,
+                            disabledContentColor = AppTheme.colors.textOnAccent,
                             disabledContainerColor = AppTheme.colors.disabled
                         )
                         // On the last page the step buttons give way to a button that closes the player.
@@ -118,9 +118,9 @@ fun SimpleRecipePlayer(
                             // This also covers a single-page or empty player, where Done is the
                             // only button from the start.
                             PrimaryButton(
-                                stringResource(R.string.done),
-                                onClose,
-                                Modifier.fillMaxWidth()
+                                text = stringResource(R.string.done),
+                                onClick = onClose,
+                                modifier = Modifier.fillMaxWidth()
                             )
                         } else {
                             // On the first page canScrollBackward is false, so Previous stays
@@ -151,14 +151,14 @@ fun SimpleRecipePlayer(
                         }
                     }
                 },
-                progressBar = {
+                progressbar = {
                     val backgroundColor = CommonTheme.colors.background
                     RecipeProgressBar(
                         pagerState.currentPage + 1,
                         pagerState.currentPage + 1,
                         stepsWithTitleOrDescription.size,
                         Modifier
-                            .playerBackground(backgroundColor)
+                            .backgroundGradient(backgroundColor)
                             .height(45.dp)
                             .fillMaxWidth()
                             .padding(

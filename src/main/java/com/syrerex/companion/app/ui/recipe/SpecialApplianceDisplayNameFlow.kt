@@ -13,7 +13,7 @@ public suspend fun specialApplianceDisplayNameFlow(
     getApplianceDisplayNameUseCase: GetApplianceDisplayNameUseCase
 ) {
     collector.emitAll(
-        flow = getApplianceDisplayNameUseCase.getDisplayName(applianceId),
+        flow = getApplianceDisplayNameUseCase(applianceId),
     )
 
 }

@@ -11,6 +11,6 @@ public suspend fun RecipeViewModel.specialCategoryFlow(
     applianceId: String
 ) {
     collector.emitAll(
-        flow = displayableProbeSlotsUseCase.observeProbeSlots(applianceId)
+        flow = getDisplayableProbeSlotsUseCase(applianceId)
     )
 }

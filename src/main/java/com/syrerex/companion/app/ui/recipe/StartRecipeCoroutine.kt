@@ -15,35 +15,35 @@ class StartRecipeCoroutine(
     private val viewModel: RecipeViewModel,
     private val dimensions: Map<String, Any>,
     private val applianceId: String,
-    private val initialTemperature: Int,
+    private val planId: UInt,
     private val onResult: (RecipeSession) -> Unit
 ) {
     suspend fun run() {
         val theRecipe = recipe
-        // Doneness guides keep their recently-used entry, while other recipes have it removed
-        // before starting.
-        if (!isDonenessGuide(theRecipe.guidance)) {
+        // Recipes other than doneness guides are put in the recently-used list before starting
+        // (the repository's deleteSavedRecipe stores the entry).
+        if (!theRecipe.guidance.isDonenessGuide) {
             val repository = viewModel.recipeRepository
-            repository.deleteSavedRecipe(theRecipe.recipeId, SavedRecipe.Type.RecentlyUsed)
+            repository.deleteSavedRecipe(theRecipe.universalId, SavedRecipe.Type.RecentlyUsed)
         }
 
         // The block's value is what recordCookingProgress returns, and that value decides below
         // whether onResult runs.
         val result = run {
-            val locale = viewModel.localeHelper.currentLocale()
+            val locale = viewModel.localeHelper.languageTag
             // Waits for the first settings emission; a null value falls back to the view model's
             // unit.
-            val unit = viewModel.settingsFlow.first()
+            val unit = viewModel.settings.first()
                 ?: viewModel.temperatureUnit
             val repository = viewModel.recipeRepository
             val repositoryFetcher = { recipeId: String, flag: Boolean, locale2: String, temperatureUnit: TemperatureUnit ->
                 repository.getRecipe(recipeId, flag, locale2, temperatureUnit)
             }
-            theRecipe.applyDimensionsAndResolveReferences2(
-                dimensions = dimensions,
-                locale = locale,
+            theRecipe.applyDimensionsAndResolveReferences(
+                dimensionValues = dimensions,
+                languageCode = locale,
                 temperatureUnit = unit,
-                recipeRepositoryFetcher = repositoryFetcher
+                getRecipe = repositoryFetcher
             )
             val repository2 = viewModel.recipeRepository
             val formattedTimestamp = viewModel.clock.instant().toEpochMilli()
@@ -53,25 +53,25 @@ class StartRecipeCoroutine(
             repository2.recordCookingProgress(
                 recipe = theRecipe,
                 applianceId = applianceId,
-                formattedTimestamp = formattedTimestamp,
+                timeStarted = formattedTimestamp,
                 stepId = theRecipe.steps[0].stepId,
-                targetReached = -1,
-                notes = null,
+                activePage = -1,
+                activePageType = null,
                 dimensions = dimensions,
-                targetTemperature = temperatureTarget,
-                initialTemperature = initialTemperature
+                cookTarget = temperatureTarget,
+                planId = planId
             )
         }
 
         // onResult runs on the io dispatcher. A non-Data result is only logged, and only when
         // error logging is enabled.
-        withContext(viewModel.dispatcherProvider.io) {
+        withContext(viewModel.dispatcherProvider.io()) {
             when (result) {
-                is RecipeResult.Data<*> -> {
+                is RecipeResult.Data -> {
                     onResult(result.data)
                 }
                 else -> {
-                    val log = RecipeViewModel.Companion.log
+                    val log = RecipeViewModel.LOG
                     val message = "Error during startRecipe. $result"
                     log.e { message }
                 }

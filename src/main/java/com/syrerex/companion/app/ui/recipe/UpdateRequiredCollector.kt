@@ -6,9 +6,9 @@ private class UpdateRequiredCollector(
     private val viewModel: RecipeViewModel,
 ) : FlowCollector<Boolean> {
     /**
-     * Each emitted value overwrites updateRequiredState.value.
+     * Each emitted value overwrites _isApplianceUpdateRequired.value.
      */
     override suspend fun emit(value: Boolean) {
-        viewModel.updateRequiredState.value = value
+        viewModel._isApplianceUpdateRequired.value = value
     }
 }

@@ -9,6 +9,6 @@ class UpdateRequiredFlowTransform(private val viewModel: RecipeViewModel) {
      */
     suspend fun transform(collector: FlowCollector<Any?>, input: String) {
         // flatMapLatest body: forwards everything the update-required flow emits for the input
-        collector.emitAll(viewModel.isApplianceUpdateRequiredUseCase(input))
+        collector.emitAll(viewModel.isApplianceUpdateRequiredUseCase.isUpdateRequired(input))
     }
 }

@@ -157,7 +157,7 @@ internal object ComposableSingletons {
             }
     }
 
-    internal object SyncSystemTimeZoneKt {
+    internal object SyncSystemTimeZoneScreenKt {
         @OptIn(ExperimentalComposeUiApi::class)
         public val timeButtonPreview: @Composable () -> Unit =
             @Composable {

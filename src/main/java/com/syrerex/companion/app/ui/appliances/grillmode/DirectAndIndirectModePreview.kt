@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
+import com.syrerex.companion.theme.AppTheme
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnit
 import com.syrerex.model.ValveData
@@ -16,7 +17,7 @@ import com.syrerex.recipe.data.ApplianceGrillMode
  */
 @Composable
 private fun PreviewDirectAndIndirectModeScreen(grillMode: ApplianceGrillMode) {
-    ConnectPreview {
+    AppTheme {
         val state = remember {
             mutableStateOf<Temperature?>(null)
         }

@@ -81,9 +81,9 @@ fun DirectAndIndirectModeScreen(
             step
         )
         TemperatureSettings(
-            minimumTemperature = minimumTemperature,
-            maximumTemperature = maximumTemperature,
-            initialTemperature = initialTemperatureState.value?.let { Temperature.toRoundedInt(it, temperatureUnit) }?.coerceIn(
+            minTemperature = minimumTemperature,
+            maxTemperature = maximumTemperature,
+            initialTemperatureOrDefault = initialTemperatureState.value?.let { Temperature.toRoundedInt(it, temperatureUnit) }?.coerceIn(
                 minimumTemperature,
                 maximumTemperature
             )
@@ -109,7 +109,7 @@ fun DirectAndIndirectModeScreen(
         GrillModeGratesAndValvesScreen(
             temperatureUnitState = temperatureUnitState,
             grillMode = grillMode,
-            openValveCount = remember(valves) { valves.count { it.type.isEnabled() } },
+            openValveCount = remember(valves) { valves.count { it.type.isMain } },
             temperatureIndex = temperatureIndex,
             rangeTitle = temperatureRange.title,
             rangeImageUrl = temperatureRange.imageUrl,
@@ -182,11 +182,11 @@ private fun EditTargetTemperatureScreen(
                 modifier = Modifier.padding(top = 60.dp),
                 rangeTitle = rangeTitle,
                 temperatureSettings = temperatureSettings,
-                confirmButtonText = confirmButtonText,
-                enabled = enabled,
+                buttonLabelRes = confirmButtonText,
+                showRemoveButton = enabled,
                 temperatureUnitState = temperatureUnitState,
-                onTemperatureIndexChanged = onTemperatureIndexChanged,
-                onConfirm = onConfirm,
+                updateUserSelection = onTemperatureIndexChanged,
+                setCavityTarget = onConfirm,
                 removeCavityTarget = removeCavityTarget
             )
         }
@@ -200,7 +200,7 @@ private fun GrillModeGratesAndValvesScreen(
     openValveCount: Int,
     temperatureIndex: Int,
     rangeTitle: String,
-    rangeImageUrl: String,
+    rangeImageUrl: String?,
     onTemperatureClick: () -> Unit,
     onBack: () -> Unit,
     onTemperatureChanged: () -> Unit
@@ -212,15 +212,15 @@ private fun GrillModeGratesAndValvesScreen(
         ) {
             AppBar(title = grillMode.title, onBack = onBack)
 
-            grillModeGratesAndValvesContent(
+            GrillModeGratesAndValvesContent(
                 modifier = Modifier,
-                onTemperatureClick = onTemperatureClick,
+                onEditTargetTemperatureCardClicked = onTemperatureClick,
                 cookMode = grillMode.cookMode ?: CookMode.GRILL,
                 temperatureUnitState = temperatureUnitState,
-                rangeTitle = rangeTitle,
+                temperatureRangeTitle = rangeTitle,
                 rangeImageUrl = rangeImageUrl,
-                temperatureIndex = temperatureIndex,
-                onTemperatureChanged = onTemperatureChanged,
+                targetTemperature = temperatureIndex,
+                setCavityTarget = onTemperatureChanged,
                 openValveCount = openValveCount
             )
         }
@@ -228,7 +228,7 @@ private fun GrillModeGratesAndValvesScreen(
 }
 
 private fun Int.roundAndConvertUnit(step: Int, temperatureUnit: TemperatureUnit): Temperature {
-    return Temperature.fromUnit(Temperature.roundToIncrement(this, step), temperatureUnit)
+    return Temperature.fromUnit(Temperature.roundToIncrement(this.toDouble(), step), temperatureUnit)
 }
 
 private fun Int.toTemperatureOfUnit(temperatureUnit: TemperatureUnit) = Temperature.fromUnit(this, temperatureUnit)

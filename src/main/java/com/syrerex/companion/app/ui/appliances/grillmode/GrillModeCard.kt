@@ -32,12 +32,11 @@ import androidx.compose.ui.unit.sp
 import com.syrerex.common.theme.ApplianceTheme
 import com.syrerex.common.theme.WeberShapes
 import com.syrerex.common.theme.appFontFamily
-import com.syrerex.common.theme.black
+import com.syrerex.common.theme.ColorBlack as black
 import com.syrerex.common.theme.white
-import com.syrerex.common.widgets.FoodZone
+import com.syrerex.common.widgets.BurnersView
 import com.syrerex.common.widgets.IRBars
 import com.syrerex.common.widgets.alignToBaseline
-import com.syrerex.common.widgets.baselineOffset
 import com.syrerex.common.widgets.temperature.TemperatureRangeWidgetV2
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.common.widgets.verticalOffset
@@ -69,15 +68,15 @@ fun GrillCavityInfo(
     // Current temperature, converted to the user's unit. If this is null, the whole card is
     // hidden.
     val temperatureHigh: Temperature? =
-        applianceCavityInfoState.value?.cavityInfo?.currentTemperature(temperatureUnitState.value)
+        applianceCavityInfoState.value?.cavityInfo?.getTemperature(temperatureUnitState.value)
     // Target temperature, taken as reported with no unit conversion here. It may be null while the
     // card is still shown.
     val temperatureLow: Temperature? =
-        applianceCavityInfoState.value?.cavityInfo?.targetTemperature
+        applianceCavityInfoState.value?.cavityInfo?.targetCavityTemp
 
     // A null appliance, info or mode list counts as having no modes.
     val hasModes: Boolean =
-        displayablePairedApplianceState.value?.applianceInfo?.grillModes?.isNotEmpty() == true
+        displayablePairedApplianceState.value?.info?.grillModes?.isNotEmpty() == true
 
     val dimensions = AppTheme.dimensions
 
@@ -95,12 +94,12 @@ fun GrillCavityInfo(
                     horizontal = dimensions.itemSpacing,
                     vertical = dimensions.verticalPadding
                 ),
-            shape = RoundedCornerShape(WeberShapes.cardCornerSize),
+            shape = RoundedCornerShape(dimensions.cardCornerRadius),
             elevation = CardDefaults.cardElevation(defaultElevation = dimensions.cardElevation),
             content = {
                 val burners = burnersState.value
                 // Grill mode state only applies to appliances with a single burner zone
-                val grillModeActive = if (burners.burnerList.size <= 1) {
+                val grillModeActive = if (burners.burners.size <= 1) {
                     // These states are read inside the card content, so changes to them recompose
                     // this block rather than the whole function.
                     val activeGrillMode = activeGrillModeState.value
@@ -139,10 +138,10 @@ fun GrillCavityInfo(
                     }
 
                     // IR intensity bars and food zones, shown when an IR burner status is present
-                    val irStatus1 = burners.irStatus
+                    val irStatus1 = burners.burners.firstOrNull { it.burnerType.isIr() }
                     if (irStatus1 != null) {
                         // Converts the raw burner intensity into the enum that IRBars draws.
-                        val intensity = IRIntensity.fromIntensity(irStatus1.intensity)
+                        val intensity = IRIntensity.fromIntensity(irStatus1.targetIntensity)
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.Center,
@@ -157,10 +156,10 @@ fun GrillCavityInfo(
                                 12.dp
                             )
                         }
-                        FoodZone(
+                        BurnersView(
                             burnersState.value,
                             36.dp,
-                            Modifier
+                            modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
                                     horizontal = dimensions.contentPadding,
@@ -240,7 +239,7 @@ private fun GrillCookModeStatus(
                 // Manual mode intensity
                 applianceCavityInfo.simpleIntensity?.let { simpleIntensity ->
                     Text(
-                        text = stringResource(R.string.manual_mode_intensity, simpleIntensity.label),
+                        text = stringResource(R.string.manual_mode_intensity, simpleIntensity.level),
                         modifier = Modifier.padding(horizontal = 8.dp),
                         style = textStyle
                     )
@@ -293,7 +292,7 @@ fun GrillTemperatureRangeWidget(
     }
 
     // Contrasts with the card background in either theme.
-    val temperatureLineColor: Color = if (ApplianceTheme.isDarkTheme) {
+    val temperatureLineColor: Color = if (ApplianceTheme.isDark) {
         white
     } else {
         black
@@ -311,12 +310,11 @@ fun GrillTemperatureRangeWidget(
 
         TemperatureWidgetV2(
             temperature = temperatureHigh,
-            temperatureUnit = temperatureUnit,
+            unit = temperatureUnit,
             fontSize = 120.sp,
             modifier = Modifier.alignToBaseline(0, temperatureArcColours),
-            decimalPlaces = 0,
-            onValueChanged = {
-                temperatureWidth1 = it.baselineOffset()
+            onTextLayout = {
+                temperatureWidth1 = it.firstBaseline
             }
         )
 
@@ -327,7 +325,7 @@ fun GrillTemperatureRangeWidget(
             {
                 // Writing this state recomposes the row, so both texts realign once each has
                 // measured.
-                temperatureWidth2 = it.baselineOffset()
+                temperatureWidth2 = it.firstBaseline
             },
             temperatureLow,
             temperatureHigh1,
@@ -376,35 +374,34 @@ fun GrillTemperatureWidget(
 
         Spacer(modifier = Modifier.weight(1f))
 
-        // Zero decimal places keeps the large text's width steady as the temperature changes.
+        // Whole degrees keep the large text's width steady as the temperature changes.
         TemperatureWidgetV2(
             temperature = temperatureHigh,
-            temperatureUnit = temperatureUnit,
+            unit = temperatureUnit,
             fontSize = 120.sp,
             modifier = Modifier.alignToBaseline(0, temperatureArcColours),
-            decimalPlaces = 0,
-            onValueChanged = {
-                temperatureWidth1 = it.baselineOffset()
+            onTextLayout = {
+                temperatureWidth1 = it.firstBaseline
             }
         )
 
         Spacer(modifier = Modifier.width(dimensions.itemSpacing))
 
-        val temperatureLineColor: Color = if (ApplianceTheme.isDarkTheme) {
+        val temperatureLineColor: Color = if (ApplianceTheme.isDark) {
             white
         } else {
             black
         }
 
-        // Uses the widget's default decimal places, unlike the large current temperature.
+        // Smaller than the large current temperature.
         TemperatureWidgetV2(
             temperature = temperatureLow,
-            temperatureUnit = temperatureUnit,
+            unit = temperatureUnit,
             fontSize = 80.sp,
             modifier = Modifier.alignToBaseline(1, temperatureArcColours),
             color = temperatureLineColor,
-            onValueChanged = {
-                temperatureWidth2 = it.baselineOffset()
+            onTextLayout = {
+                temperatureWidth2 = it.firstBaseline
             }
         )
     }

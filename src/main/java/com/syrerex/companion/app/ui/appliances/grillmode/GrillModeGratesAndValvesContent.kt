@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.syrerex.common.widgets.FoodZoneAndValves
-import com.syrerex.common.widgets.buttonPrimary
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.common.widgets.horizontalPadding
 import com.syrerex.common.widgets.indicatorSize
 import com.syrerex.common.widgets.temperature.TemperatureCard
@@ -30,16 +30,16 @@ import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnit
 
 /**
- * Lets the user confirm a grill target. The card shows targetTemperature, the zone diagram uses
- * cavityTemperature as its goal, and Confirm calls setCavityTarget.
+ * Lets the user confirm a grill target. The card shows targetTemperature, the zone diagram shows
+ * the range's grate image and openValveCount valves, and Confirm calls setCavityTarget.
  */
 @Composable
 internal fun GrillModeGratesAndValvesContent(
     modifier: Modifier = Modifier,
     cookMode: CookMode,
-    cavityTemperature: Int,
+    openValveCount: Int,
     temperatureRangeTitle: String?,
-    foodName: String?,
+    rangeImageUrl: String?,
     targetTemperature: Int,
     temperatureUnitState: State<TemperatureUnit>,
     onEditTargetTemperatureCardClicked: () -> Unit,
@@ -50,7 +50,7 @@ internal fun GrillModeGratesAndValvesContent(
     // Remembered without keys, so it keeps the first targetTemperature and unit. Later changes to
     // either do not reach FoodZoneAndValves through this value.
     var currentTemperature by remember {
-        mutableStateOf(Temperature.from(targetTemperature, temperatureUnit))
+        mutableStateOf(Temperature.fromUnit(targetTemperature, temperatureUnit))
     }
     val spacings = AppTheme.dimensions
     // The Column's side padding negated, spacingM on each side. For example, a spacingM of 16
@@ -74,21 +74,20 @@ internal fun GrillModeGratesAndValvesContent(
         Spacer(modifier = Modifier.weight(1f))
         FoodZoneAndValves(
             cookMode = cookMode,
-            temperature = currentTemperature,
+            temp = currentTemperature,
             temperatureUnit = temperatureUnit,
-            goalTemperature = cavityTemperature,
-            currentFoodName = foodName,
-            showStateDescriptionText = false,
+            burners = openValveCount,
+            grateImageUrl = rangeImageUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .horizontalPadding(horizontalMargin), // it should fit the screen
-            progressWidth = indicatorSize + spacings.spacingM,
+            valveGap = indicatorSize + spacings.spacingM,
         )
         Spacer(modifier = Modifier.weight(0.6f))
         // Lookups by this test tag depend on its exact text.
-        buttonPrimary(
-            buttonText = stringResource(R.string.confirm_button),
-            onButtonClick = setCavityTarget,
+        PrimaryButton(
+            text = stringResource(R.string.confirm_button),
+            onClick = setCavityTarget,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = spacings.spacingXXL),

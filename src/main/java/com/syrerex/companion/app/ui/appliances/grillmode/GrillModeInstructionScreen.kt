@@ -20,11 +20,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.syrerex.common.recipe.PlayerCarousel
-import com.syrerex.common.recipe.mediaView
+import com.syrerex.common.recipe.MediaView
 import com.syrerex.common.theme.CommonTheme
-import com.syrerex.common.widgets.buttonPrimary
-import com.syrerex.common.widgets.nextButton
-import com.syrerex.common.widgets.previousButton
+import com.syrerex.common.widgets.NextButton
+import com.syrerex.common.widgets.PreviousButton
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
@@ -50,13 +50,13 @@ fun GrillModeInstructionScreen(
                 title = title,
                 onBack = onBack,
             )
-            PlayerCarousel(pagerState = pagerState,
-                null,
-                pageContent = { page ->
+            PlayerCarousel(state = pagerState,
+                key = null,
+                body = { page ->
                     val instruction = grillModeInstructions[page]
                     InstructionPageContent(instruction = instruction)
                 },
-                bottomContent = {
+                buttons = {
                     val scope = rememberCoroutineScope()
                     InstructionPageButtons(
                         onNext = {
@@ -78,7 +78,7 @@ fun GrillModeInstructionScreen(
                         onStart = onStart
                     )
                 },
-                {})
+                progressbar = {})
         }
     }
 }
@@ -98,7 +98,7 @@ private fun InstructionPageButtons(
     ) {
         // On the last page only the confirm button is shown
         if (!canGoForward) {
-            buttonPrimary(
+            PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.confirm_button),
                 onClick = onStart,
@@ -106,11 +106,11 @@ private fun InstructionPageButtons(
         } else {
             // On the first page the previous button stays in place but is disabled, so the next
             // button keeps its position on the right.
-            previousButton(
+            PreviousButton(
                 enabled = canGoBack,
                 onClick = onPrevious
             )
-            nextButton(
+            NextButton(
                 onClick = onNext
             )
         }
@@ -125,8 +125,8 @@ private fun InstructionPageContent(instruction: ApplianceGrillModeInstruction) {
         // directly with the title.
         if (instruction.videoUrl != null || instruction.imageUrl != null) {
             // Filling the width and then applying aspect ratio 1 makes the media square.
-            mediaView(
-                imageUrl = instruction.imageUrl,
+            MediaView(
+                imgUrl = instruction.imageUrl,
                 videoUrl = instruction.videoUrl,
                 modifier = Modifier.fillMaxSize().aspectRatio(1f),
             )

@@ -25,12 +25,13 @@ import com.syrerex.companion.theme.AppTheme
 import com.syrerex.model.SimpleIntensity
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnit
+import com.syrerex.model.ValveData
 import com.syrerex.model.isDirectHeat
 import com.syrerex.recipe.data.ApplianceGrillMode
 import com.syrerex.recipe.data.ErrorCode
 
 @Composable
-private fun GrillModeHeader(applianceState: State<DisplayablePairedAppliance?>) {
+internal fun GrillModeHeader(applianceState: State<DisplayablePairedAppliance?>) {
     val pairedAppliance by applianceState
     // The delegated value is copied into a local because a delegated property cannot be smart-cast
     // to non-null; nothing is drawn while it is null.
@@ -43,26 +44,26 @@ private fun GrillModeHeader(applianceState: State<DisplayablePairedAppliance?>) 
                 .fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ApplianceImage(appliance.applianceInfo?.imageUrl, modifier = Modifier.size(45.dp))
+            ApplianceImage(appliance.info, modifier = Modifier.size(45.dp))
             ScreenHeader(
-                title = appliance.name,
-                topPadding = 8.dp,
-                bottomPadding = 0.dp,
-                horizontalPadding = 0.dp,
+                text = appliance.bestDisplayName,
+                top = 8.dp,
+                start = 0.dp,
+                end = 0.dp,
             )
         }
     }
 }
 
 @Composable
-private fun GrillModePrimitives(
+internal fun GrillModePrimitives(
     cavityInfoState: State<ApplianceCavityInfo>,
     selectedModeState: State<ApplianceGrillMode?>,
-    targetTemperatureState: State<Temperature?>,
-    valveLevelsState: State<List<Int>>,
-    temperatureUnitState: State<TemperatureUnit?>,
+    temperatureUnitState: State<TemperatureUnit>,
+    applianceState: State<DisplayablePairedAppliance?>,
+    valveLevelsState: State<List<ValveData>>,
     onBack: () -> Unit,
-    onModeAction: (ApplianceGrillMode, Temperature?, SimpleIntensity?, List<Int>?) -> Unit,
+    onModeAction: (ApplianceGrillMode, Temperature?, SimpleIntensity?, List<ValveData>?) -> Unit,
 ) {
     // Reading the value here makes this composable recompose whenever the selected mode changes;
     // with no mode selected nothing is shown.
@@ -71,26 +72,27 @@ private fun GrillModePrimitives(
         when (mode.toGrillModePrimitive()) {
             GrillModePrimitive.DIRECT,
             GrillModePrimitive.INDIRECT -> {
-                // The cavity temperature is only shown while the cavity cooks with direct heat.
+                // The current cavity target only seeds the editor while the cavity cooks with direct
+                // heat.
                 val cavityTemperature = remember(cavityInfoState) {
                     // derivedStateOf makes readers recompose only when the resulting temperature
                     // changes, not on every cavity update. It is remembered per State object, so
                     // passing a new State rebuilds it.
                     derivedStateOf {
                         val cavityInfo = cavityInfoState.value
-                        if (cavityInfo.cookMode.isDirectHeat()) cavityInfo.cavityInfo?.temperature else null
+                        if (cavityInfo.cookMode.isDirectHeat) cavityInfo.cavityInfo?.targetCavityTemp else null
                     }
                 }
                 DirectAndIndirectModeScreen(
                     cavityTemperature,
-                    targetTemperatureState,
-                    mode,
                     temperatureUnitState,
+                    mode,
+                    applianceState,
                     valveLevelsState,
                     isObserverProbeConnected(cavityInfoState),
                     onBack,
-                    { temperature: Temperature -> onTargetTemperatureSelected(onModeAction, mode, temperature) },
-                    { dispatchMode(onModeAction, mode) },
+                    { temperature: Temperature -> onModeAction(mode, temperature, null, null) },
+                    { onModeAction(mode, null, null, null) },
                 )
             }
 
@@ -100,13 +102,13 @@ private fun GrillModePrimitives(
             GrillModePrimitive.WARM -> {
                 // Copied into a local so it can be smart-cast; an instruction mode without
                 // instructions shows nothing.
-                val instructions = mode.instructions
+                val instructions = mode.grillModeInstructions
                 if (instructions != null) {
                     GrillModeInstructionScreen(
-                        mode.name,
+                        mode.title,
                         instructions,
                         onBack,
-                        { dispatchModeAction(onModeAction, mode) },
+                        { onModeAction(mode, null, null, null) },
                     )
                 }
             }
@@ -120,29 +122,29 @@ private fun GrillModePrimitives(
             }
 
             GrillModePrimitive.SIMPLE_INTENSITY -> {
-                SimpleIntensityModeScreen(
+                drawScreen(
                     cavityInfoState,
-                    mode.name,
-                    { intensity: SimpleIntensity -> onSimpleIntensitySelected(onModeAction, mode, intensity) },
+                    mode.title,
+                    { intensity: SimpleIntensity -> onModeAction(mode, null, intensity, null) },
                     onBack,
                 )
             }
 
             GrillModePrimitive.IR_BROILER -> {
-                IRBroilerScreen(
+                broilerScreen(
                     valveLevelsState,
-                    mode.name,
+                    mode.title,
                     onBack,
-                    { list: List<Int> -> onIrBroilerSelection(onModeAction, mode, list) },
+                    { list: List<ValveData> -> onModeAction(mode, null, null, list) },
                 )
             }
 
             GrillModePrimitive.MANUAL -> {
                 ManualModeSliderScreen(
                     valveLevelsState,
-                    mode.name,
+                    mode.title,
                     { onBack() },
-                    { list: List<Int> -> onManualLevelsConfirmed(onModeAction, mode, list) },
+                    { list: List<ValveData> -> onModeAction(mode, null, null, list) },
                 )
             }
 
@@ -153,7 +155,7 @@ private fun GrillModePrimitives(
 }
 
 @Composable
-private fun HardwareErrors(errorsState: State<List<ErrorCode>>) {
+internal fun HardwareErrors(errorsState: State<List<ErrorCode>>) {
     val errors by errorsState
     val dimensions = AppTheme.dimensions
     // The handler is read during composition because a CompositionLocal cannot be read inside the
@@ -167,11 +169,11 @@ private fun HardwareErrors(errorsState: State<List<ErrorCode>>) {
             }
             HardwareErrorCard(
                 Modifier.padding(horizontal = dimensions.horizontalPadding),
-                code.title,
-                { openErrorHelpLink(uriHandler, code) },
+                code.notificationTitle,
+                { uriHandler.openUri(code.helpGuideUrl) },
             )
         }
         // The bottom spacing is added only when at least one error card is shown.
-        Spacer(Modifier.height(dimensions.bottomSpacing))
+        Spacer(Modifier.height(dimensions.spacingXL))
     }
 }

@@ -9,8 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.syrerex.common.widgets.alerts.WeberAlertDialog
 import com.syrerex.companion.app.ui.appliances.launchpad.ProbeSelectionForTempAlerts
-import com.syrerex.companion.app.ui.appliances.launchpad.primitives.ReplaceTimerScreen
-import com.syrerex.companion.app.ui.appliances.launchpad.primitives.TemperatureAlert
+import com.syrerex.companion.app.ui.appliances.launchpad.primitives.replaceTimerScreen
+import com.syrerex.companion.app.ui.appliances.launchpad.primitives.TemperatureAlertScreen
 import com.syrerex.companion.app.ui.appliances.launchpad.primitives.TemperatureRangeAlertScreen
 import com.syrerex.companion.app.ui.appliances.launchpad.primitives.SetupTimerScreen
 import com.syrerex.companion.app.ui.helpers.DefaultUiPrimitive
@@ -18,6 +18,14 @@ import com.syrerex.companion.appliance.ProbeSupportedTemperature
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import com.syrerex.companion.appliance.cook.isConnected
 import com.syrerex.model.CookTarget
+import com.syrerex.model.CookTargetInfo
+import com.syrerex.model.ProbeTarget
+import com.syrerex.model.ProbeTargetInfo
+import com.syrerex.model.ShutDownBehavior
+import com.syrerex.model.Temperature
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.model.TimerTargetInfo
+import com.syrerex.recipe.data.ApplianceGrillMode
 import com.syrerex.model.DisplayableProbeSlot
 import com.syrerex.model.TimerTarget
 import com.syrerex.recipe.data.ApplianceAccessoryModes
@@ -27,30 +35,30 @@ import com.syrerex.recipe.data.ApplianceAccessoryModes
  * dialogs across recompositions.
  */
 @Composable
-private fun DefaultPrimitiveModalUi(
-    activeGrillMode: State<String?>,
+internal fun DefaultPrimitiveModalUi(
+    applianceCavityInfo: State<ApplianceCavityInfo>,
     primitive: State<DefaultUiPrimitive?>,
-    selectedGrillMode: State<String?>,
+    shutDownBehavior: State<ShutDownBehavior>,
     shutDownDialog: State<ShutDownDialogState?>,
     pairedAppliance: State<DisplayablePairedAppliance?>,
-    cookTargets: State<List<CookTarget>>,
-    probeSlots: State<List<DisplayableProbeSlot>>,
+    cookTargets: State<List<CookTargetInfo>>,
+    temperatureUnit: State<TemperatureUnit>,
     probeSlot: State<DisplayableProbeSlot?>,
-    isChangingGrillMode: State<Boolean>,
+    activeGrillMode: State<ApplianceGrillMode?>,
     cookTarget: State<CookTarget?>,
-    isLoading: State<Boolean>,
+    probeSlots: State<Map<CookTarget, DisplayableProbeSlot>>,
     supportedTemperature: State<ProbeSupportedTemperature?>,
     hasActiveTimer: State<Boolean>,
     onDismissRequest: () -> Unit,
-    onSetTimer: (Int, Int) -> Unit,
+    onSetTimer: (Int, TimerTarget) -> Unit,
     onShutDown: () -> Unit,
     onKnobLightsClick: () -> Unit,
-    onCookTargetSelected: (CookTarget) -> Unit,
-    onSetTemperatureAlert: (DisplayableProbeSlot?, Int) -> Unit,
-    onSetTemperatureRangeAlert: (DisplayableProbeSlot?, Int, Int) -> Unit,
-    onGrillModeSelect: (String) -> Unit,
-    onRecipesClick: (Int?) -> Unit,
-    onDonenessClick: (Int?) -> Unit,
+    onCookTargetSelected: (CookTarget?) -> Unit,
+    onSetTemperatureAlert: (Temperature, ProbeTarget) -> Unit,
+    onSetTemperatureRangeAlert: (ProbeTarget, Temperature, Temperature) -> Unit,
+    onGrillModeSelect: (ApplianceGrillMode) -> Unit,
+    onRecipesClick: (String) -> Unit,
+    onDonenessClick: (String) -> Unit,
     onTargetSet: () -> Unit,
     onSetupProbeClick: () -> Unit,
     onSetupRemoteDisplayClick: () -> Unit
@@ -64,6 +72,10 @@ private fun DefaultPrimitiveModalUi(
     val currentProbeSlot by probeSlot
     val currentCookTarget by cookTarget
     val currentSupportedTemperature by supportedTemperature
+    // The alerts list the probe targets and the timer screens the timers.
+    val probeTargets = remember { derivedStateOf { cookTargets.value.filterIsInstance<ProbeTargetInfo>() } }
+    val timerTargets = remember { derivedStateOf { cookTargets.value.filterIsInstance<TimerTargetInfo>() } }
+    val probeSlotsByTarget = remember { derivedStateOf { probeSlots.value.values.associateBy { it.target } } }
 
     when (uiPrimitive) {
         DefaultUiPrimitive.TEMP_ALERT -> {
@@ -74,14 +86,14 @@ private fun DefaultPrimitiveModalUi(
             } else {
                 // Nothing is shown until the supported temperature is known.
                 currentSupportedTemperature?.let { temperature ->
-                    TemperatureAlert(
+                    TemperatureAlertScreen(
                         temperature,
                         isStateReady,
                         currentProbeSlot,
-                        probeSlots,
-                        cookTargets,
+                        temperatureUnit,
+                        probeTargets,
                         onSetTemperatureAlert,
-                        onCookTargetSelected,
+                        { slot: DisplayableProbeSlot? -> onCookTargetSelected(slot?.target) },
                         onDismissRequest,
                         onTargetSet,
                         {
@@ -102,8 +114,8 @@ private fun DefaultPrimitiveModalUi(
                         temperature,
                         currentProbeSlot,
                         isStateReady,
-                        probeSlots,
-                        cookTargets,
+                        temperatureUnit,
+                        probeTargets,
                         onTargetSet,
                         onSetTemperatureRangeAlert,
                         onDismissRequest,
@@ -146,13 +158,13 @@ private fun DefaultPrimitiveModalUi(
 
         DefaultUiPrimitive.GRILL_MODES -> {
             // With no appliance, the list gets empty accessory modes and no grill modes.
-            val applianceInfo = pairedAppliance.value?.applianceInfo
+            val applianceInfo = pairedAppliance.value?.info
             GrillModesListScreen(
                 applianceInfo?.accessoryModes ?: ApplianceAccessoryModes(),
                 applianceInfo?.grillModes ?: emptyList(),
-                selectedGrillMode,
+                shutDownBehavior,
+                applianceCavityInfo,
                 activeGrillMode,
-                isChangingGrillMode,
                 shutDownDialogState,
                 onDismissRequest,
                 onGrillModeSelect,
@@ -163,18 +175,18 @@ private fun DefaultPrimitiveModalUi(
         }
 
         DefaultUiPrimitive.RECIPES -> {
-            // The primitive is dismissed before navigating; the target id is null when there is no
-            // slot or no slotted target.
+            // The primitive is dismissed before navigating; the probe slot is empty when no probe
+            // slot is selected.
             onDismissRequest()
             onRecipesClick(
-                currentProbeSlot?.slottedCookTarget?.targetId
+                currentProbeSlot?.slotNumber?.toString().orEmpty()
             )
         }
 
         DefaultUiPrimitive.DONENESS_GUIDE -> {
             onDismissRequest()
             onDonenessClick(
-                currentProbeSlot?.slottedCookTarget?.targetId
+                currentProbeSlot?.slotNumber?.toString().orEmpty()
             )
         }
 
@@ -190,8 +202,8 @@ private fun DefaultPrimitiveModalUi(
     }
 
     if (dialogState.value) {
-        ReplaceTimerScreen(
-            cookTargets,
+        replaceTimerScreen(
+            timerTargets,
             hasActiveTimer.value,
             onSetTimer,
             {
@@ -210,16 +222,16 @@ private fun DefaultPrimitiveModalUi(
 
         ProbeSelectionForTempAlerts(
             hasProbe,
-            currentProbeSlot?.slottedCookTarget,
+            currentProbeSlot?.target,
             cookTargets,
-            probeSlots,
-            isLoading,
+            temperatureUnit,
+            probeSlotsByTarget,
             {
                 // Cancelling the picker closes the whole primitive, not just the picker.
                 probeSelectionMenu.value = ProbeSelectionSource.PROBE_SELECTED
                 onDismissRequest()
             },
-            { target ->
+            { target: CookTarget ->
                 onCookTargetSelected(target)
                 // The primitive is kept, so the alert screen can open once the new slot arrives.
                 probeSelectionMenu.value = ProbeSelectionSource.PROBE_SELECTED
@@ -237,10 +249,10 @@ private fun DefaultPrimitiveModalUi(
         // If there is no dialog content, the flag stays set but nothing is drawn.
         shutDownDialog.value?.let { dialog ->
             WeberAlertDialog(
-                title = stringResource(dialog.titleRes),
-                text = stringResource(dialog.messageRes),
-                confirmButtonText = stringResource(dialog.confirmButtonRes),
-                dismissButtonText = stringResource(dialog.dismissButtonRes),
+                title = stringResource(dialog.title),
+                message = stringResource(dialog.description),
+                confirmText = stringResource(dialog.confirmButton),
+                dismissText = stringResource(dialog.dismissButton),
                 onConfirm = {
                     onShutDown()
                     dismissShutDownDialog()

@@ -22,7 +22,7 @@ internal object GrillModeScreenCardContent {
     @Composable
     fun renderCard(cardScope: ColumnScope) {
         Row(
-            modifier = Modifier.padding(AppTheme.dimensions.a()),
+            modifier = Modifier.padding(AppTheme.dimensions.spacingM),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -35,7 +35,7 @@ internal object GrillModeScreenCardContent {
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = stringResource(R.string.unlinked_probe_card_title),
-                style = AppTheme.typography.h(),
+                style = AppTheme.typography.cardTitle,
             )
             // The weighted spacer takes all leftover width, so the arrow always sits at the row's
             // end, whatever the title's length.

@@ -15,10 +15,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrerex.appliance.ApplianceModel
-import com.syrerex.appliance.applianceModel
+import com.syrerex.appliance.fromPairing
 import com.syrerex.common.theme.bodyFont
-import com.syrerex.common.widgets.renderApplianceStatusIcons
-import com.syrerex.common.widgets.withPadding
+import com.syrerex.common.widgets.ApplianceStatusIcons
 import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import com.syrerex.companion.appliance.cook.hasApplianceCapabilities
 import com.syrerex.companion.theme.AppTheme
@@ -26,41 +25,43 @@ import com.syrerex.connect.R
 import com.syrerex.model.CookMode
 import com.syrerex.model.SimpleIntensity
 import com.syrerex.model.Temperature
+import com.syrerex.model.ValveData
 import com.syrerex.recipe.data.ApplianceGrillMode
+import com.syrerex.util.PortableHelper
 
 @Composable
-private fun ApplianceStatusIcons(
+internal fun ApplianceStatusIcons(
     statuses: State<ApplianceStatuses?>,
     pairedAppliance: State<DisplayablePairedAppliance?>
 ) {
     // With no pairing, the icons are rendered for an unknown model.
-    val applianceModel = pairedAppliance.value?.pairing?.applianceModel ?: ApplianceModel.Unknown
+    val applianceModel = pairedAppliance.value?.pairing?.fromPairing() ?: ApplianceModel.Unknown
     // Nothing is rendered until statuses are available.
     statuses.value?.let { status ->
         Row(
-            modifier = Modifier.withPadding(AppTheme.dimensions.spacingM)
+            modifier = Modifier.padding(AppTheme.dimensions.spacingM)
         ) {
             // Pushes the icons to the end of the row
             Spacer(Modifier.weight(1f))
-            renderApplianceStatusIcons(
-                iconHeight = 20.dp,
+            ApplianceStatusIcons(
+                size = 20.dp,
                 applianceModel = applianceModel,
-                batteryLevel = status.batteryLevel,
+                batteryPercent = status.batteryLevel,
                 bleConnectivity = status.bleConnectivity,
-                cloudConnStatus = status.cloudConnStatus,
+                cloudStatus = status.cloudConnectionStatus,
                 fuelType = status.fuelType,
                 fuelPercent = status.fuelPercent,
-                isCharging = status.isCharging,
-                wifiConnectionStatus = status.wifiConnectionStatus,
-                isPortable = status.isPortable,
-                textStyleBody = AppTheme.typography.bodyL
+                charging = status.isCharging,
+                wifiStatus = status.wifiConnectionStatus,
+                lowBattery = status.isPortable && status.batteryLevel?.let { PortableHelper.isLowBattery(it) } == true,
+                textStyle = AppTheme.typography.bodyLarge
             )
         }
     }
 }
 
 @Composable
-private fun DashboardDivider(pairedAppliance: State<DisplayablePairedAppliance?>) {
+internal fun DashboardDivider(pairedAppliance: State<DisplayablePairedAppliance?>) {
     val dimensions = AppTheme.dimensions
 
     // The divider is drawn only when the appliance lacks those capabilities or nothing is paired.
@@ -105,11 +106,11 @@ fun cookModeText(mode: ApplianceGrillMode?, cookMode: CookMode): String? {
         CookMode.SEAR,
         CookMode.STEAM,
         CookMode.WARM,
-        CookMode.SIMPLE_INTENSITY -> mode?.cookMode
+        CookMode.SIMPLE_INTENSITY -> mode?.stateTitle
 
         // Observer mode shows the selected mode's label and falls back to the OFF string when no
         // mode is selected; the modes above return null in that case.
-        CookMode.OBSERVER -> mode?.cookMode ?: stringResource(R.string.OFF)
+        CookMode.OBSERVER -> mode?.stateTitle ?: stringResource(R.string.OFF)
         CookMode.NONE -> stringResource(R.string.OFF)
     }
 }
@@ -123,7 +124,7 @@ private fun applyPendingCookMode(
     cookMode: CookMode?,
     temperature: Temperature?,
     simpleIntensity: SimpleIntensity?,
-    targetExtra: List<Temperature?>?
+    targetExtra: List<ValveData>?
 ) {
     when {
         // While a continuation is pending, only the dialog is shown; the cook mode is not applied
@@ -136,7 +137,7 @@ private fun applyPendingCookMode(
                 viewModel.setCookMode(it, temperature, simpleIntensity, targetExtra)
             }
             // The selection is cleared before navigating away.
-            viewModel.setSelectedGrillMode(selectedGrillMode = null)
+            viewModel.setSelectedGrillMode(applianceGrillMode = null)
             onMoveToTargetScreenAndResetState()
         }
     }
@@ -147,7 +148,7 @@ private fun dismissConfirmationDialog(showConfirmationDialog: MutableState<Boole
 }
 
 private fun clearCookModeSelection(viewModel: GrillModeViewModel) {
-    viewModel.updateSelection(null, null)
+    viewModel.setSelectedPrimitive(null, null)
 }
 
 private fun readApplianceCavityInfo(applianceTemperature: State<ApplianceCavityInfo?>): ApplianceCavityInfo? {

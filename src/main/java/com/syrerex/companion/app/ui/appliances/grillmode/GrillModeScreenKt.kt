@@ -65,11 +65,11 @@ internal fun PortableLinkedAppliances(linkedAppliances: State<List<DisplayablePa
                     Box(
                         modifier = Modifier
                             .clip(RoundedCornerShape(12.dp))
-                            .background(AppTheme.colors.chipBackground)
+                            .background(AppTheme.colors.surfaceVariant)
                             .padding(horizontal = 8.dp, vertical = 4.dp),
                     ) {
                         Text(
-                            text = appliance.displayName,
+                            text = appliance.bestDisplayName,
                             style = AppTheme.typography.caption.copy(fontSize = 12.sp),
                         )
                     }
@@ -79,9 +79,9 @@ internal fun PortableLinkedAppliances(linkedAppliances: State<List<DisplayablePa
     }
 }
 
-/** Header bar whose title fades in as [scrollOffset] grows. */
+/** Header bar whose title fades in as [scrollOffset] grows over the header's height. */
 @Composable
-private fun Up(
+internal fun Up(
     title: String,
     textStyle: TextStyle = AppTheme.typography.title.copy(fontSize = 17.sp),
     scrollOffset: Int,
@@ -90,14 +90,14 @@ private fun Up(
 ) {
     val dimensions = AppTheme.dimensions
     val density = LocalDensity.current.density
-    // scrollOffset is in pixels, so the fade distance in dp is scaled by density first; with a 50
-    // dp distance at density 2, an offset of 50 px gives alpha 0.5 and 100 px or more stays at 1.
-    val titleAlpha = min(1f, scrollOffset / (HeaderConstants.titleFadeDistance.value * density))
+    // scrollOffset is in pixels, so the fade distance in dp is scaled by density first; with the 85
+    // dp header at density 2, an offset of 85 px gives alpha 0.5 and 170 px or more stays at 1.
+    val titleAlpha = min(1f, scrollOffset / (HeaderConstants.headerHeight.value * density))
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
-            .background(AppTheme.colors.headerBackground)
-            .heightIn(min = HeaderConstants.minHeight),
+            .background(AppTheme.colors.surface)
+            .heightIn(min = HeaderConstants.topBarHeight),
     ) {
         NavigateUpButton(onClick = onUpButton)
         Spacer(modifier = Modifier.width(dimensions.itemSpacing))
@@ -122,12 +122,12 @@ private fun Up(
  * ShowRequiredUpdateInProgress, and nothing for NoError.
  */
 @Composable
-private fun UpdateRequiredAlert(
+internal fun UpdateRequiredAlert(
     updateError: State<UserVisibleError>,
-    pairedAppliance: State<DisplayablePairedAppliance>,
+    pairedAppliance: State<DisplayablePairedAppliance?>,
     onDismiss: () -> Unit,
 ) {
-    val applianceName = applianceDisplayName(pairedAppliance.value)
+    val applianceName = pairedAppliance.value?.bestDisplayName.orEmpty()
     val error by updateError
     // The dialog stays composed as long as the state holds this value, so it closes only when
     // onDismiss leads to a change of that state.

@@ -567,6 +567,8 @@ class GrillModeViewModel @AssistedInject internal constructor(
 
     fun getGuidanceCardsState() = guidanceCardsFlow
 
+    fun getSupportedTemperaturesState() = supportedTemperaturesFlow
+
     fun getSelectedPrimitiveState() = selectedPrimitiveState
 
     fun getShutDownDialogBehaviorState() = shutDownDialogBehaviorFlow

@@ -33,11 +33,11 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrerex.common.recipe.RemoteImage
+import coil.compose.AsyncImage
 import com.syrerex.common.theme.headlineFontFamily
-import com.syrerex.common.widgets.ConfirmationButton
+import com.syrerex.common.widgets.PrimaryButton
 import com.syrerex.companion.theme.AppTheme
-import com.syrerex.companion.widgets.BackNavigationTopAppBar
+import com.syrerex.companion.widgets.AppBar
 import com.syrerex.connect.R
 import com.syrerex.model.CookMode
 import com.syrerex.model.ShutDownBehavior
@@ -45,17 +45,17 @@ import com.syrerex.recipe.data.ApplianceAccessoryModes
 import com.syrerex.recipe.data.ApplianceGrillMode
 
 /**
- * These are composable getters because they read AppTheme.spacing, so they can only be used inside
+ * These are composable getters because they read AppTheme.dimensions, so they can only be used inside
  * composition.
  */
 private val itemPaddingHorizontal: Dp
-    @Composable get() = AppTheme.spacing.medium
+    @Composable get() = AppTheme.dimensions.medium
 
 private val itemPaddingVertical: Dp
-    @Composable get() = AppTheme.spacing.small
+    @Composable get() = AppTheme.dimensions.small
 
 private val viewportPaddingBottom: Dp
-    @Composable get() = AppTheme.spacing.medium
+    @Composable get() = AppTheme.dimensions.medium
 
 @Composable
 fun GrillModesListScreen(
@@ -74,9 +74,9 @@ fun GrillModesListScreen(
     BackHandler { onBackClicked() }
     Scaffold(
         topBar = {
-            BackNavigationTopAppBar(
+            AppBar(
                 title = stringResource(R.string.grill_modes_primitive),
-                onBackClicked = onBackClicked,
+                onBack = onBackClicked,
             )
         },
     ) { padding ->
@@ -99,7 +99,7 @@ fun GrillModesListScreen(
                 // The accessory header, its modes and the bottom spacer are added only when there
                 // is at least one accessory mode. With no accessory modes, the list ends at the
                 // last grill mode with no extra bottom space.
-                if (accessoryModes.modes.isNotEmpty()) {
+                if (accessoryModes.grillModes.isNotEmpty()) {
                     item {
                         Row(
                             modifier = Modifier.padding(
@@ -114,8 +114,8 @@ fun GrillModesListScreen(
                             )
                         }
                     }
-                    items(accessoryModes.modes.size) { index ->
-                        val grillMode = accessoryModes.modes[index]
+                    items(accessoryModes.grillModes.size) { index ->
+                        val grillMode = accessoryModes.grillModes[index]
                         // Uses the same selection rule and click callback as the grill modes, so
                         // an accessory mode is activated the same way.
                         GrillModeItem(
@@ -138,14 +138,14 @@ fun GrillModesListScreen(
             // The stop button is shown only when the grill supports shutdown, and is enabled only
             // while the cavity reports a cook mode other than CookMode.NONE.
             if (stopButtonLabel != null) {
-                ConfirmationButton(
+                PrimaryButton(
                     text = stringResource(stopButtonLabel),
                     onClick = onStopGrillButtonClicked,
                     modifier = Modifier
                         .padding(horizontal = itemPaddingHorizontal)
                         .padding(bottom = viewportPaddingBottom),
-                    enabled = cookMode != CookMode.NONE,
-                    isDialogDisplayed = isShutdownDialogDisplayed,
+                    // Disabled while the shutdown dialog it opens is shown.
+                    isEnabled = cookMode != CookMode.NONE && !isShutdownDialogDisplayed.value,
                 )
             }
         }
@@ -176,9 +176,9 @@ fun GrillModeItem(
         Column {
             // Moves the icon down 6 dp relative to the text column beside it.
             Spacer(modifier = Modifier.height(6.dp))
-            RemoteImage(
-                url = grillMode.iconUrl,
-                contentDescription = grillMode.name,
+            AsyncImage(
+                model = grillMode.iconUrl,
+                contentDescription = grillMode.title,
                 modifier = Modifier.size(24.dp),
                 colorFilter = iconColorFilter,
             )
@@ -186,7 +186,7 @@ fun GrillModeItem(
         Spacer(modifier = Modifier.width(8.dp))
         Column {
             Text(
-                text = grillMode.name,
+                text = grillMode.title,
                 color = titleColor,
                 fontSize = 30.sp,
                 fontFamily = headlineFontFamily,
@@ -209,7 +209,7 @@ private fun PreviewGrillModeList(
     // first() throws if the preview provider supplies an empty list.
     val initialMode = grillModes.first()
     // With CookMode.NONE, the preview renders the stop button disabled.
-    val applianceCavityState = remember { mutableStateOf<ApplianceCavityInfo>(ApplianceCavityInfo(CookMode.NONE)) }
+    val applianceCavityState = remember { mutableStateOf<ApplianceCavityInfo>(ApplianceCavityInfo(null, emptyList(), CookMode.NONE, false, null)) }
     AppTheme {
         Surface {
             val selectedMode = remember { mutableStateOf(initialMode) }
@@ -220,8 +220,8 @@ private fun PreviewGrillModeList(
             GrillModesListScreen(
                 accessoryModes = ApplianceAccessoryModes(
                     title = "Accessory Modes",
-                    infoText = "",
-                    modes = accessoryModes,
+                    displayHint = "",
+                    grillModes = accessoryModes,
                 ),
                 grillModes = grillModes,
                 shutDownBehaviorState = activeGrillModeState,

@@ -14,7 +14,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.syrerex.common.dashboard.createMockProbeTargetInfo
+import com.syrerex.common.widgets.createMockProbeTargetInfo
+import com.syrerex.common.widgets.createMockProbeTargetMap
+import com.syrerex.model.CookTargetInfo
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import com.syrerex.model.CookTarget
@@ -51,7 +53,7 @@ internal object ComposableSingletons {
         }
     }
 
-    object LaunchPadKt {
+    object LaunchPadCardKt {
         // Content of the card shown while the Bluetooth alert is active.
         val cardContent: @Composable ColumnScope.() -> Unit = {
             Row(
@@ -81,20 +83,20 @@ internal object ComposableSingletons {
 
     object ProbeSelectionForTempAlertsKt {
         /**
-         * The states are remembered so they survive recomposition. They start with one default
-         * mock probe target, Fahrenheit, and no target temperatures.
+         * The states are remembered so they survive recomposition. They start with one mock probe
+         * target, Fahrenheit, and the mock probe slots.
          */
         val probeSelectionContent: @Composable () -> Unit = {
             val wiredProbeTarget = WiredProbeTarget.PROBE_1
-            val allProbesTargetInfo = remember { mutableStateOf(setOf(createMockProbeTargetInfo())) }
+            val allProbesTargetInfo = remember { mutableStateOf(listOf<CookTargetInfo>(createMockProbeTargetInfo(wiredProbeTarget))) }
             val temperatureUnit = remember { mutableStateOf(TemperatureUnit.FAHRENHEIT) }
-            val probeTargetTemperatures = remember { mutableStateOf(emptyMap<WiredProbeTarget, Double>()) }
-            probeSelectionForTempAlerts(
+            val probeSlots = remember { mutableStateOf(createMockProbeTargetMap()) }
+            ProbeSelectionForTempAlerts(
                 true,
                 wiredProbeTarget,
                 allProbesTargetInfo,
                 temperatureUnit,
-                probeTargetTemperatures,
+                probeSlots,
                 {},
                 { _: CookTarget -> },
             )

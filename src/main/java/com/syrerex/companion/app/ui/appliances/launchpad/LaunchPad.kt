@@ -170,6 +170,6 @@ fun enableBluetoothCard() {
             defaultElevation = 4.dp
         ),
     ) {
-        ComposableSingletons.LaunchPadKt.cardContent(this)
+        ComposableSingletons.LaunchPadCardKt.cardContent(this)
     }
 }

@@ -12,7 +12,7 @@ object ComposableSingletonsPairToApplianceScreenKt {
      * its content.
      */
     val unpairedConnectHub: @Composable () -> Unit = {
-        unpairedScreen(null, ApplianceModel.Grill.ConnectHub)
+        UnpairedScreen(null, ApplianceModel.Grill.ConnectHub)
     }
 
     val unpairedConnectHubSurface: @Composable () -> Unit = {
@@ -20,7 +20,7 @@ object ComposableSingletonsPairToApplianceScreenKt {
     }
 
     val awaitingConfirmationConnectHub: @Composable () -> Unit = {
-        pairingScreen(ApplianceModel.Grill.ConnectHub, PairingUi.AwaitingConfirmation(null))
+        PairingScreen(ApplianceModel.Grill.ConnectHub, PairingUi.AwaitingConfirmation(null))
     }
 
     val awaitingConfirmationConnectHubSurface: @Composable () -> Unit = {
@@ -32,7 +32,7 @@ object ComposableSingletonsPairToApplianceScreenKt {
      * so this paired state reacts to no action.
      */
     val pairedSmokeFire: @Composable () -> Unit = {
-        pairedScreen(
+        PairedScreen(
             null,
             ApplianceModel.Grill.SmokeFire,
             false,

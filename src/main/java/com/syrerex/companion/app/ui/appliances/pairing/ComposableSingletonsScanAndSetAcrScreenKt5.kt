@@ -48,9 +48,9 @@ internal object ComposableSingletonsScanAndSetAcrScreenKt5 {
 
     private fun onStopClick() {}
 
-    private fun onQueryChanged(it: String) {}
+    private fun onQueryChanged() {}
 
-    private fun onScanClick() {}
+    private fun onScanClick(it: String?) {}
 
     private fun onRetryClick() {}
 

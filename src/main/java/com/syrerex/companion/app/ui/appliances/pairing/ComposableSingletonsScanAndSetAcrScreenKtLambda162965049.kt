@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.appliances.pairing
 
+import com.syrerex.common.widgets.createMockApplianceInfo
 import com.syrerex.companion.app.ui.onboarding.AcrScreenState
 import com.syrerex.companion.app.ui.onboarding.FetchSerialInfoState
 import androidx.compose.runtime.Composable
@@ -7,19 +8,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
 /**
- * Renders ScanAndSetAcrContent in the Success state with a serial from previewSerialValue, and the
+ * Renders ScanAndSetAcrContent in the Success state with the mock appliance info, and the
  * fetch Idle.
  */
 internal object ComposableSingletonsScanAndSetAcrScreenKtLambda162965049 {
     @Composable
     fun Content() {
-        // previewSerialValue() runs only inside remember, so it runs once while this stays in the
+        // createMockApplianceInfo() runs only inside remember, so it runs once while this stays in the
         // composition, not on every recomposition.
         val state =
             remember {
                 mutableStateOf<AcrScreenState>(
                     AcrScreenState.Success(
-                        serialValue = previewSerialValue(),
+                        applianceInfo = createMockApplianceInfo(),
                     ),
                 )
             }
@@ -59,9 +60,9 @@ internal object ComposableSingletonsScanAndSetAcrScreenKtLambda162965049 {
 
     private fun onStopClick() {}
 
-    private fun onQueryChanged(it: String) {}
+    private fun onQueryChanged() {}
 
-    private fun onScanClick() {}
+    private fun onScanClick(it: String?) {}
 
     private fun onRetryClick() {}
 

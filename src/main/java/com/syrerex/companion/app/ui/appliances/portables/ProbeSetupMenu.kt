@@ -23,7 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrerex.common.theme.mint
 import com.syrerex.common.theme.white
+import com.syrerex.appliance.ApplianceModel
 import com.syrerex.companion.app.ui.helpers.Primitive
+import com.syrerex.companion.app.ui.helpers.basePrimitives
 import com.syrerex.companion.app.ui.widgets.SetupBaseCard
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.companion.widgets.AppBar
@@ -108,7 +110,7 @@ fun ProbeSetupMenu(
 @Composable
 fun ProbeSetupMenuPreview() {
 	// remember keeps one state object across preview recompositions.
-	val probeSetupPrimitives = remember { mutableStateOf(primitives) }
+	val probeSetupPrimitives = remember { mutableStateOf(basePrimitives(ApplianceModel.Grill.ConnectHub, null)) }
 
 	ProbeSetupMenu(
 		probeSetupPrimitives = probeSetupPrimitives,

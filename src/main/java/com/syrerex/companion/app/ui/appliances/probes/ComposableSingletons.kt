@@ -34,7 +34,7 @@ object ComposableSingletons {
     /**
      * Each nested object groups the shared lambdas for one screen.
      */
-    object LinkApplianceToProbesScreenKt {
+    object LinkApplianceToProbesScreenLambdas {
 
         /**
          * These are held as vals in an object, so every caller shares one lambda instance and no
@@ -102,7 +102,7 @@ object ComposableSingletons {
     /**
      * This holds the shared lambdas for the interstitial screen.
      */
-    object LinkProbeInterstitialScreenKt {
+    object LinkProbeInterstitialScreenLambdas {
 
         val nextStepButtonContent: @Composable (RowScope) -> Unit = {
             Text(text = stringResource(R.string.next_step))
@@ -117,7 +117,7 @@ object ComposableSingletons {
         }
     }
 
-    object LinkProbeToAppliancesScreenKt {
+    object LinkProbeToAppliancesScreenLambdas {
 
         val nextStepButtonContent: @Composable (RowScope) -> Unit = {
             Text(text = stringResource(R.string.next_step))
@@ -228,7 +228,7 @@ object ComposableSingletons {
     /**
      * This holds the shared lambdas for the screen shown when no probes are found.
      */
-    object NoProbesFoundScreenKt {
+    object NoProbesFoundScreenLambdas {
 
         /**
          * Both handlers are no-ops, so this top bar reacts to no clicks.

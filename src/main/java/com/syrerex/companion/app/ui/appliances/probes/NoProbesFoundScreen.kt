@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun NoProbesFoundContent() {
     Scaffold(
-        topBar = ComposableSingletons.NoProbesFoundScreenKt.topBar
-    ) { ComposableSingletons.NoProbesFoundScreenKt.scaffoldContent(it) }
+        topBar = ComposableSingletons.NoProbesFoundScreenLambdas.topBar
+    ) { ComposableSingletons.NoProbesFoundScreenLambdas.scaffoldContent(it) }
 }

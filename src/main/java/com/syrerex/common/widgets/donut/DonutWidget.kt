@@ -1,4 +1,4 @@
-package com.zensaro.common.widgets.donut
+package com.syrerex.common.widgets.donut
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.CubicBezierEasing
@@ -22,17 +22,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.zensaro.common.widgets.donut.drawing.PieceDrawable
-import com.zensaro.common.widgets.donut.drawing.Progress
-import com.zensaro.common.widgets.donut.progress.TemperatureProgress
-import com.zensaro.common.widgets.donut.progress.TimeProgress
+import androidx.compose.ui.unit.TextUnit
+import com.syrerex.common.widgets.donut.drawing.PieceDrawable
+import com.syrerex.common.widgets.donut.drawing.Progress
+import com.syrerex.common.widgets.donut.progress.TemperatureProgress
+import com.syrerex.common.widgets.donut.progress.TimeProgress
 
 /**
  * The control points are symmetric, so the pulse eases in and out at the same rate.
@@ -43,8 +43,8 @@ private val cubicEasing: Easing = CubicBezierEasing(0.37f, 0.0f, 0.63f, 1.0f)
 public fun DonutWidget(modifier: Modifier, donutStyle: DonutStyle, progressState: State<Progress>) {
 
     // Until the flow emits, the text built by contentBuilder is used.
-    val description by progressState.value.descriptionFlow.collectAsState(
-        progressState.value.contentBuilder.toString()
+    val description by progressState.value.description.collectAsState(
+        progressState.value.buffer.toString()
     )
 
     BoxWithConstraints(
@@ -62,13 +62,14 @@ public fun DonutWidget(modifier: Modifier, donutStyle: DonutStyle, progressState
 @Composable
 public fun DonutWidget(
     modifier: Modifier,
-    progressState: State<Progress>,
-    donutType: DonutStyle.TYPE,
-    primaryColor: Color,
-    secondaryColor: Color
+    progress: State<Progress>,
+    theme: DonutStyle.TYPE,
+    primaryFontSize: TextUnit = DonutStyle.getPrimaryFontSize(),
+    additionalFontSize: TextUnit = DonutStyle.getAdditionalFontSize()
 ) {
-    val description by progressState.value.descriptionFlow.collectAsState(
-        progressState.value.contentBuilder.toString()
+    val progressState = progress
+    val description by progressState.value.description.collectAsState(
+        progressState.value.buffer.toString()
     )
 
     BoxWithConstraints(
@@ -83,37 +84,37 @@ public fun DonutWidget(
         // and a 10px shadow.
         val strokeWidth: Float = with(LocalDensity.current) { maxWidth.toPx() } / 8
         val shadowRadius: Float = strokeWidth / 4
-        val strokeColor: Int = DonutColors.colorGreenBright.toArgb()
+        val strokeColor: Int = DonutColors.pine.toArgb()
 
-        val donutStyle: DonutStyle = when (donutType) {
+        val donutStyle: DonutStyle = when (theme) {
             DonutStyle.TYPE.TIMER -> {
                 DonutStyle.forTimer(
                     strokeWidth.toInt(),
                     shadowRadius.toInt(),
                     strokeColor,
                     maxWidth,
-                    primaryColor,
-                    secondaryColor
+                    primaryFontSize,
+                    additionalFontSize
                 )
             }
             DonutStyle.TYPE.TEMPERATURE -> {
-                DonutStyle.create(
+                DonutStyle.createStyle(
                     strokeWidth.toInt(),
                     shadowRadius.toInt(),
                     strokeColor,
                     maxWidth,
-                    primaryColor,
-                    secondaryColor
+                    primaryFontSize,
+                    additionalFontSize
                 )
             }
             DonutStyle.TYPE.TEXTURE -> {
-                DonutStyle.create(
+                DonutStyle.createStyle(
                     strokeWidth.toInt(),
                     shadowRadius.toInt(),
                     strokeColor,
                     maxWidth,
-                    primaryColor,
-                    secondaryColor
+                    primaryFontSize,
+                    additionalFontSize
                 )
             }
         }
@@ -135,7 +136,7 @@ private fun DonutImpl(
     //  STATE HOLDERS
     // The first progress value is applied without animation
     val snapped = remember { mutableStateOf(true) }
-    val progressFraction = progressState.value.max.collectAsState()
+    val progressFraction = progressState.value.current.collectAsState()
 
     // Progress fraction converted into degrees
     val ac = remember { Animatable(progressFraction.value * 360) }
@@ -175,7 +176,7 @@ private fun DonutImpl(
         remember { mutableStateOf(0.9524f) }
     }
 
-    val spinning = progressState.value.subtitle.collectAsState()
+    val spinning = progressState.value.spinning.collectAsState()
     val rotationValue: State<Float> = if (spinning.value) {
         // One turn every 7.5 seconds, restarting at 0 so the rotation never reverses.
         val infiniteTransition = rememberInfiniteTransition()

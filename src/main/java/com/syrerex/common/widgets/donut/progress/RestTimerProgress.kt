@@ -1,19 +1,18 @@
-package com.zensaro.common.recipe
+package com.syrerex.common.widgets.donut.progress
 
 import android.content.Context
-import com.zensaro.common.ui.R
-import com.zensaro.common.widgets.donut.progress.TimeProgress
-import com.zensaro.model.CookTargetInfo
-import com.zensaro.recipe.RecipeSession
+import com.syrerex.common.ui.R
+import com.syrerex.model.CookTargetInfo
+import com.syrerex.recipe.RecipeSession
 import java.time.Instant
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * TimeProgress subclass for resting countdown timers.
  *
- * Provides its own [labelState] and [bottomText] flows, labelled with the resting string.
+ * Provides its own [remainingText] and [label] flows, labelled with the resting string.
  */
-class RestTimerProgress(context: Context) : TimeProgress(context = context, showCookingFor = false) {
+class RestTimerProgress(context: Context) : TimeProgress(context = context, followEtaRules = false) {
 
     /**
      * Declared before restingLabelState because that initializer reads cookingForLabel, which
@@ -24,20 +23,20 @@ class RestTimerProgress(context: Context) : TimeProgress(context = context, show
     private val valueState: MutableStateFlow<String> = MutableStateFlow("")
 
     override val cookingForLabel: String get() = restingLabel
-    override val labelState: MutableStateFlow<String> get() = this.restingLabelState
-    override val bottomText: MutableStateFlow<String> get() = this.valueState
+    override val remainingText: MutableStateFlow<String> get() = this.restingLabelState
+    override val label: MutableStateFlow<String> get() = this.valueState
 
     /**
      * Computes the remaining duration.
      * Priority: connected appliance target duration (-1 without target info) > explicit remainingMillis > total - elapsed.
      */
-    fun remainingMillis(
+    fun remainingTime(
         isConnectedToAppliance: Boolean,
         targetInfo: CookTargetInfo?,
         session: RecipeSession,
     ): Long = when {
         // A connected appliance always wins; -1 marks that no target info is available.
-        isConnectedToAppliance -> targetInfo?.duration ?: -1L
+        isConnectedToAppliance -> targetInfo?.timeMillis ?: -1L
         // Any non-negative remainingMillis counts as an explicit value; a negative one falls
         // through to elapsed time.
         remainingMillis >= 0L -> remainingMillis

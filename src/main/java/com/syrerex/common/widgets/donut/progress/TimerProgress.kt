@@ -1,8 +1,7 @@
-package com.zensaro.common.recipe
+package com.syrerex.common.widgets.donut.progress
 
 import android.content.Context
-import com.zensaro.common.ui.R
-import com.zensaro.common.widgets.donut.progress.TimeProgress
+import com.syrerex.common.ui.R
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -10,15 +9,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
  *
  * Uses the time-remaining string as its label and starts with an empty bottom text.
  */
-class TimerProgress(context: Context) : TimeProgress(context, showCookingFor = false) {
+class TimerProgress(context: Context) : TimeProgress(context, followEtaRules = false) {
     /**
-     * Declared before labelState because that initializer reads cookingForLabel, which returns
+     * Declared before remainingText because that initializer reads cookingForLabel, which returns
      * this field.
      */
     private val timeRemainingLabel: String = context.getString(R.string.time_remaining)
-    override val labelState: MutableStateFlow<String> = MutableStateFlow(cookingForLabel)
+    override val remainingText: MutableStateFlow<String> = MutableStateFlow(cookingForLabel)
     private val valueState: MutableStateFlow<String> = MutableStateFlow("")
 
     override val cookingForLabel: String get() = timeRemainingLabel
-    override val bottomText: MutableStateFlow<String> get() = this.valueState
+    override val label: MutableStateFlow<String> get() = this.valueState
 }

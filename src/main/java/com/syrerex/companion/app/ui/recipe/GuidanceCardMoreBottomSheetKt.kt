@@ -1,4 +1,4 @@
-package com.zensaro.companion.app.ui.recipe
+package com.syrerex.companion.app.ui.recipe
 
 import android.content.res.Configuration
 import androidx.compose.foundation.background
@@ -10,8 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.Divider
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,13 +25,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.tooling.preview.Preview
-import com.zensaro.common.theme.CommonTheme
-import com.zensaro.companion.theme.AppTheme
-import com.zensaro.companion.widgets.JuneAlertDialog
+import com.syrerex.common.theme.CommonTheme
+import com.syrerex.common.widgets.alerts.WeberAlertDialog
+import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 
 @Composable
-fun GuidanceCardMoreBottomSheet(
+fun CardMoreBottomSheet(
     isRemovable: Boolean,
     showContentFor: GuidanceMoreMenuOptions,
     restartRecipe: () -> Unit,
@@ -43,7 +41,7 @@ fun GuidanceCardMoreBottomSheet(
     // This overload passes no-op lambdas for every probe, alert and timer action. It only fits the
     // recipe-session options. With ADD_*, ADJUST_* or ADJUST_TIMER, the menu still renders, but
     // taps do nothing.
-    GuidanceCardMoreBottomSheet(
+    CardMoreBottomSheet(
         isRemovable = isRemovable,
         showContentFor = showContentFor,
         restartRecipe = restartRecipe,
@@ -58,17 +56,20 @@ fun GuidanceCardMoreBottomSheet(
         removeTempRangeAlert = {},
         adjustTimer = {},
         removeTimer = {},
-        restartTimer = { }
+        restartTimer = { },
+        openDonenessGuide = {}
     )
 }
 
+/**
+ * The menu of a guidance card's overflow button. Without [isRemovable] the recipe session's remove
+ * item reads "stop recipe".
+ */
 @Composable
-fun GuidanceCardMoreBottomSheet(
-    isRemovable: Boolean,
+fun CardMoreBottomSheet(
     showContentFor: GuidanceMoreMenuOptions,
     restartRecipe: () -> Unit,
     removeRecipe: () -> Unit,
-    goToNowGrilling: () -> Unit,
     addTempAlert: () -> Unit,
     addTempRangeAlert: () -> Unit,
     addRecipe: () -> Unit,
@@ -79,6 +80,9 @@ fun GuidanceCardMoreBottomSheet(
     adjustTimer: () -> Unit,
     removeTimer: () -> Unit,
     restartTimer: () -> Unit,
+    openDonenessGuide: () -> Unit,
+    goToNowGrilling: () -> Unit,
+    isRemovable: Boolean = true,
 ) {
     Box(modifier = Modifier.wrapContentSize()) {
         Column(
@@ -93,6 +97,7 @@ fun GuidanceCardMoreBottomSheet(
                 }
 
                 GuidanceMoreMenuOptions.CLASSIC_RECIPE_SESSION,
+                GuidanceMoreMenuOptions.PRIMITIVE_RECIPE_SESSION,
                 GuidanceMoreMenuOptions.OTHER_RECIPE_SESSION -> {
                     // Both session kinds share one menu. Only OTHER_RECIPE_SESSION adds the
                     // restart item, so CLASSIC_RECIPE_SESSION gets just the remove/stop item.
@@ -109,6 +114,7 @@ fun GuidanceCardMoreBottomSheet(
                     ShowProbeCardAddMenuOptions(
                         addTempAlert = addTempAlert,
                         addRecipe = addRecipe,
+                        openDonenessGuide = openDonenessGuide,
                         showTempRangeOption = {}
                     )
                 }
@@ -120,6 +126,7 @@ fun GuidanceCardMoreBottomSheet(
                     ShowProbeCardAddMenuOptions(
                         addTempAlert = addTempAlert,
                         addRecipe = addRecipe,
+                        openDonenessGuide = openDonenessGuide,
                         showTempRangeOption = {
                             Divider(color = AppTheme.colors.divider)
                             ShowTempRangeMenuOption(addTempRangeAlert = addTempRangeAlert)
@@ -161,36 +168,36 @@ fun ShowAdjustTimerMenuOptions(
     removeTimer: () -> Unit,
     restartTimer: () -> Unit,
 ) {
-    val dimensions = AppTheme.dimensions
+    val dimensions = CommonTheme.dimensions
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = dimensions.defaultPadding, vertical = dimensions.defaultPadding)
-            .background(AppTheme.colors.menuBackground, AppTheme.shapes.card)
+            .background(AppTheme.colors.cardBackground, AppTheme.shapes.card)
     ) {
         MoreMenuOptionItem(
-            text = R.string.adjust_timer,
+            textRes = R.string.adjust_timer,
             contentDescription = "btn-adjustTimer",
-            icon = R.drawable.ic_timer_glass,
+            iconRes = R.drawable.ic_timer_glass,
             onSelectOption = adjustTimer
         )
 
         Divider(color = AppTheme.colors.divider)
 
         MoreMenuOptionItem(
-            text = R.string.restart_timer,
+            textRes = R.string.restart_timer,
             contentDescription = "btn-restartTimer",
-            icon = R.drawable.ic_target_temperature,
+            iconRes = R.drawable.ic_target_temperature,
             onSelectOption = restartTimer
         )
 
         Divider(color = AppTheme.colors.divider)
 
         MoreMenuOptionItem(
-            text = R.string.remove_timer,
+            textRes = R.string.remove_timer,
             textColor = CommonTheme.colors.error,
             contentDescription = "btn-removeTimer",
-            icon = R.drawable.ic_delete,
+            iconRes = R.drawable.ic_delete,
             onSelectOption = removeTimer
         )
     }
@@ -201,27 +208,27 @@ fun ShowAdjustTempRangeMenuOptions(
     adjustTempRangeAlert: () -> Unit,
     removeTempRangeAlert: () -> Unit,
 ) {
-    val dimensions = AppTheme.dimensions
+    val dimensions = CommonTheme.dimensions
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = dimensions.defaultPadding, vertical = dimensions.defaultPadding)
-            .background(AppTheme.colors.menuBackground, AppTheme.shapes.card)
+            .background(AppTheme.colors.cardBackground, AppTheme.shapes.card)
     ) {
         MoreMenuOptionItem(
-            text = R.string.adjust_temperature_range,
+            textRes = R.string.adjust_temperature_range,
             contentDescription = "btn-adjustTempRange",
-            icon = R.drawable.ic_temperature_range,
+            iconRes = R.drawable.ic_temperature_range,
             onSelectOption = adjustTempRangeAlert
         )
 
         Divider(color = AppTheme.colors.divider)
 
         MoreMenuOptionItem(
-            text = R.string.remove_temp_range_alert,
+            textRes = R.string.remove_temp_range_alert,
             textColor = CommonTheme.colors.error,
             contentDescription = "btn-removeTempRangeAlert",
-            icon = R.drawable.ic_delete,
+            iconRes = R.drawable.ic_delete,
             onSelectOption = removeTempRangeAlert
         )
     }
@@ -232,27 +239,27 @@ fun ShowAdjustTempMenuOptions(
     adjustTempAlert: () -> Unit,
     removeTempAlert: () -> Unit,
 ) {
-    val dimensions = AppTheme.dimensions
+    val dimensions = CommonTheme.dimensions
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = dimensions.defaultPadding, vertical = dimensions.defaultPadding)
-            .background(AppTheme.colors.menuBackground, AppTheme.shapes.card)
+            .background(AppTheme.colors.cardBackground, AppTheme.shapes.card)
     ) {
         MoreMenuOptionItem(
-            text = R.string.adjust_temperature,
+            textRes = R.string.adjust_temperature,
             contentDescription = "btn-adjustTemp",
-            icon = R.drawable.ic_temperature_alert,
+            iconRes = R.drawable.ic_temperature_alert,
             onSelectOption = adjustTempAlert
         )
 
         Divider(color = AppTheme.colors.divider)
 
         MoreMenuOptionItem(
-            text = R.string.remove_temp_alert,
+            textRes = R.string.remove_temp_alert,
             textColor = CommonTheme.colors.error,
             contentDescription = "btn-removeTempAlert",
-            icon = R.drawable.ic_delete,
+            iconRes = R.drawable.ic_delete,
             onSelectOption = removeTempAlert
         )
     }
@@ -262,18 +269,19 @@ fun ShowAdjustTempMenuOptions(
 fun ShowProbeCardAddMenuOptions(
     addTempAlert: () -> Unit,
     addRecipe: () -> Unit,
+    openDonenessGuide: () -> Unit,
     showTempRangeOption: @Composable () -> Unit,
 ) {
-    val dimensions = AppTheme.dimensions
+    val dimensions = CommonTheme.dimensions
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = dimensions.defaultPadding, vertical = dimensions.defaultPadding)
-            .background(AppTheme.colors.menuBackground, AppTheme.shapes.card)
+            .background(AppTheme.colors.cardBackground, AppTheme.shapes.card)
     ) {
         MoreMenuOptionItem(
-            text = R.string.add_temp_alert,
-            icon = R.drawable.ic_temperature_alert,
+            textRes = R.string.add_temp_alert,
+            iconRes = R.drawable.ic_temperature_alert,
             onSelectOption = addTempAlert
         )
 
@@ -284,9 +292,17 @@ fun ShowProbeCardAddMenuOptions(
         Divider(color = AppTheme.colors.divider)
 
         MoreMenuOptionItem(
-            text = R.string.add_recipe,
-            icon = R.drawable.ic_timer_glass,
+            textRes = R.string.add_recipe,
+            iconRes = R.drawable.ic_timer_glass,
             onSelectOption = addRecipe
+        )
+
+        Divider(color = AppTheme.colors.divider)
+
+        MoreMenuOptionItem(
+            textRes = R.string.doneness_guide_primitive,
+            iconRes = R.drawable.ic_doneness_guide,
+            onSelectOption = openDonenessGuide
         )
     }
 }
@@ -294,56 +310,11 @@ fun ShowProbeCardAddMenuOptions(
 @Composable
 fun ShowTempRangeMenuOption(addTempRangeAlert: () -> Unit) {
     MoreMenuOptionItem(
-        text = R.string.add_temp_range_alert,
+        textRes = R.string.add_temp_range_alert,
         contentDescription = "btn-addTempRange",
-        icon = R.drawable.ic_temperature_range,
+        iconRes = R.drawable.ic_temperature_range,
         onSelectOption = addTempRangeAlert
     )
-}
-
-@OptIn(ExperimentalComposeUiApi::class)
-@Composable
-fun MoreMenuOptionItem(
-    text: Int,
-    textColor: Color = Color.Unspecified,
-    contentDescription: String? = null,
-    icon: Int,
-    iconTint: Color = if (CommonTheme.colors.isLight) Color.Unspecified else Color.White,
-    onSelectOption: () -> Unit,
-) {
-    val dimensions = CommonTheme.dimensions
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable { onSelectOption() },
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-
-        Icon(
-            painter = painterResource(id = icon),
-            contentDescription = null,
-            modifier = Modifier.padding(start = dimensions.defaultPadding),
-            tint = iconTint
-        )
-
-        Text(
-            text = stringResource(text),
-            modifier = Modifier
-                .padding(horizontal = dimensions.defaultPadding, vertical = dimensions.itemVerticalPadding)
-                .semantics {
-                    // A test tag is set only when contentDescription is non-null. The add-temp and
-                    // add-recipe items pass none, so they get no tag. The string is not used as an
-                    // accessibility label, because the Icon's description is null.
-                    contentDescription?.let {
-                        // testTagsAsResourceId exposes the tag as a view resource id, so UI
-                        // Automator tests can find the item by it.
-                        testTagsAsResourceId = true
-                        testTag = it
-                    }
-                },
-            color = textColor
-        )
-    }
 }
 
 @Composable
@@ -354,7 +325,7 @@ private fun ShowRecipeSessionMenuOptions(
     removeRecipe: () -> Unit,
     goToNowGrilling: () -> Unit
 ) {
-    val dimensions = AppTheme.dimensions
+    val dimensions = CommonTheme.dimensions
     // Both dialog flags use rememberSaveable, so an open confirmation dialog survives
     // configuration changes such as rotation. They are also cleared on dismiss and confirm, so the
     // dialog does not reopen on the next composition.
@@ -365,14 +336,14 @@ private fun ShowRecipeSessionMenuOptions(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = dimensions.defaultPadding, vertical = dimensions.defaultPadding)
-            .background(AppTheme.colors.menuBackground, AppTheme.shapes.card)
+            .background(AppTheme.colors.cardBackground, AppTheme.shapes.card)
     ) {
         // Only show Restart option if it's a OTHER recipe session
         if (options == GuidanceMoreMenuOptions.OTHER_RECIPE_SESSION) {
             MoreMenuOptionItem(
-                text = R.string.restart_recipe,
+                textRes = R.string.restart_recipe,
                 contentDescription = "btn-restartRecipe",
-                icon = R.drawable.ic_restart,
+                iconRes = R.drawable.ic_restart,
                 iconTint = CommonTheme.colors.accent,
                 onSelectOption = {
                     restartRecipeAlert = true
@@ -384,10 +355,10 @@ private fun ShowRecipeSessionMenuOptions(
         // The label, icon and dialog strings switch on isRemovable. The test tag stays
         // "btn-removeRecipe" in both cases.
         MoreMenuOptionItem(
-            text = if (isRemovable) R.string.remove_recipe else R.string.stop_recipe,
+            textRes = if (isRemovable) R.string.remove_recipe else R.string.stop_recipe,
             textColor = CommonTheme.colors.error,
             contentDescription = "btn-removeRecipe",
-            icon = if (isRemovable) R.drawable.ic_delete else R.drawable.ic_stop,
+            iconRes = if (isRemovable) R.drawable.ic_delete else R.drawable.ic_stop,
             iconTint = Color.Unspecified,
             onSelectOption = {
                 removeRecipeAlert = true
@@ -434,9 +405,9 @@ fun ShowRecipeUpdateAlert(
 ) {
     // The dismiss label is the same for every confirmation. Only the title, description and
     // confirm text vary.
-    JuneAlertDialog(
+    WeberAlertDialog(
         title = stringResource(title),
-        description = stringResource(description),
+        message = stringResource(description),
         confirmText = stringResource(confirmText),
         dismissText = stringResource(R.string.dismiss_alert_text),
         onConfirm = onConfirm,
@@ -454,8 +425,8 @@ fun ShowRecipeUpdateAlert(
 )
 @Composable
 fun RecipeMoreDarkPreview() {
-    CommonTheme(isDarkMode = true) {
-        GuidanceCardMoreBottomSheet(
+    AppTheme(darkTheme = true) {
+        CardMoreBottomSheet(
             isRemovable = true,
             showContentFor = GuidanceMoreMenuOptions.OTHER_RECIPE_SESSION,
             restartRecipe = {},
@@ -471,8 +442,8 @@ fun RecipeMoreDarkPreview() {
 )
 @Composable
 fun RecipeMoreLightPreview() {
-    CommonTheme(isDarkMode = false) {
-        GuidanceCardMoreBottomSheet(
+    AppTheme(darkTheme = false) {
+        CardMoreBottomSheet(
             isRemovable = true,
             showContentFor = GuidanceMoreMenuOptions.OTHER_RECIPE_SESSION,
             restartRecipe = {},

@@ -1,11 +1,12 @@
-package com.zensaro.common.widgets.donut.progress
+package com.syrerex.common.widgets.donut.progress
 
 import android.content.Context
-import com.zensaro.common.ui.R
-import com.zensaro.common.widgets.donut.drawing.Progress
+import com.syrerex.common.ui.R
+import com.syrerex.common.widgets.donut.drawing.Progress
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
-import ww.Y
+import kotlinx.coroutines.flow.sample
 
 open class TimeProgress(val context: Context, private val followEtaRules: Boolean = true) : Progress {
     var totalDuration = 0L
@@ -19,7 +20,7 @@ open class TimeProgress(val context: Context, private val followEtaRules: Boolea
     open val remainingMillis: Long
         get() = remainingTime
 
-    override val title: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val shimmer: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     protected open val completedTopText
         get() = completedTopTextLazy.value
@@ -29,27 +30,29 @@ open class TimeProgress(val context: Context, private val followEtaRules: Boolea
     open val contentText: MutableStateFlow<String> = MutableStateFlow("")
 
     /**
-     * One builder is reused through label for every update. buildContent clears it before
+     * One builder is reused through buffer for every update. buildContent clears it before
      * appending.
      */
     private val contentBuilder = StringBuilder(300)
 
-    override val value2 = contentText.Y(10000)
+    // Lazy: subclasses that override contentText have not set it yet while this class initialises
+    @OptIn(FlowPreview::class)
+    override val description by lazy { contentText.sample(10000) }
 
-    override val subtitle: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val spinning: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
-    val timeText: MutableStateFlow<String> = MutableStateFlow("")
+    val displayLabel: MutableStateFlow<String> = MutableStateFlow("")
 
-    open val labelState = MutableStateFlow(cookingForLabel)
+    open val remainingText = MutableStateFlow(cookingForLabel)
 
-    open val bottomText: MutableStateFlow<String> = MutableStateFlow("")
+    open val label: MutableStateFlow<String> = MutableStateFlow("")
 
     /**
      * The ring starts at progressScale, which is full (1f) in this class.
      */
-    override val max: MutableStateFlow<Float> = MutableStateFlow(progressScale)
+    override val current: MutableStateFlow<Float> = MutableStateFlow(progressScale)
 
-    override val label: StringBuilder
+    override val buffer: StringBuilder
         get() = contentBuilder
 
     private val completedTopTextLazy = lazy { context.getString(R.string.t) }
@@ -66,44 +69,44 @@ open class TimeProgress(val context: Context, private val followEtaRules: Boolea
         if (remainingMillis >= 0) {
             if (totalDuration > 0) {
                 // Fraction of time left, for example 30000 of 60000 ms gives 0.5. It is capped at
-                // 1 when remaining exceeds totalDuration. While totalDuration is 0, max keeps its
+                // 1 when remaining exceeds totalDuration. While totalDuration is 0, current keeps its
                 // last value.
                 var progressNumeric = remainingMillis.toFloat() / totalDuration
                 if (progressNumeric > 1f) {
                     progressNumeric = 1f
                 }
-                max.value = progressNumeric
+                current.value = progressNumeric
             }
 
-            // This runs after max is set because buildContent reads max.value to detect
+            // This runs after current is set because buildContent reads current.value to detect
             // completion.
-            timeText.value = formatTime(remainingMillis)
+            displayLabel.value = formatTime(remainingMillis)
         } else {
-            max.value = 1f
-            timeText.value = ""
+            current.value = 1f
+            displayLabel.value = ""
         }
     }
 
     private fun buildContent(hours : Long, minutes: Long, seconds: Long) {
-        label.clear()
+        buffer.clear()
         // Completed only when every unit is zero, the ring is empty and a time has actually been
         // received.
-        if (hours == 0L && minutes == 0L && seconds == 0L && max.value == 0f && remainingMillis >= 0) {
-            label.append(context.getString(R.string.t))
-            timeText.value = context.getString(R.string.t)
-            labelState.value = completedTopText
-            bottomText.value = ""
-            contentText.value = label.toString()
+        if (hours == 0L && minutes == 0L && seconds == 0L && current.value == 0f && remainingMillis >= 0) {
+            buffer.append(context.getString(R.string.t))
+            displayLabel.value = context.getString(R.string.t)
+            remainingText.value = completedTopText
+            label.value = ""
+            contentText.value = buffer.toString()
             return
         } else {
-            labelState.value = cookingForLabel
+            remainingText.value = cookingForLabel
         }
 
         // The label text comes first, followed by a space.
-        label.append(labelState.value).append(" ")
+        buffer.append(remainingText.value).append(" ")
         // append Hour to Contents, if appropriate
         if (hours > 0) {
-            label.append(context.resources.getQuantityString(R.plurals.a,
+            buffer.append(context.resources.getQuantityString(R.plurals.a,
                     hours.toInt(),
                     hours.toInt()))
         }
@@ -112,19 +115,19 @@ open class TimeProgress(val context: Context, private val followEtaRules: Boolea
         if (minutes > 0) {
             // Minutes and seconds never appear together. Seconds are shown only when there are no
             // whole minutes.
-            label.append(context.resources.getQuantityString(R.plurals.b,
+            buffer.append(context.resources.getQuantityString(R.plurals.b,
                     minutes.toInt(),
                     minutes.toInt()))
             // else, Append seconds to Contents, if appropriate
         } else if (seconds > 0) {
-            label.append(context.resources.getQuantityString(R.plurals.c,
+            buffer.append(context.resources.getQuantityString(R.plurals.c,
                     seconds.toInt(),
                     seconds.toInt()))
         }
 
         // The bottom text always follows a space, even when it is empty.
-        label.append(" ").append(bottomText.value)
-        contentText.value = label.toString()
+        buffer.append(" ").append(label.value)
+        contentText.value = buffer.toString()
     }
 
     fun formatTime(millis: Long): String {
@@ -220,7 +223,12 @@ open class TimeProgress(val context: Context, private val followEtaRules: Boolea
         return timeText
     }
 
-    open fun updateTime(remaining: Long) {
+    fun setDuration(duration: Long) {
+        totalDuration = duration
+        updateProgress()
+    }
+
+    open fun setRemainingTime(remaining: Long) {
         // A negative value is ignored, and the previous time and progress are kept.
         if (remaining >= 0) {
             remainingTime = remaining

@@ -1,36 +1,38 @@
-package com.zensaro.common.widgets.donut.progress
+package com.syrerex.common.widgets.donut.progress
 
 import android.content.Context
-import com.zensaro.common.ui.R
-import com.zensaro.common.widgets.donut.drawing.Progress
-import com.zensaro.model.Temperature
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.common.ui.R
+import com.syrerex.common.widgets.donut.drawing.Progress
+import com.syrerex.model.Temperature
+import com.syrerex.model.TemperatureUnit
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
-import ww.Y
+import kotlinx.coroutines.flow.sample
 
 class TemperatureProgress(targetTemp: Temperature,
                           context : Context,
                           val temperatureUnit: TemperatureUnit) : Progress {
 
     /**
-     * Unlike the time-based progress, the title flag starts false.
+     * Unlike the time-based progress, the shimmer flag starts false.
      */
-    override val title: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    override val shimmer: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val bottomText: MutableStateFlow<String> = MutableStateFlow("")
+    val subText: MutableStateFlow<String> = MutableStateFlow("")
 
-    override val value2 = bottomText.Y(10000)
+    @OptIn(FlowPreview::class)
+    override val description = subText.sample(10000)
 
-    override val subtitle: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val spinning: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
-    override val max: MutableStateFlow<Float> = MutableStateFlow(0f)
+    override val current: MutableStateFlow<Float> = MutableStateFlow(0f)
 
-    override val label: StringBuilder = StringBuilder(300)
+    override val buffer: StringBuilder = StringBuilder(300)
 
     /**
      * The target is held in a flow so it can change after construction.
      */
-    val targetTemperature = MutableStateFlow(targetTemp)
+    val targetTempState = MutableStateFlow(targetTemp)
 
     private val celsiusText = context.getString(R.string.j)
 
@@ -48,7 +50,7 @@ class TemperatureProgress(targetTemp: Temperature,
 
     val contentText: MutableStateFlow<String> = MutableStateFlow("")
 
-    val remainingUnits = MutableStateFlow(0)
+    val progressValue = MutableStateFlow(0)
 
     val progressFraction = 0f
 

@@ -1,19 +1,20 @@
-package com.zensaro.common.widgets.donut.progress
+package com.syrerex.common.widgets.donut.progress
 
 import android.content.Context
-import com.zensaro.common.ui.R
-import com.zensaro.model.Temperature
+import com.syrerex.common.ui.R
+import com.syrerex.model.Temperature
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.sample
 import org.lighthousegames.logging.logging
-import ww.Y
 
-class EtaTemperatureProgress(private val targetTemperature: Temperature,
+class EtaTemperatureProgress(currentTemperature: Temperature,
                              private val initialTemperature: Int,
-                             currentTemperature: Temperature,
+                             private var targetTemperature: Temperature,
                              context : Context) : TimeProgress(context) {
     private val log = logging()
 
-    override val title: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val shimmer: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     /**
      * This has its own backing field, so the base remainingTime stays at -1. buildContent's
@@ -24,17 +25,18 @@ class EtaTemperatureProgress(private val targetTemperature: Temperature,
 
     override val contentText: MutableStateFlow<String> = MutableStateFlow("")
 
-    override val value2 = contentText.Y(10000)
+    @OptIn(FlowPreview::class)
+    override val description = contentText.sample(10000)
 
     private val contentBuilder = StringBuilder(300)
 
-    override val subtitle: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val spinning: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     override val cookingForLabel = context.getString(R.string.z)
 
-    override val labelState = MutableStateFlow(cookingForLabel)
+    override val remainingText = MutableStateFlow(cookingForLabel)
 
-    override val bottomText: MutableStateFlow<String> = MutableStateFlow(context.getString(R.string.g0))
+    override val label: MutableStateFlow<String> = MutableStateFlow(context.getString(R.string.g0))
 
     override val progressScale: Float = 1f
 
@@ -42,9 +44,9 @@ class EtaTemperatureProgress(private val targetTemperature: Temperature,
      * The ring tracks temperature, not time. computeProgress only needs the target and initial
      * temperatures, which are set before this line.
      */
-    override val max: MutableStateFlow<Float> = MutableStateFlow(computeProgress(currentTemperature))
+    override val current: MutableStateFlow<Float> = MutableStateFlow(computeProgress(currentTemperature))
 
-    override val label: StringBuilder
+    override val buffer: StringBuilder
         get() = contentBuilder
 
     private val completedTopTextLazy = lazy { context.getString(R.string.q) }
@@ -68,20 +70,28 @@ class EtaTemperatureProgress(private val targetTemperature: Temperature,
             }
         }
 
+    fun setTargetTemperature(temperature: Temperature) {
+        targetTemperature = temperature
+        // Like currentTemp, the ring keeps its first value while initialTemperature is not positive
+        if (initialTemperature > 0) {
+            updateProgress()
+        }
+    }
+
     private fun updateProgress() {
-        max.value = computeProgress(currentTemperature)
+        current.value = computeProgress(currentTemperature)
     }
 
     /**
-     * Only the text changes here. max is driven by temperature, so an empty ring plus zero time
+     * Only the text changes here. current is driven by temperature, so an empty ring plus zero time
      * shows the completed state.
      */
-    override fun updateTime(remaining: Long) {
+    override fun setRemainingTime(remaining: Long) {
         if (remaining >= 0) {
             remainingMillis = remaining
-            timeText.value = formatTime(remainingMillis)
+            displayLabel.value = formatTime(remainingMillis)
         } else {
-            timeText.value = ""
+            displayLabel.value = ""
         }
     }
 
