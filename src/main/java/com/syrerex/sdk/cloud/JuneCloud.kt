@@ -50,6 +50,7 @@ import com.syrerex.util.createScope
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -360,5 +361,14 @@ object JuneCloud : ClearOnEnvironmentChange {
      */
     override suspend fun clear() {
         sdkComponent.getItemSet().forEach { it.clear() }
+    }
+
+    /**
+     * [getAppClient] for callers that can run before init: the app's repositories exist before
+     * its InitializeSdk calls init, so this waits until init has built the SDK component.
+     */
+    suspend fun awaitAppClient(): AppClient {
+        while (!initialized.get() || !::sdkComponent.isInitialized) delay(10)
+        return getAppClient()
     }
 }
