@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.syrerex.companion.app.DaggerApp_HiltComponents_SingletonC
 import com.syrerex.connect.di.component.AppComponent
 import com.syrerex.connect.di.module.BluetoothModule
 import com.syrerex.connect.di.module.FeatureModule
@@ -27,6 +28,8 @@ import com.instabug.library.invocation.InstabugInvocationEvent
 import com.instabug.library.ui.onboarding.WelcomeMessage
 import com.instabug.library.visualusersteps.State
 import com.syrerex.sdk.cloud.JuneCloud
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
 import com.syrerex.config.WalkerProdConfig
 import com.rentefen.webercommon.di.ContextModule
 import com.rentefen.webercommon.di.WeberCommonModule
@@ -40,7 +43,14 @@ import timber.log.Timber
  * Application entry point: builds the Dagger graph, sets up logging, Lokalise and Instabug in
  * onCreate, and tracks process foreground state.
  */
-class GalaxyApplication : DaggerApplication(), LifecycleObserver {
+class GalaxyApplication : DaggerApplication(), LifecycleObserver, GeneratedComponentManager<Any> {
+    /**
+     * The Hilt graph the cloud SDK reads its values from (JuneCloud.HostGraph, CommonConnectivityShim).
+     */
+    private val sdkGraph by lazy { DaggerApp_HiltComponents_SingletonC.builder().applicationContextModule(ApplicationContextModule(this)).build() }
+
+    override fun generatedComponent(): Any = sdkGraph
+
     /**
      * SupervisorJob, so a failing child coroutine does not cancel the scope or its other children.
      */

@@ -7,6 +7,7 @@ import com.syrerex.companion.app.services.fcm.FcmService_GeneratedInjector;
 import com.syrerex.companion.app.ui.MainActivity_GeneratedInjector;
 import com.syrerex.config.FeatureFlagReceiver_GeneratedInjector;
 import com.syrerex.connectivity.CommonConnectivityShim;
+import com.syrerex.sdk.cloud.JuneCloud;
 
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -71,7 +72,7 @@ public final class App_HiltComponents {
      * Hilt_App casts its component to App_GeneratedInjector, so removing that interface here can
      * make the cast fail.
      */
-    public abstract static class SingletonC implements App_GeneratedInjector, HandleFcmNotificationWorkerEntryPoint, FeatureFlagReceiver_GeneratedInjector, CommonConnectivityShim, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+    public abstract static class SingletonC implements App_GeneratedInjector, HandleFcmNotificationWorkerEntryPoint, FeatureFlagReceiver_GeneratedInjector, CommonConnectivityShim, JuneCloud.HostGraph, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
     }
 
     interface ActivityRetainedCBuilderModule {

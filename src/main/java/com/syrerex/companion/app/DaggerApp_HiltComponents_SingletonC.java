@@ -350,6 +350,7 @@ import com.syrerex.directus.DirectusJwtRepository;
 import com.syrerex.directus.DirectusJwtTokenServiceModule;
 import com.syrerex.directus.DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory;
 import com.syrerex.directus.DirectusQueryTypeRepository;
+import com.syrerex.linking.ConnectProxyLinkedWirelessProbeUseCase;
 import com.syrerex.linking.LinkWirelessProbeUseCase;
 import com.syrerex.locale.CountryIsoRepository;
 import com.syrerex.locale.DefaultCountryIsoRepository;
@@ -2193,6 +2194,86 @@ public final class DaggerApp_HiltComponents_SingletonC {
       return (AppVersionRepository) androidAppVersionRepositoryProvider.get();
     }
 
+    @Override
+    public AppSession appSession() {
+      return (AppSession) appSessionProvider.get();
+    }
+
+    @Override
+    public AndroidAppVersionRepository androidAppVersionRepository() {
+      return (AndroidAppVersionRepository) androidAppVersionRepositoryProvider.get();
+    }
+
+    @Override
+    public ApplianceInfoRepository applianceInfoRepository() {
+      return (ApplianceInfoRepository) applianceInfoRepositoryImplProvider.get();
+    }
+
+    @Override
+    public CommonAppSettingsRepository commonAppSettingsRepository() {
+      return (CommonAppSettingsRepository) commonAppSettingsRepositoryImplProvider.get();
+    }
+
+    @Override
+    public AppLaunchCountRepository appLaunchCountRepository() {
+      return (AppLaunchCountRepository) juneSharedPreferencesProvider.get();
+    }
+
+    @Override
+    public LogSequenceRepository logSequenceRepository() {
+      return (LogSequenceRepository) inMemoryLogSequenceRepositoryProvider.get();
+    }
+
+    @Override
+    public OkHttpLogInterceptors okHttpLogInterceptors() {
+      return (OkHttpLogInterceptors) loggingInterceptorsProvider.get();
+    }
+
+    @Override
+    public DispatcherProvider dispatcherProvider() {
+      return (DispatcherProvider) defaultDispatcherProvider.get();
+    }
+
+    @Override
+    public Json json() {
+      return (Json) jsonProvider.get();
+    }
+
+    @Override
+    public NonFatalErrorReporter nonFatalErrorReporter() {
+      return (NonFatalErrorReporter) instabugErrorReporterProvider.get();
+    }
+
+    @Override
+    public LocalApplianceConfig localApplianceConfig() {
+      return (LocalApplianceConfig) notLocalApplianceConfigProvider.get();
+    }
+
+    @Override
+    public BuildProperties buildProperties() {
+      return (BuildProperties) companionBuildPropertiesProvider.get();
+    }
+
+    @Override
+    public ApplianceCommunication applianceCommunication() {
+      return (ApplianceCommunication) companionApplianceCommunicationProvider.get();
+    }
+
+    @Override
+    public CountryIsoRepository countryIsoRepository() {
+      return (CountryIsoRepository) defaultCountryIsoRepositoryProvider.get();
+    }
+
+    @Override
+    public FeatureSwitchRepository featureSwitchRepository() {
+      return (FeatureSwitchRepository) releaseFeatureSwitchRepositoryProvider.get();
+    }
+
+    @Override
+    public ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCase() {
+      return connectProxyLinkedWirelessProbeUseCaseImpl();
+    }
+
     SavedRecipeDao savedRecipeDao() {
       return DatabaseModule_ProvideSavedRecipeDaoFactory.provideSavedRecipeDao(databaseModule, (RecipeDatabase) recipeDatabaseProvider.get());
     }
@@ -2278,7 +2359,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       return new AlgoliaClientInitializer((DispatcherProvider) defaultDispatcherProvider.get());
     }
 
-    AnalyticsApplianceRepository analyticsApplianceRepository() {
+    public AnalyticsApplianceRepository analyticsApplianceRepository() {
       return new AnalyticsApplianceRepository((ApplianceInfoRepository) applianceInfoRepositoryImplProvider.get(), new GetApplianceCapabilitiesUseCase(), (DispatcherProvider) defaultDispatcherProvider.get(), new GetPairedApplianceListUseCase());
     }
 
@@ -2301,7 +2382,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       return new ConnectProxyLinkedWirelessProbeUseCaseImpl((DispatcherProvider) defaultDispatcherProvider.get(), DoubleCheck.lazy(scanForAppliancesUseCaseProvider), DoubleCheck.lazy(connectToPortableActionProvider), DoubleCheck.lazy(createProxyLinkedWirelessProbeUseCaseProvider));
     }
 
-    CookEngineSnapshotUseCase cookEngineSnapshotUseCase() {
+    public CookEngineSnapshotUseCase cookEngineSnapshotUseCase() {
       // companionTemperatureUnitRepositoryProvider is passed without a get() call. Building this
       // use case, which happens inside case 23, therefore does not construct
       // CompanionTemperatureUnitRepository.

@@ -7,6 +7,7 @@ import android.net.LocalSocket
 import androidx.lifecycle.ProcessLifecycleOwner
 import org.lighthousegames.logging.logging
 import com.syrerex.ApplianceRepositories
+import com.syrerex.BuildProperties
 import com.syrerex.NonFatalErrorReporter
 import com.syrerex.analytics.AnalyticsApplianceRepository
 import com.syrerex.appliance.LocalApplianceConfig
@@ -18,6 +19,7 @@ import com.syrerex.connectivity.CommonConnectivityShim
 import com.syrerex.cookengine.CookEngineSnapshotUseCase
 import com.syrerex.di.OkHttpLogInterceptors
 import com.syrerex.linking.ConnectProxyLinkedWirelessProbeUseCase
+import com.syrerex.locale.CountryIsoRepository
 import com.syrerex.logging.AppLaunchCountRepository
 import com.syrerex.logging.LogSequenceRepository
 import com.syrerex.pairing.FeatureSwitchRepository
@@ -42,17 +44,23 @@ import com.syrerex.sdk.cloud.unix.UnixSocketMessaging
 import com.syrerex.sdk.cloud.unix.UnixSocketStateProvider
 import com.syrerex.sdk.cloud.unix.UnixSocketTransport
 import com.syrerex.settings.CommonAppSettingsRepository
+import com.syrerex.util.AndroidAppVersionRepository
 import com.syrerex.util.AppClient
 import com.syrerex.util.AppSession
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.createScope
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
@@ -171,6 +179,48 @@ object JuneCloud : ClearOnEnvironmentChange {
     private fun createDebugOAuthTokenRepository() = checkInitialized().run { sdkComponent.getDebugOAuthTokenRepository() }
     private fun createEnabledSubscriptionRepository() = checkInitialized().run { sdkComponent.getEnabledSubscriptionRepository() }
     private fun createFcmManager() = checkInitialized().run { sdkComponent.getFcmManager() }
+
+    /**
+     * The host app's graph values that init takes, as InitializeSdk receives them.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface HostGraph {
+        fun appSession(): AppSession
+        fun androidAppVersionRepository(): AndroidAppVersionRepository
+        fun applianceInfoRepository(): ApplianceInfoRepository
+        fun commonAppSettingsRepository(): CommonAppSettingsRepository
+        fun appLaunchCountRepository(): AppLaunchCountRepository
+        fun logSequenceRepository(): LogSequenceRepository
+        fun okHttpLogInterceptors(): OkHttpLogInterceptors
+        fun dispatcherProvider(): DispatcherProvider
+        fun json(): Json
+        fun nonFatalErrorReporter(): NonFatalErrorReporter
+        fun localApplianceConfig(): LocalApplianceConfig
+        fun buildProperties(): BuildProperties
+        fun applianceCommunication(): ApplianceCommunication
+        fun countryIsoRepository(): CountryIsoRepository
+        fun analyticsApplianceRepository(): AnalyticsApplianceRepository
+        fun featureSwitchRepository(): FeatureSwitchRepository
+        fun connectProxyLinkedWirelessProbeUseCase(): ConnectProxyLinkedWirelessProbeUseCase
+        fun cookEngineSnapshotUseCase(): CookEngineSnapshotUseCase
+    }
+
+    /**
+     * Starts the SDK as a companion app with the given config; the other values come from the
+     * host app's Hilt graph, the way InitializeSdk passes them in companion usage.
+     */
+    fun init(application: Application, config: Config) {
+        val graph = EntryPointAccessors.fromApplication(application, HostGraph::class.java)
+        val buildProperties = graph.buildProperties()
+        val registration = ServerRegistration.create(graph.androidAppVersionRepository().getVersionName(), graph.countryIsoRepository().countryIso.value)
+        init(application, graph.appSession(), graph.commonAppSettingsRepository(), graph.dispatcherProvider(), graph.json(),
+            graph.appLaunchCountRepository(), graph.applianceInfoRepository(), graph.logSequenceRepository(),
+            graph.okHttpLogInterceptors(), config, graph.nonFatalErrorReporter(), graph.localApplianceConfig(),
+            buildProperties.version, runBlocking { buildProperties.load() }, graph.applianceCommunication(), registration,
+            SdkUsageType.COMPANION, graph.analyticsApplianceRepository(), graph.featureSwitchRepository(),
+            graph.connectProxyLinkedWirelessProbeUseCase(), graph.cookEngineSnapshotUseCase())
+    }
 
     internal fun init(
         application: Application,

@@ -55,7 +55,7 @@ class SetCookModeMessage internal constructor(
                 byteArrayOf(
                     1, 1, cookMode.code,
                 ) + (targetTemperature?.let {
-                    byteArrayOf() + it.deciCelsius.toInt().toShort().u16ToBytes()
+                    byteArrayOf(2, 2) + it.deciCelsius.toInt().toShort().u16ToBytes()
                 } ?: byteArrayOf()) + simpleIntensityTLV + burnerRequestTLV + (if (isIgnitionRequest == true) {
                     byteArrayOf()
                 } else byteArrayOf())
