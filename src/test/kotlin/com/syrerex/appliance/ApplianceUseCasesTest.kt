@@ -1,5 +1,6 @@
 package com.syrerex.appliance
 
+import kotlinx.coroutines.flow.emptyFlow
 import android.app.Application
 import com.syrerex.ApplianceController
 import com.syrerex.ApplianceController.ApplianceCapabilities
@@ -51,7 +52,8 @@ class ApplianceUseCasesTest {
                 "equals" -> self === args[0]
                 "hashCode" -> System.identityHashCode(self)
                 "toString" -> T::class.java.simpleName
-                else -> answer(method.name) ?: error("not used here: ${method.name}")
+                else -> answer(method.name) ?: if (method.name.startsWith("observe")) emptyFlow<Any?>()
+                    else error("not used here: ${method.name}")
             }
         } as T
 

@@ -231,7 +231,7 @@ class RecipeRepositoryImpl(
     /**
      * Deletes the saved row matching both universalId and type, on the IO dispatcher.
      */
-    override suspend fun fetchSavedRecipe(universalId: String, type: SavedRecipe.Type) {
+    override suspend fun deleteSavedRecipe(universalId: String, type: SavedRecipe.Type) {
         log.d { "removeSavedRecipe($universalId, $type)" }
         withContext(Dispatchers.IO) {
             savedRecipeDao.deleteByUniversalIdAndType(universalId, type)
@@ -295,7 +295,7 @@ class RecipeRepositoryImpl(
      * Inserts a saved row stamped with the current epoch milliseconds. The timestamp is taken
      * before switching to IO.
      */
-    override suspend fun deleteSavedRecipe(universalId: String, type: SavedRecipe.Type) {
+    override suspend fun fetchSavedRecipe(universalId: String, type: SavedRecipe.Type) {
         val timestamp = Instant.now().toEpochMilli()
         log.d { "saveRecipe($universalId, $type, $timestamp)" }
         withContext(Dispatchers.IO) {

@@ -548,7 +548,7 @@ class RecipeViewModel internal constructor(
 
     fun removeBookmark(recipeUniversalId: String) {
         viewModelScope.launch {
-            recipeRepository.fetchSavedRecipe(recipeUniversalId, SavedRecipe.Type.Bookmark)
+            recipeRepository.deleteSavedRecipe(recipeUniversalId, SavedRecipe.Type.Bookmark)
         }
     }
 
@@ -563,7 +563,7 @@ class RecipeViewModel internal constructor(
         type: SavedRecipe.Type,
     ) {
         viewModelScope.launch {
-            recipeRepository.deleteSavedRecipe(recipeUniversalId, type)
+            recipeRepository.fetchSavedRecipe(recipeUniversalId, type)
         }
     }
 

@@ -20,8 +20,8 @@ class StartRecipeCoroutine(
 ) {
     suspend fun run() {
         val theRecipe = recipe
-        // Recipes other than doneness guides are put in the recently-used list before starting
-        // (the repository's deleteSavedRecipe stores the entry).
+        // Doneness guides keep their recently-used entry, while other recipes have it removed
+        // before starting.
         if (!theRecipe.guidance.isDonenessGuide) {
             val repository = viewModel.recipeRepository
             repository.deleteSavedRecipe(theRecipe.universalId, SavedRecipe.Type.RecentlyUsed)

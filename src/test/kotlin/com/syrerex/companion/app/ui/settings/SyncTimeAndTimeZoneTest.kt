@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.settings
 
+import kotlinx.coroutines.flow.emptyFlow
 import android.app.Application
 import android.os.Looper
 import com.syrerex.ApplianceController
@@ -44,7 +45,8 @@ class SyncTimeAndTimeZoneTest {
                 "equals" -> self === args[0]
                 "hashCode" -> System.identityHashCode(self)
                 "toString" -> T::class.java.simpleName
-                else -> answer(method.name, args) ?: error("not used here: ${method.name}")
+                else -> answer(method.name, args) ?: if (method.name.startsWith("observe")) emptyFlow<Any?>()
+                    else error("not used here: ${method.name}")
             }
         } as T
 

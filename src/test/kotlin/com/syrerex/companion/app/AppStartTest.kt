@@ -1,0 +1,125 @@
+package com.syrerex.companion.app
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.appliancecloud.ApplianceCloudServer
+import backend.bugreporting.BugReportingBackend
+import backend.directus.DirectusServer
+import backend.keystore.AndroidKeyStoreStandIn
+import com.syrerex.companion.app.splash.SplashActivity
+import com.syrerex.companion.app.ui.MainActivity
+import com.syrerex.config.EnvironmentConfig
+import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
+import java.security.Security
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import settings.SettingsManager
+
+/**
+ * The companion app starts as Android starts it: the manifest's App (its Hilt component and
+ * initializers), the launcher SplashActivity, which opens MainActivity on its first screens. The
+ * app's configuration reaches the cloud and content stand-ins through its server setting; the
+ * device's key store is a stand-in too.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox (class loader) of its own: apps that earlier tests started in a shared sandbox keep
+// their process-wide objects (the SDK's JuneCloud) and report their background failures to the
+// next runTest there.
+@Config(instrumentedPackages = ["backend.keystore"])
+class AppStartTest {
+    companion object {
+        private val directus = DirectusServer(listOf(GetSoftwareVersionQuery()))
+        private val cloud = ApplianceCloudServer()
+        private val bugReporting = BugReportingBackend("YOUR_INSTABUG_TOKEN")
+        private val server = MockWebServer()
+
+        /** Runs before Robolectric creates App, so its initializers already reach the stand-ins. */
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    if (request.requestUrl!!.encodedPath.let { it == "/graphql" || it.startsWith("/content-token") })
+                        directus.dispatch(request) else cloud.dispatch(request)
+            }
+            server.start()
+            AndroidKeyStoreStandIn.install()
+            System.setProperty(EnvironmentConfig.SERVER_PROPERTY, server.url("/").toString())
+            bugReporting.start()
+            SettingsManager.getInstance().setApiBaseUrl(bugReporting.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            System.clearProperty(EnvironmentConfig.SERVER_PROPERTY)
+            Security.removeProvider(AndroidKeyStoreStandIn.NAME)
+            server.shutdown()
+            bugReporting.stop()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun shows(tag: String) = compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theSplashOpensMainActivityOnWhatsNewAndTheAnalyticsPromptThenTheTabs() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(app is App)
+        // the phone comes online
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // the kettle animation loads and plays to its end
+        compose.waitUntil(20_000) { shadowOf(splash).peekNextStartedActivity() != null }
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertTrue(splash.isFinishing)
+
+        ActivityScenario.launch<MainActivity>(next).use {
+            // a fresh install shows what's new and asks about analytics, over the appliances tab
+            val shown = mutableListOf<String>()
+            repeat(2) {
+                compose.waitUntil(5_000) { shows("dgd-whatsNewPage") || shows("tbl-analytics") }
+                if (shows("tbl-analytics")) {
+                    shown += "analytics"
+                    compose.onNodeWithTag("btn-analyticsOptOut").performClick()
+                } else {
+                    shown += "what's new"
+                    compose.onNodeWithTag("btn-backButton").performClick()
+                }
+            }
+            assertEquals(setOf("analytics", "what's new"), shown.toSet())
+            compose.onNodeWithTag("txt-appliances_tab").assertIsDisplayed()
+            compose.onNodeWithTag("txt-recipes_tab").assertIsDisplayed()
+        }
+    }
+}
