@@ -28,17 +28,25 @@ class ApplianceCloudServer : Dispatcher() {
     val applianceOnline = mutableMapOf<String, Boolean>()
     val releases = mutableListOf<Release>()
     val receivedLogs = mutableListOf<String>()
+    /** The appliance behind the companion WebSocket; without one the socket path is unknown. */
+    var applianceSocket: ApplianceSocketServer? = null
 
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val url = request.requestUrl!!
         val path = url.encodedPath
         when {
+            path == "/2/messaging/websocket/companion" -> applianceSocket?.upgrade() ?: MockResponse().setResponseCode(404)
             path == "/2/devices/register" && request.method == "POST" -> {
                 val body = mapper.readTree(request.body.readUtf8())
                 val deviceId = body.path("device_id").asText()
                 if (deviceId.isEmpty() || deviceId in passwords) return json(mapOf("success" to false), 409)
                 passwords[deviceId] = body.path("password").asText()
                 json(mapOf("success" to true, "token" to issueTokens(deviceId)))
+            }
+            path.startsWith("/2/devices/") && path.endsWith("/associated") -> {
+                // appliances are paired over BLE here, so no companion has cloud associations yet
+                if (path.removePrefix("/2/devices/").removeSuffix("/associated") !in passwords) return json(mapOf("success" to false), 404)
+                json(mapOf("success" to true, "devices" to emptyList<Any>()))
             }
             path == "/2/auth/oauth/token" -> when (url.queryParameter("grant_type")) {
                 "password" -> {

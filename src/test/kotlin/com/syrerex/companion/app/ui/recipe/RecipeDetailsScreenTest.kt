@@ -37,7 +37,8 @@ import java.security.Security
  */
 @RunWith(RobolectricTestRunner::class)
 // a sandbox of its own, as AppStartTest: the SDK's JuneCloud is one object per class loader
-@Config(instrumentedPackages = ["backend.keystore"])
+// a sandbox of its own, as AppStartTest: the app keeps process-wide objects (the SDK's JuneCloud)
+@Config(instrumentedPackages = ["backend.keystore", "backend.directus"])
 class RecipeDetailsScreenTest {
     companion object {
         private val directus = DirectusServer(listOf(GetSoftwareVersionQuery(), GetSupportedLanguagesQuery(), GetRecipeQuery("", "")))

@@ -1,5 +1,7 @@
 package com.syrerex.companion.app.ui.settings
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import android.app.Application
 import android.os.Looper
@@ -45,8 +47,12 @@ class SyncTimeAndTimeZoneTest {
                 "equals" -> self === args[0]
                 "hashCode" -> System.identityHashCode(self)
                 "toString" -> T::class.java.simpleName
-                else -> answer(method.name, args) ?: if (method.name.startsWith("observe")) emptyFlow<Any?>()
-                    else error("not used here: ${method.name}")
+                else -> answer(method.name, args) ?: when {
+                    // flows the code collects in the background and the test does not look at
+                    method.returnType == StateFlow::class.java -> MutableStateFlow(null)
+                    method.returnType == Flow::class.java -> emptyFlow<Any?>()
+                    else -> error("not used here: ${method.name}")
+                }
             }
         } as T
 
