@@ -10,18 +10,10 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import backend.appliancecloud.ApplianceCloudServer
-import backend.bugreporting.BugReportingBackend
 import backend.directus.DirectusServer
-import backend.keystore.AndroidKeyStoreStandIn
 import com.syrerex.companion.app.splash.SplashActivity
 import com.syrerex.companion.app.ui.MainActivity
-import com.syrerex.config.EnvironmentConfig
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
-import java.security.Security
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import settings.SettingsManager
 
 /**
  * The companion app starts as Android starts it: the manifest's App (its Hilt component and
@@ -50,34 +41,15 @@ import settings.SettingsManager
 class AppStartTest {
     companion object {
         private val directus = DirectusServer(listOf(GetSoftwareVersionQuery()))
-        private val cloud = ApplianceCloudServer()
-        private val bugReporting = BugReportingBackend("YOUR_INSTABUG_TOKEN")
-        private val server = MockWebServer()
+        private val standIns = AppStandIns(directus)
 
-        /** Runs before Robolectric creates App, so its initializers already reach the stand-ins. */
         @BeforeClass
         @JvmStatic
-        fun startServers() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) =
-                    if (request.requestUrl!!.encodedPath.let { it == "/graphql" || it.startsWith("/content-token") })
-                        directus.dispatch(request) else cloud.dispatch(request)
-            }
-            server.start()
-            AndroidKeyStoreStandIn.install()
-            System.setProperty(EnvironmentConfig.SERVER_PROPERTY, server.url("/").toString())
-            bugReporting.start()
-            SettingsManager.getInstance().setApiBaseUrl(bugReporting.baseUrl)
-        }
+        fun startServers() = standIns.start()
 
         @AfterClass
         @JvmStatic
-        fun stopServers() {
-            System.clearProperty(EnvironmentConfig.SERVER_PROPERTY)
-            Security.removeProvider(AndroidKeyStoreStandIn.NAME)
-            server.shutdown()
-            bugReporting.stop()
-        }
+        fun stopServers() = standIns.stop()
     }
 
     @get:Rule

@@ -1,5 +1,6 @@
 package com.syrerex.sdk.cloud.ble
 
+import com.syrerex.companion.app.AppStandIns
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
@@ -8,22 +9,15 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appliance.ble.SimulatedBleAppliance
-import backend.appliancecloud.ApplianceCloudServer
-import backend.bugreporting.BugReportingBackend
 import backend.directus.DirectusServer
-import backend.keystore.AndroidKeyStoreStandIn
 import com.syrerex.ble.BleScanner
 import com.syrerex.ble.DiscoveredWeberBleDevice
-import com.syrerex.config.EnvironmentConfig
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
 import com.syrerex.sdk.cloud.JuneCloud
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -34,8 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothLeScanner
-import settings.SettingsManager
-import java.security.Security
 
 /**
  * The SDK's BLE jobs as the companion app starts them (App runs InitializeSdk, which calls
@@ -47,33 +39,15 @@ import java.security.Security
 class BleApplianceTest {
     companion object {
         private val directus = DirectusServer(listOf(GetSoftwareVersionQuery()))
-        private val cloud = ApplianceCloudServer()
-        private val bugReporting = BugReportingBackend("YOUR_INSTABUG_TOKEN")
-        private val server = MockWebServer()
+        private val standIns = AppStandIns(directus)
 
         @BeforeClass
         @JvmStatic
-        fun startServers() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) =
-                    if (request.requestUrl!!.encodedPath.let { it == "/graphql" || it.startsWith("/content-token") })
-                        directus.dispatch(request) else cloud.dispatch(request)
-            }
-            server.start()
-            AndroidKeyStoreStandIn.install()
-            System.setProperty(EnvironmentConfig.SERVER_PROPERTY, server.url("/").toString())
-            bugReporting.start()
-            SettingsManager.getInstance().setApiBaseUrl(bugReporting.baseUrl)
-        }
+        fun startServers() = standIns.start()
 
         @AfterClass
         @JvmStatic
-        fun stopServers() {
-            System.clearProperty(EnvironmentConfig.SERVER_PROPERTY)
-            Security.removeProvider(AndroidKeyStoreStandIn.NAME)
-            server.shutdown()
-            bugReporting.stop()
-        }
+        fun stopServers() = standIns.stop()
     }
 
     /** Bluetooth on, with the permissions the app asks for. */

@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.recipe
 
+import com.syrerex.companion.app.AppStandIns
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -8,18 +9,11 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import backend.appliancecloud.ApplianceCloudServer
-import backend.bugreporting.BugReportingBackend
 import backend.directus.DirectusServer
-import backend.keystore.AndroidKeyStoreStandIn
 import com.syrerex.companion.app.ui.MainActivity
-import com.syrerex.config.EnvironmentConfig
 import com.syrerex.recipe.graphql.GetRecipeQuery
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
 import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -28,8 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import settings.SettingsManager
-import java.security.Security
 
 /**
  * Opening a recipe in the app: the details screen gets its view model as the app builds it (Hilt,
@@ -42,33 +34,15 @@ import java.security.Security
 class RecipeDetailsScreenTest {
     companion object {
         private val directus = DirectusServer(listOf(GetSoftwareVersionQuery(), GetSupportedLanguagesQuery(), GetRecipeQuery("", "")))
-        private val cloud = ApplianceCloudServer()
-        private val bugReporting = BugReportingBackend("YOUR_INSTABUG_TOKEN")
-        private val server = MockWebServer()
+        private val standIns = AppStandIns(directus)
 
         @BeforeClass
         @JvmStatic
-        fun startServers() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) =
-                    if (request.requestUrl!!.encodedPath.let { it == "/graphql" || it.startsWith("/content-token") })
-                        directus.dispatch(request) else cloud.dispatch(request)
-            }
-            server.start()
-            AndroidKeyStoreStandIn.install()
-            System.setProperty(EnvironmentConfig.SERVER_PROPERTY, server.url("/").toString())
-            bugReporting.start()
-            SettingsManager.getInstance().setApiBaseUrl(bugReporting.baseUrl)
-        }
+        fun startServers() = standIns.start()
 
         @AfterClass
         @JvmStatic
-        fun stopServers() {
-            System.clearProperty(EnvironmentConfig.SERVER_PROPERTY)
-            Security.removeProvider(AndroidKeyStoreStandIn.NAME)
-            server.shutdown()
-            bugReporting.stop()
-        }
+        fun stopServers() = standIns.stop()
     }
 
     @get:Rule
