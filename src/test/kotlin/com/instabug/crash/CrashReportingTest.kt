@@ -58,10 +58,12 @@ class CrashReportingTest {
     @Test
     fun `a non-fatal is sent at once with its level`() {
         start()
+        drainCrashSending() // the start's sync of cached crashes, which could send this report a second time
         CrashReporting.report(NonFatalReport.Builder(RuntimeException("Retry failed")).setLevel(NonFatalReport.Level.CRITICAL).build())
-        SdkTestSupport.awaitUntil { backend.crashes.isNotEmpty() }
+        val mine = { backend.crashes.filter { it.getJSONObject("error").getString("message") == "Retry failed" } }
+        SdkTestSupport.awaitUntil { mine().isNotEmpty() }
 
-        val crash = backend.crashes.single()
+        val crash = mine().single()
         assertTrue(crash.getBoolean("handled"))
         assertEquals(NonFatalReport.Level.CRITICAL.value, crash.getInt("level"))
         assertEquals(TOKEN, crash.getString("application_token"))
