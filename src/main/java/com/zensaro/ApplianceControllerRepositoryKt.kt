@@ -2,6 +2,8 @@
 
 package com.zensaro
 
+import com.syrerex.ApplianceControllerResult
+
 /**
  * The when must be exhaustive, so a new result subtype won't compile until it is classified here.
  */

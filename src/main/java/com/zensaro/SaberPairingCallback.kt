@@ -1,5 +1,7 @@
 package com.zensaro
 
+import com.syrerex.AppliancePairing
+
 /**
  * Interface for receiving Saber pairing events.
  */

@@ -5,6 +5,7 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import com.syrerex.rest.AuthTokenRepository
 
 class AuthorizationAuthenticator(
   private val authTokenRepository: AuthTokenRepository,

@@ -4,6 +4,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.lighthousegames.logging.logging
+import com.syrerex.rest.AuthTokenRepository
 
 class AuthorizationInterceptor(
   private val authTokenRepository: AuthTokenRepository,

@@ -8,6 +8,8 @@ import java.nio.ByteOrder
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import com.syrerex.util.readULong
+import com.syrerex.util.readString
 
 fun uShortToBytes(value: Short, order: ByteOrder = ByteOrder.LITTLE_ENDIAN): ByteArray {
     val buffer = ByteBuffer.allocate(2).order(order)

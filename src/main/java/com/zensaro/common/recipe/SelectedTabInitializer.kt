@@ -2,6 +2,7 @@ package com.zensaro.common.recipe
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import com.syrerex.common.recipe.RecipeTab
 
 /**
  * Each call returns a fresh tab state that starts on OVERVIEW.

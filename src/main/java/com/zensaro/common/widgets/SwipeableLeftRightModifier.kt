@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.layout.onSizeChanged
 import kotlinx.coroutines.launch
+import com.syrerex.common.widgets.SwipeDirection
 
 /**
  * Calls [onLeft] or [onRight] once a horizontal swipe settles on that side, then snaps back to the initial position.

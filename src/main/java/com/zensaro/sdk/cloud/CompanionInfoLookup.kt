@@ -1,7 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.sdk.cloud.models.CompanionInfo
-import com.zensaro.sdk.cloud.rest.RegistrationManager
+import com.syrerex.sdk.cloud.models.CompanionInfo
+import com.syrerex.sdk.cloud.rest.RegistrationManager
+import com.syrerex.sdk.cloud.BtlePairingController
 
 /**
  * Lambda function that wraps the getCompanionInfo() method on the registration manager

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.appliance.ApplianceStatusDetails
+import com.syrerex.appliance.ApplianceStatusDetails
 import kotlinx.coroutines.flow.FlowCollector
 
 class DisplayNameFlowCollector<T>(private val downstream: FlowCollector<String?>) : FlowCollector<T> {

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.sdk.cloud.ble.IncomingSessionStatusMessage
+import com.syrerex.sdk.cloud.ble.IncomingSessionStatusMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

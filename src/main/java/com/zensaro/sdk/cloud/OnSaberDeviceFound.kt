@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
 import com.zensaro.SaberPairingCallback
-import com.zensaro.ble.BleDevice
+import com.syrerex.ble.BleDevice
 
 internal class OnSaberDeviceFound(
   private val callback: SaberPairingCallback,

@@ -1,6 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.BleConnectionRepository
 
 /**
  * Convert between ble and appliance states

@@ -1,8 +1,9 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import com.syrerex.sdk.cloud.BleConnectionRepository
 
 /**
  * Maps each emitted BLE state in order, with no filtering or deduplication.

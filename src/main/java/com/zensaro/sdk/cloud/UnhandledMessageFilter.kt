@@ -1,16 +1,16 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.sdk.cloud.ble.IncomingApplianceCapabilitiesMessage
-import com.zensaro.sdk.cloud.ble.IncomingApplianceStatusResponseMessage
-import com.zensaro.sdk.cloud.ble.IncomingBleMessage
-import com.zensaro.sdk.cloud.ble.IncomingErrorMessage
-import com.zensaro.sdk.cloud.ble.IncomingNotificationMessage
-import com.zensaro.sdk.cloud.ble.IncomingOtaPackageIdMessage
-import com.zensaro.sdk.cloud.ble.IncomingOtaVersionVectorMessage
-import com.zensaro.sdk.cloud.ble.IncomingProxyRequestMessage
-import com.zensaro.sdk.cloud.ble.IncomingSerialNumberMessage
-import com.zensaro.sdk.cloud.ble.IncomingWifiScanResultsMessage
-import com.zensaro.sdk.cloud.ble.InvalidIncomingBleMessage
+import com.syrerex.sdk.cloud.ble.IncomingApplianceCapabilitiesMessage
+import com.syrerex.sdk.cloud.ble.IncomingApplianceStatusResponseMessage
+import com.syrerex.sdk.cloud.ble.IncomingBleMessage
+import com.syrerex.sdk.cloud.ble.IncomingErrorMessage
+import com.syrerex.sdk.cloud.ble.IncomingNotificationMessage
+import com.syrerex.sdk.cloud.ble.IncomingOtaPackageIdMessage
+import com.syrerex.sdk.cloud.ble.IncomingOtaVersionVectorMessage
+import com.syrerex.sdk.cloud.ble.IncomingProxyRequestMessage
+import com.syrerex.sdk.cloud.ble.IncomingSerialNumberMessage
+import com.syrerex.sdk.cloud.ble.IncomingWifiScanResultsMessage
+import com.syrerex.sdk.cloud.ble.InvalidIncomingBleMessage
 
 /**
  * Predicate over incoming BLE messages, usable wherever a (IncomingBleMessage) -> Boolean is

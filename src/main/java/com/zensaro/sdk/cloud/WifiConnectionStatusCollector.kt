@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.appliance.ApplianceStatusDetails
-import com.zensaro.model.WifiConnectionStatus
-import com.zensaro.util.toWifiConnectionStatus
+import com.syrerex.appliance.ApplianceStatusDetails
+import com.syrerex.model.WifiConnectionStatus
+import com.syrerex.util.toWifiConnectionStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 class WifiConnectionStatusCollector<T>(

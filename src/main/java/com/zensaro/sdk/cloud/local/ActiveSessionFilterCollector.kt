@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.sdk.cloud.ble.IncomingSessionStatusMessage
+import com.syrerex.sdk.cloud.ble.IncomingSessionStatusMessage
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ActiveSessionFilterCollector<T>(

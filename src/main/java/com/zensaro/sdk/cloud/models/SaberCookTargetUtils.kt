@@ -1,11 +1,11 @@
 package com.zensaro.sdk.cloud.models
 
-import com.zensaro.model.CookTarget
-import com.zensaro.model.NoTarget
-import com.zensaro.model.ProbeTarget
-import com.zensaro.model.TimedTarget
-import com.zensaro.model.TimerTarget
-import com.zensaro.sdk.cloud.ble.SessionType
+import com.syrerex.model.CookTarget
+import com.syrerex.model.NoTarget
+import com.syrerex.model.ProbeTarget
+import com.syrerex.model.TimedTarget
+import com.syrerex.model.TimerTarget
+import com.syrerex.sdk.cloud.ble.SessionType
 
 /**
  * Only these four target kinds have a session type, with NoTarget giving UNKNOWN. Any other

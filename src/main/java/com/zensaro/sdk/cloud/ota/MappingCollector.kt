@@ -1,7 +1,8 @@
 package com.zensaro.sdk.cloud.ota
 
-import com.zensaro.sdk.cloud.ota.CompanionOtaController.Event
+import com.syrerex.sdk.cloud.ota.CompanionOtaController.Event
 import kotlinx.coroutines.flow.FlowCollector
+import com.syrerex.sdk.cloud.ota.ApplianceControllerOtaJobState
 
 /** Forwards the job state of each controller event, skipping events that have none. */
 internal class MappingCollector(private val downstream: FlowCollector<ApplianceControllerOtaJobState>) : FlowCollector<Event> {

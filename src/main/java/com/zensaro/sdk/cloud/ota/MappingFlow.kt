@@ -1,8 +1,9 @@
 package com.zensaro.sdk.cloud.ota
 
-import com.zensaro.sdk.cloud.ota.CompanionOtaController.Event
+import com.syrerex.sdk.cloud.ota.CompanionOtaController.Event
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.syrerex.sdk.cloud.ota.ApplianceControllerOtaJobState
 
 /** Controller events mapped to job states. */
 internal class MappingFlow(private val upstream: Flow<Event>) : Flow<ApplianceControllerOtaJobState> {

@@ -3,6 +3,7 @@ package com.zensaro.sdk.cloud.ota
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import com.syrerex.sdk.cloud.ota.CompanionOtaController
 
 /**
  * Extension of [CoroutineScope] that launches a new coroutine to query the OTA server for available updates by

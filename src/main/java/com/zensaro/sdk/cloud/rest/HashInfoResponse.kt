@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.rest
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.zensaro.sdk.cloud.models.HashInfo
+import com.syrerex.sdk.cloud.models.HashInfo
 
 /** Represents the raw JSON from the API. */
 data class HashInfoResponse(

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.security
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.zensaro.security.KeyPair
+import com.syrerex.security.KeyPair
 import java.util.UUID
 
 // Holds the encryption and signing key pairs of each oven.

@@ -1,10 +1,12 @@
 package com.zensaro.sdk.cloud.storage
 
 import android.content.Context
-import com.zensaro.sdk.cloud.models.CompanionInfo
-import com.zensaro.sdk.cloud.security.KeyStoreCipher
-import com.zensaro.sdk.cloud.serialization.Deserializer
-import com.zensaro.sdk.cloud.serialization.Serializer
+import com.syrerex.sdk.cloud.models.CompanionInfo
+import com.syrerex.sdk.cloud.security.KeyStoreCipher
+import com.syrerex.sdk.cloud.serialization.Deserializer
+import com.syrerex.sdk.cloud.serialization.Serializer
+import com.syrerex.sdk.cloud.storage.SecureStorage
+import com.syrerex.sdk.cloud.storage.CompanionInfoStorage
 
 /**
  * Holds one CompanionInfo under the key "data" in the "companion_info" store, using the given

@@ -2,9 +2,10 @@ package com.zensaro.sdk.cloud.storage
 
 import android.content.Context
 import com.zensaro.sdk.cloud.security.CryptoKeys
-import com.zensaro.sdk.cloud.security.KeyStoreCipher
-import com.zensaro.sdk.cloud.serialization.Deserializer
-import com.zensaro.sdk.cloud.serialization.Serializer
+import com.syrerex.sdk.cloud.security.KeyStoreCipher
+import com.syrerex.sdk.cloud.serialization.Deserializer
+import com.syrerex.sdk.cloud.serialization.Serializer
+import com.syrerex.sdk.cloud.storage.SecureStorage
 
 /**
  * read() decrypts the keys with keyStoreCipher. clear() empties the whole "crypto_keys" file,

@@ -2,9 +2,9 @@ package com.zensaro.companion.app.ui.appliances
 
 import com.zensaro.companion.app.ui.helpers.PrimitiveType
 
-import j0.e1_2
+import androidx.compose.runtime.MutableState
 
-internal class AlertDismissed(private val showAlert: e1_2<Boolean>, private val primitiveState: e1_2<PrimitiveType>) : () -> Unit {
+internal class AlertDismissed(private val showAlert: MutableState<Boolean>, private val primitiveState: MutableState<PrimitiveType>) : () -> Unit {
     override fun invoke() = onDismissed()
 
     /**

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.model.CookMode
+import com.syrerex.model.CookMode
 
 /**
  * Discards the CookMode it receives; nothing is recorded or forwarded anywhere.

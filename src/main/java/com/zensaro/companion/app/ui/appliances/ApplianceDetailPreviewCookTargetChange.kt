@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.model.CookTarget
+import com.syrerex.model.CookTarget
 
 /**
  * The CookTarget argument is dropped; no callback or state receives it.

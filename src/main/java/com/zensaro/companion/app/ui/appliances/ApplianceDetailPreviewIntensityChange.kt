@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.model.IRIntensity
+import com.syrerex.model.IRIntensity
 
 /**
  * Accepts any IRIntensity and discards it; nothing is stored or forwarded.

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.model.ProbeTarget
-import com.zensaro.model.Temperature
+import com.syrerex.model.ProbeTarget
+import com.syrerex.model.Temperature
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 

@@ -1,8 +1,8 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.AppliancePairing
-import com.zensaro.appliance.ApplianceModel
-import com.zensaro.appliance.fromPairing
+import com.syrerex.AppliancePairing
+import com.syrerex.appliance.ApplianceModel
+import com.syrerex.appliance.fromPairing
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ApplianceModelCollector(

@@ -2,9 +2,9 @@ package com.zensaro.companion.app.ui.appliances
 
 import com.zensaro.companion.app.ui.helpers.PrimitiveType
 
-import j0.e1_2
+import androidx.compose.runtime.MutableState
 
-internal class ClearPrimitive(private val primitiveState: e1_2<PrimitiveType>) : () -> Unit {
+internal class ClearPrimitive(private val primitiveState: MutableState<PrimitiveType>) : () -> Unit {
     override fun invoke() = clearPrimitive()
 
     /**

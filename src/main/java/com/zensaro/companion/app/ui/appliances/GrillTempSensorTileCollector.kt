@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.appliance.ApplianceModel
+import com.syrerex.appliance.ApplianceModel
 import kotlinx.coroutines.flow.FlowCollector
 
 class GrillTempSensorTileCollector(

@@ -1,8 +1,8 @@
 package com.zensaro.companion.app.ui.appliances
 
-import j0.e1_2
+import androidx.compose.runtime.MutableState
 
-internal class HideDialog(private val showAlert: e1_2<Boolean>) : () -> Unit {
+internal class HideDialog(private val showAlert: MutableState<Boolean>) : () -> Unit {
     override fun invoke() = hideDialog()
 
     /**

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.model.CavityInfo
+import com.syrerex.model.CavityInfo
 
 /**
  * Returns first when useFirst is true, otherwise second; either may be null.

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.model.CookTarget
+import com.syrerex.model.CookTarget
 
 /**
  * Returns one list whole, first when useFirst is true; lists are never merged.

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.appliances
 
 import androidx.compose.runtime.MutableState
-import com.zensaro.model.ProbeTarget
+import com.syrerex.model.ProbeTarget
 import kotlin.jvm.internal.Lambda
 
 internal class SubmitProbeTarget(

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.model.ProbeTarget
+import com.syrerex.model.ProbeTarget
 
 /** Combines a [String] and a [ProbeTarget] into a [Pair]. */
 internal class TemperatureRangeFunction : suspend (String, ProbeTarget) -> Pair<String,  ProbeTarget> {

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.recipe.RecipeSession
-import com.zensaro.recipe.repository.RecipeResult
+import com.syrerex.recipe.RecipeSession
+import com.syrerex.recipe.repository.RecipeResult
 import org.lighthousegames.logging.logging
 
 class RecipeResultHandler(

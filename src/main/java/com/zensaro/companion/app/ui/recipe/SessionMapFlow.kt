@@ -1,8 +1,9 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.recipe.RecipeSession
+import com.syrerex.recipe.RecipeSession
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.syrerex.companion.app.ui.recipe.RecipePlayerSessionState
 
 /**
  * Each collect collects upstream anew, emitting exactly one state per upstream value.

@@ -1,7 +1,8 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.recipe.RecipeSession
+import com.syrerex.recipe.RecipeSession
 import kotlinx.coroutines.flow.FlowCollector
+import com.syrerex.companion.app.ui.recipe.RecipePlayerSessionState
 
 class StateMapCollector(private val collector: FlowCollector<RecipeSession?>) : FlowCollector<RecipePlayerSessionState> {
     /**

@@ -1,6 +1,7 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.model.ApplianceConnectivity
+import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.companion.app.ui.settings.DisplayNameStatus
 
 object DisplayNameCombiner {
   fun runWith(

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.model.WeightUnit
+import com.syrerex.model.WeightUnit
 
 /**
  * Ignores the given weight unit; invoking it changes no state.

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.settings
 
 import androidx.compose.runtime.MutableState
-import com.zensaro.model.WeightUnit
+import com.syrerex.model.WeightUnit
 
 /**
  * Writing the shared state makes its readers recompose; this only ever stores non-null units.

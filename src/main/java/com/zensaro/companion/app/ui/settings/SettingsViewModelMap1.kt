@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.settings.CommonAppSettings
+import com.syrerex.settings.CommonAppSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.settings.CommonAppSettings
-import com.zensaro.settings.CompanionTheme
+import com.syrerex.settings.CommonAppSettings
+import com.syrerex.settings.CompanionTheme
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

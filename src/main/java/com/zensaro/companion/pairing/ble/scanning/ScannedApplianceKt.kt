@@ -1,5 +1,7 @@
 package com.zensaro.companion.pairing.ble.scanning
 
+import com.syrerex.companion.pairing.ble.scanning.RepairRequiredAppliance
+
 /**
  * Copies every shared field; requestTime has no counterpart here and is discarded.
  */

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.appliances.dashboard
 
 import androidx.compose.runtime.MutableState
-import com.zensaro.model.CavityInfo
+import com.syrerex.model.CavityInfo
 
 /**
  * Stores the picked cavity, and readers of selected recompose after the write.

@@ -2,6 +2,7 @@ package com.zensaro.companion.app.ui.appliances.tiles
 
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import com.syrerex.companion.app.ui.appliances.tiles.ActiveApplianceTileModel
 
 internal object ActiveTileItemSpan : (LazyGridItemSpanScope, ActiveApplianceTileModel) -> GridItemSpan {
     override fun invoke(p1: LazyGridItemSpanScope, p2: ActiveApplianceTileModel): GridItemSpan {

@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
+import com.syrerex.companion.app.ui.appliances.tiles.ActiveApplianceTileModel
+
 /**
  * Builds each item's key from its index and model. The grid expects these keys to be unique.
  */

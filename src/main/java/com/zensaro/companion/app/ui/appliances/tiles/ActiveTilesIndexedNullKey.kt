@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
+import com.syrerex.companion.app.ui.appliances.tiles.ActiveApplianceTileModel
+
 class ActiveTilesIndexedNullKey(
     val models: List<ActiveApplianceTileModel>,
 ) : Function1<Int, Any?> {

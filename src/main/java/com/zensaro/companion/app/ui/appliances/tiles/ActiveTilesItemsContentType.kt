@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
+import com.syrerex.companion.app.ui.appliances.tiles.ActiveApplianceTileModel
+
 /**
  * Maps a grid index to its model's content type. The index must be within models.
  */

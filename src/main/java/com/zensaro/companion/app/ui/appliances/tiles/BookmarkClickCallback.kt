@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
-import com.zensaro.recipe.SavedRecipe
+import com.syrerex.recipe.SavedRecipe
 
 /**
  * Every invocation requests the Bookmark saved-recipe type and no other.

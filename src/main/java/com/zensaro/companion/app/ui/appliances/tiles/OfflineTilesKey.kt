@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
+import com.syrerex.companion.app.ui.appliances.tiles.OfflineApplianceTileModel
+
 /**
  * Builds each offline item's key from its index and model. Keys must be unique within the grid.
  */

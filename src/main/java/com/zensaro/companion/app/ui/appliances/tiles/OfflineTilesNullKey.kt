@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
+import com.syrerex.companion.app.ui.appliances.tiles.OfflineApplianceTileModel
+
 class OfflineTilesNullKey(
     val models: List<OfflineApplianceTileModel>,
 ) : Function1<Int, Any?> {

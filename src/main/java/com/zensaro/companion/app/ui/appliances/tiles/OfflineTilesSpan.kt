@@ -2,6 +2,7 @@ package com.zensaro.companion.app.ui.appliances.tiles
 
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import com.syrerex.companion.app.ui.appliances.tiles.OfflineApplianceTileModel
 
 /**
  * Passes both the index and its model to the span provider. An out-of-range index throws.

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
-import com.zensaro.recipe.SavedRecipe
+import com.syrerex.recipe.SavedRecipe
 
 /**
  * Each invocation requests only the RecentlyUsed saved-recipe type.

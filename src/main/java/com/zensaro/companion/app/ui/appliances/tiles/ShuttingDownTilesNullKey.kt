@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
+import com.syrerex.companion.app.ui.appliances.tiles.ShuttingDownApplianceTileModel
+
 class ShuttingDownTilesNullKey(
     val models: List<ShuttingDownApplianceTileModel>,
 ) : Function1<Int, Any?> {

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances.launchpad.primitives
 
-import com.zensaro.model.CookTarget
+import com.syrerex.model.CookTarget
 
 /**
  * The handler ignores every CookTarget it receives, so the preview never changes target.
