@@ -12,8 +12,8 @@ import okhttp3.mockwebserver.RecordedRequest
 /**
  * Stand-in for the appliance cloud the SDK talks to over REST: companion registration, OAuth
  * password and refresh-token grants, appliance connection state, OTA login and update lists, and
- * the log pipeline. It keeps registered companions, issued tokens, appliance states, firmware
- * releases and received log batches, and answers from them.
+ * the log pipeline and companions' push tokens. It keeps registered companions, issued tokens,
+ * appliance states, firmware releases, received log batches and push tokens, and answers from them.
  */
 class ApplianceCloudServer : Dispatcher() {
     data class Release(val name: String, val sourceVersionName: String?, val targetVersionName: String)
@@ -28,6 +28,8 @@ class ApplianceCloudServer : Dispatcher() {
     val applianceOnline = mutableMapOf<String, Boolean>()
     val releases = mutableListOf<Release>()
     val receivedLogs = mutableListOf<String>()
+    /** Companion id → its registered push tokens. */
+    val pushTokens = mutableMapOf<String, MutableList<String>>()
     /** The appliance behind the companion WebSocket; without one the socket path is unknown. */
     var applianceSocket: ApplianceSocketServer? = null
 
@@ -45,7 +47,8 @@ class ApplianceCloudServer : Dispatcher() {
             }
             path.startsWith("/2/devices/") && path.endsWith("/associated") -> {
                 // appliances are paired over BLE here, so no companion has cloud associations yet
-                if (path.removePrefix("/2/devices/").removeSuffix("/associated") !in passwords) return json(mapOf("success" to false), 404)
+                val companionId = path.removePrefix("/2/devices/").removeSuffix("/associated")
+                if (bearerOwner(request) != companionId) return MockResponse().setResponseCode(401)
                 json(mapOf("success" to true, "devices" to emptyList<Any>()))
             }
             path == "/2/auth/oauth/token" -> when (url.queryParameter("grant_type")) {
@@ -65,6 +68,19 @@ class ApplianceCloudServer : Dispatcher() {
                 val applianceId = path.removePrefix("/1/messaging/device/").removeSuffix("/status")
                 val online = applianceOnline[applianceId] ?: return json(mapOf("success" to false, "connection_state" to "unknown"), 404)
                 json(mapOf("success" to true, "connection_state" to if (online) "online" else "offline"))
+            }
+            path.startsWith("/3/devices/") && path.contains("/tokens") -> {
+                // push tokens of a companion: listed, added (PUT) and removed (DELETE) with its own bearer token
+                val companionId = path.removePrefix("/3/devices/").substringBefore("/tokens")
+                if (bearerOwner(request) != companionId) return MockResponse().setResponseCode(401)
+                val tokens = pushTokens.getOrPut(companionId) { mutableListOf() }
+                val token = path.substringAfter("/tokens").removePrefix("/")
+                when (request.method) {
+                    "GET" -> json(mapOf("tokens" to tokens))
+                    "PUT" -> { if (token !in tokens) tokens += token; MockResponse().setResponseCode(204) }
+                    "DELETE" -> MockResponse().setResponseCode(if (tokens.remove(token)) 204 else 404)
+                    else -> MockResponse().setResponseCode(405)
+                }
             }
             path == "/api/v2/login/" && request.method == "POST" -> {
                 val form = "http://form/?${request.body.readUtf8()}".toHttpUrl()

@@ -46,8 +46,8 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
 
     val openSockets: Int get() = synchronized(this) { sockets.size }
 
-    /** Drops every open connection, as a cloud outage would. */
-    fun dropConnections() = synchronized(this) { sockets.toList().onEach { sockets -= it } }.forEach { it.cancel() }
+    /** Drops every open connection (1001, going away), as a cloud restart would. */
+    fun dropConnections() = synchronized(this) { sockets.toList().onEach { sockets -= it } }.forEach { it.close(1001, null) }
 
     /** Changes the measured cavity temperature and publishes the new status. */
     fun heatTo(deciCelsius: Short) {

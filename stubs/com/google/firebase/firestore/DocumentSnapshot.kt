@@ -2,6 +2,8 @@
 // when it was read.
 package com.google.firebase.firestore
 
+import com.google.firebase.Timestamp
+
 class DocumentSnapshot internal constructor(
     val reference: DocumentReference,
     private val fields: Map<String, Any?>?,
@@ -15,6 +17,20 @@ class DocumentSnapshot internal constructor(
     /** A field by name; "a.b" reads field b of the map in field a. */
     fun get(field: String): Any? =
         field.split('.').fold(fields as Any?) { value, name -> (value as? Map<*, *>)?.get(name) }
+
+    fun getString(field: String): String? = get(field) as String?
+
+    /** Timestamps are stored as written, so every behavior reads the same value. */
+    fun getTimestamp(field: String, behavior: ServerTimestampBehavior): Timestamp? = get(field) as Timestamp?
+
+    enum class ServerTimestampBehavior {
+        NONE, ESTIMATE, PREVIOUS;
+
+        companion object {
+            @JvmField
+            val DEFAULT = NONE
+        }
+    }
 
     fun <T> toObject(valueType: Class<T>): T? = fields?.let { DocumentMapper.toObject(it, valueType) }
 }

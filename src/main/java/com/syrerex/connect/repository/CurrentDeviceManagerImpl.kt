@@ -4,9 +4,7 @@ import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.util.extensions.mapCurrentDevice
 
 import com.syrerex.connect.data.Preferences
-import app.client.shared.data.gateway.JuneSdkGateway
-import app.client.shared.repository.CurrentDeviceManager
-import app.lib.helpers.coroutines.offerValue
+import com.syrerex.connect.data.junesdk.JuneSdkGateway
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +30,7 @@ class CurrentDeviceManagerImpl(
     init {
         // Starts at construction and runs on ioDispatcher until applicationScope is cancelled.
         applicationScope.launch(ioDispatcher) {
-            juneSdkGateway.devices()
+            juneSdkGateway.getDevices()
                 .mapCurrentDevice(preferences)
                 .collect {
                     currentDevice.tryEmit(it)

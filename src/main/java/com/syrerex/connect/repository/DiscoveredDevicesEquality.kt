@@ -1,6 +1,6 @@
 package com.syrerex.connect.repository
 
-import lib.connect.core.devices.discovery.DiscoveredDevice
+import com.syrerex.connect.data.junesdk.DiscoveredDevice
 
 /**
  * Lists match when sizes are equal and every old device is in new; order is ignored.

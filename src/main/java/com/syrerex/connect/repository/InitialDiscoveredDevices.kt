@@ -1,7 +1,7 @@
 package com.syrerex.connect.repository
 
 import kotlinx.coroutines.flow.FlowCollector
-import lib.connect.core.devices.discovery.DiscoveredDevice
+import com.syrerex.connect.data.junesdk.DiscoveredDevice
 
 /**
  * Emits an empty list first, so collectors have a value before any discovery result.

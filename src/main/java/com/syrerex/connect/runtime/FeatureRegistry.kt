@@ -9,6 +9,8 @@ import com.syrerex.connect.feature.myweber.ui.MyWeberActionSheet
 import com.syrerex.connect.feature.myweber.ui.MyWeberLoggedInFragment
 import com.syrerex.connect.feature.myweber.ui.MyWeberNotLoggedInFragment
 import com.syrerex.connect.feature.myweber.ui.RegisterFragment
+import com.syrerex.connect.feature.onboarding.ui.AnalyticsOptInFragment
+import com.syrerex.connect.feature.onboarding.ui.OnboardingFragment
 
 /**
  * The app's screens that take the shared view model factory from the application's graph: each
@@ -24,5 +26,7 @@ object FeatureRegistry {
         MyWeberActionSheet::class.java,
         RegisterFragment::class.java,
         AppSettingsFragment::class.java,
+        OnboardingFragment::class.java,
+        AnalyticsOptInFragment::class.java,
     )
 }

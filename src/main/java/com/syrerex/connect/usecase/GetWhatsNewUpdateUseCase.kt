@@ -7,12 +7,12 @@ import com.syrerex.connect.usecase.UseCase
 import core.app.shared.usecase.WhatsNewUpdate
 
 class GetWhatsNewUpdateUseCase(val whatsNewNotificationGateway: WhatsNewNotificationGateway) :
-    UseCase<WhatsNewUpdate, WhatsNewNotification>() {
+    UseCase<WhatsNewUpdate, WhatsNewNotification?>() {
 
     override suspend fun execute(data: WhatsNewUpdate): WhatsNewNotification? {
         // Sorted oldest publishedDate first, so find returns the earliest displayable match. A
         // null list from the gateway returns null.
-        whatsNewNotificationGateway.getNotifications(data.device)
+        whatsNewNotificationGateway.getWhatsNewUpdates(data.device)
             ?.sortedWith(PublishedDateComparator())
             ?.filter { it.hasToBeDisplayed() }
             ?.let { list ->

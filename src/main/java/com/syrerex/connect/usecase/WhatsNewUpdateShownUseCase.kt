@@ -7,9 +7,9 @@ class WhatsNewUpdateShownUseCase(val whatsNewNotificationGateway: WhatsNewNotifi
     UseCase<String, Unit>() {
 
     /**
-     * Returns Unit, never null, so invoke posts SUCCESS unless markAsShown throws.
+     * Returns Unit, never null, so invoke posts SUCCESS unless markUpdateAsShown throws.
      */
     override suspend fun execute(data: String) {
-        whatsNewNotificationGateway.markAsShown(data)
+        whatsNewNotificationGateway.markUpdateAsShown(data)
     }
 }

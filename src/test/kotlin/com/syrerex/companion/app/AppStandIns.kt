@@ -15,9 +15,11 @@ import settings.SettingsManager
  * What a test that starts the app needs on this machine: Directus and the appliance cloud behind
  * the app's server setting, the bug-reporting backend, and the device's key store.
  */
-class AppStandIns(private val directus: DirectusServer) {
-    private val cloud = ApplianceCloudServer()
-    private val bugReporting = BugReportingBackend("YOUR_INSTABUG_TOKEN")
+class AppStandIns(
+    private val directus: DirectusServer,
+    val cloud: ApplianceCloudServer = ApplianceCloudServer(),
+    val bugReporting: BugReportingBackend = BugReportingBackend("YOUR_INSTABUG_TOKEN"),
+) {
     private val server = MockWebServer()
 
     /** Runs before Robolectric creates App, so its initializers already reach the stand-ins. */

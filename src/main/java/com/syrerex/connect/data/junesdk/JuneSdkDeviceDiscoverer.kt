@@ -1,8 +1,10 @@
 package com.syrerex.connect.data.junesdk
 
-import com.zensaro.sdk.cloud.ApplianceManager
-import com.zensaro.sdk.cloud.DiscoveredAppliance
-import com.zensaro.sdk.cloud.ScanningCallback
+import com.syrerex.DiscoveredAppliance
+import com.syrerex.ble.BleScanner
+import com.syrerex.model.ApplianceModel
+import com.syrerex.sdk.cloud.BtlePairingController
+import com.syrerex.sdk.cloud.ScanningCallback
 import com.syrerex.connect.models.device.DeviceAppearance
 import com.syrerex.connect.models.device.DeviceType
 
@@ -10,6 +12,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
@@ -19,16 +22,16 @@ import java.util.concurrent.CancellationException
  * The actual API to get devices nearby.
  */
 class JuneSdkDeviceDiscoverer(
-    private val applianceManager: ApplianceManager,
+    private val bleScanner: BleScanner,
     private val deviceFactory: DeviceFactory,
-) : PairedDevicesManager {
+) : DeviceDiscoverer {
     /**
      * Each collection registers its own scanning callback; the flow never completes on its own.
      */
     override fun discoverDevices(): Flow<List<DiscoveredDevice>> = callbackFlow {
         Timber.d("discoverDevices: start scanning")
         val callback = object : ScanningCallback {
-            override fun onAppliancesDiscovered(discoveredAppliances: MutableList<DiscoveredAppliance>) {
+            override fun onDevicesDiscovered(discoveredAppliances: List<DiscoveredAppliance>) {
                 discoveredAppliances.forEachIndexed { i, device ->
                     Timber.i("discoverDevices: [$i]'${device.name}' (${device.model})")
                 }
@@ -42,12 +45,12 @@ class JuneSdkDeviceDiscoverer(
                             discoveredDevice = discoveredAppliance
                         )
                     }
-                // Emits the full list from this callback, blocking the SDK's callback thread until
-                // the channel accepts it.
+                // Emits the full list from this callback, blocking the scan's collector until the
+                // channel accepts it.
                 trySendBlocking(devices)
             }
 
-            override fun onScanError(error: ScanningCallback.Error) {
+            override fun onError(error: ScanningCallback.Error) {
                 Timber.w("discoverDevices: scan failed: $error")
                 // Ends the flow with the error's name as the cause, which also triggers awaitClose
                 // to stop scanning.
@@ -56,27 +59,40 @@ class JuneSdkDeviceDiscoverer(
                 )
             }
         }
-        applianceManager.registerForScanning(callback)
+        // The SDK scans while its results are collected; each scan hands over every appliance heard
+        // whose manufacturer data names a model it supports.
+        val scan = launch {
+            bleScanner.results().collect { result ->
+                when (result) {
+                    is BleScanner.Result.Success -> callback.onDevicesDiscovered(result.devices.mapNotNull { device ->
+                        BtlePairingController.SupportedModel.fromManufacturerData(device.manufacturerData)?.let {
+                            DiscoveredAppliance(device.bleDevice.address, device.isConnectable, device.bleDevice.displayName, device.rssi, it.applianceModel, (it as? BtlePairingController.SupportedModel.DIGITAL_KEYCHAIN)?.skuId)
+                        }
+                    })
+                    BleScanner.Result.Error -> callback.onError(ScanningCallback.Error.UNKNOWN)
+                    BleScanner.Result.NeverScanned -> Unit
+                }
+            }
+        }
 
         // Keeps the producer alive until the collector cancels or the channel closes; callbackFlow
         // fails without it.
         awaitClose {
             Timber.d("discoverDevices: stop scanning")
-            applianceManager.stopScanning()
+            scan.cancel()
         }
     }
 
-    // Matched on the position of the SDK's model constant; unhandled models fall back to saber.
+    // Matched on the SDK's model constant; unhandled models fall back to saber.
     private val DiscoveredAppliance.deviceType: DeviceType
-        get() = when (model.ordinal) {
-            // Depends on the SDK enum's declaration order; ordinals 0 and 1 reach the else branch.
-            2 -> DeviceType.UNKNOWN
-            3 -> DeviceType.SABER
-            4 -> DeviceType.FALCON
-            5 -> DeviceType.PULSE1000
-            6 -> DeviceType.PULSE2000
-            7 -> DeviceType.SPIRIT
-            8 -> DeviceType.GENESIS
+        get() = when (model) {
+            ApplianceModel.UNKNOWN -> DeviceType.UNKNOWN
+            ApplianceModel.SABER -> DeviceType.SABER
+            ApplianceModel.FALCON -> DeviceType.FALCON
+            ApplianceModel.PULSE_1000 -> DeviceType.PULSE1000
+            ApplianceModel.PULSE_2000 -> DeviceType.PULSE2000
+            ApplianceModel.SPIRIT -> DeviceType.SPIRIT
+            ApplianceModel.GENESIS -> DeviceType.GENESIS
             else -> {
                 Timber.w("onAppliancesDiscovered: discovered unhandled appliance model: '$name' ($model), defaulting to saber")
                 DeviceType.SABER

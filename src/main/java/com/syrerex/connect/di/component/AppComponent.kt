@@ -17,6 +17,12 @@ import com.rentefen.webercommon.locale.LocaleHelper_Factory
 import com.syrerex.connect.api.WeberGateway
 import com.syrerex.connect.data.Preferences
 import com.syrerex.connect.data.app.AppVersionProvider
+import com.syrerex.connect.data.weber.notifications.WhatsNewNotificationGatewayImpl
+import app.shared.core.data.remote.notifications.WhatsNewNotificationFactory
+import core.app.shared.gateway.WhatsNewNotificationGateway
+import app.base.core.data.appliance.pairing.PairedDevicesRepository
+import com.syrerex.connect.data.junesdk.DeviceDiscoverer
+import com.syrerex.connect.data.junesdk.DeviceFactory
 import com.syrerex.connect.di.factory.ViewModelFactory
 import com.syrerex.connect.di.module.BluetoothModule
 import com.syrerex.connect.di.module.FeatureModule
@@ -27,6 +33,8 @@ import com.syrerex.connect.di.module.ServiceModule
 import com.syrerex.connect.di.module.SettingsModule
 import com.syrerex.connect.di.module.StorageModule
 import com.syrerex.connect.feature.more.viewmodel.AppSettingsViewModel
+import com.syrerex.connect.feature.onboarding.ui.AnalyticsOptInFragment
+import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.DeleteAccountViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.ForgotPasswordViewModel
 import com.syrerex.connect.feature.myweber.viewmodel.LoggedInViewModel
@@ -39,6 +47,7 @@ import com.syrerex.connect.firebase.analytics.ContentAnalytics
 import com.syrerex.connect.firebase.analytics.PairingAnalytics
 import com.syrerex.connect.firebase.analytics.PermissionAnalytics
 import com.syrerex.connect.repository.UserRepository
+import com.syrerex.sdk.cloud.JuneCloud
 import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication
 import dagger.android.DaggerApplication_MembersInjector
@@ -112,6 +121,21 @@ internal class AppComponent(
     val pairingAnalyticsProvider: Provider<PairingAnalytics> = Provider { PairingAnalytics(analyticsTrackerProvider.get()) }
     val permissionAnalyticsProvider: Provider<PermissionAnalytics> = Provider { PermissionAnalytics(analyticsTrackerProvider.get()) }
 
+    // the appliances, through the cloud/BLE SDK (JuneCloud, which the application starts)
+    val deviceFactoryProvider: Provider<DeviceFactory> = single { bluetoothModule.deviceFactory(contextProvider.get()) }
+    val deviceDiscovererProvider: Provider<DeviceDiscoverer> =
+        single { bluetoothModule.deviceDiscoverer(JuneCloud.bleScanner, deviceFactoryProvider.get()) }
+    val pairedDevicesRepositoryProvider: Provider<PairedDevicesRepository> = single {
+        bluetoothModule.pairedDevicesRepository(
+            applicationScopeProvider.get(), JuneCloud.applianceManager, deviceFactoryProvider.get(), localeHelperProvider.get(), pairingAnalyticsProvider.get(),
+        )
+    }
+
+    // what's new
+    val whatsNewNotificationGatewayProvider: Provider<WhatsNewNotificationGateway> = single {
+        WhatsNewNotificationGatewayImpl(firebaseFirestoreProvider.get(), localeHelperProvider.get(), preferencesProvider.get(), WhatsNewNotificationFactory(appVersionProvider.get()))
+    }
+
     // the screens
     private val viewModelCreators: Map<Class<out ViewModel>, () -> ViewModel> = mapOf(
         LoginViewModel::class.java to { LoginViewModel(userRepositoryProvider.get()) },
@@ -119,6 +143,9 @@ internal class AppComponent(
         DeleteAccountViewModel::class.java to { DeleteAccountViewModel(userRepositoryProvider.get()) },
         LoggedInViewModel::class.java to { LoggedInViewModel(userRepositoryProvider.get()) },
         AppSettingsViewModel::class.java to { AppSettingsViewModel(userRepositoryProvider.get()) },
+        SplashViewModel::class.java to {
+            SplashViewModel(userRepositoryProvider.get(), contentAnalyticsProvider.get(), pairingAnalyticsProvider.get())
+        },
         RegisterViewModel::class.java to {
             RegisterViewModel(
                 RegisterUseCase(userRepositoryProvider.get()),
@@ -128,8 +155,11 @@ internal class AppComponent(
         },
     )
     val viewModelFactoryProvider: Provider<ViewModelFactory> = single { featureModule.viewModelFactory(viewModelCreators) }
+    private val membersInjectors: Map<Class<*>, (Any) -> Unit> = mapOf(
+        AnalyticsOptInFragment::class.java to { (it as AnalyticsOptInFragment).permissionAnalytics = permissionAnalyticsProvider.get() },
+    )
     val dispatchingAndroidInjectorProvider: Provider<DispatchingAndroidInjector<Any>> = single {
-        DispatchingAndroidInjector_Factory.newInstance<Any>(featureModule.fragmentInjectors(viewModelFactoryProvider), emptyMap())
+        DispatchingAndroidInjector_Factory.newInstance<Any>(featureModule.fragmentInjectors(viewModelFactoryProvider, membersInjectors), emptyMap())
     }
 
     override fun inject(instance: DaggerApplication) {

@@ -9,7 +9,8 @@ import javax.inject.Provider
 
 /**
  * The screens: the view model factory they share, and an injector for each screen class in
- * [features] (FeatureRegistry.items), which hands the screen that factory.
+ * [features] (FeatureRegistry.items), which hands the screen that factory and sets the screen's
+ * other injected members through its entry in membersInjectors.
  */
 class FeatureModule(private val features: List<Class<out Fragment>>) {
 
@@ -17,12 +18,16 @@ class FeatureModule(private val features: List<Class<out Fragment>>) {
         ViewModelFactory(creators)
 
     fun fragmentInjectors(
-        viewModelFactory: Provider<ViewModelFactory>
+        viewModelFactory: Provider<ViewModelFactory>,
+        membersInjectors: Map<Class<*>, (Any) -> Unit> = emptyMap(),
     ): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> =
-        features.associateWith {
+        features.associateWith { feature ->
             Provider<AndroidInjector.Factory<*>> {
                 AndroidInjector.Factory<Any> {
-                    AndroidInjector<Any> { instance -> (instance as BaseFragment).viewModelFactory = viewModelFactory.get() }
+                    AndroidInjector<Any> { instance ->
+                        (instance as BaseFragment).viewModelFactory = viewModelFactory.get()
+                        membersInjectors[feature]?.invoke(instance)
+                    }
                 }
             }
         }

@@ -253,15 +253,15 @@ fun Support(isSupportEnabled: Boolean, countryConfiguration: State<CountryConfig
     Column {
         // No support content at all is drawn until a country configuration is available.
         countryConfiguration.value?.let { config ->
-            val isSupportSectionVisible = isSupportEnabled && config.enableProductRegistration || config.enablePhoneNumber || config.enableSupportEmail
+            val isSupportSectionVisible = isSupportEnabled && config.enableTicketSubmission || config.enablePhoneNumber || config.enableSupportEmail
             // The heading appears if there is a help-center value, a privacy URL or a visible
             // contact row. A warranty URL alone does not show the section, because its item is
             // rendered inside this check.
-            val isSupportItemVisible = config.supportPhoneNumber.isNotEmpty() || config.privacyPolicyUrl.isNotEmpty() || isSupportSectionVisible
+            val isSupportItemVisible = config.weberConnectHelpUrl.isNotEmpty() || config.privacyPolicyUrl.isNotEmpty() || isSupportSectionVisible
             if (isSupportItemVisible) {
                 Section(R.string.settings_heading_support, "txt-supportSection")
-                if (config.supportPhoneNumber.isNotEmpty()) {
-                    BrowserItem(browserName = R.string.settings_title_help_center, url = config.supportPhoneNumber, contentDescription = "lnk-helpCenter")
+                if (config.weberConnectHelpUrl.isNotEmpty()) {
+                    BrowserItem(browserName = R.string.settings_title_help_center, url = config.weberConnectHelpUrl, contentDescription = "lnk-helpCenter")
                 }
                 if (config.privacyPolicyUrl.isNotEmpty()) {
                     BrowserItem(browserName = R.string.settings_title_privacy_policy, url = config.privacyPolicyUrl, contentDescription = "lnk-privacyPolicyLink")

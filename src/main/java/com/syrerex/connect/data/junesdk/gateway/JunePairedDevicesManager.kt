@@ -1,8 +1,8 @@
 package com.syrerex.connect.data.junesdk.gateway
 
 import com.syrerex.connect.firebase.analytics.PairingAnalytics
-import app.base.core.data.appliance.DeviceFactory
-import app.base.core.data.appliance.DiscoveredDevice
+import com.syrerex.connect.data.junesdk.DeviceFactory
+import com.syrerex.connect.data.junesdk.DiscoveredDevice
 import app.base.core.data.appliance.controller.DeviceController
 import app.base.core.data.appliance.controller.DeviceEventForwarder
 import app.base.core.data.appliance.controller.DeviceEventListener
@@ -15,13 +15,13 @@ import com.syrerex.connect.models.device.DeviceAppearance
 import com.syrerex.connect.models.device.DevicePairing
 import app.base.core.model.device.PairingState
 import app.common.extensions.mapping.toCookSlot
-import com.zensaro.sdk.cloud.ApplianceManager
-import com.zensaro.sdk.cloud.AppliancePairing
-import com.zensaro.sdk.cloud.SaberPairingCallback
-import com.zensaro.sdk.cloud.models.SaberCookTarget
+import com.syrerex.sdk.cloud.ApplianceManager
+import com.syrerex.AppliancePairing
+import com.syrerex.SmartPairingCallback
+import com.syrerex.model.ApplianceModel
+import com.syrerex.model.SlottedCookTarget
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.DeviceType
-import java.lang.ref.WeakReference
 import kotlin.reflect.full.memberProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -34,13 +34,13 @@ import timber.log.Timber
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class JunePairedDevicesManager(
+internal class JunePairedDevicesManager(
     private val globalCoroutineScope: CoroutineScope,
     private val applianceManager: ApplianceManager,
     private val deviceFactory: DeviceFactory,
     private val userLocale: LocaleHelper,
     private val pairingAnalytics: PairingAnalytics
-) : PairedDevicesRepository {
+) : PairedDevicesRepository, ApplianceManager.Callback {
     private val pairedDevicesChannel = MutableSharedFlow<List<Device>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val controllers = mutableListOf<DeviceController>()
@@ -52,7 +52,7 @@ class JunePairedDevicesManager(
     init {
         // Held weakly, so the appliance manager does not keep this instance alive; pairing-change
         // callbacks arrive only while something else holds a reference to it.
-        applianceManager.listener = WeakReference(this)
+        applianceManager.setCallback(this)
     }
 
     override fun observeDevices(): Flow<List<Device>> = pairedDevicesChannel
@@ -64,9 +64,9 @@ class JunePairedDevicesManager(
 
         Timber.d("startPairingDevice: $device")
 
-        val appliance = device.appliance
+        val appliance = device.discoveredDevice
 
-        val pairingCallback = object : SaberPairingCallback {
+        val pairingCallback = object : SmartPairingCallback {
             override fun onPairingStarted() {
                 Timber.d(
                     "pairing with '$device' | state: awaitingUserConfirmation"
@@ -78,7 +78,7 @@ class JunePairedDevicesManager(
                 }
             }
 
-            override fun onError(error: SaberPairingCallback.Error) {
+            override fun onPairingFailed(error: SmartPairingCallback.Error) {
                 Timber.d(
                     "pairing with '$device' | state: pairingFailed ($error)"
                 )
@@ -92,7 +92,7 @@ class JunePairedDevicesManager(
                 close()
             }
 
-            override fun onPairingFinished() {
+            override fun onPairingCancelled() {
                 Timber.d(
                     "pairing with '$device' | state: handShakeStarted"
                 )
@@ -108,15 +108,15 @@ class JunePairedDevicesManager(
                     "pairing with '$device' | state: pairingSucceeded"
                 )
                 val model = appliancePairing.model
-                // Maps the appliance model (by ordinal) to the app's device type.
-                val deviceType = when (model.ordinal) {
-                    2 -> DeviceType.UNKNOWN
-                    3 -> DeviceType.SABER
-                    4 -> DeviceType.FALCON
-                    5 -> DeviceType.PULSE1000
-                    6 -> DeviceType.PULSE2000
-                    7 -> DeviceType.SPIRIT
-                    8 -> DeviceType.GENESIS
+                // Maps the appliance model to the app's device type.
+                val deviceType = when (model) {
+                    ApplianceModel.UNKNOWN -> DeviceType.UNKNOWN
+                    ApplianceModel.SABER -> DeviceType.SABER
+                    ApplianceModel.FALCON -> DeviceType.FALCON
+                    ApplianceModel.PULSE_1000 -> DeviceType.PULSE1000
+                    ApplianceModel.PULSE_2000 -> DeviceType.PULSE2000
+                    ApplianceModel.SPIRIT -> DeviceType.SPIRIT
+                    ApplianceModel.GENESIS -> DeviceType.GENESIS
                     else -> throw UnsupportedOperationException("unsupported appliance model: $model")
                 }
                 pairingAnalytics.trackDevicePaired(deviceType)
@@ -137,17 +137,14 @@ class JunePairedDevicesManager(
         awaitClose {
             active = false
 
-            // A finished pairing is left alone. Errors and a collector that cancels early both
-            // abort the SDK pairing.
-            if (device.state !is PairingState.Succeeded) {
-                applianceManager.stopPairing()
-            }
+            // The built SDK's ApplianceManager has no call to stop a pairing, so an unfinished one
+            // is not aborted here.
         }
     }
 
     override fun stopPairingDevice(device: DiscoveredDevice) {
         Timber.d("stopPairingDevice: $device")
-        applianceManager.stopPairing()
+        // The built SDK's ApplianceManager has no call to stop a pairing.
     }
 
     /**
@@ -173,14 +170,14 @@ class JunePairedDevicesManager(
     override fun findDevice(deviceId: String) = devices.find { it.deviceId == deviceId }
 
     override fun registerEventListener(deviceControllerDelegate: DeviceEventListener) {
-        // Must be called before the first onPairedAppliancesChanged that creates a controller. The
+        // Must be called before the first onApplianceUpdated that creates a controller. The
         // lateinit property is read there and would throw if unset.
         controllersDelegate = deviceControllerDelegate
     }
 
-    override fun onPairedAppliancesChanged(applianceManager: ApplianceManager) {
+    override fun onApplianceUpdated(applianceManager: ApplianceManager) {
         // A null set is treated as empty, so an empty device list is published.
-        val pairings = applianceManager.pairings ?: emptySet()
+        val pairings = applianceManager.getPairings() ?: emptySet()
 
         Timber.d("pairedAppliancesChanged: ${pairings.count()} devices")
 
@@ -196,7 +193,7 @@ class JunePairedDevicesManager(
 
             // A pairing without an appliance controller aborts the whole update with
             // IllegalStateException.
-            val controller = (this.applianceManager.appliances[pairing.id]?.controller
+            val controller = (this.applianceManager.getController(pairing.id)
                 ?: error("controller null for appliancePairing '$pairing'"))
                 .let {
                     val forwarder = DeviceEventForwarder(pairing, controllersDelegate)
@@ -208,13 +205,10 @@ class JunePairedDevicesManager(
 
             with(controller) {
                 Timber.d("start controller for device $controller")
-                controller.controller.startDiscovery()
+                controller.controller.startup()
                 Timber.d("started device controller for $pairing")
 
-                // For example, a locale of en_US gives the catalog location "US".
-                val countryCode = userLocale.getUserMainLocale().country
-                controller.controller.setCatalogLocation(countryCode)
-                Timber.d("set catalog location to $countryCode for '${pairing.displayName}'")
+                // The built SDK's controller has no catalog location to set.
             }
         }
 
@@ -243,18 +237,18 @@ class JunePairedDevicesManager(
                 backgroundRes = deviceFactory.backgroundRes(pairing.model),
                 logoRes = deviceFactory.logoRes(pairing.model)
             )
-            // Device kind by appliance model ordinal.
-            when (pairing.model.ordinal) {
-                2 -> Device.Unknown(identifiers, appearance)
-                3 -> Device.Saber(identifiers, appearance)
-                4 -> Device.Falcon(identifiers, appearance)
-                5 -> Device.Pulse1000(identifiers, appearance)
-                6 -> Device.Pulse2000(identifiers, appearance)
-                7 -> Device.Spirit(identifiers, appearance)
-                8 -> Device.Genesis(identifiers, appearance)
+            // Device kind by appliance model.
+            when (pairing.model) {
+                ApplianceModel.UNKNOWN -> Device.UnknownDevice(identifiers, appearance)
+                ApplianceModel.SABER -> Device.SaberDevice(identifiers, appearance)
+                ApplianceModel.FALCON -> Device.FalconDevice(identifiers, appearance)
+                ApplianceModel.PULSE_1000 -> Device.Pulse1000Device(identifiers, appearance)
+                ApplianceModel.PULSE_2000 -> Device.Pulse2000Device(identifiers, appearance)
+                ApplianceModel.SPIRIT -> Device.SpiritDevice(identifiers, appearance)
+                ApplianceModel.GENESIS -> Device.GenesisDevice(identifiers, appearance)
                 else -> {
                     Timber.w("unsupported device model: ${pairing.model}, defaulting to saber")
-                    Device.Saber(identifiers, appearance)
+                    Device.SaberDevice(identifiers, appearance)
                 }
             }
         }
@@ -263,11 +257,11 @@ class JunePairedDevicesManager(
         for (device in unmappedDevices) {
             val controller = findController(device.deviceId)
                 ?: throw NoSuchElementException("no controller found for '$device'")
-            // Only SaberCookTarget entries are kept, and targets that toCookSlot maps to null are
+            // Only SlottedCookTarget entries are kept, and targets that toCookSlot maps to null are
             // dropped. The cast assumes cookSlots is backed by a MutableStateFlow.
-            val targets = controller.controller.availableTargets
+            val targets = controller.controller.supportedTargets
             (device.cookSlots as MutableStateFlow<List<CookSlot>>).value = targets
-                .filterIsInstance<SaberCookTarget>()
+                .filterIsInstance<SlottedCookTarget>()
                 .mapNotNull { it.toCookSlot() }
         }
 
@@ -287,7 +281,7 @@ class JunePairedDevicesManager(
         Timber.d("unpairDevice for device '$device'")
 
         // A missing pairing throws to the caller instead of going through onFailure.
-        val pairing = applianceManager.pairings
+        val pairing = applianceManager.getPairings()
             ?.find { it.id == device.deviceId }
             ?: throw NoSuchElementException("no pairing found for '$device'")
 
@@ -305,7 +299,7 @@ class JunePairedDevicesManager(
             }
         )
 
-        applianceManager.deletePairing(pairing, callback = callback)
+        applianceManager.deletePairing(pairing.id, callback = callback)
     }
 
     private fun cleanUpControllerForPairing(pairing: AppliancePairing) {

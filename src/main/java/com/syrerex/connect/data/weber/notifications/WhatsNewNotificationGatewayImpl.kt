@@ -3,7 +3,7 @@ package com.syrerex.connect.data.weber.notifications
 import timber.log.Timber
 import com.syrerex.connect.data.Preferences
 import app.shared.core.data.remote.notifications.WhatsNewNotificationFactory
-import app.shared.core.gateways.WhatsNewNotificationGateway
+import core.app.shared.gateway.WhatsNewNotificationGateway
 import com.rentefen.webercommon.locale.LocaleHelper
 import app.shared.core.models.AppVersion
 import com.syrerex.connect.firmware.FirmwareVersion
@@ -17,7 +17,7 @@ import app.shared.core.models.conditions.DateRangeCondition
 import app.shared.core.models.conditions.JoslVersionCondition
 import app.shared.core.models.conditions.OrCondition
 import app.shared.core.models.conditions.SupportedCountriesCondition
-import app.shared.core.models.conditions.WhatsNewNotification
+import core.app.shared.model.notification.WhatsNewNotification
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -129,7 +129,7 @@ class WhatsNewNotificationGatewayImpl(
             (conditions["appVersion"] as? HashMap<String, String>)?.let {
                 // The app version is read once, at fetch time, and is not refreshed for cached
                 // notifications.
-                val currentAppVersion: AppVersion = whatsNewNotificationFactory.appVersionProvider.currentAppVersion()
+                val currentAppVersion: AppVersion = whatsNewNotificationFactory.appVersionProvider.getAppVersion()
                 val start = AppVersion(it["start"]!!)
                 val end = AppVersion(it["end"]!!)
                 displayConditions.add(AppVersionCondition(currentAppVersion, start, end))

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.main.viewmodel.MainViewModel
 import com.syrerex.connect.feature.onboarding.viewmodel.SplashViewModel
@@ -19,7 +19,7 @@ internal class NotificationHintFragment : BaseFragment()
      * Scoped to the splash nav graph, so other screens in that graph share this instance and its
      * flags.
      */
-    private val splashViewModel by navGraphViewModels<SplashViewModel>(R.id.splash_graph) { viewModelFactory() }
+    private val splashViewModel by navGraphViewModels<SplashViewModel>(R.id.splash_graph) { viewModelFactory }
 
     private lateinit var mainViewModel: MainViewModel
 
@@ -30,19 +30,19 @@ internal class NotificationHintFragment : BaseFragment()
         super.onViewCreated(view, savedInstanceState)
         // Taken from the activity scope, so this is the same instance other fragments in the
         // activity see.
-        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory()).get(MainViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel::class.java)
 
         requireView().findViewById<PrimaryButton>(R.id.cta).setOnDebouncedClickListener {
             // Set before continuing so the next screen sees the hint as already shown.
-            splashViewModel.notificationHintShown.set(true)
-            splashViewModel.continueToNextScreen()
+            splashViewModel.userRepository.setNotificationHintSeen(true)
+            splashViewModel.routeNext()
         }
 
-        splashViewModel.shouldShow.observe(viewLifecycleOwner)
+        splashViewModel.mainScreenEvent.observe(viewLifecycleOwner)
         {
             if (it)
             {
-                // Called before leaving for main_navigation whenever shouldShow emits true.
+                // Called before leaving for main_navigation whenever mainScreenEvent emits true.
                 mainViewModel.dismissNavigateAway()
                 val navController = findNavController()
                 navController.navigate(R.id.main_navigation)

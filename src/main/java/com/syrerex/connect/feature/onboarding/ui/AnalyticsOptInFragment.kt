@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.syrerex.connect.base.BaseFragment
 import com.syrerex.connect.util.ObserverAdapter
 import com.syrerex.connect.util.requestApplyInsetsWhenAttached
@@ -65,7 +65,7 @@ class AnalyticsOptInFragment : BaseFragment() {
             }
         }
 
-        splashViewModel.navigateToPairDevice.observe(viewLifecycleOwner, ObserverAdapter {
+        splashViewModel.pairingEvent.observe(viewLifecycleOwner, ObserverAdapter {
             // Navigation happens only on true. Null and false are ignored.
             it?.let {
                 if (it) {
@@ -77,17 +77,17 @@ class AnalyticsOptInFragment : BaseFragment() {
         cta_positive.setOnDebouncedClickListener {
             permissionAnalytics.trackAnalyticsOptedIn()
             // Both buttons mark the prompt as shown, so either choice counts as answered. Both
-            // also set state before calling onClickDone.
-            splashViewModel.optInState.setAnalyticsEnabled(true)
-            splashViewModel.optInState.setOptInPromptShown(true)
-            splashViewModel.onClickDone()
+            // also set state before calling routeNext.
+            splashViewModel.userRepository.setAnalyticsCollectionAllowed(true)
+            splashViewModel.userRepository.setAnalyticsOptInCompleted(true)
+            splashViewModel.routeNext()
         }
 
         cta_negative.setOnDebouncedClickListener {
             permissionAnalytics.trackAnalyticsOptedOut()
-            splashViewModel.optInState.setAnalyticsEnabled(false)
-            splashViewModel.optInState.setOptInPromptShown(true)
-            splashViewModel.onClickDone()
+            splashViewModel.userRepository.setAnalyticsCollectionAllowed(false)
+            splashViewModel.userRepository.setAnalyticsOptInCompleted(true)
+            splashViewModel.routeNext()
         }
 
     }

@@ -12,7 +12,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.syrerex.connect.base.BaseFragment
 import app.core.common.feature.onboarding.state.OnboardingViewState
 import app.core.common.feature.onboarding.video.VideoErrorListener
@@ -69,7 +69,7 @@ class OnboardingFragment : BaseFragment() {
             if (it) {
                 // Onboarding is stored as completed before leaving for pairing, so it stays
                 // completed even if pairing is abandoned.
-                viewModel.deviceRepository.setOnboardingCompleted(true)
+                viewModel.userRepository.setOnboardingCompleted(true)
                 findNavController().navigate(R.id.action_onboardingFragment_to_pairDeviceOnboardingFragment)
             }
         })

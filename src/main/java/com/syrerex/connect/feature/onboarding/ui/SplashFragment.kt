@@ -42,11 +42,11 @@ class SplashFragment : BaseFragment() {
         // observers below, because SplashObserver reads it.
         mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[MainViewModel::class.java]
         requireActivity().window?.decorView?.let {
-            setTransparentStatusBar(it)
-            setFullScreenLayout(it)
+            it.setTransparentStatusBar()
+            it.setFullScreenLayout()
         }
         requireView().findViewById<FrameLayout>(R.id.content).let {
-            applySystemInsets(it)
+            it.applySystemInsets()
         }
 
         // Bound to viewLifecycleOwner, so delivery stops at onDestroyView and no navigation runs

@@ -5,9 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrerex.connect.firebase.analytics.ContentAnalytics
 import com.syrerex.connect.firebase.analytics.PairingAnalytics
-import app.core.common.domain.settings.privacy.PrivacyPolicyStatus
+import app.core.common.feature.onboarding.state.OnboardingViewState
 import com.syrerex.connect.util.Event
-import app.core.common.repository.DeviceRepository
 import com.syrerex.connect.repository.UserRepository
 import com.syrerex.connect.data.Resource
 import kotlinx.coroutines.delay
@@ -16,9 +15,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class SplashViewModel(
-    private val userRepository: UserRepository,
-    private val deviceRepository: DeviceRepository,
-    private val contentAnalytics: ContentAnalytics,
+    val userRepository: UserRepository,
+    val contentAnalytics: ContentAnalytics,
     private val pairingAnalytics: PairingAnalytics
 ) : ViewModel() {
 
@@ -32,7 +30,7 @@ class SplashViewModel(
     val pairingEvent = MutableLiveData<Event<Boolean>>()
     val notificationHintEvent = MutableLiveData<Boolean>()
     val mainScreenEvent = MutableLiveData<Boolean>()
-    val privacyPolicyStatus = MutableLiveData<PrivacyPolicyStatus>()
+    val onboardingViewState = MutableLiveData<OnboardingViewState>()
 
     init {
         // Runs once per ViewModel instance. If the ViewModel is cleared during the 1000 ms delay,
@@ -41,8 +39,8 @@ class SplashViewModel(
             // Short delay before the first routing decision.
             delay(1000)
             val isLoggedIn = userRepository.isLoggedIn()
-            val isOnboardingComplete = userRepository.isOnboardingComplete()
-            val isNotificationHintShown = userRepository.isOnboardingComplete()
+            val isOnboardingComplete = userRepository.isOnboardingCompleted()
+            val isNotificationHintShown = userRepository.isNotificationHintSeen()
             if (isLoggedIn) {
                 if (!isNotificationHintShown) {
                     notificationHintEvent.value = true
@@ -59,15 +57,15 @@ class SplashViewModel(
         viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so setting value directly is allowed.
             // Collection lasts until the ViewModel is cleared.
-            userRepository.getAppSettings()
+            userRepository.getSupportData()
                 .map {
                     when (it) {
-                        Resource.Loading -> PrivacyPolicyStatus.Loading
-                        is Resource.Success -> PrivacyPolicyStatus.Url(it.data.privacyPolicyUrl)
-                        is Resource.Failure -> PrivacyPolicyStatus.Failure
+                        Resource.Loading -> OnboardingViewState.Loading
+                        is Resource.Success -> OnboardingViewState.PrivacyPolicyLink(it.data.privacyPolicyUrl)
+                        is Resource.Error -> OnboardingViewState.Failure
                     }
                 }
-                .collect { privacyPolicyStatus.value = it }
+                .collect { onboardingViewState.value = it }
         }
     }
 
@@ -77,11 +75,11 @@ class SplashViewModel(
     fun routeNext() {
         // Routing priority when not logged in is privacy policy, then pairing, then notification
         // hint, then main screen. Each call posts exactly one event.
-        val isAgreedToPolitics = userRepository.isPrivacyPolicyAccepted()
-        val isNotificationHintShown = userRepository.isOnboardingComplete()
-        // Pairing counts as done if either a paired or a saved device exists.
+        val isAgreedToPolitics = userRepository.isAnalyticsOptInCompleted()
+        val isNotificationHintShown = userRepository.isNotificationHintSeen()
+        // Pairing counts as done if a device was paired or pairing was skipped.
         val isPairingDone =
-            (userRepository.hasPairedDevice() || userRepository.hasSavedDevice())
+            (userRepository.isDevicePaired() || userRepository.isDevicePairingSkipped())
         val isLoggedIn = userRepository.isLoggedIn()
         if (isLoggedIn) {
             if (!isNotificationHintShown) {

@@ -50,11 +50,11 @@ class PairToApplianceViewModel internal constructor(
     val uiStateFlow = uiState.asStateFlow()
 
     /**
-     * Emits steam state for the most recently paired appliance, keyed by its name. flatMapLatest
+     * Emits steam state for the most recently paired appliance, keyed by its id. flatMapLatest
      * drops the previous observation when a new Success arrives.
      */
     val pairedNameFlow = uiStateFlow.filterIsInstance<PairingUi.Success>()
-        .map { it.data.applianceData.displayName }
+        .map { it.data.applianceData.id }
         .flatMapLatest { applianceStatusUseCase.observeSteamState(it) }
     val temperatureUnitFlow: StateFlow<TemperatureUnit>
         get() = temperatureUnitState
@@ -97,8 +97,7 @@ class PairToApplianceViewModel internal constructor(
                                     when (it) {
                                         is PairingState.Paired -> {
                                             PairingUi.Success(it).also {
-                                                // The appliance name is used as the SKU here.
-                                                setApplianceDefaultTemperatureUnit(it.data.applianceData.displayName)
+                                                setApplianceDefaultTemperatureUnit(it.data.applianceData.id)
                                             }
                                         }
                                         is PairingState.Failed -> PairingUi.Failed(it)
