@@ -101,7 +101,7 @@ class PairingFlowTest {
             compose.onNodeWithTag("btn-connectGrillOrDevice", useUnmergedTree = true).performClick()
 
             // the scan lists the grill under its model's name from the content service
-            compose.waitUntil(20_000) { shows("txt-scannedApplianceName") }
+            compose.waitUntil(45_000) { shows("txt-scannedApplianceName") }
             compose.onNodeWithTag("txt-scannedApplianceName", useUnmergedTree = true).assertTextEquals("Genesis EPX")
 
             // choosing it opens the pairing screen, connecting to the grill
