@@ -4,7 +4,18 @@ import backend.appliancecloud.ApplianceCloudServer
 import backend.bugreporting.BugReportingBackend
 import backend.directus.DirectusServer
 import backend.keystore.AndroidKeyStoreStandIn
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.syrerex.ApplianceController
 import com.syrerex.config.EnvironmentConfig
+import com.syrerex.model.ApplianceModel
+import com.syrerex.sdk.cloud.JuneCloud
+import com.syrerex.security.KeyPair
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.security.Security
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
@@ -42,4 +53,42 @@ class AppStandIns(
         server.shutdown()
         bugReporting.stop()
     }
+}
+
+/** Waits up to 20 s, keeping the main looper going, until [value] gives something. */
+fun <T : Any> waitFor(what: String, value: () -> T?): T {
+    val end = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < end) {
+        value()?.let { return it }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/** The device has a validated internet connection, as the SDK's connectivity checks want. */
+fun online(context: Context) {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+}
+
+/**
+ * Hands the SDK a paired grill as the app's BLE pairing flow does when it succeeds, once the SDK
+ * has loaded its pairings (its first sync drops pairings it doesn't know yet); gives the companion id.
+ */
+fun pairGrill(applianceId: String, address: String, name: String, serial: String): String {
+    waitFor("the SDK's pairings") { JuneCloud.applianceManager.getPairings() }
+    val companionId = runBlocking { JuneCloud.getAppClient() }.installationId
+    runBlocking {
+        JuneCloud.applianceManager.addSmartController(
+            address, name, ApplianceModel.GENESIS, serial, null, applianceId,
+            ByteArray(32), companionId, KeyPair(ByteArray(32), ByteArray(32)), false,
+            ApplianceController.ControllerType.JOSL,
+        )
+    }
+    return companionId
 }

@@ -9,6 +9,8 @@ import com.rentefen.webercommon.di.ContextModule
 import com.rentefen.webercommon.di.WeberCommonModule
 import com.syrerex.ApplianceController
 import com.syrerex.companion.app.AppStandIns
+import com.syrerex.companion.app.pairGrill
+import com.syrerex.companion.app.waitFor
 import com.syrerex.connect.GalaxyApplication
 import com.syrerex.connect.di.component.AppComponent
 import com.syrerex.connect.di.module.BluetoothModule
@@ -58,15 +60,6 @@ class PairedDevicesTest {
         fun stopServers() = standIns.stop()
     }
 
-    private fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     @Test
     fun aPairedGrillShowsUpAsADevice() {
@@ -81,15 +74,7 @@ class PairedDevicesTest {
         pairedDevices.registerEventListener(object : DeviceEventListener {})
 
         // the pairing as the SDK's BLE pairing hands it over when it succeeds, once the SDK has loaded its pairings
-        val companionId = runBlocking { JuneCloud.getAppClient() }.installationId
-        waitFor("the SDK's pairings") { JuneCloud.applianceManager.getPairings() }
-        runBlocking {
-            JuneCloud.applianceManager.addSmartController(
-                "C0:FF:EE:00:00:03", "Genesis 03", ApplianceModel.GENESIS, "SN-0003", null, "a3b3",
-                ByteArray(32), companionId, KeyPair(ByteArray(32), ByteArray(32)), false,
-                ApplianceController.ControllerType.JOSL,
-            )
-        }
+        val companionId = pairGrill("a3b3", "C0:FF:EE:00:00:03", "Genesis 03", "SN-0003")
 
         var devices = emptyList<Device>()
         val collector = CoroutineScope(Dispatchers.IO)

@@ -12,6 +12,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.syrerex.ApplianceController
 import com.syrerex.ApplianceRepositories
 import com.syrerex.companion.app.AppStandIns
+import com.syrerex.companion.app.online
+import com.syrerex.companion.app.pairGrill
+import com.syrerex.companion.app.waitFor
 import com.syrerex.companion.app.services.fcm.FcmService
 import com.syrerex.model.ApplianceModel
 import com.syrerex.model.Temperature
@@ -57,31 +60,12 @@ class FcmServiceTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun online() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-    }
-
-    private fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun tokensAreRegisteredAndAPushedCookEventReachesThePairedAppliance() {
         // Android names the app's main process after its package; Robolectric leaves the name
         // unset, which WorkManager takes for a secondary process that runs no work
         app.applicationInfo.processName = app.packageName
-        online()
+        online(app)
         val service = Robolectric.buildService(FcmService::class.java).create().get()
         val tokens = { synchronized(standIns.cloud) { standIns.cloud.pushTokens.values.flatten() } }
 
@@ -93,14 +77,7 @@ class FcmServiceTest {
 
         // a grill paired earlier (as the app's pairing flow hands it to the SDK)
         val id = "b0b1b2b3b4b5b6b7b8b9babbbcbdbebf"
-        val companionId = runBlocking { JuneCloud.getAppClient() }.installationId
-        runBlocking {
-            JuneCloud.applianceManager.addSmartController(
-                "C0:FF:EE:00:00:03", "Grill 03", ApplianceModel.GENESIS, "SN-0003", null, id,
-                ByteArray(32), companionId, KeyPair(ByteArray(32), ByteArray(32)), false,
-                ApplianceController.ControllerType.JOSL,
-            )
-        }
+        pairGrill(id, "C0:FF:EE:00:00:03", "Grill 03", "SN-0003")
         val repository = waitFor("the appliance's repository") { ApplianceRepositories.getRepository(id) }
 
         // the grill reached its cavity temperature (230 °C), pushed through the cloud

@@ -11,6 +11,9 @@ import backend.directus.DirectusServer
 import com.syrerex.ApplianceController
 import com.syrerex.ApplianceRepositories
 import com.syrerex.companion.app.AppStandIns
+import com.syrerex.companion.app.online
+import com.syrerex.companion.app.pairGrill
+import com.syrerex.companion.app.waitFor
 import com.syrerex.model.ApplianceModel
 import com.syrerex.model.CookMode
 import com.syrerex.model.Temperature
@@ -58,37 +61,13 @@ class CloudApplianceTest {
         fun stopServers() = standIns.stop()
     }
 
-    private fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     @Test
     fun liveStateAndCommandsTravelOverTheCloudSocketWhichReconnects() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-
-        // the SDK has loaded its pairings; then the app's BLE pairing flow hands it a new one
-        waitFor("the pairings") { JuneCloud.applianceManager.getPairings() }
+        online(ApplicationProvider.getApplicationContext<Application>())
+        // the app's BLE pairing flow hands the SDK a new pairing
         val id = applianceId.toHexString()
-        val companionId = runBlocking { JuneCloud.getAppClient() }.installationId
-        runBlocking {
-            JuneCloud.applianceManager.addSmartController(
-                "C0:FF:EE:00:00:02", "Grill 02", ApplianceModel.GENESIS, "SN-0002", null, id,
-                ByteArray(32), companionId, KeyPair(ByteArray(32), ByteArray(32)), false,
-                ApplianceController.ControllerType.JOSL,
-            )
-        }
+        pairGrill(id, "C0:FF:EE:00:00:02", "Grill 02", "SN-0002")
         val controller = waitFor("the appliance's repository") { ApplianceRepositories.getRepository(id) }.controller
         waitFor("the socket") { grill.openSockets.takeIf { it == 1 } }
 

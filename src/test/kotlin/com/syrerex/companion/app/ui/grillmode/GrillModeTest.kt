@@ -9,6 +9,9 @@ import backend.appliancecloud.ApplianceSocketServer
 import backend.directus.DirectusServer
 import com.syrerex.ApplianceController
 import com.syrerex.companion.app.AppStandIns
+import com.syrerex.companion.app.online
+import com.syrerex.companion.app.pairGrill
+import com.syrerex.companion.app.waitFor
 import com.syrerex.companion.app.ui.MainActivity
 import com.syrerex.companion.app.ui.appliances.grillmode.GrillModeViewModel
 import com.syrerex.model.ApplianceModel
@@ -54,35 +57,14 @@ class GrillModeTest {
         fun stopServers() = standIns.stop()
     }
 
-    private fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     @Test
     fun grillModeShowsTheCavityTemperatureAndSetsTheCookMode() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-
+        online(activity)
         // the pairing as the app's BLE pairing flow hands it to the SDK
         val id = applianceId.toHexString()
-        runBlocking {
-            JuneCloud.applianceManager.addSmartController(
-                "C0:FF:EE:00:00:03", "Grill 03", ApplianceModel.GENESIS, "SN-0003", null, id,
-                ByteArray(32), JuneCloud.getAppClient().installationId, KeyPair(ByteArray(32), ByteArray(32)), false,
-                ApplianceController.ControllerType.JOSL,
-            )
-        }
+        pairGrill(id, "C0:FF:EE:00:00:03", "Grill 03", "SN-0003")
         waitFor("the socket") { grill.openSockets.takeIf { it == 1 } }
         val model = ViewModelProvider(
             activity.viewModelStore, activity.defaultViewModelProviderFactory,
