@@ -27,7 +27,12 @@ import okio.ByteString.Companion.toByteString
  * cook mode, target and cavity temperatures; a fetch-status request is answered with its status, a
  * set-cook-mode command changes its state and the new status is published to every open socket.
  * Status payloads are TLV records (message format 10 and later); each frame the appliance sends
- * takes the next number of its own sequence. Other message types are ignored.
+ * takes the next number of its own sequence. Timer commands start and reset its timers (shown in
+ * the status, as are its plugged-in wired probes); a capabilities request is answered from its own
+ * state. With a software version set, appliance-status requests are answered with its software,
+ * serial and own Wi-Fi update state; a command to start that update is taken and a staged update is
+ * published. A set-device-settings command's temperature unit is kept. Other message types are
+ * ignored.
  */
 class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int = 11) : WebSocketListener() {
     private val sockets = mutableListOf<WebSocket>()
@@ -42,6 +47,27 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
     val companions = mutableSetOf<String>()
     val received = mutableListOf<ApplianceHeader.Type>()
 
+    /** Running timers by slot index: duration and start (epoch ms); a reset clears the slot. */
+    val timers = mutableMapOf<Int, Pair<Int, Long>>()
+
+    /** The capabilities record (TLV) a capabilities request is answered with; null: no answer. */
+    var capabilities: ByteArray? = null
+
+    /** Wired probes plugged in, by slot index: the probe's temperature in tenths of a degree Celsius. */
+    val wiredProbes = mutableMapOf<Int, Short>()
+
+    /**
+     * Its software version and serial number as its appliance status reports them; with no software
+     * version (the default) an appliance-status request is not answered.
+     */
+    var softwareVersion: String? = null
+    var serialNumber: String? = null
+    /** Its own (Wi-Fi) update: the OTA status code it reports (0 unknown) and the version it staged. */
+    var otaUpdateStatus: Byte = 0
+    var stagedVersion: String? = null
+    /** Its temperature unit setting (0 Celsius, 1 Fahrenheit) as a settings command set it; null: never set. */
+    var temperatureUnit: Byte? = null
+
     fun upgrade(): MockResponse = MockResponse().withWebSocketUpgrade(this)
 
     val openSockets: Int get() = synchronized(this) { sockets.size }
@@ -49,10 +75,32 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
     /** Drops every open connection (1001, going away), as a cloud restart would. */
     fun dropConnections() = synchronized(this) { sockets.toList().onEach { sockets -= it } }.forEach { it.close(1001, null) }
 
+    /** Publishes the capabilities record (if set) to every open socket, unasked. */
+    fun reportCapabilities() {
+        val frame = capabilities?.let { reply(IncomingType.INCOMING_APPLIANCE_CAPABILITIES, it) } ?: return
+        synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
+    }
+
+    /** A wired probe in [slot] measures [deciCelsius]; the new status is published. */
+    fun probeAt(slot: Int, deciCelsius: Short) {
+        synchronized(this) { wiredProbes[slot] = deciCelsius }
+        publishStatus()
+    }
+
     /** Changes the measured cavity temperature and publishes the new status. */
     fun heatTo(deciCelsius: Short) {
         synchronized(this) { cavityDeciCelsius = deciCelsius }
         publishStatus()
+    }
+
+    /**
+     * Takes its own Wi-Fi update to [version]: downloaded and staged, it waits for its restart (OTA
+     * status 13) and publishes its appliance status.
+     */
+    fun stageUpdate(version: String) {
+        synchronized(this) { otaUpdateStatus = 13; stagedVersion = version }
+        val frame = applianceStatusRecords()?.let { reply(IncomingType.INCOMING_APPLIANCE_STATUS, it) } ?: return
+        synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -85,9 +133,75 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
                 setCookMode(message.header.messageVersion, message.payload)
                 publishStatus()
             }
+            OutgoingType.OUTGOING_TIMER_COMMAND -> {
+                setTimer(message.payload)
+                publishStatus()
+            }
+            OutgoingType.OUTGOING_FETCH_APPLIANCE_CAPABILITIES ->
+                capabilities?.let { send(webSocket, reply(IncomingType.INCOMING_APPLIANCE_CAPABILITIES, it)) }
+            OutgoingType.OUTGOING_FETCH_APPLIANCE_STATUS ->
+                applianceStatusRecords()?.let { send(webSocket, reply(IncomingType.INCOMING_APPLIANCE_STATUS, it)) }
+            OutgoingType.OUTGOING_APPLIANCE_COMMAND -> takeUpdate(message.payload)
+            OutgoingType.OUTGOING_SET_DEVICE_SETTINGS -> setSettings(message.payload)
             else -> Unit
         }
     }
+
+    /** Settings command: TLV records; the temperature unit (record 6, one byte) is kept, other settings are not. */
+    private fun setSettings(payload: ByteArray) = synchronized(this) {
+        payload.parseTlv()[0x06]?.firstOrNull()?.takeIf { it.size == 1 }?.let { temperatureUnit = it.firstByte() }
+    }
+
+    /** Timer command: slot index, action (1 start, 2 reset), duration in ms (32 bits). */
+    private fun setTimer(payload: ByteArray) = synchronized(this) {
+        val buffer = ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN)
+        val slot = buffer.get().toInt()
+        when (buffer.get().toInt()) {
+            1 -> timers[slot] = buffer.int to System.currentTimeMillis()
+            2 -> timers -= slot
+        }
+    }
+
+    /**
+     * Appliance command record 1: 2 starts its own Wi-Fi update, which it reports as downloading its
+     * image (OTA status 22) while it has a software version to report.
+     */
+    private fun takeUpdate(payload: ByteArray) = synchronized(this) {
+        if (softwareVersion != null && payload.parseTlv()[1]?.firstOrNull()?.firstByte() == 2.toByte()) otaUpdateStatus = 22
+    }
+
+    /** The appliance status: cloud connected (4), serial (9), software (0x13), staged version (0x19), OTA status (0x24). */
+    private fun applianceStatusRecords(): ByteArray? = synchronized(this) {
+        val software = softwareVersion ?: return null
+        byteArrayOf(0x04, 1, 3) + (serialNumber?.let { text(0x09, it) } ?: byteArrayOf()) + text(0x13, software) +
+            (stagedVersion?.let { text(0x19, it) } ?: byteArrayOf()) + byteArrayOf(0x24, 1, otaUpdateStatus)
+    }
+
+    private fun text(tag: Int, value: String): ByteArray =
+        value.toByteArray(Charsets.UTF_8).let { byteArrayOf(tag.toByte(), it.size.toByte()) + it }
+
+    private fun reply(type: IncomingType, payload: ByteArray): Pair<Long, ByteArray> = synchronized(this) {
+        sequence++ to (ApplianceHeader(messageVersion, type).toBytes() + payload)
+    }
+
+    /** A running timer as a record 6: slot (1), id (2), remaining (5), elapsed (6), state (0x0c: 5 active, 7 complete), duration (0x0f). */
+    private fun timerRecord(slot: Int, durationMs: Int, startedAt: Long): ByteArray {
+        val elapsed = (System.currentTimeMillis() - startedAt).coerceIn(0, durationMs.toLong()).toInt()
+        val remaining = durationMs - elapsed
+        val record = byteArrayOf(0x01, 1, slot.toByte(), 0x02, 1, (slot + 1).toByte()) + int(0x05, remaining) + int(0x06, elapsed) +
+            byteArrayOf(0x0c, 1, if (remaining > 0) 5 else 7) + int(0x0f, durationMs)
+        return byteArrayOf(0x06, record.size.toByte()) + record
+    }
+
+    /** A plugged-in probe with no cook program as a record 4: slot (1), session (2), plan (4), times (5, 6, 8, 9), step (7), temperature (10), prompt (11), state probed (0x0c). */
+    private fun probeRecord(slot: Int, deciCelsius: Short): ByteArray {
+        val record = byteArrayOf(0x01, 1, slot.toByte(), 0x02, 1, (slot + 1).toByte(), 0x04, 1, 0) + int(0x05, 0) + int(0x06, 0) +
+            byteArrayOf(0x07, 1, 0) + int(0x08, 0) + int(0x09, 0) + tlv(0x0a, deciCelsius) + byteArrayOf(0x0b, 1, 0, 0x0c, 1, 2)
+        return byteArrayOf(0x04, record.size.toByte()) + record
+    }
+
+    private fun int(tag: Int, value: Int): ByteArray =
+        byteArrayOf(tag.toByte(), 4) + ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array()
 
     /** Format 11 sends TLV records (mode 1, target 2); older formats the mode byte and the target. */
     private fun setCookMode(version: Int, payload: ByteArray) = synchronized(this) {
@@ -107,11 +221,12 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
         synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
     }
 
-    /** The status as TLV records: target (1), displayed cavity (2), cook mode (3), actual cavity (0x0d). */
+    /** The status as TLV records: target (1), displayed cavity (2), cook mode (3), actual cavity (0x0d), timers (6), wired probes (4). */
     private fun statusMessage(): Pair<Long, ByteArray> = synchronized(this) {
         sequence++ to (ApplianceHeader(messageVersion, IncomingType.INCOMING_STATUS).toBytes() +
             tlv(0x01, targetDeciCelsius) + tlv(0x02, cavityDeciCelsius) + byteArrayOf(0x03, 1, cookMode) +
-            tlv(0x0d, cavityDeciCelsius))
+            tlv(0x0d, cavityDeciCelsius) + timers.entries.fold(byteArrayOf()) { records, (slot, timer) -> records + timerRecord(slot, timer.first, timer.second) } +
+            wiredProbes.entries.fold(byteArrayOf()) { records, (slot, temperature) -> records + probeRecord(slot, temperature) })
     }
 
     private fun tlv(tag: Int, value: Short): ByteArray =

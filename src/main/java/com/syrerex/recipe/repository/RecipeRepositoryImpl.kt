@@ -734,7 +734,7 @@ class RecipeRepositoryImpl(
     ): Flow<RecipeResult<List<CountryConfiguration>>> =
         RecipeRepositoryImplCountryConfigurationMapNotNullFlow(
             flow { RecipeRepositoryImplCountryConfigurationFlatMapLatest1(this@RecipeRepositoryImpl, countryCode, useCache)(this, languages) },
-            countryCode,
+            languages,
         )
 
     private fun categoryListFlow(

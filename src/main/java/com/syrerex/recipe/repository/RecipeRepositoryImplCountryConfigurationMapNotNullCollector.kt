@@ -12,14 +12,14 @@ import com.apollographql.apollo.cache.normalized.isFromCache
  */
 class RecipeRepositoryImplCountryConfigurationMapNotNullCollector(
     private val collector: FlowCollector<@JvmSuppressWildcards RecipeResult<List<CountryConfiguration>>>,
-    private val countryCode: String) : FlowCollector<ApolloResponse<GetCountriesConfigurationQuery.Data>> {
+    private val languageCode: String) : FlowCollector<ApolloResponse<GetCountriesConfigurationQuery.Data>> {
         
         override suspend fun emit(value: ApolloResponse<GetCountriesConfigurationQuery.Data>) {
             value.dataOrThrow()
             val source = value
             // A missing payload yields an empty list rather than a skipped item, so consumers
             // always get Data.
-            val configurations = source.data?.buildCountryConfigurations(countryCode)
+            val configurations = source.data?.buildCountryConfigurations(languageCode)
                 ?: emptyList()
             collector.emit(RecipeResult.Data(configurations, source.isFromCache))
         }

@@ -7,14 +7,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import com.apollographql.apollo.api.ApolloResponse
 
 /**
- * Turns each upstream response into one Data item and passes countryCode to the mapping.
+ * Turns each upstream response into one Data item and passes languageCode to the mapping, which
+ * scores each entry's language against it.
  */
 class RecipeRepositoryImplCountryConfigurationMapNotNullFlow(
     private val upstream: Flow<ApolloResponse<GetCountriesConfigurationQuery.Data>>,
-    private val countryCode: String) : Flow<RecipeResult<List<CountryConfiguration>>> {
+    private val languageCode: String) : Flow<RecipeResult<List<CountryConfiguration>>> {
         override suspend fun collect(
             collector: FlowCollector<@JvmSuppressWildcards RecipeResult<List<CountryConfiguration>>>
         ) {
-            upstream.collect(RecipeRepositoryImplCountryConfigurationMapNotNullCollector(collector, countryCode))
+            upstream.collect(RecipeRepositoryImplCountryConfigurationMapNotNullCollector(collector, languageCode))
         }
     }

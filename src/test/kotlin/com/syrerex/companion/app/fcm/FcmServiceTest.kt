@@ -1,6 +1,8 @@
 package com.syrerex.companion.app.fcm
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -19,7 +21,10 @@ import com.syrerex.companion.app.services.fcm.FcmService
 import com.syrerex.model.ApplianceModel
 import com.syrerex.model.Temperature
 import com.syrerex.notifications.DeviceEventNotification
+import com.syrerex.common.domain.R
+import com.syrerex.recipe.graphql.GetAppliancesInfoQuery
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
+import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery
 import com.syrerex.sdk.cloud.JuneCloud
 import com.syrerex.security.KeyPair
 import kotlinx.coroutines.flow.first
@@ -40,14 +45,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The app's Firebase messaging service as Android starts it (its Hilt injection from the App's
  * graph): a new push token is registered with the appliance cloud stand-in through the SDK, and a
  * pushed cook event goes through the background worker the service schedules and the SDK to the
- * paired appliance's repository, where the app's notification tracking takes it up.
+ * paired appliance's repository, where the app's notification tracking takes it up and posts it.
  */
 @RunWith(RobolectricTestRunner::class)
 // a sandbox of its own (see AppStartTest)
 @Config(instrumentedPackages = ["backend.keystore", "com.syrerex.companion.notifications"])
 class FcmServiceTest {
     companion object {
-        private val standIns = AppStandIns(DirectusServer(listOf(GetSoftwareVersionQuery())))
+        private val directus = DirectusServer(listOf(GetSoftwareVersionQuery(), GetSupportedLanguagesQuery(), GetAppliancesInfoQuery("", "")))
+        private val standIns = AppStandIns(directus)
 
         @BeforeClass
         @JvmStatic
@@ -61,7 +67,7 @@ class FcmServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun tokensAreRegisteredAndAPushedCookEventReachesThePairedAppliance() {
+    fun tokensAreRegisteredAndAPushedCookEventIsPostedAsANotification() {
         // Android names the app's main process after its package; Robolectric leaves the name
         // unset, which WorkManager takes for a secondary process that runs no work
         app.applicationInfo.processName = app.packageName
@@ -75,6 +81,15 @@ class FcmServiceTest {
         service.onNewToken("token-2")
         waitFor("the second token") { tokens().takeIf { it == listOf("token-2") } }
 
+        // the content service describes the grill's model (the appliance information the
+        // notification tracking waits for)
+        directus.collections["languages"] = mutableListOf(mapOf("code" to "en", "status" to "published"))
+        directus.collections["weber_connect_devices"] = mutableListOf(
+            mapOf(
+                "id" to "d1", "grilling_tips" to emptyList<Any>(),
+                "translations" to listOf(mapOf("title" to "Genesis EPX", "languages_code" to mapOf("code" to "en"), "weber_connect_devices_id" to mapOf("device_model" to "genesis"))),
+            )
+        )
         // a grill paired earlier (as the app's pairing flow hands it to the SDK)
         val id = "b0b1b2b3b4b5b6b7b8b9babbbcbdbebf"
         pairGrill(id, "C0:FF:EE:00:00:03", "Grill 03", "SN-0003")
@@ -95,5 +110,28 @@ class FcmServiceTest {
         } as DeviceEventNotification.CavityTemperatureReached
         assertEquals(id, event.applianceId)
         assertEquals(Temperature.fromCelsius(230.0), event.cavityTemp)
+
+        // posted on the app's cook-session channel, in the app's unit (°F for en-US)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val posted = waitFor("the posted notification") { notifications.allNotifications.singleOrNull() }
+        assertEquals("weber-cook-session-new", posted.channelId)
+        assertEquals(app.getString(R.string.b, "446°F"), posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(app.getString(R.string.a), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
+        // a second pairing makes the tracking watch every pairing anew, and the first grill's last
+        // event comes again: it is not posted twice, the second grill's event is
+        pairGrill("c0c1c2c3c4c5c6c7c8c9cacbcccdcecf", "C0:FF:EE:00:00:04", "Grill 04", "SN-0004")
+        waitFor("the second appliance's repository") { ApplianceRepositories.getRepository("c0c1c2c3c4c5c6c7c8c9cacbcccdcecf") }
+        service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m-2").setData(mapOf(
+                "device_id" to "c0c1c2c3-c4c5-c6c7-c8c9-cacbcccdcecf", "notification_id" to "3",
+                "cavity_temp" to "1500", "sequence_number" to "1", "message_version" to "11",
+            )).build()
+        )
+        waitFor("the second notification") { notifications.allNotifications.takeIf { it.size > 1 } }
+        assertEquals(
+            listOf(app.getString(R.string.b, "446°F"), app.getString(R.string.b, "302°F")),
+            notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() },
+        )
     }
 }

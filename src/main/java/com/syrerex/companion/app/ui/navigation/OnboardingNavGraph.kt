@@ -44,9 +44,9 @@ fun EntryProviderScope<Any>.addOnboardingNavigation(log: KmLog, navController: A
     }
     entry<Screens.Onboarding.ProductRegistrationRationale>(OnboardingEntryToString5) { ProductRegistrationRationaleRoute(navController).renderProductRegistrationRationale(it) }
     entry<Screens.Onboarding.ProductRegistrationForm>(OnboardingEntryToString6) { ProductRegistrationFormRoute(navController).renderProductRegistrationForm(it) }
-    entry<Screens.Onboarding.ScanAndSetAcrForAppliance>(OnboardingEntryToString7, content = ScanAndSetAcrRoute(log, navController))
-    entry<Screens.Onboarding.LinkApplianceToProbes>(OnboardingEntryToString8, content = LinkApplianceToProbesRoute(navController))
-    entry<Screens.Onboarding.LinkProbeToAppliances>(OnboardingEntryToString9, content = LinkProbeToAppliancesRoute(navController))
+    entry<Screens.Onboarding.ScanAndSetAcrForAppliance>(OnboardingEntryToString7) { ScanAndSetAcrRoute(log, navController)(it) }
+    entry<Screens.Onboarding.LinkApplianceToProbes>(OnboardingEntryToString8) { LinkApplianceToProbesRoute(navController)(it) }
+    entry<Screens.Onboarding.LinkProbeToAppliances>(OnboardingEntryToString9) { LinkProbeToAppliancesRoute(navController)(it) }
     entry<Screens.Onboarding.OnboardingVideoScreen>(OnboardingEntryToString10) {
         val id = it.id
         val onboardingViewModel: OnboardingViewModel = hiltViewModel()
@@ -78,9 +78,9 @@ fun EntryProviderScope<Any>.addOnboardingNavigation(log: KmLog, navController: A
             route = remember { OnboardingViewModel.NuxRoute(id, CompanionNuxProgress.SELECT_NETWORK) },
         )
     }
-    entry<Screens.Onboarding.WifiSetup.EnterWifiPassword>(OnboardingEntryToString12, content = EnterWifiPasswordRoute(navController, log))
-    entry<Screens.Onboarding.WifiSetup.ConnectedNetwork>(OnboardingEntryToString13, content = ConnectedNetworkRoute(navController, log))
-    entry<Screens.Onboarding.WifiSetup.ManualNetworkConnect>(OnboardingEntryToString14, content = ManualNetworkConnectRoute(navController, log))
+    entry<Screens.Onboarding.WifiSetup.EnterWifiPassword>(OnboardingEntryToString12) { EnterWifiPasswordRoute(navController, log)(it) }
+    entry<Screens.Onboarding.WifiSetup.ConnectedNetwork>(OnboardingEntryToString13) { ConnectedNetworkRoute(navController, log)(it) }
+    entry<Screens.Onboarding.WifiSetup.ManualNetworkConnect>(OnboardingEntryToString14) { ManualNetworkConnectRoute(navController, log)(it) }
 }
 
 /**

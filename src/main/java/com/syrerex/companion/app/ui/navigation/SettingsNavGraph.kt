@@ -9,7 +9,7 @@ import com.syrerex.common.ui.navigation.AppNavController
  * their saved state.
  */
 fun EntryProviderScope<Any>.addSettingsNavigation(navController: AppNavController) {
-    entry<Screens.Settings.AppSettings>(SettingsNavEntry1, content = AddSettingsNavigationAppSettings(navController))
+    entry<Screens.Settings.AppSettings>(SettingsNavEntry1) { AddSettingsNavigationAppSettings(navController)(it) }
     entry<Screens.Settings.ApplianceSettings>(SettingsNavEntry2) { ApplianceSettingsDestination(navController).showApplianceSettings(it) }
     entry<Screens.Settings.ContactUs>(SettingsNavEntry3) { ContactUsRenderer(navController).renderContactUs(it) }
     entry<Screens.Settings.SendFeedback>(SettingsNavEntry4) { SendFeedbackDestination(navController).showSendFeedback(it) }
@@ -17,12 +17,12 @@ fun EntryProviderScope<Any>.addSettingsNavigation(navController: AppNavControlle
     entry<Screens.Settings.CustomName>(SettingsNavEntry6) { CustomNameRenderer(navController).renderCustomName(it) }
     entry<Screens.Settings.FuelTankScale>(SettingsNavEntry7) { FuelTankScaleRenderer(navController).renderFuelTankScale(it) }
     entry<Screens.Settings.AppTheme>(SettingsNavEntry8) { AppThemeRenderer(navController).renderAppTheme(it) }
-    entry<Screens.Settings.AdaSupport>(SettingsNavEntry9, content = RenderAdaSupport(navController))
-    entry<Screens.Settings.SyncLocalTimeZone>(SettingsNavEntry10, content = RenderSyncLocalTimeZone(navController))
-    entry<Screens.Settings.ProductRegistrationRationale>(SettingsNavEntry11, content = RenderProductRegistrationRationale(navController))
-    entry<Screens.Settings.ProductRegistrationForm>(SettingsNavEntry12, content = RenderProductRegistrationForm(navController))
-    entry<Screens.Settings.LinkApplianceToProbes>(SettingsNavEntry13, content = RenderLinkApplianceToProbes(navController))
-    entry<Screens.Settings.LinkProbeToAppliances>(SettingsNavEntry14, content = RenderLinkProbeToAppliances(navController))
+    entry<Screens.Settings.AdaSupport>(SettingsNavEntry9) { RenderAdaSupport(navController)(it) }
+    entry<Screens.Settings.SyncLocalTimeZone>(SettingsNavEntry10) { RenderSyncLocalTimeZone(navController)(it) }
+    entry<Screens.Settings.ProductRegistrationRationale>(SettingsNavEntry11) { RenderProductRegistrationRationale(navController)(it) }
+    entry<Screens.Settings.ProductRegistrationForm>(SettingsNavEntry12) { RenderProductRegistrationForm(navController)(it) }
+    entry<Screens.Settings.LinkApplianceToProbes>(SettingsNavEntry13) { RenderLinkApplianceToProbes(navController)(it) }
+    entry<Screens.Settings.LinkProbeToAppliances>(SettingsNavEntry14) { RenderLinkProbeToAppliances(navController)(it) }
     entry<Screens.Settings.OnboardingVideoScreen>(SettingsNavEntry15) { OnboardingVideoDestination(navController).showOnboardingVideo(it) }
     addSettingsWifiSetupNavigation(navController)
 }
