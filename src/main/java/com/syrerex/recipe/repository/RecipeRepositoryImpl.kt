@@ -358,7 +358,7 @@ class RecipeRepositoryImpl(
             recipeSessionDao.insert(
                 RecipeSessionEntity(
                     recipeSessionId = sessionId,
-                    recipeId = recipe.universalId,
+                    recipeId = recipe.id,
                     applianceId = applianceId,
                     timeStarted = timeStarted,
                     stepId = stepId,

@@ -4,6 +4,7 @@ import backend.appliancecloud.ApplianceCloudServer
 import backend.bugreporting.BugReportingBackend
 import backend.directus.DirectusServer
 import backend.keystore.AndroidKeyStoreStandIn
+import backend.productregistration.ProductRegistrationServer
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -23,13 +24,14 @@ import okhttp3.mockwebserver.RecordedRequest
 import settings.SettingsManager
 
 /**
- * What a test that starts the app needs on this machine: Directus and the appliance cloud behind
- * the app's server setting, the bug-reporting backend, and the device's key store.
+ * What a test that starts the app needs on this machine: Directus, the appliance cloud and product
+ * registration behind the app's server setting, the bug-reporting backend, and the device's key store.
  */
 class AppStandIns(
     private val directus: DirectusServer,
     val cloud: ApplianceCloudServer = ApplianceCloudServer(),
     val bugReporting: BugReportingBackend = BugReportingBackend("YOUR_INSTABUG_TOKEN"),
+    val productRegistration: ProductRegistrationServer = ProductRegistrationServer(),
 ) {
     private val server = MockWebServer()
 
@@ -38,7 +40,9 @@ class AppStandIns(
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
                 if (request.requestUrl!!.encodedPath.let { it == "/graphql" || it.startsWith("/content-token") })
-                    directus.dispatch(request) else cloud.dispatch(request)
+                    directus.dispatch(request)
+                else if (request.requestUrl!!.encodedPath.startsWith("/device-registration/")) productRegistration.dispatch(request)
+                else cloud.dispatch(request)
         }
         server.start()
         AndroidKeyStoreStandIn.install()

@@ -151,14 +151,14 @@ internal class LogUploader(
 
                 val maxCount = type.maxFilesToUpload
 
-                // Reversing puts the last-listed files first. With 8 files and maxFilesToUpload 5,
-                // the last 5 listed are uploaded and the first 3 wait for a later run.
+                // Descending names put the highest index first. With 8 files and maxFilesToUpload 5,
+                // the 5 newest are uploaded and the 3 oldest wait for a later run.
                 val filesToUpload = if (fileCount > maxCount) {
                     Logr.logVerbose("LogUploader", "Too many files in $type to upload ($fileCount). Uploading the latest $maxCount for now.")
-                    files.asReversed().subList(0,maxCount)
+                    files.sortedDescending().subList(0,maxCount)
                 } else {
                     Logr.logVerbose("LogUploader", "Uploading $fileCount files in $type")
-                    files.asReversed()
+                    files.sortedDescending()
                 }
 
                 for (file in filesToUpload) {

@@ -187,12 +187,12 @@ internal class WriteTextToUploadAction(
         val charset: Charset = Charsets.UTF_8
 
         /**
-         * Takes the last name in list order that has a numeric prefix, adds one, and wraps after
-         * 9999 to 0. Names without a prefix are skipped.
+         * Takes the highest name that has a numeric prefix, adds one, and wraps after 9999 to 0.
+         * Names without a prefix are skipped.
          */
         fun nextFileName(existingNames: List<String>, suffix: String): String {
             val index = existingNames
-                .reversed()
+                .sortedDescending()
                 .firstNotNullOfOrNull { name ->
                     name.parseIndex()?.nextIndex()
                 }

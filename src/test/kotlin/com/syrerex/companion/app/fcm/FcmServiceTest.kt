@@ -68,9 +68,6 @@ class FcmServiceTest {
 
     @Test
     fun tokensAreRegisteredAndAPushedCookEventIsPostedAsANotification() {
-        // Android names the app's main process after its package; Robolectric leaves the name
-        // unset, which WorkManager takes for a secondary process that runs no work
-        app.applicationInfo.processName = app.packageName
         online(app)
         val service = Robolectric.buildService(FcmService::class.java).create().get()
         val tokens = { synchronized(standIns.cloud) { standIns.cloud.pushTokens.values.flatten() } }
