@@ -106,11 +106,10 @@ fun <T> Iterable<T>.toLongBitmask(
  * Note: LSB is right-side with LEFT-positioned indexing.
  */
 fun <R : Any> Long.mapSetBitsToList(legend: (Int) -> R?): List<R> {
-    // The index counts characters of the binary string from the left. The leftmost character is
-    // the highest set bit, not bit 0. Example: 6 is "110", so legend gets 0 and 1. A negative
-    // value gives a 64-character string, so index 0 is then bit 63.
+    // Reversing puts bit 0 at index 0, so the index is the bit position. Example: 6 is "110",
+    // reversed "011", so legend gets 1 and 2.
     return java.lang.Long.toBinaryString(this) // Not highest-endianness!
-        .trim()
+        .reversed()
         .mapIndexedNotNull { index, char ->
             when (char) {
                 '1' -> legend(index)
@@ -126,10 +125,9 @@ fun <R : Any> Long.mapSetBitsToList(legend: (Int) -> R?): List<R> {
  * Note: LSB is right-side with LEFT-positioned indexing.
  */
 fun <R : Any> Long.mapSetBitPositions(legend: (Int) -> R?): List<R> {
-    // Same mapping as mapSetBitsToList. For 5 ("101") the legend gets 0 and 2, counted from the
-    // highest set bit.
+    // Same mapping as mapSetBitsToList: the legend gets each set bit's position, counted from bit 0.
     return java.lang.Long.toBinaryString(this) // Not highest-endianness!
-        .trim()
+        .reversed()
         .mapIndexedNotNull { index, char ->
             when (char) {
                 '1' -> legend(index)
