@@ -31,8 +31,9 @@ import okio.ByteString.Companion.toByteString
  * the status, as are its plugged-in wired probes); a capabilities request is answered from its own
  * state. With a software version set, appliance-status requests are answered with its software,
  * serial and own Wi-Fi update state; a command to start that update is taken and a staged update is
- * published. A set-device-settings command's temperature unit is kept. Other message types are
- * ignored.
+ * published. With a device state set, its appliance status reports it (record 0x11) and is sent
+ * on each socket's opening. A set-device-settings command's temperature unit and name are kept.
+ * Other message types are ignored.
  */
 class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int = 11) : WebSocketListener() {
     private val sockets = mutableListOf<WebSocket>()
@@ -65,8 +66,12 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
     /** Its own (Wi-Fi) update: the OTA status code it reports (0 unknown) and the version it staged. */
     var otaUpdateStatus: Byte = 0
     var stagedVersion: String? = null
+    /** Its device state as the SDK's DeviceState codes it (0 idle, 1 active); null (the default): not reported. */
+    var deviceState: Byte? = null
     /** Its temperature unit setting (0 Celsius, 1 Fahrenheit) as a settings command set it; null: never set. */
     var temperatureUnit: Byte? = null
+    /** Its display name as a settings command set it; null: never set. */
+    var displayName: String? = null
 
     fun upgrade(): MockResponse = MockResponse().withWebSocketUpgrade(this)
 
@@ -105,6 +110,7 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         synchronized(this) { sockets += webSocket }
+        if (deviceState != null) applianceStatusRecords()?.let { send(webSocket, reply(IncomingType.INCOMING_APPLIANCE_STATUS, it)) }
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
@@ -147,9 +153,10 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
         }
     }
 
-    /** Settings command: TLV records; the temperature unit (record 6, one byte) is kept, other settings are not. */
+    /** Settings command: TLV records; the temperature unit (record 6, one byte) and name (record 7) are kept, other settings are not. */
     private fun setSettings(payload: ByteArray) = synchronized(this) {
         payload.parseTlv()[0x06]?.firstOrNull()?.takeIf { it.size == 1 }?.let { temperatureUnit = it.firstByte() }
+        payload.parseTlv()[0x07]?.firstOrNull()?.let { displayName = String(it, Charsets.UTF_8) }
     }
 
     /** Timer command: slot index, action (1 start, 2 reset), duration in ms (32 bits). */
@@ -170,10 +177,11 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
         if (softwareVersion != null && payload.parseTlv()[1]?.firstOrNull()?.firstByte() == 2.toByte()) otaUpdateStatus = 22
     }
 
-    /** The appliance status: cloud connected (4), serial (9), software (0x13), staged version (0x19), OTA status (0x24). */
+    /** The appliance status: cloud connected (4), serial (9), device state (0x11), software (0x13), staged version (0x19), OTA status (0x24). */
     private fun applianceStatusRecords(): ByteArray? = synchronized(this) {
-        val software = softwareVersion ?: return null
-        byteArrayOf(0x04, 1, 3) + (serialNumber?.let { text(0x09, it) } ?: byteArrayOf()) + text(0x13, software) +
+        val state = deviceState?.let { byteArrayOf(0x11, 1, it) }
+        val software = softwareVersion ?: return state
+        byteArrayOf(0x04, 1, 3) + (serialNumber?.let { text(0x09, it) } ?: byteArrayOf()) + (state ?: byteArrayOf()) + text(0x13, software) +
             (stagedVersion?.let { text(0x19, it) } ?: byteArrayOf()) + byteArrayOf(0x24, 1, otaUpdateStatus)
     }
 
