@@ -21,7 +21,7 @@ class GestureFinder constructor(
             // Scroll takes precedence when a node is both scrollable and adjustable.
             node.isPressed()
             -> Pair(node, "SCROLL")
-            node.isClickable2
+            node.isClickable()
             -> Pair(node, "SWIPE")
             else -> null
         }
@@ -45,7 +45,7 @@ class GestureFinder constructor(
         // With no children the range runs from -1 down to 0 and is empty, so the node falls back
         // directly.
         val range = IntProgression.fromClosedRange(
-            node.getChildCount2() - 1,
+            node.getChildCount() - 1,
             0,
             -1
         )
@@ -56,7 +56,7 @@ class GestureFinder constructor(
 
 
         while (if (step > 0) i <= last else i >= last) {
-            val child = node.getChildAt2(i)
+            val child = node.getChildAt(i)
             if (child != null && (isFirst || child.getElevation() > maxElevation)) {
                 val result = findGestureTarget(child, x, y, gestureType)
                 if (result != null) {

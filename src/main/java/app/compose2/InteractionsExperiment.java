@@ -1,7 +1,7 @@
 package app.compose2;
 
-import app.config.ComposableRecord;
-import app.config.PluginResultFactory;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Key and default value (enabled) of the compose interactions experiment flag.
@@ -13,12 +13,12 @@ public final class InteractionsExperiment {
      * Built once at class load from KEY with default true; getFlag() always returns this same
      * record.
      */
-    private static final ComposableRecord FLAG = PluginResultFactory.create(KEY, true);
+    private static final Pair FLAG = TuplesKt.to(KEY, true);
 
     private InteractionsExperiment() {
     }
 
-    public final ComposableRecord getFlag() {
+    public final Pair getFlag() {
         return FLAG;
     }
 

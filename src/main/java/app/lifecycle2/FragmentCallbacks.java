@@ -13,43 +13,39 @@ import androidx.fragment.app.FragmentManager;
  */
 public class FragmentCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
 
-    /**
-     * b reports the fragment as attached; e, f, i, k and l report detach, pause, resume, start and
-     * stop below.
-     */
     @Override
-    public void b(FragmentManager fragmentManager, Fragment fragment, Context context) {
-        super.b(fragmentManager, fragment, context);
+    public void onFragmentAttached(FragmentManager fragmentManager, Fragment fragment, Context context) {
+        super.onFragmentAttached(fragmentManager, fragment, context);
         ActivityMonitor.getInstance().onFragmentAttached(fragment);
     }
 
     @Override
-    public void e(FragmentManager fragmentManager, Fragment fragment) {
-        super.e(fragmentManager, fragment);
+    public void onFragmentDetached(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentDetached(fragmentManager, fragment);
         ActivityMonitor.getInstance().onFragmentDetached(fragment);
     }
 
     @Override
-    public void f(FragmentManager fragmentManager, Fragment fragment) {
-        super.f(fragmentManager, fragment);
+    public void onFragmentPaused(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentPaused(fragmentManager, fragment);
         ActivityMonitor.getInstance().onFragmentPaused(fragment);
     }
 
     @Override
-    public void i(FragmentManager fragmentManager, Fragment fragment) {
-        super.i(fragmentManager, fragment);
+    public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentResumed(fragmentManager, fragment);
         ActivityMonitor.getInstance().onFragmentResumed(fragment);
     }
 
     @Override
-    public void k(FragmentManager fragmentManager, Fragment fragment) {
-        super.k(fragmentManager, fragment);
+    public void onFragmentStarted(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentStarted(fragmentManager, fragment);
         ActivityMonitor.getInstance().onFragmentStarted(fragment);
     }
 
     @Override
-    public void l(FragmentManager fragmentManager, Fragment fragment) {
-        super.l(fragmentManager, fragment);
+    public void onFragmentStopped(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentStopped(fragmentManager, fragment);
         ActivityMonitor.getInstance().onFragmentStopped(fragment);
     }
 

@@ -2,11 +2,11 @@ package app.migration;
 
 import android.content.Context;
 
-import d20.a_2;
+import io.reactivex.Observable;
 
 /**
  * Base for one migration step. shouldMigrate decides whether it runs, run returns its work as an
- * a_2, and subclasses compare getVersion with the stored last migration version.
+ * Observable, and subclasses compare getVersion with the stored last migration version.
  */
 public abstract class Migration {
 
@@ -31,7 +31,7 @@ public abstract class Migration {
      * Used to migrate internal storage cache files, for example.
      * @return the stream that runs this migration
      */
-    public abstract a_2 run();
+    public abstract Observable run();
 
     /**
      * Rolls the migration back.

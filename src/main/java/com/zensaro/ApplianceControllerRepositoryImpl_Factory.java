@@ -1,11 +1,13 @@
 package com.zensaro;
 
-import xq.b_2;
+import com.syrerex.ApplianceControllerRepositoryImpl;
+
+import dagger.internal.Factory;
 
 /**
  * No inputs; each get() builds a fresh repository, and nothing is cached.
  */
-public final class ApplianceControllerRepositoryImpl_Factory implements b_2 {
+public final class ApplianceControllerRepositoryImpl_Factory implements Factory {
   @Override
   public ApplianceControllerRepositoryImpl get() {
     return newInstance();

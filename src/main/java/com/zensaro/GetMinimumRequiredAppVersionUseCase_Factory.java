@@ -1,23 +1,24 @@
 package com.zensaro;
 
-import com.zensaro.directus.ApolloClientProvider;
-import com.zensaro.util.DispatcherProvider;
+import com.syrerex.GetMinimumRequiredAppVersionUseCase;
+import com.syrerex.directus.ApolloClientProvider;
+import com.syrerex.util.DispatcherProvider;
 
-import mt.a_2;
+import dagger.internal.Factory;
 
-import xq.b_2;
+import javax.inject.Provider;
 
 /**
  * Keeps both dependency sources and builds a new use case from them on every get().
  */
-public final class GetMinimumRequiredAppVersionUseCase_Factory implements b_2 {
-  private final a_2 apolloClientProvider;
+public final class GetMinimumRequiredAppVersionUseCase_Factory implements Factory {
+  private final Provider apolloClientProvider;
 
-  private final a_2 dispatcherProvider;
+  private final Provider dispatcherProvider;
 
   public GetMinimumRequiredAppVersionUseCase_Factory(
-      a_2 apolloClientProvider,
-      a_2 dispatcherProvider) {
+      Provider apolloClientProvider,
+      Provider dispatcherProvider) {
     this.apolloClientProvider = apolloClientProvider;
     this.dispatcherProvider = dispatcherProvider;
   }

@@ -1,25 +1,26 @@
 package com.zensaro;
 
-import com.zensaro.connectivity.ResourceStateProvider;
-import com.zensaro.util.SdkInitializationRepository;
+import com.syrerex.RegisterAppClientInitializer;
+import com.syrerex.connectivity.ResourceStateProvider;
+import com.syrerex.util.SdkInitializationRepository;
 
-import mt.a_2;
+import dagger.internal.Factory;
 
-import xq.b_2;
+import javax.inject.Provider;
 
-public final class RegisterAppClientInitializer_Factory implements b_2 {
-  private final a_2 sdkInitializationRepositoryProvider;
+public final class RegisterAppClientInitializer_Factory implements Factory {
+  private final Provider sdkInitializationRepositoryProvider;
 
-  private final a_2 resourceStateProvider;
+  private final Provider resourceStateProvider;
 
-  private final a_2 scopedProvider;
+  private final Provider scopedProvider;
 
   /**
    * All three arguments share one type, so their order must match the fields or get() misbehaves.
    */
   public RegisterAppClientInitializer_Factory(
-      a_2 sdkInitializationRepositoryProvider,
-      a_2 resourceStateProvider, a_2 scopedProvider) {
+      Provider sdkInitializationRepositoryProvider,
+      Provider resourceStateProvider, Provider scopedProvider) {
     this.sdkInitializationRepositoryProvider = sdkInitializationRepositoryProvider;
     this.resourceStateProvider = resourceStateProvider;
     this.scopedProvider = scopedProvider;
@@ -29,12 +30,12 @@ public final class RegisterAppClientInitializer_Factory implements b_2 {
   public RegisterAppClientInitializer get() {
     // scopedProvider is not resolved here: it goes through xq.a_2.a instead of get(), so the
     // initializer receives an oq.a_2, not a value.
-    return newInstance((SdkInitializationRepository) sdkInitializationRepositoryProvider.get(), (ResourceStateProvider) resourceStateProvider.get(), xq.a_2.a(scopedProvider));
+    return newInstance((SdkInitializationRepository) sdkInitializationRepositoryProvider.get(), (ResourceStateProvider) resourceStateProvider.get(), dagger.internal.DoubleCheck.lazy(scopedProvider));
   }
 
   public static RegisterAppClientInitializer newInstance(
       SdkInitializationRepository sdkInitializationRepository,
-      ResourceStateProvider resourceStateProvider, oq.a_2 scopedProvider) {
+      ResourceStateProvider resourceStateProvider, dagger.Lazy scopedProvider) {
     return new RegisterAppClientInitializer(sdkInitializationRepository, resourceStateProvider, scopedProvider);
   }
 }

@@ -11,11 +11,11 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import app.platform.Logger
-import d20.Scheduler
-import d20.Single
-import d20.SingleEmitter
-import d20.SingleSource
-import i20.Function
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import logging.ErrorLogger
 
 private const val LOG_TAG = "SDK-Core"

@@ -1,6 +1,6 @@
 package com.zensaro.appliance
 
-import com.zensaro.ApplianceRepository
+import com.syrerex.ApplianceRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -9,7 +9,7 @@ private suspend fun FlowCollector<Any?>.flatMapLatest(
     previousApplianceRepository: ApplianceRepository?,
 ) {
     // A null repository yields one null emission rather than an empty flow.
-    val detailsFlow = previousApplianceRepository?.modeFlow ?: flowOf(null)
+    val detailsFlow = previousApplianceRepository?.observeFilter() ?: flowOf(null)
     detailsFlow
         .apply { emitAll(this) }
 }

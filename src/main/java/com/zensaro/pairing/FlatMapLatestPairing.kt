@@ -1,7 +1,7 @@
 package com.zensaro.pairing
 
-import com.zensaro.ApplianceRepository
-import com.zensaro.model.PendingPairing
+import com.syrerex.ApplianceRepository
+import com.syrerex.model.PendingPairing
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.flowOf
 suspend fun FlowCollector<PendingPairing>.flatMapLatestPairing(value: ApplianceRepository?) {
     // With no repository, the collector gets one None and completes; otherwise it follows
     // connectionState.
-    val flow: Flow<PendingPairing> = value?.connectionState ?: flowOf(PendingPairing.None)
+    val flow: Flow<PendingPairing> = value?.observeFirmware() ?: flowOf(PendingPairing.None)
     emitAll(flow)
 }

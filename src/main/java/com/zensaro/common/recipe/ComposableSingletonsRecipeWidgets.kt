@@ -1,18 +1,17 @@
 package com.zensaro.common.recipe
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import s.a_2
-import s.b0_2
-import s.e_2
 
 internal object ComposableSingletonsRecipeWidgets {
     val lambda1: @Composable LazyItemScope.() -> Unit = {
-        b0_2.a(Modifier.height(0.dp))
+        Spacer(Modifier.height(0.dp))
     }
     /**
      * Ignores the Int argument, so every item gets the same Spacer with a bare Modifier.
@@ -21,8 +20,8 @@ internal object ComposableSingletonsRecipeWidgets {
         Spacer(Modifier)
     }
     // Empty default content slots
-    val lambda3: @Composable e_2.() -> Unit = {
+    val lambda3: @Composable ColumnScope.() -> Unit = {
     }
-    val lambda4: @Composable a_2.() -> Unit = {
+    val lambda4: @Composable BoxScope.() -> Unit = {
     }
 }

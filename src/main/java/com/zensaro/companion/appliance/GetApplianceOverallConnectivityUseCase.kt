@@ -1,7 +1,7 @@
 package com.zensaro.companion.appliance
 
-import com.zensaro.ApplianceRepositories
-import com.zensaro.model.ApplianceConnectivity
+import com.syrerex.ApplianceRepositories
+import com.syrerex.model.ApplianceConnectivity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -18,7 +18,7 @@ class GetApplianceOverallConnectivityUseCase {
         // With no repository this emits OFFLINE once, and waits until a repository appears for
         // this id.
         return ApplianceRepositories.observe(applianceId).flatMapLatest { repo ->
-            repo?.summaryFlow ?: flowOf(ApplianceConnectivity.OFFLINE)
+            repo?.observeTimer() ?: flowOf(ApplianceConnectivity.OFFLINE)
         }
     }
 }

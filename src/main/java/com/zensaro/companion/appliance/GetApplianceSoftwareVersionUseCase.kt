@@ -1,6 +1,6 @@
 package com.zensaro.companion.appliance
 
-import com.zensaro.ApplianceRepositories
+import com.syrerex.ApplianceRepositories
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -16,6 +16,6 @@ class GetApplianceSoftwareVersionUseCase {
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeSoftwareVersion(applianceId: String) = ApplianceRepositories.observe(applianceId).flatMapLatest { repo ->
-        repo?.applianceType ?: flowOf(null)
+        repo?.observeReading() ?: flowOf(null)
     }
 }

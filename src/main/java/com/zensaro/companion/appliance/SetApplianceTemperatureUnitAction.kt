@@ -1,9 +1,9 @@
 package com.zensaro.companion.appliance
 
-import com.zensaro.ApplianceController
-import com.zensaro.ApplianceRepositories
-import com.zensaro.model.TemperatureUnit
-import com.zensaro.util.DispatcherProvider
+import com.syrerex.ApplianceController
+import com.syrerex.ApplianceRepositories
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.util.DispatcherProvider
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.lighthousegames.logging.logging
@@ -21,7 +21,7 @@ class SetApplianceTemperatureUnitAction(
      * normally whether or not the unit changed.
      */
     suspend operator fun invoke(applianceId: String, temperatureUnit: TemperatureUnit) {
-        withContext(dispatcherProvider.ioDispatcher) {
+        withContext(dispatcherProvider.io()) {
             suspendCancellableCoroutine<Unit> {
                 // Any value other than FAHRENHEIT is sent as CELSIUS.
                 val unit = if (temperatureUnit == TemperatureUnit.FAHRENHEIT) {
@@ -32,7 +32,7 @@ class SetApplianceTemperatureUnitAction(
                 ApplianceRepositories.getRepository(applianceId)?.controller?.setTemperatureUnit(
                     unit,
                     object : ApplianceController.Request.Callback {
-                        override fun onError(error: ApplianceController.Request.Callback.Error) {
+                        override fun onComplete(error: ApplianceController.Request.Callback.Error) {
                             logger.e { "Unable to update Temperature $error" }
                             // The isActive check stops a late callback from resuming a
                             // continuation that was already cancelled or resumed.

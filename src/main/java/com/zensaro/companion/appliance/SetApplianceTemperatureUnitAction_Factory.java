@@ -1,6 +1,6 @@
 package com.zensaro.companion.appliance;
 
-import com.zensaro.util.DispatcherProvider;
+import com.syrerex.util.DispatcherProvider;
 
 import dagger.internal.Factory;
 

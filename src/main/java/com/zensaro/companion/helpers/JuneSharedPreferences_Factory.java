@@ -2,9 +2,9 @@ package com.zensaro.companion.helpers;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no instance of its own, so every get() builds a new JuneSharedPreferences.

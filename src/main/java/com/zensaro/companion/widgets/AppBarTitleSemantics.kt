@@ -1,19 +1,19 @@
 package com.zensaro.companion.widgets
 
-import t1.t_2
-import t1.u_2
-import t1.w_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
  * Stateless single instance, so every title it is applied to gets the same fixed "txt-title" tag.
  */
-internal object AppBarTitleSemantics : (w_2) -> Unit {
-    private fun applyTitleSemantics(semantics: w_2) {
-        u_2.a(semantics, true)
-        t_2.j0(semantics, "txt-title")
+internal object AppBarTitleSemantics : (SemanticsPropertyReceiver) -> Unit {
+    private fun applyTitleSemantics(semantics: SemanticsPropertyReceiver) {
+        semantics.testTagsAsResourceId = true
+        semantics.testTag = "txt-title"
     }
 
-    override fun invoke(p1: w_2) {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
         applyTitleSemantics(p1)
     }
 }

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 // Performs the action only on the first success; errors are forwarded to the callback
 internal class CancelCookCallback(
@@ -8,8 +8,8 @@ internal class CancelCookCallback(
     private val callback: ApplianceController.Request.Callback?,
 ) : ApplianceController.Request.Callback {
     private var performed = false
-    override fun onError(error: ApplianceController.Request.Callback.Error) {
-        callback?.onError(error)
+    override fun onComplete(error: ApplianceController.Request.Callback.Error) {
+        callback?.onComplete(error)
     }
 
     override fun onSuccess() {

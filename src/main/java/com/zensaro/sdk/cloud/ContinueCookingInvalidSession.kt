@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Logs that the session is not a Saber cook session and reports the error to the callback.
@@ -15,6 +15,6 @@ internal class ContinueCookingInvalidSession(
         Logr.logWarn("SaberController", "continueCooking: Session ID is not a Saber cook session: $sessionId")
         // With a null callback the failure is only logged. The error code matches the not-running
         // case.
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_SESSION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_SESSION)
     }
 }

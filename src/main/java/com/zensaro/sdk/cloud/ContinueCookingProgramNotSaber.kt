@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookProgram
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.ApplianceController
+import com.syrerex.model.CookProgram
+import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Logs that the session did not resolve to an installed Saber cook program and reports the error to the callback.
@@ -17,6 +17,6 @@ internal class ContinueCookingProgramNotSaber(
         Logr.logWarn("SaberController", "continueCooking: Expected session ID '$sessionId' to resolve to an installed Saber cook program, but got this instead: $program")
         // Program resolution failures report INVALID_COOK_PROGRAM, and the whole program is
         // printed in the log.
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
     }
 }

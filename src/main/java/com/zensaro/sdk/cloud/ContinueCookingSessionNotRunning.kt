@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Logs that the session is not actively running and reports the error to the callback.
@@ -15,6 +15,6 @@ internal class ContinueCookingSessionNotRunning(
         Logr.logWarn("SaberController", "continueCooking: Session ID is not actively running: $sessionId")
         // Same INVALID_COOK_SESSION code as the invalid session case, so only the log tells them
         // apart.
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_SESSION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_SESSION)
     }
 }

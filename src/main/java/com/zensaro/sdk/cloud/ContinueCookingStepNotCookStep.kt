@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookProgram
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.ApplianceController
+import com.syrerex.model.CookProgram
+import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Logs that the active step did not resolve to an actual cook step and reports the error to the callback.
@@ -17,6 +17,6 @@ internal class ContinueCookingStepNotCookStep(
         Logr.logWarn("SaberController", "continueCooking: Expected active step '$step' to resolve to an actual cook step, but got this instead: $planStep")
         // Although the problem is with a step, this reports INVALID_COOK_PROGRAM, not
         // UNSUPPORTED_OPERATION like the other step failures.
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
     }
 }

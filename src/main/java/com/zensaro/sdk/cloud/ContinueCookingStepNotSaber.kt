@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Logs that the active step is not a Saber cook step and reports the error to the callback.
@@ -15,6 +15,6 @@ internal class ContinueCookingStepNotSaber(
         Logr.logWarn("SaberController", "continueCooking: Active step is not a Saber cook step: $step")
         // Step problems report UNSUPPORTED_OPERATION rather than a session or program error. With
         // a null callback the failure is only logged.
-        callback?.onError(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
     }
 }

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Reports [ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION] when continueCooking
@@ -18,6 +18,6 @@ internal class ContinueCookingUnsupportedStep(
      */
     override fun invoke() {
         Logr.logWarn("SaberController", "continueCooking: Active step is does not require user confirmation: $step")
-        callback?.onError(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
     }
 }

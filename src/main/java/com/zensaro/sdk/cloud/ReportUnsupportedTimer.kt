@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.util.Logr
 
 /**
  * Lambda function that reports 'set timer' requests as unsupported
@@ -19,6 +19,6 @@ private class ReportUnsupportedTimer(
         )
 
         // Fail
-        callback?.onError(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
     }
 }

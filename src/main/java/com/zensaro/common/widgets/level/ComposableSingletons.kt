@@ -1,6 +1,7 @@
 package com.zensaro.common.widgets.level
 
 import androidx.compose.runtime.Composable
+import com.syrerex.common.widgets.level.LevelTrack
 
 /**
  * Wrapper de classes synthétiques pour les composables singletons —
@@ -10,11 +11,11 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletons {
     // LevelTrack au niveau 20 sur 40, modifier par défaut.
     val levelTrackComposableLambda: @Composable () -> Unit = {
-        LevelTrack(level = 20, maxLevel = 40)
+        LevelTrack(filledCount = 20, totalCount = 40)
     }
 
     // LevelTrack au niveau 5 sur 10, modifier par défaut.
     val levelTrackComposableLambda2: @Composable () -> Unit = {
-        LevelTrack(level = 5, maxLevel = 10)
+        LevelTrack(filledCount = 5, totalCount = 10)
     }
 }

@@ -1,8 +1,8 @@
 package com.zensaro.common.widgets.temperature
 
-import com.zensaro.model.TemperatureUnit
-import t1.t_2
-import t1.w_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import com.syrerex.model.TemperatureUnit
 
 /**
  * Sets the text that matches [unit] on the semantics receiver.
@@ -15,16 +15,14 @@ internal class UnitSemanticsLambda(
   private val unit: TemperatureUnit,
   private val celsiusText: String,
   private val fahrenheitText: String,
-) : (w_2) -> Unit {
-  override fun invoke(semantics: w_2) {
+) : (SemanticsPropertyReceiver) -> Unit {
+  override fun invoke(semantics: SemanticsPropertyReceiver) {
     // The when is an expression, so it must cover every TemperatureUnit. A new unit fails
     // compilation here.
-    t_2.U(
-      semantics,
+    semantics.contentDescription =
       when (unit) {
         TemperatureUnit.CELSIUS -> celsiusText
         TemperatureUnit.FAHRENHEIT -> fahrenheitText
       }
-    )
   }
 }

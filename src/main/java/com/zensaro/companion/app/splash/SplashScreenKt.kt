@@ -14,8 +14,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.zensaro.common.widgets.areAnimationsDisabled
-import com.zensaro.companion.app.ui.MainActivity
+import com.syrerex.common.widgets.areAnimationsDisabled
+import com.syrerex.companion.app.ui.MainActivity
 import com.syrerex.connect.R
 
 @Composable
@@ -34,10 +34,10 @@ fun SplashScreen(activity: Activity) {
         LottieAnimation(
             composition = composition,
             progress = progressProvider,
-            contentScale = ContentScale.a(),
+            contentScale = ContentScale.Crop,
         )
         // Continue to the main screen and close the splash
-        if ((animationState.q() && animationState.i()) || activity.baseContext.areAnimationsDisabled()) {
+        if ((animationState.isAtEnd && animationState.isPlaying) || activity.baseContext.areAnimationsDisabled()) {
             // With system animations disabled this branch runs at once and the splash is skipped.
             ContextCompat.startActivity(
                 activity,

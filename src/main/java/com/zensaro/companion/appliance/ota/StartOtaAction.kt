@@ -1,6 +1,6 @@
 package com.zensaro.companion.appliance.ota
 
-import com.zensaro.ApplianceRepositories
+import com.syrerex.ApplianceRepositories
 
 class StartOtaAction {
 
@@ -8,6 +8,6 @@ class StartOtaAction {
         val repo = ApplianceRepositories.getRepository(applianceId)
 
         // Does nothing when no repository or controller exists for the id.
-        repo?.controller?.restart()
+        repo?.controller?.startOtaUpdate()
     }
 }

@@ -1,8 +1,8 @@
 package com.zensaro.companion.appliance.ota;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
-public final class StartOtaAction_Factory implements b_2<StartOtaAction> {
+public final class StartOtaAction_Factory implements Factory<StartOtaAction> {
   /**
    * Each call returns a fresh StartOtaAction; there is nothing to inject.
    */

@@ -1,8 +1,8 @@
 package com.zensaro.companion.appliance.primitives
 
-import com.zensaro.ApplianceController
-import com.zensaro.ApplianceRepositories
-import com.zensaro.model.TimerTarget
+import com.syrerex.ApplianceController
+import com.syrerex.ApplianceRepositories
+import com.syrerex.model.TimerTarget
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -20,7 +20,7 @@ class SetTimerAction {
     ): Flow<Boolean> =
         callbackFlow {
             // With no repository or controller, no callback runs and nothing is ever emitted.
-            ApplianceRepositories.getRepository(applianceId)?.controller?.startTimer(
+            ApplianceRepositories.getRepository(applianceId)?.controller?.setTimer(
                 milliseconds,
                 target,
                 object : ApplianceController.Request.Callback {
@@ -29,7 +29,7 @@ class SetTimerAction {
                         trySend(true)
                     }
 
-                    override fun onError(error: ApplianceController.Request.Callback.Error) {
+                    override fun onComplete(error: ApplianceController.Request.Callback.Error) {
                         log.d { "Unable to set timer $error" }
                         trySend(false)
                     }

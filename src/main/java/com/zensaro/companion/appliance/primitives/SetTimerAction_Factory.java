@@ -1,8 +1,8 @@
 package com.zensaro.companion.appliance.primitives;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
-public final class SetTimerAction_Factory implements b_2<SetTimerAction> {
+public final class SetTimerAction_Factory implements Factory<SetTimerAction> {
   /**
    * Takes no dependencies; every call returns a new SetTimerAction, never a shared one.
    */

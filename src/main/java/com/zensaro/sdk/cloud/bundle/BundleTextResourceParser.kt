@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.bundle
 
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.sdk.cloud.util.Logr
 import java.io.File
 import java.io.IOException
 import java.util.regex.Pattern
@@ -63,7 +63,7 @@ object BundleTextResourceParser {
             map.mapValues { it.value.replace("\\U", "\\u") }
         } catch (e: IOException) {
             // An unreadable or malformed file yields null rather than a partial map.
-            Logr.logWarn(TAG, e, "Unable to parse $stringsFile")
+            Logr.logWarnThrowable(TAG, e, "Unable to parse $stringsFile")
             null
         }
 }

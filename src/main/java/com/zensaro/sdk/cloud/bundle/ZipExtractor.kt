@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.bundle
 
-import com.zensaro.sdk.cloud.di.SdkSingleton
-import com.zensaro.sdk.cloud.util.Logr
+import com.syrerex.sdk.cloud.di.SdkSingleton
+import com.syrerex.sdk.cloud.util.Logr
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -26,7 +26,7 @@ class ZipExtractor {
             }
             true
         } catch (e: Exception) {
-            Logr.logError(TAG, e, "Could not extract $archive -> $targetDirectory")
+            Logr.logErrorThrowable(TAG, e, "Could not extract $archive -> $targetDirectory")
             false
         }
     }

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.bundle;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
-public final class ZipExtractor_Factory implements b_2 {
+public final class ZipExtractor_Factory implements Factory {
   @Override
   public ZipExtractor get() {
     // The factory is shared, but get() still returns a new ZipExtractor each time.

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 
 internal class CancelCookCallback(
     private val action: () -> Unit,
@@ -17,8 +17,8 @@ internal class CancelCookCallback(
         }
     }
 
-    override fun onError(error: ApplianceController.Request.Callback.Error) {
+    override fun onComplete(error: ApplianceController.Request.Callback.Error) {
         // Errors are forwarded on every call, with no once-only guard.
-        callback?.onError(error)
+        callback?.onComplete(error)
     }
 }

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.sdk.cloud.logging.Logging
+import com.syrerex.sdk.cloud.logging.Logging
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

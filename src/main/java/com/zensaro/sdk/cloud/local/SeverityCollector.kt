@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.sdk.cloud.logging.Logging
+import com.syrerex.sdk.cloud.logging.Logging
 import kotlinx.coroutines.flow.FlowCollector
 
 class SeverityCollector(
@@ -8,6 +8,6 @@ class SeverityCollector(
 ) : FlowCollector<Logging.MinimumSeverity> {
     override suspend fun emit(value: Logging.MinimumSeverity) {
         // Emits exactly one mapped level per severity, with no filtering or buffering.
-        downstream.emit(value.localApplianceSystemLogLevel)
+        downstream.emit(value.level)
     }
 }

@@ -1,12 +1,13 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.sdk.cloud.ble.FetchApplianceCapabilitiesMessage
-import com.zensaro.sdk.cloud.ble.FetchApplianceStatusMessage
-import com.zensaro.sdk.cloud.ble.FetchSessionStatusMessage
+import com.syrerex.sdk.cloud.ble.FetchApplianceCapabilitiesMessage
+import com.syrerex.sdk.cloud.ble.FetchApplianceStatusMessage
+import com.syrerex.sdk.cloud.ble.FetchSessionStatusMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.time.Duration.Companion.seconds
+import com.syrerex.sdk.cloud.local.LocalApplianceController
 
 // Fetches the initial state, then polls the appliance status every five seconds while the scope is active.
 internal suspend fun startupLoop(
@@ -16,17 +17,17 @@ internal suspend fun startupLoop(
     // Status is requested here and again right away by the first loop pass.
     controller.sendMessage(
         FetchApplianceStatusMessage(
-            controller.messageVersion.getVersion()
+            controller.messageVersion.version
         )
     )
     controller.sendMessage(
         FetchApplianceCapabilitiesMessage(
-            controller.messageVersion.getVersion()
+            controller.messageVersion.version
         )
     )
     controller.sendMessage(
         FetchSessionStatusMessage(
-            controller.messageVersion.getVersion()
+            controller.messageVersion.version
         )
     )
 
@@ -35,7 +36,7 @@ internal suspend fun startupLoop(
     while (scope.isActive) {
         controller.sendMessage(
             FetchApplianceStatusMessage(
-                controller.messageVersion.getVersion()
+                controller.messageVersion.version
             )
         )
         // The period is five seconds plus however long the send takes.

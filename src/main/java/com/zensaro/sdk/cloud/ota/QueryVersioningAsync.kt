@@ -3,6 +3,7 @@ package com.zensaro.sdk.cloud.ota
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import com.syrerex.sdk.cloud.ota.CompanionOtaController
 
 /**
  * Extension of [CoroutineScope] that launches a new coroutine to query the versioning via
@@ -15,6 +16,6 @@ internal fun CoroutineScope.queryVersioningAsync(
     // Only a successful versioning is emitted as an event. A failure is just returned through the
     // Deferred.
     controller.queryVersioning().onSuccess {
-        controller.mutableEvents.emit(it)
+        controller.events.emit(it)
     }
 }

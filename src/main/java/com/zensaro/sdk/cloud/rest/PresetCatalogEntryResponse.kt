@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.rest
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.zensaro.sdk.cloud.models.CookPresetsCatalog
-import com.zensaro.sdk.cloud.models.HashInfo
+import com.syrerex.sdk.cloud.models.CookPresetsCatalog
+import com.syrerex.sdk.cloud.models.HashInfo
 import java.util.Date
 
 internal data class PresetCatalogEntryResponse(
@@ -27,7 +27,7 @@ internal data class PresetCatalogEntryResponse(
             contentId = contentId,
             contentVersion = contentVersion,
             createdTime = Date(createdTime),
-            hashInfo = hashResponses.map<HashInfoResponse, HashInfo> { it.toHashInfo() },
+            hashes = hashResponses.map<HashInfoResponse, HashInfo> { it.toHashInfo() },
             platform = platform,
             size = size,
             url = url,

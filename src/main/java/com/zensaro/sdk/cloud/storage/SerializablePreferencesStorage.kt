@@ -1,9 +1,10 @@
 package com.zensaro.sdk.cloud.storage
 
 import android.content.Context
-import com.zensaro.sdk.cloud.serialization.Deserializer
-import com.zensaro.sdk.cloud.serialization.SerDes
-import com.zensaro.sdk.cloud.serialization.Serializer
+import com.syrerex.sdk.cloud.serialization.Deserializer
+import com.syrerex.sdk.cloud.serialization.SerDes
+import com.syrerex.sdk.cloud.serialization.Serializer
+import com.syrerex.sdk.cloud.storage.SharedPreferencesStorage
 
 /**
  * This stores the serialized value as plain text. Unlike SecureStorage, nothing is encrypted.
@@ -27,6 +28,6 @@ internal class SerializablePreferencesStorage<T : Any>(
 
     override fun read(): T? {
         // A missing key returns null without calling the deserializer.
-        return preferences.getString(prefsKeyName, null)?.let(deserializer::deserialize)
+        return prefs.getString(prefsKeyName, null)?.let(deserializer::deserialize)
     }
 }

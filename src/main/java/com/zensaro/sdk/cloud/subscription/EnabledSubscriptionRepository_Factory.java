@@ -1,10 +1,11 @@
 package com.zensaro.sdk.cloud.subscription;
 
-import com.zensaro.sdk.cloud.db.JuneSDKDataBase;
+import com.syrerex.sdk.cloud.db.JuneSDKDataBase;
+import com.syrerex.sdk.cloud.subscription.EnabledSubscriptionRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * There is no create() or shared instance. The database provider is read on every get().

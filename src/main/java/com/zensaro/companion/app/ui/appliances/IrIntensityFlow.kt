@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.cook.Burners
-import com.zensaro.model.IRIntensity
+import com.syrerex.cook.Burners
+import com.syrerex.model.IRIntensity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.cookhistory.SessionSnapshots
+import com.syrerex.cookhistory.SessionSnapshots
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,9 +1,9 @@
 package com.zensaro.companion.app.ui.guidance;
 
-import xq.b_2;
-import xq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GuidanceViewModel_HiltModules_KeyModule_ProvideFactory implements b_2 {
+public final class GuidanceViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public String get() {
     return provide();
@@ -12,7 +12,7 @@ public final class GuidanceViewModel_HiltModules_KeyModule_ProvideFactory implem
   public static String provide() {
     // Takes the key from KeyModule.provide(), so this factory and the module never hold separate
     // copies of the string.
-    return (String) d_2.d(GuidanceViewModel_HiltModules.KeyModule.provide());
+    return (String) Preconditions.checkNotNullFromProvides(GuidanceViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

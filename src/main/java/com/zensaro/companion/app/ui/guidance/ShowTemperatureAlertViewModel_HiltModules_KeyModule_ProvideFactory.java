@@ -1,13 +1,13 @@
 package com.zensaro.companion.app.ui.guidance;
 
-import injection.Checks;
-import injection.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ShowTemperatureAlertViewModel_HiltModules_KeyModule_ProvideFactory implements InstanceFactory<String> {
+public final class ShowTemperatureAlertViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provideKey();
@@ -15,7 +15,7 @@ public final class ShowTemperatureAlertViewModel_HiltModules_KeyModule_ProvideFa
 
   public static String provideKey() {
     // key() returns a string literal, so the value checked here is never null.
-    return (String) Checks.checkNotNull(ShowTemperatureAlertViewModel_HiltModules.KeyModule.key());
+    return (String) Preconditions.checkNotNull(ShowTemperatureAlertViewModel_HiltModules.KeyModule.key());
   }
 
   // Holder idiom: the JVM creates INSTANCE once, on first access to this nested class.

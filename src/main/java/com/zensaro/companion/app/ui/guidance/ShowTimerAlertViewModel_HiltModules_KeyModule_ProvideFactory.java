@@ -1,13 +1,13 @@
 package com.zensaro.companion.app.ui.guidance;
 
-import injection.Checks;
-import injection.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ShowTimerAlertViewModel_HiltModules_KeyModule_ProvideFactory implements InstanceFactory<String> {
+public final class ShowTimerAlertViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provideKey();
@@ -15,7 +15,7 @@ public final class ShowTimerAlertViewModel_HiltModules_KeyModule_ProvideFactory 
 
   public static String provideKey() {
     // The string literal from key() is never null, so this check passes.
-    return (String) Checks.checkNotNull(ShowTimerAlertViewModel_HiltModules.KeyModule.key());
+    return (String) Preconditions.checkNotNull(ShowTimerAlertViewModel_HiltModules.KeyModule.key());
   }
 
   // Lazy holder: INSTANCE is built once, thread-safely, on first use.

@@ -1,6 +1,6 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.companion.appliance.GetApplianceDisplayNameUseCase
+import com.syrerex.companion.appliance.GetApplianceDisplayNameUseCase
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -12,6 +12,6 @@ class SpecialApplianceNameFlatMap(
      * Re-emits every display name observed for this id and suspends until that flow completes.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, it: String) {
-        collector.emitAll(displayNameUseCase.observeDisplayName(it))
+        collector.emitAll(displayNameUseCase.invoke(it))
     }
 }

@@ -1,13 +1,13 @@
 package com.zensaro.companion.app.ui.settings
 
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Lambda
 
-import nt.g0_2
+import kotlin.Unit
 
-import zt.a_2
+import kotlin.jvm.functions.Function0
 
 // Empty callback handed to the preview.
-internal object `ComposableSingletons$ProductRegistrationScreenKt$3$2` : w_2(0), a_2 {
+internal object `ComposableSingletons$ProductRegistrationScreenKt$3$2` : Lambda<Any?>(0), Function0<Any?> {
     /**
      * This has no body; invoke still returns g0_2.a to its caller.
      */
@@ -15,6 +15,6 @@ internal object `ComposableSingletons$ProductRegistrationScreenKt$3$2` : w_2(0),
 
     override fun invoke(): Any? {
         noOp()
-        return g0_2.a
+        return Unit
     }
 }

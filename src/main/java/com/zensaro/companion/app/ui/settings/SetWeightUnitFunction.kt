@@ -1,6 +1,7 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.model.WeightUnit
+import com.syrerex.model.WeightUnit
+import com.syrerex.companion.app.ui.settings.FuelTankViewModel
 
 /**
  * Forwards the selected weight unit to the view model unchanged.
@@ -8,7 +9,7 @@ import com.zensaro.model.WeightUnit
 internal class SetWeightUnitFunction(private val receiver: FuelTankViewModel) : (WeightUnit) -> Unit {
 
   override fun invoke(value: WeightUnit) {
-    receiver.updatedTankWeightUnit(value)
+    receiver.setWeightUnit(value)
   }
 
 }

@@ -1,16 +1,16 @@
 package com.zensaro.companion.app.ui.appliances.dashboard
 
-import t1.t_2
-import t1.u_2
-import t1.w_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
-object ProbeFourSemantics: (w_2) -> Unit {
-    override operator fun invoke(semantics: w_2) = applyProbeFourSemantics(semantics)
+object ProbeFourSemantics: (SemanticsPropertyReceiver) -> Unit {
+    override operator fun invoke(semantics: SemanticsPropertyReceiver) = applyProbeFourSemantics(semantics)
     /**
      * Stateless. It matches the other probe objects except for the tag passed.
      */
-    fun applyProbeFourSemantics(semantics: w_2) {
-        u_2.a(semantics, true)
-        t_2.j0(semantics, "ban-probeFour")
+    fun applyProbeFourSemantics(semantics: SemanticsPropertyReceiver) {
+        semantics.testTagsAsResourceId = true
+        semantics.testTag = "ban-probeFour"
     }
 }

@@ -1,17 +1,17 @@
 package com.zensaro.companion.app.ui.appliances.tiles
 
-import u.c_2
-import u.s_2
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
  * Looks up the item at index and passes the span, index and item to `$spanOf`. The index must be
  * valid.
  */
 class IndexedItemSpacing(
-    private final val `$spanOf`: Function3<s_2, Int, Any?, c_2>,
+    private final val `$spanOf`: Function3<LazyGridItemSpanScope, Int, Any?, GridItemSpan>,
     final val `$items`: List<Any?>,
-) : Function2<s_2, Int, c_2> {
-    public override operator fun invoke(span: s_2, index: Int): c_2 {
+) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+    public override operator fun invoke(span: LazyGridItemSpanScope, index: Int): GridItemSpan {
         return `$spanOf`.invoke(span, index, `$items`.get(index))
     }
 }
