@@ -5,6 +5,11 @@ import com.syrerex.sdk.cloud.ble.ApplianceHeader
 import com.syrerex.sdk.cloud.ble.ApplianceHeader.Type.IncomingType
 import com.syrerex.sdk.cloud.ble.ApplianceHeader.Type.OutgoingType
 import com.syrerex.sdk.cloud.ble.ApplianceMessageEnvelope
+import com.syrerex.sdk.cloud.ble.CookProgramPayload
+import com.syrerex.sdk.cloud.ble.NotificationTypes
+import com.syrerex.sdk.cloud.ble.OutgoingSessionCommandMessage
+import com.syrerex.sdk.cloud.ble.SessionType
+import com.syrerex.sdk.cloud.ble.TriggerType
 import com.syrerex.sdk.cloud.ble.TransportHeader
 import com.syrerex.sdk.cloud.socket.RoutingHeader
 import com.syrerex.sdk.cloud.socket.ServerMessageEnvelope
@@ -32,8 +37,12 @@ import okio.ByteString.Companion.toByteString
  * state. With a software version set, appliance-status requests are answered with its software,
  * serial and own Wi-Fi update state; a command to start that update is taken and a staged update is
  * published. With a device state set, its appliance status reports it (record 0x11) and is sent
- * on each socket's opening. A set-device-settings command's temperature unit and name are kept.
- * Other message types are ignored.
+ * on each socket's opening and when the state changes. A set-device-settings command's temperature unit and name are kept.
+ * A cook plan sent in plan payload chunks and started by a session command on a wired probe slot
+ * runs there as a probe session (reported in the probe's status record, its plan answered to a
+ * program-details request); when the probe reaches its step's probe ceiling the step ends, and the
+ * last one completes the session with a session-complete notification. Other message types are
+ * ignored.
  */
 class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int = 11) : WebSocketListener() {
     private val sockets = mutableListOf<WebSocket>()
@@ -58,6 +67,27 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
     val wiredProbes = mutableMapOf<Int, Short>()
 
     /**
+     * A session a start command began on a wired probe slot: its id, program id (16 bytes, as sent),
+     * plan id, the plan as its chunks carried it (read with the SDK's plan decoder), the step it is
+     * on, its state (5 active, 7 complete) and start (epoch ms).
+     */
+    class ProbeSession(val id: Int, val programId: ByteArray, val planId: Int, val plan: ByteArray, messageVersion: Int) {
+        val steps = CookProgramPayload(ByteBuffer.wrap(plan).order(ByteOrder.LITTLE_ENDIAN), messageVersion).steps
+        var step = 0
+        var state: Byte = 5
+        val startedAt = System.currentTimeMillis()
+        /** The current step's probe ceiling (milli-degrees Celsius), the temperature it waits for; null: none. */
+        val probeTargetMilliCelsius: Int?
+            get() = steps.getOrNull(step)?.exitCriteria?.firstOrNull { it.type == TriggerType.PROBE_TEMP_CEILING }?.target
+    }
+
+    /** Probe sessions by slot index; a remove command ends one. */
+    val probeSessions = mutableMapOf<Int, ProbeSession>()
+    /** Plan chunks received per slot index: the program and plan ids they carry (20 bytes) and the chunks by index. */
+    private val planChunks = mutableMapOf<Int, Pair<ByteArray, MutableMap<Int, ByteArray>>>()
+    private var sessionCount = 0
+
+    /**
      * Its software version and serial number as its appliance status reports them; with no software
      * version (the default) an appliance-status request is not answered.
      */
@@ -66,8 +96,15 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
     /** Its own (Wi-Fi) update: the OTA status code it reports (0 unknown) and the version it staged. */
     var otaUpdateStatus: Byte = 0
     var stagedVersion: String? = null
-    /** Its device state as the SDK's DeviceState codes it (0 idle, 1 active); null (the default): not reported. */
+    /**
+     * Its device state as the SDK's DeviceState codes it (0 idle, 1 active); null (the default): not
+     * reported. A new state is published in its appliance status.
+     */
     var deviceState: Byte? = null
+        set(value) {
+            synchronized(this) { field = value }
+            publishApplianceStatus()
+        }
     /** Its temperature unit setting (0 Celsius, 1 Fahrenheit) as a settings command set it; null: never set. */
     var temperatureUnit: Byte? = null
     /** Its display name as a settings command set it; null: never set. */
@@ -86,9 +123,13 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
         synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
     }
 
-    /** A wired probe in [slot] measures [deciCelsius]; the new status is published. */
+    /**
+     * A wired probe in [slot] measures [deciCelsius]; a session it completes is notified, and the new
+     * status is published.
+     */
     fun probeAt(slot: Int, deciCelsius: Short) {
-        synchronized(this) { wiredProbes[slot] = deciCelsius }
+        val completed = synchronized(this) { wiredProbes[slot] = deciCelsius; reachProbeTarget(slot, deciCelsius) }
+        completed?.let { frame -> synchronized(this) { sockets.toList() }.forEach { send(it, frame) } }
         publishStatus()
     }
 
@@ -104,6 +145,10 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
      */
     fun stageUpdate(version: String) {
         synchronized(this) { otaUpdateStatus = 13; stagedVersion = version }
+        publishApplianceStatus()
+    }
+
+    private fun publishApplianceStatus() {
         val frame = applianceStatusRecords()?.let { reply(IncomingType.INCOMING_APPLIANCE_STATUS, it) } ?: return
         synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
     }
@@ -149,8 +194,79 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
                 applianceStatusRecords()?.let { send(webSocket, reply(IncomingType.INCOMING_APPLIANCE_STATUS, it)) }
             OutgoingType.OUTGOING_APPLIANCE_COMMAND -> takeUpdate(message.payload)
             OutgoingType.OUTGOING_SET_DEVICE_SETTINGS -> setSettings(message.payload)
+            OutgoingType.OUTGOING_PLAN_PAYLOAD -> takePlanChunk(message.payload)
+            OutgoingType.OUTGOING_SESSION_COMMAND -> {
+                sessionCommand(message.header.messageVersion, message.payload)
+                publishStatus()
+            }
+            OutgoingType.OUTGOING_FETCH_PROGRAM_DETAILS ->
+                programDetails(message.payload)?.let { send(webSocket, reply(IncomingType.INCOMING_PROGRAM_DETAILS, it)) }
             else -> Unit
         }
+    }
+
+    /**
+     * Plan payload chunk (format 11): program id (16), plan id (32 bits), chunk index, session type,
+     * session index, then the chunk; kept per probe slot until a start command takes the plan.
+     */
+    private fun takePlanChunk(payload: ByteArray) = synchronized(this) {
+        val buffer = ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN)
+        val ids = ByteArray(20).also { buffer.get(it) }
+        val chunk = buffer.get().toInt() and 0xff
+        if (buffer.get().toInt() != SessionType.PROBED.value) return@synchronized
+        val slot = buffer.get().toInt()
+        val chunks = planChunks[slot]?.takeIf { it.first.contentEquals(ids) } ?: (ids to mutableMapOf<Int, ByteArray>()).also { planChunks[slot] = it }
+        chunks.second[chunk] = ByteArray(buffer.remaining()).also { buffer.get(it) }
+    }
+
+    /**
+     * Session command (format 11): records command (1), session type (2), index (3) and program id
+     * (4), 27 bytes, then the plan id (32 bits) with no record of its own, as the SDK writes it. A
+     * start on a probe slot begins a session with the plan its chunks carried; a remove ends it.
+     */
+    private fun sessionCommand(version: Int, payload: ByteArray) = synchronized(this) {
+        val records = payload.copyOf(27).parseTlv()
+        if (records[2]?.firstOrNull()?.firstByte()?.toInt() != SessionType.PROBED.value) return@synchronized
+        val slot = records[3]?.firstOrNull()?.firstByte()?.toInt() ?: return@synchronized
+        when (records[1]?.firstOrNull()?.firstByte()) {
+            OutgoingSessionCommandMessage.Command.START.value -> {
+                val ids = (records[4]?.firstOrNull() ?: return@synchronized) + payload.copyOfRange(27, 31)
+                val chunks = planChunks.remove(slot)?.takeIf { it.first.contentEquals(ids) }?.second ?: return@synchronized
+                probeSessions[slot] = ProbeSession(
+                    ++sessionCount, ids.copyOf(16), ByteBuffer.wrap(ids, 16, 4).order(ByteOrder.LITTLE_ENDIAN).int,
+                    chunks.toSortedMap().values.reduce(ByteArray::plus), version,
+                )
+            }
+            OutgoingSessionCommandMessage.Command.REMOVE.value -> probeSessions -= slot
+        }
+    }
+
+    /** Program details request: session type and index; answered with the slot session's program id, plan id and plan. */
+    private fun programDetails(payload: ByteArray): ByteArray? = synchronized(this) {
+        if (payload[0].toInt() != SessionType.PROBED.value) return null
+        val session = probeSessions[payload[1].toInt()] ?: return null
+        byteArrayOf(payload[0], payload[1]) + session.programId + ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(session.planId).array() + session.plan
+    }
+
+    /**
+     * The active session in [slot] reaches its step's probe ceiling at [deciCelsius]: the step ends
+     * (its other exit criteria are not simulated); after the last one the session is complete and the
+     * notification (record 9: session type, index, id, plan id, program id, trigger type, probe and
+     * target temperatures) is given back to be sent.
+     */
+    private fun reachProbeTarget(slot: Int, deciCelsius: Short): Pair<Long, ByteArray>? {
+        val session = probeSessions[slot]?.takeIf { it.state == 5.toByte() } ?: return null
+        val target = session.probeTargetMilliCelsius?.takeIf { deciCelsius * 100 >= it } ?: return null
+        if (session.step < session.steps.lastIndex) {
+            session.step++
+            return null
+        }
+        session.state = 7
+        val details = byteArrayOf(SessionType.PROBED.value.toByte(), slot.toByte(), session.id.toByte()) +
+            ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(session.planId).array() + session.programId +
+            byteArrayOf(TriggerType.PROBE_TEMP_CEILING.getValue().toByte()) +
+            ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putShort(deciCelsius).putShort((target / 100).toShort()).array()
+        return reply(IncomingType.INCOMING_NOTIFICATION, byteArrayOf(NotificationTypes.SESSION_COMPLETE_WITH_STEP_DETAILS.value.toByte(), details.size.toByte()) + details)
     }
 
     /** Settings command: TLV records; the temperature unit (record 6, one byte) and name (record 7) are kept, other settings are not. */
@@ -201,10 +317,19 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
         return byteArrayOf(0x06, record.size.toByte()) + record
     }
 
-    /** A plugged-in probe with no cook program as a record 4: slot (1), session (2), plan (4), times (5, 6, 8, 9), step (7), temperature (10), prompt (11), state probed (0x0c). */
+    /**
+     * A plugged-in probe as a record 4: slot (1), session (2), plan (4), times (5, 6, 8, 9), step (7),
+     * temperature (10), prompt (11), state (0x0c: probed with no session, else the session's); with
+     * a session also its program (3), plan (0x10) and step (0x11) in the format 11 widths.
+     */
     private fun probeRecord(slot: Int, deciCelsius: Short): ByteArray {
-        val record = byteArrayOf(0x01, 1, slot.toByte(), 0x02, 1, (slot + 1).toByte(), 0x04, 1, 0) + int(0x05, 0) + int(0x06, 0) +
-            byteArrayOf(0x07, 1, 0) + int(0x08, 0) + int(0x09, 0) + tlv(0x0a, deciCelsius) + byteArrayOf(0x0b, 1, 0, 0x0c, 1, 2)
+        val session = probeSessions[slot]
+        val step = session?.steps?.getOrNull(session.step)?.id ?: 0
+        val elapsed = session?.let { (System.currentTimeMillis() - it.startedAt).toInt() } ?: 0
+        val record = byteArrayOf(0x01, 1, slot.toByte(), 0x02, 1, (session?.id ?: (slot + 1)).toByte()) +
+            (session?.let { byteArrayOf(0x03, 16) + it.programId } ?: byteArrayOf()) + byteArrayOf(0x04, 1, (session?.planId ?: 0).toByte()) +
+            int(0x05, 0) + int(0x06, elapsed) + byteArrayOf(0x07, 1, step.toByte()) + int(0x08, 0) + int(0x09, 0) + tlv(0x0a, deciCelsius) +
+            byteArrayOf(0x0b, 1, 0, 0x0c, 1, session?.state ?: 2) + (session?.let { int(0x10, it.planId) + tlv(0x11, step.toShort()) } ?: byteArrayOf())
         return byteArrayOf(0x04, record.size.toByte()) + record
     }
 

@@ -4,7 +4,7 @@ import com.syrerex.model.CookMode
 import com.syrerex.model.EtaCurve
 import com.syrerex.model.Temperature
 import com.syrerex.util.readJoslString
-import com.syrerex.util.readU64
+import com.syrerex.util.readU32
 import com.syrerex.util.readUShort
 import com.syrerex.version.MessageFormatVersion
 import java.nio.ByteBuffer
@@ -72,7 +72,7 @@ data class CookProgramPayload(
                 // Uses the same id width rule as Prompt: unsigned 16-bit from V11, one signed byte
                 // before.
                 val id = if (messageVersion >= MessageFormatVersion.V11.value) buf.readUShort().toInt() else buf.get().toInt()
-                val baseDurationMillis = buf.readU64().toLong()
+                val baseDurationMillis = buf.readU32().toLong()
                 // Short.MIN_VALUE marks a step without a cooking temperature
                 val cookingTemperature = buf.getShort().run {
                     if (this == Short.MIN_VALUE) null else Temperature(

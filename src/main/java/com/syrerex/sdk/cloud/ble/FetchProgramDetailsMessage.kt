@@ -10,7 +10,8 @@ class FetchProgramDetailsMessage(
     messageVersion = messageVersion,
     type = ApplianceHeader.Type.OutgoingType.OUTGOING_FETCH_PROGRAM_DETAILS,
     sequenceScheme = sequenceScheme,
-    requiresEncryption = true
+    requiresEncryption = true,
+    isResponseExpected = true,
 ) {
 
     /**

@@ -221,12 +221,12 @@ internal class MessageProcessor(
             Logr.logDebug(LOGTAG_MESSAGEPROCESSOR, "[qsize=${queue.size}] Added message of type ${message.commandName} to Queue")
             // If the sender is not running, let's start it.
             if (dequeueTimer == null) {
-                // flatMapCompletable does not wait for the previous tick, so sendMessage calls
-                // from successive 5 ms ticks can overlap; sentLock is what keeps sender calls one
-                // at a time.
+                // Each tick's sendMessage runs after the previous one has finished, so the tick
+                // that finds the queue empty and disposes the timer cannot cancel a send (and its
+                // record in sentMessages) still under way.
                 dequeueTimer = Observable.interval(5, TimeUnit.MILLISECONDS)
                         .observeOn(schedulerFactory.computationScheduler())
-                        .flatMapCompletable { rxCompletable { sendMessage() } }
+                        .concatMapCompletable { rxCompletable { sendMessage() } }
                         .subscribe()
             }
 

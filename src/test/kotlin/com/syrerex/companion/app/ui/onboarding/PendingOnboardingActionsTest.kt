@@ -1,6 +1,8 @@
 package com.syrerex.companion.app.ui.onboarding
 
 import androidx.lifecycle.ViewModelProvider
+import com.syrerex.ApplianceController
+import com.syrerex.ApplianceRepositories
 import backend.appliancecloud.ApplianceCloudServer
 import backend.appliancecloud.ApplianceSocketServer
 import backend.directus.DirectusServer
@@ -35,7 +37,7 @@ import org.robolectric.annotation.Config
 class PendingOnboardingActionsTest {
     companion object {
         private val applianceId = ByteArray(16) { (0xD0 + it).toByte() }
-        private val grill = ApplianceSocketServer(applianceId).apply { deviceState = DeviceState.IDLE.code }
+        private val grill = ApplianceSocketServer(applianceId)
         private val cloud = ApplianceCloudServer().apply {
             applianceSocket = grill
             applianceOnline[applianceId.toHexString()] = true
@@ -73,6 +75,11 @@ class PendingOnboardingActionsTest {
         settings.updateApplianceDisplayName("Backyard Grill", isPairing = true)
 
         pairGrill(id, "C0:FF:EE:00:00:0D", "Grill 0D", "SN-000D")
+        waitFor("the grill connected") {
+            ApplianceRepositories.getRepository(id)?.controller?.status?.connectionState?.takeIf { it == ApplianceController.ConnectionState.CONNECTED }
+        }
+        // the paired grill, turned on, reports itself idle
+        grill.deviceState = DeviceState.IDLE.code
         waitFor("the name on the grill") { grill.displayName?.takeIf { it == "Backyard Grill" } }
     }
 }
