@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
  */
 internal class RecipeDetailsSpacerContent(
     private val contentClearance: MutableState<Dp>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Spacer(Modifier.height(contentClearance.value))

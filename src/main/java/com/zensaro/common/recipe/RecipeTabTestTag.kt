@@ -4,10 +4,11 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
+import com.syrerex.common.recipe.RecipeTab
 
 internal class RecipeTabTestTag(
     private val tab: RecipeTab
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Exposes the tag as a resource id so tests outside Compose can find the tab.

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.ApplianceConnectivity
-import com.zensaro.util.toApplianceConnectivity
+import com.syrerex.ApplianceController
+import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.util.toApplianceConnectivity
 import kotlinx.coroutines.flow.FlowCollector
 
 class BleConnectionStateFlowCollector<T>(
@@ -15,9 +15,7 @@ class BleConnectionStateFlowCollector<T>(
      */
     override suspend fun emit(applianceStatus: T) {
         downstream.emit(
-                toApplianceConnectivity(
-                        connectionState = (applianceStatus as ApplianceController.ApplianceStatus).bleConnectionState
-                )
+                (applianceStatus as ApplianceController.ApplianceStatus).bleConnectionState.toApplianceConnectivity()
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.appliance.ApplianceStatusDetails
-import com.zensaro.model.CloudConnStatus
-import com.zensaro.util.toCloudConnStatus
+import com.syrerex.appliance.ApplianceStatusDetails
+import com.syrerex.model.CloudConnStatus
+import com.syrerex.util.toCloudConnStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 class CloudConnStatusFlowCollector<T>(
@@ -16,7 +16,7 @@ class CloudConnStatusFlowCollector<T>(
   override suspend fun emit(applianceStatus: T) {
     downstream.emit(
             value = (applianceStatus as ApplianceStatusDetails?)?.cloudConnectionStatus?.let { cloudConnectionStatus ->
-              toCloudConnStatus(cloudConnStatus = cloudConnectionStatus)
+              cloudConnectionStatus.toCloudConnStatus()
             }
     )
   }

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.ApplianceConnectivity
+import com.syrerex.ApplianceController
+import com.syrerex.model.ApplianceConnectivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.ApplianceConnectivity
-import com.zensaro.util.toApplianceConnectivity
+import com.syrerex.ApplianceController
+import com.syrerex.model.ApplianceConnectivity
+import com.syrerex.util.toApplianceConnectivity
 import kotlinx.coroutines.flow.FlowCollector
 
 class ConnectionStateFlowCollector<T>(
@@ -15,9 +15,7 @@ class ConnectionStateFlowCollector<T>(
      */
     override suspend fun emit(applianceStatus: T) {
         downstream.emit(
-                toApplianceConnectivity(
-                        connectionState = (applianceStatus as ApplianceController.ApplianceStatus).connectionState
-                )
+                (applianceStatus as ApplianceController.ApplianceStatus).connectionState.toApplianceConnectivity()
         )
     }
 }

@@ -1,12 +1,12 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.cook.GetCookTargetsInfoUseCase
+import com.syrerex.cook.GetCookTargetsInfoUseCase
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 class ApplianceDetailsViewModelFlatMapLatest9(
     private val useCase: GetCookTargetsInfoUseCase,
-) : suspend FlowCollector<Any?>.(String) -> Unit {
+) : suspend (FlowCollector<Any?>, String) -> Unit {
     override suspend operator fun invoke(
         flowCollector: FlowCollector<Any?>,
         applianceId: String,

@@ -2,10 +2,11 @@
 
 package com.zensaro.companion.app.ui.helpers
 
-import com.zensaro.companion.appliance.ApplianceTemperatureState
-import com.zensaro.companion.appliance.GrillDisplayOptionState
+import com.syrerex.companion.appliance.ApplianceTemperatureState
+import com.syrerex.companion.appliance.ApplianceValueState
+import com.syrerex.companion.appliance.GrillDisplayOptionState
 import com.zensaro.companion.util.getTemperatureUnitStringRes
-import com.zensaro.model.GrillDisplayOption
+import com.syrerex.model.GrillDisplayOption
 import com.syrerex.connect.R
 
 /**
@@ -14,27 +15,27 @@ import com.syrerex.connect.R
  */
 fun ApplianceTemperatureState.temperatureStatusText(): Int =
     when (this.state) {
-        ApplianceTemperatureState.State.LOADING -> {
+        ApplianceValueState.LOADING -> {
             R.string.settings_temperature_fetching
         }
 
-        ApplianceTemperatureState.State.UPDATING -> {
+        ApplianceValueState.UPDATING -> {
             R.string.settings_temperature_updating
         }
 
         else -> {
-            getTemperatureUnitStringRes(this.temperatureUnit)
+            this.temperatureUnit.getTemperatureUnitStringRes()
         }
     }
 
 fun GrillDisplayOptionState.grillDisplayOptionText(): Int =
     when (this.state) {
         // These reuse the temperature fetching and updating strings.
-        GrillDisplayOptionState.State.LOADING -> {
+        ApplianceValueState.LOADING -> {
             R.string.settings_temperature_fetching
         }
 
-        GrillDisplayOptionState.State.UPDATING -> {
+        ApplianceValueState.UPDATING -> {
             R.string.settings_temperature_updating
         }
 

@@ -1,8 +1,8 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.AppliancePairing
-import com.zensaro.appliance.ApplianceModel
-import com.zensaro.appliance.fromPairing
+import com.syrerex.AppliancePairing
+import com.syrerex.appliance.ApplianceModel
+import com.syrerex.appliance.fromPairing
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps AppliancePairing → ApplianceModel via fromPairing, Unknown when there is none.
@@ -12,7 +12,7 @@ internal class ApplianceModelCollector(
     override suspend fun emit(value: AppliancePairing?) {
         // Both a null pairing and a null result from fromPairing become Unknown, so downstream
         // always gets a model.
-        val model = value?.let { fromPairing(it) } ?: ApplianceModel.Unknown
+        val model = value?.let { it.fromPairing() } ?: ApplianceModel.Unknown
         collector.emit(model)
     }
 }

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.recipe
 
-import com.zensaro.AppliancePairing
-import com.zensaro.appliance.ApplianceModel
+import com.syrerex.AppliancePairing
+import com.syrerex.appliance.ApplianceModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,8 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.companion.appliance.GrillDisplayOptionState
-import com.zensaro.model.GrillDisplayOption
+import com.syrerex.companion.appliance.ApplianceValueState
+import com.syrerex.companion.appliance.GrillDisplayOptionState
+import com.syrerex.model.GrillDisplayOption
 import kotlinx.coroutines.flow.FlowCollector
 
 class ApplianceDisplayOptionCollector(
@@ -13,7 +14,7 @@ class ApplianceDisplayOptionCollector(
             // Only a non-null option is marked READY; null emits GrillDisplayOptionState() with
             // its default arguments instead.
             GrillDisplayOptionState(
-                GrillDisplayOptionState.State.READY,
+                ApplianceValueState.READY,
                 value,
             )
           } ?: GrillDisplayOptionState(),

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.companion.appliance.GrillDisplayOptionState
-import com.zensaro.model.GrillDisplayOption
+import com.syrerex.companion.appliance.GrillDisplayOptionState
+import com.syrerex.model.GrillDisplayOption
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

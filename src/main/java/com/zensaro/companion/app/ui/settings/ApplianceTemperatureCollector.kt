@@ -1,7 +1,8 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.companion.appliance.ApplianceTemperatureState
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.companion.appliance.ApplianceTemperatureState
+import com.syrerex.companion.appliance.ApplianceValueState
+import com.syrerex.model.TemperatureUnit
 import kotlinx.coroutines.flow.FlowCollector
 
 class ApplianceTemperatureCollector(
@@ -13,7 +14,7 @@ class ApplianceTemperatureCollector(
   override suspend fun emit(value: TemperatureUnit) =
       collector.emit(
           ApplianceTemperatureState(
-              ApplianceTemperatureState.State.READY,
+              ApplianceValueState.READY,
               value,
           ),
       )

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.ui.settings
 
-import com.zensaro.companion.appliance.ApplianceTemperatureState
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.companion.appliance.ApplianceTemperatureState
+import com.syrerex.model.TemperatureUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -19,8 +19,8 @@ data class OldGalaxySessionHistory (
      * list, so reordering changes the wire format.
      */
     constructor(buffer: ByteBuffer):this(
-        readUuid(buffer),
-        readJoslString(buffer),
+        buffer.readUuid(),
+        buffer.readJoslString(),
         buffer.long,
         buffer.long,
         readSnapshots(buffer)
@@ -40,7 +40,7 @@ data class OldGalaxySessionHistory (
         private fun readSnapshots(buffer: ByteBuffer): List<Snapshot> {
             // The count is one unsigned byte, so a history holds at most 255 snapshots; zero
             // yields an empty list.
-            val length = readU8(buffer).toInt()
+            val length = buffer.readU8().toInt()
 
             val list = ArrayList<Snapshot>(length)
 
