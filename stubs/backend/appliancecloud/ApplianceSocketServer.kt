@@ -37,7 +37,8 @@ import okio.ByteString.Companion.toByteString
  * state. With a software version set, appliance-status requests are answered with its software,
  * serial and own Wi-Fi update state; a command to start that update is taken and a staged update is
  * published. With a device state set, its appliance status reports it (record 0x11) and is sent
- * on each socket's opening and when the state changes. A set-device-settings command's temperature unit and name are kept.
+ * on each socket's opening and when the state changes. A set-device-settings command's temperature
+ * unit and name are kept.
  * A cook plan sent in plan payload chunks and started by a session command on a wired probe slot
  * runs there as a probe session (reported in the probe's status record, its plan answered to a
  * program-details request); when the probe reaches its step's probe ceiling the step ends, and the
@@ -119,8 +120,7 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
 
     /** Publishes the capabilities record (if set) to every open socket, unasked. */
     fun reportCapabilities() {
-        val frame = capabilities?.let { reply(IncomingType.INCOMING_APPLIANCE_CAPABILITIES, it) } ?: return
-        synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
+        capabilities?.let { publish(reply(IncomingType.INCOMING_APPLIANCE_CAPABILITIES, it)) }
     }
 
     /**
@@ -129,7 +129,7 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
      */
     fun probeAt(slot: Int, deciCelsius: Short) {
         val completed = synchronized(this) { wiredProbes[slot] = deciCelsius; reachProbeTarget(slot, deciCelsius) }
-        completed?.let { frame -> synchronized(this) { sockets.toList() }.forEach { send(it, frame) } }
+        completed?.let(::publish)
         publishStatus()
     }
 
@@ -149,13 +149,12 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
     }
 
     private fun publishApplianceStatus() {
-        val frame = applianceStatusRecords()?.let { reply(IncomingType.INCOMING_APPLIANCE_STATUS, it) } ?: return
-        synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
+        applianceStatus()?.let(::publish)
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         synchronized(this) { sockets += webSocket }
-        if (deviceState != null) applianceStatusRecords()?.let { send(webSocket, reply(IncomingType.INCOMING_APPLIANCE_STATUS, it)) }
+        if (deviceState != null) applianceStatus()?.let { send(webSocket, it) }
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
@@ -191,7 +190,7 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
             OutgoingType.OUTGOING_FETCH_APPLIANCE_CAPABILITIES ->
                 capabilities?.let { send(webSocket, reply(IncomingType.INCOMING_APPLIANCE_CAPABILITIES, it)) }
             OutgoingType.OUTGOING_FETCH_APPLIANCE_STATUS ->
-                applianceStatusRecords()?.let { send(webSocket, reply(IncomingType.INCOMING_APPLIANCE_STATUS, it)) }
+                applianceStatus()?.let { send(webSocket, it) }
             OutgoingType.OUTGOING_APPLIANCE_COMMAND -> takeUpdate(message.payload)
             OutgoingType.OUTGOING_SET_DEVICE_SETTINGS -> setSettings(message.payload)
             OutgoingType.OUTGOING_PLAN_PAYLOAD -> takePlanChunk(message.payload)
@@ -293,6 +292,8 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
         if (softwareVersion != null && payload.parseTlv()[1]?.firstOrNull()?.firstByte() == 2.toByte()) otaUpdateStatus = 22
     }
 
+    private fun applianceStatus(): Pair<Long, ByteArray>? = applianceStatusRecords()?.let { reply(IncomingType.INCOMING_APPLIANCE_STATUS, it) }
+
     /** The appliance status: cloud connected (4), serial (9), device state (0x11), software (0x13), staged version (0x19), OTA status (0x24). */
     private fun applianceStatusRecords(): ByteArray? = synchronized(this) {
         val state = deviceState?.let { byteArrayOf(0x11, 1, it) }
@@ -349,10 +350,10 @@ class ApplianceSocketServer(val applianceId: ByteArray, val messageVersion: Int 
         }
     }
 
-    private fun publishStatus() {
-        val frame = statusMessage()
-        synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
-    }
+    private fun publishStatus() = publish(statusMessage())
+
+    /** Sends [frame] to every open socket. */
+    private fun publish(frame: Pair<Long, ByteArray>) = synchronized(this) { sockets.toList() }.forEach { send(it, frame) }
 
     /** The status as TLV records: target (1), displayed cavity (2), cook mode (3), actual cavity (0x0d), timers (6), wired probes (4). */
     private fun statusMessage(): Pair<Long, ByteArray> = synchronized(this) {
