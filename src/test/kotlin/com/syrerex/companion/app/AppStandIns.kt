@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import com.syrerex.ApplianceController
+import com.syrerex.ApplianceRepositories
 import com.syrerex.config.EnvironmentConfig
 import com.syrerex.model.ApplianceModel
 import com.syrerex.sdk.cloud.JuneCloud
@@ -95,4 +96,9 @@ fun pairGrill(applianceId: String, address: String, name: String, serial: String
         )
     }
     return companionId
+}
+
+/** Waits until the app's repository for [applianceId] has a connected controller, and gives it. */
+fun connectedController(applianceId: String): ApplianceController = waitFor("the grill connected") {
+    ApplianceRepositories.getRepository(applianceId)?.controller?.takeIf { it.status.connectionState == ApplianceController.ConnectionState.CONNECTED }
 }

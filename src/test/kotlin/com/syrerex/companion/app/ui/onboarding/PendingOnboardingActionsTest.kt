@@ -1,12 +1,11 @@
 package com.syrerex.companion.app.ui.onboarding
 
 import androidx.lifecycle.ViewModelProvider
-import com.syrerex.ApplianceController
-import com.syrerex.ApplianceRepositories
 import backend.appliancecloud.ApplianceCloudServer
 import backend.appliancecloud.ApplianceSocketServer
 import backend.directus.DirectusServer
 import com.syrerex.companion.app.AppStandIns
+import com.syrerex.companion.app.connectedController
 import com.syrerex.companion.app.online
 import com.syrerex.companion.app.pairGrill
 import com.syrerex.companion.app.ui.MainActivity
@@ -75,9 +74,7 @@ class PendingOnboardingActionsTest {
         settings.updateApplianceDisplayName("Backyard Grill", isPairing = true)
 
         pairGrill(id, "C0:FF:EE:00:00:0D", "Grill 0D", "SN-000D")
-        waitFor("the grill connected") {
-            ApplianceRepositories.getRepository(id)?.controller?.status?.connectionState?.takeIf { it == ApplianceController.ConnectionState.CONNECTED }
-        }
+        connectedController(id)
         // the paired grill, turned on, reports itself idle
         grill.deviceState = DeviceState.IDLE.code
         waitFor("the name on the grill") { grill.displayName?.takeIf { it == "Backyard Grill" } }

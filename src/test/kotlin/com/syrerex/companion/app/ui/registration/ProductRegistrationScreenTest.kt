@@ -11,9 +11,8 @@ import androidx.test.core.app.ActivityScenario
 import backend.appliancecloud.ApplianceCloudServer
 import backend.appliancecloud.ApplianceSocketServer
 import backend.directus.DirectusServer
-import com.syrerex.ApplianceController
-import com.syrerex.ApplianceRepositories
 import com.syrerex.companion.app.AppStandIns
+import com.syrerex.companion.app.connectedController
 import com.syrerex.companion.app.online
 import com.syrerex.companion.app.pairGrill
 import com.syrerex.companion.app.ui.MainActivity
@@ -80,9 +79,7 @@ class ProductRegistrationScreenTest {
             val companionId = pairGrill(id, "C0:FF:EE:00:00:04", "Grill 04", "SN-0004")
             waitFor("the socket") { grill.openSockets.takeIf { it == 1 } }
             // the grill's capabilities, as pairing fetches them (its BLE part does not run here)
-            val controller = waitFor("the grill connected") {
-                ApplianceRepositories.getRepository(id)?.controller?.takeIf { it.status.connectionState == ApplianceController.ConnectionState.CONNECTED }
-            }
+            val controller = connectedController(id)
             CoroutineScope(Dispatchers.IO).launch { controller.fetchCapabilities() }
             waitFor("its serial number") { controller.capabilities?.grillSerialNumber?.knownValueOrNull() }
 
