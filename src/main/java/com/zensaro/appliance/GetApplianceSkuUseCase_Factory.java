@@ -1,18 +1,20 @@
 package com.zensaro.appliance;
 
-import com.zensaro.util.DispatcherProvider;
+import com.syrerex.appliance.GetApplianceSkuUseCase;
 
-import mt.a_2;
+import com.syrerex.util.DispatcherProvider;
 
-import xq.b_2;
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
 
 /**
  * Single dependency; get() reads the dispatcher source again and returns a new use case each time.
  */
-public final class GetApplianceSkuUseCase_Factory implements b_2 {
-  private final a_2 dispatcherProvider;
+public final class GetApplianceSkuUseCase_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  public GetApplianceSkuUseCase_Factory(a_2 dispatcherProvider) {
+  public GetApplianceSkuUseCase_Factory(Provider dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 

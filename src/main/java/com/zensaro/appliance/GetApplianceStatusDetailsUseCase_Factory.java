@@ -1,11 +1,13 @@
 package com.zensaro.appliance;
 
-import xq.b_2;
+import com.syrerex.appliance.GetApplianceStatusDetailsUseCase;
+
+import dagger.internal.Factory;
 
 /**
  * No inputs; each get() constructs a new use case.
  */
-public final class GetApplianceStatusDetailsUseCase_Factory implements b_2 {
+public final class GetApplianceStatusDetailsUseCase_Factory implements Factory {
   @Override
   public GetApplianceStatusDetailsUseCase get() {
     return newInstance();

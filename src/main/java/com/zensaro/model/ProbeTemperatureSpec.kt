@@ -1,5 +1,7 @@
 package com.zensaro.model
 
+import com.syrerex.model.Temperature
+
 import kotlin.math.roundToInt
 
 class ProbeTemperatureSpec(private val minDc: Short, private val maxDc: Short, private val defaultDc: Short, private val step: Int) {
@@ -8,7 +10,7 @@ class ProbeTemperatureSpec(private val minDc: Short, private val maxDc: Short, p
      */
     fun valueIn(inUnits: Temperature.Unit): Int {
         val temperature: Temperature = Temperature.Companion.fromDeciCelsius(
-            maxDc
+            maxDc.toInt()
         )
         val celsius: Int
         when (inUnits) {
@@ -16,7 +18,7 @@ class ProbeTemperatureSpec(private val minDc: Short, private val maxDc: Short, p
                 // Celsius units are rounded to whole degrees, cut down to a multiple of 5, then
                 // scaled: 213.7 °C gives 214, then 210, so 2100 in DECI_CELSIUS and 210000 in
                 // MILLI_CELSIUS.
-                celsius = roundCelsius(temperature.getCelsius().roundToInt(), false) * unitScale(
+                celsius = roundCelsius(temperature.celsius.roundToInt(), false) * unitScale(
                     inUnits
                 )
             }
@@ -24,7 +26,7 @@ class ProbeTemperatureSpec(private val minDc: Short, private val maxDc: Short, p
             Temperature.Unit.FAHRENHEIT -> {
                 // Fahrenheit is only rounded to a whole degree and is never cut to a multiple of
                 // 5.
-                celsius = temperature.getFahrenheit().roundToInt()
+                celsius = temperature.fahrenheit.roundToInt()
             }
         }
         return celsius

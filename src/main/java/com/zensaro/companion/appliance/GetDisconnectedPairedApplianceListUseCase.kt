@@ -1,8 +1,8 @@
 package com.zensaro.companion.appliance
 
-import com.zensaro.companion.appliance.cook.DisplayablePairedAppliance
-import com.zensaro.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase
-import com.zensaro.model.DeviceState
+import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
+import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase
+import com.syrerex.model.DeviceState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -17,7 +17,7 @@ class GetDisconnectedPairedApplianceListUseCase(
     operator fun invoke(): Flow<List<DisplayablePairedAppliance>> {
 
         /* Keep only the appliances in a disconnected state */
-        return getDisplayablePairedAppliancesUseCase.getDisplayableAppliances()
+        return getDisplayablePairedAppliancesUseCase.displayablePairedAppliances
             .map { appliances ->
                 appliances.filter { appliance ->
                     when (appliance.deviceState) {

@@ -1,6 +1,6 @@
 package com.zensaro.companion.appliance;
 
-import com.zensaro.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase;
+import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase;
 
 import dagger.internal.Factory;
 

@@ -1,8 +1,10 @@
 package com.zensaro.companion.appreview
 
+import com.syrerex.companion.appreview.AppReviewAppName
+import com.syrerex.companion.appreview.AppReviewRepository
 import org.lighthousegames.logging.logging
 
-public class SubmitCookSessionForAppReviewUseCase(
+internal class SubmitCookSessionForAppReviewUseCase(
     private val repository: AppReviewRepository,
     @AppReviewAppName private val appName: String
 ) {
@@ -19,8 +21,8 @@ public class SubmitCookSessionForAppReviewUseCase(
 
         // The count is kept per app name, not per appliance. The id is stored next, so a later
         // call with the same session returns early.
-        repository.incrementSessionCount(appName)
-        repository.recordCookSession(applianceId, cookHistorySessionId)
+        repository.incrementActiveSessionCount(appName)
+        repository.setLastCookHistorySessionId(applianceId, cookHistorySessionId)
     }
 
     companion object {

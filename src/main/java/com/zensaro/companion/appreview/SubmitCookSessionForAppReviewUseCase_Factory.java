@@ -1,16 +1,18 @@
 package com.zensaro.companion.appreview;
 
-import mt.a_2;
+import com.syrerex.companion.appreview.AppReviewRepository;
 
-import xq.b_2;
+import javax.inject.Provider;
 
-public final class SubmitCookSessionForAppReviewUseCase_Factory implements b_2 {
-  private final a_2 repositoryProvider;
+import dagger.internal.Factory;
 
-  private final a_2 sessionProvider;
+public final class SubmitCookSessionForAppReviewUseCase_Factory implements Factory {
+  private final Provider repositoryProvider;
 
-  public SubmitCookSessionForAppReviewUseCase_Factory(a_2 repositoryProvider,
-      a_2 sessionProvider) {
+  private final Provider sessionProvider;
+
+  public SubmitCookSessionForAppReviewUseCase_Factory(Provider repositoryProvider,
+      Provider sessionProvider) {
     this.repositoryProvider = repositoryProvider;
     this.sessionProvider = sessionProvider;
   }

@@ -1,9 +1,9 @@
 package com.zensaro.companion.recipe
 
-import com.zensaro.recipe.RecipeSession
-import com.zensaro.recipe.RecipeStep
-import com.zensaro.recipe.repository.RecipeRepository
-import com.zensaro.util.DispatcherProvider
+import com.syrerex.recipe.RecipeSession
+import com.syrerex.recipe.RecipeStep
+import com.syrerex.recipe.repository.RecipeRepository
+import com.syrerex.util.DispatcherProvider
 import kotlinx.coroutines.withContext
 import org.lighthousegames.logging.logging
 
@@ -16,25 +16,25 @@ class CompleteCookSessionAction(private val dispatcherProvider: DispatcherProvid
         session: RecipeSession,
         recipeRepository: RecipeRepository,
     ) {
-        log.i { "Completed cook session for recipe ${session.recipe.title} ${session.describe()}" }
+        log.i { "Completed cook session for recipe ${session.recipe.title} ${session.toStringShort()}" }
         // The active step id is resolved to a step, and that step's stepIndex is advanced within
         // editedSteps.
         var currentStepIndex = session.recipe.indexOfStepId(session.activeStepId).let {
-            session.recipe.stepAt(it).stepIndex
+            session.recipe.steps.withIndex().elementAt(it).index
         }
-        val lastStepIndex = session.recipe.editedSteps.lastIndex
+        val lastStepIndex = session.recipe.steps.lastIndex
         // Clamping keeps completion on the final step from indexing past the end of editedSteps.
         currentStepIndex = (currentStepIndex + 1).coerceAtMost(lastStepIndex)
-        val nextStep: RecipeStep = session.recipe.editedSteps[currentStepIndex]
+        val nextStep: RecipeStep = session.recipe.steps[currentStepIndex]
         log.i { "updating to next step(index:$currentStepIndex): $nextStep" }
         // The repository call runs on the IO dispatcher, and this function suspends until it
         // returns.
-        withContext(dispatcherProvider.ioDispatcher) {
-            recipeRepository.getRecipePage(
+        withContext(dispatcherProvider.io()) {
+            recipeRepository.loadRecipePage(
                 session = session,
-                stepId = nextStep.id,
-                index = -1,
-                foregroundCallback = null
+                stepId = nextStep.stepId,
+                pageNum = -1,
+                pageType = null
             )
         }
     }

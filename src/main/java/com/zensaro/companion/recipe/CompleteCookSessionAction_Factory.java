@@ -1,15 +1,15 @@
 package com.zensaro.companion.recipe;
 
-import com.zensaro.util.DispatcherProvider;
+import com.syrerex.util.DispatcherProvider;
 
-import mt.a_2;
+import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
-public final class CompleteCookSessionAction_Factory implements b_2<CompleteCookSessionAction> {
-  private final a_2<DispatcherProvider> provider;
+public final class CompleteCookSessionAction_Factory implements Factory<CompleteCookSessionAction> {
+  private final Provider<DispatcherProvider> provider;
 
-  public CompleteCookSessionAction_Factory(a_2<DispatcherProvider> provider) {
+  public CompleteCookSessionAction_Factory(Provider<DispatcherProvider> provider) {
     this.provider = provider;
   }
 

@@ -1,7 +1,7 @@
 package com.zensaro.companion.recipe
 
-import com.zensaro.recipe.RecipeSession
-import com.zensaro.recipe.repository.RecipeRepository
+import com.syrerex.recipe.RecipeSession
+import com.syrerex.recipe.repository.RecipeRepository
 import org.lighthousegames.logging.logging
 import java.time.Clock
 
@@ -29,8 +29,8 @@ class RemoveExpiredRecipeSessionsUseCase(
       log.d { "expired recipe session removed: $session ${session.recipe.name}" }
       localSessions.remove(session)
       // Each expired session is also stopped after it leaves the local list.
-      stopCookSessionUseCase.stopSession(session)
-      recipeRepository.getSession(session.sessionId)
+      stopCookSessionUseCase(session)
+      recipeRepository.endSession(session.sessionId)
     }
   }
 

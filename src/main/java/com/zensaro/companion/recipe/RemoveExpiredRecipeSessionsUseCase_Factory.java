@@ -1,23 +1,23 @@
 package com.zensaro.companion.recipe;
 
-import com.zensaro.recipe.repository.RecipeRepository;
+import com.syrerex.recipe.repository.RecipeRepository;
 
 import java.time.Clock;
 
-import mt.a_2;
+import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
-public final class RemoveExpiredRecipeSessionsUseCase_Factory implements b_2<RemoveExpiredRecipeSessionsUseCase> {
-  private final a_2<Clock> clockProvider;
+public final class RemoveExpiredRecipeSessionsUseCase_Factory implements Factory<RemoveExpiredRecipeSessionsUseCase> {
+  private final Provider<Clock> clockProvider;
 
-  private final a_2<RecipeRepository> recipeRepositoryProvider;
+  private final Provider<RecipeRepository> recipeRepositoryProvider;
 
-  private final a_2<StopCookSessionUseCase> stopCookSessionUseCaseProvider;
+  private final Provider<StopCookSessionUseCase> stopCookSessionUseCaseProvider;
 
-  public RemoveExpiredRecipeSessionsUseCase_Factory(a_2<Clock> clockProvider,
-      a_2<RecipeRepository> recipeRepositoryProvider,
-      a_2<StopCookSessionUseCase> stopCookSessionUseCaseProvider) {
+  public RemoveExpiredRecipeSessionsUseCase_Factory(Provider<Clock> clockProvider,
+      Provider<RecipeRepository> recipeRepositoryProvider,
+      Provider<StopCookSessionUseCase> stopCookSessionUseCaseProvider) {
     this.clockProvider = clockProvider;
     this.recipeRepositoryProvider = recipeRepositoryProvider;
     this.stopCookSessionUseCaseProvider = stopCookSessionUseCaseProvider;

@@ -1,10 +1,10 @@
 package com.zensaro.companion.recipe
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.NoTarget
-import com.zensaro.recipe.GuidanceType
-import com.zensaro.recipe.RecipeSession
-import com.zensaro.recipe.repository.RecipeRepository
+import com.syrerex.ApplianceController
+import com.syrerex.model.NoTarget
+import com.syrerex.recipe.GuidanceType
+import com.syrerex.recipe.RecipeSession
+import com.syrerex.recipe.repository.RecipeRepository
 import org.lighthousegames.logging.logging
 
 class RemoveRecipeSessionFromCookStatusUseCase(
@@ -16,15 +16,15 @@ class RemoveRecipeSessionFromCookStatusUseCase(
   ) {
     // filter returns a separate list, so removing from localSessions inside the loop is allowed.
     val candidates = localSessions.filter { session ->
-      session.cookTarget != NoTarget && session.recipe.guidanceType != GuidanceType.CLASSIC && session.recipe.isCookingStepId(session.activeStepId)
+      session.cookTarget != NoTarget && session.recipe.guidance != GuidanceType.CLASSIC && session.recipe.isStepTimed(session.activeStepId)
     }
 
     for (session in candidates) {
       // A null cookStatus never matches, and the smart cast permits the non-safe call after the
       // check.
-      if (cookStatus?.statusText == session.applianceId && !cookStatus.hasMatchingCookSession(session)) {
+      if (cookStatus?.applianceId == session.applianceId && !cookStatus.hasMatchingCookSession(session)) {
         localSessions.remove(session)
-        recipeRepository.getSession(session.sessionId)
+        recipeRepository.endSession(session.sessionId)
         log.d { "recipe session removed for ${session.sessionId}" }
       }
     }

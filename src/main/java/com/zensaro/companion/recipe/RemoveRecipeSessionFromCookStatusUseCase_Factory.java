@@ -1,16 +1,16 @@
 package com.zensaro.companion.recipe;
 
-import com.zensaro.recipe.repository.RecipeRepository;
+import com.syrerex.recipe.repository.RecipeRepository;
 
-import mt.a_2;
+import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
-public final class RemoveRecipeSessionFromCookStatusUseCase_Factory implements b_2<RemoveRecipeSessionFromCookStatusUseCase> {
-  private final a_2<RecipeRepository> provider;
+public final class RemoveRecipeSessionFromCookStatusUseCase_Factory implements Factory<RemoveRecipeSessionFromCookStatusUseCase> {
+  private final Provider<RecipeRepository> provider;
 
   public RemoveRecipeSessionFromCookStatusUseCase_Factory(
-      a_2<RecipeRepository> provider) {
+      Provider<RecipeRepository> provider) {
     this.provider = provider;
   }
 

@@ -1,19 +1,19 @@
 package com.zensaro.companion.recipe
 
-import com.zensaro.ApplianceController
-import com.zensaro.ApplianceRepositories
-import com.zensaro.model.CookMode
-import com.zensaro.model.CookProgram
-import com.zensaro.model.EtaCurve
-import com.zensaro.model.SaberCookProgram
-import com.zensaro.model.UiResource
-import com.zensaro.recipe.ExitTrigger
-import com.zensaro.recipe.Recipe
-import com.zensaro.recipe.RecipeCookMode
-import com.zensaro.recipe.RecipeSession
-import com.zensaro.recipe.RecipeStep
-import com.zensaro.recipe.StepType
-import com.zensaro.recipe.TweakCookStep
+import com.syrerex.ApplianceController
+import com.syrerex.ApplianceRepositories
+import com.syrerex.model.CookMode
+import com.syrerex.model.CookProgram
+import com.syrerex.model.EtaCurve
+import com.syrerex.model.SmartCookProgram
+import com.syrerex.model.UiResource
+import com.syrerex.recipe.ExitTrigger
+import com.syrerex.recipe.Recipe
+import com.syrerex.recipe.RecipeCookMode
+import com.syrerex.recipe.RecipeSession
+import com.syrerex.recipe.RecipeStep
+import com.syrerex.recipe.StepType
+import com.syrerex.recipe.TweakCookStep
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.lighthousegames.logging.logging
 import java.util.UUID
@@ -36,7 +36,7 @@ class StartCookSessionUseCase(
      * Verbose logging only. Indexing plans[0] relies on invoke, which always builds the program
      * with exactly one plan.
      */
-    private fun logProgramDetails(program: SaberCookProgram, session: RecipeSession) {
+    private fun logProgramDetails(program: SmartCookProgram, session: RecipeSession) {
         log.v { "SaberCookProgram: id = ${program.uuid} name: ${session.recipe.name} etaCurve: ${program.etaCurve}"}
 
         log.v { "SaberCookProgram: Plan Id: ${program.plans[0].id} and number of plans = ${program.plans.size}" }
@@ -58,15 +58,15 @@ class StartCookSessionUseCase(
         // The prompt uses a zero EtaDuration trigger, the same trigger type buildStep falls back
         // to for steps that have no exit triggers.
         return mapOf(
-            step.id to CookProgram.Prompt(
-                id = step.id,
-                trigger = CookProgram.Trigger.EtaDuration(duration = 0),
+            step.stepId to CookProgram.Prompt(
+                id = step.stepId,
+                trigger = CookProgram.Trigger.EtaDuration(milliseconds = 0),
                 null,
                 ui = CookProgram.Prompt.Ui(
                     title        = UiResource.Text.createText(step.title),
                     shortTitle   = UiResource.Text.createText(step.shortTitle),
                     description  = UiResource.Text.createText(step.description),
-                    photo = step.photoUrl?.let { UiResource.Image.createImage(it) },
+                    image = step.photoUrl?.let { UiResource.Image.createImage(it) },
                     video = step.videoUrl?.let { UiResource.Video.createVideo(it) },
                 )
             )
@@ -77,8 +77,8 @@ class StartCookSessionUseCase(
      * Program steps keep the order of recipe.steps. Steps of any type other than COOK or REST are
      * dropped.
      */
-    private fun buildPlan(recipe: Recipe, planId: Int): SaberCookProgram.Plan =
-        SaberCookProgram.Plan(
+    private fun buildPlan(recipe: Recipe, planId: UInt): SmartCookProgram.Plan =
+        SmartCookProgram.Plan(
             id = planId,
             null,
             steps = recipe.steps.mapNotNull { step ->
@@ -86,18 +86,17 @@ class StartCookSessionUseCase(
                     // The tweak is applied before conversion, so triggers, setpoint and mode are
                     // read from the tweaked step, not the recipe's original.
                     StepType.COOK,
-                    StepType.REST -> buildStep(tweakCookStep.applyTweak(step))
+                    StepType.REST -> buildStep(tweakCookStep.tweak(step))
 
                     else -> null
                 }
-            },
-            ui = CookProgram.Plan.Ui()
+            }
         )
     /**
      * Builds one program step whose exit criteria are never empty. A confirmation trigger is added
      * when one is required, and a zero ETA trigger is added when no triggers remain.
      */
-    private fun buildStep(recipeStep: RecipeStep): SaberCookProgram.Plan.Step {
+    private fun buildStep(recipeStep: RecipeStep): SmartCookProgram.Plan.Step {
         val triggers = recipeStep.exitTriggers.toMutableList()
 
         // If step requires user confirmation, ensure an explicit confirmation trigger exists.
@@ -105,7 +104,7 @@ class StartCookSessionUseCase(
         // The trigger is appended only when absent, so a step that already lists one does not get
         // a duplicate confirmation trigger.
         if (recipeStep.requiresUserConfirmation && !hasUserInteractionTrigger) {
-            log.v { "Added new user interaction exit trigger for Step ID = ${recipeStep.id}" }
+            log.v { "Added new user interaction exit trigger for Step ID = ${recipeStep.stepId}" }
             triggers += ExitTrigger(
                 type = ExitTrigger.Type.USER_INTERACTION,
                 targetValue = 0
@@ -116,7 +115,7 @@ class StartCookSessionUseCase(
             if (triggers.isEmpty()) {
                 // Reached only when the recipe has no triggers and no confirmation is required.
                 // The zero ETA trigger gives the step a condition it can exit on.
-                log.v { "Added zero-duration exit trigger for Step ID = ${recipeStep.id}" }
+                log.v { "Added zero-duration exit trigger for Step ID = ${recipeStep.stepId}" }
                 CookProgram.TriggerSpec(
                     triggers = listOf(
                         toTrigger(
@@ -146,17 +145,16 @@ class StartCookSessionUseCase(
 
         val prompts = buildPrompts(recipeStep)
 
-        return SaberCookProgram.Plan.Step(
-            id            = recipeStep.id,
+        return SmartCookProgram.Plan.Step(
+            id            = recipeStep.stepId,
             baseDuration  = recipeStep.baseDuration,
-            setpoint = recipeStep.cavityTemperature,
+            cookingTemperature = recipeStep.cavityTemperature,
             exitCriteria  = criteria,
             prompts       = prompts,
-            ui            = CookProgram.Plan.Step.Ui(),
             cookMode = CookMode.fromLabel(
                 // RecipeCookMode.PREHEAT is sent to the appliance as Grill mode.
-                if (recipeStep.cookMode == RecipeCookMode.PREHEAT) RecipeCookMode.GRILL.value
-                else recipeStep.cookMode.value
+                if (recipeStep.cookMode == RecipeCookMode.PREHEAT) RecipeCookMode.GRILL.mode
+                else recipeStep.cookMode.mode
             ),
         )
     }
@@ -166,22 +164,22 @@ class StartCookSessionUseCase(
      * milliseconds, degrees Celsius, an ETA value or a flag.
      */
     private fun toTrigger(ex: ExitTrigger): CookProgram.Trigger = when (ex.type) {
-        ExitTrigger.Type.DURATION               -> CookProgram.Trigger.TimeElapsed(durationMs = ex.targetValue)
-        ExitTrigger.Type.PROBE_TEMP_FLOOR       -> CookProgram.Trigger.ProbeTempBelow(celsius = ex.targetValue)
-        ExitTrigger.Type.PROBE_TEMP_CEILING     -> CookProgram.Trigger.ProbeTempAbove(celsius = ex.targetValue)
-        ExitTrigger.Type.CAVITY_TEMP_FLOOR      -> CookProgram.Trigger.CavityTempBelow(celsius = ex.targetValue)
-        ExitTrigger.Type.CAVITY_TEMP_CEILING    -> CookProgram.Trigger.CavityTempAbove(celsius = ex.targetValue)
+        ExitTrigger.Type.DURATION               -> CookProgram.Trigger.TimeElapsed(milliseconds = ex.targetValue)
+        ExitTrigger.Type.PROBE_TEMP_FLOOR       -> CookProgram.Trigger.ProbeTempBelow(milliCelsius = ex.targetValue)
+        ExitTrigger.Type.PROBE_TEMP_CEILING     -> CookProgram.Trigger.ProbeTempAbove(milliCelsius = ex.targetValue)
+        ExitTrigger.Type.CAVITY_TEMP_FLOOR      -> CookProgram.Trigger.CavityTempBelow(milliCelsius = ex.targetValue)
+        ExitTrigger.Type.CAVITY_TEMP_CEILING    -> CookProgram.Trigger.CavityTempAbove(milliCelsius = ex.targetValue)
         // Flag triggers treat any nonzero targetValue as true, so 1 and 5 both mean present.
-        ExitTrigger.Type.FOOD_PRESENT           -> CookProgram.Trigger.FoodPresence(present = ex.targetValue != 0)
+        ExitTrigger.Type.FOOD_PRESENT           -> CookProgram.Trigger.FoodPresence(isFoodPresent = ex.targetValue != 0)
         ExitTrigger.Type.USER_INTERACTION       -> CookProgram.Trigger.UserConfirmation
-        ExitTrigger.Type.CAVITY                 -> CookProgram.Trigger.AtTemp(achieved = ex.targetValue != 0)
+        ExitTrigger.Type.CAVITY                 -> CookProgram.Trigger.AtTemp(hasReachedTemp = ex.targetValue != 0)
         // This flag is inverted compared to the others: targetValue 0 means opened, and any other
         // value gives opened = false.
-        ExitTrigger.Type.DOOR_EVENT             -> CookProgram.Trigger.DoorEvent(opened = ex.targetValue == 0)
-        ExitTrigger.Type.PROBE_CONNECTED        -> CookProgram.Trigger.ProbeConnected(present = ex.targetValue != 0)
-        ExitTrigger.Type.ETA_DURATION           -> CookProgram.Trigger.EtaDuration(duration = ex.targetValue)
-        ExitTrigger.Type.ETA_TIME_REMAINING     -> CookProgram.Trigger.EtaRemaining(stepDurationTime = ex.targetValue)
-        ExitTrigger.Type.ETA_PROBE_TEMP_CEILING -> CookProgram.Trigger.EtaProbeTempAbove(celsius = ex.targetValue)
+        ExitTrigger.Type.DOOR_EVENT             -> CookProgram.Trigger.DoorEvent(isOpen = ex.targetValue == 0)
+        ExitTrigger.Type.PROBE_CONNECTED        -> CookProgram.Trigger.ProbeConnected(isConnected = ex.targetValue != 0)
+        ExitTrigger.Type.ETA_DURATION           -> CookProgram.Trigger.EtaDuration(milliseconds = ex.targetValue)
+        ExitTrigger.Type.ETA_TIME_REMAINING     -> CookProgram.Trigger.EtaRemaining(milliseconds = ex.targetValue)
+        ExitTrigger.Type.ETA_PROBE_TEMP_CEILING -> CookProgram.Trigger.EtaProbeTempAbove(milliCelsius = ex.targetValue)
         // These types throw. buildPlan runs inside invoke before dispatch, so such a step makes
         // invoke throw instead of returning false.
         ExitTrigger.Type.UNKNOWN,
@@ -198,22 +196,22 @@ class StartCookSessionUseCase(
             log.d { "Starting cook session for recipe: ${recipeSession.recipe.title} $recipeSession" }
 
             // toByte keeps only the low 8 bits, so a code of 256 is looked up as 0.
-            val etaCurve = EtaCurve.fromCode(recipeSession.recipe.etaCurve.toByte())
+            val etaCurve = recipeSession.recipe.etaCurve
             val plan = buildPlan(recipeSession.recipe, recipeSession.planId)
             // fromString throws IllegalArgumentException when the recipe id is not UUID text, and
             // the exception escapes invoke before any request is sent. An empty short title falls
             // back to the first 32 characters of the title.
-            val program = SaberCookProgram(
+            val program = SmartCookProgram(
                 uuid         = UUID.fromString(recipeSession.recipe.id),
                 etaCurve     = etaCurve,
                 plans        = listOf(plan),
-                tags         = null,
-                preCycle     = listOf(),
-                postCyle     = listOf(),
-                labels       = listOf(),
+                dimensions   = null,
+                preparation  = listOf(),
+                cleanup      = listOf(),
+                tags         = listOf(),
                 ui           = CookProgram.Ui(
-                    title      = UiResource.Text.createText(recipeSession.recipe.title),
-                    shortTitle = UiResource.Text.createText(recipeSession.recipe.shortTitle.ifEmpty { recipeSession.recipe.title.take(32) }),
+                    name       = UiResource.Text.createText(recipeSession.recipe.title),
+                    nameShort  = UiResource.Text.createText(recipeSession.recipe.shortTitle.ifEmpty { recipeSession.recipe.title.take(32) }),
                 )
             )
 
@@ -225,20 +223,20 @@ class StartCookSessionUseCase(
             // below.
             val applianceController = applianceRepository?.controller
 
-            val request = applianceController?.startCookProgram(
-                program      = program,
-                tag          = null,
-                cookLocation = recipeSession.cookTarget,
+            val request = applianceController?.startCooking(
+                cookProgram  = program,
+                selectedDimensions = emptyMap(),
+                target       = recipeSession.cookTarget,
                 callback     = object : ApplianceController.Request.Callback {
                     override fun onSuccess() {
-                        log.v { "SaberCookProgram started successfully id: ${program.uuid} title: ${program.ui.title}" }
+                        log.v { "SaberCookProgram started successfully id: ${program.uuid} title: ${program.ui.name}" }
                         cont.resume(true)
                     }
 
                     // The error value is neither logged in detail nor returned, so callers only
                     // see false.
-                    override fun onError(error: ApplianceController.Request.Callback.Error) {
-                        log.w { "SaberCookProgram Failed to start id: ${program.uuid} title: ${program.ui.title}" }
+                    override fun onComplete(error: ApplianceController.Request.Callback.Error) {
+                        log.w { "SaberCookProgram Failed to start id: ${program.uuid} title: ${program.ui.name}" }
                         cont.resume(false)
                     }
                 }

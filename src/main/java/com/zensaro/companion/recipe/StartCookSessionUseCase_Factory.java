@@ -1,15 +1,15 @@
 package com.zensaro.companion.recipe;
 
-import com.zensaro.recipe.TweakCookStep;
+import com.syrerex.recipe.TweakCookStep;
 
-import mt.a_2;
+import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
-public final class StartCookSessionUseCase_Factory implements b_2<StartCookSessionUseCase> {
-  private final a_2<TweakCookStep> provider;
+public final class StartCookSessionUseCase_Factory implements Factory<StartCookSessionUseCase> {
+  private final Provider<TweakCookStep> provider;
 
-  public StartCookSessionUseCase_Factory(a_2<TweakCookStep> provider) {
+  public StartCookSessionUseCase_Factory(Provider<TweakCookStep> provider) {
     this.provider = provider;
   }
 

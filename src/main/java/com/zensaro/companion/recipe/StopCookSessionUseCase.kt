@@ -1,11 +1,11 @@
 package com.zensaro.companion.recipe
 
-import com.zensaro.ApplianceController
-import com.zensaro.ApplianceRepositories
+import com.syrerex.ApplianceController
+import com.syrerex.ApplianceRepositories
 import com.zensaro.companion.ApplianceApiResult
 import com.zensaro.companion.appliance.CallbackErrors
-import com.zensaro.model.CookTarget
-import com.zensaro.recipe.RecipeSession
+import com.syrerex.model.CookTarget
+import com.syrerex.recipe.RecipeSession
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.lighthousegames.logging.logging
 
@@ -21,7 +21,7 @@ class StopCookSessionUseCase {
     /** Finds the active CookSessionId for this cook target, or null. */
     fun CookTarget.findCookSessionId(applianceId: String): ApplianceController.CookSessionId? =
         ApplianceRepositories.getRepository(applianceId)?.controller
-            ?.dimensions
+            ?.programDimensions
             ?.values
             ?.find { it.target == this }
             ?.sessionId
@@ -29,8 +29,8 @@ class StopCookSessionUseCase {
     /**
      * Delegates using the session's appliance and cook target. The session itself is only logged.
      */
-    suspend operator fun invoke(recipeSession: RecipeSession): ApplianceApiResult<Boolean> {
-        log.v { "invoke(${recipeSession.describe()})" }
+    suspend operator fun invoke(recipeSession: RecipeSession): ApplianceApiResult {
+        log.v { "invoke(${recipeSession.toStringShort()})" }
 
 
         return cancelCookSession(recipeSession.applianceId, recipeSession.cookTarget)
@@ -42,7 +42,7 @@ class StopCookSessionUseCase {
      * @param applianceId  The appliance the cook target belongs to.
      * @param cookTarget   Target the active recipe session belongs to.
      */
-    suspend fun cancelCookSession(applianceId: String, cookTarget: CookTarget): ApplianceApiResult<Boolean> =
+    suspend fun cancelCookSession(applianceId: String, cookTarget: CookTarget): ApplianceApiResult =
         suspendCancellableCoroutine { cont ->
             val applianceController = ApplianceRepositories.getRepository(applianceId)?.controller
             // Matches the first controller dimension whose target equals cookTarget. The result is
@@ -50,7 +50,7 @@ class StopCookSessionUseCase {
             val sessionId = cookTarget.findCookSessionId(applianceId)
             log.v { "cancelling cook session $sessionId" }
             if (sessionId != null) {
-                val request = applianceController?.stopCookSession(
+                val request = applianceController?.cancelCooking(
                     sessionId = sessionId,
                     callback  = object : ApplianceController.Request.Callback {
                         override fun onSuccess() {
@@ -59,7 +59,7 @@ class StopCookSessionUseCase {
                             // cancellation is discarded.
                             cont.resume(ApplianceApiResult.Success(true)) {}
                         }
-                        override fun onError(error: ApplianceController.Request.Callback.Error) {
+                        override fun onComplete(error: ApplianceController.Request.Callback.Error) {
                             log.v { "Unable to stop cook session $error" }
                             cont.resume(ApplianceApiResult.Failure(CallbackErrors.fromError(error))) {}
                         }

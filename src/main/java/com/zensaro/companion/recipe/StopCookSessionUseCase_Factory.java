@@ -1,12 +1,12 @@
 package com.zensaro.companion.recipe;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so get() and newInstance() do the same thing: construct a new
  * StopCookSessionUseCase.
  */
-public final class StopCookSessionUseCase_Factory implements b_2<StopCookSessionUseCase> {
+public final class StopCookSessionUseCase_Factory implements Factory<StopCookSessionUseCase> {
   @Override
   public StopCookSessionUseCase get() {
     return newInstance();

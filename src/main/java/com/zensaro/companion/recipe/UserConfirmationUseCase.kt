@@ -1,9 +1,9 @@
 package com.zensaro.companion.recipe
 
-import com.zensaro.ApplianceController
-import com.zensaro.ApplianceRepositories
-import com.zensaro.model.SlottedCookTarget
-import com.zensaro.recipe.RecipeSession
+import com.syrerex.ApplianceController
+import com.syrerex.ApplianceRepositories
+import com.syrerex.model.SlottedCookTarget
+import com.syrerex.recipe.RecipeSession
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.lighthousegames.logging.logging
 import java.util.UUID
@@ -21,9 +21,9 @@ class UserConfirmationUseCase {
     (recipeSession.cookTarget as? SlottedCookTarget)?.let { slottedCookTarget ->
       ApplianceRepositories.getRepository(recipeSession.applianceId)?.controller?.run {
         // recipe.id must parse as a UUID; otherwise fromString throws out of this call.
-        startSlottedCook(
-            programUuid = UUID.fromString(recipeSession.recipe.id),
-            slottedProgramId = recipeSession.planId,
+        continueCooking(
+            cookProgramId = UUID.fromString(recipeSession.recipe.id),
+            cookPlanId = recipeSession.planId.toInt(),
             target = slottedCookTarget,
             callback =
                 object : ApplianceController.Request.Callback {
@@ -37,7 +37,7 @@ class UserConfirmationUseCase {
                     it.resume(true, ::logCancellation)
                   }
 
-                  override fun onError(error: ApplianceController.Request.Callback.Error) {
+                  override fun onComplete(error: ApplianceController.Request.Callback.Error) {
                     log.d {
                       "UserConfirmation failed for recipe : ${recipeSession.recipe.id} title: ${recipeSession.recipe.title}"
                     }
@@ -50,6 +50,6 @@ class UserConfirmationUseCase {
   }
 
   private fun logCancellation(it: Throwable) {
-    log.d(throwable = it) { "UserConfirmationUseCase.invoke was cancelled! " }
+    log.e(it) { "UserConfirmationUseCase.invoke was cancelled! " }
   }
 }

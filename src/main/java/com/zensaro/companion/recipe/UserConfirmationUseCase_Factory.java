@@ -1,12 +1,12 @@
 package com.zensaro.companion.recipe;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
 /**
  * No dependencies: every get() or newInstance() call simply constructs a new
  * UserConfirmationUseCase.
  */
-public final class UserConfirmationUseCase_Factory implements b_2<UserConfirmationUseCase> {
+public final class UserConfirmationUseCase_Factory implements Factory<UserConfirmationUseCase> {
   @Override
   public UserConfirmationUseCase get() {
     return newInstance();

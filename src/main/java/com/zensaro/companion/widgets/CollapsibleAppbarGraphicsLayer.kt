@@ -1,16 +1,16 @@
 package com.zensaro.companion.widgets
 
-import androidx.compose.ui.graphics.d_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 internal class CollapsibleAppbarGraphicsLayer(
     private val alphaFactor: Float
-) : (d_2) -> Unit {
-    private fun applyAlphaLayer(graphicsLayer: d_2) {
+) : (GraphicsLayerScope) -> Unit {
+    private fun applyAlphaLayer(graphicsLayer: GraphicsLayerScope) {
         // Inverted: alphaFactor 0 gives 1f and alphaFactor 1 gives 0f.
-        graphicsLayer.h(1f - alphaFactor)
+        graphicsLayer.alpha = 1f - alphaFactor
     }
 
-    override fun invoke(p1: d_2) {
+    override fun invoke(p1: GraphicsLayerScope) {
         applyAlphaLayer(p1)
     }
 }

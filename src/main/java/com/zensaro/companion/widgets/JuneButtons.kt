@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import com.zensaro.companion.R
-import com.zensaro.companion.theme.AppTheme
+import com.syrerex.companion.theme.AppTheme
 import com.zensaro.companion.theme.JuneTheme
 
 /**

@@ -2,7 +2,8 @@ package com.zensaro.companion.widgets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.companion.widgets.JuneToggleItem
+import com.syrerex.model.TemperatureUnit
 
 object ComposableSingletons_JuneToggleItemKt {
     /**
@@ -10,13 +11,13 @@ object ComposableSingletons_JuneToggleItemKt {
      * widths of 83.dp and 30.dp. Toggling does nothing here.
      */
     var `lambda-1`: @Composable () -> Unit = {
-        JuneToggleItemLayout(
-            title = "Unit",
-            toggleOptionLeft = TemperatureUnit.FAHRENHEIT.symbol + '°',
-            toggleOptionRight = TemperatureUnit.CELSIUS.symbol + '°',
-            fixedWidthLeft = 83.dp,
-            fixedWidthRight = 30.dp,
-            onCheckedChange = {}
+        JuneToggleItem(
+            nameText = "Unit",
+            onText = TemperatureUnit.FAHRENHEIT.symbol + '°',
+            offText = TemperatureUnit.CELSIUS.symbol + '°',
+            startPadding = 83.dp,
+            topPadding = 30.dp,
+            onChanged = {}
         )
     }
 
@@ -24,13 +25,13 @@ object ComposableSingletons_JuneToggleItemKt {
      * Same arguments as lambda-1. The two are separate, so editing one leaves the other unchanged.
      */
     var `lambda-2`: @Composable () -> Unit = {
-        JuneToggleItemLayout(
-            title = "Unit",
-            toggleOptionLeft = TemperatureUnit.FAHRENHEIT.symbol + '°',
-            toggleOptionRight = TemperatureUnit.CELSIUS.symbol + '°',
-            fixedWidthLeft = 83.dp,
-            fixedWidthRight = 30.dp,
-            onCheckedChange = {}
+        JuneToggleItem(
+            nameText = "Unit",
+            onText = TemperatureUnit.FAHRENHEIT.symbol + '°',
+            offText = TemperatureUnit.CELSIUS.symbol + '°',
+            startPadding = 83.dp,
+            topPadding = 30.dp,
+            onChanged = {}
         )
     }
 }

@@ -1,6 +1,8 @@
 package com.zensaro.companion.widgets
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.syrerex.companion.widgets.ProgressDialog
 
 object ComposableSingletons_ProgressDialogKt {
     /**
@@ -8,13 +10,13 @@ object ComposableSingletons_ProgressDialogKt {
      */
     var `lambda-1`: @Composable () -> Unit = {
         ProgressDialog(
-            status = R.string.disconnecting
+            message = stringResource(R.string.disconnecting)
         )
     }
 
     var `lambda-2`: @Composable () -> Unit = {
         ProgressDialog(
-            status = R.string.disconnecting
+            message = stringResource(R.string.disconnecting)
         )
     }
 }

@@ -1,6 +1,8 @@
 package com.zensaro.companion.widgets
 
 import androidx.compose.runtime.Composable
+import com.syrerex.companion.widgets.FakeStatusItemScreen
+import com.syrerex.companion.widgets.StatusItem
 
 object ComposableSingletons_StatusItemKt {
     var `lambda-1`: @Composable () -> Unit = {
@@ -15,6 +17,6 @@ object ComposableSingletons_StatusItemKt {
      * Unlike lambda-1 and lambda-2, this passes sample title and value directly.
      */
     var `lambda-3`: @Composable () -> Unit = {
-        StatusItemLayout(title = "Name", statusValue = "Some value describing what 'Name' is")
+        StatusItem(nameText = "Name", subtext = "Some value describing what 'Name' is")
     }
 }

@@ -2,12 +2,13 @@ package com.zensaro.companion.widgets
 
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import com.syrerex.companion.widgets.StatusItemWithClipboard
 
 object ComposableSingletons_StatusItemWithClipboardKt {
     var `lambda-1`: @Composable () -> Unit = {
-        StatusItemWithCopyButton(
-            title = "Serial Number",
-            statusValue = "Lorem ipsum dolor sit amet, consectetur adipiscing elit." +
+        StatusItemWithClipboard(
+            nameText = "Serial Number",
+            valueText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit." +
                 "Morbi suscipit orci sit amet ullamcorper lacinia."
         )
     }
@@ -21,9 +22,9 @@ object ComposableSingletons_StatusItemWithClipboardKt {
     }
 
     var `lambda-3`: @Composable () -> Unit = {
-        StatusItemWithCopyButton(
-            title = "Serial Number",
-            statusValue = "Lorem ipsum dolor sit amet, consectetur adipiscing elit." +
+        StatusItemWithClipboard(
+            nameText = "Serial Number",
+            valueText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit." +
                 "Morbi suscipit orci sit amet ullamcorper lacinia."
         )
     }

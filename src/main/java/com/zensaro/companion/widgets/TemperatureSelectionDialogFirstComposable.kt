@@ -6,7 +6,8 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import s.e_2
+import androidx.compose.foundation.layout.ColumnScope
+import com.syrerex.companion.widgets.TemperatureSelectionDialog
 
 /**
  * In lambda-1 the icon's contentDescription is null, so accessibility services treat it as
@@ -14,7 +15,7 @@ import s.e_2
  */
 object ComposableSingletons_TemperatureSelectionDialogKt {
     // Icon slot of the dialog, padded by the values the dialog passes in
-    var `lambda-1`: @Composable e_2.(PaddingValues) -> Unit = { padding ->
+    var `lambda-1`: @Composable ColumnScope.(PaddingValues) -> Unit = { padding ->
         Icon(
             painter = painterResource(id = R.drawable.ic_temperature),
             contentDescription = null,
@@ -30,10 +31,10 @@ object ComposableSingletons_TemperatureSelectionDialogKt {
             title = "Temperature units",
             description = "Changing this setting will update your temperature " +
                 "units for your grill.",
-            primaryText = "Ok",
-            secondaryText = "Cancel",
-            onPrimaryClicked = {},
-            onSecondaryClicked = {}
+            confirmText = "Ok",
+            dismissText = "Cancel",
+            onConfirm = {},
+            onDismiss = {}
         )
     }
 }

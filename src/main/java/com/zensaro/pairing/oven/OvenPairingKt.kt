@@ -6,4 +6,4 @@ package com.zensaro.pairing.oven
  * Throws NullPointerException when the pairing has no name; read only after pairing completes.
  */
 val OvenPairing.serialNumber: String
-    get() = appliancePairing.name!!
+    get() = appliancePairing.resolvedName!!

@@ -120,7 +120,7 @@ interface ApplianceController {
      */
     fun setCookMode(
         cookMode: CookMode,
-        targetTemp: Temperature = Temperature.fromValue(-32768),
+        targetTemp: Temperature = Temperature.ofDeciCelsius(-32768),
         callback: Request.Callback? = null,
     )
 

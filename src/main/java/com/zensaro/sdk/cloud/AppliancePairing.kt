@@ -1,12 +1,13 @@
 package com.zensaro.sdk.cloud
 
+import com.syrerex.sdk.cloud.PairingController
 import com.zensaro.sdk.cloud.models.ApplianceModel
 
-data class AppliancePairing(
+data class AppliancePairing internal constructor(
     val id: String,
     val displayName: String,
     val model: ApplianceModel,
-    internal val data: PairingController.Pairing,
+    internal val data: PairingController.PairingInternal,
 ) {
     /**
      * Declared outside the constructor, so excluded from equals, hashCode and copy.
@@ -20,7 +21,7 @@ data class AppliancePairing(
      */
     fun isEqualTo(discoveredAppliance: DiscoveredAppliance?): Boolean = discoveredAppliance != null && data.bleAddress != null && data.bleAddress == discoveredAppliance.address
 
-    fun isSoftPairing(): Boolean = data.isFake()
+    fun isSoftPairing(): Boolean = data.isFake
 
     internal fun toDiscoveredAppliance() = DiscoveredAppliance(address = data.bleAddress ?: "", name = data.name, rssi = 0, model = model)
 }

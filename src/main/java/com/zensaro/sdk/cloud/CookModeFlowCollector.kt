@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookMode
+import com.syrerex.ApplianceController
+import com.syrerex.model.CookMode
 import kotlinx.coroutines.flow.FlowCollector
 
 class CookModeFlowCollector<T>(private val downstream: FlowCollector<CookMode?>) : FlowCollector<T> {
@@ -11,7 +11,7 @@ class CookModeFlowCollector<T>(private val downstream: FlowCollector<CookMode?>)
      */
     override suspend fun emit(applianceCookStatus: T) {
         downstream.emit(
-                value = (applianceCookStatus as ApplianceController.ApplianceCookStatus?)?.details?.cookMode
+                value = (applianceCookStatus as ApplianceController.ApplianceCookStatus?)?.cookStatus?.mode
         )
     }
 }

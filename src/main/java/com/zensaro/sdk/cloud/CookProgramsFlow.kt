@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.model.CookProgram
+import com.syrerex.model.CookProgram
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.ApplianceController
+import com.syrerex.ApplianceController
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ class ProbeCountCollector(
 
         // Null capabilities or a null probeCount are dropped rather than emitted; zero is still
         // emitted.
-        value?.probeCount?.let {
+        value?.wiredProbeCount?.let {
             collector.emit(it)
         }
     }

@@ -58,14 +58,14 @@ fun NavHostController.navigateWithBackStack(
  */
 fun NavHostController.findStartRoute(): String {
     // Route of the first back stack entry whose destination has a route.
-    backQueue.forEach { navBackStackEntry ->
+    currentBackStack.value.forEach { navBackStackEntry ->
         val navDestination = navBackStackEntry.destination
         val firstAncestorRoute = navDestination.route
         firstAncestorRoute?.let { return it }
     }
 
     // Fall back to the route of the last back stack entry.
-    val startRoute = backQueue.lastOrNull()
+    val startRoute = currentBackStack.value.lastOrNull()
     val navDestination = startRoute?.destination
     val firstAncestorRoute = navDestination?.route
     return firstAncestorRoute ?: ""

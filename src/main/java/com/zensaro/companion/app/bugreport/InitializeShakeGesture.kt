@@ -7,9 +7,9 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.SystemClock
-import com.zensaro.bugreport.StartBugReportUseCase
-import com.zensaro.util.ApplicationInitializer
-import com.zensaro.util.DispatcherProvider
+import com.syrerex.bugreport.StartInstabugReportUseCase
+import com.syrerex.util.ApplicationInitializer
+import com.syrerex.util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -18,12 +18,12 @@ import kotlinx.coroutines.withContext
 class InitializeShakeGesture(
     private val application: Application,
     private val dispatcherProvider: DispatcherProvider,
-    private val startBugReportUseCase: StartBugReportUseCase
+    private val startBugReportUseCase: StartInstabugReportUseCase
 ) : ApplicationInitializer, SensorEventListener {
     /**
      * SupervisorJob keeps one failed bug report launch from cancelling the scope for later shakes.
      */
-    private val scope = CoroutineScope(SupervisorJob() + dispatcherProvider.mainDispatcher())
+    private val scope = CoroutineScope(SupervisorJob() + dispatcherProvider.main)
 
     private var lastShakeTime = 0L
     private var shakeCount = 0
@@ -85,7 +85,7 @@ class InitializeShakeGesture(
     }
 
     override suspend fun initialize() {
-        withContext(dispatcherProvider.mainDispatcher()) {
+        withContext(dispatcherProvider.main) {
             val sensorManager =
                 application.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
                     ?: return@withContext

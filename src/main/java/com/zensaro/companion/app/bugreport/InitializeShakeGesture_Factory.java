@@ -2,31 +2,31 @@ package com.zensaro.companion.app.bugreport;
 
 import android.app.Application;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import com.zensaro.bugreport.StartBugReportUseCase;
-import com.zensaro.util.DispatcherProvider;
+import com.syrerex.bugreport.StartInstabugReportUseCase;
+import com.syrerex.util.DispatcherProvider;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds InitializeShakeGesture. MainModule passes that instance into the application initializer
  * set.
  */
 public final class InitializeShakeGesture_Factory implements Factory {
-  private final DependencyProvider applicationProvider;
+  private final Provider applicationProvider;
 
-  private final DependencyProvider dispatcherProviderProvider;
+  private final Provider dispatcherProviderProvider;
 
-  private final DependencyProvider startBugReportUseCaseProvider;
+  private final Provider startBugReportUseCaseProvider;
 
   /**
-   * All three parameters share the DependencyProvider type, so swapping two compiles. It then
+   * All three parameters share the Provider type, so swapping two compiles. It then
    * throws ClassCastException on the first get().
    */
-  public InitializeShakeGesture_Factory(DependencyProvider applicationProvider,
-      DependencyProvider dispatcherProviderProvider,
-      DependencyProvider startBugReportUseCaseProvider) {
+  public InitializeShakeGesture_Factory(Provider applicationProvider,
+      Provider dispatcherProviderProvider,
+      Provider startBugReportUseCaseProvider) {
     this.applicationProvider = applicationProvider;
     this.dispatcherProviderProvider = dispatcherProviderProvider;
     this.startBugReportUseCaseProvider = startBugReportUseCaseProvider;
@@ -34,12 +34,12 @@ public final class InitializeShakeGesture_Factory implements Factory {
 
   public static InitializeShakeGesture newInstance(Application application,
       DispatcherProvider dispatcherProvider,
-      StartBugReportUseCase startBugReportUseCase) {
+      StartInstabugReportUseCase startBugReportUseCase) {
     return new InitializeShakeGesture(application, dispatcherProvider, startBugReportUseCase);
   }
 
   @Override
   public InitializeShakeGesture get() {
-    return newInstance((Application) applicationProvider.get(), (DispatcherProvider) dispatcherProviderProvider.get(), (StartBugReportUseCase) startBugReportUseCaseProvider.get());
+    return newInstance((Application) applicationProvider.get(), (DispatcherProvider) dispatcherProviderProvider.get(), (StartInstabugReportUseCase) startBugReportUseCaseProvider.get());
   }
 }

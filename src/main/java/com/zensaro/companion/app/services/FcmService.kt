@@ -2,9 +2,9 @@ package com.zensaro.companion.app.services
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.zensaro.companion.notifications.HandlePushNotificationUseCase
-import com.zensaro.companion.notifications.RegisterPushTokenUseCase
-import com.zensaro.companion.notifications.fcm.FcmToken
+import com.syrerex.companion.notifications.HandlePushNotificationUseCase
+import com.syrerex.companion.notifications.RegisterPushTokenUseCase
+import com.syrerex.companion.notifications.fcm.FcmToken
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -29,7 +29,7 @@ class FcmService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        logger.info { "Received: ${message.i()} ${message.f()}" }
+        logger.info { "Received: ${message.from} ${message.data}" }
 
         // runBlocking keeps onMessageReceived from returning until the use case has finished
         // handling the message.
@@ -42,7 +42,7 @@ class FcmService : FirebaseMessagingService() {
         logger.debug { "New token received" }
         // Each refreshed token is wrapped in FcmToken and handed on, and nothing is kept in this
         // service.
-        registerPushTokenUseCase.updateToken(FcmToken(token))
+        registerPushTokenUseCase(FcmToken(token))
     }
 
 }

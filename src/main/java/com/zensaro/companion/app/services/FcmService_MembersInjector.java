@@ -1,22 +1,22 @@
 package com.zensaro.companion.app.services;
 
-import com.zensaro.companion.notifications.HandlePushNotificationUseCase;
-import com.zensaro.companion.notifications.RegisterPushTokenUseCase;
+import com.syrerex.companion.notifications.HandlePushNotificationUseCase;
+import com.syrerex.companion.notifications.RegisterPushTokenUseCase;
 
-import mt.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns FcmService fields directly, so both target fields must stay visible to this package and
  * non-final.
  */
 public final class FcmService_MembersInjector {
-  private final a_2 handlePushNotificationUseCaseProvider;
+  private final Provider handlePushNotificationUseCaseProvider;
 
-  private final a_2 registerPushTokenUseCaseProvider;
+  private final Provider registerPushTokenUseCaseProvider;
 
   public FcmService_MembersInjector(
-      a_2 handlePushNotificationUseCaseProvider,
-      a_2 registerPushTokenUseCaseProvider) {
+      Provider handlePushNotificationUseCaseProvider,
+      Provider registerPushTokenUseCaseProvider) {
     this.handlePushNotificationUseCaseProvider = handlePushNotificationUseCaseProvider;
     this.registerPushTokenUseCaseProvider = registerPushTokenUseCaseProvider;
   }

@@ -4,10 +4,10 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import wq.b_2;
-import wq.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_FcmService extends FirebaseMessagingService implements b_2 {
+public abstract class Hilt_FcmService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -40,15 +40,15 @@ public abstract class Hilt_FcmService extends FirebaseMessagingService implement
   }
 
   @Override
-  public final Object j0() {
-    return componentManager().j0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   protected void inject() {
     // Only the first call injects.
     if (!injected) {
       injected = true;
-      ((FcmService_GeneratedInjector) j0()).inject((FcmService) d_2.a(this));
+      ((FcmService_GeneratedInjector) generatedComponent()).inject((FcmService) UnsafeCasts.unsafeCast(this));
     }
   }
 

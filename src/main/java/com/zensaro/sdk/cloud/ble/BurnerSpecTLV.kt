@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.ble
 
-import com.zensaro.model.BurnerSpec
-import com.zensaro.model.BurnerType
+import com.syrerex.model.BurnerSpec
+import com.syrerex.model.BurnerType
 
 /**
  * One burner record: the id, type code and stop count are each one unsigned byte, widened to Int
@@ -9,5 +9,5 @@ import com.zensaro.model.BurnerType
  */
 internal data class BurnerSpecTLV(val id: UByte, val burnerType: UByte, val stops: UByte) {
     fun toBurnerSpec(): BurnerSpec =
-        BurnerSpec(id = id.toInt().and(0xFF), type = BurnerType.fromCode(burnerType), stops = stops.toInt().and(0xFF))
+        BurnerSpec(id = id.toInt().and(0xFF), burnerType = BurnerType.fromCode(burnerType.toByte()), stops = stops.toInt().and(0xFF))
 }

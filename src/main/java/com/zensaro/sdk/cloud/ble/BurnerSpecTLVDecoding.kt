@@ -2,22 +2,22 @@
 
 package com.zensaro.sdk.cloud.ble
 
-import com.zensaro.tlv.common.readUByte
-import com.zensaro.tlv.common.toTlvMap
+import com.syrerex.tlv.common.firstUnsignedByte
+import com.syrerex.tlv.common.parseTlv
 
 /**
  * Throws IllegalStateException if tag 1, 2 or 3 is missing, which also aborts a capabilities
  * decode rather than skipping that burner.
  */
-fun ByteArray.toBurnerSpecTLV(): BurnerSpecTLV {
-    val tlv = toTlvMap()
+internal fun ByteArray.toBurnerSpecTLV(): BurnerSpecTLV {
+    val tlv = parseTlv()
 
     return BurnerSpecTLV(
-        burnerType = tlv[2]?.firstOrNull()?.readUByte()
+        burnerType = tlv[2]?.firstOrNull()?.firstUnsignedByte()
             ?: throw IllegalStateException("Non-nullable property `burnerType` was null."),
-        id = tlv[1]?.firstOrNull()?.readUByte()
+        id = tlv[1]?.firstOrNull()?.firstUnsignedByte()
             ?: throw IllegalStateException("Non-nullable property `id` was null."),
-        stops = tlv[3]?.firstOrNull()?.readUByte()
+        stops = tlv[3]?.firstOrNull()?.firstUnsignedByte()
             ?: throw IllegalStateException("Non-nullable property `stops` was null.")
     )
 }

@@ -2,17 +2,17 @@
 
 package com.zensaro.sdk.cloud.ble
 
-import com.zensaro.tlv.common.parseTlvMap
-import com.zensaro.tlv.common.readByte
-import com.zensaro.tlv.common.readString
+import com.syrerex.tlv.common.parseTlv
+import com.syrerex.tlv.common.firstByte
+import com.syrerex.tlv.common.asString
 
 /**
  * Both fields are optional; a body lacking tag 0 or 1 still decodes, with null for that field.
  */
-fun ByteArray.decodeIncomingErrorMessageBody(): IncomingErrorMessageBody {
-    val map = parseTlvMap()
+internal fun ByteArray.decodeIncomingErrorMessageBody(): IncomingErrorMessageBody {
+    val map = parseTlv()
     return IncomingErrorMessageBody(
-        errorType = map[0]?.firstOrNull()?.readByte(),
-        applianceSoftwareVersion = map[1]?.firstOrNull()?.readString(),
+        errorType = map[0]?.firstOrNull()?.firstByte(),
+        applianceSoftwareVersion = map[1]?.firstOrNull()?.asString(),
     )
 }

@@ -2,14 +2,14 @@
 
 package com.zensaro.sdk.cloud.ble
 
-import com.zensaro.tlv.common.parseTlvMap
+import com.syrerex.tlv.common.parseTlv
 
 /**
  * The list is nested TLV: tag 1's first value is parsed again as its own map.
  */
-fun ByteArray.decodeWifiScanResultsBody(): WifiScanResultsBody {
-    val map = parseTlvMap()
+internal fun ByteArray.decodeWifiScanResultsBody(): WifiScanResultsBody {
+    val map = parseTlv()
     return WifiScanResultsBody(
-        wifiScanResults = map[1]?.firstOrNull()?.decodeWifiScanResultsList(),
+        list = map[1]?.firstOrNull()?.decodeWifiScanResultsList(),
     )
 }

@@ -2,13 +2,13 @@
 
 package com.zensaro.sdk.cloud.ble
 
-import com.zensaro.tlv.common.parseTlvMap
+import com.syrerex.tlv.common.parseTlv
 
 /**
  * Each tag-1 value is one scan result; one that throws aborts the whole list.
  */
-fun ByteArray.decodeWifiScanResultsList(): WifiScanResultsList {
-    val map = parseTlvMap()
+internal fun ByteArray.decodeWifiScanResultsList(): WifiScanResultsList {
+    val map = parseTlv()
     return WifiScanResultsList(
         results = map[1]?.map { it?.decodeWifiScanResult() }?.filterNotNull(),
     )

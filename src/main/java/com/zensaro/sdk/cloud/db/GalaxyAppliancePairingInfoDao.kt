@@ -4,10 +4,10 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.zensaro.sdk.cloud.BtlePairingController
+import com.syrerex.sdk.cloud.BtlePairingController
 
 @Dao
-interface GalaxyAppliancePairingInfoDao {
+internal interface GalaxyAppliancePairingInfoDao {
   /**
    * Both lookups are scoped to one companion type. Rows for other types with the same address or
    * server id are ignored.

@@ -3,8 +3,8 @@ package com.zensaro.sdk.cloud.db
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.zensaro.model.ApplianceModel
-import com.zensaro.sdk.cloud.BtlePairingController
+import com.syrerex.model.ApplianceModel
+import com.syrerex.sdk.cloud.BtlePairingController
 
 @Entity(
     tableName = "galaxy_appliance_pairing_info_table"
@@ -13,7 +13,7 @@ import com.zensaro.sdk.cloud.BtlePairingController
  * One saved Bluetooth pairing per row. The key arrays make the default data-class equality
  * unusable, so equals and hashCode are overridden below.
  */
-data class GalaxyAppliancePairingInfoEntity(
+internal data class GalaxyAppliancePairingInfoEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0L,
 

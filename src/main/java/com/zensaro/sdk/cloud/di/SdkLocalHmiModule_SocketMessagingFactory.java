@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.di;
 
-import com.zensaro.sdk.cloud.unix.UnixSocketMessaging;
-import com.zensaro.util.DispatcherProvider;
+import com.syrerex.sdk.cloud.unix.UnixSocketMessaging;
+import com.syrerex.util.DispatcherProvider;
 
 import javax.inject.Provider;
 

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import logging.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController
 
 /**
  * Handler for a session that is not a Saber session. The error reaches the callback even when
@@ -14,10 +14,8 @@ internal class ContinueCookingNotSaberSession(
 
     override fun invoke() {
         with (LocalApplianceController.LOG) {
-            if (LogFlags.isEnabled()) {
-                k(e(), "continueCooking: Session ID is not a Saber cook session: $sessionId", null)
-            }
+            w { "continueCooking: Session ID is not a Saber cook session: $sessionId" }
         }
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_SESSION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_SESSION)
     }
 }

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookProgram
-import logging.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController
+import com.syrerex.model.CookProgram
 
 /**
  * Compares nothing itself. It logs the expected program beside status.program and reports
@@ -16,10 +16,8 @@ internal class ContinueCookingProgramChanged(
 
     override fun invoke() {
         with (LocalApplianceController.LOG) {
-            if (LogFlags.isEnabled()) {
-                k(e(), "continueCooking: Session is no longer running cook program. Expected: $program | Actual: ${status.program}", null)
-            }
+            w { "continueCooking: Session is no longer running cook program. Expected: $program | Actual: ${status.program}" }
         }
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
     }
 }

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookProgram
-import logging.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController
+import com.syrerex.model.CookProgram
 
 /**
  * Reports INVALID_COOK_PROGRAM. The program is only interpolated into the log text, so its
@@ -16,10 +16,8 @@ internal class ContinueCookingProgramNotResolved(
 
     override fun invoke() {
         with (LocalApplianceController.LOG) {
-            if (LogFlags.isEnabled()) {
-                k(e(), "continueCooking: Expected session ID '$sessionId' to resolve to an installed Saber cook program, but got this instead: $program", null)
-            }
+            w { "continueCooking: Expected session ID '$sessionId' to resolve to an installed Saber cook program, but got this instead: $program" }
         }
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
     }
 }

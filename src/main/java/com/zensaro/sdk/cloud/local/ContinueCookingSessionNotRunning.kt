@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import logging.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController
 
 /**
  * Reports the same error as a non-Saber session, so the callback cannot tell these two cases
@@ -14,10 +14,8 @@ internal class ContinueCookingSessionNotRunning(
 
     override fun invoke() {
         with (LocalApplianceController.LOG) {
-            if (LogFlags.isEnabled()) {
-                k(e(), "continueCooking: Session ID is not actively running: $sessionId", null)
-            }
+            w { "continueCooking: Session ID is not actively running: $sessionId" }
         }
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_SESSION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_SESSION)
     }
 }

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import logging.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController
 
 /**
  * Reports UNSUPPORTED_OPERATION. Logging is gated by LogFlags, but the callback error is sent
@@ -14,10 +14,8 @@ internal class ContinueCookingStepNoConfirmation(
 
     override fun invoke() {
         with (LocalApplianceController.LOG) {
-            if (LogFlags.isEnabled()) {
-                k(e(), "continueCooking: Active step is does not require user confirmation: $step", null)
-            }
+            w { "continueCooking: Active step is does not require user confirmation: $step" }
         }
-        callback?.onError(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
     }
 }

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import logging.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController
 
 /**
  * Logs the expected step beside the status's current active step, then reports
@@ -15,10 +15,8 @@ internal class ContinueCookingStepNoLongerRunning(
 
     override fun invoke() {
         with (LocalApplianceController.LOG) {
-            if (LogFlags.isEnabled()) {
-                k(e(), "continueCooking: Active step is no longer running. Expected: $step | Actual: ${status.activeStep}", null)
-            }
+            w { "continueCooking: Active step is no longer running. Expected: $step | Actual: ${status.activeStep}" }
         }
-        callback?.onError(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
     }
 }

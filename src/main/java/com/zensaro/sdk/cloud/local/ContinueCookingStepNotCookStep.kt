@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookProgram
-import logging.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController
+import com.syrerex.model.CookProgram
 
 /**
  * The plan step appears only in the log. The callback gets INVALID_COOK_PROGRAM, not
@@ -16,10 +16,8 @@ internal class ContinueCookingStepNotCookStep(
 
     override fun invoke() {
         with (LocalApplianceController.LOG) {
-            if (LogFlags.isEnabled()) {
-                k(e(), "continueCooking: Expected active step '$step' to resolve to an actual cook step, but got this instead: $planStep", null)
-            }
+            w { "continueCooking: Expected active step '$step' to resolve to an actual cook step, but got this instead: $planStep" }
         }
-        callback?.onError(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_COOK_PROGRAM)
     }
 }

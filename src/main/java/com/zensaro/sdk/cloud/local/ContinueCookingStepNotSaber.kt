@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import logging.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController
 
 /**
  * Step-level failures report UNSUPPORTED_OPERATION rather than a session error. With a null
@@ -14,10 +14,8 @@ internal class ContinueCookingStepNotSaber(
 
     override fun invoke() {
         with (LocalApplianceController.LOG) {
-            if (LogFlags.isEnabled()) {
-                k(e(), "continueCooking: Active step is not a Saber cook step: $step", null)
-            }
+            w { "continueCooking: Active step is not a Saber cook step: $step" }
         }
-        callback?.onError(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
+        callback?.onComplete(ApplianceController.Request.Callback.Error.UNSUPPORTED_OPERATION)
     }
 }

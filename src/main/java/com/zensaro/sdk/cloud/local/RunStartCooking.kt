@@ -1,39 +1,37 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookProgram
-import com.zensaro.model.CookTarget
-import com.zensaro.model.SaberCookProgram
-import com.zensaro.model.SlottedCookTarget
-import com.zensaro.model.TimerTarget
-import com.zensaro.sdk.cloud.ble.SaberMessageFactory
-import com.zensaro.sdk.cloud.local.LocalApplianceController.Companion.LOG
-import my.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.model.CookProgram
+import com.syrerex.model.CookTarget
+import com.syrerex.model.SmartCookProgram
+import com.syrerex.model.SlottedCookTarget
+import com.syrerex.model.TimerTarget
+import com.syrerex.sdk.cloud.ble.SaberMessageFactory
+import com.syrerex.sdk.cloud.local.LocalApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController.Companion.LOG
 
 internal fun runStartCooking(
     program: CookProgram,
     target: CookTarget,
     controller: LocalApplianceController,
     callback: ApplianceController.Request.Callback?,
-    dataOverrides: Map<String, Any?>,
+    dataOverrides: Map<String, String>,
 ) {
-    if (LogFlags.isDebugEnabled()) {
-        LOG.b(LOG.e(), "startCooking($program, $dataOverrides, $target)")
-    }
+    LOG.d { "startCooking($program, $dataOverrides, $target)" }
 
     @Suppress("NestedBlockDepth")
     when {
         // Only a Saber program on a slotted target reaches the appliance; every other pairing
         // reports an error.
-        program is SaberCookProgram && target is SlottedCookTarget -> {
+        program is SmartCookProgram && target is SlottedCookTarget -> {
             controller.cancelCookIfActiveAndPerform(target, callback) {
                 // The message version is read when this block runs, not when runStartCooking is
                 // called.
-                controller.sendMessages(
-                    SaberMessageFactory.buildFromCookProgram(
-                        version = controller.messageVersion.getVersion(),
-                        program = program,
-                        dataOverrides = dataOverrides,
+                controller.sendMessage(
+                    SaberMessageFactory.fromSmartCookProgram(
+                        messageVersion = controller.messageVersion.version,
+                        cookProgram = program,
+                        selectedDimensions = dataOverrides,
                         target = target,
                         null,
                         null,
@@ -45,7 +43,7 @@ internal fun runStartCooking(
 
         // Checked after the Saber branch, so a Saber program on a target that is neither slotted
         // nor a timer falls through to UNKNOWN.
-        target is TimerTarget -> callback?.onError(ApplianceController.Request.Callback.Error.INVALID_TARGET)
-        else -> callback?.onError(ApplianceController.Request.Callback.Error.UNKNOWN)
+        target is TimerTarget -> callback?.onComplete(ApplianceController.Request.Callback.Error.INVALID_TARGET)
+        else -> callback?.onComplete(ApplianceController.Request.Callback.Error.UNKNOWN)
     }
 }

@@ -1,44 +1,38 @@
 package com.zensaro.sdk.cloud.local
 
-import com.zensaro.ApplianceController
-import com.zensaro.sdk.cloud.ble.OutgoingBleMessage
-import com.zensaro.sdk.cloud.ble.OutgoingPayloadMessage
-import com.zensaro.sdk.cloud.local.LocalApplianceController.Companion.LOG
-import com.zensaro.sdk.cloud.messaging.Delivery
-import com.zensaro.sdk.cloud.toError
-import com.zensaro.sdk.cloud.unix.toOutgoingMessage
-import my.LogFlags
+import com.syrerex.ApplianceController
+import com.syrerex.sdk.cloud.ble.OutgoingBleMessage
+import com.syrerex.sdk.cloud.ble.OutgoingPayloadMessage
+import com.syrerex.sdk.cloud.local.LocalApplianceController
+import com.syrerex.sdk.cloud.local.LocalApplianceController.Companion.LOG
+import com.syrerex.sdk.cloud.messaging.Delivery
+import com.syrerex.sdk.cloud.unknownError
+import com.syrerex.sdk.cloud.unix.toUnixSocketMessage
 
 // Sends each message in order; stops at the first failed delivery.
-suspend fun sendMessageLoop(
+internal suspend fun sendMessageLoop(
     controller: LocalApplianceController,
     messages: List<OutgoingBleMessage>,
     callback: ApplianceController.Request.Callback?
 ) {
     messages.forEach { message ->
-        if (LogFlags.isDebugEnabled()) {
-            LOG.b(LOG.e(), "sendMessage($message)")
-        }
+        LOG.d { "sendMessage($message)" }
 
         if (message is OutgoingPayloadMessage) {
-            val outgoing = message.toOutgoingMessage()
+            val outgoing = message.toUnixSocketMessage()
             // Each send is awaited and checked before the next message goes out, which keeps the
             // order.
-            val delivery: Delivery = controller.messaging.send(outgoing)
+            val delivery: Delivery = controller.hmiMessaging.send(outgoing)
             if (!delivery.isDelivered) {
-                if (LogFlags.isWarningEnabled()) {
-                    LOG.d(LOG.e(), "sendMessage: delivery failed: $delivery for $message", null)
-                }
-                callback?.onError(delivery.toError())
+                LOG.w { "sendMessage: delivery failed: $delivery for $message" }
+                callback?.onComplete(delivery.unknownError())
                 // This returns from sendMessageLoop itself, so later messages are skipped and
                 // onSuccess is not called.
                 return
             }
         } else {
-            if (LogFlags.isWarningEnabled()) {
-                LOG.d(LOG.e(), "unknown message, expected OutgoingPayloadMessage, received: $message", null)
-            }
-            callback?.onError(ApplianceController.Request.Callback.Error.UNKNOWN)
+            LOG.w { "unknown message, expected OutgoingPayloadMessage, received: $message" }
+            callback?.onComplete(ApplianceController.Request.Callback.Error.UNKNOWN)
         }
     }
 

@@ -1,12 +1,12 @@
 package com.zensaro.sdk.cloud.models
 
-import com.zensaro.model.CookProgram
+import com.syrerex.model.CookProgram
 import com.zensaro.rustlib.PrimitiveFactory
 
 // Generic lookup of a cook plan by requirement map
 fun CookProgram.resolvePlan(dimensionIds: Map<RequirementId, DimensionValueId>): CookProgram.Plan? {
   val requirementMap = mutableMapOf<CookProgram.Dimension, CookProgram.Dimension.Value>()
-  for (dimension in dimensionList ?: return null) {
+  for (dimension in dimensions ?: return null) {
     // A dimension with no id in dimensionIds, or with no matching value, makes the whole lookup
     // null. Keys for dimensions the program lacks are ignored.
     val value = dimension.values.firstOrNull { it.id == dimensionIds[dimension.id] } ?: return null
@@ -21,12 +21,12 @@ fun CookProgram.findPlanByDimensions(
 ): CookProgram.Plan? {
   // Map equality: a plan matches only when it has exactly these dimensions with these values. The
   // first match in plans wins.
-  return plans.firstOrNull { it.requirementMap == dimensions }
+  return plans.firstOrNull { it.params == dimensions }
 }
 
 fun CookProgram.Plan.findPromptById(promptId: Int): CookProgram.Prompt? {
   // The earliest step holding the prompt id wins.
-  return steps.firstNotNullOfOrNull { step -> step.settings[promptId] }
+  return steps.firstNotNullOfOrNull { step -> step.params[promptId] }
 }
 
 fun PrimitiveFactory.TriggerType.toTrigger(value: Int): CookProgram.Trigger? =

@@ -1,6 +1,6 @@
 package com.zensaro.sdk.cloud.models
 
-import com.zensaro.sdk.cloud.ApplianceController
+import com.syrerex.ApplianceController
 import java.util.UUID
 
 data class SessionDetails(

@@ -1,5 +1,7 @@
 package com.zensaro.sdk.cloud.models
 
+import com.syrerex.model.UiResourceStub
+
 sealed class UiResource<out T>(
     val media: T?,
     val stub: UiResourceStub?,

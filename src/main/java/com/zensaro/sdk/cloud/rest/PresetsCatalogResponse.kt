@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud.rest
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.zensaro.sdk.cloud.models.CookPresetsCatalog
+import com.syrerex.sdk.cloud.models.CookPresetsCatalog
 
-data class PresetsCatalogResponse(
+internal data class PresetsCatalogResponse(
     @field:JsonProperty("version") val version: Int,
     @field:JsonProperty("hierarchies") private val hierarchies: List<PresetCatalogEntryResponse> = emptyList(),
     @field:JsonProperty("presets") private val presets: List<PresetCatalogEntryResponse>

@@ -21,7 +21,7 @@ suspend fun <R> Call<R>.awaitQuietly() {
  *
  * @param wrapCause callback to allow caller to wrap or transform exception
  */
-suspend fun <R> Call<R>.awaitOrThrow(wrapCause: (Throwable) -> Throwable  = { it }): R {
+suspend fun <R : Any> Call<R>.awaitOrThrow(wrapCause: (Throwable) -> Throwable  = { it }): R {
     return try {
         await()
     } catch (throwable: Throwable) {

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.serialization
 
-import com.zensaro.security.Cipher
+import com.zensaro.sdk.cloud.security.Cipher
 
-class Signing(
+internal class Signing(
     private val cipher: Cipher,
     private val signer: Signer,
     private val verifier: Verifier
@@ -25,10 +25,10 @@ class Signing(
         // A missing signature always fails verification.
         return if (signature == null) false
         else cipher.verify(
-            enc = cipher.encrypt(publicKey),
-            signed = removeSignature(message, signature),
+            expectedFingerprint = cipher.encrypt(publicKey),
+            message = removeSignature(message, signature),
             signature = signature,
-            publicKey = publicKey
+            expectedKey = publicKey
         )
     }
 

@@ -1,12 +1,12 @@
 package com.zensaro.sdk.cloud.snapshots
 
-import com.zensaro.cookhistory.DisplayableSnapshot
-import com.zensaro.cookhistory.SessionSnapshots
-import com.zensaro.cookhistory.SnapshotId
-import com.zensaro.cookhistory.toUniqueSlotDataSet
-import com.zensaro.model.CookTarget
-import com.zensaro.sampling.DownsampleAction
-import com.zensaro.util.DispatcherProvider
+import com.syrerex.cookhistory.DisplayableSnapshot
+import com.syrerex.cookhistory.SessionSnapshots
+import com.syrerex.cookhistory.SnapshotId
+import com.syrerex.cookhistory.fromMap
+import com.syrerex.model.CookTarget
+import com.syrerex.sampling.DownsampleAction
+import com.syrerex.util.DispatcherProvider
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
  * Reduces the size of session snapshots by downsampling each data set (cavity + each slot's data sets)
  * to maximize fidelity given the limited number of samples.
  */
-class DownsampleSessionSnapshotsAction(
+internal class DownsampleSessionSnapshotsAction(
     private val dispatcherProvider: DispatcherProvider,
     internal val downsampleAction: DownsampleAction,
 ) {
@@ -29,13 +29,13 @@ class DownsampleSessionSnapshotsAction(
     suspend fun downsample(
         input: SessionSnapshots,
         maxSampleCountPerSensor: Int,
-    ): SessionSnapshots = withContext(dispatcherProvider.defaultDispatcher) {
+    ): SessionSnapshots = withContext(dispatcherProvider.default) {
         // Every async job starts before any await, so the cavity and all slot sets are downsampled
         // at the same time on the default dispatcher.
         val cavityData: Deferred<SortedMap<SnapshotId, DisplayableSnapshot>> = async {
             downsampleAction.downsample(
-                samples = input.cavity.snapshotMap.toSampleList(),
-                maxDataCount = maxSampleCountPerSensor
+                input = input.cavity.map.toSampleList(),
+                threshold = maxSampleCountPerSensor
             ).toSortedMap()
         }
         val slotData: Map<CookTarget, List<Deferred<SortedMap<SnapshotId, DisplayableSnapshot>>>> =
@@ -51,8 +51,8 @@ class DownsampleSessionSnapshotsAction(
                         // A set whose share rounds to 0 or 1 still asks for 2 samples, so a slot
                         // can end up slightly over budget.
                         downsampleAction.downsample(
-                            samples = dataSet.snapshotMap.toSampleList(),
-                            maxDataCount = (dataSet.snapshotMap.size * targetSampleCount)
+                            input = dataSet.map.toSampleList(),
+                            threshold = (dataSet.map.size * targetSampleCount)
                                 .roundToInt()
                                 .coerceAtLeast(2),
                         ).toSortedMap()
@@ -61,9 +61,9 @@ class DownsampleSessionSnapshotsAction(
             }
         // Awaits happen only here, after all jobs have started.
         input.copy(
-            cavity = cavityData.await().toUniqueSlotDataSet(),
+            cavity = cavityData.await().fromMap(),
             slots = slotData.mapValues { (_, dataSet) ->
-                dataSet.map { it.await().toUniqueSlotDataSet() }
+                dataSet.map { it.await().fromMap() }
             },
         ).also {
             // Produces a single line with fields joined by " | ", e.g. "Cavity: 3000 -> 1000".
@@ -71,7 +71,7 @@ class DownsampleSessionSnapshotsAction(
                 listOf(
                     "Downsampled session ${input.cookHistorySessionId}",
                     "Descriptors: ${input.descriptors}",
-                    "Cavity: ${input.cavity.snapshotMap.size} -> ${it.cavity.snapshotMap.size}",
+                    "Cavity: ${input.cavity.map.size} -> ${it.cavity.map.size}",
                 ).plus(
                     it.slots.map { (target, dataSets) ->
                         val origSamples = input.slots[target]?.countSamples()

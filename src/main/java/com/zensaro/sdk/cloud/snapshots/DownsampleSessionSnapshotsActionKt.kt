@@ -2,10 +2,10 @@
 
 package com.zensaro.sdk.cloud.snapshots
 
-import com.zensaro.cookhistory.DisplayableSnapshot
-import com.zensaro.cookhistory.SessionSnapshots
-import com.zensaro.cookhistory.SnapshotDataSet
-import com.zensaro.cookhistory.SnapshotId
+import com.syrerex.cookhistory.DisplayableSnapshot
+import com.syrerex.cookhistory.SessionSnapshots
+import com.syrerex.cookhistory.SnapshotDataSet
+import com.syrerex.cookhistory.SnapshotId
 import java.util.SortedMap
 import java.util.TreeMap
 
@@ -14,7 +14,7 @@ import java.util.TreeMap
  */
 fun SessionSnapshots.exceedsSampleLimit(
     threshold: Int
-) = cavity.snapshotMap.size > threshold ||
+) = cavity.map.size > threshold ||
         this.slots.values.any { dataSets ->
             dataSets.countSamples() > threshold
         }
@@ -23,7 +23,7 @@ fun SessionSnapshots.exceedsSampleLimit(
  * Total samples across all data sets of a slot. An empty list gives 0.
  */
 internal fun List<SnapshotDataSet>.countSamples(): Int =
-    fold(0) { acc: Int, snapshots: SnapshotDataSet -> acc + snapshots.snapshotMap.size }
+    fold(0) { acc: Int, snapshots: SnapshotDataSet -> acc + snapshots.map.size }
 
 /**
  * TreeMap orders entries by SnapshotId. If two samples share an id, the later one wins.
@@ -31,7 +31,7 @@ internal fun List<SnapshotDataSet>.countSamples(): Int =
 internal fun List<SnapshotSample>.toSortedMap(): SortedMap<SnapshotId, DisplayableSnapshot> =
     TreeMap<SnapshotId, DisplayableSnapshot>().also { map ->
         forEach { sample ->
-            map[sample.sampleId] = sample.snapshot
+            map[sample.id] = sample.snapshot
         }
     }
 
@@ -41,7 +41,7 @@ internal fun List<SnapshotSample>.toSortedMap(): SortedMap<SnapshotId, Displayab
 internal fun Map<SnapshotId, DisplayableSnapshot>.toSampleList(): List<SnapshotSample> =
     map { (sampleId, snapshot) ->
         SnapshotSample(
-            sampleId = sampleId,
+            id = sampleId,
             snapshot = snapshot,
         )
     }

@@ -1,24 +1,24 @@
 package com.zensaro.sdk.cloud.snapshots;
 
-import com.zensaro.sampling.DownsampleAction;
-import com.zensaro.util.DispatcherProvider;
+import com.syrerex.sampling.DownsampleAction;
+import com.syrerex.util.DispatcherProvider;
 
-import mt.a_2;
+import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a DownsampleSessionSnapshotsAction from a dispatcher and a DownsampleAction, resolving
  * both providers on each get().
  */
-public final class DownsampleSessionSnapshotsAction_Factory implements b_2 {
-  private final a_2 dispatcherProvider;
+public final class DownsampleSessionSnapshotsAction_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final a_2 downsampleActionProvider;
+  private final Provider downsampleActionProvider;
 
   public DownsampleSessionSnapshotsAction_Factory(
-      a_2 dispatcherProvider,
-      a_2 downsampleActionProvider) {
+      Provider dispatcherProvider,
+      Provider downsampleActionProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.downsampleActionProvider = downsampleActionProvider;
   }
@@ -31,8 +31,8 @@ public final class DownsampleSessionSnapshotsAction_Factory implements b_2 {
   }
 
   public static DownsampleSessionSnapshotsAction_Factory create(
-      a_2 dispatcherProvider,
-      a_2 downsampleActionProvider) {
+      Provider dispatcherProvider,
+      Provider downsampleActionProvider) {
     return new DownsampleSessionSnapshotsAction_Factory(dispatcherProvider, downsampleActionProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.zensaro.sdk.cloud.snapshots
 
-import com.zensaro.cookhistory.DisplayableSnapshot
-import com.zensaro.cookhistory.SnapshotId
-import com.zensaro.sampling.Sample
+import com.syrerex.cookhistory.DisplayableSnapshot
+import com.syrerex.cookhistory.SnapshotId
+import com.syrerex.sampling.Sample
 
 /**
  * Sample coordinates are read once from the snapshot when constructed.
@@ -11,6 +11,6 @@ internal data class SnapshotSample(
     val id: SnapshotId,
     val snapshot: DisplayableSnapshot,
 ) : Sample {
-    override val x = snapshot.x
-    override val y = snapshot.y
+    override val xSample = snapshot.xSample
+    override val ySample = snapshot.ySample
 }

@@ -1,6 +1,9 @@
 package com.zensaro.sdk.cloud.util
 
+import com.syrerex.sdk.cloud.util.Logr
+
 import com.fasterxml.jackson.databind.ObjectMapper
+import org.apache.commons.io.FileUtils
 import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
@@ -51,7 +54,7 @@ fun <T> File.readJsonOrNull(objectMapper: ObjectMapper, toClass: Class<T>): T? {
     return try {
         objectMapper.readValue(this, toClass)
     } catch (ex: IOException) {
-        Logr.logWarn("File", ex, "Unable to deserialize $this")
+        Logr.logWarnThrowable("File", ex, "Unable to deserialize $this")
         null
     }
 }
@@ -124,7 +127,7 @@ fun File.totalSize(): Long {
             bytes += try {
                 // The `continue` inside the try skips excluded children and any child whose size
                 // lookup throws. Either way, that child adds nothing to the total.
-                if (FileUtils.isExcluded(child)) continue
+                if (FileUtils.isSymlink(child)) continue
                 child.totalSize()
             } catch (ignored: Throwable) {
                 continue
@@ -147,7 +150,7 @@ fun File.writeStreamToFile(inputStream: InputStream): Boolean {
         }
         true
     } catch (ex: IOException) {
-        Logr.logWarn("File", ex, "Cannot write to $this")
+        Logr.logWarnThrowable("File", ex, "Cannot write to $this")
         false
     }
 }

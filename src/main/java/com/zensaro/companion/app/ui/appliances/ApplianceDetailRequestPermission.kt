@@ -2,7 +2,7 @@ package com.zensaro.companion.app.ui.appliances
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.zensaro.companion.app.ui.widgets.openAppSettings
+import com.syrerex.companion.app.ui.widgets.openApplicationSettings
 
 private class ApplianceDetailRequestPermission(
     private val context: Context,
@@ -15,7 +15,7 @@ private class ApplianceDetailRequestPermission(
      * runs.
      */
     fun requestPermission() {
-        openAppSettings(context)
+        context.openApplicationSettings()
         updatePermissionAlertShown(alertShown, false)
     }
 }

@@ -1,6 +1,8 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.cookhistory.SessionSnapshots
+import com.syrerex.companion.app.ui.appliances.GraphLoadingStatus
+import com.syrerex.companion.app.ui.appliances.graphLoadingStatus
+import com.syrerex.cookhistory.SessionSnapshots
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
@@ -13,7 +15,7 @@ class ApplianceDetailsViewModelSpecialInlinedMap2(
         // Each snapshot yields exactly one status, and the conversion runs before emit, so a
         // conversion error ends collection.
         upstream.collect { value ->
-            val transformed = toGraphLoadingStatus(value)
+            val transformed = value.graphLoadingStatus()
             collector.emit(transformed)
         }
     }

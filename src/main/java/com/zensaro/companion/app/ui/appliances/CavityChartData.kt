@@ -1,15 +1,15 @@
 package com.zensaro.companion.app.ui.appliances
 
-import com.zensaro.cookhistory.CookCavityChartData
-import com.zensaro.cookhistory.SessionSnapshots
-import com.zensaro.model.TemperatureUnit
+import com.syrerex.cookhistory.CookCavityChartData
+import com.syrerex.cookhistory.SessionSnapshots
+import com.syrerex.model.TemperatureUnit
 
 /**
  * Returns null when the cavity has no snapshots, so callers can skip drawing that chart.
  */
 internal fun SessionSnapshots.cavityChartData(unit: TemperatureUnit): CookCavityChartData? =
-    if (cavity.snapshotMap.isNotEmpty()) {
-        CookCavityChartData(unit = unit, snapshots = this)
+    if (cavity.map.isNotEmpty()) {
+        CookCavityChartData(temperatureUnit = unit, snapshots = this)
     } else {
         null
     }

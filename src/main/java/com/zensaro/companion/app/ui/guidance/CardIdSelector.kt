@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.guidance
 
+import com.syrerex.common.guidance.GuidanceCardData
+
 /**
  * Keys a card by its id, so cards sharing an id get equal keys.
  */

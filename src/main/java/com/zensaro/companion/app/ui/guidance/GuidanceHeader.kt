@@ -19,15 +19,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.zensaro.appliance.fromApplianceInfo
-import com.zensaro.common.recipe.mediaView
-import com.zensaro.common.recipe.recipeStartedAtRow
-import com.zensaro.common.widgets.recipeItemCard
-import com.zensaro.companion.app.ui.fullMarketingName
-import com.zensaro.companion.app.ui.widgets.ApplianceImage
-import com.zensaro.companion.theme.AppTheme
-import com.zensaro.companion.theme.Theme
-import com.zensaro.recipe.data.ApplianceInfo
+import com.syrerex.appliance.fromApplianceInfo
+import com.syrerex.common.recipe.MediaView
+import com.syrerex.common.recipe.RecipeStartedAtRow
+import com.syrerex.common.widgets.RecipeItemCard
+import com.syrerex.companion.app.ui.fullMarketingName
+import com.syrerex.common.widgets.ApplianceImage
+import com.syrerex.companion.theme.AppTheme
+import com.syrerex.recipe.data.ApplianceInfo
 import java.time.Clock
 
 /**
@@ -38,7 +37,7 @@ fun GuidanceHeader(
     clock: Clock,
     title: String,
     appliance: ApplianceInfo?,
-    subtitle: String? = appliance?.name ?: fullMarketingName(appliance.fromApplianceInfo()),
+    subtitle: String? = appliance?.name ?: appliance.fromApplianceInfo().fullMarketingName(),
     timestamp: Long?,
     modifier: Modifier = Modifier,
     titleStyle: TextStyle = AppTheme.typography.title,
@@ -53,7 +52,7 @@ fun GuidanceHeader(
         topContent = {
             ApplianceImage(
                 appliance = appliance,
-                description = subtitle,
+                title = subtitle,
                 modifier =
                     Modifier
                         .width(48.dp)
@@ -87,16 +86,16 @@ fun GuidanceRecipeHeader(
         timestamp = timestamp,
         titleStyle = titleStyle,
         topContent = {
-            recipeItemCard(
+            RecipeItemCard(
                 modifier =
                     Modifier
                         .width(48.dp)
                         .height(48.dp),
-                padding = 4.dp,
-                enabled = false,
+                elevation = 4.dp,
+                isSelected = false,
             ) {
                 // Here the subtitle is the media argument, not shown text; the previews pass null.
-                mediaView(subtitle, null, Modifier.fillMaxWidth())
+                MediaView(subtitle, null, Modifier.fillMaxWidth())
             }
         },
     )
@@ -149,9 +148,9 @@ private fun GuidanceHeaderContent(
             // time row for the timestamp, if any
             timestamp?.let {
                 // Without a timestamp, the column holds just the single-line title.
-                recipeStartedAtRow(
+                RecipeStartedAtRow(
                     clock = clock,
-                    startedAt = timestamp,
+                    timeStarted = timestamp,
                 )
             }
         }
@@ -162,7 +161,7 @@ private fun GuidanceHeaderContent(
 @Composable
 fun GuidanceHeaderLightPreview() {
     val clock = Clock.systemUTC()
-    Theme(darkTheme = false) {
+    AppTheme(darkTheme = false) {
         // Passing the current time keeps the started-at row visible in the preview.
         GuidanceRecipeHeader(clock, "Beef Brisket", null, clock.instant().toEpochMilli())
     }
@@ -172,7 +171,7 @@ fun GuidanceHeaderLightPreview() {
 @Composable
 fun GuidanceHeaderDarkPreview() {
     val clock = Clock.systemUTC()
-    Theme(darkTheme = true) {
+    AppTheme(darkTheme = true) {
         GuidanceRecipeHeader(clock, "Beef Brisket", null, clock.instant().toEpochMilli())
     }
 }

@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.guidance
 
+import com.syrerex.common.guidance.GuidanceCardData
+
 data class ImageCardData(
     val placeholder: PlaceholderImage
 ) : GuidanceCardData {

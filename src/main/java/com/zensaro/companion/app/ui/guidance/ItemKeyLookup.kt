@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.guidance
 
+import com.syrerex.common.guidance.GuidanceCardData
+
 /**
  * Maps a list index to the key of the card at that index.
  */

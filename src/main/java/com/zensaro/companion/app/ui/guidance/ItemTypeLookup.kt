@@ -1,5 +1,7 @@
 package com.zensaro.companion.app.ui.guidance
 
+import com.syrerex.common.guidance.GuidanceCardData
+
 /**
  * Like ItemKeyLookup but the key may be null, e.g. with NoItemKey.
  */

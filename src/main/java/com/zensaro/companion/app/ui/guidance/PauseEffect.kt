@@ -1,9 +1,9 @@
 package com.zensaro.companion.app.ui.guidance
 
-import d0.o1_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Returns the block without running it. pause.k() runs only when the caller launches it.
+ * Returns the block without running it. pause.hide() runs only when the caller launches it.
  */
-fun pauseEffect(pause: o1_2): suspend CoroutineScope.() -> Unit = { pause.k() }
+fun pauseEffect(pause: ModalBottomSheetState): suspend CoroutineScope.() -> Unit = { pause.hide() }

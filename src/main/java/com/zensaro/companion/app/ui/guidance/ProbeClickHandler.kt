@@ -1,13 +1,14 @@
 package com.zensaro.companion.app.ui.guidance
 
-import d0.o1_2
+import com.syrerex.common.guidance.ProbeGuidanceCardData
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ProbeClickHandler(private val data: ProbeGuidanceCardData?, private val scope: CoroutineScope, private val probeClicked: ProbeClicked, private val pause: o1_2): () -> Unit {
+class ProbeClickHandler(private val data: ProbeGuidanceCardData?, private val scope: CoroutineScope, private val probeClicked: ProbeClicked, private val pause: ModalBottomSheetState): () -> Unit {
     fun onProbeClick() {
-        // Launched first, but probeClicked below does not wait for pause.k() to finish.
-        scope.launch { pause.k() }
+        // Launched first, but probeClicked below does not wait for pause.hide() to finish.
+        scope.launch { pause.hide() }
         data?.let { probeClicked(it.applianceId, it.probeTargetInfo.target) }
     }
 

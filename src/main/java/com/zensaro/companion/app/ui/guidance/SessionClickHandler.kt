@@ -1,20 +1,21 @@
 package com.zensaro.companion.app.ui.guidance
 
-import d0.o1_2
+import com.syrerex.common.guidance.SessionGuidanceCardData
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class SessionClickHandler(private val data: SessionGuidanceCardData?,
+internal class SessionClickHandler(private val data: SessionGuidanceCardData?,
                           private val scope: CoroutineScope,
                           private val sessionClicked: SessionClicked,
-                          private val pause: o1_2): () -> Unit {
+                          private val pause: ModalBottomSheetState): () -> Unit {
     /**
-     * Skipped when data, session, recipe or id is null. pause.k() is still launched either way.
+     * Skipped when data, session, recipe or id is null. pause.hide() is still launched either way.
      */
     fun onSessionClick() {
         data?.session?.recipe?.id?.let { sessionClicked(it) }
         // launch returns without waiting for the block, so this call does not block the click.
-        scope.launch { pause.k() }
+        scope.launch { pause.hide() }
     }
 
     override fun invoke() = onSessionClick()

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.zensaro.companion.app.ui.appliances.launchpad.primitives.SetupTimerScreen
-import com.zensaro.model.TimerTarget
+import com.syrerex.companion.app.ui.appliances.launchpad.primitives.SetupTimerScreen
+import com.syrerex.model.TimerTarget
 
 @Composable
 fun ShowTimerAlertScreen(
@@ -20,11 +20,12 @@ fun ShowTimerAlertScreen(
     val timerTargetsInfo = presenter.observeCookTargetsInfo(applianceId).collectAsState(listOf())
 
     SetupTimerScreen(
-        timerTarget = timerTarget,
-        timerTargetsInfo = timerTargetsInfo,
-        onSubmitTime = { milliseconds, target -> presenter.setTimer(applianceId, milliseconds, target) },
-        {},
-        onGoToGrilling = onGoToGrilling,
-        onBackClicked = onBackClicked,
+        target = timerTarget,
+        cookTargetInfo = timerTargetsInfo.value,
+        setTimer = { milliseconds, target -> presenter.setTimer(applianceId, milliseconds, target) },
+        alertVisible = false,
+        replaceTimerScreen = {},
+        closeTimerScreen = onBackClicked,
+        showGrillModeView = onGoToGrilling,
     )
 }

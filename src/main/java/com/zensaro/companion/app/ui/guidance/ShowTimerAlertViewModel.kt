@@ -3,8 +3,8 @@ package com.zensaro.companion.app.ui.guidance
 import androidx.lifecycle.ViewModel
 
 import com.zensaro.companion.appliance.primitives.SetTimerAction
-import com.zensaro.cook.GetCookTargetsInfoUseCase
-import com.zensaro.model.TimerTarget
+import com.syrerex.cook.GetCookTargetsInfoUseCase
+import com.syrerex.model.TimerTarget
 
 /**
  * Keeps no state. Both methods pass their arguments unchanged to the injected use case and action.

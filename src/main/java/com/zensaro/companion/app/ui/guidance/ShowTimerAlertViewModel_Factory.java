@@ -1,24 +1,24 @@
 package com.zensaro.companion.app.ui.guidance;
 
 import com.zensaro.companion.appliance.primitives.SetTimerAction;
-import com.zensaro.cook.GetCookTargetsInfoUseCase;
+import com.syrerex.cook.GetCookTargetsInfoUseCase;
 
-import provision.ValueProvider;
+import javax.inject.Provider;
 
-import injection.InstanceFactory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ShowTimerAlertViewModel_Factory implements InstanceFactory<ShowTimerAlertViewModel> {
-  private final ValueProvider<GetCookTargetsInfoUseCase> cookTargetsInfoUseCaseProvider;
+public final class ShowTimerAlertViewModel_Factory implements Factory<ShowTimerAlertViewModel> {
+  private final Provider<GetCookTargetsInfoUseCase> cookTargetsInfoUseCaseProvider;
 
-  private final ValueProvider<SetTimerAction> setTimerActionProvider;
+  private final Provider<SetTimerAction> setTimerActionProvider;
 
   public ShowTimerAlertViewModel_Factory(
-      ValueProvider<GetCookTargetsInfoUseCase> cookTargetsInfoUseCaseProvider,
-      ValueProvider<SetTimerAction> setTimerActionProvider) {
+      Provider<GetCookTargetsInfoUseCase> cookTargetsInfoUseCaseProvider,
+      Provider<SetTimerAction> setTimerActionProvider) {
     this.cookTargetsInfoUseCaseProvider = cookTargetsInfoUseCaseProvider;
     this.setTimerActionProvider = setTimerActionProvider;
   }

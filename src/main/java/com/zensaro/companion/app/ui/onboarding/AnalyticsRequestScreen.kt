@@ -34,17 +34,17 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.zensaro.common.theme.CommonTheme
+import com.syrerex.common.theme.CommonTheme
 import com.zensaro.companion.app.ui.helpers.UrlHandler
-import com.zensaro.companion.app.ui.settings.SettingsViewModel
-import com.zensaro.companion.theme.AppTheme
+import com.syrerex.companion.app.ui.settings.SettingsViewModel
+import com.syrerex.companion.theme.AppTheme
 import com.zensaro.companion.theme.darkColors
 import com.zensaro.companion.widgets.JuneButton
 import com.zensaro.companion.widgets.JuneOutlinedButton
 import com.syrerex.connect.R
 
 @Composable
-fun AnalyticsRequestScreen(viewModel: SettingsViewModel = hiltViewModel(), onBackClick: () -> Unit) {
+fun AnalyticsRequestScreen(viewModel: SettingsViewModel = hiltViewModel<SettingsViewModel, SettingsViewModel.Factory>(creationCallback = { it.create(null) }), onBackClick: () -> Unit) {
     // System back records the setting through the one-argument call, with no explicit choice, and
     // then leaves. The buttons below pass the user's choice as the second argument.
     BackHandler {
@@ -53,8 +53,8 @@ fun AnalyticsRequestScreen(viewModel: SettingsViewModel = hiltViewModel(), onBac
     }
     // The config starts as null until the flow emits, so the privacy link stays hidden until then
     // and appears on a later recomposition.
-    val countryConfig by viewModel.countryConfigFlow.collectAsState(null)
-    AnalyticsRequestScreen(countryConfig?.privacyUrl, onBackClick) { enabled ->
+    val countryConfig by viewModel.remoteConfigFlow.collectAsState(null)
+    AnalyticsRequestScreen(countryConfig?.privacyPolicyUrl, onBackClick) { enabled ->
         viewModel.updateAnalyticsSetting(true, enabled)
     }
 }
@@ -82,7 +82,7 @@ fun AnalyticsRequestScreen(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(dimensions.paddingLarge)
+                    .padding(dimensions.spacingXL)
                     .weight(1f)
                     .verticalScroll(rememberScrollState())
                     .semantics {
@@ -109,7 +109,7 @@ fun AnalyticsRequestScreen(
 
                 Spacer(
                     modifier = Modifier
-                        .height(CommonTheme.dimensions.spacingLarge)
+                        .height(CommonTheme.dimensions.spacingS)
                 )
                 Text(
                     stringResource(R.string.request_analytics_tracking_description),
@@ -126,7 +126,7 @@ fun AnalyticsRequestScreen(
                     Text(
                         stringResource(R.string.view_privacy_policy),
                         modifier = Modifier
-                            .clickable { UrlHandler.open(uriHandler, countryPrivacyUrl) }
+                            .clickable { UrlHandler.openUrl(uriHandler, countryPrivacyUrl) }
                             .semantics {
                                 testTagsAsResourceId = true
                                 testTag = "lnk-analyticsPrivacyLink"
@@ -158,7 +158,7 @@ fun AnalyticsRequestScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .padding(dimensions.paddingLarge),
+                    .padding(dimensions.spacingXL),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -176,7 +176,7 @@ fun AnalyticsRequestScreen(
                         updateAnalyticsTracking(true)
                         onBackClick()
                     },
-                    stringId = R.string.request_analytics_tracking_button_allow
+                    textResId = R.string.request_analytics_tracking_button_allow
                 )
                 JuneOutlinedButton(
                     modifier = Modifier
@@ -190,7 +190,7 @@ fun AnalyticsRequestScreen(
                         updateAnalyticsTracking(false)
                         onBackClick()
                     },
-                    stringId = R.string.request_analytics_tracking_button_skip
+                    textResId = R.string.request_analytics_tracking_button_skip
                 )
             }
         }

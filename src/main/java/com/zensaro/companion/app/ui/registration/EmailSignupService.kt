@@ -1,8 +1,8 @@
 package com.zensaro.companion.app.ui.registration
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import com.zensaro.common.helpers.LocaleHelper
-import com.zensaro.locale.CountryIsoRepository
+import com.syrerex.common.helpers.LocaleHelper
+import com.syrerex.locale.CountryIsoRepository
 
 import kotlinx.serialization.json.Json
 
@@ -38,9 +38,9 @@ class EmailSignupService constructor(
     private val emailSignupApi: EmailSignupApi = retrofit.create()
 
     // The language code is read before the country ISO code.
-    suspend fun captureEmail(email: String) = localeHelper.getLanguageCode().let { languageCode ->
+    suspend fun captureEmail(email: String) = localeHelper.getLocale().language.let { languageCode ->
         emailSignupApi.subscribe(
-                countryIsoRepository.getCountryIso().value,
+                countryIsoRepository.countryIso.value,
                 languageCode,
                 EmailCaptureRequestBody(
                         email = email

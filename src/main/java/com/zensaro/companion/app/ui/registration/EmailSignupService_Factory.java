@@ -1,23 +1,23 @@
 package com.zensaro.companion.app.ui.registration;
 
-import com.zensaro.common.helpers.LocaleHelper;
-import com.zensaro.locale.CountryIsoRepository;
+import com.syrerex.common.helpers.LocaleHelper;
+import com.syrerex.locale.CountryIsoRepository;
 
-import mt.a_2;
+import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
 /**
  * Creates the EmailSignupService that EmailCaptureViewModel takes. Each get() builds a new service
  * from the current country ISO repository and locale helper.
  */
-public final class EmailSignupService_Factory implements b_2 {
-  private final a_2 countryIsoRepositoryProvider;
+public final class EmailSignupService_Factory implements Factory {
+  private final Provider countryIsoRepositoryProvider;
 
-  private final a_2 localeHelperProvider;
+  private final Provider localeHelperProvider;
 
-  public EmailSignupService_Factory(a_2 countryIsoRepositoryProvider,
-      a_2 localeHelperProvider) {
+  public EmailSignupService_Factory(Provider countryIsoRepositoryProvider,
+      Provider localeHelperProvider) {
     this.countryIsoRepositoryProvider = countryIsoRepositoryProvider;
     this.localeHelperProvider = localeHelperProvider;
   }

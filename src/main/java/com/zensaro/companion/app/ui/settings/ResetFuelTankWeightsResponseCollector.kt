@@ -1,6 +1,7 @@
 package com.zensaro.companion.app.ui.settings
 
 import androidx.compose.runtime.MutableState
+import com.syrerex.companion.app.ui.settings.GtsResponse
 import com.syrerex.connect.R
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -19,9 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.zensaro.common.theme.ColorAccentDark
-import com.zensaro.common.theme.ColorLink
-import com.zensaro.companion.theme.AppTheme
+import com.syrerex.common.theme.Linen
+import com.syrerex.common.theme.olive
+import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 
 /**
@@ -42,12 +42,12 @@ fun WaitingForDataWidget(
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(46.dp, 37.dp),
-            color = ColorAccentDark
+            color = olive
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = msg,
-            style = AppTheme.textStyles.bodyMedium
+            style = AppTheme.typography.bodyMedium
         )
     }
 }
@@ -71,14 +71,14 @@ fun RetryWidget(
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = msg,
-            style = AppTheme.textStyles.bodyMedium
+            style = AppTheme.typography.bodyMedium
         )
         Spacer(modifier = Modifier.height(16.dp))
         // Only this text is clickable; tapping the icon or the message does nothing.
         Text(
             text = stringResource(id = R.string.retry_str),
-            style = AppTheme.textStyles.bodyMedium,
-            color = ColorLink,
+            style = AppTheme.typography.bodyMedium,
+            color = Linen,
             modifier = Modifier.clickable { onRetryClicked.invoke() }
         )
     }

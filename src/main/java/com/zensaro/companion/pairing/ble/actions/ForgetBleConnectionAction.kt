@@ -1,14 +1,14 @@
 package com.zensaro.companion.pairing.ble.actions
 
-import com.zensaro.sdk.cloud.BleConnectionRepository
+import com.syrerex.sdk.cloud.BleConnectionRepository
 
-class ForgetBleConnectionAction(
+class ForgetBleConnectionAction internal constructor(
     private val bleConnectionRepository: BleConnectionRepository,
 ) {
     /**
      * Removes the stored connection for this address through the repository.
      */
     operator fun invoke(bleAddress: String) {
-        bleConnectionRepository.forgetAppliance(bleAddress)
+        bleConnectionRepository.forget(bleAddress)
     }
 }

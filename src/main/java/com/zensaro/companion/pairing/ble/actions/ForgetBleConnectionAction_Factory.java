@@ -1,10 +1,10 @@
 package com.zensaro.companion.pairing.ble.actions;
 
-import com.zensaro.sdk.cloud.BleConnectionRepository;
+import com.syrerex.sdk.cloud.BleConnectionRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has the same dependency as ConnectToApplianceAction_Factory; whether both actions share one

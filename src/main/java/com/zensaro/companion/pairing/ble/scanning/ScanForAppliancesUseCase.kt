@@ -1,12 +1,12 @@
 package com.zensaro.companion.pairing.ble.scanning
 
-import com.zensaro.appliance.fromApplianceInfo
-import com.zensaro.ble.BleDevice
-import com.zensaro.ble.BleScanner
-import com.zensaro.model.ManufacturerData
-import com.zensaro.model.ModelId
-import com.zensaro.pairing.GetPairedApplianceListUseCase
-import com.zensaro.util.ApplianceInfoRepository
+import com.syrerex.appliance.fromApplianceInfo
+import com.syrerex.ble.BleDevice
+import com.syrerex.ble.BleScanner
+import com.syrerex.model.ManufacturerData
+import com.syrerex.model.ModelId
+import com.syrerex.pairing.GetPairedApplianceListUseCase
+import com.syrerex.util.ApplianceInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -36,12 +36,13 @@ class ScanForAppliancesUseCase(
         // combine re-runs on either flow, so a change to the paired list re-filters the latest
         // scan. Paired appliances without an address are dropped and hide nothing.
         return combine(
-            flow = scanner.scanResults(),
-            flow2 = getPairedApplianceListUseCase.getPairedApplianceList().map { appliances ->
-                appliances.mapNotNull { appliance -> appliance.data.address }
+            flow = scanner.results(),
+            flow2 = getPairedApplianceListUseCase.pairedAppliances().map { appliances ->
+                appliances.mapNotNull { appliance -> appliance.data.bleAddress }
             },
         ) { result, pairedAppliances ->
             when (result) {
+                is BleScanner.Result.NeverScanned -> ScanResult.Started
                 is BleScanner.Result.Error -> ScanResult.Error
                 is BleScanner.Result.Success -> ScanResult.Success(
                     appliances = result.devices.filter { it.bleDevice.address !in pairedAppliances }
@@ -58,7 +59,7 @@ class ScanForAppliancesUseCase(
                             val deviceModelName = data.modelId.deviceModel
                             // Only the first repository emission is used. This suspends once per
                             // device inside the combine transform.
-                            val info = applianceInfoRepository.getApplianceInfo(sku, deviceModelName).first()
+                            val info = applianceInfoRepository.observeApplianceInfoByKeys(sku, deviceModelName).first()
                             // Repository info takes precedence; without it the model comes from
                             // the ModelId mapping.
                             val model = info?.fromApplianceInfo() ?: data.modelId.toApplianceModel()

@@ -1,7 +1,7 @@
 package com.zensaro.companion.pairing.ble.scanning
 
-import com.zensaro.appliance.ApplianceModel
-import com.zensaro.model.ModelId
+import com.syrerex.appliance.ApplianceModel
+import com.syrerex.model.ModelId
 import org.lighthousegames.logging.logging
 
 /**
@@ -16,6 +16,8 @@ internal fun ModelId.toApplianceModel(): ApplianceModel {
         ModelId.PULSE_2000 -> ApplianceModel.Grill.Pulse.TwoThousand
         ModelId.SPIRIT -> ApplianceModel.Grill.Spirit
         ModelId.GENESIS -> ApplianceModel.Grill.Genesis
+        ModelId.WASP -> ApplianceModel.Portable.Wasp
+        ModelId.BATWOMAN -> ApplianceModel.Portable.Batwoman
         // DIGITAL_KEYCHAIN has no appliance model and maps to Unknown, like UNKNOWN.
         ModelId.DIGITAL_KEYCHAIN -> ApplianceModel.Unknown
     }

@@ -1,23 +1,23 @@
 package com.zensaro.companion.pairing.ble.scanning;
 
-import com.zensaro.ble.BleScanner;
-import com.zensaro.pairing.GetPairedApplianceListUseCase;
-import com.zensaro.util.ApplianceInfoRepository;
+import com.syrerex.ble.BleScanner;
+import com.syrerex.pairing.GetPairedApplianceListUseCase;
+import com.syrerex.util.ApplianceInfoRepository;
 
-import mt.a_2;
+import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Factory;
 
-public final class ScanForAppliancesUseCase_Factory implements b_2<ScanForAppliancesUseCase> {
-  private final a_2<BleScanner> scannerProvider;
+public final class ScanForAppliancesUseCase_Factory implements Factory<ScanForAppliancesUseCase> {
+  private final Provider<BleScanner> scannerProvider;
 
-  private final a_2<ApplianceInfoRepository> repositoryProvider;
+  private final Provider<ApplianceInfoRepository> repositoryProvider;
 
-  private final a_2<GetPairedApplianceListUseCase> pairedApplianceListUseCaseProvider;
+  private final Provider<GetPairedApplianceListUseCase> pairedApplianceListUseCaseProvider;
 
-  public ScanForAppliancesUseCase_Factory(a_2<BleScanner> scannerProvider,
-      a_2<ApplianceInfoRepository> repositoryProvider,
-      a_2<GetPairedApplianceListUseCase> pairedApplianceListUseCaseProvider) {
+  public ScanForAppliancesUseCase_Factory(Provider<BleScanner> scannerProvider,
+      Provider<ApplianceInfoRepository> repositoryProvider,
+      Provider<GetPairedApplianceListUseCase> pairedApplianceListUseCaseProvider) {
     this.scannerProvider = scannerProvider;
     this.repositoryProvider = repositoryProvider;
     this.pairedApplianceListUseCaseProvider = pairedApplianceListUseCaseProvider;

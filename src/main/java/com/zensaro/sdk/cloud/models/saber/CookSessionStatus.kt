@@ -1,9 +1,9 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.zensaro.cook.CavityTempStatus
-import com.zensaro.model.CookMode
-import com.zensaro.model.Temperature
-import com.zensaro.version.MessageFormatVersion
+import com.syrerex.cook.CavityTempStatus
+import com.syrerex.model.CookMode
+import com.syrerex.model.Temperature
+import com.syrerex.version.MessageFormatVersion
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -34,8 +34,8 @@ public data class CookSessionStatus(
     // Arguments are evaluated in wire order: two temperatures, then the cook mode byte.
     // Short.MIN_VALUE marks an unset temperature.
     public constructor(buffer: ByteBuffer, messageVersion: Int) : this(
-            targetCavityTemp = buffer.getShort().let { if (it == Short.MIN_VALUE) null else Temperature.fromShort(it) },
-            displayCavityTempUnrounded = buffer.getShort().let { if (it == Short.MIN_VALUE) null else Temperature.fromShort(it) },
+            targetCavityTemp = buffer.getShort().let { if (it == Short.MIN_VALUE) null else Temperature.fromDeciCelsius(it.toInt()) },
+            displayCavityTempUnrounded = buffer.getShort().let { if (it == Short.MIN_VALUE) null else Temperature.fromDeciCelsius(it.toInt()) },
             cookMode = if (messageVersion >= nucleonVersion) CookMode.fromCode(buffer.get()) else null,
             cookHistorySessionId = null,
             bootCount = null,
@@ -51,6 +51,6 @@ public data class CookSessionStatus(
         // Messages below this version carry no cook mode byte, so only four bytes are consumed
         // instead of five.
         internal val nucleonVersion: Int =
-                MessageFormatVersion.NUCLEON.version
+                MessageFormatVersion.NUCLEON.value
     }
 }

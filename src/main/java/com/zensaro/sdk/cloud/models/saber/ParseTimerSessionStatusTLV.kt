@@ -2,11 +2,11 @@
 
 package com.zensaro.sdk.cloud.models.saber
 
-import com.zensaro.tlv.common.toInt8
-import com.zensaro.tlv.common.toTlvMap
-import com.zensaro.tlv.common.toUInt32
-import com.zensaro.tlv.common.toUInt64
-import com.zensaro.tlv.common.toUInt8
+import com.syrerex.tlv.common.firstByte
+import com.syrerex.tlv.common.parseTlv
+import com.syrerex.tlv.common.unsignedInt
+import com.syrerex.tlv.common.unsignedLong
+import com.syrerex.tlv.common.firstUnsignedByte
 
 /**
  * A missing slotIndex, state, timeElapsed, timeRemaining or timerId throws IllegalStateException.
@@ -14,15 +14,15 @@ import com.zensaro.tlv.common.toUInt8
  */
 public fun ByteArray.parseTimerSessionStatusTLV(): TimerSessionStatusTLV {
     // Only the first value of a repeated tag is read.
-    val tlv = toTlvMap()
+    val tlv = parseTlv()
     // Decoded in this order so that the first missing required property is the one reported.
-    val slotIndex = tlv[1]?.firstOrNull()?.toUInt8() ?: error("Non-nullable property `slotIndex` was null.")
-    val tag14 = tlv[14]?.firstOrNull()?.toUInt64()
-    val state = tlv[12]?.firstOrNull()?.toUInt8() ?: error("Non-nullable property `state` was null.")
-    val timeElapsed = tlv[6]?.firstOrNull()?.toUInt32() ?: error("Non-nullable property `timeElapsed` was null.")
-    val timeRemaining = tlv[5]?.firstOrNull()?.toUInt32() ?: error("Non-nullable property `timeRemaining` was null.")
-    val tag15 = tlv[15]?.firstOrNull()?.toUInt32()
-    val timerId = tlv[2]?.firstOrNull()?.toInt8() ?: error("Non-nullable property `timerId` was null.")
+    val slotIndex = tlv[1]?.firstOrNull()?.firstUnsignedByte() ?: error("Non-nullable property `slotIndex` was null.")
+    val tag14 = tlv[14]?.firstOrNull()?.unsignedLong()
+    val state = tlv[12]?.firstOrNull()?.firstUnsignedByte() ?: error("Non-nullable property `state` was null.")
+    val timeElapsed = tlv[6]?.firstOrNull()?.unsignedInt() ?: error("Non-nullable property `timeElapsed` was null.")
+    val timeRemaining = tlv[5]?.firstOrNull()?.unsignedInt() ?: error("Non-nullable property `timeRemaining` was null.")
+    val tag15 = tlv[15]?.firstOrNull()?.unsignedInt()
+    val timerId = tlv[2]?.firstOrNull()?.firstByte() ?: error("Non-nullable property `timerId` was null.")
 
     // Constructor parameters follow the tag numbers.
     return TimerSessionStatusTLV(

@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.zensaro.ApplianceController
-import com.zensaro.model.CookProgram
+import com.syrerex.ApplianceController
+import com.syrerex.model.CookProgram
 
 /**
  * Represents a cook step of the current cooking program.
@@ -14,6 +14,6 @@ data class SaberCookStep(
     /**
      * Null when the step id was not found in the program.
      */
-    override val programStep: CookProgram.Plan.Step?
+    override val planStep: CookProgram.Plan.Step?
         get () = step
 }

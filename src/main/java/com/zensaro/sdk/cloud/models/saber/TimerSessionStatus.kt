@@ -1,12 +1,12 @@
 package com.zensaro.sdk.cloud.models.saber
 
 import com.zensaro.model.SaberCookSessionId
-import com.zensaro.model.SessionState
-import com.zensaro.model.TimerTarget
-import com.zensaro.sdk.cloud.AppliancePairingInternal
+import com.syrerex.model.SessionState
+import com.syrerex.model.TimerTarget
+import com.syrerex.sdk.cloud.AppliancePairingInternal
 import com.zensaro.util.readU32
 import com.zensaro.util.readU8
-import com.zensaro.util.readUByte
+import com.syrerex.util.readUByte
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -34,7 +34,7 @@ data class TimerSessionStatus(
         timerId = buffer.get().toInt(),
         timeRemaining = buffer.readU32().toLong(),
         timeElapsed = buffer.readU32().toLong(),
-        state = SessionState.fromValue(buffer.readUByte())
+        state = SessionState.fromCode(buffer.readUByte().toByte())
     )
 
     /**
@@ -55,7 +55,7 @@ data class TimerSessionStatus(
         duration = Duration.ofMillis(timeRemaining + timeElapsed)
     )
 
-    fun toCookSessionId(appliancePairing: AppliancePairingInternal) = buildCookSessionId(appliancePairing.id)
+    internal fun toCookSessionId(appliancePairing: AppliancePairingInternal) = buildCookSessionId(appliancePairing.id)
 
     /**
      * Returns null when slotIndex maps to no TimerTarget. The other id fields get fixed zero

@@ -2,12 +2,12 @@
 
 package com.zensaro.sdk.cloud.models.saber
 
-import com.zensaro.sdk.cloud.ble.IncomingBleMessageTimestampRepository
+import com.syrerex.sdk.cloud.ble.IncomingBleMessageTimestampRepository
 import java.time.Instant
 
 suspend fun TimerSessionStatus.resolveStartedAt(repository: IncomingBleMessageTimestampRepository, deliveredAt: Instant): Instant? {
     // A null from the repository is returned as it is, without falling back to delivery time.
-    startedTimeSinceBoot?.let { return repository.calculateTimestampOrNull(it) }
+    startedTimeSinceBoot?.let { return repository.calculateTimestampOrNull(timeSinceBoot = it) }
     // Only a timer with time left is back-dated from delivery.
     return if (timeRemaining > 0L) deliveredAt.minusMillis(timeElapsed) else null
 }

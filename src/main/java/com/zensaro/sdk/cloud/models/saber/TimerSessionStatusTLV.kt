@@ -1,7 +1,7 @@
 package com.zensaro.sdk.cloud.models.saber
 
-import com.zensaro.model.SessionState
-import com.zensaro.sdk.cloud.util.unsignedMillisToDuration
+import com.syrerex.model.SessionState
+import com.syrerex.sdk.cloud.util.unsignedMillisToDuration
 import java.time.Duration
 
 data class TimerSessionStatusTLV(
@@ -22,8 +22,8 @@ data class TimerSessionStatusTLV(
             timerId = timerId.toInt(),
             timeRemaining = timeRemaining.toLong(),
             timeElapsed = timeElapsed.toLong(),
-            state = SessionState.fromValue(state),
-            duration = timerDuration?.let { unsignedMillisToDuration(it) }
+            state = SessionState.fromCode(state.toByte()),
+            duration = timerDuration?.let { it.toInt().unsignedMillisToDuration() }
                 ?: Duration.ofMillis((timeRemaining + timeElapsed).toLong()),
             startedTimeSinceBoot = startedTimeSinceBoot?.let {
                 // Duration.ofMillis takes a signed Long, so ULong.MAX_VALUE clamps to
