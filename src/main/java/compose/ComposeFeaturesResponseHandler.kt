@@ -20,12 +20,12 @@ class ComposeFeaturesResponseHandler(private val configProvider: ComposeFeatureC
             } else {
                 // A null response stores the experiment default, not the previous value.
                 storeFeatureAvailability(
-                    InteractionsExperiment.flag.defaultValue as Boolean
+                    InteractionsExperiment.INSTANCE.flag.second as Boolean
                 )
             }
         }.onFailure {
-            ErrorReporter.reportError(it, errorMessage.prefixedMessage(it))
-            Logger.error(ComposeLogTag.tag, errorMessage.prefixedMessage(it), it)
+            ErrorReporter.reportError(it, prefixedMessage(errorMessage, it))
+            Logger.error(ComposeLogTag.INSTANCE.tag, prefixedMessage(errorMessage, it), it)
         }
     }
 
@@ -39,8 +39,8 @@ class ComposeFeaturesResponseHandler(private val configProvider: ComposeFeatureC
 
         // An absent key, or a value not convertible to boolean, gives the default.
         return jsonResponse.optBoolean(
-            InteractionsExperiment.key,
-            InteractionsExperiment.flag.defaultValue as Boolean
+            InteractionsExperiment.INSTANCE.key,
+            InteractionsExperiment.INSTANCE.flag.second as Boolean
         )
     }
 }

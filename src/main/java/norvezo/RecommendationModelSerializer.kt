@@ -14,11 +14,11 @@ internal class RecommendationModelSerializer : KSerializer<RecommendationModel> 
 
     private fun decodeString(decoder: Decoder): String {
         return when (val stringValue = decoder.decodeString()) {
-            // Known values are swapped for the shared constants; any other string goes through d
-            // instead of being rejected here.
-            RecommendationModel.b() -> RecommendationModel.b()
-            RecommendationModel.a() -> RecommendationModel.a()
-            else -> RecommendationModel.d(stringValue)
+            // Known values are swapped for the shared constants; any other string goes through
+            // RecommendationModel(...).model instead of being rejected here.
+            RecommendationModel.RelatedProducts.model -> RecommendationModel.RelatedProducts.model
+            RecommendationModel.BoughtTogether.model -> RecommendationModel.BoughtTogether.model
+            else -> RecommendationModel(stringValue).model
         }
     }
 
@@ -33,11 +33,11 @@ internal class RecommendationModelSerializer : KSerializer<RecommendationModel> 
 
     override fun deserialize(decoder: Decoder): RecommendationModel {
         val selectionType = decodeString(decoder)
-        return RecommendationModel.c(selectionType)
+        return RecommendationModel(selectionType)
     }
 
     override fun serialize(encoder: Encoder, value: RecommendationModel) {
-        // Writes the string from i(), the form deserialize reads back.
-        encodeString(encoder, value.i())
+        // Writes the string from model, the form deserialize reads back.
+        encodeString(encoder, value.model)
     }
 }

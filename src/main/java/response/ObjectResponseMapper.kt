@@ -1,18 +1,21 @@
 package response
 
-import schema.fieldNames
+import com.apollographql.apollo.api.keyFields
+import com.apollographql.apollo.cache.normalized.api.CacheKey
+import com.apollographql.apollo.cache.normalized.api.CacheKeyGenerator
+import com.apollographql.apollo.cache.normalized.api.CacheKeyGeneratorContext
 
-object ObjectResponseMapper : ResponseMapper {
+object ObjectResponseMapper : CacheKeyGenerator {
 
-    override fun map(obj: Map<String, Any?>, context: ResponseContext): MappedResponse? {
-        val key = fieldNames(context.definition.type.fields)
+    override fun cacheKeyForObject(obj: Map<String, Any?>, context: CacheKeyGeneratorContext): CacheKey? {
+        val key = context.field.type.rawType().keyFields()
         // Types with no key fields yield null; otherwise the id is the key field values in order.
         return if(key.isNotEmpty()) {
             val recordType = obj["__typename"].toString()
             // A missing field becomes the string "null" rather than failing.
             val recordId = key.map { obj[it].toString() }
 
-            MappedResponse(recordType, recordId)
+            CacheKey(recordType, recordId)
         } else {
             null
         }

@@ -38,7 +38,7 @@ internal class ScreenCaptureRegistrar(
             }
         }.onFailure { t ->
             val errorMessage =
-                "Error happened while unregistering ScreenCaptureCallback".prefixedMessage(t)
+                prefixedMessage("Error happened while unregistering ScreenCaptureCallback", t)
 
             ErrorReporter.report(t, errorMessage)
             Logger.error("IBG-Core", errorMessage, t)
@@ -57,7 +57,7 @@ internal class ScreenCaptureRegistrar(
             }
         }.onFailure { t ->
             val errorMessage =
-                "Error happened while registering ScreenCaptureCallback".prefixedMessage(t)
+                prefixedMessage("Error happened while registering ScreenCaptureCallback", t)
 
             ErrorReporter.report(t, errorMessage)
             Logger.error("IBG-Core", errorMessage, t)

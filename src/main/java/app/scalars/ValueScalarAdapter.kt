@@ -1,20 +1,22 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package app.scalars
 
-import j60.TraceSessionRepository
-import oc.Adapter
-import oc.CustomScalarAdapters
-import sc.JsonReader
-import sc.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import kotlin.time.Instant
 
-object ValueScalarAdapter : Adapter<TraceSessionRepository> {
+object ValueScalarAdapter : Adapter<Instant> {
     /**
      * A null string from the reader throws here. fromString must accept whatever toString writes
      * in toJson.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TraceSessionRepository =
-        TraceSessionRepository.fromString(reader.nextString()!!)
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Instant =
+        Instant.parse(reader.nextString()!!)
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TraceSessionRepository) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Instant) {
         writer.value(value.toString())
     }
 }

@@ -1,0 +1,5 @@
+package compose
+
+interface FeaturesResponseListener {
+    fun onFeaturesResponse(featuresResponse: String?)
+}

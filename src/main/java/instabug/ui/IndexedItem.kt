@@ -1,0 +1,5 @@
+package instabug.ui
+
+internal interface IndexedItem {
+    val index: Int
+}
