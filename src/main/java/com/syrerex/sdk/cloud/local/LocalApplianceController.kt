@@ -173,7 +173,7 @@ internal class LocalApplianceController(
             }
         }
 
-        override fun onDownloadProgress(progress: Float) {
+        override fun onApplyProgress(progress: Float) {
             // The count is incremented after the check, so events 0, 10, 20 and so on log at info
             // and the rest at debug.
             if (eventCount++ % 10 == 0) LOG.i { "otaUpdateProgress($progress)" }
@@ -200,7 +200,7 @@ internal class LocalApplianceController(
             )
         }
 
-        override fun onApplyProgress(progress: Float) {
+        override fun onDownloadProgress(progress: Float) {
             // Only every 50th event publishes a status, and only every 1000th logs at info. The
             // count is read before it is incremented, so the first call (count 0) always
             // publishes.
