@@ -10,7 +10,7 @@ public interface c0_2 {
 
     int d();
 
-    w.t0_2 e();
+    androidx.compose.foundation.gestures.Orientation e();
 
     int f();
 
@@ -28,5 +28,5 @@ public interface c0_2 {
 
     int p();
 
-    x.o_2 q();
+    androidx.compose.foundation.gestures.snapping.SnapPosition q();
 }

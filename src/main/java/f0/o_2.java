@@ -1,9 +1,9 @@
 package f0;
 
-import t3.d_2;
+import androidx.compose.ui.unit.Density;
 
 public interface o_2 {
-    int a(d_2 density, int availableSpace, int pageSpacing);
+    int a(Density density, int availableSpace, int pageSpacing);
 
     final class a_2 implements o_2 {
         public static final o_2.a_2 a = new o_2.a_2();
@@ -12,7 +12,7 @@ public interface o_2 {
         }
 
         @Override
-        public int a(d_2 density, int availableSpace, int pageSpacing) {
+        public int a(Density density, int availableSpace, int pageSpacing) {
             // Fills all available space; density and spacing are ignored.
             return availableSpace;
         }

@@ -11,6 +11,7 @@ import com.syrerex.connect.feature.myweber.ui.MyWeberNotLoggedInFragment
 import com.syrerex.connect.feature.myweber.ui.RegisterFragment
 import com.syrerex.connect.feature.onboarding.ui.AnalyticsOptInFragment
 import com.syrerex.connect.feature.onboarding.ui.OnboardingFragment
+import com.syrerex.connect.ui.WebViewFragment
 
 /**
  * The app's screens that take the shared view model factory from the application's graph: each
@@ -28,5 +29,6 @@ object FeatureRegistry {
         AppSettingsFragment::class.java,
         OnboardingFragment::class.java,
         AnalyticsOptInFragment::class.java,
+        WebViewFragment::class.java,
     )
 }

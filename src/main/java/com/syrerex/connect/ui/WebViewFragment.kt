@@ -186,7 +186,7 @@ class WebViewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         animateAlpha()
-        applySystemInsets(view)
+        view.applySystemInsets()
 
         webview.settings.javaScriptEnabled = true
         webview.webViewClient = webViewClient

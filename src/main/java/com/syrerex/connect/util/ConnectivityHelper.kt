@@ -4,14 +4,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import core.app.shared.util.ConnectivityCallback
-import q.a.j2.j
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ConnectivityHelper(context: Context) {
 
     /**
      * Starts disconnected until the registered callback reports otherwise.
      */
-    val state = j(ConnectivityState.NOT_CONNECTED)
+    val state = MutableStateFlow(ConnectivityState.NOT_CONNECTED)
 
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 

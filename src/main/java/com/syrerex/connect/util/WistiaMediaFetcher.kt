@@ -6,7 +6,7 @@ import com.syrerex.connect.models.step.StepDetails
 import core.shared.common.media.WistiaResponse
 import core.shared.common.network.wistia.WistiaGateway
 import kotlinx.coroutines.withContext
-import q.a.n0
+import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 
 class WistiaMediaFetcher(
@@ -31,7 +31,7 @@ class WistiaMediaFetcher(
     }
 
     suspend fun fetchStepDetailsMedia(stepDetails: StepDetails): UrlMedia? {
-        return withContext(n0.b) {
+        return withContext(Dispatchers.IO) {
             val wistiaID = stepDetails.wistiaId ?: return@withContext null
             // Only non-null results are cached, so a failed fetch is tried again on the next call.
             stepMediaCache[wistiaID]?.let { return@withContext it }
@@ -43,7 +43,7 @@ class WistiaMediaFetcher(
     }
 
     suspend fun fetchPairingDetailMedia(mediaId: String): UrlMedia? {
-        return withContext(n0.b) {
+        return withContext(Dispatchers.IO) {
             pairingMediaCache[mediaId]?.let { return@withContext it }
 
             Timber.i("media for id '$mediaId' not in cache, fetching now..")

@@ -1,14 +1,15 @@
 package com.zensaro.sdk.cloud
 
-import com.zensaro.appliance.ApplianceStatusDetails
-import com.zensaro.model.UnitMass
+import com.syrerex.appliance.ApplianceStatusDetails
+import com.syrerex.model.UnitMass
+import com.syrerex.sdk.cloud.ApplianceRepositoryImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Tank weight sensor tare weight flow
  */
-class TankScaleTareWeightFlow(
+internal class TankScaleTareWeightFlow(
     private val source: Flow<ApplianceStatusDetails?>,
     private val impl: ApplianceRepositoryImpl
 ) : Flow<UnitMass?> {

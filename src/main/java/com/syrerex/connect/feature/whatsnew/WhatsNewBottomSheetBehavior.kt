@@ -22,7 +22,7 @@ class WhatsNewBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     // Touches inside the scrollable content are left to it instead of the sheet.
-    override fun j(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         val scrollableView = child.findViewById<NestedScrollView>(R.id.scrollable_content)
         val rect = Rect()
         scrollableView.getHitRect(rect)
@@ -30,7 +30,7 @@ class WhatsNewBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
             // Everything outside the scrollable area falls back to the default sheet handling.
             false
         } else {
-            super.j(parent, child, event)
+            super.onInterceptTouchEvent(parent, child, event)
         }
     }
 }

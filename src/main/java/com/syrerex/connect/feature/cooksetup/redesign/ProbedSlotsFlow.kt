@@ -11,6 +11,6 @@ class ProbedSlotsFlow(
     private val source: Flow<List<CookSlot>>
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
-        source.collect(ProbedSlotsCollector(collector))
+        source.collect(ProbedSlotCountCollector(collector))
     }
 }

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.usecase
 
-import app.core.common.repository.program.CookingProgramRepository
+import app.core.shared.data.repository.CookingProgramRepository
 import com.syrerex.connect.usecase.UseCase
 
 class ReplaceNonProbedCookUseCase(
@@ -17,7 +17,7 @@ class ReplaceNonProbedCookUseCase(
      * check.
      */
     override suspend fun execute(params: Params) {
-        cookingProgramRepository.replaceNonProbed(
+        cookingProgramRepository.replaceNonProbedCook(
             params.selectedProgramId, params.slotToReplace
         )
     }

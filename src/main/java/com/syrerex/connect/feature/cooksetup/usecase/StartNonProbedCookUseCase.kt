@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.cooksetup.usecase
 
-import app.core.common.repository.program.CookingProgramRepository
+import app.core.shared.data.repository.CookingProgramRepository
 import com.syrerex.connect.usecase.UseCase
 
 class StartNonProbedCookUseCase(
@@ -16,12 +16,12 @@ class StartNonProbedCookUseCase(
          * The readiness check comes first, so startCook is never called while the repository
          * reports not ready.
          */
-        return if (cookingProgramRepository.isReadyToStart().not()) {
+        return if (cookingProgramRepository.canStartNonProbedCook().not()) {
             Result2.NotStarted
         } else {
             // Started is returned only after startCook completes; if it throws, no result is
             // returned.
-            cookingProgramRepository.startCook(params.cookProgramId)
+            cookingProgramRepository.startNonProbedCook(params.cookProgramId)
             Result2.Started
         }
     }

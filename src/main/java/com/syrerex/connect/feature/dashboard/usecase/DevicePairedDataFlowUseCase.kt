@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.filterNotNull
 import timber.log.Timber
 import app.core.common.feature.dashboard.model.DevicePairedData
-import app.core.common.repository.DeviceRepository
+import com.syrerex.connect.repository.DeviceRepository
 import com.syrerex.connect.usecase.FlowUseCase
-import app.shared.util.flow.combineStates
+import com.syrerex.connect.util.extensions.flatMapCombineLatest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -24,8 +24,8 @@ class DevicePairedDataFlowUseCase(
      * Identity, type and appearance come from the fifth element, not from separate observed flows.
      */
     override fun execute(): Flow<DevicePairedData> =
-        deviceRepository.observeDevices().filterNotNull()
-            .combineStates(
+        deviceRepository.getCurrentDevice().filterNotNull()
+            .flatMapCombineLatest(
                 { device -> device.grillingState.observe() },
                 { device -> device.connectionState.observe() },
                 { device -> device.state.observe() },

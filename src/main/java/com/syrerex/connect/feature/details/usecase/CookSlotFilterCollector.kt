@@ -8,7 +8,7 @@ class CookSlotFilterCollector(private val downstream: FlowCollector<CookSlot.Tim
     FlowCollector<CookSlot.Timer> {
     override suspend fun emit(value: CookSlot.Timer) {
         // Slots with no session or a non-timer session are dropped silently, not emitted.
-        if (value.cookSession != null && value.cookSession is CookSession.TimerCookSession) {
+        if (value.cookSession != null && value.cookSession is CookSession.Timer) {
             downstream.emit(value)
         }
     }

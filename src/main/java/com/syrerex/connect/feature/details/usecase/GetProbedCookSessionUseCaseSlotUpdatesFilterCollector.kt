@@ -14,7 +14,7 @@ class GetProbedCookSessionUseCaseSlotUpdatesFilterCollector(
         val slot = value as CookSlot.Probed
         // A slot with a null or non-guided session is dropped silently, so downstream gets no
         // value for that emission.
-        if (!(slot.cookSession != null && slot.cookSession is CookSession.Guided)) {
+        if (!(slot.cookSession != null && slot.cookSession is CookSession.GuidedCookSession)) {
             return
         }
         downstream.emit(slot)

@@ -2,7 +2,7 @@ package com.syrerex.connect.feature.main.viewmodel
 
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.notification.WhatsNewNotificationTrigger
-import com.syrerex.connect.whatsnew.WhatsNewUpdate
+import core.app.shared.usecase.WhatsNewUpdate
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,7 +18,7 @@ private class DeviceWhatsNewCollector(private val whatsNewCollector: FlowCollect
             whatsNewCollector.emit(
                 WhatsNewUpdate(
                     device = device,
-                    whatsNewNotificationTrigger = WhatsNewNotificationTrigger.IMMEDIATE
+                    trigger = WhatsNewNotificationTrigger.IMMEDIATE
                 )
             )
         }

@@ -1,6 +1,6 @@
 package com.syrerex.connect.feature.main.viewmodel
 
-import com.syrerex.connect.whatsnew.WhatsNewUpdate
+import core.app.shared.usecase.WhatsNewUpdate
 import timber.log.Timber
 
 /**

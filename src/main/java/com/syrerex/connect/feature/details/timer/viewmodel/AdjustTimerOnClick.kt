@@ -2,7 +2,7 @@ package com.syrerex.connect.feature.details.timer.viewmodel
 
 import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
-import app.grill.core.feature.cooksetup.state.CookSetupStatus
+import com.syrerex.connect.feature.cook.setup.CookSetupStatus
 import com.syrerex.connect.feature.details.usecase.AdjustTimerUseCase
 
 /**
