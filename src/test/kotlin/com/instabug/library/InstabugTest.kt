@@ -2,6 +2,16 @@ package com.instabug.library
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentResolver
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import com.instabug.bug.model.Attachment
+import java.io.File
 import androidx.test.core.app.ApplicationProvider
 import backend.bugreporting.BugReportingBackend
 import com.instabug.bug.BugReporting
@@ -18,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.listeners.InvocationDispatcher
 import settings.SettingsManager
@@ -50,6 +61,52 @@ class InstabugTest {
         assertEquals(TOKEN, SettingsManager.getInstance().appToken)
         assertEquals(1, invoked)
         assertEquals(TOKEN, BugReporting.getCurrentReport()!!.state.appToken)
+    }
+
+    /** The device's image collection: each row a display name and a file path. */
+    class MediaImages : ContentProvider() {
+        val rows = mutableMapOf<Long, Pair<String, String>>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor {
+            val columns = projection!!
+            val cursor = MatrixCursor(columns)
+            val id = ContentUris.parseId(uri)
+            rows[id]?.let { (name, path) ->
+                cursor.addRow(columns.map { when (it) { MediaStore.Images.ImageColumns.DISPLAY_NAME -> name; MediaStore.Images.ImageColumns.DATA -> path; else -> id } })
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun `a screenshot saved on the device starts a report that carries it, another picture does not`() {
+        val media = Robolectric.buildContentProvider(MediaImages::class.java).create(MediaStore.AUTHORITY).get()
+        SdkTestSupport.startSdk(application, backend, InstabugInvocationEvent.SCREENSHOT)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        fun save(id: Long, name: String, folder: String): File {
+            val file = File(application.cacheDir, "$folder/$name").apply { parentFile!!.mkdirs(); writeText("image $id") }
+            media.rows[id] = name to file.path
+            val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+            // Robolectric's notifyChange drops the flags, so the change goes to the SDK's observers as Android sends it
+            shadowOf(application.contentResolver).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).forEach {
+                it.dispatchChange(false, listOf(uri), ContentResolver.NOTIFY_INSERT)
+                it.dispatchChange(false, listOf(uri), ContentResolver.NOTIFY_UPDATE)
+            }
+            return file
+        }
+
+        save(1, "IMG_0001.jpg", "DCIM/Camera")
+        SdkTestSupport.awaitUntil { true }
+        assertNull(BugReporting.getCurrentReport())
+
+        save(2, "Screenshot_20261219.png", "Pictures/Screenshots")
+        SdkTestSupport.awaitUntil { BugReporting.getCurrentReport() != null }
+        val shot = BugReporting.getCurrentReport()!!.attachments.single { it.type == Attachment.Type.MAIN_SCREENSHOT }
+        assertEquals("image 2", File(shot.localPath).readText())
     }
 
     @Test
