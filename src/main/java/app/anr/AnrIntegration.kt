@@ -55,6 +55,7 @@ class AnrIntegration : DiagnosticCollector, AnrListener {
         return watchdog == null && isEnabled() && AppInstallHelper.isAppInForeground(AppContextHolder.getApplicationContext())
     }
 
+    @Synchronized
     private fun refreshWatchdog() {
         // The delegate gets the current config before the keep-or-drop decision below.
         delegate.update(config)
@@ -88,6 +89,7 @@ class AnrIntegration : DiagnosticCollector, AnrListener {
             .start()
     }
 
+    @Synchronized
     private fun restartIfNeeded() {
         if (shouldStartWatchdog()) {
             startWatchdog()
@@ -105,6 +107,7 @@ class AnrIntegration : DiagnosticCollector, AnrListener {
         }
     }
 
+    @Synchronized
     override fun sleep() {
         if (canRunWatchdog()) {
             return
@@ -127,6 +130,7 @@ class AnrIntegration : DiagnosticCollector, AnrListener {
         restartIfNeeded()
     }
 
+    @Synchronized
     override fun stop() {
         if (canRunWatchdog()) {
             return
