@@ -668,10 +668,12 @@ public abstract class ServiceLocator {
      */
     public static synchronized AgentState getAgentState() {
         Reference reference = agentStateRef;
-        if (reference == null || reference.get() == null) {
-            agentStateRef = new WeakReference<>(new AgentStateImpl());
+        AgentState state = reference != null ? (AgentState) reference.get() : null;
+        if (state == null) {
+            state = new AgentStateImpl();
+            agentStateRef = new WeakReference<>(state);
         }
-        return (AgentState) agentStateRef.get();
+        return state;
     }
 
     /**
