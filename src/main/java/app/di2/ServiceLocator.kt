@@ -497,7 +497,7 @@ object ServiceLocator {
 
     @JvmStatic
     fun getLogReceiver(): LogReceiver {
-        return networkLogsReceiverProvider
+        return logsReceiverProvider
     }
 
     @JvmStatic
