@@ -40,7 +40,7 @@ internal open class CallbackThreadPool @JvmOverloads constructor(
     override fun afterExecute(runnable: Runnable?, throwable: Throwable?) {
         try {
             super.afterExecute(runnable, throwable);
-            if (activeCount == 0) {
+            if (activeCount == 1) {
                 listener?.onComplete(name);
             }
         } catch (error: Throwable) {
