@@ -1,5 +1,6 @@
 package app.executor
 
+import app.screenshot.state.ErrorReporter
 import java.util.concurrent.ThreadFactory
 
 internal abstract class NamedThreadFactory(val prefix: String?) : ThreadFactory  {
@@ -20,7 +21,8 @@ internal abstract class NamedThreadFactory(val prefix: String?) : ThreadFactory 
                 with(factory) { this@NamedWorker.nameThread(prefix) }
                 super.run();
             } catch (error: Throwable) {
-                // Errors thrown by the task end the thread silently
+                // Errors thrown by the task are reported; the host app is not crashed
+                ErrorReporter.report(error)
             }
         }
     }

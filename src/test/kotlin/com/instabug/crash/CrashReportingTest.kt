@@ -7,6 +7,7 @@ import com.instabug.library.Feature
 import com.instabug.library.SdkTestSupport
 import com.instabug.library.SdkTestSupport.TOKEN
 import app.executor.BackgroundExecutor
+import app.screenshot.state.ErrorReporter
 import crashsettings.CrashMetadataMapper
 import metadata.CrashMetadata
 import org.junit.After
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.Callable
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /** Crashes written when they happen and sent on the next start; non-fatals sent at once. */
@@ -86,6 +89,25 @@ class CrashReportingTest {
         CrashReporting.report(RuntimeException("disabled"))
         drainCrashSending()
         assertTrue(backend.crashes.isEmpty())
+    }
+
+    @Test
+    fun `an error thrown by a background task of the SDK is reported and does not crash the app`() {
+        start()
+        val error = IllegalStateException("Probe read failed")
+        val uncaught = mutableListOf<Throwable>()
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught.add(e) } }
+        try {
+            val worker = CompletableFuture<Thread>()
+            BackgroundExecutor.execute { worker.complete(Thread.currentThread()); throw error }
+            worker.get(5, TimeUnit.SECONDS).join(5_000)
+
+            assertTrue(ErrorReporter.getReportedErrors().any { it.first === error })
+            assertTrue(synchronized(uncaught) { uncaught.isEmpty() })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(appHandler)
+        }
     }
 
     private fun drainCrashSending() {
