@@ -29,6 +29,7 @@ internal open class NamedThreadPool @JvmOverloads constructor (
             ErrorReporter.report(e)
             null
         } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
             "Future task submitted to Exec#${identifier} has bee interrupted".log()
             null
         } catch (e: OutOfMemoryError) {
