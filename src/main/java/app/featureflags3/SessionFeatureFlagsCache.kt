@@ -42,7 +42,7 @@ internal class SessionFeatureFlagsCache(
                 database.insert(SESSION_FEATURE_FLAGS_TABLE_NAME, null, cv)
             }.onFailure {
                 val prefixedMessage =
-                    "Something went wrong while inserting session features flags".prefixedMessage(it)
+                    prefixedMessage("Something went wrong while inserting session features flags", it)
                 it.report(prefixedMessage)
                 Logger.error("IBG-Core", prefixedMessage, it)
             }
@@ -56,7 +56,7 @@ internal class SessionFeatureFlagsCache(
                 )
             }.onFailure {
                 val prefixedMessage =
-                    "Something went wrong while clearing session features flags".prefixedMessage(it)
+                    prefixedMessage("Something went wrong while clearing session features flags", it)
                 it.report(prefixedMessage)
                 Logger.error("IBG-Core", prefixedMessage, it)
             }
@@ -78,7 +78,7 @@ internal class SessionFeatureFlagsCache(
             )?.let { FeatureFlags.readFeatureFlagsBySession(it) }
         }.onFailure {
             val prefixedMessage =
-                "Something went wrong while querying features flags".prefixedMessage(it)
+                prefixedMessage("Something went wrong while querying features flags", it)
             it.report(prefixedMessage)
             Logger.error("IBG-Core", prefixedMessage, it)
         }.getOrNull() ?: emptyMap()
