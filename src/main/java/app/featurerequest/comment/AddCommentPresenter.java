@@ -139,7 +139,7 @@ public class AddCommentPresenter extends BasePresenter implements VoteCallback {
 
     public void refreshEmailRequirement() {
         if (view != null) {
-            view.setEmailRequired(FeatureRequestConfig.getInstance().isEmailRequired());
+            view.setEmailRequired(isEmailRequired());
         }
     }
 
