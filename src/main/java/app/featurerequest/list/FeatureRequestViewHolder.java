@@ -187,7 +187,7 @@ public class FeatureRequestViewHolder {
 
         } else {
 
-            ViewUtils.applyColor(voteButton, android.R.color.white);
+            ViewUtils.applyColor(voteButton, ContextCompat.getColor(itemView.getContext(), android.R.color.white));
 
             if (AppContextHolder.getTheme() == ColorTheme.InstabugColorThemeLight) {
                 voteIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.ib_fr_color_ptr_loading_txt));
