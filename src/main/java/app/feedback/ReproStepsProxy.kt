@@ -59,7 +59,7 @@ internal class ReproStepsProxy(
         if (currentDelegate == null) return
 
         currentDelegate?.apply {
-            start()
+            stop()
             reset()
         }
         clearDelegate()
