@@ -40,7 +40,7 @@ fun JsonElement.asJsonObject() = this as? JsonObject
 fun JsonElement.asJsonPrimitive() = this as? JsonPrimitive
 fun JsonElement.isJsonArray(): Boolean = this is JsonArray
 fun JsonElement.isBooleanPrimitive(): Boolean {
-    return this is JsonPrimitive && isString
+    return this is JsonPrimitive && !isString && (content == "true" || content == "false")
 }
 
 /**
@@ -61,6 +61,7 @@ fun removeControlChars(input: String): String {
         if (Character.isHighSurrogate(current) && i < input.length && Character.isLowSurrogate(input[i])) {
             output.append(current)
             output.append(input[i])
+            i++
         } else if (!a_2.g(current)) {
             output.append(current)
         }
