@@ -39,7 +39,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // Read the previous activity before trackActivity replaces it; an ExcludedActivity is
             // finished once another activity starts.
             Activity previous = monitor.getCurrentActivity();
-            if (previous instanceof ExcludedActivity) {
+            if (previous instanceof ExcludedActivity && previous != activity) {
                 previous.finish();
             }
             trackActivity(activity);

@@ -10,6 +10,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
+import app.ui.ExcludedActivity
 import com.instabug.bug.model.Attachment
 import java.io.File
 import androidx.test.core.app.ApplicationProvider
@@ -126,6 +127,16 @@ class InstabugTest {
         InvocationDispatcher.getInstance().onScreenshot()
         SdkTestSupport.awaitUntil { true }
         assertNull(BugReporting.getCurrentReport())
+    }
+
+    class ExcludedScreen : Activity(), ExcludedActivity
+
+    @Test
+    fun `an excluded activity that returns from the background stays open`() {
+        SdkTestSupport.startSdk(application, backend)
+        val screen = Robolectric.buildActivity(ExcludedScreen::class.java).setup()
+        screen.pause().stop().start().resume()
+        assertFalse(screen.get().isFinishing)
     }
 
     @Test
