@@ -81,10 +81,10 @@ public class TabLayoutBinder {
     }
 
     /**
-     * Only detaches listeners; the list stays in the map.
+     * Detaches listeners and removes the class's list from the map.
      */
     private void unbindTabLayouts(String className) {
-        List list = (List) this.bindings.get(className);
+        List list = (List) this.bindings.remove(className);
         if (list != null && list.size() > 0) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
