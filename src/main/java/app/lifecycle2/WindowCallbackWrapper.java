@@ -234,8 +234,7 @@ public class WindowCallbackWrapper implements Window.Callback {
     @Override // android.view.Window.Callback
     public boolean onSearchRequested(SearchEvent searchEvent) {
         try {
-            this.callback.onSearchRequested(searchEvent);
-            return false;
+            return this.callback.onSearchRequested(searchEvent);
         } catch (Exception unused) {
             return false;
         }
