@@ -1,6 +1,7 @@
 package app.lifecycle3
 
 import android.app.Activity
+import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import android.os.Bundle
 import app.lifecycle.ActivityLifecycleListener
@@ -28,7 +29,8 @@ object ActivityTracker : ActivityLifecycleListener, ComponentCallbacksListener {
     }
 
     private fun onEnterForeground() {
-        sendForegroundEvent(isCrash = true)
+        if (foreground) return
+        sendForegroundEvent(isCrash = false)
     }
 
     private fun onEnterBackground() {
@@ -46,8 +48,8 @@ object ActivityTracker : ActivityLifecycleListener, ComponentCallbacksListener {
     override fun onActivityDestroyed(activity: Activity) {
         registry.unregister(activity::class.simpleName)
 
-        // End goes out only once the counter reads zero; this path and onActivityStopped both flag
-        // it as a crash.
+        // End goes out only once the counter reads zero; this path and onActivityStopped both send
+        // it without the crash flag.
         if (activityCounter.count != 0) return
 
         onEnterForeground()
@@ -93,7 +95,7 @@ object ActivityTracker : ActivityLifecycleListener, ComponentCallbacksListener {
     }
 
     override fun onTrimMemory(level: Int) {
-        // Every trim level ends the session, without the crash flag.
-        sendForegroundEvent(false)
+        // Trim levels from UI hidden upward end the session, without the crash flag.
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) onEnterForeground()
     }
 }
