@@ -49,11 +49,11 @@ class AndroidLogger : LogBackend {
         val classNames = Thread.currentThread().stackTrace.map(StackTraceElement::getClassName)
         var caller = "NA"
         classNames.forEachIndexed { index, clazz ->
-            if (clazz.contains("KmLogKt") && classNames.size > index) {
+            if (clazz.contains("KmLogKt") && classNames.size > index + 1) {
                 // caller is one below this
                 caller = classNames[index + 1]
             }
-            if (filter != null && clazz.contains(filter) && classNames.size > index) {
+            if (filter != null && clazz.contains(filter) && classNames.size > index + 1) {
                 // caller is one below this
                 caller = classNames[index + 1]
             }
