@@ -27,9 +27,9 @@ internal abstract class HubFiles {
         @JvmStatic
         private fun deleteOldestBatch(directory: SpanDirectory) {
             runCatching {
-                // Deletes the first file in comparator order. An empty or unlistable directory
+                // Deletes the last file in comparator order. An empty or unlistable directory
                 // deletes nothing.
-                directory.listFiles()?.sortedWith(OldestFileComparator())?.firstOrNull()?.deleteFile()
+                directory.listFiles()?.sortedWith(OldestFileComparator())?.lastOrNull()?.deleteFile()
             }.logFailure("[File Op] Failed to deleted oldest batch file (Hub Op).")
         }
 
