@@ -98,9 +98,10 @@ public class LogFileWriter implements AsyncTask {
                     if (taskCallback != null) {
                         taskCallback.onError(e);
                     }
+                    return;
                 }
-                // This also runs after the catch block, so a failed write calls onError and then
-                // onSuccess.
+                // This runs only when the write did not throw, so a failed write calls onError
+                // alone.
                 TaskCallback taskCallback2 = callback;
                 if (taskCallback2 != null) {
                     taskCallback2.onSuccess(Uri.fromFile(LogFileWriter.this.file));
