@@ -64,6 +64,7 @@ internal class WelcomeMessageController(
         // waits only retry the ready check.
         if (ErrorReporter.isInvocationInProgress || pendingRequest != null) {
             if (ErrorReporter.isWelcomeReady) {
+                releasePendingRequest()
                 showWelcomeMessage(state)
                 return
             }
@@ -137,6 +138,7 @@ internal class WelcomeMessageController(
     }
 
     private fun startWelcomeMessageNow(state: Int) {
+        if (pendingRequest == null) return
         startWelcomeMessage(state)
     }
 
