@@ -17,6 +17,7 @@ internal class DelayedJobScheduler(
     private var pendingFuture: Future<*>? = null
     private var pendingValue = AtomicReference<Any?>(null)
 
+    @Synchronized
     override fun submit(job: Job, value: Any?, delayMillis: Long) {
         // The value is stored before the pending check, so a job that is scheduled but not yet run
         // uses the latest value.
@@ -37,8 +38,11 @@ internal class DelayedJobScheduler(
             {
                 // The value is read when the job runs; a null value skips the job but still clears
                 // the pending future.
-                pendingValue.get()?.let { job.invoke(it) }
-                pendingFuture = null
+                val latestValue = synchronized(this) {
+                    pendingFuture = null
+                    pendingValue.get()
+                }
+                latestValue?.let { job.invoke(it) }
             },
             delayMillis,
             TimeUnit.MILLISECONDS,
