@@ -85,7 +85,9 @@ public final class TextStyler {
                 Drawable background = editText.getBackground();
                 // SRC_IN keeps the drawable's shape but paints all its visible pixels in the hint
                 // colour.
-                background.setColorFilter(new PorterDuffColorFilter(hintColor, PorterDuff.Mode.SRC_IN));
+                if (background != null) {
+                    background.setColorFilter(new PorterDuffColorFilter(hintColor, PorterDuff.Mode.SRC_IN));
+                }
             }
             if (colorScheme.getTextColor() != 0) {
                 editText.setTextColor(colorScheme.getTextColor());
