@@ -24,10 +24,7 @@ class KeyboardVisibilityListener(
         View.OnApplyWindowInsetsListener { _, insets ->
             // Timestamp in microseconds
             val timestamp = System.nanoTime() / 1_000
-            BackgroundExecutor.execute(
-                "KeyboardListener",
-                { notifyVisibility(insets, timestamp) }
-            )
+            notifyVisibility(insets, timestamp)
             insets
         }
 
