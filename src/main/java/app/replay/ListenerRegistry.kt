@@ -11,7 +11,7 @@ internal class ListenerRegistry : ReplayListener {
     }
 
     override fun setRecording(recording: Boolean) {
-        listeners.forEach { listener ->
+        synchronized(this) { listeners.toList() }.forEach { listener ->
             listener.setRecording(recording)
         }
     }
