@@ -23,7 +23,7 @@ internal class SessionJsonWriter : Converter<List<SessionEntry>?, JSONArray?> {
         o.put("fsid", session.firstCoreSessionId)
         // An end reason is only written for sessions without an end time
         val endTimeMu = session.endTimeMu
-        if (endTimeMu == null || o.put("dmus", endTimeMu) == null) {
+        if (endTimeMu == null || o.put("dmus", endTimeMu - session.startTimeMu) == null) {
             val reason = abandonmentReason(session)
             if (reason != null) o.put("er", reason)
         }
