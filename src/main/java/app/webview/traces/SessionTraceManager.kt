@@ -64,7 +64,7 @@ internal class SessionTraceManager(
         map: MutableMap<Long, EventFlowRouter>,
         sessionId: Long,
     ) {
-        map[sessionId]?.getTrace()
+        map[sessionId]?.getTrace()?.takeIf(::shouldRecord)?.let(::toTraceRecord)?.let(::sendToHandler)
         map.remove(sessionId)
     }
 
