@@ -56,6 +56,7 @@ internal class ConsentViewHolder(private val rootView: View) :
         checkBox.apply {
             // The drawable is set before the checked state, so the box is drawn with these icons.
             setCheckDrawable(this)
+            setOnCheckedChangeListener(null)
             isChecked = item.g()
             // Every toggle is written back to the item, but only items with h() true notify the
             // mandatory listener.
