@@ -33,7 +33,9 @@ class PhotoPickerActivity : ComponentActivity(), ActivityMarker {
         legacyPickMedia = createLegacyLauncher()
         fallbackPickMedia = createFallbackLauncher()
 
-        launchPickMedia()
+        if (savedInstanceState == null) {
+            launchPickMedia()
+        }
     }
 
     private fun launchPickMedia() {
