@@ -24,7 +24,7 @@ import com.rentefen.webercommon.backend.graphql.UnknownException
 import com.rentefen.webercommon.backend.graphql.UserExistsException
 import com.rentefen.webercommon.backend.graphql.UserNotFoundException
 import com.rentefen.webercommon.backend.graphql.ValidationErrorException
-import kotlin.io.AccessDeniedException
+import com.rentefen.webercommon.backend.graphql.AccessDeniedException
 
 /**
  * Turns any Throwable into a Result.Error. The else branch guarantees it always returns a value
