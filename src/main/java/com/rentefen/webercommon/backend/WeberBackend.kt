@@ -41,7 +41,7 @@ class WeberBackend(
 
     init {
         // Forwards every auth state change from Firebase into the channel
-        GlobalScope.launch(Dispatchers.IO) {
+        globalScope.launch(Dispatchers.IO) {
             // Setting the value never suspends; each new state replaces the previous one.
             firebaseGateway.monitorAuthState().collect { authState ->
                 authStateChannel.value = authState
