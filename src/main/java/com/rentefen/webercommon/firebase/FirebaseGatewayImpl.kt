@@ -42,11 +42,12 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 	}
 
 	/**
-	 * This requires a signed-in user, or it throws. Passing false returns the cached token unless
+	 * With no signed-in user this returns null. Passing false returns the cached token unless
 	 * it has expired.
 	 */
 	override suspend fun getIdToken(): FbIdToken? = suspendCoroutine { continuation ->
-		firebaseAuth.currentUser!!.getIdToken(false)
+		val user = firebaseAuth.currentUser ?: return@suspendCoroutine continuation.resume(null)
+		user.getIdToken(false)
 				.addOnSuccessListener { result ->
 					val token = result.token
 					if (token != null) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.webercloud.WeberCloudServer
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import com.rentefen.webercommon.Client
 import com.rentefen.webercommon.di.ContextModule
 import com.rentefen.webercommon.di.WeberCommonModule
@@ -109,5 +110,16 @@ class AccountTest {
         assertTrue(unknown.exception is UserNotFoundException)
         val badAddress = users.loginUser("not-an-address", "x-pass-123").result() as Resource.Error
         assertTrue(badAddress.exception is InvalidEmailException)
+    }
+
+    @Test
+    fun aRequestWhileNoUserIsSignedInIsSentWithAnEmptyToken() {
+        server.addAccount("Cy", "Coal", "cy@example.com", "pass-1234")
+        assertEquals(Resource.Success(Unit), users.requestForgotPassword("cy@example.com").result())
+        // as after a logout while the new anonymous sign-in has not finished yet
+        FirebaseAuth.getInstance().signOut()
+        assertEquals(Resource.Success(Unit), users.requestForgotPassword("cy@example.com").result())
+        assertEquals(listOf("cy@example.com", "cy@example.com"), server.passwordResets)
+        assertEquals("", server.lastHeaders!!["X-Weber-Cloud-Token"])
     }
 }
