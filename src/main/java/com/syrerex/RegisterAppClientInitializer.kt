@@ -10,6 +10,7 @@ import com.syrerex.util.ApplicationInitializer
 import com.syrerex.util.SdkInitializationRepository
 import com.syrerex.util.exponentialRetry
 import dagger.Lazy
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class RegisterAppClientInitializer(
     private val sdkInitializationRepository: SdkInitializationRepository,
@@ -49,6 +50,8 @@ internal class RegisterAppClientInitializer(
 
                 Logger.d { "Successfully registered app with server" }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalStateException) {
             Logger.w(e) { "Failed to register app with server" }
         }
