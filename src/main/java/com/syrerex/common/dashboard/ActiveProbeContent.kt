@@ -47,6 +47,7 @@ fun ActiveProbeContent(
     val baseLine = sensorHeightInfo.targetTempFontSize(isActive)
     if (isAppliance) {
         ActiveProbeContentForAppliance(
+            modifier = modifier,
             isDimmed = isDimmed,
             temperature = temperature,
             target = target,
