@@ -42,7 +42,7 @@ import com.syrerex.model.WiredProbeTarget
 private val log = logging()
 
 private val tileSizeLarge = 60.dp
-private val tileSpacing = 4.dp
+private val tileSpacing = 8.dp
 
 @Composable
 fun DashboardLandscape(
