@@ -4,6 +4,7 @@ import com.syrerex.sdk.cloud.BleConnectionRepository
 import com.syrerex.sdk.cloud.BleConnectionRepository.BleAppliance
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -27,6 +28,7 @@ class ConnectToPortableAction internal constructor(
             // withTimeout throws TimeoutCancellationException, a CancellationException, so a
             // timeout drops the half-made connection and returns null.
             bleConnectionRepository.forget(bleAddress)
+            if (e !is TimeoutCancellationException) throw e
             null
         }
     }
