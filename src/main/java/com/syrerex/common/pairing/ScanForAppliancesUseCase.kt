@@ -84,9 +84,9 @@ class ScanForAppliancesUseCase(
                         // minScanInterval.
                         val toWait = (lastScan - now).coerceIn(Duration.ZERO, minScanInterval)
                         delay(toWait.toMillis())
-                        // This is measured from when the result arrived, not from when the delay
-                        // ended.
-                        lastScan = now + minScanInterval
+                        // This is measured from when the delay ended, not from when the result
+                        // arrived.
+                        lastScan = realtimeClock.now() + minScanInterval
                     }
                 }
                 scanResult
