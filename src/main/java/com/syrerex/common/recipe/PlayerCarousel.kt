@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
@@ -60,11 +61,13 @@ fun PlayerCarousel(
                 )
             }
         }
-        // This box is declared after the pager, so it draws over the pages. Its measured height
-        // feeds buttonsHeight.
+        // This box is declared after the pager, so it draws over the pages, 45dp above the bottom
+        // to clear the progress bar. Its measured height, clearance included, feeds buttonsHeight.
         Box(modifier = Modifier
             .fillMaxWidth()
+            .align(Alignment.BottomCenter)
             .onHeightMeasured(45.dp) { buttonsHeight = it }
+            .padding(bottom = 45.dp)
         ) {
             buttons()
         }
