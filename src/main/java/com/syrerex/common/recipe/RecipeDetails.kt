@@ -573,6 +573,7 @@ fun IngredientGroups(
         }
         it.ingredients.forEach { ingredient ->
             val selectedState = remember { mutableStateOf(false) }
+            val tagIndex = ingredientIndex++
             Row(modifier = Modifier.fillMaxWidth()) {
                 // The alternate layout drops the bullet, leaving room for trailing content.
                 if (!isAlternate) {
@@ -593,7 +594,7 @@ fun IngredientGroups(
                         text = ingredient.name,
                         modifier = Modifier.semantics {
                             testTagsAsResourceId = true
-                            testTag = "txt-ingredientList-${ingredientIndex++}"
+                            testTag = "txt-ingredientList-$tagIndex"
                         },
                         style = if (selectedState.value) checkedStyle else defaultStyle
                     )
