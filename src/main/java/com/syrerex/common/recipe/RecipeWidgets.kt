@@ -244,7 +244,7 @@ private fun LazyGridScope.addRecipeHeader(
     item(span = roundedShapeFactory) {
         val dimensions = CommonTheme.dimensions
         val style = CommonTheme.typography.header
-        val headerModifier = if (index >= 0) {
+        val headerModifier = if (index > 0) {
             Modifier.padding(
                 start = contentPadding.calculateStartPadding(LocalLayoutDirection.current),
                 top = dimensions.spacingXXL,
