@@ -69,8 +69,8 @@ fun CustomValveSettings(
     // Only indexes below this count are read from valveDataList, so main valves are expected to
     // come first in the list.
     val mainValveCount = valveDataList.count { it.type == ValveType.MAIN }
-    // Remembered once, so the first callback stays in use across recompositions
-    val onSliderChange = remember { { index: Int, value: Int -> onValveChange(index, value) } }
+    // Remembered per callback, so the latest callback is used across recompositions
+    val onSliderChange = remember(onValveChange) { { index: Int, value: Int -> onValveChange(index, value) } }
 
     Row(
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -258,9 +258,8 @@ fun ValveSlider(
     val density = LocalDensity.current
     // This is 1-based and is used for both the accessibility description and the food zone label.
     val number = index + 1
-    // Seeded from intensity only on the first composition. After that it follows drags, not later
-    // changes to intensity.
-    val progress = remember { mutableIntStateOf(intensity) }
+    // Seeded from intensity and reseeded whenever intensity changes. In between it follows drags.
+    val progress = remember(intensity) { mutableIntStateOf(intensity) }
 
     ConstraintLayout(modifier = Modifier.fillMaxHeight()) {
         val (sliderRef, valueTextRef, emptyIconRef, foodZoneRef, trackRef, valveIconsRef) = createRefs()
