@@ -464,7 +464,7 @@ fun Valve(
       )
       if (enabled) {
         // Additional glow placed below the valve center
-        val glowRadius = size.width * size.width * 0.056f
+        val glowRadius = size.width * 0.56f
         val glowCenterY = centerY + 0.7f * glowRadius
         drawOval(
           brush = Brush.radialGradient(
