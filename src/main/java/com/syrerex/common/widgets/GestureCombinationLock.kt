@@ -54,7 +54,7 @@ fun GestureCombinationLock(
 
     // The caller's modifier is chained after the gesture handlers.
     Spacer(modifier = Modifier
-        .pointerInput(Unit) {
+        .pointerInput(lock) {
             detectTapGestures(onTap = {
                 scope.launch { lock.sendEntry(GestureCombinationLockEntry.Tap) }
             })
