@@ -161,7 +161,7 @@ private fun DrawScope.drawBar(color: Color) {
             0.5f to Color.White,
             1f to Color.White.copy(alpha = 0f),
             startY = glowPadding,
-            endY = size.height - glowPadding * 2
+            endY = size.height - glowPadding
         ),
         topLeft = topLeft,
         size = barSize,
