@@ -39,7 +39,7 @@ fun TemperatureCenter(
 
     // Content is only drawn once the sub text has been laid out without overflowing
     var textSize by remember { mutableStateOf(false) }
-    // Shared by both temperature widgets' font sizes. It is held as a State so that each reduction
+    // Shared by the sub text's and both temperature widgets' font sizes. It is held as a State so that each reduction
     // recomposes them with smaller text.
     val scale = remember { mutableStateOf(1f) }
     // The whole centre is hidden from accessibility services, including the temperature texts.
@@ -72,13 +72,13 @@ fun TemperatureCenter(
                 }
             },
             text = subText,
-            fontSize = additionalFontSize
+            fontSize = additionalFontSize * scale.value
         )
 
         // The current temperature uses the primary size times the scale. Its subtitle uses half of
         // that, so 0.5 × primary when unscaled.
         TemperatureWidget(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .drawWithContent {
                     if (textSize) {
@@ -104,7 +104,7 @@ fun TemperatureCenter(
         // The target zone uses the smaller additional size, with the target colour merged over the
         // default font.
         TemperatureWidget(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .drawWithContent {
                     if (textSize) {
