@@ -33,10 +33,7 @@ class DataPointContent(
     }
 
     override fun hashCode(): Int {
-        var result = xData
-        result = 31 * result + yData
-        result = 31 * result + text.hashCode()
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {
