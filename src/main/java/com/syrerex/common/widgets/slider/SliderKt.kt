@@ -69,8 +69,8 @@ fun Slider(
     val valueToIndex: (Int) -> Int = { positionToIndex(min, steps, it) }
     val indexToValue: (Int) -> Int = { indexToPosition(it, min, steps) }
     // One item per step from min to max, plus visibleCount - 1 padding items. For min 0, max 100,
-    // steps 5 and 11 visible, that is 20 + 10 = 30 items. A steps of zero throws here.
-    val sliderItemsSize = (max - min) / steps + visibleCount - 1
+    // steps 5 and 11 visible, that is 21 + 10 = 31 items. A steps of zero throws here.
+    val sliderItemsSize = (max - min) / steps + visibleCount
 
     LaunchedEffect(value) {
         // Out-of-range values are clamped, so the list never scrolls the center past min or max.
@@ -83,9 +83,9 @@ fun Slider(
     var thumbHeight by remember { mutableStateOf(10.dp) }
     val density = LocalDensity.current
     val textMeasurer = rememberTextMeasurer()
-    // This is remembered without keys, so a new color or density after the first composition is
-    // ignored.
-    val textStyle = remember {
+    // This is remembered with color as its key, so a new color after the first composition builds
+    // a new style.
+    val textStyle = remember(color) {
         TextStyle(color = color, fontSize = 20.sp, fontFamily = defaultFont)
     }
     val itemHeight = remember {
@@ -108,7 +108,7 @@ fun Slider(
         }
         .sliderModifier(
             value = currentValue.toFloat(),
-            steps = sliderItemsSize - visibleCount,
+            steps = sliderItemsSize - visibleCount - 1,
             valueRange = min.toFloat()..max.toFloat(),
             enabled = true,
             onValueChange = {
