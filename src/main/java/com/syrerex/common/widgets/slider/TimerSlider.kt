@@ -34,7 +34,7 @@ fun TimerSlider(modifier: Modifier = Modifier) {
       verticalAlignment = Alignment.CenterVertically
   ) {
     Slider(
-        modifier = modifier.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth(),
         min = min,
         max = max,
         steps = step,
