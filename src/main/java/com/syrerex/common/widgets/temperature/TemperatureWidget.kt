@@ -151,7 +151,7 @@ fun TemperatureRangeWidget(
                 FontsSubstitutionHelper.buildStyledText(
                     fullTemperatureValue,
                     genericStyle.copy(fontSize = genericStyle.fontSize * (currentFontScale * scale)),
-                    substitutionStyle.copy(fontSize = substitutionStyle.fontSize * scale),
+                    substitutionStyle.copy(fontSize = substitutionStyle.fontSize * (currentFontScale * scale)),
                 ),
             onTextLayout = { textLayoutResult ->
                 if (textLayoutResult.hasVisualOverflow) {
@@ -243,7 +243,7 @@ fun TemperatureWidget(
     temperature: Temperature?,
     temperatureUnit: TemperatureUnit,
     fontStyle: TextStyle,
-    fontScale: MutableState<Float> = mutableStateOf(1f),
+    fontScale: MutableState<Float> = remember { mutableStateOf(1f) },
     modifier: Modifier = Modifier,
     background: Color = Color.Unspecified,
 ) {
