@@ -121,9 +121,11 @@ class App : Hilt_App(), SingletonImageLoader.Factory {
         val levelDesc = level.describeTrimLevel()
         log.i { "onTrimMemory($level $levelDesc) ${describeMemory()}" }
         
-        // A null result skips passing the level on.
+        // A null result skips clearing the image cache.
         val cache = SingletonImageLoader.get(this).memoryCache
-        cache?.trimToSize(level.toLong())
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
+            cache?.clear()
+        }
 
         // Only the critical running level clears the Directus cache. The suspend call is launched
         // on the app scope, not run inside this callback.
