@@ -193,7 +193,7 @@ internal class InitializeInstabug(
                 "Language" to locale,
             )
         }
-            .onEmpty { emptyMap<String, String>() }
+            .onEmpty { emit(emptyMap<String, String>()) }
             .distinctUntilChanged()
             .flowOn(dispatcherProvider.default)
     }
