@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -156,7 +157,7 @@ class MainActivity : Hilt_MainActivity() {
     fun lockLandscape() {
         // Prefs and orientation are only written when the current orientation differs, so repeated
         // calls change nothing.
-        if (resources.configuration.orientation != SCREEN_ORIENTATION_LANDSCAPE) {
+        if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             SharedPrefs.setUserRequestedLandscape(this, true)
             requestedOrientation = SCREEN_ORIENTATION_LANDSCAPE
         }
