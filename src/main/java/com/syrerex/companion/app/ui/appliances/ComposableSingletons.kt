@@ -44,7 +44,11 @@ object ComposableSingletons {
                             currentTemperature = Temperature.fromFahrenheit(degreesFahrenheit = 104),
                             targetTemperature =
                                 Temperature.fromFahrenheit(degreesFahrenheit = 400),
-                            range = Temperature.fromFahrenheit(degreesFahrenheit = 350),
+                            range =
+                                TemperatureRange(
+                                    min = Temperature.fromFahrenheit(degreesFahrenheit = 300),
+                                    max = Temperature.fromFahrenheit(degreesFahrenheit = 350),
+                                ),
                             predictedTimeRemaining = null,
                             predictedTimeRemainingPct = null,
                             elapsedCookTime = null,
