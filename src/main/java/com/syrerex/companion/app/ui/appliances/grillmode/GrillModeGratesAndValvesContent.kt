@@ -47,9 +47,9 @@ internal fun GrillModeGratesAndValvesContent(
 ) {
     // Reading the state value here makes this composable recompose when the unit changes.
     val temperatureUnit = temperatureUnitState.value
-    // Remembered without keys, so it keeps the first targetTemperature and unit. Later changes to
-    // either do not reach FoodZoneAndValves through this value.
-    var currentTemperature by remember {
+    // Keyed on targetTemperature and unit, so changes to either reach FoodZoneAndValves through
+    // this value.
+    var currentTemperature by remember(targetTemperature, temperatureUnit) {
         mutableStateOf(Temperature.fromUnit(targetTemperature, temperatureUnit))
     }
     val spacings = AppTheme.dimensions
