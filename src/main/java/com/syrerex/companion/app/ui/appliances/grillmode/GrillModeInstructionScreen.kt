@@ -128,7 +128,7 @@ private fun InstructionPageContent(instruction: ApplianceGrillModeInstruction) {
             MediaView(
                 imgUrl = instruction.imageUrl,
                 videoUrl = instruction.videoUrl,
-                modifier = Modifier.fillMaxSize().aspectRatio(1f),
+                modifier = Modifier.fillMaxWidth().aspectRatio(1f),
             )
             Spacer(modifier = Modifier.height(dimensions.spacingXXL))
         }
