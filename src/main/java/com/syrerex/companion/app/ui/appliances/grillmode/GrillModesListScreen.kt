@@ -142,6 +142,7 @@ fun GrillModesListScreen(
                     text = stringResource(stopButtonLabel),
                     onClick = onStopGrillButtonClicked,
                     modifier = Modifier
+                        .align(Alignment.BottomCenter)
                         .padding(horizontal = itemPaddingHorizontal)
                         .padding(bottom = viewportPaddingBottom),
                     // Disabled while the shutdown dialog it opens is shown.
