@@ -62,13 +62,13 @@ private fun broilerScreenContent(valveDataState: State<List<ValveData>>, onConfi
     // Remembered without a key, so the highlighted tile keeps the user's choice across
     // recompositions instead of resetting to the stored intensity.
     val selectedIntensity = remember { mutableStateOf(irIntensity) }
-    // Copied once on first composition: later emissions of valveDataState do not refresh it, and
-    // this copy, not the state, is what confirm delivers.
-    val updateValveState = remember { valveDataState.value.toMutableList() }
+    // Copied again whenever valveDataState emits a new list, and this copy, not the state, is
+    // what confirm delivers.
+    val updateValveState = remember(valveDataState.value) { valveDataState.value.toMutableList() }
 
-    // Keyed on irValve so a new valve instance rebuilds the handler with its current index and
-    // fields.
-    val onIntensityClicked = remember(irValve) {
+    // Keyed on irValve and the copy so a new valve instance or list rebuilds the handler with its
+    // current index and fields.
+    val onIntensityClicked = remember(irValve, updateValveState) {
         { intensity: IRIntensity ->
             selectedIntensity.value = intensity
             // Replace the IR valve entry with a copy carrying the chosen intensity
@@ -103,7 +103,7 @@ private fun broilerScreenContent(valveDataState: State<List<ValveData>>, onConfi
         }
         PrimaryButton(
             text = stringResource(R.string.confirm_button),
-            onClick = remember(onConfirmClicked) {
+            onClick = remember(onConfirmClicked, updateValveState) {
                   { onConfirmClicked(updateValveState) }
             },
             modifier =
