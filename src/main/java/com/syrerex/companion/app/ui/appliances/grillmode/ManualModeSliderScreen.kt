@@ -70,7 +70,7 @@ private fun SliderScreenContent(
         val valveList by valveDataState.distinctUntilChanged { old, new -> old.size == new.size }
 
         // Working copy of the enabled valves; the sliders edit it and confirm sends it
-        val selectedValves = remember {
+        val selectedValves = remember(valveList) {
             valveList.filter {
                 !it.locked
             }.toMutableList()
