@@ -47,7 +47,7 @@ fun defaultPrimitives(
     // Two cards per row to match the halved width. For example, on a 360dp screen each card is
     // (360 - 57) / 2 = 151.5dp wide.
     FlowRow (
-        modifier = Modifier.alpha(ContentAlpha.medium)
+        modifier = Modifier
             .padding(horizontal = AppTheme.dimensions.horizontalPadding, vertical = AppTheme.dimensions.verticalPadding),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -62,6 +62,7 @@ fun defaultPrimitives(
                 titleRes = primitive.title,
                 iconRes = primitive.icon,
                 modifier = Modifier
+                    .alpha(if (primitive.isEnabled) 1f else ContentAlpha.medium)
                     .size(
                         width= cardWidthDp,
                         height = cardHeightDp
@@ -146,7 +147,7 @@ fun grillLastSeenCard(lastSeen: Instant?, isConnected: Boolean) {
 
                 Text(
                     text = text,
-                    color = Color.Black,
+                    color = AppTheme.colors.textPrimary,
                     style = AppTheme.typography.caption
                 )
             }
