@@ -60,7 +60,7 @@ fun StartSmokeBoostAlert(
     val cavityTempInFarenheit = cavityInfoState.value?.targetCavityTemp?.fahrenheit?.roundToInt()
     // The secondary action only dismisses; the appended temperature shows the current target that
     // stays in effect.
-    val secondaryActionText = stringResource(R.string.start_smokeboost_alert_dismiss) + " ${cavityTempInFarenheit}°F"
+    val secondaryActionText = stringResource(R.string.start_smokeboost_alert_dismiss) + (cavityTempInFarenheit?.let { " ${it}°F" } ?: "")
     SmokeBoostAlert(
         titleText = titleText,
         descText = descText,
