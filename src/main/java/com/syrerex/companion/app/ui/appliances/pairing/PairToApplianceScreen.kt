@@ -326,7 +326,7 @@ fun PairedScreen(
                     scanWifiForOtherAppliances && (model.isPortable() || wifiStatus != WifiConnectionStatus.UNKNOWN)
                 }
             }
-            val loading = remember { mutableStateOf(scanWifiForOtherAppliances && !readyToContinue) }
+            val loading = remember(scanWifiForOtherAppliances, readyToContinue) { mutableStateOf(scanWifiForOtherAppliances && !readyToContinue) }
             if (readyToContinue) {
                 // Keyed on Unit, so it fires once when readyToContinue first turns true. It passes
                 // the wifi status as it was at that moment, and later status changes do not call
