@@ -54,9 +54,14 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.lighthousegames.logging.logging
+import com.google.android.gms.common.moduleinstall.InstallStatusListener
 import com.google.android.gms.common.moduleinstall.ModuleInstall
 import com.google.android.gms.common.moduleinstall.ModuleInstallRequest
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate.InstallState.STATE_CANCELED
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate.InstallState.STATE_COMPLETED
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate.InstallState.STATE_FAILED
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
@@ -103,42 +108,59 @@ private fun QrCodeScanner(
             .build()
 
         val moduleInstallClient = ModuleInstall.getClient(localContext)
-        // The install request is built from a client without options, while the scan below uses
-        // its own client with the QR options.
+        val scanner = GmsBarcodeScanning.getClient(localContext, gmsBarcodeScannerOptions)
+        val startScan = {
+            scanner
+                .startScan()
+                .addOnSuccessListener { barcode ->
+                    val rawValue = barcode.rawValue
+                    // The type name is used only in the log line below and has no effect
+                    // on what is passed on.
+                    val typeName = barcodeTypeName(barcode.valueType)
+                    log.d { "Scanner output: $rawValue, $typeName" }
+                    // rawValue can be null, which is why onResult and onQrCodeScanned take
+                    // String?.
+                    onResult(barcode.rawValue)
+                }
+                .addOnCanceledListener {
+                    // A user cancel is reported through onError, with its own message,
+                    // just like a scan failure.
+                    onError("ERROR: Canceled")
+                }
+                .addOnFailureListener { e ->
+                    onError("ERROR: ${e.message}")
+                }
+        }
+        // When the modules still have to be downloaded, the scan starts once the install
+        // completes; a failed or canceled install is reported like a failed request.
+        val installListener = object : InstallStatusListener {
+            override fun onInstallStatusUpdated(update: ModuleInstallStatusUpdate) {
+                when (update.installState) {
+                    STATE_COMPLETED -> {
+                        moduleInstallClient.unregisterListener(this)
+                        startScan()
+                    }
+                    STATE_FAILED, STATE_CANCELED -> {
+                        moduleInstallClient.unregisterListener(this)
+                        onError("ERROR: Camera Module failed to install")
+                    }
+                }
+            }
+        }
+        // The install request is built from a client without options, while the scan uses its
+        // own client with the QR options.
         val moduleInstallRequest =
             ModuleInstallRequest.newBuilder()
                 .addApi(GmsBarcodeScanning.getClient(localContext))
+                .setListener(installListener)
                 .build()
-        val scanner = GmsBarcodeScanning.getClient(localContext, gmsBarcodeScannerOptions)
-        // A scan starts only when the response reports the modules as already present. Any other
-        // successful response is reported through onError with the same message as an install
-        // failure.
         moduleInstallClient
             .installModules(moduleInstallRequest)
             .addOnSuccessListener { response: ModuleInstallResponse ->
+                // Modules already present start the scan here; otherwise the listener does.
                 if (response.areModulesAlreadyInstalled()) {
-                    scanner
-                        .startScan()
-                        .addOnSuccessListener { barcode ->
-                            val rawValue = barcode.rawValue
-                            // The type name is used only in the log line below and has no effect
-                            // on what is passed on.
-                            val typeName = barcodeTypeName(barcode.valueType)
-                            log.d { "Scanner output: $rawValue, $typeName" }
-                            // rawValue can be null, which is why onResult and onQrCodeScanned take
-                            // String?.
-                            onResult(barcode.rawValue)
-                        }
-                        .addOnCanceledListener {
-                            // A user cancel is reported through onError, with its own message,
-                            // just like a scan failure.
-                            onError("ERROR: Canceled")
-                        }
-                        .addOnFailureListener { e ->
-                            onError("ERROR: ${e.message}")
-                        }
-                } else {
-                    onError("ERROR: Camera Module failed to install")
+                    moduleInstallClient.unregisterListener(installListener)
+                    startScan()
                 }
             }
             .addOnFailureListener {
