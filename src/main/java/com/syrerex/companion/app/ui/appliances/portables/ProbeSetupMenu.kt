@@ -36,7 +36,7 @@ import androidx.compose.ui.graphics.Color
 fun ProbeSetupItemCardIcon(@DrawableRes icon: Int) {
 	val dimensions = AppTheme.dimensions
 	// Dark theme pairs this tint with a white background; light theme uses the theme tint on mint.
-	val iconColor = if (AppTheme.isDark) Color.White else AppTheme.colors.iconTint
+	val iconColor = if (AppTheme.isDark) Color.Black else AppTheme.colors.iconTint
 	val backgroundColor = if (AppTheme.isDark) white else mint
 
 	Row(
