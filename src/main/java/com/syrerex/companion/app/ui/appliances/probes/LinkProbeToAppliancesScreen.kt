@@ -20,8 +20,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -181,7 +183,7 @@ private fun CompatibleAppliance(device: DisplayableLinkableDevice, prefix: Strin
 
     // While the result is InProgress, a spinner replaces the switch, so no second toggle can start
     // for this device.
-    var showProgress = device.linkingResult is LinkingResult.InProgress
+    var showProgress by remember(device.linkingResult) { mutableStateOf(device.linkingResult is LinkingResult.InProgress) }
 
     Row(
         modifier = Modifier.fillMaxWidth(),
