@@ -62,7 +62,7 @@ internal class InactiveApplianceItem(
             isPortable = model.isPortable,
             hardwareErrors = model.hardwareErrors,
             otaStatus = model.otaStatus,
-            showOtaPill = model.isShowSiLabsOtaPill,
+            showOtaPill = model.showSiLabsOtaPill,
             activeGrillMode = model.activeGrillMode,
             cavityInfo = model.cavityInfo,
             temperatureUnit = temperatureUnit,
