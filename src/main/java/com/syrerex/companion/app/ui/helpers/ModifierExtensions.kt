@@ -43,13 +43,13 @@ fun Modifier.flameGradient(
 fun Modifier.applySelectionBorder(isSelected: Boolean): Modifier {
     return this.then(
         if (isSelected) {
-            this.border(
+            Modifier.border(
                 width = 3.dp,
                 color = Linen,
                 shape = RoundedCornerShape(16.dp)
             )
         } else {
-            this.border(
+            Modifier.border(
                 width = 3.dp,
                 color = Color.Transparent,
                 shape = RoundedCornerShape(16.dp)
