@@ -124,7 +124,7 @@ class SetAcrViewModel(
                     .build()
                 // The request on the response is the last one made after redirects, so its URL is
                 // the resolved address rather than the one scanned.
-                val urlString = client.newCall(request).execute().request.url.toString()
+                val urlString = client.newCall(request).execute().use { it.request.url.toString() }
                 Uri.parse(urlString)
             } catch (ex: Exception) {
                 log.error(ex) { "failed to parse shortened url: $uri" }
