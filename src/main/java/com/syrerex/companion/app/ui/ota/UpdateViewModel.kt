@@ -87,7 +87,7 @@ class UpdateViewModel(
         pairingAction.getAppliancePairing(applianceId)?.resolvedName
 
     private val isPairingActive: Boolean =
-        pairingAction.getAppliancePairing(applianceId)?.isSilabs ?: false
+        pairingAction.getAppliancePairing(applianceId) != null
 
     /**
      * This is collected eagerly for the lifetime of the view model and holds null until the
