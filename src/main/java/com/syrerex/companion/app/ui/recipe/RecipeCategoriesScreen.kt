@@ -183,7 +183,7 @@ fun RecipeMainScreen(
                         )
                     }
                 }
-            } else if (categoryResultState.value !is RecipeResult.Empty<*> && featuredResultState.value !is RecipeResult.Empty<*>) {
+            } else {
                 // Also reached when only one source failed; each section then shows its own error
                 // and retries only its own source.
                 item(key = "featuredCarousel", contentType = "carousel") {
