@@ -348,8 +348,10 @@ private fun ShowRecipe(
             val values = dimensionValues.value.mapValues { it.value.value }
             if (model.hasNoPairedAppliances() && !recipe.isClassicGuidance) {
                 showAlert.value = true
+                false
+            } else {
+                model.tryStartRecipe(isDonenessGuide, recipe, values, onGetStarted)
             }
-            model.tryStartRecipe(isDonenessGuide, recipe, values, onGetStarted)
         },
         onUpdateRequired = {
             showUpdateDialog.value = true
