@@ -259,10 +259,9 @@ class RecipeViewModel internal constructor(
             }
         }.toStateFlow(true)
 
-    val applianceModel: StateFlow<ApplianceModel>
-        get() =
-            RecipeViewModelApplianceModelFlow(appliancePairing)
-                .toStateFlow(ApplianceModel.Unknown)
+    val applianceModel: StateFlow<ApplianceModel> =
+        RecipeViewModelApplianceModelFlow(appliancePairing)
+            .toStateFlow(ApplianceModel.Unknown)
 
     // Eager by default: the upstream is collected from creation until viewModelScope is cancelled.
     private fun <T> Flow<T>.toStateFlow(
@@ -272,7 +271,9 @@ class RecipeViewModel internal constructor(
     ): StateFlow<T> = stateIn(scope, started, initial)
 
     private fun getActiveSessionSnapshots(applianceId: String) =
-        getActiveSessionSnapshotsUseCase(applianceId).toStateFlow(SessionSnapshots.create())
+        getActiveSessionSnapshotsUseCase(applianceId)
+            .onStart { emit(SessionSnapshots.create()) }
+            .distinctUntilChanged()
 
     internal fun getRecipe(
         recipeId: String,
