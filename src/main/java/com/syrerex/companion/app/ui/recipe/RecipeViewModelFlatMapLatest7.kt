@@ -1,21 +1,23 @@
 package com.syrerex.companion.app.ui.recipe
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flattenMerge
+import kotlinx.coroutines.flow.flatMapLatest
 
+@OptIn(ExperimentalCoroutinesApi::class)
 @Suppress("UNCHECKED_CAST")
 private suspend inline fun RecipeViewModel.collectProbesData(
     collector: FlowCollector<Any?>,
     recipeId: String,
 ) {
     // Nothing is emitted until all four flows have emitted. Null active-snapshot flows are skipped
-    // and the rest merged.
+    // and only the latest one is followed.
     collector.emitAll(
         combine(
-            activeSessionSnapshots.filterNotNull().flattenMerge(),
+            activeSessionSnapshots.filterNotNull().flatMapLatest { it },
             sessionTargetsFlow,
             settingsFlow,
             sessionSnapshotsFor(recipeId),
