@@ -91,7 +91,7 @@ fun SimpleRecipePlayer(
                 body = { page ->
                     MediaPageContent(
                         stepsWithTitleOrDescription[page],
-                        pagerState.currentPage + 1,
+                        page + 1,
                         stepsWithTitleOrDescription.size,
                         true,
                         recipe
