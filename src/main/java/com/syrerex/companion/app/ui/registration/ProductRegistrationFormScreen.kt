@@ -336,7 +336,7 @@ private fun showProductRegistrationDetails(
             emailAddress.isNotBlank() && isEmailAddressValid
 
         // Handed to the button as a mutable state so the button can flag loading itself.
-        val isLoading = remember { mutableStateOf(registrationState == RegistrationState.SENDING) }
+        val isLoading = remember(registrationState) { mutableStateOf(registrationState == RegistrationState.SENDING) }
 
         // The click passes the current field values and the checkbox state at the moment of the
         // tap, together with the entry source the screen was opened from.
