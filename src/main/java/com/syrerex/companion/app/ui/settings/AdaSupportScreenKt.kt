@@ -114,13 +114,14 @@ fun AdaSupportScreen(
                                 loadError.value = null
                             }
 
-                            // This overload also fires for failed subresources, so any failed
-                            // request shows the error text and hides the spinner.
+                            // This overload also fires for failed subresources; only main-frame
+                            // failures show the error text and hide the spinner.
                             override fun onReceivedError(
                                 view: WebView,
                                 request: WebResourceRequest,
                                 error: WebResourceError
                             ) {
+                                if (!request.isForMainFrame) return
                                 loadError.value = RuntimeException(
                                     error.description?.toString() ?: "Load error"
                                 )
