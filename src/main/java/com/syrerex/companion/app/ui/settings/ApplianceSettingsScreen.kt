@@ -351,7 +351,7 @@ private fun SettingsContent(
             }
 
             // The appliance section is shown when at least one of its controls is available
-            val showApplianceSettings by remember {
+            val showApplianceSettings by remember(hasFuelTank) {
                 // Recomputes when the temperature, display option or capability states change.
                 derivedStateOf {
                     temperatureState.value.state != ApplianceValueState.HIDE ||
