@@ -271,7 +271,7 @@ internal fun CustomNameTextField(
 
     val trailingIconView: @Composable () -> Unit = {
         IconButton(
-            onClick = { customName.text = "" },
+            onClick = { onNameChanged("") },
             enabled = enabled
         ) {
             Icon(
