@@ -330,7 +330,8 @@ class SettingsViewModel(
     // Looks up the pairing for the first non-empty id. Callers treat a null pairing as nothing to
     // do.
     private suspend fun awaitValidPairing(): AppliancePairing? {
-        return getAppliancePairingAction.getAppliancePairing(_applianceId.first { id -> id.isNotEmpty() })
+        val id = _applianceId.firstOrNull { id -> id.isNotEmpty() } ?: return null
+        return getAppliancePairingAction.getAppliancePairing(id)
     }
 
     // Unpairing runs when the returned flow is collected, not when disconnect() is called. Each

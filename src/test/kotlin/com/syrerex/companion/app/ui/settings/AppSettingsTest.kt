@@ -1,5 +1,6 @@
 package com.syrerex.companion.app.ui.settings
 
+import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -22,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -71,6 +73,18 @@ class AppSettingsTest {
             compose.waitUntil(10_000) { stored() == false && shows("btn-analyticsToggleDisabledDisabled") }
             compose.onNodeWithContentDescription("btn-analyticsToggleDisabledDisabled").performClick()
             compose.waitUntil(10_000) { stored() == true }
+        }
+    }
+
+    @Test
+    fun theAppLevelModelsOtaChecksWithoutAnApplianceDoNothing() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity {
+                val model = ViewModelProvider(it)[SettingsViewModel::class.java]
+                model.checkForOtaUpdatesAndApply()
+                model.startOtaCheck()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         }
     }
 }
