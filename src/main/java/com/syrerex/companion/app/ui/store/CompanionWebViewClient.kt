@@ -23,6 +23,8 @@ class CompanionWebViewClient(
         isReload: Boolean
     ) {
         currentUrl.value = url
+        canGoBack.value = view.canGoBack()
+        canGoForward.value = view.canGoForward()
     }
 
     /**
