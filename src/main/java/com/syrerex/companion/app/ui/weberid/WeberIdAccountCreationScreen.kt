@@ -183,10 +183,10 @@ private fun WeberAccountCreationScreenContent(
     val email = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
     val passwordDuplicate = remember { mutableStateOf("") }
-    // This is seeded once from isPrivacyRequired and not reset when that value changes later. When
+    // This starts as false and only the checkbox changes it. When
     // privacy is not required, the checkbox is hidden and this initial false is what gets
     // submitted.
-    val privacyAccepted = remember { mutableStateOf(isPrivacyRequired) }
+    val privacyAccepted = remember { mutableStateOf(false) }
     val fieldErrors = remember { mutableStateOf<Map<String, String?>>(emptyMap()) }
     // Errors are computed on every keystroke but only shown once this is true. It becomes true
     // after the first failed submit, and nothing here sets it back to false.
