@@ -120,7 +120,7 @@ fun ShowCollapsibleAppBar(
                             appbarState.scrollOffset = appbarState.scrollOffset - scrollDelta
 
                             if (appbarState.scrollOffset == 0f) {
-                                coroutineScope.coroutineContext.cancel()
+                                cancel()
                             }
                         }
                     }
