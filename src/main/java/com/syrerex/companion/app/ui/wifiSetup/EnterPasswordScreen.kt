@@ -132,6 +132,14 @@ internal fun HandleWifiConnectionStatus(
     // Keyed on the value, so it logs once per progress change rather than on every recomposition.
     LaunchedEffect(wifiConfigProgress.value) {
         logger.debug { "connection progress: ${wifiConfigProgress.value}" }
+        // An attempt that has ended clears the submitted flag, so the connect button stops
+        // showing busy and a retry shows it again.
+        val progress = wifiConfigProgress.value
+        if (progress == WifiConfigProgress.ApplianceNotFound ||
+            progress is WifiConfigProgress.FromAppliance && progress.status != WifiConnectionStatus.CONNECTING
+        ) {
+            passwordState.submitted = false
+        }
     }
     when (val progress = wifiConfigProgress.value) {
         is WifiConfigProgress.FromAppliance -> {
@@ -183,7 +191,7 @@ private fun ConnectedNetworkTitle(networkSSID: String) {
                 withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                     // The SSID is bold and set apart from the prompt text by a space and quote
                     // characters.
-                    append(" \u201c$networkSSID\u201c")
+                    append(" \u201c$networkSSID\u201d")
                 }
             },
             modifier = Modifier.fillMaxWidth(),
@@ -221,7 +229,7 @@ private fun EnterPasswordScreenContent(
     // Requests focus once, when the content first enters composition.
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
     // Shows the button as busy once a valid password has been submitted
-    val isLoading = remember(passwordState.isValid) {
+    val isLoading = remember(passwordState.isValid, passwordState.submitted) {
         mutableStateOf(passwordState.submitted && passwordState.isValid)
     }
 
