@@ -165,8 +165,11 @@ private fun ManualWifiConnectScreenContent(
         PasswordField(
             passwordState = state1,
             onDone = {
-                state1.submitted = true
-                onConnect(state.text, state1.text)
+                if (buttonEnabled && !connectClicked.value) {
+                    connectClicked.value = true
+                    state1.submitted = true
+                    onConnect(state.text, state1.text)
+                }
             },
         )
         Spacer(Modifier.weight(1f))
