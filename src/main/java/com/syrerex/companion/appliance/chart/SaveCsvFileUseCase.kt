@@ -77,7 +77,7 @@ class SaveCsvFileUseCase {
                         writer.write(", ")
                         writer.append(targetText(target))
 
-                        val column = index + columnNum
+                        val column = columnNum++
                         val targetSnapshots = slotSnapshots.flatMap { it.values }
                         targetSnapshots.forEach { snapshot ->
                             timeline.addToTimeline(
@@ -91,7 +91,7 @@ class SaveCsvFileUseCase {
                 writer.append('\n')
 
                 timeline.forEach { (time, row) ->
-                    writer.write(dateFormat.format(Date(time * 1000)))
+                    writer.write("\"" + dateFormat.format(Date(time * 1000)) + "\"")
                     var nextColumn = 0
                     row.forEach { (column, snapshot) ->
                         while (nextColumn <= column) {

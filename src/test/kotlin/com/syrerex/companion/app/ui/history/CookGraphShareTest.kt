@@ -85,6 +85,8 @@ class CookGraphShareTest {
             .reader().readLines()
         assertEquals("timestamp, cavity temperature", rows.first())
         assertTrue(rows.drop(1).size >= 3)
+        // each row has the header's two fields: the quoted timestamp (holding a comma under en-US) and the temperature
+        rows.drop(1).forEach { assertTrue(it, Regex("\"[^\"]*\", \\d+\\.\\d{3}").matches(it)) }
 
         val image = model.createGraphImageIntent(activity, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888))!!
         assertEquals("image/png", image.type)
