@@ -45,6 +45,10 @@ class SetTemperatureRangeAction(
             builder.addPrompt(step, CookProgram.Trigger.ProbeTempAbove(maxTemp.milliCelsius))
             val applianceRepository = ApplianceRepositories.instance.getRepository(applianceId)
             val controller = applianceRepository?.controller
+            if (controller == null) {
+                continuation.resume(false)
+                return@suspendCancellableCoroutine
+            }
             controller?.startPrimitiveCook(
                 builder.build(),
                 target,
