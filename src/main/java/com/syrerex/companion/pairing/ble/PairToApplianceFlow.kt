@@ -8,8 +8,10 @@ import com.syrerex.sdk.cloud.JuneCloud
 import com.syrerex.sdk.cloud.ble.IncomingSerialNumberMessage
 import com.syrerex.sdk.cloud.ble.ReadSerialNumberMessage
 import com.syrerex.sdk.cloud.messaging.unwrapOrNull
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 /**
@@ -101,7 +103,8 @@ internal suspend fun FlowCollector<PairingState>.pairToApplianceFlow(
         PairToApplianceUseCase.log.debug { "[$address] Done: ${describePairingState(pairingState)}, ${describeDevice(device)}, serialNumber = $lastKnownSerialNumber" }
         emit(pairingState)
     } catch (e: CancellationException) {
-        // Cancellation is reported as a CANCELLED failure instead of being rethrown.
-        useCase.emitFailed(this, address, PairingState.Failed.Reason.CANCELLED)
+        // Cancellation drops the BLE connection and is rethrown.
+        withContext(NonCancellable) { useCase.forgetBleConnectionAction.forget(address) }
+        throw e
     }
 }
