@@ -108,7 +108,7 @@ class PairToPortableUseCase internal constructor(
                 )
                 log.info { "[$bleAddress] Done: ${describePortable(scanned)}" }
             } catch (e: CancellationException) {
-                emitFailure(bleAddress, PairingState.Failed.Reason.CANCELLED)
+                throw e
             } catch (e: TimeoutException) {
                 emitFailure(bleAddress, PairingState.Failed.Reason.TIMED_OUT)
             }
