@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Runs one pairing attempt and emits exactly one final state; Started is emitted only on the real
+ * Runs one pairing attempt and, unless cancelled, emits exactly one final state; Started is emitted only on the real
  * key-exchange path.
  */
 internal suspend fun FlowCollector<PairingState>.runSiLabsPairing(
@@ -84,7 +84,8 @@ internal suspend fun FlowCollector<PairingState>.runSiLabsPairing(
         emit(pairingResult)
 
     } catch (e: CancellationException) {
-        // Cancellation at any step becomes a CANCELLED failure state instead of being rethrown.
-        useCase.emitFailed(this, deviceId, PairingState.Failed.Reason.CANCELLED)
+        // Cancellation at any step drops the BLE connection and is rethrown.
+        useCase.forgetBleConnectionAction.forget(deviceId)
+        throw e
     }
 }
