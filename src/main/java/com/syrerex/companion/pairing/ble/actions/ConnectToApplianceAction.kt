@@ -3,6 +3,7 @@ package com.syrerex.companion.pairing.ble.actions
 import com.syrerex.sdk.cloud.BleConnectionRepository
 import com.syrerex.sdk.cloud.BleConnectionRepository.BleAppliance.ConnectionState
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.CancellationException
 
@@ -24,7 +25,7 @@ internal class ConnectToApplianceAction(private val bleConnectionRepository: Ble
                 appliance.stateFlow.first { it == ConnectionState.CONNECTED }
             }
             return appliance
-        } catch (ignored: CancellationException) {
+        } catch (ignored: TimeoutCancellationException) {
             // When the state does not change to CONNECTED within 30 seconds
             // Disconnect grill from BLE
             bleConnectionRepository.forget(bleAddress)
