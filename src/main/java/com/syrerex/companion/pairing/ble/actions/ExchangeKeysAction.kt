@@ -98,12 +98,11 @@ internal class ExchangeKeysAction(
                                 val applianceMsgVersion = response.applianceMsgVersion
 
                                 when {
-                                    // The appliance version is always compared with the latest
-                                    // version set before the loop, not with the version in the
+                                    // The appliance version is compared with the version in the
                                     // last request. For example, if the latest is 3 and the
                                     // appliance reports 2, the next request is sent with version
                                     // 2.
-                                    applianceMsgVersion < messageVersionToTry -> {
+                                    applianceMsgVersion < appliancePairedVersion.version -> {
                                         // Result: do the whole process over again now using a lower message version
                                         logger.i { "[$bleAddress] Appliance message version ($applianceMsgVersion) is lower than what this app natively supports ($messageVersionToTry). Switching to the lower appliance message version." }
                                         // This writes the lower version onto the per-address
