@@ -13,6 +13,7 @@ import com.syrerex.util.ApplianceMetadataRepositoryImpl
 import com.syrerex.util.SdkInitializationRepository
 import com.syrerex.weberid.EntrySource
 import dagger.Lazy
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
@@ -118,6 +119,8 @@ class RegisterProductUseCase internal constructor(
             } catch (e: Exception) {
                 log.e(e) { "[$applianceId] Unable to get registration status" }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log.e(e) { "[$applianceId] Unable to get registration status" }
         }
@@ -173,6 +176,8 @@ class RegisterProductUseCase internal constructor(
             } else {
                 false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log.e(e) { "[$applianceId] Unable to register product" }
             false
