@@ -41,14 +41,14 @@ fun CollapsibleHeaderScreen(
 
     val hideOnScrollHeaderOffset = hideOnScrollHeaderHeightPx + topHeaderHeightPx - scrollHeightPx
 
-    // Stays at the top header height until scroll passes the hide-on-scroll height, then rises
-    // with scroll, unbounded; with T=56, H=100: scroll 100 gives 56, scroll 130 gives 26.
+    // Starts below the hide-on-scroll header and rises with scroll until it reaches the top header
+    // height, then stays there; with T=56, H=100: scroll 0 gives 156, scroll 100 gives 56, scroll 130 gives 56.
     val animatedTopHeaderOffset =
-        (hideOnScrollHeaderOffset).coerceAtMost(topHeaderHeightPx)
-    // Capped at T - H; with T=56, H=100 it holds at -44 until scroll passes 100, then rises with
-    // it.
+        (hideOnScrollHeaderOffset).coerceAtLeast(topHeaderHeightPx)
+    // Floored at T - H; with T=56, H=100 it starts at 56 and rises with scroll until it holds at
+    // -44 once scroll passes 100.
     val animatedHideOnScrollHeaderOffset =
-        (topHeaderHeightPx - scrollHeightPx).coerceAtMost(-(hideOnScrollHeaderHeightPx - topHeaderHeightPx))
+        (topHeaderHeightPx - scrollHeightPx).coerceAtLeast(-(hideOnScrollHeaderHeightPx - topHeaderHeightPx))
 
     // Headers are stacked over the scrolling column and shifted via translationY as the content scrolls
     Box(modifier = Modifier.fillMaxWidth()) {
