@@ -58,7 +58,7 @@ fun JuneToggleItem(
     ) {
         Text(
             text = nameText,
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f, fill = true)
                 .align(Alignment.CenterVertically),
             color = AppTheme.colors.onSurface,
@@ -99,7 +99,7 @@ fun ToggleSwitch(
     val isChecked = currentValue == TemperatureUnit.FAHRENHEIT
     // Local state drives the thumb. A tap flips it before reporting, so the thumb moves without
     // waiting for the caller.
-    val isOn = remember { mutableStateOf(isChecked) }
+    val isOn = remember(isChecked) { mutableStateOf(isChecked) }
     // Horizontal thumb offset in pixels: left half when on, right half when off
     val targetPosition = if (isOn.value) {
         with(LocalDensity.current) { thumbInset.toPx() }
@@ -117,7 +117,7 @@ fun ToggleSwitch(
     Canvas(
         modifier = Modifier
             .fillMaxSize(1f)
-            .pointerInput(Unit) {
+            .pointerInput(isOn, onChanged) {
                 // Each tap flips the state and reports the new unit: FAHRENHEIT when on, CELSIUS
                 // when off.
                 detectTapGestures(onTap = {
