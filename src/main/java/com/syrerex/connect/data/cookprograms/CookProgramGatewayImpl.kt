@@ -255,11 +255,11 @@ class CookProgramGatewayImpl(
      */
     private suspend fun getGalaxyContentDocumentForLocale(locale: String): DocumentReference {
         Timber.d("fetching galaxy content for: $locale")
-        // This expects a tag with a region part. "en-GB" splits into "en" and "GB", which gives
-        // the document id "en_GB".
+        // "en-GB" splits into "en" and "GB", which gives the document id "en_GB". A tag with no
+        // region part gives an empty region, so the exact match misses and the language is tried.
         val userLocale = locale.split("-")
         val languageCode = userLocale[0]
-        val regionCode = userLocale[1]
+        val regionCode = userLocale.getOrElse(1) { "" }
 
         val galaxyContentCollection = fireStore.collection("galaxy-content")
 
