@@ -242,7 +242,7 @@ internal class ControllersDelegate(private val gateway: JuneSdkGatewayImpl) : De
                         val currentCavityTemperatureF: Temperature =
                             device.cavityTemperatures.get()!!.currentCavityTemperature
                         val hasReachedSearingHeat =
-                            currentCavityTemperatureF is Temperature.Valid && currentCavityTemperatureF.asCelsius() > realTempSensorBetaCookingTemperatureF
+                            currentCavityTemperatureF is Temperature.Valid && currentCavityTemperatureF.asFahrenheit() > realTempSensorBetaCookingTemperatureF
                         GrillingState.Searing(hasReachedSearingHeat)
                     }
 
