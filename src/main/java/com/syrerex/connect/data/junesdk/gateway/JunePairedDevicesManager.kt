@@ -289,6 +289,7 @@ internal class JunePairedDevicesManager(
             manager = this@JunePairedDevicesManager,
             onSuccess = {
                 pairingAnalytics.trackDeviceUnpaired(device.deviceType)
+                cleanUpControllerForPairing(pairing)
                 onSuccess()
             },
             onError = { error ->
@@ -308,6 +309,7 @@ internal class JunePairedDevicesManager(
             Timber.w("cleanUpControllerForPairing: trying to shut down and remove a missing controller")
         } else {
             // With the controller gone, the next pairing change for this id builds a fresh one.
+            controller.controller.shutdown()
             controllers.remove(controller)
             Timber.d("cleanUpControllerForPairing: controller shut down and removed")
         }
