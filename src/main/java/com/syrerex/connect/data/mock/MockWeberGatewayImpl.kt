@@ -99,7 +99,7 @@ class MockWeberGatewayImpl : WeberGateway {
             Country2("Germany", "DE"),
             Country2("Spain", "ES"),
             Country2("United States", "US"),
-            Country2("South Africa", "SA"),
+            Country2("South Africa", "ZA"),
             Country2("Australia", "AU")
         )
     }
