@@ -129,7 +129,7 @@ class SessionAlertsFragment: BaseFragment(), SessionAlertEvents {
     val context = requireContext()
     Timber.i("playing sound 'general alert'")
     val player = MediaPlayer()
-    player.setDataSource(context.resources.openRawResourceFd(R.raw.general_alert))
+    context.resources.openRawResourceFd(R.raw.general_alert).use { player.setDataSource(it) }
     // Audio attributes must be set before prepare().
     player.setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build())
     player.prepare()
