@@ -37,7 +37,7 @@ class ContactUsViewModel(
             is Resource.Failure -> ContactUsState.Error
           }
         }
-        .collect { uiState.k(it) }
+        .collect { uiState.value = it }
     }
   }
 
