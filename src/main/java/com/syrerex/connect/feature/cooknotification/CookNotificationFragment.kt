@@ -150,7 +150,7 @@ class CookNotificationFragment : BaseFragment() {
             // An untitled active step is not counted as a cook step, so the following step is
             // shown instead. For example, an untitled step at index 2 shows index 3.
             val currentStepIndex = (currIndex + if(viewState.activeStep.step.stepDetails.title == null) 1 else 0)
-            val currentStep = allSteps[currentStepIndex]
+            val currentStep = allSteps[currentStepIndex.coerceAtMost(allSteps.lastIndex)]
 
             val onlyCooks = allSteps.filter {
                 it.step.stepDetails.title != null
@@ -196,7 +196,7 @@ class CookNotificationFragment : BaseFragment() {
 
             Timber.i("playing sound 'general alert'")
             val player = MediaPlayer()
-            player.setDataSource(requireContext().resources.openRawResourceFd(R.raw.general_alert))
+            requireContext().resources.openRawResourceFd(R.raw.general_alert).use { player.setDataSource(it) }
             player.setAudioAttributes(
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build()
             )
