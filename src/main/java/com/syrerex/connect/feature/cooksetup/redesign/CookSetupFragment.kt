@@ -138,11 +138,18 @@ class CookSetupFragment : BaseFragment(),
         }
     }
 
+    private fun currentSpecsViewId(): Int =
+        if (requireView().findViewById<Group>(R.id.recipe_program_summary).visibility == View.VISIBLE) {
+            R.id.recipe_current_specs
+        } else {
+            R.id.cook_current_specs
+        }
+
     override fun showStepPreview(step: StepInformation, suggestions: List<StepInformation>) {
         Timber.d("selected step ${step.step.stepDetails.title}")
         val programDisplayName =
             "${requireView().findViewById<TextView>(R.id.header).text} - ${
-                requireView().findViewById<TextView>(R.id.cook_current_specs).text
+                requireView().findViewById<TextView>(currentSpecsViewId()).text
             }"
         // The pager gets the probe number only for probed programs; otherwise it gets null.
         val data = if (viewModel.isSelectedProgramProbed()) {
@@ -322,6 +329,12 @@ class CookSetupFragment : BaseFragment(),
         }
 
         observeData()
+    }
+
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rv_measurements).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.rv_donenesses).adapter = null
+        super.onDestroyView()
     }
 
     override fun onSpecSelected(item: SelectionItem) {
@@ -659,7 +672,7 @@ class CookSetupFragment : BaseFragment(),
         requireView().findViewById<PrimaryButton>(R.id.start_cta).setOnClickListener {
             val programDisplayName =
                 "${requireView().findViewById<TextView>(R.id.header).text} - ${
-                    requireView().findViewById<TextView>(R.id.cook_current_specs).text
+                    requireView().findViewById<TextView>(currentSpecsViewId()).text
                 }"
             val probe = if (viewModel.isSelectedProgramProbed()) {
                 // Relies on probeNumberState being set whenever the selected program is probed,
