@@ -287,6 +287,7 @@ class CookSetupViewModel(
         selectProgramId(recipe.defaults.doneness.juneProgramId)
         Timber.d("design recipe cooking programs ${recipe.cookPrograms}}")
         selectedProgram = findProgram(selectedProgramId)
+        selectedProgramName = selectedProgram!!.displayName
 
         // findProgram throws rather than returning null, so selectedProgram is non-null here and
         // the !! holds.
@@ -320,6 +321,7 @@ class CookSetupViewModel(
     ) {
         selectProgramId(cookProgramGroup.defaults.doneness.juneProgramId)
         val program = findProgram(selectedProgramId)
+        selectedProgram = program
 
         selectedProgramName = program.displayName
         Timber.i("selected $selectedProgramName")
