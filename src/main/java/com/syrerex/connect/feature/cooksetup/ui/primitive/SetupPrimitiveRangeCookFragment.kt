@@ -248,8 +248,8 @@ class SetupPrimitiveRangeCookFragment : SetUpCookDimensionsFragment(), RangeAler
 
             scrollView.getLocationOnScreen(intArray)
             return if (
-                intArray.first() < event.x && intArray.first() + scrollView.width > event.x &&
-                intArray[1] < event.y && intArray[1] + scrollView.height > event.y
+                intArray.first() < event.rawX && intArray.first() + scrollView.width > event.rawX &&
+                intArray[1] < event.rawY && intArray[1] + scrollView.height > event.rawY
             ) {
                 false
             } else {
