@@ -43,7 +43,7 @@ class GetProbeSlotsDataUseCase(
                             CookSession(
                                 slotNumber = it.number,
                                 isSlotAvailable = it.isAvailable,
-                                isSlotReady = it.probe.state == ProbeState.Unknown,
+                                isSlotReady = it.probe.state != ProbeState.Unknown,
                                 temperatureUnit = properties.temperatureUnit,
                                 temperature = it.probe.temperature,
                                 cookSession = it.cookSession
