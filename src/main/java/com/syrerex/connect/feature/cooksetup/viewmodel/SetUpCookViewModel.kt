@@ -87,7 +87,7 @@ class SetUpCookViewModel(
             ?: probeSlotData.firstOrNull { it.enabled && !it.ready }
 
         return@map CookSetupState(
-            isNextButtonEnabled = selectedProbeSlot.value == null,
+            isNextButtonEnabled = selectedProbeSlot.value != null,
             selectedProbeDataModel = selectableSlot,
             sessions = probeSlotData
         )
