@@ -253,7 +253,7 @@ internal class DashboardAdapter(
                 holder.itemView.findViewById<ProgressBar>(R.id.action_in_progress).hide()
                 holder.itemView.findViewById<TextView>(R.id.remove_temperature_alert).show()
                 val actionableView = holder.itemView.findViewById<LinearLayout>(R.id.action_container)
-                actionableView.isEnabled = true
+                actionableView.isEnabled = connected
                 actionableView.setOnDebouncedClickListener {
                     onRemoveClick()
                 }
@@ -670,8 +670,8 @@ internal class DashboardAdapter(
                 // The holder keeps its countdown across rebinds. The old one is cancelled first so
                 // two timers never write into the same recycled views. With a null timeLeft no new
                 // timer is started.
+                holder.countDownTimer?.cancel()
                 if (cookSlot.timeLeft != null) {
-                    holder.countDownTimer?.cancel()
                     holder.countDownTimer =
                         TimerSlotCountDownTimer(
                             holder,
@@ -681,8 +681,8 @@ internal class DashboardAdapter(
                         ).apply { start() }
                 }
 
-                // The remove-timer action appears only once the session state is COMPLETED, yet it
-                // is still enabled and wired on every bind below.
+                // The remove-timer action appears only once the session state is COMPLETED; it is
+                // wired on every bind below and enabled only while connected.
                 holder.itemView.findViewById<LinearLayout>(R.id.action_container).visibility =
                     if (cookSlot.session.state == CookSessionState.COMPLETED) {
                         View.VISIBLE
@@ -698,7 +698,7 @@ internal class DashboardAdapter(
                 holder.itemView.findViewById<ProgressBar>(R.id.action_progress).hide()
                 holder.itemView.findViewById<TextView>(R.id.remove_timer_alert).show()
                 val actionableView = holder.itemView.findViewById<LinearLayout>(R.id.action_container)
-                actionableView.isEnabled = true
+                actionableView.isEnabled = connected
                 actionableView.setOnDebouncedClickListener {
                     onRemoveClick()
                 }
