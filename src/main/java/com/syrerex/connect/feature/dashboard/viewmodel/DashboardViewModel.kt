@@ -264,9 +264,10 @@ class DashboardViewModel(
                 val currentStepId = cookSession.currentStep!!.id
                 cookingProgramRepository.updateStep(cookSession.id, currentStepId)
                 // currentDevice is read again after updateStep resumes, so it reflects the device
-                // cached at that moment.
+                // cached at that moment; if there is none, no analytics event is sent.
+                val deviceType = currentDevice?.deviceType ?: return@launch
                 cookProgramAnalytics.trackCookProgramStepPromptConfirmed(
-                    deviceType = currentDevice!!.deviceType,
+                    deviceType = deviceType,
                     programId = cookSession.programId,
                     programName = cookSession.programName,
                     stepTitle = cookSession.currentStep?.stepDetails?.title,
