@@ -129,7 +129,7 @@ class SessionsDetailFragment : BaseFragment(),
     }
 
     override fun hideInstabugSurvey() {
-        instabugSurveySheet.state = BottomSheetBehavior.STATE_EXPANDED
+        instabugSurveySheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     override fun showProbeDisconnected(probeIndex: Int, sessionType: SessionOverviewType, probeNumber: Int, sessionTitle: String) {
