@@ -189,6 +189,7 @@ class ProbedCookDetailsFragment : BaseFragment(), ProbedCookSessionListener {
         sessionOverview = requireArguments().getParcelable<SessionOverview>("session_overview")!!
         // Must be assigned before the callbacks that read probedSlotIndex!! can run.
         viewModel.probedSlotIndex = sessionOverview.slotIndex
+        viewModel.probeObserveJob?.cancel()
         viewModel.probeObserveJob = viewModel.viewModelScope.launch {
             viewModel.startObservingProbeSlot()
         }
