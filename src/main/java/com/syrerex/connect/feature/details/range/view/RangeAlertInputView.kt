@@ -55,6 +55,8 @@ class RangeAlertInputView {
     private lateinit var howToSetupBottomSheet: FrameLayout
     private lateinit var howToSetupBottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
+    private var currentTemperatureUnit: TemperatureUnit? = null
+
     fun makeInitialConfigurations(
         context: Context,
         view: View,
@@ -131,7 +133,7 @@ class RangeAlertInputView {
         howToSetupBottomSheetBehavior.attachOverlay(bottomSheetOverlay)
 
         howToSetupButton.setOnDebouncedClickListener {
-            howToSetupBottomSheetBehavior.collapse()
+            howToSetupBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -191,11 +193,15 @@ class RangeAlertInputView {
         // fields is not re-checked until the next edit.
         clearTemperatureError()
 
+        val watchersInstalled = currentTemperatureUnit != null
+        currentTemperatureUnit = temperatureUnit
+        if (watchersInstalled) return
+
         // Each field validates against the other field's current text, so editing either one
-        // re-checks the whole pair. The unit captured here is the one passed to this call.
+        // re-checks the whole pair. The unit used is the one from the latest call.
         minTemperatureInput.onTextChanged { minTemperatureString ->
             applyTemperatureValidation(
-                temperatureUnit,
+                currentTemperatureUnit ?: temperatureUnit,
                 minTemperatureString,
                 maxTemperatureInput.text?.toString()
             )
@@ -203,7 +209,7 @@ class RangeAlertInputView {
 
         maxTemperatureInput.onTextChanged { maxTemperatureString ->
             applyTemperatureValidation(
-                temperatureUnit,
+                currentTemperatureUnit ?: temperatureUnit,
                 minTemperatureInput.text?.toString(),
                 maxTemperatureString
             )
