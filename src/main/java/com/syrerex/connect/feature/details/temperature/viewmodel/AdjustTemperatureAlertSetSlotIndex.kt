@@ -26,9 +26,10 @@ suspend fun AdjustTemperatureAlertViewModel.setSlotIndex(slotIndex: Int) {
             // Replaced on each update so later alert adjustments target the current slot; null
             // when no probed slot has this index.
             cookSlot = device.getProbedCookSlotByIndex(slotIndex)
+            val session = cookSlot?.cookSession ?: return@collect
             this.temperatureLiveData.k(TemperatureSetup(
                     temperatureUnit = unit,
-                    temperature = (cookSlot?.cookSession as CookSession.TargetAlert).targetTemperature
+                    temperature = (session as CookSession.TargetAlert).targetTemperature
             ))
         }
     }
