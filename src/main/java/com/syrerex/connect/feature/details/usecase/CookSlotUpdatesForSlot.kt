@@ -5,7 +5,7 @@ import com.syrerex.connect.models.device.Device
 import app.core.connect.feature.details.usecase.SlotUpdateSource
 import com.syrerex.connect.models.device.CookSlot
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 
 class CookSlotUpdatesForSlot(
     private val source: SlotUpdateSource,
@@ -17,7 +17,7 @@ class CookSlotUpdatesForSlot(
     override operator fun invoke(device: Device): Flow<CookSlot.Timer> {
         val devices: Flow<Device> = source.deviceProvider.observeDevice()
         val cookSlotFlow: Flow<List<CookSlot>> =
-            devices.filterNotNull().flatMapMerge { current -> current.cookSlots }
+            devices.filterNotNull().flatMapLatest { current -> current.cookSlots }
         // Order matters: keep Indexed slots, pick slotIndex, then drop non-timer slots.
         return CookSlotFilterFlow((SlotIndexFlow(SlotListFlow(cookSlotFlow), slotIndex)).filterNotNull())
     }
