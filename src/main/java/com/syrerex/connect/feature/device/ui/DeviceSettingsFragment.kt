@@ -379,6 +379,7 @@ class DeviceSettingsFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.temp_unit_unknown).show()
         } else {
             requireView().findViewById<RadioGroup>(R.id.temp_options).show()
+            requireView().findViewById<TextView>(R.id.temp_unit_unknown).hide()
             // Detach the listener so that checking the buttons here is not reported as a user change
             requireView().findViewById<RadioGroup>(R.id.temp_options).setOnCheckedChangeListener(null)
             // Exactly one of the two buttons ends up checked. UNKNOWN never reaches this branch.
