@@ -407,7 +407,7 @@ open class PairDeviceFragment : BaseFragment() {
         permissionHelper.apply {
             // 256 must match the request code used in requestLocationPermission. Only index 0 is
             // read because exactly one permission is requested.
-            if (requestCode == 256) {
+            if (requestCode == 256 && grantResults.isNotEmpty()) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onGranted()
                 } else if (fragment.shouldShowRequestPermissionRationale(permissions[0])) {
@@ -694,6 +694,7 @@ open class PairDeviceFragment : BaseFragment() {
             applyViewState(CheckingSoftware)
             delay(3000)
             // go on to the main screen if nothing else happens within 30 seconds
+            checkSoftwareJob?.cancel()
             checkSoftwareJob = lifecycleScope.launch {
                 delay(30000)
                 navigateToMain()
@@ -798,6 +799,7 @@ open class PairDeviceFragment : BaseFragment() {
             group_error.hide()
             // A new player is created on each call, including retries; onDestroyView releases the
             // one held in player.
+            player?.release()
             player = ExoPlayerFactory.newSimpleInstance(requireContext())
             MediaLoader.loadVideo(
                 requireContext(),
