@@ -19,6 +19,7 @@ import com.syrerex.connect.feature.device.usecase.CheckBleScanRequirementsUseCas
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.util.ConnectivityHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -79,10 +80,13 @@ class PairDeviceViewModel(
 
     val selectedDevice = MutableLiveData<DiscoveredDevice>()
 
+    private var wifiRequirementsJob: Job? = null
+
     fun getWifiRequirements(deviceType: DeviceType) {
-        // Each call starts another collector in viewModelScope, and it runs until the ViewModel is
-        // cleared.
-        viewModelScope.launch {
+        // Each call replaces the previous collector in viewModelScope, and it runs until the next
+        // call or until the ViewModel is cleared.
+        wifiRequirementsJob?.cancel()
+        wifiRequirementsJob = viewModelScope.launch {
             // distinctUntilChanged stops a repeated emission of the same device from restarting
             // the version and wifi observers. flatMapLatest drops the previous device's observers
             // when the device changes.
@@ -135,8 +139,8 @@ class PairDeviceViewModel(
                     }
                     Timber.d("startPairingDevice collection: device state: ${discoveredDevice.state}")
                 }
-                // Checks the clicked device, not the emitted one
-                .filterNot { device.state is PairingState.Cancelled }
+                // Checks the emitted device
+                .filterNot { discoveredDevice -> discoveredDevice.state is PairingState.Cancelled }
                 .map { discoveredDevice ->
                     if (discoveredDevice.state is PairingState.MediaRequired) {
                         // The MediaRequired state is replaced by one that carries the media from
