@@ -14,6 +14,7 @@ import com.syrerex.connect.R
 import com.syrerex.connect.models.device.Device
 import com.syrerex.connect.models.device.DeviceType
 import com.syrerex.connect.usecase.ForcedOtaFlowUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
@@ -253,9 +254,11 @@ class ForcedOtaViewModel(
             try {
                 deviceRepository.shutDown(device!!)
 
-                // Success is shown only if shutDown returns without throwing. Any Exception leads
-                // to the retry callback instead.
+                // Success is shown only if shutDown returns without throwing. Any Exception other
+                // than cancellation leads to the retry callback instead.
                 displaySuccessUi()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "failed to shut down device")
 
