@@ -147,7 +147,9 @@ class MyWeberLoggedInFragment : BaseLoggedInFragment() {
             view.findViewById<LinearLayout>(R.id.content).visibility =
                 if (state is UserProfileState.Loaded) View.VISIBLE
                 else View.GONE
-            view.findViewById<ConstraintLayout>(R.id.error).visibility = View.GONE
+            view.findViewById<ConstraintLayout>(R.id.error).visibility =
+                if (state !is UserProfileState.Loading && state !is UserProfileState.Loaded) View.VISIBLE
+                else View.GONE
 
             // Non-Loaded states only change visibility. Past this line, state is smart-cast to
             // Loaded, so firstName is readable.
