@@ -161,5 +161,27 @@ class AccountScreensTest {
         assertEquals(RegisterState.Registered, register.registerViewState.awaitState { it == RegisterState.Registered })
         assertEquals(register.selectedCountry.region, server.account("cy@example.com")!!.country)
     }
+
+    @Test
+    fun registerFallsBackToAWhitelistedCountryWhenTheLocaleIsNotListed() {
+        // The test locale is en-US; only NL is whitelisted.
+        component.firebaseFirestoreProvider.get().collection(FirebaseGatewayImpl.COLLECTION_PATH_METADATA)
+            .document(FirebaseGatewayImpl.DOCUMENT_PATH_WHITELISTED_COUNTRIES)
+            .set(mapOf(FirebaseGatewayImpl.KEY_COUNTRIES to listOf("NL")))
+        val register = screens[RegisterViewModel::class.java]
+        assertEquals(listOf("NL"), register.countryOptionsLiveData.awaitState { it.isNotEmpty() }.map { it.region })
+        assertEquals("NL", register.selectedCountry.region)
+
+        register.firstName = "Di"
+        register.lastName = "Ember"
+        register.email = "di@example.com"
+        register.password = "secret-pass"
+        register.confirmPassword = "secret-pass"
+        register.updateFormState()
+        assertEquals(RegisterState.Form(true), register.registerViewState.awaitState { it == RegisterState.Form(true) })
+        register.events.value = Event(RegisterEvent.Register)
+        assertEquals(RegisterState.Registered, register.registerViewState.awaitState { it == RegisterState.Registered })
+        assertEquals("NL", server.account("di@example.com")!!.country)
+    }
 }
 

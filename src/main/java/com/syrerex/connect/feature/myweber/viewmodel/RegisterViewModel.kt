@@ -92,10 +92,8 @@ class RegisterViewModel(
     fun findDefaultCountry(): Country {
         val localeCountry = userLocale.getUserMainLocale().country
 
-        // first throws NoSuchElementException when no whitelisted country matches the locale's
-        // country. The init coroutine then stops before the options and the first form state are
-        // published.
-        return countryOptions.first { it.region == localeCountry }
+        // Falls back to the first whitelisted country when none matches the locale's country.
+        return countryOptions.firstOrNull { it.region == localeCountry } ?: countryOptions.first()
     }
 
     fun updateFormState() {
