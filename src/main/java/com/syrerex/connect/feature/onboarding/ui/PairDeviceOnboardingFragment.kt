@@ -56,8 +56,9 @@ internal class PairDeviceOnboardingFragment : PairDeviceFragment() {
 
         viewModel.notificationHintEvent.observe(viewLifecycleOwner, Observer {
             if (it) {
-                // This navigates whenever the event is true, without the current-destination check
-                // OnboardingFragment applies.
+                // The event is reset once handled, so a recreated view does not navigate again,
+                // while a later routeNext can still post it anew.
+                viewModel.notificationHintEvent.value = false
                 findNavController().navigate(R.id.action_pairDeviceOnboardingFragment_to_notificationHintFragment)
             }
         })
@@ -65,7 +66,7 @@ internal class PairDeviceOnboardingFragment : PairDeviceFragment() {
         requireView().findViewById<TextView>(R.id.scan_devices_cta_skip).setOnDebouncedClickListener {
             viewModel.run {
                 // The skip is tracked before the flag is stored and routing continues.
-                contentAnalytis.trackPairingSkipped()
+                contentAnalytics.trackPairingSkipped()
                 userRepository.setPairingSkipped(true)
                 routeNext()
             }
