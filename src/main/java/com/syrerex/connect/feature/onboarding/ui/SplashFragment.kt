@@ -81,7 +81,8 @@ class SplashFragment : BaseFragment() {
                 }
                 1 -> {
                     val shouldShow = t as Boolean
-                    if (shouldShow) {
+                    val destination = fragment.findNavController().currentDestination
+                    if (shouldShow && destination?.label == fragment.javaClass.simpleName) {
                         fragment.findNavController().navigate(R.id.action_splash_to_notificationHintFragment, null)
                     }
                 }
