@@ -1,6 +1,7 @@
 package com.syrerex.connect.feature.pushnotification
 
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.take
 import timber.log.Timber
 import android.app.NotificationManager
 import android.content.ContentResolver
@@ -144,16 +145,16 @@ class FcmService : FirebaseMessagingService(), CoroutineScope {
                 }
                 5 -> {
                     launch {
-                        // An event is tracked for each device the collected flow emits, not once
-                        // per push.
-                        deviceRepository.watchDevice(note.a).filterNotNull().collect { device ->
+                        // An event is tracked once per push, for the first device the flow
+                        // emits.
+                        deviceRepository.watchDevice(note.a).filterNotNull().take(1).collect { device ->
                             deviceControlsAnalytics.trackCavityTemperatureReached(device.deviceType)
                         }
                     }
                 }
                 6 -> {
                     launch {
-                        deviceRepository.watchDevice(note.a).filterNotNull().collect { device ->
+                        deviceRepository.watchDevice(note.a).filterNotNull().take(1).collect { device ->
                             deviceControlsAnalytics.trackShutdownComplete(
                                 deviceType = device.deviceType
                             )
@@ -162,7 +163,7 @@ class FcmService : FirebaseMessagingService(), CoroutineScope {
                 }
                 else -> {
                     launch {
-                        deviceRepository.watchDevice(note.a).filterNotNull().collect { device ->
+                        deviceRepository.watchDevice(note.a).filterNotNull().take(1).collect { device ->
                             val alertFahrenheit = (device as? CavityTemperatureDevice)
                                 ?.cavityTemperatures
                                 ?.get()
