@@ -13,6 +13,7 @@ import com.syrerex.connect.feature.dashboard.usecase.CavityTemperaturesFlowUseCa
 import com.syrerex.connect.firebase.analytics.DeviceControlsAnalytics
 import com.syrerex.connect.models.Temperature
 import com.syrerex.connect.models.device.Device
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -78,14 +79,16 @@ class ChangeCavityTargetTemperatureViewModel(
             try {
                 deviceRepository.setCavityTargetTemperature(localDevice, temperature)
                 // Both callbacks are the caller's. Success UI and analytics run only if the
-                // repository call returns without throwing. Any exception, including from those
-                // two steps, shows retry UI.
+                // repository call returns without throwing. Any exception other than
+                // cancellation, including from those two steps, shows retry UI.
                 displaySuccessUi()
                 deviceControlsAnalytics.trackCavityTempAdjusted(
                     deviceType = localDevice.deviceType,
                     cavityTargetTemperature = temperature.asFahrenheit().toInt()
                 )
 
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 Timber.e(exception, "failed to set target cavity temperature")
                 displayRetryUi()
