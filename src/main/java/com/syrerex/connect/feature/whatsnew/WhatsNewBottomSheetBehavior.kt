@@ -25,7 +25,8 @@ class WhatsNewBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         val scrollableView = child.findViewById<NestedScrollView>(R.id.scrollable_content)
         val rect = Rect()
-        scrollableView.getHitRect(rect)
+        scrollableView.getDrawingRect(rect)
+        parent.offsetDescendantRectToMyCoords(scrollableView, rect)
         return if (rect.contains(event.x.toInt(), event.y.toInt())) {
             // Everything outside the scrollable area falls back to the default sheet handling.
             false
