@@ -54,7 +54,7 @@ internal class RatingDialogDetection(
                         }
                     }
                         .onFailure { t ->
-                            val errorMessage = "Error while initializing RatingDialogDetection ".prefixedMessage(t)
+                            val errorMessage = prefixedMessage("Error while initializing RatingDialogDetection ", t)
                             ErrorReporter.reportError(t, errorMessage)
                             Logger.error(TAG, errorMessage, t)
                         }
@@ -93,7 +93,7 @@ internal class RatingDialogDetection(
                         resetSessionStatic()
                     }
                         .onFailure { t ->
-                            val errorMessage = "Error while ending RatingDialogDetection ".prefixedMessage(t)
+                            val errorMessage = prefixedMessage("Error while ending RatingDialogDetection ", t)
                             ErrorReporter.reportError(t, errorMessage)
                             Logger.error(TAG, errorMessage, t)
                         }
