@@ -477,8 +477,7 @@ public class AddCommentFragment
             hideNameField();
         }
 
-        // The asterisk follows the flag alone, while presenter.isEmailRequired() also needs a
-        // login.
+        // The asterisk follows presenter.isEmailRequired(): the flag and a login.
         presenter.refreshEmailRequirement();
 
         // The post action is looked up by the same string resource as the item added in Z.
