@@ -215,14 +215,17 @@ public abstract class ServiceLocator {
      * database manager the reference is set to null, so the next call tries again.
      */
     public static WebViewTraceStore getCachedHandler() {
-        if (resolveReference(cachedHandlerRef) == null) {
+        WebViewTraceStore value = (WebViewTraceStore) resolveReference(cachedHandlerRef);
+        if (value == null) {
             synchronized (ServiceLocator.class) {
-                if (resolveReference(cachedHandlerRef) == null) {
-                    cachedHandlerRef = createCachedHandlerRef();
+                value = (WebViewTraceStore) resolveReference(cachedHandlerRef);
+                if (value == null) {
+                    value = createCachedHandler();
+                    cachedHandlerRef = value != null ? new WeakReference<>(value) : null;
                 }
             }
         }
-        return (WebViewTraceStore) resolveReference(cachedHandlerRef);
+        return value;
     }
 
     /**
@@ -389,14 +392,17 @@ public abstract class ServiceLocator {
      * or session data store is missing, and each call retries.
      */
     public static WebViewTraceRepository getWebViewTraceRepository() {
-        if (resolveReference(webViewTraceRepositoryRef) == null) {
+        WebViewTraceRepository value = (WebViewTraceRepository) resolveReference(webViewTraceRepositoryRef);
+        if (value == null) {
             synchronized (ServiceLocator.class) {
-                if (resolveReference(webViewTraceRepositoryRef) == null) {
-                    webViewTraceRepositoryRef = createWebViewTraceRepositoryRef();
+                value = (WebViewTraceRepository) resolveReference(webViewTraceRepositoryRef);
+                if (value == null) {
+                    value = createWebViewTraceRepository();
+                    webViewTraceRepositoryRef = value != null ? new WeakReference<>(value) : null;
                 }
             }
         }
-        return (WebViewTraceRepository) resolveReference(webViewTraceRepositoryRef);
+        return value;
     }
 
     /**
@@ -1020,11 +1026,11 @@ public abstract class ServiceLocator {
      * Returns null when the display metrics provider or the session data store is unavailable. The
      * caller then retries.
      */
-    private static WeakReference createScreenConfigRef() {
+    private static ScreenConfig createScreenConfig() {
         Provider displayMetricsProvider = createDisplayMetricsProvider();
         Configurations configurations = getSessionDataStore();
         if (displayMetricsProvider != null && configurations != null) {
-            return new WeakReference<>(new ScreenConfig(displayMetricsProvider, configurations));
+            return new ScreenConfig(displayMetricsProvider, configurations);
         }
         return null;
     }
@@ -1076,12 +1082,12 @@ public abstract class ServiceLocator {
      * Returns null without a database manager. The caller stores that null and tries again on its
      * next call.
      */
-    private static WeakReference createCachedHandlerRef() {
+    private static WebViewTraceStore createCachedHandler() {
         DatabaseManager manager = getDatabaseManager();
         if (manager == null) {
             return null;
         }
-        return new WeakReference<>(new SqlWebViewTraceStore(manager, createAppInfoProvider()));
+        return new SqlWebViewTraceStore(manager, createAppInfoProvider());
     }
 
     public static Executor createWebViewExecutor() {
@@ -1114,12 +1120,12 @@ public abstract class ServiceLocator {
         return new BasicTraceListener();
     }
 
-    private static WeakReference createWebViewTraceRepositoryRef() {
+    private static WebViewTraceRepository createWebViewTraceRepository() {
         WebViewTraceStore traceStore = getCachedHandler();
         AgentState agentState = getAgentState();
         Configurations configurations = getSessionDataStore();
         if (traceStore != null && agentState != null && configurations != null) {
-            return new WeakReference<>(new WebViewTraceRepositoryImpl(traceStore, agentState, configurations, createAppInfoProvider()));
+            return new WebViewTraceRepositoryImpl(traceStore, agentState, configurations, createAppInfoProvider());
         }
         return null;
     }
@@ -1137,14 +1143,17 @@ public abstract class ServiceLocator {
      * data store is missing.
      */
     public static ScreenConfig getScreenConfig() {
-        if (resolveReference(screenConfigRef) == null) {
+        ScreenConfig value = (ScreenConfig) resolveReference(screenConfigRef);
+        if (value == null) {
             synchronized (ServiceLocator.class) {
-                if (resolveReference(screenConfigRef) == null) {
-                    screenConfigRef = createScreenConfigRef();
+                value = (ScreenConfig) resolveReference(screenConfigRef);
+                if (value == null) {
+                    value = createScreenConfig();
+                    screenConfigRef = value != null ? new WeakReference<>(value) : null;
                 }
             }
         }
-        return (ScreenConfig) resolveReference(screenConfigRef);
+        return value;
     }
 
     /**
