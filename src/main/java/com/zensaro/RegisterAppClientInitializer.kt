@@ -7,6 +7,7 @@ import com.zensaro.rest.AuthTokenRepository
 import com.zensaro.util.ApplicationInitializer
 import com.zensaro.util.SdkInitializationRepository
 import com.zensaro.util.exponentialRetry
+import kotlin.coroutines.cancellation.CancellationException
 import oq.a_2
 import org.lighthousegames.logging.logging
 
@@ -46,6 +47,8 @@ class RegisterAppClientInitializer(
                     logger.d { "App is already registered with server" }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalStateException) {
             logger.w(e) { "Failed to register app with server" }
         }
