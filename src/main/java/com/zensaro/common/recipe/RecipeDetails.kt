@@ -377,6 +377,7 @@ fun IngredientGroups(
             // The checked state is tied to this position in the composition, not to the ingredient
             // itself. It is not saveable, so it resets on recreation.
             var checked by remember { mutableStateOf(false) }
+            val tagIndex = ingredientIndex++
             Row(modifier = Modifier.fillMaxWidth()) {
                 // The bullet is drawn only outside the details view.
                 if (!isDetailsView) {
@@ -397,7 +398,7 @@ fun IngredientGroups(
                         text = ingredient.name,
                         modifier = Modifier.semantics {
                             testTagsAsResourceId = true
-                            testTag = "txt-ingredientList-${ingredientIndex++}"
+                            testTag = "txt-ingredientList-$tagIndex"
                         },
                         style = if (checked) checkedTextStyle else textStyle
                     )
