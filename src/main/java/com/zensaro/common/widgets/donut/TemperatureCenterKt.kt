@@ -61,8 +61,7 @@ fun TemperatureCenter(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Only the two temperature widgets use this scale; the subtitle always keeps the unscaled
-        // smallTextSize.
+        // The subtitle and both temperature widgets use this scale.
         var textScale by remember { mutableStateOf(1F) }
 
         Text(
@@ -76,7 +75,7 @@ fun TemperatureCenter(
                         drawContent()
                     }
                 },
-            fontSize = smallTextSize,
+            fontSize = smallTextSize * textScale,
             onTextLayout = { textLayoutResult ->
                 if (textLayoutResult.h()) {
                     // Each layout where h() reports true multiplies the scale by 0.95, so three
@@ -108,7 +107,7 @@ fun TemperatureCenter(
                 fontSize = largeTextSize / 2 * textScale,
                 fontFamily = NumberFontFamily
             ),
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .drawWithContent {
                     if (showText.value) {
@@ -134,7 +133,7 @@ fun TemperatureCenter(
                 fontSize = smallTextSize / 2 * textScale,
                 fontFamily = NumberFontFamily
             ).merge(TextStyle(color = CommonTheme.colors.accent)),
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .drawWithContent {
                     if (showText.value) {
