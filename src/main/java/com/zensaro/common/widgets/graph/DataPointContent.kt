@@ -15,9 +15,9 @@ class DataPointContent(
 	private val id: Any,
 ) {
 	/**
-	 * For xData 2 and yData 3 this gives (62 + 3) × 31 = 2015, plus text.hashCode().
+	 * Hashes id alone, matching equals.
 	 */
-	override fun hashCode(): Int = ((xData * 31) + yData)*31 + text.hashCode()
+	override fun hashCode(): Int = id.hashCode()
 	/**
 	 * Equality compares id alone and ignores every other field.
 	 */
