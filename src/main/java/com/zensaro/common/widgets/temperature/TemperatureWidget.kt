@@ -65,7 +65,7 @@ fun TemperatureWidget(
     temperature: Temperature?,
     temperatureUnit : TemperatureUnit,
     fontStyle: TextStyle,
-    fontScale: MutableState<Float> = mutableStateOf(1f),
+    fontScale: MutableState<Float> = remember { mutableStateOf(1f) },
     modifier: Modifier = Modifier,
     iconTint: Color = Color.Unspecified
 ) {
@@ -284,7 +284,7 @@ fun TemperatureRangeWidget(
             text = FontsSubstitutionHelper.applySubstitution(
                 fullText,
                 genericStyle.copy(fontSize = genericStyle.fontSize * (fontSizeScaleFactor * lengthScale)),
-                substitutionStyle.copy(fontSize = substitutionStyle.fontSize * lengthScale)
+                substitutionStyle.copy(fontSize = substitutionStyle.fontSize * (fontSizeScaleFactor * lengthScale))
             ),
             modifier = Modifier.constrainAs(temp) {
                 start.linkTo(parent.start)
