@@ -174,7 +174,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun setLandscapeOrientation() {
-        if (resources.configuration.orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             SharedPrefs.setLandscapeRequested(this, true)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
