@@ -158,8 +158,7 @@ fun RecipeMainScreen(
                             }
                         }
 
-                        // Both still loading. If exactly one part is Empty, or one is Error while
-                        // the other is Empty, no branch matches and the list has no items.
+                        // Both still loading.
                         categoryList.value is RecipeResult.Empty && featuredList.value is RecipeResult.Empty -> {
                             item {
                                 Column {
@@ -181,9 +180,9 @@ fun RecipeMainScreen(
                             }
                         }
 
-                        // One Error with the other loaded ends up here, and each part shows its
-                        // own error and retry.
-                        categoryList.value !is RecipeResult.Empty && featuredList.value !is RecipeResult.Empty -> {
+                        // Any other mix ends up here, and each part shows its own data, loading,
+                        // or error and retry.
+                        else -> {
                             // A fixed key and content type keep the header and carousels in one
                             // stable item across recompositions.
                             item(key = "featuredCarousel", contentType = "carousel") {
@@ -212,8 +211,6 @@ fun RecipeMainScreen(
                                     dimensions,
                                     {
                                         // Only featured is cleared while categories stays loaded.
-                                        // That is the one-Empty case above, so the list has no
-                                        // items until featured emits again.
                                         model.reloadFeatured()
                                         featuredList.value = RecipeResult.Empty()
                                     },
