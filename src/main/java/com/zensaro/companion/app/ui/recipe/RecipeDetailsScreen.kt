@@ -99,11 +99,10 @@ private fun Recipe.ShowRecipe(
         onGetStarted = {
 
             if (model.hasNoPairedAppliances() && !isClassicGuidance()) {
-                // Only raises the alert; get-started still runs below either way.
                 showAlert.value = true
+            } else {
+                model.onRecipeGetStarted(this@ShowRecipe, onGetStarted)
             }
-
-            model.onRecipeGetStarted(this@ShowRecipe, onGetStarted)
         })
     // The alert stays up until one of its buttons clears the flag.
     if (showAlert.value) {
