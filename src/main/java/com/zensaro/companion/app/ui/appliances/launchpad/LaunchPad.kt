@@ -347,7 +347,7 @@ fun GrillNotConnected(
                         append(" - " + stringResource(id = R.string.last_seen, formatLastSeen(it)))
                     }
                 },
-                color = Color.Black,
+                color = AppTheme.colors.textPrimary,
                 style = AppTheme.typography.caption,
             )
         }
