@@ -166,14 +166,13 @@ fun StartSmokeBoostAlert(
     // the cavity info changes.
     val cavityInfo by cavityInfoState
     // The dismiss label is the dismiss string, a space, the smoke boost temperature in Fahrenheit
-    // and a degree sign. The null-safe chain means a missing cavity info or temperature still
-    // builds a label rather than throwing.
+    // and a degree sign. A missing cavity info or temperature leaves just the dismiss string.
     SmokeBoostAlert(
         stringResource(R.string.start_smokeboost_alert_title),
         stringResource(R.string.start_smokeboost_alert_desc),
         stringResource(R.string.start_smokeboost_alert_button),
-        stringResource(R.string.start_smokeboost_alert_dismiss) + " " +
-            cavityInfo?.smokeBoostTemperature?.fahrenheit + "\u00b0F",
+        stringResource(R.string.start_smokeboost_alert_dismiss) +
+            (cavityInfo?.smokeBoostTemperature?.fahrenheit?.let { " $it\u00b0F" } ?: ""),
         setSmokeBoostOn,
         dismissAlert,
     )
