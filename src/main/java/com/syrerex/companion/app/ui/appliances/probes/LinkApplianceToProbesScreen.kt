@@ -204,7 +204,7 @@ private fun WirelessProbe(
     val isLinked = (device.linkingResult as? LinkingResult.LinkSuccess)?.isLinked == true
     // The spinner replaces the switch only while the model reports InProgress, so the row cannot
     // be toggled again until a result arrives.
-    var isInProgress = device.linkingResult is LinkingResult.InProgress
+    var isInProgress by remember(device.linkingResult) { mutableStateOf(device.linkingResult is LinkingResult.InProgress) }
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
