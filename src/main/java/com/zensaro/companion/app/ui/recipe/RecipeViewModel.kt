@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -220,16 +221,17 @@ class RecipeViewModel(
         probeCountUseCase.observeProbeCount(it)
     }.stateInScope(4)
 
-    // Each read of this getter builds a new state flow, collected eagerly in viewModelScope. It
-    // holds Unknown until the pairing for the set appliance is loaded.
-    val applianceModel
-        get() = appliancePairing.map { pairing -> pairing?.applianceModel }
+    // Built once and collected eagerly in viewModelScope. It holds Unknown until the pairing for
+    // the set appliance is loaded.
+    val applianceModel =
+        appliancePairing.map { pairing -> pairing?.applianceModel }
             .stateInScope(com.zensaro.appliance.ApplianceModel.Unknown)
 
-    /** Returns the active session snapshots of [applianceId] as a state flow. */
-    private fun getSnapshotsForAppliance(applianceId: String): StateFlow<SessionSnapshots> =
+    /** Returns the active session snapshots of [applianceId], starting with an empty set. */
+    private fun getSnapshotsForAppliance(applianceId: String): Flow<SessionSnapshots> =
         getActiveSessionSnapshotsUseCase.observeActiveSessionSnapshots(applianceId)
-            .stateInScope(SessionSnapshots.createEmpty())
+            .onStart { emit(SessionSnapshots.createEmpty()) }
+            .distinctUntilChanged()
 
     /** Returns the first timer target not used by a running program, or [NoTarget]. */
     private suspend fun getNextAvailableTimerTarget(): CookTarget {
