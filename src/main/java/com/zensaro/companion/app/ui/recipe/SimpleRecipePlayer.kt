@@ -55,8 +55,8 @@ fun SimpleRecipePlayer(
 ) {
     Surface(modifier = Modifier.fillMaxSize()) {
         // textSteps is rebuilt on every recomposition, and the pager's page count lambda reads its
-        // size. Pages and the progress bar therefore count only text steps, shown 1-based as
-        // currentPage + 1.
+        // size. Pages and the progress bar therefore count only text steps, shown 1-based (each
+        // page from its own index, the progress bar from currentPage).
         Column {
             // Top bar with the recipe title and a navigation button that calls `onClose`
             TopAppBar(
@@ -95,7 +95,7 @@ fun SimpleRecipePlayer(
                     val step = textSteps[index]
                     mediaPageContent(
                         step = step,
-                        stepNumber = pagerState.currentPage + 1,
+                        stepNumber = index + 1,
                         stepCount = textSteps.size,
                         isSimpleRecipe = true,
                         recipe = recipe
