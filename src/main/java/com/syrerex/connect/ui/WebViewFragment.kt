@@ -99,6 +99,7 @@ class WebViewFragment : BaseFragment() {
     private val webViewClient = object : WebViewClient() {
         override fun onReceivedError(view: WebView, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) return
 
             errorMessageRes = if (error?.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 R.string.webview_error_message_no_internet
