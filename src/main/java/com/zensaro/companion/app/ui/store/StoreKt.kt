@@ -99,9 +99,11 @@ fun CompanionWebView(url: String) {
                         // follows what the page shows, query string included.
                         override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
                             currentUrl = url
+                            canGoBack = view.canGoBack()
+                            canGoForward = view.canGoForward()
                         }
 
-                        // Navigation state is refreshed only when a page starts loading; the
+                        // Navigation state is also refreshed when a page starts loading; the
                         // header tint and the back handler read these flags.
                         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                             canGoBack = view.canGoBack()
