@@ -58,13 +58,14 @@ class SaveCsvFileUseCase() {
                 }
 
                 // any snapshots to read from?
+                var nextColumnIndex = if (hasCavity) 1 else 0
                 snapshots.slots.entries.forEachIndexed { index, (slot, snapshots) ->
                     if (snapshots.any { it.snapshots.isNotEmpty() }) {
                         writer.write(", ")
                         writer.append(targetText(slot))
 
-                        // Example: with cavity data, the slot at entry index 1 goes to column 2.
-                        val columnIndex = index + (if (hasCavity) 1 else 0)
+                        // Slots without data take no column, so columns follow the header.
+                        val columnIndex = nextColumnIndex++
                         snapshots.flatMap { it.snapshots }.forEach { displayableSnapshot: DisplayableSnapshot ->
                             instantMap.putSnapshot(
                                 instant = displayableSnapshot.time,
@@ -81,7 +82,7 @@ class SaveCsvFileUseCase() {
                 instantMap.forEach { (instant: Instant, dataIterator) ->
 
                     val date = Date(instant.toEpochMilli())
-                    writer.write(dateFormat.format(date))
+                    writer.write("\"" + dateFormat.format(date) + "\"")
 
                     // Tracks the next column without a separator yet, so gaps stay aligned with
                     // the header.
