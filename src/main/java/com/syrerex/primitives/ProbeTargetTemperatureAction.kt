@@ -44,7 +44,7 @@ class ProbeTargetTemperatureAction(
                         logger.info { "[$applianceId] Successfully updated probe target temperature" }
                         continuation.resume(true)
                     }
-                })
+                }) ?: continuation.resume(false)
         }
         // Analytics are sent only after a confirmed success. The caller waits for them before
         // getting the result.
