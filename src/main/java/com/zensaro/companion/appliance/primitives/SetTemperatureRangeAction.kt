@@ -35,7 +35,7 @@ class SetTemperatureRangeAction {
             builder.addPrompt(step, probeMinTemp)
             builder.addPrompt(step, probeMaxTemp)
 
-            // With no repository or controller, no callback runs and the flow never emits.
+            // With no repository or controller, no callback runs, so false is sent at once.
             ApplianceRepositories.getRepository(applianceId)?.controller?.startPrimitiveCook(
                 builder.build(),
                 target,
@@ -50,7 +50,7 @@ class SetTemperatureRangeAction {
                         trySend(false)
                     }
                 },
-            )
+            ) ?: trySend(false)
 
             // callbackFlow requires awaitClose; without it the block ends and the flow fails
             // before a callback can send.
