@@ -5,7 +5,6 @@ import com.syrerex.sdk.cloud.BleConnectionRepository.BleAppliance.ConnectionStat
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import java.util.concurrent.CancellationException
 
 internal class ConnectToApplianceAction(private val bleConnectionRepository: BleConnectionRepository) {
 
@@ -42,7 +41,7 @@ internal class ConnectToApplianceAction(private val bleConnectionRepository: Ble
                 appliance.stateFlow.first { it == ConnectionState.CONNECTED }
             }
             return appliance
-        } catch (ignored: CancellationException) {
+        } catch (ignored: TimeoutCancellationException) {
             // When the state does not change to CONNECTED within 30 seconds
             // Disconnect grill from BLE
             bleConnectionRepository.forget(bleAddress)
