@@ -116,6 +116,8 @@ class RegisterProductUseCase internal constructor(
                         )
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 log.e(e) { "[$applianceId] Unable to get registration status" }
             }
