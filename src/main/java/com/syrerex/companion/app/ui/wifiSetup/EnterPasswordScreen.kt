@@ -215,8 +215,10 @@ private fun EnterPasswordScreenContent(
     // Both submit paths mark the state submitted before calling onConnect, so the loading flag can
     // reflect the submission.
     val onDone = {
-        passwordState.submitted = true
-        onConnect(networkSSID, passwordState.text)
+        if (connectEnabled) {
+            passwordState.submitted = true
+            onConnect(networkSSID, passwordState.text)
+        }
     }
 
     val doConnect = {
