@@ -149,7 +149,7 @@ class PairToApplianceUseCase(
       val model: ApplianceModel = scanned.model
 
       // Everything from removing the old pairing onward sits inside the try, so cancelling the
-      // collector at any step ends as a CANCELLED failure rather than leaving the connection open.
+      // collector at any step drops the connection and rethrows rather than leaving it open.
       try {
         if (b_2.a.g()) {
           logger.g(logger.e(), "[$bleAddress] Started: ${scanned.formatted}")
@@ -252,7 +252,8 @@ class PairToApplianceUseCase(
       } catch (e: CancellationException) {
         // On the JVM, coroutine cancellation throws a subclass of
         // java.util.concurrent.CancellationException, so this clause catches it.
-        emitFailure(bleAddress, Failed.Reason.CANCELLED)
+        forgetBleConnectionAction.forgetConnection(bleAddress)
+        throw e
       }
     }.map { state ->
       when (state) {
