@@ -98,7 +98,7 @@ class ExchangeKeysAction(
                         // For example, native 3 and appliance 2 means the request is resent at
                         // version 2.
                         val applianceSupportedMessageVersion = response.sequence
-                        if (applianceSupportedMessageVersion < nativeMessageVersion) {
+                        if (applianceSupportedMessageVersion < messageVersion.version) {
                             if (LogFlags.isInfoLoggingEnabled) {
                                 log.g(log.e(), "[$bleAddress] Appliance message version ($applianceSupportedMessageVersion) is lower than what this app natively supports ($nativeMessageVersion). Switching to the lower appliance message version.")
                             }
