@@ -82,7 +82,7 @@ fun JuneToggleItem(
     ) {
         Text(
             text = nameText,
-            modifier = modifier.weight(1f).align(Alignment.CenterVertically),
+            modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
             color = AppTheme.colors.onSurface,
             style = AppTheme.typography.subtitle1
         )
@@ -109,9 +109,9 @@ fun ToggleSwitch(width : Dp, height : Dp, padding : Dp = 1.dp,
                  onChanged : (TemperatureUnit) -> Unit){
     // FAHRENHEIT is the checked state: the indicator sits on the left half, under onText.
     val isEnabled =  currentValue == TemperatureUnit.FAHRENHEIT
-    // This is seeded once from currentValue. After that, taps flip it locally, and the caller only
-    // learns of changes through onChanged.
-    val isChecked =  remember { mutableStateOf(isEnabled) }
+    // This is seeded from currentValue and reseeded when it changes. Taps flip it locally, and the
+    // caller learns of changes through onChanged.
+    val isChecked =  remember(isEnabled) { mutableStateOf(isEnabled) }
     // The indicator sits over the left half when checked, over the right half otherwise
     val targetOffset = if (isChecked.value) {
         with(LocalDensity.current) { padding.toPx() }
@@ -128,8 +128,8 @@ fun ToggleSwitch(width : Dp, height : Dp, padding : Dp = 1.dp,
     val borderWidth = with(LocalDensity.current) { padding.toPx() }
     val indicatorColor = MaterialTheme.colors.primary
     val textColor = MaterialTheme.colors.onSurface
-    // Keyed on Unit, so the tap detector starts once and is not restarted on recomposition.
-    val switchModifier = Modifier.fillMaxSize().pointerInput(Unit) {
+    // Keyed on the state and the callback, so the tap detector always uses the current ones.
+    val switchModifier = Modifier.fillMaxSize().pointerInput(isChecked, onChanged) {
         detectTapGestures(
             onTap = {
                 isChecked.value = !isChecked.value
