@@ -32,6 +32,7 @@ import com.syrerex.connect.util.Event
 import com.syrerex.connect.util.CommandHandler
 import com.syrerex.connect.firebase.analytics.NotificationAnalytics
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNot
@@ -180,8 +181,8 @@ class MainViewModel(
     }
 
     /**
-     * Both callbacks run inside a viewModelScope coroutine. Any Exception from shutDown, not just
-     * device errors, leads to the retry callback.
+     * Both callbacks run inside a viewModelScope coroutine. Any Exception from shutDown other than
+     * cancellation, not just device errors, leads to the retry callback.
      */
     override fun onShutDownConfirmed(displaySuccessUi: () -> Unit, displayRetryUi: () -> Unit) {
         device?.let {
@@ -189,6 +190,8 @@ class MainViewModel(
                 try {
                     deviceRepository.shutDown(it)
                     displaySuccessUi()
+                } catch (tr: CancellationException) {
+                    throw tr
                 } catch (tr: Exception) {
                     Timber.e(tr, "failed to shut down device")
                     displayRetryUi()
@@ -213,8 +216,8 @@ class MainViewModel(
     }
 
     /**
-     * This mirrors shut-down: any Exception from startSmokeboost triggers the retry callback, and
-     * only the latest job can be cancelled.
+     * This mirrors shut-down: any Exception from startSmokeboost other than cancellation triggers
+     * the retry callback, and only the latest job can be cancelled.
      */
     fun onStartSmokeboostConfirmed(displaySuccessUi: () -> Unit, displayRetryUi: () -> Unit) {
         device?.let {
@@ -222,6 +225,8 @@ class MainViewModel(
                 try {
                     deviceRepository.startSmokeboost(it)
                     displaySuccessUi()
+                } catch (tr: CancellationException) {
+                    throw tr
                 } catch (tr: Exception) {
                     Timber.e(tr, "failed to start smoke boost")
                     displayRetryUi()
