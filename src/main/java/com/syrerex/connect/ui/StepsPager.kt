@@ -184,8 +184,8 @@ class StepsPager : ConstraintLayout {
 
                     // A touch inside the scroll view's bounds is not intercepted, so it scrolls
                     // the content instead of dragging the sheet.
-                    if (coords[0] < event.x && coords[0] + it.width > event.x &&
-                        coords[1] < event.y && coords[1] + it.height > event.y) {
+                    if (coords[0] < event.rawX && coords[0] + it.width > event.rawX &&
+                        coords[1] < event.rawY && coords[1] + it.height > event.rawY) {
                         return false
                     }
                     // Touches outside it, and cases with no pager, fragment view or scroll view,
