@@ -65,9 +65,9 @@ internal class FirebaseGatewayImpl(private val firestore: FirebaseFirestore) : F
 	override suspend fun getLocaleConfigurationForLocale(locale: String): LocaleConfiguration {
 		Timber.d("fetching locale configuration for: $locale")
 
-		// The locale must contain a "-", otherwise this index throws. For example, "fr-BE" gives
-		// the region code "BE".
-		val regionCode = locale.split("-")[1]
+		// For example, "fr-BE" gives the region code "BE". A tag with no region part gives an empty
+		// code, which matches no region, so the default region is used.
+		val regionCode = locale.split("-").getOrElse(1) { "" }
 
 		val snapshot = firestore.collection(COLLECTION_PATH_METADATA)
 				.document(DOCUMENT_PATH_LOCALE_CONFIGURATIONS)
