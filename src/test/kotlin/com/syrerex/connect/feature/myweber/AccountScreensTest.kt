@@ -139,18 +139,10 @@ class AccountScreensTest {
 
     @Test
     fun registerSendsTheFormOnlyWhenThePasswordsMatch() {
-        component.firebaseFirestoreProvider.get().collection(FirebaseGatewayImpl.COLLECTION_PATH_METADATA)
-            .document(FirebaseGatewayImpl.DOCUMENT_PATH_WHITELISTED_COUNTRIES)
-            .set(mapOf(FirebaseGatewayImpl.KEY_COUNTRIES to listOf("NL", "US")))
+        whitelistCountries("NL", "US")
         val register = screens[RegisterViewModel::class.java]
         register.countryOptionsLiveData.awaitState { it.isNotEmpty() }
-        register.firstName = "Cy"
-        register.lastName = "Coal"
-        register.email = "cy@example.com"
-        register.password = "secret-pass"
-        register.confirmPassword = "other-pass"
-        register.updateFormState()
-        assertEquals(RegisterState.Form(true), register.registerViewState.awaitState { it == RegisterState.Form(true) })
+        fillRegisterForm(register, "Cy", "Coal", "cy@example.com", confirmPassword = "other-pass")
 
         register.events.value = Event(RegisterEvent.Register)
         assertTrue(register.registerViewState.awaitState { it is RegisterState.Error } is RegisterState.Error)
@@ -165,23 +157,30 @@ class AccountScreensTest {
     @Test
     fun registerFallsBackToAWhitelistedCountryWhenTheLocaleIsNotListed() {
         // The test locale is en-US; only NL is whitelisted.
-        component.firebaseFirestoreProvider.get().collection(FirebaseGatewayImpl.COLLECTION_PATH_METADATA)
-            .document(FirebaseGatewayImpl.DOCUMENT_PATH_WHITELISTED_COUNTRIES)
-            .set(mapOf(FirebaseGatewayImpl.KEY_COUNTRIES to listOf("NL")))
+        whitelistCountries("NL")
         val register = screens[RegisterViewModel::class.java]
         assertEquals(listOf("NL"), register.countryOptionsLiveData.awaitState { it.isNotEmpty() }.map { it.region })
         assertEquals("NL", register.selectedCountry.region)
-
-        register.firstName = "Di"
-        register.lastName = "Ember"
-        register.email = "di@example.com"
-        register.password = "secret-pass"
-        register.confirmPassword = "secret-pass"
-        register.updateFormState()
-        assertEquals(RegisterState.Form(true), register.registerViewState.awaitState { it == RegisterState.Form(true) })
+        fillRegisterForm(register, "Di", "Ember", "di@example.com", confirmPassword = "secret-pass")
         register.events.value = Event(RegisterEvent.Register)
         assertEquals(RegisterState.Registered, register.registerViewState.awaitState { it == RegisterState.Registered })
         assertEquals("NL", server.account("di@example.com")!!.country)
     }
-}
 
+    private fun whitelistCountries(vararg countries: String) {
+        component.firebaseFirestoreProvider.get().collection(FirebaseGatewayImpl.COLLECTION_PATH_METADATA)
+            .document(FirebaseGatewayImpl.DOCUMENT_PATH_WHITELISTED_COUNTRIES)
+            .set(mapOf(FirebaseGatewayImpl.KEY_COUNTRIES to countries.toList()))
+    }
+
+    /** Fills the form with the password "secret-pass" and waits until it may be sent. */
+    private fun fillRegisterForm(register: RegisterViewModel, firstName: String, lastName: String, email: String, confirmPassword: String) {
+        register.firstName = firstName
+        register.lastName = lastName
+        register.email = email
+        register.password = "secret-pass"
+        register.confirmPassword = confirmPassword
+        register.updateFormState()
+        assertEquals(RegisterState.Form(true), register.registerViewState.awaitState { it == RegisterState.Form(true) })
+    }
+}
