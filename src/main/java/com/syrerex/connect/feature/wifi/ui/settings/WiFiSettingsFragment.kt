@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.syrerex.connect.base.BaseFragment
 import app.core.main.feature.wifi.state.NetworkActionState
 import app.core.main.feature.wifi.state.WiFiSettingsViewState
