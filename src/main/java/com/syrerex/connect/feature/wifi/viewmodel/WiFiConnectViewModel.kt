@@ -129,6 +129,7 @@ class WiFiConnectViewModel internal constructor(
         )
 
         // Resets viewState to Idle, replacing any earlier Connected or Failed state.
+        stateEmitted = false
         viewState.value = WifiConnectState.Idle
     }
 
