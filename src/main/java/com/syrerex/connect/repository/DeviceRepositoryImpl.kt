@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -310,16 +311,15 @@ class DeviceRepositoryImpl(
             }
 
     /**
-     * Each emission of the matching paired device passes the alert on again. This suspends for as
-     * long as the paired-devices flow keeps running.
+     * The first emission of the matching paired device passes the alert on once. This suspends
+     * until a paired device with this id is emitted.
      */
     override suspend fun onDevicePushNotificationAlert(serialId: String, alert: DeviceAlert) {
-        getDeviceById(serialId)
+        val foundDevice = getDeviceById(serialId)
             .onEach { }
             .filterNotNull()
-            .collect { foundDevice ->
-                applianceIndexManager.handlePushNotificationAlert(foundDevice, alert)
-            }
+            .first()
+        applianceIndexManager.handlePushNotificationAlert(foundDevice, alert)
     }
 
     override fun observeOverlayVisible(): Flow<Boolean> = overlayVisible
