@@ -160,6 +160,7 @@ class CircularProgressView(context: Context, attrs: AttributeSet?) :
         customDrawable?.let { foreground ->
             customBackgroundDrawable?.let { background ->
                 val rotationPoint = startFrom.angle
+                val initialCount = canvas.save()
 
                 canvas.rotate(
                     rotationPoint,
@@ -242,6 +243,8 @@ class CircularProgressView(context: Context, attrs: AttributeSet?) :
                         drawable.draw(canvas)
                     }
                 }
+
+                canvas.restoreToCount(initialCount)
             }
         }
     }
