@@ -45,7 +45,7 @@ class MenuItemDecorator(
 
         // All segments go into one path so they are drawn in a single call.
         val path = Path()
-        if (!drawTopDivider) {
+        if (drawTopDivider) {
             val y = parent.paddingTop + dividerOffset
             path.moveTo(startX, y)
             path.lineTo(endX, y)
@@ -55,7 +55,7 @@ class MenuItemDecorator(
             val childVewIndex = parent.getChildAdapterPosition(parent.getChildAt(i))
             // Children for which J returns NO_POSITION get no divider.
             if (childVewIndex != RecyclerView.NO_POSITION) {
-                if (isLastChild() && drawLastDivider) continue
+                if (isLastChild() && !drawLastDivider) continue
                 val adapter = parent.adapter ?: throw IllegalStateException("no adapter set ")
                 // View types are compared with layout resource ids, so the adapter must use layout
                 // ids as its view types.
