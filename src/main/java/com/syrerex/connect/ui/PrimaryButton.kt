@@ -33,6 +33,7 @@ class PrimaryButton(context: Context, attrs: AttributeSet?) : MaterialButton(con
     var loadingText: String
     private val doneText: String
     private val retryText: String
+    private var loadingAnimator: ObjectAnimator? = null
     /**
      * Runs after the MaterialButton constructor, so it holds the XML text. DEFAULT restores this
      * value, not any text set later.
@@ -58,6 +59,8 @@ class PrimaryButton(context: Context, attrs: AttributeSet?) : MaterialButton(con
     var state: STATE = STATE.DEFAULT
         set(value) {
             field = value
+            loadingAnimator?.cancel()
+            loadingAnimator = null
             // LOADING and LOADED leave the button disabled, while RETRY and DEFAULT enable it. The
             // end drawable is replaced in every state.
             when (value) {
@@ -82,6 +85,7 @@ class PrimaryButton(context: Context, attrs: AttributeSet?) : MaterialButton(con
                     )
                     (compoundDrawablesRelative[2] as? RotateDrawable)?.let {
                         val rotation = ObjectAnimator.ofInt(it, "level", 0, 10000)
+                        loadingAnimator = rotation
                         rotation.apply {
                             duration = 700
                             repeatCount = ObjectAnimator.INFINITE
