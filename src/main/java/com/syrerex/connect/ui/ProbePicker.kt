@@ -157,7 +157,7 @@ class ProbePicker(context: Context, attrs: AttributeSet?
 
     fun invokeProbeCallbacks(vararg probe: Probe) {
         // getValue throws for an unmapped key, but every Probe value is in the map.
-        probe.forEach { probeUiMap.getValue(it).container.show() }
+        probe.forEach { probeUiMap.getValue(it).container.hide() }
     }
 
     fun setProbeSelectedCallback(callback: (Probe) -> Unit) {
