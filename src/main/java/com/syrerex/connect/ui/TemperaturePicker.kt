@@ -135,15 +135,18 @@ class TemperaturePicker(context: Context, attrs: AttributeSet?) : ConstraintLayo
                     if (selectedTemperature == null || selectedTemperature == -1) {
                         // VALUE_NOT_AVAILABLE is reported only while state differs from it.
                         if (state != State.VALUE_NOT_AVAILABLE) {
+                            state = State.VALUE_NOT_AVAILABLE
                             onStateChanged?.invoke(State.VALUE_NOT_AVAILABLE)
                         }
                     } else {
                         onTemperatureSelected?.invoke(selectedTemperature)
+                        state = State.VALUE_AVAILABLE
                         onStateChanged?.invoke(State.VALUE_AVAILABLE)
                     }
                 } else {
                     // While dragging or settling, no value counts as selected.
                     if (state != State.VALUE_NOT_AVAILABLE) {
+                        state = State.VALUE_NOT_AVAILABLE
                         onStateChanged?.invoke(State.VALUE_NOT_AVAILABLE)
                     }
                 }
