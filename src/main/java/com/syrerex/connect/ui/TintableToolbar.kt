@@ -16,8 +16,8 @@ class TintableToolbar(context: Context, attrs: AttributeSet?) :
     var iconTint: Int = -1
         set(value) {
             // the mutated drawable has to be set as icon again
-            navigationIcon = navigationIcon?.apply { setTint(value) }?.mutate()
-            overflowIcon = overflowIcon?.apply { setTint(value) }?.mutate()
+            navigationIcon = navigationIcon?.mutate()?.apply { setTint(value) }
+            overflowIcon = overflowIcon?.mutate()?.apply { setTint(value) }
             menu.children.forEach {
                 it.icon?.apply {
                     // Mutating first keeps the colour filter off drawables shared with other
