@@ -31,7 +31,7 @@ class TopRoundedContainer(context: Context, attrs: AttributeSet?) : FrameLayout(
         // The values are x/y radius pairs per corner, and indices 0 to 3 are top-left and
         // top-right. Each rounded value is 10 dp in pixels, for example 30 px at density 3.
         val radius = FloatArray(8) { i ->
-            if (i <= 4) {
+            if (i < 4) {
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics)
             } else {
                 0f
