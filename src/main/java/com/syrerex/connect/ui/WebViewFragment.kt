@@ -132,10 +132,12 @@ class WebViewFragment : BaseFragment() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val url = request?.url?.toString()
 
-            // A URL that contains ".pdf" without ending in it is opened through the Google Docs
-            // viewer, and returning true cancels the original navigation. A URL ending in ".pdf"
-            // loads normally.
-            if (url?.contains(".pdf") == true && !url.endsWith(".pdf")) {
+            // A URL that contains ".pdf" is opened through the Google Docs viewer, and returning
+            // true cancels the original navigation. The viewer's own URLs, which carry the PDF
+            // address, load normally.
+            if (url?.contains(".pdf") == true &&
+                request?.url?.host != URI(getString(R.string.google_docs_pdf_viewer_url, "")).host
+            ) {
                 // This flag is never reset, so viewer retries stay enabled for the rest of this
                 // fragment.
                 usesGoogleDocsViewer = true

@@ -1,6 +1,8 @@
 package com.syrerex.connect.ui
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -12,6 +14,8 @@ import java.security.Security
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +52,7 @@ class WebViewScreenTest {
         }
     }
 
-    @Test
-    fun webViewDestinationLoadsTheUrlItIsGiven() {
+    private fun showWebView(url: String): WebView {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
@@ -59,10 +62,37 @@ class WebViewScreenTest {
         val navController = host.navController
         val graph = navController.navInflater.inflate(R.xml.main_nav_graph)
         graph.setStartDestination(R.id.webViewFragment)
-        navController.setGraph(graph, bundleOf("url" to "https://privacy.example/us"))
+        navController.setGraph(graph, bundleOf("url" to url))
 
         val webView = { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<WebView>(R.id.webview) }
         idleUntil { webView() != null }
-        assertEquals("https://privacy.example/us", shadowOf(webView()).lastLoadedUrl)
+        return webView()!!
+    }
+
+    private fun linkTo(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun webViewDestinationLoadsTheUrlItIsGiven() {
+        val webView = showWebView("https://privacy.example/us")
+        assertEquals("https://privacy.example/us", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aLinkToAPdfOpensInThePdfViewer() {
+        val webView = showWebView("https://privacy.example/us")
+        val client = shadowOf(webView).webViewClient
+        val pdf = "https://manuals.example/grill.pdf"
+        val viewerUrl = webView.context.getString(R.string.google_docs_pdf_viewer_url, pdf)
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, linkTo(pdf)))
+        assertEquals(viewerUrl, shadowOf(webView).lastLoadedUrl)
+        assertFalse(client.shouldOverrideUrlLoading(webView, linkTo(viewerUrl)))
     }
 }
