@@ -8,6 +8,7 @@ import core.shared.common.network.wistia.WistiaGateway
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
+import java.util.Collections
 
 class WistiaMediaFetcher(
     private val wistiaGateway: WistiaGateway
@@ -16,8 +17,8 @@ class WistiaMediaFetcher(
      * Step and pairing media use separate caches, so one id requested through both paths is
      * fetched twice.
      */
-    private val stepMediaCache = mutableMapOf<String, UrlMedia>()
-    private val pairingMediaCache = mutableMapOf<String, UrlMedia>()
+    private val stepMediaCache = Collections.synchronizedMap(mutableMapOf<String, UrlMedia>())
+    private val pairingMediaCache = Collections.synchronizedMap(mutableMapOf<String, UrlMedia>())
 
     suspend fun fetchMediaForId(wistiaID: String): UrlMedia? {
         // Any failure from the gateway or from parsing is logged and becomes null, so callers
