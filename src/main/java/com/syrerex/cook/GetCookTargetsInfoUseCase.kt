@@ -169,7 +169,7 @@ class GetCookTargetsInfoUseCase(
                                     totalRemainingTimeMs = status.remainingTime,
                                     nextPromptTime = status.promptInfo?.promptTimeRemaining,
                                     isProbeUnplugged = !probeIsConnected,
-                                    isDoneCooking = sessionState == SessionState.COMPLETE || status.elapsedTime == 0L
+                                    isDoneCooking = sessionState == SessionState.COMPLETE
                                 )
                             }
 

@@ -63,25 +63,23 @@ class GetCookTargetsInfoUseCaseTest {
             }
         } as T
 
-    private fun session(target: Any, remaining: Long?, duration: Duration?) =
+    private fun session(target: Any, remaining: Long?, duration: Duration?, elapsed: Long? = null) =
         standIn<ApplianceController.CookSessionStatus> { member ->
             when (member) {
                 "getTarget" -> target
                 "getState" -> SessionState.ACTIVE
                 "getRemainingTime" -> remaining
                 "getDuration" -> duration
+                "getElapsedTime" -> elapsed
                 else -> null
             }
         }
 
-    @Test
-    fun sessionsBecomeProbeTimedAndTimerInfos() = runBlocking {
+    /** Builds the use case over a paired grill whose cook status carries [sessions]; the first list it emits. */
+    private fun cookTargetInfos(vararg sessions: ApplianceController.CookSessionStatus) = runBlocking {
         val cookStatus = standIn<ApplianceController.CookStatus> { if (it == "getProbeTemperature") Temperature(60_000) else null }
-        val settings = MutableStateFlow<ApplianceController.ApplianceCookStatus?>(ApplianceCookStatus(cookStatus, listOf(
-            session(WiredProbeTarget.PROBE_1, 600_000L, null),
-            session(TimedTarget.TIMED_1, null, null),
-            session(TimerTarget.TIMER_1, 90_000L, Duration.ofMinutes(5)),
-        ), emptyList(), "grill-1", null))
+        val settings = MutableStateFlow<ApplianceController.ApplianceCookStatus?>(ApplianceCookStatus(cookStatus,
+            sessions.toList(), emptyList(), "grill-1", null))
         val appliance = standIn<ApplianceRepository> { member ->
             when (member) {
                 "getApplianceId" -> "grill-1"
@@ -113,6 +111,16 @@ class GetCookTargetsInfoUseCaseTest {
 
         val infos = useCase("grill-1").first()
         scope.cancel()
+        infos
+    }
+
+    @Test
+    fun sessionsBecomeProbeTimedAndTimerInfos() {
+        val infos = cookTargetInfos(
+            session(WiredProbeTarget.PROBE_1, 600_000L, null),
+            session(TimedTarget.TIMED_1, null, null),
+            session(TimerTarget.TIMER_1, 90_000L, Duration.ofMinutes(5)),
+        )
 
         // A probe with a reading during an active session is plugged in and has no program.
         val probe = infos[0] as ProbeTargetInfo
@@ -126,5 +134,13 @@ class GetCookTargetsInfoUseCaseTest {
         val timer = infos[2] as TimerTargetInfo
         assertEquals(90_000L, timer.timeMillis)
         assertEquals(300_000L, timer.durationMs)
+    }
+
+    @Test
+    fun `a probe session that has just started is not done cooking`() {
+        val probe = cookTargetInfos(session(WiredProbeTarget.PROBE_1, 600_000L, null, elapsed = 0L))[0] as ProbeTargetInfo
+
+        // Elapsed time 0 means the session has just started; only COMPLETE makes it done.
+        assertFalse(probe.isDoneCooking)
     }
 }
