@@ -37,7 +37,7 @@ internal class DirectusClientInitializer(
     // True until initialize() has completed.
     private val initialized = AtomicBoolean(true)
 
-    override suspend fun initialize() {
+    override suspend fun initialize() = try {
         // Suspends until the repository emits its first query type. Only that first value reaches
         // the client, so later emissions are not picked up.
         val testQueryType = directusQueryTypeRepository.getQueryType().first()
@@ -53,8 +53,9 @@ internal class DirectusClientInitializer(
             httpMethod = testQueryType,
         )
         getCountryConfigUseCase.fetchAndCache()
-        // Cleared only after both the client setup and the country config fetch return. If either
-        // throws, the flag stays true and waiters keep looping.
+    } finally {
+        // Cleared once the client setup and the country config fetch finish, even if either
+        // throws, so waiters stop looping.
         initialized.set(false)
     }
 
