@@ -91,7 +91,7 @@ class DirectusJwtRepository(
         }
         // Written only after every check passes, so a failed refresh keeps the previous token.
         cachedToken = DirectusJwt(token, expiresInstant)
-        logger.i { "Obtained new token from server: $cachedToken" }
+        logger.i { "Obtained new token from server, expires at $expiresInstant" }
         token
     }
 
