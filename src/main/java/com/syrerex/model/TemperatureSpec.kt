@@ -1,5 +1,7 @@
 package com.syrerex.model
 
+import kotlin.math.ceil
+import kotlin.math.floor
 import kotlin.math.roundToInt
 
 class TemperatureSpec(
@@ -67,7 +69,7 @@ class TemperatureSpec(
         return if (inUnits == Temperature.Unit.FAHRENHEIT) {
             minTemperature.fahrenheit.roundToInt()
         } else {
-            roundToFive(minTemperature.celsius.roundToInt(), true) * scale
+            roundToFive(ceil(minTemperature.celsius).toInt(), true) * scale
         }
     }
     /**
@@ -79,7 +81,7 @@ class TemperatureSpec(
         return if (inUnits == Temperature.Unit.FAHRENHEIT) {
             maxTemperature.fahrenheit.roundToInt()
         } else {
-            roundToFive(maxTemperature.celsius.roundToInt(), false) * scale
+            roundToFive(floor(maxTemperature.celsius).toInt(), false) * scale
         }
     }
 }
