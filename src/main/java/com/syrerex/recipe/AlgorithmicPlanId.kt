@@ -13,6 +13,7 @@ object AlgorithmicPlanId {
                     0
                 } else {
                     dimension.enumValues.sortedBy { it.value }.indexOfFirst { v -> v.value == selection }
+                        .let { index -> if (index != -1) index else 0 }
                 }
             }
 
