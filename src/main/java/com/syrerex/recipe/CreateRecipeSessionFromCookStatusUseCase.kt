@@ -57,7 +57,7 @@ class CreateRecipeSessionFromCookStatusUseCase(
 
 
             // ignore any non-smart cook status updates
-            val sessionId = cookSessionStatus.sessionId as? SmartCookSessionId ?: return
+            val sessionId = cookSessionStatus.sessionId as? SmartCookSessionId ?: continue
 
             val applianceProgramId = sessionId.cookProgramId.toString()
             val inMemorySession = findMatchingSession(localSessions, sessionId)
