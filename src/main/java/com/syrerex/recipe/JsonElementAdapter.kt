@@ -5,6 +5,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonUnquotedLiteral
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.double
@@ -14,6 +16,7 @@ import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonNumber
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.json.writeAny
@@ -74,6 +77,7 @@ internal object JsonElementAdapter : Adapter<JsonElement> {
     }
 
     // tries long, then double, then keeps the raw number text
+    @OptIn(ExperimentalSerializationApi::class)
     private fun readPrimitive(reader: JsonReader): JsonPrimitive {
         // Any exception from a read moves on to the next form, so a number that nextLong rejects
         // can still become a double.
@@ -83,7 +87,7 @@ internal object JsonElementAdapter : Adapter<JsonElement> {
             try {
                 JsonPrimitive(reader.nextDouble())
             } catch (e: Exception) {
-                JsonPrimitive(reader.nextNumber().value)
+                JsonUnquotedLiteral(reader.nextNumber().value)
             }
         }
     }
@@ -120,7 +124,8 @@ internal object JsonElementAdapter : Adapter<JsonElement> {
                         // than 3.0.
                         value.booleanOrNull != null -> writer.value(value.boolean)
                         value.longOrNull != null -> writer.value(value.long)
-                        value.doubleOrNull != null -> writer.value(value.double)
+                        value.doubleOrNull?.isFinite() == true -> writer.value(value.double)
+                        else -> writer.value(JsonNumber(value.content))
                     }
                     value.jsonPrimitive
                 }
