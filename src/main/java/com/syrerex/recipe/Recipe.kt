@@ -204,11 +204,12 @@ data class Recipe(
         // Rebuilds steps from baseSteps and the matching stepEdits before flattening references.
         // Repeated calls with other dimension values start fresh instead of stacking edits.
         resolveReferences(this, dimensionValues, languageCode, temperatureUnit, getRecipe)
+        updateProbeStepFlag()
 
         // drop the probe selection step when no step uses a probe
         val indexOfProbeStep = indexOfStepType(StepType.PROBE_SELECTION)
-        // The probe flag was set by applyDimensions from this recipe's own edited steps, before
-        // referenced steps were inlined. Only the first PROBE_SELECTION step is removed.
+        // The probe flag is recomputed from the flattened steps, including inlined referenced
+        // steps. Only the first PROBE_SELECTION step is removed.
         if (indexOfProbeStep >= 0 && !probeStepPresent) {
             steps.removeAt(indexOfProbeStep)
         }
@@ -258,14 +259,14 @@ data class Recipe(
                     EditType.DELETE -> deleteStep(stepEdit.stepId)
                     EditType.INSERT_BEFORE -> {
                         if (stepEdit.editedStep != null) {
-                            // The editedStep object itself is inserted, not a copy, so later
-                            // renumbering also changes the step held in stepEdits.
-                            insertStep(true, stepEdit.stepId, stepEdit.editedStep)
+                            // A copy of editedStep is inserted, so later renumbering leaves the
+                            // step held in stepEdits intact.
+                            insertStep(true, stepEdit.stepId, stepEdit.editedStep.copy())
                         }
                     }
                     EditType.INSERT_AFTER -> {
                         if (stepEdit.editedStep != null) {
-                            insertStep(false, stepEdit.stepId, stepEdit.editedStep)
+                            insertStep(false, stepEdit.stepId, stepEdit.editedStep.copy())
                         }
                     }
                 }

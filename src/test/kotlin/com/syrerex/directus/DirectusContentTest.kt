@@ -97,4 +97,28 @@ class DirectusContentTest {
         recipe.applyDimensionsAndResolveReferences(mapOf("style" to "raw"), "en", TemperatureUnit.CELSIUS) { _, _, _, _ -> emptyFlow() }
         assertEquals(listOf("Trim", "Serve"), recipe.steps.map { it.title })
     }
+
+    @Test
+    fun applyingTheDimensionsAgainEditsTheBaseStepNotTheInsertedOne() = runBlocking {
+        directus.collections["cook_programs"] = mutableListOf(
+            mapOf(
+                "id" to "p2", "universal_id" to "wings", "name" to "wings", "translations" to english("title" to "Wings"),
+                "steps" to listOf(step(1, "preparation", "a"), step(2, "cook_grill", "b")),
+                // a step inserted after step 1, then a new title (mask 0x10) for step 2
+                "step_edits" to listOf(
+                    mapOf("sort" to 1, "step_id" to 1, "edit_type" to 3, "modification_mask" to 0, "cook_step" to listOf(step(10, "preparation", "new"))),
+                    mapOf("sort" to 2, "step_id" to 2, "edit_type" to 0, "modification_mask" to 0x10, "cook_step" to listOf(step(20, "cook_grill", "edited"))),
+                ),
+            )
+        )
+        val recipe = DirectusClient.awaitApolloClient().query(GetRecipeQuery("p2", "en")).execute()
+            .dataOrThrow().cook_programs_by_id.toRecipe(TemperatureUnit.CELSIUS)!!
+
+        // a dimension change applies the edits a second time
+        repeat(2) {
+            recipe.applyDimensionsAndResolveReferences(recipe.buildDimensionValues(emptyList()), "en", TemperatureUnit.CELSIUS) { _, _, _, _ -> emptyFlow() }
+        }
+        assertEquals(listOf("a", "new", "edited"), recipe.steps.map { it.title })
+    }
+
 }
