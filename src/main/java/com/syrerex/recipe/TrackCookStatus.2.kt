@@ -27,5 +27,5 @@ internal fun ApplianceController.CookSessionStatus.matchesRecipeSession(recipeSe
     val recipeId = recipeSession.recipe.id.lowercase()
     val grill = program as? GrillProgram ?: return false
     val programId = grill.id?.toString()?.lowercase() ?: return false
-    return sessionApplianceId == recipeSession.applianceId && programId == recipeId && target == recipeSession.cookTarget
+    return sessionApplianceId.equals(recipeSession.applianceId, ignoreCase = true) && programId == recipeId && target == recipeSession.cookTarget
 }
