@@ -121,4 +121,22 @@ class DirectusContentTest {
         assertEquals(listOf("a", "new", "edited"), recipe.steps.map { it.title })
     }
 
+    @Test
+    fun aDimensionValueWithoutTranslationHasAnEmptyLabel() = runBlocking {
+        directus.collections["cook_programs"] = mutableListOf(
+            mapOf(
+                "id" to "p3", "universal_id" to "steak", "name" to "steak", "translations" to english("title" to "Steak"),
+                "dimensions" to listOf(
+                    mapOf(
+                        "id" to "d1", "name" to "doneness", "type" to "enum",
+                        "enum_values" to listOf(mapOf("value" to "rare", "translations" to english("label" to "Rare")), mapOf("value" to "blue"))
+                    )
+                ),
+            )
+        )
+        val recipe = DirectusClient.awaitApolloClient().query(GetRecipeQuery("p3", "en")).execute()
+            .dataOrThrow().cook_programs_by_id.toRecipe(TemperatureUnit.CELSIUS)!!
+
+        assertEquals(listOf("Rare", ""), recipe.dimensions[0].enumValues.map { it.label })
+    }
 }

@@ -51,7 +51,7 @@ fun GetRecipeQuery.Dimension?.toRecipeDimension(): RecipeDimension? = if (this !
                 (if (enumValue != null && enumValue.translations != null) enumValue.translations.firstOrNull() else null)
             RecipeDimension.EnumValue(
                 value = enumValue?.value ?: "",
-                label = translation?.label.toString(),
+                label = translation?.label?.toString() ?: "",
                 longLabel = translation?.long_label
             )
         } ?: emptyList(),
