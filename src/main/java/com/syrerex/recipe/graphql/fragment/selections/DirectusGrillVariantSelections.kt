@@ -29,7 +29,7 @@ internal object DirectusGrillVariantSelections {
    * LED_and_button_layout is returned under the key led_and_button_layout, so the response key
    * differs from the schema field name. features is the JSON scalar, not a typed object.
    */
-  private val selections: List<CompiledSelection> = listOf(
+  val selections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "id",
       type = GraphQLID.type.notNull()
