@@ -159,4 +159,29 @@ class CountryContentTest {
             scope.cancel()
         }
     }
+
+    @Test
+    fun promotedItemsWithoutAVideoHaveNoVideoUrl() = runBlocking {
+        // a recipe, a collection and a link, none of them (nor what they open) with a video
+        directus.collections["countries_configurations"] = mutableListOf(
+            mapOf(
+                "id" to "us", "countries" to mapOf("code" to "US", "name" to "United States"),
+                "languages" to listOf(
+                    language(
+                        "en", countryDefault = true,
+                        promoted("en-1", 1, "recipe", "Burgers", "recipe" to mapOf("id" to "p1", "image" to mapOf("id" to "burgers-png"))),
+                        promoted("en-2", 2, "collection", "Summer classics", "collection" to mapOf("id" to "c-summer")),
+                        promoted("en-3", 3, "url", "Grill night", "url" to "https://example.com/en"),
+                    ),
+                ),
+            ),
+        )
+        val items = withTimeout(30_000) {
+            repository.observeCategories("en-US").filterIsInstance<RecipeResult.Data<List<PromotedContentItem>>>().first()
+        }.data
+
+        assertEquals(listOf("Burgers", "Summer classics", "Grill night"), items.map { it.headline })
+        // so the carousel lays no video player over their tiles
+        assertEquals(listOf(null, null, null), items.map { it.videoUrl })
+    }
 }

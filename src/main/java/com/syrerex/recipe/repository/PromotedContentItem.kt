@@ -30,11 +30,10 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
             val imageUrl = image?.id?.let {
                 "${DirectusClient.getAssetsRelativeUrl()}/$it"
             } ?: "${DirectusClient.getAssetsRelativeUrl()}/${recipe?.image?.id}"
-            // If neither the item nor the recipe has a video, this still builds a non-null string
-            // ending in "/null".
+            // If neither the item nor the recipe has a video, videoUrl is null.
             val videoUrl = video?.id?.let {
                 "${DirectusClient.getAssetsRelativeUrl()}/$it"
-            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${recipe?.video?.id}"
+            } ?: recipe?.video?.id?.let { "${DirectusClient.getAssetsRelativeUrl()}/$it" }
 
             // supportedModels drops null devices and devices without a model, and is null only
             // when the device list is null.
@@ -52,8 +51,8 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
         }
 
         "collection" -> {
-            // As in the recipe branch, a missing collection gives an empty id, and "/null" URLs
-            // result when both sides lack media.
+            // As in the recipe branch, a missing collection gives an empty id, a "/null" image URL
+            // results when both sides lack an image, and videoUrl is null when both lack a video.
             val collectionId = collection?.id ?: ""
             // Without own media the item falls back to the linked collection's media
             val imageUrl = image?.id?.let {
@@ -61,7 +60,7 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
             } ?: "${DirectusClient.getAssetsRelativeUrl()}/${collection?.image?.id}"
             val videoUrl = video?.id?.let {
                 "${DirectusClient.getAssetsRelativeUrl()}/$it"
-            } ?: "${DirectusClient.getAssetsRelativeUrl()}/${collection?.video?.id}"
+            } ?: collection?.video?.id?.let { "${DirectusClient.getAssetsRelativeUrl()}/$it" }
 
             CollectionPromotedContentItem(
                 id = id,
@@ -78,10 +77,11 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
 
         "email_capture" -> {
 
-            // There is no fallback here, so missing media still gives a URL ending in "/null".
+            // There is no fallback here, so a missing image still gives a URL ending in "/null",
+            // and a missing video gives a null videoUrl.
             val imageUrl = "${DirectusClient.getAssetsRelativeUrl()}/${image?.id}"
 
-            val videoUrl = "${DirectusClient.getAssetsRelativeUrl()}/${video?.id}"
+            val videoUrl = video?.id?.let { "${DirectusClient.getAssetsRelativeUrl()}/$it" }
 
             EmailCapturePromotedContentItem(
                 id = id,
@@ -101,7 +101,7 @@ fun GetPromotedContentQuery.Promoted_content_item.toPromotedContentItem(): Promo
 
             val imageUrl = "${DirectusClient.getAssetsRelativeUrl()}/${image?.id}"
 
-            val videoUrl = "${DirectusClient.getAssetsRelativeUrl()}/${video?.id}"
+            val videoUrl = video?.id?.let { "${DirectusClient.getAssetsRelativeUrl()}/$it" }
 
             UrlPromotedContentItem(
                 id = id,
