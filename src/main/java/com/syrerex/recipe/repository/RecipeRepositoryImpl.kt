@@ -430,8 +430,7 @@ class RecipeRepositoryImpl(
         deviceModel: String,
         useCache: Boolean,
     ): Flow<RecipeResult<List<ApplianceInfo>>> {
-        // This has no flowOn or catch. Exceptions from upstream reach the collector instead of
-        // becoming RecipeResult errors.
+        // This has no flowOn. Exceptions from upstream become RecipeResult errors through catch.
         return languageRepository
             .observeLanguages(
                 LanguageRepository.Purpose.OTHER,
@@ -444,6 +443,7 @@ class RecipeRepositoryImpl(
                     useCache = useCache,
                 )
             }
+            .catch { handleException(it) }
     }
 
     override suspend fun setCookTarget(sessionId: String, cookTarget: CookTarget?) {

@@ -17,13 +17,22 @@ import appliance.ble.SimulatedBleAppliance
 import backend.directus.DirectusServer
 import com.syrerex.companion.app.AppStandIns
 import com.syrerex.companion.app.ui.MainActivity
+import com.syrerex.companion.app.waitFor
 import com.syrerex.connect.R
 import com.syrerex.model.ManufacturerData
 import com.syrerex.model.ModelId
 import com.syrerex.recipe.graphql.GetAppliancesInfoQuery
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
 import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery
+import com.syrerex.sdk.cloud.JuneCloud
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -110,5 +119,19 @@ class PairingFlowTest {
             compose.waitUntil(5_000) { compose.onAllNodesWithText(connecting).fetchSemanticsNodes().isNotEmpty() }
             compose.waitUntil(10_000) { connections > 0 }
         }
+    }
+
+    @Test
+    fun `a model lookup the content service answers with errors gives no appliance info`() {
+        directus.collections["languages"] = mutableListOf(mapOf("code" to "en", "status" to "published"))
+        // without appliance records the service answers the appliance info query with errors and no data
+        directus.collections.remove("weber_connect_devices")
+        val appliances = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext<Application>(), JuneCloud.HostGraph::class.java)
+            .applianceInfoRepository()
+
+        // the app's scan asks by model like this; the SDK starts on the main looper, which waitFor turns
+        val lookup = CoroutineScope(Dispatchers.IO).async { appliances.observeApplianceInfoByKeys(null, "genesis", emitNullOnCacheMiss = true).first() }
+        waitFor("the lookup") { lookup.takeIf { it.isCompleted } }
+        assertNull(runBlocking { lookup.await() })
     }
 }
