@@ -16,7 +16,7 @@ internal class DownsampleAction {
 
     /**
      * Throws on empty input. Each value enters BigDecimal through its decimal string. The division
-     * keeps only the scale of the sum, so 1.0, 1.0 and 2.0 average to 4.0 / 3 = 1.3. NaN or
+     * keeps only the scale of the sum (at least 0), so 1.0, 1.0 and 2.0 average to 4.0 / 3 = 1.3. NaN or
      * infinite coordinates make the BigDecimal constructor throw NumberFormatException.
      */
     private fun computeAverage(input: List<Sample>): Average {
@@ -28,11 +28,11 @@ internal class DownsampleAction {
 
         var sumSampleX = BigDecimal.valueOf(0)
         input.forEach { sumSampleX = sumSampleX.add(BigDecimal(it.xSample.toString())) }
-        val avgSampleX = sumSampleX.divide(size, RoundingMode.HALF_EVEN).toDouble()
+        val avgSampleX = sumSampleX.divide(size, sumSampleX.scale().coerceAtLeast(0), RoundingMode.HALF_EVEN).toDouble()
 
         var sumSampleY = BigDecimal.valueOf(0)
         input.forEach { sumSampleY = sumSampleY.add(BigDecimal(it.ySample.toString())) }
-        val avgSampleY = sumSampleY.divide(size, RoundingMode.HALF_EVEN).toDouble()
+        val avgSampleY = sumSampleY.divide(size, sumSampleY.scale().coerceAtLeast(0), RoundingMode.HALF_EVEN).toDouble()
 
         return Average(avgSampleX, avgSampleY)
     }
