@@ -55,6 +55,7 @@ import com.syrerex.util.createScope
 import com.syrerex.util.toHexString
 import com.syrerex.version.MutableMessageVersion
 import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -95,10 +96,10 @@ internal class ApplianceManager internal constructor(
     private val initialized = AtomicBoolean(false)
 
     /**
-     * Keyed by pairing id, plus "local" in local mode. Access is not synchronized. The map is
+     * Keyed by pairing id, plus "local" in local mode. A concurrent map, because it is
      * touched from the main thread, pairing callbacks and IO coroutines.
      */
-    private val appliances = mutableMapOf<String, Appliance>()
+    private val appliances = ConcurrentHashMap<String, Appliance>()
 
     /**
      * Throws IllegalStateException until init has run.
