@@ -35,6 +35,7 @@ import com.syrerex.util.toCloudConnStatus
 import com.syrerex.util.toFuelPercent
 import com.syrerex.util.toWifiConnectionStatus
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -80,13 +81,13 @@ internal class ApplianceRepositoryImpl(
     private val cookProgramsFlow = MutableStateFlow(controller.cookSessions)
     private val cookProgramsInstallStatusFlow = MutableStateFlow<OtaStatus?>(null)
     private val cookTargetsFlow = MutableStateFlow(controller.supportedTargets)
-    private val cookingPromptChannel = MutableSharedFlow<CookingPrompt>()
-    private val cookingAlertChannel = MutableSharedFlow<CookingAlert>()
+    private val cookingPromptChannel = MutableSharedFlow<CookingPrompt>(extraBufferCapacity = Channel.UNLIMITED)
+    private val cookingAlertChannel = MutableSharedFlow<CookingAlert>(extraBufferCapacity = Channel.UNLIMITED)
     /**
      * replay = 1 lets a subscriber that arrives late still receive the latest notification.
      */
     private val cookingNotificationChannel = MutableSharedFlow<JuneNotification>(replay = 1)
-    private val errorChannel = MutableSharedFlow<ApplianceErrorType>()
+    private val errorChannel = MutableSharedFlow<ApplianceErrorType>(extraBufferCapacity = Channel.UNLIMITED)
     private val applianceDiscoveredChannel = MutableStateFlow<DiscoveredAppliance?>(null)
     private val otaStatusFlow = MutableStateFlow(controller.otaStatus)
     private val softwareUpdateStatusFlow = MutableStateFlow(SoftwareUpdateStatus.NONE_AVAILABLE)
