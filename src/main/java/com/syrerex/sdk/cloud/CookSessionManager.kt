@@ -28,6 +28,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -41,6 +42,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.awaitFirstOrNull
 
 /**
  * Consumes [IncomingSessionStatusMessage]s and supplementing them with lazily fetched missing
@@ -114,7 +116,7 @@ internal class CookSessionManager(
         ): Deferred<Result<SmartCookProgram>> {
             return scope.async(dispatcherProvider.io()) {
                 // Start listening before sending the request so the response is not missed
-                val response = async {
+                val response = async(start = CoroutineStart.UNDISPATCHED) {
                     this@Offsite.fetchResponse(messenger, target, applianceId)
                 }
                 messenger.send(
@@ -154,12 +156,12 @@ internal class CookSessionManager(
             target: SlottedCookTarget
         ): SmartCookProgram? =
             messenger.incomingMessages
-                .asFlow()
-                .filterIsInstance<IncomingProgramDetailsMessage>()
-                .firstOrNull {
+                .ofType(IncomingProgramDetailsMessage::class.java)
+                .filter {
                     it.sessionType == target.sessionType &&
                         it.sessionIndex == target.slotIndex
                 }
+                .awaitFirstOrNull()
                 ?.toSmartCookProgram()
 
         private fun replaceFetchJob(value: Deferred<Result<SmartCookProgram>>?) {
