@@ -102,7 +102,7 @@ internal class FcmManagerImplementation(
                 log.w { "Error registering token: $token" }
                 callback?.onRegistrationResult(this@FcmManagerImplementation, token, TokenRegistrationCallback.Result.SERVER_ERROR)
             } finally {
-                registerJob = null
+                if (registerJob === job) registerJob = null
             }
         }
     }
