@@ -227,8 +227,6 @@ internal class OtaManager(
         it.putExtra("file_location", otaFile.absolutePath)
         it.setPackage("com.zensaro.device.ota.systemupdaterservice")
       }
-    context.sendBroadcast(intent)
-
     val otaStatus = object : OtaApplyStatusCallback {
       override fun onDownloaded(otaFile: File) {
         statusCallback.onDownloaded(otaFile)
@@ -269,6 +267,7 @@ internal class OtaManager(
     } else {
       context.registerReceiver(SystemUpdaterReceiver(otaStatus), intentFilter)
     }
+    context.sendBroadcast(intent)
   }
 
   suspend fun downloadAospUpdate(update: DownloadableUpdate, statusCallback: OtaApplyStatusCallback) {
@@ -316,7 +315,7 @@ internal class OtaManager(
                 val bytesSoFar = cursor.getLong(bytesSoFarIndex)
                 val progress = 1.0f * bytesSoFar / totalBytes
 
-                statusCallback.onApplyProgress(progress)
+                statusCallback.onDownloadProgress(progress)
               }
 
               false
@@ -413,6 +412,7 @@ internal class OtaManager(
         log.info { "[OTA Download] Attempting to download: ${update.update}" }
         downloaderClient.newCall(update.downloadRequest).execute().run {
           if (!isSuccessful) {
+            close()
             throw IOException("[OTA HEALTH METRIC] OTA Download FAILED: Server returned ${this} when attempting to download: ${update.update}")
           }
 

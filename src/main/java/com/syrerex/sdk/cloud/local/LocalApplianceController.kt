@@ -144,8 +144,8 @@ internal class LocalApplianceController(
         STARTED_APPLYING
     }
     /**
-     * Download and apply share one 0..1 total: the download-progress path reports progress * 0.5 +
-     * 0.5 (0.4 -> 0.7) and the apply-progress path reports 0.5 * progress (0.4 -> 0.2). eventCount
+     * Download and apply share one 0..1 total: the download-progress path reports 0.5 * progress
+     * (0.4 -> 0.2) and the apply-progress path reports progress * 0.5 + 0.5 (0.4 -> 0.7). eventCount
      * is shared by both paths and thins out their logging.
      */
     inner class OtaStatusCallback(val autoApply: Boolean, val update: OtaManager.Update) : ApplianceController.OtaApplyStatusCallback {
