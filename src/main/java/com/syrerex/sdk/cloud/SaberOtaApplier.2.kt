@@ -70,7 +70,14 @@ internal class SaberOtaApplier(
             val len = lenBytes.u16FromLittleEndianBytes()
             val preamble = header + lenBytes
             val remainder = ByteArray(len - 6)
-            val read = stream.read(remainder)
+            var read = 0
+            while (read < remainder.size) {
+                val n = stream.read(remainder, read, remainder.size - read)
+                if (n < 1) {
+                    break
+                }
+                read += n
+            }
 
             // A short read of the preamble body fails the whole split; the caller turns the
             // IOException into a local error.
@@ -121,7 +128,7 @@ internal class SaberOtaApplier(
     /**
      * Index 0 is Begin, carrying otaKey and the preamble. Indices 1 to size-1 are Data messages
      * with sequence index-1. Index size is Complete, with a null index so nothing follows it. With
-     * 3 chunks that is Begin, seq 0, seq 1, then Complete(1).
+     * 3 chunks that is Begin, seq 0, seq 1, then Complete(2).
      */
     private fun chunkAt(
         chunks: List<ByteArray>,
