@@ -268,6 +268,7 @@ internal open class SiLabsApplianceController(
 
     internal fun doOnSecureStart() {
         log.d { "doOnSecureStart ..." }
+        secureSessionRequested.value = true
         secureJob = scope.launch {
             val logPrefix = "[$applianceId] secureSessionJob:"
             // Session status is fetched only while a secure session is requested and no OTA is in
@@ -291,6 +292,7 @@ internal open class SiLabsApplianceController(
 
     internal fun doOnSecureStop() {
         log.d { "doOnSecureStop ..." }
+        secureSessionRequested.value = false
         secureJob = null
         messenger.secureLayer.reset()
     }
