@@ -172,7 +172,10 @@ internal class SiLabsOtaApplier(
                 if (sequence != null && sequence % 100 == 0) {
                     logDebug { "$logPrefix2 progress: $progress index: $sequence" }
                 }
-                emit(progress)
+                // Applied for the End command was already emitted before End was sent.
+                if (progress !is OtaApplier.Progress.Complete.Applied || sequence != null) {
+                    emit(progress)
+                }
                 when (progress) {
                     is OtaApplier.Progress.Begin, is OtaApplier.Progress.Update -> {
                         if (sequence != null) {
