@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
+import java.util.UUID
 
 import com.syrerex.ble.BleDevice
 import com.syrerex.permissions.hasPermissions
@@ -403,9 +404,11 @@ internal class AndroidBleTransport(
                 onResult = this::failIfGattActionFailed,
             )
         )
-        // Every descriptor of the characteristic gets the notification-enable value, and each
-        // write failure fails the transport.
-        characteristic.descriptors.forEach { descriptor ->
+        // The client characteristic configuration descriptor gets the notification-enable value,
+        // and each write failure fails the transport.
+        characteristic.descriptors.filter {
+            it.uuid == UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        }.forEach { descriptor ->
             gattWorker?.enqueue(
                 AndroidGattAction.WriteDescriptor(
                     descriptor = descriptor,
