@@ -136,7 +136,9 @@ class AndroidGattWorker(private val gatt: BluetoothGatt, private val schedulerFa
     private fun cancelQueuedAction(action: AndroidGattAction): Boolean {
         logInfo("Cancelling queued action: $action")
         // 999 is the status for a cancelled action
-        deliver(action, 999)
+        schedulerFactory.runOnMainThread {
+            action.complete(999)
+        }
         return true // remove queued action
     }
 
@@ -271,8 +273,8 @@ class AndroidGattWorker(private val gatt: BluetoothGatt, private val schedulerFa
         if (closed.get()) {
             logWarning("Worker closed. Not clearing worker.")
         } else {
-            // The in-flight action is dropped without a result; only queued actions receive status
-            // 999.
+            // The in-flight action and all queued actions receive status 999.
+            currentAction?.let { cancelQueuedAction(it) }
             currentAction = null
             timeoutTask?.dispose()
             timeoutTask = null
