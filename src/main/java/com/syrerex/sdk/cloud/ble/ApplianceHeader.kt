@@ -108,6 +108,7 @@ data class ApplianceHeader(var messageVersion: Int, val type: Type) {
                 OutgoingType.OUTGOING_FETCH_APPLIANCE_CAPABILITIES.value -> OutgoingType.OUTGOING_FETCH_APPLIANCE_CAPABILITIES
                 OutgoingType.OUTGOING_SCAN_WIFI_NETWORKS.value -> OutgoingType.OUTGOING_SCAN_WIFI_NETWORKS
                 OutgoingType.OUTGOING_APPLIANCE_COMMAND.value -> OutgoingType.OUTGOING_APPLIANCE_COMMAND
+                OutgoingType.OUTGOING_SET_VALVE_INTENSITIES.value -> OutgoingType.OUTGOING_SET_VALVE_INTENSITIES
                 OutgoingType.OUTGOING_HANDSHAKE_GREETING.value -> OutgoingType.OUTGOING_HANDSHAKE_GREETING
                 OutgoingType.OUTGOING_CANCEL_IGNITION_REQUEST.value -> OutgoingType.OUTGOING_CANCEL_IGNITION_REQUEST
                 OutgoingType.OUTGOING_SET_AUXILIARY_BURNER_BEHAVIOR.value -> OutgoingType.OUTGOING_SET_AUXILIARY_BURNER_BEHAVIOR
