@@ -48,5 +48,5 @@ data class ApplianceMessageEnvelope(
     override fun toString() = "ApplianceMessageEnvelope(${arrayOf(
         "applianceHeader=$header",
         "sequence=$sequenceNumber",
-        "payload=(${payload.size} bytes)").joinToString()}})"
+        "payload=(${payload.size} bytes)").joinToString()})"
 }
