@@ -181,7 +181,7 @@ private fun encodeTrigger(
     is CookProgram.Trigger.CavityTempBelow -> trigger.milliCelsius.divideByHundred().intToLittleEndianBytes() + byteArrayOf(TriggerType.CAVITY_TEMP_FLOOR.value.toByte())
     is CookProgram.Trigger.DoorEvent -> (if (!trigger.isOpen) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.DOOR_EVENT.value.toByte())
     is CookProgram.Trigger.EtaDuration -> trigger.milliseconds.intToLittleEndianBytes() + byteArrayOf(TriggerType.ETA_DURATION.value.toByte())
-    is CookProgram.Trigger.EtaProbeTempAbove -> trigger.milliCelsius.intToLittleEndianBytes() + byteArrayOf(TriggerType.ETA_PROBE_TEMP_CEILING.value.toByte())
+    is CookProgram.Trigger.EtaProbeTempAbove -> trigger.milliCelsius.divideByHundred().intToLittleEndianBytes() + byteArrayOf(TriggerType.ETA_PROBE_TEMP_CEILING.value.toByte())
     is CookProgram.Trigger.EtaRemaining -> trigger.milliseconds.intToLittleEndianBytes() + byteArrayOf(TriggerType.ETA_REMAINING.value.toByte())
     is CookProgram.Trigger.FoodPresence -> (if (trigger.isFoodPresent) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.FOOD_PRESENT.value.toByte())
     is CookProgram.Trigger.ProbeConnected -> (if (trigger.isConnected) 1 else 0).intToLittleEndianBytes() + byteArrayOf(TriggerType.PROBE_CONNECTED.value.toByte())
