@@ -30,6 +30,7 @@ import com.syrerex.sdk.cloud.unix.UnixSocketMessaging
 import com.syrerex.sdk.cloud.util.Logr
 import com.syrerex.util.exponentialRetry
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.rx3.asFlow
@@ -60,7 +61,7 @@ internal class BleGattServer(
 
 	private val lifecycleState = MutableStateFlow<Lifecycle>(Lifecycle.Stopped)
 	private val connectedDevices = mutableSetOf<BluetoothDevice>()
-	private val characteristicSubscribers = mutableMapOf<BluetoothGattCharacteristic, Set<BluetoothDevice>>()
+	private val characteristicSubscribers = ConcurrentHashMap<BluetoothGattCharacteristic, Set<BluetoothDevice>>()
 	private val pendingServices = mutableListOf<GattDefinition.Service>()
 	private var applianceModelNumber: String = ""
 
@@ -274,7 +275,7 @@ internal class BleGattServer(
 				TAG,
 				"CharacteristicReadRequest: ($device, $requestId, $responseStatus, ${characteristic.uuid}, ${value.size} ${value.toList()})"
 			)
-			server.sendResponse(device, requestId, responseStatus, BluetoothGatt.GATT_SUCCESS, value)
+			server.sendResponse(device, requestId, responseStatus, offset, value.drop(offset).toByteArray())
 		}
 
 		override fun onCharacteristicWriteRequest(
