@@ -3,11 +3,14 @@ package com.syrerex.sdk.cloud.ble
 import android.bluetooth.BluetoothGattServer
 import org.lighthousegames.logging.logging
 import com.syrerex.util.createScope
+import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
@@ -23,8 +26,8 @@ import kotlinx.coroutines.withTimeout
 internal class BleGattServerWorker(
     private val gattServer: BluetoothGattServer,
     localCoroutineScope: CoroutineScope,
-    consumeDispatcher: CoroutineDispatcher = Executors.newSingleThreadExecutor(newThreadFactory("GATT Consumer")).asCoroutineDispatcher(),
-    produceDispatcher: CoroutineDispatcher = Executors.newSingleThreadExecutor(newThreadFactory("GATT Producer")).asCoroutineDispatcher(),
+    private val consumeDispatcher: CoroutineDispatcher = newOwnedDispatcher("GATT Consumer"),
+    private val produceDispatcher: CoroutineDispatcher = newOwnedDispatcher("GATT Producer"),
 ) {
 
     private val log = logging("BleGattServerWorker")
@@ -77,6 +80,9 @@ internal class BleGattServerWorker(
         // Cancelling stops the consumer loop and any sends still suspended.
         consumeScope.cancel()
         produceScope.cancel()
+        for (dispatcher in listOf(consumeDispatcher, produceDispatcher)) {
+            if (ownedDispatchers.remove(dispatcher)) (dispatcher as ExecutorCoroutineDispatcher).close()
+        }
     }
 
     fun enqueueAction(action: AndroidGattServerAction) {
@@ -117,6 +123,13 @@ internal class BleGattServerWorker(
     }
 
     companion object {
+        private val ownedDispatchers: MutableSet<CoroutineDispatcher> =
+            Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<CoroutineDispatcher, Boolean>()))
+
+        private fun newOwnedDispatcher(name: String): CoroutineDispatcher =
+            Executors.newSingleThreadExecutor(newThreadFactory(name)).asCoroutineDispatcher()
+                .also { ownedDispatchers.add(it) }
+
         private fun newThreadFactory(name: String): ThreadFactory {
             return ThreadFactory { runnable -> Thread(runnable, name) }
         }
