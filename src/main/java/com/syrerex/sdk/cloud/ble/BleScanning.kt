@@ -86,6 +86,7 @@ internal class BleScanning(
         }
         if (!api.initialize()) {
             log.error { "Failed to initialize BLE for scanning" }
+            started.set(false)
             return false
         } else {
             log.info { "Started BLE scanning" }
