@@ -96,9 +96,13 @@ internal class MessageProcessor(
     private suspend fun sendMessage() {
         val message = dequeue()
         if (message == null) {
-            Logr.logDebug(LOGTAG_MESSAGEPROCESSOR, "No Messages to send!!!")
-            dequeueTimer?.dispose()
-            dequeueTimer = null
+            queueLock.withLock {
+                if (queue.isEmpty()) {
+                    Logr.logDebug(LOGTAG_MESSAGEPROCESSOR, "No Messages to send!!!")
+                    dequeueTimer?.dispose()
+                    dequeueTimer = null
+                }
+            }
             return
         }
 
