@@ -43,25 +43,29 @@ class AndroidAlarmService(
         val now = currentTimeMs()
         // filter copies into a new map, so removing entries below doesn't change the collection
         // being iterated.
-        val fireAlarms = alarms.filter { (_, alarm) ->
-            alarm.deadlineMs <= now
-        }.values
+        val fireAlarms = mutex.withLock {
+            alarms.filter { (_, alarm) ->
+                alarm.deadlineMs <= now
+            }.values
+        }
 
         // Each alarm is removed before its responder runs. A responder that reschedules the same
         // id keeps its new alarm.
         fireAlarms.forEach { alarm ->
-            mutex.withLock {
-                alarms.remove(alarm.alarmId)
+            val removed = mutex.withLock {
+                (alarms[alarm.alarmId] === alarm).also { if (it) alarms.remove(alarm.alarmId) }
             }
             // With no responder set, due alarms are still removed and silently dropped.
-            alarmResponder?.invoke(alarm.alarmId)
+            if (removed) {
+                alarmResponder?.invoke(alarm.alarmId)
+            }
         }
     }
 
     private fun scheduleTimerForNextAlarm() {
         // Assigning through the setter cancels the previous timer, so at most one timer runs.
         timerJob = scope.launch {
-            val nextAlarm = alarms.values.minByOrNull { it.deadlineMs } ?: return@launch
+            val nextAlarm = mutex.withLock { alarms.values.minByOrNull { it.deadlineMs } } ?: return@launch
             val delayMs = nextAlarm.deadlineMs - currentTimeMs()
             // A deadline already passed gives zero or negative delay, and delay returns
             // immediately.
