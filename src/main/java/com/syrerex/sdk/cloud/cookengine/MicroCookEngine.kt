@@ -876,7 +876,7 @@ internal class MicroCookEngine(
             is Instruction.WaitDuration -> {
                 val microCookProgram = instruction
                 if (microCookProgram.duration <= 0) {
-                    machineState.value.nextInstructionState
+                    return machineState.value.nextInstructionState
                 }
                 // In the event we are initially processing this instruction, (no state) then we want to use the full duration, in case we suspend.
                 // On resuming, we want to determine if the duration has already elapsed during our offline and if so, advance.
