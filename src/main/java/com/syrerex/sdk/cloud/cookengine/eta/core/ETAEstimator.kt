@@ -203,11 +203,11 @@ class ETAEstimator(
                 if (currentX[0] >= targetRelTemp) { // if the current update is beyond the target
                     progress = 1.0f
                 } else {
-                    if (targetRelTemp > referenceTemp) {
+                    if (targetRelTemp > 0f) {
                         // Clamped to 0..1 because the estimate can overshoot either end of the
                         // ratio.
-                        progress = max(0.0f, min(1.0f, (currentX[0] - referenceTemp) / (targetRelTemp - referenceTemp)))
-                    } else if (targetRelTemp == referenceTemp && currentX[0] >= targetRelTemp) {
+                        progress = max(0.0f, min(1.0f, currentX[0] / targetRelTemp))
+                    } else if (targetRelTemp == 0f && currentX[0] >= targetRelTemp) {
                         progress = 1.0f // already exactly at the reference temp
                     } else {
                         progress = 0.0f
