@@ -41,7 +41,7 @@ data class Notification(
     val probeCelsius: Double? = null,
     @SerialName("cavity_temperature")
     val cavityCelsius: Double? = null,
-    val localNotificationId: String?,
+    val localNotificationId: String? = null,
 ) {
     @Serializable
     // Different kinds of notifications that are supported
