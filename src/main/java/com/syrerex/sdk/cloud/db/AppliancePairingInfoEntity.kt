@@ -72,8 +72,8 @@ internal data class AppliancePairingInfoEntity(
     }
 
     /**
-     * Arrays are printed element by element via contentToString, so the full key bytes appear in
-     * the output.
+     * The public key is printed element by element via contentToString; the private key bytes are
+     * omitted from the output.
      */
     override fun toString(): String =
         "AppliancePairingInfoEntity(" +
@@ -85,7 +85,7 @@ internal data class AppliancePairingInfoEntity(
             "model=$model, " +
             "appliancePublicSigningKey=$appliancePublicSigningKey, " +
             "publicKey=${publicKey.contentToString()}, " +
-            "privateKey=${privateKey.contentToString()}, " +
+            "privateKey=<redacted>, " +
             "isLocalRecordOnly=$isLocalRecordOnly, " +
             "companionType=$companionType, " +
             "skuId=$skuId, " +
