@@ -74,6 +74,8 @@ internal class SdkStorageRepositoryImpl(
         database.appReviewDataDao().deleteAll()
         database.burnerSpecDao().deleteAll()
         database.temperatureSpecDao().deleteAll()
+        database.companionInfoDao().deleteByCompanionType(ANDROID_APP)
+        database.companionInfoDao().deleteByCompanionType(ALEXA)
     }
 
     /**
