@@ -66,7 +66,6 @@ fun List<SnapshotDataPoint>.toSessionSnapshots(cookHistorySessionId: String): Se
             thisBootTargets = emptySet()
             currentBootCount = point.bootCount
         }
-        thisBootTargets = thisBootTargets union point.byCookTarget.keys
 
         point.cavity?.toSnapshotDataSet()?.let { dataSet ->
             cavity = cavity.plus(dataSet)
@@ -76,13 +75,15 @@ fun List<SnapshotDataPoint>.toSessionSnapshots(cookHistorySessionId: String): Se
                 is ProbeTarget -> {
                     val dataSets = probes.getOrPut(cookTarget) { mutableListOf() }
                     // A target already seen in this boot continues its last data set
-                    val previous = if (cookTarget in thisBootTargets) {
+                    val seen = cookTarget in thisBootTargets
+                    val previous = if (seen) {
                         dataSets.lastOrNull() ?: SnapshotDataSet.empty()
                     } else {
                         thisBootTargets = thisBootTargets + cookTarget
                         SnapshotDataSet.empty()
                     }
-                    dataSets.add(previous.plus(snapshot.toSnapshotDataSet()))
+                    val combined = previous.plus(snapshot.toSnapshotDataSet())
+                    if (seen && dataSets.isNotEmpty()) dataSets[dataSets.lastIndex] = combined else dataSets.add(combined)
                 }
 
                 is TimerTarget -> {
@@ -93,6 +94,7 @@ fun List<SnapshotDataPoint>.toSessionSnapshots(cookHistorySessionId: String): Se
                 else -> {}
             }
         }
+        thisBootTargets = thisBootTargets union point.byCookTarget.keys
     }
 
     return SessionSnapshots(
