@@ -84,7 +84,8 @@ class SdkNetworkModule {
             .authenticator(Authenticator { _, response ->
                 runBlocking { authTokenRepository.refreshAuthTokenForCompanion() }
                     ?.let { authToken ->
-                        response.request.withBearerToken(authToken)
+                        response.request.newBuilder().removeHeader("Authorization").build()
+                            .withBearerToken(authToken)
                     }
             }).build()
     }

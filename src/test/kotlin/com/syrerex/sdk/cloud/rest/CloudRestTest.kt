@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.syrerex.config.EnvironmentConfig
 import com.syrerex.config.WalkerDevConfig
 import com.syrerex.connectivity.AndroidNetworkStateProvider_Factory
+import com.syrerex.rest.AuthTokenRepository
+import com.syrerex.sdk.cloud.di.SdkNetworkModule
 import com.syrerex.sdk.cloud.framework.AndroidDeviceNameProvider_Factory
 import com.syrerex.sdk.cloud.models.ServerRegistration
 import com.syrerex.sdk.cloud.util.JsonUtils
@@ -48,7 +50,7 @@ class CloudRestTest {
         chain.proceed(bearer?.let { chain.request().newBuilder().header("Authorization", "Bearer $it").build() } ?: chain.request())
     }.build()
 
-    private fun api(validatedNetwork: Boolean = true): JuneApi {
+    private fun api(validatedNetwork: Boolean = true, auth: OkHttpClient = authClient): JuneApi {
         if (validatedNetwork) {
             val connectivity = context.getSystemService(ConnectivityManager::class.java)
             val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -60,7 +62,7 @@ class CloudRestTest {
         return JuneApi_Factory.newInstance(
             WalkerDevConfig,
             OkHttpClient(),
-            authClient,
+            auth,
             AndroidDeviceNameProvider_Factory.newInstance(context),
             ServerRegistration.create("1.0", "US"),
             JsonUtils.createObjectMapper(),
@@ -112,6 +114,25 @@ class CloudRestTest {
         bearer = api.registerCompanion("companion-3", "secret").executeForSuccessBody()!!.tokenData!!.accessToken
         assertTrue(api.getApplianceConnectionState("appliance-1").executeForSuccessBody()!!.isConnected())
         assertFalse(api.getApplianceConnectionState("appliance-2").executeForSuccessBody()!!.isConnected())
+    }
+
+    @Test
+    fun aRejectedTokenIsReplacedOnTheRetryNotSentBesideTheNewOne() {
+        var fresh: String? = null
+        val tokens = object : AuthTokenRepository {
+            override suspend fun getAuthTokenForCompanion() = "stale"
+            override suspend fun refreshAuthTokenForCompanion() = fresh
+        }
+        val api = api(auth = SdkNetworkModule().createJuneAuthHttpClient(OkHttpClient(), tokens))
+        fresh = api.registerCompanion("companion-5", "secret").executeForSuccessBody()!!.tokenData!!.accessToken
+        cloud.applianceOnline["appliance-1"] = true
+        val before = server.requestCount
+
+        val state = api.getApplianceConnectionState("appliance-1").executeForSuccessBody()
+        repeat(before) { server.takeRequest() }
+        assertEquals(listOf("Bearer stale"), server.takeRequest().headers.values("Authorization"))
+        assertEquals(listOf("Bearer $fresh"), server.takeRequest().headers.values("Authorization"))
+        assertTrue(state!!.isConnected())
     }
 
     @Test
