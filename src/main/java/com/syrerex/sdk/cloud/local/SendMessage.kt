@@ -16,6 +16,7 @@ internal suspend fun sendMessage(
     callback: ApplianceController.Request.Callback?,
     controller: LocalApplianceController
 ) {
+    var reportedError = false
     for (msg in messages) {
         LOG.i { "Sending message: ${msg.describeMessage()}" }
 
@@ -23,6 +24,7 @@ internal suspend fun sendMessage(
         if (payloadMessage == null) {
             LOG.e { "Unknown message, expected OutgoingPayloadMessage, received: ${msg.describeMessage()}" }
             callback?.onComplete(ApplianceController.Request.Callback.Error.UNKNOWN)
+            reportedError = true
             // The error is reported, but the remaining messages are still sent.
             continue
         }
@@ -36,5 +38,5 @@ internal suspend fun sendMessage(
             return
         }
     }
-    callback?.onSuccess()
+    if (!reportedError) callback?.onSuccess()
 }
