@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
+import java.util.concurrent.ConcurrentHashMap
 
 internal class WirelessProbeProxy(
     private val dispatcherProvider: DispatcherProvider,
@@ -51,7 +52,7 @@ internal class WirelessProbeProxy(
     private var supportJob: Job? = null
     private var scope: CoroutineScope? = null
     private val links = mutableMapOf<String, Link>()
-    val discoveredAddresses = mutableSetOf<String>()
+    val discoveredAddresses: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
 
     /**
      * The lookup key goes through the same normalization as the stored addresses, so callers may
@@ -146,9 +147,9 @@ internal class WirelessProbeProxy(
         // A null probe list counts as empty and stops every link. With duplicate serials, the last
         // probe wins.
         val responseProbes = message.probes.orEmpty().associateBy { it.serialNumber }
-        // Serials that already have a link are left alone, so a changed SKU for an existing serial
+        // Serials that already have a live link are left alone, so a changed SKU for an existing serial
         // is not applied.
-        val toStart = responseProbes.keys - links.keys
+        val toStart = responseProbes.keys - links.filterValues { it.job.isActive }.keys
         val toStop = links.keys - responseProbes.keys
 
         toStart.forEach { serial ->
@@ -181,9 +182,9 @@ internal class WirelessProbeProxy(
                     return
                 }
                 if (message.isLinked) {
-                    // A repeated success keeps the existing link, so the same probe never gets two
+                    // A repeated success keeps the existing live link, so the same probe never gets two
                     // connections.
-                    if (links.containsKey(serial)) {
+                    if (links[serial]?.job?.isActive == true) {
                         log.warn { "[JOSL] Probe Linking Response (0x8C): Already linked with serial: $serial" }
                     } else {
                         addLink(serial, sku)
