@@ -19,6 +19,7 @@ import java.io.File
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.CancellationException
 
 /**
  * Uploads files for one LogType per call. Files are deleted after an attempt, whether it succeeds
@@ -127,6 +128,7 @@ internal class LogUploader(
             // Deleted even if some or all requests failed, so failed logs are not retried.
             file.deleteQuietly()
         }.onFailure {
+            if (it is CancellationException) throw it
             // Catches exceptions during file reading and parsing.
             Logr.logWarnThrowable("LogUploader", it, "Unable to upload file, deleting: $file")
             file.deleteQuietly()
