@@ -31,8 +31,9 @@ internal object MessengerUtils {
             return@coroutineScope response.await()
         }
 
-        // coroutineScope still waits for the pending receive to finish or time out before this
+        // The pending receive is cancelled, so coroutineScope does not wait for it to time out before this
         // returns.
+        response.cancel()
         return@coroutineScope MessengerResult.SendFailed<R>(delivery)
     }
 }
