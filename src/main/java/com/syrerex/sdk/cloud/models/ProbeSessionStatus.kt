@@ -69,16 +69,16 @@ internal data class ProbeSessionStatus(
     constructor(buffer: ByteBuffer, msgVersion: Int) : this(
         slotIndex = buffer.readU8().toInt(),
         probeType = ProbeType.WIRED,
-        sessionId = buffer.get().toInt(),
+        sessionId = buffer.readU8().toInt(),
         programId = buffer.readUuid(),
-        planId = if (msgVersion >= MessageFormatVersion.V11.value) buffer.readUInt() else buffer.get().toUInt(),
+        planId = if (msgVersion >= MessageFormatVersion.V11.value) buffer.readUInt() else buffer.get().toUByte().toUInt(),
         timeRemaining = buffer.readU32().toLong(),
         timeElapsed = buffer.readU32().toLong(),
-        stepId = if (msgVersion >= MessageFormatVersion.V11.value) buffer.readUShort().toInt() else buffer.get().toInt(),
+        stepId = if (msgVersion >= MessageFormatVersion.V11.value) buffer.readUShort().toInt() else buffer.readU8().toInt(),
         promptTimeRemaining = buffer.readU32().toLong(),
         promptTimeElapsed = buffer.readU32().toLong(),
         probeTempDc = buffer.short.takeIf { it != Short.MIN_VALUE },
-        promptId = buffer.get().toInt(),
+        promptId = buffer.readU8().toInt(),
         state = SessionState.fromCode(buffer.readUByte().toByte()),
     )
 
