@@ -49,7 +49,7 @@ internal data class TimedSessionStatus(
         programId = buffer.readUuid(),
         planId = if(msgVersion>= MessageFormatVersion.V11.value) {
             buffer.readUInt()
-        } else buffer.get().toUInt(),
+        } else buffer.get().toUByte().toUInt(),
         timeRemaining = buffer.readU32().toLong(),
         timeElapsed = buffer.readU32().toLong(),
         stepId = if(msgVersion>= MessageFormatVersion.V11.value) {
