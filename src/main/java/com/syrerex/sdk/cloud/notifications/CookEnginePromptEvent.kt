@@ -42,7 +42,7 @@ internal data class CookEnginePromptEvent(
                 exitTrigger = trigger?.toExitTrigger(),
                 triggerTargetTemp = triggerTargetTemp,
                 probeTemp = probeTemp,
-                cavityTemp = null
+                cavityTemp = cavityTemp
             )
         }
 }
