@@ -516,8 +516,8 @@ internal class CompanionOtaController(
                 OtaStatus.UpdateAvailable(
                     fromVersion = availableUpdate.update.fromVersion,
                     toVersion = availableUpdate.update.toVersion,
-                    isRescueOtaUpdate = false,
-                    isRequiredOtaUpdate = false
+                    isRescueOtaUpdate = isRescueOtaUpdate,
+                    isRequiredOtaUpdate = isRequiredOtaUpdate
                 )
             )
         )
@@ -1001,7 +1001,7 @@ internal class CompanionOtaController(
                     // Force BLE when it is supported and either preferred by the request or required for the journey
                     val forciblyUseBle = isSupported && (rescheduledRequest.isBleOtaPreferred || isJourneyOOB(deferredVersioning))
                     otaType = if (forciblyUseBle) OtaStatus.Type.BLE else OtaStatus.Type.WIFI
-                    initiate(deferredVersioning, forciblyUseBle, isCheckOnly)
+                    initiate(deferredVersioning, forciblyUseBle, rescheduledRequest.checkForUpdatesOnly)
                     logger.info { "$infoLogPrefix Completing" }
                     // Cleared before leaving the try, so a normal completion skips the Error
                     // emission in finally.
