@@ -480,8 +480,8 @@ internal class PortableController(
                             0u,
                             0,
                         ),
-                        ambientTempMc = it.value.planId,
-                        currentProbeTempMc = it.value.activeSessionId,
+                        ambientTempMc = it.value.ambientTempMc,
+                        currentProbeTempMc = it.value.currentProbeTempMc,
                     )
 
                     publishCookStatus()
@@ -629,14 +629,14 @@ internal class PortableController(
     }
 
     /**
-     * Each message gets its own coroutine that nothing waits for, so a slow handler does not hold
-     * up collection, and handling is not ordered with runSynchronously blocks. Message types other
-     * than the two below are ignored.
+     * Each message is queued through runSynchronously and nothing waits for it, so a slow handler
+     * does not hold up collection, and handling is ordered with other runSynchronously blocks.
+     * Message types other than the two below are ignored.
      */
     private fun handleIncomingMessage(message: Any) {
         when (message) {
-            is IncomingAmbientProbeSessionStatus -> controllerScope.launch { handleAmbientProbeStatus(message) }
-            is IncomingSoftwareRevisionMessage -> controllerScope.launch { handleIncomingSoftwareRevision(message) }
+            is IncomingAmbientProbeSessionStatus -> runSynchronously { handleAmbientProbeStatus(message) }
+            is IncomingSoftwareRevisionMessage -> runSynchronously { handleIncomingSoftwareRevision(message) }
         }
     }
 
