@@ -443,13 +443,13 @@ internal open class RegistrationManager(
         }
 
         SdkUsageType.COMPANION -> {
-            // A non-null current device name that differs from the stored display name produces a
+            // A non-null current device name plus its type suffix that differs from the stored display name produces a
             // copy with the same id, password and type, which is saved and returned. For example,
             // stored "Pixel 7" becomes "Kitchen phone". When the name is null or unchanged, the
             // stored info is returned as is. Only when nothing is stored is new info generated.
             sdkStorageRepository.getCompanionInfo(companionType).let { storedCompanionInfo ->
                 // Pick up any changes to device name
-                deviceNameProvider.name?.let { currentDeviceName ->
+                deviceNameProvider.name?.let { "$it${getCompanionSuffix(companionType)}" }?.let { currentDeviceName ->
                     storedCompanionInfo?.takeIf { it.displayName != currentDeviceName }?.let { staleCompanionInfo ->
                         CompanionInfo(staleCompanionInfo.password, staleCompanionInfo.id, currentDeviceName, staleCompanionInfo.companionType).also {
                             sdkStorageRepository.saveCompanionInfo(it)
