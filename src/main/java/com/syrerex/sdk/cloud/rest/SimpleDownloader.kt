@@ -18,7 +18,7 @@ class SimpleDownloader(private val httpClient: OkHttpClient) : Downloader<File> 
         val downloadRequest = downloadable.downloadRequest
         val url = downloadRequest.url.toString()
         try {
-            val response = httpClient.newCall(downloadRequest).execute()
+            httpClient.newCall(downloadRequest).execute().use { response ->
             // isSuccessful covers status codes 200 through 299 only.
             return if (response.isSuccessful) {
                 // A missing body fails silently, without a log entry
@@ -35,6 +35,7 @@ class SimpleDownloader(private val httpClient: OkHttpClient) : Downloader<File> 
             } else {
                 Logr.logWarn(TAG, "Failed. Server returned code ${response.code} <- $url")
                 false
+            }
             }
         } catch (e: UnknownHostException) {
             Logr.logWarnThrowable(TAG, e, "Failed to locate host: $url")
