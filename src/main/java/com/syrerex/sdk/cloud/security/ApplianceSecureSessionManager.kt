@@ -52,7 +52,7 @@ internal class ApplianceSecureSessionManager(
 
     private val log = "[$applianceBleAddress]"
 
-    private val handshakeRequests = MutableSharedFlow<SecureSession>()
+    private val handshakeRequests = MutableSharedFlow<SecureSession>(extraBufferCapacity = 1)
 
     /**
      * Each collection of start() sees the messages that arrive while it runs. A decryption
