@@ -13,6 +13,7 @@ import com.syrerex.util.DispatcherProvider
 import com.syrerex.util.readUShort
 import java.io.BufferedInputStream
 import java.io.DataInputStream
+import java.io.EOFException
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -71,14 +72,18 @@ internal class UnixSocketTransport(
                 onConnected?.invoke()
                 LOG.info { "$type Connected (blocking)" }
                 DataInputStream(BufferedInputStream(socket.inputStream)).use { input ->
-                    while (this.isActive && socket.isConnected) {
-                        val messageType = try {
-                            // End of stream (-1) or an IOException from this read gives null, and
-                            // the frame is skipped rather than ending the loop.
-                            input.read().takeIf { it in 0..255 }?.toByte()?.toMessageType()
+                    // The loop also ends once disconnect() or a new connect() has replaced (and
+                    // closed) this socket; LocalSocket.isClosed is unsupported and throws.
+                    while (this.isActive && socket.isConnected && this@UnixSocketTransport.socket === socket) {
+                        // An IOException from this read gives null, and the frame is skipped
+                        // rather than ending the loop; end of stream (-1) ends the loop as a failure.
+                        val next = try {
+                            input.read()
                         } catch (_: IOException) {
                             null
                         }
+                        if (next == -1) throw EOFException("$type socket reached end of stream")
+                        val messageType = next?.takeIf { it in 0..255 }?.toByte()?.toMessageType()
                         if (messageType != null) {
                             if (messageType is UnixSocketMessageType.Unknown) {
                                 // the length and payload are still read so the stream stays in step
@@ -87,10 +92,10 @@ internal class UnixSocketTransport(
                             // A frame is one type byte, a two-byte little-endian unsigned length,
                             // then the payload; the length bytes 0x10 0x01 give 272.
                             val messageLengthBytes = ByteArray(2)
-                            input.read(messageLengthBytes, 0, 2)
+                            input.readFully(messageLengthBytes, 0, 2)
                             val messageLength = ByteBuffer.wrap(messageLengthBytes).order(ByteOrder.LITTLE_ENDIAN).readUShort().toUInt().toInt()
                             val message = ByteArray(messageLength)
-                            input.read(message)
+                            input.readFully(message)
                             // When the interpreter returns null, the frame is dropped without
                             // calling the listener.
                             interpreter?.readMessage(messageType, messageLength, message)?.let {
