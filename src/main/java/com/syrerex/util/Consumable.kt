@@ -21,7 +21,7 @@ class Consumable<T> private constructor(private val value: T, initiallyConsumed:
         other as Consumable<*>
 
         if (value != other.value) return false
-        if (consumed != other.consumed) return false
+        if (consumed.get() != other.consumed.get()) return false
 
         return true
     }
@@ -29,7 +29,7 @@ class Consumable<T> private constructor(private val value: T, initiallyConsumed:
     override fun hashCode(): Int {
         // A null value hashes to 0.
         var result = value?.hashCode() ?: 0
-        result = 31 * result + consumed.hashCode()
+        result = 31 * result + consumed.get().hashCode()
         return result
     }
 
