@@ -81,7 +81,6 @@ fun <T> Collection<Flow<T>>.zipToList(onEmpty: suspend SendChannel<List<T>>.() -
     val mutex = Mutex()
 
     val jobs = mapIndexed { index, source ->
-        coroutineScope {
             launch {
                 source.collect { value ->
                     var nextRow: List<T>? = null
@@ -95,7 +94,6 @@ fun <T> Collection<Flow<T>>.zipToList(onEmpty: suspend SendChannel<List<T>>.() -
                     nextRow?.let { send(it) }
                 }
             }
-        }
     }
     jobs.joinAll()
 }
