@@ -26,6 +26,7 @@ object RecipeLocalizedUnitParser {
         val unitMap: HashMap<String, String> = HashMap()
 
         while (placeholderMatcher.find()) {
+            unitMap.clear()
             val placeholderText = placeholderMatcher.group()
             if (placeholderText.length < 2) continue
 
