@@ -47,7 +47,7 @@ class MutableMessageVersion private constructor(private val context: Context, bl
 
         @Synchronized
         fun getOrCreate(context: Context, bleAddress: String): MutableMessageVersion {
-            return versions.getOrPut(bleAddress) { MutableMessageVersion(context, bleAddress) }
+            return versions.getOrPut(bleAddress) { MutableMessageVersion(context.applicationContext, bleAddress) }
         }
 
         @Synchronized
