@@ -28,7 +28,7 @@ public sealed class InstabugConfig {
             if (other !is Enabled) return false
 
             if (token != other.token) return false
-            if (reportTypes != other.reportTypes) return false
+            if (!reportTypes.contentEquals(other.reportTypes)) return false
             if (reproStepsState != other.reproStepsState) return false
             if (extendedState != other.extendedState) return false
 
