@@ -24,5 +24,5 @@ internal fun Modifier.sensorTileBorder(
     } else {
         border(SensorTileHelper.getTileGap(), disabledColor, RoundedCornerShape(16.dp))
     }
-    return then(borderModifier)
+    return borderModifier
 }
