@@ -34,7 +34,7 @@ fun ClassicRecipePlayer(
   LazyColumn(
     state = listState,
     verticalArrangement = Arrangement.spacedBy(dimensions.itemSpacing),
-    modifier = Modifier.fillMaxWidth()
+    modifier = modifier.fillMaxWidth()
       .padding(horizontal = CommonTheme.dimensions.horizontalPadding)
   ) {
     // Without ingredient groups there is nothing to switch between, so no tabs are shown.
