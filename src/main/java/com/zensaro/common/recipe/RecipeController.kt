@@ -513,8 +513,8 @@ class RecipeController(
         onDone: (() -> Unit)? = null,
     ) {
         val enabled = action.isEnabled?.invoke() ?: true
-        // Seeded once from inProgress; later changes to inProgress do not reach this state.
-        val inProgressState = remember { mutableStateOf(inProgress.value) }
+        // Shares the caller's inProgress state, which is keyed on the page shown.
+        val inProgressState = inProgress
         log.verbose { "ActionButton($action) isEnabled:$enabled inProgress:$inProgress" }
         fullWidthButton(
             action.text,
@@ -525,6 +525,7 @@ class RecipeController(
                 when (result) {
                     ActionButtonResult.Success -> {
                         log.debug { "ActionButtonResult.Success $action" }
+                        inProgressState.value = false
                         onDone?.invoke()
                         val nextPage = gotoNextOnAction()
                         setPage(nextPage, true)
