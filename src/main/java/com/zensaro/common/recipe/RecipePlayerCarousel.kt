@@ -61,7 +61,7 @@ fun RecipePlayerCarousel(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .bottomRecipeActions(height = 45.dp) { padding = it }
+                .bottomRecipeActions(clearanceHeight = 45.dp) { padding = it }
         ) {
             buttons()
         }
