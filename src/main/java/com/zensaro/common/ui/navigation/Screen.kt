@@ -24,9 +24,8 @@ private fun createNavArgument(key: String, type: Class<*>): NamedNavArgument {
     return navArgument(key) {
         this.type = when (type) {
             String::class.java -> NavType.StringType
-            // Matches only the boxed Integer class, so the primitive int class falls to the
-            // StringType default.
-            Int::class.javaObjectType -> NavType.IntType
+            // Matches both the primitive int class and the boxed Integer class.
+            Int::class.java, Int::class.javaObjectType -> NavType.IntType
             Boolean::class.java -> NavType.BoolType
             Long::class.java -> NavType.LongType
             Float::class.java -> NavType.FloatType
