@@ -409,7 +409,7 @@ fun FuelPercent(
         if (applianceModel is ApplianceModel.Grill.Gimlet) bucketFuelPercent(fuelPercent) else roundToTen(fuelPercent)
     )
     // Keyed on fuelPercent, so the label resets to the formatted percent whenever the percent
-    // changes; below 10 it is replaced by the same string FuelLevel shows for LOW.
+    // changes; at 10 or below it is replaced by the same string FuelLevel shows for LOW.
     val label = remember(fuelPercent) { mutableStateOf(percentLabel) }
     // A value that matches no branch leaves the icon and the label as they currently are.
     when (fuelPercent) {
@@ -429,7 +429,7 @@ fun FuelPercent(
             iconRes.intValue = if (isDarkTheme) R.drawable.V else R.drawable.W
         }
 
-        in 0 until 10 -> {
+        in 0..10 -> {
             iconRes.intValue = if (isDarkTheme) R.drawable.N else R.drawable.O
             label.value = stringResource(id = R.string.E)
         }
