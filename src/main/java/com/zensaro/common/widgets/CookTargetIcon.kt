@@ -40,7 +40,7 @@ fun CookTargetIcon(
     // out as 1.
     val contentDescription = when (cookTarget) {
         is ProbeTarget -> stringResource(R.string.q0, cookTarget.probeIndex + 1)
-        is TimedTarget -> stringResource(R.string.i1, cookTarget.resIdText + 1)
+        is TimedTarget -> stringResource(R.string.i1, cookTarget.slotIndex + 1)
         is TimerTarget -> stringResource(R.string.j1, cookTarget.slotIndex + 1)
         else -> null
     }
@@ -80,9 +80,7 @@ private fun TimerTargetIconPreview() {
 private fun TimedTargetIconPreview() {
     CommonTheme(false) {
         CookTargetIcon(
-            cookTarget = TimedTarget(
-                resIdText = R.string.y0
-            ),
+            cookTarget = TimedTarget.TIMED_1,
         )
     }
 }
