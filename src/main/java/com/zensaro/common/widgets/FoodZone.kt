@@ -210,7 +210,7 @@ fun Valve(index: Int, isOn: Boolean, modifier: Modifier) {
             )
 
             // Flame glow below the ring centre
-            val flameWidth = size.width * size.width * 0.056f
+            val flameWidth = size.width * 0.56f
             val flameHeight = 0.7f * flameWidth
             // The flame centre sits one flameHeight below the valve centre.
             val fCenterY = cy + flameHeight
@@ -237,7 +237,7 @@ fun Valve(index: Int, isOn: Boolean, modifier: Modifier) {
         val x = cx - valveRadius * .24f
         val y = cy - valveRadius * .65f
         val numberOffset = Offset(x, y)
-        val fontSize = with(density) { valveRadius.dp.toSp() }
+        val fontSize = with(density) { valveRadius.toSp() }
 
         drawCircle(
             color = if (isOn) ON_COLOR else OFF_COLOR, radius = valveRadius * .75f
