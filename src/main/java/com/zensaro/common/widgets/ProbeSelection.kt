@@ -115,7 +115,7 @@ fun ProbeSelectionItem(
     // instead of keeping stale ones.
     val onClick = remember(isProbeUnplugged, onProbeSelected, probeTarget) {
       {
-        if (isProbeUnplugged) {
+        if (!isProbeUnplugged) {
           onProbeSelected(probeTarget)
         }
       }
