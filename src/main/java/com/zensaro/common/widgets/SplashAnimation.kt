@@ -37,7 +37,7 @@ fun SplashAnimation(
         { animateAsState.progress },
         modifier,
         renderMode = RenderMode.HARDWARE,
-        contentScale = ContentScale.a,
+        contentScale = ContentScale.Fit,
     )
     val playbackState by
         remember {
