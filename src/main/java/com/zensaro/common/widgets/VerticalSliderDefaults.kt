@@ -195,12 +195,12 @@ object VerticalSliderDefaults {
         )
 
         // A tick counts as active when its fraction lies within activeRangeStart..activeRangeEnd,
-        // with both ends inclusive. Its position is interpolated from the top point toward the
-        // bottom point.
+        // with both ends inclusive. Its position is interpolated from the bottom point toward the
+        // top point.
         tickFractions.forEach {
             drawScope.drawCircle(
                     color = if (it > activeRangeEnd || it < activeRangeStart) inactiveTickColor else activeTickColor,
-                    center = (Offset(x = drawScope.center.x, y = lerp(sliderStart, sliderEnd, it).y)),
+                    center = (Offset(x = drawScope.center.x, y = lerp(sliderEnd, sliderStart, it).y)),
                     radius = tickSize / 2)
         }
     }
