@@ -110,7 +110,7 @@ fun CarouselVideoPlayer(
     }
 
     val currentLifecycle = lifecycleOwner.value.lifecycle
-    val lifecycleObserver = LifecycleEventObserver { _, event ->
+    val lifecycleObserver = remember { LifecycleEventObserver { _, event ->
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
                 // Before the video is ready there is nothing playing to pause.
@@ -123,7 +123,7 @@ fun CarouselVideoPlayer(
             }
             else -> {}
         }
-    }
+    } }
 
     currentLifecycle.addObserver( lifecycleObserver )
     AndroidView(
@@ -196,13 +196,13 @@ fun VideoPlayer(
     }
 
     val currentLifecycle = rememberUpdatedState(LocalLifecycleOwner.current).value.lifecycle
-    val lifecycleObserver = LifecycleEventObserver { _, event ->
+    val lifecycleObserver = remember { LifecycleEventObserver { _, event ->
         when (event) {
             Lifecycle.Event.ON_PAUSE -> exoPlayer.pause()
             Lifecycle.Event.ON_RESUME -> exoPlayer.playWhenReady = true
             else -> {}
         }
-    }
+    } }
 
     currentLifecycle.addObserver( lifecycleObserver )
     AndroidView(
@@ -268,9 +268,9 @@ private fun getOrCreateCache(context: Context): Cache {
     return sharedCache as Cache
 }
 
-var SemanticsPropertyReceiver.isPlayingVideo by props
-
 /**
  * Name under which the playing state appears in the semantics tree.
  */
 private val props = SemanticsPropertyKey<Boolean>("imb-isPlayingVideo" )
+
+var SemanticsPropertyReceiver.isPlayingVideo by props
