@@ -133,9 +133,6 @@ object ComposableSingletons {
                 // Only the low three bits of iV are passed on, the field that was filled from
                 // minutes above.
                 SliderTimerText(minutes, composer, iV and 0b1110)
-                // Minutes become milliseconds before toInt(), so 90 gives 5,400,000. The Int stays
-                // exact only up to 35,791 minutes and wraps beyond that.
-                TimerSlider(time = TimeUnit.MINUTES.toMillis(minutes.toLong()).toInt())
                 if (m_2.I()) {
                     m_2.S()
                 }
