@@ -105,7 +105,7 @@ fun Slider(
                     .padding(start = trackRadius, end = trackRadius)
                     .fillMaxWidth()
                     .sliderSemantics(
-                        anchor = state.value * pxPerUnit,
+                        anchor = state.value,
                         stepFractions = stepFractions,
                         enabled = true,
                         onValueChange = { newValue ->
@@ -197,7 +197,7 @@ private fun Modifier.drag(state: SliderState, steps: Int): Modifier {
                 // Dividing by unitsPerPx turns the pixel velocity into a velocity in slider units.
                 val targetValue = decay.getTargetValue(currentState.value, velocity / unitsPerPx)
                 val durationMillis = TimeUnit.NANOSECONDS
-                    .toMillis(decay.getDurationNanos(currentState.value, velocity))
+                    .toMillis(decay.getDurationNanos(currentState.value, velocity / unitsPerPx))
                     .toInt()
                     .coerceAtMost(RecyclerViewPhysics.maxFlingDuration)
                 // The fling ends on a whole value.
