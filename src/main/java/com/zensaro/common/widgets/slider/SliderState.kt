@@ -22,6 +22,8 @@ interface SliderState {
 
     val value: Float
 
+    val range: ClosedRange<Int>
+
     suspend fun settle()
 
     val valuesFlow: f_2
