@@ -125,7 +125,7 @@ fun secondsLeft(initSeconds:Long, resetTimeKey: State<Any?>):Long {
                             }
                         }
                     }
-                }, 0L, 1000L)
+                }, 1000L, 1000L)
             }
 
             // This will be called once the composable is disposed of
