@@ -61,7 +61,7 @@ class InitializeInstabug(
                 "Language" to language
             )
         }
-            .onStart { mapOf<String, String>() }
+            .onStart { emit(mapOf<String, String>()) }
             .distinctUntilChanged()
             .flowOn(dispatcherProvider.defaultDispatcher)
     }
