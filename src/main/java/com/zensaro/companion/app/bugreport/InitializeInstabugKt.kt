@@ -89,7 +89,7 @@ private fun Iterable<AppliancePairing>.toPairingAttributes(): List<Flow<Pair<Str
 private fun Iterable<AppliancePairing>.mapAttribute(
     label: String,
     getFlow: ApplianceRepository.() -> Flow<String?>
-): Flow<Pair<String, String>> = combine(
+): Flow<Pair<String, String>> = if (none()) flowOf(label to "") else combine(
     map {
         // A pairing with no repository reports "_". When the repository changes, the flow of the
         // previous one is cancelled.
