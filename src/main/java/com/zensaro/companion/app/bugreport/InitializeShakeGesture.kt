@@ -94,6 +94,7 @@ class InitializeShakeGesture(
             // twice.
             sensorManager.unregisterListener(this@InitializeShakeGesture)
             val accelerometer: Sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+                ?: return@withContext
             sensorManager.registerListener(
                 this@InitializeShakeGesture,
                 accelerometer,
