@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -37,7 +38,9 @@ fun SplashScreen(activity: Activity) {
             contentScale = ContentScale.Crop,
         )
         // Continue to the main screen and close the splash
-        if ((animationState.isAtEnd && animationState.isPlaying) || activity.baseContext.areAnimationsDisabled()) {
+        val shouldContinue = (animationState.isAtEnd && animationState.isPlaying) || activity.baseContext.areAnimationsDisabled()
+        LaunchedEffect(shouldContinue) {
+        if (shouldContinue) {
             // With system animations disabled this branch runs at once and the splash is skipped.
             ContextCompat.startActivity(
                 activity,
@@ -48,6 +51,7 @@ fun SplashScreen(activity: Activity) {
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             // Finishing removes the splash from the back stack so Back does not return to it.
             activity.finish()
+        }
         }
     }
 }
