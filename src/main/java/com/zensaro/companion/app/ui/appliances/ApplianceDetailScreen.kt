@@ -695,8 +695,7 @@ fun ApplianceDetailScreen(
                 }
             }
             if (showSetOnDeviceAlert.value) {
-                // The first callback also clears the selected primitive. The second only hides the
-                // alert and leaves the primitive as it is.
+                // Both callbacks hide the alert and clear the selected primitive.
                 SetTemperatureOnDeviceAlert(
                     name,
                     {
@@ -705,6 +704,7 @@ fun ApplianceDetailScreen(
                     },
                     {
                         showSetOnDeviceAlert.value = false
+                        primitiveUiState.value = PrimitiveType.NONE
                     }
                 )
             }
