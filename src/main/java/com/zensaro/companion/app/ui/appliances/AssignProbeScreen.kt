@@ -159,7 +159,7 @@ fun RecipeOrTempPrimitiveCard(
             Spacer(modifier = Modifier.size(8.dp))
             Text(
                 text = stringResource(id = textRes),
-                fontWeight = FontWeight.c(),
+                fontWeight = AppTheme.typography.cardTitle.fontWeight,
                 style = AppTheme.typography.cardTitle
             )
         }
