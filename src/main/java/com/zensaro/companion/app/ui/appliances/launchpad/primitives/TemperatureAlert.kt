@@ -140,7 +140,7 @@ fun TemperatureAlertContent(
     val dims = AppTheme.dimensions
 
     // Recomputed on every composition, so the min, max and unit follow unit changes. The starting
-    // value does not follow them.
+    // value follows them too.
     val currentTemperatureSliderSettings = getProbeTemperatures(model, temperatureUnitState, probeTarget, cookTargets)
 
     Column(modifier = Modifier
@@ -316,7 +316,7 @@ private fun getProbeTemperatures(
         (targetInfo.target as? ProbeTarget) == probeTarget
     } as? ProbeTargetInfo
     // Starts at the probe's current target temperature, or 165 °F when none is set.
-    val degreeSelected by remember {
+    val degreeSelected by remember(temperatureUnit, probeTarget, probeTargetInfo?.temperatureTarget) {
         val temperature = probeTargetInfo?.temperatureTarget as? Temperature
         mutableIntStateOf(
             temperature?.valueIn(temperatureUnit)?.roundToInt()
