@@ -218,15 +218,15 @@ fun TempRangeAlertContent(
         // Checks run in a fixed order and stop at the first hit, so only one message shows. The
         // lower limit wins over the upper limit, and the upper limit wins over ordering. Equal min
         // and max pass, because only max below min is rejected.
-        if (minTemp.toInt() < minLimit) {
+        if (minTemp.toDouble() < minLimit) {
             minTempErrorState.value = true
             maxTempErrorState.value = false
             errorString = stringResource(R.string.min_temp_error, minLimit, temperatureUnit.symbol)
-        } else if (maxTemp.toInt() > maxLimit) {
+        } else if (maxTemp.toDouble() > maxLimit) {
             maxTempErrorState.value = true
             minTempErrorState.value = false
             errorString = stringResource(R.string.max_temp_error, maxLimit, temperatureUnit.symbol)
-        } else if (maxTemp.toInt() < minTemp.toInt()) {
+        } else if (maxTemp.toDouble() < minTemp.toDouble()) {
             minTempErrorState.value = true
             maxTempErrorState.value = true
             errorString = stringResource(R.string.min_max_temp_error)
@@ -238,9 +238,11 @@ fun TempRangeAlertContent(
         // At least one field is not digit-only here. If min is digit-only, max is flagged;
         // otherwise only min is flagged, even when both fields are bad.
         if (isDigitsText(minTemp)) {
+            minTempErrorState.value = false
             maxTempErrorState.value = true
         } else {
             minTempErrorState.value = true
+            maxTempErrorState.value = false
         }
         errorString = stringResource(R.string.min_max_digits_error)
     }
