@@ -54,7 +54,7 @@ class PairToApplianceViewModel(
      * once the appliance is connected.
      */
     private fun setApplianceDefaultTemperatureUnit(name: String) {
-        val defaultTemperatureUnit = temperatureUnitHelper.resolveDefaultUnit()
+        val defaultTemperatureUnit = temperatureUnitState.value
         if (defaultTemperatureUnit == TemperatureUnit.CELSIUS) {
             viewModelScope.launch {
                 // This runs in its own coroutine, so waiting for a connection never blocks the
