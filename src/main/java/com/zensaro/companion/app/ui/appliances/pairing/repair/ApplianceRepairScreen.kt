@@ -85,7 +85,7 @@ fun ApplianceRepairScreen(
             confirmText = stringResource(R.string.alert_remove_confirm_button),
             dismissText = stringResource(R.string.dismiss_alert_text),
             onConfirm = {
-                state.value?.let { it -> model.deleteExistingPairing(pairedMac = it.bleAddress) }
+                state.value?.let { it -> model.deleteExistingPairing(it.bleAddress) }
                 showDisconnectDialog.value = false
                 backClicked()
             },
