@@ -212,9 +212,10 @@ internal class ApplianceTilesGridBuilder(
         // a new row. For example, 1 rescue and 3 inactive give 4, so a filler follows it. An odd
         // total lets it take the free cell.
         if ((rescueOrRequiredOtaActiveModels.size + inactiveModels.size + shuttingDownModels.size + offlineModels.size) % 2 == 0) {
-            // Shutting-down and offline models do not count here. With only those present, the
+            // Shutting-down and offline models count here too. With only those present, the
             // grid is still treated as non-empty.
-            val isEmpty: Boolean = activeModels.isEmpty() && inactiveModels.isEmpty()
+            val isEmpty: Boolean = activeModels.isEmpty() && inactiveModels.isEmpty() &&
+                shuttingDownModels.isEmpty() && offlineModels.isEmpty()
             lazyGridScope.a(
                 span = if (isEmpty) EmptyStateSpan else null,
                 itemContent = c_2.c(
