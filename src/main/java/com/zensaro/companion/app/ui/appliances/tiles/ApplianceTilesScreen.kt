@@ -276,8 +276,8 @@ fun InactiveApplianceTile(
                     color = durationMs,
                     maxLines = 1,
                     onTextLayout = { textLayoutResult ->
-                        if (textLayoutResult.didOverflowWidth) {
-                            // Each layout that overflows the width multiplies the subtitle size by
+                        if (textLayoutResult.hasVisualOverflow) {
+                            // Each layout that overflows its one line multiplies the subtitle size by
                             // 0.9 and recomposes, and this repeats until the text fits on its one
                             // line. After three overflows the size is 1 × 0.9³ ≈ 0.73 of h3. The
                             // multiplier only ever shrinks, and rememberSaveable keeps it across
