@@ -38,11 +38,11 @@ object DeepLinkHandler {
                         // The same applies to every "open" target below.
                         val tabName = args.getOrNull(2) ?: return
                         log.info { "routing to $tabName tab" }
-                        // Tab names match exactly and case-sensitively, so "Store" must be
-                        // capitalized and "store" falls to the warning.
+                        // Tab names match exactly and case-sensitively; the store tab accepts
+                        // both "Store" and "store".
                         when (tabName) {
                             "guidance" -> navigateToTab(navController, Screens.guidanceTab.toRoute())
-                            "Store" -> navigateToTab(navController, Screens.storeTab.toRoute())
+                            "Store", "store" -> navigateToTab(navController, Screens.storeTab.toRoute())
                             "appliances" -> navigateToTab(navController, Screens.appliancesTab.toRoute())
                             "recipes" -> navigateToTab(navController, Screens.recipesTab.toRoute())
                             else -> log.warn { "deep link to unknown tab: $uri" }
