@@ -61,11 +61,12 @@ fun NavGraphBuilder.addRecipeNavigation(navController: NavHostController) {
         )
     }
 
-    // The search screen receives whether the current back stack entry is the recipes tab. Its back
-    // action always navigates forward to the tab rather than popping.
+    // The search screen receives whether the previous back stack entry, the screen it was opened
+    // from, is the recipes tab. Its back action always navigates forward to the tab rather than
+    // popping.
     composable(route = Screens.Recipe.recipeSearch.route()) {
         logger.i { "navigate to Recipe Search" }
-        val currentRoute = navController.currentBackStackEntry?.destination?.route
+        val currentRoute = navController.previousBackStackEntry?.destination?.route
         RecipeSearch(
             isFromRecipesMainScreen = (currentRoute == Screens.recipesTab.route()),
             onRecipeSelected = { recipeId ->
@@ -166,10 +167,10 @@ fun NavGraphBuilder.addRecipeNavigation(navController: NavHostController) {
                 recipeId = recipeId,
                 argument4 = arg4,
                 onBack = {
-                    val currentRoute = navController.currentBackStackEntry?.destination?.route
+                    val currentRoute = navController.previousBackStackEntry?.destination?.route
                     if (currentRoute == Screens.Recipe.recipeSearch.route()) {
                         navController.navigate(Screens.Recipe.recipeSearch.route())
-                    } else if (navController.currentBackStackEntry?.destination?.route == Screens.Recipe.recipeList.route()) {
+                    } else if (navController.previousBackStackEntry?.destination?.route == Screens.Recipe.recipeList.route()) {
                         navController.popBackStack()
                     } else {
                         navigateToTab(navController, Screens.recipesTab.route())
@@ -188,7 +189,7 @@ fun NavGraphBuilder.addRecipeNavigation(navController: NavHostController) {
                 goToGettingStartedScreen = { id, isFromCategory ->
                     logger.i { "StartRecipe($id, $isFromCategory)" }
                     if (isFromCategory) {
-                        val recipePayload = Screens.Recipe.recipeDimensions.buildRoute(id, arg2, null)
+                        val recipePayload = Screens.Recipe.recipeDimensions.buildRoute(id, arg2, arg3)
                         navController.navigate(recipePayload)
                     } else {
                         // The second argument here is read as the player's slot index. It is the
