@@ -36,7 +36,7 @@ import com.syrerex.connect.R
 @Composable
 fun GrantNotificationPermissionScreen(
     history: PermissionRequestHistory,
-    onFinished: () -> Unit,
+    onFinished: (PermissionResult) -> Unit,
     onBackClick: () -> Unit,
     onSkip: () -> Unit
 ) =
