@@ -71,7 +71,7 @@ fun UpdateProgressWidget(
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Column(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
         ) {
             Spacer(modifier = Modifier.height(WeberCommonDimensions.PADDING_MEDIUM))
             OtaProgressIndicator(otaStatusState)
@@ -421,7 +421,7 @@ private fun OtaProgressIndicator(
                     modifier = Modifier
                         .width(8.dp)
                         .constrainAs(progressCapsuleSpacer) {
-                            end.linkTo(progressBar.start)
+                            end.linkTo(progressPercentage.start)
                             top.linkTo(parent.top)
                             bottom.linkTo(parent.bottom)
                         }
