@@ -6,6 +6,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
 import com.zensaro.common.recipe.placeholderImage
 
@@ -48,8 +49,8 @@ internal object ComposableSingletonsRecipeSearchKt {
                         "com.zensaro.companion.app.ui.recipe.ComposableSingletons\$RecipeSearchKt.lambda-2.<anonymous> (RecipeSearch.kt:208)",
                     )
                 }
-                // Draws placeholderImage and leaves the loaded painter unused.
-                placeholderImage(composer, 0)
+                // Draws the loaded painter through the scope's default content.
+                scope.SubcomposeAsyncImageContent(null, null, null, null, null, 0.0f, null, composer, changed and 14, 127)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -75,7 +76,7 @@ internal object ComposableSingletonsRecipeSearchKt {
                         "com.zensaro.companion.app.ui.recipe.ComposableSingletons\$RecipeSearchKt.lambda-3.<anonymous> (RecipeSearch.kt:211)",
                     )
                 }
-                // Shows the same placeholder while loading as the success-state lambda does.
+                // Shows the placeholder while loading.
                 placeholderImage(composer, 0)
                 if (isTraceInProgress()) {
                     traceEventEnd()
