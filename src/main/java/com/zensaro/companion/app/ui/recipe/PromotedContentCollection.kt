@@ -274,13 +274,14 @@ private fun ShowCollectionData(
                 backClicked = backClicked,
                 tint = when {
                     // True means the bare icon over the list, which keeps the default tint. In the
-                    // full bar, a dark theme forces black; otherwise the default is kept.
+                    // full bar, a dark theme uses the content color for the surface; otherwise the
+                    // default is kept.
                     showNavigateUp -> {
                         Color.Unspecified
                     }
 
                     CommonTheme.colors.isDark -> {
-                        Color.Black
+                        MaterialTheme.colors.onSurface
                     }
 
                     else -> {
