@@ -159,11 +159,11 @@ private fun showDimensionInfo(
 
   val id = retryId
   // The incoming id preselects a platform only when it matches an active paired appliance. Because
-  // this runs on each recomposition, the model and the platform entry are set again every time.
+  // this runs on each recomposition, it only applies while no platform has been selected yet.
   if (id != null) {
     val activePairedAppliances by retry.getActivePairedAppliances().collectAsState(emptyList())
     val appliance = activePairedAppliances.firstOrNull { it.getPairing().getId() == id }
-    if (appliance != null) {
+    if (appliance != null && selectedPlatform.value == null) {
       log.d { "SYSTEM_PLATFORM_DIMENSION is preselected for --> ${appliance.getPairing().getId()}" }
       retry.setApplianceId(id)
       selectedPlatform.value = appliance.getPairing()
@@ -283,7 +283,8 @@ fun recipeDimensionContent(
 }
 
 /**
- * Start is allowed when every visible, non-platform enum dimension has a selection and, if more
+ * Start is allowed when at least one appliance is paired, every visible, non-platform enum
+ * dimension has a selection and, if more
  * than one appliance is paired, a platform is chosen. For example, two paired grills, none picked,
  * and all dimensions set gives false.
  */
@@ -299,7 +300,8 @@ private fun isStartPreparationEnabled(
   val otherDimensionsSelected = recipe.getDimensions().filter {
     it.getType() == DimensionType.ENUM && it.getEnumValues().isNotEmpty() && it.getName() != RECIPE_SYSTEM_PLATFORM && !it.isHidden()
   }.all { it.getEnumValues().isEmpty() || selectedDimensions[it.getName()] != null }
-  return otherDimensionsSelected && !(showMultiPlatformDimension && selectedPlatform == null)
+  return otherDimensionsSelected && allPairedAppliancesState.value.isNotEmpty() &&
+    !(showMultiPlatformDimension && selectedPlatform == null)
 }
 
 @OptIn(ExperimentalFoundationApi::class)
