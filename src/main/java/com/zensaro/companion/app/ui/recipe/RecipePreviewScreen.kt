@@ -37,9 +37,11 @@ fun RecipePreviewScreen(
     startPairing: () -> Unit
 ) {
     val temperatureUnit = model.settingsFlow.collectAsState(model.defaultTemperatureUnit)
-    // Keyed on the unit, so changing the temperature unit fetches the recipe again and restarts
-    // collection; other recompositions reuse the same flow.
-    val recipeResult by remember(temperatureUnit.value) {
+    // Not keyed, so the count survives every change of recipeResult.
+    val retryCount = remember { mutableStateOf(0) }
+    // Keyed on the unit and the retry count, so changing the temperature unit or retrying fetches
+    // the recipe again and restarts collection; other recompositions reuse the same flow.
+    val recipeResult by remember(temperatureUnit.value, retryCount.value) {
         model.getRecipe(recipeId, withAppliedDimensions = true, temperatureUnit.value, applySystemDoneness = true)
     }
         .collectAsState(RecipeResult.Empty())
@@ -48,8 +50,6 @@ fun RecipePreviewScreen(
     // recipeResult changes, so a new emission overrides anything set there.
     val value = remember(recipeResult) { mutableStateOf(recipeResult) }
 
-    // Not keyed, so the count survives every change of recipeResult.
-    val retryCount = remember { mutableStateOf(0) }
     when (value.value) {
         is RecipeResult.Data ->
             ShowRecipePreview(
