@@ -121,8 +121,9 @@ private fun ShowRecipe(
         onStartRecipe = {
             if (viewModel.hasNoPairedAppliances() && !recipe.isClassicGuidance) {
                 showPairingRequiredScreen.value = true
+            } else {
+                viewModel.onRecipeGetStarted(recipe, onStartRecipe)
             }
-            viewModel.onRecipeGetStarted(recipe, onStartRecipe)
         },
         onSaveRecipe = { id, saved ->
             if (saved) {
