@@ -53,6 +53,7 @@ fun ContactUsScreen(
 
         Column(
             modifier = Modifier
+                .padding(paddingValues)
                 .fillMaxWidth(1f)
                 .wrapContentHeight()
                 .padding(
