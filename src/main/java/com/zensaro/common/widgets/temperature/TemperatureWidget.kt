@@ -436,6 +436,7 @@ fun ShowTemperatureTextField(
                 }
             },
             modifier = Modifier.width(IntrinsicSize.Min),
+            enabled = enabled,
             textStyle = TextStyle(color = CommonTheme.colors.primaryText),
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
