@@ -378,7 +378,7 @@ class RecipeViewModel(
         includeSteps: Boolean,
         unit: TemperatureUnit?,
         applyDimensions: Boolean = false,
-    ) = pairingsState.flatMapConcat { pairings ->
+    ) = pairingsState.flatMapLatest { pairings ->
         val language = localeHelper.getLanguageCode()
         val platforms: MutableList<String> = arrayListOf()
         for (appliance in pairings) {
