@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.syrerex.connect.R
 import com.syrerex.connect.feature.cooksetup.viewmodel.SetUpCookViewModel
 import com.syrerex.connect.ui.ToolbarOptions

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.syrerex.connect.util.setOnDebouncedClickListener
 import com.syrerex.connect.base.BaseFragment
 import app.main.core.feature.cooksetup.timer.CookTimerViewModel
