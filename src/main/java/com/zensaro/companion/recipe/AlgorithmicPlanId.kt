@@ -100,7 +100,7 @@ object AlgorithmicPlanId {
             return i
           }
         }
-        -1
+        0
       }
 
       DimensionType.BOOLEAN -> {
