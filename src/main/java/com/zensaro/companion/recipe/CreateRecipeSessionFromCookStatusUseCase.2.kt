@@ -47,7 +47,8 @@ class CreateRecipeSessionFromCookStatusUseCase(
             // Uses the first observed unit and falls back to the default only when that emission
             // is null.
             val temperatureUnit = temperatureUnitFlow.first() ?: defaultTemperatureUnit
-            val sessionId = burnerStatus.sessionId as SaberCookSessionId
+            // ignore any non-smart cook status updates
+            val sessionId = burnerStatus.sessionId as? SaberCookSessionId ?: return@forEach
             val findSession = findSession(localSessions, sessionId)
             val appliancePairing =
                 getAppliancePaired(sessionId.applianceId) ?: return
