@@ -101,15 +101,15 @@ class DownsampleAction {
             // the BigDecimal constructor throw NumberFormatException.
             sum = sum.add(BigDecimal(sample.x.toString()))
         }
-        // The quotient keeps the sum's scale. For example, 0.1 and 0.2 sum to 0.3, and 0.3 / 2
-        // rounds half-even to 0.2.
-        val avgX = sum.divide(size, RoundingMode.HALF_EVEN).toDouble()
+        // The quotient keeps the sum's scale, at least 0. For example, 0.1 and 0.2 sum to 0.3,
+        // and 0.3 / 2 rounds half-even to 0.2.
+        val avgX = sum.divide(size, sum.scale().coerceAtLeast(0), RoundingMode.HALF_EVEN).toDouble()
 
         sum = BigDecimal.valueOf(0L)
         for (sample in input) {
             sum = sum.add(BigDecimal(sample.y.toString()))
         }
-        val avgY = sum.divide(size, RoundingMode.HALF_EVEN).toDouble()
+        val avgY = sum.divide(size, sum.scale().coerceAtLeast(0), RoundingMode.HALF_EVEN).toDouble()
 
         return Average(avgX, avgY)
     }
