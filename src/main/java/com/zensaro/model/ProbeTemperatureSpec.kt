@@ -2,6 +2,7 @@ package com.zensaro.model
 
 import com.syrerex.model.Temperature
 
+import kotlin.math.floor
 import kotlin.math.roundToInt
 
 class ProbeTemperatureSpec(private val minDc: Short, private val maxDc: Short, private val defaultDc: Short, private val step: Int) {
@@ -15,10 +16,10 @@ class ProbeTemperatureSpec(private val minDc: Short, private val maxDc: Short, p
         val celsius: Int
         when (inUnits) {
             Temperature.Unit.MILLI_CELSIUS, Temperature.Unit.DECI_CELSIUS, Temperature.Unit.CELSIUS -> {
-                // Celsius units are rounded to whole degrees, cut down to a multiple of 5, then
-                // scaled: 213.7 °C gives 214, then 210, so 2100 in DECI_CELSIUS and 210000 in
+                // Celsius units are rounded down to whole degrees, cut down to a multiple of 5, then
+                // scaled: 213.7 °C gives 213, then 210, so 2100 in DECI_CELSIUS and 210000 in
                 // MILLI_CELSIUS.
-                celsius = roundCelsius(temperature.celsius.roundToInt(), false) * unitScale(
+                celsius = roundCelsius(floor(temperature.celsius).toInt(), false) * unitScale(
                     inUnits
                 )
             }
