@@ -46,7 +46,8 @@ class Recipe(
 ) {
 
     /**
-     * True when any current step has a probe trigger. It is recomputed only by applyDimension.
+     * True when any current step has a probe trigger. It is recomputed by applyDimension and again
+     * after referenced steps are inlined.
      */
     var isFlaggedSteps: Boolean = false
         private set
@@ -135,7 +136,6 @@ class Recipe(
                 "inserting step id: ${step.id} at index: $index ${if (before) "before" else "after"} id: $id description: ${step.title}"
             }
             if (before) {
-                // The edit's step object is inserted as is, without a copy.
                 steps.add(index, step)
             } else {
                 steps.add(index, step)
@@ -385,10 +385,11 @@ class Recipe(
         logger.debug { "applyDimensionsAndResolveReferences($dimensionValues, $languageCode, $temperatureUnit)" }
 
         resolveReferences(this, dimensionValues, languageCode, temperatureUnit, getRecipe)
+        updateFlaggedSteps()
 
-        // isFlaggedSteps was set inside applyDimension before referenced steps were spliced in, so
-        // it reflects only this recipe's own steps. Only the first PROBE_SELECTION step is
-        // removed, and only when no such step has a probe trigger.
+        // isFlaggedSteps is recomputed from the flattened steps, including inlined referenced
+        // steps. Only the first PROBE_SELECTION step is removed, and only when no step has a
+        // probe trigger.
         val probeIndex: Int = indexOfStepType(StepType.PROBE_SELECTION)
         if (probeIndex >= 0 && !this.isFlaggedSteps) {
             this.steps.removeAt(probeIndex)
@@ -435,7 +436,7 @@ class Recipe(
                         insertStep(
                             true,
                             editRecipeStep.stepId,
-                            insertStep2
+                            insertStep2.copy()
                         )
                     }
 
@@ -443,7 +444,7 @@ class Recipe(
                         insertStep(
                             false,
                             editRecipeStep.stepId,
-                            insertStep2
+                            insertStep2.copy()
                         )
                     }
 
