@@ -28,7 +28,7 @@ fun CookSessionStatus.matchesRecipeSession(recipeSession: RecipeSession): Boolea
   // let runs even when the program isn't a GalaxyProgram or has no UUID; that null never equals
   // recipeId, so such sessions don't match.
   return (this.program as? GrillProgram)?.id?.toString()?.lowercase().let {
-    applianceId == recipeSession.applianceId &&
+    applianceId.equals(recipeSession.applianceId, ignoreCase = true) &&
         it == recipeId &&
         target == recipeSession.cookTarget
   }
