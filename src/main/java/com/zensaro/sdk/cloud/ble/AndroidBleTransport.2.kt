@@ -21,6 +21,7 @@ import com.zensaro.sdk.cloud.messaging.Error
 import com.zensaro.sdk.cloud.messaging.SimpleDelivery
 import com.zensaro.sdk.cloud.util.Logr
 import com.zensaro.util.toHexString
+import java.util.UUID
 
 /**
  * BLE transport for one device address. Every GATT event goes through a single composite callback,
@@ -264,9 +265,9 @@ internal class AndroidBleTransport(
         )
         val descriptors = characteristic.descriptors
         for (descriptor in descriptors) {
-            // Every descriptor of the characteristic gets the enable-notification value, not only
-            // one selected by UUID. The value is set on the descriptor object just before its
-            // write is queued.
+            // Only the client characteristic configuration descriptor gets the enable-notification
+            // value. The value is set on the descriptor object just before its write is queued.
+            if (descriptor.uuid != UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) continue
             @Suppress("DEPRECATION")
             descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
             gattWorker?.enqueue(
