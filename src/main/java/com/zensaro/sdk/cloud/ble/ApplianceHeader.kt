@@ -60,6 +60,7 @@ data class ApplianceHeader(
                     OutgoingType.OUTGOING_PAIRING_REQUEST.value -> OutgoingType.OUTGOING_PAIRING_REQUEST
                     OutgoingType.OUTGOING_HANDSHAKE_GREETING.value -> OutgoingType.OUTGOING_HANDSHAKE_GREETING
                     OutgoingType.OUTGOING_APPLIANCE_COMMAND.value -> OutgoingType.OUTGOING_APPLIANCE_COMMAND
+                    OutgoingType.OUTGOING_SET_VALVE_INTENSITIES.value -> OutgoingType.OUTGOING_SET_VALVE_INTENSITIES
                     OutgoingType.OUTGOING_CANCEL_IGNITION_REQUEST.value -> OutgoingType.OUTGOING_CANCEL_IGNITION_REQUEST
                     OutgoingType.OUTGOING_SET_AUXILIARY_BURNER_BEHAVIOR.value -> OutgoingType.OUTGOING_SET_AUXILIARY_BURNER_BEHAVIOR
 
