@@ -16,6 +16,7 @@ import com.zensaro.model.PendingPairing
 import com.zensaro.model.SdkNotification
 import com.zensaro.notifications.JuneNotification
 import com.zensaro.util.ThrottledCaller
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,13 +54,13 @@ class ApplianceRepositoryImpl(
     private val cookProgInstall = MutableStateFlow<CookProgramInstallStatus?>(null)
     private val cookTargets = MutableStateFlow(controller.cookTargets)
 
-    private val cookingPromptFlow = MutableSharedFlow<ApplianceController.CookingPrompt>()
-    private val cookingAlertFlow = MutableSharedFlow<ApplianceController.CookingAlert>()
+    private val cookingPromptFlow = MutableSharedFlow<ApplianceController.CookingPrompt>(extraBufferCapacity = Channel.UNLIMITED)
+    private val cookingAlertFlow = MutableSharedFlow<ApplianceController.CookingAlert>(extraBufferCapacity = Channel.UNLIMITED)
     /**
      * Replay of 1 gives a late collector the most recent notification.
      */
     private val notificationsFlow = MutableSharedFlow<JuneNotification>(replay = 1)
-    private val errorsFlow = MutableSharedFlow<ApplianceController.ApplianceErrorType>()
+    private val errorsFlow = MutableSharedFlow<ApplianceController.ApplianceErrorType>(extraBufferCapacity = Channel.UNLIMITED)
     /**
      * Null until the controller reports that pairing is required.
      */
