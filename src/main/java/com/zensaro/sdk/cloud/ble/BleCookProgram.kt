@@ -334,8 +334,7 @@ private fun encodeTrigger(trigger: Trigger, out: MutableList<ByteArray>) {
                         .plus(byteArrayOf(TriggerType.ETA_DURATION.value.toByte()))
                 }
                 is Trigger.EtaProbeTempAbove -> {
-                    // Sent in milliCelsius as is, without toWireTemperature.
-                    trigger.milliCelsius.intToLittleEndianBytes()
+                    trigger.milliCelsius.toWireTemperature().intToLittleEndianBytes()
                         .plus(byteArrayOf(TriggerType.ETA_PROBE_TEMP_CEILING.value.toByte()))
                 }
                 is Trigger.EtaRemaining -> {
