@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 @SuppressLint("MissingPermission")
 internal class BleGattServer(
@@ -81,7 +82,7 @@ internal class BleGattServer(
 
     private val connectedDevices = linkedSetOf<BluetoothDevice>()
     private val subscribedDevices =
-        mutableMapOf<BluetoothGattCharacteristic, Set<BluetoothDevice>>()
+        ConcurrentHashMap<BluetoothGattCharacteristic, Set<BluetoothDevice>>()
 
     private val pendingServices = mutableListOf<GattDefinition.Service>()
 
@@ -187,7 +188,7 @@ internal class BleGattServer(
                 TAG,
                 "CharacteristicReadRequest: ($device, $requestId, $status, ${characteristic.uuid}, ${value.size} ${value.toList()})"
             )
-            server.sendResponse(device, requestId, status, 0, value)
+            server.sendResponse(device, requestId, status, offset, value.drop(offset).toByteArray())
         }
 
         override fun onCharacteristicWriteRequest(
