@@ -222,7 +222,7 @@ internal class FcmManagerImplementation(
 							TokenRegistrationCallback.Result.SERVER_ERROR
 						)
 					} finally {
-						registerJob = null
+						if (registerJob === this@apply) registerJob = null
 					}
 				}
 			}
