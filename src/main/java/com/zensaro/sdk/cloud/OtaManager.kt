@@ -111,6 +111,7 @@ internal class OtaManager(
         runCatching {
             val response = downloaderClient.newCall(update.downloadRequest).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw IOException("[OTA HEALTH METRIC] OTA Download FAILED: Server returned $response when attempting to download: ${update.update}")
             }
 
@@ -191,12 +192,12 @@ internal class OtaManager(
                                 val applyUpdateIntent = Intent("com.zensaro.device.ota.APPLY_UPDATE")
                                 applyUpdateIntent.putExtra("file_location", downloadedFileLocation.absolutePath)
                                 applyUpdateIntent.setPackage("com.zensaro.device.ota.systemupdaterservice")
-                                context.sendBroadcast(applyUpdateIntent)
                                 val updateCompleteIntentFilter = IntentFilter().apply {
                                     addAction("com.zensaro.device.ota.PAYLOAD_APPLICATION_COMPLETE")
                                     addAction("com.zensaro.device.ota.UPDATE_PROGRESS")
                                 }
                                 context.registerReceiver(SystemUpdaterReceiver(statusCallback), updateCompleteIntentFilter)
+                                context.sendBroadcast(applyUpdateIntent)
                             }
                             DownloadManager.STATUS_FAILED -> {
                                 val colIndex = cursor.getColumnIndex(DownloadManager.COLUMN_REASON)
