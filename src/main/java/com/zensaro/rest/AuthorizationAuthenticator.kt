@@ -17,7 +17,7 @@ class AuthorizationAuthenticator(
     }
     return if (authToken != null) {
       response.request.newBuilder()
-        .addHeader("Authorization", "Bearer $authToken")
+        .header("Authorization", "Bearer $authToken")
         .build()
     } else {
       // Returning null makes OkHttp stop retrying and deliver the 401 response.
