@@ -2,11 +2,14 @@ package com.zensaro.sdk.cloud.ble
 
 import android.bluetooth.BluetoothGattServer
 import com.zensaro.util.childScope
+import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
@@ -27,12 +30,8 @@ import org.lighthousegames.logging.logging
 class BleGattServerWorker(
     private val gattServer: BluetoothGattServer,
     localCoroutineScope: CoroutineScope,
-    consumeDispatcher: CoroutineDispatcher = Executors
-        .newSingleThreadExecutor(threadFactory("GATT Consumer"))
-        .asCoroutineDispatcher(),
-    produceDispatcher: CoroutineDispatcher = Executors
-        .newSingleThreadExecutor(threadFactory("GATT Producer"))
-        .asCoroutineDispatcher(),
+    private val consumeDispatcher: CoroutineDispatcher = newOwnedDispatcher("GATT Consumer"),
+    private val produceDispatcher: CoroutineDispatcher = newOwnedDispatcher("GATT Producer"),
 ) {
     private val logger = logging("BleGattServerWorker")
     private val closed = AtomicBoolean(false)
@@ -104,6 +103,9 @@ class BleGattServerWorker(
         resultChannel = null
         consumeScope.cancel()
         produceScope.cancel()
+        for (dispatcher in listOf(consumeDispatcher, produceDispatcher)) {
+            if (ownedDispatchers.remove(dispatcher)) (dispatcher as ExecutorCoroutineDispatcher).close()
+        }
     }
 
     fun enqueueAction(action: AndroidGattServerAction) {
@@ -142,6 +144,12 @@ class BleGattServerWorker(
     }
 
     companion object {
+        private val ownedDispatchers: MutableSet<CoroutineDispatcher> =
+            Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<CoroutineDispatcher, Boolean>()))
+
+        private fun newOwnedDispatcher(name: String): CoroutineDispatcher =
+            Executors.newSingleThreadExecutor(threadFactory(name)).asCoroutineDispatcher()
+                .also { ownedDispatchers.add(it) }
 
         private fun threadFactory(name: String): ThreadFactory {
             return object : ThreadFactory {
