@@ -108,9 +108,13 @@ internal class GalaxyMessageProcessor(
     private suspend fun sendMessage() {
         val message = dequeue()
         if (message == null) {
-            Logr.logDebug(TAG, "No Messages to send!!!")
-            sendSubscription?.dispose()
-            sendSubscription = null
+            outgoingMutex.withLock {
+                if (outgoingQueue.isEmpty()) {
+                    Logr.logDebug(TAG, "No Messages to send!!!")
+                    sendSubscription?.dispose()
+                    sendSubscription = null
+                }
+            }
             return
         }
         // The sender runs under sentMutex, so a reply lookup cannot run between a delivery and its
