@@ -34,7 +34,9 @@ object MessengerUtils {
         // Only wait for the response if the request was delivered
         return@coroutineScope if(!delivered.isDelivered) {
             // The response is never awaited on this path, so a reply that did arrive is not
-            // returned.
+            // returned. The pending receive is cancelled so coroutineScope does not wait for it to
+            // time out.
+            response.cancel()
             MessengerResult.SendFailed<Any?>(delivered)
         } else {
             // Gives either Success or ResponseTimeout, and never SendFailed.
