@@ -15,6 +15,7 @@ internal suspend fun sendMessageLoop(
     messages: List<OutgoingBleMessage>,
     callback: ApplianceController.Request.Callback?
 ) {
+    var reportedError = false
     messages.forEach { message ->
         LOG.d { "sendMessage($message)" }
 
@@ -33,9 +34,10 @@ internal suspend fun sendMessageLoop(
         } else {
             LOG.w { "unknown message, expected OutgoingPayloadMessage, received: $message" }
             callback?.onComplete(ApplianceController.Request.Callback.Error.UNKNOWN)
+            reportedError = true
         }
     }
 
     // An empty list reaches here directly and reports success.
-    callback?.onSuccess()
+    if (!reportedError) callback?.onSuccess()
 }
