@@ -79,6 +79,10 @@ data class CookSessionStatusTLV(
         if (bootCount != other.bootCount) return false
         if (timeSinceBoot != other.timeSinceBoot) return false
         if (simpleIntensity != other.simpleIntensity) return false
+        if (cavityTempStatus != other.cavityTempStatus) return false
+        if (actualCavityTemp != other.actualCavityTemp) return false
+        if (displayCavityTempF != other.displayCavityTempF) return false
+        if (displayCavityTempC != other.displayCavityTempC) return false
 
         return true
     }
@@ -100,6 +104,10 @@ data class CookSessionStatusTLV(
         result = 31 * result + (bootCount?.hashCode() ?: 0)
         result = 31 * result + (timeSinceBoot?.hashCode() ?: 0)
         result = 31 * result + (simpleIntensity?.hashCode() ?: 0)
+        result = 31 * result + (cavityTempStatus?.hashCode() ?: 0)
+        result = 31 * result + (actualCavityTemp?.toInt() ?: 0)
+        result = 31 * result + (displayCavityTempF?.toInt() ?: 0)
+        result = 31 * result + (displayCavityTempC?.toInt() ?: 0)
         return result
     }
 }
