@@ -41,7 +41,7 @@ class MutableMessageVersion private constructor(private val context: Context, pr
         fun getOrCreate(context: Context, bleAddress: String): MutableMessageVersion {
             var msgVersion = instances[bleAddress]
             if (msgVersion == null) {
-                msgVersion = MutableMessageVersion(context, bleAddress)
+                msgVersion = MutableMessageVersion(context.applicationContext, bleAddress)
                 instances[bleAddress] = msgVersion
             }
             return msgVersion
