@@ -56,17 +56,17 @@ data class ProbeSessionStatus private constructor(
         buffer: ByteBuffer, msgVersion: Int
     ) : this(
         readU8(buffer).toInt(),
-        buffer.get().toInt(),
+        buffer.get().toUByte().toInt(),
         readUuid(buffer),
-        if (msgVersion >= MessageFormatVersion.V11.version) readUInt(buffer) else buffer.get().toUInt(),
+        if (msgVersion >= MessageFormatVersion.V11.version) readUInt(buffer) else buffer.get().toUByte().toUInt(),
         readU32(buffer).toLong(),
         readU32(buffer).toLong(),
-        if (msgVersion >= MessageFormatVersion.V11.version) readUShort(buffer).toInt() else buffer.get().toInt(),
+        if (msgVersion >= MessageFormatVersion.V11.version) readUShort(buffer).toInt() else buffer.get().toUByte().toInt(),
         readU32(buffer).toLong(),
         readU32(buffer).toLong(),
         // Short.MIN_VALUE marks a missing probe temperature
         buffer.short.takeIf { it != Short.MIN_VALUE },
-        buffer.get().toInt(),
+        buffer.get().toUByte().toInt(),
         SessionState.fromValue(readUByte(buffer))
     )
 
