@@ -22,6 +22,7 @@ object RecipeLocalizedUnitParser {
 
         var result: String = value
         while (outer.find()) {
+            localizedValues.clear()
             val placeholder = outer.group()
             if (outer.group().length < 2) {
                 continue
