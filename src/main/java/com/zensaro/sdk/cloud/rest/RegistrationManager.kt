@@ -168,7 +168,7 @@ class RegistrationManager constructor(
         // companion record; refreshTokens reaches this through registerCompanion on the same lock.
         var companionInfo = sdkStorageRepository.getCompanionInfo(companionType)
         // Keep the stored display name in sync with the current device name
-        deviceNameProvider.name?.let { currentDisplayName ->
+        deviceNameProvider.name?.let { it + getCompanionSuffix(companionType) }?.let { currentDisplayName ->
             if (companionInfo != null && companionInfo.displayName != currentDisplayName) {
                 val existingCompanionInfo = companionInfo!!
                 companionInfo = CompanionInfo(existingCompanionInfo.password, existingCompanionInfo.id, currentDisplayName, existingCompanionInfo.companionType)
