@@ -23,7 +23,7 @@ class SimpleDownloader(private val httpClient: z_2) : Downloader<File> {
         // no body also returns false.
         var result = false
         try {
-            val response = httpClient.b(downloadRequest).f()
+            httpClient.b(downloadRequest).f().use { response ->
             if (response.w()) {
                 // Copy downloaded data onto a local file
                 response.a()?.a()?.let {
@@ -36,6 +36,7 @@ class SimpleDownloader(private val httpClient: z_2) : Downloader<File> {
                 }
             } else {
                 Logr.logWarn(TAG, "Failed. Server returned code " + response.j() + " <- " + urlText)
+            }
             }
         } catch (e: UnknownHostException) {
             Logr.logWarn(TAG, e, "Failed to locate host: $urlText")
