@@ -43,7 +43,7 @@ data class TimedSessionStatus(
         buffer.readU8().toInt(),
         buffer.get().toInt(),
         buffer.readUuid(),
-        if (msgVersion >= MessageFormatVersion.V11.version) buffer.readUInt() else buffer.get().toUInt(),
+        if (msgVersion >= MessageFormatVersion.V11.version) buffer.readUInt() else buffer.get().toUByte().toUInt(),
         buffer.readU32().toLong(),
         buffer.readU32().toLong(),
         if (msgVersion >= MessageFormatVersion.V11.version) buffer.readUShort().toInt() and 0xffff else buffer.get().toInt(),
