@@ -18,6 +18,7 @@ import kotlinx.coroutines.yield
 import org.lighthousegames.logging.logging
 import java.io.BufferedInputStream
 import java.io.DataInputStream
+import java.io.EOFException
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -91,12 +92,17 @@ internal class UnixSocketTransport(
                 log.info { "$type Connected (blocking)" }
 
                 DataInputStream(BufferedInputStream(socket.inputStream)).use { input ->
-                    while (isActive && socket.isConnected) {
-                        // End of stream (-1) falls outside 0..0xFF, and a read timeout throws
-                        // IOException. Both yield no type, so the loop simply tries again.
+                    // The loop also ends once disconnect() or a new connect() has replaced (and
+                    // closed) this socket.
+                    while (isActive && socket.isConnected && this@UnixSocketTransport.socket === socket) {
+                        // A read timeout throws IOException and yields no type, so the loop simply
+                        // tries again; end of stream (-1) ends the loop as a failure.
                         val messageType = try {
                             val byte = input.read()
+                            if (byte == -1) throw EOFException("$type socket reached end of stream")
                             if (byte in 0x00..0xFF) messageTypeFromByte(byte.toByte()) else null
+                        } catch (e: EOFException) {
+                            throw e
                         } catch (e: IOException) {
                             null
                         }
@@ -109,7 +115,7 @@ internal class UnixSocketTransport(
                             }
 
                             val lengthBytes = ByteArray(2)
-                            input.read(lengthBytes, 0, 2)
+                            input.readFully(lengthBytes, 0, 2)
                             // The length is least significant byte first: bytes 0x10 0x01 give
                             // 272.
                             val byteBuffer = ByteBuffer.wrap(lengthBytes).order(ByteOrder.LITTLE_ENDIAN)
@@ -118,7 +124,7 @@ internal class UnixSocketTransport(
                             // The length is an unsigned 16-bit value, so a payload is at most
                             // 65535 bytes. A length of zero gives an empty array.
                             val payloadBytes = ByteArray(length)
-                            input.read(payloadBytes)
+                            input.readFully(payloadBytes)
 
                             // A null result from the interpreter drops the message.
                             val payload = interpreter?.readMessage(messageType, length, payloadBytes)
