@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onStart
 private fun Iterable<AppliancePairing>.mapAttribute(
     name: String,
     transform: (ApplianceRepository) -> Flow<String?>
-): Flow<Pair<String, String>> = combine(
+): Flow<Pair<String, String>> = if (none()) flowOf(name to "") else combine(
     map { pairing ->
         ApplianceRepositories.instance.observe(pairing.id).flatMapLatest { repo ->
             if (repo == null) flowOf("_")
