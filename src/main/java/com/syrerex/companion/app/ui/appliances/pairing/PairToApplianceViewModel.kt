@@ -66,7 +66,7 @@ class PairToApplianceViewModel internal constructor(
     ): StateFlow<T> = stateIn(scope, started, initial)
 
     private fun setApplianceDefaultTemperatureUnit(sku: String) {
-        val defaultTemperatureUnit = temperatureUnitHelper.defaultUnit()
+        val defaultTemperatureUnit = temperatureUnitState.value
         when (defaultTemperatureUnit) {
             // Only a Celsius default is sent to the appliance, and only after it reports
             // connected. The job is cancelled if the ViewModel is cleared before that.
