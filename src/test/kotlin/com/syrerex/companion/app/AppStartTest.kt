@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,8 +19,10 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.directus.DirectusServer
+import com.airbnb.lottie.LottieCompositionFactory
 import com.syrerex.companion.app.splash.SplashActivity
 import com.syrerex.companion.app.ui.MainActivity
+import com.syrerex.connect.R
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -140,5 +143,22 @@ class AppStartTest {
             compose.waitForIdle()
             printScreen("recipes tab")
         }
+    }
+
+    @Test
+    fun withAnimationsOffTheSplashOpensMainActivityOnce() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // the phone's animations are off, so the splash does not wait for its kettle animation
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // the animation is already loaded (Lottie keeps it), so it reaches the splash on its first frames
+        LottieCompositionFactory.fromRawResSync(app, R.raw.weber_kettle_animation)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        compose.waitForIdle()
+
+        // the splash recomposes when the animation arrives; MainActivity is still started once
+        val started = generateSequence { shadowOf(splash).nextStartedActivity }.toList()
+        assertEquals(listOf(MainActivity::class.java.name), started.map { it.component?.className })
+        assertTrue(splash.isFinishing)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,14 +42,16 @@ fun SplashScreen(
 
         // Leave the splash once the animation reaches its end, or right away when animations are disabled.
         val animationFinished = lottieAnimatable.isAtEnd && lottieAnimatable.isPlaying
-        // The check runs again on every recomposition, because progress updates trigger
-        // recomposition.
-        if (animationFinished || activity.baseContext.areAnimationsDisabled()) {
-            ContextCompat.startActivity(activity, Intent(activity, MainActivity::class.java), null)
-            // This must come right after startActivity so the fade applies to that transition.
-            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-            // Finishing removes the splash from the back stack, so Back does not return to it.
-            activity.finish()
+        val shouldContinue = animationFinished || activity.baseContext.areAnimationsDisabled()
+        // Runs once when the condition turns true, not again on each later recomposition.
+        LaunchedEffect(shouldContinue) {
+            if (shouldContinue) {
+                ContextCompat.startActivity(activity, Intent(activity, MainActivity::class.java), null)
+                // This must come right after startActivity so the fade applies to that transition.
+                activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+                // Finishing removes the splash from the back stack, so Back does not return to it.
+                activity.finish()
+            }
         }
     }
 }
