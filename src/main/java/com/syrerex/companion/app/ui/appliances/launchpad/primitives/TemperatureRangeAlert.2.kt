@@ -259,12 +259,13 @@ internal fun TempRangeAlertContent(
         }
     } else {
         // If either text is empty or not all digits, only one flag is raised: max when min parses,
-        // otherwise min, even when both are invalid. The other flag keeps its value from an
-        // earlier composition.
+        // otherwise min, even when both are invalid. The other flag is cleared.
         if (isValidTemperatureText(minTempMessage)) {
+            minTempRangeErrorFlagState.value = false
             maxTempRangeErrorFlagState.value = true
         } else {
             minTempRangeErrorFlagState.value = true
+            maxTempRangeErrorFlagState.value = false
         }
         errorMessage = stringResource(R.string.min_max_digits_error)
     }
