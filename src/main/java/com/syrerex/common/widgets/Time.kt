@@ -126,8 +126,8 @@ private fun DisposableEffectScope.startTimer(
                 }
             }
         }
-    // Zero delay makes the first decrement immediate, so the value drops by one right after start.
-    timer.scheduleAtFixedRate(task, 0, 1000)
+    // The first decrement comes one second after start, so the starting value is shown for a full second.
+    timer.scheduleAtFixedRate(task, 1000, 1000)
     return object : DisposableEffectResult {
         override fun dispose() = timer.cancel()
     }
