@@ -8,9 +8,9 @@ internal class InactiveApplianceTileShrink(
     private final val `$multiplier$delegate`: MutableFloatState,
 ) : Function1<TextLayoutResult, Unit> {
     public override operator fun invoke(textLayoutResult: TextLayoutResult) {
-        // Every time didOverflowWidth reports true, the multiplier shrinks by ten percent: 1.0, then 0.9, then
-        // 0.81. This repeats until didOverflowWidth is false.
-        if (textLayoutResult.didOverflowWidth) {
+        // Every time hasVisualOverflow reports true, the multiplier shrinks by ten percent: 1.0, then 0.9, then
+        // 0.81. This repeats until hasVisualOverflow is false.
+        if (textLayoutResult.hasVisualOverflow) {
             `$multiplier$delegate`.floatValue = `$multiplier$delegate`.floatValue * 0.9f
         }
     }
