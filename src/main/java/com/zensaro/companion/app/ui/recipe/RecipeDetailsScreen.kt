@@ -28,17 +28,17 @@ fun RecipeDetailsScreen(
     //fetch temperature unit
     val temperatureUnit = remember { model.getSettingsFlow() }.collectAsState(initial = null)
 
-    // Keyless remember builds the flow once, using the unit value current at first composition,
-    // which starts as null; later unit changes do not rebuild it.
-    val recipeFlow = remember {
+    // Kept across recompositions so the retry UI can count attempts for this screen.
+    val retryCount = remember { mutableStateOf(0) }
+    // Keyed on the retry count, so a retry builds the flow again. It uses the unit value current
+    // when it is built, which starts as null; later unit changes alone do not rebuild it.
+    val recipeFlow = remember(retryCount.value) {
         model.getRecipe2(recipeId,true, temperatureUnit.value,true)
     }
 
     val recipeResource = recipeFlow.collectAsState(initial = RecipeResult.Empty())
 
     val dataRecipe = recipeResource.value as RecipeResult<Recipe>
-    // Kept across recompositions so the retry UI can count attempts for this screen.
-    val retryCount = remember { mutableStateOf(0) }
     // Keyed on the latest result, so each new emission replaces whatever the retry UI wrote into
     // this state.
     val recipe = remember(dataRecipe) { mutableStateOf<RecipeResult<Recipe>?>(recipeResource.value) }
