@@ -347,10 +347,10 @@ class RecipeViewModel(
         }
     }
 
-    // flatMapConcat handles each pairing set only after the recipe flow for the previous set
-    // completes, so a later pairing change is applied only once that flow has finished.
+    // flatMapLatest drops the recipe flow of the previous pairing set, so a later pairing change
+    // is applied even while that flow is still running.
     fun getCategoryRecipeData(categoryId: String) =
-        pairingsState.flatMapConcat { pairings ->
+        pairingsState.flatMapLatest { pairings ->
             val languageCode = localeHelper.getLanguageCode()
             val platforms: MutableList<String> = arrayListOf()
             for (appliance in pairings) {
