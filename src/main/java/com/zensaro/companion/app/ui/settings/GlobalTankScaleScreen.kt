@@ -248,6 +248,10 @@ fun FuelTankScreenContent(
             onWeightUpdated = { onTareWeightUpdated(it) }
         )
 
+        Spacer(modifier = Modifier.size(32.dp))
+
+        ResetFuelLevel(resetTankScale = resetFuelTankWeights)
+
         // Takes the remaining height so the button sits at the bottom of the column.
         Spacer(modifier = Modifier.weight(1f))
 
