@@ -144,7 +144,7 @@ public fun isNameValid(name: MutableState<String>, isFieldValid: MutableState<Bo
 
 /**
  * An [OutlinedTextField] that shows [helperText] below it while [hasError] is false.
- * Typing sets [hasError] to true; [isFieldValid], if given, follows the field's focus.
+ * Typing sets [hasError] to whether the text is valid; [isFieldValid], if given, follows email validity.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -165,7 +165,7 @@ private fun OutlinedTextFieldWithError(
     val modifier = Modifier
         .padding(start = dimensions.horizontalPadding, end = dimensions.horizontalPadding)
         .onFocusChanged { focusState ->
-            isFieldValid?.let { it.value = focusState.isFocused }
+            isFieldValid?.let { isEmailValid(text, it) }
         }
         .fillMaxWidth()
 
@@ -188,7 +188,7 @@ private fun OutlinedTextFieldWithError(
         value = text.value,
         onValueChange = {
             text.value = it
-            hasError.value = true
+            hasError.value = if (isFieldValid != null) isEmailValid(text, isFieldValid) else isNameValid(text, hasError)
         },
         modifier = modifierWithRequesterIfPresent,
         textStyle = AppTheme.typography.body.merge(TextStyle(fontWeight = FontWeight.Normal)),
