@@ -55,7 +55,7 @@ fun ScreenDisplayOptionsDialog(
         content = { padding ->
             AlertDialogRadioOptions(
                 options = GrillDisplayOption.values().toList(),
-                selectedOption = displayOption,
+                selectedOption = selectedOption.value,
                 padding = padding,
                 // Label shown for each option
                 { option ->
