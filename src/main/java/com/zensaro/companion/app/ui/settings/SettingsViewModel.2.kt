@@ -344,7 +344,7 @@ class SettingsViewModel(
         emit(applianceIdFlow.first().let {
             // Emits false without unpairing when there is no id. The flow is cold, so every new
             // collection runs the unpair call again.
-            if (it == null) false else unPairWithApplianceUseCase.unpairAppliance(it)
+            if (it.isNullOrEmpty()) false else unPairWithApplianceUseCase.unpairAppliance(it)
         })
     }
 
