@@ -249,7 +249,7 @@ fun ShowCollapsibleAppBar(
                 },
             title = title,
             toolbarState = appbarState,
-            hideActionButtonFade = isActionFadeEnabled,
+            hideActionButtonFade = !isActionFadeEnabled,
             scrollableHeader = scrollableHeader,
             backNavigation = backNavigation,
             actionButton = actionButton
