@@ -7,6 +7,7 @@ import com.zensaro.util.DispatcherProvider
 import java.time.Instant
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
 class TrackApplianceLastSeen(
@@ -23,11 +24,11 @@ class TrackApplianceLastSeen(
         ApplianceRepositories.pairings
             .flatMapLatest { pairings ->
                 pairings.mapNotNull { pairing ->
-                    ApplianceRepositories.getRepository(pairing.id)?.targetState
+                    ApplianceRepositories.getRepository(pairing.id)?.targetState?.map { pairing.id to it }
                 }.merge()
             }.flowOn(dispatcherProvider.ioDispatcher)
-            .collect { status ->
-                status?.statusText?.let { applianceMetadataRepository.setLastSeen(it, Instant.now()) }
+            .collect { (id, status) ->
+                status?.statusText?.let { applianceMetadataRepository.setLastSeen(id, Instant.now()) }
             }
     }
 
