@@ -52,7 +52,7 @@ class TrackPendingOnboardingActions(
                 // finish before the name is set.
                 if (fillWeight != null && tareWeight != null) {
                     log.d { "saving weights" }
-                    setGlobalTankWeights.setTankWeights(
+                    setGlobalTankWeights(
                         applianceId = pendingAction.applianceId,
                         tareWeight = UnitMass(tareWeight),
                         fillWeight = UnitMass(fillWeight),
