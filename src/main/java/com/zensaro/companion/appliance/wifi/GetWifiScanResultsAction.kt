@@ -26,9 +26,10 @@ class GetWifiScanResultsAction {
 
                     val scanResultsCallback = object : WifiScanResultsCallback {
                         override fun onWifiScanResults(scanResults: List<WifiScanResult>) {
-                            scanResults.sortedByDescending { it.signalStrength }
+                            // Weakest first, so the strongest reading of an SSID is written last and kept.
+                            val sortedResults = scanResults.sortedBy { it.signalStrength }
                             log.d { "onWifiScanResults: $scanResults" }
-                            scanResults.forEach { result ->
+                            sortedResults.forEach { result ->
                                 networks[result.ssid] = result
                             }
 
