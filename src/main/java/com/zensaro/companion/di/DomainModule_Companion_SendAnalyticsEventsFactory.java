@@ -33,6 +33,6 @@ public final class DomainModule_Companion_SendAnalyticsEventsFactory implements 
 
   public static SendAnalyticsUseCase provideSendAnalyticsEvents(m0_2 scope,
       SdkInitializationRepository repository) {
-    return d_2.d(DomainModule.Companion.provideSendAnalyticsUseCase(scope, repository));
+    return d_2.d(DomainModule.Companion.sendAnalyticsEvents(scope, repository));
   }
 }
