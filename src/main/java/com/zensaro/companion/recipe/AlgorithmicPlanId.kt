@@ -186,7 +186,7 @@ object AlgorithmicPlanId {
       DimensionType.BOOLEAN -> 2
       DimensionType.ENUM -> dimension.enumValues.size
       DimensionType.RANGE -> {
-        val range = dimension.range ?: return 0
+        val range = dimension.range ?: return 1
         (range.max - range.min) / range.interval + 1 // inclusive of all values in min and max
       }
 
