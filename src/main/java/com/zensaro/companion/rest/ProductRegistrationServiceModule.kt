@@ -25,7 +25,7 @@ class ProductRegistrationServiceModule {
         httpLogInterceptor: Interceptor,
         ok2CurlInterceptor: Interceptor
     ): ProductRegistrationService {
-        val json = Json
+        val json = Json { encodeDefaults = true }
         val mediaType = "application/json".toMediaType()
 
         return Retrofit.Builder()
