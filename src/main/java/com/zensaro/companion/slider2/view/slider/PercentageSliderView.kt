@@ -22,6 +22,7 @@ import com.zensaro.companion.slider2.snap.TickHorizontalSnapHelper
 class PercentageSliderView(context: Context, attr: AttributeSet?) : ConstraintLayout(context, attr), TickHorizontalSnapHelper.OnSnapListener, KnobGestureDetector.Listener {
 
     private lateinit var adapter: SliderTickAdapter
+    private var attachedSnapHelper: TickHorizontalSnapHelper? = null
 
     private var lastTick: Int? = null
     var soundProvider: SoundProvider? = null
@@ -88,7 +89,9 @@ class PercentageSliderView(context: Context, attr: AttributeSet?) : ConstraintLa
                     listener = this@PercentageSliderView
                 }
 
+                attachedSnapHelper?.attachToRecyclerView(null)
                 snapHelper.attachToRecyclerView(binding.percentageRecyclerView)
+                attachedSnapHelper = snapHelper
                 // Posted so the initial scroll runs after this layout pass has applied the new
                 // adapter and layout manager.
                 post {
