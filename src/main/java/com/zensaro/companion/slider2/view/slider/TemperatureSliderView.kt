@@ -18,6 +18,8 @@ internal class TemperatureSliderView(context: Context, attr: AttributeSet?) : Co
 
     private lateinit var labelBinder: TemperatureLabelBinder
 
+    private var currentSnapHelper: TickHorizontalSnapHelper? = null
+
     private val binding = ViewTemperatureSlider2Binding.inflate(LayoutInflater.from(context), this)
 
     var temperatureSliderSettings: TemperatureSliderSettings? = null
@@ -62,7 +64,9 @@ internal class TemperatureSliderView(context: Context, attr: AttributeSet?) : Co
                     listener = this@TemperatureSliderView
                 }
 
+                currentSnapHelper?.attachToRecyclerView(null)
                 snapHelper.attachToRecyclerView(binding.rvTicks)
+                currentSnapHelper = snapHelper
                 // Posted so the initial scroll runs after the new adapter and layout manager are
                 // attached.
                 post {
