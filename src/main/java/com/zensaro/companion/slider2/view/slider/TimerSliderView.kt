@@ -38,6 +38,7 @@ class TimerSliderView(context: Context, attr: AttributeSet?) : ConstraintLayout(
     private lateinit var labelBinder: TimeLabelBinder
     private lateinit var cellSize: CellSize
     private val knobGestureDetector = KnobGestureDetector(this)
+    private var attachedSnapHelper: TickHorizontalSnapHelper? = null
 
     override fun onSnapped(position: Int) {
         // Time is updated on every snap, even when the position repeats.
@@ -90,9 +91,11 @@ class TimerSliderView(context: Context, attr: AttributeSet?) : ConstraintLayout(
                 this@TimerSliderView.width
             )
 
+            attachedSnapHelper?.attachToRecyclerView(null)
             val snapHelper = TickHorizontalSnapHelper(binding.rvTicks.layoutManager as CenterLinearLayoutManager)
             snapHelper.setListener(this@TimerSliderView)
             snapHelper.attachToRecyclerView(binding.rvTicks)
+            attachedSnapHelper = snapHelper
 
             // Posting waits until the RecyclerView has taken the new adapter and layout manager
             // before scrolling.
