@@ -56,6 +56,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 
 import com.google.accompanist.insets.LocalWindowInsets
 import com.zensaro.companion.theme.AppTheme
@@ -189,6 +190,7 @@ fun ApplianceAppbar(
         modifier = Modifier
             .fillMaxWidth()
             .height(HeaderConstants.appBarHeight)
+            .zIndex(1F)
             .padding(AppBarDefaults.ContentPadding),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
