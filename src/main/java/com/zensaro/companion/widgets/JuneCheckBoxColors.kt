@@ -129,7 +129,7 @@ class JuneCheckBoxColors (
             disabledIndeterminateColor: Color = checkedColor.copy(alpha = ContentAlpha.disabled),
             checkedBoxColor: Color = MaterialTheme.colors.surface,
         ): CheckboxColors {
-            return remember(checkedColor, uncheckedColor, checkmarkColor, disabledColor, disabledIndeterminateColor) {
+            return remember(checkedColor, uncheckedColor, checkmarkColor, disabledColor, disabledIndeterminateColor, checkedBoxColor) {
                 JuneCheckBoxColors(
                     checkedCheckmarkColor = checkmarkColor,
                     uncheckedCheckmarkColor = checkmarkColor.copy(alpha = 0f),
