@@ -45,7 +45,7 @@ fun TemperatureSelectionDialog(
                     TemperatureUnit.FAHRENHEIT,
                     TemperatureUnit.CELSIUS,
                 ),
-                selectedOption = unit,
+                selectedOption = selectedUnit,
                 padding = padding,
                 displayName = {
                     stringResource(id = getTemperatureUnitStringRes(it))
