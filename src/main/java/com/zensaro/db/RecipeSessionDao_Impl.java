@@ -414,24 +414,92 @@ public final class RecipeSessionDao_Impl implements RecipeSessionDao {
   @Override
   public Object getLatestByApplianceId(final String applianceId,
       final d_2 $completion) {
-    return androidx.room.f_2.c(__db, true, new Callable<g0_2>() {
+    final String _sql = "SELECT * FROM recipe_sessions WHERE appliance_id = ? ORDER BY time_started DESC LIMIT 1";
+    final a0_2 _statement = a0_2.a(_sql, 1);
+    int _argIndex = 1;
+    if (applianceId == null) {
+      _statement.h1(_argIndex);
+    } else {
+      _statement.e(_argIndex, applianceId);
+    }
+    return androidx.room.f_2.c(__db, false, new Callable<RecipeSessionEntity>() {
       @Override
-      public g0_2 call() {
-        final m_2 _stmt = __updateAdapterOfDeleteAllSessionsForAppliance.a();
-        int _argIndex = 1;
-        if (applianceId == null) {
-          _stmt.h1(_argIndex);
-        } else {
-          _stmt.e(_argIndex, applianceId);
-        }
-        __db.c();
+      public RecipeSessionEntity call() {
+        final Cursor _cursor = b_2.c(__db, _statement, false, null);
         try {
-          _stmt.O();
-          __db.A();
-          return g0_2.a;
+          final int _cursorIndexOfRecipeSessionId = a_2.e(_cursor, "recipe_session_id");
+          final int _cursorIndexOfRecipeId = a_2.e(_cursor, "recipe_id");
+          final int _cursorIndexOfApplianceId = a_2.e(_cursor, "appliance_id");
+          final int _cursorIndexOfTimeStarted = a_2.e(_cursor, "time_started");
+          final int _cursorIndexOfStepId = a_2.e(_cursor, "step_id");
+          final int _cursorIndexOfPlanId = a_2.e(_cursor, "plan_id");
+          final int _cursorIndexOfPage = a_2.e(_cursor, "page");
+          final int _cursorIndexOfPageType = a_2.e(_cursor, "page_type");
+          final int _cursorIndexOfCookTarget = a_2.e(_cursor, "cook_target");
+          final int _cursorIndexOfDimensions = a_2.e(_cursor, "dimensions");
+          final int _cursorIndexOfInitialTemperature = a_2.e(_cursor, "initial_temperature");
+          final int _cursorIndexOfRestStepId = a_2.e(_cursor, "rest_step_id");
+          final int _cursorIndexOfRestTimeStarted = a_2.e(_cursor, "rest_time_started");
+          final RecipeSessionEntity _result;
+          if (_cursor.moveToFirst()) {
+            final String _tmpRecipeSessionId;
+            if (_cursor.isNull(_cursorIndexOfRecipeSessionId)) {
+              _tmpRecipeSessionId = null;
+            } else {
+              _tmpRecipeSessionId = _cursor.getString(_cursorIndexOfRecipeSessionId);
+            }
+            final String _tmpRecipeId;
+            if (_cursor.isNull(_cursorIndexOfRecipeId)) {
+              _tmpRecipeId = null;
+            } else {
+              _tmpRecipeId = _cursor.getString(_cursorIndexOfRecipeId);
+            }
+            final String _tmpApplianceId;
+            if (_cursor.isNull(_cursorIndexOfApplianceId)) {
+              _tmpApplianceId = null;
+            } else {
+              _tmpApplianceId = _cursor.getString(_cursorIndexOfApplianceId);
+            }
+            final long _tmpTimeStarted;
+            _tmpTimeStarted = _cursor.getLong(_cursorIndexOfTimeStarted);
+            final int _tmpStepId;
+            _tmpStepId = _cursor.getInt(_cursorIndexOfStepId);
+            final long _tmpPlanId;
+            _tmpPlanId = _cursor.getLong(_cursorIndexOfPlanId);
+            final int _tmpPage;
+            _tmpPage = _cursor.getInt(_cursorIndexOfPage);
+            final RecipePageType _tmpPageType;
+            _tmpPageType = __RecipePageType_enumFromString(_cursor.getString(_cursorIndexOfPageType));
+            final String _tmpCookTarget;
+            if (_cursor.isNull(_cursorIndexOfCookTarget)) {
+              _tmpCookTarget = null;
+            } else {
+              _tmpCookTarget = _cursor.getString(_cursorIndexOfCookTarget);
+            }
+            final CookTarget _tmpCookTarget_1;
+            _tmpCookTarget_1 = converters.decodeTarget(_tmpCookTarget);
+            final String _tmpDimensions;
+            if (_cursor.isNull(_cursorIndexOfDimensions)) {
+              _tmpDimensions = null;
+            } else {
+              _tmpDimensions = _cursor.getString(_cursorIndexOfDimensions);
+            }
+            final Map _tmpDimensions_1;
+            _tmpDimensions_1 = converters.decodeDimensions(_tmpDimensions);
+            final int _tmpInitialTemperature;
+            _tmpInitialTemperature = _cursor.getInt(_cursorIndexOfInitialTemperature);
+            final int _tmpRestStepId;
+            _tmpRestStepId = _cursor.getInt(_cursorIndexOfRestStepId);
+            final long _tmpRestStartedAt;
+            _tmpRestStartedAt = _cursor.getLong(_cursorIndexOfRestTimeStarted);
+            _result = new RecipeSessionEntity(_tmpRecipeSessionId,_tmpRecipeId,_tmpApplianceId,_tmpTimeStarted,_tmpStepId,_tmpPlanId,_tmpPage,_tmpPageType,_tmpCookTarget_1,_tmpDimensions_1,_tmpInitialTemperature,_tmpRestStepId,_tmpRestStartedAt);
+          } else {
+            _result = null;
+          }
+          return _result;
         } finally {
-          __db.g();
-          __updateAdapterOfDeleteAllSessionsForAppliance.g(_stmt);
+          _cursor.close();
+          _statement.n();
         }
       }
     }, $completion);
