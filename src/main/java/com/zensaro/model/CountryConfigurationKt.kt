@@ -7,9 +7,8 @@ internal fun GetCountriesConfigurationQuery.Data.countryConfigurations(
 ): List<CountryConfiguration> {
     val configurations = mutableListOf<CountryConfiguration>()
     for (configuration in countriesConfigurations) {
-        // Only the first language of each configuration is read; an empty list throws rather than
-        // yielding null.
-        val language = configuration.languages?.get(0)?.countriesConfigurationsLanguageId
+        // Only the first language of each configuration is read; an empty list yields null.
+        val language = configuration.languages?.firstOrNull()?.countriesConfigurationsLanguageId
         val languageCode = language?.code ?: ""
         // A missing language counts as the country default, but global default needs an explicit
         // true.
