@@ -166,7 +166,7 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
         if (ingredients.isNullOrEmpty()) {
             return@mapNotNull null
         }
-        val name = attachmentGroup?.translation?.get(0)?.name ?: ""
+        val name = attachmentGroup?.translation?.getOrNull(0)?.name ?: ""
 
         IngredientGroup(
             name = name,
@@ -187,7 +187,7 @@ fun GetRecipeQuery.Cook_programs_by_id?.toRecipe(temperatureUnit: TemperatureUni
         if (ingredients.isNullOrEmpty()) {
             return@mapNotNull null
         }
-        val name = attachmentGroup?.translation?.get(0)?.name ?: ""
+        val name = attachmentGroup?.translation?.getOrNull(0)?.name ?: ""
 
         IngredientGroup(
             name = name,
