@@ -18,7 +18,7 @@ import com.zensaro.recipe.graphql.type.Query
 data class GetAppliancesInfoWithKeyChainQuery(
     val languageCode: String,
     val sku: String
-) : com.zensaro.recipe.graphql.type.Query<GetAppliancesInfoWithKeyChainQuery.Data> {
+) : com.apollographql.apollo3.api.Query<GetAppliancesInfoWithKeyChainQuery.Data> {
   /**
    * Identifies this operation's text, so it has to change whenever QUERY_DOCUMENT changes, or the
    * identifier and the text would disagree.
@@ -54,7 +54,7 @@ data class GetAppliancesInfoWithKeyChainQuery(
    */
   data class Data(
     val grill_variants: List<Grill_variant>
-  ) : com.zensaro.recipe.graphql.type.Query.Data
+  ) : com.apollographql.apollo3.api.Query.Data
 
   data class Grill_variant(
     val id: String,
