@@ -20,7 +20,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 data class GetCategoriesQuery(
   public val slugStr: String,
   public val languageCode: String,
-) : com.zensaro.recipe.graphql.type.Query<GetCategoriesQuery.Data> {
+) : com.apollographql.apollo3.api.Query<GetCategoriesQuery.Data> {
   public override fun document(): String = OPERATION_DOCUMENT
 
   public override fun name(): String = "GetCategories"
@@ -40,7 +40,7 @@ data class GetCategoriesQuery(
 
   public data class Data(
     public val collections: List<Collection>,
-  ) : com.zensaro.recipe.graphql.type.Query.Data
+  ) : com.apollographql.apollo3.api.Query.Data
   public data class Collection(
     public val device_groups: JsonElement?,
     public val subcollections: List<Subcollection>?,
