@@ -264,7 +264,7 @@ object GetCountriesConfigurationQuery_ResponseAdapter {
             // Writing uses the same element adapter, Countries_configuration, as reading.
             d_2
                 .a(d_2.d(Countries_configuration))
-                .d(writer, customScalarAdapters, value.countriesConfigurations)
+                .b(writer, customScalarAdapters, value.countriesConfigurations)
         }
     }
 
