@@ -29,9 +29,9 @@ class FeaturedRecipeFlatMapLatest(
         collector: FlowCollector<RecipeResult<FeaturedRecipeData>>,
         languagePair: Pair<String, String>,
     ) {
-        // The first element is read as the country code and the second as the language code sent
+        // The first element is read as the language code and the second as the country code sent
         // to the query.
-        val (countryCode, supportedLanguageCode) = languagePair
+        val (supportedLanguageCode, countryCode) = languagePair
 
         // The log shows the constructor's language code next to the one actually sent to the
         // query, and the two can differ.
