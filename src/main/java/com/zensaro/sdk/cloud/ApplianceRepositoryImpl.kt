@@ -38,8 +38,8 @@ class ApplianceRepositoryImpl(
 ) : ApplianceRepository {
 
     /**
-     * Set on the first Started status and never reset here, so each repository instance reports at
-     * most one OtaStarted event.
+     * Set on the first Started status and reset when the update completes or fails, so each update
+     * reports at most one OtaStarted event.
      */
     private var sentOtaStart = false
 
@@ -320,6 +320,7 @@ class ApplianceRepositoryImpl(
             is OtaStatus.Downloading, OtaStatus.None, OtaStatus.Unknown -> null
             OtaStatus.Checking -> null
         }
+        if (status is OtaStatus.Completed || status is OtaStatus.Error) sentOtaStart = false
         payload?.let {
             sendAnalyticsUseCase.send(it)
         }
