@@ -7,6 +7,7 @@ import com.zensaro.sdk.cloud.messaging.Messenger
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
@@ -73,8 +74,8 @@ internal class BtlePairingController {
                 }
             }
         } catch (t: Throwable) {
-            // Cancellation, including the connection timeout, ends the flow without reporting an error.
-            if (t !is CancellationException) {
+            // Cancellation ends the flow without reporting an error; the connection timeout is reported.
+            if (t is TimeoutCancellationException || t !is CancellationException) {
                 LOG.d(t) { "Pairing flow error, forgetting this device: " + request.appliance.address }
 
                 // The device is forgotten before the error phase is dispatched, so listeners never
