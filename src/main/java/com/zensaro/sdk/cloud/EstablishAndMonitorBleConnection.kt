@@ -14,6 +14,6 @@ internal suspend fun SaberController.establishAndMonitorBleConnection(
     // inside collect are not caught.
     appliance.connectionStateObservable
         .toApplianceStates()
-        .catch { emitDisconnected(this) }
+        .catch { emitDisconnected(it) }
         .collect { nextState -> collectConnectionState(nextState) }
 }
