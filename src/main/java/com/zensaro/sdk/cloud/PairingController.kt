@@ -203,8 +203,8 @@ internal class PairingController(
           "companionId='$companionId', " +
           "companionSigningKeys=$companionSigningKeys, " +
           "appliancePublicSigningKey=${appliancePublicSigningKey.toHex()}, " +
-          "bleAddress=${bleAddress}" +
-          "applianceSoftwareVersion=${applianceSoftwareVersion}" +
+          "bleAddress=${bleAddress}, " +
+          "applianceSoftwareVersion=${applianceSoftwareVersion}, " +
           "isFake=${isFake})"
     }
   }
