@@ -73,8 +73,8 @@ private fun loadLocalPairings(
     val sabers = sdkStorageRepository.getAllSaberPairingInfos()
     return PairingSync.Local(
         companionId,
-        sabers.associateBy { it.ovenId },
-        ovens.associateBy { it.applianceId }
+        ovens.associateBy { it.ovenId },
+        sabers.associateBy { it.applianceId }
     )
 }
 
