@@ -134,6 +134,9 @@ class Pinger(private val clock: Clock, private val schedulerFactory: SchedulerFa
                 .observeOn(schedulerFactory.mainScheduler)
                 .subscribe({ reachability ->
                     updateReachability(reachability)
+                }, { error ->
+                    Logr.logWarn("Pinger", "Pinging Appliance[$applianceId] stopped: ${error.message}")
+                    updateReachability(Reachability.OFFLINE)
                 })
     }
 
