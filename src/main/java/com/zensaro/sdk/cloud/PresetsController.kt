@@ -140,8 +140,12 @@ class PresetsController<P : CookProgram>(
                         }
 
                     } else {
-                        // install failed: report the installing status again
-                        installingStatus
+                        // install failed: report the failure
+                        CookProgramInstallStatus.FailedInstallOrUpdateCookProgram(
+                            index + 1,
+                            filteredByLatest.size,
+                            uuid
+                        )
                     }
                     updateProgress(afterAttemptingInstallStatus)
                 } else {
