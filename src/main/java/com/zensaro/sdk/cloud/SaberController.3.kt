@@ -177,6 +177,8 @@ class SaberController : ApplianceController, ApplianceOtaCapabilities {
         Logr.logDebug("SaberController", "doOnSecureStop ...")
 
         statusUpdateTimer?.cancel()
+        sessionStatusTimer?.cancel()
+        sessionStatusTimer = null
 
         // Pending requests are dropped so none carry over from the ended secure session.
         messenger.pendingRequests.clear()
