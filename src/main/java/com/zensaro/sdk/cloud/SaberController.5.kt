@@ -111,7 +111,7 @@ internal class SaberController(
     private fun onOtaPackageIdMessage(message: IncomingOtaPackageIdMessage) {
         // Merges into any existing details so fields set by earlier messages, such as the version
         // vector, survive; with none, the details start with just the package id.
-        val details = this.applianceStatusDetails?.copy(otaPackageId = message.packageId) ?: ApplianceStatusDetails(otaPackageId = message.packageId)
+        val details = this.statusDetails?.copy(otaPackageId = message.packageId) ?: ApplianceStatusDetails(otaPackageId = message.packageId)
         this.statusDetails = details
 
         // Every callback gets the full merged details, not only the changed field.
@@ -120,7 +120,7 @@ internal class SaberController(
 
     private fun onOtaVersionVectorMessage(message: IncomingOtaVersionVectorMessage) {
         // Same merge as for the package id, so a package id received earlier is kept.
-        val details = this.applianceStatusDetails?.copy(otaVersionVector = message.versionVector) ?: ApplianceStatusDetails(otaVersionVector = message.versionVector)
+        val details = this.statusDetails?.copy(otaVersionVector = message.versionVector) ?: ApplianceStatusDetails(otaVersionVector = message.versionVector)
         this.statusDetails = details
 
         callbacks.forEach { it.onStatusDetails(this, details, pairing.id) }
