@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
-import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.awaitFirst
@@ -261,7 +261,7 @@ internal class SaberOtaApplier(
                 // start without a response so each sent chunk is evaluated at once
                 .onStart { emit(null) }
         ) { chunk, response -> chunk to response }
-            .transform { (chunk, response) ->
+            .transformLatest { (chunk, response) ->
                 toProgress(patch, chunkCount, chunk, response)?.also { progress ->
                     if (response?.status?.isErrorStatus() == true) {
                         Logr.logWarn(
