@@ -18,7 +18,7 @@ internal sealed class AndroidGattServerAction {
 
     override fun submit(gattServer: BluetoothGattServer): Boolean {
         if (LogFlags.ENABLED) {
-          log.i(log.e(), "Notify.submit($device, ${characteristic.uuid} ${characteristic.value.size}, ${characteristic.value.toList()})")
+          log.i { "Notify.submit($device, ${characteristic.uuid} ${characteristic.value.size}, ${characteristic.value.toList()})" }
         }
         // false sends a notification rather than an indication, so the client returns no
         // confirmation.
