@@ -24,6 +24,7 @@ import com.zensaro.version.MessageFormatVersion
 
 import java.nio.ByteBuffer
 import java.time.Instant
+import java.util.UUID
 
 import kotlin.coroutines.resume
 
@@ -100,7 +101,7 @@ internal class AndroidSaberInterpreter(
   private fun subscribeToOtaStatus() {
     Logr.logInfo(TAG, "Subscribe to OTA Status")
     getOtaStatusCharacteristic()?.let { char ->
-      char.descriptors.forEach { d ->
+      char.descriptors.filter { it.uuid == CLIENT_CONFIG_DESCRIPTOR_UUID }.forEach { d ->
         gattWorker.enqueue(
           AndroidGattAction.SetCharacteristicNotification(
             char,
@@ -544,6 +545,7 @@ internal class AndroidSaberInterpreter(
 
   private companion object {
     private const val TAG = "SaberInterpreter"
+    private val CLIENT_CONFIG_DESCRIPTOR_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
     private val logger = logging("SaberInterpreter")
   }
 }
