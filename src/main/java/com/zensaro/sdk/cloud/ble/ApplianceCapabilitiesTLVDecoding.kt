@@ -21,8 +21,8 @@ fun ByteArray.toApplianceCapabilitiesTLV(): ApplianceCapabilitiesTLV {
         tlv[2]?.firstOrNull()?.readUByte(),
         tlv[3]?.firstOrNull()?.readString(),
         tlv[4]?.firstOrNull()?.readString(),
-        tlv[8]?.firstOrNull()?.readUInt(),
-        tlv[9]?.firstOrNull()?.readUInt(),
+        tlv[8]?.firstOrNull()?.readULong(),
+        tlv[9]?.firstOrNull()?.readULong(),
         tlv[10]?.firstOrNull()?.readUByte(),
         tlv[11]?.mapNotNull { it?.readUByte() },
         tlv[12]?.firstOrNull()?.readUByte(),
@@ -34,6 +34,6 @@ fun ByteArray.toApplianceCapabilitiesTLV(): ApplianceCapabilitiesTLV {
         tlv[18]?.firstOrNull()?.readUByte(),
         tlv[19]?.firstOrNull()?.readUByte(),
         tlv[20]?.firstOrNull()?.readUByte(),
-        tlv[21]?.firstOrNull()?.readUInt()
+        tlv[21]?.firstOrNull()?.readULong()
     )
 }
