@@ -22,10 +22,11 @@ internal fun x_2<*>.isStopped(): Boolean = when (value as Lifecycle) {
 }
 
 /**
- * Descriptors are attached in list order before the characteristic is returned.
+ * Descriptors are attached in list order before the characteristic is returned. The platform
+ * constructor takes properties, then permissions; writeType carries the permission flags.
  */
 fun GattDefinition.Characteristic.toBluetoothGattCharacteristic(): BluetoothGattCharacteristic =
-    BluetoothGattCharacteristic(uuid, writeType, properties)
+    BluetoothGattCharacteristic(uuid, properties, writeType)
         .also { characteristic ->
             descriptors.forEach { descriptor -> characteristic.addDescriptor(descriptor.toBluetoothGattDescriptor()) }
         }
