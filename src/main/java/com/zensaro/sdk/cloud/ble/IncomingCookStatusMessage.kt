@@ -89,7 +89,7 @@ internal data class IncomingCookStatusMessage(
 
                 val timeElapsedSeconds = buffer.u32
                 val timeRemainingSeconds = buffer.u32
-                val timeTotalSeconds = buffer.get()
+                val timeTotalSeconds = buffer.u32
 
                 val progressSeconds = buffer.u32
                 val transitionTimeSeconds = buffer.u32
