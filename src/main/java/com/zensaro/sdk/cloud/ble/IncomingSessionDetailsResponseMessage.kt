@@ -22,7 +22,7 @@ internal data class IncomingSessionDetailsResponseMessage(
 	 * Read once from the envelope at construction.
 	 */
 	private val sequence: Long = envelope.sequenceNumber
-	override fun getSequenceNumber(): Long = sequence
+	override val sequenceNumber: Long get() = sequence
 
 
 	/**
