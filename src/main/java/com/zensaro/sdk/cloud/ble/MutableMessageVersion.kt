@@ -21,6 +21,7 @@ internal class MutableMessageVersion private constructor(
      * Falls back to the latest format until a version has been stored for this address; stored
      * values persist across restarts.
      */
+    @Volatile
     private var curMsgVersion = preferences.getInt(
         bleAddress,
         MessageFormatVersion.latest.version
