@@ -5,7 +5,7 @@ internal class ToggleLedLightsMessage(
     messageVersion: Int,
     sequenceScheme: OutgoingApplianceMessage.SequenceScheme = OutgoingApplianceMessage.SequenceScheme.Default
 ) : OutgoingSetApplianceSettingsMessage(
-    name = "ToggleLedLightsMessage",
+    debugName = "ToggleLedLightsMessage",
     messageVersion = messageVersion,
     sequenceScheme = sequenceScheme
 ) {
