@@ -5,11 +5,11 @@ import java.io.File
 import java.util.Locale
 
 /**
- * Returns the first existing file in getResourceDirs order, or null when the bundle holds no such
+ * Returns the last existing file in getResourceDirs order, or null when the bundle holds no such
  * file.
  */
 fun BundleInventory.getFile(fileName: String, bundleId: BundleId, locale: Locale? = null): File? {
-    return getResourceFiles(fileName, bundleId, locale).firstOrNull()
+    return getResourceFiles(fileName, bundleId, locale).lastOrNull()
 }
 
 /** Base resources first, then the language-only directory, then the language-and-country directory. */
