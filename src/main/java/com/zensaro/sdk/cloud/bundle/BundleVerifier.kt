@@ -8,6 +8,7 @@ import com.zensaro.sdk.cloud.util.listLeafFiles
 import com.zensaro.sdk.cloud.util.readJsonOrNull
 import com.zensaro.security.Cipher
 import java.io.File
+import java.security.MessageDigest
 
 @SdkSingleton
 open class BundleVerifier(
@@ -54,7 +55,7 @@ open class BundleVerifier(
         // hash entry.
         val isVerified = hashes.all {
             val isEncrypted = it.algorithm == "SHA-256"
-            val encryptedHash = if (isEncrypted) cipher.decrypt(bundleFile.readBytes()) else null
+            val encryptedHash = if (isEncrypted) MessageDigest.getInstance("SHA-256").digest(bundleFile.readBytes()) else null
             // Lowercased to match the lowercase hex from bytesToHex.
             val manifestDigest = it.digest.toLowerCase()
             val fileDigest = encryptedHash?.let { bytesToHex(it) }
