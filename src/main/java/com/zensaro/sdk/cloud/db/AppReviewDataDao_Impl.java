@@ -202,7 +202,30 @@ public final class AppReviewDataDao_Impl implements AppReviewDataDao {
   @Override
   public Object delete(final AppReviewDataEntity details,
       final d_2<? super g0_2> $completion) {
-    return AppReviewDataDao.DefaultImpls.upsert(this, details, $completion);
+    return f_2.c(__db, true, new Callable<g0_2>() {
+      @Override
+      public g0_2 call() throws Exception {
+        final j_2<AppReviewDataEntity> _deletionAdapter = new j_2<AppReviewDataEntity>(__db) {
+          @Override
+          public String d() {
+            return "DELETE FROM `app_review_data_table` WHERE `id` = ?";
+          }
+
+          @Override
+          public void bind(m_2 statement, AppReviewDataEntity entity) {
+            statement.w0(1, entity.getId());
+          }
+        };
+        __db.c();
+        try {
+          _deletionAdapter.h(details);
+          __db.A();
+          return g0_2.a;
+        } finally {
+          __db.g();
+        }
+      }
+    }, $completion);
   }
 
   @Override
