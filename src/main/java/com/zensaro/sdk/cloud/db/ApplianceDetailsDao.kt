@@ -8,7 +8,7 @@ import androidx.room.Transaction
 
 @Dao
 interface ApplianceDetailsDao {
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(details: ApplianceDetailsEntity)
 
     /**
