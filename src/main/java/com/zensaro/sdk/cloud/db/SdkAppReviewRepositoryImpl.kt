@@ -16,7 +16,7 @@ internal actual class SdkAppReviewRepositoryImpl(
      * Session times are stored as one string of epoch milliseconds joined by ":". For example,
      * instants at 1000 ms and 2500 ms become "1000:2500", and an empty list becomes "".
      */
-    override suspend fun storeReviewData(reviewData: AppReviewData) {
+    override suspend fun saveReviewData(reviewData: AppReviewData) {
         sdkStorageRepository.saveReviewData(
             AppReviewDataEntity(
                 id = reviewData.id,
@@ -27,7 +27,7 @@ internal actual class SdkAppReviewRepositoryImpl(
         )
     }
 
-    override suspend fun getReviewDataFor(appName: String): AppReviewData? {
+    override suspend fun getByAppName(appName: String): AppReviewData? {
         return sdkStorageRepository.getReviewDataFor(appName)?.let {
             AppReviewData(
                 id = it.id,
@@ -39,7 +39,7 @@ internal actual class SdkAppReviewRepositoryImpl(
     }
 
     /**
-     * This reverses the ":" join in storeReviewData. Blank segments are dropped, so "" gives an
+     * This reverses the ":" join in saveReviewData. Blank segments are dropped, so "" gives an
      * empty list.
      */
     private fun parseSessionTimes(lastActiveSessionTimes: String): List<Instant> =
