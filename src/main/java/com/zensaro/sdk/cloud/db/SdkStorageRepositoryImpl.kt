@@ -9,6 +9,7 @@ import com.zensaro.sdk.cloud.models.SessionInfo
 import com.zensaro.sdk.cloud.security.CryptoKeys
 import com.zensaro.security.KeyPair
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Each storage area goes to its own DAO. The methods here only convert between domain models and
@@ -37,9 +38,9 @@ internal actual class SdkStorageRepositoryImpl(
     )
 
     override fun observeTemperatureUnit(defaultTemperatureUnit: TemperatureUnit): Flow<TemperatureUnit> {
-        // This is one field built at construction, so every caller receives the same flow
-        // instance.
-        return temperatureSettings
+        // This maps one field built at construction, substituting the caller's default for
+        // missing or unmatched values.
+        return temperatureSettings.map { it ?: defaultTemperatureUnit }
     }
 
     override fun isTemperatureUnitSupported(temperatureUnit: TemperatureUnit): Boolean {
