@@ -12,13 +12,13 @@ public final class DaggerAppComponent {
   private DaggerAppComponent() {
   }
 
-  public static AppComponent.Factory createFactory() {
+  public static AppComponent.Factory factory() {
     return new Factory();
   }
 
   private static final class Factory implements AppComponent.Factory {
     @Override
-    public AppComponent createAppComponent(Application application) {
+    public AppComponent create(Application application) {
       xq.d_2.b(application);
       return new AppComponentImpl(application);
     }
