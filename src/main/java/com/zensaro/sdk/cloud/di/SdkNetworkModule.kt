@@ -163,6 +163,7 @@ class SdkNetworkModule {
 			// On an authentication challenge, retry once with a refreshed token.
 			.authenticator(object : Authenticator {
 				override fun authenticate(route: Route?, response: Response): Request? {
+					if (response.priorResponse != null) return null
 					// Runs on OkHttp's call thread, blocking it while the refresh completes.
 					val token = runBlocking { authTokenRepository.refreshAuthTokenForCompanion() }
 					// Returning null stops OkHttp retrying and hands the challenge response to the
