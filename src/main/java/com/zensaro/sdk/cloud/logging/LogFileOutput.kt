@@ -41,7 +41,7 @@ class LogFileOutput(
      * SimpleDateFormat is used only inside scheduled tasks; the default single-thread scheduler
      * runs them one at a time.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm.SSSZ", Locale.US).apply {
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).apply {
         timeZone = TimeZone.getDefault()
     }
 
