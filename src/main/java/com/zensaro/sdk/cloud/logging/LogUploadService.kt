@@ -41,8 +41,8 @@ internal class LogUploadService : JobIntentService() {
                     Logr.error(LOGGING_TAG, "Intent action $INTENT_ACTION_STAGE_LOG cannot have null extra $INTENT_EXTRA_STAGING_DIR_NAME")
                     return
                 }
-                // stagingDirName must equal a LogType's stagingDirName exactly.
-                val logType = LogType.values().find { it.stagingDirName == stagingDirName } ?: run {
+                // stagingDirName must equal a LogType's dirName exactly.
+                val logType = LogType.values().find { it.dirName == stagingDirName } ?: run {
                     Logr.error(LOGGING_TAG, "Intent action $INTENT_ACTION_STAGE_LOG has unsupported value for extra $INTENT_EXTRA_STAGING_DIR_NAME: $stagingDirName")
                     return
                 }
@@ -62,7 +62,7 @@ internal class LogUploadService : JobIntentService() {
                         // Before we move this file in to this logging type's directory, ensure we would
                         // have sufficient allocated space; if not, delete the oldest files in order to
                         // free up enough space
-                        val maxStagingDirSize = logType.stagingDirMaxSize
+                        val maxStagingDirSize = logType.uploadDirMaxSize
                         // A file larger than the whole budget triggers no cleanup, but it is still
                         // moved into staging below.
                         if (logFileSize > maxStagingDirSize) {
