@@ -58,8 +58,8 @@ internal class LogUploader(
                         if (config.isLocalAppliance) localApplianceSerialNumber else companion.id,
                 softwareVersion =
                         if (config.isLocalAppliance) localApplianceSoftwareVersion else companionDeviceData.version,
-                osPlatformType = companionDeviceData.platformVersion,
-                osVersion = companionDeviceData.platform,
+                osPlatformType = companionDeviceData.platform,
+                osVersion = companionDeviceData.platformVersion,
                 logs = logs,
                 )
                 .let { Json.encodeToString(it) }
