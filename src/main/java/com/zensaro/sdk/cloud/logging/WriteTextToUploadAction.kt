@@ -145,9 +145,16 @@ class WriteTextToUploadAction(
         fun nextFileName(existingNames: List<String>, suffix: String): String {
             // Sorted by name, which matches sequence order for four-digit prefixes; names without
             // a numeric prefix are skipped.
-            val lastSequence = existingNames
+            var lastSequence = existingNames
                 .sortedDescending()
                 .firstNotNullOfOrNull { name -> parseSequenceNumber(name) }
+            // After a wrap, the highest name is not the newest: follow the run of taken sequences
+            // past it so the next name does not reuse an existing one.
+            val sequences = existingNames.mapNotNull { name -> parseSequenceNumber(name) }.toSet()
+            var steps = sequences.size
+            while (lastSequence != null && steps-- > 0 && nextSequence(lastSequence) in sequences) {
+                lastSequence = nextSequence(lastSequence)
+            }
             val next = if (lastSequence == null) 0 else nextSequence(lastSequence)
             // Locale.US keeps the digits ASCII whatever the default locale is.
             return "%04d_%s".format(Locale.US, next, suffix)
