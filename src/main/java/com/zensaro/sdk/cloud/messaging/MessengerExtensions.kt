@@ -14,7 +14,7 @@ import kotlinx.coroutines.rx2.awaitFirst
 suspend inline fun <reified R : InMessage, InMessage, OutMessage> Messenger<InMessage, OutMessage>.requestForResponse(request: OutMessage, timeoutMillis: Long = 30_000L): MessengerResult<R> {
 	// ofType keeps only messages of class R, so other incoming messages are skipped, and
 	// awaitFirst resumes on the first match.
-	return MessengerUtils.requestForResponse(::send, { incomingMessagesObservable.ofType(R::class.java).awaitFirst() }, request, timeoutMillis)
+	return MessengerUtils.requestForResponse({ send(it as OutMessage) }, { incoming.ofType(R::class.java).awaitFirst() }, request, timeoutMillis) as MessengerResult<R>
 }
 
 
