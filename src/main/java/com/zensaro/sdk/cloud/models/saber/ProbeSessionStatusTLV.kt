@@ -43,9 +43,9 @@ data class ProbeSessionStatusTLV(
         stepId = stepIdV11?.toInt() ?: stepId?.toInt() ?: error("Non-nullable property `stepId` was null."),
         promptTimeRemaining = promptTimeRemaining.toLong(),
         promptTimeElapsed = promptTimeElapsed.toLong(),
-        probeTempDC = if (probeTempDc != (-32768).toShort()) probeTempDc else null,
+        probeTempDc = if (probeTempDc != (-32768).toShort()) probeTempDc else null,
         promptId = promptIdV11?.toInt() ?: promptId?.toInt() ?: error("Non-nullable property `promptId` was null."),
-        sessionState = SessionState.fromValue(state),
+        state = SessionState.fromValue(state.toByte()),
     )
 
     /**
