@@ -33,7 +33,7 @@ data class TimedSessionStatusTLV(
     fun toTimedSessionStatus(): TimedSessionStatus {
         return TimedSessionStatus(
             slotIndex.toInt(),
-            sessionId,
+            sessionId.toInt(),
             programId.toByteBuffer().readUuid(),
             planIdV11 ?: planId?.toUInt() ?: error("Non-nullable property `planId` was null."),
             timeRemaining.toLong(),
@@ -42,7 +42,7 @@ data class TimedSessionStatusTLV(
             promptTimeRemaining.toLong(),
             promptTimeElapsed.toLong(),
             promptIdV11?.toInt() ?: promptId?.toInt() ?: error("Non-nullable property `promptId` was null."),
-            SessionState.fromValue(state)
+            SessionState.fromValue(state.toByte())
         )
     }
 
