@@ -671,5 +671,6 @@ internal class CompanionOtaController(
             )
 
         }
+        appliedImageIds.add(image.update.id)
     }
 }
