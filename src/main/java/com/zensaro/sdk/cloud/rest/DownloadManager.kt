@@ -54,6 +54,7 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
         val downloadables: MutableList<Src>
     ) {
         var processor: o_2<Completed<Dest, Src>>? = null
+        var completions: List<Completed<Dest, Src>>? = null
     }
 
     // Keyed by cache id and kept in insertion order. defer touches this map only in steps placed
@@ -82,7 +83,7 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
                     is Completed.Success.FromRemote -> Completed.Success.FromRemote(completed.id, it, completed.destination)
                     is Completed.Failure -> Completed.Failure(completed.id, it, completed.cause)
                 }
-            }
+            }.also { queued.completions = it }
         }.orEmpty()
     }
 
@@ -154,9 +155,10 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
 
     fun defer(downloadable: Src): o_2<Completed<Dest, Src>> {
         val id = cacheIdFactory(downloadable)
+        var joined: Queued<Dest, Src>? = null
         return o_2.W(downloadable)
             .Z(inFlightScheduler)
-            .L { getDownloadProcessor(appendInFlight(it, id)) }
+            .L { getDownloadProcessor(appendInFlight(it, id).also { q -> joined = q }) }
             .Z(inFlightScheduler)
             .X { completeInFlight(it) }
             .Z(callbackScheduler)
@@ -170,7 +172,8 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
                         current.downloadable === downloadable -> current
                         else -> result
                     }
-                } ?: allCompleted.firstOrNull() ?: Completed.Failure(
+                } ?: joined?.completions?.firstOrNull { it.downloadable === downloadable }
+                    ?: allCompleted.firstOrNull() ?: Completed.Failure(
                     id = id,
                     downloadable = downloadable,
                     cause = IllegalStateException("Cannot map to completion: $downloadable")
@@ -187,7 +190,7 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
     fun stop() {
         // Only forgets tracked entries. Their later completions then map to an empty list, and
         // defer falls back to a Failure.
-        inFlight.clear()
+        inFlightScheduler.b { inFlight.clear() }
     }
 
     fun toDestination(downloadable: Src): Dest {
