@@ -38,6 +38,6 @@ internal data class KeyPair(
     }
 
     override fun toString(): String {
-        return "KeyPair(public=${publicKey.toHexString()}, private=${privateKey.toHexString()})"
+        return "KeyPair(public=${publicKey.toHexString()}, private=***)"
     }
 }
