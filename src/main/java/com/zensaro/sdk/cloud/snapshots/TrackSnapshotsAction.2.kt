@@ -250,7 +250,7 @@ internal fun Flow<IncomingSessionStatusMessage>.mapToSessionSnapshots(
             descriptors = descriptors,
             cavityData = cavity,
             slotData = accumulatedSlots,
-            timerSlotData = liveTimers,
+            timerSlotData = liveTimers.toMap(),
         )
         // Whatever onFinal returns is the base for the next message's accumulation.
         accumulatedCavity = onFinal(accumulatedSnapshots)
