@@ -16,7 +16,7 @@ class Stream<T : Any>(initial: T? = null) {
      * are dropped.
      */
     val asFlowable: Flowable<T>
-        get() = subject.toFlowable(BackpressureStrategy.LATEST).r().distinctUntilChanged()
+        get() = subject.toFlowable(BackpressureStrategy.LATEST).onBackpressureLatest().distinctUntilChanged()
 
     fun push(t: T) = subject.onNext(t)
 }
