@@ -25,12 +25,12 @@ import java.time.Duration
  * Summarizes cavity temperatures, burners and cook slots on one line for logging.
  */
 fun ApplianceCookStatus.toLoggableString(): String {
-    val alertsString = alerts.joinToString { describeBurner(it) }
-    val burnersString = burnerStatuses.joinToString { describeSession(it) }
+    val alertsString = alerts.joinToString { describeSession(it) }
+    val burnersString = burnerStatuses.joinToString { describeBurner(it) }
     val cavityTemp = details.cavityTemperature?.formatFahrenheit()
     val targetCavityTemp = details.targetCavityTemperature?.formatFahrenheit()
 
-    return "cavity=$cavityTemp/$targetCavityTemp, burners=[$alertsString], slots=[$burnersString]"
+    return "cavity=$cavityTemp/$targetCavityTemp, burners=[$burnersString], slots=[$alertsString]"
 }
 
 /** Milliseconds as a [Duration]; null counts as zero. */
