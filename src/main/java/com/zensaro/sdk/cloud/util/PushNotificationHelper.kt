@@ -452,7 +452,7 @@ internal fun RemoteMessage.parseInformation(
 
                             PushNotificationInformation.Prompt(
                                 applianceId,
-                                prompt?.ui?.title?.media.toString()
+                                prompt?.ui?.title?.media?.toString()
                             )
                         }
                     }
@@ -677,7 +677,7 @@ private fun resolvePresetsController(
     // Oven pairing is checked before Saber pairing. The Saber lookup uses only the ANDROID_APP
     // companion entry.
     sdkStorageRepository.getOvenPairingInfo(applianceId)?.run {
-        PresetsController.createOven(
+        return PresetsController.createOven(
             context = context,
             model = ovenModel,
             serialNumber = serialNumber,
@@ -689,7 +689,7 @@ private fun resolvePresetsController(
         )
     }
     sdkStorageRepository.getSaberPairingInfo(applianceId, CompanionType.ANDROID_APP)?.run {
-        PresetsController.createSaber(
+        return PresetsController.createSaber(
             context = context,
             model = model,
             juneApi = juneApi,
