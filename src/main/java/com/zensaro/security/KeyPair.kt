@@ -25,6 +25,6 @@ class KeyPair(val publicKey: ByteArray, val privateKey: ByteArray) {
   }
 
   override fun toString(): String {
-    return """KeyPair(public=${toHexString(publicKey)}, private=${toHexString(privateKey)})"""
+    return """KeyPair(public=${toHexString(publicKey)}, private=***)"""
   }
 }
