@@ -65,7 +65,7 @@ class CommonAppSettingsRepositoryImpl(
         }
     }
 
-    override suspend fun updateAppTheme(theme: CompanionTheme) {
+    override suspend fun setAppTheme(theme: CompanionTheme) {
         withContext(dispatcherProvider.io) {
             // Writes are keyed by the current client id, the same id whose row the settings flow
             // observes.
@@ -79,7 +79,7 @@ class CommonAppSettingsRepositoryImpl(
         }
     }
 
-    override suspend fun updateAnalytics(
+    override suspend fun updateAnalyticsConsent(
         hasOptedInToAnalytics: Boolean,
         hasRequestedForAnalytics: Boolean,
     ) {
