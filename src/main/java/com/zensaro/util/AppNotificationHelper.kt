@@ -43,10 +43,10 @@ class AppNotificationHelper(
 
         val notificationID = notificationIdCounter.getAndIncrement()
 
-        // Request code is always 0, so intents equal by filterEquals share one PendingIntent;
+        // Request code is the notification ID, so each notification gets its own PendingIntent;
         // FLAG_ONE_SHOT lets it fire once.
         val contentPendingIntent =
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val soundUri = "android.resource://${context.packageName}/raw/sf_app_gen_alert".toUri()
 
