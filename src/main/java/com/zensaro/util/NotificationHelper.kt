@@ -145,10 +145,10 @@ abstract class NotificationHelper(
     private suspend fun handleCompletedCookSession(session: RecipeSession, recipeRepository: RecipeRepository) {
         log.d { "Completed cook session for recipe ${session.recipe.name} ${session.describe()}" }
         val activeStepIndex = session.recipe.indexOfStep(session.activeStepId)
-        // Step order is used directly as an index into editedSteps and is clamped to the last
-        // step. With four steps (lastIndex 3), an active step of order 1 moves to index 2, while
-        // order 3 or higher stays at index 3.
-        val nextStepIndex = if (session.recipe.stepAt(activeStepIndex).order >= session.recipe.editedSteps.lastIndex) session.recipe.editedSteps.lastIndex else session.recipe.stepAt(activeStepIndex).order + 1
+        // The active step's position in editedSteps is advanced by one and is clamped to the last
+        // step. With four steps (lastIndex 3), the step at index 1 moves to index 2, while the
+        // step at index 3 stays at index 3.
+        val nextStepIndex = if (activeStepIndex >= session.recipe.editedSteps.lastIndex) session.recipe.editedSteps.lastIndex else activeStepIndex + 1
         val nextStepInRecipe = session.recipe.editedSteps[nextStepIndex]
         log.d { "updating to next step(index:$nextStepIndex): $nextStepInRecipe" }
         // The session is moved by requesting the recipe page for the next step's id. No
