@@ -6,9 +6,9 @@ package com.zensaro.version
 object JoslVersionHelper {
     fun extractVersion(versionStr: String): String {
         val parts = versionStr.split(";")
-        // The match is case-sensitive and takes any part containing "a"; for example, "a1.6.0"
+        // The match is case-sensitive and takes any part starting with "a"; for example, "a1.6.0"
         // gives "1.6.0".
-        val apiPart = parts.firstOrNull { it.contains("a") }
+        val apiPart = parts.firstOrNull { it.startsWith("a") }
         val joslDracoDomainSocketSimPart = parts.firstOrNull { it.contains("@") }
 
         return when {
@@ -19,7 +19,7 @@ object JoslVersionHelper {
                 parts[2].substring(6)
             }
             apiPart != null -> {
-                // The version follows the first character of the part containing "a"
+                // The version follows the first character of the part starting with "a"
                 apiPart.substring(1)
             }
             else -> {
