@@ -146,7 +146,7 @@ public class NewFeatureFragment extends com.instabug.featuresrequest.ui.custom.i
     }
 
     /**
-     * update the description underline and the underline for title
+     * update the description underline and the description layout colour
      */
 
     private void updateDescriptionUnderline(View view, boolean hasFocus) {
@@ -156,14 +156,14 @@ public class NewFeatureFragment extends com.instabug.featuresrequest.ui.custom.i
                 descriptionUnderline.getLayoutParams().height = d_2.a(getContext(), 2);
 
                 if (descriptionLayout != null && descriptionLayout.O()) {
-                    TextInputLayoutStyler.setColor(titleLayout, k4.a_2.c(getContext(), R.color.ib_fr_add_comment_error));
+                    TextInputLayoutStyler.setColor(descriptionLayout, k4.a_2.c(getContext(), R.color.ib_fr_add_comment_error));
                     descriptionUnderline.setBackgroundColor(k4.a_2.c(getContext(), R.color.ib_fr_add_comment_error));
                 } else {
-                    TextInputLayoutStyler.setColor(titleLayout, SettingsManager.getInstance().getPrimaryColor());
+                    TextInputLayoutStyler.setColor(descriptionLayout, SettingsManager.getInstance().getPrimaryColor());
                     descriptionUnderline.setBackgroundColor(SettingsManager.getInstance().getPrimaryColor());
                 }
             } else {
-                TextInputLayoutStyler.setColor(titleLayout, SettingsManager.getInstance().getPrimaryColor());
+                TextInputLayoutStyler.setColor(descriptionLayout, SettingsManager.getInstance().getPrimaryColor());
                 descriptionUnderline.setBackgroundColor(ThemeAttributes.resolveColor(getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                 descriptionUnderline.getLayoutParams().height = d_2.a(getContext(), 1);
             }
@@ -180,13 +180,12 @@ public class NewFeatureFragment extends com.instabug.featuresrequest.ui.custom.i
                 emailUnderline.getLayoutParams().height = d_2.a(getContext(), 2);
 
                 if (emailLayout != null && emailLayout.O()) {
-                    if (nameLayout != null)
-                        nameLayout.setErrorEnabled(true);
+                    emailLayout.setErrorEnabled(true);
                     TextInputLayoutStyler.setColor(emailLayout, k4.a_2.c(getContext(), R.color.ib_fr_add_comment_error));
                     emailUnderline.setBackgroundColor(k4.a_2.c(getContext(), R.color.ib_fr_add_comment_error));
                 } else {
-                    if (nameLayout != null)
-                        nameLayout.setErrorEnabled(false);
+                    if (emailLayout != null)
+                        emailLayout.setErrorEnabled(false);
                     TextInputLayoutStyler.setColor(emailLayout, SettingsManager.getInstance().getPrimaryColor());
                     emailUnderline.setBackgroundColor(SettingsManager.getInstance().getPrimaryColor());
                 }
