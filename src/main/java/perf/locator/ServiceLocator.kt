@@ -63,24 +63,36 @@ object ServiceLocator {
     private var configuration: ConfigurationProvider? = null
 
     // Weakly cached instances, rebuilt under the service locator lock once collected
+    @Volatile
     private var executorCache: WeakReference<Any>? = null
     /**
      * Each cache holds only what its own getter creates, and a cache is never given a null
      * referent.
      */
+    @Volatile
     private var sessionTrackerCache: WeakReference<Any>? = null
+    @Volatile
     private var flowTrackerCache: WeakReference<Any>? = null
+    @Volatile
     private var startFlowCache: WeakReference<Any>? = null
+    @Volatile
     private var endFlowCache: WeakReference<Any>? = null
+    @Volatile
     private var attributeFlowCache: WeakReference<Any?>? = null
+    @Volatile
     private var flowEventCache: WeakReference<Any?>? = null
+    @Volatile
     private var activityFlowCache: WeakReference<Any?>? = null
 
     @Volatile
     private var timerFlowCache: WeakReference<Any?>? = null
+    @Volatile
     private var flowConstraintCache: WeakReference<Any?>? = null
+    @Volatile
     private var flowAggregateCache: WeakReference<Any?>? = null
+    @Volatile
     private var pluginFlowCache: WeakReference<Any?>? = null
+    @Volatile
     private var metricsCache: WeakReference<Any?>? = null
 
     /**
