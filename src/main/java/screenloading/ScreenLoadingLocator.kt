@@ -17,6 +17,7 @@ import settings.SettingsManager
 import java.util.concurrent.Executor
 
 object ScreenLoadingLocator {
+    @Volatile
     private var cachedLocator: ScreenLoadingManager? = null
     private fun createLocator(): ScreenLoadingManager {
         val configProvider = ServiceLocator.getApmConfigurationProvider()
