@@ -45,9 +45,9 @@ data class SessionAppData(
             return SessionAppData(
                 os = dataProvider.os,
                 appVersion = dataProvider.appVersion,
-                device = dataProvider.sdkVersion,
+                device = dataProvider.deviceId,
                 appToken = dataProvider.appToken,
-                sdkVersion = dataProvider.deviceId,
+                sdkVersion = dataProvider.sdkVersion,
                 locale = dataProvider.platform,
                 screenSize = dataProvider.bundleId,
             )
