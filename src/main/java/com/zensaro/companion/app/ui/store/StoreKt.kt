@@ -119,9 +119,12 @@ fun CompanionWebView(url: String) {
             },
             modifier = Modifier,
             update = { view ->
-                // Render the page dark when the app theme is dark
-                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) && isDarkMode && webView != null) {
-                    WebSettingsCompat.setForceDark(view.settings, WebSettingsCompat.FORCE_DARK_ON)
+                // Render the page dark while the app theme is dark, and normally again once it is light
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+                    WebSettingsCompat.setForceDark(
+                        view.settings,
+                        if (isDarkMode) WebSettingsCompat.FORCE_DARK_ON else WebSettingsCompat.FORCE_DARK_OFF
+                    )
                 }
                 webView = view
             }
