@@ -11,6 +11,8 @@ class AuthorizationAuthenticator(
   private val authTokenRepository: AuthTokenRepository,
 ) : Authenticator {
   override fun authenticate(route: Route?, response: Response): Request? {
+    // A retried request that is rejected again is not refreshed a second time.
+    if (response.priorResponse != null) return null
     // Authenticator is synchronous, so the suspend refresh blocks this thread.
     val authToken = runBlocking {
       authTokenRepository.refreshAuthTokenForCompanion()
