@@ -20,7 +20,7 @@ class DownsampleAction {
         }
 
         if (threshold == 2) {
-            return if (input.size > 2) {
+            return if (input.size >= 2) {
                 listOf(input.first(), input.last())
             } else {
                 listOf(input.first()) // First sample only
