@@ -182,6 +182,7 @@ internal class OtaManager(
                                     log.error(e) { "failed to resolve downloaded file: id:$downloadId, update:${update.update}" }
                                     dm.remove(downloadId)
                                     statusCallback.onError(ApplianceController.OtaApplyStatusCallback.OtaError.OTA_INTERRUPTED)
+                                    cursor.close()
                                     return
                                 }
 
@@ -301,7 +302,7 @@ internal class OtaManager(
                     if (location == null){
                         redirectedURL = urlPath
                     } else if (location.startsWith("/")) {
-                        redirectedURL = url.protocol + "://" + url.host + location
+                        redirectedURL = URL(url, location).toString()
                     } else {
                         redirectedURL = location
                     }
