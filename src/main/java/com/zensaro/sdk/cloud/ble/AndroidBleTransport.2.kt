@@ -290,7 +290,7 @@ internal class AndroidBleTransport(
      * so it gets no later GATT events. This is a no-op when nothing is connected.
      */
     @SuppressLint("MissingPermission")
-    override fun connect2() {
+    override fun disconnect() {
         device = null
         val gattWorker = gattWorker
         if (gattWorker != null) {
@@ -303,12 +303,12 @@ internal class AndroidBleTransport(
     }
 
     /**
-     * Starts a new GATT connection. connect2() runs first so any earlier worker and interpreter
+     * Starts a new GATT connection. disconnect() runs first so any earlier worker and interpreter
      * are released before connectGatt.
      */
     @SuppressLint("MissingPermission")
-    override fun disconnect() {
-        connect2()
+    override fun connect2() {
+        disconnect()
         val bluetoothAdapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
         if (bluetoothAdapter == null) {
             // Without a Bluetooth service adapter, nothing is logged or reported when no
@@ -355,7 +355,7 @@ internal class AndroidBleTransport(
 
     /**
      * Only drops queued GATT actions. The connection and interpreter stay in place until
-     * connect2().
+     * disconnect().
      */
     override fun close() {
         gattWorker?.clearQueue()
