@@ -49,6 +49,8 @@ fun CookProgram.toBlePayloadChunks(
         // fresh buffer.
         while (index < buffers.size) {
             if (!buffer.tryAppend(buffers[index])) {
+                // A field that does not fit even an empty buffer would add empty buffers forever.
+                require(buffer.size() > 0) { "Field of ${buffers[index].size} bytes exceeds chunk size $maxLengthPerPayloadChunk" }
                 add(buffer)
                 buffer = WordBuffer(maxLengthPerPayloadChunk)
             } else {
