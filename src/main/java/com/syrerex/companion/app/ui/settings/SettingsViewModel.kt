@@ -340,7 +340,7 @@ class SettingsViewModel(
         flow {
             val applianceId = _applianceId.firstOrNull()
             val isDisconnected =
-                if (applianceId == null) false else unPairWithApplianceUseCase.unpair(applianceId)
+                if (applianceId.isNullOrEmpty()) false else unPairWithApplianceUseCase.unpair(applianceId)
             emit(isDisconnected)
         }
 

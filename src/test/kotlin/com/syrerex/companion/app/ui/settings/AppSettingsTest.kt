@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -85,6 +86,16 @@ class AppSettingsTest {
                 model.startOtaCheck()
                 shadowOf(Looper.getMainLooper()).idle()
             }
+        }
+    }
+
+    @Test
+    fun theAppLevelModelsDisconnectWithoutAnApplianceGivesFalse() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            lateinit var model: SettingsViewModel
+            scenario.onActivity { model = ViewModelProvider(it)[SettingsViewModel::class.java] }
+            // no appliance id, so there is no pairing to delete: the answer comes at once and is false
+            assertEquals(false, runBlocking { withTimeoutOrNull(5_000) { model.disconnect().first() } })
         }
     }
 }
