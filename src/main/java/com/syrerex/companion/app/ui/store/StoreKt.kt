@@ -147,14 +147,12 @@ fun CompanionWebView(url: String) {
             factory = WebViewCreator(url, webViewRef, canGoBack, canGoForward, currentUrl),
             modifier = Modifier
         ) {
-            // Forced dark is only ever switched on here. Nothing in this block switches it back
-            // off.
+            // Forced dark follows the theme: on while it is dark, off again once it is light.
             if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-                if (forceDark) {
-                    if (webViewRef.element != null) {
-                        WebSettingsCompat.setForceDark(it.settings, WebSettingsCompat.FORCE_DARK_ON)
-                    }
-                }
+                WebSettingsCompat.setForceDark(
+                    it.settings,
+                    if (forceDark) WebSettingsCompat.FORCE_DARK_ON else WebSettingsCompat.FORCE_DARK_OFF
+                )
             }
             // The update block runs after the factory and again on each recomposition, so the
             // current holder always points at the live view.
