@@ -90,7 +90,7 @@ class FuelTankViewModel(
                 if (isConnected) {
                     // Succeeds once the appliance reports the weights that were sent
                     combine(
-                        setGlobalTankWeights.setTankWeights(
+                        setGlobalTankWeights.invoke(
                             applianceId,
                             tareWeight = setTareWeight,
                             fillWeight = setFillWeight
