@@ -38,7 +38,7 @@ object AlgorithmicPlanId {
             DimensionType.ENUM -> dimension.enumValues.size
             DimensionType.BOOLEAN -> 2
             DimensionType.RANGE -> {
-                dimension.range?.let { (it.max - it.min) / it.interval + 1 } ?: 0
+                dimension.range?.let { (it.max - it.min) / it.interval + 1 } ?: 1
             }
 
             else -> 0

@@ -9,6 +9,9 @@ import java.security.Security
 import org.robolectric.annotation.Config
 import com.syrerex.companion.app.ui.MainActivity
 import com.syrerex.config.EnvironmentConfig
+import com.syrerex.recipe.AlgorithmicPlanId
+import com.syrerex.recipe.DimensionType
+import com.syrerex.recipe.RecipeDimension
 import com.syrerex.recipe.graphql.GetRecipeQuery
 import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery
 import com.syrerex.recipe.repository.RecipeResult
@@ -96,5 +99,15 @@ class RecipeViewModelTest {
         var openedSession: String? = null
         assertTrue(model.tryStartRecipe(false, recipe, emptyMap()) { openedSession = it })
         assertTrue(await { openedSession }.isNotEmpty())
+    }
+
+    @Test
+    fun aRangeDimensionWithoutARangeKeepsTheOtherDigitsOfThePlanId() {
+        val dimensions = listOf(
+            RecipeDimension("a", "A", DimensionType.BOOLEAN, false, emptyList(), null, false),
+            RecipeDimension("b", "B", DimensionType.RANGE, 0, emptyList(), null, false),
+        )
+        assertEquals(1u, AlgorithmicPlanId.encode(dimensions, mapOf("a" to true)))
+        assertEquals(mapOf("a" to true), AlgorithmicPlanId.decode(dimensions, 1))
     }
 }
