@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 
 import com.apollographql.apollo3.api.json.JsonWriter
 
-class GetAllCountriesQuery() : com.zensaro.recipe.graphql.type.Query<GetAllCountriesQuery.Data> {
+class GetAllCountriesQuery() : com.apollographql.apollo3.api.Query<GetAllCountriesQuery.Data> {
   public override fun document(): String = OPERATION_DOCUMENT
 
   public override fun name(): String = "GetAllCountries"
@@ -45,7 +45,7 @@ class GetAllCountriesQuery() : com.zensaro.recipe.graphql.type.Query<GetAllCount
 
   public data class Data(
     public val countries: List<Country>,
-  ) : com.zensaro.recipe.graphql.type.Query.Data
+  ) : com.apollographql.apollo3.api.Query.Data
   /**
    * Only id is non-null; code, name and weber_region may be missing.
    */
