@@ -105,7 +105,7 @@ object GetRecipeDataQuery_ResponseAdapter {
     override fun b(writer: g_2, customScalarAdapters: r_2, value: GetRecipeDataQuery.Data) {
       writer.L1("cook_programs")
       // This uses the same wrapper as a(), so written data reads back through the same path.
-      d_2.a(d_2.c(Cook_program, true)).d(writer, customScalarAdapters, value.cookPrograms)
+      d_2.a(d_2.c(Cook_program, true)).b(writer, customScalarAdapters, value.cookPrograms)
     }
   }
 
