@@ -27,7 +27,7 @@ data class GetCountriesConfigurationQuery(
 
   override fun b(writer: g_2, customScalarAdapters: r_2)
       {
-    GetCountriesConfigurationQuery_VariablesAdapter.d(writer, customScalarAdapters, this)
+    GetCountriesConfigurationQuery_VariablesAdapter.b(writer, customScalarAdapters, this)
   }
 
   override fun a(): b_2<Data> = d_2.d(GetCountriesConfigurationQuery_ResponseAdapter.Data, false, 1, null)
