@@ -28,7 +28,7 @@ data class GetRecipeDataQuery(
 
   override fun b(writer: g_2, customScalarAdapters: r_2)
       {
-    GetRecipeDataQuery_VariablesAdapter.d(writer, customScalarAdapters, this)
+    GetRecipeDataQuery_VariablesAdapter.b(writer, customScalarAdapters, this)
   }
 
   override fun a(): b_2<Data> = d_2.d(GetRecipeDataQuery_ResponseAdapter.Data, false, 1, null)
