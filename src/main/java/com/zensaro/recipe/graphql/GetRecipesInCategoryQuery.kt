@@ -40,7 +40,7 @@ public data class GetRecipesInCategoryQuery(
   override fun b(writer: g_2, customScalarAdapters: r_2) {
     // Writes all five constructor properties as the query variables, so every variable declared in
     // the query text needs a matching property.
-    GetRecipesInCategoryQuery_VariablesAdapter.d(writer, customScalarAdapters, this)
+    GetRecipesInCategoryQuery_VariablesAdapter.b(writer, customScalarAdapters, this)
   }
 
   @Suppress("REDUNDANT_PROJECTION")
