@@ -80,8 +80,10 @@ class SdkNetworkModule {
                     chain.proceed(request.withBearerToken(it))
                 } ?: chain.proceed(request)
             })
-            // Refreshes the token and retries the request with it; no retry when no token is available.
+            // Refreshes the token and retries the request with it once; no retry when no token is
+            // available or the retried request is rejected again.
             .authenticator(Authenticator { _, response ->
+                if (response.priorResponse != null) return@Authenticator null
                 runBlocking { authTokenRepository.refreshAuthTokenForCompanion() }
                     ?.let { authToken ->
                         response.request.newBuilder().removeHeader("Authorization").build()

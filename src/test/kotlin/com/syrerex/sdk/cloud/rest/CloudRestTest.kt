@@ -136,6 +136,19 @@ class CloudRestTest {
     }
 
     @Test
+    fun aRefreshedTokenThatIsRejectedTooEndsTheCallAfterOneRefresh() {
+        var refreshes = 0
+        val tokens = object : AuthTokenRepository {
+            override suspend fun getAuthTokenForCompanion() = "stale"
+            override suspend fun refreshAuthTokenForCompanion() = "also-stale".also { refreshes++ }
+        }
+        val api = api(auth = SdkNetworkModule().createJuneAuthHttpClient(OkHttpClient(), tokens))
+
+        assertEquals(401, api.getApplianceConnectionState("appliance-1").execute().code())
+        assertEquals(1, refreshes)
+    }
+
+    @Test
     fun otaUpdatesAreListedForTheRunningVersion() = runTest {
         val api = api()
         cloud.releases += ApplianceCloudServer.Release("full-2.0", null, "2.0")
