@@ -51,7 +51,7 @@ internal class DownsampleAction {
          * threshold is the number of sampled points.
          * If it's 0 or less, we return an empty list.
          * If it's 1, then list with first element of input.
-         * If it's 2, then list which has first and last element (only the first one when input has 2 elements or less).
+         * If it's 2, then list which has first and last element (only the first one when input has fewer than 2 elements).
          * If it's at least the input size, we return the same data.
          */
 
@@ -66,7 +66,7 @@ internal class DownsampleAction {
 
         if (threshold == 2) {
             return when {
-                input.size > 2 -> listOf(input.first(), input.last())
+                input.size >= 2 -> listOf(input.first(), input.last())
                 else -> listOf(input.first())
             }
         }
