@@ -57,8 +57,8 @@ internal class ApplianceRepositoryImpl(
 ) : ApplianceRepository {
 
     /**
-     * Set on the first Applying status and never reset here, so each repository instance sends at
-     * most one OtaStarted.
+     * Set on the first Applying status and reset when the update completes or fails, so each update
+     * sends at most one OtaStarted.
      */
     private var otaStartedReported = false
 
@@ -339,6 +339,7 @@ internal class ApplianceRepositoryImpl(
             OtaStatus.UpToDate,
             is OtaStatus.UpdateAvailable -> null
         }
+        if (otaStatus is OtaStatus.AwaitingRestart || otaStatus is OtaStatus.Error) otaStartedReported = false
         analyticsPayload?.let {
             sendAnalyticsUseCase.send(it)
         }
