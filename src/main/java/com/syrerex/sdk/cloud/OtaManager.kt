@@ -156,7 +156,7 @@ internal class OtaManager(
             val location = conn.getHeaderField("Location")
             log.debug { "redirect location: $location" }
             location ?: return@withContext url
-            if (location.startsWith("/")) return@withContext "${obj.protocol}://${obj.host}$location"
+            if (location.startsWith("/")) return@withContext URL(obj, location).toString()
             location
           }
           else -> url
