@@ -24,6 +24,7 @@ import com.syrerex.version.MessageFormatVersion
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.nio.ByteBuffer
 import java.time.Instant
+import java.util.UUID
 import kotlin.coroutines.resume
 
 /**
@@ -443,7 +444,8 @@ internal class AndroidSaberInterpreter(
     private fun subscribeOtaStatus() {
         Logr.logInfo("SaberInterpreter", "Subscribe to OTA Status")
         otaStatusCharacteristic?.let {
-            it.descriptors.forEach { descriptor ->
+            // Only the client characteristic configuration descriptor takes the enable value.
+            it.descriptors.filter { d -> d.uuid == UUID.fromString("00002902-0000-1000-8000-00805f9b34fb") }.forEach { descriptor ->
                 gattWorker.enqueue(
                     AndroidGattAction.SetCharacteristicNotification(it, true)
                 )
