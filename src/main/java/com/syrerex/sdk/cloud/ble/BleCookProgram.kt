@@ -221,6 +221,8 @@ fun CookProgram.toBlePayloadChunks(
         index++
         continue
       }
+      // An element that does not fit even an empty buffer would add empty chunks forever.
+      require(wb.size() > 0) { "Element of ${wordBuffers[index].size} bytes exceeds chunk size $maxLengthPerPayloadChunk" }
       out += wb.toByteArray()
       wb = WordBuffer(maxLengthPerPayloadChunk)
     }
