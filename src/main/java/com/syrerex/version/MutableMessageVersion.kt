@@ -15,6 +15,7 @@ class MutableMessageVersion private constructor(private val context: Context, bl
         context.getSharedPreferences("msgVersionsSharedPref", Context.MODE_PRIVATE)
     private val bleAddress: String = bleAddress
 
+    @Volatile
     private var currentVersion = 0
 
     init {
