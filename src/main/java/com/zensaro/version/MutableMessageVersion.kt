@@ -13,6 +13,7 @@ class MutableMessageVersion private constructor(private val context: Context, pr
     /**
      * Falls back to the latest format version when nothing is stored for this address.
      */
+    @Volatile
     private var currentVersion: Int = preferences.getInt(bleAddress, MessageFormatVersion.getLatest().version)
 
     override val version: Int
