@@ -5,12 +5,12 @@ package com.zensaro.sdk.cloud.ble
  * certain settings on the connected appliance.
  */
 sealed class OutgoingSetApplianceSettingsMessage(
-    commandName: String,
+    debugName: String,
     messageVersion: Int,
     sequenceScheme: SequenceScheme = SequenceScheme.Default
 ) :
     OutgoingApplianceMessage(
-        commandName,
+        debugName,
         messageVersion,
         ApplianceHeader.Type.OutgoingType.OUTGOING_SET_DEVICE_SETTINGS,
         sequenceScheme
