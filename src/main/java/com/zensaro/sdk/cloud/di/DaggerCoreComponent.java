@@ -13,13 +13,13 @@ public final class DaggerCoreComponent {
   private DaggerCoreComponent() {
   }
 
-  public static CoreComponent.Factory createFactory() {
+  public static CoreComponent.Factory factory() {
     return new Factory();
   }
 
   private static final class Factory implements CoreComponent.Factory {
     @Override
-    public CoreComponent createCoreComponent() {
+    public CoreComponent create() {
       return new CoreComponentImpl();
     }
   }
