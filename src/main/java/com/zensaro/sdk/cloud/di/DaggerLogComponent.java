@@ -22,13 +22,13 @@ public final class DaggerLogComponent {
   private DaggerLogComponent() {
   }
 
-  public static LogComponent.Factory createFactory() {
+  public static LogComponent.Factory factory() {
     return new Factory();
   }
 
   private static final class Factory implements LogComponent.Factory {
     @Override
-    public LogComponent createLogComponent(Application application, AppSession appSession,
+    public LogComponent create(Application application, AppSession appSession,
         LogSequenceRepository datastoreLogSequenceRepository, Clock systemClock,
         DispatcherProvider dispatcherProvider, mx.a_2 kotlinJson,
         ww.f_2 eventDataFlow, LogDirRepository logDirRepository) {
