@@ -13,13 +13,13 @@ public final class DaggerLogDirComponent {
   private DaggerLogDirComponent() {
   }
 
-  public static LogDirComponent.Factory createFactory() {
+  public static LogDirComponent.Factory factory() {
     return new Factory();
   }
 
   private static final class Factory implements LogDirComponent.Factory {
     @Override
-    public LogDirComponent createLogDirComponent(Application application) {
+    public LogDirComponent create(Application application) {
       xq.d_2.b(application);
       return new LogDirComponentImpl(application);
     }
