@@ -187,16 +187,18 @@ internal class WriteTextToUploadAction(
         val charset: Charset = Charsets.UTF_8
 
         /**
-         * Takes the highest name that has a numeric prefix, adds one, and wraps after 9999 to 0.
-         * Names without a prefix are skipped.
+         * Takes the highest name that has a numeric prefix, adds one, and wraps after 9999 to 0;
+         * after a wrap, indices already taken are skipped. Names without a prefix are skipped.
          */
         fun nextFileName(existingNames: List<String>, suffix: String): String {
-            val index = existingNames
+            var index = existingNames
                 .sortedDescending()
                 .firstNotNullOfOrNull { name ->
                     name.parseIndex()?.nextIndex()
                 }
                 ?: 0 // Start with 0 if no indexed names exist
+            val taken = existingNames.mapNotNull { it.parseIndex() }.toSet()
+            repeat(taken.size) { if (index in taken) index = index.nextIndex() }
             return "%04d_%s".format(Locale.US, index, suffix)
         }
 

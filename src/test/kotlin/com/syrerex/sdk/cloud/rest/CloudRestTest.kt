@@ -10,6 +10,7 @@ import com.syrerex.config.WalkerDevConfig
 import com.syrerex.connectivity.AndroidNetworkStateProvider_Factory
 import com.syrerex.rest.AuthTokenRepository
 import com.syrerex.sdk.cloud.di.SdkNetworkModule
+import com.syrerex.sdk.cloud.logging.WriteTextToUploadAction
 import com.syrerex.sdk.cloud.framework.AndroidDeviceNameProvider_Factory
 import com.syrerex.sdk.cloud.models.ServerRegistration
 import com.syrerex.sdk.cloud.util.JsonUtils
@@ -168,6 +169,12 @@ class CloudRestTest {
         val events = """[{"type":"app_launch","sequence":1}]"""
         assertTrue(api.uploadJsonLog("application/json".toMediaType(), events).execute().isSuccessful)
         assertEquals(listOf(events), cloud.receivedLogs)
+    }
+
+    @Test
+    fun theNextLogFileAfterTheIndexWrapsTakesAFreeIndex() {
+        // after 9999 the index starts again at 0, which is still taken: the next free one is used
+        assertEquals("0001_d.log", WriteTextToUploadAction.nextFileName(listOf("9998_a.log", "9999_b.log", "0000_c.log"), "d.log"))
     }
 
     @Test
