@@ -66,7 +66,7 @@ public class IsOtaRequiredAction(
                     val response = MessengerUtils.requestForResponse<IncomingSoftwareRevisionMessage, OutgoingBleMessage, IncomingBleMessage>(
                         sendMessage = messenger::send,
                         awaitResponse = {
-                            messenger.incomingMessagesObservable
+                            messenger.incoming
                                 .ofType(IncomingSoftwareRevisionMessage::class.java)
                                 .awaitFirst()
                         },
@@ -111,7 +111,7 @@ public class IsOtaRequiredAction(
             val response = MessengerUtils.requestForResponse<IncomingOtaVersionVectorMessage, OutgoingBleMessage, IncomingBleMessage>(
                 sendMessage = messenger::send,
                 awaitResponse = {
-                    messenger.incomingMessagesObservable
+                    messenger.incoming
                         .ofType(IncomingOtaVersionVectorMessage::class.java)
                         .awaitFirst()
                 },
