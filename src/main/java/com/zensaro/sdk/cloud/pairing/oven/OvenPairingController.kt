@@ -232,7 +232,7 @@ internal class OvenPairingController constructor(
     }
 
     private suspend fun Messaging<*, *>.awaitPairingInfoForever(): PairingInfo {
-        return this.incomingMessagesObservable.ofType(PairingInfo::class.java)
+        return this.incoming.ofType(PairingInfo::class.java)
             .awaitFirst()
     }
 
