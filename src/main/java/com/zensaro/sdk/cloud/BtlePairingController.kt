@@ -45,15 +45,15 @@ internal class BtlePairingController {
      * not seen.
      */
     private suspend fun requestSoftwareRevision(messenger: Messenger): IncomingSoftwareRevisionMessage {
-        return messenger.incomingMessagesObservable.ofType(IncomingSoftwareRevisionMessage::class.java).awaitFirst()
+        return messenger.incoming.ofType(IncomingSoftwareRevisionMessage::class.java).awaitFirst()
     }
 
     private suspend fun requestSerialNumber(messenger: Messenger): IncomingSerialNumberMessage {
-        return messenger.incomingMessagesObservable.ofType(IncomingSerialNumberMessage::class.java).awaitFirst()
+        return messenger.incoming.ofType(IncomingSerialNumberMessage::class.java).awaitFirst()
     }
 
     private suspend fun requestOtaVersionVector(messenger: Messenger): IncomingOtaVersionVectorMessage {
-        return messenger.incomingMessagesObservable.ofType(IncomingOtaVersionVectorMessage::class.java).awaitFirst()
+        return messenger.incoming.ofType(IncomingOtaVersionVectorMessage::class.java).awaitFirst()
     }
 
     private fun exchangeKeysPhase(request: PairingRequest, keys: PairingPhase.ExchangingKeys) {
