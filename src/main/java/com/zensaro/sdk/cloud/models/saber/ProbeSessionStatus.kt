@@ -24,7 +24,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.UUID
 
-data class ProbeSessionStatus private constructor(
+data class ProbeSessionStatus(
     val slotIndex: Int,
     val sessionId: Int,
     val programId: UUID,
