@@ -39,8 +39,7 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
         // Removing the entry fans the single result out to every joined request and keeps its
         // kind; returns empty once the id is gone.
         return inFlight.remove(completed.id)
-            ?.downloadables
-            ?.map {
+            ?.let { queued -> queued.downloadables.map {
                 when (completed) {
                     is Completed.Success.FromCache -> Completed.Success.FromCache(
                         completed.id,
@@ -58,7 +57,7 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
                         completed.cause
                     )
                 }
-            }
+            }.also { queued.completions = it } }
             ?: listOf()
     }
 
@@ -127,10 +126,11 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
 
     fun defer(downloadable: Src): Observable<Completed<Dest, Src>> {
         val id = cacheIdFactory(downloadable)
+        var joined: Queued<Dest, Src>? = null
 
         return Observable.just(downloadable)
             .observeOn(inFlightScheduler)
-            .flatMap { appendInFlight(it, id).let(::getDownloadProcessor) }
+            .flatMap { appendInFlight(it, id).also { q -> joined = q }.let(::getDownloadProcessor) }
             .observeOn(inFlightScheduler)
             .map(::completeInFlight)
             .observeOn(callbackScheduler)
@@ -138,7 +138,8 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
                 // Notify every request sharing this download, then pick the result for this caller
                 it.onEach(::invokeDownloadableCallback).lastOrNull { completed ->
                     completed.downloadable === downloadable
-                } ?: it.firstOrNull()
+                } ?: joined?.completions?.lastOrNull { completed -> completed.downloadable === downloadable }
+                ?: it.firstOrNull()
                 ?: Completed.Failure(
                     id,
                     downloadable,
@@ -164,7 +165,7 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
     fun stop() {
         // Dropped entries later complete to an empty list, so their callers get the fallback
         // Failure.
-        inFlight.clear()
+        inFlightScheduler.scheduleDirect { inFlight.clear() }
     }
 
     private data class Queued<Dest, Src : Downloadable<Dest>>(
@@ -172,6 +173,7 @@ class DownloadManager<Dest, Src : Downloadable<Dest>>(
         val downloadables: MutableList<Src>,
     ) {
         var processor: Observable<Completed<Dest, Src>>? = null
+        var completions: List<Completed<Dest, Src>>? = null
     }
 
     // One result per request; all requests that shared a download get the same id and destination.

@@ -14,11 +14,17 @@ import com.syrerex.sdk.cloud.logging.WriteTextToUploadAction
 import com.syrerex.sdk.cloud.framework.AndroidDeviceNameProvider_Factory
 import com.syrerex.sdk.cloud.models.ServerRegistration
 import com.syrerex.sdk.cloud.util.JsonUtils
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.File
 import java.io.IOException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.test.runTest
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -160,6 +166,42 @@ class CloudRestTest {
         val updates = api.getOtaUpdates(auth, null).updates
         assertEquals(listOf("full-2.0", "delta-1.0-2.0"), updates.map { it.name })
         assertTrue(updates.all { it.downloadUrl.startsWith(server.url("/ota/files/").toString()) })
+    }
+
+    @Test
+    fun aSecondRequestForAFileInFlightJoinsItsDownloadAndSucceedsToo() {
+        val release = CountDownLatch(1)
+        val downloads = AtomicInteger()
+        val downloader = object : Downloader<File> {
+            override fun download(downloadable: Downloadable<File>, destination: File): Boolean {
+                downloads.incrementAndGet()
+                return release.await(5, TimeUnit.SECONDS)
+            }
+        }
+        val manager = DownloadManager<File, Part>(
+            downloader, Schedulers.trampoline(), Schedulers.io(), Schedulers.trampoline(),
+            destinationFactory = { _, id -> File(context.cacheDir, id) },
+            destinationExists = { false },
+            listDownloaded = { emptyList() },
+        )
+        val url = server.url("/ota/files/full-2.0").toString()
+        val parts = listOf(Part(url), Part(url))
+
+        // the first download is held on the latch while the second request comes in
+        val results = parts.map { manager.defer(it).test() }
+        release.countDown()
+        results.forEach { it.awaitDone(5, TimeUnit.SECONDS) }
+
+        assertEquals(1, downloads.get())
+        assertEquals(listOf("FromRemote", "FromRemote"), results.map { it.values().single()::class.simpleName })
+        assertEquals(listOf(1, 1), parts.map { it.ready })
+    }
+
+    private class Part(url: String) : Downloadable<File> {
+        var ready = 0
+        override val downloadRequest: Request = Request.Builder().get().url(url).build()
+        override fun onDownloadReady(downloaded: File) { ready++ }
+        override fun onDownloadFailed(cause: Throwable) {}
     }
 
     @Test
