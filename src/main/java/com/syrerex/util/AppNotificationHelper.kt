@@ -50,7 +50,7 @@ class AppNotificationHelper(
 
     val pendingIntent = PendingIntent.getActivity(
         /* context = */ context,
-        /* requestCode = */ 0,
+        /* requestCode = */ notificationId,
         /* intent = */ intent,
         /* flags = */ PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
     )

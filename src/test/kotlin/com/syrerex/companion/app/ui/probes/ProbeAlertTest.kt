@@ -1,7 +1,9 @@
 package com.syrerex.companion.app.ui.probes
 
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import backend.appliancecloud.ApplianceCloudServer
 import backend.appliancecloud.ApplianceSocketServer
@@ -20,10 +22,12 @@ import com.syrerex.model.WiredProbeTarget
 import com.syrerex.recipe.graphql.GetAppliancesInfoQuery
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
 import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery
+import com.syrerex.util.AppNotificationHelper
 import com.syrerex.util.toHexString
 import dagger.hilt.android.lifecycle.withCreationCallback
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.MainScope
 
 /**
  * A probe temperature alert set from grill mode: the target reaches the simulated grill as a cook
@@ -96,5 +101,20 @@ class ProbeAlertTest {
         val posted = waitFor("the posted alert") { notifications.allNotifications.singleOrNull() }
         assertEquals(activity.getString(R.string.o, 1, "147°F"), posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(activity.getString(R.string.n, 1), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    @Config(application = Application::class)
+    fun twoAlertsForOneGrillEachOpenTheAppThroughTheirOwnPendingIntent() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val helper = AppNotificationHelper(context, MainScope())
+        val id = applianceId.toHexString()
+        helper.handleDeepLinkNotification(context, id, "Probe 1", "reached")
+        helper.handleDeepLinkNotification(context, id, "Probe 2", "reached")
+
+        // one-shot intents: a shared one would be used up by the first alert opened
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(2, posted.size)
+        assertNotEquals(posted[0].contentIntent, posted[1].contentIntent)
     }
 }
