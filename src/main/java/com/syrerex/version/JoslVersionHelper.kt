@@ -3,7 +3,7 @@ package com.syrerex.version
 object JoslVersionHelper {
     fun extractVersion(versionStr: String): String {
         val arr = versionStr.split(";")
-        val firmwareStr = arr.firstOrNull { it.contains("a") }
+        val firmwareStr = arr.firstOrNull { it.startsWith("a") }
         val joslStr = arr.firstOrNull { it.contains("@") }
 
         return when {

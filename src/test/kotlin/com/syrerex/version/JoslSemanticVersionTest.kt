@@ -24,6 +24,13 @@ class JoslSemanticVersionTest {
     }
 
     @Test
+    fun onlyAFieldStartingWithAIsTheApiVersion() {
+        // a plain version whose build holds an "a" passes through whole
+        assertEquals("2.10.1.g1a2b", JoslVersionHelper.extractVersion("2.10.1.g1a2b"))
+        assertEquals("1.6.0", JoslVersionHelper.extractVersion("a1.6.0"))
+    }
+
+    @Test
     fun textThatIsNoVersionGivesNull() {
         assertNull(JoslSemanticVersion.parse(""))
         assertNull(JoslSemanticVersion.parse("v1.2"))
