@@ -24,7 +24,7 @@ internal class MutableMessageVersion private constructor(
     @Volatile
     private var curMsgVersion = preferences.getInt(
         bleAddress,
-        MessageFormatVersion.latest.version
+        MessageFormatVersion.latest().version
     )
 
     override fun getVersion(): Int {
