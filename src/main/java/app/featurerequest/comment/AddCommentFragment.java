@@ -153,14 +153,14 @@ public class AddCommentFragment
         if (hasFocus) {
             // we update to 2dp of display for the focus
             underline.getLayoutParams().height = d_2.a(getContext(), 2f);
-            // The name layout's error flag follows emailLayout.O() while the email field is
+            // The email layout's error flag follows emailLayout.O() while the email field is
             // focused.
             if (emailLayout.O()) {
-                nameLayout.setErrorEnabled(true);
+                emailLayout.setErrorEnabled(true);
                 InputLayoutStyles.setBoxColor(emailLayout, ColorCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
                 underline.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
             } else {
-                nameLayout.setErrorEnabled(false);
+                emailLayout.setErrorEnabled(false);
                 InputLayoutStyles.setBoxColor(emailLayout, SettingsManager.getInstance().getPrimaryColor());
                 underline.setBackgroundColor(SettingsManager.getInstance().getPrimaryColor());
             }
