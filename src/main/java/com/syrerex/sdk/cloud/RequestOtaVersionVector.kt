@@ -12,3 +12,12 @@ import kotlinx.coroutines.rx3.awaitFirst
 internal suspend fun requestOtaVersionVectorOrNull(messenger: Messenger<IncomingBleMessage, OutgoingBleMessage>): IncomingOtaVersionVectorMessage? {
   return messenger.incomingMessages.ofType(IncomingOtaVersionVectorMessage::class.java).awaitFirst()
 }
+
+internal suspend fun requestOtaVersionVector(
+  messenger: Messenger<IncomingBleMessage, OutgoingBleMessage>
+): IncomingOtaVersionVectorMessage {
+  // Suspends until the first version vector message arrives, skipping other message types.
+  return messenger.incomingMessages
+    .ofType(IncomingOtaVersionVectorMessage::class.java)
+    .awaitFirst()
+}
