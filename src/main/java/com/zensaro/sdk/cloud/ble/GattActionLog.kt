@@ -1,3 +1,5 @@
+@file:JvmName("AndroidGattActionKt")
+
 package com.zensaro.sdk.cloud.ble
 
 import org.lighthousegames.logging.logging
