@@ -70,19 +70,19 @@ fun GetRecipesInCategoryQuery.Collections_by_id?.toCategoryRecipeData(): Categor
     )
 }
 
-fun List<ShortRecipeData>.filterSmartGuidance() = filter {
+fun List<ShortRecipeData>.filterClassicGuidance() = filter {
     it.guidance.isClassic
 }
 
-fun List<ShortRecipeData>.filterPrimitiveGuidance() = filter {
+fun List<ShortRecipeData>.filterSmartGuidance() = filter {
     it.guidance.isSmart
 }
 
-fun List<ShortRecipeData>.filterClassicGuidance() = filter {
+fun List<ShortRecipeData>.filterGrillGuidance() = filter {
     it.guidance.isGrill
 }
 
-fun List<ShortRecipeData>.filterGrillGuidance() = filter {
+fun List<ShortRecipeData>.filterDonenessGuidance() = filter {
     it.guidance.isDonenessGuide
 }
 

@@ -6,9 +6,9 @@ import androidx.compose.ui.res.stringResource
 import com.syrerex.common.recipe.CategorySection
 import com.syrerex.connect.R
 import com.syrerex.recipe.data.ShortRecipeData
-import com.syrerex.recipe.data.filterClassicGuidance
-import com.syrerex.recipe.data.filterPrimitiveGuidance
+import com.syrerex.recipe.data.filterGrillGuidance
 import com.syrerex.recipe.data.filterSmartGuidance
+import com.syrerex.recipe.data.filterClassicGuidance
 
 /**
  * Always returns three sections in this fixed order, even when a filter yields an empty list. It
@@ -19,15 +19,15 @@ fun List<ShortRecipeData>.toCategorySectionList(): List<CategorySection> {
     return listOf(
         CategorySection(
             title = stringResource(R.string.essentials_title),
-            recipes = filterClassicGuidance()
+            recipes = filterGrillGuidance()
         ),
         CategorySection(
             title = stringResource(R.string.smart_guidance),
-            recipes = filterPrimitiveGuidance()
+            recipes = filterSmartGuidance()
         ),
         CategorySection(
             title = stringResource(R.string.classic_recipes_title),
-            recipes = filterSmartGuidance()
+            recipes = filterClassicGuidance()
         )
     )
 }

@@ -23,7 +23,7 @@ import com.syrerex.common.widgets.WaitingForDataWidget
 import com.syrerex.companion.theme.AppTheme
 import com.syrerex.connect.R
 import com.syrerex.recipe.data.CategoryRecipeData
-import com.syrerex.recipe.data.filterGrillGuidance
+import com.syrerex.recipe.data.filterDonenessGuidance
 import com.syrerex.recipe.repository.RecipeResult
 import androidx.compose.ui.Alignment
 
@@ -78,7 +78,7 @@ fun LazyListScope.donenessGuideRecipes(
         }
 
         is RecipeResult.Data<*> -> itemsIndexed(
-            items = (donenessRecipesResult.data as CategoryRecipeData).recipeList.filterGrillGuidance(),
+            items = (donenessRecipesResult.data as CategoryRecipeData).recipeList.filterDonenessGuidance(),
         ) { i, recipe ->
             Row(
                 modifier = Modifier
