@@ -9,7 +9,8 @@ import androidx.compose.ui.node.Owner;
  */
 public abstract class ComposeViewCheck {
     /**
-     * Only views passing this check can go to ComposeNodeWrapper(View), which casts to q1_2.
+     * Only views passing this check can go to ComposeNodeWrapper(View), which throws
+     * ClassCastException for any other view.
      */
     public static boolean isComposeView(View view) {
         return view instanceof Owner;

@@ -12,7 +12,7 @@ import java.io.FileOutputStream
 internal class LogFileWriter(private val log: Jsonable) : TraceSessionRepository<SessionDirectory, Int> {
     /**
      * Appends the log as one UTF-8 JSON line and returns the bytes written, newline included: "{}"
-     * gives 3. A null JSON gives 0, and any failure is rethrown wrapped in i_2.
+     * gives 3. A null JSON gives 0, and any failure is rethrown wrapped in LogStoringException.
      */
     override fun invoke(input: SessionDirectory): Int {
         return log.toJson()?.toString()?.toByteArray(Charsets.UTF_8)?.let {

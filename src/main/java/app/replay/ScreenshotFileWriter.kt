@@ -16,7 +16,7 @@ import serializable.Screenshot
 
 /**
  * Writes one screenshot into the session's screenshots directory and returns the file size in
- * bytes. Any failure is rethrown wrapped in h_2.
+ * bytes. Any failure is rethrown wrapped in ScreenshotStoringException.
  */
 internal class ScreenshotFileWriter(
     private val screenshot: Screenshot,

@@ -15,7 +15,8 @@ import java.util.zip.ZipOutputStream
 internal class SessionFilesZipper : TraceSessionRepository<SessionDirectory, Unit> {
     /**
      * Zips only regular files directly inside the screenshot directory. A missing, unlistable or
-     * empty directory leaves no zip and deletes nothing. Failures are rethrown wrapped in j_2.
+     * empty directory leaves no zip and deletes nothing. Failures are rethrown wrapped in
+     * ScreenshotsZippingException.
      */
     override fun invoke(input: SessionDirectory) {
         runCatching {
