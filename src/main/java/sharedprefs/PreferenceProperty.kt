@@ -88,19 +88,19 @@ abstract class PreferenceProperty(key: String, defValue: Any?) : ReadWriteProper
         return prefKey
     }
 
-    protected fun writeToPreferences(o: Any?) {
-        preferences?.edit()?.let { putValue(it, o).apply() }
+    protected fun writeToPreferences(value: Any?) {
+        preferences?.edit()?.let { putValue(it, value).apply() }
     }
 
-    protected open fun putValue(editor: Editor, o: Any?): Editor {
+    protected open fun putValue(editor: Editor, value: Any?): Editor {
         // Null or other types leave the editor untouched, so the previously stored value stays.
-        when (o) {
-            is String -> editor.putString(prefKey, o)
-            is Float -> editor.putFloat(prefKey, o)
-            is Int -> editor.putInt(prefKey, o)
-            is Long -> editor.putLong(prefKey, o)
-            is Boolean -> editor.putBoolean(prefKey, o)
-            is Set<*> -> editor.putStringSet(prefKey, o as Set<String>)
+        when (value) {
+            is String -> editor.putString(prefKey, value)
+            is Float -> editor.putFloat(prefKey, value)
+            is Int -> editor.putInt(prefKey, value)
+            is Long -> editor.putLong(prefKey, value)
+            is Boolean -> editor.putBoolean(prefKey, value)
+            is Set<*> -> editor.putStringSet(prefKey, value as Set<String>)
         }
         return editor
     }

@@ -17,7 +17,7 @@ abstract class StrategyPreferenceProperty(
 
     override fun readFromPreferences(preferences: SharedPreferences): Any? = strategy.read(preferences, getKey(), getDefault())
 
-    override fun putValue(editor: Editor, o: Any?): Editor = strategy.write(editor, getKey(), o)
+    override fun putValue(editor: Editor, value: Any?): Editor = strategy.write(editor, getKey(), value)
 
     interface PropertyAccessStrategy {
         fun read(preferences: SharedPreferences, key: String, defaultValue: Any?): Any?

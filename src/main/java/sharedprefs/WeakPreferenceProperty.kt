@@ -51,7 +51,7 @@ internal abstract class WeakPreferenceProperty(
         writeToPreferences(value)
     }
 
-    protected fun writeToPreferences(o: Any?) {
-        preferences?.edit()?.let { strategy.write(it, key, o).apply() }
+    protected fun writeToPreferences(value: Any?) {
+        preferences?.edit()?.let { strategy.write(it, key, value).apply() }
     }
 }

@@ -31,9 +31,9 @@ public abstract class StringUtils {
      * trailing parts count as zero, so "1.0" equals "1". Non-numeric parts throw
      * NumberFormatException.
      */
-    public static int compareVersions(String str1, String str2) {
-        String[] versions1 = str1.split("\\.");
-        String[] versions2 = str2.split("\\.");
+    public static int compareVersions(String version1, String version2) {
+        String[] versions1 = version1.split("\\.");
+        String[] versions2 = version2.split("\\.");
         int i = 0;
 
         while (i < versions1.length || i < versions2.length) {
@@ -102,9 +102,9 @@ public abstract class StringUtils {
     }
 
 
-    public static String replaceWithWildcard(String str, String str2) {
-        // str2 is matched literally and replaced with the text \w+.
-        return str2 != null ? str.replace(str2, "\\w+") : str;
+    public static String replaceWithWildcard(String str, String target) {
+        // target is matched literally and replaced with the text \w+.
+        return target != null ? str.replace(target, "\\w+") : str;
     }
 
 

@@ -15,23 +15,23 @@ internal class SessionJsonWriter : Converter<List<SessionEntry>?, JSONArray?> {
     }
 
     private fun toJson(session: SessionEntry): JSONObject {
-        val o = JSONObject()
-        o.put("bg", session.isBackground)
-        o.put("n", session.name)
-        o.put("st", session.startTimeStampMu)
-        o.put("if", true)
-        o.put("fsid", session.firstCoreSessionId)
+        val json = JSONObject()
+        json.put("bg", session.isBackground)
+        json.put("n", session.name)
+        json.put("st", session.startTimeStampMu)
+        json.put("if", true)
+        json.put("fsid", session.firstCoreSessionId)
         // An end reason is only written for sessions without an end time
         val endTimeMu = session.endTimeMu
-        if (endTimeMu == null || o.put("dmus", endTimeMu - session.startTimeMu) == null) {
+        if (endTimeMu == null || json.put("dmus", endTimeMu - session.startTimeMu) == null) {
             val reason = abandonmentReason(session)
-            if (reason != null) o.put("er", reason)
+            if (reason != null) json.put("er", reason)
         }
         // An empty attribute map writes no "att" key rather than an empty object.
         val sessionAttributes =
             if (session.attributes.isEmpty()) null else session.attributes
-        sessionAttributes?.let { o.put("att", JSONObject(it)) }
-        return o
+        sessionAttributes?.let { json.put("att", JSONObject(it)) }
+        return json
     }
 
     /**

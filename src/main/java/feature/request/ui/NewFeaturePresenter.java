@@ -98,13 +98,13 @@ public class NewFeaturePresenter extends BasePresenter implements PresenterProvi
         if (AppContextHolder.getContext() != null) {
             FeatureRequestSender.getInstance().send(featureRequest, new HttpRequest.RequestCallback() {
                 @Override
-                public void onFailed(Object o) {
-                    onFailure((Throwable) o);
+                public void onFailed(Object error) {
+                    onFailure((Throwable) error);
                 }
 
                 @Override
-                public void onSucceeded(Object o) {
-                    onSuccess((Boolean) o);
+                public void onSucceeded(Object response) {
+                    onSuccess((Boolean) response);
                 }
 
                 @Override
