@@ -17,12 +17,12 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Children are rescaled only when r is 0; otherwise this returns 0 without calling super.
+     * Children are rescaled only when the orientation is HORIZONTAL; otherwise this returns 0 without calling super.
      */
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (getOrientation() == 0) {
-            int orientation = super.scrollHorizontallyBy(dx, recycler, state);
+            int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             float mid = getWidth() / 2.0f;
             float d0 = 0.0f;
             // Distances are clamped to d1, so children 75% of mid or more from the center all get
@@ -32,14 +32,14 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 float childMid = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f;
-                float father = Math.min(d1, Math.abs(mid - childMid));
+                float distance = Math.min(d1, Math.abs(mid - childMid));
                 // Scale falls linearly from 1 at the center to about 0.67 at d1. For example, with
                 // mid 500, d1 is 375, and a distance of 187.5 gives about 0.835.
-                final float scale = -0.33000004f * (father - d0) / (d1 - d0) + 1f;
+                final float scale = -0.33000004f * (distance - d0) / (d1 - d0) + 1f;
                 child.setScaleX(scale);
                 child.setScaleY(scale);
             }
-            return orientation;
+            return scrolled;
         }
         return 0;
     }
@@ -47,9 +47,9 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
     @Override
     public int scrollVerticallyBy(final int dy, RecyclerView.Recycler recycler, final RecyclerView.State state) {
         if (getOrientation() == 1) {
-            int orientation = 0;
+            int scrolled = 0;
             if (getOrientation() != 0) {
-                orientation = super.scrollVerticallyBy(dy, recycler, state);
+                scrolled = super.scrollVerticallyBy(dy, recycler, state);
             }
             float mid = getHeight() / 2.0f;
             float d0 = 0.0f;
@@ -58,15 +58,15 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 float childMid = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
-                float father = Math.min(d1, Math.abs(mid - childMid));
-                final float scale = -0.33000004f * (father - d0) / (d1 - d0) + 1f;
+                float distance = Math.min(d1, Math.abs(mid - childMid));
+                final float scale = -0.33000004f * (distance - d0) / (d1 - d0) + 1f;
                 child.setScaleX(scale);
                 child.setScaleY(scale);
                 // Alpha falls from 1 at the center to about 0.16 at d1 and beyond.
-                final float alpha = -0.84000003f * (father - d0) / (d1 - d0) + 1f;
+                final float alpha = -0.84000003f * (distance - d0) / (d1 - d0) + 1f;
                 child.setAlpha(alpha);
             }
-            return orientation;
+            return scrolled;
         }
 
         return 0;
