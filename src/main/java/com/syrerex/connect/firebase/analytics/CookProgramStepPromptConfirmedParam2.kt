@@ -8,8 +8,8 @@ class CookProgramStepPromptConfirmedParam2(
         private val parent: CookProgramStepPromptConfirmedParams
     ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(v: ParamBuilder) {
-        with(v) {
+    override fun invoke(param: ParamBuilder) {
+        with(param) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_id)
             // Root locale keeps uppercasing the same whatever the device locale is. A null id
             // stays null.

@@ -7,8 +7,8 @@ class CookProgramStepPromptConfirmedParam4(
         private val parent: CookProgramStepPromptConfirmedParams
     ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(v: ParamBuilder) {
-        with(v) {
+    override fun invoke(param: ParamBuilder) {
+        with(param) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_step_title)
             // The step title is sent as given. Null is passed on rather than replaced.
             value = parent.parent.cookProgramStepTitle

@@ -7,8 +7,8 @@ class CookProgramStepPromptConfirmedParam8(
         private val parent: CookProgramStepPromptConfirmedParams
     ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(v: ParamBuilder) {
-        with(v) {
+    override fun invoke(param: ParamBuilder) {
+        with(param) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_step_number)
             // The step number is sent unchanged alongside the total steps parameter. Null passes
             // through.

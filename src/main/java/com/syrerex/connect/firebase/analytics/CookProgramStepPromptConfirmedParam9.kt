@@ -7,8 +7,8 @@ class CookProgramStepPromptConfirmedParam9(
         private val parent: CookProgramStepPromptConfirmedParams
     ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(v: ParamBuilder) {
-        with(v) {
+    override fun invoke(param: ParamBuilder) {
+        with(param) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_total_cook_program_steps)
             // The total step count is sent unchanged, with no check against the step number.
             value = parent.parent.cookProgramTotalSteps

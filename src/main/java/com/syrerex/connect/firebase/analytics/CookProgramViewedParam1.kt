@@ -8,8 +8,8 @@ class CookProgramViewedParam1(
         private val parent: CookProgramViewedParams
     ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(p: ParamBuilder) {
-        with(p) {
+    override fun invoke(param: ParamBuilder) {
+        with(param) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_device_type)
             // The device type is converted with toAnalyticsValue rather than sent as the
             // DeviceType object itself.

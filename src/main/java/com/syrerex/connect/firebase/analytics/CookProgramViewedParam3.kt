@@ -7,8 +7,8 @@ class CookProgramViewedParam3(
         private val parent: CookProgramViewedParams
     ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(p: ParamBuilder) {
-        with(p) {
+    override fun invoke(param: ParamBuilder) {
+        with(param) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_title)
             // The program title is sent unchanged. Null is passed through.
             value = parent.parent.cookProgramTitle

@@ -7,8 +7,8 @@ class CookProgramViewedParam4(
         private val parent: CookProgramViewedParams
     ) : (ParamBuilder) -> Unit {
 
-    override fun invoke(p: ParamBuilder) {
-        with(p) {
+    override fun invoke(param: ParamBuilder) {
+        with(param) {
             key = parent.parent.analytics.context.getString(R.string.fb_event_param_cook_program_type)
             // Uses the same key and value field as the step prompt event's type parameter.
             value = parent.parent.cookProgramType.value
