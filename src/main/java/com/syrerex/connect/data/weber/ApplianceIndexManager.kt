@@ -233,10 +233,9 @@ class ApplianceIndexManager(
                 it.update("historyUpdate", Timestamp(Date()))
             }
         } else {
-            val elapsedSec = connectionElapsedSec
             Timber.d(
                 "task attempt at '${connectionHistoryCollection.path}' throttled, " +
-                    "requires 86400 sec but only $elapsedSec sec has elapsed"
+                    "requires 86400 sec but only $connectionElapsedSec sec has elapsed"
             )
         }
     }

@@ -15,8 +15,7 @@ internal class DeleteAccountStateCollector(
         // here.
         when (event.content) {
             DeleteAccountEvent.DeleteAccountRequest -> {
-                val a = DeleteAccountViewState.Requested
-                scope.emit(a)
+                scope.emit(DeleteAccountViewState.Requested)
             }
         }
     }

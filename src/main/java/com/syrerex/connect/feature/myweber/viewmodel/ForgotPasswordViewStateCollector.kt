@@ -16,8 +16,7 @@ internal class ForgotPasswordViewStateCollector(
         when (event.getContentIfNotHandled()) {
             ForgotPasswordEvent.NotYetSent -> {
                 // Wraps the view model's state as it is when this block runs.
-                val b = ForgotPasswordViewState.ForgotPasswordRequestState(outer.viewModel.state)
-                scope.emit(b)
+                scope.emit(ForgotPasswordViewState.ForgotPasswordRequestState(outer.viewModel.state))
             }
             ForgotPasswordEvent.ForgotPasswordRequest -> {}
             null -> {}

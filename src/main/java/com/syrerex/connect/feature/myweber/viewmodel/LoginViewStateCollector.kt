@@ -21,8 +21,7 @@ internal class LoginViewStateCollector(
             }
             LoginInEvent.LogOutRequest -> {
                 // LoggedOut carries the view model's current viewState into the emitted state.
-                val a = LoginViewState.LoggedOut(outer.viewModel.viewState)
-                scope.emit(a)
+                scope.emit(LoginViewState.LoggedOut(outer.viewModel.viewState))
             }
         }
     }

@@ -17,13 +17,11 @@ internal class LogoutStateCollector(
     override suspend fun invoke(scope: LiveDataScope<LogoutViewState>) {
         when (event.content) {
             LogOutEvent.LoggedInRequest -> {
-                val a = LogoutViewState.LoggedIn
-                scope.emit(a)
+                scope.emit(LogoutViewState.LoggedIn)
             }
             LogOutEvent.LogOutRequest -> {}
             LogOutEvent.LogOutRequestAwaitingConfirmation -> {
-                val a = LogoutViewState.LogOutConfirmation
-                scope.emit(a)
+                scope.emit(LogoutViewState.LogOutConfirmation)
             }
         }
     }

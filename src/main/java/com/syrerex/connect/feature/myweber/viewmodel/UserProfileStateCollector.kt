@@ -13,8 +13,7 @@ internal class UserProfileStateCollector(
     override suspend fun invoke(scope: LiveDataScope<UserProfileViewState>) {
         // Any other UserProfileEvent emits nothing, so observers see no new value.
         if (event.content == UserProfileEvent.RetrieveProfileRequest) {
-            val a = UserProfileViewState.Requested
-            scope.emit(a)
+            scope.emit(UserProfileViewState.Requested)
         }
     }
 }
