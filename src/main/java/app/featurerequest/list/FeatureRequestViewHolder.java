@@ -48,13 +48,13 @@ public class FeatureRequestViewHolder {
         this.listener = listener;
 
         voteText = itemView.findViewById(R.id.instabug_txt_feature_request_vote_txt);
-        voteIcon = (ImageView) itemView.findViewById(R.id.instabug_txt_feature_request_vote_icon);
+        voteIcon = itemView.findViewById(R.id.instabug_txt_feature_request_vote_icon);
         titleText = itemView.findViewById(R.id.instabug_txt_feature_request_title);
         voteCountText = itemView.findViewById(R.id.instabug_txt_feature_request_vote_count);
         commentCountText = itemView.findViewById(R.id.instabug_txt_feature_request_comment_count);
         statusText = itemView.findViewById(R.id.instabug_txt_feature_request_status);
         dateText = itemView.findViewById(R.id.instabug_txt_feature_request_date);
-        voteButton = (IbFrRippleView) itemView.findViewById(R.id.ib_btn_fr_vote);
+        voteButton = itemView.findViewById(R.id.ib_btn_fr_vote);
 
 
     }
