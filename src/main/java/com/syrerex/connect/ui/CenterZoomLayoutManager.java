@@ -21,7 +21,7 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
      */
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (getOrientation() == 0) {
+        if (getOrientation() == HORIZONTAL) {
             int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             float mid = getWidth() / 2.0f;
             float d0 = 0.0f;
@@ -46,9 +46,9 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollVerticallyBy(final int dy, RecyclerView.Recycler recycler, final RecyclerView.State state) {
-        if (getOrientation() == 1) {
+        if (getOrientation() == VERTICAL) {
             int scrolled = 0;
-            if (getOrientation() != 0) {
+            if (getOrientation() != HORIZONTAL) {
                 scrolled = super.scrollVerticallyBy(dy, recycler, state);
             }
             float mid = getHeight() / 2.0f;
