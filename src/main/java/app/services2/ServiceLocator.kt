@@ -306,12 +306,11 @@ object ServiceLocator {
     private val attachmentSync: LayoutNode by lazy {
         // Decided once, on first access: later changes to the settings state do not swap the
         // implementation, because the lazy value is cached for the process lifetime.
-        val sessionsNullable = if (SettingsManager.getInstance().settings?.mode == 4) {
+        if (SettingsManager.getInstance().settings?.mode == 4) {
             createSnapshotStore()
         } else {
             createSessionConfig()
         }
-        sessionsNullable
     }
 
     fun getAttachmentSync(): LayoutNode {
