@@ -40,7 +40,7 @@ public class SettingsManager {
      * Reads the cache only when nothing is in memory. A parse failure is logged and leaves
      * settings unset.
      */
-    private void loadCachedSettings2() {
+    private void loadCachedSettings() {
         try {
             if (this.settings == null) {
                 String content = SettingsPreferences.getInstance().getCachedSettings();
@@ -59,7 +59,7 @@ public class SettingsManager {
     }
 
     private SettingsManager() {
-        loadCachedSettings2();
+        loadCachedSettings();
         refreshEnabled();
     }
 
