@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 public object DevicePropertiesLambda : (Device) -> Flow<DeviceProperties> {
     public override fun invoke(it: Device) : Flow<DeviceProperties> {
-        // TemperatureUnitLambda hands a.b0 the temperature unit of each properties value.
+        // TemperatureUnitLambda hands distinctUntilChangedBy the temperature unit of each properties value.
         return it.properties.observe().distinctUntilChangedBy(TemperatureUnitLambda)
     }
 }
