@@ -292,8 +292,8 @@ class CircularProgressView(context: Context, attrs: AttributeSet?) :
      * The Int is taken as dp and converted, while the Float overload expects pixels.
      */
     fun setProgressWidth(width: Int) {
-        val widthDp = dpToPx(width)
-        setProgressWidth(widthDp.toFloat())
+        val widthPx = dpToPx(width)
+        setProgressWidth(widthPx.toFloat())
     }
 
     private fun setProgressWidth(width: Float) {
