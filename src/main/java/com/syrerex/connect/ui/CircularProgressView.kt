@@ -293,7 +293,7 @@ class CircularProgressView(context: Context, attrs: AttributeSet?) :
      */
     fun setProgressWidth(width: Int) {
         val widthPx = dpToPx(width)
-        setProgressWidth(widthPx.toFloat())
+        setProgressWidth(widthPx)
     }
 
     private fun setProgressWidth(width: Float) {
