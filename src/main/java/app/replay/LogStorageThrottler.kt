@@ -32,16 +32,16 @@ internal open class LogStorageThrottler(
      * Each call counts one stored item toward the cool-down cap and adds its argument to the logs
      * byte total.
      */
-    override fun setPriority(statusCode: Int) {
+    override fun setPriority(bytes: Int) {
         storedItemCount++
-        logsBytes += statusCode
+        logsBytes += bytes
     }
 
     /**
      * Adds to the screenshot byte total only; screenshots do not count toward the cool-down cap.
      */
-    override fun setTimeout(timeout: Long) {
-        screenshotsBytes += timeout
+    override fun setTimeout(bytes: Long) {
+        screenshotsBytes += bytes
     }
 
     // 64: not applicable, 129: aggregate limit, 130: session limit, 256: no content, 32: may be stored

@@ -41,8 +41,8 @@ internal class LogWriter(
                 // current span, yields false.
                 filesDirectory.submitCurrentSpanOperation(
                     LogFileWriter(log)
-                ).get()?.let { priority ->
-                    loggingController.setPriority(priority as Int)
+                ).get()?.let { bytesWritten ->
+                    loggingController.setPriority(bytesWritten as Int)
                     true
                 } ?: false
             }.also { result ->

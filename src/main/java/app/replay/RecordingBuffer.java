@@ -10,11 +10,11 @@ public interface RecordingBuffer {
 
     void reset();
 
-    int count(Jsonable screenshot);
+    int count(Jsonable log);
 
-    void setTimeout(long millis);
+    void setTimeout(long bytes);
 
-    void setPriority(int priority);
+    void setPriority(int bytes);
 
     int indexOf(Screenshot screenshot);
 

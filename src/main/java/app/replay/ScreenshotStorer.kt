@@ -60,8 +60,8 @@ internal class ScreenshotStorer(
             runCatching {
                 sessionReplayDirectory.submitCurrentSpanOperation(
                     ScreenshotFileWriter(screenshot, compressor)
-                ).get()?.let { timeout ->
-                    loggingController.setTimeout(timeout as Long)
+                ).get()?.let { fileSize ->
+                    loggingController.setTimeout(fileSize as Long)
                 }
             }.also { result ->
                 result.exceptionOrNull()?.let(loggingMonitor::recordError)
