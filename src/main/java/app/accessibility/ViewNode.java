@@ -20,7 +20,7 @@ public interface ViewNode {
 
     Rect getBounds();
 
-    UserStep buildText(String s, Context context);
+    UserStep buildText(String gesture, Context context);
 
     boolean isExpanded();
 

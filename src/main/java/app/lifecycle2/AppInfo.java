@@ -27,8 +27,8 @@ public class AppInfo {
         return token;
     }
 
-    public synchronized void setSessionId(String s) {
-        sessionId = s;
+    public synchronized void setSessionId(String id) {
+        sessionId = id;
     }
     public void setDeviceId(String id) {
         deviceId = id;

@@ -22,7 +22,7 @@ public interface SettingsStore {
 
     void setSampleRate(double value);
 
-    void setThreshold(double v);
+    void setThreshold(double percentage);
 
     void setAllowedKeys(Set keys);
 

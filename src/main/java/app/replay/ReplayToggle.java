@@ -5,5 +5,5 @@ package app.replay;
  */
 public interface ReplayToggle {
 
-    void setRecording(boolean b);
+    void setRecording(boolean recording);
 }
