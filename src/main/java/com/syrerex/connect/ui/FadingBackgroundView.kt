@@ -40,7 +40,7 @@ class FadingBackgroundView(context: Context, attrs: AttributeSet?) : View(contex
     /**
      * Set in onMeasure; reading it before the first measure throws IllegalStateException.
      */
-    private var w: Float by Delegates.notNull()
+    private var specWidth: Float by Delegates.notNull()
 
     init {
         // The tiled background is only drawn where the gradient is opaque
@@ -48,13 +48,13 @@ class FadingBackgroundView(context: Context, attrs: AttributeSet?) : View(contex
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        w = MeasureSpec.getSize(widthMeasureSpec).toFloat()
+        specWidth = MeasureSpec.getSize(widthMeasureSpec).toFloat()
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         // Paints only the top fadeHeight strip, so the tile fades in from the top edge.
-        canvas?.drawRect(0f, 0f, w, fadeHeight, paint)
+        canvas?.drawRect(0f, 0f, specWidth, fadeHeight, paint)
     }
 }
