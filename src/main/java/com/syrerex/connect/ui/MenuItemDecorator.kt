@@ -31,7 +31,7 @@ class MenuItemDecorator(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
         // toInt truncates: 1dp at density 1.5 gives 1.5px, reserving 1px. Only the view for which
-        // J returns 0 also gets a top gap.
+        // getChildAdapterPosition returns 0 also gets a top gap.
         if (parent.getChildAdapterPosition(view) == 0) outRect.top = dividerHeight.toInt()
         outRect.bottom = dividerHeight.toInt()
     }
@@ -53,7 +53,7 @@ class MenuItemDecorator(
         for (i in 0 until parent.childCount) {
             val isLastChild = { i == parent.childCount - 1 }
             val childVewIndex = parent.getChildAdapterPosition(parent.getChildAt(i))
-            // Children for which J returns NO_POSITION get no divider.
+            // Children for which getChildAdapterPosition returns NO_POSITION get no divider.
             if (childVewIndex != RecyclerView.NO_POSITION) {
                 if (isLastChild() && !drawLastDivider) continue
                 val adapter = parent.adapter ?: throw IllegalStateException("no adapter set ")
