@@ -43,16 +43,16 @@ public class ScreenshotObserver extends ContentObserver {
     }
 
     private boolean isPendingScan() {
-        return (flags & 4) != 0;
+        return (flags & ContentResolver.NOTIFY_INSERT) != 0;
     }
 
     private boolean hasFlagEight(int flags) {
-        return (flags & 8) != 0;
+        return (flags & ContentResolver.NOTIFY_UPDATE) != 0;
     }
 
     /**
-     * From R on, flags from successive notifications are ORed together; flag 8 seen before flag 4
-     * discards everything collected so far.
+     * From R on, flags from successive notifications are ORed together; NOTIFY_UPDATE seen before
+     * NOTIFY_INSERT discards everything collected so far.
      */
     private void recordFlags(int flags) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
@@ -64,12 +64,12 @@ public class ScreenshotObserver extends ContentObserver {
     }
 
     /**
-     * Below R every matching change proceeds at once; from R on, both flag 4 and flag 8 must have
-     * been collected.
+     * Below R every matching change proceeds at once; from R on, both NOTIFY_INSERT and
+     * NOTIFY_UPDATE must have been collected.
      */
     private boolean isReady() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return true;
-        return ((this.flags & 4) != 0) && ((this.flags & 8) != 0);
+        return ((this.flags & ContentResolver.NOTIFY_INSERT) != 0) && ((this.flags & ContentResolver.NOTIFY_UPDATE) != 0);
     }
 
     private void reset() {
