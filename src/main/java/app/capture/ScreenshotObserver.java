@@ -46,7 +46,7 @@ public class ScreenshotObserver extends ContentObserver {
         return (flags & ContentResolver.NOTIFY_INSERT) != 0;
     }
 
-    private boolean hasFlagEight(int flags) {
+    private boolean hasUpdateFlag(int flags) {
         return (flags & ContentResolver.NOTIFY_UPDATE) != 0;
     }
 
@@ -56,7 +56,7 @@ public class ScreenshotObserver extends ContentObserver {
      */
     private void recordFlags(int flags) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
-        if (hasFlagEight(flags) && !isPendingScan()) {
+        if (hasUpdateFlag(flags) && !isPendingScan()) {
             reset();
             return;
         }
