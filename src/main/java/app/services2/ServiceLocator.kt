@@ -390,13 +390,13 @@ object ServiceLocator {
      */
     internal class ServiceRegistry : ComponentProvider {
 
-        private val stateStore: SpanProcessingPipeline = SpanProcessingPipeline()
+        private val spanPipeline: SpanProcessingPipeline = SpanProcessingPipeline()
 
         /**
          * Built eagerly with the registry. Its arguments come from the locator's lazy singletons,
          * so it shares them with the rest of the module.
          */
-        private val cacheFactory: SessionReplayUploader = SessionReplayUploader(
+        private val uploader: SessionReplayUploader = SessionReplayUploader(
             ServiceLocator.getNetworkManager(),
             ServiceLocator.getEventLog(),
             ServiceLocator.getStorageProvider(),
@@ -409,7 +409,7 @@ object ServiceLocator {
         }
 
         override fun getThreadPool(): SessionReplayUploader {
-            return cacheFactory
+            return uploader
         }
 
         override fun getStorage(): Survey {
@@ -433,7 +433,7 @@ object ServiceLocator {
         }
 
         override fun getSessionLinker(): SpanProcessingPipeline {
-            return stateStore
+            return spanPipeline
         }
 
         override fun getTextCapture(): MetadataHandler {
@@ -453,7 +453,7 @@ object ServiceLocator {
         }
 
         override fun getDeviceInfo(): OrderedExecutor {
-            return loggerRef
+            return orderedExecutor
         }
 
         /**
@@ -463,7 +463,7 @@ object ServiceLocator {
          */
         private val pageStorage: SessionReplayDirectory = ServiceLocator.getStorageProvider()
         private val storageEngine: RecordingBuffer = ServiceLocator.getCacheStore()
-        private val loggerRef: OrderedExecutor = BackgroundExecutor.getInstance().orderedExecutor
+        private val orderedExecutor: OrderedExecutor = BackgroundExecutor.getInstance().orderedExecutor
         private val eventLog: MetadataHandler = ServiceLocator.getEventLog()
         private val executionPolicy: Survey = ServiceLocator.getExecutionPolicy()
         private val logCollector: ReplayToggle = ServiceLocator.getLogStore()
