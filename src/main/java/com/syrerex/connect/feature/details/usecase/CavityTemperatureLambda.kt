@@ -12,8 +12,8 @@ public object CavityTemperatureLambda : (Device) -> Flow<CavityTemperature?> {
      * Nullable so devices that are not a CavityTemperatureDevice still fill the cavity temperature
      * part of the tuple.
      */
-    public override fun invoke(it: Device) : Flow<CavityTemperature?> {
+    public override fun invoke(device: Device) : Flow<CavityTemperature?> {
         // Devices without cavity temperatures yield a single null value
-        return if (it is CavityTemperatureDevice) (it.cavityTemperatures.observe().distinctUntilChanged()) else (flowOf(null))
+        return if (device is CavityTemperatureDevice) (device.cavityTemperatures.observe().distinctUntilChanged()) else (flowOf(null))
     }
 }

@@ -6,8 +6,8 @@ import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 
 public object ConnectionStateLambda : (Device) -> Flow<ConnectionState> {
-    public override fun invoke(it: Device) : Flow<ConnectionState> {
+    public override fun invoke(device: Device) : Flow<ConnectionState> {
         // Downstream only tells Connected apart from all other states.
-        return it.connectionState.observe().distinctUntilChanged()
+        return device.connectionState.observe().distinctUntilChanged()
     }
 }

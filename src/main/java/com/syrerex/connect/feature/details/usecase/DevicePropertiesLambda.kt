@@ -6,8 +6,8 @@ import com.syrerex.connect.models.device.Device
 import kotlinx.coroutines.flow.Flow
 
 public object DevicePropertiesLambda : (Device) -> Flow<DeviceProperties> {
-    public override fun invoke(it: Device) : Flow<DeviceProperties> {
+    public override fun invoke(device: Device) : Flow<DeviceProperties> {
         // TemperatureUnitLambda hands distinctUntilChangedBy the temperature unit of each properties value.
-        return it.properties.observe().distinctUntilChangedBy(TemperatureUnitLambda)
+        return device.properties.observe().distinctUntilChangedBy(TemperatureUnitLambda)
     }
 }

@@ -9,7 +9,7 @@ object GetProbedCookSessionUseCaseExecute2Temperature : (DeviceProperties) -> Te
      * This is the selector used by GetProbedCookSessionUseCaseExecute2 on the observed device
      * properties.
      */
-    override fun invoke(it: DeviceProperties): TemperatureUnit {
-        return it.temperatureUnit
+    override fun invoke(properties: DeviceProperties): TemperatureUnit {
+        return properties.temperatureUnit
     }
 }

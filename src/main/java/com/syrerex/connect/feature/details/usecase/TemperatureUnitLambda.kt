@@ -7,7 +7,7 @@ import com.syrerex.connect.models.device.TemperatureUnit
  * Reduces device properties to their temperature unit, for DevicePropertiesLambda.
  */
 public object TemperatureUnitLambda : (DeviceProperties) -> TemperatureUnit {
-    public override fun invoke(it: DeviceProperties) : TemperatureUnit {
-        return it.temperatureUnit
+    public override fun invoke(properties: DeviceProperties) : TemperatureUnit {
+        return properties.temperatureUnit
     }
 }

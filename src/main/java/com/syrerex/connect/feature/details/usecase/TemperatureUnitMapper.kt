@@ -7,7 +7,7 @@ import com.syrerex.connect.models.device.DeviceProperties
  * Key for distinctUntilChangedBy, so only a changed temperature unit counts as new.
  */
 object TemperatureUnitMapper : (DeviceProperties) -> TemperatureUnit {
-    override fun invoke(it: DeviceProperties): TemperatureUnit {
-        return it.temperatureUnit
+    override fun invoke(properties: DeviceProperties): TemperatureUnit {
+        return properties.temperatureUnit
     }
 }

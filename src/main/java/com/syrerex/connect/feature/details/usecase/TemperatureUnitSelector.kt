@@ -7,5 +7,5 @@ import com.syrerex.connect.models.device.TemperatureUnit
  * Stateless, so this single object serves every device and caller.
  */
 object TemperatureUnitSelector : (DeviceProperties) -> TemperatureUnit {
-    override fun invoke(it: DeviceProperties): TemperatureUnit = it.temperatureUnit
+    override fun invoke(properties: DeviceProperties): TemperatureUnit = properties.temperatureUnit
 }
