@@ -8,7 +8,7 @@ import com.syrerex.connect.firebase.PARAMS
 class TrackDevicePairedParamsLambda(
     val outer: TrackDevicePairedLambda
 ) : Function1<PARAMS, Unit> {
-    override fun invoke(PARAMS: PARAMS) {
-        PARAMS.param(TrackDevicePairedParamLambda(this))
+    override fun invoke(params: PARAMS) {
+        params.param(TrackDevicePairedParamLambda(this))
     }
 }

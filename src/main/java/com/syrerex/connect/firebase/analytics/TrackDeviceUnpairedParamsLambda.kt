@@ -8,7 +8,7 @@ import com.syrerex.connect.firebase.PARAMS
 class TrackDeviceUnpairedParamsLambda(
     val outer: TrackDeviceUnpairedLambda
 ) : Function1<PARAMS, Unit> {
-    override fun invoke(PARAMS: PARAMS) {
-        PARAMS.param(TrackDeviceUnpairedParamLambda(this))
+    override fun invoke(params: PARAMS) {
+        params.param(TrackDeviceUnpairedParamLambda(this))
     }
 }

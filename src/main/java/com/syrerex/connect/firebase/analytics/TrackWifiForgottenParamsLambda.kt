@@ -8,7 +8,7 @@ import com.syrerex.connect.firebase.PARAMS
 class TrackWifiForgottenParamsLambda(
     val outer: TrackWifiForgottenLambda
 ) : Function1<PARAMS, Unit> {
-    override fun invoke(PARAMS: PARAMS) {
-        PARAMS.param(TrackWifiForgottenParamLambda(this))
+    override fun invoke(params: PARAMS) {
+        params.param(TrackWifiForgottenParamLambda(this))
     }
 }

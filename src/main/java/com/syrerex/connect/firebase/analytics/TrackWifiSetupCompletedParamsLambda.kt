@@ -8,7 +8,7 @@ import com.syrerex.connect.firebase.PARAMS
 class TrackWifiSetupCompletedParamsLambda(
     val outer: TrackWifiSetupCompletedLambda
 ) : Function1<PARAMS, Unit> {
-    override fun invoke(PARAMS: PARAMS) {
-        PARAMS.param(TrackWifiSetupCompletedParamLambda(this))
+    override fun invoke(params: PARAMS) {
+        params.param(TrackWifiSetupCompletedParamLambda(this))
     }
 }

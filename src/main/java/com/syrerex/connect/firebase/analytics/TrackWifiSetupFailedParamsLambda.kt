@@ -5,9 +5,9 @@ import com.syrerex.connect.firebase.PARAMS
 class TrackWifiSetupFailedParamsLambda(
     val outer: TrackWifiSetupFailedLambda
 ) : Function1<PARAMS, Unit> {
-    override fun invoke(PARAMS: PARAMS) {
+    override fun invoke(params: PARAMS) {
         // Adds the device type first, then the error id, each as a separate param.
-        PARAMS.param(TrackWifiSetupFailedParamLambda(this))
-        PARAMS.param(TrackWifiSetupFailedErrorIdLambda(this))
+        params.param(TrackWifiSetupFailedParamLambda(this))
+        params.param(TrackWifiSetupFailedErrorIdLambda(this))
     }
 }

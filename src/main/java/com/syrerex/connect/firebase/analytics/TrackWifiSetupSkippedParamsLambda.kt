@@ -8,7 +8,7 @@ import com.syrerex.connect.firebase.PARAMS
 class TrackWifiSetupSkippedParamsLambda(
     val outer: TrackWifiSetupSkippedLambda
 ) : Function1<PARAMS, Unit> {
-    override fun invoke(PARAMS: PARAMS) {
-        PARAMS.param(TrackWifiSetupSkippedParamLambda(this))
+    override fun invoke(params: PARAMS) {
+        params.param(TrackWifiSetupSkippedParamLambda(this))
     }
 }

@@ -8,7 +8,7 @@ import com.syrerex.connect.firebase.PARAMS
 class TrackWifiSwitchedParamsLambda(
     val outer: TrackWifiSwitchedLambda
 ) : Function1<PARAMS, Unit> {
-    override fun invoke(PARAMS: PARAMS) {
-        PARAMS.param(TrackWifiSwitchedParamLambda(this))
+    override fun invoke(params: PARAMS) {
+        params.param(TrackWifiSwitchedParamLambda(this))
     }
 }
