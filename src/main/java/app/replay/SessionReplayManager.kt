@@ -406,13 +406,13 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       }
    }
    
-   private fun handleSessionState(it: V3SessionEvent) {
-      when (it) {
+   private fun handleSessionState(event: V3SessionEvent) {
+      when (event) {
          is V3SessionDataEvent -> {
             // Recorded before startSession, because syncConfigurations inside it may change
             // isEnabled. UnsupportedFeatures receives this earlier value.
             wasFeatureEnabled = configurations.isEnabled
-            startSession(it)
+            startSession(event)
          }
          V3SessionEvent.V3SessionAEvent -> {
             handleSessionEnded()
