@@ -15,10 +15,10 @@ fun JSONObject.optNonEmptyString(key: String): String? {
 }
 
 fun JSONObject.toMap(): Map<String, Any?> {
-    val ret = mutableMapOf<String, Any?>()
+    val map = mutableMapOf<String, Any?>()
     // JSON nulls stay as JSONObject.NULL, not Kotlin null.
-    keys().forEach { key -> ret[key] = get(key) }
-    return ret
+    keys().forEach { key -> map[key] = get(key) }
+    return map
 }
 
 @Suppress("ForbiddenComment")

@@ -22,11 +22,11 @@ class CrashRule {
     }.toString()
 
     fun fromJson(json: String) {
-        val obj = JSONObject(json)
-        original = obj.optString("original").takeIf { obj.has("original") }
-        exceptionName = obj.optString("exception_name").takeIf { obj.has("exception_name") }
-        errorMessage = obj.optString("error_message").takeIf { obj.has("error_message") }
-        packageNames = obj.optJSONArray("package_names")?.let { array ->
+        val jsonObject = JSONObject(json)
+        original = jsonObject.optString("original").takeIf { jsonObject.has("original") }
+        exceptionName = jsonObject.optString("exception_name").takeIf { jsonObject.has("exception_name") }
+        errorMessage = jsonObject.optString("error_message").takeIf { jsonObject.has("error_message") }
+        packageNames = jsonObject.optJSONArray("package_names")?.let { array ->
             (0 until array.length()).map { array.optString(it) }
         }
     }
