@@ -23,8 +23,7 @@ internal class SettableFuture : Future<Any?> {
     private val task = FutureTask<Any?>(Callable { computeResult() });
 
     private fun computeResult(): Any? {
-        val res = results.peek()
-        return requireNotNull(res).resolve();
+        return requireNotNull(results.peek()).resolve();
     }
 
     fun set(value: Any?): Boolean {
