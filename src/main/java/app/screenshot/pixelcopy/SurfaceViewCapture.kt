@@ -147,9 +147,9 @@ fun createCopyListener(
 }
 
 fun locationOnScreen(view: View): IntArray {
-    val arr = IntArray(2)
-    view.getLocationOnScreen(arr)
-    return arr
+    val location = IntArray(2)
+    view.getLocationOnScreen(location)
+    return location
 }
 
 fun createProvider(activity: Activity, processScheduler: Scheduler): Function<Bitmap, SingleSource<Bitmap>> {
