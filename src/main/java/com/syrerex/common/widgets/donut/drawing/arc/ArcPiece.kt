@@ -169,23 +169,22 @@ class ArcPiece(
             minSweepAngle: Float,
             isEndCap: Boolean
         ): CapShadow? {
-            val r2 = arcRadius
             // Also returns null for a NaN radius, and for colour 0 (fully transparent).
             if (!(shadowRadius > 0f) || shadowColor == 0) return null
 
-            val r1 = capSize / 2f
+            val capRadius = capSize / 2f
             // The cap centre is inset by the blur radius plus any negative offset, so the shadow
             // is not clipped at the bitmap's left or top edge.
-            var cx: Float = shadowRadius + r1
+            var cx: Float = shadowRadius + capRadius
             if (shadowDx < 0f) {
                 cx += abs(shadowDx)
             }
-            var cy: Float = shadowRadius + r1
+            var cy: Float = shadowRadius + capRadius
             if (shadowDy < 0f) {
                 cy += abs(shadowDy)
             }
 
-            // Example: stroke 20, shadowRadius 6, dx -6 gives r1 10, cx 22, cy 16 and a 38x32
+            // Example: stroke 20, shadowRadius 6, dx -6 gives capRadius 10, cx 22, cy 16 and a 38x32
             // bitmap.
             val shadowSize = 2f * shadowRadius + capSize
 
@@ -200,22 +199,22 @@ class ArcPiece(
             paint.style = Paint.Style.FILL
             paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
 
-            canvas.drawCircle(cx, cy, r1 - 1f, paint)
+            canvas.drawCircle(cx, cy, capRadius - 1f, paint)
 
             // poke a hole in the shadow which will "shadow" the arc leaving the rounded caps
             paint.clearShadowLayer()
-            // The arc centre is r2 below the cap, putting the cap at the top (angle 0) of an arc
+            // The arc centre is arcRadius below the cap, putting the cap at the top (angle 0) of an arc
             // the size of the real one.
-            val arcCenterY = cy + r2
+            val arcCenterY = cy + arcRadius
 
             // DST_OUT erases wherever it paints. It clears the shadow inside the ring, beyond its
             // outer edge, and under the arc body.
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
-            canvas.drawCircle(cx, arcCenterY, r2 - r1, paint)
-            setStrokePaint(paint, (cy - r1) * 2f)
-            canvas.drawCircle(cx, arcCenterY, r2 + r1 + (cy - r1), paint)
+            canvas.drawCircle(cx, arcCenterY, arcRadius - capRadius, paint)
+            setStrokePaint(paint, (cy - capRadius) * 2f)
+            canvas.drawCircle(cx, arcCenterY, arcRadius + capRadius + (cy - capRadius), paint)
 
-            val oval = RectF(cx - r2, arcCenterY - r2, cx + r2, arcCenterY + r2)
+            val oval = RectF(cx - arcRadius, arcCenterY - arcRadius, cx + arcRadius, arcCenterY + arcRadius)
 
             val startAngle: Float
             val sweepAngle: Float
@@ -244,10 +243,10 @@ class ArcPiece(
         ) {
             // The bitmap was drawn with its cap at the top. Translating the cap centre onto the
             // arc point and then rotating about it by arcAngle places the cap at that angle.
-            val r2 = arcBounds.width() / 2
+            val arcRadius = arcBounds.width() / 2
             val arcAngleR = Math.toRadians(arcAngle.toDouble())
-            val x = arcBounds.centerX() + r2 * sin(arcAngleR).toFloat()
-            val y = arcBounds.centerY() - r2 * cos(arcAngleR).toFloat()
+            val x = arcBounds.centerX() + arcRadius * sin(arcAngleR).toFloat()
+            val y = arcBounds.centerY() - arcRadius * cos(arcAngleR).toFloat()
 
             val dx = x - capShadow.capCenterX
             val dy = y - capShadow.capCenterY
