@@ -259,7 +259,7 @@ class RecipeRepositoryImpl(
                         purpose = LanguageRepository.Purpose.RECIPES,
                         requestedLanguageCode = languageCode,
                     ),
-            ) { str1, str2 -> str1 to str2 }
+            ) { countryCode, languages -> countryCode to languages }
             .flatMapLatest { (countryCode, languages) ->
                 categoryRecipeDataFlow(
                     categoryId = categoryId,
