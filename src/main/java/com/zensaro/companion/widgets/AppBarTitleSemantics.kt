@@ -13,7 +13,7 @@ internal object AppBarTitleSemantics : (SemanticsPropertyReceiver) -> Unit {
         semantics.testTag = "txt-title"
     }
 
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        applyTitleSemantics(p1)
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        applyTitleSemantics(semantics)
     }
 }

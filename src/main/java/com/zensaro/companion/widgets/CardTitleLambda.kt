@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda
 
 /** Card.kt lambda-1: content passed to the PrimitiveCard of lambda-2. */
 internal object CardTitleLambda : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
-        renderContent(p1, p2)
+    override fun invoke(composer: Composer, changed: Int) {
+        renderContent(composer, changed)
     }
 
     /**

@@ -10,7 +10,7 @@ internal class CollapsibleAppbarGraphicsLayer(
         graphicsLayer.alpha = 1f - alphaFactor
     }
 
-    override fun invoke(p1: GraphicsLayerScope) {
-        applyAlphaLayer(p1)
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
+        applyAlphaLayer(graphicsLayer)
     }
 }

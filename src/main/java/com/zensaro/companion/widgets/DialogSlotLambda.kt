@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
 
 /** JuneAlertDialog.kt lambda-1: an empty dialog slot. */
 internal object DialogSlotLambda : Lambda<Unit>(4), Function4<ColumnScope, PaddingValues, Composer, Int, Unit> {
-    override fun invoke(p1: ColumnScope, p2: PaddingValues, p3: Composer, p4: Int) {
-        renderDialogSlot(p1, p2, p3, p4)
+    override fun invoke(scope: ColumnScope, padding: PaddingValues, composer: Composer, changed: Int) {
+        renderDialogSlot(scope, padding, composer, changed)
     }
 
     @Suppress("EmptyMethod")

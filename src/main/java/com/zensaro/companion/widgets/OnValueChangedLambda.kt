@@ -7,8 +7,8 @@ internal object OnValueChangedLambda : Lambda<Unit>(1), Function1<String, Unit> 
     /**
      * Every value passed in is discarded; nothing is stored or returned.
      */
-    override fun invoke(p1: String) {
-        onValueChanged(p1)
+    override fun invoke(value: String) {
+        onValueChanged(value)
     }
 
     private fun onValueChanged(it: String) {

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 
 /** JuneAlertDialog.kt lambda-11 inner lambda: returns the text unchanged. */
 internal object TransformTextLambda : Lambda<String>(3), Function3<String, Composer, Int, String> {
-    override fun invoke(p1: String, p2: Composer, p3: Int): String =
-        transformText(p1, p2, p3)
+    override fun invoke(text: String, composer: Composer, changed: Int): String =
+        transformText(text, composer, changed)
 
     @Suppress("EmptyMethod")
     private fun transformText(text: String, composer: Composer, changed: Int): String {

@@ -5,8 +5,8 @@ import com.zensaro.SaberPairingCallback
 internal class OnSaberError(
   private val callback: SaberPairingCallback,
 ) : ((SaberPairingCallback.Error) -> Unit) {
-  override fun invoke(p1: SaberPairingCallback.Error) {
+  override fun invoke(error: SaberPairingCallback.Error) {
     // The error is forwarded unchanged.
-    callback.onError(p1)
+    callback.onError(error)
   }
 }

@@ -6,6 +6,6 @@ import com.syrerex.model.CookMode
  * Discards the CookMode it receives; nothing is recorded or forwarded anywhere.
  */
 private object ApplianceDetailPreviewCookModeChange : (CookMode) -> Unit {
-    override operator fun invoke(p1: CookMode) = onCookModeChange(p1)
+    override operator fun invoke(value: CookMode) = onCookModeChange(value)
     fun onCookModeChange(value: CookMode) {}
 }

@@ -6,6 +6,6 @@ import com.syrerex.model.CookTarget
  * The CookTarget argument is dropped; no callback or state receives it.
  */
 private object ApplianceDetailPreviewCookTargetChange : (CookTarget) -> Unit {
-    override operator fun invoke(p1: CookTarget) = onCookTargetChange(p1)
+    override operator fun invoke(value: CookTarget) = onCookTargetChange(value)
     fun onCookTargetChange(value: CookTarget) {}
 }

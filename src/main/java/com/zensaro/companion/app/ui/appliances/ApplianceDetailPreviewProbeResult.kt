@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.emptyFlow
  * value.
  */
 private object ApplianceDetailPreviewProbeResult : (ProbeTarget, Temperature, Temperature) -> Flow<Any> {
-    override operator fun invoke(p1: ProbeTarget, p2: Temperature, p3: Temperature) = emptyProbeResult(p1, p2, p3)
+    override operator fun invoke(target: ProbeTarget, temperature: Temperature, otherTemperature: Temperature) = emptyProbeResult(target, temperature, otherTemperature)
     fun emptyProbeResult(target: ProbeTarget, temperature: Temperature, otherTemperature: Temperature) = emptyFlow<Any>()
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.emptyFlow
  * Ignores temperature and target; collectors see immediate completion with no emitted items.
  */
 private object ApplianceDetailPreviewTemperatureProbeResult : (Temperature, ProbeTarget) -> Flow<Any> {
-    override operator fun invoke(p1: Temperature, p2: ProbeTarget) = emptyProbeResult(p1, p2)
+    override operator fun invoke(temperature: Temperature, target: ProbeTarget) = emptyProbeResult(temperature, target)
     fun emptyProbeResult(temperature: Temperature, target: ProbeTarget) = emptyFlow<Any>()
 }

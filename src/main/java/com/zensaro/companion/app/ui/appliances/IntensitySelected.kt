@@ -13,5 +13,5 @@ internal class IntensitySelected(
         callback(level)
     }
 
-    override fun invoke(p1: BurnerIntensity): Unit = onIntensitySelected(p1)
+    override fun invoke(level: BurnerIntensity): Unit = onIntensitySelected(level)
 }

@@ -7,7 +7,7 @@ import com.syrerex.model.CavityInfo
  * Stores the picked cavity, and readers of selected recompose after the write.
  */
 class OnCavitySelected(private val selected:MutableState<CavityInfo>):(CavityInfo) -> Unit{
-    override operator fun invoke(p1: CavityInfo) = onCavitySelected(p1)
+    override operator fun invoke(cavity: CavityInfo) = onCavitySelected(cavity)
     fun onCavitySelected(cavity:CavityInfo){
         selected.value = cavity
     }

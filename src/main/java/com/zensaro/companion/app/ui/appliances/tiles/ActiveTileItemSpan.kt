@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import com.syrerex.companion.app.ui.appliances.tiles.ActiveApplianceTileModel
 
 internal object ActiveTileItemSpan : (LazyGridItemSpanScope, ActiveApplianceTileModel) -> GridItemSpan {
-    override fun invoke(p1: LazyGridItemSpanScope, p2: ActiveApplianceTileModel): GridItemSpan {
-        return p2.itemSpan(p1)
+    override fun invoke(lazyGridItemSpanScope: LazyGridItemSpanScope, model: ActiveApplianceTileModel): GridItemSpan {
+        return model.itemSpan(lazyGridItemSpanScope)
     }
     /**
      * Every active tile spans two columns; neither the model nor the scope changes this.

@@ -9,5 +9,5 @@ class ActiveTilesIndexedKey(
     val keyProvider: Function2<Int, ActiveApplianceTileModel, Any>,
     val models: List<ActiveApplianceTileModel>,
 ) : Function1<Int, Any> {
-    override fun invoke(p1: Int): Any = keyProvider.invoke(p1, models[p1])
+    override fun invoke(index: Int): Any = keyProvider.invoke(index, models[index])
 }

@@ -9,8 +9,8 @@ class ActiveTilesIndexedNullKey(
      * Reads the model so an out-of-range index still throws, then returns null so the grid keys
      * the item by position.
      */
-    override fun invoke(p1: Int): Any? {
-        models[p1]
+    override fun invoke(index: Int): Any? {
+        models[index]
         return null
     }
 }

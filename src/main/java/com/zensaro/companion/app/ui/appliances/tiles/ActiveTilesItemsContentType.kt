@@ -9,5 +9,5 @@ class ActiveTilesItemsContentType(
     val contentTypeProvider: (ActiveApplianceTileModel) -> Any?,
     val models: List<ActiveApplianceTileModel>,
 ) : Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? = contentTypeProvider.invoke(models[p1])
+    override fun invoke(index: Int): Any? = contentTypeProvider.invoke(models[index])
 }

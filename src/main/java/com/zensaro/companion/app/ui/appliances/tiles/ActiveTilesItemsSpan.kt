@@ -13,7 +13,7 @@ class ActiveTilesItemsSpan(
     val models: List<ActiveApplianceTileModel>,
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
     override fun invoke(
-        p1: LazyGridItemSpanScope,
-        p2: Int,
-    ): GridItemSpan = spanProvider.invoke(p1, models[p2])
+        lazyGridItemSpanScope: LazyGridItemSpanScope,
+        index: Int,
+    ): GridItemSpan = spanProvider.invoke(lazyGridItemSpanScope, models[index])
 }

@@ -5,8 +5,8 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
 internal object BookmarkSemantics : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.applyBookmarkSemantics()
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.applyBookmarkSemantics()
     }
     private fun SemanticsPropertyReceiver.applyBookmarkSemantics() {
         // Exposes the test tag as a resource id so UI Automator tests can locate the carousel.

@@ -9,8 +9,8 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
  * use.
  */
 internal object GrillNameSemantics : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.applyGrillNameSemantics()
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.applyGrillNameSemantics()
     }
     private fun SemanticsPropertyReceiver.applyGrillNameSemantics() {
         // Makes the test tag visible as a resource id, so UI Automator tests can find this node.

@@ -12,7 +12,7 @@ class ItemAtIndex<T>(
         return keyOf(items[index])
     }
 
-    override fun invoke(p1: Int): Any? {
-        return valueAt(p1)
+    override fun invoke(index: Int): Any? {
+        return valueAt(index)
     }
 }

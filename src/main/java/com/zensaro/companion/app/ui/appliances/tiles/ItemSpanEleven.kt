@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 internal object ItemSpanEleven : (LazyGridItemSpanScope) -> GridItemSpan {
-    override fun invoke(p1: LazyGridItemSpanScope): GridItemSpan {
-        return p1.itemSpan()
+    override fun invoke(lazyGridItemSpanScope: LazyGridItemSpanScope): GridItemSpan {
+        return lazyGridItemSpanScope.itemSpan()
     }
     /**
      * Always a two-column span; nothing from the scope affects it.

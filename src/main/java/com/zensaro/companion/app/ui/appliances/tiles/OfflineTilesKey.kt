@@ -9,5 +9,5 @@ class OfflineTilesKey(
     val keyProvider: Function2<Int, OfflineApplianceTileModel, Any>,
     val models: List<OfflineApplianceTileModel>,
 ) : Function1<Int, Any> {
-    override fun invoke(p1: Int): Any = keyProvider.invoke(p1, models[p1])
+    override fun invoke(index: Int): Any = keyProvider.invoke(index, models[index])
 }

@@ -9,8 +9,8 @@ class OfflineTilesNullKey(
      * Reads the model to keep range checking, then returns null so the grid falls back to a
      * positional key.
      */
-    override fun invoke(p1: Int): Any? {
-        models[p1]
+    override fun invoke(index: Int): Any? {
+        models[index]
         return null
     }
 }

@@ -9,8 +9,8 @@ class ShuttingDownTilesNullKey(
      * Reads the model to keep range checking, then returns null so the item is keyed by its
      * position.
      */
-    override fun invoke(p1: Int): Any? {
-        models[p1]
+    override fun invoke(index: Int): Any? {
+        models[index]
         return null
     }
 }

@@ -12,7 +12,7 @@ class ShuttingDownTilesSpan(
     val models: List<ShuttingDownApplianceTileModel>,
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
     override fun invoke(
-        p1: LazyGridItemSpanScope,
-        p2: Int,
-    ): GridItemSpan = spanProvider.invoke(p1, p2, models[p2])
+        lazyGridItemSpanScope: LazyGridItemSpanScope,
+        index: Int,
+    ): GridItemSpan = spanProvider.invoke(lazyGridItemSpanScope, index, models[index])
 }

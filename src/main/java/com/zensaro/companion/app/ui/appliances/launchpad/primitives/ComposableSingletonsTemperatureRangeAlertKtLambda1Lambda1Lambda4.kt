@@ -6,7 +6,7 @@ import com.syrerex.model.CookTarget
  * The handler ignores every CookTarget it receives, so the preview never changes target.
  */
 internal object ComposableSingletonsTemperatureRangeAlertKtLambda1Lambda1Lambda4 : Function1<CookTarget, Unit> {
-    override fun invoke(p1: CookTarget) = onCookTargetChanged(p1)
+    override fun invoke(cookTarget: CookTarget) = onCookTargetChanged(cookTarget)
 
     private fun onCookTargetChanged(it: CookTarget)  = Unit
 

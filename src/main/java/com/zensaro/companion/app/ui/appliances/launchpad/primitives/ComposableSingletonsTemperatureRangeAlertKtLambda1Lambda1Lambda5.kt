@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.flowOf
  * range change is therefore accepted.
  */
 internal object ComposableSingletonsTemperatureRangeAlertKtLambda1Lambda1Lambda5 : Function3<ProbeTarget, Temperature, Temperature, Flow<Boolean>> {
-    override fun invoke(p1: ProbeTarget, p2: Temperature, p3: Temperature) =
-            acceptTemperatureChange(p1, p2, p3)
+    override fun invoke(probe: ProbeTarget, rawMin: Temperature, rawMax: Temperature) =
+            acceptTemperatureChange(probe, rawMin, rawMax)
 
     private fun acceptTemperatureChange(
         probe: ProbeTarget,
