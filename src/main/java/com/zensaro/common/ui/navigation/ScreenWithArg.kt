@@ -5,17 +5,17 @@ import androidx.navigation.NavBackStackEntry
 
 class ScreenWithArg<T> internal constructor(
     private val baseRoute: String,
-    private val arg: String,
+    private val argName: String,
     private val argClass: Class<*>,
 ) : Screen(
-    route = "$baseRoute/{$arg}",
+    route = "$baseRoute/{$argName}",
 ) {
     /**
      * Types the argument through navArgument, where unlisted classes become StringType.
      */
-    fun getNavArguments(): List<NamedNavArgument> = listOf(navArgument(arg, argClass))
+    fun getNavArguments(): List<NamedNavArgument> = listOf(navArgument(argName, argClass))
 
-    fun getArg(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(arg) ?: null
+    fun getArg(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(argName) ?: null
 
     /**
      * Values are inserted with toString(), so null becomes "null".

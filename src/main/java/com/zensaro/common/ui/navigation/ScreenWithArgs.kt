@@ -7,18 +7,18 @@ import androidx.navigation.NavBackStackEntry
  */
 class ScreenWithArgs<T1, T2> internal constructor(
     private val baseRoute: String,
-    private val arg1: String,
-    private val arg2: String,
+    private val arg1Name: String,
+    private val arg2Name: String,
     private val arg1Class: Class<T1>,
     private val arg2Class: Class<T2>,
 ) : Screen(
-    route = "$baseRoute/{$arg1}/{$arg2}",
+    route = "$baseRoute/{$arg1Name}/{$arg2Name}",
 ) {
     /**
      * Null when the entry has no arguments or lacks the key.
      */
-    fun getArg1(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(arg1) ?: null
-    fun getArg2(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(arg2) ?: null
+    fun getArg1(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(arg1Name) ?: null
+    fun getArg2(navBackStackEntry: NavBackStackEntry): Any? = navBackStackEntry.arguments?.get(arg2Name) ?: null
 
     fun buildRoute(arg1: Any?, arg2: Any?): String = "$baseRoute/$arg1/$arg2"
 }
