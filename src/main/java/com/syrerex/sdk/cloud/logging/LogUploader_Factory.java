@@ -19,7 +19,7 @@ import kotlinx.coroutines.sync.Mutex;
  */
 public final class LogUploader_Factory implements Factory {
     private final Provider config;
-    private final Provider dispatcher;
+    private final Provider jsonInstance;
     private final Provider logDirRepository;
     private final Provider deviceModelProvider;
     private final Provider registrationManager;
@@ -28,7 +28,7 @@ public final class LogUploader_Factory implements Factory {
     private final Provider serverUrl;
     private final Provider uploadScheduler;
 
-    private LogUploader_Factory(Provider config, Provider serverUrl, Provider uploadScheduler, Provider logDirRepository, Provider registrationManager, Provider deviceModelProvider, Provider serverRegistration, Provider dispatcher, Provider resourceStateProvider) {
+    private LogUploader_Factory(Provider config, Provider serverUrl, Provider uploadScheduler, Provider logDirRepository, Provider registrationManager, Provider deviceModelProvider, Provider serverRegistration, Provider jsonInstance, Provider resourceStateProvider) {
         this.config = config;
         this.serverUrl = serverUrl;
         this.uploadScheduler = uploadScheduler;
@@ -36,7 +36,7 @@ public final class LogUploader_Factory implements Factory {
         this.registrationManager = registrationManager;
         this.deviceModelProvider = deviceModelProvider;
         this.serverRegistration = serverRegistration;
-        this.dispatcher = dispatcher;
+        this.jsonInstance = jsonInstance;
         this.resourceStateProvider = resourceStateProvider;
     }
 
@@ -44,19 +44,19 @@ public final class LogUploader_Factory implements Factory {
     public LogUploader get() {
         // serverUrl is the only String argument and every other argument has a distinct type. A
         // misrouted source therefore mostly shows up as ClassCastException at this call.
-        return newInstance((Config) this.config.get(), (String) this.serverUrl.get(), (Mutex) this.uploadScheduler.get(), (LogDirRepository) this.logDirRepository.get(), (RegistrationManager) this.registrationManager.get(), (DeviceModelProvider) this.deviceModelProvider.get(), (ServerRegistration) this.serverRegistration.get(), (Json) this.dispatcher.get(), (ResourceStateProvider) this.resourceStateProvider.get());
+        return newInstance((Config) this.config.get(), (String) this.serverUrl.get(), (Mutex) this.uploadScheduler.get(), (LogDirRepository) this.logDirRepository.get(), (RegistrationManager) this.registrationManager.get(), (DeviceModelProvider) this.deviceModelProvider.get(), (ServerRegistration) this.serverRegistration.get(), (Json) this.jsonInstance.get(), (ResourceStateProvider) this.resourceStateProvider.get());
     }
 
-    public static LogUploader_Factory create(Provider config, Provider serverUrl, Provider uploadScheduler, Provider logDirRepository, Provider registrationManager, Provider deviceModelProvider, Provider serverRegistration, Provider dispatcher, Provider resourceStateProvider) {
-        return new LogUploader_Factory(config, serverUrl, uploadScheduler, logDirRepository, registrationManager, deviceModelProvider, serverRegistration, dispatcher, resourceStateProvider);
+    public static LogUploader_Factory create(Provider config, Provider serverUrl, Provider uploadScheduler, Provider logDirRepository, Provider registrationManager, Provider deviceModelProvider, Provider serverRegistration, Provider jsonInstance, Provider resourceStateProvider) {
+        return new LogUploader_Factory(config, serverUrl, uploadScheduler, logDirRepository, registrationManager, deviceModelProvider, serverRegistration, jsonInstance, resourceStateProvider);
     }
 
     /**
      * Argument order must match LogUploader's constructor exactly: config, serverUrl,
      * uploadScheduler, logDirRepository, registrationManager, deviceModelProvider,
-     * serverRegistration, dispatcher, resourceStateProvider.
+     * serverRegistration, jsonInstance, resourceStateProvider.
      */
-    public static LogUploader newInstance(Config config, String serverUrl, Mutex uploadScheduler, LogDirRepository logDirRepository, RegistrationManager registrationManager, DeviceModelProvider deviceModelProvider, ServerRegistration serverRegistration, Json dispatcher, ResourceStateProvider resourceStateProvider) {
-        return new LogUploader(config, serverUrl, uploadScheduler, logDirRepository, registrationManager, deviceModelProvider, serverRegistration, dispatcher, resourceStateProvider);
+    public static LogUploader newInstance(Config config, String serverUrl, Mutex uploadScheduler, LogDirRepository logDirRepository, RegistrationManager registrationManager, DeviceModelProvider deviceModelProvider, ServerRegistration serverRegistration, Json jsonInstance, ResourceStateProvider resourceStateProvider) {
+        return new LogUploader(config, serverUrl, uploadScheduler, logDirRepository, registrationManager, deviceModelProvider, serverRegistration, jsonInstance, resourceStateProvider);
     }
 }
