@@ -28,8 +28,8 @@ public final class RegisterAppClientInitializer_Factory implements Factory {
 
   @Override
   public RegisterAppClientInitializer get() {
-    // scopedProvider is not resolved here: it goes through xq.a_2.a instead of get(), so the
-    // initializer receives an oq.a_2, not a value.
+    // scopedProvider is not resolved here: it goes through DoubleCheck.lazy instead of get(), so the
+    // initializer receives a dagger.Lazy, not a value.
     return newInstance((SdkInitializationRepository) sdkInitializationRepositoryProvider.get(), (ResourceStateProvider) resourceStateProvider.get(), dagger.internal.DoubleCheck.lazy(scopedProvider));
   }
 

@@ -11,7 +11,7 @@ public final class AppSessionModule_Companion_AppSessionFactory implements Facto
     }
 
     /**
-     * The Companion's createSession result passes through f_2.d before the cast.
+     * The Companion's createSession result passes through Preconditions.checkNotNullFromProvides before the cast.
      */
     public static AppSession provideAppSession() {
         return (AppSession) Preconditions.checkNotNullFromProvides(AppSessionModule.Companion.createSession());

@@ -17,7 +17,7 @@ import com.syrerex.common.theme.silver
 
 /**
  * Full-width column on a silver background: the text padded by CommonTheme.dimensions.padding,
- * then u1_2.f drawn with the same Color.Black as the text.
+ * then a HorizontalDivider drawn with the same Color.Black as the text.
  */
 @Composable
 fun PreviewHint(text: String) = Column(

@@ -7,7 +7,7 @@ abstract class LanguageRepositoryModule {
 
     companion object {
         /**
-         * Each call returns whatever c1_2.b() yields; nothing is stored here.
+         * Each call returns Dispatchers.IO; nothing is stored here.
          */
         fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO
     }

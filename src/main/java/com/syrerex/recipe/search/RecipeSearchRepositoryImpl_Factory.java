@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 
 /**
  * Builds a RecipeSearchRepositoryImpl from three stored Provider values. Its dispatcher is a
- * DispatcherProvider, not the k0_2 that LanguageRepositoryImpl takes.
+ * DispatcherProvider, not the CoroutineDispatcher that LanguageRepositoryImpl takes.
  */
 @SuppressWarnings({
     "unchecked",

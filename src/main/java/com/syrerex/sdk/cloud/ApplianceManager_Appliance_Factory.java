@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.Flow;
 import dagger.internal.Provider;
 
 /**
- * Unlike the other factories here, this one has no get() and does not implement c_2. An Appliance
+ * Unlike the other factories here, this one has no get() and does not implement Factory. An Appliance
  * needs eight values that only the caller has, so it is built through createAppliance.
  * ApplianceManager_Appliance_Factory_Impl exposes that method as
  * ApplianceManager.Appliance.Factory.

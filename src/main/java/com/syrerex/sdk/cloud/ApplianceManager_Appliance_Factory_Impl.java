@@ -42,7 +42,7 @@ public final class ApplianceManager_Appliance_Factory_Impl implements ApplianceM
     return delegateFactory.createAppliance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance);
   }
 
-  // Builds one Impl per call and hands it to d_2.a. Callers store and use the Provider that comes back.
+  // Builds one Impl per call and hands it to InstanceFactory.create. Callers store and use the Provider that comes back.
   public static Provider createFactoryProvider(
       ApplianceManager_Appliance_Factory delegateFactory) {
     return InstanceFactory.create(new ApplianceManager_Appliance_Factory_Impl(delegateFactory));

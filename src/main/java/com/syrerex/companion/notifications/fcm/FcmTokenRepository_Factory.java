@@ -21,7 +21,7 @@ public final class FcmTokenRepository_Factory implements Factory {
   @Override
   public FcmTokenRepository get() {
     // Only the repository is resolved through get(). The service provider is instead passed to
-    // b_2.b, and newInstance takes the Lazy value that call returns.
+    // DoubleCheck.lazy, and newInstance takes the Lazy value that call returns.
     return newInstance((SdkInitializationRepository) repositoryProvider.get(), DoubleCheck.lazy(serviceProvider));
   }
 

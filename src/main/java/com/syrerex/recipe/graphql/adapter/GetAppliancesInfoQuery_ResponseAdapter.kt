@@ -17,13 +17,13 @@ import com.apollographql.apollo.api.obj
 
 /**
  * Adapters between the GetAppliancesInfoQuery response and its model classes, one object per
- * nested selection. In each object, b reads the listed keys and a writes the same keys in the same
+ * nested selection. In each object, fromJson reads the listed keys and toJson writes the same keys in the same
  * order.
  */
 public object GetAppliancesInfoQuery_ResponseAdapter {
   public object Data: Adapter<GetAppliancesInfoQuery.Data> {
     /**
-     * A name's position in this list is its branch number in b, so "weber_connect_devices" is 0.
+     * A name's position in this list is its branch number in fromJson, so "weber_connect_devices" is 0.
      * Renumber the branches whenever the list is reordered.
      */
     private val RESPONSE_NAMES: List<String> = listOf(
@@ -31,7 +31,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
     )
 
     /**
-     * The loop runs until P1 returns an index with no branch of its own. That index ends the read;
+     * The loop runs until selectName returns an index with no branch of its own. That index ends the read;
      * it does not skip one key and go on.
      */
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetAppliancesInfoQuery.Data {
@@ -43,7 +43,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
         }
       }
       // If weber_connect_devices is absent, the result is not an empty list. The field name is
-      // passed to oc.f_2.a instead.
+      // passed to missingField instead.
       return GetAppliancesInfoQuery.Data(
         weber_connect_devices = weberConnectDevices ?: missingField(reader, "weber_connect_devices")
       )
@@ -55,7 +55,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
       `value`: GetAppliancesInfoQuery.Data,
     ) {
       writer.name("weber_connect_devices")
-      // This chain must match the one in b, or a written response will no longer read back the
+      // This chain must match the one in fromJson, or a written response will no longer read back the
       // same way.
       Weber_connect_device.obj().nullable().list().toJson(writer, customScalarAdapters, value.weber_connect_devices)
     }
@@ -63,7 +63,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
 
   public object Weber_connect_device: Adapter<GetAppliancesInfoQuery.Weber_connect_device> {
     /**
-     * Nine names, indices 0 to 8. Each matches a branch in b and a write in a, in the same order.
+     * Nine names, indices 0 to 8. Each matches a branch in fromJson and a write in toJson, in the same order.
      */
     private val RESPONSE_NAMES: List<String> = listOf(
       "id",
@@ -92,13 +92,13 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
       var applianceGrillModes: List<GetAppliancesInfoQuery.Appliance_grill_mode?>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // id is read with b_2.a, while the other scalars here use b_2.i. It is also the only
+          // id is read with StringAdapter, while the other scalars here use NullableStringAdapter. It is also the only
           // field of this object with a fallback when absent.
           0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> minimumRequiredOsVersion =
               NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // The wrapping follows the declared type List<Translation?>?, where both the list and
-          // each entry may be null. The same chain is repeated in a.
+          // each entry may be null. The same chain is repeated in toJson.
           2 -> translations = Translation.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           3 -> errorCodes = Error_code.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           4 -> warningCodes =
@@ -393,7 +393,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
 
   /**
    * The single key holds an object whose adapter reads it twice, hence the true flag here and in
-   * a.
+   * toJson.
    */
   public object Onboarding_content: Adapter<GetAppliancesInfoQuery.Onboarding_content> {
     private val RESPONSE_NAMES: List<String> = listOf(
@@ -732,7 +732,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
       var grillingTips: GetAppliancesInfoQuery.Grilling_tips? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // id is required here too. If it is absent, "id" is passed to oc.f_2.a after the loop.
+          // id is required here too. If it is absent, "id" is passed to missingField after the loop.
           0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           // Here grilling_tips is one nullable object, not the list of the same name in
           // Weber_connect_device.
@@ -862,7 +862,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
   }
 
   /**
-   * id is the only field, and it is required. When it is absent, "id" goes to oc.f_2.a instead of
+   * id is the only field, and it is required. When it is absent, "id" goes to missingField instead of
    * being left null.
    */
   public object Appliance_grill_modes_id: Adapter<GetAppliancesInfoQuery.Appliance_grill_modes_id> {

@@ -18,8 +18,8 @@ import com.apollographql.apollo.api.obj
 
 /**
  * Each nested object here turns one object of the GetPromotedContentQuery response into its Kotlin
- * type in b, and writes it back in a. For every field, the adapter chain used in b must match the
- * one used in a, or a written value will not read back into the same shape.
+ * type in fromJson, and writes it back in toJson. For every field, the adapter chain used in fromJson must match the
+ * one used in toJson, or a written value will not read back into the same shape.
  */
 object GetPromotedContentQuery_ResponseAdapter {
   object Data : Adapter<GetPromotedContentQuery.Data> {
@@ -74,7 +74,7 @@ object GetPromotedContentQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> configurationId = StringAdapter.fromJson(reader, customScalarAdapters)
           // The nesting of this chain follows the declared type List<Language?>?. Changing the
-          // nullability of the list or of its elements means changing the chain here and in a,
+          // nullability of the list or of its elements means changing the chain here and in toJson,
           // which uses the same nesting.
           1 -> languages = Language.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
@@ -235,8 +235,8 @@ object GetPromotedContentQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // id is read with b_2.a while the other text fields use b_2.i. The write side at "id"
-          // must keep b_2.a as well.
+          // id is read with StringAdapter while the other text fields use NullableStringAdapter. The write side at "id"
+          // must keep StringAdapter as well.
           0 -> itemId = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // sort is read with the same adapter as servings in Recipe, into Int?.

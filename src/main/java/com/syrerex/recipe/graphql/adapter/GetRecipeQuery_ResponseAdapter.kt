@@ -37,14 +37,14 @@ import com.apollographql.apollo.api.obj
   "RemoveRedundantBackticks",
 )
 /**
- * Each object pairs a reader b with a writer a. b builds the model field by field, and a writes
+ * Each object pairs a reader fromJson with a writer toJson. fromJson builds the model field by field, and toJson writes
  * the same fields back under the same names in the same order. Objects refer to one another by
  * name in the wrapper chains, so renaming one means updating every chain that mentions it.
  */
 object GetRecipeQuery_ResponseAdapter {
   object Attachment_group : Adapter<GetRecipeQuery.Attachment_group> {
     /**
-     * The position in this list is the index P1 returns and the when below dispatches on. For
+     * The position in this list is the index selectName returns and the when below dispatches on. For
      * example, "translations" at 2 lands in the translations branch. Reordering the list without
      * renumbering the branches stores values in the wrong variables.
      */
@@ -53,7 +53,7 @@ object GetRecipeQuery_ResponseAdapter {
     /**
      * Every field starts null, so a key missing from the input leaves it null. A key that appears
      * twice keeps the later value, because each branch is a plain assignment. Only id and type
-     * consult oc.f_2.a when still null.
+     * consult missingField when still null.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetRecipeQuery.Attachment_group {
       var id: String? = null
@@ -68,8 +68,8 @@ object GetRecipeQuery_ResponseAdapter {
           0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> type = StringAdapter.fromJson(reader, customScalarAdapters)
           // translations and attachments differ in the innermost wrapper. Translation3 goes
-          // through b_2.d(..., false, 1, null), while Attachment, whose adapter rewinds into a
-          // fragment, goes through b_2.c(..., true). a repeats the same chains, so both directions
+          // through obj(), while Attachment, whose adapter rewinds into a
+          // fragment, goes through obj(true). toJson repeats the same chains, so both directions
           // use the same wrapping.
           2 -> translations = Translation3.obj().nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)
@@ -89,7 +89,7 @@ object GetRecipeQuery_ResponseAdapter {
     }
 
     /**
-     * Writes every field unconditionally, each key via P0 before its value, in RESPONSE_NAMES
+     * Writes every field unconditionally, each key via writer.name before its value, in RESPONSE_NAMES
      * order.
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetRecipeQuery.Attachment_group) {
@@ -108,7 +108,7 @@ object GetRecipeQuery_ResponseAdapter {
     /**
      * There are seventeen names, indices 0 to 16, and "range_ui" at 16 matches the last branch. A
      * new field needs its name here, a branch with the next index, a constructor argument and a
-     * write in a.
+     * write in toJson.
      */
     private val RESPONSE_NAMES: List<String> = listOf("id", "name", "type", "hidden", "settings_icon", "min", "max", "interval", "range_decoration", "sensor_source", "default_value_bool", "default_value_int", "default_value_string", "translations", "sensor_elements", "enum_values", "range_ui")
 
@@ -133,18 +133,18 @@ object GetRecipeQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // id is read with b_2.a while name and type use b_2.i. The writer makes the same choice,
+          // id is read with StringAdapter while name and type use NullableStringAdapter. The writer makes the same choice,
           // and only id gets a fallback below. Changing one side alone makes reading and writing
           // disagree.
           0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           2 -> type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          // The Boolean fields share b_2.l, the Int fields min, max, interval and
-          // default_value_int share b_2.k, and the optional String fields share b_2.i. The
+          // The Boolean fields share NullableBooleanAdapter, the Int fields min, max, interval and
+          // default_value_int share NullableIntAdapter, and the optional String fields share NullableStringAdapter. The
           // variable types above follow that grouping.
           3 -> hidden = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          // settings_icon is a single object, not a list, so it has one wrapper around b_2.c where
-          // the lists have three. It uses b_2.c because its adapter rewinds into a fragment.
+          // settings_icon is a single object, not a list, so it has one wrapper around obj(true) where
+          // the lists have three. It uses obj(true) because its adapter rewinds into a fragment.
           4 -> settings_icon = Settings_icon.obj(true).nullable()
               .fromJson(reader, customScalarAdapters)
           5 -> min = NullableIntAdapter.fromJson(reader, customScalarAdapters)
@@ -339,8 +339,8 @@ object GetRecipeQuery_ResponseAdapter {
     private val RESPONSE_NAMES: List<String> = listOf("step_id", "edit_type", "modification_mask", "dimension_edit", "cook_step")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetRecipeQuery.Step_edit {
-      // step_id is nullable and read with b_2.k. edit_type and modification_mask are read with
-      // b_2.b and have fallbacks. All three are Int, but the two groups use different adapters,
+      // step_id is nullable and read with NullableIntAdapter. edit_type and modification_mask are read with
+      // IntAdapter and have fallbacks. All three are Int, but the two groups use different adapters,
       // and both sides must keep them as they are.
       var step_id: Int? = null
       var edit_type: Int? = null
@@ -357,7 +357,7 @@ object GetRecipeQuery_ResponseAdapter {
           // checked here and callers receive whatever JSON arrived.
           3 -> dimension_edit = JsonElementAdapter.nullable().fromJson(reader, customScalarAdapters)
           // Each cook_step element rewinds into the StepData fragment, which is why it is wrapped
-          // with b_2.c(..., true) like steps.
+          // with obj(true) like steps.
           4 -> cook_step = Cook_step.obj(true).nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)
           else -> break
@@ -499,7 +499,7 @@ object GetRecipeQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // The wrapper is b_2.c(..., true) because Cook_programs_by_id also rewinds to read a
+          // The wrapper is obj(true) because Cook_programs_by_id also rewinds to read a
           // fragment.
           0 -> cook_programs_by_id = Cook_programs_by_id.obj(true).nullable()
               .fromJson(reader, customScalarAdapters)
@@ -592,10 +592,10 @@ object GetRecipeQuery_ResponseAdapter {
           // nullable JsonElement values, so their structure is not checked here.
           3 -> device_groups = JsonElementAdapter.nullable().fromJson(reader, customScalarAdapters)
           4 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          // name uses b_2.a like __typename and id, and these three are the only fields with a
-          // fallback. universal_id uses b_2.i and may be null.
+          // name uses StringAdapter like __typename and id, and these three are the only fields with a
+          // fallback. universal_id uses NullableStringAdapter and may be null.
           5 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
-          // date_created and date_updated go through mc.a_2.a inside b_2.b and end up as Instant?. The
+          // date_created and date_updated go through KotlinInstantAdapter inside nullable() and end up as Instant?. The
           // writer uses the same pair.
           6 -> date_created = KotlinInstantAdapter.nullable().fromJson(reader, customScalarAdapters)
           7 -> date_updated = KotlinInstantAdapter.nullable().fromJson(reader, customScalarAdapters)
@@ -617,15 +617,15 @@ object GetRecipeQuery_ResponseAdapter {
           22 -> eta_curve = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           23 -> cv_supported = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           // image and video are single objects that each rewind into the DirectusAssetReference
-          // fragment, hence b_2.c.
+          // fragment, hence obj(true).
           24 -> image = Image.obj(true).nullable().fromJson(reader, customScalarAdapters)
           25 -> video = Video.obj(true).nullable().fromJson(reader, customScalarAdapters)
           26 -> platforms = Platform.obj().nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)
           27 -> dimensions = Dimension.obj().nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)
-          // steps uses b_2.c because each Step rewinds into the StepData fragment. platforms,
-          // dimensions, step_edits, metadata and attachment_groups use b_2.d.
+          // steps uses obj(true) because each Step rewinds into the StepData fragment. platforms,
+          // dimensions, step_edits, metadata and attachment_groups use obj().
           28 -> steps = Step.obj(true).nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)
           29 -> step_edits = Step_edit.obj().nullable().list().nullable()
@@ -803,7 +803,7 @@ object GetRecipeQuery_ResponseAdapter {
           else -> break
         }
       }
-      // input_min, input_max and output each go to oc.f_2.a when absent, so no field here is left
+      // input_min, input_max and output each go to missingField when absent, so no field here is left
       // null.
       return GetRecipeQuery.Sensor_element(
         input_min = input_min ?: missingField(reader, "input_min"),
@@ -929,7 +929,7 @@ object GetRecipeQuery_ResponseAdapter {
           else -> break
         }
       }
-      // name is the one required field here, read with b_2.a like the other fields that have a
+      // name is the one required field here, read with StringAdapter like the other fields that have a
       // fallback.
       return GetRecipeQuery.Platforms_id(
         name = name ?: missingField(reader, "name")

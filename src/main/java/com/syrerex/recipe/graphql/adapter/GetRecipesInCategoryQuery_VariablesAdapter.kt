@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.list
  */
 public object GetRecipesInCategoryQuery_VariablesAdapter {
     /**
-     * Writes every variable on each call in this fixed order. Each P0 call writes a name and must
+     * Writes every variable on each call in this fixed order. Each writer.name call writes a name and must
      * be followed by exactly one value write for it.
      */
     public fun writeVariables(
@@ -31,7 +31,7 @@ public object GetRecipesInCategoryQuery_VariablesAdapter {
         writer.name("region")
         StringAdapter.toJson(writer, customScalarAdapters, value.region)
         writer.name("maxSchemaVersion")
-        // maxSchemaVersion is written by DirectusStringOrFloat.Adapter, not by the b_2 members
+        // maxSchemaVersion is written by DirectusStringOrFloat.Adapter, not by the StringAdapter
         // used for the other variables.
         DirectusStringOrFloat.Adapter.toJson(writer, customScalarAdapters, value.maxSchemaVersion)
     }

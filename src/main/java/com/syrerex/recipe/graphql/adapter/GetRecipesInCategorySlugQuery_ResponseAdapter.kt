@@ -37,7 +37,7 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
             var deviceGroups: JsonElement? = null
             var translations: List<GetRecipesInCategorySlugQuery.Translation?>? = null
             var cookPrograms: List<GetRecipesInCategorySlugQuery.Cook_program?>? = null
-            // The loop stops only when P1 returns a number that no branch handles. Fields can
+            // The loop stops only when selectName returns a number that no branch handles. Fields can
             // therefore arrive in any order, and if one arrives twice, the later value wins.
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -127,7 +127,7 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
     }
 
     /**
-     * The nested program itself. Its twelve names map to branches 0 to 11 in b.
+     * The nested program itself. Its twelve names map to branches 0 to 11 in fromJson.
      */
     public object Cook_program1 : Adapter<GetRecipesInCategorySlugQuery.Cook_program1> {
         private val RESPONSE_NAMES: List<String> = listOf(
@@ -259,7 +259,7 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
                     else -> break
                 }
             }
-            // If collections never arrives, its name goes to oc.f_2.a instead of leaving the list
+            // If collections never arrives, its name goes to missingField instead of leaving the list
             // null.
             return GetRecipesInCategorySlugQuery.Data(
                 collections = collections ?: missingField(reader, "collections")
@@ -293,7 +293,7 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
                     else -> break
                 }
             }
-            // A missing id goes to oc.f_2.a with the name "id" rather than producing an Image
+            // A missing id goes to missingField with the name "id" rather than producing an Image
             // without one.
             return GetRecipesInCategorySlugQuery.Image(
                 id = id ?: missingField(reader, "id")
@@ -389,7 +389,7 @@ public object GetRecipesInCategorySlugQuery_ResponseAdapter {
                     else -> break
                 }
             }
-            // As with Image, the id must be present or it goes to oc.f_2.a.
+            // As with Image, the id must be present or it goes to missingField.
             return GetRecipesInCategorySlugQuery.Video(
                 id = id ?: missingField(reader, "id")
             )

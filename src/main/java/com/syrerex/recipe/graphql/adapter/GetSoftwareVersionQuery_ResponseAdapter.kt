@@ -33,7 +33,7 @@ public object GetSoftwareVersionQuery_ResponseAdapter {
                     else -> break
                 }
             }
-            // If software_versions never arrives, the name goes to oc.f_2.a instead of leaving the
+            // If software_versions never arrives, the name goes to missingField instead of leaving the
             // list null.
             return GetSoftwareVersionQuery.Data(
                 software_versions = softwareVersions ?: missingField(reader, "software_versions")

@@ -49,7 +49,7 @@ object DirectusErrorCodeImpl_ResponseAdapter {
           2 -> errorType = IntAdapter.fromJson(reader, customScalarAdapters)
           3 -> dismissible = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           4 -> hardwareErrorId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          // The same nested adapter is built again in a. Both must stay identical so a value reads
+          // The same nested adapter is built again in toJson. Both must stay identical so a value reads
           // back as it was written.
           5 -> translations = Translation.obj().nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)

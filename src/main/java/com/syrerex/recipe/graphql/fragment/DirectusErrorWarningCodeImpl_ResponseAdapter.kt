@@ -15,7 +15,7 @@ import com.apollographql.apollo.api.obj
 object DirectusErrorWarningCodeImpl_ResponseAdapter {
   object DirectusErrorWarningCode : Adapter<com.syrerex.recipe.graphql.fragment.DirectusErrorWarningCode> {
     /**
-     * The position of each name is the branch number in b. With no dismissible entry, the indices
+     * The position of each name is the branch number in fromJson. With no dismissible entry, the indices
      * after error_type differ from the DirectusErrorCode adapter.
      */
     private val RESPONSE_NAMES: kotlin.collections.List<kotlin.String> = listOf(
@@ -43,7 +43,7 @@ object DirectusErrorWarningCodeImpl_ResponseAdapter {
           1 -> errorCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           2 -> errorType = IntAdapter.fromJson(reader, customScalarAdapters)
           3 -> hardwareErrorId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          // This chain is repeated in a. Keep both identical so written values read back
+          // This chain is repeated in toJson. Keep both identical so written values read back
           // unchanged.
           4 -> translations = Translation.obj().nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)

@@ -37,7 +37,7 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          // This wrapper chain must match the one used for translations in a.
+          // This wrapper chain must match the one used for translations in toJson.
           1 -> translations = Translation.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           2 -> instruction = Instruction.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
@@ -123,7 +123,7 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> translations = Translation1.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           // Image and Video take an extra true argument that the list element adapters lack. The
-          // same chains appear in a and must change together.
+          // same chains appear in toJson and must change together.
           1 -> image = Image.obj(true).nullable().fromJson(reader, customScalarAdapters)
           2 -> video = Video.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
@@ -205,7 +205,7 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields are written into the same object straight after __typename, which
-      // mirrors how b reads them back.
+      // mirrors how fromJson reads them back.
       DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer, customScalarAdapters, value.directusAssetReference)
     }
   }
@@ -214,7 +214,7 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     /**
-     * Same steps and order as Image.b. Only the result type differs.
+     * Same steps and order as Image.fromJson. Only the result type differs.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video {
       var __typename: String? = null
@@ -235,7 +235,7 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
     }
 
     /**
-     * Same layout as Image.a, so what is written here reads back through b.
+     * Same layout as Image.toJson, so what is written here reads back through fromJson.
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Video) {
       writer.name("__typename")

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.obj
 
 /**
  * Each nested object pairs a read method b with a write method a for one type in the
- * DirectusWeberConnectDevice fragment. The two sides must agree. Names passed to writer.P0 follow
+ * DirectusWeberConnectDevice fragment. The two sides must agree. Names passed to writer.name follow
  * RESPONSE_NAMES in the same order, and each field uses the same adapter chain and flag for
  * reading and writing.
  */
@@ -26,7 +26,7 @@ object DirectusWeberConnectDeviceImpl_ResponseAdapter {
             // Trackers for the fields to be read
             var typename: String? = null
             var directusAssetReference: DirectusAssetReference? = null
-            // P1 returns the position of a key in RESPONSE_NAMES, and only that branch assigns a
+            // selectName returns the position of a key in RESPONSE_NAMES, and only that branch assigns a
             // field. Any other result ends the loop. If the key appears twice, the later value
             // replaces the earlier one.
             loop@ while (true) { when (reader.selectName(RESPONSE_NAMES)) {
@@ -42,7 +42,7 @@ object DirectusWeberConnectDeviceImpl_ResponseAdapter {
                 DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.fromJson(reader,
                 customScalarAdapters)
             // The object is built only when __typename is non-null. Otherwise the reader and the
-            // missing field name go to oc.f_2.a, and its result is returned in place of the
+            // missing field name go to missingField, and its result is returned in place of the
             // object.
             return if (typename == null) {
                     missingField(reader, "__typename")
@@ -50,7 +50,7 @@ object DirectusWeberConnectDeviceImpl_ResponseAdapter {
                 directusAssetReference = directusAssetReference) }
         }
         /**
-         * __typename is written under its own name. No name is passed to writer.P0 before the
+         * __typename is written under its own name. No name is passed to writer.name before the
          * fragment call below, so whatever that adapter writes sits in the same object beside
          * __typename, not under a key of its own.
          */
@@ -220,7 +220,7 @@ object DirectusWeberConnectDeviceImpl_ResponseAdapter {
     {
         /**
          * Positions are 0 for tip_title and 1 for description. For example, a tip holding only
-         * description makes P1 return 1, so tipTitle stays null and description is set.
+         * description makes selectName return 1, so tipTitle stays null and description is set.
          */
         private val RESPONSE_NAMES: List<String> = listOf("tip_title", "description")
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -324,7 +324,7 @@ object DirectusWeberConnectDeviceImpl_ResponseAdapter {
                 3 -> minimumRequiredOsVersion = NullableStringAdapter.fromJson(reader,
                 customScalarAdapters)
                 // Each list field is read through a four-level chain, and the write path repeats
-                // it verbatim at 298. Changing the nesting on one side only makes reading and
+                // it verbatim. Changing the nesting on one side only makes reading and
                 // writing disagree.
                 4 -> translations = Translation.obj(false).nullable().list().nullable().fromJson(reader,
                 customScalarAdapters)
@@ -346,7 +346,7 @@ object DirectusWeberConnectDeviceImpl_ResponseAdapter {
                 customScalarAdapters)
                 else -> break@loop
             } } // end when statement
-            // If the device has no id, the reader and "id" go to oc.f_2.a, and its result is
+            // If the device has no id, the reader and "id" go to missingField, and its result is
             // returned. This happens even when every other field was read.
             return if (id == null) {
                     missingField(reader, "id")
@@ -414,7 +414,7 @@ object DirectusWeberConnectDeviceImpl_ResponseAdapter {
             loop@ while (true) { when (reader.selectName(RESPONSE_NAMES)) {
                 // All five asset slots pass true because each inner type reads
                 // DirectusAssetReference after its loop. A new asset slot of that shape follows
-                // the same pattern, in both b and a.
+                // the same pattern, in both fromJson and toJson.
                 0 -> heroImage =
                     Hero_image.obj(true).nullable().fromJson(reader,
                     customScalarAdapters)
@@ -540,7 +540,7 @@ object DirectusWeberConnectDeviceImpl_ResponseAdapter {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             } } // end when statement
-            // A grill mode reference without id goes to oc.f_2.a instead of becoming an object.
+            // A grill mode reference without id goes to missingField instead of becoming an object.
             // The surrounding Appliance_grill_mode still holds whatever that call returns.
             return if (id == null) {
                     missingField(reader, "id")

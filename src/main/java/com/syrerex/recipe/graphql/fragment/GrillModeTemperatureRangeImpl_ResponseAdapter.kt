@@ -21,7 +21,7 @@ public object GrillModeTemperatureRangeImpl_ResponseAdapter {
    */
   public object GrillModeTemperatureRange : Adapter<com.syrerex.recipe.graphql.fragment.GrillModeTemperatureRange> {
     /**
-     * Each name's position is its branch number in b, so reordering this list without renumbering
+     * Each name's position is its branch number in fromJson, so reordering this list without renumbering
      * the when cases would put values into the wrong fields.
      */
     private val RESPONSE_NAMES = listOf("temperature_limit","burner_mask","image","translations")
@@ -183,7 +183,7 @@ public object GrillModeTemperatureRangeImpl_ResponseAdapter {
             customScalarAdapters,
             value.__typename
           )
-      // Writes the asset fields right after __typename at the same level, matching how b reads
+      // Writes the asset fields right after __typename at the same level, matching how fromJson reads
       // them.
       DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.toJson(writer, customScalarAdapters, value.directusAssetReference)
     }

@@ -19,7 +19,7 @@ public object GrillModesImpl_ResponseAdapter {
    */
   public object GrillModes : Adapter<com.syrerex.recipe.graphql.fragment.GrillModes> {
     /**
-     * Each name's position in this list is its branch number in b. Reordering the list means
+     * Each name's position in this list is its branch number in fromJson. Reordering the list means
      * renumbering the when branches.
      */
     private val RESPONSE_NAMES: List<String> = listOf("id", "description", "presentation_hint",
@@ -43,7 +43,7 @@ public object GrillModesImpl_ResponseAdapter {
           else -> break
         }
       }
-      // Only id and description fall back to oc.f_2.a when they are absent. presentation_hint,
+      // Only id and description fall back to missingField when they are absent. presentation_hint,
       // modes and translations may stay null.
       return com.syrerex.recipe.graphql.fragment.GrillModes(
         id = _id ?: missingField(reader, "id"),
@@ -184,7 +184,7 @@ public object GrillModesImpl_ResponseAdapter {
     ) { 
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      // GrillMode's fields go into this object after __typename, matching the flat layout b reads.
+      // GrillMode's fields go into this object after __typename, matching the flat layout fromJson reads.
       GrillModeImpl_ResponseAdapter.GrillMode.toJson(writer, customScalarAdapters, value.grillMode)
     }
   }
@@ -233,7 +233,7 @@ public object GrillModesImpl_ResponseAdapter {
           else -> break
         }
       }
-      // A missing code falls back to oc.f_2.a, like id in the other adapters.
+      // A missing code falls back to missingField, like id in the other adapters.
       return com.syrerex.recipe.graphql.fragment.GrillModes.Languages_code(
         code = _code ?: missingField(reader, "code")
       )

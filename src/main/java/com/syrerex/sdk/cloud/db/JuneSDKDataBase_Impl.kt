@@ -195,8 +195,6 @@ internal class JuneSDKDataBase_Impl : JuneSDKDataBase() {
           }
 
           public override fun onPreMigrate(connection: SQLiteConnection) {
-            // This call is fully qualified because the imported a_2 is i9.a_2, and the two names
-            // would otherwise clash.
             androidx.room.util.dropFtsSyncTriggers(connection)
           }
 

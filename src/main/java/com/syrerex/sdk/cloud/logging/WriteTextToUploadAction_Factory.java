@@ -17,7 +17,7 @@ public final class WriteTextToUploadAction_Factory implements Factory {
 
     @Override
     public WriteTextToUploadAction get() {
-        // The dispatcher here is cast to CoroutineDispatcher, not to the b_2 used by the other logging factories.
+        // The dispatcher here is cast to CoroutineDispatcher, not to the Json used by the other logging factories.
         // A source bound for one will not fit the other.
         return newInstance((CoroutineDispatcher) this.dispatcher.get(), (Mutex) this.uploadScheduler.get(), (LogDirRepository) this.logDirRepository.get(), (NonFatalErrorReporter) this.nonFatalErrorReporter.get());
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Provider;
 
 /**
- * Unlike the other factories, this one does not implement c_2 and has no argument-free get(). A
+ * Unlike the other factories, this one does not implement Factory and has no argument-free get(). A
  * controller needs info, bleAddress and scope, which only the caller has, so it is built through
  * createController.
  */

@@ -10,7 +10,7 @@ import com.syrerex.util.PendingOnboardingActionsRepository;
 import dagger.internal.Provider;
 
 /**
- * Unlike the other factories here, this one does not implement c_2. Its get needs an applianceId
+ * Unlike the other factories here, this one does not implement Factory. Its get needs an applianceId
  * supplied by the caller, in addition to six Provider fields.
  */
 public final class FuelTankViewModel_Factory {

@@ -11,7 +11,7 @@ import com.syrerex.pairing.GetAppliancePairingAction;
 import dagger.internal.Provider;
 
 /**
- * Does not implement c_2. The view model needs an appliance id that is known only at call time, so
+ * Does not implement Factory. The view model needs an appliance id that is known only at call time, so
  * this class offers create(String) instead of get().
  */
 public final class WifiSetupViewModel_Factory {

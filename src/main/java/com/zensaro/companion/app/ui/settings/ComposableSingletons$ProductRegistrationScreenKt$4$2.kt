@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
 // Empty callback handed to the preview.
 internal object `ComposableSingletons$ProductRegistrationScreenKt$4$2` : Lambda<Any?>(0), Function0<Any?> {
     /**
-     * This has no body; invoke still returns g0_2.a to its caller.
+     * This has no body; invoke still returns Unit to its caller.
      */
     fun noOp() {}
 
