@@ -35,7 +35,7 @@ data class GetRecipeQuery(
             "09a46339f48c1af21e2648e80a16b912e4ca5264fd32cbe3a1d1162b9e9d0761"
 
         /**
-         * The variables $id and $languageCode match the constructor properties that d() writes.
+         * The variables $id and $languageCode match the constructor properties that serializeVariables writes.
          * Every fragment that is spread, including directusHeatingConfiguration and
          * directusTriggerSpec used inside stepData, is defined in this same string. Each
          * translations and range_ui field is filtered to $languageCode, and most lists are sorted

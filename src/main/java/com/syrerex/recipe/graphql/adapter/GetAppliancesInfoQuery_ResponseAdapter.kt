@@ -250,7 +250,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // This call passes true, as every call here does whose target adapter reads its object a
-          // second time after reader.o().
+          // second time after reader.rewind().
           0 -> errorCodesId = Error_codes_id.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -273,7 +273,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
 
   /**
    * The fields come from two passes over one object. __typename comes from the loop, and the rest
-   * comes from DirectusErrorCode after reader.o().
+   * comes from DirectusErrorCode after reader.rewind().
    */
   public object Error_codes_id: Adapter<GetAppliancesInfoQuery.Error_codes_id> {
     private val RESPONSE_NAMES: List<String> = listOf(
@@ -292,7 +292,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
       // Re-read the buffered object for the fragment fields
       reader.rewind()
       // The fragment adapter reads from the same reader as the loop above, so it must stay after
-      // reader.o().
+      // reader.rewind().
       val directusErrorCode =
           DirectusErrorCodeImpl_ResponseAdapter.DirectusErrorCode.fromJson(reader, customScalarAdapters)
       // The __typename check runs only after the fragment has been parsed, so a missing __typename
@@ -427,7 +427,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
 
   /**
    * __typename comes from the loop. The OnboardingContentReference fields come from a second pass
-   * after reader.o().
+   * after reader.rewind().
    */
   public object Onboarding_content_id: Adapter<GetAppliancesInfoQuery.Onboarding_content_id> {
     private val RESPONSE_NAMES: List<String> = listOf(
@@ -487,7 +487,7 @@ public object GetAppliancesInfoQuery_ResponseAdapter {
       var pairingVideoFahrenheit: GetAppliancesInfoQuery.Pairing_video_fahrenheit? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // Every asset branch passes true, because each target adapter calls reader.o() before
+          // Every asset branch passes true, because each target adapter calls reader.rewind() before
           // reading the fragment.
           0 -> croppedThumbnail = Cropped_thumbnail.obj(true).nullable().fromJson(reader, customScalarAdapters)
           1 -> smallImage = Small_image.obj(true).nullable().fromJson(reader, customScalarAdapters)

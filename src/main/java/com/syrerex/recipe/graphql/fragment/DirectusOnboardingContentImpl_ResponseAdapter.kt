@@ -192,7 +192,7 @@ object DirectusOnboardingContentImpl_ResponseAdapter {
       }
       // The fragment's fields are read from the same JSON object.
       reader.rewind()
-      // Runs after reader.o() and the loop. Keep these steps in this order.
+      // Runs after reader.rewind() and the loop. Keep these steps in this order.
       val directusAssetReference = DirectusAssetReferenceImpl_ResponseAdapter.DirectusAssetReference.fromJson(reader, customScalarAdapters)
 
       return com.syrerex.recipe.graphql.fragment.DirectusOnboardingContent.Image(

@@ -167,7 +167,7 @@ public object GrillModesImpl_ResponseAdapter {
           else -> break
         }
       }
-      // GrillMode is parsed from this same object, not from a nested key. reader.o() precedes it,
+      // GrillMode is parsed from this same object, not from a nested key. reader.rewind() precedes it,
       // as it does in Item.
       reader.rewind()
       val grillMode = GrillModeImpl_ResponseAdapter.GrillMode.fromJson(reader, customScalarAdapters)

@@ -3,7 +3,7 @@ package com.zensaro.common.widgets.temperature
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextLayoutResult
 
-/** Shrinks the value held in [state] by 10% when `h()` of the text layout result is true. */
+/** Shrinks the value held in [state] by 10% when the text layout result has visual overflow. */
 internal class TextLayoutShrinkLambda(private val state: MutableState<Float>) : (TextLayoutResult) -> Unit {
   override fun invoke(textLayoutResult: TextLayoutResult) {
     if (textLayoutResult.hasVisualOverflow) {

@@ -1,7 +1,7 @@
 package com.zensaro.companion.app.services;
 
 /**
- * Hilt_FcmService.inject() casts j0() to this interface, so that cast throws if the interface is
+ * Hilt_FcmService.inject() casts generatedComponent() to this interface, so that cast throws if the interface is
  * not implemented.
  */
 public interface FcmService_GeneratedInjector {

@@ -173,7 +173,7 @@ private fun ShowCollectionData(
                     Color.White
                 } else {
                     // In the compact bar, the button tint follows the light or dark theme. Over
-                    // the header it is always Color.i().
+                    // the header it is always Color.White.
                     if (CommonTheme.colors.isLight) Color.Black else Color.White
                 })
         })
