@@ -141,9 +141,9 @@ internal class OtaManager(
       log.debug { "getRedirectedURL($url)" }
 
       try {
-        val obj = URL(url)
+        val parsedUrl = URL(url)
 
-        val conn = obj.openConnection() as HttpURLConnection
+        val conn = parsedUrl.openConnection() as HttpURLConnection
         conn.setRequestProperty("Authorization", authHeader)
         conn.requestMethod = "HEAD"
         conn.instanceFollowRedirects = false
@@ -156,7 +156,7 @@ internal class OtaManager(
             val location = conn.getHeaderField("Location")
             log.debug { "redirect location: $location" }
             location ?: return@withContext url
-            if (location.startsWith("/")) return@withContext URL(obj, location).toString()
+            if (location.startsWith("/")) return@withContext URL(parsedUrl, location).toString()
             location
           }
           else -> url

@@ -286,8 +286,8 @@ internal class CompanionOtaController(
     ) {
         val logPrefix = "[${pairing.id}]"
 
-        val result1 = deferredVersioning.await()
-        result1.onFailure { error ->
+        val versioningResult = deferredVersioning.await()
+        versioningResult.onFailure { error ->
             logger.e(error) { "$logPrefix Unable to obtain versioning to initiate OTA" }
             // Versioning is unknown here, so the error reports the BLE type with the rescue and
             // required flags both false.
@@ -304,7 +304,7 @@ internal class CompanionOtaController(
             return
         }
 
-        val versioning = result1.getOrThrow()
+        val versioning = versioningResult.getOrThrow()
         // coroutineScope does not return until its async child finishes, so
         // initiateDeferredAvailableUpdates runs to completion here and the deferred passed on below is
         // already complete.
@@ -348,7 +348,7 @@ internal class CompanionOtaController(
         }
 
         val useWiFi = applianceSupportsWifiOta && cloudConnected == true && wifiOtaEnabled == true
-        val result2 = when {
+        val wifiOtaResult = when {
             /* preconditions */
 
             forciblyUseBle -> WifiOtaResult.Skipped
@@ -360,15 +360,15 @@ internal class CompanionOtaController(
         }
 
         logger.d {
-            "$logPrefix useWifi? $useWiFi, result=$result2"
+            "$logPrefix useWifi? $useWiFi, result=$wifiOtaResult"
         }
 
-        when (result2) {
+        when (wifiOtaResult) {
             /* wifi ota has started */
 
             is WifiOtaResult.Started -> {
                 // A Started result with no message emits nothing.
-                result2.message?.let { message ->
+                wifiOtaResult.message?.let { message ->
                     events.emit(Event.Message(message))
                 }
             }
@@ -428,12 +428,12 @@ internal class CompanionOtaController(
                     /* Wi-Fi OTA is supported, but failed for some reason */
 
                     applianceSupportsWifiOta && cloudConnected == true && wifiOtaEnabled == true -> {
-                        val errorResult = result2 as? WifiOtaResult.Error
+                        val errorResult = wifiOtaResult as? WifiOtaResult.Error
                         // A Skipped result has no reason. For example, forced BLE on an appliance
                         // without BLE support but with a usable Wi-Fi path lands here and reports
                         // a network connection error.
                         val reason = errorResult?.reason ?: OtaStatus.Error.Reason.UPDATE_FAILED_NETWORK_CONNECTION_ERROR
-                        logger.w { "$logPrefix Cannot initiate OTA. Appliance only supports Wi-Fi OTA, but encountered: reason=$reason, result=$result2" }
+                        logger.w { "$logPrefix Cannot initiate OTA. Appliance only supports Wi-Fi OTA, but encountered: reason=$reason, result=$wifiOtaResult" }
                         events.emit(
                             Event.Status(
                                 OtaStatus.Error(
