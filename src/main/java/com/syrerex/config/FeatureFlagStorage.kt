@@ -24,7 +24,7 @@ class FeatureFlagStorage(
     init {
         context = applicationContext
         // Mode 0 is MODE_PRIVATE.
-        preferences = applicationContext.getSharedPreferences("feature_storage", 0)
+        preferences = applicationContext.getSharedPreferences("feature_storage", Context.MODE_PRIVATE)
         log.d { "init" }
         // getFlag and setFlag use only the most recently created instance.
         instance = this
