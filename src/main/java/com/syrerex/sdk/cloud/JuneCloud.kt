@@ -79,7 +79,7 @@ object JuneCloud : ClearOnEnvironmentChange {
     internal val applianceManager by lazy { createApplianceManager() }
     val applianceRepositoriesFactory: ApplianceRepositories.Factory by lazy { createApplianceRepositoriesFactory() }
 
-    val companionFlow by lazy { createCompanionFlow() }
+    val authOkHttpClient by lazy { createAuthOkHttpClient() }
     val authTokenRepository by lazy { createAuthTokenRepository() }
     val debugOAuthTokenRepository by lazy { createDebugOAuthTokenRepository() }
     val cipher by lazy { createCipher() }
@@ -144,7 +144,7 @@ object JuneCloud : ClearOnEnvironmentChange {
     private fun createApplianceManager() = checkInitialized().run { sdkComponent.getApplianceManager() }
     private fun createSendAnalyticsUseCase() = checkInitialized().run { sdkComponent.getSendAnalyticsUseCase() }
     private fun createApplianceRepositoriesFactory() = checkInitialized().run { sdkComponent.getSdkApplianceRepositoryFactory() }
-    private fun createCompanionFlow() = checkInitialized().run { sdkComponent.getJsonFormat() }
+    private fun createAuthOkHttpClient() = checkInitialized().run { sdkComponent.getAuthOkHttpClient() }
 
     // Updates the companion app registration once resources become available, then cancels its own scope.
     private fun updateCompanionAppRegistration() = checkInitialized().run {

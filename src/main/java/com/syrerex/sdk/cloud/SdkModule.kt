@@ -19,7 +19,7 @@ abstract class SdkModule {
     companion object{
         fun applianceDetailsRepository(): ApplianceDetailsRepository = JuneCloud.applianceDetailsRepository
 
-        fun cloudService() = JuneCloud.companionFlow
+        fun authOkHttpClient() = JuneCloud.authOkHttpClient
 
         fun authTokenRepository(): AuthTokenRepository = JuneCloud.authTokenRepository
 

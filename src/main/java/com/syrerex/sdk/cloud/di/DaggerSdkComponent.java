@@ -672,7 +672,7 @@ public final class DaggerSdkComponent {
       // pairing, websocket, FCM, logging and appliance bindings.
       this.registrationManager = DoubleCheck.provider(RegistrationManager_Factory.create(dispatcherProviderInstance, deviceNameProvider, deviceModelProvider, sdkUsageType, sdkStorageRepository));
       // The auth chain starts here: baseHttpClient plus registrationManager. The log interceptors
-      // are added on top in juneAuthOkHttpClient, which getJsonFormat returns.
+      // are added on top in juneAuthOkHttpClient, which getAuthOkHttpClient returns.
       this.juneAuthHttpClient = DoubleCheck.provider(SdkNetworkModule_ProvideBaseJuneAuthHttpClientFactory.create(sdkNetworkModuleParam, baseHttpClient, registrationManager));
       this.interceptorsInstance = InstanceFactory.create(interceptorsParam);
       this.juneAuthOkHttpClient = DoubleCheck.provider(SdkNetworkModule_ProvideJuneAuthOkHttpClientFactory.create(sdkNetworkModuleParam, juneAuthHttpClient, interceptorsInstance));
@@ -696,7 +696,7 @@ public final class DaggerSdkComponent {
     }
 
     @Override
-    public OkHttpClient getJsonFormat() {
+    public OkHttpClient getAuthOkHttpClient() {
       // Returns juneAuthOkHttpClient, the auth client with interceptors, and the same instance on
       // each call.
       return (OkHttpClient) juneAuthOkHttpClient.get();

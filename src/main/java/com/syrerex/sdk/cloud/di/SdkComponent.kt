@@ -84,7 +84,7 @@ internal interface SdkComponent {
     /**
      * Nullable return, so callers must handle a null result.
      */
-    fun getJsonFormat(): OkHttpClient?
+    fun getAuthOkHttpClient(): OkHttpClient?
 
 
     fun getApplianceDetailsRepository(): ApplianceDetailsRepository
