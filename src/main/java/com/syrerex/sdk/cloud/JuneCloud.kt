@@ -110,7 +110,7 @@ object JuneCloud : ClearOnEnvironmentChange {
 
     internal val logUploader by lazy { createLogUploader() }
 
-    val settingsStore by lazy { createSettingsStore() }
+    val localeSubject by lazy { createLocaleSubject() }
 
     val applianceDetailsRepository by lazy { createApplianceDetailsRepository() }
 
@@ -128,12 +128,12 @@ object JuneCloud : ClearOnEnvironmentChange {
     private fun createAppScope() = checkInitialized().run { createScope(sdkComponent.getCoroutineScope()) }
 
     private fun createJuneApi() = checkInitialized().run { sdkComponent.getJuneApi() }
-    private fun createSettingsStore() = checkInitialized().run { sdkComponent.getKotlinJson() }
+    private fun createLocaleSubject() = checkInitialized().run { sdkComponent.getLocaleSubject() }
     private fun createLogUploader() = checkInitialized().run { sdkComponent.getLogUploader() }
     private fun createResourceStateProvider() = checkInitialized().run { sdkComponent.getResourceStateProvider() }
 
     private fun registerLocaleReceiver(application: Application) = checkInitialized().run {
-        val receiver = LocaleBroadcastReceiver(settingsStore)
+        val receiver = LocaleBroadcastReceiver(localeSubject)
         val filter = IntentFilter(Intent.ACTION_LOCALE_CHANGED)
         application.registerReceiver(receiver, filter)
     }

@@ -724,7 +724,7 @@ public final class DaggerSdkComponent {
     }
 
     @Override
-    public io.reactivex.rxjava3.subjects.BehaviorSubject getKotlinJson() {
+    public io.reactivex.rxjava3.subjects.BehaviorSubject getLocaleSubject() {
       // Returns the memoized localeSubject binding, the same instance on every call.
       return (io.reactivex.rxjava3.subjects.BehaviorSubject) localeSubject.get();
     }

@@ -69,7 +69,7 @@ internal interface SdkComponent {
 
     fun getApplianceManager(): ApplianceManager
     fun getLogUploader(): LogUploader
-    fun getKotlinJson(): BehaviorSubject<Locale>
+    fun getLocaleSubject(): BehaviorSubject<Locale>
     fun getFcmManager(): FcmManager
 
     fun getWebSocketConnectionRepository(): WebSocketConnectionRepository
