@@ -11,27 +11,27 @@ public final class JuneSharedPreferences_Factory implements Factory<JuneSharedPr
 
     private final Provider contextProvider;
 
-    private final Provider dependencyProvider;
+    private final Provider jsonSerializerProvider;
 
     private final Provider dispatcherProviderProvider;
 
     /**
-     * The third provider supplies the Json config store and is kept as dependencyProvider; order is
-     * context, dispatcher provider, config store.
+     * The third provider supplies the Json serializer; order is context, dispatcher provider, Json
+     * serializer.
      */
-    private JuneSharedPreferences_Factory(Provider context, Provider dispatcherProvider, Provider configStore) {
+    private JuneSharedPreferences_Factory(Provider context, Provider dispatcherProvider, Provider jsonSerializer) {
         this.contextProvider = context;
         this.dispatcherProviderProvider = dispatcherProvider;
-        this.dependencyProvider = configStore;
+        this.jsonSerializerProvider = jsonSerializer;
     }
 
-    public static JuneSharedPreferences newInstance(Context context, DispatcherProvider dispatcherProvider, Json configStore) {
-        return new JuneSharedPreferences(context, dispatcherProvider, configStore);
+    public static JuneSharedPreferences newInstance(Context context, DispatcherProvider dispatcherProvider, Json jsonSerializer) {
+        return new JuneSharedPreferences(context, dispatcherProvider, jsonSerializer);
     }
 
     @Override
     public JuneSharedPreferences get() {
         // A new instance per call.
-        return newInstance((Context) this.contextProvider.get(), (DispatcherProvider) this.dispatcherProviderProvider.get(), (Json) this.dependencyProvider.get());
+        return newInstance((Context) this.contextProvider.get(), (DispatcherProvider) this.dispatcherProviderProvider.get(), (Json) this.jsonSerializerProvider.get());
     }
 }

@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds the use case from six providers, with the context first. Each get() makes a new use case.
+ * Builds the use case from six providers, with the scope first. Each get() makes a new use case.
  */
 public final class AreAppliancesReportingActivityUseCase_Factory implements Factory {
-  private final Provider contextProvider;
+  private final Provider scopeProvider;
 
   private final Provider pairedApplianceListUseCaseProvider;
 
@@ -27,13 +27,13 @@ public final class AreAppliancesReportingActivityUseCase_Factory implements Fact
 
   private final Provider featureSwitchRepositoryProvider;
 
-  private AreAppliancesReportingActivityUseCase_Factory(Provider contextProvider,
+  private AreAppliancesReportingActivityUseCase_Factory(Provider scopeProvider,
       Provider pairedApplianceListUseCaseProvider,
       Provider applianceCapabilitiesUseCaseProvider,
       Provider applianceCookStatusUseCaseProvider,
       Provider applianceOverallConnectivityUseCaseProvider,
       Provider featureSwitchRepositoryProvider) {
-    this.contextProvider = contextProvider;
+    this.scopeProvider = scopeProvider;
     this.pairedApplianceListUseCaseProvider = pairedApplianceListUseCaseProvider;
     this.applianceCapabilitiesUseCaseProvider = applianceCapabilitiesUseCaseProvider;
     this.applianceCookStatusUseCaseProvider = applianceCookStatusUseCaseProvider;
@@ -43,21 +43,21 @@ public final class AreAppliancesReportingActivityUseCase_Factory implements Fact
 
   @Override
   public AreAppliancesReportingActivityUseCase get() {
-    // The context provider must hand back an CoroutineScope. Any other type fails this cast before the use
+    // The scope provider must hand back a CoroutineScope. Any other type fails this cast before the use
     // case is built. Providers are asked left to right.
-    return newInstance((CoroutineScope) contextProvider.get(), (GetPairedApplianceListUseCase) pairedApplianceListUseCaseProvider.get(), (GetApplianceCapabilitiesUseCase) applianceCapabilitiesUseCaseProvider.get(), (GetApplianceCookStatusUseCase) applianceCookStatusUseCaseProvider.get(), (GetApplianceOverallConnectivityUseCase) applianceOverallConnectivityUseCaseProvider.get(), (FeatureSwitchRepository) featureSwitchRepositoryProvider.get());
+    return newInstance((CoroutineScope) scopeProvider.get(), (GetPairedApplianceListUseCase) pairedApplianceListUseCaseProvider.get(), (GetApplianceCapabilitiesUseCase) applianceCapabilitiesUseCaseProvider.get(), (GetApplianceCookStatusUseCase) applianceCookStatusUseCaseProvider.get(), (GetApplianceOverallConnectivityUseCase) applianceOverallConnectivityUseCaseProvider.get(), (FeatureSwitchRepository) featureSwitchRepositoryProvider.get());
   }
 
   /**
    * Parameter order matches both the use case constructor and the factory's provider order. Two
    * swapped providers of different types only fail at run time, in get().
    */
-  public static AreAppliancesReportingActivityUseCase newInstance(CoroutineScope context,
+  public static AreAppliancesReportingActivityUseCase newInstance(CoroutineScope scope,
       GetPairedApplianceListUseCase pairedApplianceListUseCase,
       GetApplianceCapabilitiesUseCase applianceCapabilitiesUseCase,
       GetApplianceCookStatusUseCase applianceCookStatusUseCase,
       GetApplianceOverallConnectivityUseCase applianceOverallConnectivityUseCase,
       FeatureSwitchRepository featureSwitchRepository) {
-    return new AreAppliancesReportingActivityUseCase(context, pairedApplianceListUseCase, applianceCapabilitiesUseCase, applianceCookStatusUseCase, applianceOverallConnectivityUseCase, featureSwitchRepository);
+    return new AreAppliancesReportingActivityUseCase(scope, pairedApplianceListUseCase, applianceCapabilitiesUseCase, applianceCookStatusUseCase, applianceOverallConnectivityUseCase, featureSwitchRepository);
   }
 }

@@ -31,27 +31,27 @@ public final class OtaManager_Factory implements Factory {
 
   private final Provider apiProvider;
 
-  private final Provider otaStorageProvider;
+  private final Provider downloaderClientProvider;
 
   private final Provider featureSwitchRepositoryProvider;
 
   public OtaManager_Factory(Provider contextProvider, Provider configProvider,
       Provider cacheDirectoryProvider, Provider dispatcherProvider,
-      Provider apiProvider, Provider otaStorageProvider, Provider featureSwitchRepositoryProvider) {
+      Provider apiProvider, Provider downloaderClientProvider, Provider featureSwitchRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.cacheDirectoryProvider = cacheDirectoryProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.apiProvider = apiProvider;
-    this.otaStorageProvider = otaStorageProvider;
+    this.downloaderClientProvider = downloaderClientProvider;
     this.featureSwitchRepositoryProvider = featureSwitchRepositoryProvider;
   }
 
   public static OtaManager_Factory create(Provider contextProvider,
       Provider configProvider, Provider cacheDirectoryProvider,
       Provider dispatcherProvider, Provider apiProvider,
-      Provider otaStorageProvider, Provider featureSwitchRepositoryProvider) {
-    return new OtaManager_Factory(contextProvider, configProvider, cacheDirectoryProvider, dispatcherProvider, apiProvider, otaStorageProvider, featureSwitchRepositoryProvider);
+      Provider downloaderClientProvider, Provider featureSwitchRepositoryProvider) {
+    return new OtaManager_Factory(contextProvider, configProvider, cacheDirectoryProvider, dispatcherProvider, apiProvider, downloaderClientProvider, featureSwitchRepositoryProvider);
   }
 
   /**
@@ -59,17 +59,17 @@ public final class OtaManager_Factory implements Factory {
    * that it exists.
    */
   public static OtaManager createOtaManager(Context context, Config config, File cacheDirectory,
-      DispatcherProvider dispatcherProvider, JuneApi api, OkHttpClient otaStorage,
+      DispatcherProvider dispatcherProvider, JuneApi api, OkHttpClient downloaderClient,
       FeatureSwitchRepository featureSwitchRepository) {
-    return new OtaManager(context, config, cacheDirectory, dispatcherProvider, api, otaStorage, featureSwitchRepository);
+    return new OtaManager(context, config, cacheDirectory, dispatcherProvider, api, downloaderClient, featureSwitchRepository);
   }
 
   /**
    * Builds a new OtaManager per call. Providers run in parameter order, context first and
-   * otaStorage last.
+   * featureSwitchRepository last.
    */
   @Override
   public OtaManager get() {
-    return createOtaManager((Context) contextProvider.get(), (Config) configProvider.get(), (File) cacheDirectoryProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (JuneApi) apiProvider.get(), (OkHttpClient) otaStorageProvider.get(), (FeatureSwitchRepository) featureSwitchRepositoryProvider.get());
+    return createOtaManager((Context) contextProvider.get(), (Config) configProvider.get(), (File) cacheDirectoryProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (JuneApi) apiProvider.get(), (OkHttpClient) downloaderClientProvider.get(), (FeatureSwitchRepository) featureSwitchRepositoryProvider.get());
   }
 }

@@ -13,26 +13,26 @@ import dagger.internal.Provider;
  */
 public final class WriteLogEventDataToUploadAction_Factory implements Factory {
     private final Provider createLogEventDataAction;
-    private final Provider dispatcher;
+    private final Provider jsonFormatter;
     private final Provider scope;
     private final Provider writeTextToUploadAction;
 
-    private WriteLogEventDataToUploadAction_Factory(Provider scope, Provider dispatcher, Provider createLogEventDataAction, Provider writeTextToUploadAction) {
+    private WriteLogEventDataToUploadAction_Factory(Provider scope, Provider jsonFormatter, Provider createLogEventDataAction, Provider writeTextToUploadAction) {
         this.scope = scope;
-        this.dispatcher = dispatcher;
+        this.jsonFormatter = jsonFormatter;
         this.createLogEventDataAction = createLogEventDataAction;
         this.writeTextToUploadAction = writeTextToUploadAction;
     }
 
     @Override
     public WriteLogEventDataToUploadAction get() {
-        return newInstance((CoroutineScope) this.scope.get(), (Json) this.dispatcher.get(), (CreateLogEventDataAction) this.createLogEventDataAction.get(), (WriteTextToUploadAction) this.writeTextToUploadAction.get());
+        return newInstance((CoroutineScope) this.scope.get(), (Json) this.jsonFormatter.get(), (CreateLogEventDataAction) this.createLogEventDataAction.get(), (WriteTextToUploadAction) this.writeTextToUploadAction.get());
     }
 
     /**
-     * Arguments pass in the same order get() reads them: scope, dispatcher, then the two actions.
+     * Arguments pass in the same order get() reads them: scope, jsonFormatter, then the two actions.
      */
-    public static WriteLogEventDataToUploadAction newInstance(CoroutineScope scope, Json dispatcher, CreateLogEventDataAction createLogEventDataAction, WriteTextToUploadAction writeTextToUploadAction) {
-        return new WriteLogEventDataToUploadAction(scope, dispatcher, createLogEventDataAction, writeTextToUploadAction);
+    public static WriteLogEventDataToUploadAction newInstance(CoroutineScope scope, Json jsonFormatter, CreateLogEventDataAction createLogEventDataAction, WriteTextToUploadAction writeTextToUploadAction) {
+        return new WriteLogEventDataToUploadAction(scope, jsonFormatter, createLogEventDataAction, writeTextToUploadAction);
     }
 }
