@@ -17,19 +17,19 @@ public final class DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory 
 
   private final Provider<SdkConfigResolver> sdkConfigResolverProvider;
 
-  private final Provider<OkHttpClient> dependencyProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory(
       DirectusJwtTokenServiceModule module, Provider<SdkConfigResolver> sdkConfigResolverProvider,
-      Provider<OkHttpClient> dependencyProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.sdkConfigResolverProvider = sdkConfigResolverProvider;
-    this.dependencyProvider = dependencyProvider;
+    this.clientProvider = clientProvider;
   }
 
   @Override
   public DirectusJwtTokenService get() {
-    return directusJwtTokenService(module, sdkConfigResolverProvider.get(), dependencyProvider.get());
+    return directusJwtTokenService(module, sdkConfigResolverProvider.get(), clientProvider.get());
   }
 
   /**
@@ -38,7 +38,7 @@ public final class DirectusJwtTokenServiceModule_DirectusJwtTokenServiceFactory 
    */
   public static DirectusJwtTokenService directusJwtTokenService(
       DirectusJwtTokenServiceModule instance, SdkConfigResolver sdkConfigResolver,
-      OkHttpClient dependency) {
-    return Preconditions.checkNotNullFromProvides(instance.directusJwtTokenService(sdkConfigResolver, dependency));
+      OkHttpClient client) {
+    return Preconditions.checkNotNullFromProvides(instance.directusJwtTokenService(sdkConfigResolver, client));
   }
 }

@@ -20,27 +20,27 @@ public final class LocaleForRegistrationRepository_Factory implements Factory<Lo
 
   private final Provider<LocaleHelper> localeHelperProvider;
 
-  private final Provider<CoroutineScope> thirdPartyProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private LocaleForRegistrationRepository_Factory(Provider<Context> contextProvider,
       Provider<CountryIsoRepository> countryIsoRepositoryProvider,
-      Provider<LocaleHelper> localeHelperProvider, Provider<CoroutineScope> thirdPartyProvider) {
+      Provider<LocaleHelper> localeHelperProvider, Provider<CoroutineScope> scopeProvider) {
     this.contextProvider = contextProvider;
     this.countryIsoRepositoryProvider = countryIsoRepositoryProvider;
     this.localeHelperProvider = localeHelperProvider;
-    this.thirdPartyProvider = thirdPartyProvider;
+    this.scopeProvider = scopeProvider;
   }
 
   @Override
   public LocaleForRegistrationRepository get() {
     // All four providers are queried on each call, in the same order as the constructor's
     // parameters.
-    return newInstance(contextProvider.get(), countryIsoRepositoryProvider.get(), localeHelperProvider.get(), thirdPartyProvider.get());
+    return newInstance(contextProvider.get(), countryIsoRepositoryProvider.get(), localeHelperProvider.get(), scopeProvider.get());
   }
 
   public static LocaleForRegistrationRepository newInstance(Context context,
       CountryIsoRepository countryIsoRepository, LocaleHelper localeHelper,
-      CoroutineScope thirdParty) {
-    return new LocaleForRegistrationRepository(context, countryIsoRepository, localeHelper, thirdParty);
+      CoroutineScope scope) {
+    return new LocaleForRegistrationRepository(context, countryIsoRepository, localeHelper, scope);
   }
 }

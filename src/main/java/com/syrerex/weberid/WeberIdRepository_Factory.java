@@ -25,30 +25,30 @@ public final class WeberIdRepository_Factory implements Factory {
 
   private final Provider featureSwitchRepository;
 
-  private final Provider configStore;
+  private final Provider json;
 
   private WeberIdRepository_Factory(Provider weberApiService, Provider dispatcherProvider,
       Provider tokenManager, Provider weberIdEnvironmentRepository,
-      Provider featureSwitchRepository, Provider configStore) {
+      Provider featureSwitchRepository, Provider json) {
     this.weberApiService = weberApiService;
     this.dispatcherProvider = dispatcherProvider;
     this.tokenManager = tokenManager;
     this.weberIdEnvironmentRepository = weberIdEnvironmentRepository;
     this.featureSwitchRepository = featureSwitchRepository;
-    this.configStore = configStore;
+    this.json = json;
   }
 
   public static WeberIdRepository newInstance(WeberApiService weberApiService,
       DispatcherProvider dispatcherProvider, TokenManager tokenManager,
       WeberIdEnvironmentRepository weberIdEnvironmentRepository,
-      FeatureSwitchRepository featureSwitchRepository, Json configStore) {
-    return new WeberIdRepository(weberApiService, dispatcherProvider, tokenManager, weberIdEnvironmentRepository, featureSwitchRepository, configStore);
+      FeatureSwitchRepository featureSwitchRepository, Json json) {
+    return new WeberIdRepository(weberApiService, dispatcherProvider, tokenManager, weberIdEnvironmentRepository, featureSwitchRepository, json);
   }
 
   @Override
   public WeberIdRepository get() {
-    // Resolution follows constructor order, with configStore last. If an earlier provider throws,
+    // Resolution follows constructor order, with json last. If an earlier provider throws,
     // the later ones are never asked. The casts are the only type check on the raw providers.
-    return newInstance((WeberApiService)weberApiService.get(), (DispatcherProvider)dispatcherProvider.get(), (TokenManager)tokenManager.get(), (WeberIdEnvironmentRepository)weberIdEnvironmentRepository.get(), (FeatureSwitchRepository)featureSwitchRepository.get(), (Json)configStore.get());
+    return newInstance((WeberApiService)weberApiService.get(), (DispatcherProvider)dispatcherProvider.get(), (TokenManager)tokenManager.get(), (WeberIdEnvironmentRepository)weberIdEnvironmentRepository.get(), (FeatureSwitchRepository)featureSwitchRepository.get(), (Json)json.get());
   }
 }

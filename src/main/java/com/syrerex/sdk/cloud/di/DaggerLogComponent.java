@@ -32,30 +32,30 @@ public final class DaggerLogComponent {
 
     private static final class Factory implements LogComponent.Factory {
         @Override // com.syrerex.sdk.cloud.di.LogComponent.Factory
-        public LogComponent create(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json configStore, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
+        public LogComponent create(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
             dagger.internal.Preconditions.checkNotNull(application);
             dagger.internal.Preconditions.checkNotNull(appSession);
             dagger.internal.Preconditions.checkNotNull(appLaunchCountRepository);
             dagger.internal.Preconditions.checkNotNull(logSequenceRepository);
             dagger.internal.Preconditions.checkNotNull(clock);
             dagger.internal.Preconditions.checkNotNull(dispatcherProvider);
-            dagger.internal.Preconditions.checkNotNull(configStore);
+            dagger.internal.Preconditions.checkNotNull(jsonFormatter);
             dagger.internal.Preconditions.checkNotNull(flow);
             dagger.internal.Preconditions.checkNotNull(logDirRepository);
             dagger.internal.Preconditions.checkNotNull(nonFatalErrorReporter);
-            return new LogComponentImpl(application, appSession, appLaunchCountRepository, logSequenceRepository, clock, dispatcherProvider, configStore, flow, logDirRepository, nonFatalErrorReporter);
+            return new LogComponentImpl(application, appSession, appLaunchCountRepository, logSequenceRepository, clock, dispatcherProvider, jsonFormatter, flow, logDirRepository, nonFatalErrorReporter);
         }
     }
 
     /**
-     * Holds one provider per binding. configStore is also kept as a plain field because
+     * Holds one provider per binding. jsonFormatter is also kept as a plain field because
      * getWriteLogEventDataToUploadAction passes it directly, not through a provider.
      */
     private static final class LogComponentImpl implements LogComponent {
         dagger.internal.Provider createLogEventDataActionProvider;
         dagger.internal.Provider appLaunchCountRepositoryProvider;
         dagger.internal.Provider clockProvider;
-        private final Json configStore;
+        private final Json jsonFormatter;
         dagger.internal.Provider dispatcherProvider;
         dagger.internal.Provider dispatcherProviderProvider;
         dagger.internal.Provider logDirRepositoryProvider;
@@ -82,20 +82,20 @@ public final class DaggerLogComponent {
         public WriteLogEventDataToUploadAction getWriteLogEventDataToUploadAction() {
             // Builds a new WriteLogEventDataToUploadAction on every call. Only its dependencies
             // come from providers, and its scope comes from the same provider that scope() reads.
-            return new WriteLogEventDataToUploadAction((CoroutineScope) this.logUploadScopeProvider.get(), this.configStore, (CreateLogEventDataAction) this.createLogEventDataActionProvider.get(), (WriteTextToUploadAction) this.writeTextToUploadActionProvider.get());
+            return new WriteLogEventDataToUploadAction((CoroutineScope) this.logUploadScopeProvider.get(), this.jsonFormatter, (CreateLogEventDataAction) this.createLogEventDataActionProvider.get(), (WriteTextToUploadAction) this.writeTextToUploadActionProvider.get());
         }
 
-        LogComponentImpl(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json configStore, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
+        LogComponentImpl(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
             this.logComponentImpl = this;
-            this.configStore = configStore;
-            initialize(application, appSession, appLaunchCountRepository, logSequenceRepository, clock, dispatcherProvider, configStore, flow, logDirRepository, nonFatalErrorReporter);
+            this.jsonFormatter = jsonFormatter;
+            initialize(application, appSession, appLaunchCountRepository, logSequenceRepository, clock, dispatcherProvider, jsonFormatter, flow, logDirRepository, nonFatalErrorReporter);
         }
 
         /**
          * Order matters. Each factory's create() is handed the current value of a provider field,
          * so every field it reads must be assigned above it.
          */
-        private void initialize(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json configStore, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
+        private void initialize(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
             this.dispatcherProviderProvider = dagger.internal.InstanceFactory.create(dispatcherProvider);
             // The upload scope is built from the caller's DispatcherProvider, so
             // dispatcherProviderProvider must be set on the line before.
@@ -105,9 +105,9 @@ public final class DaggerLogComponent {
             this.appLaunchCountRepositoryProvider = dagger.internal.InstanceFactory.create(appLaunchCountRepository);
             this.sessionProvider = dagger.internal.InstanceFactory.create(appSession);
             this.logSequenceRepositoryProvider = dagger.internal.InstanceFactory.create(logSequenceRepository);
-            // The same configStore instance feeds CreateLogEventDataAction here and
+            // The same jsonFormatter instance feeds CreateLogEventDataAction here and
             // WriteLogEventDataToUploadAction through the field set in the constructor.
-            dagger.internal.Provider create = dagger.internal.InstanceFactory.create(configStore);
+            dagger.internal.Provider create = dagger.internal.InstanceFactory.create(jsonFormatter);
             this.sharedPreferencesStoreProvider = create;
             this.createLogEventDataActionProvider = dagger.internal.DoubleCheck.provider(CreateLogEventDataAction_Factory.create(this.clockProvider, this.appLaunchCountRepositoryProvider, this.sessionProvider, this.logSequenceRepositoryProvider, create));
             // This dispatcher comes from LogModule, not from the caller's DispatcherProvider.
