@@ -16,11 +16,11 @@ public final class CommonAppSettingsModule_Companion_CommonAppSettingsDao$domain
     }
 
     /**
-     * Callable without a factory instance; the Companion result goes through Preconditions.d before the
-     * cast.
+     * Callable without a factory instance; the Companion result goes through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static CommonAppSettingsDao commonAppSettingsDao$domain_release(RecipeDatabase recipeDatabase) {
-        return (CommonAppSettingsDao) Preconditions.checkNotNullFromProvides(CommonAppSettingsModule.Companion.provideCommonAppSettingsDao(recipeDatabase));
+        return Preconditions.checkNotNullFromProvides(CommonAppSettingsModule.Companion.provideCommonAppSettingsDao(recipeDatabase));
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class AppSessionModule_Companion_AppSessionFactory implements Facto
     }
 
     /**
-     * The Companion's createSession result passes through Preconditions.checkNotNullFromProvides before the cast.
+     * The Companion's createSession result passes through Preconditions.checkNotNullFromProvides.
      */
     public static AppSession provideAppSession() {
-        return (AppSession) Preconditions.checkNotNullFromProvides(AppSessionModule.Companion.createSession());
+        return Preconditions.checkNotNullFromProvides(AppSessionModule.Companion.createSession());
     }
 
     @Override

@@ -23,6 +23,6 @@ public final class ApplianceMetadataRepositoryImpl_Factory implements Factory<Ap
     @Override
     public ApplianceMetadataRepositoryImpl get() {
         // The DAO provider is read each time.
-        return newInstance((ApplianceMetadataDao) this.daoProvider.get());
+        return newInstance(this.daoProvider.get());
     }
 }

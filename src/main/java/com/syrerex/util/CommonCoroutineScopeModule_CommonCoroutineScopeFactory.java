@@ -21,7 +21,7 @@ public final class CommonCoroutineScopeModule_CommonCoroutineScopeFactory implem
     }
 
     public static CoroutineScope provideCommonCoroutineScope(CommonCoroutineScopeModule module, DispatcherProvider dispatcherProvider) {
-        return (CoroutineScope) Preconditions.checkNotNullFromProvides(module.provideScope(dispatcherProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideScope(dispatcherProvider));
     }
 
     @Override

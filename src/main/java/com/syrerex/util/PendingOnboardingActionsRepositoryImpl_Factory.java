@@ -24,6 +24,6 @@ public final class PendingOnboardingActionsRepositoryImpl_Factory implements Fac
     public PendingOnboardingActionsRepositoryImpl get() {
         // The DAO provider is read on every get(), so whether the DAO is shared depends on that
         // provider.
-        return newInstance((PendingOnboardingActionsDao) this.daoProvider.get());
+        return newInstance(this.daoProvider.get());
     }
 }

@@ -21,9 +21,9 @@ public final class LanguageRepositoryModule_Companion_DispatcherFactory implemen
   }
 
   // Reads the dispatcher from LanguageRepositoryModule.Companion on every call and passes it
-  // through Preconditions.d before the cast. Nothing is cached here.
+  // through Preconditions.checkNotNullFromProvides. Nothing is cached here.
   public static CoroutineDispatcher provideDispatcher() {
-    return (CoroutineDispatcher) Preconditions.checkNotNullFromProvides(LanguageRepositoryModule.Companion.getDispatcher());
+    return Preconditions.checkNotNullFromProvides(LanguageRepositoryModule.Companion.getDispatcher());
   }
 
   private static final class InstanceHolder {

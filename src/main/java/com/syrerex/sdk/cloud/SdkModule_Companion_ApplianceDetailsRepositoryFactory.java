@@ -12,7 +12,7 @@ public final class SdkModule_Companion_ApplianceDetailsRepositoryFactory impleme
   }
 
   public static ApplianceDetailsRepository provideApplianceDetailsRepository() {
-    return (ApplianceDetailsRepository) Preconditions.checkNotNullFromProvides(SdkModule.Companion.applianceDetailsRepository());
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.applianceDetailsRepository());
   }
 
   /**

@@ -15,7 +15,7 @@ public final class SdkModule_Companion_AuthOkHttpClientFactory implements Factor
    * The static form lets callers get the client without an instance; get() adds nothing beyond it.
    */
   public static OkHttpClient authOkHttpClient() {
-    return (OkHttpClient) Preconditions.checkNotNullFromProvides(SdkModule.Companion.authOkHttpClient());
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.authOkHttpClient());
   }
 
   private static final class InstanceHolder {

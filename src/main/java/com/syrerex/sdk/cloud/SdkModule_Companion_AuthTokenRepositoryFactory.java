@@ -16,7 +16,7 @@ public final class SdkModule_Companion_AuthTokenRepositoryFactory implements Fac
    * SdkModule.Companion.authTokenRepository() returns each time.
    */
   public static AuthTokenRepository provideAuthTokenRepository() {
-    return (AuthTokenRepository) Preconditions.checkNotNullFromProvides(SdkModule.Companion.authTokenRepository());
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.authTokenRepository());
   }
 
   private static final class InstanceHolder {

@@ -12,7 +12,7 @@ public final class SdkModule_Companion_CookHistoryRepositoryFactory implements F
   }
 
   public static CookHistoryRepository provideCookHistoryRepository() {
-    return (CookHistoryRepository) Preconditions.checkNotNullFromProvides(SdkModule.Companion.cookHistoryRepository());
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.cookHistoryRepository());
   }
 
   /**

@@ -16,7 +16,7 @@ public final class SdkModule_Companion_DebugOAuthTokenRepositoryFactory implemen
    * provider method.
    */
   public static DebugOAuthTokenRepository provideDebugOAuthTokenRepository() {
-    return (DebugOAuthTokenRepository) Preconditions.checkNotNullFromProvides(SdkModule.Companion.debugOAuthTokenRepository());
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.debugOAuthTokenRepository());
   }
 
   private static final class InstanceHolder {

@@ -32,6 +32,6 @@ public final class SdkModule_Companion_SendAnalyticsUseCaseFactory implements Fa
 
   public static SendAnalyticsUseCase provideSendAnalyticsUseCase(CoroutineScope scope,
       SdkInitializationRepository repository) {
-    return (SendAnalyticsUseCase) Preconditions.checkNotNullFromProvides(SdkModule.Companion.sendAnalyticsUseCase(scope, repository));
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.sendAnalyticsUseCase(scope, repository));
   }
 }

@@ -12,7 +12,7 @@ public final class SdkModule_Companion_WebSocketConnectionRepositoryFactory impl
   }
 
   public static WebSocketConnectionRepository provideWebSocketConnectionRepository() {
-    return (WebSocketConnectionRepository) Preconditions.checkNotNullFromProvides(SdkModule.Companion.webSocketConnectionRepository());
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.webSocketConnectionRepository());
   }
 
   private static final class InstanceHolder {

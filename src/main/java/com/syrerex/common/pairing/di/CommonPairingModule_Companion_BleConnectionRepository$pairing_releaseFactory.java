@@ -12,9 +12,8 @@ public final class CommonPairingModule_Companion_BleConnectionRepository$pairing
   }
 
   public static BleConnectionRepository bleConnectionRepository$pairing_release() {
-    // Reads the repository from CommonPairingModule.Companion on every call; the cast throws
-    // ClassCastException if the result is another type.
-    return (BleConnectionRepository) Preconditions.checkNotNullFromProvides(CommonPairingModule.Companion.provideConnectionRepository());
+    // Reads the repository from CommonPairingModule.Companion on every call.
+    return Preconditions.checkNotNullFromProvides(CommonPairingModule.Companion.provideConnectionRepository());
   }
 
   private static final class InstanceHolder {

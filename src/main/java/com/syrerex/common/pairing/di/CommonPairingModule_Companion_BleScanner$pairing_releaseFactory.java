@@ -14,7 +14,7 @@ public final class CommonPairingModule_Companion_BleScanner$pairing_releaseFacto
   public static BleScanner bleScanner$pairing_release() {
     // Nothing is cached here: each call asks CommonPairingModule.Companion again, so callers get
     // whatever scanner it currently returns.
-    return (BleScanner) Preconditions.checkNotNullFromProvides(CommonPairingModule.Companion.provideBleScanner());
+    return Preconditions.checkNotNullFromProvides(CommonPairingModule.Companion.provideBleScanner());
   }
 
   private static final class InstanceHolder {

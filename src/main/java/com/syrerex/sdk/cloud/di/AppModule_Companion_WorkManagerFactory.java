@@ -29,6 +29,6 @@ public final class AppModule_Companion_WorkManagerFactory implements Factory {
     }
 
     public static WorkManager provideWorkManager(Application application) {
-        return (WorkManager) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideWorkManager(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideWorkManager(application));
     }
 }

@@ -24,6 +24,6 @@ public final class CoreModule_Companion_SystemClockFactory implements Factory {
     }
 
     public static Clock provideSystemClock() {
-        return (Clock) dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.provideClock());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.provideClock());
     }
 }

@@ -27,6 +27,6 @@ public final class LogDirModule_Companion_BaseUploadDirFactory implements Factor
     }
 
     public static File provideBaseUploadDir(Application application) {
-        return (File) dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideLogUploadDir(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideLogUploadDir(application));
     }
 }

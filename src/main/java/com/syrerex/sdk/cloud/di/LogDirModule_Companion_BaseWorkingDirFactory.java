@@ -27,6 +27,6 @@ public final class LogDirModule_Companion_BaseWorkingDirFactory implements Facto
     }
 
     public static File provideBaseWorkingDir(Application application) {
-        return (File) dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideCacheDir(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideCacheDir(application));
     }
 }

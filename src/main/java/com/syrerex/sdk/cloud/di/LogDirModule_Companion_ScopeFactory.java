@@ -24,6 +24,6 @@ public final class LogDirModule_Companion_ScopeFactory implements Factory {
     }
 
     public static CoroutineScope provideScope() {
-        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideCoroutineScope());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(LogDirModule.Companion.provideCoroutineScope());
     }
 }

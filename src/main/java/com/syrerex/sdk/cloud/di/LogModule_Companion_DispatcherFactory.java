@@ -24,6 +24,6 @@ public final class LogModule_Companion_DispatcherFactory implements Factory {
     }
 
     public static CoroutineDispatcher provideDispatcher() {
-        return (CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideLogDispatcher());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideLogDispatcher());
     }
 }

@@ -27,6 +27,6 @@ public final class LogModule_Companion_ScopeFactory implements Factory {
      * DaggerLogComponent. A wrong provider type fails in get(), not in create().
      */
     public static CoroutineScope provideScope(DispatcherProvider dispatcherProvider) {
-        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideIoScope(dispatcherProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideIoScope(dispatcherProvider));
     }
 }

@@ -23,6 +23,6 @@ public final class LogModule_Companion_UploadMutexFactory implements Factory {
     }
 
     public static Mutex provideUploadMutex() {
-        return (Mutex) dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideLogUploadMutex());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(LogModule.Companion.provideLogUploadMutex());
     }
 }

@@ -25,6 +25,6 @@ public final class SdkGenericModule_BleEncryptorLocatorFactory implements Factor
     }
 
     public static BleEncryptorLocator provideBleEncryptorLocator(SdkGenericModule sdkGenericModule) {
-        return (BleEncryptorLocator) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideBleEncryptorLocator());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideBleEncryptorLocator());
     }
 }

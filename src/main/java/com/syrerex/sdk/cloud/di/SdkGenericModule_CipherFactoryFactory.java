@@ -24,6 +24,6 @@ public final class SdkGenericModule_CipherFactoryFactory implements Factory {
      * Calls the module's provideCipher on every get(). This factory keeps no Cipher of its own.
      */
     public static Cipher provideCipher(SdkGenericModule sdkGenericModule) {
-        return (Cipher) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideCipher());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideCipher());
     }
 }

@@ -29,6 +29,6 @@ public final class SdkGenericModule_GetWiFiCommunicationRepositoryFactory implem
     }
 
     public static WebSocketConnectionRepository provideWiFiCommunicationRepository(SdkGenericModule sdkGenericModule, WebSocketConnectionRepositoryImpl webSocketConnectionRepositoryImpl) {
-        return (WebSocketConnectionRepository) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideWebSocketConnectionRepository(webSocketConnectionRepositoryImpl));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideWebSocketConnectionRepository(webSocketConnectionRepositoryImpl));
     }
 }

@@ -28,6 +28,6 @@ public final class SdkGenericModule_ProvideCoroutineScopeFactory implements Fact
      * module builds a scope from it on every get().
      */
     public static CoroutineScope provideCoroutineScope(SdkGenericModule sdkGenericModule, CompletableJob job) {
-        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideCoroutineScope(job));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideCoroutineScope(job));
     }
 }

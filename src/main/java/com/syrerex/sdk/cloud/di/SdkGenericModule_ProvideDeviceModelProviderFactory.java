@@ -20,7 +20,7 @@ public final class SdkGenericModule_ProvideDeviceModelProviderFactory implements
     }
 
     public static DeviceModelProvider provideDeviceModelProvider(SdkGenericModule sdkGenericModule) {
-        return (DeviceModelProvider) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideDeviceModelProvider());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideDeviceModelProvider());
     }
 
     @Override

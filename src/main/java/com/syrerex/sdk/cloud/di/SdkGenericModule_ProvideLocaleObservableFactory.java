@@ -23,6 +23,6 @@ public final class SdkGenericModule_ProvideLocaleObservableFactory implements Fa
      * localeSubjectProvider and is cast on each get().
      */
     public static io.reactivex.rxjava3.core.Flowable provideLocaleObservable(SdkGenericModule sdkGenericModule, BehaviorSubject localeSubject) {
-        return (io.reactivex.rxjava3.core.Flowable) dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideDistinctLocale(localeSubject));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sdkGenericModule.provideDistinctLocale(localeSubject));
     }
 }

@@ -46,6 +46,6 @@ public final class SdkStorageModule_ProvideAppSessionInfoStorageFactory implemen
 
   public static SessionInfoStorage provideAppSessionInfoStorage(SdkStorageModule instance,
       Context context, ObjectMapper mapper, KeyStoreCipher cipher) {
-    return (SessionInfoStorage) dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAppSessionInfoStorage(context, mapper, cipher));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAppSessionInfoStorage(context, mapper, cipher));
   }
 }

@@ -42,6 +42,6 @@ public final class SdkStorageModule_ProvideApplianceDetailsRepositoryFactory imp
 
   public static ApplianceDetailsRepository provideApplianceDetailsRepository(
       SdkStorageModule instance, JuneSDKDataBase database, DispatcherProvider dispatcherProvider) {
-    return (ApplianceDetailsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApplianceDetailsRepository(database, dispatcherProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApplianceDetailsRepository(database, dispatcherProvider));
   }
 }

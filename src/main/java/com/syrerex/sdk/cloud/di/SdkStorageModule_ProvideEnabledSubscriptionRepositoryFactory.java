@@ -34,6 +34,6 @@ public final class SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory 
       SdkStorageModule instance, JuneSDKDataBase database) {
     // This calls the same-named instance method on SdkStorageModule, not this static method, so it
     // does not recurse.
-    return (EnabledSubscriptionRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideEnabledSubscriptionRepository(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideEnabledSubscriptionRepository(database));
   }
 }

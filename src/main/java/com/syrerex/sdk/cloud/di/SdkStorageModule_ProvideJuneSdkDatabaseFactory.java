@@ -34,6 +34,6 @@ public final class SdkStorageModule_ProvideJuneSdkDatabaseFactory implements Fac
   }
 
   public static JuneSDKDataBase provideJuneSdkDatabase(SdkStorageModule instance, Context context) {
-    return (JuneSDKDataBase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDatabase(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDatabase(context));
   }
 }

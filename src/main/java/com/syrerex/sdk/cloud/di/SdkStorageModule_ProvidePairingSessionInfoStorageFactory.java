@@ -48,6 +48,6 @@ public final class SdkStorageModule_ProvidePairingSessionInfoStorageFactory impl
 
   public static PairingSessionInfoStorage providePairingSessionInfoStorage(SdkStorageModule instance,
       Context context, ObjectMapper mapper, KeyStoreCipher cipher) {
-    return (PairingSessionInfoStorage) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePairingSessionInfoStorage(context, mapper, cipher));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePairingSessionInfoStorage(context, mapper, cipher));
   }
 }

@@ -35,6 +35,6 @@ public final class SdkStorageModule_ProvidePushNotificationTokenStorageFactory i
 
   public static PushNotificationTokenStorage providePushNotificationTokenStorage(
       SdkStorageModule instance, Context context) {
-    return (PushNotificationTokenStorage) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePushNotificationTokenStorage(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePushNotificationTokenStorage(context));
   }
 }

@@ -12,7 +12,7 @@ public final class ProbeDashboardViewModel_HiltModules_KeyModule_ProvideFactory 
   public static String provide() {
     // Takes the key from KeyModule.provide(), so this factory and the module never hold separate
     // copies of the string.
-    return (String) Preconditions.checkNotNullFromProvides(ProbeDashboardViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(ProbeDashboardViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -15,7 +15,7 @@ public final class ShowTemperatureAlertViewModel_HiltModules_KeyModule_ProvideFa
 
   public static String provideKey() {
     // key() returns a string literal, so the value checked here is never null.
-    return (String) Preconditions.checkNotNull(ShowTemperatureAlertViewModel_HiltModules.KeyModule.key());
+    return Preconditions.checkNotNull(ShowTemperatureAlertViewModel_HiltModules.KeyModule.key());
   }
 
   // Holder idiom: the JVM creates INSTANCE once, on first access to this nested class.

@@ -15,7 +15,7 @@ public final class ShowTimerAlertViewModel_HiltModules_KeyModule_ProvideFactory 
 
   public static String provideKey() {
     // The string literal from key() is never null, so this check passes.
-    return (String) Preconditions.checkNotNull(ShowTimerAlertViewModel_HiltModules.KeyModule.key());
+    return Preconditions.checkNotNull(ShowTimerAlertViewModel_HiltModules.KeyModule.key());
   }
 
   // Lazy holder: INSTANCE is built once, thread-safely, on first use.
