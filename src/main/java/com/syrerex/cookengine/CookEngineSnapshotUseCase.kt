@@ -104,8 +104,7 @@ class CookEngineSnapshotUseCase(
     // For example, a 40-character title with an empty short title gives its first 32 characters.
     // Shorter titles are used whole.
     val shortName = recipeSelection.shortTitle.ifEmpty {
-      val substring = recipeSelection.title.substring(0, minOf(recipeSelection.title.length, 32))
-      substring
+      recipeSelection.title.substring(0, minOf(recipeSelection.title.length, 32))
     }
 
     return SmartCookProgram(

@@ -117,8 +117,7 @@ class Temperature(
         return true
     }
     override fun hashCode(): Int {
-        var result = milliCelsius.hashCode()
-        return result
+        return milliCelsius.hashCode()
     }
     override fun toString(): String {
         return "Temperature(" +

@@ -31,8 +31,7 @@ abstract class LogDirModule {
         fun provideCoroutineScope(): CoroutineScope {
             // SupervisorJob keeps one failed child from cancelling the others. The single-thread
             // dispatcher runs this scope's work one task at a time.
-            val scope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
-            return scope
+            return CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
         }
     }
 }

@@ -60,8 +60,7 @@ public class MachineState internal constructor(
         get() {
             // A negative counter from the program state is reported as null, so pc is either null
             // or >= 0.
-            val pc = programState.pc?.takeIf { pc -> pc >= 0 }
-            return pc
+            return programState.pc?.takeIf { pc -> pc >= 0 }
         }
 
     /** The current instruction executing. */
