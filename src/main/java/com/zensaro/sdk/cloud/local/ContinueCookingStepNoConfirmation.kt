@@ -4,8 +4,8 @@ import com.syrerex.ApplianceController
 import com.syrerex.sdk.cloud.local.LocalApplianceController
 
 /**
- * Reports UNSUPPORTED_OPERATION. Logging is gated by LogFlags, but the callback error is sent
- * either way.
+ * Reports UNSUPPORTED_OPERATION. The warning is logged only at the logger's enabled levels, but
+ * the callback error is sent either way.
  */
 internal class ContinueCookingStepNoConfirmation(
     private val callback: ApplianceController.Request.Callback?,
