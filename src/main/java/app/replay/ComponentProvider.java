@@ -8,35 +8,31 @@ import app.network.NetworkTracker;
 import app.storage.TraceSessionRepository;
 import app.survey2.Survey;
 
-/**
- * Getter names and return types don't line up, e.g. getStorage returns Survey; go by the type, not
- * the name.
- */
 public interface ComponentProvider {
 
-    Survey getStorage();
+    Survey getConfigurations();
 
-    SessionReplayDirectory getSessionManager();
+    SessionReplayDirectory getSessionReplayDirectory();
 
-    BackgroundTask getThreadPool();
+    BackgroundTask getUploader();
 
-    ReplayToggle getConfigProvider();
+    ReplayToggle getRecordingToggle();
 
-    TraceSessionRepository getSessionLinker();
+    TraceSessionRepository getSpanPipeline();
 
     NetworkTracker getNetworkTracker();
 
-    MetadataHandler getTextCapture();
+    MetadataHandler getMetadataHandler();
 
-    RecordingBuffer getScreenshotCapturer();
+    RecordingBuffer getStorageThrottler();
 
     EventChannel getEventBus();
 
-    OrderedExecutor getDeviceInfo();
+    OrderedExecutor getOrderedExecutor();
 
-    MonitoringController getRecorder();
+    MonitoringController getMonitoringController();
 
-    LayoutNode getWriter();
+    LayoutNode getSessionsSynchronizer();
 
 
 }

@@ -22,29 +22,29 @@ import java.util.concurrent.Future as JavaFuture
 
 internal class SessionReplayManager internal constructor(dependencies: ComponentProvider) : SessionLifecycle {
    
-   private val sessionCache = dependencies.sessionManager
+   private val sessionCache = dependencies.sessionReplayDirectory
    
-   private val syncDispatcher = dependencies.threadPool
+   private val syncDispatcher = dependencies.uploader
    
-   private val sessionStore = dependencies.screenshotCapturer
+   private val sessionStore = dependencies.storageThrottler
    
-   private val orderedExecutor = dependencies.deviceInfo
+   private val orderedExecutor = dependencies.orderedExecutor
    
-   private val replayDataStore = dependencies.textCapture
+   private val replayDataStore = dependencies.metadataHandler
    
-   private val timeProvider = dependencies.sessionLinker
+   private val timeProvider = dependencies.spanPipeline
    
-   private val configurations = dependencies.storage
+   private val configurations = dependencies.configurations
    
    private val configurationsNotifier = dependencies.eventBus
    
-   private var sessionSyncer: MonitoringController = dependencies.recorder
+   private var sessionSyncer: MonitoringController = dependencies.monitoringController
    
-   private val featureFlagsSetter = dependencies.configProvider
+   private val featureFlagsSetter = dependencies.recordingToggle
    
    private var v3SessionSyncEventBus = dependencies.networkTracker
    
-   private val sessionLinker = dependencies.writer
+   private val sessionLinker = dependencies.sessionsSynchronizer
    
    private var sessionId: String? = null
    

@@ -408,15 +408,15 @@ object ServiceLocator {
             return CoreServiceLocator.getNetworkTracker()
         }
 
-        override fun getThreadPool(): SessionReplayUploader {
+        override fun getUploader(): SessionReplayUploader {
             return uploader
         }
 
-        override fun getStorage(): Survey {
+        override fun getConfigurations(): Survey {
             return executionPolicy
         }
 
-        override fun getSessionManager(): SessionReplayDirectory {
+        override fun getSessionReplayDirectory(): SessionReplayDirectory {
             return pageStorage
         }
 
@@ -424,27 +424,27 @@ object ServiceLocator {
          * Looked up on each call rather than captured. The locator returns its cached lazy
          * instance either way.
          */
-        override fun getRecorder(): MonitoringController {
+        override fun getMonitoringController(): MonitoringController {
             return ServiceLocator.getTaskRunner()
         }
 
-        override fun getWriter(): LayoutNode {
+        override fun getSessionsSynchronizer(): LayoutNode {
             return ServiceLocator.getAttachmentSync()
         }
 
-        override fun getSessionLinker(): SpanProcessingPipeline {
+        override fun getSpanPipeline(): SpanProcessingPipeline {
             return spanPipeline
         }
 
-        override fun getTextCapture(): MetadataHandler {
+        override fun getMetadataHandler(): MetadataHandler {
             return eventLog
         }
 
-        override fun getConfigProvider(): ReplayToggle {
+        override fun getRecordingToggle(): ReplayToggle {
             return logCollector
         }
 
-        override fun getScreenshotCapturer(): RecordingBuffer {
+        override fun getStorageThrottler(): RecordingBuffer {
             return storageEngine
         }
 
@@ -452,7 +452,7 @@ object ServiceLocator {
             return configurationsChannel
         }
 
-        override fun getDeviceInfo(): OrderedExecutor {
+        override fun getOrderedExecutor(): OrderedExecutor {
             return orderedExecutor
         }
 
