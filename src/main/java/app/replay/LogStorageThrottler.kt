@@ -18,8 +18,8 @@ internal open class LogStorageThrottler(
 ) : RecordingBuffer {
 
     /**
-     * Stays false until await runs and again after reset; while false, indexOf and count always
-     * return 64.
+     * Stays false until startSession runs and again after reset; while false, checkScreenshot and
+     * checkLog always return 64.
      */
     private var enabled = false
     private var storedItemCount = 0
@@ -32,7 +32,7 @@ internal open class LogStorageThrottler(
      * Each call counts one stored item toward the cool-down cap and adds its argument to the logs
      * byte total.
      */
-    override fun setPriority(bytes: Int) {
+    override fun addLogBytes(bytes: Int) {
         storedItemCount++
         logsBytes += bytes
     }
@@ -40,12 +40,12 @@ internal open class LogStorageThrottler(
     /**
      * Adds to the screenshot byte total only; screenshots do not count toward the cool-down cap.
      */
-    override fun setTimeout(bytes: Long) {
+    override fun addScreenshotBytes(bytes: Long) {
         screenshotsBytes += bytes
     }
 
     // 64: not applicable, 129: aggregate limit, 130: session limit, 256: no content, 32: may be stored
-    override fun indexOf(screenshot: Screenshot): Int = when {
+    override fun checkScreenshot(screenshot: Screenshot): Int = when {
         // The first matching branch wins, so the limits are checked before the null-content test.
         !enabled || !isScreenshotEnabled(screenshot) -> 64
         isAggregateLimitReached() -> 129
@@ -55,7 +55,7 @@ internal open class LogStorageThrottler(
     }
 
     // 64: not applicable, 129: aggregate limit, 130: session limit, 131: cool down, 32: may be stored
-    override fun count(log: Jsonable): Int = when {
+    override fun checkLog(log: Jsonable): Int = when {
         // The cool-down check runs last because refreshCoolDown may restart the window; it is
         // reached only when the earlier checks pass.
         !enabled || !isLogTypeEnabled(log) -> 64
@@ -73,7 +73,7 @@ internal open class LogStorageThrottler(
      * Blocks on the future. The session counters start again from zero, and if the future yields
      * null, the previous aggregate total is kept.
      */
-    override fun await(aggregateSize: Future<*>) {
+    override fun startSession(aggregateSize: Future<*>) {
         coolDownStart = TimeUtils.currentTimeMillis()
         storedItemCount = 0
         logsBytes = 0

@@ -11,7 +11,7 @@ import serializable.Jsonable
 internal class LogWriter(
     private val executor: OrderedExecutor,
     private val filesDirectory: SessionReplayDirectory,
-    private val loggingController: RecordingBuffer,
+    private val storageThrottler: RecordingBuffer,
     private val loggingMonitor: LogController,
 ) : EventFilter {
 
@@ -31,7 +31,7 @@ internal class LogWriter(
     }
 
     private fun writeLog(log: Jsonable): Boolean {
-        val index = loggingController.count(log)
+        val index = storageThrottler.checkLog(log)
         loggingMonitor.recordLog(log, index)
         // Only index 32 leads to a write to the current span. Any other index returns false
         // without touching disk.
@@ -42,7 +42,7 @@ internal class LogWriter(
                 filesDirectory.submitCurrentSpanOperation(
                     LogFileWriter(log)
                 ).get()?.let { bytesWritten ->
-                    loggingController.setPriority(bytesWritten as Int)
+                    storageThrottler.addLogBytes(bytesWritten as Int)
                     true
                 } ?: false
             }.also { result ->

@@ -10,17 +10,17 @@ public interface RecordingBuffer {
 
     void reset();
 
-    int count(Jsonable log);
+    int checkLog(Jsonable log);
 
-    void setTimeout(long bytes);
+    void addScreenshotBytes(long bytes);
 
-    void setPriority(int bytes);
+    void addLogBytes(int bytes);
 
-    int indexOf(Screenshot screenshot);
+    int checkScreenshot(Screenshot screenshot);
 
     /**
      * Declares the same checked exceptions as Future.get, so callers must handle interruption and
      * task failure.
      */
-    void await(Future future) throws InterruptedException, ExecutionException;
+    void startSession(Future future) throws InterruptedException, ExecutionException;
 }

@@ -16,7 +16,7 @@ internal class ScreenshotStorer(
     private val sessionReplayDirectory: SessionReplayDirectory,
     private val compressor: BitmapCompressor,
     private val executor: OrderedExecutor,
-    private val loggingController: RecordingBuffer,
+    private val storageThrottler: RecordingBuffer,
     private val loggingMonitor: LogController,
 ) : EventSink {
 
@@ -51,7 +51,7 @@ internal class ScreenshotStorer(
             sessionReplayStore.accept(screenshot)
         }
 
-        val index = loggingController.indexOf(screenshot)
+        val index = storageThrottler.checkScreenshot(screenshot)
 
         loggingMonitor.recordDrop(index)
 
@@ -61,7 +61,7 @@ internal class ScreenshotStorer(
                 sessionReplayDirectory.submitCurrentSpanOperation(
                     ScreenshotFileWriter(screenshot, compressor)
                 ).get()?.let { fileSize ->
-                    loggingController.setTimeout(fileSize as Long)
+                    storageThrottler.addScreenshotBytes(fileSize as Long)
                 }
             }.also { result ->
                 result.exceptionOrNull()?.let(loggingMonitor::recordError)

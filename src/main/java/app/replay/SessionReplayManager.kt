@@ -249,7 +249,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       )
       // The store keeps this future until reset() clears it on session end or when the feature is
       // disabled.
-      sessionStore.await(future)
+      sessionStore.startSession(future)
       
       // Finalize old sessions if found in front of the new one
       finalizeOldSessions()
