@@ -8,14 +8,14 @@ public interface MetadataHandler {
 
     void remove(String key);
 
-    void addPair(String id, String property);
+    void updateStatus(String uuid, String status);
 
-    void addAll(List<String> items, String id, String elementType);
+    void updateStatuses(List<String> uuids, String from, String to);
 
     /**
      * Takes varargs, so it may be called with no properties at all.
      */
     List<SRSessionMetadata> filter(String... properties);
 
-    void setListener(SRSessionMetadata listener);
+    void insert(SRSessionMetadata metadata);
 }

@@ -76,7 +76,7 @@ internal class SessionMetadataDao(
     /**
      * Sets the status whatever its current value is.
      */
-    override fun addPair(uuid: String, status: String) {
+    override fun updateStatus(uuid: String, status: String) {
         runCatching {
             val values = ContentValuesBuilder().apply { put("status", status, true) }
             database?.update(
@@ -92,7 +92,7 @@ internal class SessionMetadataDao(
      * Only rows still holding the from status change. Rows that already moved to another status
      * are left untouched.
      */
-    override fun addAll(uuids: List<String>, from: String, to: String) {
+    override fun updateStatuses(uuids: List<String>, from: String, to: String) {
         runCatching {
             val values = ContentValuesBuilder().apply { put("status", to, true) }
             val whereClause = "suuid in ${uuids.placeholders()} and status = ?"
@@ -116,7 +116,7 @@ internal class SessionMetadataDao(
         }.getOrFallback(emptyList(), "Failed to query SR sessions metadata by status")
     }
 
-    override fun setListener(metadata: SRSessionMetadata) {
+    override fun insert(metadata: SRSessionMetadata) {
         runCatching {
             database?.insert("session_replay_metadata", null, metadata.toContentValues())
         }.logFailure("Failed to insert SR session metadata")

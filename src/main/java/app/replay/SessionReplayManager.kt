@@ -259,7 +259,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       
       // Inserted after finalizeOldSessions, so the new RUNNING entry is not among the ones being
       // finalized.
-      replayDataStore.setListener(createSessionEntity(sessionEvent))
+      replayDataStore.insert(createSessionEntity(sessionEvent))
       syncDispatcher.start()
    }
    
@@ -271,7 +271,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
             finalizeOldSessions()
             // These ids are stored as OFFLINE with READY_FOR_SYNC, and the dispatch below picks
             // them up.
-            replayDataStore.addAll(
+            replayDataStore.updateStatuses(
                sync.sessionIds,
                "OFFLINE",
                "READY_FOR_SYNC"
@@ -328,7 +328,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
                   )
                ).get()?.let {
                   it.forEach { uuid ->
-                     replayDataStore.addPair(
+                     replayDataStore.updateStatus(
                         uuid,
                         "OFFLINE"
                      )

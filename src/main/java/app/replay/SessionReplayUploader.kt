@@ -106,7 +106,7 @@ internal class SessionReplayUploader(
     private fun prepareScreenshotsSync(sessionMetadata: SRSessionMetadata, sessionDirectory: SessionDirectory) {
         // The status is persisted for later runs and also mutated in place for the syncScreenshots
         // call that follows.
-        metadataHandler.addPair(sessionMetadata.uuid, "READY_FOR_SCREENSHOTS_SYNC")
+        metadataHandler.updateStatus(sessionMetadata.uuid, "READY_FOR_SCREENSHOTS_SYNC")
         sessionMetadata.status = "READY_FOR_SCREENSHOTS_SYNC"
         // Once the logs file is deleted, a later run cannot resend the logs.
         sessionDirectory.compressedLogsFile.takeIf { it.exists() }?.delete()
@@ -135,7 +135,7 @@ internal class SessionReplayUploader(
     }
 
     private fun markSynced(sessionMetadata: SRSessionMetadata, sessionDirectory: SessionDirectory) {
-        metadataHandler.addPair(sessionMetadata.uuid, "SYNCED")
+        metadataHandler.updateStatus(sessionMetadata.uuid, "SYNCED")
         sessionDirectory.deleteDirectory()
         metadataHandler.remove(sessionMetadata.uuid)
     }
