@@ -8,7 +8,8 @@ import app.storage.TraceSessionRepository;
 public interface ReplayUploader extends Uploader {
 
     /**
-     * Adds a Future-returning session upload to the general Uploader contract.
+     * Adds running an operation on the directory, with a Future of its result, to the general
+     * Uploader contract.
      */
-    <T> Future<T> uploadSession(TraceSessionRepository<? super java.io.File, ? extends T> sessionData);
+    <T> Future<T> submitDirectoryOperation(TraceSessionRepository<? super java.io.File, ? extends T> operation);
 }

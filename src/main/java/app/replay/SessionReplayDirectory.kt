@@ -25,7 +25,7 @@ internal class SessionReplayDirectory(
      */
     private var currentSpanId: String? = null
 
-    override fun <T> uploadSession(operation: TraceSessionRepository<File, T>): Future<T?> = executor.submit(
+    override fun <T> submitDirectoryOperation(operation: TraceSessionRepository<File, T>): Future<T?> = executor.submit(
         "SR-dir-exec"
     ) { directoryOf(operation) }
 

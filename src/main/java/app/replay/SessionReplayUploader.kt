@@ -38,7 +38,7 @@ internal class SessionReplayUploader(
     ) : (SRSessionMetadata) -> Unit {
 
         override fun invoke(sessionMetadata: SRSessionMetadata) {
-            filesDirectory.uploadSession(SessionArchiveTask(sessionMetadata.uuid))
+            filesDirectory.submitDirectoryOperation(SessionArchiveTask(sessionMetadata.uuid))
             metadataHandler.remove(sessionMetadata.uuid)
         }
     }
@@ -164,13 +164,13 @@ internal class SessionReplayUploader(
     private fun deleteEmptySession(sessionMetadata: SRSessionMetadata) {
         "No logs or screenshots found for session ${sessionMetadata.uuid}, deleting...".logI()
         metadataHandler.remove(sessionMetadata.uuid)
-        filesDirectory.uploadSession(SessionArchiveTask(sessionMetadata.uuid))
+        filesDirectory.submitDirectoryOperation(SessionArchiveTask(sessionMetadata.uuid))
     }
 
     // Pairs the metadata with its directory; a session with nothing to upload is deleted instead.
     private fun toCompositeSession(sessionMetadata: SRSessionMetadata): Pair<SRSessionMetadata, SessionDirectory>? = runCatching {
         // Any exception makes this session null. It is then skipped this run and not deleted.
-        filesDirectory.uploadSession(SessionFileLocator(sessionMetadata.uuid)).get()
+        filesDirectory.submitDirectoryOperation(SessionFileLocator(sessionMetadata.uuid)).get()
             ?.takeIf { it.compressedLogsFile.exists() || it.compressedScreenshotsFile.exists() }
             ?.let { sessionDirectory -> Pair(sessionMetadata, sessionDirectory) }
             ?: run {

@@ -99,7 +99,7 @@ internal class SessionsSynchronizer(
     private fun discardSession(sessionId: String) {
         "the Session Replay with ID $sessionId is rejected by the user callback".logVerbose("IBG-SR")
         val directoryOperation = deleteSessionOperationGetter(sessionId)
-        filesDirectory.uploadSession(directoryOperation)
+        filesDirectory.submitDirectoryOperation(directoryOperation)
         metadataHandler.remove(sessionId)
         sessionsCacheManager.deleteSession(sessionId)
         analyticsDataStore.persist(
