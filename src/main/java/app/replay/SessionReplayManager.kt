@@ -26,25 +26,25 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    
    private val syncDispatcher = dependencies.uploader
    
-   private val sessionStore = dependencies.storageThrottler
+   private val storageThrottler = dependencies.storageThrottler
    
    private val orderedExecutor = dependencies.orderedExecutor
    
    private val replayDataStore = dependencies.metadataHandler
    
-   private val timeProvider = dependencies.spanPipeline
+   private val spanPipeline = dependencies.spanPipeline
    
    private val configurations = dependencies.configurations
    
    private val configurationsNotifier = dependencies.eventBus
    
-   private var sessionSyncer: MonitoringController = dependencies.monitoringController
+   private var monitoringController: MonitoringController = dependencies.monitoringController
    
    private val featureFlagsSetter = dependencies.recordingToggle
    
    private var v3SessionSyncEventBus = dependencies.networkTracker
    
-   private val sessionLinker = dependencies.sessionsSynchronizer
+   private val sessionsSynchronizer = dependencies.sessionsSynchronizer
    
    private var sessionId: String? = null
    
@@ -83,7 +83,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       "== Handling feature configuration changes".prefixedLog()
       syncConfigurations()
       
-      sessionSyncer.updateConfigurations(
+      monitoringController.updateConfigurations(
          UnsupportedFeatures(
             configurations,
             wasFeatureEnabled
@@ -103,8 +103,8 @@ internal class SessionReplayManager internal constructor(dependencies: Component
          // reset current session files
          sessionId = null
          sessionCache.setCurrentSpanIdAsync(null)
-         sessionStore.reset()
-         sessionSyncer.cleanseData()
+         storageThrottler.reset()
+         monitoringController.cleanseData()
          
          // Each stored session is synced one at a time, blocking on its future before it is
          // removed. An empty store does nothing.
@@ -116,7 +116,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
    }
    
    private fun applyConfigurationState() {
-      sessionSyncer.setAvailability(configurations.isEnabled)
+      monitoringController.setAvailability(configurations.isEnabled)
    }
    
    private fun handleSessionEnded() {
@@ -135,9 +135,9 @@ internal class SessionReplayManager internal constructor(dependencies: Component
             runSafely("Failure while ending running session") {
                "Ending running session".prefixedLog()
                sessionId = null
-               sessionStore.reset()
+               storageThrottler.reset()
                sessionCache.setCurrentSpanIdAsync(null)
-               sessionSyncer.endSession()
+               monitoringController.endSession()
                finalizeOldSessions()
             }
          }
@@ -211,7 +211,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       "Repro configurations changed, processing new configurations".prefixedLog()
       
       configurations.applyModes(configs)
-      sessionSyncer.updateConfigurations(
+      monitoringController.updateConfigurations(
          UnsupportedFeatures(
             configurations,
             wasFeatureEnabled
@@ -234,8 +234,8 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       // set the current session `v3 Session id`
       sessionId = sessionEvent.uuid + "-" + sessionEvent.timestamp
       
-      sessionSyncer.startSession(sessionEvent.uuid)
-      sessionSyncer.updateConfigurations(
+      monitoringController.startSession(sessionEvent.uuid)
+      monitoringController.updateConfigurations(
          UnsupportedFeatures(
             configurations,
             wasFeatureEnabled
@@ -249,13 +249,13 @@ internal class SessionReplayManager internal constructor(dependencies: Component
       )
       // The store keeps this future until reset() clears it on session end or when the feature is
       // disabled.
-      sessionStore.startSession(future)
+      storageThrottler.startSession(future)
       
       // Finalize old sessions if found in front of the new one
       finalizeOldSessions()
       
       //start linking session
-      sessionLinker.execute()
+      sessionsSynchronizer.execute()
       
       // Inserted after finalizeOldSessions, so the new RUNNING entry is not among the ones being
       // finalized.
@@ -324,7 +324,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
                         // session is finalized.
                         it != currentSessionUuid
                      },
-                     timeProvider = timeProvider
+                     spanPipeline = spanPipeline
                   )
                ).get()?.let {
                   it.forEach { uuid ->
@@ -336,7 +336,7 @@ internal class SessionReplayManager internal constructor(dependencies: Component
                }
             }
       }.onFailure {
-         sessionSyncer.logError(SessionsFinalizingException(it))
+         monitoringController.logError(SessionsFinalizingException(it))
       }.logFailure("Error finalizing old SR sessions")
    }
    
