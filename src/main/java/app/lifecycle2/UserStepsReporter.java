@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 public class UserStepsReporter {
     private static UserStepsReporter instance;
-    private final LogReceiver sender = LogReceiver.create(ServiceLocator.getDefaultSettings());
+    private final LogReceiver sender = LogReceiver.create(ServiceLocator.getUserStepsReceiver());
 
     private static void addDefaultEntry(UserStep userStep, String step) {
         addEntry(userStep, step, null, null);

@@ -9,7 +9,7 @@ internal interface SessionReplayStoreProvider : Callback {
         /**
          * Each call returns a new writer. The store defaults to the located network client.
          */
-        fun create(store: EventTracker = ServiceLocator.getNetworkClient()): LogStoreWriter =
+        fun create(store: EventTracker = ServiceLocator.getLogWriter()): LogStoreWriter =
             LogStoreWriter(store)
     }
 }

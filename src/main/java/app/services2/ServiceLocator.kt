@@ -78,34 +78,34 @@ object ServiceLocator {
     }
 
     @JvmStatic
-    fun getNetworkConfig(): ItemSource {
-        return getConfig()
+    fun getUserStepsSource(): ItemSource {
+        return getUserSteps()
     }
 
     /**
-     * One UserSteps instance backs both getNetworkConfig and getDefaultSettings, seen as
+     * One UserSteps instance backs both getUserStepsSource and getUserStepsReceiver, seen as
      * ItemSource and Callback respectively.
      */
-    private fun getConfig(): UserSteps {
-        return configHolder
+    private fun getUserSteps(): UserSteps {
+        return userStepsHolder
     }
 
     @JvmStatic
-    fun getDefaultSettings(): Callback {
-        return getConfig()
+    fun getUserStepsReceiver(): Callback {
+        return getUserSteps()
     }
 
     /**
-     * Returns the same Survey instance as getExecutionPolicy.
+     * Returns the same Survey instance as getConfigurations.
      */
     @JvmStatic
-    fun getExecutionQueue(): Lookup {
-        return getExecutionPolicy()
+    fun getConfigurationsLookup(): Lookup {
+        return getConfigurations()
     }
 
     @JvmStatic
-    fun getTaskRunner(): MonitoringController {
-        return taskRunner
+    fun getMonitoringController(): MonitoringController {
+        return monitoringController
     }
 
     fun getReporter(): LogController {
@@ -120,7 +120,7 @@ object ServiceLocator {
      * A new factory is made per call. The context and the attachment directory are resolved only
      * when the factory invokes these lambdas, not here.
      */
-    private fun createRequestBuilder(): OperationsDirectory.OperationsDirectoryFactory {
+    private fun createOperationsDirectoryFactory(): OperationsDirectory.OperationsDirectoryFactory {
         return OperationsDirectory.OperationsDirectoryFactory(
             {
                 AppContextHolder.getApplicationContext()
@@ -132,14 +132,14 @@ object ServiceLocator {
     }
 
     /**
-     * Builds a new SessionsSynchronizer on every call. The attachment-sync branch and
-     * createSnapshotStore each get their own instance.
+     * Builds a new SessionsSynchronizer on every call. The sessionsSynchronizer branch and
+     * createDelayedSessionsSynchronizer each get their own instance.
      */
-    private fun createSessionConfig(): SessionsSynchronizer {
+    private fun createSessionsSynchronizer(): SessionsSynchronizer {
         return SessionsSynchronizer(
             CoreServiceLocator.getCoreProvider(),
-            getAppState(),
-            getEventLog(),
+            getSyncCallbackEvaluator(),
+            getMetadataHandler(),
             getStorageProvider(),
             { name -> SessionArchiveTask(name) },
             getRemoteRepository(),
@@ -148,18 +148,18 @@ object ServiceLocator {
     }
 
 
-    private fun createLogger(): OrderedExecutor {
+    private fun getDataStoreExecutor(): OrderedExecutor {
         return BackgroundExecutor.getInstance().orderedExecutor
     }
 
 
     /**
-     * Wraps a fresh SessionsSynchronizer rather than the one held by attachmentSync.
+     * Wraps a fresh SessionsSynchronizer rather than the one held by sessionsSynchronizer.
      */
-    private fun createSnapshotStore(): LayoutNode {
+    private fun createDelayedSessionsSynchronizer(): LayoutNode {
         return DelayedSessionReplay(
-            createSessionConfig(),
-            getExecutionPolicy(),
+            createSessionsSynchronizer(),
+            getConfigurations(),
             BackgroundExecutor.getInstance()
         )
     }
@@ -184,18 +184,18 @@ object ServiceLocator {
         return storageProvider
     }
 
-    private val networkClient: LogWriter by lazy {
+    private val logWriter: LogWriter by lazy {
         LogWriter(
             BackgroundExecutor.getInstance().orderedExecutor,
             getStorageProvider(),
-            getCacheStore(),
+            getStorageThrottler(),
             getReporter()
         )
     }
 
 
-    internal fun getNetworkClient(): LogWriter {
-        return networkClient
+    internal fun getLogWriter(): LogWriter {
+        return logWriter
     }
 
     @get:JvmName("networkManagerValue")
@@ -208,7 +208,7 @@ object ServiceLocator {
         return networkManager
     }
 
-    private val configHolder: UserSteps by lazy {
+    private val userStepsHolder: UserSteps by lazy {
         UserSteps()
     }
 
@@ -216,8 +216,8 @@ object ServiceLocator {
      * Database.getInstance() failures are swallowed, and the DAO is then built with a null
      * database instead of failing this lazy initialisation.
      */
-    @get:JvmName("eventLogValue")
-    private val eventLog: MetadataHandler by lazy {
+    @get:JvmName("metadataHandlerValue")
+    private val metadataHandler: MetadataHandler by lazy {
         var database: Database? = null
         try {
             database = Database.getInstance()
@@ -227,39 +227,39 @@ object ServiceLocator {
         SessionMetadataDao(database)
     }
 
-    fun getEventLog(): MetadataHandler {
-        return eventLog
+    fun getMetadataHandler(): MetadataHandler {
+        return metadataHandler
     }
 
-    @get:JvmName("logStoreValue")
-    private val logStore: ReplayListener by lazy {
+    @get:JvmName("recordingListenersValue")
+    private val recordingListeners: ReplayListener by lazy {
         ListenerRegistry()
     }
 
-    fun getLogStore(): ReplayListener {
-        return logStore
+    fun getRecordingListeners(): ReplayListener {
+        return recordingListeners
     }
 
-    @get:JvmName("cacheStoreValue")
-    private val cacheStore: RecordingBuffer by lazy {
-        LogStorageThrottler(getExecutionPolicy())
+    @get:JvmName("storageThrottlerValue")
+    private val storageThrottler: RecordingBuffer by lazy {
+        LogStorageThrottler(getConfigurations())
     }
 
-    fun getCacheStore(): RecordingBuffer {
-        return cacheStore
+    fun getStorageThrottler(): RecordingBuffer {
+        return storageThrottler
     }
 
-    @get:JvmName("executionPolicyValue")
-    private val executionPolicy: Survey by lazy {
+    @get:JvmName("configurationsValue")
+    private val configurations: Survey by lazy {
         Survey.FACTORY.create()
     }
 
-    fun getExecutionPolicy(): Survey {
-        return executionPolicy
+    fun getConfigurations(): Survey {
+        return configurations
     }
 
-    @get:JvmName("pageStoreValue")
-    private val pageStore: SessionReplayDelegate by lazy {
+    @get:JvmName("sessionReplayDelegateValue")
+    private val sessionReplayDelegate: SessionReplayDelegate by lazy {
         SessionReplayDelegate(
             BackgroundExecutor.getFeaturesFlagsCheckerExecutor(),
             {
@@ -268,63 +268,63 @@ object ServiceLocator {
                 // shared singletons.
                 SessionReplayManager(buildRegistry())
             },
-            getExecutionPolicy()
+            getConfigurations()
         )
     }
 
-    private fun getPageStore(): SessionReplayDelegate {
-        return pageStore
+    private fun getSessionReplayDelegate(): SessionReplayDelegate {
+        return sessionReplayDelegate
     }
 
     /**
-     * Exposes the shared pageStore delegate through its SessionLifecycle type.
+     * Exposes the shared sessionReplayDelegate through its SessionLifecycle type.
      */
     @JvmStatic
-    fun getTaskQueue(): SessionLifecycle {
-        return getPageStore()
+    fun getSessionReplay(): SessionLifecycle {
+        return getSessionReplayDelegate()
     }
 
-    @get:JvmName("uploadQueueValue")
-    private val uploadQueue: EventSink by lazy {
+    @get:JvmName("screenshotStorerValue")
+    private val screenshotStorer: EventSink by lazy {
         ScreenshotStorer(
-            getNetworkClient(),
+            getLogWriter(),
             BitmapDownscaler(),
             getStorageProvider(),
-            BitmapCompressor2(getExecutionPolicy()),
+            BitmapCompressor2(getConfigurations()),
             BackgroundExecutor.getInstance().orderedExecutor,
-            getCacheStore(),
+            getStorageThrottler(),
             getReporter()
         )
     }
 
     @JvmStatic
-    fun getUploadQueue(): EventSink {
-        return uploadQueue
+    fun getScreenshotStorer(): EventSink {
+        return screenshotStorer
     }
 
-    @get:JvmName("attachmentSyncValue")
-    private val attachmentSync: LayoutNode by lazy {
+    @get:JvmName("sessionsSynchronizerValue")
+    private val sessionsSynchronizer: LayoutNode by lazy {
         // Decided once, on first access: later changes to the settings state do not swap the
         // implementation, because the lazy value is cached for the process lifetime.
         if (SettingsManager.getInstance().settings?.mode == 4) {
-            createSnapshotStore()
+            createDelayedSessionsSynchronizer()
         } else {
-            createSessionConfig()
+            createSessionsSynchronizer()
         }
     }
 
-    fun getAttachmentSync(): LayoutNode {
-        return attachmentSync
+    fun getSessionsSynchronizer(): LayoutNode {
+        return sessionsSynchronizer
     }
 
     @get:JvmName("remoteRepositoryValue")
     private val remoteRepository: DataStore by lazy {
         MonitoringDataStore(
-            createLogger(),
+            getDataStoreExecutor(),
             DelayedJobScheduler(
                 BackgroundExecutor.getInstance().getScheduledExecutor()
             ),
-            createRequestBuilder()
+            createOperationsDirectoryFactory()
         )
     }
 
@@ -342,8 +342,8 @@ object ServiceLocator {
         return sessionTracker
     }
 
-    @get:JvmName("taskRunnerValue")
-    private val taskRunner: MonitoringController by lazy {
+    @get:JvmName("monitoringControllerValue")
+    private val monitoringController: MonitoringController by lazy {
         val dispatcher = MonitoringDispatcher(
             CoreServiceLocator.getCoreProvider(),
             getRemoteRepository()
@@ -352,25 +352,25 @@ object ServiceLocator {
             BackgroundExecutor.getInstance().orderedExecutor,
             getReporter(),
             getRemoteRepository(),
-            createRequestBuilder(),
+            createOperationsDirectoryFactory(),
             analyticsEventBus,
-            getExecutionPolicy(),
+            getConfigurations(),
             dispatcher
         )
     }
 
-    fun getAppState(): SessionSyncListener {
-        return appStateRef
+    fun getSyncCallbackEvaluator(): SessionSyncListener {
+        return callbackEvaluator
     }
 
     /**
      * The lambda reads appSession each time it is invoked, not once at construction, so the
      * evaluator sees whatever value the field holds at that moment.
      */
-    private val appStateRef: SessionSyncListener by lazy {
+    private val callbackEvaluator: SessionSyncListener by lazy {
         TimedCallbackEvaluator(
             BackgroundExecutor.getInstance().getIoExecutor(),
-            getExecutionPolicy()
+            getConfigurations()
         ) {
             getAppSession()
         }
@@ -380,13 +380,13 @@ object ServiceLocator {
     private val reporter: LogController by lazy {
         MonitoringLogController(
             getRemoteRepository(),
-            getExecutionPolicy()
+            getConfigurations()
         )
     }
 
     /**
      * Component set handed to each DefaultSessionLifecycle. Constructing it forces the lazy
-     * storage, cache, event-log, log-store and execution-policy singletons.
+     * storage, storage-throttler, metadata, recording-listeners and configurations singletons.
      */
     internal class ServiceRegistry : ComponentProvider {
 
@@ -398,9 +398,9 @@ object ServiceLocator {
          */
         private val uploader: SessionReplayUploader = SessionReplayUploader(
             ServiceLocator.getNetworkManager(),
-            ServiceLocator.getEventLog(),
+            ServiceLocator.getMetadataHandler(),
             ServiceLocator.getStorageProvider(),
-            ServiceLocator.getExecutionPolicy()
+            ServiceLocator.getConfigurations()
         )
 
 
@@ -413,11 +413,11 @@ object ServiceLocator {
         }
 
         override fun getConfigurations(): Survey {
-            return executionPolicy
+            return configurations
         }
 
         override fun getSessionReplayDirectory(): SessionReplayDirectory {
-            return pageStorage
+            return sessionReplayDirectory
         }
 
         /**
@@ -425,11 +425,11 @@ object ServiceLocator {
          * instance either way.
          */
         override fun getMonitoringController(): MonitoringController {
-            return ServiceLocator.getTaskRunner()
+            return ServiceLocator.getMonitoringController()
         }
 
         override fun getSessionsSynchronizer(): LayoutNode {
-            return ServiceLocator.getAttachmentSync()
+            return ServiceLocator.getSessionsSynchronizer()
         }
 
         override fun getSpanPipeline(): SpanProcessingPipeline {
@@ -437,15 +437,15 @@ object ServiceLocator {
         }
 
         override fun getMetadataHandler(): MetadataHandler {
-            return eventLog
+            return metadataHandler
         }
 
         override fun getRecordingToggle(): ReplayToggle {
-            return logCollector
+            return recordingToggle
         }
 
         override fun getStorageThrottler(): RecordingBuffer {
-            return storageEngine
+            return storageThrottler
         }
 
         override fun getEventBus(): EventChannel {
@@ -461,12 +461,12 @@ object ServiceLocator {
          * run in declaration order inside the constructor, so they are assigned before any caller
          * can reach a getter.
          */
-        private val pageStorage: SessionReplayDirectory = ServiceLocator.getStorageProvider()
-        private val storageEngine: RecordingBuffer = ServiceLocator.getCacheStore()
+        private val sessionReplayDirectory: SessionReplayDirectory = ServiceLocator.getStorageProvider()
+        private val storageThrottler: RecordingBuffer = ServiceLocator.getStorageThrottler()
         private val orderedExecutor: OrderedExecutor = BackgroundExecutor.getInstance().orderedExecutor
-        private val eventLog: MetadataHandler = ServiceLocator.getEventLog()
-        private val executionPolicy: Survey = ServiceLocator.getExecutionPolicy()
-        private val logCollector: ReplayToggle = ServiceLocator.getLogStore()
+        private val metadataHandler: MetadataHandler = ServiceLocator.getMetadataHandler()
+        private val configurations: Survey = ServiceLocator.getConfigurations()
+        private val recordingToggle: ReplayToggle = ServiceLocator.getRecordingListeners()
 
     }
 }

@@ -31,7 +31,7 @@ class SessionReplayTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun statusOf(sessionId: String) = ServiceLocator.getEventLog().getItems().firstOrNull { it.uuid == sessionId }?.status
+    private fun statusOf(sessionId: String) = ServiceLocator.getMetadataHandler().getItems().firstOrNull { it.uuid == sessionId }?.status
 
     @Test
     fun `a session's user steps reach the backend as its replay logs after the session is synced`() {

@@ -97,7 +97,7 @@ class Instabug private constructor() {
         /** Session replay follows the SDK's events (sessions, fetched features) and adds its data to sessions. */
         private fun startSessionReplay() {
             if (!sessionReplayStarted.compareAndSet(false, true)) return
-            val replay = app.services2.ServiceLocator.getTaskQueue()
+            val replay = app.services2.ServiceLocator.getSessionReplay()
             SubscriptionFactory.create { event: Event -> replay.onEvent(event) }
             FeaturesSessionData.register(app.services2.ServiceLocator.getSessionTracker())
         }
