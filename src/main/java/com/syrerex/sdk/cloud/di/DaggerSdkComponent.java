@@ -121,15 +121,15 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepository,
         ApplianceInfoRepository applianceInfoRepository,
         CommonAppSettingsRepository commonAppSettingsRepository, Config config,
-        DispatcherProvider dispatcherProvider, Json appEventSource,
-        ResourceStateProvider connectivityProvider,
-        ResourceStateProvider resourceStateProvider, SchedulerFactory schedulerFactory,
-        LogDirRepository logDirRepository, LogSequenceRepository sessionLogger,
-        Mutex logSink, kotlinx.coroutines.flow.Flow deviceModel,
+        DispatcherProvider dispatcherProvider, Json kotlinJson,
+        ResourceStateProvider bleStateProvider,
+        ResourceStateProvider networkStateProvider, SchedulerFactory schedulerFactory,
+        LogDirRepository logDirRepository, LogSequenceRepository logSequenceRepository,
+        Mutex logUploadMutex, kotlinx.coroutines.flow.Flow minUploadSeverity,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadAction,
         OkHttpLogInterceptors interceptors, LocalApplianceConfig localApplianceConfig,
-        String applicationId,
-        String environment,
+        String localApplianceSerialNumber,
+        String localApplianceSoftwareVersion,
         ApplianceCommunication applianceCommunication,
         GetMinimumApplianceSoftwareVersionAction getMinimumApplianceSoftwareVersionAction,
         LastOtaCheckRepository lastOtaCheckRepository, ServerRegistration serverRegistration,
@@ -146,19 +146,19 @@ public final class DaggerSdkComponent {
       checkNotNull(commonAppSettingsRepository);
       checkNotNull(config);
       checkNotNull(dispatcherProvider);
-      checkNotNull(appEventSource);
-      checkNotNull(connectivityProvider);
-      checkNotNull(resourceStateProvider);
+      checkNotNull(kotlinJson);
+      checkNotNull(bleStateProvider);
+      checkNotNull(networkStateProvider);
       checkNotNull(schedulerFactory);
       checkNotNull(logDirRepository);
-      checkNotNull(sessionLogger);
-      checkNotNull(logSink);
-      checkNotNull(deviceModel);
+      checkNotNull(logSequenceRepository);
+      checkNotNull(logUploadMutex);
+      checkNotNull(minUploadSeverity);
       checkNotNull(writeLogEventDataToUploadAction);
       checkNotNull(interceptors);
       checkNotNull(localApplianceConfig);
-      checkNotNull(applicationId);
-      checkNotNull(environment);
+      checkNotNull(localApplianceSerialNumber);
+      checkNotNull(localApplianceSoftwareVersion);
       checkNotNull(applianceCommunication);
       checkNotNull(getMinimumApplianceSoftwareVersionAction);
       checkNotNull(lastOtaCheckRepository);
@@ -169,10 +169,10 @@ public final class DaggerSdkComponent {
       checkNotNull(connectProxyLinkedWirelessProbeUseCase);
       checkNotNull(cookEngineSnapshotUseCase);
       // Arguments are positional, and several share a type: two ResourceStateProvider and two
-      // String. Swapping connectivityProvider with resourceStateProvider, or applicationId with
-      // environment, still compiles but wires the wrong value. The three modules are created fresh
-      // here, so their memoized objects belong to this component alone.
-      return new SdkComponentImpl(new SdkGenericModule(), new SdkNetworkModule(), new SdkStorageModule(), application, appSession, appVersionRepository, applianceInfoRepository, commonAppSettingsRepository, config, dispatcherProvider, appEventSource, connectivityProvider, resourceStateProvider, schedulerFactory, logDirRepository, sessionLogger, logSink, deviceModel, writeLogEventDataToUploadAction, interceptors, localApplianceConfig, applicationId, environment, applianceCommunication, getMinimumApplianceSoftwareVersionAction, lastOtaCheckRepository, serverRegistration, sdkUsageType, analyticsApplianceRepository, featureSwitchRepository, connectProxyLinkedWirelessProbeUseCase, cookEngineSnapshotUseCase);
+      // String. Swapping bleStateProvider with networkStateProvider, or localApplianceSerialNumber
+      // with localApplianceSoftwareVersion, still compiles but wires the wrong value. The three
+      // modules are created fresh here, so their memoized objects belong to this component alone.
+      return new SdkComponentImpl(new SdkGenericModule(), new SdkNetworkModule(), new SdkStorageModule(), application, appSession, appVersionRepository, applianceInfoRepository, commonAppSettingsRepository, config, dispatcherProvider, kotlinJson, bleStateProvider, networkStateProvider, schedulerFactory, logDirRepository, logSequenceRepository, logUploadMutex, minUploadSeverity, writeLogEventDataToUploadAction, interceptors, localApplianceConfig, localApplianceSerialNumber, localApplianceSoftwareVersion, applianceCommunication, getMinimumApplianceSoftwareVersionAction, lastOtaCheckRepository, serverRegistration, sdkUsageType, analyticsApplianceRepository, featureSwitchRepository, connectProxyLinkedWirelessProbeUseCase, cookEngineSnapshotUseCase);
     }
   }
 
@@ -186,7 +186,7 @@ public final class DaggerSdkComponent {
 
     private final DispatcherProvider dispatcherProvider;
 
-    private final ResourceStateProvider resourceStateProvider;
+    private final ResourceStateProvider networkStateProvider;
 
     private final FeatureSwitchRepository featureSwitchRepository;
 
@@ -244,7 +244,7 @@ public final class DaggerSdkComponent {
 
     Provider schedulerFactory;
 
-    Provider connectivityProvider;
+    Provider bleStateProvider;
 
     Provider supervisorJob;
 
@@ -270,7 +270,7 @@ public final class DaggerSdkComponent {
 
     Provider registrationInstance;
 
-    Provider resourceStateProviderInstance;
+    Provider networkStateProviderInstance;
 
     Provider juneApiProvider;
 
@@ -278,9 +278,9 @@ public final class DaggerSdkComponent {
 
     Provider applianceDetailsRepositoryProvider;
 
-    Provider primaryString;
+    Provider localApplianceSerialNumber;
 
-    Provider secondaryString;
+    Provider localApplianceSoftwareVersion;
 
     Provider joslWebSocketMessagingProvider;
 
@@ -312,7 +312,7 @@ public final class DaggerSdkComponent {
 
     Provider localApplianceConfigInstance;
 
-    Provider extraParamsInstance;
+    Provider minUploadSeverityInstance;
 
     Provider writeLogEventDataAction;
 
@@ -332,9 +332,9 @@ public final class DaggerSdkComponent {
 
     Provider portableControllerProvider;
 
-    ApplianceManager_Appliance_Factory applianceManagerFactory;
+    ApplianceManager_Appliance_Factory applianceFactory;
 
-    Provider applianceManagerProvider;
+    Provider applianceFactoryProvider;
 
     Provider applianceManager;
 
@@ -344,15 +344,15 @@ public final class DaggerSdkComponent {
 
     Provider analyticsApplianceRepositoryInstance;
 
-    Provider applianceRepository;
+    Provider sdkApplianceRepositoryFactory;
 
     Provider bleScanner;
 
-    Provider logSink;
+    Provider logUploadMutex;
 
     Provider logDirRepository;
 
-    Provider appEventSource;
+    Provider kotlinJson;
 
     Provider logUploaderInstance;
 
@@ -376,17 +376,17 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
-        ResourceStateProvider connectivityProviderParam,
-        ResourceStateProvider resourceStateProviderParam,
+        DispatcherProvider dispatcherProviderParam, Json kotlinJsonParam,
+        ResourceStateProvider bleStateProviderParam,
+        ResourceStateProvider networkStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
-        kotlinx.coroutines.flow.Flow deviceModelParam,
+        LogSequenceRepository logSequenceRepositoryParam, Mutex logUploadMutexParam,
+        kotlinx.coroutines.flow.Flow minUploadSeverityParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
-        String applicationIdParam,
-        String environmentParam,
+        String localApplianceSerialNumberParam,
+        String localApplianceSoftwareVersionParam,
         ApplianceCommunication applianceCommunicationParam,
         GetMinimumApplianceSoftwareVersionAction getMinimumApplianceSoftwareVersionActionParam,
         LastOtaCheckRepository lastOtaCheckRepositoryParam,
@@ -395,10 +395,10 @@ public final class DaggerSdkComponent {
         FeatureSwitchRepository featureSwitchRepositoryParam,
         ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCaseParam,
         CookEngineSnapshotUseCase cookEngineSnapshotUseCaseParam) {
-      // dispatcherProvider and resourceStateProvider are returned by their getters without a
+      // dispatcherProvider and networkStateProvider are returned by their getters without a
       // provider, so callers get exactly the objects passed to create().
       this.dispatcherProvider = dispatcherProviderParam;
-      this.resourceStateProvider = resourceStateProviderParam;
+      this.networkStateProvider = networkStateProviderParam;
       this.featureSwitchRepository = featureSwitchRepositoryParam;
       this.cookEngineSnapshotUseCase = cookEngineSnapshotUseCaseParam;
       // Order matters here. Each init method reads provider fields that the earlier ones assigned,
@@ -407,10 +407,10 @@ public final class DaggerSdkComponent {
       // Pairing/OTA then builds the scope, clock, BLE and API providers that the appliance-service
       // and logging stages use. Moving a call earlier leaves nulls inside factories, and those
       // fail only when get() first reaches them.
-      initCoreBindings(sdkGenericModuleParam, sdkNetworkModuleParam, sdkStorageModuleParam, applicationParam, appSessionParam, appVersionRepositoryParam, applianceInfoRepositoryParam, commonAppSettingsRepositoryParam, configParam, dispatcherProviderParam, appEventSourceParam, connectivityProviderParam, resourceStateProviderParam, schedulerFactoryParam, logDirRepositoryParam, sessionLoggerParam, logSinkParam, deviceModelParam, writeLogEventDataToUploadActionParam, interceptorsParam, localApplianceConfigParam, applicationIdParam, environmentParam, applianceCommunicationParam, getMinimumApplianceSoftwareVersionActionParam, lastOtaCheckRepositoryParam, serverRegistrationParam, sdkUsageTypeParam, analyticsApplianceRepositoryParam, featureSwitchRepositoryParam, connectProxyLinkedWirelessProbeUseCaseParam, cookEngineSnapshotUseCaseParam);
-      initPairingAndOtaBindings(sdkGenericModuleParam, sdkNetworkModuleParam, sdkStorageModuleParam, applicationParam, appSessionParam, appVersionRepositoryParam, applianceInfoRepositoryParam, commonAppSettingsRepositoryParam, configParam, dispatcherProviderParam, appEventSourceParam, connectivityProviderParam, resourceStateProviderParam, schedulerFactoryParam, logDirRepositoryParam, sessionLoggerParam, logSinkParam, deviceModelParam, writeLogEventDataToUploadActionParam, interceptorsParam, localApplianceConfigParam, applicationIdParam, environmentParam, applianceCommunicationParam, getMinimumApplianceSoftwareVersionActionParam, lastOtaCheckRepositoryParam, serverRegistrationParam, sdkUsageTypeParam, analyticsApplianceRepositoryParam, featureSwitchRepositoryParam, connectProxyLinkedWirelessProbeUseCaseParam, cookEngineSnapshotUseCaseParam);
-      initApplianceServiceBindings(sdkGenericModuleParam, sdkNetworkModuleParam, sdkStorageModuleParam, applicationParam, appSessionParam, appVersionRepositoryParam, applianceInfoRepositoryParam, commonAppSettingsRepositoryParam, configParam, dispatcherProviderParam, appEventSourceParam, connectivityProviderParam, resourceStateProviderParam, schedulerFactoryParam, logDirRepositoryParam, sessionLoggerParam, logSinkParam, deviceModelParam, writeLogEventDataToUploadActionParam, interceptorsParam, localApplianceConfigParam, applicationIdParam, environmentParam, applianceCommunicationParam, getMinimumApplianceSoftwareVersionActionParam, lastOtaCheckRepositoryParam, serverRegistrationParam, sdkUsageTypeParam, analyticsApplianceRepositoryParam, featureSwitchRepositoryParam, connectProxyLinkedWirelessProbeUseCaseParam, cookEngineSnapshotUseCaseParam);
-      initLoggingBindings(sdkGenericModuleParam, sdkNetworkModuleParam, sdkStorageModuleParam, applicationParam, appSessionParam, appVersionRepositoryParam, applianceInfoRepositoryParam, commonAppSettingsRepositoryParam, configParam, dispatcherProviderParam, appEventSourceParam, connectivityProviderParam, resourceStateProviderParam, schedulerFactoryParam, logDirRepositoryParam, sessionLoggerParam, logSinkParam, deviceModelParam, writeLogEventDataToUploadActionParam, interceptorsParam, localApplianceConfigParam, applicationIdParam, environmentParam, applianceCommunicationParam, getMinimumApplianceSoftwareVersionActionParam, lastOtaCheckRepositoryParam, serverRegistrationParam, sdkUsageTypeParam, analyticsApplianceRepositoryParam, featureSwitchRepositoryParam, connectProxyLinkedWirelessProbeUseCaseParam, cookEngineSnapshotUseCaseParam);
+      initCoreBindings(sdkGenericModuleParam, sdkNetworkModuleParam, sdkStorageModuleParam, applicationParam, appSessionParam, appVersionRepositoryParam, applianceInfoRepositoryParam, commonAppSettingsRepositoryParam, configParam, dispatcherProviderParam, kotlinJsonParam, bleStateProviderParam, networkStateProviderParam, schedulerFactoryParam, logDirRepositoryParam, logSequenceRepositoryParam, logUploadMutexParam, minUploadSeverityParam, writeLogEventDataToUploadActionParam, interceptorsParam, localApplianceConfigParam, localApplianceSerialNumberParam, localApplianceSoftwareVersionParam, applianceCommunicationParam, getMinimumApplianceSoftwareVersionActionParam, lastOtaCheckRepositoryParam, serverRegistrationParam, sdkUsageTypeParam, analyticsApplianceRepositoryParam, featureSwitchRepositoryParam, connectProxyLinkedWirelessProbeUseCaseParam, cookEngineSnapshotUseCaseParam);
+      initPairingAndOtaBindings(sdkGenericModuleParam, sdkNetworkModuleParam, sdkStorageModuleParam, applicationParam, appSessionParam, appVersionRepositoryParam, applianceInfoRepositoryParam, commonAppSettingsRepositoryParam, configParam, dispatcherProviderParam, kotlinJsonParam, bleStateProviderParam, networkStateProviderParam, schedulerFactoryParam, logDirRepositoryParam, logSequenceRepositoryParam, logUploadMutexParam, minUploadSeverityParam, writeLogEventDataToUploadActionParam, interceptorsParam, localApplianceConfigParam, localApplianceSerialNumberParam, localApplianceSoftwareVersionParam, applianceCommunicationParam, getMinimumApplianceSoftwareVersionActionParam, lastOtaCheckRepositoryParam, serverRegistrationParam, sdkUsageTypeParam, analyticsApplianceRepositoryParam, featureSwitchRepositoryParam, connectProxyLinkedWirelessProbeUseCaseParam, cookEngineSnapshotUseCaseParam);
+      initApplianceServiceBindings(sdkGenericModuleParam, sdkNetworkModuleParam, sdkStorageModuleParam, applicationParam, appSessionParam, appVersionRepositoryParam, applianceInfoRepositoryParam, commonAppSettingsRepositoryParam, configParam, dispatcherProviderParam, kotlinJsonParam, bleStateProviderParam, networkStateProviderParam, schedulerFactoryParam, logDirRepositoryParam, logSequenceRepositoryParam, logUploadMutexParam, minUploadSeverityParam, writeLogEventDataToUploadActionParam, interceptorsParam, localApplianceConfigParam, localApplianceSerialNumberParam, localApplianceSoftwareVersionParam, applianceCommunicationParam, getMinimumApplianceSoftwareVersionActionParam, lastOtaCheckRepositoryParam, serverRegistrationParam, sdkUsageTypeParam, analyticsApplianceRepositoryParam, featureSwitchRepositoryParam, connectProxyLinkedWirelessProbeUseCaseParam, cookEngineSnapshotUseCaseParam);
+      initLoggingBindings(sdkGenericModuleParam, sdkNetworkModuleParam, sdkStorageModuleParam, applicationParam, appSessionParam, appVersionRepositoryParam, applianceInfoRepositoryParam, commonAppSettingsRepositoryParam, configParam, dispatcherProviderParam, kotlinJsonParam, bleStateProviderParam, networkStateProviderParam, schedulerFactoryParam, logDirRepositoryParam, logSequenceRepositoryParam, logUploadMutexParam, minUploadSeverityParam, writeLogEventDataToUploadActionParam, interceptorsParam, localApplianceConfigParam, localApplianceSerialNumberParam, localApplianceSoftwareVersionParam, applianceCommunicationParam, getMinimumApplianceSoftwareVersionActionParam, lastOtaCheckRepositoryParam, serverRegistrationParam, sdkUsageTypeParam, analyticsApplianceRepositoryParam, featureSwitchRepositoryParam, connectProxyLinkedWirelessProbeUseCaseParam, cookEngineSnapshotUseCaseParam);
     }
 
     /**
@@ -424,17 +424,17 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
-        ResourceStateProvider connectivityProviderParam,
-        ResourceStateProvider resourceStateProviderParam,
+        DispatcherProvider dispatcherProviderParam, Json kotlinJsonParam,
+        ResourceStateProvider bleStateProviderParam,
+        ResourceStateProvider networkStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
-        kotlinx.coroutines.flow.Flow deviceModelParam,
+        LogSequenceRepository logSequenceRepositoryParam, Mutex logUploadMutexParam,
+        kotlinx.coroutines.flow.Flow minUploadSeverityParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
-        String applicationIdParam,
-        String environmentParam,
+        String localApplianceSerialNumberParam,
+        String localApplianceSoftwareVersionParam,
         ApplianceCommunication applianceCommunicationParam,
         GetMinimumApplianceSoftwareVersionAction getMinimumApplianceSoftwareVersionActionParam,
         LastOtaCheckRepository lastOtaCheckRepositoryParam,
@@ -454,29 +454,29 @@ public final class DaggerSdkComponent {
       // This provider is not memoized, so each get() builds a new BleScanning.
       // BtlePairingController takes this provider directly, so its scanner is a different object
       // from the one getBleScanner returns through the bleScanner wrapper.
-      this.bleScanning = BleScanning_Factory.create(connectivityProvider, bleScanningApi, coroutineScope);
+      this.bleScanning = BleScanning_Factory.create(bleStateProvider, bleScanningApi, coroutineScope);
       this.clock = DoubleCheck.provider(AndroidClock_Factory.create(contextApplication));
       this.cipher = DoubleCheck.provider(SdkGenericModule_CipherFactoryFactory.create(sdkGenericModuleParam));
       this.bleEncryptor = DoubleCheck.provider(SdkGenericModule_BleEncryptorLocatorFactory.create(sdkGenericModuleParam));
-      this.bleConnectionRepository = DoubleCheck.provider(BleConnectionRepository_Factory.create(clock, contextApplication, schedulerFactory, connectivityProvider, bleEncryptor, coroutineScope));
+      this.bleConnectionRepository = DoubleCheck.provider(BleConnectionRepository_Factory.create(clock, contextApplication, schedulerFactory, bleStateProvider, bleEncryptor, coroutineScope));
       this.btlePairingController = DoubleCheck.provider(BtlePairingController_Factory.create(contextApplication, dispatcherProviderInstance, schedulerFactory, bleScanning, clock, cipher, registrationManager, bleConnectionRepository, deviceNameProvider, sdkStorageRepository, coroutineScope));
       // This client is baseHttpClient plus the log interceptors, without the registration-based
       // auth layer. JuneApi uses it alongside the auth client, and OtaManager uses it on its own.
       this.okHttpClient = DoubleCheck.provider(SdkNetworkModule_ProvideOkHttpClientFactory.create(sdkNetworkModuleParam, baseHttpClient, interceptorsInstance));
       this.registrationInstance = InstanceFactory.create(serverRegistrationParam);
-      this.resourceStateProviderInstance = InstanceFactory.create(resourceStateProviderParam);
+      this.networkStateProviderInstance = InstanceFactory.create(networkStateProviderParam);
       // JuneApi receives both the plain okHttpClient and juneAuthOkHttpClient. Keep them in this
       // order, since swapping them still compiles.
-      this.juneApiProvider = DoubleCheck.provider(JuneApi_Factory.create(configInstance, okHttpClient, juneAuthOkHttpClient, deviceNameProvider, registrationInstance, objectMapper, resourceStateProviderInstance));
+      this.juneApiProvider = DoubleCheck.provider(JuneApi_Factory.create(configInstance, okHttpClient, juneAuthOkHttpClient, deviceNameProvider, registrationInstance, objectMapper, networkStateProviderInstance));
       this.pairingControllerProvider = DoubleCheck.provider(PairingController_Factory.create(juneApiProvider, clock, schedulerFactory, registrationManager, sdkStorageRepository, coroutineScope));
       this.applianceDetailsRepositoryProvider = DoubleCheck.provider(SdkStorageModule_ProvideApplianceDetailsRepositoryFactory.create(sdkStorageModuleParam, juneSdkDatabase, dispatcherProviderInstance));
-      // primaryString is applicationId and secondaryString is environment. ApplianceManager takes
-      // both, in that order. LogUploader takes only primaryString.
-      this.primaryString = InstanceFactory.create(applicationIdParam);
-      this.secondaryString = InstanceFactory.create(environmentParam);
+      // ApplianceManager takes localApplianceSerialNumber and localApplianceSoftwareVersion, in
+      // that order. LogUploader takes only localApplianceSerialNumber.
+      this.localApplianceSerialNumber = InstanceFactory.create(localApplianceSerialNumberParam);
+      this.localApplianceSoftwareVersion = InstanceFactory.create(localApplianceSoftwareVersionParam);
       // Websocket messaging uses the authenticated client and registrationManager. A fresh
       // SanityCheckWebSocketBytesAction factory is passed inline.
-      this.joslWebSocketMessagingProvider = DoubleCheck.provider(SdkNetworkModule_JoslWebSocketMessagingFactory.create(sdkNetworkModuleParam, SanityCheckWebSocketBytesAction_Factory.create(), clock, registrationManager, juneAuthOkHttpClient, configInstance, resourceStateProviderInstance, coroutineScope));
+      this.joslWebSocketMessagingProvider = DoubleCheck.provider(SdkNetworkModule_JoslWebSocketMessagingFactory.create(sdkNetworkModuleParam, SanityCheckWebSocketBytesAction_Factory.create(), clock, registrationManager, juneAuthOkHttpClient, configInstance, networkStateProviderInstance, coroutineScope));
       this.fcmServerProvider = DoubleCheck.provider(SdkNetworkModule_ProvideFcmServerFactory.create(sdkNetworkModuleParam, contextApplication, juneApiProvider));
       this.fcmManagerProvider = DoubleCheck.provider(FcmManagerImplementation_Factory.create(fcmServerProvider, schedulerFactory, registrationManager, sdkStorageRepository, coroutineScope, dispatcherProviderInstance));
       this.minimumVersionActionInstance = InstanceFactory.create(getMinimumApplianceSoftwareVersionActionParam);
@@ -503,17 +503,17 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
-        ResourceStateProvider connectivityProviderParam,
-        ResourceStateProvider resourceStateProviderParam,
+        DispatcherProvider dispatcherProviderParam, Json kotlinJsonParam,
+        ResourceStateProvider bleStateProviderParam,
+        ResourceStateProvider networkStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
-        kotlinx.coroutines.flow.Flow deviceModelParam,
+        LogSequenceRepository logSequenceRepositoryParam, Mutex logUploadMutexParam,
+        kotlinx.coroutines.flow.Flow minUploadSeverityParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
-        String applicationIdParam,
-        String environmentParam,
+        String localApplianceSerialNumberParam,
+        String localApplianceSoftwareVersionParam,
         ApplianceCommunication applianceCommunicationParam,
         GetMinimumApplianceSoftwareVersionAction getMinimumApplianceSoftwareVersionActionParam,
         LastOtaCheckRepository lastOtaCheckRepositoryParam,
@@ -525,14 +525,14 @@ public final class DaggerSdkComponent {
       this.historyApi = ServerSnapshotsModule_Companion_HistoryApiFactory.create(juneApiProvider);
       // Memoized, so every TrackSnapshotsAction built below shares one
       // GetSnapshotsFromServerAction. The per-request cap comes from ServerSnapshotsModule.
-      this.getSnapshotsFromServerActionProvider = DoubleCheck.provider(GetSnapshotsFromServerAction_Factory.create(coroutineScope, dispatcherProviderInstance, resourceStateProviderInstance, historyApi, ServerSnapshotsModule_Companion_MaxSnapshotsPerRequestFactory.create()));
+      this.getSnapshotsFromServerActionProvider = DoubleCheck.provider(GetSnapshotsFromServerAction_Factory.create(coroutineScope, dispatcherProviderInstance, networkStateProviderInstance, historyApi, ServerSnapshotsModule_Companion_MaxSnapshotsPerRequestFactory.create()));
       this.downsampleSessionSnapshotsAction = DownsampleSessionSnapshotsAction_Factory.create(dispatcherProviderInstance, DownsampleAction_Factory.create());
       this.trackSnapshotsAction = TrackSnapshotsAction_Factory.create(clock, dispatcherProviderInstance, getSnapshotsFromServerActionProvider, downsampleSessionSnapshotsAction);
       // trackSnapshotsAction and this provider are bare factories. Each get() builds a new chain
       // on top of the shared server action.
       this.trackActiveSnapshotsActionProvider = TrackActiveSnapshotsAction_Factory.create(trackSnapshotsAction);
       this.localApplianceConfigInstance = InstanceFactory.create(localApplianceConfigParam);
-      this.extraParamsInstance = InstanceFactory.create(deviceModelParam);
+      this.minUploadSeverityInstance = InstanceFactory.create(minUploadSeverityParam);
       this.writeLogEventDataAction = InstanceFactory.create(writeLogEventDataToUploadActionParam);
       this.applianceCommunication = InstanceFactory.create(applianceCommunicationParam);
       this.lastOtaCheckRepositoryInstance = InstanceFactory.create(lastOtaCheckRepositoryParam);
@@ -545,17 +545,17 @@ public final class DaggerSdkComponent {
       // second stage.
       this.portableControllerFactory = PortableController_Factory.create(clock, schedulerFactory, bleConnectionRepository, applianceDetailsRepositoryProvider, applianceInfoRepositoryInstance, dispatcherProviderInstance, trackActiveSnapshotsActionProvider, portableNotificationManager, featureSwitchRepositoryInstance, sdkStorageRepository, cookEngineSnapshotUseCaseInstance);
       this.portableControllerProvider = PortableController_Factory_Impl.asProvider(portableControllerFactory);
-      this.applianceManagerFactory = ApplianceManager_Appliance_Factory.create(contextApplication, configInstance, dispatcherProviderInstance, clock, juneApiProvider, schedulerFactory, cipher, joslWebSocketMessagingProvider, registrationManager, fcmManagerProvider, bleConnectionRepository, btlePairingController, isOtaRequiredAction, otaManagerProvider, sdkStorageRepository, applianceDetailsRepositoryProvider, applianceSecureSessionManager, trackActiveSnapshotsActionProvider, localApplianceConfigInstance, extraParamsInstance, writeLogEventDataAction, applianceCommunication, lastOtaCheckRepositoryInstance, siLabsSecureSessionManager, portableControllerProvider);
-      this.applianceManagerProvider = ApplianceManager_Appliance_Factory_Impl.createFactoryProvider(applianceManagerFactory);
-      // Memoized ApplianceManager. It receives applianceManagerProvider rather than the long
+      this.applianceFactory = ApplianceManager_Appliance_Factory.create(contextApplication, configInstance, dispatcherProviderInstance, clock, juneApiProvider, schedulerFactory, cipher, joslWebSocketMessagingProvider, registrationManager, fcmManagerProvider, bleConnectionRepository, btlePairingController, isOtaRequiredAction, otaManagerProvider, sdkStorageRepository, applianceDetailsRepositoryProvider, applianceSecureSessionManager, trackActiveSnapshotsActionProvider, localApplianceConfigInstance, minUploadSeverityInstance, writeLogEventDataAction, applianceCommunication, lastOtaCheckRepositoryInstance, siLabsSecureSessionManager, portableControllerProvider);
+      this.applianceFactoryProvider = ApplianceManager_Appliance_Factory_Impl.createFactoryProvider(applianceFactory);
+      // Memoized ApplianceManager. It receives applianceFactoryProvider rather than the long
       // dependency list on the line above.
-      this.applianceManager = DoubleCheck.provider(ApplianceManager_Factory.create(configInstance, dispatcherProviderInstance, btlePairingController, pairingControllerProvider, sdkStorageRepository, applianceDetailsRepositoryProvider, primaryString, secondaryString, coroutineScope, bleEncryptor, applianceManagerProvider));
+      this.applianceManager = DoubleCheck.provider(ApplianceManager_Factory.create(configInstance, dispatcherProviderInstance, btlePairingController, pairingControllerProvider, sdkStorageRepository, applianceDetailsRepositoryProvider, localApplianceSerialNumber, localApplianceSoftwareVersion, coroutineScope, bleEncryptor, applianceFactoryProvider));
       this.commonAppSettingsRepositoryInstance = InstanceFactory.create(commonAppSettingsRepositoryParam);
       this.sendAnalyticsEventsUseCaseProvider = DoubleCheck.provider(SdkGenericModule_ProvideSendAnalyticsEventsUseCaseFactory.create(sdkGenericModuleParam, commonAppSettingsRepositoryInstance, dispatcherProviderInstance));
       this.analyticsApplianceRepositoryInstance = InstanceFactory.create(analyticsApplianceRepositoryParam);
       // Wraps the memoized ApplianceManager, so this repository and getApplianceManager refer to
       // the same manager.
-      this.applianceRepository = DoubleCheck.provider(SdkApplianceRepositoryFactory_Factory.create(applianceManager, sendAnalyticsEventsUseCaseProvider, analyticsApplianceRepositoryInstance, coroutineScope));
+      this.sdkApplianceRepositoryFactory = DoubleCheck.provider(SdkApplianceRepositoryFactory_Factory.create(applianceManager, sendAnalyticsEventsUseCaseProvider, analyticsApplianceRepositoryInstance, coroutineScope));
       // Memoizes bleScanning for getBleScanner only. Other users of bleScanning still get their
       // own objects.
       this.bleScanner = DoubleCheck.provider(bleScanning);
@@ -571,17 +571,17 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
-        ResourceStateProvider connectivityProviderParam,
-        ResourceStateProvider resourceStateProviderParam,
+        DispatcherProvider dispatcherProviderParam, Json kotlinJsonParam,
+        ResourceStateProvider bleStateProviderParam,
+        ResourceStateProvider networkStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
-        kotlinx.coroutines.flow.Flow deviceModelParam,
+        LogSequenceRepository logSequenceRepositoryParam, Mutex logUploadMutexParam,
+        kotlinx.coroutines.flow.Flow minUploadSeverityParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
-        String applicationIdParam,
-        String environmentParam,
+        String localApplianceSerialNumberParam,
+        String localApplianceSoftwareVersionParam,
         ApplianceCommunication applianceCommunicationParam,
         GetMinimumApplianceSoftwareVersionAction getMinimumApplianceSoftwareVersionActionParam,
         LastOtaCheckRepository lastOtaCheckRepositoryParam,
@@ -590,12 +590,12 @@ public final class DaggerSdkComponent {
         FeatureSwitchRepository featureSwitchRepositoryParam,
         ConnectProxyLinkedWirelessProbeUseCase connectProxyLinkedWirelessProbeUseCaseParam,
         CookEngineSnapshotUseCase cookEngineSnapshotUseCaseParam) {
-      this.logSink = InstanceFactory.create(logSinkParam);
+      this.logUploadMutex = InstanceFactory.create(logUploadMutexParam);
       this.logDirRepository = InstanceFactory.create(logDirRepositoryParam);
-      this.appEventSource = InstanceFactory.create(appEventSourceParam);
-      // LogUploader gets applicationId through primaryString, and receives both
+      this.kotlinJson = InstanceFactory.create(kotlinJsonParam);
+      // LogUploader gets localApplianceSerialNumber, and receives both
       // registrationManager and the ServerRegistration instance.
-      this.logUploaderInstance = DoubleCheck.provider(LogUploader_Factory.create(configInstance, primaryString, logSink, logDirRepository, registrationManager, deviceModelProvider, registrationInstance, appEventSource, resourceStateProviderInstance));
+      this.logUploaderInstance = DoubleCheck.provider(LogUploader_Factory.create(configInstance, localApplianceSerialNumber, logUploadMutex, logDirRepository, registrationManager, deviceModelProvider, registrationInstance, kotlinJson, networkStateProviderInstance));
       this.localeSubject = DoubleCheck.provider(SdkGenericModule_ProvideLocaleSubjectFactory.create(sdkGenericModuleParam, contextApplication));
       this.enabledSubscriptionRepositoryProvider = DoubleCheck.provider(SdkStorageModule_ProvideEnabledSubscriptionRepositoryFactory.create(sdkStorageModuleParam, juneSdkDatabase));
       this.cookHistoryRepositoryProvider = DoubleCheck.provider(CookHistoryRepositoryImpl_Factory.create(juneSdkDatabase));
@@ -620,17 +620,17 @@ public final class DaggerSdkComponent {
         AppVersionRepository appVersionRepositoryParam,
         ApplianceInfoRepository applianceInfoRepositoryParam,
         CommonAppSettingsRepository commonAppSettingsRepositoryParam, Config configParam,
-        DispatcherProvider dispatcherProviderParam, Json appEventSourceParam,
-        ResourceStateProvider connectivityProviderParam,
-        ResourceStateProvider resourceStateProviderParam,
+        DispatcherProvider dispatcherProviderParam, Json kotlinJsonParam,
+        ResourceStateProvider bleStateProviderParam,
+        ResourceStateProvider networkStateProviderParam,
         SchedulerFactory schedulerFactoryParam, LogDirRepository logDirRepositoryParam,
-        LogSequenceRepository sessionLoggerParam, Mutex logSinkParam,
-        kotlinx.coroutines.flow.Flow deviceModelParam,
+        LogSequenceRepository logSequenceRepositoryParam, Mutex logUploadMutexParam,
+        kotlinx.coroutines.flow.Flow minUploadSeverityParam,
         WriteLogEventDataToUploadAction writeLogEventDataToUploadActionParam,
         OkHttpLogInterceptors interceptorsParam,
         LocalApplianceConfig localApplianceConfigParam,
-        String applicationIdParam,
-        String environmentParam,
+        String localApplianceSerialNumberParam,
+        String localApplianceSoftwareVersionParam,
         ApplianceCommunication applianceCommunicationParam,
         GetMinimumApplianceSoftwareVersionAction getMinimumApplianceSoftwareVersionActionParam,
         LastOtaCheckRepository lastOtaCheckRepositoryParam,
@@ -677,7 +677,7 @@ public final class DaggerSdkComponent {
       this.interceptorsInstance = InstanceFactory.create(interceptorsParam);
       this.juneAuthOkHttpClient = DoubleCheck.provider(SdkNetworkModule_ProvideJuneAuthOkHttpClientFactory.create(sdkNetworkModuleParam, juneAuthHttpClient, interceptorsInstance));
       this.schedulerFactory = InstanceFactory.create(schedulerFactoryParam);
-      this.connectivityProvider = InstanceFactory.create(connectivityProviderParam);
+      this.bleStateProvider = InstanceFactory.create(bleStateProviderParam);
       this.supervisorJob = DoubleCheck.provider(SdkGenericModule_ProvideSupervisorJobFactory.create(sdkGenericModuleParam));
     }
 
@@ -704,7 +704,7 @@ public final class DaggerSdkComponent {
 
     @Override
     public ResourceStateProvider getResourceStateProvider() {
-      return resourceStateProvider;
+      return networkStateProvider;
     }
 
     @Override
@@ -798,7 +798,7 @@ public final class DaggerSdkComponent {
 
     @Override
     public SdkApplianceRepositoryFactory getSdkApplianceRepositoryFactory() {
-      return (SdkApplianceRepositoryFactory) applianceRepository.get();
+      return (SdkApplianceRepositoryFactory) sdkApplianceRepositoryFactory.get();
     }
 
     @Override
