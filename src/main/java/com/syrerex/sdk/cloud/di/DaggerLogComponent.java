@@ -32,7 +32,7 @@ public final class DaggerLogComponent {
 
     private static final class Factory implements LogComponent.Factory {
         @Override // com.syrerex.sdk.cloud.di.LogComponent.Factory
-        public LogComponent create(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
+        public LogComponent create(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow minUploadSeverity, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
             dagger.internal.Preconditions.checkNotNull(application);
             dagger.internal.Preconditions.checkNotNull(appSession);
             dagger.internal.Preconditions.checkNotNull(appLaunchCountRepository);
@@ -40,10 +40,10 @@ public final class DaggerLogComponent {
             dagger.internal.Preconditions.checkNotNull(clock);
             dagger.internal.Preconditions.checkNotNull(dispatcherProvider);
             dagger.internal.Preconditions.checkNotNull(jsonFormatter);
-            dagger.internal.Preconditions.checkNotNull(flow);
+            dagger.internal.Preconditions.checkNotNull(minUploadSeverity);
             dagger.internal.Preconditions.checkNotNull(logDirRepository);
             dagger.internal.Preconditions.checkNotNull(nonFatalErrorReporter);
-            return new LogComponentImpl(application, appSession, appLaunchCountRepository, logSequenceRepository, clock, dispatcherProvider, jsonFormatter, flow, logDirRepository, nonFatalErrorReporter);
+            return new LogComponentImpl(application, appSession, appLaunchCountRepository, logSequenceRepository, clock, dispatcherProvider, jsonFormatter, minUploadSeverity, logDirRepository, nonFatalErrorReporter);
         }
     }
 
@@ -63,9 +63,9 @@ public final class DaggerLogComponent {
         dagger.internal.Provider logUploadScopeProvider;
         dagger.internal.Provider logUploadUploadMutexProvider;
         private final LogComponentImpl logComponentImpl;
-        dagger.internal.Provider nonFatalErrorReporterImplProvider;
-        dagger.internal.Provider sessionProvider;
-        dagger.internal.Provider sharedPreferencesStoreProvider;
+        dagger.internal.Provider nonFatalErrorReporterProvider;
+        dagger.internal.Provider appSessionProvider;
+        dagger.internal.Provider jsonFormatterProvider;
         dagger.internal.Provider writeTextToUploadActionProvider;
 
         @Override // com.syrerex.sdk.cloud.di.LogComponent
@@ -85,17 +85,17 @@ public final class DaggerLogComponent {
             return new WriteLogEventDataToUploadAction((CoroutineScope) this.logUploadScopeProvider.get(), this.jsonFormatter, (CreateLogEventDataAction) this.createLogEventDataActionProvider.get(), (WriteTextToUploadAction) this.writeTextToUploadActionProvider.get());
         }
 
-        LogComponentImpl(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
+        LogComponentImpl(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow minUploadSeverity, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
             this.logComponentImpl = this;
             this.jsonFormatter = jsonFormatter;
-            initialize(application, appSession, appLaunchCountRepository, logSequenceRepository, clock, dispatcherProvider, jsonFormatter, flow, logDirRepository, nonFatalErrorReporter);
+            initialize(application, appSession, appLaunchCountRepository, logSequenceRepository, clock, dispatcherProvider, jsonFormatter, minUploadSeverity, logDirRepository, nonFatalErrorReporter);
         }
 
         /**
          * Order matters. Each factory's create() is handed the current value of a provider field,
          * so every field it reads must be assigned above it.
          */
-        private void initialize(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow flow, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
+        private void initialize(Application application, AppSession appSession, AppLaunchCountRepository appLaunchCountRepository, LogSequenceRepository logSequenceRepository, Clock clock, DispatcherProvider dispatcherProvider, Json jsonFormatter, kotlinx.coroutines.flow.Flow minUploadSeverity, LogDirRepository logDirRepository, NonFatalErrorReporter nonFatalErrorReporter) {
             this.dispatcherProviderProvider = dagger.internal.InstanceFactory.create(dispatcherProvider);
             // The upload scope is built from the caller's DispatcherProvider, so
             // dispatcherProviderProvider must be set on the line before.
@@ -103,19 +103,19 @@ public final class DaggerLogComponent {
             this.logUploadUploadMutexProvider = dagger.internal.DoubleCheck.provider(LogModule_Companion_UploadMutexFactory.create());
             this.clockProvider = dagger.internal.InstanceFactory.create(clock);
             this.appLaunchCountRepositoryProvider = dagger.internal.InstanceFactory.create(appLaunchCountRepository);
-            this.sessionProvider = dagger.internal.InstanceFactory.create(appSession);
+            this.appSessionProvider = dagger.internal.InstanceFactory.create(appSession);
             this.logSequenceRepositoryProvider = dagger.internal.InstanceFactory.create(logSequenceRepository);
             // The same jsonFormatter instance feeds CreateLogEventDataAction here and
             // WriteLogEventDataToUploadAction through the field set in the constructor.
             dagger.internal.Provider create = dagger.internal.InstanceFactory.create(jsonFormatter);
-            this.sharedPreferencesStoreProvider = create;
-            this.createLogEventDataActionProvider = dagger.internal.DoubleCheck.provider(CreateLogEventDataAction_Factory.create(this.clockProvider, this.appLaunchCountRepositoryProvider, this.sessionProvider, this.logSequenceRepositoryProvider, create));
+            this.jsonFormatterProvider = create;
+            this.createLogEventDataActionProvider = dagger.internal.DoubleCheck.provider(CreateLogEventDataAction_Factory.create(this.clockProvider, this.appLaunchCountRepositoryProvider, this.appSessionProvider, this.logSequenceRepositoryProvider, create));
             // This dispatcher comes from LogModule, not from the caller's DispatcherProvider.
             // dispatcherProvider and dispatcherProviderProvider are different bindings.
             this.dispatcherProvider = dagger.internal.DoubleCheck.provider(LogModule_Companion_DispatcherFactory.create());
             this.logDirRepositoryProvider = dagger.internal.InstanceFactory.create(logDirRepository);
             dagger.internal.Provider create2 = dagger.internal.InstanceFactory.create(nonFatalErrorReporter);
-            this.nonFatalErrorReporterImplProvider = create2;
+            this.nonFatalErrorReporterProvider = create2;
             // The upload writer gets logUploadUploadMutexProvider, the same provider that
             // getLogUploadMutex() reads from.
             this.writeTextToUploadActionProvider = dagger.internal.DoubleCheck.provider(WriteTextToUploadAction_Factory.create(this.dispatcherProvider, this.logUploadUploadMutexProvider, this.logDirRepositoryProvider, create2));
