@@ -562,30 +562,30 @@ public final class DaggerApp_HiltComponents_SingletonC {
   }
 
   /**
-   * Builds one activity-retained component. The component manager stored by savedStateHandleHolder() is handed to Preconditions.checkBuilderRequirement
+   * Builds one activity-retained component. The holder stored by savedStateHandleHolder() is handed to Preconditions.checkBuilderRequirement
    * in build(), so savedStateHandleHolder() is expected to have run first.
    */
   private static final class ActivityRetainedCBuilder implements App_HiltComponents.ActivityRetainedC.Builder {
     private final SingletonCImpl singletonCImpl;
 
-    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
 
     @Override
-    public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
-      this.componentManager = Preconditions.checkNotNull(componentManager);
+    public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
     @Override
     public App_HiltComponents.ActivityRetainedC build() {
-      Preconditions.checkBuilderRequirement(componentManager, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
       // Each build makes a separate ActivityRetainedCImpl, so its lifecycle provider belongs to
       // that retained component and is not shared app-wide.
-      return new ActivityRetainedCImpl(singletonCImpl, componentManager);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
     }
   }
 
@@ -630,7 +630,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private SavedStateHandle savedStateHandle;
 
-    private dagger.hilt.android.ViewModelLifecycle holder;
+    private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelCBuilder(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -645,18 +645,18 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle holder) {
-      this.holder = Preconditions.checkNotNull(holder);
+    public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public App_HiltComponents.ViewModelC build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      Preconditions.checkBuilderRequirement(holder, dagger.hilt.android.ViewModelLifecycle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
       // A new ViewModelCImpl per build. Its view model providers and the factories for ids 24–32
       // are therefore never shared between two builds.
-      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, holder);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
 
@@ -1002,16 +1002,16 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        dagger.hilt.android.ViewModelLifecycle holderParam) {
+        dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
       // Both halves must run before getHiltViewModelMap() or getHiltViewModelAssistedMap() is called. Those maps read every provider field,
       // and any field not yet assigned would still be null there.
-      initialize(savedStateHandleParam, holderParam);
-      initialize2(savedStateHandleParam, holderParam);
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
+      initialize2(savedStateHandleParam, viewModelLifecycleParam);
     }
 
-    private void initialize(SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle holderParam) {
+    private void initialize(SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       // Each id must equal the matching case in SwitchingProvider.get(). An id with no case is not
       // caught here; it surfaces only when get() runs, as AssertionError(id).
       adaSupportViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
@@ -1043,7 +1043,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       fuelTankViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 24));
     }
 
-    private void initialize2(SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle holderParam) {
+    private void initialize2(SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       grillModeViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 25));
       linkApplianceToProbesViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 26));
       linkProbeToAppliancesViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 27));
@@ -1563,12 +1563,12 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private final SingletonCImpl singletonCImpl;
 
-    ActivityRetainedCImpl(SingletonCImpl singletonCImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
+    ActivityRetainedCImpl(SingletonCImpl singletonCImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
       this.singletonCImpl = singletonCImpl;
-      initialize(componentManager);
+      initialize(savedStateHandleHolder);
     }
 
-    private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
+    private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
       // Only id 0 exists here; the SwitchingProvider below rejects every other id.
       provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
     }
