@@ -89,7 +89,7 @@ public final class ApplianceManager_Appliance_Factory {
 
   private final Provider localApplianceConfigProvider;
 
-  private final Provider extraParamsProvider;
+  private final Provider minUploadSeverityProvider;
 
   private final Provider writeLogEventDataToUploadActionProvider;
 
@@ -120,7 +120,7 @@ public final class ApplianceManager_Appliance_Factory {
       Provider getApplianceSecureSessionManagerProvider,
       Provider trackActiveSnapshotsActionProvider,
       Provider localApplianceConfigProvider,
-      Provider extraParamsProvider,
+      Provider minUploadSeverityProvider,
       Provider writeLogEventDataToUploadActionProvider,
       Provider applianceCommunicationProvider,
       Provider lastOtaCheckRepositoryProvider,
@@ -145,7 +145,7 @@ public final class ApplianceManager_Appliance_Factory {
     this.getApplianceSecureSessionManagerProvider = getApplianceSecureSessionManagerProvider;
     this.trackActiveSnapshotsActionProvider = trackActiveSnapshotsActionProvider;
     this.localApplianceConfigProvider = localApplianceConfigProvider;
-    this.extraParamsProvider = extraParamsProvider;
+    this.minUploadSeverityProvider = minUploadSeverityProvider;
     this.writeLogEventDataToUploadActionProvider = writeLogEventDataToUploadActionProvider;
     this.applianceCommunicationProvider = applianceCommunicationProvider;
     this.lastOtaCheckRepositoryProvider = lastOtaCheckRepositoryProvider;
@@ -171,13 +171,13 @@ public final class ApplianceManager_Appliance_Factory {
       Provider getApplianceSecureSessionManagerProvider,
       Provider trackActiveSnapshotsActionProvider,
       Provider localApplianceConfigProvider,
-      Provider extraParamsProvider,
+      Provider minUploadSeverityProvider,
       Provider writeLogEventDataToUploadActionProvider,
       Provider applianceCommunicationProvider,
       Provider lastOtaCheckRepositoryProvider,
       Provider getSiLabsSecureSessionManagerProvider,
       Provider portableControllerFactoryProvider) {
-    return new ApplianceManager_Appliance_Factory(contextProvider, configProvider, dispatcherProvider, clockProvider, juneApiProvider, schedulerFactoryProvider, cipherProvider, okHttpMessagingProvider, registrationManagerProvider, applianceNotifierProvider, bleConnectionRepositoryProvider, btlePairingControllerProvider, isOtaRequiredActionProvider, otaManagerProvider, sdkStorageRepositoryProvider, applianceDetailsRepositoryProvider, getApplianceSecureSessionManagerProvider, trackActiveSnapshotsActionProvider, localApplianceConfigProvider, extraParamsProvider, writeLogEventDataToUploadActionProvider, applianceCommunicationProvider, lastOtaCheckRepositoryProvider, getSiLabsSecureSessionManagerProvider, portableControllerFactoryProvider);
+    return new ApplianceManager_Appliance_Factory(contextProvider, configProvider, dispatcherProvider, clockProvider, juneApiProvider, schedulerFactoryProvider, cipherProvider, okHttpMessagingProvider, registrationManagerProvider, applianceNotifierProvider, bleConnectionRepositoryProvider, btlePairingControllerProvider, isOtaRequiredActionProvider, otaManagerProvider, sdkStorageRepositoryProvider, applianceDetailsRepositoryProvider, getApplianceSecureSessionManagerProvider, trackActiveSnapshotsActionProvider, localApplianceConfigProvider, minUploadSeverityProvider, writeLogEventDataToUploadActionProvider, applianceCommunicationProvider, lastOtaCheckRepositoryProvider, getSiLabsSecureSessionManagerProvider, portableControllerFactoryProvider);
   }
 
   // Forwards all 33 arguments (the 8 from the caller plus the 25 resolved ones) to the
@@ -196,13 +196,13 @@ public final class ApplianceManager_Appliance_Factory {
       ApplianceDetailsRepository applianceDetailsRepository,
       GetApplianceSecureSessionManager getApplianceSecureSessionManager,
       TrackActiveSnapshotsAction trackActiveSnapshotsAction,
-      LocalApplianceConfig localApplianceConfig, Flow extraParams,
+      LocalApplianceConfig localApplianceConfig, Flow minUploadSeverity,
       WriteLogEventDataToUploadAction writeLogEventDataToUploadAction,
       ApplianceCommunication applianceCommunication,
       LastOtaCheckRepository lastOtaCheckRepository,
       GetSiLabsSecureSessionManager getSiLabsSecureSessionManager,
       PortableController.Factory portableControllerFactory) {
-    return new ApplianceManager.Appliance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, context, config, dispatcherProvider, clock, juneApi, schedulerFactory, cipher, cloudMessaging, registrationManager, applianceNotifier, bleConnectionRepository, btlePairingController, isOtaRequiredAction, otaManager, sdkStorageRepository, applianceDetailsRepository, getApplianceSecureSessionManager, trackActiveSnapshotsAction, localApplianceConfig, extraParams, writeLogEventDataToUploadAction, applianceCommunication, lastOtaCheckRepository, getSiLabsSecureSessionManager, portableControllerFactory);
+    return new ApplianceManager.Appliance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, context, config, dispatcherProvider, clock, juneApi, schedulerFactory, cipher, cloudMessaging, registrationManager, applianceNotifier, bleConnectionRepository, btlePairingController, isOtaRequiredAction, otaManager, sdkStorageRepository, applianceDetailsRepository, getApplianceSecureSessionManager, trackActiveSnapshotsAction, localApplianceConfig, minUploadSeverity, writeLogEventDataToUploadAction, applianceCommunication, lastOtaCheckRepository, getSiLabsSecureSessionManager, portableControllerFactory);
   }
 
   // Reads every stored Provider value on each call, and each Appliance receives whatever those values
@@ -213,6 +213,6 @@ public final class ApplianceManager_Appliance_Factory {
       ApplianceController.ControllerType pairingType, CoroutineScope coroutineScope,
       LocalApplianceMessageVersion messageVersion, LocalHmiMessaging hmiMessaging,
       WirelessProbeProxy localProbeProxy, String serialNumber, String appliance) {
-    return newInstance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, (Context) contextProvider.get(), (Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (Clock) clockProvider.get(), (JuneApi) juneApiProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (Cipher) cipherProvider.get(), (OkHttpMessaging) okHttpMessagingProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (ApplianceNotifier) applianceNotifierProvider.get(), (BleConnectionRepository) bleConnectionRepositoryProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (IsOtaRequiredAction) isOtaRequiredActionProvider.get(), (OtaManager) otaManagerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (GetApplianceSecureSessionManager) getApplianceSecureSessionManagerProvider.get(), (TrackActiveSnapshotsAction) trackActiveSnapshotsActionProvider.get(), (LocalApplianceConfig) localApplianceConfigProvider.get(), (Flow) extraParamsProvider.get(), (WriteLogEventDataToUploadAction) writeLogEventDataToUploadActionProvider.get(), (ApplianceCommunication) applianceCommunicationProvider.get(), (LastOtaCheckRepository) lastOtaCheckRepositoryProvider.get(), (GetSiLabsSecureSessionManager) getSiLabsSecureSessionManagerProvider.get(), (PortableController.Factory) portableControllerFactoryProvider.get());
+    return newInstance(appliancePairing, pairingType, coroutineScope, messageVersion, hmiMessaging, localProbeProxy, serialNumber, appliance, (Context) contextProvider.get(), (Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (Clock) clockProvider.get(), (JuneApi) juneApiProvider.get(), (SchedulerFactory) schedulerFactoryProvider.get(), (Cipher) cipherProvider.get(), (OkHttpMessaging) okHttpMessagingProvider.get(), (RegistrationManager) registrationManagerProvider.get(), (ApplianceNotifier) applianceNotifierProvider.get(), (BleConnectionRepository) bleConnectionRepositoryProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (IsOtaRequiredAction) isOtaRequiredActionProvider.get(), (OtaManager) otaManagerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (GetApplianceSecureSessionManager) getApplianceSecureSessionManagerProvider.get(), (TrackActiveSnapshotsAction) trackActiveSnapshotsActionProvider.get(), (LocalApplianceConfig) localApplianceConfigProvider.get(), (Flow) minUploadSeverityProvider.get(), (WriteLogEventDataToUploadAction) writeLogEventDataToUploadActionProvider.get(), (ApplianceCommunication) applianceCommunicationProvider.get(), (LastOtaCheckRepository) lastOtaCheckRepositoryProvider.get(), (GetSiLabsSecureSessionManager) getSiLabsSecureSessionManagerProvider.get(), (PortableController.Factory) portableControllerFactoryProvider.get());
   }
 }

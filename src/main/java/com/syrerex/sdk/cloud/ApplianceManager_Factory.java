@@ -37,9 +37,9 @@ public final class ApplianceManager_Factory implements Factory {
 
   private final Provider applianceDetailsRepositoryProvider;
 
-  private final Provider appKeyProvider;
+  private final Provider localApplianceSerialNumberProvider;
 
-  private final Provider appSecretProvider;
+  private final Provider localApplianceSoftwareVersionProvider;
 
   private final Provider scopeProvider;
 
@@ -53,7 +53,7 @@ public final class ApplianceManager_Factory implements Factory {
       Provider pairingControllerProvider,
       Provider sdkStorageRepositoryProvider,
       Provider applianceDetailsRepositoryProvider,
-      Provider appKeyProvider, Provider appSecretProvider,
+      Provider localApplianceSerialNumberProvider, Provider localApplianceSoftwareVersionProvider,
       Provider scopeProvider,
       Provider bleEncryptorLocatorProvider,
       Provider applianceFactoryProvider) {
@@ -63,8 +63,8 @@ public final class ApplianceManager_Factory implements Factory {
     this.pairingControllerProvider = pairingControllerProvider;
     this.sdkStorageRepositoryProvider = sdkStorageRepositoryProvider;
     this.applianceDetailsRepositoryProvider = applianceDetailsRepositoryProvider;
-    this.appKeyProvider = appKeyProvider;
-    this.appSecretProvider = appSecretProvider;
+    this.localApplianceSerialNumberProvider = localApplianceSerialNumberProvider;
+    this.localApplianceSoftwareVersionProvider = localApplianceSoftwareVersionProvider;
     this.scopeProvider = scopeProvider;
     this.bleEncryptorLocatorProvider = bleEncryptorLocatorProvider;
     this.applianceFactoryProvider = applianceFactoryProvider;
@@ -74,7 +74,7 @@ public final class ApplianceManager_Factory implements Factory {
   // wrong-typed value, such as a non-String key, throws ClassCastException here.
   @Override
   public ApplianceManager get() {
-    return newInstance((Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (PairingController) pairingControllerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (String) appKeyProvider.get(), (String) appSecretProvider.get(), (CoroutineScope) scopeProvider.get(), (BleEncryptorLocator) bleEncryptorLocatorProvider.get(), (ApplianceManager.Appliance.Factory) applianceFactoryProvider.get());
+    return newInstance((Config) configProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (BtlePairingController) btlePairingControllerProvider.get(), (PairingController) pairingControllerProvider.get(), (SdkStorageRepository) sdkStorageRepositoryProvider.get(), (ApplianceDetailsRepository) applianceDetailsRepositoryProvider.get(), (String) localApplianceSerialNumberProvider.get(), (String) localApplianceSoftwareVersionProvider.get(), (CoroutineScope) scopeProvider.get(), (BleEncryptorLocator) bleEncryptorLocatorProvider.get(), (ApplianceManager.Appliance.Factory) applianceFactoryProvider.get());
   }
 
   // Returns a new factory on every call. The eleven Provider parameters share one type, so a swapped
@@ -85,21 +85,22 @@ public final class ApplianceManager_Factory implements Factory {
       Provider pairingControllerProvider,
       Provider sdkStorageRepositoryProvider,
       Provider applianceDetailsRepositoryProvider,
-      Provider appKeyProvider, Provider appSecretProvider,
+      Provider localApplianceSerialNumberProvider, Provider localApplianceSoftwareVersionProvider,
       Provider scopeProvider,
       Provider bleEncryptorLocatorProvider,
       Provider applianceFactoryProvider) {
-    return new ApplianceManager_Factory(configProvider, dispatcherProvider, btlePairingControllerProvider, pairingControllerProvider, sdkStorageRepositoryProvider, applianceDetailsRepositoryProvider, appKeyProvider, appSecretProvider, scopeProvider, bleEncryptorLocatorProvider, applianceFactoryProvider);
+    return new ApplianceManager_Factory(configProvider, dispatcherProvider, btlePairingControllerProvider, pairingControllerProvider, sdkStorageRepositoryProvider, applianceDetailsRepositoryProvider, localApplianceSerialNumberProvider, localApplianceSoftwareVersionProvider, scopeProvider, bleEncryptorLocatorProvider, applianceFactoryProvider);
   }
 
-  // appKey and appSecret are both String and sit side by side. Swapping them compiles and passes
-  // the key as the secret, so keep this order matched to the ApplianceManager constructor.
+  // localApplianceSerialNumber and localApplianceSoftwareVersion are both String and sit side by
+  // side. Swapping them compiles and passes the serial number as the version, so keep this order
+  // matched to the ApplianceManager constructor.
   public static ApplianceManager newInstance(Config config,
       DispatcherProvider dispatcherProvider, BtlePairingController btlePairingController,
       PairingController pairingController, SdkStorageRepository sdkStorageRepository,
-      ApplianceDetailsRepository applianceDetailsRepository, String appKey, String appSecret,
+      ApplianceDetailsRepository applianceDetailsRepository, String localApplianceSerialNumber, String localApplianceSoftwareVersion,
       CoroutineScope scope, BleEncryptorLocator bleEncryptorLocator,
       ApplianceManager.Appliance.Factory applianceFactory) {
-    return new ApplianceManager(config, dispatcherProvider, btlePairingController, pairingController, sdkStorageRepository, applianceDetailsRepository, appKey, appSecret, scope, bleEncryptorLocator, applianceFactory);
+    return new ApplianceManager(config, dispatcherProvider, btlePairingController, pairingController, sdkStorageRepository, applianceDetailsRepository, localApplianceSerialNumber, localApplianceSoftwareVersion, scope, bleEncryptorLocator, applianceFactory);
   }
 }

@@ -25,13 +25,13 @@ public final class LogUploader_Factory implements Factory {
     private final Provider registrationManager;
     private final Provider resourceStateProvider;
     private final Provider serverRegistration;
-    private final Provider serverUrl;
-    private final Provider uploadScheduler;
+    private final Provider localApplianceSerialNumber;
+    private final Provider mutex;
 
-    private LogUploader_Factory(Provider config, Provider serverUrl, Provider uploadScheduler, Provider logDirRepository, Provider registrationManager, Provider deviceModelProvider, Provider serverRegistration, Provider jsonInstance, Provider resourceStateProvider) {
+    private LogUploader_Factory(Provider config, Provider localApplianceSerialNumber, Provider mutex, Provider logDirRepository, Provider registrationManager, Provider deviceModelProvider, Provider serverRegistration, Provider jsonInstance, Provider resourceStateProvider) {
         this.config = config;
-        this.serverUrl = serverUrl;
-        this.uploadScheduler = uploadScheduler;
+        this.localApplianceSerialNumber = localApplianceSerialNumber;
+        this.mutex = mutex;
         this.logDirRepository = logDirRepository;
         this.registrationManager = registrationManager;
         this.deviceModelProvider = deviceModelProvider;
@@ -42,21 +42,21 @@ public final class LogUploader_Factory implements Factory {
 
     @Override
     public LogUploader get() {
-        // serverUrl is the only String argument and every other argument has a distinct type. A
+        // localApplianceSerialNumber is the only String argument and every other argument has a distinct type. A
         // misrouted source therefore mostly shows up as ClassCastException at this call.
-        return newInstance((Config) this.config.get(), (String) this.serverUrl.get(), (Mutex) this.uploadScheduler.get(), (LogDirRepository) this.logDirRepository.get(), (RegistrationManager) this.registrationManager.get(), (DeviceModelProvider) this.deviceModelProvider.get(), (ServerRegistration) this.serverRegistration.get(), (Json) this.jsonInstance.get(), (ResourceStateProvider) this.resourceStateProvider.get());
+        return newInstance((Config) this.config.get(), (String) this.localApplianceSerialNumber.get(), (Mutex) this.mutex.get(), (LogDirRepository) this.logDirRepository.get(), (RegistrationManager) this.registrationManager.get(), (DeviceModelProvider) this.deviceModelProvider.get(), (ServerRegistration) this.serverRegistration.get(), (Json) this.jsonInstance.get(), (ResourceStateProvider) this.resourceStateProvider.get());
     }
 
-    public static LogUploader_Factory create(Provider config, Provider serverUrl, Provider uploadScheduler, Provider logDirRepository, Provider registrationManager, Provider deviceModelProvider, Provider serverRegistration, Provider jsonInstance, Provider resourceStateProvider) {
-        return new LogUploader_Factory(config, serverUrl, uploadScheduler, logDirRepository, registrationManager, deviceModelProvider, serverRegistration, jsonInstance, resourceStateProvider);
+    public static LogUploader_Factory create(Provider config, Provider localApplianceSerialNumber, Provider mutex, Provider logDirRepository, Provider registrationManager, Provider deviceModelProvider, Provider serverRegistration, Provider jsonInstance, Provider resourceStateProvider) {
+        return new LogUploader_Factory(config, localApplianceSerialNumber, mutex, logDirRepository, registrationManager, deviceModelProvider, serverRegistration, jsonInstance, resourceStateProvider);
     }
 
     /**
-     * Argument order must match LogUploader's constructor exactly: config, serverUrl,
-     * uploadScheduler, logDirRepository, registrationManager, deviceModelProvider,
+     * Argument order must match LogUploader's constructor exactly: config, localApplianceSerialNumber,
+     * mutex, logDirRepository, registrationManager, deviceModelProvider,
      * serverRegistration, jsonInstance, resourceStateProvider.
      */
-    public static LogUploader newInstance(Config config, String serverUrl, Mutex uploadScheduler, LogDirRepository logDirRepository, RegistrationManager registrationManager, DeviceModelProvider deviceModelProvider, ServerRegistration serverRegistration, Json jsonInstance, ResourceStateProvider resourceStateProvider) {
-        return new LogUploader(config, serverUrl, uploadScheduler, logDirRepository, registrationManager, deviceModelProvider, serverRegistration, jsonInstance, resourceStateProvider);
+    public static LogUploader newInstance(Config config, String localApplianceSerialNumber, Mutex mutex, LogDirRepository logDirRepository, RegistrationManager registrationManager, DeviceModelProvider deviceModelProvider, ServerRegistration serverRegistration, Json jsonInstance, ResourceStateProvider resourceStateProvider) {
+        return new LogUploader(config, localApplianceSerialNumber, mutex, logDirRepository, registrationManager, deviceModelProvider, serverRegistration, jsonInstance, resourceStateProvider);
     }
 }
