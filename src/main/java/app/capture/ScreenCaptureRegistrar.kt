@@ -8,7 +8,7 @@ import app.screenshot.state.ErrorReporter
 import permissions.PermissionUtils
 
 /**
- * The callback is registered when an activity pauses and unregistered when it resumes.
+ * The callback is registered when an activity resumes and unregistered when it pauses.
  */
 internal class ScreenCaptureRegistrar(
     private val ibgRegistryScreenCaptureCallback: ScreenCaptureListener,
@@ -34,20 +34,6 @@ internal class ScreenCaptureRegistrar(
         // propagates an exception to the activity.
         runCatching {
             if (activity.hasScreenCapturePermission()) {
-                activity.unregisterScreenCaptureCallback(ibgRegistryScreenCaptureCallback)
-            }
-        }.onFailure { t ->
-            val errorMessage =
-                prefixedMessage("Error happened while unregistering ScreenCaptureCallback", t)
-
-            ErrorReporter.report(t, errorMessage)
-            Logger.error("IBG-Core", errorMessage, t)
-        }
-    }
-
-    override fun onPause(activity: Activity) {
-        runCatching {
-            if (activity.hasScreenCapturePermission()) {
                 // The callback is invoked on the shared background executor rather than the main
                 // thread.
                 activity.registerScreenCaptureCallback(
@@ -58,6 +44,20 @@ internal class ScreenCaptureRegistrar(
         }.onFailure { t ->
             val errorMessage =
                 prefixedMessage("Error happened while registering ScreenCaptureCallback", t)
+
+            ErrorReporter.report(t, errorMessage)
+            Logger.error("IBG-Core", errorMessage, t)
+        }
+    }
+
+    override fun onPause(activity: Activity) {
+        runCatching {
+            if (activity.hasScreenCapturePermission()) {
+                activity.unregisterScreenCaptureCallback(ibgRegistryScreenCaptureCallback)
+            }
+        }.onFailure { t ->
+            val errorMessage =
+                prefixedMessage("Error happened while unregistering ScreenCaptureCallback", t)
 
             ErrorReporter.report(t, errorMessage)
             Logger.error("IBG-Core", errorMessage, t)

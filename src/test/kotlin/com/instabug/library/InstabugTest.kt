@@ -10,6 +10,8 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
+import app.capture.ScreenCaptureListener
+import app.capture.ScreenCaptureRegistrar
 import app.ui.ExcludedActivity
 import com.instabug.bug.model.Attachment
 import java.io.File
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import sdk.listeners.InvocationDispatcher
 import settings.SettingsManager
 
@@ -108,6 +111,19 @@ class InstabugTest {
         SdkTestSupport.awaitUntil { BugReporting.getCurrentReport() != null }
         val shot = BugReporting.getCurrentReport()!!.attachments.single { it.type == Attachment.Type.MAIN_SCREENSHOT }
         assertEquals("image 2", File(shot.localPath).readText())
+    }
+
+    @Test
+    fun `a screen capture while an activity is in front starts a report`() {
+        SdkTestSupport.startSdk(application, backend, InstabugInvocationEvent.SCREENSHOT)
+        shadowOf(application).grantPermissions("android.permission.DETECT_SCREEN_CAPTURE")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ScreenCaptureRegistrar(ScreenCaptureListener(InvocationDispatcher.getInstance())).onResume(activity)
+        // Android tells the activity's capture observer, which calls the callbacks registered with it
+        val handler = ReflectionHelpers.getField<Any?>(activity, "mScreenCaptureCallbackHandler")
+        assertNotNull(handler)
+        ReflectionHelpers.callInstanceMethod<Any?>(ReflectionHelpers.getField(handler, "mObserver"), "onScreenCaptured")
+        SdkTestSupport.awaitUntil { BugReporting.getCurrentReport() != null }
     }
 
     @Test
