@@ -89,8 +89,8 @@ internal class SessionTraceManager(
         event: TraceEvent,
     ) {
         // The routed result re-enters `onEvent` and passes the same checks. This stops when there
-        // is no router, no result, or a type of 5 or more.
-        map[traceId]?.routeEvent(event)?.let {
+        // is no router, no result, the event just routed, or a type of 5 or more.
+        map[traceId]?.routeEvent(event)?.takeIf { it != event }?.let {
             onEvent(traceId, it)
         }
     }
