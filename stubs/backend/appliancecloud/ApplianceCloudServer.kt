@@ -51,17 +51,20 @@ class ApplianceCloudServer : Dispatcher() {
                 if (bearerOwner(request) != companionId) return MockResponse().setResponseCode(401)
                 json(mapOf("success" to true, "devices" to emptyList<Any>()))
             }
-            path == "/2/auth/oauth/token" -> when (url.queryParameter("grant_type")) {
-                "password" -> {
-                    val deviceId = url.queryParameter("username")
-                    if (deviceId == null || passwords[deviceId] != url.queryParameter("password")) return MockResponse().setResponseCode(401)
-                    json(issueTokens(deviceId))
+            path == "/2/auth/oauth/token" -> {
+                val form = "http://form/?${request.body.readUtf8()}".toHttpUrl()
+                when (form.queryParameter("grant_type")) {
+                    "password" -> {
+                        val deviceId = form.queryParameter("username")
+                        if (deviceId == null || passwords[deviceId] != form.queryParameter("password")) return MockResponse().setResponseCode(401)
+                        json(issueTokens(deviceId))
+                    }
+                    "refresh_token" -> {
+                        val deviceId = refreshTokens.remove(form.queryParameter("refresh_token")) ?: return MockResponse().setResponseCode(401)
+                        json(issueTokens(deviceId))
+                    }
+                    else -> MockResponse().setResponseCode(400)
                 }
-                "refresh_token" -> {
-                    val deviceId = refreshTokens.remove(url.queryParameter("refresh_token")) ?: return MockResponse().setResponseCode(401)
-                    json(issueTokens(deviceId))
-                }
-                else -> MockResponse().setResponseCode(400)
             }
             path.startsWith("/1/messaging/device/") && path.endsWith("/status") -> {
                 if (bearerOwner(request) == null) return MockResponse().setResponseCode(401)

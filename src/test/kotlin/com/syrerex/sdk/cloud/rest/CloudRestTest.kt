@@ -96,6 +96,10 @@ class CloudRestTest {
         assertNotEquals(login.accessToken, refreshed.accessToken)
         // a refresh token is spent once it was used
         assertNull(api.refreshTokens(login.refreshToken!!).executeForSuccessBody())
+        // the password and the refresh token travel in the request bodies, not in the URLs
+        server.takeRequest()
+        assertNull(server.takeRequest().requestUrl!!.query)
+        assertNull(server.takeRequest().requestUrl!!.query)
     }
 
     @Test
