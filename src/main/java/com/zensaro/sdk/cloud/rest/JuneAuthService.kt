@@ -2,27 +2,31 @@ package com.zensaro.sdk.cloud.rest
 
 import retrofit2.Call
 import retrofit2.http.Body
-import retrofit2.http.GET
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
-import retrofit2.http.Query
 
 internal interface JuneAuthService {
 
     @POST("/2/devices/register")
     fun registerCompanion(@Body request: RegistrationRequest): Call<RegistrationResponse>
 
-    @GET("/2/auth/oauth/token?grant_type=password")
+    @FormUrlEncoded
+    @POST("/2/auth/oauth/token")
     fun login(
-        @Query("username") deviceId: String,
-        @Query("password") password: String,
-        @Query("client_secret") clientSecret: String,
-        @Query("client_id") clientId: String
+        @Field("username") deviceId: String,
+        @Field("password") password: String,
+        @Field("client_secret") clientSecret: String,
+        @Field("client_id") clientId: String,
+        @Field("grant_type") grantType: String = "password"
     ): Call<TokenData>
 
-    @GET("/2/auth/oauth/token?grant_type=refresh_token")
+    @FormUrlEncoded
+    @POST("/2/auth/oauth/token")
     fun refreshTokens(
-        @Query("refresh_token") refreshToken: String,
-        @Query("client_secret") clientSecret: String,
-        @Query("client_id") clientId: String
+        @Field("refresh_token") refreshToken: String,
+        @Field("client_secret") clientSecret: String,
+        @Field("client_id") clientId: String,
+        @Field("grant_type") grantType: String = "refresh_token"
     ): Call<TokenData>
 }
