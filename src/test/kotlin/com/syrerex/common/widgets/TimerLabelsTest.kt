@@ -2,9 +2,14 @@ package com.syrerex.common.widgets
 
 import android.app.Application
 import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.unit.sp
+import com.syrerex.common.widgets.slider.TimerSlider
+import com.syrerex.common.widgets.slider.sliderValue
 import com.syrerex.common.widgets.temperature.TemperatureWidgetV2
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnit
@@ -60,5 +65,15 @@ class TimerLabelsTest {
         compose.onNodeWithText("233").assertExists()
         compose.onNodeWithText("\u00b0C").assertDoesNotExist()
         compose.onNodeWithText("--").assertExists()
+    }
+
+    @Test
+    fun theTimerSliderHandsOnTheDurationItIsMovedTo() {
+        compose.setContent { TimerSlider() }
+
+        compose.onNodeWithContentDescription("5").performSemanticsAction(SemanticsActions.SetProgress) { it(90f) }
+        compose.waitForIdle()
+
+        assertEquals(90 * 60_000, sliderValue)
     }
 }

@@ -39,7 +39,7 @@ fun TimerSlider(modifier: Modifier = Modifier) {
         max = max,
         steps = step,
         value = initial,
-        thumb = { textModifier, value -> SliderTimerText(value(), textModifier) },
+        thumb = TimerSliderComposableSingletons.lambda1,
     ) {
       // Formats a slider minute value. For example, 90 becomes "1:30" and 45 becomes "45".
       formatHoursMinutes(minutesToMillis(it))
