@@ -3,6 +3,10 @@ package com.syrerex.companion.app.ui.grillmode
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import backend.appliancecloud.ApplianceCloudServer
 import backend.appliancecloud.ApplianceSocketServer
@@ -13,10 +17,16 @@ import com.syrerex.companion.app.online
 import com.syrerex.companion.app.pairGrill
 import com.syrerex.companion.app.waitFor
 import com.syrerex.companion.app.ui.MainActivity
+import com.syrerex.companion.app.ui.appliances.grillmode.DirectAndIndirectModeScreen
 import com.syrerex.companion.app.ui.appliances.grillmode.GrillModeViewModel
+import com.syrerex.companion.appliance.cook.DisplayablePairedAppliance
 import com.syrerex.model.ApplianceModel
 import com.syrerex.model.CookMode
 import com.syrerex.model.Temperature
+import com.syrerex.model.TemperatureUnit
+import com.syrerex.model.ValveData
+import com.syrerex.recipe.data.ApplianceGrillMode
+import com.syrerex.recipe.data.GrillModeType
 import com.syrerex.recipe.graphql.GetSoftwareVersionQuery
 import com.syrerex.sdk.cloud.JuneCloud
 import com.syrerex.security.KeyPair
@@ -26,6 +36,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +68,8 @@ class GrillModeTest {
         fun stopServers() = standIns.stop()
     }
 
+    @get:Rule
+    val compose = createComposeRule()
 
     @Test
     fun grillModeShowsTheCavityTemperatureAndSetsTheCookMode() {
@@ -80,5 +93,22 @@ class GrillModeTest {
         waitFor("the appliance's new cook mode") { grill.cookMode.takeIf { it == CookMode.GRILL.code } }
         waitFor("the cook mode shown") { model.getApplianceCavityInfoState().value.cookMode.takeIf { it == CookMode.GRILL } }
         assertEquals(2300.toShort(), grill.targetDeciCelsius)
+    }
+
+    @Test
+    fun theTargetEditorSendsItsTargetInTheUnitItWasSwitchedTo() {
+        val unit = mutableStateOf(TemperatureUnit.FAHRENHEIT)
+        val sent = mutableListOf<Temperature>()
+        val mode = ApplianceGrillMode("direct", "Direct", "", "", "", CookMode.GRILL.code.toInt(), null, null, null, null, null, null, null, null, null, GrillModeType.GRILL_MODE)
+        compose.setContent {
+            DirectAndIndirectModeScreen(mutableStateOf(null), unit, mode, mutableStateOf<DisplayablePairedAppliance?>(null),
+                mutableStateOf(emptyList<ValveData>()), false, {}, { sent += it }, {})
+        }
+
+        unit.value = TemperatureUnit.CELSIUS
+        compose.onNodeWithTag("btn-setTargetTemperature").performClick()
+
+        // the mode's 500 °F default, in Celsius
+        assertEquals(260.0, sent.single().celsius, 0.5)
     }
 }

@@ -91,8 +91,8 @@ fun DirectAndIndirectModeScreen(
         )
     }
 
-    // Keyed on nothing, so it keeps its first value across unit changes.
-    var temperatureIndex by remember { mutableIntStateOf(temperatureSettings.initialTemperatureOrDefault) }
+    // Keyed on the unit, so a unit switch starts it again from the initial value in the new unit.
+    var temperatureIndex by remember(temperatureUnit) { mutableIntStateOf(temperatureSettings.initialTemperatureOrDefault) }
     val temperatureRange = remember(temperatureIndex, temperatureUnit) {
         temperatureIndex.toTemperatureOfUnit(temperatureUnit).findTemperatureRange(grillMode, displayablePairedApplianceState)
     }
@@ -117,7 +117,7 @@ fun DirectAndIndirectModeScreen(
                 confirmationScreenCanceled = true
             },
             onBack = onBack,
-            onTemperatureChanged = remember(step, setCavityTarget, temperatureUnitState) {
+            onTemperatureChanged = remember(step, setCavityTarget, temperatureUnitState, temperatureUnit) {
                 {
                     // Reads temperatureIndex when the callback runs, not the value it had at
                     // composition.
@@ -131,7 +131,7 @@ fun DirectAndIndirectModeScreen(
 
     // Inside a range, Continue only clears the flag so the guide reappears, and the guide then
     // sends the target. Outside every range the target is sent here directly.
-    val onConfirmClicked = remember(isRangeFound, step, setCavityTarget, temperatureUnitState) {
+    val onConfirmClicked = remember(isRangeFound, step, setCavityTarget, temperatureUnitState, temperatureUnit) {
         {
             confirmationScreenCanceled = false
             if (!isRangeFound) {
