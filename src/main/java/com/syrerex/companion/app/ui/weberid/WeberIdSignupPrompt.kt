@@ -126,7 +126,7 @@ fun SignUpPromptContent(
                 onClick = onLearnMore,
                 modifier = Modifier.fillMaxWidth()
             ) {
-
+                Text(stringResource(id = R.string.sign_up))
             }
         }
 

@@ -3,6 +3,9 @@ package com.syrerex.companion.app.ui.weberid
 import backend.weberid.WeberIdServer
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.syrerex.analytics.AnalyticsPayload
@@ -30,6 +33,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,6 +96,9 @@ class WeberIdLoginTest {
         featureSwitch,
     )
 
+    @get:Rule
+    val compose = createComposeRule()
+
     @After
     fun stop() = standIn.close()
 
@@ -119,5 +126,14 @@ class WeberIdLoginTest {
         awaitState(LoginViewState.SUCCESS)
         assertEquals(null, model.errorMessage.value)
         assertEquals(listOf("weber_account_signin"), sent.map { it.name })
+    }
+
+    @Test
+    fun theSignUpPromptsButtonIsLabelled() {
+        var learnMore = 0
+        compose.setContent { SignUpPromptContent(onLearnMore = { learnMore++ }) }
+
+        compose.onNodeWithText(context.getString(R.string.sign_up)).performClick()
+        assertEquals(1, learnMore)
     }
 }
