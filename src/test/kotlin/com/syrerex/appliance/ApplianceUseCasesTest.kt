@@ -13,6 +13,7 @@ import com.syrerex.OtaStatus
 import com.syrerex.PairedAppliance
 import com.syrerex.appliance.ota.GetOtaStatusUseCase_Factory
 import com.syrerex.appliance.ota.IsApplianceUpdateRequiredUseCase_Factory
+import com.syrerex.companion.appliance.cook.ReloadActiveSessionHistoryUseCase
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.ApplianceModel
 import com.syrerex.model.ApplianceSourcedValue
@@ -63,7 +64,8 @@ class ApplianceUseCasesTest {
             }
         } as T
 
-    private val controller = standIn<ApplianceController> { null }
+    private val controllerCalls = mutableListOf<String>()
+    private val controller = standIn<ApplianceController> { member -> controllerCalls += member; Unit.takeIf { member == "requestSessionStatusRefresh" } }
 
     private val appliance = standIn<ApplianceRepository> { member ->
         when (member) {
@@ -146,5 +148,11 @@ class ApplianceUseCasesTest {
         assertEquals(OtaStatus.UpToDate, getOtaStatus.observeOtaStatus("grill-1", coerceOtaServerErrorsAsUpToDate = true).first())
         assertEquals(otaStatus.value, getOtaStatus.observeOtaStatus("grill-1").first())
         assertEquals(OtaStatus.Unknown, getOtaStatus.observeOtaStatus("other").first())
+    }
+
+    @Test
+    fun reloadingTheSessionHistoryRefreshesItWithoutRestartingTheAppliance() = runBlocking {
+        assertTrue(ReloadActiveSessionHistoryUseCase().reloadActiveSession("grill-1"))
+        assertEquals(listOf("requestSessionStatusRefresh"), controllerCalls)
     }
 }

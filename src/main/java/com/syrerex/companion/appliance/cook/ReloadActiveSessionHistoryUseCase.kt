@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.first
 class ReloadActiveSessionHistoryUseCase {
     suspend fun reloadActiveSession(applianceId: String): Boolean {
         val repository = ApplianceRepositories.instance.observe(applianceId).first()
-        // The return inside apply exits the whole function, so true means reboot was called.
+        // The return inside apply exits the whole function, so true means the refresh was requested.
         repository?.controller?.apply {
-            reboot()
+            requestSessionStatusRefresh()
             return true
         }
         return false
