@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
@@ -36,6 +37,7 @@ class RecipeSearchViewModel(
     val searchResults: StateFlow<List<ShortRecipeData>> = mutableSearchResults.asStateFlow()
 
     val bookmarkedIds = recipeRepository.observeRecipeOfTheDay(localeHelper.languageTag)
+        .map { saved -> saved.filter { it.type == SavedRecipe.Type.Bookmark } }
 
     /**
      * Started eagerly with a replay of one, so collection begins at construction and every search

@@ -2,6 +2,7 @@ package com.syrerex.companion.app.ui.recipe
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import backend.appliancecloud.ApplianceCloudServer
 import backend.directus.DirectusServer
 import backend.keystore.AndroidKeyStoreStandIn
@@ -12,9 +13,13 @@ import com.syrerex.config.EnvironmentConfig
 import com.syrerex.recipe.AlgorithmicPlanId
 import com.syrerex.recipe.DimensionType
 import com.syrerex.recipe.RecipeDimension
+import com.syrerex.recipe.SavedRecipe
+import com.syrerex.recipe.graphql.GetRecipeDataQuery
 import com.syrerex.recipe.graphql.GetRecipeQuery
 import com.syrerex.recipe.graphql.GetSupportedLanguagesQuery
+import com.syrerex.recipe.repository.RecipeRepository
 import com.syrerex.recipe.repository.RecipeResult
+import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -37,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 @Config(instrumentedPackages = ["backend.keystore", "backend.weberid"])
 class RecipeViewModelTest {
     companion object {
-        private val directus = DirectusServer(listOf(GetSupportedLanguagesQuery(), GetRecipeQuery("", "")))
+        private val directus = DirectusServer(listOf(GetSupportedLanguagesQuery(), GetRecipeQuery("", ""), GetRecipeDataQuery("", "", RecipeRepository.defaultValue)))
         private val cloud = ApplianceCloudServer()
         private val server = MockWebServer()
 
@@ -99,6 +104,28 @@ class RecipeViewModelTest {
         var openedSession: String? = null
         assertTrue(model.tryStartRecipe(false, recipe, emptyMap()) { openedSession = it })
         assertTrue(await { openedSession }.isNotEmpty())
+    }
+
+    @Test
+    fun searchMarksOnlyBookmarkedRecipesAsBookmarked() {
+        directus.collections["languages"] = mutableListOf(mapOf("code" to "en", "name" to "English", "status" to "published"))
+        directus.collections["cook_programs"] = listOf("slaw" to "Coleslaw", "ribs" to "Baby Back Ribs").map { (id, title) ->
+            mapOf("id" to id, "universal_id" to id, "name" to id, "status" to "published", "metadata" to mapOf("schema_version" to 100),
+                "render_type" to "classic", "translations" to english("title" to title), "cooking_time_min" to 5, "cooking_time_max" to 10)
+        }.toMutableList()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity)[RecipeViewModel::class.java]
+        val search = ViewModelProvider(activity)[RecipeSearchViewModel::class.java]
+        var saved = emptyList<SavedRecipe>()
+        var bookmarks = emptyList<SavedRecipe>()
+        activity.lifecycleScope.launch { model.localizedUniversalMap.collect { saved = it } }
+        activity.lifecycleScope.launch { search.bookmarkedIds.collect { bookmarks = it } }
+
+        // a recently used recipe is saved first, then a bookmark: search marks only the bookmark
+        search.saveRecipe("slaw", SavedRecipe.Type.RecentlyUsed)
+        await { saved.takeIf { it.isNotEmpty() } }
+        search.saveRecipe("ribs", SavedRecipe.Type.Bookmark)
+        assertEquals(listOf("ribs"), await { bookmarks.takeIf { it.isNotEmpty() } }.map { it.recipe.universalId })
     }
 
     @Test
