@@ -464,7 +464,7 @@ class RecipeRepositoryImpl(
     }
 
     override suspend fun fetchAllRecipeIds() {
-        // Deletes every saved recipe row, of all types.
+        // Deletes the recently used saved recipes (the DAO's default type); bookmarks stay.
         savedRecipeDao.deleteRecentRecipes()
     }
 
