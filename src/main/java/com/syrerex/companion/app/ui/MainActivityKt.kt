@@ -158,8 +158,8 @@ internal fun mainUI(
     if (updateFlow.value && firstLaunch.value.isNotEmpty()) {
         LaunchedEffect(Unit) {
             navController.navigateTo(Screens.WhatsNewScreen())
+            whatsNewViewModel.setWhatsNewScreenAsShown()
         }
-        whatsNewViewModel.setWhatsNewScreenAsShown()
     }
 
     if (appUpdateRequired.value) {
