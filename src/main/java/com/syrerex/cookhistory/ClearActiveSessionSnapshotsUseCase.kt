@@ -12,7 +12,7 @@ class ClearActiveSessionSnapshotsUseCase(private val dispatcherProvider: Dispatc
         val controller = repository?.controller
         // Returns false, doing nothing, when no repository or controller exists.
         return if (controller != null) {
-            controller.powerOff()
+            controller.requestActiveSessionSnapshot()
 
             true
         }

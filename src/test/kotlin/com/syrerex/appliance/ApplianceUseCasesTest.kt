@@ -14,6 +14,7 @@ import com.syrerex.PairedAppliance
 import com.syrerex.appliance.ota.GetOtaStatusUseCase_Factory
 import com.syrerex.appliance.ota.IsApplianceUpdateRequiredUseCase_Factory
 import com.syrerex.companion.appliance.cook.ReloadActiveSessionHistoryUseCase
+import com.syrerex.cookhistory.ClearActiveSessionSnapshotsUseCase
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.ApplianceModel
 import com.syrerex.model.ApplianceSourcedValue
@@ -65,7 +66,7 @@ class ApplianceUseCasesTest {
         } as T
 
     private val controllerCalls = mutableListOf<String>()
-    private val controller = standIn<ApplianceController> { member -> controllerCalls += member; Unit.takeIf { member == "requestSessionStatusRefresh" } }
+    private val controller = standIn<ApplianceController> { member -> controllerCalls += member; Unit.takeIf { member == "requestSessionStatusRefresh" || member == "requestActiveSessionSnapshot" } }
 
     private val appliance = standIn<ApplianceRepository> { member ->
         when (member) {
@@ -154,5 +155,11 @@ class ApplianceUseCasesTest {
     fun reloadingTheSessionHistoryRefreshesItWithoutRestartingTheAppliance() = runBlocking {
         assertTrue(ReloadActiveSessionHistoryUseCase().reloadActiveSession("grill-1"))
         assertEquals(listOf("requestSessionStatusRefresh"), controllerCalls)
+    }
+
+    @Test
+    fun clearingTheSessionSnapshotsLeavesTheAppliancePoweredOn() = runBlocking {
+        assertTrue(ClearActiveSessionSnapshotsUseCase(dispatchers)("grill-1"))
+        assertEquals(listOf("requestActiveSessionSnapshot"), controllerCalls)
     }
 }
