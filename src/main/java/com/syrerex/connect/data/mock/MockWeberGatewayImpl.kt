@@ -34,7 +34,7 @@ class MockWeberGatewayImpl : WeberGateway {
 
     override suspend fun loginUser(email: String, password: String): Resource<Unit> {
         delay(2000)
-        _authState.value = UserState.Initial
+        _authState.value = UserState.LoggedIn
         return Resource.Success(Unit)
     }
 
