@@ -7,9 +7,9 @@ class UnpairedDuringOtaFilterCollector(
   private val filter: UnpairedDuringOtaFilter,
 ) : FlowCollector<Boolean> {
 
-  // Values only pass while an OTA update is running.
+  // Only true (no device present) passes, and only while an OTA update is running.
   override suspend fun emit(value: Boolean) {
     // A null otaActive value counts as inactive, so values are dropped.
-    if (filter.impl.otaActive.value == true) downstream.emit(value)
+    if (value && filter.impl.otaActive.value == true) downstream.emit(value)
   }
 }
