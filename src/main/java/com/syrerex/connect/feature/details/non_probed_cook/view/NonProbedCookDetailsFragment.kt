@@ -50,7 +50,8 @@ class NonProbedCookDetailsFragment : BaseFragment(), NonProbedCookSessionListene
 
     private lateinit var nonProbedCookSessionAdapter: NonProbedCookSessionAdapter
 
-    private var sessionId = ""
+    private val sessionId: String
+        get() = viewModel.device?.getNonProbedCookSlotByIndex(viewModel.slotIndex!!)?.cookSession?.id ?: ""
 
     override fun onDismissed() {
         actionsObserver.onDismissed()
