@@ -24,6 +24,8 @@ class DeviceFactory(private val context: Context) {
 
     fun getImageLight(model: ApplianceModel): Int = 0
 
+    fun getImageDark(model: ApplianceModel): Int = 0
+
     fun getOverlayImage(model: ApplianceModel): Int = 0
 
     fun getPresentationDetailsImage(model: ApplianceModel): Int = 0

@@ -103,7 +103,7 @@ class JuneSdkDeviceDiscoverer(
         get() = DeviceAppearance(
             deviceName = name,
             lightSmallImage = deviceFactory.getSmallImageLight(model),
-            darkImage = deviceFactory.getImageLight(model),
+            darkImage = deviceFactory.getImageDark(model),
             modelName = deviceFactory.getModelName(model),
             overlayImage = deviceFactory.getOverlayImage(model),
             presentationDetailsImage = deviceFactory.getPresentationDetailsImage(model),
