@@ -13,6 +13,7 @@ import com.syrerex.model.ApplianceCookStatus
 import com.syrerex.model.ApplianceModel
 import com.syrerex.model.ProbeTargetInfo
 import com.syrerex.model.SessionState
+import com.syrerex.model.SmartCookSessionId
 import com.syrerex.model.Temperature
 import com.syrerex.model.TemperatureUnitHelper_Factory
 import com.syrerex.model.TimedTarget
@@ -24,11 +25,13 @@ import com.syrerex.pairing.GetAppliancePairingBySerialNumber_Factory
 import com.syrerex.pairing.GetApplianceRepositoryBySerialNumber_Factory
 import com.syrerex.pairing.GetPairedApplianceListUseCase_Factory
 import com.syrerex.recipe.repository.RecipeRepository
+import com.syrerex.sdk.cloud.SmartAppliance
 import com.syrerex.util.ApplianceInfoRepository
 import com.syrerex.util.DefaultDispatcherProvider_Factory
 import java.lang.reflect.Proxy
 import java.time.Clock
 import java.time.Duration
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -142,5 +145,14 @@ class GetCookTargetsInfoUseCaseTest {
 
         // Elapsed time 0 means the session has just started; only COMPLETE makes it done.
         assertFalse(probe.isDoneCooking)
+    }
+
+    @Test
+    fun `a timer the SDK reports shows the time it has left, not the time gone`() {
+        val timer = cookTargetInfos(SmartAppliance.ApplianceSessionStatus(SessionState.ACTIVE, TimerTarget.TIMER_1,
+            SmartCookSessionId("grill-1", TimerTarget.TIMER_1, UUID(0, 0), 0u, 1),
+            elapsedTimeMs = 210_000L, remainingTimeMs = 90_000L, timerDuration = Duration.ofMinutes(5)))[0] as TimerTargetInfo
+
+        assertEquals(90_000L, timer.timeMillis)
     }
 }

@@ -745,10 +745,10 @@ internal class SmartAppliance(
             get() = timerDuration
 
         override val elapsedTime: Long?
-            get() = remainingTimeMs
+            get() = elapsedTimeMs
 
         override val remainingTime: Long?
-            get() = elapsedTimeMs
+            get() = remainingTimeMs
 
         override val promptInfo: ApplianceController.PromptInfo?
             get() = nextPrompt
