@@ -32,7 +32,7 @@ class CenterAlphaLayoutManager : LinearLayoutManager {
             val maxDistance: Float = centerScale * midpoint
             (0 until childCount).forEach { i ->
                 val child = getChildAt(i)!!
-                val childMidpoint = (getDecoratedLeft(child) + getDecoratedMeasuredWidth(child)) / 2f
+                val childMidpoint = getDecoratedLeft(child) + getDecoratedMeasuredWidth(child) / 2f
                 val distanceFromCenter = Math.min(maxDistance, abs(midpoint - childMidpoint))
                 // Alpha falls linearly from 1 at the center to 0.5 at maxDistance. For example,
                 // with width 1000, a distance of 500 gives 0.5 and a distance of 250 gives 0.75.
@@ -66,7 +66,7 @@ class CenterAlphaLayoutManager : LinearLayoutManager {
                 val child = getChildAt(i)!!
 
                 val childMidpoint =
-                    (getDecoratedLeft(child) + (getDecoratedMeasuredWidth(child))) / 2f
+                    getDecoratedTop(child) + getDecoratedMeasuredHeight(child) / 2f
                 val distanceFromCenter = Math.min(maxDistance, abs(midpoint - childMidpoint))
                 var newValue = (distanceFromCenter - 0f) * -0.5f / (maxDistance - 0f) + 1f
                 if (newValue >= 0.9) {
