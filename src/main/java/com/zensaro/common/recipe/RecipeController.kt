@@ -419,7 +419,7 @@ class RecipeController(
                         val recipe = outOfBandResult.data as Recipe
                         log.debug { "reference recipe steps ${recipe.steps}" }
                         ReferenceRecipeCard(
-                            recipe.editedDescription,
+                            recipe.photoUrl,
                             recipe.title,
                             onClick = { onOutOfBandRecipeClicked(refId) }
                         )
@@ -649,7 +649,7 @@ class RecipeController(
     }
 
     @Composable
-    private fun ReferenceRecipeCard(imageUrl: String, title: String, onClick: () -> Unit) {
+    private fun ReferenceRecipeCard(imageUrl: String?, title: String, onClick: () -> Unit) {
         val dimensions = CommonTheme.dimensions
         Column(modifier = Modifier
             .padding(horizontal = dimensions.horizontalPadding, vertical = dimensions.spacing)) {
