@@ -198,9 +198,9 @@ fun mainUI(
     if (hasUnseenWhatsNew && whatsNewEntries.isNotEmpty()) {
         LaunchedEffect(Unit) {
             navController.navigate(Screens.whatsNew.route)
+            // Mark the entries as seen once the screen has been launched
+            whatsNewViewModel.markSeen()
         }
-        // Mark the entries as seen once the screen has been launched
-        whatsNewViewModel.markSeen()
     }
 
     // Side-effect: required update — force-navigate to update screen
