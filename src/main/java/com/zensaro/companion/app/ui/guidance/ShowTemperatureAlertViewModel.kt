@@ -55,14 +55,14 @@ class ShowTemperatureAlertViewModel(
 
     private val selectedTargetState: MutableStateFlow<ProbeTarget?> = MutableStateFlow(null)
 
-    val targetRange = selectedTargetState.flatMapLatest {
-        getProbeTemperatureRangeUseCase(id, it)
-    }.toStateFlow(null)
-
     /**
      * Empty string when the "id" argument is absent.
      */
     val id: String = savedStateHandle["id"] ?: ""
+
+    val targetRange = selectedTargetState.flatMapLatest {
+        getProbeTemperatureRangeUseCase(id, it)
+    }.toStateFlow(null)
 
     val cookTargetsInfo = getCookTargetsInfoUseCase(id).toStateFlow(null)
 
