@@ -67,7 +67,7 @@ fun EssentialRecipeList(
                     listState = listState,
                     recipesType = RecipesType.CATEGORY_ESSENTIALS_RECIPES,
                     recipeSections = listOf(CategorySection.Grid(title, filterGrill(categoryRecipeData.recipeList))),
-                    imageUrl = categoryRecipeData.categoryName,
+                    imageUrl = categoryRecipeData.imageUrl,
                     videoUrl = categoryRecipeData.videoUrl,
                     description = categoryRecipeData.categoryDescription,
                     bookmarkedRecipes = bookmarkedRecipes,
