@@ -16,6 +16,6 @@ class GetApplianceOtherCapabilitiesUseCase {
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeOtherCapabilities(applianceId: String) = ApplianceRepositories.observe(applianceId).flatMapLatest { repo ->
-        repo?.applianceName ?: flowOf(emptyList())
+        repo?.otherCapabilities ?: flowOf(emptyList())
     }
 }
