@@ -7,6 +7,7 @@ import com.zensaro.util.DispatcherProvider
 import com.zensaro.util.PendingOnboardingActionsRepository
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import org.lighthousegames.logging.KmLog
 import org.lighthousegames.logging.logging
@@ -48,15 +49,15 @@ class TrackPendingOnboardingActions(
 
                 val fillWeight = pendingAction.fillWeight
                 val tareWeight = pendingAction.tareWeight
-                // Weights are saved only when both are present; collect() waits for that flow to
-                // finish before the name is set.
+                // Weights are saved only when both are present; first() waits for the controller's
+                // answer before the name is set.
                 if (fillWeight != null && tareWeight != null) {
                     log.d { "saving weights" }
                     setGlobalTankWeights(
                         applianceId = pendingAction.applianceId,
                         tareWeight = UnitMass(tareWeight),
                         fillWeight = UnitMass(fillWeight),
-                    ).collect()
+                    ).first()
                 }
 
                 handled = pendingAction
