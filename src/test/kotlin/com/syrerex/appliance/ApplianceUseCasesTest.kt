@@ -14,6 +14,7 @@ import com.syrerex.PairedAppliance
 import com.syrerex.appliance.ota.GetOtaStatusUseCase_Factory
 import com.syrerex.appliance.ota.IsApplianceUpdateRequiredUseCase_Factory
 import com.syrerex.companion.appliance.cook.ReloadActiveSessionHistoryUseCase
+import com.syrerex.companion.appliance.primitives.ToggleKnobLightsAction
 import com.syrerex.cookhistory.ClearActiveSessionSnapshotsUseCase
 import com.syrerex.model.ApplianceConnectivity
 import com.syrerex.model.ApplianceModel
@@ -66,7 +67,7 @@ class ApplianceUseCasesTest {
         } as T
 
     private val controllerCalls = mutableListOf<String>()
-    private val controller = standIn<ApplianceController> { member -> controllerCalls += member; Unit.takeIf { member == "requestSessionStatusRefresh" || member == "requestActiveSessionSnapshot" } }
+    private val controller = standIn<ApplianceController> { member -> controllerCalls += member; Unit.takeIf { member in setOf("requestSessionStatusRefresh", "requestActiveSessionSnapshot", "toggleApplianceKnobLights", "stopCook") } }
 
     private val appliance = standIn<ApplianceRepository> { member ->
         when (member) {
@@ -161,5 +162,11 @@ class ApplianceUseCasesTest {
     fun clearingTheSessionSnapshotsLeavesTheAppliancePoweredOn() = runBlocking {
         assertTrue(ClearActiveSessionSnapshotsUseCase(dispatchers)("grill-1"))
         assertEquals(listOf("requestActiveSessionSnapshot"), controllerCalls)
+    }
+
+    @Test
+    fun togglingTheKnobLightsLeavesTheCookRunning() = runBlocking {
+        ToggleKnobLightsAction(dispatchers)("grill-1")
+        assertEquals(listOf("toggleApplianceKnobLights"), controllerCalls)
     }
 }

@@ -18,7 +18,7 @@ class ToggleKnobLightsAction(
             val controller =
                 ApplianceRepositories.instance.getRepository(applianceId)?.controller
             // The request's outcome is only logged and is not returned to the caller.
-            controller?.stopCook(object : ApplianceController.Request.Callback {
+            controller?.toggleApplianceKnobLights(object : ApplianceController.Request.Callback {
                 override fun onSuccess() {
                     log.debug { "Successfully toggled knob lights" }
                 }
