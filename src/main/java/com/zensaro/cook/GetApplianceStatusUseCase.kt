@@ -32,7 +32,7 @@ class GetApplianceStatusUseCase(private val temperatureUnitHelper: TemperatureUn
       updateContainer(applianceId).massStatus.onStart { emit(null) }
 
   fun getFuelLevel(applianceId: String) =
-      updateContainer(applianceId).cloudStatus.onStart { emit(null) }
+      updateContainer(applianceId).fuelIndicator.onStart { emit(null) }
 
   fun isCharging(applianceId: String) =
       updateContainer(applianceId).flagStatus.onStart { emit(null) }
@@ -44,7 +44,7 @@ class GetApplianceStatusUseCase(private val temperatureUnitHelper: TemperatureUn
       updateContainer(applianceId).connectivityStatus.onStart { emit(ApplianceConnectivity.OFFLINE) }
 
   fun getCloudConnectionStatus(applianceId: String) =
-      updateContainer(applianceId).fuelIndicator.onStart { emit(null) }
+      updateContainer(applianceId).cloudStatus.onStart { emit(null) }
 
   fun getTankFuelPercent(applianceId: String) =
       updateContainer(applianceId).fuelPercent.onStart { emit(FuelPercent.Unknown) }
