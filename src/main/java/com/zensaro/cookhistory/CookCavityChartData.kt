@@ -63,9 +63,9 @@ class CookCavityChartData(
     override fun j(dataPtNum: Int): String? = null
 
     /**
-     * A missing maxTime maps to epoch millisecond 0.
+     * A missing minTime maps to epoch millisecond 0.
      */
-    override fun d(): Double = DateUtil.d(getMetadata()?.maxTime?.toEpochMilli() ?: 0)
+    override fun d(): Double = DateUtil.d(getMetadata()?.minTime?.toEpochMilli() ?: 0)
 
     override fun m(series: Int): String? = null
 
@@ -73,5 +73,5 @@ class CookCavityChartData(
 
     override fun l(): Double = getMetadata()?.maxData?.temperature()?.valueIn(temperatureUnit) ?: 0.0
 
-    override fun f(): Double = DateUtil.d(getMetadata()?.minTime?.toEpochMilli() ?: 0)
+    override fun f(): Double = DateUtil.d(getMetadata()?.maxTime?.toEpochMilli() ?: 0)
 }
