@@ -11,6 +11,6 @@ class AwakenApplianceFromSleepUseCase(private val dispatcherProvider: Dispatcher
      */
     suspend operator fun invoke(applianceId: String) = withContext(dispatcherProvider.main()) {
         // Missing repository or controller skips the call and returns null.
-        ApplianceRepositories.observe(applianceId).first()?.controller?.stopCook()
+        ApplianceRepositories.observe(applianceId).first()?.controller?.awakenSystem()
     }
 }
