@@ -25,7 +25,8 @@ sealed class DirectusStringOrFloat {
                     // Int is tried before Double, so "12" becomes Integer(12) and "12.5" becomes
                     // Float(12.5). A whole number outside the Int range, such as 3000000000, falls
                     // through to Float.
-                    com.apollographql.apollo.api.json.JsonReader.Token.NUMBER ->
+                    com.apollographql.apollo.api.json.JsonReader.Token.NUMBER,
+                    com.apollographql.apollo.api.json.JsonReader.Token.LONG ->
                         reader.nextNumber().let { number ->
                             number.value.toIntOrNull()?.let(DirectusStringOrFloat::Integer)
                                 ?: number.value.toDoubleOrNull()?.let(DirectusStringOrFloat::Float)

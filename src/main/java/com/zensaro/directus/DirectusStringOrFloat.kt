@@ -22,7 +22,7 @@ sealed class DirectusStringOrFloat {
                 val token = peek()
                 return when (token) {
                     JsonReader.Token.STRING -> String(nextString() ?: error("Cannot parse null to DirectusStringOrFloat"))
-                    JsonReader.Token.NUMBER -> {
+                    JsonReader.Token.NUMBER, JsonReader.Token.LONG -> {
                         // Prefer an integer value and fall back to a floating point one.
                         val number = nextNumber()
                         // For example "42" gives Integer(42), while "42.5" and "3000000000", which

@@ -1,6 +1,8 @@
 package com.syrerex.directus
 
 import backend.directus.DirectusServer
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.BufferedSourceJsonReader
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.syrerex.recipe.data.CategoryData
@@ -13,6 +15,7 @@ import com.syrerex.recipe.graphql.GetRecipeQuery
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -138,5 +141,11 @@ class DirectusContentTest {
             .dataOrThrow().cook_programs_by_id.toRecipe(TemperatureUnit.CELSIUS)!!
 
         assertEquals(listOf("Rare", ""), recipe.dimensions[0].enumValues.map { it.label })
+    }
+
+    @Test
+    fun aWholeNumberScalarIsReadAsAnInteger() {
+        val reader = BufferedSourceJsonReader(Buffer().writeUtf8("102"))
+        assertEquals(DirectusStringOrFloat.Integer(102), DirectusStringOrFloat.Adapter.fromJson(reader, CustomScalarAdapters.Empty))
     }
 }
