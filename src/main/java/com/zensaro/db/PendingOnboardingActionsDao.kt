@@ -11,7 +11,7 @@ interface PendingOnboardingActionsDao {
     /**
      * applianceId is the primary key, so at most one row matches.
      */
-    @Query("SELECT * FROM pending_onboarding WHERE applianceId=:applianceId LIMIT 1")
+    @Query("SELECT * FROM pending_onboarding_actions WHERE applianceId=:applianceId LIMIT 1")
     suspend fun getByApplianceId(applianceId: String): PendingOnboardingActionsEntity?
 
     @Upsert
@@ -20,12 +20,12 @@ interface PendingOnboardingActionsDao {
     /**
      * Deleting an absent applianceId changes nothing.
      */
-    @Query("DELETE FROM pending_onboarding WHERE applianceId=:applianceId")
+    @Query("DELETE FROM pending_onboarding_actions WHERE applianceId=:applianceId")
     suspend fun deleteByApplianceId(applianceId: String)
 
     /**
      * Emits the whole list again on every change to the table.
      */
-    @Query("SELECT * FROM pending_onboarding")
+    @Query("SELECT * FROM pending_onboarding_actions")
     fun observeAll(): Flow<List<PendingOnboardingActionsEntity>>
 }
