@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Upsert replaces the whole row, so null fields overwrite earlier values.
  */
-@Entity(tableName = "pending_onboarding")
+@Entity(tableName = "pending_onboarding_actions")
 data class PendingOnboardingActionsEntity(
     @PrimaryKey val applianceId: String,
     val tareWeight: Double?,
