@@ -12,7 +12,7 @@ interface CompanionInfoDao {
    * Returns null when no row matches. If several rows share a companion type, only one of them is
    * returned.
    */
-  @Query("SELECT * FROM companion_info WHERE companionType = :companionType")
+  @Query("SELECT * FROM companion_info_table WHERE companion_type = :companionType")
   fun getByCompanionType(companionType: BtlePairingController.PairingRequest.CompanionType): CompanionInfoEntity?
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
