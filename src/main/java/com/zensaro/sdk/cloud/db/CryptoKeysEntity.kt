@@ -1,21 +1,26 @@
 package com.zensaro.sdk.cloud.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Contains encryption and signing key pairs, looked up by local or server id.
  */
-@Entity(tableName = "crypto_keys")
+@Entity(
+  tableName = "crypto_key_table",
+  indices = [Index(value = ["local_id"], unique = true), Index(value = ["server_id"], unique = true)]
+)
 data class CryptoKeysEntity(
   @PrimaryKey(autoGenerate = true)
   val id: Long = 0,
-  val localId: String,
-  val serverId: String? = null,
-  val encryptionPublicKey: ByteArray,
-  val encryptionPrivateKey: ByteArray,
-  val signingPublicKey: ByteArray,
-  val signingPrivateKey: ByteArray
+  @ColumnInfo(name = "local_id") val localId: String,
+  @ColumnInfo(name = "server_id") val serverId: String? = null,
+  @ColumnInfo(name = "encryption_public_key") val encryptionPublicKey: ByteArray,
+  @ColumnInfo(name = "encryption_private_key") val encryptionPrivateKey: ByteArray,
+  @ColumnInfo(name = "signing_public_key") val signingPublicKey: ByteArray,
+  @ColumnInfo(name = "signing_private_key") val signingPrivateKey: ByteArray
 ) {
 
   /**
