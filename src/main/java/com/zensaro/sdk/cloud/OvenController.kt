@@ -703,7 +703,7 @@ internal class OvenController(
         Logr.logDebug(TAG, "Appliance status: $status -> $newStatus")
         status = newStatus
         callbacks.forEach {
-            it.onDisconnected(this@OvenController)
+            it.onStateChanged(this@OvenController)
         }
     }
 
