@@ -227,7 +227,7 @@ class SaberController : ApplianceController, ApplianceOtaCapabilities {
                 applianceStatus = applianceStatus.copy(deviceState = state)
                 // Callbacks are always invoked on the main dispatcher.
                 withContext(dispatcherProvider.mainDispatcher()) {
-                    callbacks.forEach { it.onDisconnected(this@SaberController) }
+                    callbacks.forEach { it.onStateChanged(this@SaberController) }
                 }
             }
 
