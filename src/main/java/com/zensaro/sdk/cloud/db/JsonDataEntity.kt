@@ -2,6 +2,7 @@ package com.zensaro.sdk.cloud.db
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
@@ -10,19 +11,20 @@ import androidx.room.PrimaryKey
  * jsonData: String -> the stored JSON
  * */
 @Entity(
-    tableName = "json_data_table"
+    tableName = "json_data_table",
+    indices = [Index(value = ["key_name"], unique = true)]
 )
 /**
- * Nothing here makes keyName unique, so several rows can share one key name.
+ * key_name is unique, so each key name has at most one row.
  */
 data class JsonDataEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0L,
 
-    @ColumnInfo(name = "keyName")
+    @ColumnInfo(name = "key_name")
     val keyName: String,
 
-    @ColumnInfo(name = "jsonData")
+    @ColumnInfo(name = "json_data")
     val jsonData: String
 ) {
     companion object
