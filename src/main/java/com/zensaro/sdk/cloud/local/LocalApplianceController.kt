@@ -857,7 +857,7 @@ class LocalApplianceController(
             is JuneNotificationInternal.DurationSessionCompleteInternal -> {
                 val cookSessionId = findCookSessionId(
                     notification.cookingSide.toInt(),
-                    notification.duration.toInt(),
+                    notification.sessionId.toInt(),
                     notification.sessionType,
                 )
                 if (cookSessionId == null) {
