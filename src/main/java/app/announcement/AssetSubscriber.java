@@ -19,10 +19,11 @@ class AssetSubscriber implements d20.c_2 {
 
     @Override
     public void a(d20.b_2 emitter) {
-        // Without an app context or a URL nothing is enqueued, and this emitter gets no signal
-        // from here.
+        // Without an app context or a URL nothing is enqueued, and the emitter gets an error.
         if (AppContextHolder.getContext() != null && this.asset.getUrl() != null) {
             AssetRequests.enqueue(AssetRequests.buildRequest(AppContextHolder.getContext(), this.asset.getUrl(), AssetEntity.AssetType.IMAGE), new AssetCallback(this, emitter));
+        } else {
+            emitter.onError(new IllegalStateException("No app context or URL for the asset"));
         }
     }
 }
