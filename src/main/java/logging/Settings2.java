@@ -5,8 +5,7 @@ import org.json.JSONObject;
 
 /**
  * The SDK's logging settings sent by the backend: whether the SDK's own logs are collected and in
- * which mode (0 = off, 1 = errors, 2 = everything). [enabled] is set by the settings manager when
- * the value changed from the one held before.
+ * which mode (0 = off, 1 = errors, 2 = everything).
  */
 public class Settings2 {
     private boolean enabled;

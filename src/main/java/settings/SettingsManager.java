@@ -19,12 +19,11 @@ public class SettingsManager {
     }
 
     /**
-     * Compares against the previous enabled value, so it must run before refreshEnabled updates
-     * that field.
+     * Takes the enabled value of the new settings as they were parsed.
      */
     private void updateEnabled(Settings2 instance) {
         if (instance != null) {
-            instance.setEnabled(this.enabled != instance.isEnabled());
+            this.enabled = instance.isEnabled();
         }
     }
 

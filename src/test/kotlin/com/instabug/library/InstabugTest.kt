@@ -20,6 +20,7 @@ import backend.bugreporting.BugReportingBackend
 import com.instabug.bug.BugReporting
 import com.instabug.library.SdkTestSupport.TOKEN
 import com.instabug.library.invocation.InstabugInvocationEvent
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -165,5 +166,12 @@ class InstabugTest {
         Instabug.setEnabled(true)
         assertTrue(Instabug.isEnabled())
         assertNotNull(BugReporting.show(BugReporting.REPORT_TYPE_BUG))
+    }
+
+    @Test
+    fun `settings saved enabled stay enabled when saved again`() {
+        val manager = SettingsManager.getInstance()
+        val enabled = List(2) { manager.saveSettings(JSONObject("""{"enabled":true,"mode":1}""")); manager.settings.isEnabled }
+        assertEquals(listOf(true, true), enabled)
     }
 }
