@@ -13,7 +13,12 @@ import com.syrerex.OtaStatus
 import com.syrerex.PairedAppliance
 import com.syrerex.appliance.ota.GetOtaStatusUseCase_Factory
 import com.syrerex.appliance.ota.IsApplianceUpdateRequiredUseCase_Factory
+import com.syrerex.companion.appliance.GetApplianceDeviceStateUseCase
+import com.syrerex.companion.appliance.cook.GetDisplayablePairedAppliancesUseCase_Factory
 import com.syrerex.companion.appliance.cook.ReloadActiveSessionHistoryUseCase
+import com.syrerex.companion.appliance.ota.OtaCompletedUseCase_Factory
+import com.syrerex.companion.appliance.ota.RestartGrillAction
+import com.syrerex.companion.appliance.ota.TrackAllAppliancesOtaUseCase_Factory
 import com.syrerex.companion.appliance.primitives.ToggleKnobLightsAction
 import com.syrerex.cookhistory.ClearActiveSessionSnapshotsUseCase
 import com.syrerex.model.ApplianceConnectivity
@@ -21,12 +26,17 @@ import com.syrerex.model.ApplianceModel
 import com.syrerex.model.ApplianceSourcedValue
 import com.syrerex.model.DeviceClass
 import com.syrerex.model.OtherApplianceCapabilities
+import com.syrerex.pairing.GetAppliancePairingAction
 import com.syrerex.pairing.GetPairedApplianceListUseCase
 import com.syrerex.util.DefaultDispatcherProvider_Factory
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,6 +45,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -168,5 +179,19 @@ class ApplianceUseCasesTest {
     fun togglingTheKnobLightsLeavesTheCookRunning() = runBlocking {
         ToggleKnobLightsAction(dispatchers)("grill-1")
         assertEquals(listOf("toggleApplianceKnobLights"), controllerCalls)
+    }
+
+    @Test
+    fun unpairingTheLastApplianceEmptiesTheOtaList() = runBlocking {
+        val scope = CoroutineScope(Dispatchers.Default)
+        val displayable = GetDisplayablePairedAppliancesUseCase_Factory.newInstance(scope, dispatchers, GetPairedApplianceListUseCase(),
+            RuntimeEnvironment.getApplication().resources, GetApplianceOverallConnectivityUseCase(), GetApplianceDeviceStateUseCase(),
+            GetApplianceCapabilitiesUseCase(), standIn { null })
+        val otaCompleted = OtaCompletedUseCase_Factory.newInstance(scope, GetAppliancePairingAction(), GetApplianceSkuUseCase(dispatchers),
+            RestartGrillAction(standIn { null }), lazy { error("not used here") })
+        val ota = TrackAllAppliancesOtaUseCase_Factory.newInstance(scope, dispatchers, displayable, GetOtaStatusUseCase_Factory.newInstance(), otaCompleted)
+        ApplianceRepositories.updatePairings(emptySet())
+        assertEquals(emptyList<Any>(), withTimeout(5_000) { ota.otaStatuses.first() })
+        scope.cancel()
     }
 }

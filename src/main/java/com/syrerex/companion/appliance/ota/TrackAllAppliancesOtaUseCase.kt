@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
@@ -38,8 +39,9 @@ class TrackAllAppliancesOtaUseCase(
         )
 
     private fun List<DisplayablePairedAppliance>.mapApplianceOta(): Flow<List<ApplianceOta>> {
-        // Emits only once every appliance's status flow has emitted, keeping input order. An empty
-        // appliance list completes without emitting, so the replayed list stays as it was.
+        // Emits only once every appliance's status flow has emitted, keeping input order. A combine
+        // over no flows emits nothing, so an empty appliance list yields an empty list here.
+        if (isEmpty()) return flowOf(emptyList())
         return combine(
             map { appliance ->
                 getOtaStatusUseCase.observeOtaStatus(appliance.pairing.id).map { otaStatus ->

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
@@ -68,6 +69,7 @@ class TrackAllAppliancesOtaUseCase(
                 )
             }
         }
+        if (flows.isEmpty()) return flowOf(emptyList())
         // Emits only after every appliance flow has emitted once, then again on any change, in
         // appliance order.
         return combine(flows) { it.toList() }
