@@ -54,12 +54,13 @@ class StepsPager : ConstraintLayout {
         })
     }
     private fun updateTimeLabel(position: Int, context: Context, minutesAgo: Int) {
-        // Position indexes data.allSteps. A step without a title borrows the next step's time. If
-        // there is no next step, the label is left unchanged.
-        var lineSpecificStepWithCookStatusByStepType = data.allSteps[position].takeIf { it.step.stepDetails.title != null } ?: try{data.allSteps[position+1]} catch(e : IndexOutOfBoundsException){return}
-        // If selectedStep is not in allSteps, this is -1, so every page falls into the upcoming
-        // branch.
-        val selectedStepIndex = data.allSteps.indexOf(data.selectedStep)
+        // Position indexes the titled steps, as the pager's pages do, so the fallback to the next
+        // step is not taken.
+        var lineSpecificStepWithCookStatusByStepType = data.allSteps.filter { it.step.stepDetails.title != null }[position].takeIf { it.step.stepDetails.title != null } ?: try{data.allSteps[position+1]} catch(e : IndexOutOfBoundsException){return}
+        // The selected step's page: the titled steps before it, so an untitled selected step is
+        // shown by the next titled one. If selectedStep is not in allSteps, this is -1, so every
+        // page falls into the upcoming branch.
+        val selectedStepIndex = data.allSteps.indexOf(data.selectedStep).let { index -> if (index == -1) index else data.allSteps.take(index).count { it.step.stepDetails.title != null } }
         val time = lineSpecificStepWithCookStatusByStepType.step.remainingTime
         findViewById<FrameLayout>(R.id.time_label_container).show()
 
@@ -111,7 +112,7 @@ class StepsPager : ConstraintLayout {
         }
 
         findViewById<TextView>(R.id.pager_cook_program_name).text = data.programDisplayName
-        val selectedStepIndex = data.allSteps.indexOf(data.selectedStep)
+        val selectedStepIndex = data.allSteps.indexOf(data.selectedStep).let { index -> if (index == -1) index else data.allSteps.take(index).count { it.step.stepDetails.title != null } }
         updateSubtitle(selectedStepIndex)
         // This is set again once the adapter and indicator are attached, because the pager has no
         // adapter yet.
