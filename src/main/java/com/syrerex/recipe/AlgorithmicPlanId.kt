@@ -41,7 +41,7 @@ object AlgorithmicPlanId {
                 dimension.range?.let { (it.max - it.min) / it.interval + 1 } ?: 1
             }
 
-            else -> 0
+            else -> 1
         }
     }
 

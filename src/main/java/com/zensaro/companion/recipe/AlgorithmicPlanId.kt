@@ -190,7 +190,7 @@ object AlgorithmicPlanId {
         (range.max - range.min) / range.interval + 1 // inclusive of all values in min and max
       }
 
-      else -> 0
+      else -> 1
     }
   }
 }

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config
 import com.syrerex.companion.app.ui.MainActivity
 import com.syrerex.config.EnvironmentConfig
 import com.syrerex.recipe.AlgorithmicPlanId
+import com.zensaro.companion.recipe.AlgorithmicPlanId as OlderAlgorithmicPlanId
 import com.syrerex.recipe.DimensionType
 import com.syrerex.recipe.RecipeDimension
 import com.syrerex.recipe.SavedRecipe
@@ -136,5 +137,18 @@ class RecipeViewModelTest {
         )
         assertEquals(1u, AlgorithmicPlanId.encode(dimensions, mapOf("a" to true)))
         assertEquals(mapOf("a" to true), AlgorithmicPlanId.decode(dimensions, 1))
+    }
+
+    @Test
+    fun aDimensionOfAnUnknownTypeKeepsTheOtherDigitsOfThePlanId() {
+        val dimensions = listOf(
+            RecipeDimension("a", "A", DimensionType.BOOLEAN, false, emptyList(), null, false),
+            RecipeDimension("b", "B", DimensionType.UNKNOWN, "", emptyList(), null, false),
+        )
+        assertEquals(1u, AlgorithmicPlanId.encode(dimensions, mapOf("a" to true)))
+        assertEquals(mapOf("a" to true, "b" to 0), AlgorithmicPlanId.decode(dimensions, 1))
+        // the older copy of the codec reads plan ids of the same recipes
+        assertEquals(1, OlderAlgorithmicPlanId.encode(dimensions, mapOf("a" to true)))
+        assertEquals(mapOf("a" to true, "b" to 0), OlderAlgorithmicPlanId.decode(dimensions, 1))
     }
 }
